@@ -1,0 +1,37 @@
+package account.payment;
+
+import android.content.DialogInterface;
+
+import app.billing2.ServiceViewModel;
+import app.bundle.UserBundleProduct;
+import app.core.Resource;
+
+/**
+ * Positive button of the bundle-cancel confirmation.
+ */
+public final class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
+    public final ManageServicesController controller;
+
+    public final UserBundleProduct product;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog is closed first, so it goes away even when nothing is cancelled below.
+        dialog.dismiss();
+        ServiceViewModel viewModel = this.controller.getServiceViewModel();
+        UserBundleProduct product = this.product;
+        Resource<ServiceViewModel.UserData> userData = viewModel.userData.d();
+        // Cancels only when user data is held and getUnhandledContent returns non-null.
+        if (userData != null) {
+            ServiceViewModel.UserData data = userData.getUnhandledContent();
+            if (data != null) {
+                viewModel.cancelBundle(product, data);
+            }
+        }
+    }
+
+    public ConfirmCancelClickListener(ManageServicesController controller, UserBundleProduct product) {
+        this.controller = controller;
+        this.product = product;
+    }
+}

@@ -1,0 +1,19 @@
+package account.payment;
+
+import android.view.View;
+
+/**
+ * Reloads the service view model on click, the same as ControllerSecondActionClickListener.
+ */
+public final class ControllerActionClickListener implements View.OnClickListener {
+    public final ManageServicesController controller;
+
+    @Override
+    public final void onClick(View it) {
+        this.controller.getServiceViewModel().reload();
+    }
+
+    public ControllerActionClickListener(ManageServicesController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,75 @@
+package account.payment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.articleview.BaseController;
+import app.onboarding4.ServiceLocatorAccess;
+import com.thanthi.dtnext.dtnextapplication.R;
+import deviceid.AppConfig.RetryListener;
+
+/**
+ * Customer service screen. The phone and email rows are hidden when their values are empty, and a
+ * tap opens the dialer or a mail app.
+ */
+public final class CustomerServiceController extends BaseController {
+    public final RetryListener repository =
+            ServiceLocatorAccess.require("ServiceLocator.getInstance()")
+                    .customerService;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,
+                             final ViewGroup container,
+                             final Bundle savedViewState) {
+        View view = inflater.inflate(R.layout.pr_customer_service, container, false);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
+        // Navigation acts as back. It does nothing once the controller has no activity.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Activity activity = CustomerServiceController.this.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+
+            }
+        });
+        TextView customerServicePhone =
+                view.findViewById(R.id.customer_service_phone);
+        if (!TextUtils.isEmpty(this.repository.phone)) {
+            customerServicePhone.setText(this.repository.phone);
+        } else {
+            customerServicePhone.setVisibility(8);
+        }
+
+        TextView customerServiceEmail =
+                view.findViewById(R.id.customer_service_email);
+        if (!TextUtils.isEmpty(this.repository.email)) {
+            customerServiceEmail.setText(this.repository.email);
+        } else {
+            customerServiceEmail.setVisibility(8);
+        }
+
+        customerServiceEmail.setOnClickListener(
+                new CustomerServiceEmailClickListener(customerServiceEmail, this));
+        // This overrides the phone visibility set above. The row shows only when the
+        // pref_feedback_phone_number resource is non-empty, while its text still comes from the
+        // repository.
+        String feedbackPhone = this.getString(R.string.pref_feedback_phone_number);
+        customerServicePhone.setVisibility(TextUtils.isEmpty((CharSequence) feedbackPhone) ? 8 : 0);
+        customerServicePhone.setOnClickListener(new CustomerServicePhoneClickListener(customerServicePhone, this));
+        return view;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.getString(R.string.customer_service);
+    }
+}

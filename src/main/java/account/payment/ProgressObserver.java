@@ -1,0 +1,24 @@
+package account.payment;
+
+import androidx.lifecycle.r_2;
+
+/**
+ * Only Boolean.TRUE shows the progress dialog; false and null both hide it.
+ */
+public final class ProgressObserver<T> implements r_2 {
+    public final ManageServicesController controller;
+
+    @Override
+    public void a(Object t) {
+        Boolean it = (Boolean)t;
+        if (Boolean.TRUE.equals(it)) {
+            this.controller.showProgressDialog(null);
+        } else {
+            this.controller.hideProgressDialog();
+        }
+    }
+
+    public ProgressObserver(ManageServicesController controller) {
+        this.controller = controller;
+    }
+}

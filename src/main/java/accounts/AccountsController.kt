@@ -1,0 +1,409 @@
+package accounts
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.evsanor.pressreader.android.core.Service
+import com.thanthi.dtnext.dtnextapplication.R
+import app.core.ServiceReachability
+import app.di2.ServiceLocator
+import helpers.CallbackHelper
+import app.navigation2.NavigationController
+import ui.view.ViewUtils
+import viewcontroller.BaseViewController
+
+class AccountsController(args: Bundle?) : BaseViewController(args),
+    ServiceReachability.ServicesListener,
+    MenuController.Listener,
+    ControllerChangeHandler.ControllerChangeListener,
+    AccountDetailsController.AccountDetailsHost {
+    private var twoPane = false
+    private var selectedService: Service? = null
+    private var menuController: MenuController? = null
+    private var toolbar: Toolbar? = null
+    private lateinit var menuRouter: Router
+    private var contentRouter: Router? = null
+    private var initialLoadPending = true
+    private val disposables = xl.a_2()
+    val callbackHelper = CallbackHelper()
+
+    override val title: String
+        get() = getString(R.string.my_account)
+
+    override fun getSelectedService() = selectedService
+
+    override fun selectService(service: Service?) {
+        // A null service, or one the registry no longer finds, is handled like a sign-out. The
+        // selection is cleared and the menu is refreshed.
+        if (service == null ||
+            ServiceRegistry.find("ServiceLocator.getInstance()")
+                .find(service.id) == null
+        ) {
+            onSignedOut()
+            return
+        }
+
+        // Before onCreateView has created the routers, a valid selection is dropped, not queued.
+        if (!::menuRouter.isInitialized) {
+            return
+        }
+
+        // Selecting the service that is already shown leaves the stack untouched. Only a different
+        // id replaces the detail page.
+        if (selectedService == null || selectedService!!.id != service.id) {
+            selectedService = service
+            val router = getActiveRouter()
+            router.B()
+            val args = Bundle()
+            args.putLong("service_id", service.id)
+            router.E(RouterTransaction(AccountDetailsController(args).apply { head = true }))
+        }
+    }
+
+    override fun E(
+        from: Controller?,
+        to: Controller?,
+        isPush: Boolean,
+        container: ViewGroup,
+        handler: ControllerChangeHandler
+    ) {
+        updateToolbar()
+        // In the single-router layout, a stack of exactly one entry means only the menu is left.
+        // Clearing the selection lets the same service be opened again.
+        if (twoPane && menuRouter.f() == 1) {
+            selectedService = null
+        }
+    }
+
+    override fun S(
+        from: Controller?,
+        to: Controller?,
+        isPush: Boolean,
+        container: ViewGroup,
+        handler: ControllerChangeHandler
+    ) {
+    }
+
+    override fun onSignedOut() {
+        if (isFinishing) {
+            return
+        }
+
+        if (twoPane) {
+            menuRouter.B()
+        }
+        selectedService = null
+        if (menuController != null) {
+            (menuController as MenuController).refresh(true)
+        }
+        if (menuController != null) {
+            (menuController as MenuController?)!!.refresh(true)
+        }
+    }
+
+    fun getActiveRouter(): Router {
+        // With no content router, details are pushed onto the menu router above the menu. Callers
+        // never need to check which layout is active.
+        return contentRouter ?: menuRouter
+    }
+
+    fun getTopController(): BaseViewController? {
+        if (contentRouter != null && contentRouter!!.f() > 0) {
+            val list: MutableList<RouterTransaction?> = contentRouter!!.e()
+            return list[contentRouter!!.f() - 1]?.a as BaseViewController
+        } else if (menuRouter.f() > 0) {
+            val list: MutableList<RouterTransaction?> = menuRouter.e()
+            return list[menuRouter.f() - 1]?.a as BaseViewController
+        } else {
+            return null
+        }
+    }
+
+    fun updateToolbar() {
+        if (twoPane) {
+            if (toolbar != null) {
+                // The back arrow shows only while something sits above the menu, that is, with
+                // more than one entry on the stack.
+                toolbar?.setNavigationIcon(
+                    if (menuRouter.f() > 1)
+                        toolbar!!.resources.getDrawable(
+                            R.drawable.ic_arrow_back_white_24dp,
+                            toolbar!!.context.theme
+                        )
+                    else
+                        null
+                )
+            }
+            val controller = getTopController()
+            var title: String? = controller?.title
+            if (title == null || (!twoPane && contentRouter != null && contentRouter!!.f() == 1)) {
+                title = getString(R.string.my_account)
+            }
+            toolbar?.title = title
+        }
+    }
+
+    override fun accept(services: List<Service>) {
+        if (!isFinishing) {
+            // Updates are handed to the UI thread and skipped once the controller is finishing.
+            activity?.runOnUiThread(ServicesUpdateTask(this))
+        }
+    }
+
+    override fun onServiceChanged(service: Service) {
+        val go2 = pageController.openServicePage(getActiveRouter(), null)
+        // hideToolbar is true unless the resources ask to show the toolbar in modals. If the page
+        // has no activity yet, the flag is true and the toolbar is hidden.
+        go2.args.putBoolean(
+            "hideToolbar",
+            !(go2.activity != null
+                    && go2.activity!!.resources != null && go2.activity!!.resources.getBoolean(
+                R.bool.need_show_toolbar_in_modal
+            ))
+        )
+        val subView: Toolbar? =
+            if (go2.view != null) go2.view!!.findViewById<Toolbar>(R.id.toolbar) else null
+        if (subView != null) {
+            ViewUtils.setVisible(
+                subView,
+                !go2.args.getBoolean("hideToolbar", false)
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The top child controller sees the result first. Storages are then refreshed only for
+        // request codes 22001 and 22002.
+        getTopController()?.onActivityResult(requestCode, resultCode, data)
+        val storageProvider = ServiceLocator.getInstance().storageProvider
+        if (requestCode == 22001 || requestCode == 22002) {
+            storageProvider.refreshStorages()
+        }
+        disposables.b(
+            ServiceLocator.getInstance().authProvider.handleActivityResult(
+                requestCode,
+                resultCode,
+                data
+            )
+        )
+    }
+
+    override fun onAttach(view: View) {
+        navController.setCurrent(this, NavigationController.NavigationButton.ACCOUNTS)
+        ServiceLocator.getInstance().analyticsTracker.trackAccountsView(activity!!)
+        disposables.b(
+            ServiceLocator.getInstance().mapperProvider.addListener(
+                this
+            )
+        )
+        ServiceLocator.getInstance().mapperProvider.update()
+        // The service_id argument is applied only on the first attach. Re-attaching does not
+        // reopen details the user has already left.
+        if (initialLoadPending) {
+            initialLoadPending = false
+            if (args.containsKey("service_id")) {
+                val service =
+                    ServiceRegistry.find("ServiceLocator.getInstance()")
+                        .find(
+                            args.getLong("service_id", -1)
+                        )
+                if (service != null) {
+                    selectService(service)
+                }
+            }
+        }
+
+        disposables.b(
+            callbackHelper.servicesSubject.i(wl.a_2.a())
+                .l(ServicesConsumer(this)
+                )
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        bundle: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.accounts, container, false)
+        toolbar = view.findViewById(R.id.toolbar)
+        if (toolbar != null) {
+            toolbar!!.setTitle(R.string.my_account)
+            toolbar!!.setNavigationOnClickListener(ArchiveFragment(this@AccountsController))
+        }
+        // twoPane is true when the layout has no fragment_menu. Then a single router over
+        // fragment_container holds the menu and the detail pages, and contentRouter stays null.
+        // Otherwise the menu and the details get separate routers.
+        twoPane = view.findViewById<View?>(R.id.fragment_menu) == null
+        if (twoPane) {
+            menuRouter =
+                getChildRouter(view.findViewById<ViewGroup?>(R.id.fragment_container))
+        } else {
+            menuRouter =
+                getChildRouter(view.findViewById<ViewGroup?>(R.id.fragment_menu))
+            contentRouter =
+                getChildRouter(view.findViewById<ViewGroup?>(R.id.fragment_container))
+        }
+        // After the view is recreated, the child router may already hold the restored menu.
+        // Reusing it avoids stacking a second MenuController.
+        if (menuRouter.f() > 0) {
+            menuController = menuRouter.e()[0].a as? MenuController
+        }
+        if (menuController == null) {
+            menuController = MenuController()
+            (menuController as MenuController).twoPane = twoPane
+            menuRouter.M(RouterTransaction(menuController as MenuController))
+        }
+        updateToolbar()
+        // onCreateView runs again on every view recreation, so the listener is added only once. It
+        // is removed again in onDestroyView.
+        if (!menuRouter.b.contains(this)) {
+            menuRouter.b.add(this)
+        }
+        if (contentRouter != null && !contentRouter!!.b.contains(this)) {
+            contentRouter!!.b.add(this)
+        }
+        return view
+    }
+
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        toolbar = null
+        disposables.d()
+        menuRouter.b.remove(this)
+        contentRouter?.b?.remove(this)
+    }
+
+    override fun onDetach(view: View) {
+        super.onDetach(view)
+        // Subscriptions made in onAttach are dropped here, which is why onAttach subscribes again
+        // on every attach.
+        disposables.d()
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        if (savedInstanceState.containsKey("selectedService")) {
+            selectedService = savedInstanceState.getParcelable("selectedService")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The key is written only for a non-null selection. On restore, a missing key leaves
+        // selectedService null.
+        if (selectedService != null) {
+            outState.putParcelable("selectedService", selectedService)
+        }
+    }
+
+    override fun onServiceRemoved(service: Service) {
+        val go2 = pageController.openService(getActiveRouter(), service.id)
+        go2.args.putBoolean(
+            "hideToolbar",
+            !(go2.activity != null
+                    && go2.activity!!.resources != null && go2.activity!!.resources.getBoolean(
+                R.bool.need_show_toolbar_in_modal
+            ))
+        )
+        go2.applyToolbarVisibility()
+    }
+
+    override fun showSignOutDialog() {
+        val currentActivity = activity
+        val service = selectedService
+        // The dialog is shown only while there is a selected service and an attached activity.
+        if (service != null && currentActivity != null) {
+            val builder = AlertDialog.Builder(currentActivity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+            builder.a.d = getString(
+                if (service.isActivated())
+                    R.string.reset_activation
+                else
+                    R.string.sign_out
+            )
+            builder.a.f = service.getDisplayName()
+            builder.f(R.string.btn_yes, object : android.content.DialogInterface.OnClickListener {
+                override fun onClick(dialogInterface: DialogInterface, which: Int) {
+                    if (isFinishing) {
+                        return
+                    }
+
+                    dialogInterface.dismiss()
+                    val dialog =
+                        ProgressDialog.show(
+                            currentActivity,
+                            "",
+                            ServiceLocator.getInstance().applicationContext.getText(
+                                R.string.dlg_processing
+                            )
+                        )
+                    disposables.b(
+                        dm.g_2(object : yl.a_2 {
+                            override fun run() {
+                                try {
+                                    ServiceLocator.getInstance().loginProvider.signOut(
+                                        service,
+                                        !service.isPrimary
+                                    )
+                                    // If signing out left no active service, the whole session is
+                                    // reset as well.
+                                    if (ServiceLocator.getInstance().reviewProvider.getActiveService() == null) {
+                                        ServiceLocator.getInstance().loginProvider.resetSession()
+                                    }
+                                } catch (ex: Exception) {
+                                    ex.printStackTrace()
+                                }
+                            }
+                        }).t(rm.a_2.c)
+                            .m(wl.a_2.a())
+                            .q(object : yl.a_2 {
+                                override fun run() {
+                                    // The controller may have finished while sign-out ran, so
+                                    // nothing touches the UI after that.
+                                    if (isFinishing) {
+                                        return
+                                    }
+                                    if (dialog.isShowing) {
+                                        dialog.dismiss()
+                                    }
+                                    // With no services left there is nothing to show on the
+                                    // accounts screen, so navigation goes back home instead of
+                                    // refreshing the menu.
+                                    if (!ServiceLocator.getInstance().reviewProvider.hasServices()) {
+                                        selectedService = null
+                                        pageController.resetToHome(router)
+                                    } else {
+                                        onSignedOut()
+                                    }
+                                }
+                            })
+                    )
+                }
+            })
+            builder.c(R.string.btn_no, object : android.content.DialogInterface.OnClickListener {
+                override fun onClick(dialog: DialogInterface, which: Int) {
+                    if (isFinishing) {
+                        return
+                    }
+                    dialog.dismiss()
+                }
+            })
+            builder.k()
+        }
+    }
+
+    override fun hasHeader(): Boolean {
+        return true
+    }
+}

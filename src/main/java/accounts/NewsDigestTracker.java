@@ -1,0 +1,35 @@
+package accounts;
+
+import app.bus.EventBus;
+import app.events.ServiceChangedEvent;
+import app.di2.ServiceLocator;
+
+/**
+ * Kind 0 reloads the account details. Any other kind publishes a ServiceChangedEvent and then
+ * tracks the newsdigest setting with its current value.
+ */
+public final class NewsDigestTracker implements yl.a_2 {
+
+    public final AccountDetailsController fReference;
+    public final int kind;
+
+    public NewsDigestTracker(AccountDetailsController reference, int kind) {
+        this.kind = kind;
+        fReference = reference;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                fReference.reload();
+                break;
+            default:
+                EventBus bus = EventBus.INSTANCE;
+                ServiceChangedEvent event = new ServiceChangedEvent(fReference.service);
+                bus.subject.b(event);
+                ServiceLocator.getInstance().analytics.trackSettingChanged("newsdigest", fReference.newsDigestEnabled);
+                break;
+        }
+    }
+}

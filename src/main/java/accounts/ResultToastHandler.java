@@ -1,0 +1,59 @@
+package accounts;
+
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import app.core.SubscriptionState;
+
+/**
+ * Callback chosen by kind. With 0, the payload is a pair of SubscriptionState and pending
+ * registrations. Kinds 1 and 2 toast the throwable's message. Any other kind shows a fixed text
+ * and ignores the payload.
+ */
+public final class ResultToastHandler implements yl.e_2 {
+
+    public final AccountDetailsController fReference;
+    public final int kind;
+
+    public ResultToastHandler(AccountDetailsController reference, int kind) {
+        this.kind = kind;
+        fReference = reference;
+    }
+
+    @Override
+    public final void accept(Object payload) {
+        switch (kind) {
+            case 0:
+                updateSubscription(payload);
+                break;
+            case 1:
+                showError(payload);
+                break;
+            case 2:
+                showError(payload);
+                break;
+            default:
+                showLastAccountError(payload);
+                break;
+        }
+    }
+
+    private void updateSubscription(Object var) {
+        o0.b_2 pair = (o0.b_2) var;
+        fReference.subscription = (SubscriptionState) pair.a;
+        fReference.pendingRegistrations = (SparseArray) pair.b;
+        fReference.refreshAccountViews();
+    }
+
+    private void showLastAccountError(Object throwable) {
+        // 0 equals Toast.LENGTH_SHORT.
+        Toast.makeText(fReference.getActivity(), R.string.last_account_for_signin, 0).show();
+    }
+
+    private void showError(Object throwable) {
+        Throwable e = (Throwable) throwable;
+        Toast.makeText(fReference.getActivity(), e.getMessage(), 0).show();
+    }
+}

@@ -1,0 +1,30 @@
+package accounts;
+
+import app.logging.Logger;
+
+/**
+ * Kind 0 logs the Throwable payload under "AccountDetails". Every other kind logs it under
+ * "DownloadService".
+ */
+public final class ServiceErrorLogger implements yl.e_2 {
+
+    public static final ServiceErrorLogger instance = new ServiceErrorLogger(0);
+    public static final ServiceErrorLogger startBrowsingInstance = new ServiceErrorLogger(1);
+    public final int kind;
+
+    public ServiceErrorLogger(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object payload) {
+        switch (kind) {
+            case 0:
+                Logger.error("AccountDetails", (Throwable) payload);
+                break;
+            default:
+                Logger.error("DownloadService", (Throwable) payload);
+                break;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package ads2;
+
+import android.content.Context;
+
+import app.core.ServiceRepository;
+
+import deviceid.AppConfig;
+
+import e7.p_2;
+
+import im.n_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class AdManager {
+    public final ServiceRepository api;
+    public final Context context;
+    public final AppConfig settings;
+    /**
+     * Current units grouped by placement. Fetching, saving and loading all publish their grouping
+     * here.
+     */
+    public final sm.a_2<Map<Placement, List<AdUnit>>> adsByPlacement = sm.a_2.q(wm.t_2.a);
+    /**
+     * Also serves as the config file name for saving and loading, so changing it leaves earlier
+     * stored config unread.
+     */
+    public String tag = AdManager.class.getSimpleName();
+
+    public AdManager(Context context, AppConfig settings, ServiceRepository api) {
+        this.context = context;
+        this.settings = settings;
+        this.api = api;
+        // With ads disabled nothing is loaded, and adsByPlacement keeps its initial value.
+        if (settings.ads.enabled) {
+            // Load the stored ad config in the background
+            new n_2<>(new LoadConfigCallable(this)).z(rm.a_2.c).p(rm.a_2.c).c(new cm.g_2<>(new ApplyConfigConsumer(this), new LogErrorConsumer(this)));
+        }
+    }
+
+    /**
+     * Returns the first unit for the placement with a matching position, or null. The cast is
+     * unchecked, so asking for the wrong subtype fails at the caller.
+     */
+    public final <T extends AdUnit> T getAd(Placement placement, Position position) {
+        AdUnit adUnit;
+        p_2.e(placement, "placement");
+        p_2.e(position, "position");
+        Map<Placement, List<AdUnit>> map = this.adsByPlacement.r();
+        if (map != null) {
+            List<AdUnit> list = map.get(placement);
+            if (list != null) {
+                Iterator<AdUnit> it = list.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        adUnit = null;
+                        break;
+                    }
+                    adUnit = it.next();
+                    if (adUnit.position == position) {
+                        break;
+                    }
+                }
+                return (T) adUnit;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Counts the pairs that have an ad. Each pair's a must be a Placement and its b a Position, or
+     * the cast throws.
+     */
+    public final int countAvailable(vm.g_2... pairs) {
+        int i;
+        int count = 0;
+        for (vm.g_2 pair : pairs) {
+            if (getAd((Placement) pair.a, (Position) pair.b) != null) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            count += i;
+        }
+        return count;
+    }
+}

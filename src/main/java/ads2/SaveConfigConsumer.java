@@ -1,0 +1,70 @@
+package ads2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import e7.p_2;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class SaveConfigConsumer<T> implements yl.e_2 {
+    public final AdManager manager;
+
+    public SaveConfigConsumer(AdManager adManager) {
+        this.manager = adManager;
+    }
+
+    /**
+     * Writes the units as {"config":[...]} to the private file named by manager.tag, replacing its
+     * content, then publishes them grouped by placement.
+     */
+    @Override
+    public void accept(Object o) throws IOException {
+        Iterable data = (List) o;
+        AdManager adManager = this.manager;
+        FileOutputStream output = adManager.context.openFileOutput(adManager.tag, 0);
+        try {
+            JsonArray array = new JsonArray();
+            p_2.d(data, "data");
+            // LoadConfigCallable reads this same layout back, so field names in toJson2 must match
+            // the keys it expects.
+            for (AdUnit adUnit : (Iterable<AdUnit>) data) {
+                array.add(adUnit.toJson2());
+            }
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.add("config", array);
+            String jsonObject2 = jsonObject.toString();
+            p_2.d(jsonObject2, "JsonObject().apply {\n   …             }.toString()");
+            byte[] bytes = jsonObject2.getBytes(vp.a_2.a);
+            p_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+            output.write(bytes);
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                mg.f_2.c(output, th);
+            }
+        }
+        // Reached only after a successful write. The stream is closed before the new grouping is
+        // published.
+        mg.f_2.c(output, null);
+        sm.a_2 subject = adManager.adsByPlacement;
+        // Group the saved ad units by placement
+        Map linkedHashMap = new LinkedHashMap();
+        for (Object element : data) {
+            Placement key = ((AdUnit) element).placement;
+            List list2 = (List) linkedHashMap.get(key);
+            if (list2 == null) {
+                list2 = new ArrayList();
+                linkedHashMap.put(key, list2);
+            }
+            list2.add(element);
+        }
+        subject.b(linkedHashMap);
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no methods; implementing it means implementing Provider.
+ */
+public interface ProviderMarker extends Provider {
+}

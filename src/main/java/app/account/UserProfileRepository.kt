@@ -1,0 +1,158 @@
+package app.account
+
+import android.util.SparseArray
+import app.cache.ResponseCache
+import app.core.StringQuad
+import app.datasource.DqDataSource
+import app.db.ServiceTable
+import app.lorlavia.DqError
+import app.lorlavia.DqRequest
+import app.lorlavia.DqResponse
+import app.lorlavia.DqSuccess
+import app.mapper.MapperToProfile
+import app.mapper.MapperToSparseArray
+import app.mapper.MapperUpdateCCData
+import app.mapper.Parser
+import app.network.sendRequest
+import app.registration.RegistrationField
+import com.evsanor.pressreader.android.core.Service
+import im.n_2
+import java.util.Date
+import java.util.concurrent.Callable
+import vl.v_2
+import yl.e_2
+
+/**
+ * Reads the user profile through a response cache, and on a network fetch also refreshes the
+ * service's stored account number.
+ */
+class UserProfileRepository(
+    val dqDataSource: DqDataSource,
+    val cacheDataSource: ResponseCache,
+    val mapperToProfile: MapperToProfile,
+    val mapperToSparseArray: MapperToSparseArray,
+    val mapperUpdateCCData: MapperUpdateCCData) {
+
+    /**
+     * The consumer runs on cached and fresh results alike, so profile fields are saved whenever
+     * they differ from those on the service.
+     */
+    fun getUserProfile(service: Service, refresh: Boolean, queryAdditional: Boolean) : v_2<StringQuad> {
+        return fetchWith(service, queryAdditional, refresh, mapperToProfile)
+                .j( ProfileUpdateConsumer(service))
+    }
+
+
+    fun getSparseArray(service: Service,
+                       refresh: Boolean,
+                       queryAdditional: Boolean): v_2<SparseArray<RegistrationField>> {
+
+        return fetchWith(service, queryAdditional, refresh, mapperToSparseArray)
+    }
+
+    private fun <T> fetchWith(service: Service,
+                              queryAdditional: Boolean,
+                              refresh: Boolean,
+                              mapper: Parser<T>): v_2<T> {
+        // The body differs with queryAdditional, so the two variants build different requests
+        // before the cache lookup.
+        val requestXml = if (queryAdditional) {
+            "<get-additional-info>1</get-additional-info>"
+        } else {
+            ""
+        }
+        val request = DqRequest(service.getServiceUrl(), "get-user-profile", requestXml)
+        // refresh only skips the cache read; the network result below is still written back to the
+        // cache.
+        if (!refresh) {
+            val entry = cacheDataSource.cache[cacheDataSource.keyFor(request)]
+            var cachedResponse: DqResponse? = null
+            if (entry != null) {
+                val expiresAt = entry.expiresAt
+                // expired entries are dropped, a non-positive expiry never expires
+                if (expiresAt > 0L && expiresAt < Date().time) {
+                    cacheDataSource.cache.remove(cacheDataSource.keyFor(request))
+                } else {
+                    cachedResponse = entry.response
+                }
+            }
+            // A cache hit returns here, so the account number is only updated on the network path.
+            cachedResponse?.let {
+                return n_2(MappedResultCallable(it, mapper))
+            }
+        }
+        return sendRequest(dqDataSource.client, request)
+            .o { response ->
+                val t = response
+                when (t.response) {
+                    is DqSuccess -> {
+                        // successful responses are cached for one hour
+                        cacheDataSource.cache[cacheDataSource.keyFor(request)] =
+                            ResponseCache.Entry(response, Date().time + 3600000)
+                        val xmlNode = ((response.response) as DqSuccess).xml
+
+                        var statusEbl = xmlNode.getChild("account-status")
+
+                        var ebl = false
+                        statusEbl.attributes["show-print-subscriber-phone"]?.toString()?.let {
+                            ebl = it == "1"
+                        }
+                        var region: String? = null
+                        statusEbl.attributes["print-subscriber-phone-name"]?.toString()?.let {
+                            region = it
+                        }
+
+                        statusEbl = xmlNode.getChild("account-number")
+                        var longValue = 0L
+
+                        // Leading zeros parse away ("0042" gives 42); a value beyond the Long
+                        // range also throws and so becomes 0.
+                        try {
+                            longValue = statusEbl.value.toLong()
+                        } catch (e: NumberFormatException) {
+                            // a non-numeric account number is treated as 0
+                        }
+
+                        // ServiceTable is written only when the number changed, so repeated
+                        // fetches of the same account cause no database update.
+                        if (service.accountNumber != longValue) {
+                            service.accountNumber = longValue
+                            ServiceTable.updateService(service)
+                        }
+                        mapper.parse(xmlNode)
+                    }
+                    else -> throw (response.response as DqError).exception
+                }
+            }
+            .p(rm.a_2.c)
+    }
+
+    /**
+     * Only DqSuccess responses are put in the cache by this class, so the cast holds for entries
+     * it stored.
+     */
+    class MappedResultCallable<T>(val response: DqResponse, val parser: Parser<T>) : Callable<T> {
+        override fun call(): T {
+            val xmlNode = (response.response as DqSuccess).xml
+            return parser.parse(xmlNode)
+        }
+    }
+
+    class ProfileUpdateConsumer(val service: Service): e_2<StringQuad> {
+        override fun accept(profile: StringQuad) {
+            // If any one of the three fields differs, all three are rewritten and the service is
+            // saved once.
+            if (service.profileSecond != profile.second ||
+                (service.profileThird != profile.third) ||
+                (service.profileFirst != profile.first)) {
+
+                service.profileFirst = profile.first
+                service.profileSecond = profile.second
+                service.profileThird = profile.third
+                ServiceTable.updateService(service)
+            }
+        }
+    }
+
+
+}

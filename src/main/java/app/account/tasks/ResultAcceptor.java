@@ -1,0 +1,77 @@
+package app.account.tasks;
+
+import app.catalog.TextFlag;
+import app.core.AuthCheckCallable;
+import app.rx.Observable2;
+import app.rx.android.UiSchedulers;
+import app.rx.functions.ValueConsumer;
+import app.rx.observers.CallbackObserver;
+import app.rx.operators.ObservableFlow;
+import app.rx.schedulers.SchedulerPool;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+/**
+ * Consumes device-authorization results for the presenter. Types 2 and 3 behave the same.
+ */
+public final class ResultAcceptor implements ValueConsumer {
+
+    public final int type;
+
+    public final DeviceAuthPresenter presenter;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                DeviceAuthPresenter deviceAuthPresenter = this.presenter;
+                Service service = (Service) obj;
+                deviceAuthPresenter.service = service;
+                // Loading is hidden before the result is checked. An unavailable service is only
+                // stored.
+                deviceAuthPresenter.hideLoading();
+                if (service.isAvailable()) {
+                    deviceAuthPresenter.notifyResult(true, service);
+                    return;
+                }
+                return;
+            case 1:
+                DeviceAuthPresenter deviceAuthPresenter2 = this.presenter;
+                TextFlag textFlag = (TextFlag) obj;
+                Objects.requireNonNull(deviceAuthPresenter2);
+                // An enabled flag just ends loading. Otherwise the auth check runs on the io
+                // scheduler and delivers on the main thread. Success goes to type 3 here (store
+                // the service and finish); errors go to ServiceAcceptor type 3.
+                if (textFlag.enabled) {
+                    deviceAuthPresenter2.loading = false;
+                    deviceAuthPresenter2.hideLoading();
+                } else {
+                    AuthCheckCallable authCheckCallable = new AuthCheckCallable(deviceAuthPresenter2, textFlag);
+                    Observable2 observable = new ObservableFlow<>(authCheckCallable).subscribeOn(SchedulerPool.io).observeOn(UiSchedulers.mainThread());
+                    CallbackObserver callbackObserver = new CallbackObserver<>(new ResultAcceptor(deviceAuthPresenter2, 3), new ServiceAcceptor(deviceAuthPresenter2, 3));
+                    observable.subscribe(callbackObserver);
+                    // The observer is stored as the presenter's subscription, replacing the
+                    // previous reference.
+                    deviceAuthPresenter2.subscription = callbackObserver;
+                }
+                return;
+            case 2:
+                DeviceAuthPresenter deviceAuthPresenter3 = this.presenter;
+                deviceAuthPresenter3.service = (Service) obj;
+                deviceAuthPresenter3.checkStorageAndFinish(true);
+                return;
+            default:
+                DeviceAuthPresenter deviceAuthPresenter4 = this.presenter;
+                deviceAuthPresenter4.service = (Service) obj;
+                deviceAuthPresenter4.checkStorageAndFinish(true);
+                return;
+        }
+    }
+
+    public ResultAcceptor(DeviceAuthPresenter deviceAuthPresenter, int type) {
+        this.type = type;
+        this.presenter = deviceAuthPresenter;
+    }
+}

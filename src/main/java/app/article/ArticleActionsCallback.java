@@ -1,0 +1,123 @@
+package app.article;
+
+import android.content.Context;
+import android.view.View;
+
+import actions.ActionEvents;
+import app.ads.adapter.DispatchHolder;
+import app.bookmark.edit.ArticleDialogHost;
+import app.reading2.Article;
+import app.reading2.Issue;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleActionsView;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDorView;
+import com.thanthi.dtnext.dtnextapplication.R;
+import e7.p_2;
+import opinion.Opinion;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Forwards article-action callbacks to the presenter. View-dependent calls do nothing once the
+ * presenter's view supplier returns null.
+ */
+public final class ArticleActionsCallback implements ArticleActionsView.Callback {
+    public final ArticleDetailsPresenter state;
+
+    public ArticleActionsCallback(ArticleDetailsPresenter articleDetailsPresenter) {
+        this.state = articleDetailsPresenter;
+    }
+
+    @Override
+    public Object getArticleData() {
+        ArticleDetailsPresenter articleDetailsPresenter = this.state;
+        Object data = articleDetailsPresenter.dataProvider;
+        // Falls back to the presenter's current article when no data provider is set.
+        return data == null ? articleDetailsPresenter.getCurrentArticle() : data;
+    }
+
+    @Override
+    public void onOpinionSelected(Opinion opinion) {
+        Objects.requireNonNull(this.state);
+    }
+
+    @Override
+    public void onDispatchSelected(DispatchHolder dispatchHolder) {
+        Objects.requireNonNull(this.state);
+    }
+
+    @Override
+    public void shareArticle(Article article) {
+        this.state.onArticleShared(article);
+    }
+
+    @Override
+    public void onDispatchShown(DispatchHolder dispatchHolder) {
+    }
+
+    @Override
+    public void onReloadRequested(String source, int position) {
+        ArticleDetailsView detailsView = this.state.articleDetailsView.invoke();
+        if (detailsView != null) {
+            // A reload reapplies the view's own current article and settings. source and position
+            // are not used.
+            detailsView.setArticle(detailsView.article, detailsView.service, detailsView.articleKey,
+                    detailsView.articleContext, detailsView.readingMode, detailsView.translationRequest);
+        }
+    }
+
+    @Override
+    public PelriDorView.PreviewMode getMode() {
+        PelriDorView.PreviewMode mode;
+        ArticleDetailsView detailsView = this.state.articleDetailsView.invoke();
+        // Falls back to PreviewMode.None when the view is gone or reports no mode, so callers
+        // never get null.
+        return (detailsView == null || (mode = detailsView.getMode()) == null) ? PelriDorView.PreviewMode.None : mode;
+    }
+
+    @Override
+    public void onArticleShown(Article article) {
+    }
+
+    @Override
+    public void showArticleMenu(Article article, View view) {
+        MyLibraryItem libraryItem;
+        ArticleDetailsPresenter articleDetailsPresenter = this.state;
+        ArticleDetailsView detailsView = articleDetailsPresenter.articleDetailsView.invoke();
+        // No menu is shown without a view, an article and a summary, because the summary is used
+        // as the original language code.
+        if (detailsView != null && article != null && article.summary != null) {
+            Context context = detailsView.getContext();
+            String str = article.summary;
+            String translatedLanguageIso = detailsView.getTranslatedLanguageIso();
+            ActionEvents.ActionEvent actionEvent = null;
+            // Offer "show original" only when the article is shown in another language
+            if (translatedLanguageIso != null && !p_2.a(detailsView.getTranslatedLanguageIso(), str)) {
+                // With an English default locale, code fr gives "French" followed by the
+                // show_original string in parentheses.
+                String displayName = new Locale(str).getDisplayName();
+                String format = String.format(" (%s)",
+                        Arrays.copyOf(new Object[]{context.getString(R.string.show_original)}, 1));
+                p_2.d(format, "java.lang.String.format(format, *args)");
+                actionEvent = new ActionEvents.ActionEvent(str, displayName + format, new String[0]);
+            }
+            ArticleDialogHost articleDialogHost = new ArticleDialogHost(context, actionEvent);
+            articleDialogHost.article = article;
+            articleDialogHost.mode = detailsView.getMode();
+            Issue issue = article.publication;
+            // Articles with no publication get no library item.
+            if (issue == null) {
+                libraryItem = null;
+            } else {
+                libraryItem = issue.getLibraryItem();
+            }
+            articleDialogHost.libraryItem = libraryItem;
+            // The dialog's callback is bound to this presenter and this article.
+            articleDialogHost.callback = new ArticleTranslationCallback(articleDetailsPresenter, article);
+            articleDialogHost.show();
+        }
+    }
+}

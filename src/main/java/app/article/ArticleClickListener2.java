@@ -1,0 +1,27 @@
+package app.article;
+
+import android.view.View;
+import app.menu.MenuItem2;
+import app.reading2.Article;
+import app.vote.VoteAction;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
+
+/**
+ * Click handler for the vote menu item of an article context popup.
+ */
+public final class ArticleClickListener2 implements MenuItem2.OnClickListener {
+    public final ArticleContextPopup.VoteMenuItem flowHolder;
+    public final Article article;
+
+    @Override
+    public final void onClick(View it) {
+        // The vote action shares the popup's disposables, so disposing them also ends the action's
+        // work.
+        new VoteAction(article, it, flowHolder.getPopup().disposables, true);
+    }
+
+    public ArticleClickListener2(ArticleContextPopup.VoteMenuItem flowHolder, Article article) {
+        this.flowHolder = flowHolder;
+        this.article = article;
+    }
+}

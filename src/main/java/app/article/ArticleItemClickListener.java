@@ -1,0 +1,40 @@
+package app.article;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+import app.reading2.ArticleImage;
+import app.reading2.ArticlePhoto;
+
+public final class ArticleItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ArticleDetailsView view;
+    public final ArticleImage item;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ArticleDetailsView articleDetailsView = this.view;
+                ArticleImage articleImage = this.item;
+                // Kind 0 needs an ArticlePhoto and throws ClassCastException for any other image;
+                // other kinds open the image itself.
+                articleDetailsView.openLink(((ArticlePhoto) articleImage).url);
+                return;
+            }
+            default: {
+                ArticleDetailsView articleDetailsView = this.view;
+                ArticleImage articleImage = this.item;
+                articleDetailsView.openImage(articleImage);
+                return;
+            }
+        }
+    }
+
+    public ArticleItemClickListener(ArticleDetailsView articleDetailsView, ArticleImage articleImage, int i) {
+        this.kind = i;
+        this.view = articleDetailsView;
+        this.item = articleImage;
+    }
+}

@@ -1,0 +1,26 @@
+package app.article;
+
+import android.view.View;
+
+import app.reading2.Article;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
+import popupmenu.MenuItem2;
+
+public class ItemDeleteClickListener implements MenuItem2.OnItemClickListener {
+
+    public final ArticleContextPopup host;
+    public final Article article;
+
+    public ItemDeleteClickListener(ArticleContextPopup host, Article article) {
+        this.host = host;
+        this.article = article;
+    }
+
+    @Override
+    public void onItemClick(View anchor, MenuItem2 item, int position) {
+        // The popup is dismissed before the listener deletes the article, as with the other item
+        // actions in this menu.
+        host.dismiss();
+        host.listener.deleteItem(article);
+    }
+}

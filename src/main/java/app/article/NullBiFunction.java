@@ -1,0 +1,22 @@
+package app.article;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import hn.p_2;
+
+/**
+ * Shared stateless function that takes two Integers and always returns null. A non-Integer
+ * argument throws ClassCastException.
+ */
+public final class NullBiFunction implements p_2 {
+    public static final NullBiFunction instance = new NullBiFunction();
+
+    @Override
+    public final Object l(Object first, Object second) {
+        Integer firstValue = (Integer) first;
+        Integer secondValue = (Integer) second;
+        ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.article;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import hn.a_2;
+
+/**
+ * Shared stateless supplier whose invoke() always returns null. Use the single instance.
+ */
+public final class NullSupplier implements a_2 {
+    public static final NullSupplier instance = new NullSupplier();
+
+    @Override
+    public final Object invoke() {
+        ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+        return null;
+    }
+}

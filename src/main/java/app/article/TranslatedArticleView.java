@@ -1,0 +1,12 @@
+package app.article;
+
+import app.translation.ActionEvents;
+
+/**
+ * View that can show a translation result and report the ISO code of the translated language.
+ */
+public interface TranslatedArticleView {
+    void showTranslation(ActionEvents.ActionEvent event);
+
+    String getTranslatedLanguageIso();
+}

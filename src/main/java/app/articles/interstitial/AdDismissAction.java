@@ -1,0 +1,21 @@
+package app.articles.interstitial;
+
+import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
+
+/**
+ * On dismissal the articles view is shown again, as with the close button.
+ */
+public final class AdDismissAction extends in.j_2 implements hn.a_2 {
+    public final InterstitialAdObserver owner;
+
+    public AdDismissAction(InterstitialAdObserver interstitialAdObserver) {
+        super(0);
+        this.owner = interstitialAdObserver;
+    }
+
+    @Override
+    public Object invoke() {
+        ArticlesView.showArticlesView(this.owner.articlesView);
+        return vm.m_2.a;
+    }
+}

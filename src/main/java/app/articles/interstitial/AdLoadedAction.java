@@ -1,0 +1,33 @@
+package app.articles.interstitial;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+/**
+ * Runs once the ad has loaded: replaces the progress indicator with the ad frame and reveals the
+ * close button.
+ */
+public final class AdLoadedAction extends in.j_2 implements hn.a_2 {
+    public final FrameLayout adFrame;
+    public final InterstitialAdObserver owner;
+
+    public AdLoadedAction(InterstitialAdObserver interstitialAdObserver, FrameLayout frameLayout) {
+        super(0);
+        this.owner = interstitialAdObserver;
+        this.adFrame = frameLayout;
+    }
+
+    @Override
+    public Object invoke() {
+        View findViewById = this.owner.articlesView.findViewById(R.id.progress);
+        // 8 is View.GONE, 0 is View.VISIBLE.
+        findViewById.setVisibility(8);
+        FrameLayout frameLayout = this.adFrame;
+        frameLayout.setVisibility(0);
+        findViewById = this.owner.articlesView.findViewById(R.id.adClose);
+        findViewById.setVisibility(0);
+        return vm.m_2.a;
+    }
+}

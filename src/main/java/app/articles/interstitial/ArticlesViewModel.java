@@ -1,0 +1,188 @@
+package app.articles.interstitial;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import advertising.AdFramework;
+
+import analytics.CompositeAnalyticsTracker;
+
+import eventbus.EventBus;
+
+import events.AccountChangedEvent;
+
+import app.collections.ui.FeedAdapter;
+
+import app.homefeed.BaseHomeFeed;
+import app.homefeed.PlainFeedProvider;
+
+import java.util.List;
+
+import app.reading2.Article;
+
+/**
+ * Each MutableLiveData is exposed as a read-only LiveData alias of the same object, so only this
+ * view model posts values.
+ */
+public final class ArticlesViewModel extends ViewModel {
+    public final MutableLiveData<List<Article>> articlesState;
+    public final LiveData<List<Article>> articlesData;
+    public final AdFramework advertisementFramework;
+    public final MutableLiveData<Boolean> adVisibleState;
+    public final LiveData<Boolean> adVisibleData;
+    public FeedAdapter adapter;
+    public final xl.a_2 disposables;
+    public final MutableLiveData<Boolean> loadingState;
+    public final LiveData<Boolean> loadingData;
+    public final MutableLiveData<Service> serviceState;
+    public final LiveData<Service> serviceData;
+    public final CompositeAnalyticsTracker analytics;
+
+    /**
+     * Handles primary account changes: publishes the new service, then republishes the article
+     * list from the adapter's source.
+     */
+    public static final class PrimaryAccountObserver<T> implements yl.e_2 {
+        public final FeedAdapter adapter;
+        public final ArticlesViewModel viewModel;
+
+        /**
+         * The third argument is accepted but not stored.
+         */
+        public PrimaryAccountObserver(FeedAdapter feedAdapter, ArticlesViewModel articlesViewModel, FeedAdapter capturedAdapter) {
+            this.adapter = feedAdapter;
+            this.viewModel = articlesViewModel;
+        }
+
+        @Override
+        public void accept(Object o) {
+            AccountChangedEvent event = (AccountChangedEvent) o;
+            // The service is posted before the list, so service observers run first.
+            this.viewModel.serviceState.l(event.service);
+            BaseHomeFeed source = this.adapter.source;
+            // A null source posts a null list.
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+    }
+
+    /**
+     * Republishes the whole plain list on any adapter change; range arguments are ignored.
+     */
+    public static final class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
+        public final FeedAdapter adapter;
+        public final ArticlesViewModel viewModel;
+
+        public AdapterDataObserver(FeedAdapter feedAdapter, ArticlesViewModel articlesViewModel, FeedAdapter capturedAdapter) {
+            super();
+            this.adapter = feedAdapter;
+            this.viewModel = articlesViewModel;
+        }
+
+        @Override
+        public void onChanged() {
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+
+        @Override
+        public void b(int i, int i2) {
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+
+        @Override
+        public void onItemRangeChanged(int i, int i2, Object obj) {
+            // Calls b first, so a range change posts the list twice.
+            b(i, i2);
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+
+        @Override
+        public void d(int i, int i2) {
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+
+        @Override
+        public void onItemRangeMoved(int i, int i2, int i3) {
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+
+        @Override
+        public void f(int i, int i2) {
+            BaseHomeFeed source = this.adapter.source;
+            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+        }
+    }
+
+    /**
+     * Lets through only account events whose service is primary.
+     */
+    public static final class ServiceAddedFilter<T> implements yl.i_2 {
+        public static final ServiceAddedFilter INSTANCE = new ServiceAddedFilter<>();
+
+        @Override
+        public boolean a(Object o) {
+            AccountChangedEvent accountChangedEvent = (AccountChangedEvent) o;
+            return accountChangedEvent.service.primary;
+        }
+    }
+
+    public ArticlesViewModel(CompositeAnalyticsTracker analyticsService, AdFramework advertisementFramework) {
+        super();
+        this.analytics = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        this.articlesState = new MutableLiveData<>();
+        this.articlesData = this.articlesState;
+        this.serviceState = new MutableLiveData<>();
+        this.serviceData = this.serviceState;
+        this.adVisibleState = new MutableLiveData<>();
+        this.adVisibleData = this.adVisibleState;
+        this.loadingState = new MutableLiveData<>();
+        this.loadingData = this.loadingState;
+        this.disposables = new xl.a_2();
+    }
+
+    @Override
+    public void onCleared() {
+        // Ends this model's subscriptions, then the adapter's, before resetting the adapter's
+        // source.
+        this.disposables.d();
+        FeedAdapter feedAdapter = this.adapter;
+        if (feedAdapter != null) {
+            feedAdapter.disposables.d();
+            feedAdapter.source.onReset();
+        }
+    }
+
+    /**
+     * A null adapter is ignored. Each call registers another data observer and event subscription;
+     * only the last adapter is kept.
+     */
+    public final void bindAdapter(FeedAdapter feedAdapter) {
+        if (feedAdapter != null) {
+            this.adapter = feedAdapter;
+            BaseHomeFeed source = feedAdapter.source;
+            // Posts the current list at once so observers have data before the first adapter
+            // change.
+            this.articlesState.l(source != null ? source.getPlainList() : null);
+            feedAdapter.registerAdapterDataObserver(new AdapterDataObserver(feedAdapter, this, feedAdapter));
+            // The subscription is held in disposables, so onCleared ends it.
+            this.disposables.b(EventBus.INSTANCE.listen(AccountChangedEvent.class).f(ServiceAddedFilter.INSTANCE).i(wl.a_2.a()).l(new PrimaryAccountObserver<>(feedAdapter, this, feedAdapter)));
+        }
+    }
+
+    public final void trackStoriesNavigation(String category, String action, Article article) {
+        CompositeAnalyticsTracker compositeAnalyticsTracker = this.analytics;
+        FeedAdapter feedAdapter = this.adapter;
+        // The last flag is true only when the adapter's source is a PlainFeedProvider; false with
+        // no adapter.
+        compositeAnalyticsTracker.onStoriesNavigation(category, action, article, (feedAdapter != null ? feedAdapter.source : null) instanceof PlainFeedProvider);
+    }
+}

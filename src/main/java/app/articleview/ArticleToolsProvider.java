@@ -1,0 +1,24 @@
+package app.articleview;
+
+import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
+
+import hn.Function0;
+import in.Lambda;
+
+/**
+ * Supplies the article tools block on demand. Returns null until the owner has an articles view.
+ */
+public final class ArticleToolsProvider extends Lambda implements Function0 {
+    public final ArticleDetailsViewController owner;
+
+    @Override
+    public Object invoke() {
+        ArticlesView articlesView = owner.articlesView;
+        return articlesView != null ? articlesView.getArticleToolsBlock() : null;
+    }
+
+    public ArticleToolsProvider(ArticleDetailsViewController owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,49 @@
+package app.billing2;
+
+import analytics.CompositeAnalyticsTracker;
+
+import app.account.UserProfileRepository;
+import app.catalog.ConnectivityChecker;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+
+/**
+ * kind chooses what get() builds: 0 gives a PaymentViewModel, any other value a
+ * ServiceReachability built from the same two providers. Each call builds a new object.
+ */
+public final class PaymentViewModelFactory implements um.a_2 {
+    public final int kind;
+    public final um.a_2<UserProfileRepository> repositoryProvider;
+    public final um.a_2<CompositeAnalyticsTracker> analyticServiceProvider;
+
+    public PaymentViewModelFactory(um.a_2 repositoryProvider, um.a_2 analyticServiceProvider, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
+            this.repositoryProvider = repositoryProvider;
+            this.analyticServiceProvider = analyticServiceProvider;
+            return;
+        }
+        this.repositoryProvider = repositoryProvider;
+        this.analyticServiceProvider = analyticServiceProvider;
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 0:
+                {
+                    UserProfileRepository repository = repositoryProvider.get();
+                    CompositeAnalyticsTracker analyticService = analyticServiceProvider.get();
+                    return new PaymentViewModel(repository, analyticService);
+                }
+            default:
+                {
+                    // for a kind other than 0 the providers must yield a ConnectivityChecker and a
+                    // ServiceRepository, or these casts throw ClassCastException.
+                    ConnectivityChecker connectivityChecker = (ConnectivityChecker) repositoryProvider.get();
+                    ServiceRepository serviceRepository = (ServiceRepository) analyticServiceProvider.get();
+                    return new ServiceReachability(connectivityChecker, serviceRepository);
+                }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.book.model;
+
+import android.app.Application;
+
+import androidx.lifecycle.q_2;
+
+import app.core.Resource;
+
+/**
+ * Builds the data source once and returns that same instance on every later call.
+ */
+public final class BookSearchDataSourceFactory extends i1.b_2.b_3<Integer, Book> {
+
+    public final String query;
+    public final Integer genreId;
+    public final xl.a_2 subscription;
+    public final Application application;
+    public final q_2<Resource<Void>> progress;
+    public final boolean emptyQueryOnly;
+    public BookSearchDataSource cachedSource;
+
+    public BookSearchDataSourceFactory(String query,
+                                       Integer genreId,
+                                       xl.a_2 subscription,
+                                       Application application,
+                                       q_2<Resource<Void>> progress,
+                                       boolean emptyQueryOnly) {
+        super();
+        this.query = query;
+        this.genreId = genreId;
+        this.subscription = subscription;
+        this.application = application;
+        this.progress = progress;
+        this.emptyQueryOnly = emptyQueryOnly;
+    }
+
+    @Override
+    public synchronized i1.b_2<Integer, Book> a() {
+        // An empty query with emptyQueryOnly set gets a source that loads nothing. The query is
+        // dereferenced only when emptyQueryOnly is true.
+        cachedSource = (this.cachedSource == null)
+            ? ((this.emptyQueryOnly && (query.length() == 0)))
+                ? new EmptyBookSearchDataSource(this.query, this.genreId, this.subscription, this.application, this.progress)
+                : new BookSearchDataSource(this.query, this.genreId, this.subscription, this.application, this.progress)
+            : this.cachedSource;
+
+        return this.cachedSource;
+    }
+}

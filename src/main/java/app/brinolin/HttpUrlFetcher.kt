@@ -1,0 +1,100 @@
+package app.brinolin
+
+import android.text.TextUtils
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.data.DataFetcher
+import e4.c_2
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputStream> {
+    private var cancelled = false
+
+    private var connection: HttpURLConnection? = null
+
+    private var stream: InputStream? = null
+
+    private var disposable: xl.b_2? = null
+
+    override fun cleanup() {
+        disposable?.dispose()
+
+        connection?.disconnect()
+        connection = null
+
+        try {
+            stream?.close()
+        } catch (e: IOException) {
+        }
+        stream = null
+    }
+
+    override fun cancel() {
+        cancelled = true
+
+        disposable?.dispose()
+    }
+
+    override fun getDataClass(): Class<InputStream> {
+        return InputStream::class.java
+    }
+
+    override fun getDataSource(): DataSource {
+        return DataSource.REMOTE
+    }
+
+    override fun loadData(
+        priority: Priority,
+        callback: DataFetcher.DataCallback<in InputStream>
+    ) {
+        disposable = client.source
+            .o {
+                val connection = URL(it as String)
+                    .openConnection() as HttpURLConnection
+
+                this.connection = connection
+
+                connection.connectTimeout = 30000
+                connection.readTimeout = 30000
+                connection.useCaches = false
+                connection.doInput = true
+                connection.instanceFollowRedirects = true
+                connection.connect()
+
+                stream = connection.inputStream
+
+                if (cancelled) return@o null
+
+                val code = connection.responseCode
+
+                if (code != HttpURLConnection.HTTP_OK) {
+                    throw HttpException(connection.responseMessage, code)
+                }
+
+                if (TextUtils.isEmpty(connection.contentEncoding)) {
+                    c_2(
+                        connection.inputStream,
+                        connection.contentLength
+                    )
+                } else {
+                    connection.inputStream
+                }
+            }
+            .v(CallbackAdapter<Any?, Any?>(callback))
+    }
+
+    class CallbackAdapter<T1, T2>(private val callback: DataFetcher.DataCallback<in InputStream>) :
+        yl.b_2<Any?, Any?> {
+        override fun a(t1: Any?, t2: Any?) {
+            if (t1 != null) {
+                callback.onDataReady(t1 as InputStream)
+            } else {
+                callback.onLoadFailed(Exception(t2 as Throwable?))
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache;
+
+import app.inject.Provider;
+
+public final class ResponseCacheProvider implements Provider {
+    public ResponseCacheProvider() {
+        super();
+    }
+
+    @Override // Provider
+    public Object get() {
+        return new ResponseCache();
+    }
+
+    public static final class Holder {
+        public static final ResponseCacheProvider instance = new ResponseCacheProvider();
+
+    }
+}

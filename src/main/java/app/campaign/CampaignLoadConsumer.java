@@ -1,0 +1,60 @@
+package app.campaign;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import app.core.NetworkUtils;
+
+import app.gifts.Schedulers;
+
+import app.handlers.DismissDialogListener;
+
+public final class CampaignLoadConsumer implements yl.e_2 {
+    public final GiftedIssueCampaignFragment fragment;
+    public final int kind;
+
+    public CampaignLoadConsumer(GiftedIssueCampaignFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 0:
+                Throwable throwable = (Throwable) value;
+                final GiftedIssueCampaignFragment fragment = this.fragment;
+                fragment.progressView.setVisibility(8);
+                if (fragment.getActivity() != null && fragment.isAttached()) {
+                    if (!NetworkUtils.isNetworkConnected()) {
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        builder.i(R.string.error_no_internet_connection);
+                        builder.b(R.string.error_no_internet_connection_description);
+                        builder.f(R.string.close, new CampaignDialogListener(fragment, 0));
+                        builder.c(R.string.main_settings, new SettingsDialogListener(fragment, 0));
+                        builder.k();
+                        return;
+                    }
+                    final AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.getActivity());
+                    builder2.i(R.string.unexpected_error);
+                    builder2.b(R.string.unexpected_error_description);
+                    builder2.f(R.string.close, new DismissDialogListener(fragment));
+                    builder2.c(R.string.contact_us, new CampaignDialogListener(fragment, 1));
+                    builder2.k();
+                    return;
+                }
+                return;
+            default:
+                Schedulers config = (Schedulers) value;
+                final GiftedIssueCampaignFragment fragment2 = this.fragment;
+                // Relative logo paths are resolved against the base url
+                if (!fragment2.campaign.logoUrl.startsWith("http")) {
+                    fragment2.campaign.logoUrl = config.baseUrl + fragment2.campaign.logoUrl;
+                }
+                Glide.with(fragment2.logoView).load(fragment2.campaign.logoUrl).into(fragment2.logoView);
+        }
+    }
+}

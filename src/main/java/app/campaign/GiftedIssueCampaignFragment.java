@@ -1,0 +1,137 @@
+package app.campaign;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import app.articleview.BaseController;
+
+import app.catalog.GiftAllocator;
+import app.catalog.ResponseMapper2;
+import app.catalog.SampleGiftLoader;
+
+import app.core.NetworkUtils;
+
+import app.dialogs.Cancelable;
+
+import app.gifts.GiftCampaign;
+
+import app.handlers.DispatchRunnable;
+import app.handlers.ResultConsumer;
+
+import app.renderers.CampaignRenderer;
+
+import app.tasks2.ServiceHelper;
+
+import app.ui.listeners2.ActionClickListener;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the promo block of a gifted-issue campaign.
+ */
+public class GiftedIssueCampaignFragment extends BaseController implements CampaignRenderer.RenderListener {
+    public View rootView;
+    public View progressView;
+    public ImageView logoView;
+    public ImageView backgroundImage;
+    public View shadowView;
+    public TextView customText1;
+    public TextView customText2;
+    public TextView disclaimerView;
+    public Button openButton;
+    public GiftCampaign campaign;
+    public volatile boolean loading = false;
+    public xl.b_2 campaignSubscription;
+    public xl.b_2 connectivitySubscription;
+    public CampaignRenderer coverLoader;
+    public xl.a_2 disposables = new xl.a_2();
+
+    public GiftedIssueCampaignFragment(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_gifted_issue_campaign, container, false);
+        rootView.setOnClickListener(NoOpClickListener.NO_OP);
+
+        progressView = rootView.findViewById(R.id.progress);
+        logoView = rootView.findViewById(R.id.customLogo);
+        openButton = rootView.findViewById(R.id.open_button);
+        openButton.setOnClickListener(new ActionClickListener(this));
+        openButton.setEnabled(false);
+        openButton.setAlpha(0.5f);
+        shadowView = rootView.findViewById(R.id.customShadow);
+        backgroundImage = rootView.findViewById(R.id.imageBackground);
+        customText1 = rootView.findViewById(R.id.userCustom1);
+        customText2 = rootView.findViewById(R.id.userCustom2);
+        disclaimerView = rootView.findViewById(R.id.disclaimer);
+
+        connectivitySubscription = NetworkUtils.subscribeConnectionState(new CampaignDataConsumer(this, 0));
+
+        loadCampaign();
+        return rootView;
+    }
+
+    public final void loadCampaign() {
+        progressView.setVisibility(View.VISIBLE);
+
+        String campaignId = getArgs().getString("");
+        vl.v_2 response;
+        if (campaignId.equals("-1")) {
+            // "-1" is served locally, delayed by one second
+            TimeUnit unit = TimeUnit.SECONDS;
+            vl.u_2 scheduler = rm.a_2.b;
+            Objects.requireNonNull(unit, "unit is null");
+            Objects.requireNonNull(scheduler, "scheduler is null");
+            response = new im.c_2<>(new im.n_2<>(SampleGiftLoader.SAMPLE), 1L, unit, scheduler, false).z(scheduler);
+        } else {
+            final String request = String.format("v1/gifts/campaigns/%s/promoblock", campaignId);
+            response = new ServiceRequest(ServiceHelper.getService(), request).execute().o(ResponseMapper2.ITEM_MAPPER);
+        }
+        cm.g_2 observer = new cm.g_2<>(new CampaignDataConsumer(this, 1),
+                new CampaignLoadConsumer(this, 0));
+        response.p(wl.a_2.a()).c(observer);
+        campaignSubscription = observer;
+    }
+
+    public void loadCampaignDetails() {
+        if (loading) {
+            return;
+        }
+
+        loading = true;
+        campaignSubscription = GiftAllocator
+                .allocateGift(campaign.id, campaign.target.id)
+                .g(new Cancelable<>(getActivity()))
+                .r(new DispatchRunnable(GiftedIssueCampaignFragment.this), new ResultConsumer(GiftedIssueCampaignFragment.this));
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        if (campaignSubscription != null) {
+            campaignSubscription.dispose();
+        }
+
+        if (connectivitySubscription != null) {
+            connectivitySubscription.dispose();
+        }
+
+        if (coverLoader != null) {
+            coverLoader.destroy();
+        }
+        super.onDestroyView(view);
+    }
+
+}

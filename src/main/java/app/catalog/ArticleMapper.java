@@ -1,0 +1,16 @@
+package app.catalog;
+
+import com.google.gson.JsonElement;
+
+import functions.Function2;
+import parsers.ArticleParser;
+
+public final class ArticleMapper implements Function2 {
+    public static final ArticleMapper INSTANCE = new ArticleMapper();
+
+    @Override
+    public final Object apply(final Object result) {
+        // Fails if the response is not a JSON object.
+        return ArticleParser.parse(((JsonElement)result).getAsJsonObject());
+    }
+}

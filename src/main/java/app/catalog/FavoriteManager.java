@@ -1,0 +1,107 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import java.util.concurrent.Callable;
+
+import analytics.CompositeAnalyticsTracker;
+import bus.EventBus;
+import app.data.newspaper.ServiceResult;
+import events.PublicationFavoriteChanged;
+import functions.Consumer;
+import functions.Function2;
+import app.di2.ServiceLocator;
+import operators.FlatMapRequestOperator;
+import operators.ObservableFlow;
+import reactive.Observable2;
+import reactive.Request;
+import requests.CallableRequest;
+import requests.ChainedRequest;
+import requests.ObservableResult;
+import schedulers.IoScheduler;
+import values.Empty;
+
+public final class FavoriteManager {
+
+    public final CompositeAnalyticsTracker repository;
+    public final ServiceResult store;
+
+    public FavoriteManager() {
+        this.store = ServiceLocatorAccess.favoriteStore("ServiceLocator.getInstance()");
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        this.repository = serviceLocator.analyticsTracker;
+    }
+
+    /**
+     * The local store and listeners are updated in the first step, before the server answers. If
+     * the server call fails, its error handler writes back the opposite state.
+     */
+    public final Request updateSubscription(
+            final Service service,
+            Publication publication,
+            final boolean subscribe
+    ) {
+        CallableRequest db = new CallableRequest((Callable)(new Callable() {
+            @Override
+            public final Object call() {
+                // Analytics are reported before the store changes and are not reverted if the
+                // server call fails.
+                if (subscribe) {
+                    FavoriteManager.this.repository.onFavoriteAdded(publication);
+                } else {
+                    FavoriteManager.this.repository.onFavoriteRemoved(publication);
+                }
+
+                FavoriteManager.this.store.updateFavorite(publication.cid, service, subscribe);
+                EventBus eventBus = EventBus.INSTANCE;
+                PublicationFavoriteChanged event = new PublicationFavoriteChanged(publication);
+                // Listeners are told about the change at once, without waiting for the server.
+                eventBus.relay.publish(event);
+                return Empty.INSTANCE;
+            }
+        }));
+        ServiceRequest request = new ServiceRequest(service,
+                subscribe ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
+        String cid = publication.cid;
+        // A null cid is sent as an empty value rather than the text "null".
+        request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
+        Observable2 response = request.get();
+        Request server = new ObservableResult(response)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable it) {
+                        // Rollback: stores the opposite of the requested state and publishes the
+                        // event again so listeners show the restored value.
+                        FavoriteManager.this.store.updateFavorite(
+                                publication.cid, service, !subscribe);
+                        EventBus eventBus = EventBus.INSTANCE;
+                        PublicationFavoriteChanged event = new PublicationFavoriteChanged(publication);
+                        eventBus.relay.publish(event);
+                    }
+                });
+        return (new ChainedRequest(db, server));
+    }
+
+    /**
+     * Looks up the publication for the cid on the IO scheduler, then runs updateSubscription with
+     * it.
+     */
+    public final Request updateSubscriptionByCid(
+            final Service service,
+            String cid, boolean subscribe
+    ) {
+        CatalogEntryCallable entryCallable = new CatalogEntryCallable(this, cid);
+        Observable2 entry =
+                new ObservableFlow(entryCallable).subscribeOn(IoScheduler.DEFAULT);
+        Function2 toRequest = new Function2<Publication, Request>() {
+            @Override
+            public final Request apply(Publication it) {
+                return FavoriteManager.this
+                        .updateSubscription(service, it, subscribe);
+            }
+        };
+        return new FlatMapRequestOperator(entry, toRequest);
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import app.di2.ServiceLocator;
+import reactive.Observable2;
+import reactive.Request;
+import requests.ObservableResult;
+import app.tasks2.ServiceHelper;
+
+public class GiftAllocator {
+
+    /**
+     * Posts the allocation for the campaign, then chains a favorite update for the cid on the
+     * active service through andThen.
+     */
+    public static Request allocateGift(String campaign, String cid) {
+        ServiceRequest request = new ServiceRequest(
+                ServiceHelper.getService(),
+                String.format("gifts/campaigns/%s/allocategift/", campaign)
+        );
+        Observable2 response = request.post();
+        return new ObservableResult(response)
+                .andThen(new FavoriteManager()
+                        .updateSubscriptionByCid(ServiceLocator.getInstance().getReviewProvider().getActiveService(), cid, true));
+    }
+
+    public static class EmptyHolder {
+
+    }
+}

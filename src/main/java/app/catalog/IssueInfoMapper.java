@@ -1,0 +1,39 @@
+package app.catalog;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import article.IssueInfo;
+import functions.Function2;
+import json.JsonUtils;
+
+public final class IssueInfoMapper implements Function2 {
+    public static final IssueInfoMapper INSTANCE = new IssueInfoMapper();
+
+    @Override
+    public final Object apply(Object it) {
+        JsonObject itemJson = ((JsonElement) it).getAsJsonObject();
+        IssueInfo issueInfo = new IssueInfo();
+        JsonUtils.getNumber(itemJson, "ArticleNumber");
+        issueInfo.cid = JsonUtils.getString(itemJson, "CID");
+        String issueDate = JsonUtils.getString(itemJson, "IssueDate");
+        // An empty or missing date leaves issueDate unset.
+        if (!TextUtils.isEmpty(issueDate)) {
+            try {
+                // A new formatter is made on each call because SimpleDateFormat is not
+                // thread-safe. The pattern has no zone, so the text is read in the device's
+                // default time zone. A parse failure leaves issueDate unset.
+                issueInfo.issueDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(issueDate);
+            } catch (Throwable ignored) {
+
+            }
+        }
+
+        return issueInfo;
+    }
+}

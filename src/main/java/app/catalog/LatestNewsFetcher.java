@@ -1,0 +1,26 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+
+import functions.Function2;
+import reactive.Observable2;
+import usercollections.CollectionList;
+
+public final class LatestNewsFetcher<T, R> implements Function2<Publication, Object> {
+    public final Service service;
+
+    public LatestNewsFetcher(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public Object apply(Publication newspaper) {
+        Observable2 collections = PublicationRequests.getOwnerCollections(this.service, newspaper.cid);
+        // A failed collections request is replaced by new CollectionList(0, 0), so the checker
+        // still runs and the stream does not fail.
+        return collections.onErrorReturnItem(new CollectionList(0, 0))
+                .toObservable()
+                .map(new LatestNewsChecker(newspaper));
+    }
+}

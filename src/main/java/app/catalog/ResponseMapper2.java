@@ -1,0 +1,54 @@
+package app.catalog;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.analytics.TrackerDescriptor;
+import info.InfoParser;
+import json.JsonUtils;
+import social.GiftCampaign;
+
+import java.util.ArrayList;
+
+/**
+ * One class, three modes: 0 parses a tracker list, 1 builds a GiftCampaign, and any other value
+ * reads the info member.
+ */
+public final class ResponseMapper2 implements yl.h_2 {
+    public static final ResponseMapper2 LIST_MAPPER = new ResponseMapper2(0);
+    public static final ResponseMapper2 ITEM_MAPPER = new ResponseMapper2(1);
+    public static final ResponseMapper2 INFO_MAPPER = new ResponseMapper2(2);
+    public final int mode;
+
+    @Override
+    public final Object apply(Object o) {
+        switch (mode) {
+            case 0:
+                {
+                    JsonElement element = (JsonElement) o;
+                    ArrayList result = new ArrayList<>();
+                    // A response that is not an array gives an empty list rather than an error.
+                    if (element.isJsonArray()) {
+                        for (JsonElement item : element.getAsJsonArray()) {
+                            result.add(TrackerDescriptor.Parser.parse(item));
+                        }
+                    }
+                    return result;
+                }
+            case 1:
+                {
+                    // Item mode requires a JSON object, because getAsJsonObject throws on anything
+                    // else.
+                    JsonObject asJsonObject = ((JsonElement) o).getAsJsonObject();
+                    JsonUtils.prepare(asJsonObject);
+                    return new GiftCampaign(asJsonObject);
+                }
+            default:
+                return InfoParser.parse(((JsonElement) o).getAsJsonObject().get("info"));
+        }
+    }
+
+    public ResponseMapper2(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,46 @@
+package app.catalog;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import app.payment.form.ResultConsumer;
+import app.social.InfoParser;
+import app.tasks2.ServiceHelper;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.net.URLEncoder;
+
+public class SocialProfileApi {
+
+    public static Single<JsonElement> getCurrentProfile() {
+        return new ServiceRequest(ServiceHelper.getService(), "social/profiles/current").getJson();
+    }
+
+    public static Single<JsonElement> getProfileFeed(String profileId, String bookmarkId, boolean refresh, String token, int pageSize) {
+        // The profile id is URL-encoded before going into the path. A null id throws.
+        ServiceRequest serviceRequest = new ServiceRequest(ServiceHelper.getService(), new StringBuilder("social/profiles/").append(URLEncoder.encode(profileId)).append("/feed").toString());
+        serviceRequest.uriBuilder.appendQueryParameter("direction", "1");
+        // A null token or bookmarkId is sent as an empty parameter rather than left out.
+        serviceRequest.uriBuilder.appendQueryParameter("token", token == null ? "" : token);
+        String pageSizeValue = String.valueOf(pageSize);
+        serviceRequest.uriBuilder.appendQueryParameter("pageSize", pageSizeValue == null ? "" : pageSizeValue);
+        serviceRequest.uriBuilder.appendQueryParameter("bookmarkId", bookmarkId == null ? "" : bookmarkId);
+        serviceRequest.refresh = refresh;
+        return serviceRequest.getJson();
+    }
+
+    public static Single<JsonElement> getFullProfile(String profileId) {
+        return new ServiceRequest(ServiceHelper.getService(), new StringBuilder("social/profiles/").append(URLEncoder.encode(profileId)).append("/full").toString()).getJson();
+    }
+
+    /**
+     * Takes an explicit service instead of ServiceHelper.getService(). profileId and resource go
+     * into the path as given.
+     */
+    public static Single<InfoParser> getProfileResource(Service service, String profileId, String resource) {
+        Single single = new ServiceRequest(service, "social/profiles/" + profileId + "/" + resource).send().p(Schedulers.b).o(ResponseMapper2.INFO_MAPPER);
+        return new im.j_2<>(single, new ResultConsumer(profileId));
+    }
+}

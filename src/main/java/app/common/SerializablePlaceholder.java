@@ -1,0 +1,6 @@
+package app.common;
+
+import java.io.Serializable;
+
+public final class SerializablePlaceholder implements Serializable {
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Empty abstract base; subclasses inherit no members or behaviour from it.
+ */
+abstract class AccessBase {
+}

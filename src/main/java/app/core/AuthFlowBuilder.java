@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.Context;
+
+import app.di2.ServiceLocator;
+import app.login.CancelDismissHandler;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+public class AuthFlowBuilder extends CallbackHolder {
+    public AuthFlowBuilder(Context context) {
+        super(context);
+    }
+
+    /**
+     * Offline shows the error dialog; when connected it only notifies the dismiss listener, if one
+     * is set.
+     */
+    public void showOrRetry() {
+        if (!NetworkUtils.isNetworkConnected()) {
+            showErrorDialog();
+        } else {
+            if (listener != null) {
+                listener.onDismiss();
+            }
+        }
+    }
+
+    public void showErrorDialog() {
+        // While settings mark the app blocked, neither the dialog nor the action callback happens.
+        if (ServiceLocator.getInstance().getAppSettings()
+                .settings.blocked){
+            return;
+        }
+        // The cancel handler and both button listeners get this one shared flag.
+        final ValueBox<Boolean> isConfirmed = new ValueBox<>(false);
+
+        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+        // A non-null tag replaces the default connection error text.
+        String message =
+            tag == null ? context.getString(R.string.error_connection) : tag;
+        builder.a.f = message;
+        builder.a.m = true;
+
+        builder.a.n = new CancelDismissHandler(this, isConfirmed);
+
+        builder.g(context.getString(R.string.btn_retry), new OptionClickListener(this, isConfirmed));
+        builder.d(context.getString(R.string.btn_cancel), new DialogActionListener(this, isConfirmed));
+        builder.k();
+
+        if (actionListener != null) {
+            actionListener.onAction();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+public class DismissClickListener2 implements DialogInterface.OnClickListener {
+    /** The helper that showed the dialog */
+    public final OrderHelper owner;
+
+    /** Whether the dialog was clicked */
+    public final Flag flag;
+
+
+    public DismissClickListener2(OrderHelper helper, Flag flag) {
+        this.owner = helper;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The flag must hold a Boolean. Once any listener sharing it sets it, further clicks do
+        // nothing.
+        if ((Boolean) flag.value) {
+            return;
+        }
+
+        flag.value = Boolean.TRUE;
+        dialog.dismiss();
+        owner.dialogVisible = false;
+        if (owner.callback != null) {
+            // Reported as false, then cleared so the callback runs at most once.
+            owner.callback.onResult(false);
+            owner.callback = null;
+        }
+    }
+}

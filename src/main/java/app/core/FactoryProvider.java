@@ -1,0 +1,137 @@
+package app.core;
+
+import android.content.Context;
+
+import app.account.SearchViewModel;
+import app.account.UserProfileRepository;
+import app.cache.ResponseCache;
+import app.cache.SubscriptionCache;
+import app.catalog.TrialEligibilityApi;
+import app.xmlparse.AccountInfoParser;
+import app.xmlparse.FeedSource;
+import app.xmlparse.RegistrationConfigParser;
+import app.xmlparse.SyncSource;
+
+import datasource.DqDataSource;
+import datasource.SearchSource;
+
+import com.evsanor.pressreader.android.core.DatabaseHelper;
+
+import deviceid.AppConfig;
+import deviceid.DeviceIdProvider;
+
+/**
+ * One provider for three products, chosen by kind: 0 builds ServiceRepository, 1 SearchViewModel,
+ * anything else UserProfileRepository. The five provider fields are filled positionally, so their
+ * names describe only kind 0.
+ */
+public final class FactoryProvider implements um.a_2 {
+    public final um.a_2<Context> contextProvider;
+    public final um.a_2<DatabaseHelper> dbProvider;
+    public final um.a_2<DeviceIdProvider> generalInfoProvider;
+    public final um.a_2<AppConfig> appConfigProvider;
+    public final um.a_2<SubscriptionCache> subscriptionsProvider;
+    public final int kind;
+
+    public FactoryProvider(um.a_2 contextProvider, um.a_2 dbProvider, um.a_2 generalInfoProvider,
+                           um.a_2 appConfigProvider, um.a_2 subscriptionsProvider, int kind) {
+        this.kind = kind;
+        // Every branch stores the same five providers; only kind differs.
+        if (kind != 1) {
+        if (kind != 2) {
+            this.contextProvider = contextProvider;
+            this.dbProvider = dbProvider;
+            this.generalInfoProvider = generalInfoProvider;
+            this.appConfigProvider = appConfigProvider;
+            this.subscriptionsProvider = subscriptionsProvider;
+        } else {
+            this.contextProvider = contextProvider;
+            this.dbProvider = dbProvider;
+            this.generalInfoProvider = generalInfoProvider;
+            this.appConfigProvider = appConfigProvider;
+            this.subscriptionsProvider = subscriptionsProvider;
+        }
+        } else {
+            this.contextProvider = contextProvider;
+            this.dbProvider = dbProvider;
+            this.generalInfoProvider = generalInfoProvider;
+            this.appConfigProvider = appConfigProvider;
+            this.subscriptionsProvider = subscriptionsProvider;
+        }
+    }
+
+    /**
+     * Argument order must match the casts in get() case 0.
+     */
+    public static FactoryProvider forServiceRepository(um.a_2<Context> contextProvider, um.a_2<DatabaseHelper> dbProvider,
+                                                       um.a_2<DeviceIdProvider> generalInfoProvider, um.a_2<AppConfig> appConfigProvider,
+                                                       um.a_2<SubscriptionCache> subscriptionsCacheProvider) {
+        return new FactoryProvider(contextProvider, dbProvider, generalInfoProvider, appConfigProvider,
+                subscriptionsCacheProvider, 0);
+    }
+
+    /**
+     * Argument order must match the casts in get() case 1: search source, cache, trial API, feed,
+     * config.
+     */
+    public static FactoryProvider forSearchViewModel(um.a_2<SearchSource> searchRepositoryProvider, um.a_2<SubscriptionCache> subscriptionsCacheProvider,
+                                                     um.a_2<TrialEligibilityApi> trialEligibilityApiProvider, um.a_2<FeedSource> savedFeedProvider,
+                                                     um.a_2<AppConfig> appConfigProvider) {
+        return new FactoryProvider(searchRepositoryProvider, subscriptionsCacheProvider, trialEligibilityApiProvider,
+                savedFeedProvider, appConfigProvider, 1);
+    }
+
+    /**
+     * Argument order must match the casts in the default branch: data source, cache, account
+     * parser, registration parser, sync source.
+     */
+    public static FactoryProvider forUserProfileRepository(um.a_2<DqDataSource> remoteDataSourceProvider,
+                                                           um.a_2<ResponseCache> cacheProvider,
+                                                           um.a_2<AccountInfoParser> accountInfoParserProvider,
+                                                           um.a_2<RegistrationConfigParser> registrationInfoParserProvider,
+                                                           um.a_2<SyncSource> subscriptionSourceProvider) {
+        return new FactoryProvider(remoteDataSourceProvider, cacheProvider, accountInfoParserProvider,
+                registrationInfoParserProvider, subscriptionSourceProvider, 2);
+    }
+
+    @Override
+    public Object get() {
+        // Builds a new instance on every call, asking each provider once. A provider passed in the
+        // wrong slot surfaces here as ClassCastException, not at construction.
+        switch (kind) {
+            case 0 :
+                Context context = (Context) contextProvider.get();
+                DatabaseHelper db = (DatabaseHelper) dbProvider.get();
+                DeviceIdProvider generalInfo = (DeviceIdProvider) generalInfoProvider.get();
+                AppConfig appConfiguration = (AppConfig) appConfigProvider.get();
+                SubscriptionCache subscriptionsCache = (SubscriptionCache) subscriptionsProvider.get();
+
+                return new ServiceRepository(context, db, generalInfo, appConfiguration, subscriptionsCache);
+
+            case 1:
+                // The (Object) casts are needed because the fields are declared with kind 0 types.
+                SearchSource searchRepository = (SearchSource) (Object) contextProvider.get();
+                SubscriptionCache cache = (SubscriptionCache) (Object) dbProvider.get();
+                TrialEligibilityApi trialEligibilityApi = (TrialEligibilityApi) (Object) generalInfoProvider.get();
+                FeedSource savedFeed = (FeedSource) (Object) appConfigProvider.get();
+                AppConfig appConfig = (AppConfig) (Object) subscriptionsProvider.get();
+
+                return new SearchViewModel(searchRepository, cache, trialEligibilityApi, savedFeed, appConfig);
+
+            // Any kind other than 0 and 1 lands here.
+            default:
+                DqDataSource dqSource = (DqDataSource) (Object) contextProvider.get();
+
+                ResponseCache responseCache = (ResponseCache) (Object) dbProvider.get();
+
+                AccountInfoParser accountInfoParser = (AccountInfoParser) (Object) generalInfoProvider.get();
+
+                RegistrationConfigParser registrationInfoParser = (RegistrationConfigParser) (Object) appConfigProvider.get();
+
+                SyncSource subscriptionSource = (SyncSource) (Object) subscriptionsProvider.get();
+
+                return new UserProfileRepository(dqSource, responseCache, accountInfoParser,
+                        registrationInfoParser, subscriptionSource);
+        }
+    }
+}

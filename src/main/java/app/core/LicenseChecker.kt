@@ -1,0 +1,220 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.Context.MODE_PRIVATE
+import android.content.DialogInterface
+import app.di2.ServiceLocator
+import app.handlers.IdleTimeoutActivity
+import app.logging.Logger2
+import app.onboarding4.ServiceLocatorAccess
+import app.requests.IssueRequestFactory
+import app.rx.Cancelable
+import app.storage.DateFormats
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
+import com.evsanor.pressreader.android.core.net.NetDateFormats
+import com.evsanor.pressreader.android.core.net.XmlRequest
+import com.evsanor.pressreader.android.core.net.exception.ResponseException
+import com.thanthi.dtnext.dtnextapplication.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.Callable
+import kotlin.math.max
+
+object LicenseChecker {
+
+  @JvmStatic
+  fun checkAccess(
+    activity: Activity,
+    disposables: xl.a_2?,
+    newspaper: ServiceDetails,
+    callback: () -> Unit
+  ) {
+
+    // Anything other than a LibraryItem returns here without invoking callback.
+    val libItem = newspaper as? LibraryItem ?: return
+
+    // callback runs straight away when the check is disabled or access is still valid.
+    if (ServiceLocator.get("ServiceLocator.getInstance()").config.licenseCheckEnabled && isAccessExpired(libItem, activity)) {
+      if (NetworkUtils.isNetworkConnected()) {
+
+        val callable = Callable {
+
+          val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+          // The expiration date is parsed as UTC with milliseconds, matching the literal 'Z' in
+          // the pattern.
+          dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+
+          val request =
+            XmlRequest(
+              "renew-download-license",
+              false,
+              true,
+            )
+
+          val displayIssueDate = NetDateFormats.issueDateFormat()
+            .format(libItem.issueDate ?: "")
+
+          request.body = "<CID>${libItem.cid}</CID><issueDate>${displayIssueDate}</issueDate>"
+
+          request.execute(
+            ServiceLocatorAccess
+              .get("ServiceLocator.getInstance()")
+              .getService(libItem.serviceName)
+          )
+
+          val responseDoc = request.responseNode
+
+          val expDate = responseDoc.getChild("expiration-date").value
+
+          libItem.expirationDate = dateFormat.parse(expDate)
+
+          // A positive max-screenshot gives 0 and zero or a negative gives 1, so 3 becomes 0. A
+          // non-numeric value leaves the field unchanged.
+          responseDoc.getChild("max-screenshot").value.toIntOrNull()?.let {
+            libItem.screenshotRestricted = if (it > 0) 0 else 1
+          }
+
+          responseDoc.getChild("TTS-enable").value.toIntOrNull()?.let {
+            libItem.ttsDisabled = if (it > 0) 0 else 1
+          }
+
+          // The renewed item is saved before it reaches the observer.
+          DateFormats.save(libItem)
+          libItem
+        }.run { im.n_2(this) }
+
+        val single = callable
+          .z(rm.a_2.c)
+          .p(wl.a_2.a())
+          .f(Cancelable(activity))
+
+        val disposable = im.h_2(single, ErrorLogger)
+          .v(object : yl.b_2<LibraryItem?, Throwable?> {
+            override fun a(newLibItem: LibraryItem?, ex: Throwable?) {
+              val consumer = this
+
+              if (newLibItem != null) {
+
+                // A renewed item that is still expired starts an issue request through
+                // RenewLicenseCallback, and callback is not invoked here.
+                if (isAccessExpired(newLibItem, activity)) {
+                  (activity as IdleTimeoutActivity)
+                    .run {
+                      IssueRequestFactory.getInstance()
+                        .create(this)
+                    }
+                    .apply {
+                      cid = newspaper.cid
+                      issueDate = newspaper.issueDate
+                      service = ServiceLocatorAccess
+                        .get("ServiceLocator.getInstance()")
+                        .getService(newLibItem.serviceName)
+                      listener =
+                        RenewLicenseCallback(LicenseChecker, consumer, newLibItem, ex)
+                    }
+                    .start()
+                } else {
+                  callback.invoke()
+                }
+              }
+
+              ex?.let {
+                Logger2.error("checkAccessPermission", ex)
+
+                // Only a ResponseException with a non-empty message shows a dialog. Other errors
+                // are only logged.
+                if (ex is ResponseException &&
+                  !ex.message.isNullOrEmpty()
+                ) {
+                  androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+                    .run {
+                      a.f = ex.message
+                      f(R.string.btn_ok, DismissClickListener)
+                      k()
+                    }
+                }
+              }
+            }
+          })
+
+        // With null disposables the subscription is not tracked for disposal.
+        disposables?.b(disposable)
+      } else {
+        // When offline and expired, the user only sees a dialog and callback is never invoked.
+        androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+          .run {
+            i(R.string.read_expired_offline)
+            f(R.string.btn_ok, DismissListener)
+            k()
+          }
+      }
+    } else {
+      callback()
+    }
+  }
+
+  private const val PREF_LAST_TIME = "lasttime"
+  private const val KEY_LAST_TIME = "_"
+
+  // True when the last recorded time lies ahead of the current clock
+  @JvmStatic
+  fun isWithinOfflineWindow(context: Context) =
+    getLastTime(context) > System.currentTimeMillis()
+
+  /**
+   * The stored time only moves forward. If stored is 1000 and the clock reads 900, 1000 is kept,
+   * so isWithinOfflineWindow stays true.
+   */
+  @JvmStatic
+  fun recordLastAccess(context: Context) {
+    context
+      .getSharedPreferences(PREF_LAST_TIME, MODE_PRIVATE)
+      .edit()
+      .run {
+        putLong(
+          KEY_LAST_TIME,
+          max(
+            getLastTime(context),
+            System.currentTimeMillis(),
+          ),
+        )
+        apply()
+      }
+  }
+
+  /**
+   * Expired if the expiration date has passed or the clock is behind the last recorded time. A
+   * null date counts only through the second check.
+   */
+  fun isAccessExpired(libItem: LibraryItem, context: Context): Boolean =
+    libItem.expirationDate?.before(Calendar.getInstance().time) == true || isWithinOfflineWindow(context)
+
+  /**
+   * With nothing stored the current time is returned, so the offline check is false.
+   */
+  fun getLastTime(context: Context) =
+    context
+      .getSharedPreferences(PREF_LAST_TIME, MODE_PRIVATE)
+      .getLong(KEY_LAST_TIME, System.currentTimeMillis())
+
+  object DismissClickListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+      di.dismiss()
+    }
+  }
+
+  object DismissListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+      di.dismiss()
+    }
+  }
+
+  object ErrorLogger : yl.e_2<Throwable> {
+    override fun accept(t: Throwable) {
+      Logger2.error("checkAccessPermission", t)
+    }
+  }
+}

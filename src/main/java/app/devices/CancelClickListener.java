@@ -1,0 +1,22 @@
+package app.devices;
+
+import android.content.DialogInterface;
+
+import e7.p_2;
+
+/**
+ * Holds no state and is shared. Dismisses a dialog cancelled by back press or by touching outside
+ * it.
+ */
+public final class CancelClickListener implements DialogInterface.OnCancelListener {
+    public static final CancelClickListener INSTANCE = new CancelClickListener();
+
+    public CancelClickListener() {
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        p_2.e(dialog, "dialog");
+        dialog.dismiss();
+    }
+}

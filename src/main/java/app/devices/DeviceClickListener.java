@@ -1,0 +1,23 @@
+package app.devices;
+
+import android.view.View;
+
+import model.Device;
+
+public final class DeviceClickListener implements View.OnClickListener {
+    public final Device device;
+    public final DeviceAdapter.DeviceViewHolder holder;
+
+    public DeviceClickListener(DeviceAdapter.DeviceViewHolder holder, Device device) {
+        this.holder = holder;
+        this.device = device;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Argument order matches what DeauthorizeDialogAction.e reads: activation number, client
+        // number, client name.
+        this.holder.adapter.onDeviceAction.e(this.device.activationNumber, this.device.clientNumber,
+                this.device.clientName);
+    }
+}

@@ -1,0 +1,220 @@
+package app.devices;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.articleview.BaseController;
+
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import e7.p_2;
+
+import hn.q_2;
+
+import injection.DeviceComponent;
+import injection.DeviceComponentHolder;
+import injection.DeviceComponentImpl;
+
+import java.util.Arrays;
+
+import vm.m_2;
+
+/**
+ * Lists devices and asks for confirmation before deauthorizing one.
+ */
+public final class DeviceManagementFragment extends BaseController {
+    public final DeviceAdapter adapter;
+    public final vm.d_2 viewModel$delegate;
+    public b0_2 viewModelFactory;
+
+
+    public DeviceManagementFragment() {
+        // Passes null args, which leaves the deauthorize request without a user name.
+        this(null);
+    }
+
+    @Override
+    public String getTitle() {
+        return this.getString(com.thanthi.dtnext.dtnextapplication.R.string.manage_devices);
+    }
+
+    public DeviceManagementFragment(Bundle args) {
+        super(args);
+
+        this.viewModel$delegate = xg.b_2.h(new ViewModelInitializer());
+
+        // The row action opens the confirmation dialog. Its args supply the user name for the
+        // request.
+        this.adapter = new DeviceAdapter(new DeauthorizeDialogAction(args));
+    }
+
+    /**
+     * ViewModelInitializer needs viewModelFactory, which only onCreateView sets. Do not call this
+     * before that.
+     */
+    public final DevicesViewModel getViewModel() {
+        return (DevicesViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        p_2.e(inflater, "inflater");
+        p_2.e(container, "container");
+        // Without a component the factory stays unset, and the first getViewModel call fails.
+        DeviceComponent component = DeviceComponentHolder.component;
+        if (component != null) {
+            this.viewModelFactory = (((DeviceComponentImpl) component).viewModelFactoryProvider).get();
+        }
+        View inflate = inflater.inflate(com.thanthi.dtnext.dtnextapplication.R.layout.device_management_view_controller, container, false);
+        final RecyclerView recyclerView = (RecyclerView)inflate.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.recycler_view);
+        LoadingStatusView dataStatusView = (LoadingStatusView)inflate.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.data_status_view);
+        if (dataStatusView != null) {
+            View button = dataStatusView.getButton();
+            if (button != null) {
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        // Retry reloads with the same args as the first load.
+                        DeviceManagementFragment.this.getViewModel().loadDevices(DeviceManagementFragment.this.getArgs());
+                    }
+                });
+            }
+        }
+        ((Toolbar) inflate.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Activity activity = DeviceManagementFragment.this.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+
+        p_2.d(recyclerView, "recyclerView");
+        recyclerView.setAdapter(this.adapter);
+        // No item animator, so list changes redraw without change animations.
+        recyclerView.setItemAnimator(null);
+
+        // First getViewModel call here, after the factory was set above.
+        this.getViewModel().loadDevices(this.getArgs());
+        // DataObserver gets the inflated view so it can find the status view.
+        this.getViewModel().devices.e(this, new DataObserver<>(inflate, this));
+        return inflate;
+    }
+
+    final class ViewModelInitializer extends in.j_2 implements hn.a_2 {
+        ViewModelInitializer() {
+            super(0);
+        }
+
+        // Reuses the view model kept in the store, or creates one with the factory.
+        @Override
+        public Object invoke() {
+            DeviceManagementFragment fragment = DeviceManagementFragment.this;
+            b0_2 factory = fragment.viewModelFactory;
+            // Fails when onCreateView has not set the factory yet.
+            if (factory == null) {
+                p_2.m("viewModelFactory");
+                throw null;
+            }
+            f0_2 viewModelStore = DeviceManagementFragment.this.getViewModelStore();
+            // getCanonicalName is null for local and anonymous classes, so they cannot form a
+            // store key.
+            String viewModelClassKey = DevicesViewModel.class.getCanonicalName();
+            if (viewModelClassKey == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            // Uses the same default-key form as ViewModelProvider, so any provider using the
+            // default key for this class shares the same instance.
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModelClassKey;
+            Class<DevicesViewModel> modelClass = DevicesViewModel.class;
+            z_2 viewModel = viewModelStore.a.get(key);
+            // The stored instance is reused, so it outlives re-creating the view.
+            if (modelClass.isInstance(viewModel)) {
+                if (factory instanceof e0_2) {
+                    ((e0_2) factory).b(viewModel);
+                }
+            } else {
+                if (factory instanceof c0_2) {
+                    viewModel = ((c0_2) factory).c(key, DevicesViewModel.class);
+                } else {
+                    viewModel = factory.a(DevicesViewModel.class);
+                }
+                // Any instance previously under this key is handed to U1() once replaced.
+                z_2 previousViewModel = viewModelStore.a.put(key, viewModel);
+                if (previousViewModel != null) {
+                    previousViewModel.U1();
+                }
+            }
+            p_2.d(viewModel, "provider.get(T::class.java)");
+            return (DevicesViewModel) (viewModel);
+        }
+    }
+
+    final class DeauthorizeDialogAction extends in.j_2 implements q_2 {
+        final Bundle args;
+
+        DeauthorizeDialogAction(Bundle args) {
+            // The 3 matches the three arguments e reads.
+            super(3);
+            this.args = args;
+        }
+
+        DeviceManagementFragment getFragment() {
+            return DeviceManagementFragment.this;
+        }
+
+        @Override
+        public Object e(Object o1, Object o2, Object o3) {
+            String activationNumber = (String) o1;
+            String clientNumber = (String) o2;
+            String clientName = (String) o3;
+            p_2.e(activationNumber, "activationNumber");
+            p_2.e(clientNumber, "clientNumber");
+            p_2.e(clientName, "clientName");
+
+            Activity activity = DeviceManagementFragment.this.getActivity();
+            // Shows nothing when detached from an activity, but still returns m_2.a.
+            if (activity != null) {
+                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                Activity activity2 = DeviceManagementFragment.this.getActivity();
+                String message = null;
+                String format;
+                // The title template gets the client name, and stays null if the activity is gone.
+                if (activity2 != null && (format = activity2.getString(com.thanthi.dtnext.dtnextapplication.R.string.device_management_dialog_title)) != null) {
+                    format = String.format(format, Arrays.copyOf(new Object[]{clientName}, 1));
+                } else {
+                    format = null;
+                }
+                builder.a.d = format;
+
+                Activity activity3 = DeviceManagementFragment.this.getActivity();
+                if (activity3 != null) {
+                    message = activity3.getString(com.thanthi.dtnext.dtnextapplication.R.string.device_management_dialog_message);
+                }
+                builder.a.f = message;
+                builder.f(com.thanthi.dtnext.dtnextapplication.R.string.device_management_deauthorize,
+                        new DeauthorizeClickListener(this, clientName,
+                                activationNumber, clientNumber));
+                // Cancel, and the cancel listener below, only dismiss; no request is sent.
+                builder.c(com.thanthi.dtnext.dtnextapplication.R.string.btn_cancel, DismissClickListener.INSTANCE);
+                CancelClickListener onCancelListener = CancelClickListener.INSTANCE;
+                builder.a.n = onCancelListener;
+                builder.k();
+            }
+            return m_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,564 @@
+package app.di2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evsanor.pressreader.android.core.DatabaseHelper;
+import com.evsanor.pressreader.android.core.auth.DeviceAuthorizationManager;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import com.evsanor.pressreader.android.core.net.XmlRequest;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import accounts.AccountStore;
+import ads2.AdManager;
+import analytics.CompositeAnalyticsTracker;
+import app.account.UserProfileRepository;
+import app.ads2.MainThreadChecker;
+import app.ads2.OAuthSigner;
+import app.analytics.CatalogConsumer;
+import app.analytics.CatalogLoader;
+import app.analytics.MultiCaseConsumer;
+import app.articles.interstitial.AnalyticsModule;
+import app.core.ConnectivityReceiver;
+import app.core.DialogHelper;
+import app.core.LibraryView;
+import app.core.MediaMountReceiver;
+import app.core.NetworkUtils;
+import app.core.OrderHelper;
+import app.core.ServiceInitializer;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+import app.core.StorageUtils;
+import app.data.newspaper.FolderTable;
+import app.data.newspaper.NewspaperCategoryTable;
+import app.data.newspaper.NewspaperCountryTable;
+import app.data.newspaper.ServiceResult;
+import app.handlers.IdleTimeoutActivity;
+import app.homefeed2.FeedViewHolderFactory;
+import app.interests.ConfigSync;
+import app.interests.InterestsRepository;
+import app.interests.NetworkMonitor;
+import app.logging.ExceptionReporter;
+import app.navigation2.ActivityRegistry;
+import app.navigation2.NavigationController;
+import app.provider.PathResolver;
+import app.reading.ReadingSink;
+import app.ui.links.Clock;
+import appinfo.ClientInfo;
+import articlepreview.ArticlePreviewLayoutManager;
+import authentication.AuthRepository;
+import app.bundles.BundleCatalogManager;
+import caching.CacheStrategy;
+import caching.DefaultCacheStrategy;
+import catalog.CatalogCache;
+import chunks.ChunkInfo;
+import mi.CollectionCacheManager;
+import configsource.ConfigSource;
+import deviceid.AppConfig;
+import deviceid.CacheSettings;
+import deviceid.DeviceIdProvider;
+import deviceid.RemoteSettings;
+import deviceid.UserSettings;
+import e7.Intrinsics;
+import eventbus.EventBus;
+import events.AccountChangedEvent;
+import events.ServiceRemovedEvent;
+import filters.ContentFilter;
+import kl.Lazy;
+import ll.DoubleCheck;
+import logs.CrashHandler;
+import logs.LogcatBackend;
+import logs.Logger2;
+import mapping.MapperModule;
+import net.danlew.android.joda.ResourceZoneInfoProvider;
+import notifications.NotificationSource;
+import requests.RequestBuilder;
+import subscriptions.SubscriptionSource;
+import tasks.MergeTask;
+import tasks.PendingTask;
+import tasks.TaskType;
+import util.DateParser;
+import util.Dimens;
+import votes.VoteStore;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.JodaTimePermission;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * ServiceLocator — central service locator (facade for the Dagger graph).
+ *
+ * Initializes all components. Use ServiceLocator.getInstance() to access.
+ */
+public class ServiceLocator {
+
+    /**
+     * Holds a Context statically for the life of the process. It is set only by createWith.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static ServiceLocator instance;
+    public BundleCatalogManager bundleCatalogManager;
+    public Clock clock;
+    public NetworkMonitor networkMonitor;
+    public FeedViewHolderFactory feedViewHolderFactory;
+    public NavigationController navigationController;
+    public AdManager adManager;
+    public ContentFilter contentFilter;
+    /**
+     * Initialized with the field, before the constructor body runs, so the MergeTask added at the
+     * end has a list to go into.
+     */
+    public List<PendingTask> pendingTasks = new ArrayList<>();
+    public CacheStrategy cacheStrategy = new DefaultCacheStrategy();
+    public AppContextModule appContext;
+    public ComponentHolder dependencyGraph;
+    public AnalyticsModule moduleRegistry;
+    public ConfigBinder configBinder;
+    public AppComponent rootComponent;
+    public CompositeAnalyticsTracker analyticsTracker;
+    public InterestsRepository locationProvider;
+    public DatabaseHelper feedProvider;
+    public LibraryView networkConfig;
+    public DeviceIdProvider generalInfo;
+    public OAuthSigner retryPolicy;
+
+    /**
+     * Order matters. Logging comes first so later failures are recorded, and AppConfig.appName is
+     * set before anything reads the preferences named by it. The static instance is still null
+     * throughout, so nothing built here can use getInstance().
+     */
+    public ServiceLocator(Context appContext, ConfigBinder viewModelFactory) {
+        // Init logging
+        List<Logger2.Backend> backends = Logger2.backends;
+        Logger2.addBackend(new LogcatBackend(appContext));
+
+        // Install the crash handler on top of the current default handler
+        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The previous default handler is handed to CrashHandler, so it is wrapped rather than
+        // lost.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultUncaughtExceptionHandler));
+
+        // Init RxJava error handling
+        pm.a_2.a = RxErrorHandler.INSTANCE;
+        Intrinsics.e(appContext, "context");
+
+        // Init joda time
+        if (!bq.a_2.a) {
+            bq.a_2.a = true;
+            try {
+                ResourceZoneInfoProvider zoneInfoProvider = new ResourceZoneInfoProvider(appContext);
+                SecurityManager securityManager = System.getSecurityManager();
+                // The permission check runs only when a SecurityManager is installed.
+                if (securityManager != null) {
+                    securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
+                }
+                DateTimeZone.v(zoneInfoProvider);
+                DateTimeZone.b.set(zoneInfoProvider);
+            } catch (IOException e) {
+                throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
+            }
+            // Registered on the application context, so the receiver is not tied to a
+            // shorter-lived context passed in.
+            appContext.getApplicationContext()
+                    .registerReceiver(new bq.c_2(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
+        }
+
+        String appName;
+        // Determine the app name
+        String packageName = appContext.getPackageName();
+        Intrinsics.d(packageName, "context.packageName");
+        // The package name is split on dots. With the smart_edition resource set and more than two
+        // parts, the third part is used, so "com.example.news" gives "news". Without the resource
+        // the name is always "Newsstand".
+        List splitParts = vp.r_2.X(packageName, new String[]{"."}, false, 0, 6);
+        boolean rightToLeft = appContext.getResources().getBoolean(
+            R.bool.smart_edition);
+
+        if (rightToLeft && splitParts.size() > 2)
+            appName = (String) splitParts.get(2);
+        else if (rightToLeft)
+            appName = (String) wm.q_2.Q(splitParts);
+        else
+            appName = "Newsstand";
+
+        Intrinsics.e(appName, "<set-?>");
+        // Must be set before any preferences or ServerConfig lookups, which use it as the
+        // preferences file name.
+        AppConfig.appName = appName;
+
+        // Main thread handler
+        if (DateParser.handler == null) {
+            DateParser.handler = new Handler(Looper.getMainLooper());
+        }
+
+        // Initialize data storage
+        StorageUtils.context = appContext;
+        StorageUtils.mountReceiver = new MediaMountReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.MEDIA_MOUNTED");
+        filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        filter.addDataScheme("file");
+        try {
+            // A failed registration is only logged, and the storages are still refreshed.
+            appContext.registerReceiver(StorageUtils.mountReceiver, filter);
+        } catch (Exception e) {
+            Logger2.error("DataStorage", e);
+        }
+        StorageUtils.refreshStorages();
+        StorageUtils.appName = AppConfig.appName;
+
+        // Initialize dimensions
+        Dimens.init(appContext);
+
+        // Initialize network utils
+        NetworkUtils.connectivitySubject = new sm.b_2<>();
+        NetworkUtils.offlineMode = appContext.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.context = appContext;
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        // Unlike the storage receiver, a failure here is not caught and aborts construction.
+        appContext.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
+
+        // Configure server paths
+        ClientInfo clientInfo = XmlRequest.clientInfo;
+        XmlRequest.networkClient = w7.a_2.a(appContext);
+        HashMap<String, String> serverPaths = XmlRequest.serverPaths;
+        serverPaths.put("Productive", appContext.getString(R.string.server_path));
+        serverPaths.put("test/dq", "test/dq/services");
+        serverPaths.put("test/devbox", "test/devbox-dq/services");
+        serverPaths.put("test/qa", "test/qa/services");
+        // The mode defaults to Productive and changes only when the debug_mode preference is true.
+        // The stored mode string is used as it is.
+        XmlRequest.serverMode = "Productive";
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences(AppConfig.appName, 0);
+        if (sharedPreferences.getBoolean("debug_mode", false)) {
+            XmlRequest.serverMode = sharedPreferences.getString("debug_mode.server_mode",
+                    "Productive");
+        }
+
+        // Adjust security providers
+        try {
+            // The returned context is discarded; only the exception matters. The fallback runs
+            // only when TLS is unavailable, and its failure is logged as a warning, not thrown.
+            SSLContext.getInstance("TLS");
+        } catch (NoSuchAlgorithmException e) {
+            try {
+                r7.a_2.a(appContext);
+            } catch (Exception e2) {
+                Logger2.warning("ProviderInstaller", e2);
+            }
+        }
+
+        // Subscribe to account and service events
+        xl.a_2 disposables = CatalogCache.helper;
+        vl.i_2 accountChanges = EventBus.eventStream.ofType(AccountChangedEvent.class);
+        vl.u_2 ioScheduler = rm.a_2.b;
+        // Account changes and service removals are handled on ioScheduler. Both subscriptions are
+        // added to CatalogCache.helper.
+        disposables.b(accountChanges.i(ioScheduler).l(MultiCaseConsumer.CACHE_UPDATE));
+        disposables.b(EventBus.eventStream.ofType(ServiceRemovedEvent.class)
+                .i(ioScheduler)
+                .l(CatalogConsumer.CATALOG_REMOVE));
+
+        // Init graph and module registry
+        AppContextModule contextModule = new AppContextModule(appContext);
+        this.appContext = contextModule;
+        // sessionHolder and pathResolver are declared at the end of the class but must be assigned
+        // here, before MainComponent and the component factory read them.
+        sessionHolder = new Concat();
+        pathResolver = new PathResolver();
+        ComponentHolder componentHolder = new ComponentHolder();
+        dependencyGraph = componentHolder;
+        moduleRegistry = new AnalyticsModule();
+
+        this.configBinder = viewModelFactory;
+
+        Objects.requireNonNull(componentHolder);
+        Concat concat = this.sessionHolder;
+        Objects.requireNonNull(concat);
+        PathResolver resolver = this.pathResolver;
+        Objects.requireNonNull(resolver);
+        ConfigBinder binder = this.configBinder;
+        Objects.requireNonNull(binder);
+
+        MainComponent mainComponent = new MainComponent(contextModule, resolver, componentHolder, binder,
+            concat, null);
+        rootComponent = mainComponent;
+
+        // Cache references from root component
+        applicationContext = ContextProvider.provideContext(contextModule);
+        // Values fetched with get() are built now, during construction, while getInstance() still
+        // returns null. The rest are kept as Lazy handles and resolved by the accessors below.
+        feedProvider = mainComponent.libraryProvider.get();
+        libraryProvider = DoubleCheck.a(mainComponent.favoritesProvider);
+        accountProvider = DoubleCheck.a(mainComponent.loaderProvider);
+        languageProvider = DoubleCheck.a(mainComponent.routerProvider);
+        settingsProvider = DoubleCheck.a(mainComponent.preferencesProvider);
+        generalInfoProvider = DoubleCheck.a(mainComponent.pageProvider);
+        newspaperProvider = DoubleCheck.a(mainComponent.viewModelProvider);
+        issueProvider = DoubleCheck.a(mainComponent.viewModelFactoryProvider);
+        newspaperProviderFactory = DoubleCheck.a(mainComponent.subscriptionProvider);
+        folderProvider = DoubleCheck.a(mainComponent.authProvider);
+        subscriptionProvider = DoubleCheck.a(mainComponent.imageProvider);
+        analyticsTracker = mainComponent.listProvider.get();
+        preferenceStore = mainComponent.localeProvider.get();
+        bookmarkProvider = DoubleCheck.a(mainComponent.notificationProvider);
+        pageProvider = DoubleCheck.a(mainComponent.trackerProvider);
+        storageProvider = DoubleCheck.a(mainComponent.syncProvider);
+        networkConfig = mainComponent.logProvider.get();
+        authProvider = DoubleCheck.a(mainComponent.configSyncProvider);
+        generalInfo = mainComponent.issueProvider.get();
+        serviceFactory = DoubleCheck.a(mainComponent.downloadProvider);
+        VoteStore voteStore = mainComponent.eventBusProvider.get();
+        downloadProvider = DoubleCheck.a(mainComponent.dispatcherProvider);
+        loginProvider = DoubleCheck.a(mainComponent.mediaProvider);
+        taskRunner = mainComponent.networkProvider.get();
+        reviewProvider = DoubleCheck.a(mainComponent.mapperProvider);
+        mapperProvider = DoubleCheck.a(mainComponent.httpClientProvider);
+        locationProvider = mainComponent.mergerProvider.get();
+        // Created directly, not taken from the graph.
+        retryPolicy = new OAuthSigner(5);
+        configSyncProvider = DoubleCheck.a(mainComponent.routingProvider);
+        readingSettings = DoubleCheck.a(mainComponent.mylibraryProvider);
+        cacheSettings = DoubleCheck.a(mainComponent.cacheWriterProvider);
+        notificationProvider = DoubleCheck.a(mainComponent.cacheReaderProvider);
+
+        // Build component factory
+        PathResolver factoryResolver = this.pathResolver;
+        Objects.requireNonNull(factoryResolver);
+        AppContextModule module = this.appContext;
+        Objects.requireNonNull(module);
+        Objects.requireNonNull(this.sessionHolder);
+        AnalyticsModule analyticsModule = this.moduleRegistry;
+        Objects.requireNonNull(analyticsModule);
+        ConfigBinder localSettings = this.configBinder;
+        Objects.requireNonNull(localSettings);
+
+        MainThreadChecker mainThreadChecker = new MainThreadChecker(6);
+        MapperModule mapperModule = new MapperModule(5);
+        // A second ComponentHolder, separate from dependencyGraph, whose cacheManager the
+        // accessors read.
+        ComponentHolder dependencyGraph2 = new ComponentHolder();
+        // GlobalHolder.instance is overwritten each time this constructor runs.
+        GlobalHolder.instance = new ComponentFactory(module, factoryResolver, mainThreadChecker, localSettings,
+            analyticsModule, mapperModule, dependencyGraph2, null);
+
+        // Queue the merge task
+        pendingTasks.add(new MergeTask(TaskType.Merge));
+    }
+
+    // -------------------------------------------------------------------------
+    // Singleton instance
+    // -------------------------------------------------------------------------
+
+    public static synchronized ServiceLocator getInstance() {
+        // Returns null until createWith has assigned the instance. Because this is synchronized on
+        // the class, another thread calling it during creation waits, while the creating thread
+        // itself gets null.
+        return instance;
+    }
+
+    public static synchronized ServiceLocator create(Context context) {
+        // Supplies a default ConfigBinder, which is ignored if an instance already exists.
+        return createWith(context, new ConfigBinder(new ConfigSource()));
+    }
+
+    /**
+     * Only the first call constructs. Later calls return the existing instance and ignore both
+     * arguments.
+     */
+    public static synchronized ServiceLocator createWith(Context appContext, ConfigBinder localSettings) {
+        if (instance == null) {
+            instance = new ServiceLocator(appContext, localSettings);
+            // Runs after instance is assigned, so the initializer can reach this locator through
+            // getInstance().
+            ServiceInitializer.initialize(instance);
+        }
+        return instance;
+    }
+
+    // -------------------------------------------------------------------------
+    // Providers (component-scoped objects made available to the app)
+    // -------------------------------------------------------------------------
+
+    public Lazy<FolderTable> folderProvider;
+    public Lazy<ChunkInfo> storageProvider;
+    public Lazy<LibraryManager> libraryProvider;
+    public Lazy<AccountStore> accountProvider;
+    public Lazy<DialogHelper> languageProvider;
+    public Lazy<AppConfig> settingsProvider;
+    public Lazy<UserSettings> generalInfoProvider;
+    public Lazy<NewspaperCountryTable> newspaperProvider;
+    public Lazy<NewspaperCategoryTable> issueProvider;
+    public Lazy<ServiceResult> newspaperProviderFactory;
+    public Lazy<SubscriptionSource> subscriptionProvider;
+    public ExceptionReporter preferenceStore;
+    public Lazy<CatalogLoader> bookmarkProvider;
+    public Lazy<ReadingSink> pageProvider;
+
+    public Lazy<ServiceReachability> downloadProvider;
+    public CollectionCacheManager taskRunner;
+    public Lazy<ArticlePreviewLayoutManager> mapperProvider;
+
+    public Lazy<UserProfileRepository> reviewProvider;
+    public Lazy<ServiceRepository> serviceFactory;
+
+    public Lazy<ConfigSync> configSyncProvider;
+    public Lazy<AuthRepository> authProvider;
+
+    public Lazy<RemoteSettings> readingSettings;
+    public Lazy<CacheSettings> cacheSettings;
+    public Lazy<NotificationSource> notificationProvider;
+    public Lazy<DeviceAuthorizationManager> loginProvider;
+    public Context applicationContext;
+
+    // -------------------------------------------------------------------------
+    // Accessors
+    // -------------------------------------------------------------------------
+
+    public final AppConfig getAppSettings() {
+        return settingsProvider.get();
+    }
+
+    public RemoteSettings getReadingSettings() {
+        return readingSettings.get();
+    }
+
+    /**
+     * Reads bookmarkProvider.
+     */
+    public final CatalogLoader getSettingsProvider() {
+        return bookmarkProvider.get();
+    }
+
+    public final DeviceAuthorizationManager getLoginProvider() {
+        return loginProvider.get();
+    }
+
+    public final ChunkInfo getStorageProvider() {
+        return storageProvider.get();
+    }
+
+    public final LibraryManager getLibraryProvider() {
+        return libraryProvider.get();
+    }
+
+    public final FolderTable getFolderProvider() {
+        return folderProvider.get();
+    }
+
+    /**
+     * Reads newspaperProviderFactory.
+     */
+    public final ServiceResult getNewspaperProvider() {
+        return newspaperProviderFactory.get();
+    }
+
+    public final NewspaperCategoryTable getIssueProvider() {
+        return issueProvider.get();
+    }
+
+    /**
+     * Reads newspaperProvider.
+     */
+    public final NewspaperCountryTable getFeedProvider() {
+        return newspaperProvider.get();
+    }
+
+    /**
+     * Most dependencies are resolved now, but bookmarkProvider and authProvider are passed on
+     * unresolved as Lazy handles. cacheManager is read from dependencyGraph on each call.
+     */
+    public final OrderHelper createActivityHelper(Activity activity) {
+        ServiceResult folderProviderResult = getNewspaperProvider();
+        ChunkInfo folderManager = storageProvider.get();
+        AppConfig appSettings = settingsProvider.get();
+        LibraryManager libraryManager = libraryProvider.get();
+        ActivityRegistry cacheManager = dependencyGraph.cacheManager;
+        Intrinsics.c(cacheManager);
+        return new OrderHelper(activity, folderProviderResult, folderManager, appSettings,
+            libraryManager, cacheManager,
+            languageProvider.get(), analyticsTracker, bookmarkProvider, authProvider);
+    }
+
+    /**
+     * Builds a new OrderHelper on each call rather than reusing one.
+     */
+    public final RequestBuilder createFragmentHelper(IdleTimeoutActivity activity) {
+        OrderHelper orderHelper = createActivityHelper(activity);
+        ActivityRegistry cacheManager = dependencyGraph.cacheManager;
+        Intrinsics.c(cacheManager);
+        return new RequestBuilder(
+            activity,
+            orderHelper,
+            cacheManager,
+            languageProvider,
+            libraryProvider
+        );
+    }
+
+    /**
+     * Returns the graph's ActivityRegistry, not the preferenceStore field.
+     */
+    public final ActivityRegistry getPreferenceStore() {
+        ActivityRegistry cacheManager = dependencyGraph.cacheManager;
+        Intrinsics.c(cacheManager);
+        return cacheManager;
+    }
+
+    /**
+     * Reads pageProvider, not the taskRunner field.
+     */
+    public final ReadingSink getTaskRunner() {
+        return pageProvider.get();
+    }
+
+    public final AccountStore getAccountProvider() {
+        return accountProvider.get();
+    }
+
+    public final SubscriptionSource getSubscriptionProvider() {
+        return subscriptionProvider.get();
+    }
+
+    /**
+     * Reads serviceFactory.
+     */
+    public final ServiceRepository getReviewProvider() {
+        return serviceFactory.get();
+    }
+
+    /**
+     * Reads downloadProvider.
+     */
+    public final ServiceReachability getMapperProvider() {
+        return downloadProvider.get();
+    }
+
+    public final AuthRepository getAuthProvider() {
+        return authProvider.get();
+    }
+
+    public final DialogHelper getLanguageProvider() {
+        return languageProvider.get();
+    }
+
+    public final UserSettings getGeneralInfoProvider() {
+        return generalInfoProvider.get();
+    }
+
+    public PathResolver pathResolver;
+    public Concat sessionHolder;
+}

@@ -1,0 +1,23 @@
+package app.feed.callbacks;
+
+import android.view.View;
+
+import events.ClickEvent;
+
+/**
+ * Each click posts two events in a fixed order: SetCurrentPage first, then PageSlider carrying the
+ * clicked view.
+ */
+public final class PageSliderClickListener implements View.OnClickListener {
+    public static final PageSliderClickListener instance = new PageSliderClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        bus.EventBus eventBus = bus.EventBus.instance;
+        ClickEvent clickEvent = new ClickEvent(ClickEvent.Type.SetCurrentPage);
+        eventBus.stream.post(clickEvent);
+        bus.EventBus eventBus2 = bus.EventBus.instance;
+        ClickEvent clickEvent2 = new ClickEvent(ClickEvent.Type.PageSlider, view);
+        eventBus2.stream.post(clickEvent2);
+    }
+}

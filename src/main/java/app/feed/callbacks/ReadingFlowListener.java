@@ -1,0 +1,72 @@
+package app.feed.callbacks;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import java.util.List;
+
+import blocks.ArticleBlock;
+import blocks.ArticleVotes;
+import bookmarks.TitleEditor;
+import catalog.Category;
+import opinion.Opinion;
+import app.reading2.Article;
+import app.reading2.ArticleImage;
+
+/**
+ * Callbacks from the reading flow views to their host. Implementers also receive onTitleEdited,
+ * inherited from TitleEditor.Listener.
+ */
+public interface ReadingFlowListener extends TitleEditor.Listener {
+    void onArticleAction(Article article, ArticleVotes votes);
+
+    void onArticleBookmarked(Article article);
+
+    void onArticleChanged(Article article, ArticleImage image);
+
+    void onArticleOptionsClick(Article article, View view);
+
+    void onArticleSelected(Article article);
+
+    void onArticleShare(Article article, String str);
+
+    void onArticleToolsClick(Article article, View view);
+
+    void onBlockLoaded();
+
+    void onBlockMenuClick(ArticleBlock articleBlock, View view);
+
+    void onCollectionPicked(Category category);
+
+    void onCollectionsLoaded(String str, List<Collection> list, Collection collection);
+
+    void onDataChanged();
+
+    void onIssueUpdated(Opinion opinion);
+
+    void onLoadFinished();
+
+    void onNewspaperChanged(NewspaperInfo newspaperInfo, boolean z);
+
+    void onPageLoaded();
+
+    void onRefreshRequested();
+
+    void onSectionSelected(HomeFeedSection homeFeedSection);
+
+    void onSettingsRequested();
+
+    void onTitleChanged(String str);
+
+    void onToolbarVisibilityChanged(boolean z);
+
+    /**
+     * Unlike the other members, this one also receives the FlowBlockListView that displayed the
+     * article.
+     */
+    void setLastArticleDisplayed(FlowBlockListView flowBlockListView, Article article);
+}

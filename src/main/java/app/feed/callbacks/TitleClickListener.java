@@ -1,0 +1,19 @@
+package app.feed.callbacks;
+
+import android.view.View;
+
+import events.ClickEvent;
+
+/**
+ * Stateless shared listener; each click posts one Title ClickEvent on the global event bus.
+ */
+public final class TitleClickListener implements View.OnClickListener {
+    public static final TitleClickListener instance = new TitleClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        bus.EventBus eventBus = bus.EventBus.instance;
+        ClickEvent clickEvent = new ClickEvent(ClickEvent.Type.Title);
+        eventBus.stream.post(clickEvent);
+    }
+}

@@ -1,0 +1,200 @@
+package app.handlers;
+
+import app.catalog.FavoriteManager;
+import app.collections.ui.FeedAdapter;
+import app.feeditems.EndOfFeedItem;
+import app.feeditems.FeedItem;
+import app.feeditems.ProfileItem;
+import app.homefeed.AbstractFeedProvider;
+import app.homefeed.BaseHomeFeed;
+import app.homefeed.CategoryFeed;
+import app.homefeed.ProfileFeed;
+import app.homefeed.SocialProfileFeed;
+import app.homefeed.SocialProfileFeed.SocialProfileParams;
+import app.profile.ProfileData;
+import app.reading2.ArticleSet;
+import app.signin.ExternalSystemsParser;
+import catalog.CatalogListMerger;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.catalog.CatalogLoader;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Maps a value for one of several targets, picked by constructor as in DispatchConsumer. Input of
+ * the wrong type fails with ClassCastException.
+ */
+public final class MappingFunction implements yl.h_2 {
+    public final Object target;
+
+    public MappingFunction(NewspaperView target) {
+        this.kind = 0;  this.target = target;
+    }
+
+    public MappingFunction(CatalogLoader target) {
+        this.kind = 1;  this.target = target;
+    }
+
+    public MappingFunction(LibraryItem target) {
+        this.kind = 2;  this.target = target;
+    }
+
+    public MappingFunction(CategoryFeed target) {
+        this.kind = 3;  this.target = target;
+    }
+
+    public final int kind;
+
+    public MappingFunction(BaseHomeFeed target) {
+        this.kind = 4;  this.target = target;
+    }
+
+    public MappingFunction(ProfileFeed target) {
+        this.kind = 5;  this.target = target;
+    }
+
+    public MappingFunction(SocialProfileFeed target) {
+        this.kind = 6;  this.target = target;
+    }
+
+    public MappingFunction(FeedAdapter target) {
+        this.kind = 8;  this.target = target;
+    }
+
+    public MappingFunction(AbstractFeedProvider target) {
+        this.kind = 7;  this.target = target;
+    }
+
+    public MappingFunction(ExternalSystemsParser target) {
+        this.kind = 9;  this.target = target;
+    }
+
+    @Override
+    public Object apply(Object v) {
+        switch (kind) {
+            case 0: {
+                NewspaperView view = (NewspaperView) target;
+                Boolean success = (Boolean) v;
+                // The service is looked up by the library item's service name and paired with the
+                // selected newspaper.
+                return (new FavoriteManager()).updateSubscription(view.serviceManager.findService(view.libraryItem.getServiceName()), view.selectedNewspaper, success).t(rm.a_2.c);
+            }
+            case 1: { // pair the services with their loaded catalog
+                CatalogLoader target2 = (CatalogLoader) target;
+                List services = (List) v;
+                // A null list fails here with "item is null" before any catalog load starts.
+                Objects.requireNonNull(services, "item is null");
+                // Combines the services list with their loaded catalog through CatalogListMerger.
+                return vl.v_2.C(new im.k_2<>(services), target2.loadCatalog(services), new CatalogListMerger(target2, 1));
+            }
+            case 2: {
+                LibraryItem libraryItem = (LibraryItem) target;
+                String s = (String) v;
+                // The article set is refreshed if one exists. The string is returned unchanged.
+                ArticleSet articleSet = libraryItem.articleSet;
+                if (articleSet != null) articleSet.refresh();
+                return s;
+            }
+            case 3: { // next page of a category feed
+                CategoryFeed target3 = (CategoryFeed) target;
+                JsonElement jsonElement = (JsonElement) v;
+                vl.v_2 observableJust;
+                // A JSON null ends the feed with an empty page.
+                if (jsonElement.isJsonNull()) {
+                    target3.endReached = true;
+                    ArrayList arrayList = new ArrayList();
+                    observableJust = new im.k_2(arrayList);
+                } else {
+                    JsonObject asJsonObject = jsonElement.getAsJsonObject();
+                    if (asJsonObject.has("items") && asJsonObject.get("items").isJsonArray()) {
+                        JsonArray asJsonArray = asJsonObject.get("items").getAsJsonArray();
+                        if (asJsonArray.size() == 0) {
+                            target3.endReached = true;
+                            ArrayList arrayList = new ArrayList();
+                            List<FeedItem> list = target3.items;
+                            // Adds an end marker only if the feed does not already end with one,
+                            // so repeated empty pages add no further markers.
+                            if (!(list.get(list.size() - 1) instanceof EndOfFeedItem)) {
+                                arrayList.add(new EndOfFeedItem());
+                            }
+                            observableJust = new im.k_2(arrayList);
+                        } else {
+                            // The offset advances by the page size: for example, an offset of 20
+                            // and a page of 10 items gives 30.
+                            target3.offset += asJsonArray.size();
+                            observableJust = target3.loadItems(asJsonArray, new HashMap());
+                        }
+                    } else {
+                        // A missing or non-array "items" also ends the feed, but the result is an
+                        // error.
+                        target3.endReached = true;
+                        observableJust = new im.k_2(new am.a_2.k_2<Object>(new IOException("Something went wrong")));
+                    }
+                }
+                return observableJust;
+            }
+            case 4: {
+                BaseHomeFeed target4 = (BaseHomeFeed) target;
+                return target4.resolveMissingArticles((List) v);
+            }
+            case 5: {
+                ProfileFeed target5 = (ProfileFeed) target;
+                ProfileData profile = (ProfileData) v;
+                // Any successful profile switches the feed to remote data.
+                target5.useRemote = true;
+                boolean isAuthor = profile.user.isAuthor;
+                return new ProfileItem(profile);
+            }
+            case 6: { // next page of a social profile feed
+                SocialProfileFeed target6 = (SocialProfileFeed) target;
+                JsonElement element = (JsonElement) v;
+                JsonObject asJsonObject = element.getAsJsonObject();
+                // Unlike the category feed, a malformed page gives an error without setting
+                // endReached, and an empty page always adds an end marker.
+                if (asJsonObject.has("FeedItems")) {
+                    JsonElement jsonElement = asJsonObject.get("FeedItems");
+                    if (jsonElement.isJsonArray()) {
+                        JsonArray asJsonArray = jsonElement.getAsJsonArray();
+                        if (asJsonArray.size() == 0) {
+                            target6.endReached = true;
+                            ArrayList arrayList = new ArrayList();
+                            arrayList.add(new EndOfFeedItem());
+                            return new im.k_2(arrayList);
+                        }
+                        // The token for the next page is stored before the items load.
+                        target6.token = asJsonObject.get("Token").getAsString();
+                        return target6.loadItems(asJsonArray, new SocialProfileParams(target6));
+                    }
+                }
+                return new im.k_2(new am.a_2.k_2<Object>(new IOException("Something went wrong")));
+            }
+            case 7: {
+                // The new items go ahead of the existing ones, and the same list is returned.
+                BaseHomeFeed feed = (AbstractFeedProvider) target;
+                List list = (List) v;
+                feed.items.addAll(0, list);
+                feed.resolveMissingArticles(list);
+                return list;
+            }
+            case 8: {
+                return ((FeedAdapter) target).addItems((List) v);
+            }
+            default: {
+                ExternalSystemsParser target7 = (ExternalSystemsParser) target;
+                JsonElement element = (JsonElement) v;
+                JsonObject asJsonObject = element.getAsJsonObject();
+                // A missing "ui" or "signIn" object throws instead of producing an empty result.
+                return target7.parseExternalSystems(asJsonObject.getAsJsonObject("ui").getAsJsonObject("signIn").getAsJsonArray("externalSystems"));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.handlers;
+
+import com.evsanor.pressreader.android.NewspaperView;
+
+/**
+ * Runnable so pageRenderer.refresh(false) can be posted for this view.
+ */
+public class ViewRefresher implements Runnable {
+    public final NewspaperView view;
+
+    public ViewRefresher(NewspaperView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run()
+    {
+        view.pageRenderer.refresh(false);
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    /**
+     * The owner's action listener is read at click time; while it is null, clicks do nothing.
+     */
+    public final void onClick(View view) {
+        OrderListener.OrderActionListener orderActionListener = owner.actionListener;
+        if (orderActionListener != null) {
+            orderActionListener.onAction();
+        }
+    }
+
+    public ActionClickListener(OrderListener orderListener) {
+        this.owner = orderListener;
+    }
+
+    public final OrderListener owner;
+}

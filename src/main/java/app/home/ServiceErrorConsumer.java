@@ -1,0 +1,26 @@
+package app.home;
+
+import android.view.View;
+
+import rxfunctions.Consumer;
+
+public final class ServiceErrorConsumer<T> implements Consumer
+{
+    public final MoreController owner;
+    public final View progressView;
+    public final View contentView;
+    
+    public ServiceErrorConsumer(final MoreController owner, final View progressView, final View contentView) {
+        this.owner = owner;
+        this.progressView = progressView;
+        this.contentView = contentView;
+    }
+    
+    @Override
+    public void accept(final Object o) {
+        // Ignores the error. The views switch exactly as in ServiceLoadedConsumer: content hidden,
+        // progress shown.
+        this.contentView.setVisibility(8);
+        this.progressView.setVisibility(0);
+    }
+}

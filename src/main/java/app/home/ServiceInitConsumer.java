@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+import rxfunctions.Consumer;
+
+public final class ServiceInitConsumer<T> implements Consumer
+{
+    public final MoreController owner;
+    public final View view;
+    
+    public ServiceInitConsumer(final MoreController owner, final View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+    
+    @Override
+    public void accept(final Object o) {
+        // Any emitted value re-runs refreshAvatarService for this view.
+        MoreController.refreshAvatarService(this.owner, this.view);
+    }
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import android.view.View;
+
+import rxfunctions.Consumer;
+
+public final class ServiceInitRetryConsumer<T> implements Consumer
+{
+    public final MoreController owner;
+    public final View view;
+    
+    public ServiceInitRetryConsumer(final MoreController owner, final View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+    
+    @Override
+    public void accept(final Object o) {
+        // Any emitted value re-runs refreshAvatarService for this view, as ServiceInitConsumer
+        // does.
+        MoreController.refreshAvatarService(this.owner, this.view);
+    }
+}

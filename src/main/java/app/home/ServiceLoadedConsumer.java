@@ -1,0 +1,26 @@
+package app.home;
+
+import android.view.View;
+
+import rxfunctions.Consumer;
+
+public final class ServiceLoadedConsumer<T> implements Consumer
+{
+    public final MoreController owner;
+    public final View progressView;
+    public final View contentView;
+    
+    public ServiceLoadedConsumer(final MoreController owner, final View progressView, final View contentView) {
+        this.owner = owner;
+        this.progressView = progressView;
+        this.contentView = contentView;
+    }
+    
+    @Override
+    public void accept(final Object o) {
+        // Ignores the value, hides the content (GONE) and shows the progress view, the same as
+        // ServiceErrorConsumer.
+        this.contentView.setVisibility(8);
+        this.progressView.setVisibility(0);
+    }
+}

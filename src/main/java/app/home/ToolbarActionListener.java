@@ -1,0 +1,37 @@
+package app.home;
+
+import android.view.View;
+
+import account.PaymentController;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import ui.view.ViewUtils;
+
+public final class ToolbarActionListener implements View.OnClickListener
+{
+    public final MoreController toolbarOwner;
+    
+    public ToolbarActionListener(final MoreController toolbarOwner) {
+        this.toolbarOwner = toolbarOwner;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Opens the payment screen in the child router. In masterDetail layout its toolbar is
+        // hidden. The toolbar is only adjusted here if it already exists, and hideToolbar carries
+        // the choice otherwise.
+        MoreController.requireChildRouter(this.toolbarOwner).B();
+        final PaymentController paymentController = new PaymentController(null);
+        paymentController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+        final boolean hideToolbar = paymentController.hideToolbar = this.toolbarOwner.masterDetail;
+        final Toolbar toolbar = paymentController.toolbar;
+        if (toolbar != null) {
+            ViewUtils.setVisible(toolbar, !hideToolbar);
+        }
+        MoreController.requireChildRouter(this.toolbarOwner).E(new RouterTransaction(paymentController, null, null, null, false, 0, 62));
+    }
+}

@@ -1,0 +1,17 @@
+package app.homefeed;
+
+/**
+ * Marks the owner's cache as read. The list contents are ignored.
+ */
+public final class CacheLoadedConsumer<T> implements yl.e_2 {
+    @Override
+    public void accept(Object list) {
+        owner.cacheLoaded = true;
+    }
+
+    public CacheLoadedConsumer(CachedFeed owner) {
+        this.owner = owner;
+    }
+
+    public final CachedFeed owner;
+}

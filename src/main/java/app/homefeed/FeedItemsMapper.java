@@ -1,0 +1,44 @@
+package app.homefeed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import feeditems.PlaceholderItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class FeedItemsMapper implements yl.h_2 {
+
+    public final FeedFetcher fetcher;
+
+    public FeedItemsMapper(FeedFetcher feedFetcher) {
+
+        this.fetcher = feedFetcher;
+    }
+
+    @Override public Object apply(Object o) throws Exception {
+        JsonElement element = (JsonElement) o;
+        JsonObject json = element.getAsJsonObject();
+
+        if (!json.has("FeedItems") || !json.get("FeedItems").isJsonArray()) {
+            IOException error = new IOException("Something went wrong");
+            return new im.k_2<>(new am.a_2.k_2<>(error));
+        }
+        else {
+            JsonArray jsonItems = json.get("FeedItems").getAsJsonArray();
+            if (jsonItems.size() == 0) {
+                fetcher.feed.complete = true;
+
+                ArrayList retval = new ArrayList();
+                retval.add(new PlaceholderItem());
+                return new im.k_2<>(retval);
+            }
+
+            fetcher.feed.lastToken = json.get("Token").getAsString();
+            return fetcher.feed.loadItems(jsonItems, new ProfileParams(fetcher.feed));
+        }
+
+    }
+}

@@ -1,0 +1,172 @@
+package app.homefeed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Member;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import qn.y0_2;
+
+public class FeedUtilsKt {
+    /**
+     * Compares byteCount bytes starting at each offset and does no bounds check, so the caller
+     * must keep both ranges inside their arrays. A byteCount of zero or less returns true.
+     */
+    public static final boolean rangeEquals(byte[] $this$regionMatches, int thisOffset, byte[] other, int otherOffset, int byteCount) {
+        for (int i = 0; i < byteCount; i++) {
+            if ($this$regionMatches[i + thisOffset] != other[i + otherOffset]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final void checkOffsetAndCount(long $this$checkBounds, long offset, long byteCount) {
+        // One test on (offset | byteCount) rejects either value being negative, because the OR
+        // keeps the sign bit. Comparing size - offset with byteCount avoids the overflow that
+        // offset + byteCount could hit. For example, size=10, offset=4, byteCount=7 throws because
+        // 6 < 7.
+        if ((offset | byteCount) < 0 || offset > $this$checkBounds || $this$checkBounds - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + $this$checkBounds + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+
+    public static final int resolveAttributeColor(Context $this$resolveAttributeColor, int attr) {
+        // If the attribute does not resolve to a colour, getColor falls back to 0.
+        TypedArray a = $this$resolveAttributeColor.getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getColor(0, 0);
+        } finally {
+            // Recycling in finally returns the TypedArray even when getColor throws.
+            a.recycle();
+        }
+    }
+
+    public static final String computeJvmSignature(no.s_2 $this$computeJvmSignature, wn.c_2 classDescriptor, String jvmDescriptor) {
+        String base64Encode;
+        vn.c_2 this_$iv = vn.c_2.a;
+        uo.c_2 fqNameReplaceSpecialNames = bp.a_2.h(classDescriptor).j();
+        uo.a_2 classId = this_$iv.g(fqNameReplaceSpecialNames);
+        // A null class id selects the other name computation. Either result is then combined with
+        // jvmDescriptor.
+        if (classId == null) {
+            base64Encode = mg.f_2.f(classDescriptor, no.u_2.a);
+        } else {
+            String e = cp.a_2.b(classId).e();
+            base64Encode = e;
+        }
+        return $this$computeJvmSignature.i(base64Encode, jvmDescriptor);
+    }
+
+    public static void startCoroutineSafely$default(hn.p_2 $this$startCoroutineSafely, Object receiver, zm.d_2 completion, hn.l_2 handleException, int $i$f$startCoroutineSafely) {
+        try {
+            yp.e_2.a(androidx.appcompat.widget.h_2.n(androidx.appcompat.widget.h_2.f($this$startCoroutineSafely, receiver, completion)), vm.m_2.a, null);
+        } catch (Throwable ex) {
+            // Any throwable raised while starting is handed to completion through d.g_2.f instead
+            // of propagating to the caller.
+            completion.c(d.g_2.f(ex));
+        }
+    }
+
+    public static final Field javaFieldOf(on.l_2<?> $this$javaField) {
+        qn.c0_2 c = y0_2.c($this$javaField);
+        if (c != null) {
+            return c.D();
+        }
+        return null;
+    }
+
+    public static final Method javaMethodOf(on.g_2<?> $this$javaMethod) {
+        rn.e_2 caller;
+        Member callerMember;
+        Member member = null;
+        qn.e_2 impl = y0_2.a($this$javaMethod);
+        if (!(impl == null || (caller = impl.u()) == null)) {
+            callerMember = caller.b();
+        } else {
+            callerMember = null;
+        }
+        // Only a Method is returned. Any other member kind, or a missing caller, gives null.
+        if (callerMember instanceof Method) {
+            member = callerMember;
+        }
+        return (Method) member;
+    }
+
+    public static final Type javaTypeOf(on.o_2 $this$javaType) {
+        // Lookup order: the cached type first, then KTypeBase.getJavaType(), then on.y_2.b as the
+        // last resort.
+        Type type = ((qn.k0_2) $this$javaType).j();
+        if (type == null) {
+            if (!($this$javaType instanceof kotlin.jvm.internal.KTypeBase) || (type = ((kotlin.jvm.internal.KTypeBase) $this$javaType).getJavaType()) == null) {
+                type = on.y_2.b($this$javaType, false);
+            }
+        }
+        return type;
+    }
+
+    public static final String byteToHex(byte $this$toHexString) {
+        char[] chars = new char[2];
+        char[] hexDigits = qq.b_2.a;
+        // The & 15 mask is required because >> sign-extends negative bytes. The high nibble is
+        // written first. For example, -85 (0xAB) gives indices 10 and then 11.
+        chars[0] = hexDigits[($this$toHexString >> 4) & 15];
+        chars[1] = hexDigits[$this$toHexString & 15];
+        return new String(chars);
+    }
+
+    public static final void handleCoroutineException(zm.f_2 context, Throwable exception) {
+        try {
+            int i = CoroutineExceptionHandler.P;
+            // If a handler is present it handles the exception and the method returns; otherwise
+            // control falls through to wp.x_2.a.
+            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.a_2.a);
+            if (coroutineExceptionHandler != null) {
+                coroutineExceptionHandler.handleException(context, exception);
+                return;
+            }
+        } catch (Throwable handlerException) {
+            // If the handler throws a different exception, that exception is wrapped with the
+            // original attached to it, and the wrapper is reported instead. If it rethrows the
+            // same exception, that exception is reported unchanged.
+            if (exception != handlerException) {
+                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
+                d.a_2.a(runtimeException, exception);
+                exception = runtimeException;
+            }
+        }
+        wp.x_2.a(context, exception);
+    }
+
+    public static String base64Encode(byte[] rawPassword) {
+        String bcryptBase64 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+        // input is zero-padded to a multiple of 3 bytes; the padding is replaced by '=' at the end
+        int extraBytes = 3 - (rawPassword.length % 3);
+        // length is the number of padding bytes, from 0 to 2. For example, 4 input bytes give 4 %
+        // 3 = 1, so extraBytes is 2 and the buffer holds 6 bytes.
+        int length = extraBytes == 3 ? 0 : extraBytes;
+        byte[] filledPassword = new byte[(rawPassword.length + length)];
+        System.arraycopy(rawPassword, 0, filledPassword, 0, rawPassword.length);
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < rawPassword.length) {
+            // Reading i + 1 and i + 2 is in bounds only because the buffer was padded to a
+            // multiple of 3.
+            int b = (((filledPassword[i] & 255) << 16) + ((filledPassword[i + 1] & 255) << 8)) + (filledPassword[i + 2] & 255);
+            sb.append(bcryptBase64.charAt((b >> 18) & 63));
+            sb.append(bcryptBase64.charAt((b >> 12) & 63));
+            sb.append(bcryptBase64.charAt((b >> 6) & 63));
+            sb.append(bcryptBase64.charAt(b & 63));
+            i += 3;
+        }
+        // The last `length` characters are replaced with '='. For example, 4 bytes give 8
+        // characters, trimmed to 6 plus "==". Empty input gives "".
+        String str = sb.substring(0, sb.length() - length) + "==".substring(0, length);
+        return str;
+    }
+}

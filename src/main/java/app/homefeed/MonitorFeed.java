@@ -1,0 +1,52 @@
+package app.homefeed;
+
+import app.analytics.ResponseMapper;
+import app.catalog.HomefeedApi;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import feeditems.FeedItem;
+import monitors.Monitor;
+
+import java.util.List;
+
+/**
+ * Feed of one monitor's articles, paged by the token inherited from TokenFeed.
+ */
+public class MonitorFeed extends TokenFeed {
+    public Monitor user;
+
+    public MonitorFeed(Service service, Monitor keywords) {
+        super(service);
+        this.user = keywords;
+    }
+
+
+    @Override
+    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+        Service service = this.mService;
+        String token = this.token;
+        long monitorId = user.id;
+        Object api = HomefeedApi.INSTANCE;
+        ServiceRequest request = new ServiceRequest(service, "TopNewsFeed/GetMonitorArticles");
+        request.uriBuilder.appendQueryParameter("dir", "1");
+        request.uriBuilder.appendQueryParameter("showSame", "true");
+        String pageSize = String.valueOf(20);
+        request.uriBuilder.appendQueryParameter("pageSize", pageSize == null ? "" : pageSize);
+        String monitor = String.valueOf(monitorId);
+        request.uriBuilder.appendQueryParameter("monitor", monitor == null ? "" : monitor);
+        request.uriBuilder.appendQueryParameter("token", token == null ? "" : token);
+        return request.execute().s(3L).p(rm.a_2.b).k(new ResponseMapper(this)).A();
+    }
+
+    /**
+     * String.valueOf turns a null name into the text "null", never a null result.
+     */
+    public String getUserName() {
+        return String.valueOf((String) user.name);
+    }
+
+    @Override
+    public String getFeedName() {
+        return "profile";
+    }
+}

@@ -1,0 +1,42 @@
+package app.homefeed2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.core.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+
+import app.feed.callbacks.ReadingFlowListener;
+import feed.EmptyTextItem;
+import feed.FeedItem;
+import pdf.odyssey.PdfDocumentProvider;
+import preview.ArticlePreviewLayoutManager;
+
+/**
+ * Bound to an EmptyTextItem, but the text is always cleared to null whatever the item holds.
+ */
+public class EmptyTextViewHolder extends ParallaxCardViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public TextView text;
+
+    public EmptyTextViewHolder(View itemView) {
+        super(itemView);
+        text = itemView.findViewById(R.id.text);
+    }
+
+    /**
+     * Nothing is loaded or subscribed here, so there is nothing to release.
+     */
+    @Override
+    public void resetFilter() {
+    }
+
+    @Override
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+        // The cast still requires an EmptyTextItem and throws ClassCastException for any other
+        // item.
+        EmptyTextItem textItem = (EmptyTextItem) item;
+        text.setText(null);
+    }
+}

@@ -1,0 +1,30 @@
+package app.homefeed2;
+
+import app.feed.callbacks.ReadingFlowListener;
+import issues.Issue;
+import preview.ArticlePreviewLayoutManager;
+
+/**
+ * Error path of the issue fetch: the failure is printed, and the card is then bound with the
+ * header's issue.
+ */
+public class ErrorConsumer implements yl.e_2 {
+    public final IssueViewHolder holder;
+    public final Issue issue;
+    public final ReadingFlowListener listener;
+    public final ArticlePreviewLayoutManager state;
+
+    public ErrorConsumer(IssueViewHolder holder, Issue issue, ReadingFlowListener listener, ArticlePreviewLayoutManager state) {
+        this.holder = holder;
+        this.issue = issue;
+        this.listener = listener;
+        this.state = state;
+    }
+
+    @Override
+    public void accept(Object error) throws Exception {
+        ((Throwable) error).printStackTrace();
+        // The card is bound as not subscription-only, because no publication was found.
+        holder.bindContent(issue, false, listener, state);
+    }
+}

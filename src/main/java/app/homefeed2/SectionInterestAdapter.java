@@ -1,0 +1,62 @@
+package app.homefeed2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.callbacks.ReadingFlowListener;
+import app.publication.Interest;
+import app.reading2.Tag;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+/**
+ * Shows interests as text cells; tapping one opens that interest as a home feed section.
+ */
+public final class SectionInterestAdapter extends androidx.recyclerview.widget.x_2<Interest, RecyclerView.b0_2> {
+    public final InterestsCarouselViewHolder interestListener;
+    public final ViewGroup parent;
+
+    @Override
+    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        e7.p_2.e(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.article_homefeed_section_interest_cell, viewGroup, false);
+        // The same inflated view is passed as both arguments.
+        return new InterestViewHolder(inflate, inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0_2 holder, int position) {
+        e7.p_2.e(holder, "holder");
+        final Interest interest = (Interest) this.a_5.f.get(position);
+        final Tag tag = new Tag(interest.id, interest.name, 0.0d);
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.homefeed_interest_cell_text);
+        e7.p_2.d(textView, "interestView");
+        textView.setText(interest.name);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The listener is read at click time, so one set after binding is still used. A
+                // null listener makes the tap do nothing.
+                ReadingFlowListener readingFlowListener = SectionInterestAdapter.this.interestListener.listener;
+                if (readingFlowListener != null) {
+                    readingFlowListener.onSectionSelected(new HomeFeedSection(tag));
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the carousel holder and the parent group are kept.
+     */
+    public SectionInterestAdapter(InterestsCarouselViewHolder interestsCarouselViewHolder, androidx.recyclerview.widget.o_2.e_2 diffCallback, InterestsCarouselViewHolder.Companion companion, ViewGroup viewGroup) {
+        super(diffCallback);
+        this.interestListener = interestsCarouselViewHolder;
+        this.parent = viewGroup;
+    }
+}

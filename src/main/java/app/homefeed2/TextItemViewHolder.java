@@ -1,0 +1,44 @@
+package app.homefeed2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.core.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+
+import app.feed.callbacks.ReadingFlowListener;
+import feed.FeedItem;
+import feed.TextItem;
+import pdf.odyssey.PdfDocumentProvider;
+import preview.ArticlePreviewLayoutManager;
+
+/**
+ * Shows the text of a TextItem.
+ */
+public class TextItemViewHolder extends ParallaxCardViewHolder {
+    public static final int VIEW_TYPE = 0;
+
+    public TextItemViewHolder(View itemView) {
+        super(itemView);
+        text = itemView.findViewById(R.id.text);
+    }
+
+    public TextView text;
+
+    /**
+     * This holder has no image loads or subscriptions, so there is nothing to release before
+     * reuse.
+     */
+    @Override
+    public void resetFilter() {
+
+    }
+
+    @Override
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+        // Any other item type throws ClassCastException here.
+        TextItem textItem = (TextItem) item;
+        text.setText(textItem.text);
+    }
+}

@@ -1,0 +1,21 @@
+package app.hotspot;
+
+import app.core.ServiceReachability;
+
+/**
+ * Every reachability event only reschedules the status check; the payload passed to accept is
+ * ignored.
+ */
+public final class MirovikRefreshConsumer implements ServiceReachability.ServicesListener {
+    public final HotspotManager manager;
+
+    public MirovikRefreshConsumer(HotspotManager hotspotManager) {
+        this.manager = hotspotManager;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        HotspotManager hotspotManager = this.manager;
+        hotspotManager.scheduleStatusCheck();
+    }
+}

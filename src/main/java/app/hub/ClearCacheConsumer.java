@@ -1,0 +1,17 @@
+package app.hub;
+
+import app.billing2.ResultUtils;
+
+public final class ClearCacheConsumer<T> implements yl.e_2 {
+    public final PublicationsHubViewModel owner;
+
+    public ClearCacheConsumer(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object serviceRemovedEvent) {
+        // Every service removal resets the hub UI state to empty.
+        ResultUtils.resetToEmpty(owner.uiState);
+    }
+}

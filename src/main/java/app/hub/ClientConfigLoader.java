@@ -1,0 +1,34 @@
+package app.hub;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.catalog.ImageUrlApi;
+import app.issues.ServiceHelper;
+
+import e7.p_2;
+
+public final class ClientConfigLoader implements yl.a_2 {
+
+    public final PublicationsSearchViewModel owner;
+
+    public ClientConfigLoader(PublicationsSearchViewModel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Both values are fetched with blocking calls, so run waits for them in turn. With no service,
+     * the owner's fields stay unchanged.
+     */
+    @Override
+    public final void run() {
+        final Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
+        if (service != null) {
+            String defaultService = (String) ImageUrlApi.getThumbnailUrl(service).e();
+            p_2.d(defaultService, "ClientConfigService.getT\u2026rl(service).blockingGet()");
+            owner.lastQuery = defaultService;
+            defaultService = (String) ImageUrlApi.getImagesUrl(service).e();
+            owner.currentCid = defaultService;
+        }
+    }
+
+}

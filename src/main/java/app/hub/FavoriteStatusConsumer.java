@@ -1,0 +1,57 @@
+package app.hub;
+
+import app.ads.AdUtils;
+import app.core.PublicationWrapper;
+import app.core.Resource;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Acts only when the wrapper holds a publication; a null wrapper or one without a publication
+ * changes nothing.
+ */
+public final class FavoriteStatusConsumer<T1, T2> implements yl.b_2 {
+    public final PublicationDetailsViewModel viewModel;
+    public final String catalogId;
+
+    public FavoriteStatusConsumer(PublicationDetailsViewModel viewModel, String catalogId) {
+        this.viewModel = viewModel;
+        this.catalogId = catalogId;
+    }
+
+    @Override
+    public void a(Object o, Object o1) {
+        PublicationWrapper wrapper = (PublicationWrapper) o;
+        Publication publication;
+        if (wrapper != null && (publication = (Publication) wrapper.publication) != null) {
+            viewModel.currentNewspaper.i(publication);
+
+            // The favorite status starts as false, and a publication without a title gets an empty
+            // one.
+            viewModel.favoriteStatus.i(new FavoriteStatus(
+                    publication.cid,
+                    publication.title != null ? publication.title : "",
+                    false));
+
+            // Load the catalog for this publication when nothing is cached yet
+            Service service = viewModel.getService();
+            // Without a service or a catalog id there is no cache key, so no load is tried.
+            if (service != null && catalogId != null) {
+                Pair key = new Pair<>(service, catalogId);
+                Resource<List<Publication>> cached = viewModel.getCatalogLoader().get(key);
+                Collection collection = cached.getData();
+                // An empty list counts the same as no data, and AdUtils.canLoad must also accept
+                // the cached resource.
+                if ((collection == null || collection.isEmpty()) && AdUtils.canLoad(cached)) {
+                    viewModel.getCatalogLoader().load(key, new CatalogLoadHandler(viewModel));
+                }
+            }
+        }
+    }
+}

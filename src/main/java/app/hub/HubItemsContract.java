@@ -1,0 +1,45 @@
+package app.hub;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+
+import app.core.Resource;
+import app.genres.Genres;
+import app.handlers.IdleTimeoutActivity;
+
+import java.util.List;
+
+/**
+ * Hub item screens also supply filter data and region state through FilterDataSource.
+ */
+public interface HubItemsContract extends FilterDataSource {
+
+    Genres getGenres();
+
+    LiveData<Boolean> getRefreshingLiveData();
+
+    q_2<Boolean> getLoadingState();
+
+    void scheduleLoad();
+
+    void reload();
+
+    void selectDocument(int userId, String docId, IdleTimeoutActivity activity);
+
+    String getSubtitle();
+
+    LiveData<Boolean> getLoadingLiveData();
+
+    void loadDocument(int userId, IdleTimeoutActivity activity);
+
+    String getSelectedCategoryName();
+
+    LiveData<Resource<List<HubItemView<?>>>> getHubItems();
+
+    q_2<Boolean> getGiftBanner();
+
+    void refresh();
+
+}

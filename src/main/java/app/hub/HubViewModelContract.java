@@ -1,0 +1,91 @@
+package app.hub;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import app.core.Resource;
+import app.issues.IssueDateLoader;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Everything a hub screen reads or triggers on its view model. LiveData getters are observed,
+ * while plain getters return current values.
+ */
+public interface HubViewModelContract {
+
+    q_2<Boolean> getHasNewIssues();
+
+    LiveData<Resource<List<Publication>>> getIssuesResult();
+
+    LiveData<Boolean> getIsFavorite();
+
+    q_2<Boolean> getIsOffline();
+
+    boolean getSubscribeButtonEnabled();
+
+    boolean getForceDownload();
+
+    LiveData<Boolean> getIsRefreshing();
+
+    LiveData<Publication> getCurrentNewspaper();
+
+    void toggleDownload(boolean useCache);
+
+    q_2<String> getSubtitle();
+
+    boolean getShowOnlineStories();
+
+    Date getNewOrderDate();
+
+    q_2<Resource<String>> getTitleResult();
+
+    boolean canSubscribe();
+
+    Service getService();
+
+    void loadOnlineStories();
+
+    String getQuery();
+
+    LiveData<FavoriteStatus> getFavoriteStatus();
+
+    void refreshIssues();
+
+    String getCid();
+
+    String getTitle();
+
+    LiveData<Resource<List<Publication>>> getRecommendedIssues();
+
+    boolean getIsProcessing();
+
+    IssueDateLoader getIssueSource();
+
+    boolean getIsHeaderVisible();
+
+    LiveData<Boolean> getIsLoading();
+
+    LiveData<List<HubItem.Newspaper>> getRelatedItems();
+
+    void loadInitialData();
+
+    q_2<Service> getSelectedService();
+
+    void reloadCurrent(boolean reload);
+
+    void toggleFavorite();
+
+    LiveData<List<HubItem.Newspaper>> getNewspapers();
+
+    int getMaxDays();
+
+    q_2<Boolean> getShowPaywall();
+
+}

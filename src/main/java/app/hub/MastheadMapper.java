@@ -1,0 +1,26 @@
+package app.hub;
+
+import app.core.MappedResult;
+
+import catalog.ImageAsset;
+
+import e7.Intrinsics;
+
+import yl.Function;
+
+/**
+ * Wraps a loaded masthead image in a MappedResult so that it can be merged with its newspaper.
+ */
+public final class MastheadMapper<T, R> implements Function {
+    public static final MastheadMapper instance = new MastheadMapper<>();
+
+    public MastheadMapper() {
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        ImageAsset mh = (ImageAsset) o;
+        Intrinsics.e(mh, "mh");
+        return MappedResult.of(mh);
+    }
+}

@@ -1,0 +1,36 @@
+package app.hub;
+
+import app.core.MappedResult;
+
+import catalog.ImageAsset;
+
+import com.evsanor.pressreader.android.core.catalog.Publication;
+
+import e7.Intrinsics;
+
+import yl.BiFunction;
+
+/**
+ * The masthead is copied onto the newspaper's publication in place. The newspaper result is
+ * returned even when it holds no publication.
+ */
+public final class NewspaperMerger<T1, T2, R> implements BiFunction {
+    public static final NewspaperMerger instance = new NewspaperMerger<>();
+
+    public NewspaperMerger() {
+    }
+
+    @Override
+    public final Object apply(Object first, Object second) {
+        MappedResult newspaper = (MappedResult) first;
+        MappedResult masthead = (MappedResult) second;
+        Intrinsics.e(newspaper, "newspaper");
+        Intrinsics.e(masthead, "masthead");
+        Publication publication = (Publication) newspaper.value;
+        if (publication != null) {
+            publication.masthead = (ImageAsset) masthead.value;
+        }
+
+        return newspaper;
+    }
+}

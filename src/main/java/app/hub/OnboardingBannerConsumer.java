@@ -1,0 +1,37 @@
+package app.hub;
+
+import app.analytics.Analytics;
+import app.di2.ServiceLocator;
+
+public final class OnboardingBannerConsumer<T> implements yl.e_2 {
+    public final PublicationsHubViewModel owner;
+
+    public OnboardingBannerConsumer(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object onboardingEvent) {
+        PublicationsHubViewModel owner = this.owner;
+        // With no refresh pending, the banner goes ahead only when the stored flag is true; the
+        // flag defaults to false.
+        if (!owner.pendingRefresh) {
+            String screen = "DESTINATION_SCREEN_LOCAL_STORE";
+            ServiceLocator locator = ServiceLocator.getInstance();
+            // The key is the flag name with the destination screen name appended.
+            String key = "need_show_onboarding_finished_banner" + screen;
+            boolean showBanner = locator.getUserSettings().preferences.getBoolean(key, false);
+            if (!showBanner) {
+                return;
+            }
+        }
+
+        // Once a refresh is pending, later events skip the flag check and report the banner again.
+        owner.pendingRefresh = true;
+        owner.refreshing.i(true);
+        owner.apiClient.onBannerEvent(
+                Analytics.BannerType.PersonalizationCompleted,
+                Analytics.BannerAction.Presented,
+                Analytics.BannerSection.Publications);
+    }
+}

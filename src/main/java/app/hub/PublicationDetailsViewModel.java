@@ -1,0 +1,891 @@
+package app.hub;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+
+import app.ads.AdsHelper;
+import app.bundle.UserBundleProduct;
+import app.bundles.BundleCatalogManager;
+import app.bundles.ProductEntry;
+import app.bus.EventBus;
+import app.catalog.FavoriteManager;
+import app.catalog.PublicationRequests;
+import app.catalog.ServiceRegistryLookup;
+import app.catalog.SubscriptionApi;
+import app.config.AppConfiguration;
+import app.core.OrderHelper;
+import app.core.Resource;
+import app.core.SettingsKt;
+import app.core.SubscriptionState;
+import app.di2.ServiceLocator;
+import app.events.AccountChangedEvent;
+import app.events.ServiceConnectedEvent;
+import app.events.ServiceLocatorEvent;
+import app.events.ServiceRemovedEvent;
+import catalog.NewspaperFilters;
+import app.hotspot.HotspotManager;
+import app.mirovik.MiroVik;
+import app.issues.IssueDateLoader;
+import app.onboarding4.AppServices;
+import app.onboarding4.ServiceLocatorAccess;
+import app.catalog.ServiceRegistry;
+import app.search.FilterCatalog;
+import app.search.LatestIssuesRepository;
+import app.services.ServiceManagerLookup;
+import app.subscription2.SubscriptionManager;
+import app.util.ArrayUtils;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Holds one publication's details state, keyed by cid. Streams opened here are added to
+ * disposables, which onDestroy handles in one call; bundle waits use pendingDisposables instead.
+ */
+public final class PublicationDetailsViewModel
+  extends androidx.lifecycle.z_2
+  implements HubViewModelContract
+{
+  public androidx.lifecycle.r_2<Service> serviceObserver;
+  /**
+   * Holds only the latest favorite request; toggleFavorite and onDestroy dispose it.
+   */
+  public xl.b_2 loadDisposable;
+  public OrderHelper.OrderState orderState;
+  public boolean busy;
+  public sm.a_2<Resource<List<Newspaper>>> latestIssues;
+  public IssueDateLoader issueSource;
+  public final Application app;
+  public String cid;
+  public String title;
+  public final Service service;
+  public final boolean subscribeButtonEnabled;
+  public final boolean editionMode;
+  public String query;
+  public final boolean isHeaderVisible;
+  public final boolean forceFilter;
+  public final androidx.lifecycle.q_2<Newspaper> currentNewspaper;
+  public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> issuesResult;
+  public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> miroVikObserver;
+  public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> editions;
+  public final androidx.lifecycle.q_2<Boolean> isFavorite;
+  public final androidx.lifecycle.q_2<Boolean> isProcessing;
+  public final androidx.lifecycle.q_2<Boolean> isOffline;
+  public final androidx.lifecycle.q_2<Boolean> showPaywall;
+  public final androidx.lifecycle.q_2<FavoriteStatus> favoriteStatus;
+  public final androidx.lifecycle.q_2<Boolean> isRefreshing;
+  public final androidx.lifecycle.q_2<String> errorMessage;
+  public final androidx.lifecycle.q_2<Resource<String>> titleResult;
+  public final androidx.lifecycle.q_2<Boolean> hasNewIssues;
+  public final androidx.lifecycle.q_2<Service> selectedService;
+  public final xl.a_2 disposables;
+  public final FavoriteManager favoriteManager;
+  public BundleCatalogManager catalog;
+  public AppConfiguration settings;
+  public ServiceRegistry serviceSource;
+  public final xl.a_2 pendingDisposables;
+  public AtomicBoolean bundlesRequested;
+  public final HotspotManager.MirovikObserver mirovikStatusObserver;
+  /**
+   * Lower bound on days of issues; the lazy repository widens it when newOrderDate lies further
+   * back.
+   */
+  public final int maxDays = 31;
+  public final Lazy lazyProvider;
+  public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> recommendedIssues;
+  public final boolean showOnlineStories;
+  public final boolean forceDownload;
+  /**
+   * Null when new_order_date is absent or does not parse as yyyyMMdd.
+   */
+  public final Date newOrderDate;
+  /**
+   * Fixed at construction; later configuration changes don't affect it.
+   */
+  public final boolean isRestricted;
+
+  public PublicationDetailsViewModel(Application app, Bundle args, Router router) {
+    super();
+    this.app = app;
+    cid = args.getString("new_order_cid");
+    title = args.getString("title");
+    // Null when service_name is missing or unknown; use getServiceOrDefault wherever a service is
+    // required.
+    service = ServiceManagerLookup.get("ServiceLocator.getInstance()").getByName(args.getString("service_name"));
+    subscribeButtonEnabled = args.getBoolean("subscribe_button_enabled", true);
+    editionMode = args.getBoolean("edition_mode", false);
+    query = "";
+    isHeaderVisible = true;
+    forceFilter = true;
+    currentNewspaper = new androidx.lifecycle.q_2<>();
+    androidx.lifecycle.q_2<Resource<List<Newspaper>>> issues = new androidx.lifecycle.q_2<>();
+    issues.i(new Resource.Idle<>());
+    issuesResult = issues;
+    miroVikObserver = new androidx.lifecycle.q_2<>();
+    editions = new androidx.lifecycle.q_2<>();
+    isFavorite = new androidx.lifecycle.q_2<>();
+    isProcessing = new androidx.lifecycle.q_2<>();
+    isOffline = new androidx.lifecycle.q_2<>();
+    showPaywall = new androidx.lifecycle.q_2<>();
+    favoriteStatus = new androidx.lifecycle.q_2<>();
+    isRefreshing = new androidx.lifecycle.q_2<>(Boolean.FALSE);
+    errorMessage = new androidx.lifecycle.q_2<>();
+    titleResult = new androidx.lifecycle.q_2<>();
+    hasNewIssues = new androidx.lifecycle.q_2<>();
+    selectedService = new androidx.lifecycle.q_2<>();
+    disposables = new xl.a_2();
+    favoriteManager = new FavoriteManager();
+    ServiceLocator locator = ServiceLocator.getInstance();
+    catalog = locator.bundleCatalog;
+    settings = ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()");
+    serviceSource = ServiceRegistryLookup.find("ServiceLocator.getInstance()");
+    pendingDisposables = new xl.a_2();
+    bundlesRequested = new AtomicBoolean(false);
+    // Reacts to mirovik changes, but only while the current service is a mirovik one.
+    mirovikStatusObserver = new HotspotManager.MirovikObserver() {
+      @Override
+      public void accept(Object o) {
+        MiroVik zone = (MiroVik) o;
+        ServiceLocator locator = ServiceLocator.getInstance();
+        Service current = locator.getServiceManager().getCurrentService(null);
+        if (current != null && current.isMirovik) {
+          // Connects only when the zone reports connected and allows auto-connect; other status
+          // changes are dropped.
+          if (zone.isConnected() && zone.autoConnect) {
+            xl.a_2 d = PublicationDetailsViewModel.this.disposables;
+            ServiceLocator locator1 = ServiceLocator.getInstance();
+            d.b(locator1.getMirovikManager().connect(current, zone.mirovikId).p(wl.a_2.a()).x(new MirovikStatusConsumer<>(this), am.a_2.e));
+          }
+        }
+      }
+    };
+    // Keeps at least maxDays of issues, more when the order date lies further back
+    final class LatestIssuesFactory extends Lambda implements Function0 {
+      @Override
+      public Object invoke() {
+        PublicationDetailsViewModel viewModel = PublicationDetailsViewModel.this;
+        int minDays = viewModel.maxDays;
+        int days;
+        if (viewModel.newOrderDate == null) {
+          days = 31;
+        } else {
+          Date now = new Date();
+          Date orderDate = PublicationDetailsViewModel.this.newOrderDate;
+          // Whole days since the order, truncated, plus two. An order 40.5 days back gives 40 + 2
+          // = 42, so 42 days are kept; 10 days back gives 12 and the floor of 31 wins. A future
+          // date gives a negative count, also lifted to 31.
+          days = (int) ((now.getTime() - orderDate.getTime()) / 86400000) + 2;
+        }
+        int max = Math.max(minDays, days);
+        return new LatestIssuesRepository(max, 0, 2);
+      }
+
+      LatestIssuesFactory() {
+        super(0);
+      }
+    }
+    // Lazy so the factory reads newOrderDate after it is assigned below; getDataProvider must not
+    // be called before then.
+    this.lazyProvider = LazyKt.lazy(new LatestIssuesFactory());
+    androidx.lifecycle.q_2<Resource<List<Newspaper>>> q0_ = new androidx.lifecycle.q_2<>();
+    q0_.i(new Resource.Idle<>());
+    recommendedIssues = q0_;
+    this.showOnlineStories = app.getResources().getBoolean(R.bool.publication_details_show_online_stories);
+    forceDownload = args.getBoolean("forceDownload", false);
+    Date date = null;
+    try {
+      // A fixed locale keeps parsing independent of device settings.
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+      String orderDate = args.getString("new_order_date");
+      // A null argument parses the empty string, which throws and is caught below, leaving date
+      // null.
+      date = format.parse(orderDate != null ? vp.n_2.A(vp.n_2.A(orderDate, "/", "", false, 4), "-", "", false, 4) : "");
+    } catch (Throwable ignored) {
+      // an unparsable order date leaves the date unset
+    }
+    newOrderDate = date;
+    // Restricted when subscriptions are enabled with a provider other than None;
+    // loadRelatedNewspapers then skips the catalog query.
+    isRestricted = ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()").subscriptions.enabled
+        && ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()").subscriptions.provider != AppConfiguration.Provider.None;
+    // Must stay after newOrderDate is set: loading reaches getDataProvider, whose factory reads
+    // newOrderDate only once.
+    loadInitialData();
+    // Replaces the FALSE set at construction with the configured autoRefresh value, after the
+    // initial load has started.
+    isRefreshing.i(settings.features.autoRefresh);
+  }
+
+  /**
+   * Loads the newspaper and its mastheads for cid. Runs again on every ServiceConnectedEvent and
+   * once ConfigLoader's work completes.
+   */
+  public static final void loadIssues(PublicationDetailsViewModel viewModel, String cid) {
+    xl.b_2 disposable = vl.v_2.C(viewModel.serviceSource.getNewspaper(cid), PublicationRequests.getMastheads(viewModel.getServiceOrDefault(), cid).o(MastheadMapper.INSTANCE).q(ErrorMapper.INSTANCE), NewspaperMerger.INSTANCE).v(new FavoriteStatusConsumer<>(viewModel, cid));
+    viewModel.disposables.b(disposable);
+  }
+
+  /**
+   * Uses selectedService when set, otherwise the constructor's service or the default.
+   */
+  public static final void loadServiceDetails(PublicationDetailsViewModel viewModel) {
+    xl.a_2 d = viewModel.disposables;
+    Service selected = viewModel.selectedService.d();
+    d.b(SubscriptionApi.loadSubscriptionStatus(selected == null ? viewModel.getServiceOrDefault() : selected).b(new SubscriptionStatusConsumer<>(viewModel)));
+  }
+
+  /**
+   * Can still return null when no default service exists; loadOnlineStories checks for that.
+   */
+  public final Service getServiceOrDefault() {
+    Service h = service;
+    return h == null ? AppServices.getDefaultService("ServiceLocator.getInstance()") : h;
+  }
+
+  /**
+   * Wires one cid: issue sources, event listeners, bundle and mirovik watches, order state and the
+   * service observer. Each call adds its listeners to disposables alongside any added by an
+   * earlier call.
+   */
+  public final void loadPublication(final String cid) {
+    // issueSource and latestIssues must exist before the latestIssues subscription further down.
+    issueSource = new IssueDateLoader(cid, getDataProvider());
+    LatestIssuesRepository p_ = getDataProvider();
+    Service selected = getServiceOrDefault();
+    latestIssues = p_.observeLatestIssues(new Pair<>(selected, cid));
+    disposables.b(EventBus.EventStream.of(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        PublicationDetailsViewModel.loadIssues(PublicationDetailsViewModel.this, cid);
+      }
+    }));
+    disposables.b(EventBus.EventStream.of(OrderHelper.OrderRequest.class).i(wl.a_2.a()).l(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
+      }
+    }));
+    // prepareRequest runs first in these handlers so updateFavoriteVisibility sees the rebuilt
+    // orderState.
+    disposables.b(EventBus.EventStream.of(AccountChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        PublicationDetailsViewModel.this.prepareRequest(cid);
+        PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
+        PublicationDetailsViewModel.this.updateFavoriteVisibility();
+      }
+    }));
+    disposables.b(EventBus.EventStream.of(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        PublicationDetailsViewModel.this.prepareRequest(cid);
+        PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
+        PublicationDetailsViewModel.this.updateFavoriteVisibility();
+      }
+    }));
+    disposables.b(EventBus.EventStream.of(ServiceLocatorEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        PublicationDetailsViewModel.this.prepareRequest(cid);
+        PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
+        PublicationDetailsViewModel.this.updateFavoriteVisibility();
+      }
+    }));
+    BundleCatalogManager bundleCatalog = catalog;
+    if (bundleCatalog != null) {
+      disposables.b(bundleCatalog.productsSubject.n(new yl.e_2() {
+        @Override
+        public void accept(Object o) {
+          // hasNewIssues is raised only when products are ready and bundlesRequested is set; other
+          // product updates are ignored.
+          if (AdsHelper.isReady((Resource) o) && PublicationDetailsViewModel.this.bundlesRequested.get()) {
+            PublicationDetailsViewModel.this.hasNewIssues.i(Boolean.TRUE);
+          }
+        }
+      }, am.a_2.e, am.a_2.c, am.a_2.d));
+    }
+    xl.a_2 a_ = disposables;
+    vl.p_2 issuesSubject = latestIssues;
+    a_.b(issuesSubject.l(wl.a_2.a()).n(new yl.e_2() {
+      @Override
+      public void accept(Object o) {
+        Resource result = (Resource) o;
+        // Every repository result, idle and errors included, is forwarded unchanged to
+        // recommendedIssues.
+        PublicationDetailsViewModel.this.recommendedIssues.l(result);
+      }
+    }, am.a_2.e, am.a_2.c, am.a_2.d));
+    xl.a_2 a_1 = disposables;
+    ConfigLoader loader = new ConfigLoader(this);
+    a_1.b(new dm.g_2(loader).t(rm.a_2.b).m(wl.a_2.a()).q(new yl.a_2() {
+      @Override
+      public final void run() {
+        PublicationDetailsViewModel.loadIssues(PublicationDetailsViewModel.this, cid);
+      }
+    }));
+    ServiceLocator locator = ServiceLocator.getInstance();
+    // The mirovik subscription exists only when the feature is on; onDestroy checks the same flag
+    // before stopping the manager.
+    if (locator.getAppConfiguration().features.mirovikEnabled) {
+      xl.a_2 a_3 = disposables;
+      ServiceLocator locator1 = ServiceLocator.getInstance();
+      a_3.b(locator1.getMirovikManager().subscribe(mirovikStatusObserver));
+    }
+    // prepareRequest must come first: updateFavoriteVisibility does nothing while orderState is
+    // null.
+    prepareRequest(cid);
+    updateFavoriteVisibility();
+    // Starts at the current default, so a first delivery of that same service neither reloads nor
+    // overwrites the stored preference.
+    final Ref.ObjectRef<Service> w_ = new Ref.ObjectRef<>();
+    w_.element = getServiceOrDefault();
+    androidx.lifecycle.r_2 k_ = serviceObserver = new androidx.lifecycle.r_2() {
+      @Override
+      public void a(Object o) {
+        Service changed = (Service) o;
+        // Only an actual change of service stores the preference (keyed per cid) and rebuilds
+        // order state, subscription status and favorite visibility.
+        if (!Intrinsics.areEqual(changed, w_.element)) {
+          w_.element = changed;
+          SettingsKt.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings").preferences.edit()
+              .putLong(android.support.v4.media.b_2.a("Order-PreferService-").append(cid).toString(), changed.id)
+              .apply();
+          PublicationDetailsViewModel.this.prepareRequest(cid);
+          PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
+          PublicationDetailsViewModel.this.updateFavoriteVisibility();
+        }
+      }
+    };
+    selectedService.f(k_);
+  }
+
+  /**
+   * Rebuilds orderState for cid from scratch; the selected service wins over the default.
+   */
+  public final void prepareRequest(String cid) {
+    OrderHelper.OrderState orderState = new OrderHelper.OrderState();
+    orderState.cid = cid;
+    Service selected = selectedService.d();
+    if (selected == null) {
+      selected = getServiceOrDefault();
+    }
+    orderState.service = selected;
+    // The service's cached userSubscription is used when present; otherwise the status comes from
+    // SubscriptionApi.
+    SubscriptionState subscriptionState = selected.userSubscription;
+    if (subscriptionState == null) {
+      orderState.subscriptionState = SubscriptionApi.getSubscriptionStatus(selected);
+    } else {
+      orderState.subscriptionState = subscriptionState;
+    }
+    // Subscribed means a subscription for this cid exists on that service; isFavorite mirrors this
+    // flag.
+    orderState.isSubscribed = SubscriptionManager.findSubscription(orderState.cid, orderState.service) != null;
+    this.orderState = orderState;
+  }
+
+  /**
+   * Publishes isSubscribed, not the newspaper's own isFavorite; does nothing before the first
+   * prepareRequest.
+   */
+  public final void updateFavoriteVisibility() {
+    OrderHelper.OrderState f_ = this.orderState;
+    if (f_ != null)
+      this.isFavorite.i(f_.isSubscribed);
+  }
+
+  /**
+   * Lists supplements or regional editions of newspaper for the hub. Restricted setups get the
+   * same value the error path produces.
+   */
+  public final vl.v_2<List<HubItem.Newspaper>> loadRelatedNewspapers(Newspaper newspaper, FilterMode mode) {
+    if (isRestricted) {
+      wm.s_2 empty = wm.s_2.a;
+      return new im.k_2<>(empty);
+    }
+    NewspaperFilter b = NewspaperFilters.create();
+    boolean regional;
+    // A null mode throws NullPointerException at the switch; the default branch only covers
+    // constants added later.
+    switch (mode) {
+      case SUPPLEMENTS:
+        b.supplementsOf = newspaper;
+        regional = false;
+        break;
+      case REGIONAL_EDITIONS:
+        b.regionalEditionsOf = newspaper;
+        regional = true;
+        break;
+      default:
+        throw new NoWhenBranchMatchedException();
+    }
+    // The filter is narrowed to the newspaper's own service only when its name resolves; otherwise
+    // it keeps what NewspaperFilters.create set.
+    if (newspaper.getServiceName() != null) {
+      Service serviceByName = ServiceManagerLookup.get("ServiceLocator.getInstance()").getByName(newspaper.getServiceName());
+      if (serviceByName != null) {
+        b.setService(serviceByName);
+      }
+    }
+    b.onlyAvailable = true;
+    // The catalog setting chooses order or rating sort before NewspaperSorter is applied to the
+    // result.
+    b.setSort(settings.catalog.sortByOrder ? NewspaperFilter.Sort.Order : NewspaperFilter.Sort.Rate);
+    ServiceLocator f = ServiceLocator.getInstance();
+    vl.v_2 i = f.getCatalogService().loadNewspapers(b);
+    NewspaperSorter sorter = NewspaperSorter.INSTANCE;
+    // Errors are replaced by the value ErrorToEmptyMapper always returns.
+    return new im.j_2<>(i, sorter).o(new NewspaperToHubMapper<>(regional)).q(ErrorToEmptyMapper.INSTANCE);
+  }
+
+  /**
+   * Without a catalog the action runs at once on the calling thread. Otherwise the catalog is
+   * refreshed and the action waits for products and purchased results combined.
+   */
+  public final void runWhenBundlesLoaded(Function0<Unit> a) {
+    BundleCatalogManager g = this.catalog;
+    if (g != null) {
+      this.pendingDisposables.d();
+      // The ObjectRef lets PendingActionRunner clear the action after running it, so later ready
+      // results don't repeat it.
+      Ref.ObjectRef w_ = new Ref.ObjectRef<>();
+      w_.element = a;
+      g.refresh();
+      sm.a_2 products = g.productsSubject;
+      sm.a_2 purchased = g.purchasedSubject;
+      pendingDisposables.b(vl.p_2.d(products, purchased, ResultMerger.INSTANCE)
+          .l(wl.a_2.a())
+          .n(new PendingActionRunner<>(w_), am.a_2.e, am.a_2.c, am.a_2.d));
+    } else {
+      a.invoke();
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<Boolean> getShowPaywall() {
+    return showPaywall;
+  }
+
+  @Override
+  public LiveData getIssuesResult() {
+    return issuesResult;
+  }
+
+  @Override
+  public LiveData getIsRefreshing() {
+    return isRefreshing;
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<Boolean> getIsOffline() {
+    return isOffline;
+  }
+
+  @Override
+  public boolean getSubscribeButtonEnabled() {
+    return subscribeButtonEnabled;
+  }
+
+  @Override
+  public boolean getShowOnlineStories() {
+    return showOnlineStories;
+  }
+
+  @Override
+  public LiveData getIsFavorite() {
+    return isFavorite;
+  }
+
+  @Override
+  public LiveData getCurrentNewspaper() {
+    return currentNewspaper;
+  }
+
+  /**
+   * Unsubscribed downloads go offline at once. Subscribed ones refresh subscriptions first and do
+   * nothing while orderState is null.
+   */
+  @Override
+  public void onDownloadRequested(boolean subscribe) {
+    if (subscribe) {
+      OrderHelper.OrderState state = orderState;
+      if (state != null) {
+        SubscriptionManager.refreshSubscriptionsAsync(state.cid, false, true, true, state.service, new SubscriptionManager.RefreshCallback() {
+          @Override
+          public void onError(String error) {
+            PublicationDetailsViewModel.this.errorMessage.i(error);
+          }
+
+          @Override
+          public void onSuccess() {
+            PublicationDetailsViewModel.this.isOffline.i(Boolean.TRUE);
+          }
+        });
+      }
+    } else {
+      isOffline.i(Boolean.TRUE);
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<String> getErrorMessage() {
+    return errorMessage;
+  }
+
+  @Override
+  public boolean getForceSortOrder() {
+    return forceFilter;
+  }
+
+  @Override
+  public Date getNewOrderDate() {
+    return newOrderDate;
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<Resource<String>> getTitleResult() {
+    return titleResult;
+  }
+
+  @Override
+  public void onDestroy() {
+    // serviceObserver stays null when loadPublication never ran.
+    androidx.lifecycle.r_2<Service> observer = this.serviceObserver;
+    if (observer != null) {
+      this.selectedService.j(observer);
+    }
+    this.disposables.d();
+    ServiceLocator locator = ServiceLocator.getInstance();
+    if (locator.getAppConfiguration().features.mirovikEnabled) {
+      ServiceLocator locator1 = ServiceLocator.getInstance();
+      locator1.getMirovikManager().stop();
+    }
+    // getDataProvider builds the repository if nothing used it yet, only so it can be cleared.
+    this.getDataProvider().clear();
+    xl.b_2 disposable = this.loadDisposable;
+    if (disposable != null) {
+      disposable.dispose();
+    }
+  }
+
+  /**
+   * True only when no blocker applies: read-only mode, busy, free newspaper, active subscription,
+   * free issues left, a purchase covering the cids, a pending order, or a configured external
+   * link.
+   */
+  @Override
+  public boolean canSubscribe() {
+    OrderHelper.OrderState state = orderState;
+    SubscriptionState subscription;
+    if (state != null) {
+      subscription = state.subscriptionState;
+    } else {
+      subscription = null;
+    }
+    boolean readOnly = settings.subscriptions.readOnly;
+    Newspaper newspaper = currentNewspaper.d();
+    boolean isFree = newspaper != null && newspaper.isFree;
+    boolean isActive = subscription != null && subscription.isActive();
+    // hasFreeIssues alone doesn't block; with freeIssues at 0 subscribing stays possible.
+    boolean hasFreeIssues = subscription != null && subscription.hasFreeIssues && subscription.freeIssues > 0;
+    List cids = ArrayUtils.toMutableList(new String[] {cid});
+    Newspaper current = currentNewspaper.d();
+    // For a child publication the parent cid goes first, so a purchase of the parent counts too; a
+    // null parentCid is inserted as is.
+    if (current != null && current.hasParent()) {
+      Newspaper parent = currentNewspaper.d();
+      cids.add(0, parent != null ? parent.parentCid : null);
+    }
+    // true once one of the subscription's products belongs to a bundle that covers these cids
+    boolean inPurchasedBundle = false;
+    if (subscription != null) {
+      Iterable products = subscription.products;
+      if (products != null) {
+        for (Object item : products) {
+          ProductEntry productEntry = (ProductEntry) item;
+          // Once a match is found, the remaining products are skipped.
+          if (inPurchasedBundle) {
+            continue;
+          }
+          BundleCatalogManager bundleCatalog = catalog;
+          // A missing catalog, subject or bundle list leaves inPurchasedBundle false for this
+          // product.
+          if (bundleCatalog == null) {
+            continue;
+          }
+          sm.a_2<Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>>> bundlesSubject = bundleCatalog.bundlesSubject;
+          if (bundlesSubject == null) {
+            continue;
+          }
+          Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> bundlesResult = bundlesSubject.r();
+          if (bundlesResult == null) {
+            continue;
+          }
+          List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> bundles = bundlesResult.getData();
+          if (bundles == null) {
+            continue;
+          }
+          ArrayList matching = new ArrayList<>();
+          for (com.evsanor.pressreader.android.core.catalog.bundles.Bundle bundle : bundles) {
+            if (Intrinsics.areEqual(bundle.id, productEntry.bundleId)) {
+              matching.add(bundle);
+            }
+          }
+          inPurchasedBundle = androidx.appcompat.widget.h_2.l(matching, cids, true);
+        }
+      }
+    }
+    boolean purchased;
+    boolean ownsProduct = false;
+    BundleCatalogManager productCatalog = catalog;
+    if (productCatalog != null) {
+      Resource<List<UserBundleProduct>> productsResult = productCatalog.productsSubject.r();
+      List<UserBundleProduct> productList;
+      if (productsResult != null && (productList = productsResult.getData()) != null) {
+        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, AdsHelper.getData(productCatalog.bundlesSubject.r()));
+      }
+    }
+    // A matching product settles it; purchased bundles and subscription bundles count only
+    // otherwise.
+    if (ownsProduct) {
+      purchased = true;
+    } else {
+      boolean ownsBundle = false;
+      BundleCatalogManager purchasedCatalog = catalog;
+      if (purchasedCatalog != null) {
+        Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> purchasedResult = purchasedCatalog.purchasedSubject.r();
+        List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> purchasedList;
+        if (purchasedResult != null && (purchasedList = purchasedResult.getData()) != null) {
+          ownsBundle = androidx.appcompat.widget.h_2.l(purchasedList, cids, true);
+        }
+      }
+      purchased = ownsBundle || inPurchasedBundle;
+    }
+    boolean hasPendingOrder = subscription != null && subscription.hasPendingOrder;
+    // Any non-empty external link blocks in-app subscribing.
+    boolean hasExternalLink = settings.subscriptions.externalLink.length() > 0;
+    return !readOnly && !busy && !isFree && !isActive && !hasFreeIssues && !purchased && !hasPendingOrder && !hasExternalLink;
+  }
+
+  @Override
+  public Service getService() {
+    return service;
+  }
+
+  @Override
+  public void toggleFavorite() {
+    // Disposes the previous favorite request so only the latest toggle reports back.
+    xl.b_2 disposable = loadDisposable;
+    if (disposable != null) {
+      disposable.dispose();
+    }
+    Newspaper newspaper = currentNewspaper.d();
+    if (newspaper != null) {
+      // Flips the flag on the Newspaper held by currentNewspaper before the server call, so the
+      // screen shows the new value at once.
+      boolean favorite = newspaper.isFavorite ^= true;
+      String newspaperTitle;
+      favoriteStatus.i(new FavoriteStatus(favorite, (newspaperTitle = newspaper.title) == null ? "" : newspaperTitle, false));
+      FavoriteManager manager = favoriteManager;
+      OrderHelper.OrderState i_ = this.orderState;
+      // The service is null when no orderState exists yet.
+      this.loadDisposable = manager.setFavorite(i_ != null ? i_.service : null, newspaper, newspaper.isFavorite).t(rm.a_2.c).j(new FavoriteErrorHandler<>(newspaper, this)).i(new FavoriteSuccessHandler(newspaper, this)).p();
+    }
+  }
+
+  @Override
+  public String getQuery() {
+    return query;
+  }
+
+  @Override
+  public LiveData getFavoriteStatus() {
+    return favoriteStatus;
+  }
+
+  /**
+   * Runs only with a resolved service, showOnlineStories on, and a titleResult that
+   * AdsHelper.canLoad accepts.
+   */
+  @Override
+  public void loadOnlineStories() {
+    Service serviceOrDefault = getServiceOrDefault();
+    if (serviceOrDefault != null && AdsHelper.canLoad(titleResult.d()) && showOnlineStories) {
+      xl.a_2 d = disposables;
+      d.b(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).o(ExtractFieldMapper.INSTANCE).i(new SearchQueryConsumer<>(this)).k(new ProfileCollectionLoader<>(serviceOrDefault)).z(rm.a_2.c).p(wl.a_2.a())
+          .x(new EmptySearchResultConsumer<>(this), new ErrorResultConsumer<>(this)));
+    }
+  }
+
+  /**
+   * Only a non-empty Success changes cid and calls loadPublication; empty, failed or pending
+   * results are ignored.
+   */
+  public final void handleLatestIssues(Resource<List<Newspaper>> result) {
+    if (result instanceof Resource.Success) {
+      Resource.Success success = (Resource.Success) result;
+      Collection a = (Collection) success.data;
+      if (a != null && !a.isEmpty()) {
+        String f = ((Newspaper) wm.q_2.G((List) success.data)).cid;
+        this.cid = f;
+        loadPublication(f);
+      }
+    }
+  }
+
+  public final void updateFavoriteStateIgnored() {
+  }
+
+  @Override
+  public String getCid() {
+    return cid;
+  }
+
+  @Override
+  public String getTitle() {
+    return title;
+  }
+
+  @Override
+  public LiveData getRecommendedIssues() {
+    return recommendedIssues;
+  }
+
+  @Override
+  public boolean getIsHeaderVisible() {
+    return isHeaderVisible;
+  }
+
+  @Override
+  public IssueDateLoader getIssueSource() {
+    return issueSource;
+  }
+
+  @Override
+  public boolean getForceDownload() {
+    return forceDownload;
+  }
+
+  @Override
+  public LiveData getIsProcessing() {
+    return isProcessing;
+  }
+
+  @Override
+  public LiveData getNewspapers() {
+    return miroVikObserver;
+  }
+
+  /**
+   * Uses the constructor service or the default, not selectedService.
+   */
+  @Override
+  public void refreshIssues() {
+    Service a_g = getServiceOrDefault();
+    String var2 = cid;
+    Pair issueRequest = new Pair<>(a_g, var2);
+    getDataProvider().refresh(issueRequest);
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<Service> getSelectedService() {
+    return selectedService;
+  }
+
+  /**
+   * isSubscribed is set before the refresh so the screen updates at once; DownloadCallback
+   * restores the opposite value on error.
+   */
+  @Override
+  public void toggleDownload(boolean isSubscribe) {
+    Collection newspapers = miroVikObserver.d();
+    // Captured now; on success it decides between paywall and offline.
+    boolean hasNewspapers = !(newspapers == null || newspapers.isEmpty());
+    this.isProcessing.i(Boolean.TRUE);
+    OrderHelper.OrderState orderState = this.orderState;
+    if (orderState != null) {
+      orderState.isSubscribed = isSubscribe;
+      this.updateFavoriteVisibility();
+      SubscriptionManager.refreshSubscriptionsAsync(orderState.cid, !isSubscribe && hasNewspapers, orderState.isSubscribed, false, orderState.service, new DownloadCallback(orderState, this, isSubscribe, hasNewspapers));
+    }
+  }
+
+  /**
+   * With a cid, loads it directly. Without one, asks the catalog for the default service's latest
+   * issue dates and takes cid from the result. With no default service nothing loads.
+   */
+  @Override
+  public void loadInitialData() {
+    String var1 = cid;
+    if (var1 != null) {
+      loadPublication(var1);
+    } else {
+      Service defaultService = AppServices.getDefaultService("ServiceLocator.getInstance()");
+      if (defaultService != null) {
+        NewspaperFilter filter_ = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
+        filter_.setSort(NewspaperFilter.Sort.Date);
+        filter_.setService(defaultService);
+        filter_.setMode(filter_.mode);
+        filter_.setRegion(defaultService.getRegion());
+        filter_.latestOnly = true;
+        Resource<List<Newspaper>> var7 = new FilterCatalog().load(filter_, new ResultLambda(this));
+        // A null result leaves cid unset here.
+        if (var7 != null) {
+          handleLatestIssues(var7);
+        }
+      }
+    }
+  }
+
+  @Override
+  public LiveData getEditions() {
+    return editions;
+  }
+
+  @Override
+  public int getMaxDays() {
+    return maxDays;
+  }
+
+  @Override
+  public androidx.lifecycle.q_2<Boolean> getHasNewIssues() {
+    return hasNewIssues;
+  }
+
+  /**
+   * The first call builds the repository with the day span derived from newOrderDate.
+   */
+  public final LatestIssuesRepository getDataProvider() {
+    return (LatestIssuesRepository) lazyProvider.getValue();
+  }
+
+  public enum FilterMode {
+    SUPPLEMENTS,
+    REGIONAL_EDITIONS
+  }
+}

@@ -1,0 +1,1203 @@
+package app.hub;
+
+import activity.BaseActivity;
+import ads.Ad;
+import ads2.AdManager;
+import ads2.Placement;
+import ads2.Position;
+import analytics.AnalyticsTracker;
+import api.CategorySelection;
+import api.DocumentResponseMapper;
+import api.FeaturedResponseMapper;
+import api.MoshiProvider;
+import api.ServiceConfigLoader;
+import bus.EventBus;
+import catalog.Category;
+import catalog.Country;
+import catalog.Language;
+import catalog.NewspaperFilters;
+import config.AppConfiguration;
+import deviceid.UserSettings;
+import core.Resource;
+import core.ServiceConfig;
+import app.core.ServiceReachability;
+import core.SettingsAccess;
+import app.di2.ServiceLocator;
+import documents.DocumentOpener;
+import events.AccountChangedEvent;
+import events.CatalogChangedEvent;
+import events.HotspotChangedEvent;
+import events.OnboardingChangedEvent;
+import events.ReloadEvent;
+import events.ServiceChangedEvent;
+import events.ServiceConnectedEvent;
+import events.ServiceRemovedEvent;
+import events.UpdateEvent;
+import filters.CategoryFilter;
+import filters.CategoryFilterBuilder;
+import filters.CategoryFilterRepository;
+import mirovik.MirovikController;
+import library.GenresScreen;
+import library.GenresViewModel;
+import loaders.CategoriesLoader;
+import loaders.FeaturedContentCallable;
+import loaders.FeaturedContentParser;
+import loaders.FeaturedErrorConsumer;
+import app.search.FeaturedItemsExtractor;
+import loaders.FeaturedSuccessConsumer;
+import loaders.HighlightedErrorConsumer;
+import loaders.HighlightedPublicationsMapper;
+import loaders.HighlightedSuccessConsumer;
+import loaders.HotSpotLoader;
+import app.search.LatestIssuesRepository;
+import loaders.NewspapersLoader;
+import log.Logger;
+import repository.CatalogRepository;
+import app.issues.ServiceHelper;
+import settings.AppConfigAccess;
+import status.ResourceStates;
+import subscription.SubscriptionInfo;
+import threads.HandlerHolder;
+import ui.HubUiState;
+import urls.ResourceUrl;
+import util.DateFormats;
+import zones.HotzoneStatus;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.publications.model.CidFilter;
+import com.evsanor.pressreader.android.publications.model.Document;
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.model.Mode;
+import com.evsanor.pressreader.android.publications.model.PubHubConfiguration;
+import com.evsanor.pressreader.android.publications.model.PubHubConfigurationKt;
+import com.evsanor.pressreader.android.publications.model.Section;
+import com.evsanor.pressreader.android.publications.model.Sort;
+import com.evsanor.pressreader.android.publications.model.SubConfig;
+import com.evsanor.pressreader.android.publications.model.Type;
+import com.squareup.moshi.JsonAdapter;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Builds the publications hub list from the configured sections and keeps it in hubItemsLiveData.
+ * Every subscription made here goes into disposables, and onCleared disposes them along with the
+ * loaders' own subscriptions. Loader callbacks call loadSections again, so the list is rebuilt
+ * from scratch each time more data arrives.
+ */
+public final class PublicationsHubViewModel extends AndroidViewModel implements ConfigHolder, HubItemsContract {
+    public HubItemView.FeaturedPublications featuredPublications;
+    /**
+     * loadCategories sets this to true when any service has mirovik enabled or the mirovik is
+     * active now. Nothing shown here resets it to false.
+     */
+    public boolean mirovikAvailable;
+    public String subtitle;
+    /**
+     * reload clears this, and nothing shown here sets it.
+     */
+    public boolean pendingRefresh;
+    public final GenresViewModel booksViewModel;
+    public Resource<List<CategoryFilter>> categoryFilters;
+    public final List<Country> countries;
+    public final List<Language> languages;
+    public final CategoriesLoader categoryState;
+    public final NewspapersLoader newspaperListCache;
+    public final HotSpotLoader hotSpotState;
+    public final LatestIssuesRepository latestIssues;
+    public final vm.d_2 catalogRepository;
+    public final xl.a_2 disposables;
+    public final MutableLiveData<HubUiState> uiState;
+    public final MutableLiveData<FilterDataSource.FilterData> filterData;
+    public final MutableLiveData<Resource<List<HubItemView<?>>>> hubItemsLiveData;
+    public final MutableLiveData<Boolean> loadingStateLiveData;
+    public final MutableLiveData<Boolean> refreshing;
+    public final MutableLiveData<Boolean> shouldRequestPermissionForGiftBanner;
+    public final MirovikController.StatusListener mirovikListener;
+    public final AnalyticsTracker analyticsTracker;
+    public final MutableLiveData<Boolean> loadingLiveData;
+    /**
+     * This is read once from the app config at construction, so a config change needs a new view
+     * model.
+     */
+    public final boolean showCovers;
+
+    public PublicationsHubViewModel(Application application, GenresViewModel booksViewModel) {
+        super(application);
+        this.booksViewModel = booksViewModel;
+        categoryFilters = new Resource.Idle<>();
+        countries = new ArrayList<>();
+        languages = new ArrayList<>();
+        categoryState = new CategoriesLoader();
+        newspaperListCache = new NewspapersLoader();
+        hotSpotState = new HotSpotLoader();
+        latestIssues = new LatestIssuesRepository(application.getResources()
+                .getInteger(R.integer.publications_latest_issues_count), 0, 2);
+        catalogRepository = xg.b_2.h(HubDependencyFactory.INSTANCE);
+        disposables = new xl.a_2();
+        uiState = new MutableLiveData<>();
+        filterData = new MutableLiveData<>();
+        hubItemsLiveData = new MutableLiveData<>();
+        loadingStateLiveData = new MutableLiveData<>();
+        refreshing = new MutableLiveData<>();
+        shouldRequestPermissionForGiftBanner = new MutableLiveData<>();
+        // The status is not read in this callback. A MirovikStatusRunnable is posted to the shared
+        // handler instead.
+        mirovikListener = new MirovikController.StatusListener() {
+            @Override
+            public void accept(Object status) {
+                Handler handler = HandlerHolder.getHandler();
+                handler.post(new MirovikStatusRunnable(this));
+            }
+        };
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        analyticsTracker = serviceLocator.analyticsTracker;
+        loadingLiveData = new MutableLiveData<>();
+        showCovers = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()").features.showCovers;
+        // This starts as Loading so observers see a loading state before the first loadSections
+        // pass finishes.
+        hubItemsLiveData.setValue(new Resource.Loading<>(null, false, 3));
+        vl.i_2 serviceChanges = EventBus.INSTANCE.observe(ServiceChangedEvent.class);
+        vl.u_2 io = rm.a_2.c;
+        vl.i_2 serviceChangesOnIo = serviceChanges.q(io);
+        ServiceChangedAction onServiceChanged = new ServiceChangedAction<>(this);
+        yl.e_2 onError = am.a_2.d;
+        yl.a_2 onComplete;
+        yl.a_2 onAfterTerminate = onComplete = am.a_2.c;
+        disposables.b(new em.f_2<>(serviceChangesOnIo, onServiceChanged, onError, onComplete, onAfterTerminate)
+                .i(wl.a_2.a()).l(new ServiceChangedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(CatalogChangedEvent.class).i(wl.a_2.a()).l(new CatalogChangedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(AccountChangedEvent.class).i(wl.a_2.a()).l(new AccountChangedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new ServiceRemovedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new ServiceConnectedConsumer<>(this)));
+        LoadCategoriesAction loadCategoriesAction = new LoadCategoriesAction(this);
+        // loadCategories is started through LoadCategoriesAction with the same io value used for
+        // service changes, and CategoriesLoadedAction follows it.
+        disposables.b(new dm.g_2(loadCategoriesAction).t(io).m(wl.a_2.a()).q(new CategoriesLoadedAction(this)));
+        disposables.b(EventBus.INSTANCE.observe(HotspotChangedEvent.class).i(wl.a_2.a()).l(new HotspotChangedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(OnboardingChangedEvent.class).i(wl.a_2.a()).l(new OnboardingChangedConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(ReloadEvent.class).i(wl.a_2.a()).l(new ReloadConsumer<>(this)));
+        disposables.b(EventBus.INSTANCE.observe(UpdateEvent.class).i(wl.a_2.a()).l(new UpdateConsumer<>(this)));
+        ServiceLocator locator = ServiceLocator.getInstance();
+        // This subscription is disposed with the others in onCleared, so the listener cannot
+        // outlive the view model.
+        disposables.b(locator.getMirovikController().subscribe(mirovikListener));
+    }
+
+    /**
+     * Fills category, country, language and filter state for the filter screen and posts it to
+     * filterData. postValue lets this run off the main thread. The order matters: mirovikAvailable
+     * must be settled before the category filters are built, because the builder takes it as
+     * input.
+     */
+    public static final void loadCategories(PublicationsHubViewModel viewModel) {
+        Logger.d("PublicationsHubVM", "loadCategories 1");
+        CategoriesLoader categoryState = viewModel.categoryState;
+        // Without a current service, the previously selected name stays.
+        if (categoryState.getService() != null) {
+            categoryState.selectedName = (String) CategorySelection.forService(categoryState.getService()).getValue();
+        }
+        AppConfiguration appConfig = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()");
+        boolean showAll;
+        // With oem and explorer both on, an All cid filter on the section taken from the explorer
+        // items turns both cid flags off. Every other case keeps them on.
+        if (appConfig.oem.enabled && appConfig.explorer.enabled) {
+            Section section = wm.q_2.I(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            showAll = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
+        } else {
+            showAll = false;
+        }
+        NewspaperFilter filter = NewspaperFilters.createAllFilter();
+        filter.mainCidFilter = filter.cidFilterEnabled = !showAll;
+        ServiceLocator locator = ServiceLocator.getInstance();
+        List<Category> categories = locator.getCategoryProvider().getCategories(filter, false, false);
+        // An empty result leaves the previous categories in place rather than replacing them with
+        // an empty Success.
+        if (!categories.isEmpty()) {
+            categoryState.categories = new Resource.Success<>(categories, false, 2);
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 2");
+        NewspaperFilter serviceFilter = NewspaperFilters.createAllFilter();
+        Service service = viewModel.getService();
+        // Only a primary service narrows the country and language lists; otherwise they cover the
+        // whole catalog. The same filter is the cache key below.
+        if (service != null && service.isPrimary) {
+            serviceFilter.setService(service);
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 3");
+        // These lists are cleared and refilled in place because FilterData receives these same
+        // list objects.
+        viewModel.countries.clear();
+        viewModel.countries.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getCountries(serviceFilter));
+        viewModel.languages.clear();
+        viewModel.languages.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getLanguages(serviceFilter));
+        Logger.d("PublicationsHubVM", "loadCategories 4");
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        // The loop stops at the first service with mirovik enabled. Services without a loaded
+        // config have it loaded here, and a null config counts as disabled.
+        for (Service linkedService : serviceLocator.getServiceManager().getServices()) {
+            ServiceConfig config = linkedService.config;
+            if (config == null) {
+                config = ServiceConfigLoader.load(linkedService);
+            }
+            if (config != null && config.mirovikEnabled) {
+                viewModel.mirovikAvailable = true;
+                break;
+            }
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 5");
+        if (viewModel.isMiroVikActive()) {
+            viewModel.mirovikAvailable = true;
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 6");
+        CategoryFilterRepository filterRepository = CategoryFilterRepository.getInstance();
+        boolean mirovikAvailable = viewModel.mirovikAvailable;
+        ArrayList filters;
+        // Lookup, build and put all happen under the cache lock, so concurrent callers do not both
+        // build the list for one filter. An empty cached list counts as missing and is rebuilt.
+        synchronized (filterRepository.cache) {
+            List cached = filterRepository.cache.get(serviceFilter);
+            if (cached == null || cached.isEmpty()) {
+                cached = CategoryFilterBuilder.build(mirovikAvailable, serviceFilter, filterRepository.config);
+                try {
+                    filterRepository.cache.put(serviceFilter, cached);
+                } catch (IllegalStateException e) {
+                    filterRepository.cache.remove(serviceFilter);
+                }
+            }
+            // This is a copy, so later changes to filters never reach the cached list.
+            filters = new ArrayList<>(cached);
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 7");
+        // Empty filters leave categoryFilters as it was, which may still be Idle.
+        if (filters.size() > 0) {
+            viewModel.categoryFilters = new Resource.Success<>(filters, false, 2);
+        }
+        Logger.d("PublicationsHubVM", "loadCategories 8");
+        List<Category> loadedCategories = viewModel.categoryState.categories.getData();
+        // Missing category data is sent as an empty list. Countries and languages are sent as the
+        // live lists refilled above.
+        List categoryList = loadedCategories == null ? wm.s_2.a : loadedCategories;
+        viewModel.filterData.postValue(new FilterDataSource.FilterData(categoryList, viewModel.countries, viewModel.languages, null, filters));
+        Logger.d("PublicationsHubVM", "loadCategories 9");
+    }
+
+    @Override
+    public GenresScreen getBooksViewModel() {
+        return booksViewModel;
+    }
+
+    @Override
+    public LiveData getLoadingLiveData() {
+        return loadingLiveData;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getShouldRequestPermissionForGiftBanner() {
+        return shouldRequestPermissionForGiftBanner;
+    }
+
+    /**
+     * Refreshes every reachable service, then updates the mirovik status and resets the books
+     * screen. loadingLiveData is the guard: a call while it is TRUE returns at once, and it is set
+     * back to FALSE only when the whole chain ends.
+     */
+    @Override
+    public void refresh() {
+        Boolean loading = loadingLiveData.getValue();
+        Boolean loadingValue = Boolean.TRUE;
+        if (Objects.equals(loading, loadingValue)) {
+            return;
+        }
+        loadingLiveData.postValue(loadingValue);
+        xl.a_2 subscriptions = disposables;
+        ServiceLocator locator = ServiceLocator.getInstance();
+        ServiceReachability reachability = locator.getServiceReachability();
+        List services = reachability.getReachableServices();
+        // Each reachable service gets its own ServiceRefreshTask.
+        vl.p_2 serviceRefreshes = new hm.r_2<>(services).g(new yl.h_2() {
+            @Override
+            public Object apply(Object o) {
+                Service service = (Service) o;
+                ServiceRefreshTask task = new ServiceRefreshTask<>(this, service);
+                return new hm.d_2<>(task).p(rm.a_2.c);
+            }
+        });
+        dm.i_2 refreshAll = new dm.i_2<>(serviceRefreshes);
+        yl.a_2 afterRefresh = new yl.a_2() {
+            @Override
+            public final void run() {
+                ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                serviceLocator.getMirovikController().updateStatus();
+                PublicationsHubViewModel viewModel = PublicationsHubViewModel.this;
+                // Books state is reset only when book services are enabled. The empty query clears
+                // any previous search text.
+                if (viewModel.isBookServicesEnabled()) {
+                    GenresViewModel books = viewModel.booksViewModel;
+                    books.navigation.postValue(books);
+                    books.query.postValue("");
+                }
+            }
+        };
+        vl.f_2[] steps = {refreshAll, new dm.g_2(afterRefresh)};
+        subscriptions.b(new dm.l_2(steps).t(rm.a_2.c).n().q(new yl.a_2() {
+            @Override
+            public final void run() {
+                PublicationsHubViewModel.this.loadingLiveData.postValue(Boolean.FALSE);
+            }
+        }));
+    }
+
+    @Override
+    public MutableLiveData<HubUiState> getUiState() {
+        return uiState;
+    }
+
+    @Override
+    public void reload() {
+        // Drops any queued refresh request and clears the refreshing flag before the list is
+        // rebuilt.
+        pendingRefresh = false;
+        refreshing.postValue(Boolean.FALSE);
+        scheduleLoad();
+    }
+
+    @Override
+    public void onCleared() {
+        // Subscriptions are disposed first, so no pending callback writes into the loaders after
+        // they are cleared.
+        disposables.d();
+        newspaperListCache.clear();
+        latestIssues.clear();
+        CategoriesLoader categories = categoryState;
+        categories.disposables.d();
+        // The loader goes back to Idle with loaded set to false, so a later load starts over.
+        categories.categories = new Resource.Idle<>();
+        categories.loaded = false;
+        HotSpotLoader hotSpot = this.hotSpotState;
+        hotSpot.disposables.d();
+        hotSpot.clear();
+    }
+
+    @Override
+    public void selectDocument(int id, String page, BaseActivity activity) {
+        DocumentIdMatcher matcher = new DocumentIdMatcher(id);
+        Iterable documents = HotSpotLoader.documents;
+        ArrayList matches;
+        if (documents != null) {
+            matches = new ArrayList<>();
+            for (Object document : documents) {
+                if ((Boolean) matcher.h(document)) {
+                    matches.add(document);
+                }
+            }
+        } else {
+            matches = null;
+        }
+        if (matches != null) {
+            Document document = (Document) wm.q_2.I(matches);
+            if (document != null) {
+                ServiceLocator locator = ServiceLocator.getInstance();
+                locator.analyticsTracker.trackDocumentView(activity, Integer.parseInt(page), document.getTitle());
+            }
+        }
+    }
+
+    /**
+     * Inserts the gift banner section at index 4, and only when the list already has more than
+     * four entries. first and second are not read.
+     */
+    public final void addGiftBanner(List<HubItemView<?>> list, SubscriptionInfo first, SubscriptionInfo second) {
+        Application application = getApplication();
+        // Before API 23, permissions are granted at install time, so no runtime check is made.
+        boolean locationGranted = Build.VERSION.SDK_INT < 23
+                || f0.b_2.a(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        Boolean shouldRequest = shouldRequestPermissionForGiftBanner.getValue();
+        // Null, which loadSections posts at the start of each pass, counts as false.
+        if (shouldRequest == null) {
+            shouldRequest = Boolean.FALSE;
+        }
+        boolean shouldRequestPermission = shouldRequest;
+        // loadSections calls this before adding ads, so the top ad inserted later at index 0
+        // pushes this banner to index 5.
+        if (4 < list.size()) {
+            List<HubItem> banners = HubItem.Companion.buildBannerList(locationGranted, shouldRequestPermission, null, null);
+            if (!banners.isEmpty()) {
+                list.add(4, new HubItemView.BannerSection(banners));
+            }
+        }
+    }
+
+    /**
+     * Adds a header and a grid or row for the filter's publications, and returns whether that list
+     * is still loading, which makes loadSections stop. The filter is modified: its service is set.
+     * With no service, nothing is added or loaded.
+     */
+    public final boolean addNewspaperSection(List<HubItemView<?>> list, NewspaperFilter filter, Section section, Service service) {
+        Resource<List<Publication>> resource;
+        if (service != null) {
+            filter.setService(service);
+            // Once the list loads, the whole section list is rebuilt so the new items appear.
+            final class ReloadOnLoad extends in.j_2 implements hn.l_2 {
+                @Override
+                public Object h(Object o) {
+                    PublicationsHubViewModel.this.loadSections();
+                    return vm.m_2.a;
+                }
+
+                public ReloadOnLoad() {
+                    super(1);
+                }
+            }
+            resource = newspaperListCache.load(filter, new ReloadOnLoad());
+            List<HubItem.Newspaper> items = buildNewspaperItems(filter);
+            if (!items.isEmpty()) {
+                if (section.getShow_title()) {
+                    Application application = getApplication();
+                    int columnCount = application.getResources().getInteger(R.integer.publications_column_count);
+                    boolean seeAll = section.getSeeAll();
+                    // See-all appears only with more items than one row plus one. With 3 columns,
+                    // that needs at least 5 items.
+                    boolean showSeeAll = seeAll && items.size() > columnCount + 1;
+                    HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
+                    String title = filter.title;
+                    String titleResKey = section.getTitle_res_key();
+                    // A resource key takes priority over the plain title. When no string resource
+                    // has that name, identifier is 0 and filter.title is kept.
+                    if (titleResKey != null && titleResKey.length() > 0) {
+                        String resKey = section.getTitle_res_key();
+                        String resName = vp.n_2.E(resKey, "PR.Android.", false, 2)
+                                ? vp.r_2.U(resKey, "PR.Android.") : resKey;
+                        Application app = getApplication();
+                        SimpleDateFormat dateFormat = DateFormats.DEFAULT;
+                        int identifier = app.getResources().getIdentifier(resName, "string", app.getPackageName());
+                        if (identifier != 0) {
+                            title = app.getResources().getString(identifier);
+                        }
+                    } else {
+                        // An empty section title keeps filter.title.
+                        String sectionTitle = section.getTitle();
+                        if (sectionTitle != null && sectionTitle.length() > 0) {
+                            title = section.getTitle();
+                        }
+                    }
+                    list.add(new HubItemView.PublicationsHeader(headerFilter, title, showSeeAll));
+                }
+                if (section.getMode() == Mode.Grid) {
+                    list.add(new HubItemView.PublicationsGrid(items, showCovers, filter));
+                } else {
+                    list.add(new HubItemView.PublicationsSection(items, showCovers, filter));
+                }
+            }
+        } else {
+            resource = null;
+        }
+        return ResourceStates.isLoading(resource);
+    }
+
+    /**
+     * Works like addNewspaperSection for the latest issues of one cid and returns true while they
+     * load. The header title comes from the first issue, and the see-all flag is on only when
+     * there is more than one issue.
+     */
+    public final boolean addLatestIssuesSection(List<HubItemView<?>> list, String cid, Section section, Service service) {
+        if (service == null) {
+            return false;
+        }
+        // Service and cid together form the cache key, so the same cid on another service loads
+        // separately.
+        vm.g_2 key = new vm.g_2<>(service, cid);
+        final class ReloadOnLoad extends in.j_2 implements hn.l_2 {
+            @Override
+            public Object h(Object o) {
+                PublicationsHubViewModel.this.loadSections();
+                return vm.m_2.a;
+            }
+
+            public ReloadOnLoad() {
+                super(1);
+            }
+        }
+        Resource<List<Publication>> resource = latestIssues.loadByCid(key, new ReloadOnLoad());
+        List issues;
+        if (resource == null || (issues = resource.getData()) == null) {
+            issues = wm.s_2.a;
+        }
+        if (!issues.isEmpty()) {
+            Publication first = (Publication) wm.q_2.G(issues);
+            NewspaperFilter filter = NewspaperFilters.createAllFilter();
+            String title = first.title;
+            if (title != null) {
+                filter.setName(title);
+            }
+            // The filter carries the cid so the header and rows point at this title's issues.
+            filter.cid = cid;
+            if (section.getShow_title()) {
+                String fallback = "";
+                if (section.getSeeAll()) {
+                    String headerTitle = first.title;
+                    list.add(new HubItemView.PublicationsHeader(new HubItem.NewspaperFilter(filter),
+                            headerTitle != null ? headerTitle : fallback, issues.size() != 1));
+                } else {
+                    String headerTitle = first.title;
+                    list.add(new HubItemView.TextHeader(new HubItem.Text(headerTitle != null ? headerTitle : fallback)));
+                }
+            }
+            ArrayList<HubItem.Newspaper> items = new ArrayList<>(wm.m_2.s(issues, 10));
+            for (Publication issue : (List<Publication>) issues) {
+                // Issues show their own title only when the section has no header.
+                items.add(new HubItem.Newspaper(issue, !section.getShow_title(), false, false, false, 28, null));
+            }
+            if (section.getMode() == Mode.Grid) {
+                list.add(new HubItemView.PublicationsGrid(items, showCovers, filter));
+            } else {
+                list.add(new HubItemView.PublicationsSection(items, showCovers, filter));
+            }
+        }
+        return ResourceStates.isLoading(resource);
+    }
+
+    /**
+     * Both the feature flag and a non-empty book services URL are required.
+     */
+    public final boolean isBookServicesEnabled() {
+        boolean enabled = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()").features.bookServicesEnabled;
+        boolean result = false;
+        if (enabled) {
+            ResourceUrl bookServices = ResourceUrl.BOOK_SERVICES;
+            CharSequence url = bookServices.getUrl();
+            if (url != null && url.length() > 0) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Reads only what the loader already holds for this filter and never starts a load. No entry
+     * or no data gives an empty list.
+     */
+    public final List<HubItem.Newspaper> buildNewspaperItems(NewspaperFilter filter) {
+        Resource<List<Publication>> resource = newspaperListCache.newspapers.get(filter);
+        List list;
+        if (resource != null) {
+            Iterable publications = resource.getData();
+            if (publications != null) {
+                ArrayList items = new ArrayList<>(wm.m_2.s(publications, 10));
+                list = items;
+                for (Publication publication : (Iterable<Publication>) publications) {
+                    boolean covers = showCovers;
+                    items.add(new HubItem.Newspaper(publication, false, covers, covers, false, 18, null));
+                }
+                return list;
+            }
+        }
+        list = wm.s_2.a;
+        return list;
+    }
+
+    @Override
+    public String getSelectedCategoryName() {
+        return categoryState.selectedName;
+    }
+
+    @Override
+    public LiveData getRefreshingLiveData() {
+        return refreshing;
+    }
+
+    public final Service getService() {
+        return ServiceHelper.getCurrentService("ServiceLocator.getInstance()");
+    }
+
+    public final String getResString(int resId) {
+        Application application = getApplication();
+        return application.getResources().getString(resId);
+    }
+
+    /**
+     * True only when the controller is enabled and its last reported status is active.
+     */
+    public final boolean isMiroVikActive() {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        MirovikController controller = locator.getMirovikController();
+        if (controller.enabled) {
+            HotzoneStatus status = controller.lastStatus;
+            if (status.isActive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds the hub list from the configured sections in order and stops at the first section
+     * still loading. That loader's callback calls this again, so content fills in top to bottom.
+     * It must run on the main thread, since it ends with setValue.
+     */
+    public final void loadSections() {
+        ArrayList<HubItemView<?>> list = new ArrayList<>();
+        // This is posted, not set, so addGiftBanner later in this same pass may still read the
+        // earlier value.
+        shouldRequestPermissionForGiftBanner.postValue(null);
+        ServiceLocator locator = ServiceLocator.getInstance();
+        AppConfiguration config = locator.getAppConfiguration();
+        boolean oemEnabled = config.oem.enabled;
+        // oem with explorer uses the explorer layout, oem alone uses the home layout, and anything
+        // else uses the default layout.
+        Iterator<Section> iterator = (oemEnabled && config.explorer.enabled ? PubHubConfiguration.Companion.getOem_explorer()
+                : oemEnabled && !config.explorer.enabled ? PubHubConfiguration.Companion.getOem_home()
+                : PubHubConfiguration.Companion.getDefault()).getItems().iterator();
+        // Sections are built in order until one of them is still loading.
+        int stopped;
+        while (true) {
+            if (!iterator.hasNext()) {
+                // 0 means every section was walked; 1 means a loading section cut the walk short.
+                // When the list is empty, this decides between Loading and Error.
+                stopped = 0;
+                break;
+            }
+            Section section = iterator.next();
+            Type type = section.getType();
+            boolean stop;
+            switch (type) {
+                case All: {
+                    NewspaperFilter filter = NewspaperFilters.createAllFilter();
+                    // An All cid filter turns off cid filtering for this section.
+                    filter.cidFilterEnabled = !(section.getCidFilter() instanceof CidFilter.All);
+                    filter.setSortType(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
+                    stop = addNewspaperSection(list, filter, section, getService());
+                    break;
+                }
+                case Recommended: {
+                    Service service = getService();
+                    Resource<List<Publication>> resource;
+                    if (service != null) {
+                        NewspaperFilter.Source source = NewspaperFilter.Source.Featured;
+                        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                        String name = serviceLocator.context.getString(R.string.recommended);
+                        NewspaperFilter.SortType sortType = NewspaperFilter.SortType.FeaturedOrder;
+                        NewspaperFilter filter = new NewspaperFilter(source, name, sortType, null, 0, null, null, null,
+                                null, null, null, false, null, null, null, false, false, false, 0, 0, false, null,
+                                false, false, null, null, null, null, null, null, null, 2147483640);
+                        filter.setService(service);
+                        resource = newspaperListCache.load(filter, new RecommendedLoadedCallback(this));
+                        List<HubItem.Newspaper> items = buildNewspaperItems(filter);
+                        if (!items.isEmpty()) {
+                            // A previous featured row survives a reload. It is cleared only when
+                            // the load succeeds with no items.
+                            featuredPublications = new HubItemView.FeaturedPublications(items, showCovers, filter);
+                        } else if (ResourceStates.isSuccess(resource)) {
+                            featuredPublications = null;
+                        }
+                        HubItemView.FeaturedPublications featured = featuredPublications;
+                        if (featured != null) {
+                            if (section.getShow_title()) {
+                                HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
+                                String title = filter.title;
+                                boolean seeAll = section.getSeeAll();
+                                list.add(new HubItemView.PublicationsHeader(headerFilter, title, seeAll));
+                            }
+                            list.add(featured);
+                        }
+                    } else {
+                        resource = null;
+                    }
+                    // The walk stops only while nothing featured is shown yet. A kept row lets
+                    // later sections build during the reload.
+                    if (ResourceStates.isLoading(resource) && featuredPublications == null) {
+                        stop = true;
+                        break;
+                    }
+                    stop = false;
+                    break;
+                }
+                case HotSpot: {
+                    Service service = getService();
+                    // This section is shown only on a non-primary service while the mirovik is
+                    // active.
+                    if (service != null && isMiroVikActive() && !service.isPrimary) {
+                        HotSpotLoader hotSpot = this.hotSpotState;
+                        String hotSpotName = hotSpot.hotSpotName;
+                        List<FeaturedContent> contents = hotSpot.featuredContents.getData();
+                        String limitValue = "";
+                        List cidList;
+                        if (contents != null) {
+                            List publications = wm.p_2.y(contents, FeaturedContent.FeaturedContentPublication.class);
+                            ArrayList cids = new ArrayList<>(wm.m_2.s(publications, 10));
+                            cidList = cids;
+                            for (FeaturedContent.FeaturedContentPublication publication : (List<FeaturedContent.FeaturedContentPublication>) publications) {
+                                String cid = publication.getData().getCid();
+                                if (cid == null) {
+                                    // Null cids become empty strings so cidList keeps one entry
+                                    // per publication.
+                                    cid = "";
+                                }
+                                cids.add(cid);
+                            }
+                        } else {
+                            cidList = wm.s_2.a;
+                        }
+                        NewspaperFilter filter = NewspaperFilters.createAllFilter();
+                        filter.source = NewspaperFilter.Source.FeaturedByHotSpot;
+                        filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
+                        filter.setName(hotSpotName);
+                        filter.cidList = cidList;
+                        HotSpotLoader highlightedLoader = this.hotSpotState;
+                        HighlightedPublicationsCallback onHighlightedLoaded = new HighlightedPublicationsCallback(this);
+                        Resource<List<FeaturedContent.FeaturedContentPublication>> highlighted = highlightedLoader.highlightedPublications;
+                        // This starts one request per loader. The state moves to Loading before
+                        // subscribing, so passes made before the response see Loading and skip
+                        // this block.
+                        if (highlighted instanceof Resource.Idle) {
+                            highlightedLoader.highlightedPublications = Resource.toLoading(highlightedLoader.highlightedPublications, null, false, 3, null);
+                            xl.a_2 loaderDisposables = highlightedLoader.disposables;
+                            // The featured request asks for at most 100 items.
+                            Integer limit = 100;
+                            ServiceRequest request = new ServiceRequest(service, "catalog/v1/featured");
+                            if (limit != null) {
+                                limit.intValue();
+                                String limitText = String.valueOf(limit.intValue());
+                                Uri.Builder builder = request.uriBuilder;
+                                if (limitText != null) {
+                                    limitValue = limitText;
+                                }
+                                builder.appendQueryParameter("limit", limitValue);
+                            }
+                            JsonAdapter adapter = MoshiProvider.moshi.adapter(FeaturedContentRecommendedResponse.class);
+                            loaderDisposables.b(request.execute().o(new FeaturedResponseMapper<>(adapter)).z(rm.a_2.b)
+                                    .k(new HighlightedPublicationsMapper<>(service)).p(wl.a_2.a())
+                                    .x(new HighlightedSuccessConsumer<>(highlightedLoader, onHighlightedLoaded),
+                                            new HighlightedErrorConsumer<>(highlightedLoader)));
+                        }
+                        HotSpotLoader contentLoader = this.hotSpotState;
+                        FeaturedContentCallback onContentLoaded = new FeaturedContentCallback(this);
+                        Resource<List<FeaturedContent>> contentState = contentLoader.featuredContents;
+                        if (contentState instanceof Resource.Idle) {
+                            contentLoader.featuredContents = Resource.toLoading(contentLoader.featuredContents, null, false, 3, null);
+                            xl.a_2 loaderDisposables = contentLoader.disposables;
+                            Service loaderService = contentLoader.getService();
+                            vl.v_2 source;
+                            // Without a loader service, the source fails with an IOException, so
+                            // the error consumer runs and the state leaves Loading.
+                            if (loaderService == null) {
+                                IOException error = new IOException("Something went wrong");
+                                am.a_2.k_2 errorSupplier = new am.a_2.k_2<>(error);
+                                source = new im.k_2<>(errorSupplier);
+                            } else {
+                                FeaturedContentCallable callable = new FeaturedContentCallable<>(contentLoader, loaderService);
+                                source = new im.n_2<>(callable);
+                            }
+                            loaderDisposables.b(source.z(rm.a_2.c).o(new FeaturedContentParser<>(contentLoader))
+                                    .o(FeaturedItemsExtractor.INSTANCE).p(wl.a_2.a())
+                                    .x(new FeaturedSuccessConsumer<>(contentLoader, onContentLoaded),
+                                            new FeaturedErrorConsumer<>(contentLoader, onContentLoaded)));
+                        }
+                        Iterable loadedContents = this.hotSpotState.featuredContents.getData();
+                        List contentItems;
+                        if (loadedContents != null) {
+                            ArrayList rows = new ArrayList<>(wm.m_2.s(loadedContents, 10));
+                            contentItems = rows;
+                            for (FeaturedContent content : (Iterable<FeaturedContent>) loadedContents) {
+                                rows.add(new HubItem.FeaturedContent(content));
+                            }
+                        } else {
+                            contentItems = wm.s_2.a;
+                        }
+                        // While loading, the header is shown with a single empty placeholder row.
+                        // With neither loading nor content, the section is left out.
+                        if (ResourceStates.isLoading(this.hotSpotState.featuredContents) || !contentItems.isEmpty()) {
+                            HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
+                            String featuredBy = getResString(R.string.featured_by);
+                            String name = this.hotSpotState.hotSpotName;
+                            list.add(new HubItemView.FeaturedPublicationsHeader(headerFilter, featuredBy, name, true));
+                            if (ResourceStates.isLoading(this.hotSpotState.featuredContents)) {
+                                FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
+                                List placeholder = p.c_2.f(new HubItem.FeaturedContent(empty));
+                                list.add(new HubItemView.FeaturedContentRow(placeholder, showCovers, filter));
+                            } else {
+                                list.add(new HubItemView.FeaturedContentRow(contentItems, showCovers, filter));
+                            }
+                        }
+                    }
+                    // The hotspot never stops the walk; its callbacks rebuild the list when
+                    // content arrives.
+                    stop = false;
+                    break;
+                }
+                case CommonFilterButtons: {
+                    List<CategoryFilter> filters = categoryFilters.getData();
+                    if (filters != null && !filters.isEmpty()) {
+                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(wm.m_2.s(filters, 10));
+                        for (CategoryFilter categoryFilter : filters) {
+                            filterItems.add(new HubItem.Filter(categoryFilter));
+                        }
+                        list.add(new HubItemView.Filters(filterItems));
+                    }
+                    // Filter buttons block later sections while categoryFilters is loading, even
+                    // if older buttons were already added.
+                    stop = ResourceStates.isLoading(categoryFilters);
+                    break;
+                }
+                case Categories: {
+                    // Data is read before load is called, so this pass uses what is already held.
+                    // The callback rebuilds the list when new data arrives.
+                    List<Category> categories = categoryState.categories.getData();
+                    categoryState.load(new CategoriesLoadedCallback(this));
+                    // This is the result when there are no categories. With categories, it is
+                    // replaced by each addNewspaperSection result.
+                    stop = categoryState.categories instanceof Resource.Loading;
+                    if (categories != null && !categories.isEmpty()) {
+                        NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
+                        SubConfig subConfig = section.getSubConfig();
+                        Sort sort;
+                        NewspaperFilter.SortType subSortType;
+                        // Category rows use the sub-config sort when it maps to a sort type, and
+                        // the section sort otherwise.
+                        if (subConfig == null || (sort = subConfig.getSort()) == null
+                                || (subSortType = PubHubConfigurationKt.toNewspaperFilterSortType(sort)) == null) {
+                            subSortType = sortType;
+                        }
+                        Iterator<Category> categoryIterator = NewspaperFilters.sortCategories(categories, sortType).iterator();
+                        // Adds one section per category and stops after the first one still
+                        // loading.
+                        do {
+                            if (!categoryIterator.hasNext()) {
+                                break;
+                            }
+                            NewspaperFilter filter = NewspaperFilters.createCategoryFilter(categoryIterator.next(), subSortType);
+                            filter.cidFilterEnabled = !(section.getCidFilter() instanceof CidFilter.All);
+                            filter.mainCidFilter = !(section.getCidFilter() instanceof CidFilter.All);
+                            stop = addNewspaperSection(list, filter, section, getService());
+                        } while (!stop);
+                    }
+                    break;
+                }
+                case CategoryButtons: {
+                    List<Category> categories = categoryState.categories.getData();
+                    categoryState.load(new CategoryButtonsLoadedCallback(this));
+                    // Nothing is shown until categories exist, and the title header is added only
+                    // alongside them.
+                    if (categories != null && !categories.isEmpty()) {
+                        if (section.getShow_title()) {
+                            String title = getResString(R.string.categories);
+                            HubItem.Text text = new HubItem.Text(title);
+                            list.add(new HubItemView.TextHeader(text));
+                        }
+                        Iterable sorted = NewspaperFilters.sortCategories(categories,
+                                PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
+                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(wm.m_2.s(sorted, 10));
+                        for (Category category : (Iterable<Category>) sorted) {
+                            categoryItems.add(new HubItem.Category(category));
+                        }
+                        list.add(new HubItemView.Categories(categoryItems));
+                    }
+                    stop = ResourceStates.isLoading(categoryState.categories);
+                    break;
+                }
+                case MyPublications: {
+                    NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
+                    NewspaperFilter.Source source = NewspaperFilter.Source.Favorites;
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    String name = serviceLocator.context.getString(R.string.my_publications);
+                    stop = addNewspaperSection(list,
+                            new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null, null, null, false,
+                            null, null, null, false, false, false, 0, 0, false, null, false, false, null, null,
+                            null, null, null, null, null, 2147483640), section, getService());
+                    break;
+                }
+                case MyDownloaded: {
+                    NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
+                    NewspaperFilter.Source source = NewspaperFilter.Source.Downloaded;
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    String name = serviceLocator.context.getString(R.string.downloaded);
+                    stop = addNewspaperSection(list,
+                            new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null, null, null, false,
+                            null, null, null, false, false, false, 0, 0, false, null, false, false, null, null,
+                            null, null, null, null, null, 2147483640), section, getService());
+                    break;
+                }
+                case LinkedServices: {
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    List<Service> services = serviceLocator.getServiceManager().getServices();
+                    ArrayList<Service> linkedServices = new ArrayList<>();
+                    for (Service service : services) {
+                        // Linked services are the ones that are neither default nor primary.
+                        if (!service.isDefault && !service.isPrimary) {
+                            linkedServices.add(service);
+                        }
+                    }
+                    stop = false;
+                    for (Service service : linkedServices) {
+                        NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
+                        NewspaperFilter.Source source = NewspaperFilter.Source.All;
+                        String name = service.getName();
+                        NewspaperFilter filter = new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null,
+                                null, null, false, null, null, null, false, false, false, 0, 0, false, null, false,
+                                false, null, null, null, null, null, null, null, 2147483640);
+                        // Gives each linked service's filter its own key, built from the service
+                        // id.
+                        filter.setKey("linked_service." + service.getId());
+                        filter.cidFilterEnabled = !(section.getCidFilter() instanceof CidFilter.All);
+                        filter.mainCidFilter = !(section.getCidFilter() instanceof CidFilter.All);
+                        // This uses the linked service, not the current one, and stops at the
+                        // first linked service still loading.
+                        stop = addNewspaperSection(list, filter, section, service);
+                        if (stop) {
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case TopMagazines:
+                    stop = addNewspaperSection(list,
+                            NewspaperFilters.createTopMagazinesFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
+                            section, getService());
+                    break;
+                case TopNewspapers:
+                    stop = addNewspaperSection(list,
+                            NewspaperFilters.createTopNewspapersFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
+                            section, getService());
+                    break;
+                case RecentlyRead: {
+                    NewspaperFilter.Source source = NewspaperFilter.Source.Recently;
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    String name = serviceLocator.context.getString(R.string.recently_read);
+                    ServiceLocator settingsLocator = ServiceLocator.getInstance();
+                    UserSettings userSettings = settingsLocator.getUserSettings();
+                    // Recently read follows the user's sort setting rather than the section sort.
+                    NewspaperFilter.SortType sortType = userSettings.getNewspaperSortType();
+                    stop = addNewspaperSection(list,
+                            new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null, null, null, false,
+                            null, null, null, false, false, false, 0, 0, false, null, false, false, null, null,
+                            null, null, null, null, null, 2147483640), section, getService());
+                    break;
+                }
+                case LatestIssues: {
+                    CidFilter cidFilter = section.getCidFilter();
+                    // A missing cid filter is treated as All.
+                    if (cidFilter == null) {
+                        cidFilter = CidFilter.All.INSTANCE;
+                    }
+                    if (cidFilter instanceof CidFilter.Cid) {
+                        stop = addLatestIssuesSection(list, ((CidFilter.Cid) cidFilter).getCid(), section, getService());
+                        break;
+                    }
+                    // Main is handled like All; any other kind throws.
+                    if (!(cidFilter instanceof CidFilter.All) && !(cidFilter instanceof CidFilter.Main)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    Service service = getService();
+                    if (service == null) {
+                        stop = false;
+                        break;
+                    }
+                    vm.g_2 key = new vm.g_2<>(service, section);
+                    Resource<List<Publication>> resource = latestIssues.loadBySection(key, new SectionIssuesLoadedCallback(this));
+                    List issues;
+                    if (resource == null || (issues = resource.getData()) == null) {
+                        issues = wm.s_2.a;
+                    }
+                    boolean issuesLoading;
+                    // Empty issues count as not loading, so the walk then depends only on the
+                    // section load itself.
+                    if (!issues.isEmpty()) {
+                        if (!section.isCombined() || issues.size() <= 1) {
+                            // One section per title; every title is still requested.
+                            issuesLoading = false;
+                            for (Object issue : issues) {
+                                String cid = ((Publication) issue).cid;
+                                if (addLatestIssuesSection(list, cid, section, service)) {
+                                    issuesLoading = true;
+                                }
+                            }
+                        } else {
+                            // When the section is combined and has more than one issue, one
+                            // request covers them all. Its key is the string built from the issues
+                            // with CidSelector and the "," separator.
+                            String cids = wm.q_2.O(issues, ",", null, null, 0, null, CidSelector.INSTANCE, 30);
+                            vm.g_2 combinedKey = new vm.g_2<>(service, cids);
+                            Resource<List<Publication>> combined = latestIssues.loadByCid(combinedKey,
+                                    new CombinedIssuesLoadedCallback(this));
+                            List combinedIssues;
+                            if (combined == null || (combinedIssues = combined.getData()) == null) {
+                                combinedIssues = wm.s_2.a;
+                            }
+                            if (!combinedIssues.isEmpty()) {
+                                NewspaperFilter filter = NewspaperFilters.createAllFilter();
+                                ArrayList<String> cidList = new ArrayList<>(wm.m_2.s(issues, 10));
+                                Iterator issueIterator = issues.iterator();
+                                while (issueIterator.hasNext()) {
+                                    cidList.add(((Publication) issueIterator.next()).cid);
+                                }
+                                filter.setCids(cidList);
+                                String title = section.getTitle();
+                                // A section without its own title uses the other issues string.
+                                if (title == null) {
+                                    Application application = getApplication();
+                                    Context applicationContext = application.getApplicationContext();
+                                    title = applicationContext.getResources().getString(R.string.other_issues);
+                                }
+                                filter.setName(title);
+                                if (section.getShow_title()) {
+                                    HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
+                                    String headerTitle = filter.title;
+                                    boolean seeAll = section.getSeeAll();
+                                    list.add(new HubItemView.PublicationsHeader(headerFilter, headerTitle, seeAll));
+                                }
+                                ArrayList<HubItem.Newspaper> items = new ArrayList<>(wm.m_2.s(combinedIssues, 10));
+                                for (Publication issue : (List<Publication>) combinedIssues) {
+                                    boolean hideTitle = !section.getShow_title();
+                                    items.add(new HubItem.Newspaper(issue, hideTitle, false, false, false, 28, null));
+                                }
+                                if (section.getMode() == Mode.Grid) {
+                                    list.add(new HubItemView.PublicationsGrid(items, showCovers, filter));
+                                } else {
+                                    list.add(new HubItemView.PublicationsSection(items, showCovers, filter));
+                                }
+                            }
+                            issuesLoading = ResourceStates.isLoading(combined);
+                        }
+                    } else {
+                        issuesLoading = false;
+                    }
+                    // The walk stops while the list of titles, or any per-title or combined load,
+                    // is still loading.
+                    if (!ResourceStates.isLoading(resource) && !issuesLoading) {
+                        stop = false;
+                        break;
+                    }
+                    stop = true;
+                    break;
+                }
+                case Books:
+                    // Books add a header and the books item only when book services are enabled.
+                    // This section never stops the walk.
+                    if (isBookServicesEnabled()) {
+                        NewspaperFilter filter = NewspaperFilters.createAllFilter();
+                        filter.kind = Publication.Kind.Book;
+                        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                        String name = serviceLocator.context.getString(R.string.books);
+                        filter.setName(name);
+                        filter.setKey("books");
+                        HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
+                        String title = filter.title;
+                        boolean seeAll = section.getSeeAll();
+                        list.add(new HubItemView.PublicationsHeader(headerFilter, title, seeAll));
+                        HubItem.Books books = HubItem.Books.INSTANCE;
+                        list.add(new HubItemView.Books(books));
+                    }
+                    stop = false;
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+            if (stop) {
+                stopped = 1;
+                break;
+            }
+        }
+        Resource result;
+        // Ads and the gift banner are added only to a non-empty list. The gift banner goes in
+        // first, at index 4, before the top ad at 0 and the inline ad at 3 shift positions.
+        if (!list.isEmpty()) {
+            // A true is_showing_banners_on_homescreen preference skips the gift banner; a missing
+            // preference counts as false.
+            if (!SettingsAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings").preferences
+                    .getBoolean("is_showing_banners_on_homescreen", false)) {
+                addGiftBanner(list, null, null);
+            }
+            ServiceLocator adLocator = ServiceLocator.getInstance();
+            AdManager adManager = adLocator.adManager;
+            Placement placement = Placement.EXPLORE;
+            Ad.Banner topBanner = (Ad.Banner) adManager.getAd(placement, Position.TOP);
+            if (topBanner != null) {
+                list.add(0, new HubItemView.AdBanner(topBanner));
+            }
+            ServiceLocator inlineLocator = ServiceLocator.getInstance();
+            Ad.Banner inlineBanner = (Ad.Banner) inlineLocator.adManager.getAd(placement, Position.INLINE);
+            if (inlineBanner != null) {
+                list.add(3, new HubItemView.AdBanner(inlineBanner));
+            }
+            result = new Resource.Success<>(list, false, 2);
+        } else if (stopped != 0) {
+            result = new Resource.Loading<>(null, false, 3);
+        } else {
+            String message = getResString(R.string.error_contacting_server);
+            result = new Resource.Error<>(message, false, null, false, 12);
+        }
+        hubItemsLiveData.setValue(result);
+    }
+
+    @Override
+    public void loadDocument(int id, BaseActivity activity) {
+        HotSpotLoader hotSpot = this.hotSpotState;
+        Service service = hotSpot.getService();
+        ServiceRequest request = new ServiceRequest(service, "catalog/v1/documents/" + id);
+        JsonAdapter adapter = MoshiProvider.moshi.adapter(Document.class);
+        xl.b_2 subscription = request.execute().o(new DocumentResponseMapper<>(adapter)).p(wl.a_2.a()).v(new yl.b_2() {
+            @Override
+            public void a(Object result, Object error) {
+                Document document = (Document) result;
+                if (document != null) {
+                    DocumentOpener.open(activity, document);
+                }
+            }
+        });
+        disposables.b(subscription);
+    }
+
+    @Override
+    public LiveData observeFilterData() {
+        return filterData;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public LiveData getHubItems() {
+        return hubItemsLiveData;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getLoadingState() {
+        return loadingStateLiveData;
+    }
+
+    @Override
+    public void scheduleLoad() {
+        Handler handler = HandlerHolder.getHandler();
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                PublicationsHubViewModel.this.loadSections();
+            }
+        });
+    }
+}

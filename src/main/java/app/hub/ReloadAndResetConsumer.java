@@ -1,0 +1,28 @@
+package app.hub;
+
+import library.GenresViewModel;
+
+public final class ReloadAndResetConsumer<T> implements yl.e_2 {
+    public final PublicationsHubViewModel owner;
+
+    public ReloadAndResetConsumer(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object accountChangedEvent) {
+        // Sections reload on every account change.
+        owner.loadSections();
+
+        PublicationsHubViewModel owner = this.owner;
+
+        boolean isBooksEnabled = owner.isBooksEnabled();
+        // Genres are reset only when books are enabled: navigation gets the genres model and the
+        // query becomes empty.
+        if (isBooksEnabled) {
+            GenresViewModel genres = owner.booksViewModel;
+            genres.navigation.i(genres);
+            genres.query.i("");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.hub;
+
+import app.core.Resource;
+
+import e7.Intrinsics;
+
+import hn.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import vm.Unit;
+
+public final class ResultLambda extends Lambda implements Function1 {
+    public final PublicationDetailsViewModel owner;
+
+    public ResultLambda(final PublicationDetailsViewModel owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    /**
+     * Each resource goes unchanged to the owner's handleLatestIssues, whatever its state. The
+     * owner decides what to do with it.
+     */
+    @Override
+    public Object invoke(Object o) {
+        Resource it = (Resource) o;
+        Intrinsics.e(it, "it");
+        owner.handleLatestIssues(it);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,55 @@
+package app.hub;
+
+import app.core.Resource;
+import app.strings.ViewModelStrings;
+import app.text.Formats;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.Collection;
+
+/**
+ * Turns a search resource into a status resource; the search data itself is never passed on.
+ */
+public final class SearchResultMapper<I, O> implements n.a_2 {
+    public final SearchViewModel2 viewModel;
+
+    public SearchResultMapper(SearchViewModel2 viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        Resource resourceData = (Resource) o;
+        Resource result;
+        // Idle is reported the same as a first load with no data.
+        if (resourceData instanceof Resource.Idle) {
+            result = new Resource.Loading<>(null, false, 3);
+        } else if (resourceData instanceof Resource.Loading) {
+            Object oldData = ((Resource.Loading) resourceData).value;
+            // A load that still holds earlier data is reported as success, not loading.
+            if (oldData == null) {
+                result = new Resource.Loading<>(null, false, 3);
+            } else {
+                result = new Resource.Success<>(true, false, 2);
+            }
+        } else if (resourceData instanceof Resource.Error) {
+            result = new Resource.Error<>(((Resource.Error) resourceData).message, false, null, false, 12);
+        } else if (resourceData instanceof Resource.Success) {
+            Collection data = (Collection) ((Resource.Success) resourceData).value;
+            // A null or empty success becomes an error built from error_searching with the
+            // repository query filled in.
+            if (data == null || data.isEmpty()) {
+                String text = ViewModelStrings.getString(viewModel, R.string.error_searching);
+                String message = Formats.format(new Object[]{viewModel.repository.query}, 1, text, "java.lang.String.format(format, *args)");
+                result = new Resource.Error<>(message, false, null, false, 12);
+            } else {
+                result = new Resource.Success<>(true, false, 2);
+            }
+        } else {
+            // Any other resource type falls back to success.
+            result = new Resource.Success<>(true, false, 2);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package app.hub;
+
+import app.ads.AdUtils;
+import app.core.Resource;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
+
+public final class SearchStartedObserver<T> implements androidx.lifecycle.r_2<Object> {
+    public final androidx.lifecycle.p_2 liveData;
+    public final SearchViewModel2 viewModel;
+    public final Object argument;
+
+    public SearchStartedObserver(androidx.lifecycle.p_2 liveData, SearchViewModel2 searchViewModel2, Object argument) {
+        this.liveData = liveData;
+        this.viewModel = searchViewModel2;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void a(Object t) {
+        androidx.lifecycle.q_2 liveData = this.liveData;
+        SearchViewModel2 searchViewModel2 = viewModel;
+        Boolean started = searchViewModel2.isSearchStarted.d();
+        // A search-started value that was never set counts as not started.
+        if (started == null) {
+            started = Boolean.FALSE;
+        }
+        boolean searchStarted = started;
+        // On the Articles tab only the JSON error check on the articles result counts; other tabs
+        // use the started flag.
+        liveData.l(
+                ((SearchPagerAdapter.SearchTab) searchViewModel2.currentTab.d()) == SearchPagerAdapter.SearchTab.Articles ?
+                        !AdUtils.isArticleSearchJsonError((Resource) searchViewModel2.getArticlesResult().d()) :
+                        searchStarted);
+    }
+}

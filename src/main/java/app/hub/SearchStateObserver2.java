@@ -1,0 +1,65 @@
+package app.hub;
+
+import androidx.lifecycle.Observer;
+
+import app.ads.ResourceChecks;
+import app.core.Resource;
+
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import q.Dimens;
+
+import java.util.Collection;
+
+public final class SearchStateObserver2<T> implements Observer {
+    public final SearchViewModel2 owner;
+
+    public SearchStateObserver2(SearchViewModel2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Article state stays Loading until articles or publications have a non-idle result. A result
+     * still loading counts only once it already carries data.
+     */
+    @Override
+    public final void onChanged(Object it) {
+        Resource articles = (Resource) this.owner.getArticlesResult().d();
+        Resource<PublicationsSearchResult> publications = (Resource) this.owner.getPublicationsResult().d();
+        if (articles != null
+                && !(articles instanceof Resource.Idle)
+                && (!ResourceChecks.isLoading(articles) || articles.getData() != null)
+                || publications != null
+                && !(publications instanceof Resource.Idle)
+                && (!ResourceChecks.isLoading(publications) || publications.getData() != null)) {
+            // An article error keeps its message, and the other arguments are reset.
+            if (articles != null && ResourceChecks.isError(articles)) {
+                this.owner.articlesLoading.l(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
+            } else {
+                if (articles != null && ResourceChecks.isSuccess(articles)) {
+                    ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
+                    if (result != null) {
+                        Collection items = result.getItems();
+                        // An empty article list shows the no-results message with the current
+                        // query. A null list falls through to success.
+                        if (items != null && items.isEmpty()) {
+                            String format = Dimens.getString(this.owner, R.string.error_searching);
+                            String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
+                                    "java.lang.String.format(format, *args)");
+                            this.owner.articlesLoading.l(new Resource.Error<>(message, false, null, false, 12));
+                            return;
+                        }
+                    }
+                }
+
+                // Anything else reports success, including a result that comes from publications
+                // alone.
+                this.owner.articlesLoading.l(new Resource.Success<>(Boolean.TRUE, false, 2));
+            }
+        } else {
+            this.owner.articlesLoading.l(new Resource.Loading<>(null, false, 2));
+        }
+    }
+}

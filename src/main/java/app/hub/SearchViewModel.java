@@ -1,0 +1,353 @@
+package app.hub;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.lifecycle.LiveData;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.publications.model.Document;
+import com.evsanor.pressreader.android.publications.model.FeaturedDocument;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.model.HubItemViewKt;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.evsanor.pressreader.android.publications.model.RegionsInfo;
+
+import app.ads.ErrorMessages;
+import app.bus.EventBus;
+import app.core.Resource;
+import app.events.ServiceConnectedEvent;
+import app.issues.ServiceHelper;
+import app.onboarding4.ServiceLocatorAccess;
+import app.search.FeaturedViewModel;
+import app.search.LatestIssuesRepository;
+import app.search.SearchController;
+import catalog.Category;
+import catalog.Country;
+import catalog.Language;
+import catalog.filters.FilterItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * View model for publication search. When the launch filter names catalog ids, it reads latest
+ * issues from the repository; otherwise it maps the search controller's results.
+ */
+public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel implements SearchViewContract {
+
+    public final SearchController searchController;
+    public final androidx.lifecycle.q_2<FilterItem> uiState;
+    public final androidx.lifecycle.q_2<FilterDataSource.FilterData> bannerState;
+    public final boolean hasContent;
+    public final Bundle args;
+    public final LatestIssuesRepository searchLoader;
+    public LiveData<Resource<SearchResultState>> searchResult;
+    public xl.a_2 disposables;
+    public String configTerm;
+    public String baseUrl;
+    public final boolean isFiltered;
+    public NewspaperFilter initialFilter;
+    public final vm.d_2 lazySource;
+    public final boolean isOffline;
+
+    public SearchViewModel(Application application, Bundle args, com.bluelinelabs.conductor.Router router) {
+        super(application);
+        this.disposables = new xl.a_2();
+        this.configTerm = "";
+        this.searchLoader = new LatestIssuesRepository(0, 0, 3);
+        this.searchController = new SearchController(true, false, false, false, true, 14);
+        this.uiState = new androidx.lifecycle.q_2<>();
+        this.args = args;
+        // The "filter" argument is required; without it construction throws before any field that
+        // depends on it is set.
+        Parcelable parcelable = args.getParcelable("filter");
+        Objects.requireNonNull(parcelable);
+        this.initialFilter = (NewspaperFilter) parcelable;
+        class FeaturedFilterLazy extends in.j_2 implements hn.a_2 {
+
+            FeaturedFilterLazy() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                return searchController.filter.source;
+            }
+        }
+        this.lazySource = xg.b_2.h(new FeaturedFilterLazy());
+        // Filtered means the launch filter has a cid or a non-empty cids list. This flag makes
+        // loadSearch and refreshSearchCache use the repository instead of text search.
+        this.isFiltered = !(this.initialFilter.cid == null && this.initialFilter.cids.isEmpty());
+        this.bannerState = new androidx.lifecycle.q_2<>();
+        this.isOffline = ServiceLocatorAccess.getServiceLocator("ServiceLocator.getInstance()").settings.offlineMode;
+        // Content counts as present when the view is filtered, when the caller passed
+        // "haveIssues", or in offline mode.
+        this.hasContent = this.isFiltered || args.getBoolean("haveIssues") || this.isOffline;
+        // The controller must hold the launch filter before the listener and loads below read
+        // searchController.filter.
+        this.searchController.setFilter(this.initialFilter);
+        disposables.b(EventBus.instance.listen(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+
+            @Override
+            public void accept(Object o) {
+                // Each service connection sets the new service on the filter and reruns the
+                // search. A null service leaves both untouched.
+                Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
+                if (service != null) {
+                    searchController.filter.setService(service);
+                    loadSearch(searchController.filter.query);
+                }
+            }
+        }));
+        // A non-null pair means a service exists and the filter has ids. If no service is
+        // available at this point, even a filtered view takes the controller branch for
+        // searchResult.
+        vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+        if (serviceAndQuery != null) {
+            androidx.lifecycle.q_2 liveData = new androidx.lifecycle.q_2<>();
+            // Starts as Idle so observers see a state before the repository first emits.
+            liveData.i(new Resource.Idle<>());
+            this.searchResult = liveData;
+            searchLoader.getOrCreateIssuesSubject(serviceAndQuery).l(wl.a_2.a()).n(new yl.e_2() {
+
+                @Override
+                public void accept(Object o) {
+                    Resource resource = (Resource) o;
+                    if (resource instanceof Resource.Error) {
+                        // Error resources get the application's error messages but keep their
+                        // original flag.
+                        resource = Resource.copy(resource, ErrorMessages.forApplication(application), ((Resource.Error) resource).flag, null, false, 12, null);
+                    }
+                    SearchResultState state;
+                    // Without data the state is null and the resource is forwarded with no value.
+                    if (resource.getData() != null) {
+                        // A HubItemView.Loader entry is passed only when the resource is
+                        // persistent.
+                        List items = wm.q_2.W(toHubItems(resource), resource.persistent ? p.c_2.f(new HubItemView.Loader()) : wm.s_2.a);
+                        wm.s_2 empty = wm.s_2.a;
+                        // The repository path has no facets, so countries, categories and
+                        // languages are empty.
+                        state = new SearchResultState(initialFilter, items, empty, empty, empty, null, null, 96);
+                    }
+                    else {
+                        state = null;
+                    }
+                    liveData.l(resource.withValue(state));
+                }
+            }, am.a_2.e, am.a_2.c, am.a_2.d);
+        }
+        else {
+            this.searchResult = androidx.lifecycle.Transformations.a(this.searchController.resultState, new n.a_2() {
+
+                @Override
+                public final Object apply(Object it) {
+                    Resource resource = (Resource) it;
+                    List items = new ArrayList<>();
+                    NewspaperFilter filter = searchController.filter;
+                    List countries = null;
+                    Object value = null;
+                    // Featured documents lead the list when no other criteria narrow the hotspot filter
+                    if (filter.mode == NewspaperFilter.Mode.FeaturedByHotSpot
+                            && filter.region == null && filter.country == null && filter.category == null
+                            && filter.language == null && filter.customCategory == null) {
+                        // Read from a static field shared across instances; when it is null, no
+                        // featured rows are added.
+                        Iterable featuredDocuments = FeaturedViewModel.featuredDocuments;
+                        Collection collection;
+                        if (featuredDocuments != null) {
+                            collection = new ArrayList<>(wm.m_2.s(featuredDocuments, 10));
+                            for (Document document : (Iterable<Document>) featuredDocuments) {
+                                FeaturedDocument featuredDocument = HubItemViewKt.toFeaturedDocument(document);
+                                HubItem.FeaturedDocumentItem item = new HubItem.FeaturedDocumentItem(featuredDocument);
+                                collection.add(new HubItemView.FeaturedContentDocument(item));
+                            }
+                        }
+                        else {
+                            collection = null;
+                        }
+                        items.addAll(collection == null ? wm.s_2.a : collection);
+                    }
+                    // Without result data the state value stays null.
+                    if (resource != null) {
+                        PublicationsSearchResult result = (PublicationsSearchResult) resource.getData();
+                        if (result != null) {
+                            // A country in the launch filter replaces the result's country list
+                            // with a single-item list of that country.
+                            Country country = SearchViewModel.this.initialFilter.country;
+                            if (country != null) {
+                                countries = p.c_2.f(country);
+                                value = countries;
+                            }
+                            NewspaperFilter resultFilter = result.getFilter();
+                            // Featured rows, if any, come before the newspapers.
+                            List hubItems = wm.q_2.W(items, toHubItems(result.getNewspapers()));
+                            if (value == null) {
+                                countries = result.getCountries();
+                                value = countries;
+                            }
+                            List<Category> categories = result.getCategories();
+                            List<Language> languages = result.getLanguages();
+                            RegionsInfo regions = result.getRegions();
+                            List<Category> customCategories = result.getCustomCategories();
+                            value = new SearchResultState(resultFilter, hubItems, countries, categories, languages, regions, customCategories);
+                        }
+                    }
+                    return resource.withValue(value);
+                }
+            });
+        }
+        xl.a_2 disposables = this.disposables;
+        ConfigLoadAction configLoadAction = new ConfigLoadAction(this);
+        // The first search runs only after the config action completes, so configTerm and baseUrl
+        // are already assigned when it starts, provided a service existed.
+        disposables.b(new dm.g_2(configLoadAction).t(rm.a_2.b).m(wl.a_2.a()).q(new yl.a_2() {
+
+            @Override
+            public final void run() {
+                loadSearch(searchController.filter.query);
+            }
+        }));
+    }
+
+    @Override
+    public androidx.lifecycle.q_2<FilterItem> observeRegionState() {
+        return this.uiState;
+    }
+
+    @Override
+    public void onCleared() {
+        // Releases subscriptions, the controller and the repository cache together when the model
+        // is cleared.
+        this.disposables.d();
+        this.searchController.dispose();
+        this.searchLoader.clearCache();
+    }
+
+    /**
+     * Null data gives the shared empty list. Both detail flags of each newspaper item are off in
+     * titles-only mode.
+     */
+    public final List<HubItemView<?>> toHubItems(Resource<List<Publication>> newspapers) {
+        List hubItems;
+        Iterable data = newspapers.getData();
+        if (data != null) {
+            hubItems = new ArrayList<>(wm.m_2.s(data, 10));
+            for (Publication publication : (Iterable<Publication>) data) {
+                hubItems.add(new HubItemView.Publication(new HubItem.Newspaper(publication, false, !isTitlesOnly(), !isTitlesOnly(), false, 18, null)));
+            }
+        }
+        else {
+            hubItems = wm.s_2.a;
+        }
+        return hubItems;
+    }
+
+    /**
+     * Pairs the current service with the filter's ids: cids when the list is non-empty, else cid.
+     * Returns null when there is no service or neither id is set.
+     */
+    public final vm.g_2<Service, String> buildServiceAndQuery() {
+        Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
+        if (service != null) {
+            String term;
+            if (!this.initialFilter.cids.isEmpty()) {
+                term = wm.q_2.O(this.initialFilter.cids, ",", null, null, 0, null, null, 62);
+            }
+            else {
+                term = this.initialFilter.cid;
+                if (term == null) {
+                    return null;
+                }
+            }
+            return new vm.g_2<>(service, term);
+        }
+        return null;
+    }
+
+    /**
+     * Titles-only is ignored offline even if "onlyTitles" was passed.
+     */
+    public boolean isTitlesOnly() {
+        return this.args.getBoolean("onlyTitles") && !this.isOffline;
+    }
+
+    /**
+     * Filtered views ignore the query and reload issues from the repository, doing nothing without
+     * a service. Other views search by text.
+     */
+    public final void loadSearch(String query) {
+        if (this.isFiltered) {
+            vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+            if (serviceAndQuery != null) {
+                LatestIssuesRepository.getLatestIssues$default(this.searchLoader, serviceAndQuery, null, 2);
+            }
+        }
+        else {
+            this.searchController.search(query);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        loadSearch(this.searchController.filter.query);
+    }
+
+    @Override
+    public String getSearchTerm() {
+        return this.configTerm;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return this.baseUrl;
+    }
+
+    @Override
+    public LiveData<Resource<SearchResultState>> getSearchResult() {
+        return this.searchResult;
+    }
+
+    @Override
+    public NewspaperFilter getFilter() {
+        return this.searchController.filter;
+    }
+
+    @Override
+    public LiveData observeFilterData() {
+        return this.bannerState;
+    }
+
+    /**
+     * Applies the filter, then reloads at once using the new filter's query.
+     */
+    @Override
+    public void setFilter(NewspaperFilter filter) {
+        this.searchController.setFilter(filter);
+        loadSearch(this.searchController.filter.query);
+    }
+
+    @Override
+    public boolean hasContent() {
+        return this.hasContent;
+    }
+
+    /**
+     * Only filtered views use the repository cache; for other views this does nothing.
+     */
+    @Override
+    public void refreshSearchCache() {
+        if (this.isFiltered) {
+            vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+            if (serviceAndQuery != null) {
+                this.searchLoader.loadAllIssuesIfNeeded(serviceAndQuery);
+            }
+        }
+    }
+}

@@ -1,0 +1,677 @@
+package app.hub
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.google.gson.JsonParser
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.core.net.SearchMode
+import com.evsanor.pressreader.android.core.net.SearchService
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import com.thanthi.dtnext.dtnextapplication.R
+import app.articles.ArticleSearchRequest
+import app.core.Resource
+import app.core.ext.asLoading
+import app.core.ext.isError
+import app.core.ext.isSuccess
+import app.di2.ServiceLocator
+import app.reading2.Tag
+import app.interests.InterestsManager
+import app.livedata.resetToEmpty
+import app.publication.Interest
+import app.publications.search.PublicationsSearchService
+import app.search.MoreArticlesConsumer
+import app.search.MoreArticlesErrorConsumer
+import app.search.MorePublicationsConsumer
+import app.search.MorePublicationsErrorConsumer
+import app.search.MorePublicationsMapper
+import app.search.RecentSearchesConsumer
+import app.search.RecentSearchesErrorConsumer
+import app.search.SearchViewModel
+import app.search.ServiceCheckConsumer
+import app.search.ServiceCheckErrorConsumer
+import app.search.TrendingErrorConsumer
+import app.search.TrendingSuccessConsumer
+import app.search.model.SearchHistoryItem
+import app.search.model.SearchParams
+import app.services.getCurrentService
+import app.ui.getString
+import app.ui.isTablet
+import catalog.NewspaperFilters
+import catalog.SearchItem
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel2(
+    application: Application,
+    bundle: Bundle,
+    val searchViewModel: SearchViewModel,
+    override val interestsEnabled: Boolean
+) : AndroidViewModel(application), HomeViewContract {
+
+    override val selectedTab = MutableLiveData<SearchPagerAdapter.SearchTab>()
+    override val previousTab = MutableLiveData<SearchPagerAdapter.SearchTab>()
+    override var loading = MediatorLiveData<Boolean>()
+    override var interestSections = MutableLiveData<Resource<List<SearchItem>>>()
+    var interestsList = MutableLiveData<Resource<List<SearchHistoryItem>>>()
+    val pageSize = 10
+    override val feedItems = MediatorLiveData<Resource<List<SearchItem>>>()
+    override val showInterests = true
+    override val refreshing = MutableLiveData<Boolean>()
+    override val searchState = MutableLiveData<Resource<List<Interest>>>()
+    override val selectedFeedSection = MutableLiveData<HomeFeedSection>()
+    override val errorMessage = MutableLiveData<String>()
+
+    val selectedPublications: MutableList<Publication> = ArrayList()
+
+    override val isLoading = MediatorLiveData<Boolean>()
+    override val isSearchActive = MutableLiveData<Boolean>()
+    override val keepKeyboard = MutableLiveData<Boolean>()
+    override val searchResultsStatus = MediatorLiveData<Resource<Boolean>>()
+    override val searchErrorStatus = MediatorLiveData<Resource<Boolean>>()
+    override val allResultsStatus = MediatorLiveData<Resource<Boolean>>()
+    override val maxResults = searchViewModel.pageSize
+    val queryLimit = 72
+    override var searchQuery = ""
+    var pendingDeeplinkSearch = ""
+
+    val disposables = xl.a_2()
+    val interestDisposables = xl.a_2()
+
+    override val savedStates: MutableMap<String, Parcelable> = LinkedHashMap()
+    val openedFromDownloaded = bundle.getBoolean("opened_from_downloaded", false)
+
+    override lateinit var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>>
+    override lateinit var publicationsSearchResult: LiveData<Resource<PublicationsSearchResult>>
+    override lateinit var interestsSearchStatus: LiveData<Resource<Boolean>>
+    var interestSearchService: InterestsManager? = null
+
+    init {
+        resetToEmpty(interestSections)
+        resetToEmpty(interestsList)
+
+        articlesSearchResult = searchViewModel.articlesResults
+        // Opened from downloads, the publication list is rebuilt whenever either the search or the
+        // downloaded-filter results change.
+        publicationsSearchResult = if (openedFromDownloaded) {
+            // Downloaded publications are merged with the regular search results
+            val merged = MediatorLiveData<Resource<PublicationsSearchResult>>()
+            merged.addSource(searchViewModel.searchResults) {
+                merged.l(mergePublicationResults())
+            }
+            merged.addSource(searchViewModel.filterResults) {
+                merged.l(mergePublicationResults())
+            }
+            merged
+        } else {
+            searchViewModel.searchResults
+        }
+
+        for (source in listOf(
+            articlesSearchResult,
+            publicationsSearchResult,
+            searchState
+        )) {
+            // The cast only lets one observer class be registered on sources with different
+            // payload types.
+            @Suppress("UNCHECKED_CAST")
+            isLoading.addSource(source as LiveData<Resource<Any>>, SearchStateObserver(this))
+        }
+
+        for (source in listOf(
+            articlesSearchResult,
+            publicationsSearchResult
+        )) {
+            @Suppress("UNCHECKED_CAST")
+            val resultSource = source as LiveData<Resource<Any>>
+            searchResultsStatus.addSource(resultSource, SearchLoadingObserver(this))
+            searchErrorStatus.addSource(resultSource, SearchErrorObserver(this))
+        }
+
+        for (source in listOf(
+            articlesSearchResult,
+            publicationsSearchResult,
+            searchState
+        )) {
+            @Suppress("UNCHECKED_CAST")
+            allResultsStatus.addSource(source as LiveData<Resource<Any>>, SearchResultHandler(this))
+        }
+
+        interestsSearchStatus = Transformations.a(searchState, SearchResultMapper(this))
+
+        // Loading state tracks search activation, tab changes and article results together.
+        for (source in listOf(
+            isSearchActive,
+            selectedTab,
+            articlesSearchResult
+        )) {
+            val loading = this.loading
+            @Suppress("UNCHECKED_CAST")
+            loading.addSource(source as LiveData<Any>, SearchStartedObserver(loading, this, source))
+        }
+
+        // Without a current service interestSearchService stays null, and every interest search
+        // and paging call below does nothing.
+        if (interestsEnabled) {
+            val service = getCurrentService("ServiceLocator.getInstance()")
+            if (service != null) {
+                interestSearchService = InterestsManager(service)
+            }
+        }
+        if (showInterests) {
+            feedItems.addSource(interestsList) {
+                feedItems.l(buildInterestItems())
+            }
+            feedItems.addSource(searchViewModel.suggestions) {
+                feedItems.l(buildInterestItems())
+            }
+            loadInterests()
+        } else {
+            interestSections.l(Resource.Loading())
+            val viewModel = searchViewModel
+            val callback = TrendingCallback(this)
+            val trending = viewModel.trending
+            // Trending is fetched only from Idle with a service present; any other state is reused
+            // as it stands by the update below.
+            if (trending !is Resource.Loading) {
+                if (trending is Resource.Idle && getCurrentService("ServiceLocator.getInstance()") != null) {
+                    viewModel.trending = trending.toLoading()
+                    val disposables = viewModel.disposables
+                    // A fixed JSON array of seven entries, each with a name field, becomes the
+                    // trending items.
+                    val items = JsonParser.parseString(
+                        "[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]"
+                    ).asJsonArray.map {
+                        SearchItem.TrendingItem(it.asJsonObject)
+                    }
+                    val observer = cm.g_2(
+                        TrendingSuccessConsumer(viewModel, callback),
+                        TrendingErrorConsumer(viewModel, callback)
+                    )
+                    hm.d0_2(vl.p_2.j(items), null).p(wl.a_2.a()).c(observer)
+                    disposables.b(observer)
+                }
+            }
+            viewModel.trending?.let {
+                updateInterestSections(it)
+            }
+        }
+        // Kept in disposables so release() also disposes this background task.
+        disposables.b(
+            dm.g_2(BackgroundInitTask(this)).t(rm.a_2.b).m(wl.a_2.a()).q(yl.a_2 { })
+        )
+    }
+
+    companion object {
+        /**
+         * Places the publications of the downloaded filter ahead of the remaining search results.
+         */
+        fun SearchViewModel2.mergePublicationResults(): Resource<PublicationsSearchResult>? {
+            var currentFilterResults = searchViewModel.filterResults.value
+            val currentSearchResults = searchViewModel.searchResults.value
+            // When both sides are errors the filter error is returned as it stands; every other
+            // combination is rebuilt below.
+            if (currentFilterResults == null || !currentFilterResults.isError() ||
+                currentSearchResults == null || !currentSearchResults.isError()
+            ) {
+                // Merging waits until both sides have finished, whether with success or error, so
+                // a half-loaded list is never shown.
+                if ((currentFilterResults != null && currentFilterResults.isSuccess() ||
+                            currentFilterResults != null && currentFilterResults.isError()) &&
+                    (currentSearchResults != null && currentSearchResults.isSuccess() ||
+                            currentSearchResults != null && currentSearchResults.isError())
+                ) {
+                    // Cleared and refilled on every merge, so the list always matches the latest
+                    // filter results and never grows across calls.
+                    selectedPublications.clear()
+                    currentFilterResults?.data?.newspapers?.data?.let {
+                        selectedPublications.addAll(it)
+                    }
+                    val searchedPublications = currentSearchResults?.data?.newspapers?.data
+                        ?: emptyList()
+                    // Downloaded publications go first and duplicates are dropped, e.g. selected
+                    // [A, B] and searched [B, C, D] give [A, B, C, D].
+                    val newPublications = searchedPublications.filter {
+                        !selectedPublications.contains(it)
+                    }
+                    val mergedList = newPublications.toMutableList().apply {
+                        addAll(0, selectedPublications)
+                    }
+                    // Filter, facets and paging come from the search side only; a missing search
+                    // result falls back to the all filter and empty lists.
+                    val filter = currentSearchResults?.data?.filter
+                        ?: NewspaperFilters.createAllFilter()
+                    val newspapers = Resource.Success<List<Publication>>(mergedList)
+                    val countries = currentSearchResults?.data?.countries
+                        ?: emptyList()
+                    val categories = currentSearchResults?.data?.categories
+                        ?: emptyList()
+                    val languages = currentSearchResults?.data?.languages
+                        ?: emptyList()
+                    val regions = currentSearchResults?.data?.regions
+                    val customCategories = currentSearchResults?.data?.customCategories
+                    val result = PublicationsSearchResult(
+                        filter,
+                        newspapers,
+                        countries,
+                        categories,
+                        languages,
+                        regions,
+                        customCategories
+                    )
+                    // hasMore follows the search results, because only that side pages further.
+                    currentFilterResults = Resource.Success(result, currentSearchResults?.hasMore == true)
+                } else if (currentFilterResults != null && currentFilterResults !is Resource.Idle ||
+                    currentSearchResults != null && currentSearchResults !is Resource.Idle
+                ) {
+                    currentFilterResults = Resource.Loading()
+                } else {
+                    currentFilterResults = Resource.Idle()
+                }
+            }
+            return currentFilterResults
+        }
+
+        /**
+         * Builds the list of recent searches followed by the suggestions.
+         */
+        fun SearchViewModel2.buildInterestItems(): Resource<List<SearchItem>> {
+            val histories = interestsList.value
+            val suggestions = searchViewModel.suggestions.value
+
+            return if (histories is Resource.Success) {
+                val suggestionsReady = suggestions is Resource.Success && suggestions.data.isNotEmpty()
+                // Tablets show up to 8 entries per group, phones 4.
+                val maxItems = if (isTablet()) {
+                    8
+                } else {
+                    4
+                }
+                val items = mutableListOf<SearchItem>().apply {
+                    if (histories.data.isNotEmpty()) {
+                        add(SearchItem.LoadingItem)
+                        // History is cut to maxItems only when suggestions will follow; otherwise
+                        // every history entry is shown.
+                        if (suggestionsReady) {
+                            histories.data.take(maxItems).map {
+                                SearchItem.HistoryItem(it.value)
+                            }.let {
+                                addAll(it)
+                            }
+                        } else {
+                            histories.data.map {
+                                SearchItem.HistoryItem(it.value)
+                            }.let {
+                                addAll(it)
+                            }
+                        }
+                    }
+                    // Suggestions, when present, are always cut to maxItems and preceded by an
+                    // EndItem.
+                    if (suggestions is Resource.Success) {
+                        if (suggestions.data.isNotEmpty()) {
+                            add(SearchItem.EndItem)
+                            suggestions.data.take(maxItems).map {
+                                SearchItem.StorySuggestionItem(it.value)
+                            }.let {
+                                addAll(it)
+                            }
+                        }
+                    }
+                }
+                Resource.Success(items)
+            } else if (histories is Resource.Error) {
+                Resource.Error(
+                    histories.message,
+                    histories.flag
+                )
+            } else Resource.Loading()
+        }
+    }
+
+    override var searchMode: SearchMode
+        get() = searchViewModel.searchMode
+        set(value) {
+            val viewModel = searchViewModel
+            // The article search is rerun only on a real mode change, and only once search
+            // parameters exist.
+            if (value != viewModel.searchMode) {
+                viewModel.searchMode = value
+                val params = viewModel.searchArticleParams
+                if (params != null) {
+                    viewModel.articleSearches.r(params)
+                }
+            }
+        }
+
+    override var sorting: PublicationsSearchService.Sorting
+        get() = searchViewModel.publicationsSearch.sorting
+        set(value) {
+            val viewModel = searchViewModel
+            val publicationsSearch = viewModel.publicationsSearch
+            if (value != publicationsSearch.sorting) {
+                var query = publicationsSearch.filter.query
+                if (query == null) {
+                    query = ""
+                }
+                // With a query, the new sorting travels with it through the query stream so
+                // results are refetched; with no query it is only stored.
+                if (query.length > 0) {
+                    viewModel.publicationsSearch.queries.r(PublicationsSearchQuery(query, value))
+                } else {
+                    viewModel.publicationsSearch.sorting = value
+                }
+            }
+        }
+
+    override val filterQuery: String
+        get() = searchViewModel.query
+
+    override val queryHistory: List<String>
+        get() = searchViewModel.queryHistory
+
+    override val isArticlesTabSelected: Boolean
+        get() = selectedTab.value == SearchPagerAdapter.SearchTab.Articles
+
+    override fun checkServiceAndLoadInterests() {
+        val viewModel = searchViewModel
+        // An unavailable service turns into the network error message instead of a retry.
+        val completion: (Boolean) -> Unit = { available ->
+            if (available) {
+                loadInterests()
+            } else {
+                errorMessage.i(
+                    ServiceLocator.getInstance().context.getString(R.string.error_network_error)
+                )
+            }
+        }
+        viewModel.disposables.b(
+            SearchService.checkService(viewModel.service).o(3L).m(wl.a_2.a())
+                .r(ServiceCheckConsumer(completion), ServiceCheckErrorConsumer(completion))
+        )
+    }
+
+    override fun loadMoreArticles() {
+        val viewModel = searchViewModel
+        // No second page is requested while one is loading, and paging needs a non-empty first
+        // page.
+        if (viewModel.articlesResults.value !is Resource.Loading) {
+            val items = viewModel.articlesResults.value?.data?.items
+            if (items != null && items.isNotEmpty()) {
+                val loadingState = viewModel.articlesResults.value!!.toLoading(loadingMore = true)
+                viewModel.articlesResults.l(loadingState)
+                val articleDisposables = viewModel.articleDisposables
+                // A null searchArticleParams ends paging with an exception rather than a search
+                // without parameters.
+                val params = viewModel.searchArticleParams
+                    ?: throw UninitializedPropertyAccessException(
+                        "lateinit property searchArticleParams has not been initialized"
+                    )
+                articleDisposables.b(
+                    viewModel.searchArticles(params.request, params.limit, viewModel.articlesSource, viewModel.searchMode)
+                        .x(
+                            MoreArticlesConsumer(viewModel, loadingState, items),
+                            MoreArticlesErrorConsumer(viewModel, loadingState)
+                        )
+                )
+            }
+        }
+    }
+
+    override fun loadMoreInterests() {
+        // Paging is skipped while a fetch runs; otherwise searchState must already hold a value.
+        if (searchState.value !is Resource.Loading) {
+            val manager = interestSearchService
+            if (manager != null) {
+                val interests = searchState.value!!.data
+                val searchState = this.searchState
+                searchState.l(searchState.value!!.toLoading(loadingMore = true))
+                interestDisposables.b(
+                    manager.fetch().z(rm.a_2.c).p(wl.a_2.a()).s(3L)
+                        .x(MoreInterestsConsumer(interests, manager, this), MoreInterestsErrorConsumer(this))
+                )
+            }
+        }
+    }
+
+    /**
+     * Shared search state in searchViewModel is released along with this model's own
+     * subscriptions.
+     */
+    override fun release() {
+        val viewModel = searchViewModel
+        viewModel.disposables.d()
+        val publicationsSearch = viewModel.publicationsSearch
+        val disposable = publicationsSearch.disposable
+        if (disposable != null) {
+            disposable.dispose()
+            publicationsSearch.disposable = null
+        }
+        publicationsSearch.clear()
+        viewModel.filteredSearch.clear()
+        viewModel.articleDisposables.d()
+        // Trending and recent searches go back to Idle so a later init starts a fresh trending
+        // fetch, which requires Idle.
+        viewModel.trending = Resource.Idle()
+        viewModel.recentSearches = Resource.Idle()
+        disposables.d()
+        interestDisposables.d()
+    }
+
+    override fun applyPendingArticlesQuery() {
+        // A stored query is applied once, then cleared so it is not run again.
+        if (pendingDeeplinkSearch.length > 0) {
+            applySearchParams(ArticleSearchRequest(pendingDeeplinkSearch, "Articles", 19))
+            pendingDeeplinkSearch = ""
+        }
+    }
+
+    fun resetSearch() {
+        applyFilterQuery("", false)
+        if (interestsEnabled) {
+            searchInterests("")
+        }
+        pendingDeeplinkSearch = ""
+        // An empty article request clears the article results alongside the publication and
+        // interest resets.
+        applySearchParams(ArticleSearchRequest("", "Articles", 19))
+        val viewModel = searchViewModel
+        viewModel.publicationsSearch.reset()
+        resetToEmpty(viewModel.articlesResults)
+        resetToEmpty(viewModel.suggestions)
+        savedStates.clear()
+    }
+
+    fun loadInterests() {
+        val interestsList = this.interestsList
+        interestsList.l(interestsList.value.asLoading())
+        val viewModel = searchViewModel
+        val limit = pageSize
+        // Any delivered data counts as success; an Error keeps no message and only the flag.
+        val completion: (Resource<List<SearchHistoryItem>>) -> Unit = { result ->
+            val items = result.data
+            if (items != null) {
+                this.interestsList.l(Resource.Success(items))
+            } else if (result is Resource.Loading) {
+                val list = this.interestsList
+                list.l(list.value.asLoading())
+            } else if (result is Resource.Error) {
+                this.interestsList.l(Resource.Error("", true))
+            }
+        }
+        viewModel.recentSearches = viewModel.recentSearches.toLoading()
+        viewModel.disposables.b(
+            SearchService.getSearchHistory("", viewModel.service, limit).s(3L).r(emptyList()).p(wl.a_2.a())
+                .x(RecentSearchesConsumer(viewModel, completion), RecentSearchesErrorConsumer(viewModel))
+        )
+    }
+
+    fun applySearchParams(request: ArticleSearchRequest) {
+        // Every article search uses queryLimit, 72, as its limit.
+        val params = SearchParams(request, queryLimit, "search")
+        val viewModel = searchViewModel
+        viewModel.searchArticleParams = params
+        viewModel.articleSearches.r(params)
+    }
+
+    fun searchInterests(query: String) {
+        val manager = interestSearchService
+        if (manager != null) {
+            // Earlier interest requests are disposed first so a stale response cannot overwrite
+            // newer results.
+            interestDisposables.d()
+            searchState.l(Resource.Loading())
+            val disposables = interestDisposables
+            // Paging restarts from offset 0 with an empty item list for the new query.
+            manager.items.clear()
+            manager.offset = 0
+            manager.query = ""
+            manager.query = query
+            val request = manager.fetch()
+            // Requests start after a short delay
+            val unit = TimeUnit.MILLISECONDS
+            val scheduler = rm.a_2.b
+            // The delay is always 300 ms.
+            val timer = hm.g0_2(Math.max(300L, 0L), unit, scheduler)
+            val delayedRequest = im.e_2(request, timer).z(rm.a_2.c).p(wl.a_2.a()).s(3L)
+            val observer = cm.g_2(
+                yl.e_2<List<Interest>> { interests ->
+                    val searchState = this.searchState
+                    val currentData = searchState.value!!
+                    searchState.l(
+                        Resource.Success(interests, interests.size >= manager.pageSize)
+                    )
+                },
+                yl.e_2<Throwable> { error ->
+                    error.printStackTrace()
+                    searchState.l(
+                        Resource.Error(
+                            getString(R.string.error_contacting_server),
+                            true
+                        )
+                    )
+                }
+            )
+            delayedRequest.c(observer)
+            disposables.b(observer)
+        }
+    }
+
+    fun applyFilterQuery(query: String, downloaded: Boolean) {
+        val viewModel = searchViewModel
+        viewModel.query = query
+        // The downloaded filter is set before its query is pushed, so that query runs against
+        // downloaded publications.
+        if (downloaded) {
+            val filteredSearch = viewModel.filteredSearch
+            val title = ServiceLocator.getInstance().context.getString(R.string.downloaded)
+            filteredSearch.setFilter(
+                NewspaperFilter(
+                    NewspaperFilter.Mode.Downloaded,
+                    title,
+                    NewspaperFilter.Sort.Title
+                )
+            )
+            viewModel.filteredSearch.queries.r(query)
+        }
+        val publicationsSearch = viewModel.publicationsSearch
+        val sorting = publicationsSearch.sorting
+        // The publication search keeps its current sorting when the query changes.
+        publicationsSearch.queries.r(PublicationsSearchQuery(query, sorting))
+    }
+
+    fun updateInterestSections(result: Resource<List<SearchItem>>) {
+        val items = result.data
+        if (items != null) {
+            interestSections.l(Resource.Success(items))
+        } else if (result is Resource.Loading) {
+            val sections = interestSections
+            sections.l(sections.value.asLoading())
+        } else if (result is Resource.Error) {
+            // The error message is dropped; only the flag is kept.
+            interestSections.l(Resource.Error("", true))
+        }
+    }
+
+    override fun enterSearchMode(query: String) {
+        searchViewModel.queryChanges.r(query)
+        var isSearching = false
+        if (query.length > 0) {
+            // Publications use the downloaded filter only when the screen was opened from
+            // downloads.
+            applyFilterQuery(query, openedFromDownloaded)
+            if (interestsEnabled) {
+                searchInterests(query)
+            }
+            // Article results are cleared now and the query is kept in pendingDeeplinkSearch for
+            // applyPendingArticlesQuery to run later.
+            applySearchParams(ArticleSearchRequest("", "Articles", 19))
+            pendingDeeplinkSearch = query
+            // The tab in use before the search is recorded for later.
+            previousTab.i(selectedTab.value)
+            savedStates.clear()
+            isSearching = true
+        } else {
+            // An empty query leaves search mode entirely and reloads recent searches.
+            resetSearch()
+            if (showInterests) {
+                loadInterests()
+            }
+        }
+        // Search mode and keyboard stay active only for a non-empty query.
+        isSearchActive.i(isSearching)
+        keepKeyboard.i(isSearching)
+    }
+
+    override fun raiseSectionFeedSelected(i: Interest) {
+        selectedFeedSection.i(
+            HomeFeedSection(
+                Tag(
+                    i.id,
+                    i.name,
+                    0.0
+                )
+            )
+        )
+    }
+
+    override fun loadMorePublications() {
+        val publicationsSearch = searchViewModel.publicationsSearch
+        if (publicationsSearch.results.value !is Resource.Loading) {
+            val publications = publicationsSearch.results.value?.data?.newspapers?.data
+            val current = publicationsSearch.results.value
+            // More publications load only when hasMore is set and some are already loaded; the
+            // loaded count is the next offset, e.g. 20 loaded requests from 20.
+            if (current != null && current.hasMore && publications != null && publications.isNotEmpty()) {
+                val loadingState = publicationsSearch.results.value!!.toLoading(loadingMore = true)
+                publicationsSearch.results.l(loadingState)
+                val searchService = publicationsSearch.searchService
+                // The filter must hold at least one service; only the first is searched.
+                val service = publicationsSearch.filter.services[0]
+                val query = publicationsSearch.filter.query
+                publicationsSearch.loadMoreDisposable = searchService
+                    .search(service, query ?: "", publications.size, publicationsSearch.sorting)
+                    .s(3L)
+                    .o(MorePublicationsMapper(publicationsSearch, publications))
+                    .p(wl.a_2.a())
+                    .x(
+                        MorePublicationsConsumer(publicationsSearch, loadingState, publications),
+                        MorePublicationsErrorConsumer(publicationsSearch, loadingState)
+                    )
+            }
+        }
+    }
+
+    override fun clearSearch() {
+        resetSearch()
+    }
+}

@@ -1,0 +1,30 @@
+package app.hub;
+
+import app.catalog.ImageUrlApi;
+
+import yl.Action;
+
+public final class StartupTask implements Action {
+    public final PublicationsHubViewModel owner;
+
+    public StartupTask(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Subtitle is set only when a service exists. Categories always load, and books load only when
+     * book services are enabled.
+     */
+    @Override
+    public final void run() {
+        if (this.owner.getService() != null) {
+            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).e();
+        }
+
+        PublicationsHubViewModel.loadCategories(this.owner);
+        if (this.owner.isBookServicesEnabled()) {
+            this.owner.booksViewModel.loadBooks();
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.hub;
+
+import app.banner.CacheStore;
+import app.catalog.ImageUrlApi;
+
+import yl.Consumer;
+
+public final class SyncConsumer<T> implements Consumer {
+    public final PublicationsHubViewModel owner;
+
+    public SyncConsumer(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object event) {
+        // Each cache is locked on its own while it is cleared, and any failure is dropped so the
+        // other caches still clear. The subtitle and categories reload afterwards.
+        CacheStore cache = CacheStore.getInstance();
+        synchronized (cache.issueCache) {
+            try {
+                cache.issueCache.e(-1);
+            } catch (Throwable e) {
+            }
+        }
+
+        synchronized (cache.newspaperCache) {
+            try {
+                cache.newspaperCache.e(-1);
+            } catch (Throwable e) {
+            }
+        }
+
+        synchronized (cache.sectionCache) {
+            try {
+                cache.sectionCache.e(-1);
+            } catch (Throwable e) {
+            }
+        }
+
+        if (this.owner.getService() != null) {
+            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).e();
+        }
+
+        PublicationsHubViewModel.loadCategories(this.owner);
+    }
+}

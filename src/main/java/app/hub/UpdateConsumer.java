@@ -1,0 +1,19 @@
+package app.hub;
+
+import yl.Consumer;
+
+public final class UpdateConsumer<T> implements Consumer {
+    public final PublicationsHubViewModel owner;
+
+    public UpdateConsumer(PublicationsHubViewModel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The event's contents are ignored. Any event reloads the owner's sections.
+     */
+    @Override
+    public final void accept(Object event) {
+        this.owner.loadSections();
+    }
+}

@@ -1,0 +1,58 @@
+package app.hub.articles;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import app.feed.callbacks.ReadingFlowListener;
+import app.homefeed2.ArticleBinder;
+import app.homefeed2.ParallaxCardViewHolder;
+import app.pelridor.preview.ArgChecker;
+
+import articlepreview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import feed.ArticleGroupItem;
+import feed.FeedItem;
+
+/**
+ * Card with a lead article bound by bindArticle and two compact articles below it.
+ */
+public final class ThreeArticleSpecialHolder extends ParallaxCardViewHolder {
+
+    @Override 
+
+    public void bind(Service service, FeedItem feedItem, ReadingFlowListener readingFlowListener, PdfDocumentProvider pdfDocumentProvider, ArticlePreviewLayoutManager articlePreviewLayoutManager, PreviewMode previewMode) {
+        ArticleGroupItem articleGroupItem = (ArticleGroupItem) feedItem;
+        ArgChecker.checkNotNull(service, "service", articleGroupItem, "model", readingFlowListener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", previewMode, "mode");
+
+        ViewGroup findViewById = (ViewGroup) itemView.findViewById(R.id.article1);
+        // A slot missing from the layout is skipped and its article is never read.
+        if (findViewById != null) {
+            // Only the lead slot uses bindArticle, here with the value 10; the rest use
+            // bindCompact.
+            ArticleBinder.INSTANCE.bindArticle(readingFlowListener, findViewById, articleGroupItem.articles.get(0).article, 10, articleGroupItem.articles.get(0).options);
+        }
+
+        ViewGroup findViewById2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (findViewById2 != null) {
+            ArticleBinder.INSTANCE.bindCompact(readingFlowListener, findViewById2, articleGroupItem.articles.get(1).article, articleGroupItem.articles.get(1).options);
+        }
+
+        ViewGroup findViewById3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (findViewById3 != null) {
+            ArticleBinder.INSTANCE.bindCompact(readingFlowListener, findViewById3, articleGroupItem.articles.get(2).article, articleGroupItem.articles.get(2).options);
+        }
+    }
+
+    @Override 
+
+    public void unbind() {
+    }
+
+    public ThreeArticleSpecialHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,83 @@
+package app.hub.catalog;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import app.data.newspaper.ServiceResult;
+
+import deviceid.AppConfig;
+
+import e7.p_2;
+
+import hubstate.HubState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import p.c_2;
+
+import wm.m_2;
+import wm.q_2;
+
+/**
+ * Builds a HubState snapshot from the view model and the given publications, ordered by the view
+ * model's sort mode.
+ */
+public final class FilterStateCallable<V> implements Callable {
+
+    @Override 
+
+    public Object call() {
+        // View-model fields are read when call() runs, not at construction, so the snapshot
+        // reflects that moment.
+        HubState state = new HubState(false, null, null, null, null, null, 63);
+        PublicationsViewModel PublicationsViewModel = viewModel;
+        state.singleTitleMode = PublicationsViewModel.singleTitleMode;
+        state.serviceName = PublicationsViewModel.selectedServiceName;
+        List publications = this.newspapers;
+        AppConfig.SortMode sortMode = PublicationsViewModel.sortMode;
+        Iterable hitsList;
+        switch (sortMode) {
+            // Default mode orders by the default comparator alone.
+            case Default:
+                hitsList = q_2.d0(publications, new ServiceResult.DefaultOrderComparator());
+                break;
+            case Date:
+                // The first publication stays on top, the rest are sorted
+                hitsList = q_2.W(c_2.f(q_2.G(publications)), q_2.d0(q_2.C(publications, 1), ym.a_2.b(new ServiceResult.DateComparator(), new ServiceResult.DefaultOrderComparator())));
+                break;
+            // Every sort mode other than Default and Date uses the alternative order, with the
+            // default comparator also supplied.
+            default:
+                hitsList = q_2.d0(publications, ym.a_2.b(new ServiceResult.AlternativeOrderComparator(), new ServiceResult.DefaultOrderComparator()));
+                break;
+        }
+
+        ArrayList<HubItem.Newspaper> arrayList = new ArrayList<>(m_2.s(hitsList , 10));
+        for (Publication publication : (Iterable<Publication>) hitsList ) {
+            // The second argument is true exactly when the view model is not in single-title mode.
+            arrayList.add(new HubItem.Newspaper(publication, !viewModel.singleTitleMode, false, false, false, 28, null));
+        }
+        p_2.e(arrayList, "<set-?>");
+        state.newspapers = arrayList;
+        NewspaperFilter selectedFilter = this.filter;
+        p_2.e(selectedFilter, "<set-?>");
+        // The filter is stored as given and plays no part in the ordering above.
+        state.filter = selectedFilter;
+        return state;
+    }
+
+    public final PublicationsViewModel viewModel;
+
+    public final List newspapers;
+
+    public final NewspaperFilter filter;
+
+    public FilterStateCallable(PublicationsViewModel PublicationsViewModel, List publicationList, NewspaperFilter newspaperFilter) {
+        this.viewModel = PublicationsViewModel;
+        this.newspapers = publicationList;
+        this.filter = newspaperFilter;
+    }
+}

@@ -1,0 +1,34 @@
+package app.hub.catalog;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.q_2;
+
+import app.ads.ResourceExtensions;
+import app.core.Resource;
+
+import items.ItemList;
+
+import java.util.ArrayList;
+
+public final class ItemCountObserver<T> implements Observer {
+
+    @Override 
+
+    public void onChanged(Object obj) {
+        Resource resource = (Resource) obj;
+        // Only successful resources change the count; loading and error resources keep the last
+        // published value.
+        if (ResourceExtensions.isSuccess(resource)) {
+            q_2<Integer> count = viewModel.newspaperCount;
+            ArrayList list = (ItemList) resource.getData();
+            // Null data publishes null rather than zero.
+            count.i(list != null ? Integer.valueOf(list.size()) : null);
+        }
+    }
+
+    public final PublicationsViewModel viewModel;
+
+    public ItemCountObserver(PublicationsViewModel PublicationsViewModel) {
+        this.viewModel = PublicationsViewModel;
+    }
+}

@@ -1,0 +1,42 @@
+package app.hub.catalog;
+
+import app.catalog.ImageUrlApi;
+import app.catalog.ServiceRegistry;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import catalog.CatalogCache;
+
+import app.onboarding4.AppServices;
+import app.onboarding4.ServiceLocatorAccess;
+
+import utils.ArrayUtils;
+
+/**
+ * Recomputes the selected service name and singleTitleMode. PublicationsViewModel runs this before
+ * its first refreshHub, so the first filter sees the computed mode.
+ */
+public final class ServiceSettingsLoader implements yl.a_2 {
+    public final PublicationsViewModel viewModel;
+
+    @Override
+    public final void run() {
+        Service service = AppServices.get("ServiceLocator.getInstance()");
+        // Without an active service nothing changes, and singleTitleMode keeps its previous value,
+        // which starts as true.
+        if (service != null) {
+            CatalogCache.getCatalog(service);
+            this.viewModel.selectedServiceName = (String) ImageUrlApi.getThumbnailUrl(service).e();
+            // Single-title mode is on when prefs.enabled is set or the service has exactly one
+            // title. Zero titles or several titles turn it off.
+            this.viewModel.singleTitleMode = ServiceLocatorAccess
+                    .get("ServiceLocator.getInstance()").prefs.enabled || ServiceRegistry
+                            .find("ServiceLocator.getInstance()")
+                            .countTitles(ArrayUtils.getServiceKey(service)) == 1;
+        }
+    }
+
+    public ServiceSettingsLoader(PublicationsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

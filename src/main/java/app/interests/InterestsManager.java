@@ -1,0 +1,86 @@
+package app.interests;
+
+import app.config.InterestsConfig;
+import app.personalization.InterestsService;
+import app.publication.Interest;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import e7.p_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the interest lists and search paging state; searchOffset is the offset sent with the next
+ * search request.
+ */
+public final class InterestsManager {
+    public final List<Interest> allInterests;
+    // Same list as allInterests, handed out to callers
+    public final List<Interest> interests;
+    public final List<Interest> selectedInterests;
+    public final List<Interest> extraInterests;
+    public final List<Interest> foundInterests;
+    public int searchOffset;
+    public String searchQuery;
+    public final InterestsService interestsService;
+    public final Service service;
+    public final int pageSize = 150;
+
+    public InterestsManager(Service service) {
+        this.service = service;
+        this.interestsService = new InterestsService(new InterestsConfig(150, 12));
+        ArrayList arrayList = new ArrayList();
+        this.allInterests = arrayList;
+        this.interests = arrayList;
+        this.selectedInterests = new ArrayList();
+        this.extraInterests = new ArrayList();
+        this.foundInterests = new ArrayList();
+        this.searchQuery = "";
+    }
+
+    // Appends the entries of list2 not yet in list and returns how many were added
+    public final int addMissing(List<Interest> list, List<Interest> list2) {
+        p_2.e(list, "interests");
+        ArrayList arrayList = new ArrayList(wm.m_2.s(list2, 10));
+        Iterator<Interest> it = list2.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            Interest next = it.next();
+            // contains uses Interest.equals. A duplicate inside list2 is added once, since the
+            // first copy is already in list when the second is checked.
+            if (!list.contains(next)) {
+                list.add(next);
+                i++;
+            }
+            arrayList.add(vm.m_2.a);
+        }
+        return i;
+    }
+
+    /**
+     * The lock covers reading searchQuery and searchOffset to build the request; the offset update
+     * in the callback runs later, outside it.
+     */
+    public final synchronized vl.v_2<List<Interest>> fetchInterests() {
+        // An empty query sends no search request and leaves searchOffset unchanged.
+        if (this.searchQuery.length() == 0) {
+            return new im.k_2(wm.s_2.a);
+        }
+        return this.interestsService.search(this.service, this.searchQuery, this.searchOffset).o(new yl.h_2<List<Interest>, List<Interest>>() {
+            @Override
+            public List<Interest> apply(List<Interest> list) {
+                List<Interest> list2 = list;
+                p_2.e(list2, "foundInterests");
+                InterestsManager interestsManager = InterestsManager.this;
+                int i = interestsManager.searchOffset;
+                // The offset grows only by newly added results: 20 new gives 20; then 20 returned
+                // with 5 already known gives 35.
+                interestsManager.searchOffset = interestsManager.addMissing(interestsManager.foundInterests, list2) + i;
+                return list2;
+            }
+        });
+    }
+}

@@ -1,0 +1,249 @@
+package app.library.item
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.ContextThemeWrapper
+import app.core.ServiceDetails
+import app.core.NetworkUtils
+import app.core.getUserSettings
+import app.di2.ServiceLocator
+import app.handlers.IdleTimeoutActivity
+import app.navigation2.ShareContext
+import app.ads.DomainResolver
+import app.onboarding4.AppServices
+import app.preferences.BooleanPreferences
+import app.prefs.IntPreferences
+import app.reader.RequestBuilder
+import app.reader.RequestExecutor
+import app.subscription.ServiceLocatorHelper
+import app.subscription2.SubscriptionManager
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.publications.model.Document
+import com.thanthi.dtnext.dtnextapplication.R
+
+open class AutoDownloadDialog(
+    item: ServiceDetails,
+    disposable: xl.a_2,
+    fileName: String,
+    width: Int,
+    height: Int,
+    val reopen: Boolean,
+    val hasAutoDownload: Boolean,
+    val includeServiceName: Boolean,
+	mode: NewspaperFilter.Mode
+) : LibraryItemBase(item, disposable, fileName, width, height, mode) {
+
+    open fun openIssue(context: Context, dialogShown: Boolean) {
+        // A reopen after the dialog was shown goes through a request that clears the back stack;
+        // other cases branch on the item type.
+        if (reopen && dialogShown) {
+            val idleTimeoutActivity = ShareContext.getActivity(context) as IdleTimeoutActivity?
+            idleTimeoutActivity?.let {
+                val info = NewspaperInfo()
+                info.cid = item.cid
+                info.issueDate = item.issueDate
+                RequestExecutor.open(it, RequestBuilder.Request(info).apply {
+                    animated = true
+                    this.clearStack = true
+                }, null)
+            }
+        } else {
+            // Documents open directly, with text direction taken from isRtl; other publications go
+            // through the router.
+            if ((item as Publication).type == Publication.Type.Document) {
+                RequestExecutor.openDocument(
+                    context as IdleTimeoutActivity?,
+                    Document(item.cid.toInt(), item.title!!, null, if ((item as Publication).isRtl) "RTL" else "LTR", null, null, null)
+                )
+            } else {
+                val router = ShareContext.getRouter(context)
+                if (router != null) {
+                    // The service name is passed only when includeServiceName is set.
+                    val serviceName = if (includeServiceName) item.serviceName else null
+                    DomainResolver.resolve("ServiceLocator.getInstance()")
+                        .navigateTo(router, item.cid, serviceName, item.issueDate)
+                }
+            }
+        }
+    }
+
+    override fun openItem(context: Context, dialogShown: Boolean) {
+        val dialogContext = ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
+
+        val serviceLocator = ServiceLocator.getInstance()
+        val libraryItem = serviceLocator.libraryProvider.findItem(item.cid, item.issueDate)
+        // A ready item opens at once, with no network check and no auto-download prompt.
+        if (libraryItem?.isReady == true) {
+            openIssue(context, dialogShown)
+            return
+        } else if (!NetworkUtils.isNetworkConnected()) {
+            val builder = AlertDialog.Builder(dialogContext)
+            builder.i(R.string.error_no_internet_connection)
+            builder.b(R.string.offline_item_click_promt)
+            builder.f(R.string.btn_ok, DismissClickListener.instance)
+            builder.k()
+
+            return
+        }
+
+        val service = AppServices.getService("ServiceLocator.getInstance()")
+
+        // The prompt is considered only when auto-download is enabled, a service exists and the
+        // title has no subscription yet.
+        if (hasAutoDownload && service != null) {
+            val existing = SubscriptionManager.findSubscription(item.cid, service)
+
+            if (existing == null) {
+                val userSettings = ServiceLocatorHelper.lookup("ServiceLocator.getInstance()")
+
+                if (!userSettings.prefs.getBoolean("autodownload_prompt_dont_show", false)) {
+                    val prompt = userSettings.appConfig.autoDownloadPrompt
+                    val maxAllowed: Int = prompt.maxShows
+                    val interval: Int = prompt.intervalDays
+
+                    // Example: intervalDays 7 gives 604,800,000 ms after the last showing; with no
+                    // stored date (0) the counter is always reset.
+                    val millisPerDay = 24 * 60 * 60 * 1000L
+                    val now = System.currentTimeMillis()
+                    val last = userSettings.prefs.getLong("autodownload_prompt_shown_date", 0)
+                    val nextDate = last + interval * millisPerDay
+                    // Reset the shown counter once the prompt interval has passed
+                    if (now >= nextDate)
+                        IntPreferences.save(
+                            userSettings.prefs,
+                            "autodownload_prompt_shown_times",
+                            0
+                        )
+
+                    val shown = userSettings.prefs.getInt("autodownload_prompt_shown_times", 0)
+
+                    // maxShows of 0 or less means the prompt is never shown.
+                    if (shown < maxAllowed) {
+                        IntPreferences.save(
+                            userSettings.prefs,
+                            "autodownload_prompt_shown_times",
+                            shown + 1
+                        )
+
+                        // The date is saved on every showing, so the counter resets only after a
+                        // full interval with no prompt.
+                        userSettings.prefs.edit().putLong("autodownload_prompt_shown_date", now)
+                            .apply()
+
+                        val hasSupplement = item.hasSupplements()
+                        val userSettings =
+                            getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings")
+
+                        val maxAllowed: Int = userSettings.appConfig.autoDownloadPrompt.maxShows
+
+                        // True only on the showing that reaches maxShows. Example: maxShows 3
+                        // means the third prompt offers "don't show again" and the first two offer
+                        // "maybe later".
+                        val allowDontShow =
+                            userSettings.prefs.getInt("autodownload_prompt_shown_times", 0) >= maxAllowed
+
+                        val builder = AlertDialog.Builder(dialogContext)
+                        builder.i(R.string.auto_download_new_issues_question)
+                        builder.b(R.string.new_issues_will_be_automatically_downloaded)
+
+                        if (hasSupplement) {
+                            builder.c(R.string.main_title_and_supplements) { dialog: DialogInterface, which: Int ->
+                                dialog.dismiss()
+                                // openIssue is handed to startDownload as onCancel rather than run
+                                // here.
+                                startDownload(this, dialogContext, service, true) {
+                                    openIssue(context, dialogShown)
+                                }
+                            }
+                            builder.f(R.string.main_title_only) { dialog: DialogInterface, which: Int ->
+                                dialog.dismiss()
+                                startDownload(this, dialogContext, service, false) {
+                                    openIssue(context, dialogShown)
+                                }
+                            }
+                        } else {
+                            builder.f(R.string.auto_download) { dialog: DialogInterface, which: Int ->
+                                dialog.dismiss()
+                                startDownload(this, dialogContext, service, false) {
+                                    openIssue(context, dialogShown)
+                                }
+                            }
+                        }
+
+                        if (allowDontShow) {
+                            builder.e(R.string.dont_show_this_again) { dialog: DialogInterface, which: Int ->
+                                dialog.dismiss()
+                                BooleanPreferences.save(
+                                    ServiceLocator.getInstance().userSettings.prefs,
+                                    "autodownload_prompt_dont_show",
+                                    true
+                                )
+                                openIssue(context, dialogShown)
+                            }
+                        } else {
+                            builder.e(R.string.maybe_later) { dialog: DialogInterface, which: Int ->
+                                dialog.dismiss()
+                                openIssue(context, dialogShown)
+                            }
+                        }
+
+                        builder.k()
+
+                        // Returning here leaves opening the issue to the button handlers.
+                        return
+                    }
+                }
+            }
+        }
+
+        // Every path that shows no prompt opens the issue directly.
+        openIssue(context, dialogShown)
+    }
+    /**
+     * Stateless, so one shared instance serves every offline dialog.
+     */
+    private class DismissClickListener private constructor() : DialogInterface.OnClickListener {
+
+        override fun onClick(di: DialogInterface, i: Int) {
+            di.dismiss()
+        }
+
+        companion object {
+            val instance = DismissClickListener()
+        }
+    }
+
+    companion object {
+        /**
+         * Refreshes the subscription for the item's cid, with or without supplements; errors go to
+         * RetryErrorHandler, which receives onCancel.
+         */
+        @JvmStatic
+        fun startDownload(
+            dialog: AutoDownloadDialog,
+            dialogContext: Context,
+            service: Service,
+            supplements: Boolean,
+            onCancel: () -> Unit
+        ) {
+            SubscriptionManager.refreshSubscriptionsAsync(
+                dialog.item.cid,
+                false,
+                true,
+                supplements,
+                service,
+                RetryErrorHandler(
+                    dialog,
+                    onCancel,
+                    dialogContext,
+					service,
+                    supplements
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.library.item;
+
+import android.graphics.Bitmap;
+
+import app.core.ServiceDetails;
+import app.stream.disposables.SubscriptionGroup;
+import app.thumbnail.ThumbnailRequest;
+
+/**
+ * Thumbnail request that keeps the image at its downloaded size. Only the first and third options
+ * are caller-controlled.
+ */
+public final class CopyThumbnailRequest extends ThumbnailRequest {
+
+    public CopyThumbnailRequest(ServiceDetails newspaper, SubscriptionGroup subscription, String baseUrl, int width, int height, boolean primaryOption, boolean secondaryOption) {
+        super(newspaper, subscription, baseUrl, width, height, primaryOption, false, secondaryOption, null, 256);
+    }
+
+    @Override
+    public Bitmap transform(Bitmap bitmap) {
+        // The crop covers the full bounds, so size is unchanged and only postProcess alters the
+        // image.
+        Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return this.postProcess(copy);
+    }
+
+}

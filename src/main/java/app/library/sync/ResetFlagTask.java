@@ -1,0 +1,17 @@
+package app.library.sync;
+
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import yl.a_2;
+
+public final class ResetFlagTask implements a_2 {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final ResetFlagTask INSTANCE = new ResetFlagTask();
+
+    @Override
+    public final void run() {
+        // Clears the static flag, shared by every LibraryManager.
+        LibraryManager.syncing = false;
+    }
+}

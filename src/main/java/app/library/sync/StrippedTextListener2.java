@@ -1,0 +1,24 @@
+package app.library.sync;
+
+import android.sax.EndTextElementListener;
+
+import app.core.ValueBox;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+
+public class StrippedTextListener2 implements EndTextElementListener {
+    public final ValueBox<LibraryItem> holder;
+
+    public StrippedTextListener2(LibraryManager LibraryManager, ValueBox<LibraryItem> holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void end(final String body) {
+        if (this.holder.value != null) {
+            // Same stripping as strippedText, into strippedText2: " x y " becomes "xy". Skipped
+            // without a current item.
+            this.holder.value.strippedText2 = body.replaceAll("\\s", "");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.library.sync;
+
+import android.sax.EndTextElementListener;
+
+public class StrippedTextListener3 implements EndTextElementListener {
+    public final QueuedIssue holder;
+
+    public StrippedTextListener3(QueuedIssue holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void end(String body) {
+        // Every whitespace character is removed, not just the ends: "a b" becomes "ab".
+        this.holder.strippedText = body.replaceAll("\\s", "");
+    }
+}

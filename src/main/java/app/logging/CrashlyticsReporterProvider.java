@@ -1,0 +1,19 @@
+package app.logging;
+
+import app.inject.Provider;
+
+public final class CrashlyticsReporterProvider implements Provider {
+    public CrashlyticsReporterProvider() {
+        super();
+    }
+
+    @Override // Provider
+    public Object get() {
+        return new CrashlyticsReporter();
+    }
+
+    public static final class Holder {
+        public static final CrashlyticsReporterProvider instance = new CrashlyticsReporterProvider();
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.logging;
+
+public interface ExceptionReporter {
+
+    void recordException(Throwable exception);
+}

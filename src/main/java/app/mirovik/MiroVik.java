@@ -1,0 +1,96 @@
+package app.mirovik;
+
+import android.text.TextUtils;
+
+import org.xml.sax.Attributes;
+
+public class MiroVik {
+    public int sponsorship;
+    public String country;
+    public String zoneName;
+    public String industry;
+    public String message;
+    public String zoneId;
+
+    public boolean notificationEnabled = true;
+    public long radiantExpiration;
+
+    @Override
+    public boolean equals(Object o) {
+
+        if (this == o)
+            return true;
+        if (o == null || MiroVik.class != o.getClass())
+            return false;
+
+        MiroVik miroVik = (MiroVik) o;
+
+        if (sponsorship != miroVik.sponsorship)
+            return false;
+        if (notificationEnabled != miroVik.notificationEnabled)
+            return false;
+
+        String zoneId = TextUtils.isEmpty(this.zoneId) ? "" : this.zoneId;
+        String anotherZoneId = TextUtils.isEmpty(miroVik.zoneId) ? "" : miroVik.zoneId;
+        return zoneId.equals(anotherZoneId);
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes the same three fields that equals compares.
+        int result = zoneId != null ? zoneId.hashCode() : 0;
+        result = 31 * result + sponsorship;
+        result = 31 * result + (notificationEnabled ? 1 : 0);
+
+        return result;
+    }
+
+    public boolean isPrimarySponsor() {
+        return sponsorship == 1;
+    }
+
+    public MiroVik(Attributes attrs) {
+        // Remaps the feed's sponsorship codes: 2 and 3 become 4, and 4 becomes 2. Any other value
+        // leaves 0. A missing or non-numeric attribute throws NumberFormatException.
+        switch (Integer.parseInt(attrs.getValue("sponsorship"))) {
+            case 0:
+                sponsorship = 0;
+                break;
+            case 1:
+                sponsorship = 1;
+                break;
+            case 2:
+            case 3:
+                sponsorship = 4;
+                break;
+            case 4:
+                sponsorship = 2;
+                break;
+        }
+
+        country = attrs.getValue("current-country");
+        zoneName = attrs.getValue("mirovik-name");
+        industry = attrs.getValue("mirovik-industry");
+        message = attrs.getValue("mirovik-message");
+        zoneId = attrs.getValue("mirovik-id");
+        // Only an explicit "0" disables notifications. A missing attribute leaves them enabled.
+        notificationEnabled = !"0".equals(attrs.getValue("notification-enabled"));
+
+        // A missing or malformed expiration leaves the field at 0.
+        try {
+            radiantExpiration = Long.parseLong(attrs.getValue("radiant-expiration"));
+        } catch (Exception e) {
+             // ignore
+        }
+
+        // A missing or empty id becomes "0", so zones parsed without an id compare equal by id.
+        if (TextUtils.isEmpty(zoneId)) {
+            zoneId = "0";
+        }
+
+    }
+
+    public MiroVik(int sponsorship) {
+        this.sponsorship = sponsorship;
+    }
+}

@@ -1,0 +1,18 @@
+package app.mylibrary.document;
+
+import com.evsanor.pressreader.android.publications.model.Document;
+
+import app.reading2.ImageDimensions;
+import app.reading2.Page;
+
+public final class PageItem extends Page {
+    public PageItem(Document.Format.Page docPage) {
+        pageNumber = docPage.getPageNumber();
+
+        // Label and section id are the page number as text: page 3 gives "3".
+        label = String.valueOf(pageNumber);
+        innerSectionId = String.valueOf(pageNumber);
+        pageNumberRange = new int[]{50, 50};
+        pageSize = new ImageDimensions(0, 0, docPage.getWidth(), docPage.getHeight());
+    }
+}

@@ -1,0 +1,24 @@
+package app.onboarding2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import functions.Function1;
+import internal.Lambda;
+
+/**
+ * Unboxes the Number argument to an int and passes it to f0 on the captured RecyclerView, so 2.7
+ * becomes 2.
+ */
+public final class ScrollPositionMapper extends Lambda implements Function1 {
+    public final RecyclerView recyclerView;
+
+    public ScrollPositionMapper(RecyclerView recyclerView) {
+        super(1);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return this.recyclerView.f0(((Number) obj).intValue());
+    }
+}

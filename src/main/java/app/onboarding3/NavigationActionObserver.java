@@ -1,0 +1,212 @@
+package app.onboarding3;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Observer;
+
+import app.articleview.BaseController;
+import app.changehandler.FadeTransition;
+import deviceid.AppConfig;
+import app.di2.ServiceLocator;
+import app.home.OrderListener;
+import app.onboarding5.OnboardingIntroController;
+import app.transition.ScaleFadeTransition;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.OnboardingController;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import e7.p_2;
+
+/**
+ * Turns each onboarding event from the controller into a navigation step on Main.
+ */
+public final class NavigationActionObserver<T> implements Observer<OnboardingController.OnboardingEvent> {
+    public final Main main;
+
+    @Override
+    public void onChanged(OnboardingController.OnboardingEvent onboardingEvent) {
+        OnboardingController.OnboardingEvent onboardingEvent2 = onboardingEvent;
+        // Each event is handled only once
+        if (onboardingEvent != null && !onboardingEvent.pending) {
+            // The mark is set before navigating, so a repeated delivery of the same event object
+            // does nothing.
+            onboardingEvent.pending = true;
+            if (onboardingEvent2 != null) {
+
+                Main activity = main;
+               if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Authorized) {
+                    // Sign up the user
+                    Bundle args = new Bundle();
+                    args.putBoolean("is_user_signing_up", true);
+                    // The skip button follows the event's enabled flag.
+                    args.putBoolean("show_skip_button", ((OnboardingController.OnboardingEvent.Authorized) onboardingEvent2).enabled);
+
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                    AppConfig appConfig = serviceLocator.getAppSettings();
+
+                    // This check comes before the branch, so both push and replace see a non-null
+                    // controller.
+                    if (activity.navigationController == null) {
+                        p_2.m("navigationController");
+                        throw null;
+                    }
+                    // push is used only for users with an active subscription or a login; everyone
+                    // else gets replace.
+                    if (appConfig.subscriptions.isActive || appConfig.userInfo.isLoggedIn) {
+                        activity.navigationController.push(activity.getRootRouter(), args, activity.signInRequestCode);
+                    } else {
+                        activity.navigationController.replace(activity.getRootRouter(), args, activity.signInRequestCode);
+                    }
+                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Dismiss) {
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                    // The dismiss is tracked before navigation starts.
+                    serviceLocator.analyticsTracker.trackDismiss(activity);
+
+                    if (activity.navigationController == null) {
+                        p_2.m("navigationController");
+                        throw null;
+                    }
+                    // The root is opened with no arguments under loginRequestCode.
+                    activity.navigationController.push(
+                            activity.getRootRouter(),
+                            null,
+                            activity.loginRequestCode
+                    );
+                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Navigate) {
+                   int requestCode;
+                   // While a dialog controller is showing, the request code is -1 and that dialog
+                   // becomes the target controller of the new screen. Otherwise
+                   // destinationRequestCode is used.
+                   BaseController targetController = activity.getCurrentDialogController();
+                   if (targetController != null) {
+                       requestCode = -1;
+                   } else {
+                       requestCode = activity.destinationRequestCode;
+                   }
+                   Bundle args = new Bundle();
+                   args.putString("DESTINATION_SCREEN_KEY", ((OnboardingController.OnboardingEvent.Navigate) onboardingEvent2).destination);
+                   if (activity.navigationController == null) {
+                       p_2.m("navigationController");
+                       throw null;
+                   }
+                   com.bluelinelabs.conductor.d_2 record = activity.navigationController.navigateTo(activity.getRootRouter(), args, requestCode);
+                   // navigateTo may return null, and then no target is set.
+                   if (record != null) {
+                       record.setTargetController(targetController);
+                   }
+               } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Loaded) {
+                   int requestCode;
+                   BaseController targetController = activity.getCurrentDialogController();
+                   if (targetController != null) {
+                       requestCode = -1;
+                   }
+                   else {
+                       requestCode = activity.settingsRequestCode;
+                   }
+                   ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                   p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                   // The loaded flag is cleared before the intro opens.
+                   serviceLocator.getGeneralInfoProvider().setLoaded(false);
+
+                   if (activity.navigationController == null) {
+                       p_2.m("navigationController");
+                       throw null;
+                   }
+                   com.bluelinelabs.conductor.i_2 router = activity.getRootRouter();
+                   Bundle args = new Bundle();
+                   p_2.e(args, "arguments");
+                   // -1 means no result is wanted, so requestForResult is written only for a real
+                   // code.
+                   if (requestCode != -1) {
+                       args.putInt("requestForResult", requestCode);
+                   }
+                   BaseController controller = activity.navigationController.controllerFactory.createIntro(args);
+
+                   // With no root router, the intro is built but not shown, and its listener and
+                   // target are still set.
+                   if (router != null) {
+                       p_2.f(controller, "controller");
+                       com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null, false, 0, 62);
+                       transaction.d(new ScaleFadeTransition(false));
+                       router.E(transaction);
+                   }
+
+                   // Only an OnboardingIntroController gets the activity as its listener.
+                   OnboardingIntroController onboardingIntroController = (OnboardingIntroController) (controller instanceof OnboardingIntroController ? controller : null);
+                   if (onboardingIntroController != null) {
+                       onboardingIntroController.listener = activity;
+                   }
+
+                   if (controller != null) {
+                       controller.setTargetController(targetController);
+                   }
+               } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Failure) {
+                   // Duration 0 is Snackbar.LENGTH_LONG. The Restart action hands the activity to
+                   // RestartOnboardingListener.
+                   Snackbar.make(activity.findViewById(R.id.main_root_view), "Onboarding reenabled", 0).setAction("Restart", new RestartOnboardingListener(activity)).show();
+               } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Subscribe) {
+                   OnboardingController.OnboardingEvent.Subscribe event = (OnboardingController.OnboardingEvent.Subscribe) onboardingEvent2;
+                   // force skips the paywall and opens the subscription screen directly.
+                   if (event.force) {
+                       activity.showSubscription();
+                   } else {
+                       Bundle args = new Bundle();
+                       // The paywall arguments come straight from the event fields.
+                       args.putBoolean("IS_FREE_TRIAL_EXPIRED", event.loading);
+                       args.putLong("DAYS_LEFT_ON_FREE_TRIAL", event.timeoutMillis);
+
+                       int requestCode;
+                       // Same dialog rule as Navigate, with updateRequestCode as the fallback.
+                       BaseController targetController = activity.getCurrentDialogController();
+                       if (targetController != null) {
+                           requestCode = -1;
+                       } else {
+                           requestCode = activity.updateRequestCode;
+                       }
+                       if (activity.navigationController == null) {
+                           p_2.m("navigationController");
+                           throw null;
+                       }
+                       com.bluelinelabs.conductor.i_2 router = activity.getRootRouter();
+                       p_2.e(args, "arguments");
+                       BaseController controller = activity.navigationController.controllerFactory.createPaywallInternal(args);
+                       if (requestCode != -1) {
+                           args.putInt("requestForResult", requestCode);
+                       }
+
+                       if (router != null) {
+                           p_2.f(controller, "controller");
+                           com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null, false, 0, 62);
+                           transaction.d(new FadeTransition(true));
+                           router.E(transaction);
+                       }
+                       // A paywall that is an OrderListener gets the activity.
+                       OrderListener orderListener = (OrderListener) (controller instanceof OrderListener ? controller : null);
+                       if (orderListener != null) {
+                           orderListener.activity = activity;
+                       }
+
+                       if (controller != null) {
+                           controller.setTargetController(targetController);
+                       }
+                   }
+               } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Close) {
+                   if (activity.navigationController == null) {
+                       p_2.m("navigationController");
+                       throw null;
+                   }
+                   // Returns the root router to its root screen.
+                   activity.navigationController.popToRoot(activity.getRootRouter(), null);
+               }
+            }
+        }
+    }
+
+    public NavigationActionObserver(Main main) {
+        this.main = main;
+    }
+}

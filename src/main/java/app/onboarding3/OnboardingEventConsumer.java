@@ -1,0 +1,19 @@
+package app.onboarding3;
+
+import com.evsanor.pressreader.android.oem.OnboardingController;
+
+/**
+ * Whatever value arrives, this emits a Failure event; the value itself is never read.
+ */
+public final class OnboardingEventConsumer<T> implements yl.e_2 {
+    public final OnboardingStatusConsumer source;
+
+    @Override
+    public final void accept(Object jsonElement) {
+        this.source.viewModel.events.emit(new OnboardingController.OnboardingEvent.Failure());
+    }
+
+    public OnboardingEventConsumer(OnboardingStatusConsumer onboardingStatusConsumer) {
+        this.source = onboardingStatusConsumer;
+    }
+}

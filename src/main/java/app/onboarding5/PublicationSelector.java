@@ -1,0 +1,33 @@
+package app.onboarding5;
+
+import com.evsanor.pressreader.android.onboarding.PublicationCell;
+
+import e7.p_2;
+
+import app.core.IssueDetails;
+
+public final class PublicationSelector {
+    public SelectionListener listener;
+    public CoverLoader loader;
+
+    public PublicationSelector() {
+        loader = new CoverLoader();
+    }
+
+    /**
+     * The cell shows as selected only when a listener exists and reports the publication selected.
+     * With no listener it is always deselected.
+     */
+    public final void bindSelection(final PublicationCell cell, final IssueDetails publication) {
+        p_2.e(cell, "cell");
+        p_2.e(publication, "publication");
+        final SelectionListener listener = this.listener;
+        cell.setSelected(listener != null && listener.isSelected(publication));
+    }
+
+    public interface SelectionListener extends CoverLoader.BitmapLoadListener {
+        boolean isSelected(final IssueDetails publication);
+
+        void onSelect(final IssueDetails publication);
+    }
+}

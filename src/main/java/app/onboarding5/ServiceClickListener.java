@@ -1,0 +1,32 @@
+package app.onboarding5;
+
+import android.view.View;
+
+import app.di2.ServiceLocator;
+import app.newspapers.NewspaperManager;
+
+import e7.p_2;
+
+public final class ServiceClickListener implements View.OnClickListener {
+
+    public final OnboardingIntroController owner;
+
+    public ServiceClickListener(final OnboardingIntroController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The refresh runs only when onboarding is enabled in app settings. The owner is dismissed
+     * with result 0 either way.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        if (serviceLocator.getAppSettings().onboarding.enabled) {
+            p_2.c(NewspaperManager.current);
+            ServiceLocator.getInstance().getGeneralInfoProvider().refresh();
+        }
+        owner.dismissWithResult(0);
+    }
+
+}

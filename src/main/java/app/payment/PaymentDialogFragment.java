@@ -1,0 +1,281 @@
+package app.payment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.articleview.BackHandler;
+import app.articleview.BaseController;
+import app.bootstrap.AppComponent;
+import app.bootstrap.AppInitializer;
+import app.bootstrap.BaseComponent;
+import app.core.Resource;
+import app.receipts.AccountChangedHandler;
+import app.receipts.AccountChangedMapper;
+import app.receipts.BasePaymentViewModel;
+import app.receipts.PaymentViewModel;
+import app.receipts.PurchaseHandler;
+import app.receipts.SubscriptionEventHandler;
+import app.tasks2.ServiceProvider;
+
+import requests.RequestBuilder;
+
+import catalog.ui.CatalogContract;
+import catalog.ui.HubViewModel;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.purchase.BundleProduct;
+import com.evsanor.pressreader.android.iap.IapProduct;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import e7.p_2;
+
+import events.AccountChangedEvent;
+import events.SubscriptionEvent;
+
+import in.w_2;
+
+import util.BundleUtils;
+
+import eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class PaymentDialogFragment extends BaseController implements BackHandler {
+
+    public PaymentDialogFragment(Bundle bundle) {
+        super(bundle);
+    }
+
+    public b0_2 viewModelFactory;
+
+    public CatalogContract viewModel;
+    public PaymentViewModel paymentViewModel;
+    public TextView signInText;
+    public LoadingStatusView loadingStatusView;
+    public RecyclerView recyclerView;
+    public RequestBuilder appConfig;
+
+    /**
+     * Returns the hub model as CatalogContract. The field stays null until onCreateView has run.
+     */
+    public static final CatalogContract requireViewModel(PaymentDialogFragment fragment) {
+        CatalogContract viewModel = fragment.viewModel;
+        if (viewModel == null) {
+            p_2.m("vm");
+        }
+        return viewModel;
+    }
+
+    /**
+     * Only sets the size while a view exists, otherwise outSize is left as passed in. Width comes
+     * from R.dimen.dialog_width and height is WRAP_CONTENT (-2), so the dialog grows to fit its
+     * content.
+     */
+    @Override
+    public void getWindowSize(int screenType, Point outSize) {
+        View contentView = getView();
+        if (contentView != null) {
+            outSize.x = contentView.getResources().getDimensionPixelOffset(R.dimen.dialog_width);
+            outSize.y = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+    }
+
+    /**
+     * Results that arrive before the hub model is created are not forwarded to it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (viewModel != null) {
+            viewModel.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        // app is null when the host is not an Activity, and that null is what the hub factory
+        // below receives.
+        Application app = getActivity() instanceof Activity ? ((Activity) getActivity()).getApplication() : null;
+        AppInitializer initializer = AppInitializer.instance;
+        // Without an app component, viewModelFactory keeps whatever value it already had.
+        BaseComponent component = initializer != null ? initializer.appComponent : null;
+        if (component != null) {
+            viewModelFactory = ((AppComponent) component).lifecycleProvider.get();
+        }
+
+        // Reuse the model kept in the store under the default key, or create and store a new one
+        b0_2 paymentFactory = viewModelFactory;
+        f0_2 viewModelStore = getViewModelStore();
+        String canonicalName = PaymentViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key has the form
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.receipts.PaymentViewModel", so
+        // every view creation finds the same stored model.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        z_2 model = viewModelStore.a.get(key);
+        if (PaymentViewModel.class.isInstance(model)) {
+            if (paymentFactory instanceof e0_2) {
+                ((e0_2) paymentFactory).b(model);
+            }
+        } else {
+            model = paymentFactory instanceof c0_2
+                    ? ((c0_2) paymentFactory).c(key, PaymentViewModel.class)
+                    : paymentFactory.a(PaymentViewModel.class);
+            // Any different model stored under this key is replaced, and U1 is then called on it.
+            z_2 previous = viewModelStore.a.put(key, model);
+            if (previous != null) {
+                previous.U1();
+            }
+        }
+        paymentViewModel = (PaymentViewModel) model;
+
+        // The visibility flags set first are overwritten at the end of this setup. The values that
+        // remain are issue purchase off, subscriptions on and bundles on.
+        Bundle args = getArgs();
+        paymentViewModel.showIssuePurchase = true;
+        paymentViewModel.showSubscriptions = true;
+        paymentViewModel.showBundles = false;
+        paymentViewModel.premiumConfirmation = paymentViewModel.premiumConfirmation;
+        paymentViewModel.billingManager.listener = new PurchaseHandler(paymentViewModel);
+        paymentViewModel.products.l(new Resource.Loading<>());
+        // The stored int is an index into ContentType. A missing key gives the first constant, and
+        // an index past the last constant throws ArrayIndexOutOfBoundsException.
+        paymentViewModel.contentType = BasePaymentViewModel.ContentType.values()[args.getInt("PaymentViewModelContentTypeKey", 0)];
+        paymentViewModel.premiumConfirmation = args.getBoolean("PaymentViewModelPremiumConfirmationKey", true);
+        GetIssuesResponse issuesResponse = (GetIssuesResponse) args.getParcelable("get_issues_result");
+        // With no issues result in the args, an empty response is built for the current service,
+        // with no products and no bundles.
+        if (issuesResponse == null) {
+            HashMap<String, String> map = new HashMap<>();
+            ArrayList<IapProduct> iapProducts = new ArrayList<>();
+            ArrayList<BundleProduct> bundleProducts = new ArrayList<>();
+            Service service = ServiceProvider.getCurrentService();
+            issuesResponse = new GetIssuesResponse(map, iapProducts, bundleProducts, service, false, true, false, null);
+        }
+        paymentViewModel.issuesResponse = issuesResponse;
+        paymentViewModel.issueSchedule = BundleUtils.read(args, "PaymentViewModelIssueScheduleKey");
+        // Products are requested before billing connects, and billing connects only when in-app
+        // billing is enabled in the configuration.
+        paymentViewModel.loadProducts(false);
+        if (paymentViewModel.appConfiguration.payment.inAppBillingEnabled) {
+            paymentViewModel.billingManager.connect();
+        }
+        // These subscriptions are held in the model's disposables, not tied to this view. Each new
+        // view adds another pair to the same reused model.
+        paymentViewModel.disposables.b(EventBus.instance.listen(SubscriptionEvent.class)
+                .i(wl.a_2.a())
+                .l(new SubscriptionEventHandler<>(paymentViewModel)));
+        paymentViewModel.disposables.b(EventBus.instance.listen(AccountChangedEvent.class)
+                .f(new AccountChangedMapper<>(paymentViewModel))
+                .q(rm.a_2.c)
+                .i(wl.a_2.a())
+                .l(new AccountChangedHandler<>(paymentViewModel)));
+        // The sign-in prompt is shown only when the user is not signed in.
+        paymentViewModel.signInVisible.l(!paymentViewModel.isSignedIn());
+        paymentViewModel.loading.l(Boolean.TRUE);
+        paymentViewModel.purchaseState.l(BasePaymentViewModel.PurchaseState.Idle.INSTANCE);
+        paymentViewModel.showIssuePurchase = false;
+        paymentViewModel.showSubscriptions = true;
+        paymentViewModel.showBundles = true;
+        paymentViewModel.premiumConfirmation = true;
+
+        // The factory captures the paymentViewModel set up above, so it must be built after it. If
+        // a HubViewModel is already stored, the factory is not called, and the stored one keeps
+        // the payment model it was created with.
+        b0_2 factory = new a0_2(app) {
+            @Override
+            public <T extends z_2> T a(Class<T> modelClass) {
+                return (T) new HubViewModel(app, getArgs(), paymentViewModel);
+            }
+        };
+        f0_2 hubViewModelStore = getViewModelStore();
+        String hubCanonicalName = HubViewModel.class.getCanonicalName();
+        if (hubCanonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String hubKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + hubCanonicalName;
+        z_2 hubModel = hubViewModelStore.a.get(hubKey);
+        if (HubViewModel.class.isInstance(hubModel)) {
+            if (factory instanceof e0_2) {
+                ((e0_2) factory).b(hubModel);
+            }
+        } else {
+            hubModel = factory instanceof c0_2
+                    ? ((c0_2) factory).c(hubKey, HubViewModel.class)
+                    : factory.a(HubViewModel.class);
+            z_2 previousHub = hubViewModelStore.a.put(hubKey, hubModel);
+            if (previousHub != null) {
+                previousHub.U1();
+            }
+        }
+        viewModel = (CatalogContract) hubModel;
+        // The view is not attached to the container here; the caller adds it.
+        View v = inflater.inflate(R.layout.bundles_payment_options, container, false);
+        signInText = v.findViewById(R.id.oem_bundles_payment_options_sign_in);
+        loadingStatusView = v.findViewById(R.id.oem_bundles_payment_options_loading_status_view);
+
+        RecyclerView listView = v.findViewById(R.id.oem_bundles_payment_options_list);
+        // The layout manager is set only when the list view is present in the layout.
+        if (listView != null) {
+            LinearLayoutManager lm = new LinearLayoutManager(v.getContext());
+            listView.setLayoutManager(lm);
+        }
+        recyclerView = listView;
+        View close = v.findViewById(R.id.oem_bundles_payment_options_close);
+        close.setOnClickListener(new CloseButtonListener(this));
+        if (signInText != null) {
+            signInText.setOnClickListener(new SignInClickListener(this));
+        }
+
+        if (loadingStatusView != null) {
+            View button = loadingStatusView.getButton();
+            if (button != null) {
+                button.setOnClickListener(new RetryButtonListener(this));
+            }
+        }
+
+        // All observers use the view lifecycle owner, so they stop when the view is destroyed
+        // while the models live on.
+        viewModel.getMessages().e(getViewLifecycleOwner(), new MessageObserver(this));
+        viewModel.getBundles().e(getViewLifecycleOwner(), new BundleListObserver(this));
+        viewModel.isLoading().e(getViewLifecycleOwner(), new ViewVisibilityObserver(this));
+        // A new holder, starting at null, is created for each view. Progress state therefore never
+        // carries over from an earlier view.
+        w_2 progressHolder = new w_2<>();
+        progressHolder.a = null;
+
+        paymentViewModel.subscriptionStatus.e(getViewLifecycleOwner(), new ProgressStateObserver(this, progressHolder));
+        viewModel.getMenuState().e(getViewLifecycleOwner(), new ActionEventObserver(this));
+
+        return v;
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        super.onDestroyView(view);
+        // Views are released here, while the models kept in the store stay alive.
+        recyclerView = null;
+        loadingStatusView = null;
+    }
+}

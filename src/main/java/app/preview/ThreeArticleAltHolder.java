@@ -1,0 +1,45 @@
+package app.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.feed.callbacks.ReadingFlowListener;
+import app.homefeed2.ArticleBinder;
+import app.homefeed2.ParallaxCardViewHolder;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
+import com.thanthi.dtnext.dtnextapplication.R;
+import articlepreview.ArticlePreviewLayoutManager;
+import document.odyssey.PdfDocumentProvider;
+import feedmodel.ArticleGroupItem;
+import feedmodel.FeedItem;
+
+public final class ThreeArticleAltHolder extends ParallaxCardViewHolder {
+    public ThreeArticleAltHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager articlePreviewLayoutManager, PreviewMode mode) {
+        // Needs an ArticleGroupItem with three or more articles; articleN maps to index N-1 and a
+        // shorter list fails at get.
+        ArticleGroupItem articleItem = (ArticleGroupItem) item;
+        // When a slot view is missing, its binding and its list read are both skipped.
+        ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
+        if (it != null) {
+            // Every slot here is bound compactly, each with its own layoutInfo.
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+        }
+        ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (it2 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+        }
+        ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (it3 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+        }
+    }
+
+    @Override
+    public void recycle() {}
+}

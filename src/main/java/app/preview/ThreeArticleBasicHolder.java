@@ -1,0 +1,46 @@
+package app.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.feed.callbacks.ReadingFlowListener;
+import app.homefeed2.ArticleBinder;
+import app.homefeed2.ParallaxCardViewHolder;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
+import com.thanthi.dtnext.dtnextapplication.R;
+import articlepreview.ArticlePreviewLayoutManager;
+import document.odyssey.PdfDocumentProvider;
+import feedmodel.ArticleGroupItem;
+import feedmodel.FeedItem;
+
+public final class ThreeArticleBasicHolder extends ParallaxCardViewHolder {
+    public ThreeArticleBasicHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager articlePreviewLayoutManager, PreviewMode mode) {
+        // Expects an ArticleGroupItem with at least three articles; slot articleN reads index N-1,
+        // and a shorter list fails at get.
+        ArticleGroupItem articleItem = (ArticleGroupItem) item;
+        // Each slot binds only when its view exists in the layout; otherwise that index is never
+        // read.
+        ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
+        if (it != null) {
+            // All three slots share the compact binding but keep separate layoutInfo.
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+        }
+        ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (it2 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+        }
+        ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (it3 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+        }
+    }
+
+    @Override
+    public void recycle() {}
+}

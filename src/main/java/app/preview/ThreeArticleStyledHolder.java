@@ -1,0 +1,45 @@
+package app.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.feed.callbacks.ReadingFlowListener;
+import app.homefeed2.ArticleBinder;
+import app.homefeed2.ParallaxCardViewHolder;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
+import com.thanthi.dtnext.dtnextapplication.R;
+import articlepreview.ArticlePreviewLayoutManager;
+import document.odyssey.PdfDocumentProvider;
+import feedmodel.ArticleGroupItem;
+import feedmodel.FeedItem;
+
+public final class ThreeArticleStyledHolder extends ParallaxCardViewHolder {
+    public ThreeArticleStyledHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager articlePreviewLayoutManager, PreviewMode mode) {
+        // Expects an ArticleGroupItem with at least three articles; slot articleN reads index N-1,
+        // so a shorter list fails at get.
+        ArticleGroupItem articleItem = (ArticleGroupItem) item;
+        // A missing slot view skips its binding, leaving that index unread.
+        ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
+        if (it != null) {
+            // Only the first slot uses bindArticle with 9; the other two use the compact binding.
+            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 9, articleItem.articles.get(0).layoutInfo);
+        }
+        ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
+        if (it2 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+        }
+        ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
+        if (it3 != null) {
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+        }
+    }
+
+    @Override
+    public void recycle() {}
+}

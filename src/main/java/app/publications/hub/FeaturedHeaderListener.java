@@ -1,0 +1,34 @@
+package app.publications.hub;
+
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.view.FeaturedPublicationsHeaderView;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FeaturedHeaderListener implements FeaturedPublicationsHeaderView.HeaderListener {
+
+    @NotNull
+    public final ArchiveFragment fragment;
+
+    @NotNull
+    public final HubItemView view;
+
+    public FeaturedHeaderListener(@NotNull ArchiveFragment fragment, @NotNull HubItemView view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    /**
+     * If the fragment has no listener, the click is dropped.
+     */
+    @Override
+    public void onHeaderClick() {
+        ArchiveFragment.Listener listener = fragment.listener;
+        if (listener != null) {
+            // The view must be a FeaturedPublicationsHeader; any other HubItemView throws
+            // ClassCastException here.
+            listener.onHeaderClick(((HubItemView.FeaturedPublicationsHeader) view).firstItem());
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.publications.listeners;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+
+import publications.home.ListPopup;
+import kk.MenuItem2;
+
+public final class DateSortMenuListener implements MenuItem2.OnItemClickListener {
+    public final PublicationsListToolbar toolbar;
+    public final NewspaperFilter filter;
+
+    public DateSortMenuListener(PublicationsListToolbar publicationsListToolbar, NewspaperFilter newspaperFilter) {
+        this.toolbar = publicationsListToolbar;
+        this.filter = newspaperFilter;
+    }
+
+    @Override
+    public final void onItemClick(View view, MenuItem2 menuItem, int i) {
+        PublicationsListToolbar.DetailsListener listener;
+        ListPopup sortPopup = this.toolbar.sortPopup;
+        if (sortPopup != null) {
+            sortPopup.dismiss();
+        }
+        NewspaperFilter selectedFilter = this.filter;
+        selectedFilter.setSortType(NewspaperFilter.SortType.Date);
+        // The toolbar is updated first, and only then is the details listener told.
+        this.toolbar.applyFilter(selectedFilter);
+        listener = this.toolbar.getDetailsListener();
+        if (listener != null) {
+            listener.onSortChanged(selectedFilter);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.publications.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.q_2;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import e7.Intrinsics;
+import catalog.filters.FilterItem;
+import catalog.filters.GenreFilterItem;
+import java.util.List;
+import app.hub.RegionsSource;
+
+/**
+ * On click, builds a GenreFilterItem from the filter, the interests list and the clicked view, and
+ * hands it to the region state.
+ */
+public final class InterestsSearchClickListener implements View.OnClickListener {
+    public final RegionsSource viewModel;
+    public final NewspaperFilter filter;
+    public final List interests;
+
+    public InterestsSearchClickListener(RegionsSource regionsSource, NewspaperFilter newspaperFilter, List list) {
+        this.viewModel = regionsSource;
+        this.filter = newspaperFilter;
+        this.interests = list;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        q_2<FilterItem> regionState = this.viewModel.observeRegionState();
+        NewspaperFilter filter = this.filter;
+        List interests = this.interests;
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        regionState.l(new GenreFilterItem(filter, interests, view));
+        // Null is passed right after the item, so the item is not the last value handed over.
+        this.viewModel.observeRegionState().l(null);
+    }
+}

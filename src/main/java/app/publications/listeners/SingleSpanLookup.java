@@ -1,0 +1,17 @@
+package app.publications.listeners;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Every position takes one span; the constructor argument is not stored.
+ */
+public final class SingleSpanLookup extends GridLayoutManager.c_2 {
+    public SingleSpanLookup(int i) {
+        super();
+    }
+
+    @Override
+    public int e(int i) {
+        return 1;
+    }
+}

@@ -1,0 +1,82 @@
+package app.reading;
+
+import app.reading.model.ReadingEntry;
+import app.reading.model.ReadingSession;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Times one reading entry at a time and adds each closed entry to the session. A session is sent
+ * when submitted or when it reaches 30 entries.
+ */
+public class ReadingTracker {
+    public final ReadingSink sink;
+    public ReadingSession session;
+    public ReadingEntry entry;
+
+    public long startMillis;
+    public long pauseStart;
+    public long pausedMillis;
+
+    public ReadingTracker(final ReadingSession session, final ReadingSink sink) {
+        this.session = session;
+        this.sink = sink;
+        this.startMillis = System.currentTimeMillis();
+    }
+
+    public void submit() {
+        closeEntry();
+
+        // A session with no entries is never sent.
+        if(!session.entries.isEmpty()) {
+            sink.sendSession(session);
+        }
+    }
+
+    public final void closeEntry() {
+        if(entry != null) {
+            // The result is clamped at zero, so a clock moved backwards never yields a negative
+            // duration.
+            long elapsedMillis = Math.max(System.currentTimeMillis() - startMillis, 0);
+
+            entry.startTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(startMillis);
+            entry.elapsed = String.valueOf(elapsedMillis);
+            // Paused time is subtracted here. For example, 10000 ms elapsed with 3000 ms paused
+            // gives 7000.
+            entry.activeMillis = elapsedMillis - pausedMillis;
+
+            session.entries.add(entry);
+
+            // Flush a copy of the session once 30 entries have piled up
+            if(session.entries.size() >= 30) {
+                sink.sendSession(session.clone());
+                // Clearing after the flush starts the next batch of 30 from empty.
+                session.entries.clear();
+            }
+
+            // With entry null, further calls do nothing until a new entry is set. Pause totals are
+            // reset so they never carry over to the next entry.
+            entry = null;
+            pauseStart = 0;
+            pausedMillis = 0;
+        }
+    }
+
+    public void pause() {
+        pauseStart = System.currentTimeMillis();
+    }
+
+    public void resume() {
+        startMillis = System.currentTimeMillis();
+    }
+
+    public void endPause() {
+        // A pauseStart of zero means no pause is pending, so a repeated call adds the pause only
+        // once.
+        if(pauseStart > 0) {
+            pausedMillis = pausedMillis + Math.max(System.currentTimeMillis() - pauseStart, 0);
+            pauseStart = 0;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.reading2;
+
+import e7.p_2;
+
+public final class Section2 {
+    public final Page startPage;
+    public Page endPage;
+    public boolean isSelected;
+
+    /**
+     * Bit 2 of i makes endPage equal to startPage, and bit 4 forces isSelected to false. Other
+     * bits are ignored, so i = 6 gives an unselected one-page section.
+     */
+    public Section2(Page startPage, Page endPage, boolean isSelected, int i) {
+        // Bits of i mark the arguments left at their defaults.
+        if ((i & 2) != 0) {
+            endPage = startPage;
+        }
+        if ((i & 4) != 0) {
+            isSelected = false;
+        }
+        // Runs after the default, so a default endPage is checked too.
+        p_2.e(endPage, "endPage");
+        this.startPage = startPage;
+        this.endPage = endPage;
+        this.isSelected = isSelected;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj || (obj instanceof Section2 &&
+                                  p_2.a(this.startPage, ((Section2) obj).startPage) &&
+                                  p_2.a(this.endPage, ((Section2) obj).endPage) &&
+                                  this.isSelected == ((Section2) obj).isSelected);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((((startPage != null ? startPage.hashCode() : 0) * 31)
+                       + (endPage != null ? endPage.hashCode() : 0)) * 31)
+                      + (isSelected ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "Section(startPage=" + this.startPage + ", endPage=" + this.endPage + ", isSelected=" + this.isSelected + ")";
+    }
+}

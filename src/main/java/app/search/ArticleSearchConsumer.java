@@ -1,0 +1,45 @@
+package app.search;
+
+import app.billing2.ResultUtils;
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.query.ArticleSearchParams;
+import app.rx.Consumer;
+
+/**
+ * Starts a fresh article search for each non-null params value; null params or empty text clear
+ * the results instead.
+ */
+public final class ArticleSearchConsumer<T> implements Consumer {
+    public final SearchViewModel2 $state;
+
+    @Override
+    public void accept(Object o) {
+        ArticleSearchParams searchParams = (ArticleSearchParams) o;
+        if (searchParams != null) {
+            String query = searchParams.params.getText();
+            if ((query != null && query.length() != 0 ? 0 : 1) == 0) {
+                SearchViewModel2 searchViewModel = $state;
+                // Earlier subscriptions are cleared and the token reset, so the new search starts
+                // at offset 0 with no older responses arriving.
+                searchViewModel.newspapersCache.clear();
+                searchViewModel.continuationToken = 0;
+                Object current = searchViewModel.articlesLiveData.d();
+                Intrinsics.checkNotNull(current);
+                // The result and error handlers compare against this Loading instance to drop
+                // stale responses.
+                Resource.Loading e = Resource.asLoading((Resource) current, null, true, 1, null);
+                searchViewModel.articlesLiveData.l(e);
+                searchViewModel.newspapersCache.add(searchViewModel.fetchArticles(searchParams.params, searchParams.options, 0, searchViewModel.sortOrder).subscribe(new SearchResultsUpdater<>(searchViewModel, e, searchParams), new SearchErrorHandler<>(searchViewModel, e)));
+                return;
+            }
+        }
+        // Null params or empty text: pending work is cleared and the results are reset to empty.
+        $state.newspapersCache.clear();
+        ResultUtils.resetToEmpty($state.articlesLiveData);
+    }
+
+    public ArticleSearchConsumer(SearchViewModel2 state) {
+        $state = state;
+    }
+}

@@ -1,0 +1,55 @@
+package app.search;
+
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.query.ArticleSearchParams;
+import app.rx.Consumer;
+
+/**
+ * Appends a newly fetched page of articles to those already shown.
+ */
+public final class ArticlesResultConsumer<T> implements Consumer {
+    public final SearchViewModel2 $state;
+    public final Resource.Loading $previous;
+    public final List $items;
+
+    @Override
+    public void accept(Object o) {
+        List result = (List) o;
+        // Stale guard: proceeds only if articlesLiveData.d() equals the Loading captured for this
+        // request; a result from a superseded search is dropped.
+        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) this.$state.articlesLiveData.d(), $previous)) {
+            ArrayList list = new ArrayList<>();
+            list.addAll($items);
+            // Overflow articles follow the current items before the new page is merged in.
+            list.addAll(this.$state.overflowArticles);
+            SearchViewModel2 viewModel = this.$state;
+            Intrinsics.checkNotNullExpressionValue(result, "newArticles");
+            SearchViewModel2.mergeArticles(viewModel, list, result);
+            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> articlesLiveData = this.$state.articlesLiveData;
+            // The size of the list before this page is passed along with the merged list.
+            int size = $items.size();
+            ArticleSearchParams searchArticleParams = this.$state.searchArticleParams;
+            // searchArticleParams must be set before a page arrives; otherwise this throws.
+            if (searchArticleParams == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("searchArticleParams");
+                throw null;
+            }
+            String text = searchArticleParams.params.getText();
+            Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
+            ArticlesSearchResult articlesResult = new ArticlesSearchResult(list, size, text);
+            articlesLiveData.l(new Resource.Success<>(articlesResult, false, 2));
+        }
+    }
+
+    public ArticlesResultConsumer(SearchViewModel2 state, Resource.Loading previous, List items) {
+        $state = state;
+        $previous = previous;
+        $items = items;
+    }
+}

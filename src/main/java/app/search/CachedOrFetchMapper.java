@@ -1,0 +1,30 @@
+package app.search;
+
+import app.catalog.ServiceRegistry;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.List;
+
+/**
+ * Skips fetching when the catalog is unchanged.
+ */
+public final class CachedOrFetchMapper<T, R> implements yl.h_2 {
+        public final FilterCatalog catalog;
+        public final List cachedList;
+        public final NewspaperFilter filter;
+
+        public CachedOrFetchMapper(FilterCatalog catalog, List cachedList, NewspaperFilter filter) {            
+            this.catalog = catalog;
+            this.cachedList = cachedList;            
+            this.filter = filter;
+        }
+
+        @Override
+        public Object apply(Object obj) {
+            Boolean unchanged = (Boolean) obj;
+            // When unchanged, emits the caller's own cachedList untouched so the caller can
+            // recognize it by identity. Otherwise it fetches publications for the filter and sorts
+            // them.
+            return unchanged.booleanValue() ? vl.v_2.n(this.cachedList) : ((ServiceRegistry) catalog.repository.getValue()).getPublications(this.filter).o(new ServiceFilterMapper<>(this));
+        }
+    }

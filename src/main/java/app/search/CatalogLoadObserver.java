@@ -1,0 +1,46 @@
+package app.search;
+
+import app.core.Resource;
+
+import java.util.List;
+
+/**
+ * Success handler for CatalogLoader3.load. It applies the loaded list, then replays one request
+ * that arrived meanwhile.
+ */
+public final class CatalogLoadObserver<T> implements yl.e_2 {
+        public final CatalogLoader3 loader;
+        public final List placeholderList;
+        public final Resource previousState;
+        public final hn.l_2 completion;
+
+        public CatalogLoadObserver(CatalogLoader3 loader, List list, Resource previousState, hn.l_2 completion) {
+           
+            this.loader = loader;
+            this.placeholderList = list;
+            this.previousState = previousState;
+            this.completion = completion;
+        }
+
+        @Override
+        public void accept(Object obj) {
+            List source = (List) obj;
+            // The placeholder list means nothing new was loaded.
+            if (source == this.placeholderList) {
+                // Restores the state from before Loading, so previously loaded data stays in
+                // place.
+                this.loader.set(this.previousState);
+                this.completion.h(this.loader.state);
+            } else if (source != null) {
+                CatalogLoader3 current = this.loader;
+                current.set(Resource.copyWithValue(current.state, source, false, 2, null));
+                this.completion.h(this.loader.state);
+            }
+            CatalogLoader3 pending = this.loader;
+            // The replay reuses this completion, so the same caller is notified again.
+            if (pending.pendingRequest) {
+                pending.pendingRequest = false;
+                pending.load(this.completion);
+            }
+        }
+    }

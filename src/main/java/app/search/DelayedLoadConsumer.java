@@ -1,0 +1,53 @@
+package app.search;
+
+import java.util.List;
+
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.functions.Function;
+import app.lang.Pair;
+import app.rx.Consumer;
+
+public final class DelayedLoadConsumer<T> implements Consumer {
+    public final LatestIssuesRepository $section;
+    public final Pair $key;
+    public final List $items;
+    public final Resource $state;
+    public final Function $completion;
+
+    @Override
+    public void accept(Object o) {
+        List list = (List) o;
+        // The delayed-request flag is read before caching; a missing key counts as false.
+        Boolean flag = $section.sectionDelayedLoadRequests.get(this.$key);
+        if (flag == null) {
+            flag = Boolean.FALSE;
+        }
+        Intrinsics.checkNotNullExpressionValue(flag, "newspapersDelayedLoadRequests[key] ?: false");
+        boolean bool = flag;
+        // Identity check: the same list instance back means no new data, so the captured state is
+        // cached unchanged. A null list caches nothing and skips the completion.
+        if (list == $items) {
+            $section.sectionIssuesCache.put(this.$key, $state);
+            $completion.invoke($state);
+        } else if (list != null) {
+            Resource.Success issues = Resource.asSuccess($state, list, false, 2, null);
+            $section.sectionIssuesCache.put(this.$key, issues);
+            $completion.invoke(issues);
+        }
+        // A request made during the load is replayed once, after its flag is removed, so the
+        // replay does not trigger itself again.
+        if (bool) {
+            $section.sectionDelayedLoadRequests.remove(this.$key);
+            $section.getSectionIssues(this.$key, $completion);
+        }
+    }
+
+    public DelayedLoadConsumer(LatestIssuesRepository section, Pair key, List items, Resource state, Function completion) {
+        $section = section;
+        $key = key;
+        $items = items;
+        $state = state;
+        $completion = completion;
+    }
+}

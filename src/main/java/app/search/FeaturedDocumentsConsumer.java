@@ -1,0 +1,30 @@
+package app.search;
+
+import java.util.List;
+
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.functions.Function;
+import app.rx.Consumer;
+
+public final class FeaturedDocumentsConsumer<T> implements Consumer {
+    public final FeaturedViewModel $owner;
+    public final Function $completion;
+
+    @Override
+    public void accept(Object o) {
+        List docs = (List) o;
+        FeaturedViewModel owner = this.$owner;
+        // The Success is derived from the current featuredContents and stored, and then the stored
+        // value is passed to the completion.
+        Resource.Success success = Resource.asSuccess(owner.featuredContents, docs, false, 2, null);
+        Intrinsics.checkNotNullParameter(success, "<set-?>");
+        owner.featuredContents = success;
+        $completion.invoke(this.$owner.featuredContents);
+    }
+
+    public FeaturedDocumentsConsumer(FeaturedViewModel owner, Function completion) {
+        $owner = owner;
+        $completion = completion;
+    }
+}

@@ -1,0 +1,37 @@
+package app.search;
+
+import app.core.Resource;
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+
+import java.util.List;
+
+/**
+ * Turns a failure of the featured contents load into an error state and reports it through
+ * callback.
+ */
+public final class FeaturedErrorHandler<T> implements yl.e_2 {
+    public final FeaturedViewModel state;
+    public final hn.l_2 callback;
+
+    public FeaturedErrorHandler(FeaturedViewModel featuredViewModel, hn.l_2 function) {
+        this.state = featuredViewModel;
+        this.callback = function;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        FeaturedViewModel featuredViewModel = this.state;
+        Resource<List<FeaturedContent>> resource = featuredViewModel.featuredContents;
+        String message = throwable.getMessage();
+        // A throwable without a message gives an empty error text.
+        if (message == null) {
+            message = "";
+        }
+        Resource.Error error = Resource.toError(resource, message, false, null, false, 12, null);
+        e7.p_2.e(error, "<set-?>");
+        // Assigned before the callback runs, so the callback receives the new error state.
+        featuredViewModel.featuredContents = error;
+        this.callback.h(this.state.featuredContents);
+    }
+}

@@ -1,0 +1,73 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.android.AndroidSchedulers;
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.disposables.CompositeDisposable;
+import app.functions.Function;
+import app.issues.ServiceHelper;
+import app.lang.Unit;
+import catalog.Category;
+import app.schedulers.IoScheduler;
+import app.search.catalog.ObservableFlow;
+
+/**
+ * Loads featured categories and keeps them in items. Idle means not loaded yet; Loading means a
+ * request is in flight.
+ */
+public final class FeaturedLoader {
+    public String filter;
+    public boolean delayed;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public Resource<List<Category>> items = new Resource.Idle<>();
+
+    public final Service getService() {
+        return ServiceHelper.getService("ServiceLocator.getInstance()");
+    }
+
+    public final Resource<List<Category>> fetchItems(Function<? super Resource<List<Category>>, Unit> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        Resource<List<Category>> current = this.items;
+        boolean loading = current instanceof Resource.Loading;
+        Resource<List<Category>> result = null;
+        // A call during a load only sets delayed and returns null; the result consumer replays
+        // fetchItems once the load ends.
+        if (loading) {
+            delayed = true;
+        } else {
+            Objects.requireNonNull(current);
+            // Only Idle starts a load, and only when a service exists; otherwise nothing starts
+            // and null is returned.
+            if (current instanceof Resource.Idle) {
+                if (getService() != null) {
+                    Resource<List<Category>> previous = this.items;
+                    // Marked Loading before subscribing, so calls made in the meantime take the
+                    // delayed path.
+                    this.items = Resource.asLoading(previous, null, false, 3, null);
+                    ArrayList list = new ArrayList<>();
+                    CompositeDisposable disposable = disposables;
+                    CatalogLoader loader = new CatalogLoader<>(this);
+                    // Work runs on the IO scheduler and results arrive on the main thread, where
+                    // items is read and written.
+                    disposable.add(new ObservableFlow<>(loader).flatMap(new LocalOrRemoteSelector<>(this, list)).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ItemsResultConsumer<>(this, list, previous, completion), new ItemsErrorConsumer<>(this, completion)));
+                }
+            } else {
+                // Any state other than Idle or Loading is returned unchanged, with no reload.
+                result = this.items;
+            }
+        }
+        return result;
+    }
+
+    public final void setItems(Resource<List<Category>> items) {
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
+        this.items = items;
+    }
+}

@@ -1,0 +1,455 @@
+package app.search
+
+import app.core.Resource
+import app.core.ValueBox
+import app.di2.ServiceLocator
+import bus.EventBus
+import catalog.CatalogCache
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.publications.model.CidFilter
+import com.evsanor.pressreader.android.publications.model.Section
+import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
+import events.AccountChangedEvent
+import events.ServiceRemovedEvent
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Date
+import java.util.HashMap
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.Ref
+import logging.Logger2
+import org.joda.time.DateTime
+import resources.isLoaded
+import resources.isLoading
+import resources.isSuccess
+import resources.shouldLoad
+import ui.observers.PredicateConsumer
+import ui.observers.ToDomainMapper
+
+/**
+ * Caches latest issues per service and comma-separated cid list, plus issues per service and
+ * section. A pageSize of zero or less disables paging, capping a load at maxIssues.
+ */
+class LatestIssuesRepository constructor(
+    private val pageSize: Int = 31,
+    private val maxIssues: Int = 1000
+) {
+    private val disposables = xl.a_2()
+    private val newspaperRepository by lazy { ServiceLocator.getInstance().newspaperRepository }
+
+    /**
+     * Date that the next page of each key is fetched from; a forced reload ignores it.
+     */
+    private val lastIssueDates = HashMap<Pair<Service, String>, Date>()
+    private val issuesCache = HashMap<Pair<Service, String>, sm.a_2<Resource<List<Publication>>>>()
+    private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
+
+    private val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()
+    private val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
+
+    private val isPaged: Boolean
+        get() = pageSize > 0
+
+    init {
+        disposables.b(
+            EventBus.listen(ServiceRemovedEvent::class.java)
+                .i(wl.a_2.a())
+                .l { removeStaleCacheEntries() }
+        )
+
+        disposables.b(
+            EventBus.listen(AccountChangedEvent::class.java)
+                .i(wl.a_2.a())
+                .l { clearCache() }
+        )
+    }
+
+    private fun removeStaleCacheEntries() {
+        val services = ServiceLocator.getInstance().reviewProvider.services
+        val issuesIterator = issuesCache.entries.iterator()
+        while (issuesIterator.hasNext()) {
+            val entry = issuesIterator.next()
+            if (!services.contains(entry.key.first)) {
+                issuesIterator.remove()
+            }
+
+            delayedLoadRequests.remove(entry.key)
+        }
+
+        val sectionIterator = sectionIssuesCache.entries.iterator()
+        while (sectionIterator.hasNext()) {
+            val entry = sectionIterator.next()
+            if (!services.contains(entry.key.first)) {
+                sectionIterator.remove()
+            }
+
+            sectionDelayedLoadRequests.remove(entry.key)
+        }
+    }
+
+    fun clearCache() {
+        delayedLoadRequests.clear()
+        issuesCache.clear()
+        lastIssueDates.clear()
+
+        sectionDelayedLoadRequests.clear()
+        sectionIssuesCache.clear()
+
+        disposables.d()
+    }
+
+    fun loadAllIssuesIfNeeded(key: Pair<Service, String>): Boolean {
+        val current = getIssuesValue(key)
+        // More issues are loaded only when idle, failed, or holding exactly one full page. With
+        // pageSize 31, a list of 31 loads more, while 20 or a null value (counted as 0) does not.
+        if (isLoading(current)
+            || (isSuccess(current) && current.value?.size ?: 0 != pageSize)
+        ) {
+            return false
+        }
+
+        Logger2.log(TAG, "Loading all issues")
+        // forceReload false appends the next page after the issues already held.
+        loadIssues(key, { /*Ignore*/ }, false)
+        return true
+    }
+
+    fun loadFirstPageAndRun(
+        key: Pair<Service, String>,
+        callback: ((Resource<List<Publication>>) -> Unit)? = null
+    ) {
+        val observable = getOrCreateIssuesSubject(key)
+        // A running load is not restarted, but the callback below is still attached to it.
+        if (observable.r()!! !is Resource.Loading) {
+            Logger2.log(TAG, "Loading first page of issues")
+            loadIssues(key, { /*Ignore*/ }, true)
+        }
+
+        if (callback != null) {
+            // Runs the callback once, on the first loaded or error value
+            val subscription = ValueBox<xl.b_2>()
+            val disposable = observable
+                .l(wl.a_2.a())
+                .m(PredicateConsumer(ToDomainMapper, callback, disposables, subscription))
+            // The consumer may dispose the subscription while subscribe is still running. It is
+            // added to disposables only if it is still live afterwards.
+            subscription.value = disposable
+            if (!disposable.isDisposed) {
+                disposables.b(subscription.value)
+            }
+        }
+    }
+
+    private fun loadIssues(
+        key: Pair<Service, String>,
+        loadCallback: (Resource<List<Publication>>) -> Unit,
+        forceReload: Boolean
+    ) {
+        val observable = getOrCreateIssuesSubject(key)
+        val current = observable.r()!!
+        val service = key.first
+
+        // Loading is published before the request starts, with the current value kept. This makes
+        // getLatestIssues defer instead of starting a second load.
+        observable.b(current.asLoading())
+
+        val cids = key.splitCidList()
+        val filter = NewspaperFilter(
+            type = NewspaperFilter.Type.All,
+            searchText = "",
+            sortBy = NewspaperFilter.SortType.Date,
+            selectedCid = if (cids.size <= 1) cids.singleOrNull() else null,
+            latestIssuesOnly = true,
+            cidList = if (cids.size <= 1) emptyList<String>() else cids,
+            providerFilter = Collections.singletonList(key.first)
+        )
+
+        val emptyResult = ArrayList<Publication>()
+        val newspapersSingle = im.l_2(
+            im.n_2(CatalogIssuesCallable(service)),
+            yl.h_2<Boolean, vl.v_2<List<Publication>>> { isEmpty ->
+                if (isEmpty) {
+                    vl.v_2.n<List<Publication>>(emptyResult)
+                } else {
+                    newspaperRepository.getNewspapers(filter)
+                }
+            }
+        )
+
+        val dateObservable = im.l_2(
+            newspapersSingle,
+            yl.h_2<List<Publication>, vl.v_2<Pair<Any?, List<Publication>>>> { newspapers ->
+                if (newspapers === emptyResult) {
+                    im.k_2<Pair<Any?, List<Publication>>>(Pair(null, emptyResult))
+                } else if (newspapers.isEmpty()) {
+                    im.k_2<Pair<Any?, List<Publication>>>(Pair(null, emptyList<Publication>()))
+                } else {
+                    val lastCachedDate = Ref.ObjectRef<Date?>()
+                    lastCachedDate.element = null
+                    if (!forceReload) {
+                        lastIssueDates[key]?.let {
+                            lastCachedDate.element = it
+                        }
+                    }
+
+                    val keyCids = key.splitCidList()
+                    if (keyCids.size > 1) {
+                        // Count the loaded issues that share the date of the first one
+                        val cachedIssues = current.value
+                        var loadedCount = 0
+                        if (cachedIssues != null && cachedIssues.isNotEmpty()) {
+                            val firstDate = cachedIssues.first().issueDate
+                            // count ignores order, so this counts every cached issue whose date
+                            // equals the first one's date.
+                            loadedCount = cachedIssues.asReversed().count { it.issueDate == firstDate }
+                        }
+
+                        im.n_2(SplitIssuesCallable(this, keyCids, lastCachedDate, forceReload, loadedCount, key))
+                    } else {
+                        im.n_2(SingleIssuesCallable(this, keyCids, key, forceReload, lastCachedDate))
+                    }
+                        .z(rm.a_2.c)
+                        .o(DataInfoWrapper(newspapers))
+                }
+            }
+        )
+            .z(rm.a_2.b)
+            .p(wl.a_2.a())
+
+        val onSuccess = yl.e_2<Pair<Any?, List<Publication>>> { (fetchedDates, newspapers) ->
+            val loadRequested = delayedLoadRequests[key] ?: false
+
+            @Suppress("UNCHECKED_CAST")
+            fetchedDates as List<IssueDateInfo>?
+
+            if (fetchedDates != null && newspapers !== emptyResult) {
+                // When paged, every fetched date is used. Otherwise at most maxIssues, so 1500
+                // dates with the default 1000 give 1000 issues.
+                val maxCount = if (isPaged) {
+                    fetchedDates.count()
+                } else {
+                    Math.min(maxIssues, fetchedDates.count())
+                }
+
+                val paper = newspapers.firstOrNull()
+                val issues = if (maxCount > 0 && paper != null) {
+                    // With several cids each issue takes the newspaper of its cid,
+                    // otherwise the same newspaper is used for all issues
+                    val isMultiNewspaper = key.second.contains(',')
+
+                    // Save the last date to get next page from
+                    val lastDate = fetchedDates.lastOrNull()?.issueDate
+                    if (lastDate != null) {
+                        // For a single newspaper the next page starts one day before the last
+                        // loaded issue, so an issue dated day D stores D minus one day. With
+                        // several cids the last date is kept as is.
+                        lastIssueDates[key] = if (isMultiNewspaper) lastDate else DateTime(lastDate).minusDays(1).toDate()
+                    }
+
+                    Resource.Success<List<Publication>>(ArrayList<Publication>().apply {
+                        for (issueIndex in 0 until maxCount) {
+                            val issueInfo = fetchedDates[issueIndex]
+                            val newspaper = if (isMultiNewspaper) {
+                                newspapers.firstOrNull { it.cid == issueInfo.cid }
+                            } else {
+                                paper
+                            }
+
+                            if (newspaper != null) {
+                                newspaper.leadingIssue?.let {
+                                    if (issueIndex == 0) {
+                                        // The leading issue is added once, before the first issue
+                                        add(it.clone() as Publication)
+
+                                        // Clearing it on this newspaper object stops the leading
+                                        // issue from being added again for it.
+                                        newspaper.leadingIssue = null
+                                    }
+                                }
+
+                                // Each issue is a clone of its newspaper carrying that date's
+                                // issue fields, so entries never share an instance.
+                                add((newspaper.clone() as Publication).apply {
+                                    issueDate = issueInfo.issueDate
+                                    issueVersion = issueInfo.issueVersion
+                                    issueRevision = issueInfo.issueRevision
+                                })
+                            }
+                        }
+                    })
+                } else {
+                    Resource.Success<List<Publication>>(emptyList())
+                }
+
+                // A forced load replaces the list with the fetched page. Otherwise the page is
+                // appended below.
+                if (forceReload) {
+                    observable.b(issues)
+                } else {
+                    // Append the loaded page to the current issues
+                    val currentValue = observable.r()!!.value ?: emptyList<Publication>()
+                    // The flag passed is true only when the page is full, e.g. 31 issues with
+                    // pageSize 31.
+                    observable.b(Resource.Success(ArrayList<Publication>().apply {
+                        addAll(currentValue)
+                        addAll(issues.value)
+                    }, if (!forceReload) issues.value.count() == pageSize && !issues.value.isNullOrEmpty() else true))
+                }
+
+                loadCallback(issues)
+            } else if (forceReload) {
+                loadCallback(Resource.Idle())
+            } else {
+                // Restore the value from before loading
+                observable.b(current)
+            }
+
+            // A call to getLatestIssues made during this load is replayed once it finishes.
+            if (loadRequested) {
+                delayedLoadRequests.remove(key)
+                getLatestIssues(key, loadCallback)
+            }
+        }
+
+        val observer = cm.g_2(onSuccess, ErrorResultHandler(current, observable, loadCallback))
+        dateObservable.c(observer)
+        disposables.b(observer)
+    }
+
+    fun getLatestIssues(
+        key: Pair<Service, String>,
+        loadCallback: (Resource<List<Publication>>) -> Unit
+    ): Resource<List<Publication>> {
+        val subject = getOrCreateIssuesSubject(key)
+        val value = subject.r()
+
+        return when {
+            value is Resource.Loading -> {
+                // Flags the key so that loadIssues calls this method again after the running load
+                // completes.
+                delayedLoadRequests[key] = true
+                value
+            }
+            value.shouldLoad -> {
+                // Load first page of latest issues
+                loadIssues(key, loadCallback, true)
+                subject.r()
+            }
+            else -> {
+                // Return latest value
+                value
+            }
+        }
+    }
+
+    fun getSectionIssues(
+        key: Pair<Service, Section>,
+        loadCompletion: (Resource<List<Publication>>) -> Unit
+    ): Resource<List<Publication>>? {
+        val value = sectionIssuesCache[key]
+        return when {
+            value is Resource.Loading -> {
+                sectionDelayedLoadRequests[key] = true
+                value
+            }
+            value.shouldLoad -> {
+                // No cached value counts as Idle, which is also what an error restores.
+                val oldValue = sectionIssuesCache[key] ?: Resource.Idle()
+                val service = key.first
+
+                sectionIssuesCache[key] = oldValue.asLoading()
+
+                val filter = NewspaperFilter(
+                    type = NewspaperFilter.Type.All,
+                    searchText = "",
+                    sortBy = key.second.sort.toNewspaperFilterSortType(),
+                    prioritizeOptionalSections = key.second.cidFilter !is CidFilter.All,
+                    providerFilter = Collections.singletonList(key.first)
+                )
+
+                val foundNewspapers = ArrayList<Publication>()
+                disposables.b(
+                    im.n_2(SectionIssuesCallable(service))
+                        .k(SectionFilterMapper(this, foundNewspapers, filter))
+                        .z(rm.a_2.b)
+                        .p(wl.a_2.a())
+                        .x(
+                            // Success
+                            SectionSuccessConsumer(this, key, foundNewspapers, oldValue, loadCompletion),
+                            // Error
+                            SectionErrorConsumer(this, oldValue, key, loadCompletion)
+                        )
+                )
+
+                sectionIssuesCache[key]
+            }
+            else -> {
+                // Return latest value
+                value
+            }
+        }
+    }
+
+    private fun getIssuesValue(key: Pair<Service, String>): Resource<List<Publication>> {
+        return getOrCreateIssuesSubject(key).r()!!
+    }
+
+    fun getOrCreateIssuesSubject(key: Pair<Service, String>): sm.a_2<Resource<List<Publication>>> {
+        // New keys start Idle, so the first getLatestIssues call loads.
+        return issuesCache.getOrPut(key, {
+            sm.a_2.q(Resource.Idle())
+        })
+    }
+
+    /**
+     * "a,b" gives [a, b] and "a" gives [a]. Parts are not trimmed, so "a, b" gives [a, " b"].
+     */
+    private fun Pair<Service, String>.splitCidList(): List<String> {
+        return if (second.contains(',')) {
+            second.split(',')
+        } else {
+            listOf(second)
+        }
+    }
+
+    // region Callables
+
+    private class CatalogIssuesCallable(private val service: Service) :
+        Callable<Boolean> {
+        override fun call(): Boolean {
+            // An empty catalog skips the newspaper query and yields the empty marker list.
+            return CatalogCache.getCatalog(service).isEmpty()
+        }
+    }
+
+    // endregion
+
+    // region Error handlers
+
+    private class ErrorResultHandler(
+        private val current: Resource<List<Publication>>,
+        private val state: sm.a_2<Resource<List<Publication>>>,
+        private val completion: (Resource<List<Publication>>) -> Unit
+    ) : yl.e_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            val error = current.asError("", true)
+            // Once issues have been loaded, the subject is not switched to the error. The callback
+            // always receives the error.
+            if (!isLoaded(current)) {
+                state.b(error)
+            }
+
+            completion(error)
+        }
+
+    }
+
+    // endregion
+
+    companion object {
+        private const val TAG = "LatestIssuesRepository"
+    }
+}

@@ -1,0 +1,31 @@
+package app.search;
+
+import app.core.Resource;
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+
+import java.util.List;
+
+/**
+ * Records a publications load failure as an error on the state; unlike FeaturedErrorHandler, it
+ * notifies nobody.
+ */
+public final class PublicationsErrorHandler<T> implements yl.e_2 {
+    public final FeaturedViewModel state;
+
+    public PublicationsErrorHandler(FeaturedViewModel featuredViewModel) {
+        this.state = featuredViewModel;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        FeaturedViewModel featuredViewModel = this.state;
+        Resource<List<FeaturedContent.FeaturedContentPublication>> resource = featuredViewModel.publications;
+        String message = throwable.getMessage();
+        // A throwable without a message gives an empty error text.
+        if (message == null) {
+            message = "";
+        }
+        featuredViewModel.publications = Resource.toError(resource, message, false, null, false, 12, null);
+    }
+}

@@ -1,0 +1,30 @@
+package app.search;
+
+import app.billing2.ResultUtils;
+import com.evsanor.pressreader.android.core.net.SearchService;
+
+/**
+ * Starts a search for each text it receives; null or empty text resets newspapersResult instead.
+ */
+public final class SearchTextHandler<T> implements yl.e_2 {
+    public final SearchViewModel2 viewModel;
+
+    public SearchTextHandler(SearchViewModel2 viewModeln) {
+        this.viewModel = viewModeln;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        String str = (String) obj;
+        if (str == null || str.length() == 0) {
+            SearchViewModel2 searchViewModel2 = this.viewModel;
+            searchViewModel2.filtersCache.d();
+            ResultUtils.resetToEmpty(searchViewModel2.newspapersResult);
+            return;
+        }
+        SearchViewModel2 searchViewModel22 = this.viewModel;
+        // The same filtersCache call runs on both paths before the new search is added.
+        searchViewModel22.filtersCache.d();
+        searchViewModel22.filtersCache.b(SearchService.search(str, 8).s(3L).p(wl.a_2.a()).x(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));
+    }
+}

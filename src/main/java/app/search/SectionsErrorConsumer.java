@@ -1,0 +1,31 @@
+package app.search;
+
+import java.util.List;
+
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.query.Section;
+import app.rx.Consumer;
+
+/**
+ * Records a failed section load into filterResults. No completion is invoked here, unlike the
+ * success path.
+ */
+public final class SectionsErrorConsumer<T> implements Consumer {
+    public final SearchViewModel2 $state;
+
+    @Override
+    public void accept(Object o) {
+        Throwable error = (Throwable) o;
+        Intrinsics.checkNotNullParameter(error, "error");
+        SearchViewModel2 viewModel = this.$state;
+        Resource<List<Section>> errorResource = viewModel.filterResults;
+        String errorMsg = error.getMessage();
+        // A throwable with no message gives empty error text, never null.
+        viewModel.filterResults = Resource.asError(errorResource, errorMsg == null ? "" : errorMsg, false, null, false, 12, null);
+    }
+
+    public SectionsErrorConsumer(SearchViewModel2 state) {
+        $state = state;
+    }
+}

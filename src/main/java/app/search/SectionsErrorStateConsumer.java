@@ -1,0 +1,32 @@
+package app.search;
+
+import java.util.List;
+
+import app.core.Resource;
+import app.functions.Function;
+import catalog.SearchItem;
+import app.rx.Consumer;
+
+/**
+ * Error path for suggestions; unlike SectionsErrorConsumer it also notifies the completion.
+ */
+public final class SectionsErrorStateConsumer<T> implements Consumer {
+    public final SearchViewModel2 $state;
+    public final Function $completion;
+
+    @Override
+    public void accept(Object o) {
+        Throwable error = (Throwable) o;
+        SearchViewModel2 viewModel = this.$state;
+        Resource<List<SearchItem>> previous = viewModel.suggestionsResult;
+        String str = error.getMessage();
+        // A missing throwable message becomes an empty string, so the error text is never null.
+        viewModel.suggestionsResult = Resource.asError(previous, str == null ? "" : str, false, null, false, 12, null);
+        $completion.invoke(this.$state.suggestionsResult);
+    }
+
+    public SectionsErrorStateConsumer(SearchViewModel2 state, Function completion) {
+        $state = state;
+        $completion = completion;
+    }
+}

@@ -1,0 +1,33 @@
+package app.search;
+
+import java.util.List;
+
+import app.checks.Intrinsics;
+import app.core.Resource;
+import app.functions.Function;
+import app.query.Section;
+import app.rx.Consumer;
+
+/**
+ * Stores the section response as a Success derived from the current filterResults.
+ */
+public final class SectionsResponseConsumer<T> implements Consumer {
+    public final SearchViewModel2 $state;
+    public final Function $completion;
+
+    @Override
+    public void accept(Object o) {
+        List response = (List) o;
+        SearchViewModel2 viewModel = this.$state;
+        Resource<List<Section>> filterResults = viewModel.filterResults;
+        Intrinsics.checkNotNullExpressionValue(response, "response");
+        viewModel.filterResults = Resource.asSuccess(filterResults, response, false, 2, null);
+        // Reads the field back so the completion receives exactly the value that was stored.
+        $completion.invoke(this.$state.filterResults);
+    }
+
+    public SectionsResponseConsumer(SearchViewModel2 state, Function completion) {
+        $state = state;
+        $completion = completion;
+    }
+}

@@ -1,0 +1,22 @@
+package app.search;
+
+import catalog.NewspaperFilters;
+
+import java.util.List;
+
+/**
+ * Sorts fetched publications by the owning mapper's filter sort order before they are emitted.
+ */
+public final class ServiceFilterMapper<T, R> implements yl.h_2 {
+        public final CachedOrFetchMapper owner;
+
+        public ServiceFilterMapper(CachedOrFetchMapper owner) {            
+            this.owner = owner;
+        }
+
+        @Override
+        public Object apply(Object obj) {
+            List list = (List) obj;
+            return NewspaperFilters.sortNewspapersWithDefaults(list, this.owner.filter.sortOrder, null, 2);
+        }
+    }

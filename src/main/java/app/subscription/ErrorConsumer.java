@@ -1,0 +1,28 @@
+package app.subscription;
+
+/**
+ * Shows the network error dialog when a request fails.
+ */
+public final class ErrorConsumer implements yl.e_2 {
+
+  public final int kind;
+  public final PremiumTrialPresenter owner;
+
+  @Override
+  public final void accept(final Object t) {
+      // Both branches show the network error dialog; kind does not change the behaviour.
+      switch (kind) {
+          case 0:
+              ((PremiumTrialPresenter)this.owner).showNetworkErrorDialog();
+              break;
+          default:
+              ((PremiumTrialPresenter)this.owner).showNetworkErrorDialog();
+              break;
+      }
+  }
+
+  public ErrorConsumer(PremiumTrialPresenter presenter, int kind) {
+    this.kind = kind;
+    this.owner = presenter;
+  }
+}

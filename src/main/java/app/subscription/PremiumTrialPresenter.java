@@ -1,0 +1,122 @@
+package app.subscription;
+
+import android.app.Activity;
+import android.content.Context;
+
+import analytics.CompositeAnalyticsTracker;
+
+import app.account.SearchViewModel;
+import app.account.UserProfileRepository;
+import app.catalog.TrialEligibilityApi;
+import app.core.ServiceRepository;
+import app.di2.MainComponent;
+import app.di2.ServiceLocator;
+import app.events.ServiceEvent;
+import app.handlers.DispatchConsumer;
+import app.navigation2.ActivityRegistry;
+import app.payment.form.ResultConsumer;
+import app.provider.ModuleParent;
+import app.runtime.Intrinsics;
+import app.rx.Observable2;
+import app.rx.android.AndroidSchedulers;
+import app.rx.operators.MappedSingle;
+import app.rx.schedulers.IoScheduler;
+import app.tasks2.ServiceHelper;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.Objects;
+
+public class PremiumTrialPresenter {
+
+    public final Activity activity;
+    public ActivityRegistry navigator;
+    public CompositeAnalyticsTracker analyticsLogger;
+    public SearchViewModel resourceCache;
+    public TrialEligibilityApi subscriptionRepository;
+    public app.rx.disposables.CompositeDisposable disposables = new app.rx.disposables.CompositeDisposable();
+    public app.rx.functions.Action userEventSubscription;
+    public app.rx.functions.Action serviceEventSubscription;
+    public UserProfileRepository settingsStore;
+
+    public PremiumTrialPresenter(Activity activity) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        MainComponent component = ((MainComponent) locator.rootComponent);
+        ModuleParent moduleParent = component.moduleParent;
+        ServiceRepository serviceRepository = component.serviceRepositoryProvider.get();
+        Objects.requireNonNull(moduleParent);
+        subscriptionRepository = new TrialEligibilityApi(serviceRepository);
+        analyticsLogger = component.analyticsTrackerProvider.get();
+        resourceCache = component.resourceCacheProvider.get();
+        settingsStore = component.settingsStoreProvider.get();
+        this.activity = activity;
+        this.navigator = ServiceLocator.getInstance().getPreferenceStore();
+        disposables.add(app.bus.EventBus.instance.listen(app.events.UserEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this)));
+        disposables.add(app.bus.EventBus.instance.listen(ServiceEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DispatchConsumer(this)));
+    }
+
+    public static Service getService() {
+        return ServiceHelper.getService();
+    }
+
+    public final void refreshSubscription(boolean alarmOnError) {
+        Service service = getService();
+        app.rx.disposables.CompositeDisposable disposables = this.disposables;
+        Observable2 source = subscriptionRepository.getTrialEligibility();
+        ResponseMapper responseMapper = new ResponseMapper(this, service);
+        source = new MappedSingle(source, responseMapper)
+                .subscribeOn(IoScheduler.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new app.dialogs.Cancelable<>(getThemedContext()));
+        SubscriptionResultConsumer successConsumer =
+                new SubscriptionResultConsumer(this, alarmOnError);
+        ErrorConsumer errorConsumer =
+                new ErrorConsumer(this, 0);
+        app.rx.observers.CallbackObserver observer =
+                new app.rx.observers.CallbackObserver<>(successConsumer, errorConsumer);
+        source.subscribe(observer);
+        disposables.add(observer);
+    }
+
+    public final com.bluelinelabs.conductor.i_2 getRouter() {
+        return ActivityRegistry.getRouterFor(activity);
+    }
+
+    public Context getThemedContext() {
+        return new app.view.ThemeContextWrapper(activity, R.style.Theme_Pressreader);
+    }
+
+    public final void showNetworkErrorDialog() {
+        // page name of the failed trial for analytics
+        Objects.requireNonNull(analyticsLogger);
+        Intrinsics.checkNotNullParameter("/premiumtrial/fail/generic", "pageURL");
+
+        androidx.appcompat.app.d_2.a_2 builder =
+                new androidx.appcompat.app.d_2.a_2(getThemedContext());
+
+        builder.i(R.string.error_dialog_title);
+        builder.b(R.string.error_network_error);
+        builder.c(R.string.btn_cancel, new DialogButtonListener(this, 1));
+
+        builder.a.o = new DialogDismissListener(this, 1);
+
+        builder.k();
+    }
+
+
+    public PremiumTrialPresenter startTrial() {
+        Service service = getService();
+        if (service != null && !service.isAnonymous()) {
+            refreshSubscription(true);
+        } else {
+            navigator.openSignIn(getRouter(), null, true);
+        }
+
+        return this;
+    }
+}

@@ -1,0 +1,248 @@
+package app.subscription;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.bluelinelabs.conductor.i_2;
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.registration.BillingInfoMapper;
+import com.evsanor.pressreader.android.registration.BillingInfoUiData;
+import com.evsanor.pressreader.android.registration.Subscription;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import app.di2.ServiceLocator;
+
+import eventmodel.TrialEligibilityEvent;
+
+import events.EventBus;
+
+import feed.ArticleItem;
+
+import app.handlers.DialogActionListener;
+import handlers.TrialCancelListener;
+import handlers.TrialConfirmListener;
+
+import app.homefeed.SimilarArticlesProvider;
+
+import java.util.Iterator;
+import java.util.List;
+
+import logging.ErrorLogger;
+
+import app.login.DialogCancelHandler;
+
+import app.navigation2.ActivityRegistry;
+
+import reading.Article;
+import reading.Issue;
+
+import app.payment.form.ResultConsumer;
+
+import tuples.Quadruple;
+
+/**
+ * Common class for result consumers
+ */
+public final class SubscriptionResultConsumer implements yl.e_2 {
+
+  public final int kind;
+  public final Object owner;
+  public final boolean flag;
+
+  @Override
+  public final void accept(final Object t) {
+      // The constructor sets kind: 0 for PremiumTrialPresenter, 1 for ArticleDetailsView and 2 for
+      // SimilarArticlesProvider. t must be the matching type.
+      switch (kind) {
+          //PremiumTrialPresenter
+          case 0:
+              // t is the Quadruple zipped by ResponseMapper kind 0, holding billing fields,
+              // eligibility, subscriptions and the unlimited flag.
+              final Quadruple consumer = (Quadruple) t;
+              PremiumTrialPresenter ptp = (PremiumTrialPresenter)owner;
+              final SparseArray billingData = (SparseArray) consumer.first;
+              final TrialEligibilityResponse trialEligibility = (TrialEligibilityResponse) consumer.second;
+              final List<Subscription> subscriptions = (List<Subscription>) consumer.third;
+              final Boolean showUnlimitedDialog = (Boolean) consumer.fourth;
+              Subscription promoSubscription = null;
+              // The first subscription with promoInfo wins.
+              for (final Subscription subscription : subscriptions) {
+                  if (subscription.promoInfo != null) {
+                      promoSubscription = subscription;
+                      break;
+                  }
+              }
+              // With no promo subscription, or when not eligible, the error dialog path runs. Only
+              // an eligible user with a promo reaches the trial path.
+              if (promoSubscription == null || !trialEligibility.eligible) {
+                  // Falls back to the first default subscription. If none is default,
+                  // promoSubscription stays null and is passed to the purchase listener as null.
+                  if (promoSubscription == null) {
+                      Iterator<Subscription> iterator = subscriptions.iterator();
+                      do {
+                          if (!iterator.hasNext()) {
+                              break;
+                          }
+                          Subscription obj = iterator.next();
+                          if (obj.isDefault) {
+                              promoSubscription = obj;
+                              break;
+                          }
+                      } while (true);
+                  }
+                  Service extraService = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+                  final BillingInfoUiData billingInfo = BillingInfoMapper.fromFields(billingData);
+                  // showUnlimitedDialog is a boxed Boolean, so a null value throws on unboxing.
+                  if (showUnlimitedDialog) {
+                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext());
+                      builder.i(R.string.trial_error_eligibility_title);
+                      builder.b(R.string.trial_error_eligibility_unlimited);
+                      // Its button runs userEventSubscription, and dismissing disposes the
+                      // presenter's disposables.
+                      builder.c(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogButtonListener(ptp, 0));
+                      DialogDismissListener dialogDismissListener = new DialogDismissListener(ptp, 0);
+                      builder.a.o = dialogDismissListener;
+                      builder.k();
+                  } else {
+                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext());
+                      builder.i(R.string.trial_error_eligibility_title);
+                      builder.b(R.string.trial_error_eligibility);
+                      // Yes opens purchase with the fallback subscription. Dismissing disposes the
+                      // presenter's disposables.
+                      builder.f(R.string.btn_yes, new SubscriptionDialogListener(ptp, promoSubscription, billingInfo, extraService));
+                      builder.c(R.string.btn_no, new DialogActionListener(ptp));
+                      ArticleDismissListener articleDismissListener = new ArticleDismissListener(ptp);
+                      builder.a.o = articleDismissListener;
+                      builder.k();
+                  }
+                  // The eligibility event is posted only on the error path, after the dialog is
+                  // shown.
+                  EventBus.INSTANCE.events.b(new TrialEligibilityEvent(trialEligibility));
+              } else {
+                  // When flag is true, the subscriptions screen opens with billing, service, promo
+                  // and navigate_to_trial_dialog arguments. When false, the confirmation dialog is
+                  // shown here instead.
+                  if (flag) {
+                      ActivityRegistry navigator = ptp.navigator;
+                      final i_2 router = ptp.getRouter();
+                      final BillingInfoUiData billingInfo2 = BillingInfoMapper.fromFields(billingData);
+                      final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+                      final Bundle args = new Bundle();
+                      args.putParcelable("billing_info", billingInfo2);
+                      args.putParcelable("extra_service", service);
+                      args.putParcelable("promo_subscription", promoSubscription);
+                      args.putBoolean("navigate_to_trial_dialog", true);
+                      navigator.openSubscriptions(router, args, -1);
+                  } else {
+                      // The confirmation body resource is formatted by the promo subscription.
+                      String msg = promoSubscription.formatDescription(ptp.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody));
+                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext(),
+                              R.style.Theme_Pressreader_Info_Dialog_Alert);
+                      builder.i(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                      builder.a.f = msg;
+                      builder.f(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(ptp, promoSubscription, trialEligibility));
+                      builder.c(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new TrialCancelListener(ptp));
+                      DialogCancelHandler cancelHandler = new DialogCancelHandler(ptp);
+                      builder.a.n = cancelHandler;
+                      builder.k();
+                  }
+              }
+              break;
+              //ArticleDetailsView
+          case 1:
+              // Fields are copied into the view's existing article object instead of replacing it.
+              // pendingLoad is cleared and aspectRatio reset to 0 first.
+              final Article result = (Article) t;
+              ((ArticleDetailsView)this.owner).pendingLoad = false;
+              ((ArticleDetailsView)this.owner).article.aspectRatio = 0.0f;
+              ((ArticleDetailsView)this.owner).article.titleText = result.titleText;
+              ((ArticleDetailsView)this.owner).article.content = result.content;
+              ((ArticleDetailsView)this.owner).article.secondaryImage = result.secondaryImage;
+              ((ArticleDetailsView)this.owner).article.abstractText = result.abstractText;
+              ((ArticleDetailsView)this.owner).article.kicker = result.kicker;
+              ((ArticleDetailsView)this.owner).article.headlineText = result.headlineText;
+              ((ArticleDetailsView)this.owner).article.caption = result.caption;
+              ((ArticleDetailsView)this.owner).article.leadText = result.leadText;
+              ((ArticleDetailsView)this.owner).article.extraImages = result.extraImages;
+              ((ArticleDetailsView)this.owner).article.textLines = result.textLines;
+              ((ArticleDetailsView)this.owner).article.wrappedTextLines = result.wrappedTextLines;
+              ((ArticleDetailsView)this.owner).article.hidden = result.hidden;
+              ((ArticleDetailsView)this.owner).article.dislikeCount = result.dislikeCount;
+              ((ArticleDetailsView)this.owner).article.likeCount = result.likeCount;
+              ((ArticleDetailsView)this.owner).article.widthHint = result.widthHint;
+              // An empty subtitle or summary keeps the current value.
+              if (!TextUtils.isEmpty(result.subtitle)) {
+                  ((ArticleDetailsView)this.owner).article.subtitle = result.subtitle;
+              }
+              if (!TextUtils.isEmpty(result.summary)) {
+                  ((ArticleDetailsView)this.owner).article.summary = result.summary;
+              }
+              ((ArticleDetailsView)this.owner).article.displayMode = result.displayMode;
+              ((ArticleDetailsView)this.owner).selectInitialImage(((ArticleDetailsView)this.owner).article, ((ArticleDetailsView)this.owner).issueRef);
+              ((ArticleDetailsView)this.owner).loadHeroImage(((ArticleDetailsView)this.owner).getImageMaxWidth());
+              ((ArticleDetailsView)this.owner).updateHeader();
+              ((ArticleDetailsView)this.owner).buildContent();
+              // voteCoordinator may be null; it is refreshed only when present.
+              if (((ArticleDetailsView)this.owner).voteCoordinator != null) {
+                  ((ArticleDetailsView)this.owner).voteCoordinator.refresh();
+              }
+              // Images load when the article is not hidden, or always when flag is set.
+              if (!((ArticleDetailsView)this.owner).isArticleHidden() || this.flag) {
+                  ((ArticleDetailsView)this.owner).articleImages.load(((ArticleDetailsView)this.owner).imageList, ((ArticleDetailsView)this.owner).issueRef, ((ArticleDetailsView)this.owner).imageContainer, ((ArticleDetailsView)this.owner).getImageMaxWidth());
+              }
+              // Observation starts only after the view is rebuilt; its errors go to
+              // ErrorLogger.LOG_ERRORS.
+              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, am.a_2.c, am.a_2.d);
+              ((ArticleDetailsView)this.owner).listener.onArticleUpdated(((ArticleDetailsView)this.owner).article);
+              ((ArticleDetailsView)this.owner).updateButtons();
+              break;
+              //SimilarArticlesProvider
+          case 2:
+              final List list = (List) t;
+              // When flag is true, the current article is prepended as an item at index 0. When
+              // false, the list is left untouched.
+              if (this.flag) {
+                  final Article currentArticle = ((SimilarArticlesProvider)this.owner).articleSubject.d();
+                  final List<Article> articleRelated = currentArticle.relatedArticles;
+                  if (articleRelated != null) {
+                      // Related articles and section refs are cleared, and priority set to 0, on
+                      // the object returned by articleSubject.d() itself.
+                      articleRelated.clear();
+                  }
+                  final List<Issue> sectionRefs = currentArticle.sectionRefs;
+                  if (sectionRefs != null) {
+                      sectionRefs.clear();
+                  }
+                  currentArticle.priority = 0;
+
+                  final ArticleItem item = new ArticleItem(currentArticle);
+                  item.mode = 2;
+                  item.viewType = 101;
+                  // The list must support add; inserting at 0 shifts existing items down.
+                  list.add(0, item);
+              }
+              break;
+      }
+  }
+
+  public SubscriptionResultConsumer(final PremiumTrialPresenter presenter, final boolean flag) {
+    this.kind = 0;
+    this.owner = presenter;
+    this.flag = flag;
+  }
+
+  public SubscriptionResultConsumer(ArticleDetailsView view, boolean flag) {
+      this.kind = 1;
+      this.owner = view;
+      this.flag = flag;
+  }
+
+  public SubscriptionResultConsumer(SimilarArticlesProvider provider, boolean flag) {
+      this.kind = 2;
+      this.owner = provider;
+      this.flag = flag;
+  }
+}

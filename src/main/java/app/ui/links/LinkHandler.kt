@@ -1,0 +1,39 @@
+package app.ui.links
+
+import android.content.Context
+import android.text.method.MovementMethod
+import app.di2.ServiceLocator
+import linkmovement.LinkMovementFactory
+
+/**
+ * Extension of `LinkMovementFactory` that opens a clicked URL, resolving the `pressreader://`
+ * document links to the configured addresses first.
+ */
+class LinkHandler : LinkMovementFactory() {
+    companion object {
+        fun getMovementMethod(context: Context): MovementMethod {
+            return LinkMovementFactory.create(UrlClickListener(context))
+        }
+    }
+
+    /**
+     * Click listener for the link movement used in this module.
+     */
+    private class UrlClickListener(private val context: Context) : LinkMovementFactory.LinkClickCallback {
+        override fun onUrlClick(url: String) {
+            val appSettings = ServiceLocator.getInstance().appSettings
+
+            // Only the three fixed document links are swapped for the addresses in app settings,
+            // read on each click so they follow the current configuration; any other URL,
+            // including an unknown link of the same scheme, opens unchanged.
+            val uri: String = when (url) {
+                "pressreader://terms-of-use" -> appSettings.links.termsOfUseUrl
+                "pressreader://privacy" -> appSettings.links.privacyUrl
+                "pressreader://fair-usage" -> appSettings.links.fairUsageUrl
+                else -> url
+            }
+
+            ServiceLocator.getInstance().preferenceStore.openUrl(context, uri)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.xmlparse;
+
+import um.a_2;
+
+/**
+ * The holder class defers building INSTANCE until Holder is first touched.
+ */
+public final class RegistrationConfigProvider implements a_2 {
+
+    public static final class Holder {
+
+        public static final RegistrationConfigProvider INSTANCE = new RegistrationConfigProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Every call builds a new parser; only the provider is shared.
+        return new RegistrationConfigParser();
+    }
+}

@@ -1,0 +1,28 @@
+package catalog.filters;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import e7.p_2;
+
+import java.util.List;
+
+public final class CategoryChipFilterItem extends FilterItem {
+
+    public final NewspaperFilter filter;
+
+    public final List<HubItem.Category> categories;
+
+    public final View view;
+
+    public CategoryChipFilterItem(NewspaperFilter newspaperFilter, List<HubItem.Category> list, View view) {
+        // Only filter goes through p_2.e. The categories list and view are stored as passed and
+        // may be null.
+        p_2.e(newspaperFilter, "filter");
+        this.filter = newspaperFilter;
+        this.categories = list;
+        this.view = view;
+    }
+}

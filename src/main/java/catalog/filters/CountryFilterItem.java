@@ -1,0 +1,32 @@
+package catalog.filters;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import e7.p_2;
+
+import java.util.List;
+
+import catalog.Country;
+
+public final class CountryFilterItem extends FilterItem {
+
+    public final NewspaperFilter filter;
+
+    public final List<Country> countries;
+
+    public final View view;
+
+    /**
+     * The view is stored as passed and may be null. The cast only narrows the declared type, and
+     * the list object is kept as given.
+     */
+    public CountryFilterItem(NewspaperFilter newspaperFilter, List<? extends Country> list, View view) {
+        p_2.e(newspaperFilter, "filter");
+        p_2.e(list, "countries");
+        this.filter = newspaperFilter;
+        this.countries = (List<Country>) list;
+        this.view = view;
+    }
+}

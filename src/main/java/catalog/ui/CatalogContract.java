@@ -1,0 +1,27 @@
+package catalog.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LiveData;
+
+import app.core.Resource;
+import imageloader.ImageTarget;
+import app.receipts.IssueHubDelegate;
+
+import hub.HubItem;
+
+import java.util.List;
+
+/**
+ * Exposes the hub items and message as LiveData, with refresh and cover loading as the actions.
+ */
+public interface CatalogContract extends IssueHubDelegate {
+    LiveData<Resource<List<HubItem<?>>>> getItems();
+
+    LiveData<String> getMessage();
+
+    void loadCover(Activity activity, ImageTarget imageTarget, hn.l_2<? super Bitmap, vm.m_2> callback);
+
+    void refresh();
+}

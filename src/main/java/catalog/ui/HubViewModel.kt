@@ -1,0 +1,482 @@
+package catalog.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import bundles.BundlesRepository
+import bus.RxBus
+import com.evsanor.pressreader.android.core.GetIssuesResponse
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle as CatalogBundle
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
+import com.evsanor.pressreader.android.iap.IapProduct
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.thanthi.dtnext.dtnextapplication.R
+import common.LiveDataExtensions
+import covers.CoverLoader
+import events.ServiceChangedEvent
+import events.ServicesUpdatedEvent
+import events.SubscriptionsUpdatedEvent
+import filters.NewspaperFilterFactory
+import hub.HubListItem
+import livedata.MergeFirstObserver
+import livedata.MergeSecondObserver
+import loaders.CatalogLoader
+import loaders.LatestIssuesLoader
+import app.di2.ServiceLocator
+import purchase.PurchaseDelegate
+import purchase.PurchaseHandler
+import app.core.Resource
+import resource.isCompleted
+import resource.isFailed
+import resource.isInProgress
+import services.ServiceHelper
+import java.util.Date
+
+/**
+ * Builds the hub list from the catalogs of the requested cids, the latest issues and the bundles,
+ * and hands purchases to hubDelegate.
+ */
+class HubViewModel(
+        application: Application,
+        val arguments: Bundle,
+        val hubDelegate: PurchaseDelegate
+) : AndroidViewModel(application), HubModel, PurchaseHandler {
+
+    val disposables = xl.a_2()
+
+    var latestIssuesResource: Resource<List<Newspaper>>? = Resource.Idle()
+    var catalogResources = mutableMapOf<String, Resource<List<Newspaper>>>()
+
+    val issueLoader = LatestIssuesLoader()
+    val catalogCache = CatalogLoader(application.resources.getInteger(R.integer.publications_latest_issues_count))
+    val bundlesRepository: BundlesRepository? = ServiceLocator.getInstance().bundlesRepository
+
+    val hubItemsLiveData = MutableLiveData<Resource<List<HubListItem<*>>>>()
+    var titleLiveData = MutableLiveData<String>()
+
+    init {
+        LiveDataExtensions.prepare(hubItemsLiveData)
+
+        titleLiveData.value = ""
+
+        val scheduler = rm.a_2.c
+
+        disposables.b(dm.g_2(RefreshAction(this)).t(scheduler).m(wl.a_2.a()).q {
+            requestRefresh()
+        })
+
+        disposables.b(RxBus.instance.listen(ServicesUpdatedEvent::class.java)
+                .i(wl.a_2.a())
+                .l {
+                    ServiceHelper.activeService("ServiceLocator.getInstance()")?.let { loadCatalogs(it) }
+                })
+
+        disposables.b(RxBus.instance.listen(SubscriptionsUpdatedEvent::class.java)
+                .i(wl.a_2.a())
+                .l {
+                    ServiceHelper.activeService("ServiceLocator.getInstance()")?.let { loadCatalogs(it) }
+                })
+
+        // only refresh when the changed service is not the one of the shown issue
+        val serviceEvents = RxBus.instance.listen(ServiceChangedEvent::class.java)
+        val serviceFilter = yl.i_2<ServiceChangedEvent> { event ->
+            getIssuesResponse()?.service == null || event.service.id() != getIssuesResponse()?.service?.id()
+        }
+
+        disposables.b(em.k_2(serviceEvents, serviceFilter)
+                .q(scheduler)
+                .i(wl.a_2.a())
+                .l { requestRefresh() })
+    }
+
+    fun requestRefresh() {
+        // Nothing is loaded while no service is active.
+        val serviceLocator = ServiceHelper.activeService("ServiceLocator.getInstance()") ?: return
+
+        loadCatalogs(serviceLocator)
+        bundlesRepository?.load()
+
+        val repository = bundlesRepository
+        // This check runs after the loads start, so a load that began just above already counts as
+        // in progress.
+        val shouldLoad = (repository != null && repository.bundles.r() is Resource.Loading)
+                || catalogResources.any { it.value.isInProgress() }
+                || latestIssuesResource.isInProgress()
+
+        if (shouldLoad)
+            hubItemsLiveData.value = Resource.Loading()
+    }
+
+    override fun getTitle() = titleLiveData
+    fun getIssuesResponse() = arguments.getParcelable<GetIssuesResponse>("get_issues_result")
+    override fun getMenuState() = hubDelegate.menuState
+    override fun isLoading() = hubDelegate.loading
+
+    override fun getItems(): LiveData<Resource<List<HubListItem<*>>>> {
+        val source = hubItemsLiveData
+        val inProgress = hubDelegate.purchaseInProgress
+        val merger = MergeResourceFunction
+
+        val result = MediatorLiveData<Resource<List<HubListItem<*>>>>()
+        result.addSource(source, MergeFirstObserver(result, merger, inProgress))
+        result.addSource(inProgress, MergeSecondObserver(source, result, merger))
+        return result
+    }
+
+    override fun stop() {
+        hubDelegate.stop()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        hubDelegate.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCleared() {
+        // Stops all event subscriptions before the loaders' caches are cleared.
+        disposables.d()
+        issueLoader.clear()
+        catalogCache.clear()
+    }
+
+    override fun refresh() {
+        // Failed catalogs are reset to Idle and their cached requests dropped, so requestRefresh
+        // loads them again.
+        catalogResources.forEach { (cid, resources) ->
+            if (resources.isFailed()) {
+                // drop every cached catalog request of this cid
+                val iterator = catalogCache.subjects.entries.iterator()
+                while (iterator.hasNext()) {
+                    val entry = iterator.next()
+                    // Entries are removed through the iterator, because removing from the map
+                    // while iterating over it throws ConcurrentModificationException.
+                    if (entry.key.second == cid) {
+                        iterator.remove()
+                    }
+                    catalogCache.subscriptions.remove(entry.key)
+                }
+                catalogResources[cid] = Resource.Idle()
+            }
+        }
+
+        // Only an error clears the latest issues; a completed result stays cached across
+        // refreshes.
+        if (latestIssuesResource is Resource.Error) {
+            latestIssuesResource = Resource.Idle()
+            issueLoader.clear()
+        }
+
+        requestRefresh()
+    }
+
+    fun loadCatalogs(origin: Service) {
+        val filter: NewspaperFilter = NewspaperFilterFactory.create()
+        filter.setService(origin)
+
+        cids.forEach { cid ->
+            catalogResources[cid] = catalogCache.load(Pair(origin, cid), CatalogLoadCallback(cid, origin))
+        }
+
+        // The returned resource is stored at once so requestRefresh can see a pending load. The
+        // callback then replaces it on each update.
+        latestIssuesResource = issueLoader.load(filter) { resource ->
+            latestIssuesResource = resource
+            buildHubItems()
+        }
+    }
+
+    override fun openIssue(activity: Activity, bundle: CatalogBundle, info: NewspaperBundleInfo) {
+        hubDelegate.openIssue(activity, bundle, info)
+    }
+
+    override fun purchaseProduct(activity: Activity, product: IapProduct) {
+        hubDelegate.purchaseProduct(activity, product)
+    }
+
+    fun buildHubItems() {
+        val repository = bundlesRepository
+        // Each loader callback calls this, so the list is built only once every catalog, the
+        // latest issues and the bundles (when a repository exists) have completed; earlier
+        // callbacks return here.
+        val ready = if (repository == null || repository.bundles.r().isCompleted()) {
+            catalogResources.all { it.value.isCompleted() } && latestIssuesResource.isCompleted()
+        } else {
+            false
+        }
+
+        if (!ready)
+            return
+
+        val cids = cids
+        val bundlesResource = bundlesRepository?.bundles?.r() ?: Resource.Success(emptyList())
+        val response = arguments.getParcelable<GetIssuesResponse>("get_issues_result")
+
+        val bundleProducts = response?.products?.filter { it.bundleId != null }
+        val issueProducts = response?.products?.filter { it.bundleId == null }
+
+        val bundles = bundlesResource.data ?: return
+
+        val availableBundles = bundles.filter { bundle ->
+            // a bundle sold as an in-app product is always shown
+            val product = bundleProducts?.firstOrNull { it.bundleId == bundle.id }
+            if (product != null) {
+                bundle.iapProduct = product
+                return@filter true
+            }
+
+            when {
+                bundle.isHidden -> false
+                // With no cids, only priced bundles that are not publications are offered.
+                cids == emptyList<String>() -> !bundle.isPurchasablePublication && bundle.price() > 0
+                // Publications and priced bundles are shown only when they cover all the requested
+                // cids.
+                bundle.isPurchasablePublication || bundle.price() > 0 -> bundle.hasCids(*cids.toTypedArray())
+                else -> false
+            }
+        }
+
+        // SKUs of available bundles are listed after the issue products' SKUs.
+        val skus = availableBundles.filter { it.sku() != null }.map { it.sku() ?: "" }
+        val productSkus = issueProducts?.map { it.sku } ?: emptyList()
+        val skuList = productSkus + skus
+
+        if (skuList.isNotEmpty()) {
+            // When any SKU is present, building is handed to ProductsConsumer after the SKU
+            // details load.
+            disposables.b(hubDelegate.productsRepository.loadSkuDetails(skuList)
+                    .x(ProductsConsumer(availableBundles, this, issueProducts, response, bundlesResource), am.a_2.e))
+        } else {
+            // postValue hands the value to the main thread, so this works from any thread.
+            hubItemsLiveData.postValue(bundlesResource.withData(createHubItems(availableBundles, issueProducts, response)))
+        }
+    }
+
+    fun createHubItems(
+            bundles: List<CatalogBundle>,
+            products: List<IapProduct>?,
+            issuesResponse: GetIssuesResponse?
+    ): List<HubListItem<*>> {
+        val flattenBundles = bundles.toMutableList()
+
+        val hubItems = ArrayList<HubListItem<*>>()
+
+        val cids = cids
+        val issueDate = getIssueDate()
+
+        // When set, neither in-app products nor single issues are offered.
+        val purchasableIssue = arguments.getBoolean("not_allow_buying_single_issue", false)
+        val singleAsLatest = arguments.getBoolean("show_single_issue_as_latest", false)
+
+        flattenBundles
+            .filter {
+                !it.isPurchasablePublication && it.showInCarousel && it.isAvailable(getIssueDate())
+            }
+            .sortedWith(LatestBundlesComparator())
+            .takeIf { it.isNotEmpty() }
+            ?.let {
+                val publications = latestIssuesResource?.data ?: listOf()
+                val newspaperItems = publications.toNewspaperItems(cids, issueDate)
+                hubItems.add(HubListItem.LatestIssues(it, newspaperItems))
+                // Bundles placed in the carousel are removed, so later sections don't repeat them.
+                // The removals below serve the same purpose.
+                flattenBundles.removeAll(it)
+            }
+
+        if (!purchasableIssue) {
+            if (!products.isNullOrEmpty()) {
+                products.forEach { product ->
+                    hubItems += HubListItem.IapProductItem(product, issuesResponse, singleAsLatest)
+                }
+            } else {
+                val purchasableCatalogIssue = getIssuesResponse()?.cid()
+                if (purchasableCatalogIssue != null) {
+                    val issueDate = getIssueDate()
+
+                    // only the first single issue bundle that could be removed is offered
+                    flattenBundles.filter { it.isPurchasablePublication && it.isSingleIssue() }.firstOrNull { bundle ->
+                        var info = bundle
+                                .newspapers
+                                .first { it.cid == purchasableCatalogIssue }
+
+                        if (info.issueDate != issueDate && issueDate != null) {
+                            // The bundle's own entry is duplicated before its date changes, so the
+                            // bundle is left as it is.
+                            info = info.duplicate()
+                            info.issueDate = issueDate
+                        }
+
+                        hubItems += HubListItem.SingleIssue(info, bundle, singleAsLatest)
+                        flattenBundles.remove(bundle)
+                    }
+                }
+            }
+        }
+
+        for (singleCid in cids) {
+            val publications = catalogResources[singleCid]?.data ?: continue
+            if (publications.isEmpty()) continue
+
+            flattenBundles
+                .filter {
+                    // Takes multi-issue publications or single-cid non-publication bundles that
+                    // include this cid or "all".
+                    it.isAvailable(getIssueDate()) &&
+                            (it.isPurchasablePublication && !it.isSingleIssue() || !it.isPurchasablePublication
+                                    && it.cids().size == 1)
+                            && it.newspapers.any { info -> info.cid == singleCid || info.cid == "all" }
+                }
+                .filter {
+                    val i = it.newspapers.firstOrNull { info ->
+                        info.cid == singleCid || info.cid == "all"
+                    }!!
+
+                    // Free entries are left out unless the bundle itself has a price.
+                    return@filter i.price > 0 || it.price() > 0
+                }
+                .map {
+                    val i = it.newspapers.firstOrNull { info ->
+                        info.cid == singleCid || info.cid == "all"
+                    }!!
+                    // A non-publication bundle whose entry for this cid is free lends its own
+                    // price to that entry. This changes the entry in place.
+                    if (!it.isPurchasablePublication && i.price <= 0)
+                        i.price = it.price()
+
+                    flattenBundles.remove(it)
+                    return@map Pair(it, i)
+                }
+                .sortedWith(CidBundlesComparator())
+                .takeIf { it.isNotEmpty() }
+                ?.let {
+                    // Per-cid sections keep the catalog order with no date shift.
+                    val newspaperItems = publications.toNewspaperItems(null, null)
+                    hubItems.add(HubListItem.CidBundles(it, newspaperItems))
+                }
+        }
+
+        val groupCids = this.cids
+        val groupIssueDate = getIssueDate()
+
+        val carouselItems = ArrayList<HubListItem.BundleGroup>()
+
+        val otherBundles = flattenBundles.filter {
+            !it.isPurchasablePublication && it.isAvailable(getIssueDate())
+        }
+
+        // bundles covering the same set of cids share one group
+        otherBundles.groupBy { it.cids().sorted() }
+            .forEach { (_, bundles) ->
+                val newspaperBundles = bundles.sortedWith(GroupBundlesComparator())
+
+                // The group's newspapers come from the first bundle in the unsorted group list.
+                val sortedPublications = bundles.first().publications
+                val newspaperItems = sortedPublications.toNewspaperItems(groupCids, groupIssueDate)
+
+                carouselItems.add(HubListItem.BundleGroup(newspaperBundles, newspaperItems))
+                flattenBundles.removeAll(bundles)
+            }
+
+        carouselItems.sortWith(BundleGroupsComparator())
+
+        hubItems += carouselItems
+
+        // The divider and footer are added only when some content exists, so an empty hub stays
+        // empty.
+        if (hubItems.isNotEmpty()) {
+            hubItems += HubListItem.Divider()
+            hubItems += HubListItem.Footer()
+        }
+
+        return hubItems
+    }
+
+    val cids: List<String>
+        get() = arguments.getStringArrayList("cids")?.toList() ?: getIssuesResponse()?.cid()?.let { listOf(it) } ?: emptyList()
+
+    fun getIssueDate(): Date? = getIssuesResponse()?.issueDate()
+
+    // newspapers of the given cids come first, moved to the given issue date
+    fun List<Newspaper>.toNewspaperItems(filterCids: List<String>?, issueDate: Date?): List<HubItem.Newspaper> {
+        val newspaperItems = mutableListOf<HubItem.Newspaper>()
+
+        var purchasableOffset = 0
+
+        for (publication in this) {
+            if (filterCids?.contains(publication.cid) == true) {
+                var purchasableIssue = publication
+
+                if (issueDate != null && publication.issueDate != issueDate)
+                    // The newspaper is cloned before its date changes, so the loaded list keeps
+                    // its own date.
+                    purchasableIssue = (publication.clone() as Newspaper).also { it.issueDate = issueDate }
+
+                // Matching newspapers are inserted at a moving front offset, so they come first in
+                // their original order. With [A, X, B] and filterCids [X, B], the result is [X, B,
+                // A].
+                newspaperItems.add(purchasableOffset, HubItem.Newspaper(purchasableIssue))
+                purchasableOffset++
+                continue
+            }
+
+            newspaperItems.add(HubItem.Newspaper(publication))
+        }
+
+        return newspaperItems
+    }
+
+    override fun loadCover(activity: Activity, device: CoverLoader, onCoverLoaded: (Bitmap) -> Unit) {
+        val request = device.request(activity)
+        val target = CoverBitmapTarget(device, device.size(), onCoverLoaded)
+
+        request.R(target, null, request, e4.e_2.a)
+    }
+
+    private inner class CatalogLoadCallback(
+        private val cid: String,
+        origin: Service
+    ) : (Resource<List<Newspaper>>) -> Unit {
+
+        override operator fun invoke(resource: Resource<List<Newspaper>>) {
+            catalogResources[cid] = resource
+            buildHubItems()
+        }
+    }
+
+    private object MergeResourceFunction :
+            (Resource<List<HubListItem<*>>>?, Boolean?) -> Resource<List<HubListItem<*>>> {
+        /**
+         * Loading wins over both inputs, so a purchase in progress shows the hub as loading;
+         * otherwise the hub items pass through as they are, and they must already hold a value by
+         * then.
+         */
+        override fun invoke(first: Resource<List<HubListItem<*>>>?, second: Boolean?): Resource<List<HubListItem<*>>> =
+            if (first is Resource.Loading || second == true) Resource.Loading() else first!!
+    }
+
+    private class CoverBitmapTarget(
+        target: CoverLoader,
+        iconSize: Int,
+        val onCoverLoaded: (Bitmap) -> Unit
+    ) : b4.d_2<Bitmap>(iconSize, Int.MIN_VALUE) {
+
+        /**
+         * A failed cover load never calls onCoverLoaded.
+         */
+        override fun k(errorDrawable: Drawable?) {
+
+        }
+
+        override fun f(resource: Bitmap, transition: c4.d_2<in Bitmap>?) {
+            onCoverLoaded.invoke(resource)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package collection.viewmodel;
+
+import com.evsanor.pressreader.android.core.catalog.Publication;
+
+import app.core.Resource;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.List;
+
+public final class FirstCollectionConsumer implements yl.e_2<List<Publication>> {
+    public final CollectionViewModel viewModel;
+
+    public FirstCollectionConsumer(CollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(List<Publication> it) {
+        if (it != null && it.size() > 0) {
+            viewModel._catalogLiveData.setValue(new Resource.Success<>(CollectionsKt.first(it), false, 2));
+        } else {
+            viewModel._catalogLiveData.setValue(new Resource.Error<>("", false, null, false, 12));
+        }
+    }
+}

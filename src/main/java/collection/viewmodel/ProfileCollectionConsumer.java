@@ -1,0 +1,44 @@
+package collection.viewmodel;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.catalog.ArticleCollectionApi;
+
+import app.core.Resource;
+
+import profile.FollowStatus;
+
+public final class ProfileCollectionConsumer implements yl.e_2<FollowStatus> {
+    public final CollectionViewModel viewModel;
+    public final Service service;
+
+    public ProfileCollectionConsumer(CollectionViewModel viewModel, Service service) {
+        this.viewModel = viewModel;
+        this.service = service;
+    }
+
+    @Override
+    public void accept(FollowStatus it) {
+        // The owner's profile id is published first, whether or not the collections request below
+        // runs.
+        viewModel._profileIdLiveData.setValue(new Resource.Success<>(it.profileId, false, 2));
+        // The owner's other collections are fetched only for signed-out users.
+        // JsonToCollectionMapper converts the response, and RemoveCollectionConsumer drops the
+        // shown collection from it.
+        if (!viewModel.isSignedIn()) {
+            viewModel.disposables.b(
+                    ArticleCollectionApi.getUserCollections(
+                            service,
+                            it.profileId,
+                            true
+                    )
+                            .o(JsonToCollectionMapper.INSTANCE)
+                            .z(rm.a_2.c)
+                            .p(wl.a_2.a()).x(
+                                    new RemoveCollectionConsumer(viewModel, it.profileId),
+                                    new ListErrorConsumer(viewModel)
+                            )
+            );
+        }
+    }
+}

@@ -1,0 +1,767 @@
+package com.evsanor.pressreader.android.oem
+
+import app.handlers.IdleTimeoutActivity
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.catalog.FirstArticleMapper
+import app.catalog.ImageUrlApi
+import app.catalog.UserAccountRequests
+import app.account.tasks.DeviceAuthPresenter
+import bus.EventBus
+import catalogs.CatalogProvider
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+import com.thanthi.dtnext.dtnextapplication.R
+import app.core.AppUpdateController
+import common.ServiceTask
+import app.core.UpdateSuccessListener
+import app.core.ValueBox
+import deviceid.AppConfig
+import deviceid.UserSettings
+import dependencies.DependencyInitTask
+import destination.DestinationController
+import app.bootstrap.AppInitializer
+import app.media.DaggerAppComponent
+import events.CatalogUpdatedEvent
+import events.ServiceChangedEvent
+import events.ServiceChangedEventMapper
+import events.ServiceUpdatedEvent
+import events.ServiceUpdatedEventMapper
+import javax.inject.Inject
+import logging.Logger2
+import app.navigation2.ActivityRegistry
+import app.navigation2.NavigationController
+import app.navigation2.NavigationHost
+import app.onboarding5.OnboardingIntroController
+import prefs.PrefsUtils
+import preload.PreloadCallable
+import preload.PreloadFunction
+import app.account.UserProfileRepository
+import app.reading2.Article
+import app.di2.ServiceLocator
+import app.home.BaseSplashFragment
+import splash.OrderListener
+import app.home.SplashFragment
+import app.home.SplashScreen
+import app.onboarding3.MainStateObserver
+import startup.MainViewModel
+import app.onboarding3.NavigationActionObserver
+import app.onboarding3.ProfileRefreshTask
+import app.onboarding3.ResetFlagCallable
+import app.onboarding3.ShowViewModelTask
+import startup.runTestIfApplicable
+import transitions.DialogChangeHandler
+import app.articleview.ArticleDetailsFragment
+import viewcontroller.BaseViewController
+
+class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashListener,
+    OnboardingIntroController.DismissListener, OrderListener.OrderActionListener {
+
+    val navigationHelper: NavigationController by lazy { ServiceLocator.getInstance().navigationHelper }
+    lateinit var navigationController: ActivityRegistry
+
+    lateinit var router: Router
+    lateinit var dialogRouter: Router
+    lateinit var navigationBar: ViewGroup
+    lateinit var navigationBarContainer: ViewGroup
+    lateinit var oemParams: AppConfig.OemParams
+    var authorizationController: DeviceAuthPresenter? = null
+
+    /**
+     * These request codes must stay distinct so the when in onActivityResult can tell them apart.
+     */
+    val destinationRequestCode = 4001
+    val settingsRequestCode = 4002
+    val loginRequestCode = 4003
+    val signInRequestCode = 4004
+    val updateRequestCode = 4005
+
+    var internetDialog: Dialog? = null
+    var migrationDialog: Dialog? = null
+    var updateFlow: AppUpdateController? = null
+    /**
+     * Every subscription made in this activity is added here and ended in onDestroy.
+     */
+    val disposables = xl.a_2()
+
+    lateinit var viewModel: OnboardingController
+
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var appSettings: UserProfileRepository
+
+    public override fun onCreate(state: Bundle?) {
+        val component = AppInitializer.instance?.component
+        if (component != null) {
+            val daggerComponent = component as DaggerAppComponent
+            viewModelFactory = daggerComponent.viewModelFactoryProvider.get()
+            appSettings = daggerComponent.userProfileRepositoryProvider.get()
+        }
+
+        // viewModelFactory must be set by this point. When AppInitializer has no component, the
+        // lateinit field has to come from elsewhere, or this line throws
+        // UninitializedPropertyAccessException.
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(MainViewModel::class.java)
+
+        // the OEM app always uses the dark theme
+        val userSettings = ServiceLocator.getInstance().userSettings
+        val theme = UserSettings.Theme.DARK.ordinal
+        // Preferences are written only when the stored theme differs, so a normal launch does no
+        // write.
+        if (userSettings.theme != theme) {
+            userSettings.theme = theme
+            PrefsUtils.putInt(userSettings.preferences, "theme", theme)
+        }
+        // The theme is stored and applied before super.onCreate and setContentView, so the
+        // inflated views already use it.
+        applyTheme()
+        super.onCreate(state)
+        setContentView(R.layout.oem_main)
+        navigationController = ServiceLocator.getInstance().navigationController
+        oemParams = ServiceLocator.getInstance().appConfig.oemParams
+        navigationBar = findViewById(R.id.navigation_bar)
+
+        navigationBarContainer = findViewById(R.id.navigation_bar_container)
+        navigationBarContainer.setVisibility(View.GONE)
+
+        dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_viewcontroller_container), state)
+        router = Conductor.attachRouter(this, findViewById(R.id.viewcontroller_container), state)
+
+        // When dialogRouter.m() is true, no splash is pushed. This is the case when the
+        // dialogRouter was restored from state.
+        if (!dialogRouter.m()) {
+            // getIdentifier returns 0 when the resource does not exist. In that case the branch
+            // below falls back to BaseSplashFragment, unless the configured splash screen is
+            // enabled, which is checked first and always wins.
+            val layoutId = resources.getIdentifier("viewcontroller_splash_arkansas", "layout", packageName)
+            val args = Bundle()
+            args.putInt("layoutId", layoutId)
+            val firstFragment: BaseViewController =
+                if (ServiceLocator.getInstance().appConfig.splashScreen.enabled) {
+                    SplashScreen().apply {
+                        listener = this@Main
+                    }
+                } else if (layoutId == 0) {
+                    BaseSplashFragment().apply {
+                        listener = this@Main
+                    }
+                } else {
+                    SplashFragment(args)
+                }
+            dialogRouter.B()
+            val transaction = RouterTransaction.with(firstFragment)
+            transaction.b(DialogChangeHandler())
+            dialogRouter.E(transaction)
+        }
+
+        navigationHelper.setupUiInteractions(router, dialogRouter, this, navigationBar)
+
+        val appDependencies = ServiceLocator.getInstance().applicationDependencies
+
+        disposables.b(
+            em.r_2(
+                em.e_2(
+                    EventBus.instance.listen(ServiceUpdatedEvent::class.java),
+                    am.a_2.a,
+                    am.b_2.a
+                ).i(rm.a_2.c),
+                ServiceUpdatedEventMapper.INSTANCE
+            )
+                .i(wl.a_2.a())
+                .l(yl.e_2<Service> { })
+        )
+
+        disposables.b(
+            em.r_2(
+                em.e_2(
+                    EventBus.instance.listen(ServiceChangedEvent::class.java),
+                    am.a_2.a,
+                    am.b_2.a
+                ).i(rm.a_2.c),
+                ServiceChangedEventMapper.INSTANCE
+            )
+                .i(wl.a_2.a())
+                .l(yl.e_2<Service> { service ->
+                    // clear both back stacks
+                    while (router.e().isNotEmpty()) {
+                        router.A()
+                    }
+                    while (dialogRouter.e().isNotEmpty()) {
+                        dialogRouter.A()
+                    }
+                    if (!service.isAuthorized()) {
+                        showSignInDialog()
+                    }
+                })
+        )
+
+        disposables.b(
+            dm.c_2(DependencyInitTask(appDependencies, true))
+                .t(rm.a_2.c)
+                .n()
+                .p()
+        )
+
+        updateFlow = AppUpdateController(this)
+
+        appDependencies.initialize()
+        checkAuthorization()
+
+        (0 until dialogRouter.f()).forEach { index ->
+            val ctrl = dialogRouter.e()[index].a
+            when (ctrl) {
+                is BaseSplashFragment -> ctrl.listener = this
+                is OnboardingIntroController -> ctrl.dismissListener = this
+                is OrderListener -> ctrl.orderActionListener = this
+                else -> {}
+            }
+        }
+        viewModel.stateLiveData.observe(this, MainStateObserver(this))
+        viewModel.navigationLiveData.observe(this, NavigationActionObserver(this))
+
+        runTestIfApplicable(dialogRouter)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // migrationDialog is set to null before showSignInDialog is called, because that method
+        // returns early while the field is non-null.
+        migrationDialog?.also {
+            it.dismiss()
+            migrationDialog = null
+            showSignInDialog()
+        }
+        updateFlow?.let { flow ->
+            val updateInfoTask = flow.updateManager.c()
+            updateInfoTask.a(i9.c_2.a, UpdateSuccessListener(flow))
+        }
+    }
+
+    public override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        openRequestedController(intent)
+        handleDeepLink(intent)
+    }
+
+    public override fun onDestroy() {
+        disposables.d()
+        updateFlow?.let { flow ->
+            flow.updateManager.a(flow)
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * A splash that is last on the root router lets the system handle back. Otherwise, nothing
+     * more runs if the root router has more than one entry and its l() returns true. Failing that,
+     * the active router's l() is tried, and only a false result reaches super.onBackPressed.
+     */
+    override fun onBackPressed() {
+        if (isRootControllerShown()) {
+            super.onBackPressed()
+        } else if (getRootRouter()?.let { it.f() > 1 && it.l() } != true) {
+            getActiveRouter()?.let {
+                if (!it.l())
+                    super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        propagateConfigurationChange(router, newConfig)
+        propagateConfigurationChange(dialogRouter, newConfig)
+    }
+
+    /**
+     * This returns null until onCreate has attached the routers, so calls made earlier do not hit
+     * an uninitialized lateinit. The active router is the main router, and the root router is
+     * dialogRouter.
+     */
+    override fun getActiveRouter(): Router? {
+        return if (::router.isInitialized) router else null
+    }
+
+    override fun getRootRouter(): Router? {
+        return if (::dialogRouter.isInitialized) dialogRouter else null
+    }
+
+    override fun onCloseRequested() {
+        finish()
+    }
+
+    override fun onStartClicked() {
+        viewModel.onStartClicked()
+    }
+
+    override fun onSignInClicked() {
+        viewModel.onSignInClicked()
+    }
+
+    override fun onSignUpClicked() {
+        viewModel.onSignUpClicked()
+    }
+
+    override fun onSkipClicked() {
+        viewModel.onSkipClicked()
+    }
+
+    override fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Returning true means the result was handled here.
+     */
+    override fun onControllerResult(controller: BaseViewController, resultCode: Int, data: Intent?): Boolean {
+        if (controller is OnboardingIntroController) {
+            onSettingsResult(resultCode)
+            return true
+        }
+        if (controller is DestinationController) {
+            return handleDestinationResult(resultCode, data)
+        }
+        if (controller is OrderListener) {
+            viewModel.onOrderResult()
+            return true
+        }
+        return false
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        updateFlow?.let { flow ->
+            if (requestCode == flow.updateRequestCode && resultCode != Activity.RESULT_OK)
+                Log.e("ERROR", "Application update flow failed with result code: $resultCode")
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // the top controller of the dialog stack if it holds more than one, otherwise the top of the main stack
+        val controller: BaseViewController? =
+            if (dialogRouter.f() > 1) {
+                dialogRouter.e()[dialogRouter.f() - 1].a as BaseViewController
+            } else {
+                val size = router.f()
+                if (size > 0) {
+                    router.e()[size - 1].a as BaseViewController
+                } else {
+                    null
+                }
+            }
+        controller?.onActivityResult(requestCode, resultCode, data)
+
+        when (requestCode) {
+            signInRequestCode -> {
+                // Result code 2 is checked before RESULT_OK and means sign-up. RESULT_OK (-1)
+                // means sign-in, and any other code is ignored.
+                if (resultCode == 2) {
+                    viewModel.onSignUpCompleted()
+                } else if (resultCode == Activity.RESULT_OK) {
+                    viewModel.onSignInCompleted()
+                }
+            }
+            loginRequestCode -> {
+                // Any result except RESULT_CANCELED counts as a completed login, including custom
+                // codes such as 2.
+                if (resultCode != Activity.RESULT_CANCELED)
+                    viewModel.onLoginCompleted()
+            }
+            settingsRequestCode -> onSettingsResult(resultCode)
+            destinationRequestCode -> handleDestinationResult(resultCode, data)
+            updateRequestCode -> viewModel.onOrderResult()
+        }
+    }
+
+    override fun onOrderResult() {
+        viewModel.onOrderResult()
+    }
+
+    override fun onSubscribeClicked() {
+        viewModel.onSubscribeClicked()
+    }
+
+    /**
+     * Result code 0 (RESULT_CANCELED) returns false so callers report the result as unhandled. For
+     * example, code 2 with extra "X" gives onDestinationResult(true, "X"), and RESULT_OK gives
+     * (false, "X").
+     */
+    fun handleDestinationResult(resultCode: Int, data: Intent?): Boolean {
+        if (resultCode == 0)
+            return false
+        val destinationScreen = data?.getStringExtra("DESTINATION_SCREEN_KEY")
+        viewModel.onDestinationResult((resultCode == 2), destinationScreen)
+        return true
+    }
+
+    /**
+     * Code 0 is RESULT_CANCELED, the same value as RESULT_NONE.
+     */
+    fun onSettingsResult(resultCode: Int) {
+        val isCancelled = resultCode == 0
+        viewModel.onSettingsResult(isCancelled)
+    }
+
+    fun fetchArticle(articleId: String): vl.b_2 {
+        val service = ServiceLocator.getInstance().currentService
+
+        // socialProfileId is the only extra parameter passed through setAdditionalParames.
+        val query = hashMapOf("socialProfileId" to oemParams.socialProfileId)
+
+        val request = ServiceRequest(service, "articles/GetItems")
+        request.uriBuilder.appendQueryParameter("articles", articleId)
+        request.uriBuilder.appendQueryParameter("pages", "")
+        request.uriBuilder.appendQueryParameter("options", "1")
+        request.uriBuilder.appendQueryParameter("comment", "LatestByAll")
+        request.uriBuilder.appendQueryParameter("viewType", "bookmarks")
+        for (key in query.keys)
+            request.setAdditionalParames(key, query[key])
+
+        val articleRequest = request.request()
+            .p(rm.a_2.b)
+            .o(FirstArticleMapper.INSTANCE)
+            .p(wl.a_2.a())
+
+        val openArticle = im.j_2(articleRequest, yl.e_2<Article> { article ->
+            val language: String = resources.getString(R.string.force_tts_language)
+            val ttsEnabled = ServiceLocator.getInstance().appConfig.textToSpeech.enabled
+            // Only a non-empty force_tts_language resource overrides anything. It fills both
+            // language and ttsLanguage, and only for an article whose language is null or empty.
+            if (language.isNotEmpty()) {
+                val isLanguageUndefined =
+                    article.language == null || article.language!!.isEmpty()
+                if (isLanguageUndefined) {
+                    article.language = language
+                    article.ttsLanguage = language
+                }
+            }
+            val details = ArticleDetailsFragment().apply {
+                this.article = article
+                this.multimedia = null
+            }
+            val transaction = RouterTransaction.with(details)
+            transaction.d(DialogChangeHandler())
+            dialogRouter.E(transaction)
+        })
+        // Failures while loading or opening the article go to Logger2 under "openArticle".
+        val logged = im.h_2(openArticle, yl.e_2<Throwable> { error -> Logger2.error("openArticle", error) })
+        return dm.k_2(logged).n()
+    }
+
+    fun handleDeepLink(intent: Intent?) {
+        // An intent without data ends here. A link can both fetch an article by article_id and go
+        // through the deep link resolver.
+        val uri: Uri? = intent?.data ?: return
+        uri?.also { data ->
+            val articleId = data.getQueryParameter("article_id")
+            articleId?.also {
+                disposables.b(fetchArticle(it).p())
+                // Clearing the intent marks the link as handled.
+                setIntent(null)
+            }
+
+            val resolved = ServiceLocator.getInstance().deepLinkResolver.get()
+                .resolve(data)
+                .p(wl.a_2.a())
+            val observer = cm.g_2(yl.e_2<ValueBox<*>> { result ->
+                val intent = result?.value as Intent? // intent describing the controller to open
+                intent?.also {
+                    val forceOpenViewController: String? = it.getExtras()
+                        ?.getString("forceOpenViewController", "")
+                    // A missing or empty forceOpenViewController extra opens nothing, but the
+                    // intent is still cleared.
+                    if (!forceOpenViewController.isNullOrEmpty()) {
+                        navigationController.handleDeeplinkedIntent(
+                            router,
+                            dialogRouter,
+                            forceOpenViewController,
+                            intent
+                        )
+                    }
+                    setIntent(null)
+                }
+            }, am.a_2.e)
+            resolved.c(observer)
+            disposables.b(observer)
+        }
+    }
+
+    fun openRequestedController(intent: Intent?) {
+        val forceOpenViewController: String? = intent?.getExtras()
+            ?.getString("forceOpenViewController", "")
+        // A missing or empty extra means nothing is opened.
+        forceOpenViewController?.takeIf { it.isNotEmpty() }?.also {
+            navigationController.handleDeeplinkedIntent(
+                router,
+                dialogRouter,
+                it,
+                intent
+            )
+        }
+    }
+
+    /**
+     * Looks for a splash controller (BaseSplashFragment or SplashFragment) in the dialog back stack.
+     * @return index of the controller or -1 if none is found
+     */
+    fun findTopControllerIndex(): Int {
+        // The lowest index is returned when more than one splash controller is stacked.
+        for (i in 0 until dialogRouter.f()) {
+            val ctrl = dialogRouter.e().get(i).a
+            when (ctrl) {
+                is BaseSplashFragment, is SplashFragment -> return i
+            }
+        }
+        return -1
+    }
+
+    /**
+     * @return whether a splash fragment is shown
+     */
+    fun isRootControllerShown(): Boolean {
+        // top controller is there and is the last one
+        return (getRootRouter()?.f() ?: 0) > 0 &&
+            findTopControllerIndex() == (getRootRouter()?.f() ?: 0) - 1
+    }
+
+    /**
+     * This returns the splash controller found in the dialog stack, not necessarily the top entry.
+     */
+    fun findCurrentController(): BaseViewController? {
+        val currentControllerIndex = findTopControllerIndex()
+        return when (currentControllerIndex) {
+            -1 -> null
+            else -> dialogRouter.e().get(currentControllerIndex).a as? BaseViewController
+        }
+    }
+
+    fun propagateConfigurationChange(router: Router, newConfig: Configuration) {
+        router.e().forEach { backstackEntry ->
+            val ctrl = backstackEntry.a
+            when (ctrl) {
+                is BaseViewController -> ctrl.onConfigurationChanged(newConfig)
+                else -> { }
+            }
+        }
+    }
+
+    /**
+     * The presenter is built once and kept in authorizationController. Every call, including
+     * retries from the internet dialog and the repeat below, calls start() again on that same
+     * instance.
+     */
+    fun checkAuthorization() {
+        if (authorizationController == null) {
+            val presenter = object : DeviceAuthPresenter(this@Main, true, false) {
+                override fun onClose() {
+                    finish()
+                    super.onClose()
+                }
+            }
+            presenter.showFailDialogListener = object : ServiceTask.OnActionListener {
+                public override fun onAction() {
+                    // A new internet dialog is shown only when none exists or the existing one is
+                    // not showing, so retries do not stack dialogs.
+                    if (internetDialog != null) {
+                        if (!internetDialog!!.isShowing()) {
+                            showInternetDialog()
+                        }
+                    } else {
+                        showInternetDialog()
+                    }
+                }
+            }
+            presenter.resultListener = object : DeviceAuthPresenter.ResultListener {
+                override fun onResult(
+                    isSuccessful: Boolean,
+                    updatedService: Service
+                ) {
+                    internetDialog?.dismiss()
+
+                    val serviceRepository = ServiceLocator.getInstance().serviceRepository
+                    val curService = ServiceLocator.getInstance().currentService
+                    val primaryServiceName = ServiceLocator.getInstance().serviceConfig.primaryServiceName
+                    // logged in to a service other than the primary one
+                    if (curService != null && curService.serviceName != primaryServiceName) {
+                        //disable service
+                        serviceRepository.setEnabled(curService.serviceName, false)
+                        if (!curService.isAuthorized()) {
+                            showSignInDialog()
+                        }
+
+                        //repeat check
+                        checkAuthorization()
+                    } else {
+                        val logService = CatalogProvider.getCatalog(curService)
+                        val tasks: MutableList<vl.b_2> = ArrayList()
+
+                        val needMigration =
+                            ServiceLocator.getInstance().userSettings.isMigrationAvailable ||
+                                ServiceLocator.getInstance().appConfig.oemParams.isTrialServiceSetWithPin
+                        // When migration is needed but not enabled, this step neither waits for
+                        // the catalog nor opens home.
+                        if (!needMigration || ServiceLocator.getInstance().appConfig.migration.enabled) {
+                            // An empty or updating catalog adds a task bound to the next
+                            // CatalogUpdatedEvent. Otherwise home opens at once.
+                            if (logService.isEmpty() || logService.isUpdating) {
+                                tasks.add(
+                                    dm.k_2(
+                                        em.h_2(
+                                            EventBus.instance.listen(CatalogUpdatedEvent::class.java),
+                                            0L,
+                                            null
+                                        )
+                                    ).n()
+                                )
+                            } else {
+                                openHome()
+                            }
+                        }
+
+                        // A userId of 0 or a missing profileId means the profile is incomplete, so
+                        // both a profile refresh and an account load are queued.
+                        if (curService != null && (curService.userId == 0L || curService.userInfo?.profileId == null)) {
+                            val profileRefresh = ProfileRefreshTask(
+                                this@Main,
+                                tasks,
+                                curService
+                            )
+                            tasks.add(dm.g_2(profileRefresh).t(rm.a_2.c).n())
+                            tasks.add(
+                                vl.b_2.l(
+                                    UserAccountRequests.load(
+                                        curService
+                                    ).A())
+                                    .n())
+                        }
+
+                        tasks.add(vl.b_2.l(ImageUrlApi.getThumbnailUrl(curService).A())
+                                .n())
+
+                        val preloadManager = ServiceLocator.getInstance().preloadManager
+                        // With preload disabled, the task holds wm.s_2.a. Without a primary
+                        // service, it holds a RuntimeException.
+                        val preload: vl.v_2<*> = if (!preloadManager.appConfig.preload.enabled) {
+                            im.k_2(wm.s_2.a)
+                        } else {
+                            val primaryService = preloadManager.serviceManager.primaryService
+                            if (primaryService != null) {
+                                im.n_2(PreloadCallable(preloadManager, primaryService))
+                                    .j(PreloadFunction(preloadManager))
+                                    .p(rm.a_2.c)
+                                    .z(rm.a_2.c)
+                            } else {
+                                im.k_2(am.a_2.k_2(RuntimeException("No primary service")))
+                            }
+                        }
+                        tasks.add(dm.k_2(preload).n())
+                        // ResetFlagCallable is added after every other task in the list.
+                        tasks.add(dm.h_2(ResetFlagCallable.INSTANCE).n())
+                        openRequestedController(getIntent())
+                        var intent = getIntent()
+                        // An article_id in the launch link queues fetchArticle into the same task
+                        // list, and the intent is cleared so the link counts as consumed.
+                        intent.data?.also { data ->
+                            val articleId = data.getQueryParameter("article_id")
+                            articleId?.also {
+                                tasks.add(fetchArticle(it))
+                                setIntent(null)
+                            }
+                        }
+
+                        // ShowViewModelTask is handed to the combined tasks, and the subscription
+                        // is kept in disposables.
+                        disposables.b(
+                            dm.b_2(tasks)
+                                .m(wl.a_2.a())
+                                .n()
+                                .q(ShowViewModelTask(this@Main))
+                        )
+                    }
+                }
+            }
+            presenter.onCancelListener = object : ServiceTask.OnCancelListener {
+                public override fun onCancel() {
+                    finish()
+                }
+            }
+            presenter.serviceRequestFailMessage = resources.getString(R.string.dlg_authorization_required)
+            authorizationController = presenter
+        }
+
+        authorizationController?.start()
+    }
+
+    /**
+     * Retry dismisses and reruns checkAuthorization, and Cancel finishes the activity. Each call
+     * replaces internetDialog with a new dialog.
+     */
+    fun showInternetDialog() {
+        val builder: AlertDialog.Builder =
+            AlertDialog.Builder(this, R.style.Theme_Pressreader_Light_Dialog_Alert)
+        builder.i(R.string.error_dialog_title)
+        // This message is a literal string, not a string resource.
+        builder.a.f = "You need internet for the first launch"
+        builder.f(R.string.btn_retry) { dialog, _ ->
+            dialog.dismiss()
+            checkAuthorization()
+        }
+        builder.c(R.string.btn_cancel) { dialog, _ ->
+            dialog.dismiss()
+            this@Main.finish()
+        }
+        internetDialog = builder.a()
+        internetDialog!!.show()
+    }
+
+    /**
+     * A non-null migrationDialog means a sign-in dialog already exists, so only one is built. Both
+     * buttons reset the field so a later call can build it again.
+     */
+    fun showSignInDialog() {
+        if (migrationDialog != null) {
+            return
+        }
+
+        val builder = AlertDialog.Builder(this)
+
+        val message = getString(
+            R.string.migration_sign_in,
+            ServiceLocator.getInstance().appConfig.appName
+        )
+        builder.a.f = message
+        builder.f(R.string.sing_in) { dialog, _ ->
+            dialog.dismiss()
+            ServiceLocator.getInstance().navigationController.openSignIn(this@Main)
+            migrationDialog = null
+        }
+        builder.c(R.string.btn_cancel) { dialog, _ ->
+            dialog.dismiss()
+            migrationDialog = null
+        }
+        migrationDialog = builder.k()
+    }
+
+    fun openHome() {
+        // Home opens only when router.m() is false.
+        if (!router.m()) {
+            navigationController.openHome(router)
+        }
+    }
+
+    /**
+     * Equal to Activity.RESULT_CANCELED.
+     */
+    companion object {
+        const val RESULT_NONE: Int = 0
+    }
+}

@@ -1,0 +1,166 @@
+package com.evsanor.pressreader.android.reading.nativeflow.comments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import commentui.OpinionCallback;
+import commentui.OpinionConsumer;
+import app.di2.ServiceLocator;
+import observables.DebouncedObservable;
+import observers.CallbackObserver;
+import opinionapi.OpinionApi;
+import app.catalog.UrlOrResultMapper;
+import app.payment.form.ResultConsumer;
+import catalog.ResponseMapper;
+import runnables.OpinionRunnable;
+import rx.Observable2;
+import app.tasks2.ServiceHelper;
+import subjects.TextSubject;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Opinion entry showing debounced suggestions and a count of characters left.
+ */
+public class AddOpinionView extends FrameLayout {
+
+    public TextView symbolsLeft;
+
+    public EditText searchText;
+    public RecyclerView relatedOpinions;
+    public View progress;
+    public OpinionApi opinionApi;
+    /**
+     * The counter shows maxLength minus the text length, for example 120 - 15 = 105. This view
+     * does not cap the input itself, so the count can go below zero.
+     */
+    public int maxLength = 120;
+
+    public Handler handler;
+    public xl.a_2 disposables = new xl.a_2();
+
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public AddOpinionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater.from(context).inflate(R.layout.opinion_add_view, this);
+        searchText = findViewById(R.id.opinion_search_text);
+        progress = findViewById(R.id.progress);
+
+        relatedOpinions = (RecyclerView) findViewById(R.id.related_opinions);
+        relatedOpinions.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+
+        symbolsLeft = (TextView) findViewById(R.id.opinion_symbols_left);
+
+        final TextSubject<String> textSubject = new TextSubject<>();
+
+        // Suggestions are requested once typing pauses for 500 ms
+        disposables.b(new DebouncedObservable<>(textSubject)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new OpinionConsumer(this, 0)));
+
+        symbolsLeft.setText(Integer.toString(maxLength));
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Every edit is emitted; the 500 ms debounce above coalesces bursts into one
+                // suggestion request.
+                textSubject.emit(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                symbolsLeft.setText(Integer.toString(maxLength - s.length()));
+                // Same messages as the comment view: 200002 for non-empty text, 200003 for empty.
+                if (handler != null) {
+                    handler.sendEmptyMessage(s.length() > 0 ? 200002 : 200003);
+                }
+            }
+        });
+    }
+
+    /**
+     * Hides the keyboard, disposes subscriptions and drops handler. submitOpinion and
+     * loadSuggestedOpinions dereference handler, so it must be set again before either runs.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        InputMethodManager imm = (InputMethodManager) ServiceLocator.getInstance().applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+
+        disposables.d();
+        handler = null;
+    }
+
+    /**
+     * Sends a form-encoded post. Text "a b" with articleId "42" gives
+     * "text=a%20b&context[articleId]=42". Locale.US keeps the format independent of the device
+     * locale.
+     */
+    public void submitOpinion(String articleId) {
+        handler.sendEmptyMessage(200004);
+
+        String text = searchText.getText().toString();
+        String body = String.format(Locale.US, "text=%s&context[articleId]=%s", Uri.encode(text), Uri.encode(articleId));
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/");
+        request.body = body;
+        request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
+        Observable2 observable = request.post().map(ResponseMapper.INSTANCE).observeOn(wl.a_2.a());
+        ResultConsumer success = new ResultConsumer(AddOpinionView.this);
+        OpinionCallback error = new OpinionCallback(AddOpinionView.this, 1);
+        observable.subscribe(new CallbackObserver<>(success, error));
+    }
+
+    /**
+     * Requests the first 40 suggestions (skip 0) in order 0, including the user's own opinions.
+     * Results arrive on wl.a_2.a().
+     */
+    public void loadSuggestedOpinions() {
+        handler.post(new OpinionRunnable(this));
+        xl.a_2 disposables = this.disposables;
+        String text = searchText.getText().toString();
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/suggested");
+        // An empty search still sends an empty "text" parameter.
+        request.uriBuilder.appendQueryParameter("text", text == null ? "" : text);
+        request.uriBuilder.appendQueryParameter("skip", "0");
+        request.uriBuilder.appendQueryParameter("take", "40");
+        request.uriBuilder.appendQueryParameter("excludeMyOpinions", "false");
+        request.uriBuilder.appendQueryParameter("orderby", "0");
+        Observable2 observable = request.get().map(UrlOrResultMapper.INSTANCE).observeOn(wl.a_2.a());
+        OpinionCallback success = new OpinionCallback(this, 0);
+        OpinionConsumer error = new OpinionConsumer(this, 1);
+        CallbackObserver observer = new CallbackObserver<>(success, error);
+        observable.subscribe(observer);
+        disposables.b(observer);
+    }
+}

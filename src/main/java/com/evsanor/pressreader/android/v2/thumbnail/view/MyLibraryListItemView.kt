@@ -1,0 +1,137 @@
+package com.evsanor.pressreader.android.v2.thumbnail.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import app.core.ServiceDetails
+import app.di2.ServiceLocator
+import app.library.item.DownloadedLibraryItem
+import app.library.item.LibraryItemBase
+import app.navigation2.NavigationHost
+import provider.NavigationProvider
+import app.onboarding4.AppServices
+import com.evsanor.pressreader.android.publications.view.PublicationListItemView
+import com.thanthi.dtnext.dtnextapplication.R
+import events.LongClickEvent
+import eventbus.EventBus
+import utils.Dimens
+
+class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : PublicationListItemView(context, attrs) {
+
+    /**
+     * Setting the flag pads the thumbnail frame by 2 dp on every side, leaving room for the
+     * selection background set in bind. Clearing it resets the padding to 0.
+     */
+    var usingSelectionFrame = false
+        set(value) {
+            field = value
+            val padding = if (value) Dimens.dp(2) else 0
+            findViewById<FrameLayout>(R.id.thumbnail_frame).setPadding(padding, padding, padding, padding)
+        }
+
+    val disposables = xl.a_2()
+
+    override fun bind(model: LibraryItemBase) {
+        super.bind(model)
+
+        // bind only accepts a DownloadedLibraryItem; any other LibraryItemBase throws
+        // ClassCastException here.
+        val downloadedItem = model as DownloadedLibraryItem
+
+        // Posts LongClickEvent before the item's open event. Returning true consumes the long
+        // press, so no ordinary click follows it.
+        setOnLongClickListener {
+            EventBus.instance.bus.b(LongClickEvent())
+            downloadedItem.publishOpenEvent()
+            return@setOnLongClickListener true
+        }
+
+        // Tints the cover (and optionally frames it) while the item is selected
+        disposables.b(downloadedItem.selectedState.n({
+            val thumbnail = findViewById<ImageView>(R.id.thumbnail)
+            val thumbnailFrame = findViewById<FrameLayout>(R.id.thumbnail_frame)
+            // The flag is read on every selection emission, not at bind, so changing it takes
+            // effect from the next emission.
+            if (usingSelectionFrame) {
+                if (it) {
+                    thumbnailFrame.background = context.getDrawable(R.drawable.downloaded_publication_bg_selected)
+                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.grey_3), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                } else {
+                    thumbnailFrame.background = null
+                    thumbnail.clearColorFilter()
+                }
+            } else {
+                if (it) {
+                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.pressreader_main_green), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                } else {
+                    thumbnail.clearColorFilter()
+                }
+            }
+        }, am.a_2.e, am.a_2.c, am.a_2.d))
+
+        disposables.b(downloadedItem.downloadEvents.n({
+            // Each download event refreshes both the progress and the listen button.
+            updateProgress(model)
+            setupListenButton(findViewById<View>(R.id.item_listen) as ImageButton, downloadedItem.item)
+        }, am.a_2.e, am.a_2.c, am.a_2.d))
+
+        // Configured once at bind too, so the button is set up before any download event arrives.
+        setupListenButton(findViewById<View>(R.id.item_listen) as ImageButton, downloadedItem.item)
+    }
+
+    override fun unbind() {
+        super.unbind()
+        disposables.d()
+    }
+
+    // The listen button is enabled only when the item's service is active and the item supports radio
+    fun setupListenButton(button: ImageButton, item: ServiceDetails) {
+        // Without a NavigationHost context, the button is left untouched: no enabled state, tint,
+        // click listener or visibility change.
+        val navigationHost = context as? NavigationHost
+            ?: return
+        val serviceName = item.serviceName
+        val service = if (serviceName != null && serviceName.isNotEmpty()) {
+            ServiceLocator.getInstance().reviewProvider.getServiceByName(serviceName)
+        } else {
+            AppServices.getService("ServiceLocator.getInstance()")
+        }
+
+        // A null service gives false. Otherwise the button needs a service that is not disabled
+        // and an item that supports radio.
+        val enabled = service?.let { !it.disabled }?.and(item.isRadioSupported) ?: false
+
+        button.isEnabled = enabled
+
+        button.setColorFilter(
+            f0.b_2.b(
+                context,
+                if (enabled) R.color.white else R.color.grey_15
+            )
+        )
+
+        button.setOnClickListener {
+            NavigationProvider.getNavigation("ServiceLocator.getInstance()").run {
+                pushIssueController(
+                    navigationHost.rootRouter,
+                    createIssueController(
+                        item.title,
+                        item.cid,
+                        LibraryItemBase.ISSUE_DATE_FORMAT.format(item.issueDate),
+                        serviceName,
+                        false
+                    ),
+                    -1
+                )
+            }
+        }
+
+        // Shown even when disabled, with the grey tint.
+        button.visibility = View.VISIBLE
+    }
+}

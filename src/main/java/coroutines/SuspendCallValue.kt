@@ -1,0 +1,40 @@
+package coroutines
+
+import bn.g_2
+import kotlin.coroutines.Continuation
+
+/**
+ * Continuation that runs [block] on [receiver] on its first resumption and
+ * passes the result of the second resumption through.
+ */
+class SuspendCallValue<R, T>(
+    val capturedCompletion: Continuation<T>,
+    completion: Continuation<Any?>,
+    val block: suspend R.() -> T,
+    val receiver: R
+) : g_2(completion) {
+    /**
+     * 0 = block not yet run, 1 = block invoked, 2 = completed; a third resumption throws.
+     */
+    var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun g(result: Any?): Any? {
+        var value = result
+        val label = this.label
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("This coroutine had already completed")
+            }
+            this.label = 2
+            d.g_2.q(value)
+        } else {
+            this.label = 1
+            d.g_2.q(value)
+            // The receiver goes first, then this continuation; the block's return is passed back
+            // unchanged.
+            value = (block as (R, Continuation<T>) -> Any?).invoke(receiver, this as Continuation<T>)
+        }
+        return value
+    }
+}

@@ -1,0 +1,43 @@
+package coroutines
+
+import bn.c_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Context-carrying continuation that runs [block] on [receiver] on its first
+ * resumption and passes the result of the second resumption through.
+ */
+class SuspendCallWithScopeValue<R, T>(
+    val capturedCompletion: Continuation<T>,
+    val capturedContext: CoroutineContext,
+    completion: Continuation<Any?>,
+    context: CoroutineContext,
+    val block: suspend R.() -> T,
+    val receiver: R
+) : c_2(completion, context) {
+    /**
+     * 0 = block not yet run, 1 = block invoked, 2 = completed; any later resumption throws.
+     */
+    var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun g(result: Any?): Any? {
+        var value = result
+        val label = this.label
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("This coroutine had already completed")
+            }
+            this.label = 2
+            d.g_2.q(value)
+        } else {
+            this.label = 1
+            d.g_2.q(value)
+            // The receiver goes first, then this continuation; whatever the block returns, result
+            // or suspension marker, goes back unchanged.
+            value = (block as (R, Continuation<T>) -> Any?).invoke(receiver, this as Continuation<T>)
+        }
+        return value
+    }
+}

@@ -1,0 +1,172 @@
+package mi;
+
+import app.catalog.ArticleCollectionApi;
+import app.catalog.TaskCallable;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+import ed.AccountChangedEvent;
+import app.core.NetworkUtils;
+import app.events.FetchTask;
+import app.reading2.Article;
+import rj.EventBus;
+import app.di2.ServiceLocator;
+import ti.CollectionVoteRecord;
+import ti.VoteRecord;
+import ui.VoteQueries;
+import yj.StreamUtils;
+import zj.JsonUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Set;
+
+public class CollectionCacheManager {
+    public CollectionCacheManager() {
+        // Each instance subscribes for its whole lifetime, so every active-session account change
+        // reloads the collections cache.
+        vl.i_2 eventsOf = EventBus.INSTANCE.eventsOf(AccountChangedEvent.class);
+        CacheEntryFilter cacheEntryFilter = CacheEntryFilter.INSTANCE;
+        new em.k_2<>(eventsOf, cacheEntryFilter).i(rm.a_2.c).l(new CollectionsCacheLoader(this, 0));
+    }
+
+    /**
+     * Returns null as the action id when there is no cursor, no row, or no action_id column. The
+     * cursor is closed before the task is built.
+     */
+    public final vl.v_2<Long> findActionId(Service service, VoteRecord voteRecord) {
+        Cursor query = VoteQueries.query(service, voteRecord);
+        Long l = null;
+        if (query != null) {
+            if (query.moveToFirst()) {
+                int columnIndex = query.getColumnIndex("action_id");
+                if (columnIndex >= 0) {
+                    l = Long.valueOf(query.getLong(columnIndex));
+                }
+            }
+            query.close();
+        }
+        return new im.n_2<>(new TaskCallable(l, service, voteRecord));
+    }
+
+    /**
+     * A maxAge of 0 means the file never expires. An existing file older than maxAge milliseconds
+     * is deleted and reported stale: written at 1000 with maxAge 500, it is stale from 1500 on.
+     */
+    public static boolean isCacheFresh(String fileName, long maxAge) {
+        File file = ServiceLocator.getInstance().applicationContext.getFileStreamPath(fileName);
+        if (!file.exists()) {
+            return false;
+        }
+        if (maxAge != 0 && file.lastModified() + maxAge <= new Date().getTime()) {
+            file.delete();
+            return false;
+        }
+        return true;
+    }
+
+    public final vl.v_2<JsonElement> readCacheFile(String fileName) {
+        return new im.n_2<>(new FetchTask(fileName));
+    }
+
+    /**
+     * Mode 0 is private and replaces any earlier content. The bytes use the platform default
+     * charset.
+     */
+    public final void writeCacheFile(JsonElement jsonElement, String fileName) throws IOException {
+        FileOutputStream fileOutputStream = ServiceLocator.getInstance().applicationContext.openFileOutput(fileName, 0);
+        fileOutputStream.write(jsonElement.toString().getBytes());
+        fileOutputStream.close();
+    }
+
+    /**
+     * When offline, nothing is sent. The result comes from a lookup against the stored vote
+     * record.
+     */
+    public vl.b_2 addToCollections(Service service, Article article, Set<Collection> set) {
+        if (NetworkUtils.isNetworkConnected()) {
+            return ArticleCollectionApi.updateArticleCollections(service, article.getPrimaryTitle(), Collection.getIds(set));
+        }
+        vl.v_2<Long> findActionId = findActionId(service, new CollectionVoteRecord(article.getPrimaryTitle(), set));
+        return new dm.k_2<>(findActionId);
+    }
+
+    /**
+     * Collections with no server id are matched by offline_id, the rest by id. Only the first
+     * match is edited, and the file is rewritten only then. Throws if the cache file is missing or
+     * not a JSON array.
+     */
+    public final JsonArray updateCachedCollection(Collection collection, yl.b_2<JsonArray, JsonElement> bVar) throws Exception {
+        JsonParser jsonParser = new JsonParser();
+        JsonArray asJsonArray = jsonParser.parse(StreamUtils.read(ServiceLocator.getInstance().applicationContext.openFileInput("collections_cache")).toString()).getAsJsonArray();
+        boolean isEmpty = TextUtils.isEmpty(collection.id);
+        JsonElement jsonElement = null;
+        for (int i = 0; i < asJsonArray.size(); i++) {
+            JsonElement jsonElement2 = asJsonArray.get(i);
+            if (isEmpty) {
+                if (collection.offlineId.longValue() == JsonUtils.getLong(jsonElement2.getAsJsonObject(), "offline_id")) {
+                    jsonElement = jsonElement2;
+                    break;
+                }
+            } else if (collection.id.equals(JsonUtils.getString(jsonElement2.getAsJsonObject(), "id"))) {
+                jsonElement = jsonElement2;
+                break;
+            }
+        }
+        if (jsonElement != null) {
+            bVar.a(asJsonArray, jsonElement);
+            writeCacheFile(asJsonArray, "collections_cache");
+        }
+        return asJsonArray;
+    }
+
+    public vl.v_2<JsonElement> fetchArticleCollections(Service service, String str) {
+        return new ServiceRequest(service, String.format("v1/articles/%s/collections/", new Object[]{str})).get();
+    }
+
+    /**
+     * Each key gets its own file. A max age of 0 disables both reading and writing the cache.
+     * Otherwise a fresh file is served instead of a request.
+     */
+    public vl.v_2<JsonElement> fetchCollectionsTemporary(Service service, String str, long j, boolean z) {
+        String cacheFileName = "collections_temporary_cache_" + str;
+        boolean z2 = true;
+        if (j == 0) {
+            z2 = false;
+        }
+        if (z2 && isCacheFresh(cacheFileName, j)) {
+            return readCacheFile(cacheFileName);
+        }
+        return ArticleCollectionApi.getUserCollections(service, str, z).g(new CollectionCacheCallback(this, z2, cacheFileName));
+    }
+
+    /**
+     * Online always refetches and overwrites the cache. Offline serves the cache with no expiry,
+     * or an empty JSON array when there is none.
+     */
+    public vl.v_2<JsonElement> loadCollections(Service service) {
+        if (NetworkUtils.isNetworkConnected()) {
+            vl.v_2 collections = ArticleCollectionApi.getCollections(service);
+            CollectionsCacheWriter collectionsCacheWriter = new CollectionsCacheWriter(this, 0);
+            return new im.f_2<>(collections, collectionsCacheWriter);
+        }
+        if (isCacheFresh("collections_cache", 0)) {
+            return readCacheFile("collections_cache");
+        }
+        ArrayList arrayList = new ArrayList();
+        JsonArray jsonArray = new JsonArray();
+        jsonArray.addAll(JsonUtils.toJsonArray(arrayList));
+        return new im.k_2<>(jsonArray);
+    }
+}

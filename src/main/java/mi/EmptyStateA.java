@@ -1,0 +1,7 @@
+package mi;
+
+/**
+ * Has no members, so instances carry no state or behaviour.
+ */
+public class EmptyStateA {
+}

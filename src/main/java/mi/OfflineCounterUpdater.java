@@ -1,0 +1,65 @@
+package mi;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import oi.ArticleCountsEvent;
+import app.reading2.Article;
+import rj.EventBus;
+import si.VoteStore;
+import ti.ArticleVoteKey;
+
+public final class OfflineCounterUpdater implements yl.a_2 {
+    public final Article article;
+    public final int action;
+    public final Service service;
+
+    public OfflineCounterUpdater(Article article, int i, Service service) {
+        this.article = article;
+        this.action = i;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        Article article = this.article;
+        int i = this.action;
+        Service service = this.service;
+        // Stores the vote locally, inserting it or updating the existing one.
+        ArticleVoteKey articleVoteKey = new ArticleVoteKey(article.getPrimaryTitle(), i);
+        ArticleVoteKey articleVoteKey2 = (ArticleVoteKey) VoteStore.find(articleVoteKey, service);
+        if (articleVoteKey2 == null) {
+            VoteStore.insert(service, articleVoteKey);
+        } else {
+            VoteStore.update(service, articleVoteKey, articleVoteKey2.value);
+        }
+        int heightHint = article.heightHint;
+        int depthHint = article.depthHint;
+        // Take back the previous vote before counting the new one
+        if (articleVoteKey2 != null) {
+            // Type 1 counts toward heightHint, and every other type toward depthHint.
+            if (articleVoteKey2.getType() != 1) {
+                depthHint--;
+            } else {
+                heightHint--;
+            }
+        } else if (article.widthHint != 0) {
+            if (article.widthHint != 1) {
+                depthHint--;
+            } else {
+                heightHint--;
+            }
+        }
+        if (i == 1) {
+            heightHint++;
+        } else {
+            depthHint++;
+        }
+        // widthHint keeps the latest vote so the next change can take it back. Subscribers receive
+        // the vote, height and depth in that order.
+        article.widthHint = i;
+        article.heightHint = heightHint;
+        article.depthHint = depthHint;
+        EventBus instance = EventBus.INSTANCE;
+        instance.stream.publish(new ArticleCountsEvent(article.getPrimaryTitle(), new int[]{i, heightHint, depthHint}));
+    }
+}

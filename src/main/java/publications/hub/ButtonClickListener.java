@@ -1,0 +1,33 @@
+package publications.hub;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import adapters.MenuItemsAdapter;
+import popup.PopupMenuWindow;
+
+/**
+ * Opens the overflow popup from the owner's menuItems, anchored to the owner's moreButton.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final ImageButton button;
+    public final PublicationDetailsController owner;
+
+    @Override
+    public final void onClick(View view) {
+        PublicationDetailsController controller = owner;
+        PopupMenuWindow menu = PopupMenuWindow.create(button.getContext());
+        menu.setAdapter(new MenuItemsAdapter(button.getContext(), owner.menuItems));
+        menu.anchorView = owner.moreButton;
+        menu.setGravity(16);
+        menu.show();
+
+        // Stored after show(), replacing any earlier popup reference on the owner.
+        controller.popupMenu = menu;
+    }
+
+    public ButtonClickListener(ImageButton imageButton, PublicationDetailsController controller) {
+        this.button = imageButton;
+        this.owner = controller;
+    }
+}

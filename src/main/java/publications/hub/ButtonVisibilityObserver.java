@@ -1,0 +1,27 @@
+package publications.hub;
+
+import android.widget.Button;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ButtonVisibilityObserver<T> implements Observer {
+    public final PublicationDetailsController controller;
+
+    public ButtonVisibilityObserver(PublicationDetailsController publicationDetailsController) {
+        this.controller = publicationDetailsController;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Boolean bool = (Boolean) obj;
+        Button button = this.controller.followButton;
+        if (button != null) {
+            Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button keeps its layout
+            // space. A null value throws, but only when the button exists.
+            button.setVisibility(bool.booleanValue() ? 0 : 4);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package publications.hub;
+
+public final class ClearObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationDetailsController owner;
+
+    @Override
+    public final void a(Object obj) {
+        Boolean bool = (Boolean) obj;
+        // Acts only when a clear request is pending. Setting it to null consumes the request, so
+        // the resulting null emission does nothing.
+        if (PublicationDetailsController.getViewModel(owner).getClearRequest().d() != null) {
+            PublicationDetailsController.getViewModel(owner).getClearRequest().l(null);
+            PublicationDetailsController.updateSubscribeVisibility(owner);
+        }
+    }
+
+    public ClearObserver(PublicationDetailsController publicationDetailsController) {
+        this.owner = publicationDetailsController;
+    }
+}

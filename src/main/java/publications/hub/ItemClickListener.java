@@ -1,0 +1,29 @@
+package publications.hub;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import menu.MenuItem2;
+import publications.home.ListPopup;
+
+public final class ItemClickListener implements MenuItem2.OnItemClickListener {
+    @Override
+    public final void onItemClick(View view, MenuItem2 item, int position) {
+        // Closes the open popup, if there is one, before showing the more menu again on the more
+        // button.
+        ArchiveFragment fragment = this.owner;
+        ListPopup popup = fragment.morePopup;
+        if (popup != null) {
+            popup.dismiss();
+        }
+
+        ImageButton moreButton = fragment.moreButton;
+        ArchiveFragment.showMoreMenu(fragment, moreButton);
+    }
+
+    public ItemClickListener(ArchiveFragment fragment) {
+        this.owner = fragment;
+    }
+
+    public final ArchiveFragment owner;
+}

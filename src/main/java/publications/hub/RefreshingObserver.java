@@ -1,0 +1,25 @@
+package publications.hub;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class RefreshingObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationsHubController fragment;
+
+    @Override
+    public final void a(Object obj) {
+        Boolean isRefreshing = (Boolean) obj;
+        SwipeRefreshLayout swipeRefreshLayout = this.fragment.swipeRefreshLayout;
+        if (swipeRefreshLayout != null) {
+            // isRefreshing must be non-null, because it is unboxed here.
+            swipeRefreshLayout.setRefreshing(isRefreshing.booleanValue());
+        }
+        // When refreshing ends, the hub re-reads its arguments.
+        if (Boolean.FALSE.equals(isRefreshing)) {
+            this.fragment.readArguments();
+        }
+    }
+
+    public RefreshingObserver(PublicationsHubController publicationsHubController) {
+        this.fragment = publicationsHubController;
+    }
+}

@@ -1,0 +1,20 @@
+package publications.hub;
+
+import events.AccountChangedEvent;
+
+/**
+ * Refreshes the details model on every account change. The event's contents are not used.
+ */
+public final class ResultConsumer<T> implements yl.e_2 {
+    public final PublicationDetailsController owner;
+
+    @Override
+    public final void accept(Object obj) {
+        AccountChangedEvent accountChangedEvent = (AccountChangedEvent) obj;
+        PublicationDetailsController.getViewModel(owner).refresh();
+    }
+
+    public ResultConsumer(PublicationDetailsController publicationDetailsController) {
+        this.owner = publicationDetailsController;
+    }
+}

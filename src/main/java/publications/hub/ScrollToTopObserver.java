@@ -1,0 +1,33 @@
+package publications.hub;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class ScrollToTopObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationsHubController fragment;
+
+    @Override
+    public final void a(Object obj) {
+        Boolean it = (Boolean) obj;
+        // A null value would throw here on unboxing.
+        if (it.booleanValue()) {
+            PublicationsHubController publicationsHubController = fragment;
+            RecyclerView recyclerView = publicationsHubController.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.N0(0);
+            }
+            AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
+            if (appBarLayout != null) {
+                appBarLayout.setExpanded(true);
+            }
+            // Setting the flag back to false makes the request one-shot. The false emission that
+            // follows is ignored by the check above.
+            PublicationsHubController.requireViewModel(fragment).getScrollToTop().l(Boolean.FALSE);
+        }
+    }
+
+    public ScrollToTopObserver(PublicationsHubController publicationsHubController) {
+        this.fragment = publicationsHubController;
+    }
+}

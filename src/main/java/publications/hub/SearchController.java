@@ -1,0 +1,444 @@
+package publications.hub;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.articleview.BaseController;
+import app.articleview.ControllerLifecycleOwner;
+import app.hub.HomeViewContract;
+import app.hub.SearchViewModel2;
+import app.navigation2.NavigationHost;
+import app.onboarding4.ServiceLocatorAccess;
+import app.publications.hub.SectionSelectionListener;
+import app.di2.ServiceLocator;
+import analytics.CompositeAnalyticsTracker;
+import deviceid.AppConfig;
+import search.SearchDataSource;
+import util.StringUtils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
+import com.evsanor.pressreader.android.publications.view.SearchView;
+import com.evsanor.pressreader.android.view.FrameLayoutInterceptingTouches;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.Objects;
+import java.util.TreeSet;
+
+/**
+ * Search screen with a tab pager of result sections, a search field and a suggestions view. As a
+ * SectionSelectionListener it lets a section's link switch the pager to that section's tab.
+ */
+public final class SearchController extends BaseController implements SectionSelectionListener {
+
+    @Nullable
+    public TabLayout tabLayout;
+
+    @Nullable
+    public ViewPager2 viewPager;
+
+    @Nullable
+    public SearchView searchView;
+
+    @Nullable
+    public SearchSuggestionsView suggestionsView;
+
+    @NonNull
+    public HomeViewContract viewModel;
+
+    public SearchController(@NonNull Bundle args) {
+        super(args);
+    }
+
+    public final xl.a_2 disposables = new xl.a_2();
+
+    /**
+     * Added to the main and dialog routers in onAttach and removed from both in onDetach. The
+     * override S hides the search keyboard, so the keyboard does not stay open over another
+     * screen.
+     */
+    public final com.bluelinelabs.conductor.f_2.d_2 routerListener = new com.bluelinelabs.conductor.f_2.d_2() {
+        @Override
+        public void S(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+            // Read into a local because onDestroyView sets the field to null.
+            SearchView searchView = SearchController.this.searchView;
+            if (searchView != null) {
+                searchView.hideKeyboard();
+            }
+        }
+
+        @Override
+        public void E(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        }
+    };
+
+    /**
+     * Sends tab selections to analytics. It is added only after the tabs are wired, and
+     * onSectionSelected takes it off while it moves the pager, so switches made from code are not
+     * tracked as tab taps.
+     */
+    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        @Override
+        public void b(TabLayout.g_2 tab) {
+            ViewPager2 viewPager = SearchController.this.viewPager;
+            RecyclerView.f_2 adapter;
+            if (viewPager != null) {
+                adapter = viewPager.getAdapter();
+            } else {
+                adapter = null;
+            }
+            SearchPagerAdapter pagerAdapter = adapter instanceof SearchPagerAdapter ? (SearchPagerAdapter) adapter : null;
+            if (pagerAdapter != null) {
+                int position;
+                // A null tab maps to -1, which the range check below rejects.
+                if (tab != null) {
+                    position = tab.d;
+                } else {
+                    position = -1;
+                }
+                // the first tab is not reported
+                if (position > 0 && position < pagerAdapter.visibleTabs.size()) {
+                    // The position was checked against visibleTabs. With three visible tabs, only
+                    // positions 1 and 2 reach here.
+                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                    CompositeAnalyticsTracker analytics = serviceLocator.analytics;
+                    SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) wm.q_2.h0(pagerAdapter.visibleTabs)
+                            .get(position);
+                    // Uses a lookup by ordinal. Values other than 1 to 3 fall to default and send
+                    // nothing.
+                    switch (SearchControllerWhenMappings.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchTab[selectedTab.ordinal()]) {
+                        case 1:
+                            analytics.trackPublicationsTabSelected();
+                            break;
+                        case 2:
+                            analytics.trackStoriesTabSelected();
+                            break;
+                        case 3:
+                            analytics.trackInterestsTabSelected();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(TabLayout.g_2 tab) {
+        }
+
+        @Override
+        public void c(TabLayout.g_2 tab) {
+        }
+    };
+
+    /**
+     * Static accessor for the model field. The field is assigned only in onCreateView, so before
+     * that it returns null.
+     */
+    public static final HomeViewContract getViewModel(SearchController controller) {
+        return controller.viewModel;
+    }
+
+    /**
+     * Moves the pager to the destination's tab when it is visible. The "see all" event is always
+     * sent, even when no switch happens.
+     */
+    @Override
+    public void onSectionSelected(SearchPagerAdapter.SearchTab destination) {
+        Integer index = indexOfDestination(destination);
+        // A null index means there is no destination, pager or adapter. Only a non-negative index
+        // moves the pager.
+        if (index != null && index >= 0) {
+            TabLayout tabLayout = this.tabLayout;
+            if (tabLayout != null) {
+                // The tab listener is detached around the programmatic switch and re-added after
+                // it, so the switch is not counted as a tab selection.
+                tabLayout.G.remove(tabListener);
+            }
+
+            ViewPager2 viewPager2 = this.viewPager;
+            if (viewPager2 != null) {
+                viewPager2.setCurrentItem(index, true);
+            }
+
+            TabLayout tabLayout2 = this.tabLayout;
+            if (tabLayout2 != null) {
+                tabLayout2.a(tabListener);
+            }
+        }
+        // report the selected destination to analytics
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        CompositeAnalyticsTracker analytics = serviceLocator.analytics;
+        // The destination must be non-null here, since ordinal() is called on it.
+        switch (SearchControllerWhenMappings.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchTab$[destination.ordinal()]) {
+            case 1:
+                analytics.trackSeeAllPublications();
+                break;
+            case 2:
+                analytics.trackSeeAllStories();
+                break;
+            case 3:
+                analytics.trackSeeAllInterests();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Returns the value used as the pager index for the destination. It returns null when the
+     * destination, pager or SearchPagerAdapter is missing.
+     */
+    @Nullable
+    public final Integer indexOfDestination(SearchPagerAdapter.SearchTab destination) {
+        Integer index = null;
+        if (destination == null) {
+            return null;
+        }
+        ViewPager2 viewPager2 = this.viewPager;
+        RecyclerView.f_2 adapter;
+        if (viewPager2 != null) {
+            adapter = viewPager2.getAdapter();
+        } else {
+            adapter = null;
+        }
+        SearchPagerAdapter searchPagerAdapter = (SearchPagerAdapter) (!(adapter instanceof SearchPagerAdapter) ? null : adapter);
+        if (searchPagerAdapter != null) {
+            TreeSet visibleTabs = searchPagerAdapter.visibleTabs;
+            if (visibleTabs != null) {
+                index = wm.q_2.K(visibleTabs, destination);
+            }
+        }
+        return index;
+    }
+
+    /** Lifecycle **/
+
+    @Override
+    public void onAttach(@NonNull View view) {
+        super.onAttach(view);
+
+        // Registered on both routers. onDetach removes it from both, so the two methods must stay
+        // paired.
+        com.bluelinelabs.conductor.i_2 mainRouter = getMainRouter();
+        if (mainRouter != null) {
+            mainRouter.a(routerListener);
+        }
+        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        if (dialogRouter != null) {
+            dialogRouter.a(routerListener);
+        }
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        // Sent on every attach, not once per controller.
+        serviceLocator.analytics.onSearchResults();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        // Requires an attached activity; getActivity() is dereferenced directly.
+        final Application application = getActivity().getApplication();
+        // Feature flags are read when the factory is built. A model reused from the store keeps
+        // the flags it was created with.
+        final AppConfig.Features flags = ServiceLocatorAccess.requireInstance("ServiceLocator.getInstance()").features;
+        // Used only when the store holds no SearchViewModel2 under the key. It passes the
+        // controller args and the two feature flags.
+        androidx.lifecycle.a0_2 factory = new androidx.lifecycle.a0_2(application) {
+            @Override
+            public <T extends androidx.lifecycle.z_2> T a(Class<T> modelClass) {
+                Application application2 = application;
+                Bundle args = SearchController.this.getArgs();
+                return (T) new SearchViewModel2(application2, args, new SearchDataSource(flags.remoteSearchEnabled), flags.interestsEnabled);
+            }
+        };
+        // same lookup as ViewModelProvider.get: reuse the stored model or create and store a new one
+        androidx.lifecycle.f0_2 viewModelStore = getViewModelStore();
+        // The key is the default-key prefix plus the canonical name, e.g.
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.hub.SearchViewModel2". It therefore
+        // matches a model stored through a ViewModelProvider on the same store.
+        String canonicalName = SearchViewModel2.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        androidx.lifecycle.z_2 viewModelInstance = viewModelStore.a.get(key);
+        // A stored model of the right class is reused, so it survives view recreation.
+        if (SearchViewModel2.class.isInstance(viewModelInstance)) {
+            if ((Object) factory instanceof androidx.lifecycle.e0_2) {
+                ((androidx.lifecycle.e0_2) (Object) factory).b(viewModelInstance);
+            }
+        } else {
+            viewModelInstance = (Object) factory instanceof androidx.lifecycle.c0_2
+                    ? ((androidx.lifecycle.c0_2) (Object) factory).c(key, SearchViewModel2.class) : factory.a(SearchViewModel2.class);
+            // Any entry previously stored under the key is replaced and then handed U1().
+            androidx.lifecycle.z_2 previous = viewModelStore.a.put(key, viewModelInstance);
+            if (previous != null) {
+                previous.U1();
+            }
+        }
+        // The cast requires SearchViewModel2 to implement HomeViewContract.
+        this.viewModel = (HomeViewContract) viewModelInstance;
+
+        View view = inflater.inflate(R.layout.viewcontroller_search, container, false);
+
+        // Either view may be null if the layout lacks the id. In that case the whole pager and tab
+        // setup below is skipped.
+        tabLayout = view.findViewById(R.id.search_results_tab_layout);
+        viewPager = view.findViewById(R.id.search_results_viewpager);
+
+        ViewPager2 viewPager = this.viewPager;
+        if (viewPager != null) {
+            TabLayout tabLayout = this.tabLayout;
+            if (tabLayout != null) {
+                NavigationHost activityAsMain = this.getActivityAsMain();
+                // Fails here when there is no host activity, before the adapter is built.
+                Objects.requireNonNull(activityAsMain);
+                com.bluelinelabs.conductor.i_2 router = getRouter();
+                ControllerLifecycleOwner<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
+                HomeViewContract model = viewModel;
+                boolean interestsEnabled = model.isInterestsEnabled();
+                SearchPagerAdapter adapter = new SearchPagerAdapter(activityAsMain, router, viewLifecycleOwner, model, this, true, true, true, interestsEnabled, false, 512);
+                // The offscreen limit equals the tab count, so every page stays built. For
+                // example, three visible tabs keep all three pages alive.
+                viewPager.setOffscreenPageLimit(adapter.visibleTabs.size());
+                viewPager.setAdapter(adapter);
+                HomeViewContract modelView = this.viewModel;
+                // Restores the model's selected tab. Page 0 is the default, so only an index above
+                // 0 and below the item count moves the pager.
+                Integer index = this.indexOfDestination((SearchPagerAdapter.SearchTab) modelView.getSelectedTab().d());
+                if (index != null && index > 0) {
+                    if (index < adapter.getItemCount()) {
+                        viewPager.setCurrentItem(index.intValue());
+                    }
+                }
+                final TabPageChangeCallback listener = new TabPageChangeCallback(adapter, viewPager, this);
+                viewPager.c.a.add(listener);
+
+                // attach the tabs to the pager
+                PublicationTabConfigurator configurator = new PublicationTabConfigurator(adapter);
+                // These steps repeat what TabLayoutMediator.attach does. setAdapter above must
+                // come first, or the adapter check throws.
+                com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(tabLayout, viewPager, configurator);
+                if (mediator.e) {
+                    throw new IllegalStateException("TabLayoutMediator is already attached");
+                }
+                if ((mediator.d = viewPager.getAdapter()) == null) {
+                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+                }
+                mediator.e = true;
+                com.google.android.material.tabs.c_2.c_3 pageCallback = new com.google.android.material.tabs.c_2.c_3(tabLayout);
+                viewPager.c.a.add(pageCallback);
+                com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(viewPager, true);
+                mediator.f = tabSelectedListener;
+                if (!tabLayout.G.contains(tabSelectedListener)) {
+                    tabLayout.G.add(tabSelectedListener);
+                }
+                com.google.android.material.tabs.c_2.a_2 dataObserver = mediator.new a_2();
+                mediator.d.registerAdapterDataObserver(dataObserver);
+                mediator.a();
+                // Moves the tab indicator to the restored page right away instead of waiting for a
+                // page event.
+                tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true);
+                // The tracking listener is added last, so selections made during setup are not
+                // reported.
+                tabLayout.a(tabListener);
+            }
+        }
+
+        SearchSuggestionsView view2 = view.findViewById(R.id.suggestions_view);
+        this.suggestionsView = view2;
+        if (view2 != null) {
+            // This listener is cleared again in onDestroyView.
+            view2.setClickedListener(new SearchSuggestionsListener(this));
+        }
+        SearchView searchView = view.findViewById(R.id.search_search);
+        this.searchView = searchView;
+        if (searchView != null) {
+            HomeViewContract model = this.viewModel;
+            if (model.isInterestsEnabled()) {
+                searchView.setHint(R.string.publications_stories_interests);
+            } else {
+                searchView.setHint(R.string.publications_stories);
+            }
+
+            HomeViewContract model2 = this.viewModel;
+            // Restores the query held by the model after the view is recreated.
+            searchView.setText(model2.getQuery());
+
+            // Replaces the magnifier icon with a back arrow. If the id is not found, the icon is
+            // left unchanged.
+            ImageView searchIcon = searchView.findViewById(com.facebook.login.R.id.search_mag_icon);
+            if (searchIcon != null) {
+                searchIcon.setImageResource(R.drawable.ic_arrow_back_black_24dp);
+            }
+
+            SearchCallbacks callbacks = new SearchCallbacks(this);
+            searchView.setListener(callbacks);
+            searchView.setShowBackIcon(true);
+            searchView.setForceShowBackIcon(true);
+            searchView.setOnBackAction(new BackPressAction(this));
+            searchView.setOnRefreshAction(new RefreshAction(this));
+            // The keyboard opens every time the view is created.
+            searchView.showKeyboard();
+        }
+
+        FrameLayoutInterceptingTouches touches = view.findViewById(R.id.search_results_container);
+        if (touches != null) {
+            touches.setInterceptTouchListener(new SearchTouchListener(this));
+        }
+        HomeViewContract feedViewModel = viewModel;
+        // Only one of suggestions or trending is observed, chosen once per view creation.
+        if (feedViewModel.useSuggestions()) {
+            viewModel.getSuggestions().e(getViewLifecycleOwner(), new SuggestionsObserver<>(this));
+        } else {
+            viewModel.getTrending().e(getViewLifecycleOwner(), new TrendingObserver<>(this));
+        }
+        viewModel.getTabsVisibility().e(getViewLifecycleOwner(), new SearchTabsVisibilityObserver<>(this));
+        viewModel.getDismissEvent().e(getViewLifecycleOwner(), new SearchDismissObserver<>(this));
+        viewModel.getProgress().e(getViewLifecycleOwner(), new SearchProgressObserver<>(this));
+        viewModel.getMessage().e(getViewLifecycleOwner(), new ToastOnMessageObserver<>(this));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+
+        SearchSuggestionsView searchSuggestionsView = this.suggestionsView;
+        if (searchSuggestionsView != null) {
+            searchSuggestionsView.setClickedListener(null);
+        }
+        // The suggestions listener is unset before the views are dropped, so nothing holds this
+        // controller through them after destroy.
+        this.suggestionsView = null;
+
+        this.searchView = null;
+        this.tabLayout = null;
+        this.viewPager = null;
+        this.disposables.d();
+    }
+
+    @Override
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
+        // Undoes the two router registrations made in onAttach.
+        com.bluelinelabs.conductor.i_2 mainRouter = getMainRouter();
+        if (mainRouter != null) {
+            mainRouter.b.remove(routerListener);
+        }
+        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        if (dialogRouter != null) {
+            dialogRouter.b.remove(routerListener);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package publications.hub;
+
+import android.view.View;
+
+import app.di2.ServiceLocator;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import e7.p_2;
+
+public final class SubscribeClickListener implements View.OnClickListener {
+    public final PublicationDetailsController host;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only cid is filled in. Every other NewspaperInfo field keeps its default.
+        NewspaperInfo newspaperInfo = new NewspaperInfo();
+        newspaperInfo.cid = PublicationDetailsController.getViewModel(this.host).getCid();
+        this.host.startReading(newspaperInfo, false, true, true);
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        // Tracked after startReading, so if that call throws, no event is recorded.
+        serviceLocator.analyticsTracker.trackEvent("subscribe_to_read");
+    }
+
+    public SubscribeClickListener(PublicationDetailsController publicationDetailsController) {
+        this.host = publicationDetailsController;
+    }
+}

@@ -1,0 +1,23 @@
+package publications.hub;
+
+import app.hub.FilterDataSource;
+import logging.Logger2;
+
+/**
+ * Rebinds the hub toolbar on every filter emission. The value must be non-null, since its toolbar
+ * field is read.
+ */
+public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationsHubController fragment;
+
+    @Override
+    public final void a(Object obj) {
+        FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) obj;
+        Logger2.d("PublicationsHub", "bindToolbar 2");
+        BaseHubController.bindToolbar(fragment, filterData.toolbar, false, 2, null);
+    }
+
+    public ToolbarObserver(PublicationsHubController publicationsHubController) {
+        this.fragment = publicationsHubController;
+    }
+}

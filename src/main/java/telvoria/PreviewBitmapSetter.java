@@ -1,0 +1,30 @@
+package telvoria;
+
+import android.graphics.Bitmap;
+
+import e7.p_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows a loaded preview bitmap in the holder's image view. A null bitmap fails the check before
+ * the view is touched.
+ */
+public final class PreviewBitmapSetter extends Lambda implements Function1 {
+    public final CatalogItemsAdapter.ItemViewHolder holder;
+
+    @Override
+    public Object invoke(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        p_2.e(bitmap, "it");
+        holder.imageView.setImageBitmap(bitmap);
+        return Unit.INSTANCE;
+    }
+
+    public PreviewBitmapSetter(CatalogItemsAdapter.ItemViewHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+}

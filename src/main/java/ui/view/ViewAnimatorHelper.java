@@ -1,0 +1,116 @@
+package ui.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import e.v_2$c;
+
+import java.lang.ref.WeakReference;
+
+import ui.view.a0_2;
+import ui.view.y_2;
+
+/**
+ * A helper class to perform ViewPropertyAnimator operations on Android.
+ */
+public final class ViewAnimatorHelper {
+
+    /**
+     * A weak reference keeps this helper from holding the view in memory. Once the view is
+     * collected, every method does nothing, and the chaining methods still return this.
+     */
+    public WeakReference<View> viewRef;
+
+    public ViewAnimatorHelper(View v) {
+        viewRef = new WeakReference<>(v);
+    }
+
+    /**
+     * Provide the to-be animated value for the animated property.
+     * The animated property is implicitly determined by the method called on this instance.
+     * For example, calling alpha(0f) will set the alpha property of the view to 0, thus making
+     * the view transparent.
+     *
+     * @param alpha The value that the alpha property will animate towards
+     * @return This object, allowing calls to methods in this class to be chained.
+     */
+    public ViewAnimatorHelper alpha2(float alpha) {
+        View v = viewRef.get();
+        if (v != null) v.animate().alpha(alpha);
+        return this;
+    }
+
+    public void cancel2() {
+        View v = viewRef.get();
+        if (v != null) v.animate().cancel();
+    }
+
+    public ViewAnimatorHelper setDuration2(long duration) {
+        View v = viewRef.get();
+        if (v != null) v.animate().setDuration(duration);
+        return this;
+    }
+
+    public ViewAnimatorHelper setListener2(y_2 listener) {
+        View v = viewRef.get();
+        if (v != null) setListenerInternal(v, listener);
+        return this;
+    }
+
+    /**
+     * A null listener clears any listener set earlier. Animation start, end and cancel go to
+     * listener.c, listener.b and listener.a, each given the target view.
+     */
+    public final void setListenerInternal(final View target, final y_2 listener) {
+        if (listener != null) {
+            target.animate().setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    listener.c(target);
+                }
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    listener.b(target);
+                }
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    listener.a(target);
+                }
+            });
+        } else {
+            target.animate().setListener(null);
+        }
+    }
+
+    /**
+     * The cast to v_2$c runs inside onAnimationUpdate, so a listener of another type fails on the
+     * first frame rather than here. A null argument removes any update listener already set.
+     */
+    public ViewAnimatorHelper setUpdateListener2(a0_2 sESSION) {
+        View v = viewRef.get();
+        if (v != null) {
+            ValueAnimator.AnimatorUpdateListener updateListener =
+                    (sESSION != null) ? new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            // On every frame this invalidates the parent of d_4, the field read
+                            // through the listener's outer instance, so the parent redraws while
+                            // the animation runs.
+                            View parent = (View) ((v_2$c) sESSION).this$0.d_4.getParent();
+                            parent.invalidate();
+                        }
+                    } : null;
+            v.animate().setUpdateListener(updateListener);
+        }
+        return this;
+    }
+
+    public ViewAnimatorHelper setTranslationY(float translation) {
+        View v = viewRef.get();
+        if (v != null) v.animate().translationY(translation);
+        return this;
+    }
+
+}
