@@ -41,20 +41,20 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import config.AppConfiguration;
+import deviceid.AppConfig;
 
 import app.di.AppComponent;
 import app.media.AppComponentImpl;
 
 import dialogs.AccountDialog;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import formatting.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import menus.SocialMenuItemListener;
 
-import parsers.ExternalSystemsParser;
+import app.signin.ExternalSystemsParser;
 
 import payment.PaymentOption;
 
@@ -64,14 +64,13 @@ import products.PurchasedProduct;
 
 import app.ui.UserInfoView;
 
-import purchase.PurchaseFlow;
+import services.PurchaseFlow;
 
 import repository.AccountRepository;
 
 import services.NetworkState;
 import services.SubscriptionStatus;
 
-import session.CurrentService;
 
 import social.SocialAccount;
 import social.SocialNetwork;
@@ -92,6 +91,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 public class AccountDetailsController extends BaseController implements AvatarView, UserInfoView, AccountDialog.Listener {
 
@@ -115,7 +120,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	public Service accountService;
 	public SubscriptionStatus subscriptionStatus;
 	public ImageView avatarView;
-	public xl.a_2 disposables = new xl.a_2();
+	public CompositeDisposable disposables = new CompositeDisposable();
 	public AvatarPicker avatarPicker;
 	public UserInfoPresenter userInfoPresenter;
 	public SparseArray<PaymentOption> paymentOptions;
@@ -216,7 +221,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	 * for signed-in services.
 	 */
 	public final boolean canLoadUserInfo() {
-		return NetworkState.isOnline() && accountService != null && !accountService.isUnregistered() && accountService.authorized;
+		return NetworkState.isOnline() && accountService != null && !accountService.isUnregistered() && accountService.isAuthorized();
 	}
 
 	public final boolean isSocialAccountsEnabled() {
@@ -251,18 +256,18 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	public final void loadAccountData() {
 		if (NetworkState.isOnline()) {
 			if (isSubscriptionsEnabled()) {
-				vl.v_2 subscriptionSingle = vl.v_2.C(SubscriptionLoader.load(accountService), accountRepository.getProducts(accountService, true, true), o0.b_2::new)
-						.p(wl.a_2.a());
-				cm.g_2 subscriptionObserver = new cm.g_2<>(new AccountResultConsumer(this, 0), IgnoreErrorConsumer.INSTANCE);
-				subscriptionSingle.c(subscriptionObserver);
-				disposables.b(subscriptionObserver);
+				Single subscriptionSingle = Single.zip(SubscriptionLoader.load(accountService), accountRepository.getProducts(accountService, true, true), androidx.core.util.Pair::new)
+						.observeOn(AndroidSchedulers.mainThread());
+				ConsumerSingleObserver subscriptionObserver = new ConsumerSingleObserver<>(new AccountResultConsumer(this, 0), IgnoreErrorConsumer.INSTANCE);
+				subscriptionSingle.subscribe(subscriptionObserver);
+				disposables.add(subscriptionObserver);
 
-				vl.v_2 serviceInfoSingle = new im.n_2<>(new ServiceInfoCallable<>(accountService))
-						.z(rm.a_2.c)
-						.p(wl.a_2.a());
-				cm.g_2 serviceInfoObserver = new cm.g_2<>(new ServiceInfoConsumer(this, 0), LogErrorConsumer.INSTANCE);
-				serviceInfoSingle.c(serviceInfoObserver);
-				disposables.b(serviceInfoObserver);
+				Single serviceInfoSingle = new SingleFromCallable<>(new ServiceInfoCallable<>(accountService))
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread());
+				ConsumerSingleObserver serviceInfoObserver = new ConsumerSingleObserver<>(new ServiceInfoConsumer(this, 0), LogErrorConsumer.INSTANCE);
+				serviceInfoSingle.subscribe(serviceInfoObserver);
+				disposables.add(serviceInfoObserver);
 			}
 
 			if (isSocialAccountsEnabled()) {
@@ -270,15 +275,15 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 				// Externally managed accounts list every network; otherwise only the available
 				// networks are listed.
-				vl.v_2 socialSingle = vl.v_2.C(ServiceLocator.getInstance().getConfiguration().account.managedExternally ? s.getAllNetworks() : s.getAvailableNetworks(),
-						new ApiRequest(CurrentService.get(), "profile/ExternalSystems")
+				Single socialSingle = Single.zip(ServiceLocator.getInstance().getConfiguration().account.managedExternally ? s.getAllNetworks() : s.getAvailableNetworks(),
+						new ApiRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "profile/ExternalSystems")
 								.get()
 								.o(ExternalSystemsParser.INSTANCE)
-								.q(ExternalSystemsFallback.INSTANCE), o0.b_2::new)
-						.p(wl.a_2.a());
-				cm.g_2 socialObserver = new cm.g_2<>(new SocialAccountsConsumer(this, 0), new AccountResultConsumer(this, 1));
-				socialSingle.c(socialObserver);
-				disposables.b(socialObserver);
+								.q(ExternalSystemsFallback.INSTANCE), androidx.core.util.Pair::new)
+						.observeOn(AndroidSchedulers.mainThread());
+				ConsumerSingleObserver socialObserver = new ConsumerSingleObserver<>(new SocialAccountsConsumer(this, 0), new AccountResultConsumer(this, 1));
+				socialSingle.subscribe(socialObserver);
+				disposables.add(socialObserver);
 			}
 		} else {
 			// When offline, the social section and subscription block are hidden and the payment
@@ -322,10 +327,10 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	}
 
 	public final void reloadService(final String title) {
-		disposables.b(new im.n_2<>(new ServiceCallable(accountService, 0))
-				.z(rm.a_2.c)
-				.p(wl.a_2.a())
-				.x(new UnlinkResultConsumer(this, title), new AccountResultConsumer(this, 2)));
+		disposables.add(new SingleFromCallable<>(new ServiceCallable(accountService, 0))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new UnlinkResultConsumer(this, title), new AccountResultConsumer(this, 2)));
 	}
 
 	public final void showSubscriptionInfo() {
@@ -354,7 +359,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				addAccountLine(subcriptionContainer, formatter, getString(R.string.expiration_date));
 			}
 
-			AppConfiguration config = ServiceLocator.getInstance().getConfiguration();
+			AppConfig config = ServiceLocator.getInstance().getConfiguration();
 
 			// Credits are listed only below the configured display limit. With a limit of 1000,
 			// 999 is shown and 1000 is not.
@@ -394,7 +399,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 			return;
 		}
 
-		if (accountService.authorized) {
+		if (accountService.isAuthorized()) {
 
 			LayoutInflater.from(getActivity())
 					.inflate(R.layout.simple_progress, subcriptionContainer, true);
@@ -404,7 +409,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				view.setOnClickListener(new AccountItemListener(this, 2));
 
 			} else {
-				addAccountLine(subcriptionContainer, accountService.accountName, getString(R.string.account_name))
+				addAccountLine(subcriptionContainer, accountService.userName, getString(R.string.account_name))
 						.setOnClickListener(new AccountSettingListener(this, 2));
 			}
 		}
@@ -415,11 +420,11 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		// Item id 2 with the given title is added only when a pageId exists. The unlink item, id
 		// 1, is always present. SocialMenuItemListener tells the actions apart by these ids.
 		if (pageId != null) {
-			popup.b.a(0, 2, 0, title);
+			popup.mMenu.addInternal(0, 2, 0, title);
 		}
-		popup.b.add(0, 1, 0, R.string.unlink);
-		popup.a();
-		popup.e = new SocialMenuItemListener(this, service, pageId);
+		popup.mMenu.add(0, 1, 0, R.string.unlink);
+		popup.show();
+		popup.mMenuItemClickListener = new SocialMenuItemListener(this, service, pageId);
 	}
 
 	@Override
@@ -565,7 +570,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 			signOutActionView = (SettingsActionView) rootView.findViewById(R.id.sign_out_action_view);
 			signOutActionView.getName().setText(getString(accountService != null && accountService.isUnregistered() ? R.string.reset_activation
 					: R.string.sign_out));
-			signOutActionView.getName().setTextColor(f0.b_2.b(rootView.getContext(), R.color.settings_action_red));
+			signOutActionView.getName().setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.settings_action_red));
 
 			// Avatar changes and the password block are offered only for registered services that
 			// are online when the view is created.
@@ -620,7 +625,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 			return rootView;
 		}
-		p_2.m("component");
+		Intrinsics.throwUninitializedPropertyAccessException("component");
 		throw null;
 	}
 
@@ -628,8 +633,8 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 		// With a null or empty avatarUrl nothing is loaded, and the avatar view keeps whatever it
 		// already showed.
-		if (!TextUtils.isEmpty(service.avatarUrl)) {
-			String url = service.avatarUrl;
+		if (!TextUtils.isEmpty(service.photoUrl)) {
+			String url = service.photoUrl;
 			// Request the avatar scaled to a square of the given size
 			String key = url.contains("?") ? "&" : "?";
 			String logo = String.format(
@@ -681,7 +686,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				// The previous flow is shut down the same way as in onDestroyView before it is
 				// replaced, so at most one flow is held at a time.
 				if (purchaseFlow != null) {
-					purchaseFlow.disposables.d();
+					purchaseFlow.disposables.clear();
 					purchaseFlow = null;
 				}
 				PurchaseFlow flow = new PurchaseFlow(getActivity());
@@ -710,7 +715,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 		// A running purchase flow is ended along with the view.
 		if (purchaseFlow != null) {
-			purchaseFlow.disposables.d();
+			purchaseFlow.disposables.clear();
 			purchaseFlow = null;
 		}
 

@@ -5,13 +5,14 @@ import android.widget.Toast;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback chosen by kind. With 0, the payload is a pair of maps: the values of the first become
  * socialAccounts, and the second is kept by id. Kind 1 toasts the error message. Any other kind
  * shows a fixed text.
  */
-public final class AccountResultHandler implements yl.e_2 {
+public final class AccountResultHandler implements Consumer {
 
     public final AccountDetailsController fReference;
     public final int kind;
@@ -37,9 +38,9 @@ public final class AccountResultHandler implements yl.e_2 {
     }
 
     private void updateSocialAccounts(Object var) {
-        o0.b_2 pair = (o0.b_2) var;
-        fReference.socialAccounts = ((Map) pair.a).values();
-        fReference.socialAccountsById = (Map) pair.b;
+        androidx.core.util.Pair pair = (androidx.core.util.Pair) var;
+        fReference.socialAccounts = ((Map) pair.first).values();
+        fReference.socialAccountsById = (Map) pair.second;
         fReference.refreshAccountViews();
     }
 

@@ -22,6 +22,11 @@ import app.navigation2.NavigationController
 import ui.view.ViewUtils
 import viewcontroller.BaseViewController
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 class AccountsController(args: Bundle?) : BaseViewController(args),
     ServiceReachability.ServicesListener,
     MenuController.Listener,
@@ -34,7 +39,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     private lateinit var menuRouter: Router
     private var contentRouter: Router? = null
     private var initialLoadPending = true
-    private val disposables = xl.a_2()
+    private val disposables = CompositeDisposable()
     val callbackHelper = CallbackHelper()
 
     override val title: String
@@ -46,7 +51,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // A null service, or one the registry no longer finds, is handled like a sign-out. The
         // selection is cleared and the menu is refreshed.
         if (service == null ||
-            ServiceRegistry.find("ServiceLocator.getInstance()")
+            ServiceLocator.getInstance().getReviewProvider()
                 .find(service.id) == null
         ) {
             onSignedOut()
@@ -63,14 +68,14 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         if (selectedService == null || selectedService!!.id != service.id) {
             selectedService = service
             val router = getActiveRouter()
-            router.B()
+            router.popToRoot()
             val args = Bundle()
             args.putLong("service_id", service.id)
-            router.E(RouterTransaction(AccountDetailsController(args).apply { head = true }))
+            router.pushController(RouterTransaction(AccountDetailsController(args).apply { head = true }))
         }
     }
 
-    override fun E(
+    override fun onChangeCompleted(
         from: Controller?,
         to: Controller?,
         isPush: Boolean,
@@ -80,12 +85,12 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         updateToolbar()
         // In the single-router layout, a stack of exactly one entry means only the menu is left.
         // Clearing the selection lets the same service be opened again.
-        if (twoPane && menuRouter.f() == 1) {
+        if (twoPane && menuRouter.getBackstackSize() == 1) {
             selectedService = null
         }
     }
 
-    override fun S(
+    override fun onChangeStarted(
         from: Controller?,
         to: Controller?,
         isPush: Boolean,
@@ -100,7 +105,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         }
 
         if (twoPane) {
-            menuRouter.B()
+            menuRouter.popToRoot()
         }
         selectedService = null
         if (menuController != null) {
@@ -118,12 +123,12 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     }
 
     fun getTopController(): BaseViewController? {
-        if (contentRouter != null && contentRouter!!.f() > 0) {
-            val list: MutableList<RouterTransaction?> = contentRouter!!.e()
-            return list[contentRouter!!.f() - 1]?.a as BaseViewController
-        } else if (menuRouter.f() > 0) {
-            val list: MutableList<RouterTransaction?> = menuRouter.e()
-            return list[menuRouter.f() - 1]?.a as BaseViewController
+        if (contentRouter != null && contentRouter!!.getBackstackSize() > 0) {
+            val list: MutableList<RouterTransaction?> = contentRouter!!.getBackstack()
+            return list[contentRouter!!.getBackstackSize() - 1]?.controller() as BaseViewController
+        } else if (menuRouter.getBackstackSize() > 0) {
+            val list: MutableList<RouterTransaction?> = menuRouter.getBackstack()
+            return list[menuRouter.getBackstackSize() - 1]?.controller() as BaseViewController
         } else {
             return null
         }
@@ -135,7 +140,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                 // The back arrow shows only while something sits above the menu, that is, with
                 // more than one entry on the stack.
                 toolbar?.setNavigationIcon(
-                    if (menuRouter.f() > 1)
+                    if (menuRouter.getBackstackSize() > 1)
                         toolbar!!.resources.getDrawable(
                             R.drawable.ic_arrow_back_white_24dp,
                             toolbar!!.context.theme
@@ -146,7 +151,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
             }
             val controller = getTopController()
             var title: String? = controller?.title
-            if (title == null || (!twoPane && contentRouter != null && contentRouter!!.f() == 1)) {
+            if (title == null || (!twoPane && contentRouter != null && contentRouter!!.getBackstackSize() == 1)) {
                 title = getString(R.string.my_account)
             }
             toolbar?.title = title
@@ -190,7 +195,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         if (requestCode == 22001 || requestCode == 22002) {
             storageProvider.refreshStorages()
         }
-        disposables.b(
+        disposables.add(
             ServiceLocator.getInstance().authProvider.handleActivityResult(
                 requestCode,
                 resultCode,
@@ -202,7 +207,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     override fun onAttach(view: View) {
         navController.setCurrent(this, NavigationController.NavigationButton.ACCOUNTS)
         ServiceLocator.getInstance().analyticsTracker.trackAccountsView(activity!!)
-        disposables.b(
+        disposables.add(
             ServiceLocator.getInstance().mapperProvider.addListener(
                 this
             )
@@ -214,7 +219,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
             initialLoadPending = false
             if (args.containsKey("service_id")) {
                 val service =
-                    ServiceRegistry.find("ServiceLocator.getInstance()")
+                    ServiceLocator.getInstance().getReviewProvider()
                         .find(
                             args.getLong("service_id", -1)
                         )
@@ -224,9 +229,9 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
             }
         }
 
-        disposables.b(
-            callbackHelper.servicesSubject.i(wl.a_2.a())
-                .l(ServicesConsumer(this)
+        disposables.add(
+            callbackHelper.servicesSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ServicesConsumer(this)
                 )
         )
     }
@@ -257,22 +262,22 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         }
         // After the view is recreated, the child router may already hold the restored menu.
         // Reusing it avoids stacking a second MenuController.
-        if (menuRouter.f() > 0) {
-            menuController = menuRouter.e()[0].a as? MenuController
+        if (menuRouter.getBackstackSize() > 0) {
+            menuController = menuRouter.getBackstack()[0].controller() as? MenuController
         }
         if (menuController == null) {
             menuController = MenuController()
             (menuController as MenuController).twoPane = twoPane
-            menuRouter.M(RouterTransaction(menuController as MenuController))
+            menuRouter.setRoot(RouterTransaction(menuController as MenuController))
         }
         updateToolbar()
         // onCreateView runs again on every view recreation, so the listener is added only once. It
         // is removed again in onDestroyView.
-        if (!menuRouter.b.contains(this)) {
-            menuRouter.b.add(this)
+        if (!menuRouter.changeListeners.contains(this)) {
+            menuRouter.changeListeners.add(this)
         }
-        if (contentRouter != null && !contentRouter!!.b.contains(this)) {
-            contentRouter!!.b.add(this)
+        if (contentRouter != null && !contentRouter!!.changeListeners.contains(this)) {
+            contentRouter!!.changeListeners.add(this)
         }
         return view
     }
@@ -280,16 +285,16 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
         toolbar = null
-        disposables.d()
-        menuRouter.b.remove(this)
-        contentRouter?.b?.remove(this)
+        disposables.clear()
+        menuRouter.changeListeners.remove(this)
+        contentRouter?.changeListeners?.remove(this)
     }
 
     override fun onDetach(view: View) {
         super.onDetach(view)
         // Subscriptions made in onAttach are dropped here, which is why onAttach subscribes again
         // on every attach.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -326,14 +331,14 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // The dialog is shown only while there is a selected service and an attached activity.
         if (service != null && currentActivity != null) {
             val builder = AlertDialog.Builder(currentActivity, R.style.Theme_Pressreader_Info_Dialog_Alert)
-            builder.a.d = getString(
+            builder.P.mTitle = getString(
                 if (service.isActivated())
                     R.string.reset_activation
                 else
                     R.string.sign_out
             )
-            builder.a.f = service.getDisplayName()
-            builder.f(R.string.btn_yes, object : android.content.DialogInterface.OnClickListener {
+            builder.P.mMessage = service.getDisplayName()
+            builder.setPositiveButton(R.string.btn_yes, object : android.content.DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -348,8 +353,8 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                                 R.string.dlg_processing
                             )
                         )
-                    disposables.b(
-                        dm.g_2(object : yl.a_2 {
+                    disposables.add(
+                        CompletableFromAction(object : Action {
                             override fun run() {
                                 try {
                                     ServiceLocator.getInstance().loginProvider.signOut(
@@ -365,9 +370,9 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                                     ex.printStackTrace()
                                 }
                             }
-                        }).t(rm.a_2.c)
-                            .m(wl.a_2.a())
-                            .q(object : yl.a_2 {
+                        }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(object : Action {
                                 override fun run() {
                                     // The controller may have finished while sign-out ran, so
                                     // nothing touches the UI after that.
@@ -391,7 +396,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                     )
                 }
             })
-            builder.c(R.string.btn_no, object : android.content.DialogInterface.OnClickListener {
+            builder.setNegativeButton(R.string.btn_no, object : android.content.DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -399,7 +404,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                     dialog.dismiss()
                 }
             })
-            builder.k()
+            builder.show()
         }
     }
 

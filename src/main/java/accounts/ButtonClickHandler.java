@@ -6,6 +6,9 @@ import com.evsanor.pressreader.android.core.net.ManageLinkRequest;
 import com.evsanor.pressreader.android.registration.Registration;
 
 import app.core.SubscriptionState;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * Kind 0 navigates back, 1 closes the menu, 2 opens subscription options, and any other value
@@ -51,10 +54,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // ResponseHandler kind 1, and errors are toasted through AccountResultHandler kind
                 // 1. Without one, the account URL page opens with request code 2001.
                 if (manageUrl != null) {
-                    vl.v_2 request = ManageLinkRequest.request(manageUrl).p(wl.a_2.a());
+                    Single request = ManageLinkRequest.request(manageUrl).observeOn(AndroidSchedulers.mainThread());
                     ResponseHandler linkHandler = new ResponseHandler(fReference, 1);
                     AccountResultHandler errorHandler = new AccountResultHandler(fReference, 1);
-                    request.c(new cm.g_2<>(linkHandler, errorHandler));
+                    request.subscribe(new ConsumerSingleObserver<>(linkHandler, errorHandler));
                 } else {
                     fReference.getPageController().showAccountPage(fReference.getDialogRouter(), fReference.service, null, fReference.subscription.accountUrl, 2001);
                 }
@@ -78,6 +81,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
     }
 
     private void navigateBack(View clickedView) {
-        fReference.getRouter().l();
+        fReference.getRouter().handleBack();
     }
 }

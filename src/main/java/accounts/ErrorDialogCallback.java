@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import auth.AuthProvider;
+import app.auth.AuthProvider;
 import app.di2.ServiceLocator;
 import app.onboarding4.EmailConsentDialog;
 

@@ -5,13 +5,14 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.social.AuthProvider;
+import app.auth.AuthProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 handles a JsonObject response and opens the social account menu with a link. Any other
  * kind handles a Throwable and opens the same menu without one.
  */
-public final class LinkOpenHandler implements yl.e_2 {
+public final class LinkOpenHandler implements Consumer {
 
     public final int kind;
     public final AccountDetailsController fReference;

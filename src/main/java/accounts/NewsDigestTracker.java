@@ -1,14 +1,15 @@
 package accounts;
 
-import app.bus.EventBus;
-import app.events.ServiceChangedEvent;
+import bus.EventBus;
+import events.ServiceChangedEvent;
 import app.di2.ServiceLocator;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Kind 0 reloads the account details. Any other kind publishes a ServiceChangedEvent and then
  * tracks the newsdigest setting with its current value.
  */
-public final class NewsDigestTracker implements yl.a_2 {
+public final class NewsDigestTracker implements Action {
 
     public final AccountDetailsController fReference;
     public final int kind;
@@ -25,9 +26,9 @@ public final class NewsDigestTracker implements yl.a_2 {
                 fReference.reload();
                 break;
             default:
-                EventBus bus = EventBus.INSTANCE;
+                EventBus bus = EventBus.instance;
                 ServiceChangedEvent event = new ServiceChangedEvent(fReference.service);
-                bus.subject.b(event);
+                bus.post(event);
                 ServiceLocator.getInstance().analytics.trackSettingChanged("newsdigest", fReference.newsDigestEnabled);
                 break;
         }

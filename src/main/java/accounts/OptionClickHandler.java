@@ -42,7 +42,7 @@ public final class OptionClickHandler implements View.OnClickListener {
             args.putBoolean("toLocalStore", true);
             // The server URL is added only for services with their own server.
             if (service != null && service.hasOwnServer) {
-                args.putString("SERVER_URL", service.serverUrl);
+                args.putString("SERVER_URL", service.getUrl());
             }
             fReference.getPageController().showStore(fReference.getDialogRouter(), args, -1);
         }

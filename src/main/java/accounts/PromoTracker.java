@@ -1,14 +1,15 @@
 package accounts;
 
-import app.bus.EventBus;
-import app.events.ServiceChangedEvent;
+import bus.EventBus;
+import events.ServiceChangedEvent;
 import app.di2.ServiceLocator;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Kinds are reversed relative to NewsDigestTracker. Here 0 publishes a ServiceChangedEvent and
  * tracks the promo setting. Any other kind reloads.
  */
-public final class PromoTracker implements yl.a_2 {
+public final class PromoTracker implements Action {
 
     public final AccountDetailsController fReference;
     public final int kind;
@@ -22,9 +23,9 @@ public final class PromoTracker implements yl.a_2 {
     public final void run() {
         switch (kind) {
             case 0:
-                EventBus bus = EventBus.INSTANCE;
+                EventBus bus = EventBus.instance;
                 ServiceChangedEvent event = new ServiceChangedEvent(fReference.service);
-                bus.subject.b(event);
+                bus.post(event);
                 ServiceLocator.getInstance().analytics.trackSettingChanged("promo", fReference.promoEnabled);
                 break;
             default:

@@ -3,12 +3,13 @@ package accounts;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One callback class for two payload shapes, picked by kind. With 0, the payload is a List of
  * products. With any other value, it is a JsonObject carrying params.url.
  */
-public final class ResponseHandler implements yl.e_2 {
+public final class ResponseHandler implements Consumer {
 
     public final AccountDetailsController fReference;
     public final int kind;

@@ -6,13 +6,14 @@ import android.widget.Toast;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.core.SubscriptionState;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback chosen by kind. With 0, the payload is a pair of SubscriptionState and pending
  * registrations. Kinds 1 and 2 toast the throwable's message. Any other kind shows a fixed text
  * and ignores the payload.
  */
-public final class ResultToastHandler implements yl.e_2 {
+public final class ResultToastHandler implements Consumer {
 
     public final AccountDetailsController fReference;
     public final int kind;
@@ -41,9 +42,9 @@ public final class ResultToastHandler implements yl.e_2 {
     }
 
     private void updateSubscription(Object var) {
-        o0.b_2 pair = (o0.b_2) var;
-        fReference.subscription = (SubscriptionState) pair.a;
-        fReference.pendingRegistrations = (SparseArray) pair.b;
+        androidx.core.util.Pair pair = (androidx.core.util.Pair) var;
+        fReference.subscription = (SubscriptionState) pair.first;
+        fReference.pendingRegistrations = (SparseArray) pair.second;
         fReference.refreshAccountViews();
     }
 

@@ -1,12 +1,13 @@
 package accounts;
 
-import app.logging.Logger;
+import logging.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 logs the Throwable payload under "AccountDetails". Every other kind logs it under
  * "DownloadService".
  */
-public final class ServiceErrorLogger implements yl.e_2 {
+public final class ServiceErrorLogger implements Consumer {
 
     public static final ServiceErrorLogger instance = new ServiceErrorLogger(0);
     public static final ServiceErrorLogger startBrowsingInstance = new ServiceErrorLogger(1);

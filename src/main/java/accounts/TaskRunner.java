@@ -9,22 +9,23 @@ import app.analytics.Analytics;
 import app.article.AddToLibraryClickListener;
 import app.collections.CollectionsView;
 import app.collectionsync.CollectionUpdater;
-import app.library.LibraryManager;
-import app.libraryitems.LibraryItem;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import app.di2.ServiceLocator;
-import app.logging.Logger;
+import logging.Logger;
 import app.products.Product;
 import app.utils.Utils;
 
 import java.io.IOException;
 
 import app.articleview.PaymentConfirmationController;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One runnable for five unrelated actions. Each constructor fixes kind and the types of fReference
  * and argument, and the casts in each branch rely on that pairing.
  */
-public final class TaskRunner implements yl.a_2 {
+public final class TaskRunner implements Action {
 
     public final Object fReference;
     public final int kind;

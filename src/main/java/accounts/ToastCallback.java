@@ -3,7 +3,7 @@ package accounts;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import auth.DialogController;
+import dialogs.DialogController;
 
 /**
  * Routes DialogController outcomes to the fragment. Messages appear as long toasts, success

@@ -6,13 +6,16 @@ import app.core.ServiceRepository;
 
 import deviceid.AppConfig;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import im.n_2;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 public final class AdManager {
     public final ServiceRepository api;
@@ -22,7 +25,7 @@ public final class AdManager {
      * Current units grouped by placement. Fetching, saving and loading all publish their grouping
      * here.
      */
-    public final sm.a_2<Map<Placement, List<AdUnit>>> adsByPlacement = sm.a_2.q(wm.t_2.a);
+    public final BehaviorSubject<Map<Placement, List<AdUnit>>> adsByPlacement = BehaviorSubject.createDefault(kotlin.collections.MapsKt.emptyMap());
     /**
      * Also serves as the config file name for saving and loading, so changing it leaves earlier
      * stored config unread.
@@ -36,7 +39,7 @@ public final class AdManager {
         // With ads disabled nothing is loaded, and adsByPlacement keeps its initial value.
         if (settings.ads.enabled) {
             // Load the stored ad config in the background
-            new n_2<>(new LoadConfigCallable(this)).z(rm.a_2.c).p(rm.a_2.c).c(new cm.g_2<>(new ApplyConfigConsumer(this), new LogErrorConsumer(this)));
+            new SingleFromCallable<>(new LoadConfigCallable(this)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ConsumerSingleObserver<>(new ApplyConfigConsumer(this), new LogErrorConsumer(this)));
         }
     }
 
@@ -46,9 +49,9 @@ public final class AdManager {
      */
     public final <T extends AdUnit> T getAd(Placement placement, Position position) {
         AdUnit adUnit;
-        p_2.e(placement, "placement");
-        p_2.e(position, "position");
-        Map<Placement, List<AdUnit>> map = this.adsByPlacement.r();
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Map<Placement, List<AdUnit>> map = this.adsByPlacement.getValue();
         if (map != null) {
             List<AdUnit> list = map.get(placement);
             if (list != null) {
@@ -74,11 +77,11 @@ public final class AdManager {
      * Counts the pairs that have an ad. Each pair's a must be a Placement and its b a Position, or
      * the cast throws.
      */
-    public final int countAvailable(vm.g_2... pairs) {
+    public final int countAvailable(kotlin.Pair... pairs) {
         int i;
         int count = 0;
-        for (vm.g_2 pair : pairs) {
-            if (getAd((Placement) pair.a, (Position) pair.b) != null) {
+        for (kotlin.Pair pair : pairs) {
+            if (getAd((Placement) pair.getFirst(), (Position) pair.getSecond()) != null) {
                 i = 1;
             } else {
                 i = 0;

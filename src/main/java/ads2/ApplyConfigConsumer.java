@@ -1,8 +1,9 @@
 package ads2;
 
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ApplyConfigConsumer<T> implements yl.e_2 {
+public final class ApplyConfigConsumer<T> implements Consumer {
     public final AdManager manager;
 
     public ApplyConfigConsumer(AdManager adManager) {
@@ -12,6 +13,6 @@ public final class ApplyConfigConsumer<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         Map it = (Map) o;
-        this.manager.adsByPlacement.b(it);
+        this.manager.adsByPlacement.onNext(it);
     }
 }

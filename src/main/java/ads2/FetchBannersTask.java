@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public final class FetchBannersTask<V> implements Callable {
     public final AdManager manager;
@@ -28,7 +29,7 @@ public final class FetchBannersTask<V> implements Callable {
         List adUnitsReceived = new ArrayList();
         // adUnitsReceived is filled only by this listener on googleAds/banner elements, so the
         // list stays in response order.
-        xmlPost.rootElement.getChild("googleAds").getChild("banner").setStartElementListener(new ElementAttributeReader(adUnitsReceived));
+        xmlPost.root.getChild("googleAds").getChild("banner").setStartElementListener(new ElementAttributeReader(adUnitsReceived));
         try {
             // Failures are only printed. The grouping below still runs and publishes whatever was
             // collected, which may be an empty map.
@@ -36,7 +37,7 @@ public final class FetchBannersTask<V> implements Callable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sm.a_2 subject = this.manager.adsByPlacement;
+        BehaviorSubject subject = this.manager.adsByPlacement;
         // Group the received ad units by placement
         Map linkedHashMap = new LinkedHashMap();
         // LinkedHashMap keeps placements in first-seen order, and each list keeps the order the
@@ -50,7 +51,7 @@ public final class FetchBannersTask<V> implements Callable {
             }
             list.add(element);
         }
-        subject.b(linkedHashMap);
+        subject.onNext(linkedHashMap);
         return adUnitsReceived;
     }
 }

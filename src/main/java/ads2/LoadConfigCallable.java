@@ -5,13 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import streams.StreamReader;
 
 import app.text.r_2;
 
-import wm.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ public final class LoadConfigCallable<V> implements Callable {
         List<AdUnit> data = new ArrayList<>();
         AdManager adManager = this.manager;
         JsonArray asJsonArray = JsonParser.parseString(StreamReader.readAll(adManager.context.openFileInput(adManager.tag)).toString()).getAsJsonObject().get("config").getAsJsonArray();
-        p_2.d(asJsonArray, "JsonParser.parseString(b…get(\"config\").asJsonArray");
+        Intrinsics.checkNotNullExpressionValue(asJsonArray, "JsonParser.parseString(b…get(\"config\").asJsonArray");
         for (JsonElement it : asJsonArray) {
-            p_2.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             JsonObject attributes = it.getAsJsonObject();
-            p_2.d(attributes, "it.asJsonObject");
-            p_2.e(attributes, "attributes");
+            Intrinsics.checkNotNullExpressionValue(attributes, "it.asJsonObject");
+            Intrinsics.checkNotNullParameter(attributes, "attributes");
             Placement.Companion lookup = Placement.Companion;
             String asString = attributes.get("placement").getAsString();
-            p_2.d(asString, "attributes.get(\"placement\").asString");
+            Intrinsics.checkNotNullExpressionValue(asString, "attributes.get(\"placement\").asString");
             Placement placement = lookup.findByPlacement(asString);
             // Entries without a position are treated as interstitials
             Position position = attributes.has("position") ? Position.Companion.findByPosition(attributes.get("position").getAsString()) : Position.INTERSTITIAL;
@@ -50,31 +50,31 @@ public final class LoadConfigCallable<V> implements Callable {
             // placement and position pair becomes a plain BannerAd.
             if (position == Position.INLINE && placement == Placement.ARTICLE) {
                 String unitId = attributes.get("unitId").getAsString();
-                p_2.d(unitId, "attributes.get(\"unitId\").asString");
+                Intrinsics.checkNotNullExpressionValue(unitId, "attributes.get(\"unitId\").asString");
                 // An inline article unit must carry inlinePosition, or getAsInt on the absent key
                 // fails the load.
                 adUnit = new AdUnit.InlineBannerAd(unitId, placement, position, attributes.get("inlinePosition").getAsInt());
             } else if (position == Position.INTERSTITIAL && placement == Placement.ARTICLE) {
                 String unitId2 = attributes.get("unitId").getAsString();
-                p_2.d(unitId2, "attributes.get(\"unitId\").asString");
+                Intrinsics.checkNotNullExpressionValue(unitId2, "attributes.get(\"unitId\").asString");
                 // An interstitial article unit requires all four interstitial keys.
                 int asInt = attributes.get("interstitialFirst").getAsInt();
                 int asInt2 = attributes.get("interstitialBetween").getAsInt();
                 int asInt3 = attributes.get("interstitialPerSession").getAsInt();
                 String sizes = attributes.get("interstitialSizes").getAsString();
-                p_2.d(sizes, "it");
+                Intrinsics.checkNotNullExpressionValue(sizes, "it");
                 // Sizes come as a comma-separated list of "WIDTHxHEIGHT" pairs
                 List sizeString = r_2.W(sizes, new char[]{','}, false, 0, 6);
-                ArrayList arrayList = new ArrayList(m_2.s(sizeString, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizeString, 10));
                 Iterator it2 = sizeString.iterator();
                 while (it2.hasNext()) {
                     List sizeTokenStrings = r_2.W((String) it2.next(), new char[]{'x'}, false, 0, 6);
-                    arrayList.add(new vm.g_2(Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(0))), Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(1)))));
+                    arrayList.add(new kotlin.Pair(Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(0))), Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(1)))));
                 }
                 adUnit = new AdUnit.InterstitialAd(unitId2, placement, position, asInt, asInt2, asInt3, arrayList);
             } else {
                 String unitId3 = attributes.get("unitId").getAsString();
-                p_2.d(unitId3, "attributes.get(\"unitId\").asString");
+                Intrinsics.checkNotNullExpressionValue(unitId3, "attributes.get(\"unitId\").asString");
                 adUnit = new AdUnit.BannerAd(unitId3, placement, position);
             }
             data.add(adUnit);

@@ -1,8 +1,9 @@
 package ads2;
 
 import logging.Logger2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LogErrorConsumer<T> implements yl.e_2 {
+public final class LogErrorConsumer<T> implements Consumer {
     public final AdManager manager;
 
     public LogErrorConsumer(AdManager adManager) {

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import org.xml.sax.Attributes;
 
-import parsing.ParseUtils;
+import utils.ParseUtils;
 
 public class NewspaperEntry {
     public String adviseUrl;

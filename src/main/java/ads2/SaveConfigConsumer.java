@@ -3,7 +3,7 @@ package ads2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-public final class SaveConfigConsumer<T> implements yl.e_2 {
+public final class SaveConfigConsumer<T> implements Consumer {
     public final AdManager manager;
 
     public SaveConfigConsumer(AdManager adManager) {
@@ -30,7 +32,7 @@ public final class SaveConfigConsumer<T> implements yl.e_2 {
         FileOutputStream output = adManager.context.openFileOutput(adManager.tag, 0);
         try {
             JsonArray array = new JsonArray();
-            p_2.d(data, "data");
+            Intrinsics.checkNotNullExpressionValue(data, "data");
             // LoadConfigCallable reads this same layout back, so field names in toJson2 must match
             // the keys it expects.
             for (AdUnit adUnit : (Iterable<AdUnit>) data) {
@@ -39,21 +41,21 @@ public final class SaveConfigConsumer<T> implements yl.e_2 {
             JsonObject jsonObject = new JsonObject();
             jsonObject.add("config", array);
             String jsonObject2 = jsonObject.toString();
-            p_2.d(jsonObject2, "JsonObject().apply {\n   …             }.toString()");
-            byte[] bytes = jsonObject2.getBytes(vp.a_2.a);
-            p_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject2, "JsonObject().apply {\n   …             }.toString()");
+            byte[] bytes = jsonObject2.getBytes(kotlin.text.Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             output.write(bytes);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                mg.f_2.c(output, th);
+                kotlin.io.CloseableKt.closeFinally(output, th);
             }
         }
         // Reached only after a successful write. The stream is closed before the new grouping is
         // published.
-        mg.f_2.c(output, null);
-        sm.a_2 subject = adManager.adsByPlacement;
+        kotlin.io.CloseableKt.closeFinally(output, null);
+        BehaviorSubject subject = adManager.adsByPlacement;
         // Group the saved ad units by placement
         Map linkedHashMap = new LinkedHashMap();
         for (Object element : data) {
@@ -65,6 +67,6 @@ public final class SaveConfigConsumer<T> implements yl.e_2 {
             }
             list2.add(element);
         }
-        subject.b(linkedHashMap);
+        subject.onNext(linkedHashMap);
     }
 }

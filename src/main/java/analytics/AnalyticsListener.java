@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import text.Text;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback per tracked screen or event. AnalyticsTracker implements all of them.
@@ -190,7 +190,7 @@ public interface AnalyticsListener {
         public final ItemCategory itemCategory;
 
         public PurchaseItem(final String itemId, final String itemName, final ItemCategory itemCategory, final double price, final String currency, final int quantity, final double value, final boolean isPremium) {
-            p_2.e(itemCategory, "itemCategory");
+            Intrinsics.checkNotNullParameter(itemCategory, "itemCategory");
             this.itemId = itemId;
             this.itemName = itemName;
             this.itemCategory = itemCategory;
@@ -210,7 +210,7 @@ public interface AnalyticsListener {
             if (this != other) {
                 if (other instanceof PurchaseItem) {
                     final PurchaseItem purchaseItem = (PurchaseItem) other;
-                    if (p_2.a(this.itemId, purchaseItem.itemId) && p_2.a(this.itemName, purchaseItem.itemName) && p_2.a(this.itemCategory, purchaseItem.itemCategory) && Double.compare(this.price, purchaseItem.price) == 0 && p_2.a(this.currency, purchaseItem.currency)) {
+                    if (Intrinsics.areEqual(this.itemId, purchaseItem.itemId) && Intrinsics.areEqual(this.itemName, purchaseItem.itemName) && Intrinsics.areEqual(this.itemCategory, purchaseItem.itemCategory) && Double.compare(this.price, purchaseItem.price) == 0 && Intrinsics.areEqual(this.currency, purchaseItem.currency)) {
                         if (this.quantity == purchaseItem.quantity && Double.compare(this.value, purchaseItem.value) == 0 && this.isPremium == purchaseItem.isPremium) {
                             return true;
                         }

@@ -12,7 +12,7 @@ import app.reading2.Article;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      * arrives.
      */
     public AnalyticsTracker(final HotspotManager mirovikController) {
-        p_2.e(mirovikController, "mirovikController");
+        Intrinsics.checkNotNullParameter(mirovikController, "mirovikController");
         this.mirovikController = mirovikController;
     }
 
@@ -169,7 +169,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      */
     @Override
     public void onReplicaScreen(final Activity activity, final LibraryItem newspaper) {
-        p_2.e(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Logger2.log("Analytics", "screen_PR_Replica " + newspaper.getIssue().getTitle());
     }
 
@@ -274,7 +274,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      */
     @Override
     public void onListenScreen(final Activity context, final Publication source) {
-        p_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger2.log("Analytics", "screen_PR_Listen " + source.getName());
     }
 
@@ -303,8 +303,8 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      */
     @Override
     public void onLogin(final String method, final Service service) {
-        p_2.e(method, "method");
-        p_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(service, "service");
         Logger2.log("Analytics", "event_login method=" + method);
     }
 
@@ -320,7 +320,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
 
     @Override
     public void onIssueFlowScreen(final Activity activity, final LibraryItem newspaper) {
-        p_2.e(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Logger2.log("Analytics", "screen_PR_Issue_Flow " + newspaper.getIssue().getTitle());
     }
 
@@ -389,7 +389,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
     @Override
     public void onEcommercePurchase(final double amount, final String currencyCode) {
         final String string = String.format("%.2f", Arrays.copyOf(new Object[]{amount}, 1));
-        p_2.d(string, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(string, "java.lang.String.format(format, *args)");
         Logger2.log("Analytics", "ecommerce_purchase " + string + " " + currencyCode);
     }
 
@@ -409,7 +409,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
         builder.append(purchaseItem.itemCategory.getValue());
         builder.append(' ');
         String s = String.format("%.2f", Arrays.copyOf(new Object[]{purchaseItem.price}, 1));
-        p_2.d(s, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(s, "java.lang.String.format(format, *args)");
         builder.append(s);
         builder.append(' ');
         builder.append(purchaseItem.currency);
@@ -417,7 +417,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
         builder.append(purchaseItem.quantity);
         builder.append(' ');
         s = String.format("%.2f", Arrays.copyOf(new Object[]{purchaseItem.value}, 1));
-        p_2.d(s, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(s, "java.lang.String.format(format, *args)");
         builder.append(s);
         builder.append(' ');
         // publication may be null; each content field falls back to its own placeholder

@@ -5,7 +5,7 @@ import app.catalog.ApiClient;
 
 import android.content.Context;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModel;
 
 import app.core.ServiceRepository;
 
@@ -28,20 +28,20 @@ import deviceid.AppConfig;
 
 import votes.VoteStore;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds one of several dependencies; {@link #id} selects which one.
  */
-public final class FeatureProvider implements a_2 {
+public final class FeatureProvider implements Provider {
     public final int id;
-    public final a_2<HotspotManager> provider;
+    public final Provider<HotspotManager> provider;
 
     /**
      * Every branch stores the same provider. Only id 0 uses it as a HotspotManager; the other ids
      * cast its result, so a mismatched provider fails at get().
      */
-    public FeatureProvider(a_2 provider, int id) {
+    public FeatureProvider(Provider provider, int id) {
         this.id = id;
         switch (id) {
             case 1:
@@ -74,7 +74,7 @@ public final class FeatureProvider implements a_2 {
     /**
      * Id 5 wraps the view-model provider map in a ViewModelFactory.
      */
-    public static FeatureProvider ofViewModelProviders(a_2<Map<Class<? extends z_2>, a_2<z_2>>> feature_20) {
+    public static FeatureProvider ofViewModelProviders(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> feature_20) {
         return new FeatureProvider(feature_20, 5);
     }
 

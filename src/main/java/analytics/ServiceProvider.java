@@ -17,21 +17,21 @@ import java.util.Set;
 
 import search.SearchSource;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds one of several dependencies; {@link #id} selects which one.
  */
-public final class ServiceProvider implements a_2 {
+public final class ServiceProvider implements Provider {
     public final int id;
-    public final a_2<Set<AnalyticsListener>> provider;
+    public final Provider<Set<AnalyticsListener>> provider;
 
     /**
      * Every branch stores the same provider; id only matters in get(). The field's declared type
      * is nominal: ids 1 to 6 cast the provider's result to another type, so a mismatched provider
      * fails with ClassCastException at get(), not here.
      */
-    public ServiceProvider(a_2 provider, int id) {
+    public ServiceProvider(Provider provider, int id) {
         this.id = id;
         switch (id) {
             case 1:
@@ -61,21 +61,21 @@ public final class ServiceProvider implements a_2 {
     /**
      * Id 3 builds an AppConfig from the Context.
      */
-    public static ServiceProvider ofContext4(a_2<Context> service_18) {
+    public static ServiceProvider ofContext4(Provider<Context> service_18) {
         return new ServiceProvider(service_18, 3);
     }
 
     /**
      * Id 5 builds a SearchSource from the ConfigHolder.
      */
-    public static ServiceProvider ofSearchApi(a_2<ConfigHolder> service_17) {
+    public static ServiceProvider ofSearchApi(Provider<ConfigHolder> service_17) {
         return new ServiceProvider(service_17, 5);
     }
 
     /**
      * Id 6 reaches the default branch and builds a DevicesViewModel.
      */
-    public static ServiceProvider ofContext5(a_2<Context> service_8) {
+    public static ServiceProvider ofContext5(Provider<Context> service_8) {
         return new ServiceProvider(service_8, 6);
     }
 

@@ -17,9 +17,8 @@ import app.hotspot.HotspotManager;
 
 import app.mirovik.MiroVik;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.lookup.ServiceLookup;
 
 import app.reading2.Article;
 import app.reading2.ArticleBlock;
@@ -33,9 +32,14 @@ import app.di2.ServiceLocator;
 
 import deviceid.AppConfig;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFilter;
 
 /**
  * Receives app events and turns some of them into screen and event hits; every other callback is
@@ -240,7 +244,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
             int pageIndex = page.index;
             String sectionTitles = page.sectionTitle;
             Intrinsics.checkNotNullExpressionValue(sectionTitles, "sectionTitles");
-            String sectionPart = !vp.n_2.v(sectionTitles) ? q.b_2.a("section/", sectionTitles, '/') : "";
+            String sectionPart = !kotlin.text.StringsKt.isBlank(sectionTitles) ? q.b_2.a("section/", sectionTitles, '/') : "";
             sendScreen("/pressreader/read/section/" + sectionPart + "page/" + pageIndex + "/text" + title);
             sendEvent("Reading", "Text", "pageView", 0);
             return;
@@ -429,12 +433,12 @@ public final class AnalyticsTracker implements AnalyticsListener {
      */
     @SuppressLint({"CheckResult"})
     public final void populateAndSendHit(final y5.d_2 builder, boolean statusLoaded) {
-        Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // Waits for the subscription status before sending, then retries once
         if (!statusLoaded && service != null && service.subscriptionState == null) {
-            vl.m_2 subscriptionStatusObservable = SubscriptionApi.getSubscriptionStatusObservable(service);
-            yl.i_2 filter = am.a_2.f;
-            new fm.f_2<>(subscriptionStatusObservable, filter).b(new yl.e_2() {
+            Maybe subscriptionStatusObservable = SubscriptionApi.getSubscriptionStatusObservable(service);
+            Predicate filter = Functions.alwaysTrue();
+            new MaybeFilter<>(subscriptionStatusObservable, filter).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
                     populateAndSendHit(builder, true);
@@ -488,12 +492,12 @@ public final class AnalyticsTracker implements AnalyticsListener {
      */
     @SuppressLint({"CheckResult"})
     public final void populateAndSend(final y5.b_2 builder, boolean statusLoaded) {
-        Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // Waits for the subscription status before sending, then retries once
         if (!statusLoaded && service != null && service.subscriptionState == null) {
-            vl.m_2 subscriptionStatusObservable = SubscriptionApi.getSubscriptionStatusObservable(service);
-            yl.i_2 filter = am.a_2.f;
-            new fm.f_2<>(subscriptionStatusObservable, filter).b(new yl.e_2() {
+            Maybe subscriptionStatusObservable = SubscriptionApi.getSubscriptionStatusObservable(service);
+            Predicate filter = Functions.alwaysTrue();
+            new MaybeFilter<>(subscriptionStatusObservable, filter).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
                     populateAndSend(builder, true);

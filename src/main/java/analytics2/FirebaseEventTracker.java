@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import events.AccountChangedEvent;
-import events.ServiceRemovedEvent;
+import app.events.ServiceRemovedEvent;
 
 import java.util.Objects;
 
@@ -22,11 +22,11 @@ import kotlin.NoWhenBranchMatchedException;
 import app.reading2.Article;
 import app.reading2.ArticleBlock;
 
-import util.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import analytics.AnalyticsListener;
 
-import app.onboarding4.AppServices;
+import app.di2.ServiceLocator;
 
 import bus.EventBus;
 
@@ -49,7 +49,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
     public static final void logServiceName(final FirebaseEventTracker tracker) {
         final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
         if (firebaseAnalytics != null) {
-            final Service service = AppServices.getCurrentService("ServiceLocator.getInstance()");
+            final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             final String serviceName = service != null ? service.getName() : null;
             final y0_2 measurement = firebaseAnalytics.a;
             Objects.requireNonNull(measurement);
@@ -432,9 +432,9 @@ public final class FirebaseEventTracker implements AnalyticsListener {
         String sectionName = article.getSectionName() != null ?
                 article.getSectionName() :
                 !article.selectedIds.isEmpty() ?
-                        CollectionUtilsKt.first(article.selectedIds) :
+                        CollectionsKt.first(article.selectedIds) :
                         article.tagNames != null && !article.tagNames.isEmpty() ?
-                                CollectionUtilsKt.first(article.tagNames) :
+                                CollectionsKt.first(article.tagNames) :
                                 "";
         String suffix;
         if (suportsStories) {

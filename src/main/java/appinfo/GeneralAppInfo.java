@@ -1,6 +1,6 @@
 package appinfo;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for device and app details, compared field by field across all nine fields.
@@ -20,12 +20,12 @@ public final class GeneralAppInfo {
      * arguments must be non-null.
      */
     public GeneralAppInfo(String codeVersion, String appVersion, String systemManufacturer, String systemModel, String affiliation, String serviceName, String deviceUserName, String networkOperatorName, int clientNumber) {
-        p_2.e(codeVersion, "codeVersion");
-        p_2.e(systemManufacturer, "systemManufacturer");
-        p_2.e(systemModel, "systemModel");
-        p_2.e(affiliation, "affiliation");
-        p_2.e(serviceName, "serviceName");
-        p_2.e(networkOperatorName, "networkOperatorName");
+        Intrinsics.checkNotNullParameter(codeVersion, "codeVersion");
+        Intrinsics.checkNotNullParameter(systemManufacturer, "systemManufacturer");
+        Intrinsics.checkNotNullParameter(systemModel, "systemModel");
+        Intrinsics.checkNotNullParameter(affiliation, "affiliation");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(networkOperatorName, "networkOperatorName");
         this.codeVersion = codeVersion;
         this.appVersion = appVersion;
         this.systemManufacturer = systemManufacturer;
@@ -50,7 +50,7 @@ public final class GeneralAppInfo {
         if (this != other) {
             if (other instanceof GeneralAppInfo) {
                 GeneralAppInfo that = (GeneralAppInfo) other;
-                if (p_2.a(this.codeVersion, that.codeVersion) && p_2.a(this.appVersion, that.appVersion) && p_2.a(this.systemManufacturer, that.systemManufacturer) && p_2.a(this.systemModel, that.systemModel) && p_2.a(this.affiliation, that.affiliation) && p_2.a(this.serviceName, that.serviceName) && p_2.a(this.deviceUserName, that.deviceUserName) && p_2.a(this.networkOperatorName, that.networkOperatorName) && this.clientNumber == that.clientNumber) {
+                if (Intrinsics.areEqual(this.codeVersion, that.codeVersion) && Intrinsics.areEqual(this.appVersion, that.appVersion) && Intrinsics.areEqual(this.systemManufacturer, that.systemManufacturer) && Intrinsics.areEqual(this.systemModel, that.systemModel) && Intrinsics.areEqual(this.affiliation, that.affiliation) && Intrinsics.areEqual(this.serviceName, that.serviceName) && Intrinsics.areEqual(this.deviceUserName, that.deviceUserName) && Intrinsics.areEqual(this.networkOperatorName, that.networkOperatorName) && this.clientNumber == that.clientNumber) {
                     return true;
                 }
             }

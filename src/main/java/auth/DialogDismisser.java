@@ -2,9 +2,9 @@ package auth;
 
 import android.app.AlertDialog;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DialogDismisser<T> implements e_2 {
+public final class DialogDismisser<T> implements Consumer {
     public final AlertDialog dialog;
 
     public DialogDismisser(AlertDialog dialog) {

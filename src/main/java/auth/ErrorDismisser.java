@@ -1,8 +1,8 @@
 package auth;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorDismisser<T> implements e_2 {
+public final class ErrorDismisser<T> implements Consumer {
     public final RequestKeyHandler parent;
 
     public ErrorDismisser(RequestKeyHandler parent) {

@@ -13,7 +13,6 @@ import app.account.tasks.DeviceAuthPresenter;
 import app.ads.DomainResolver;
 import app.articleview.BaseController;
 import app.di2.ServiceLocator;
-import app.onboarding4.AppConfigAccess;
 
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.android.GSAPI;
@@ -25,11 +24,11 @@ import com.gigya.socialize.android.event.GSSocializeEventListener;
 import deviceid.AppConfig;
 import deviceid.DeviceIdProvider;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import ui.Dimens;
+import util.Dimens;
 
 public final class GigyaLoginFragment extends BaseController {
   public AppConfig screenConfig;
@@ -39,15 +38,15 @@ public final class GigyaLoginFragment extends BaseController {
   public GigyaLoginFragment(Bundle bundle) {
     super(bundle);
     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
     this.config = serviceLocator.generalInfo;
-    this.screenConfig = AppConfigAccess.get("ServiceLocator.getInstance()");
+    this.screenConfig = ServiceLocator.getInstance().getAppSettings();
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    p_2.e(inflater, "inflater");
-    p_2.e(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(container, "container");
 
     GSObject params = new GSObject();
     params.put("screenSet", this.screenConfig.gigya.screenSet);
@@ -55,7 +54,7 @@ public final class GigyaLoginFragment extends BaseController {
     params.put("lang", "");
 
     GSAPI gsApi = GSAPI.getInstance();
-    p_2.d(gsApi, "GSAPI.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(gsApi, "GSAPI.getInstance()");
     gsApi.setSocializeEventListener(new GSSocializeEventListener() {
 
       @Override
@@ -67,7 +66,7 @@ public final class GigyaLoginFragment extends BaseController {
         AlertDialog dialog = builder.setView(progressBar).create();
         dialog.show();
         Activity activity = getActivity();
-        p_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         DeviceAuthPresenter presenter = DomainResolver.resolve("ServiceLocator.getInstance()").create(activity);
         presenter.resultListener = (success, service) -> {
           dialog.hide();
@@ -112,7 +111,7 @@ public final class GigyaLoginFragment extends BaseController {
     GSAPI.getInstance().showPluginDialog("accounts.screenSet", params, new GSPluginListener() {
       @Override
       public void onEvent(GSPluginFragment gSPluginFragment, GSObject gSObject) {
-        p_2.e(gSObject, "gsObject");
+        Intrinsics.checkNotNullParameter(gSObject, "gsObject");
         // do nothing
       }
       @Override
@@ -121,7 +120,7 @@ public final class GigyaLoginFragment extends BaseController {
       }
       @Override
       public void onError(GSPluginFragment gSPluginFragment, GSObject gSObject) {
-        p_2.e(gSObject, "gsObject");
+        Intrinsics.checkNotNullParameter(gSObject, "gsObject");
         finish();
       }
     }, new GSDialogListener() {

@@ -14,13 +14,12 @@ import app.analytics.CatalogRequests;
 import app.analytics.ItemMapper;
 import app.articleview.BaseController;
 import app.di2.ServiceLocator;
-import app.onboarding4.AppServices;
 
 import deviceid.DeviceIdProvider;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.piano.android.id.PianoIdActivity;
 import io.piano.android.id.models.PianoIdToken;
@@ -29,7 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import logging.Logger2;
 
-import ui.Dimens;
+import util.Dimens;
 
 import ul.f_2;
 
@@ -41,29 +40,29 @@ public final class PianoIdLoginFragment extends BaseController {
   public PianoIdLoginFragment(Bundle bundle) {
     super(bundle);
     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
     this.config = serviceLocator.generalInfo;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    p_2.e(inflater, "inflater");
-    p_2.e(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(container, "container");
 
     Activity activity = getActivity();
-    p_2.c(activity);
+    Intrinsics.checkNotNull(activity);
     rl.d_2 client = rl.b_2.a;
     if (client == null) {
       throw new IllegalStateException("Piano ID SDK is not initialized! Make sure that you initialize it via init()");
     }
-    p_2.e(client, "client");
-    p_2.e(activity, "context");
-    p_2.e(activity, "context");
+    Intrinsics.checkNotNullParameter(client, "client");
+    Intrinsics.checkNotNullParameter(activity, "context");
+    Intrinsics.checkNotNullParameter(activity, "context");
     Intent intent = new Intent(activity, PianoIdActivity.class)
         .putExtra("io.piano.android.id.PianoIdActivity.DISABLE_SIGN_UP", false)
         .putExtra("io.piano.android.id.PianoIdActivity.WIDGET", (String) null)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    p_2.d(intent, "Intent(context, PianoIdA\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
+    Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, PianoIdA\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
     startActivityForResult(intent, 1);
     return new FrameLayout(container.getContext());
   }
@@ -86,7 +85,7 @@ public final class PianoIdLoginFragment extends BaseController {
         progressBar.setPadding(d, d, d, d);
         AlertDialog dialog = builder.setView(progressBar).create();
         dialog.show();
-        Service service = AppServices.getService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         CatalogRequests.fetchCatalog(service, "ExternalAuth/GetRequestKey")
             .o(ItemMapper.KEY_EXTRACTOR)
             .k(new TokenRequestMapper<>(service, token))

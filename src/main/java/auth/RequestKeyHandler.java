@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 
 import app.ads.DomainResolver;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RequestKeyHandler<T> implements e_2 {
+public final class RequestKeyHandler<T> implements Consumer {
     public final AlertDialog dialog;
     public final PianoIdLoginFragment fragment;
 
@@ -22,10 +22,10 @@ public final class RequestKeyHandler<T> implements e_2 {
     public void accept(Object o) {
         String key = (String) o;
         Activity activity = fragment.getActivity();
-        p_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         DomainResolver.resolve("ServiceLocator.getInstance()")
                 .create(activity)
                 .buildAuthorizationObservable(key, fragment.config.model)
-                .x(new SuccessDismisser<>(this), new ErrorDismisser<>(this));
+                .subscribe(new SuccessDismisser<>(this), new ErrorDismisser<>(this));
     }
 }

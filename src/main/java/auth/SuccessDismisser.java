@@ -1,8 +1,8 @@
 package auth;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SuccessDismisser<T> implements e_2 {
+public final class SuccessDismisser<T> implements Consumer {
     public final RequestKeyHandler parent;
 
     public SuccessDismisser(RequestKeyHandler parent) {

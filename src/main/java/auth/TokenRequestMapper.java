@@ -6,13 +6,13 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.analytics.ResponseMapper;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.piano.android.id.models.PianoIdToken;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class TokenRequestMapper<T, R> implements h_2 {
+public final class TokenRequestMapper<T, R> implements Function {
     public final Service service;
     public final PianoIdToken token;
 
@@ -24,7 +24,7 @@ public final class TokenRequestMapper<T, R> implements h_2 {
     @Override
     public Object apply(Object o) {
         String it = (String) o;
-        p_2.e(it, "");
+        Intrinsics.checkNotNullParameter(it, "");
         String tokenEntry = this.token != null ? this.token.a : null;
         JsonObject data = new JsonObject();
         data.addProperty("token", tokenEntry);
@@ -36,6 +36,6 @@ public final class TokenRequestMapper<T, R> implements h_2 {
         ServiceRequest createRequest = new ServiceRequest(this.service, "ExternalAuth/AuthorizeExtAuth");
         createRequest.setBody(body);
 
-        return createRequest.send().o(new ResponseMapper(it));
+        return createRequest.execute().map(new ResponseMapper(it));
     }
 }

@@ -9,9 +9,9 @@ import app.book.model.Book
 import com.evsanor.pressreader.android.publications.books.view.BookCell
 import com.thanthi.dtnext.dtnextapplication.R
 import imageloading.ConfigHolder
-import xl.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class BookListAdapter(subscription: a_2) :
+class BookListAdapter(subscription: CompositeDisposable) :
     ListAdapter<Book,RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     val imageLoader = ConfigHolder(6)

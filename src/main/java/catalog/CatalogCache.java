@@ -4,13 +4,14 @@ import android.util.LongSparseArray;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Catalog;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Keeps one catalog per service id for the life of the process.
  */
 public class CatalogCache {
 
-    public static xl.a_2 helper = new xl.a_2();
+    public static CompositeDisposable helper = new CompositeDisposable();
     public static final LongSparseArray<Catalog> catalogsByService = new LongSparseArray<Catalog>();
 
     /**

@@ -8,11 +8,12 @@ import events.ServiceChangedEvent;
 
 import java.util.Date;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Completion handler for a catalog load (mode 0) or update (any other mode).
  */
-public final class CatalogCallback implements yl.e_2 {
+public final class CatalogCallback implements Consumer {
     public final Catalog catalog;
     public final int mode;
 
@@ -48,7 +49,7 @@ public final class CatalogCallback implements yl.e_2 {
                     EventBus eventBus = EventBus.instance;
                     ServiceChangedEvent event = new ServiceChangedEvent(catalog, list);
                     // Listeners get the list that came with this completion.
-                    eventBus.publisher.b(event);
+                    eventBus.post(event);
                 }
         }
     }

@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Parses a catalogue view into the maps and list passed to the constructor, then rewrites the
  * catalog tables from them. It returns that same publications list.
  */
-public final class CatalogDbWriter<T, R> implements yl.h_2 {
+public final class CatalogDbWriter<T, R> implements Function {
     public final CustomCatalogXmlLoader loader;
     public final HashMap categories;
     public final Category category;

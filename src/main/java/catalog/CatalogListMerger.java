@@ -3,11 +3,12 @@ package catalog;
 import com.evsanor.pressreader.android.core.catalog.Catalog;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Combiner that gives the second list to the catalog and passes the first list on unchanged.
  */
-public final class CatalogListMerger implements yl.c_2 {
+public final class CatalogListMerger implements BiFunction {
     public final Catalog catalog;
     public final int mode;
 
@@ -18,7 +19,7 @@ public final class CatalogListMerger implements yl.c_2 {
 
     // Hands the second list to the catalog and passes the first one on.
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         // The result does not depend on mode.
         switch (this.mode) {
             case 0:

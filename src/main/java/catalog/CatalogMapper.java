@@ -25,12 +25,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * Mapper whose behaviour is fixed by the constructor used: catalog is mode 0, home feed is mode 1,
  * profile feed is mode 2.
  */
-public final class CatalogMapper implements yl.h_2 {
+public final class CatalogMapper implements Function {
 
     public final Object source;
     public final List items;
@@ -57,7 +62,7 @@ public final class CatalogMapper implements yl.h_2 {
     @Override
     public final Object apply(Object obj) {
 
-        vl.p_2 observable;
+        Observable observable;
         switch (mode) {
             // Publishes the incoming list in a configuration event, then returns the stored items
             // rather than the input.
@@ -67,7 +72,7 @@ public final class CatalogMapper implements yl.h_2 {
                 List serializedInfo = (List) obj;
                 Objects.requireNonNull(catalog);
                 CustomCatalogXmlLoader.ConfigurationActionEvent event = new CustomCatalogXmlLoader.ConfigurationActionEvent(catalog, serializedInfo);
-                EventBus.instance.publisher.b(event);
+                EventBus.instance.post(event);
                 return homeSectionItems;
             }
             case 1: {
@@ -143,10 +148,10 @@ public final class CatalogMapper implements yl.h_2 {
                 if (!NetworkUtils.isNetworkConnected()) {
                     // Fails here with "item is null" when no list was given.
                     Objects.requireNonNull(serializedInfo, "item is null");
-                    observable = new hm.v_2(serializedInfo);
+                    observable = new ObservableJust(serializedInfo);
                 } else {
                     final TaskCallable taskCallable = new TaskCallable(profileFeed, feeds, serializedInfo);
-                    observable = new hm.q_2(taskCallable).p(wl.a_2.a());
+                    observable = new ObservableFromCallable(taskCallable).subscribeOn(AndroidSchedulers.mainThread());
                 }
                 return observable;
             }

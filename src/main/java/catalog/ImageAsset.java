@@ -6,6 +6,9 @@ import app.homefeed.FeedResponseHandler;
 import images.ImageSources;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle;
 
 public class ImageAsset {
     @SerializedName("whiteImageId")
@@ -24,11 +27,11 @@ public class ImageAsset {
         /**
          * Maps the current image source through FeedResponseHandler for the given id and size.
          */
-        public static vl.v_2<String> fetchImage(String id, int size) {
-            sm.a_2 source = ImageSources.observe();
+        public static Single<String> fetchImage(String id, int size) {
+            BehaviorSubject source = ImageSources.observe();
             // Fails at once if no image source is available.
             Objects.requireNonNull(source);
-            return new hm.i_2<>(source, 0L, null).o(new FeedResponseHandler(id, size));
+            return new ObservableElementAtSingle<>(source, 0L, null).map(new FeedResponseHandler(id, size));
         }
     }
 }

@@ -21,7 +21,7 @@ public final class NewspaperFilters {
     * sharing a title share an id; title "Sports" gives id "category.Sports".
     */
    public static final NewspaperFilter createCategoryFilter(Category category, NewspaperFilter.SortType sort) {
-      NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.FilterType.All, category.slug, sort, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483640);
+      NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All, category.slug, sort, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483640);
       filter.category = category;
       filter.setId(new StringBuilder("category.").append(category.title).toString());
       return filter;
@@ -32,7 +32,7 @@ public final class NewspaperFilters {
     * factory that also sets isDefault.
     */
    public static final NewspaperFilter createAllFilter() {
-      NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.All;
+      NewspaperFilter.Mode filterType = NewspaperFilter.Mode.All;
       String title = ServiceLocator.getInstance().applicationContext.getString(R.string.all);
       NewspaperFilter.SortType sortType = ServiceLocator.getInstance().getUserSettings().getNewspaperSortType();
       NewspaperFilter filter = new NewspaperFilter(filterType, title, sortType, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483640);
@@ -50,7 +50,7 @@ public final class NewspaperFilters {
     * services.
     */
    public static final NewspaperFilter createFavoritesFilter(List<Service> followedNewspapers) {
-      NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Favorites;
+      NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Favorites;
       String title = ServiceLocator.getInstance().applicationContext.getString(R.string.my_publications);
       NewspaperFilter.SortType sortType = ServiceLocator.getInstance().getUserSettings().getNewspaperSortType();
       NewspaperFilter filter = new NewspaperFilter(filterType, title, sortType, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483640);
@@ -68,11 +68,11 @@ public final class NewspaperFilters {
     * set.
     */
    public static final NewspaperFilter createTopMagazinesFilter(NewspaperFilter.SortType sort) {
-      return new NewspaperFilter(NewspaperFilter.FilterType.All, ServiceLocator.getInstance().applicationContext.getString(R.string.top_magazines), sort, null, 0, Publication.PublicationType.Magazine, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
+      return new NewspaperFilter(NewspaperFilter.Mode.All, ServiceLocator.getInstance().applicationContext.getString(R.string.top_magazines), sort, null, 0, Publication.Type.Magazine, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
    }
 
    public static final NewspaperFilter createTopNewspapersFilter(NewspaperFilter.SortType sort) {
-      return new NewspaperFilter(NewspaperFilter.FilterType.All, ServiceLocator.getInstance().applicationContext.getString(R.string.top_newspapers), sort, null, 0, Publication.PublicationType.Newspaper, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
+      return new NewspaperFilter(NewspaperFilter.Mode.All, ServiceLocator.getInstance().applicationContext.getString(R.string.top_newspapers), sort, null, 0, Publication.Type.Newspaper, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
    }
 
    /**
@@ -132,7 +132,7 @@ public final class NewspaperFilters {
             @Override
             public final int compare(Object a, Object b) {
                // Oldest last issue date first.
-               return ComparisonsKt.compareValues(((Publication) a).lastIssueDate, ((Publication) b).lastIssueDate);
+               return ComparisonsKt.compareValues(((Publication) a).latestIssueDate, ((Publication) b).latestIssueDate);
             }
          });
          break;

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import events.EventBus;
+import bus.EventBus;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -63,7 +63,7 @@ public final class NightEditionRepository {
       OpenHashSet<Disposable> disposables = new OpenHashSet<>(16, 0.75F);
       disposables.add(loadDisposable);
       // Keep only publications with a night edition, persist them and refresh the map
-      Disposable eventDisposable = EventBus.INSTANCE.listen(CustomCatalogXmlLoader.CatalogLoadedEvent.class).subscribe(new Consumer<CustomCatalogXmlLoader.CatalogLoadedEvent>() {
+      Disposable eventDisposable = EventBus.instance.listen(CustomCatalogXmlLoader.CatalogLoadedEvent.class).subscribe(new Consumer<CustomCatalogXmlLoader.CatalogLoadedEvent>() {
          @Override
          public void accept(CustomCatalogXmlLoader.CatalogLoadedEvent event) {
             List<CustomCatalogXmlLoader.Publication> data = new ArrayList<>();

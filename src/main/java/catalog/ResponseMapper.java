@@ -9,11 +9,13 @@ import opinion.Opinion;
 import parsing.ArticleParser;
 
 import xml.XmlNode;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Stateless mapper chosen by mode; reuse the three shared instances rather than making new ones.
  */
-public final class ResponseMapper implements yl.h_2 {
+public final class ResponseMapper implements Function {
 
     public static final ResponseMapper ZERO_MAPPER;
     public static final ResponseMapper ONE_MAPPER;
@@ -29,7 +31,7 @@ public final class ResponseMapper implements yl.h_2 {
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
-                return new im.n_2(new AsyncLoader((XmlNode) obj));
+                return new SingleFromCallable(new AsyncLoader((XmlNode) obj));
             // Mode 1 parses one article from a JSON object.
             case 1:
                 return ArticleParser.parse(((JsonElement) (obj)).getAsJsonObject());

@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import channellist.ChannelItem;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -21,7 +21,7 @@ import app.feed.ServicesLoadedConsumer;
 
 import catalog.NewspaperFilters;
 
-import helpers.ResourceStates;
+import util.ResourceStates;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,17 +30,17 @@ import java.util.Objects;
 
 import app.search.FilterCatalog;
 
-import lookup.ServiceLookup;
+import app.di2.ServiceLocator;
 
 import app.core.Resource;
 
-import utils.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import viewmodels.ViewModelResources;
 
 public final class ChannelsViewModel extends AndroidViewModel implements ChannelsSource
 {
-    public final q_2<Resource<List<ChannelItem<?>>>> channelsLiveData;
+    public final MutableLiveData<Resource<List<ChannelItem<?>>>> channelsLiveData;
     public Resource<List<Publication>> channelsResult;
     public final FilterCatalog disposables;
     public final FeedRepository repository;
@@ -55,7 +55,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         this.repository = new FeedRepository(application);
         // Starts Idle, so publishChannels waits until the favorites load reports.
         this.channelsResult = new Resource.Idle<>();
-        this.channelsLiveData = new q_2<>();
+        this.channelsLiveData = new MutableLiveData<>();
         final ArrayList<String> channelCids = bundle.getStringArrayList("CHANNEL_CIDS");
         if (channelCids != null) {
             this.repository.services = new Resource.Success<>(channelCids, false, 2);
@@ -89,10 +89,10 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                     }
                 }
                 if (error != null) {
-                    channelsViewModel.channelsLiveData.l(error.withValue(null));
+                    channelsViewModel.channelsLiveData.setValue(error.withValue(null));
                 }
                 else {
-                    final q_2 channelsLiveData = channelsViewModel.channelsLiveData;
+                    final MutableLiveData channelsLiveData = channelsViewModel.channelsLiveData;
                     final Resource<List<Publication>> channelsResult = channelsViewModel.channelsResult;
                     Object n;
                     if (channelsResult != null) {
@@ -162,7 +162,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                     else {
                         n = EmptyList.INSTANCE;
                     }
-                    channelsLiveData.l(new Resource.Success<>(n, false, 2));
+                    channelsLiveData.setValue(new Resource.Success<>(n, false, 2));
                 }
             }
         }
@@ -180,17 +180,17 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
      * returns.
      */
     public final void loadChannels() {
-        final Service service = ServiceLookup.get("ServiceLocator.getInstance()");
+        final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service == null) {
             return;
         }
-        this.channelsLiveData.l(new Resource.Loading<>(null, false, 3));
+        this.channelsLiveData.setValue(new Resource.Loading<>(null, false, 3));
         if (!ResourceStates.isReady(this.repository.newspapers) || !ResourceStates.isReady(this.repository.services)) {
             final FeedRepository repository = this.repository;
             final ResultRefresher resultRefresher = new ResultRefresher(this);
             repository.disposables.add(repository.loadServices(service).subscribe(new ServicesLoadedConsumer<>(repository, resultRefresher, service), new ServicesErrorConsumer<>(repository, resultRefresher)));
         }
-        this.channelsResult = this.disposables.loadNewspapers(NewspaperFilters.createFavoritesFilter(ArrayUtils.listOf(service)), new ValueRefresher(this));
+        this.channelsResult = this.disposables.loadNewspapers(NewspaperFilters.createFavoritesFilter(CollectionsKt.listOf(service)), new ValueRefresher(this));
     }
     
     @Override

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import collections2.CollectionsSource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionSelectListener implements CollectionsAdapter.OnCollectionClickListener {
 
@@ -18,8 +18,8 @@ public final class CollectionSelectListener implements CollectionsAdapter.OnColl
 
     @Override
     public void onCollectionClick(Collection collection, String profileId) {
-        p_2.e(collection, "collection");
-        p_2.e(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(collection, "collection");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
 
         Intent intent = new Intent();
         CollectionsSource viewModel = this.fragment.viewModel;
@@ -33,7 +33,7 @@ public final class CollectionSelectListener implements CollectionsAdapter.OnColl
             this.fragment.finish(-1, intent);
             return;
         }
-        p_2.m("vm");
+        Intrinsics.throwUninitializedPropertyAccessException("vm");
         throw null;
     }
 }

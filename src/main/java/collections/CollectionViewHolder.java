@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.core.R;
 
-public final class CollectionViewHolder extends RecyclerView.b0_2 {
+public final class CollectionViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
 

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collectiondata.CollectionList;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CollectionsAdapter extends RecyclerView.f_2 {
+public final class CollectionsAdapter extends RecyclerView.Adapter {
 
     /**
      * Starts empty, so getItemCount is 0 until CollectionsObserver assigns real data.
@@ -29,19 +28,19 @@ public final class CollectionsAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CollectionViewHolder collectionViewHolder2 = (CollectionViewHolder) viewHolder;
-        p_2.e(collectionViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(collectionViewHolder2, "holder");
 
         Collection collection = this.collections.get(position);
-        p_2.d(collection, "collection");
+        Intrinsics.checkNotNullExpressionValue(collection, "collection");
         String profileId = this.collections.profileId;
-        p_2.d(profileId, "collections.profileId");
+        Intrinsics.checkNotNullExpressionValue(profileId, "collections.profileId");
         OnCollectionClickListener listener = this.listener;
-        p_2.e(collection, "collection");
-        p_2.e(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(collection, "collection");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         TextView titleView = collectionViewHolder2.titleView;
-        p_2.d(titleView, "title");
+        Intrinsics.checkNotNullExpressionValue(titleView, "title");
         titleView.setText(collection.title);
         // A new listener is set on every bind because holders are recycled across positions. If
         // listener is null, clicks do nothing.
@@ -49,13 +48,13 @@ public final class CollectionsAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        p_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // passed only so the layout parameters resolve.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collections_item, viewGroup, false);
-        p_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new CollectionViewHolder(view);
     }
 

@@ -10,19 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.view.ViewUtils;
 
@@ -49,13 +46,13 @@ public final class CollectionsFragment extends BaseController {
 
     @Override
     public void onAttach(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onAttach(view);
         Activity activity = this.getActivity();
         if (activity != null) {
             ServiceLocator locator = ServiceLocator.getInstance();
-            p_2.d(locator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
             // Set on every attach, so analytics get the activity that currently hosts this
             // controller.
             locator.analyticsTracker.setActivity(activity);
@@ -64,23 +61,23 @@ public final class CollectionsFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        p_2.e(inflater, "inflater");
-        p_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
 
         Activity activity = getActivity();
         Application application = (activity != null) ? activity.getApplication() : null;
         // The factory needs the application, so an activity must be present when the view is
         // created.
-        p_2.c(application);
+        Intrinsics.checkNotNull(application);
         Application viewModelApplication = application;
 
-        b0_2 factory = new a0_2(viewModelApplication) {
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(viewModelApplication) {
             @Override
-            public <T extends z_2> T a(Class<T> modelClass) {
-                p_2.e(modelClass, "modelClass");
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 Application application = viewModelApplication;
                 Bundle args = getArgs();
-                p_2.d(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 // Built from this controller's args. A stored instance is reused later, so args
                 // take effect only at first creation.
                 return (T) new CollectionsViewModel(application, args);
@@ -88,7 +85,7 @@ public final class CollectionsFragment extends BaseController {
         };
 
         // Reuse the view model kept in the store, or create one with the factory
-        f0_2 store = getViewModelStore();
+        ViewModelStore store = getViewModelStore();
         String canonicalName = CollectionsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             // Local and anonymous classes have no canonical name, so no stable store key could be
@@ -100,30 +97,30 @@ public final class CollectionsFragment extends BaseController {
         String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // The key is the fixed prefix plus the canonical name, so each view created for this
         // controller reaches the same stored instance.
-        z_2 viewModel = store.a.get(key);
+        ViewModel viewModel = store.mMap.get(key);
 
         if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof e0_2) {
-                ((e0_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            if (factory instanceof c0_2) {
-                viewModel = ((c0_2) factory).c(key, CollectionsViewModel.class);
+            if (factory instanceof ViewModelProvider.KeyedFactory) {
+                viewModel = ((ViewModelProvider.KeyedFactory) factory).create(key, CollectionsViewModel.class);
             } else {
-                viewModel = factory.a(CollectionsViewModel.class);
+                viewModel = factory.create(CollectionsViewModel.class);
             }
-            z_2 previous = store.a.put(key, viewModel);
+            ViewModel previous = store.mMap.put(key, viewModel);
             if (previous != null) {
                 // A displaced instance has U1 called before it is dropped.
-                previous.U1();
+                previous.onCleared();
             }
         }
 
-        p_2.d(viewModel, "provider.get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
         this.viewModel = (CollectionsSource) viewModel;
 
         View view = inflater.inflate(R.layout.collections_popup, container, false);
-        p_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         this.toolbar = (Toolbar) view.findViewById(R.id.oem_collections_toolbar);
         this.loadingStatusView = (LoadingStatusView) view.findViewById(R.id.collections_loading_status_view);
@@ -132,14 +129,14 @@ public final class CollectionsFragment extends BaseController {
         RecyclerView recyclerView = this.recyclerView;
         // The local toolbar from findViewById is the one given to the scroll listener, not the
         // toolbar field.
-        p_2.c(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         View toolbarView = view.findViewById(R.id.oem_collections_toolbar);
-        p_2.d(toolbarView, "view.findViewById(R.id.oem_collections_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "view.findViewById(R.id.oem_collections_toolbar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         RecyclerView recyclerView2 = recyclerView;
         recyclerView2.getContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView2.r(new ToolbarScrollListener(toolbar));
+        recyclerView2.addOnScrollListener(new ToolbarScrollListener(toolbar));
 
         ViewGroup toolbarGroup = this.toolbar;
         if (toolbarGroup != null) {
@@ -151,7 +148,7 @@ public final class CollectionsFragment extends BaseController {
                     // the logo only when offline.
                     ViewUtils.setVisible(titleView, !viewModel2.isOffline());
                 } else {
-                    p_2.m("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
             }
@@ -165,7 +162,7 @@ public final class CollectionsFragment extends BaseController {
                 if (viewModel2 != null) {
                     ViewUtils.setVisible(logoView, viewModel2.isOffline());
                 } else {
-                    p_2.m("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
             }
@@ -191,21 +188,21 @@ public final class CollectionsFragment extends BaseController {
         if (viewModel2 != null) {
             // Observers are registered with the view lifecycle owner, not the controller, so each
             // recreated view gets its own observers.
-            viewModel2.getCollectionsData().e(getViewLifecycleOwner(), new CollectionsObserver<>(this));
+            viewModel2.getCollectionsData().observe(getViewLifecycleOwner(), new CollectionsObserver<>(this));
             CollectionsSource viewModel3 = this.viewModel;
             if (viewModel3 != null) {
-                viewModel3.getCatalogData().e(getViewLifecycleOwner(), new OemTitleObserver<>(this));
+                viewModel3.getCatalogData().observe(getViewLifecycleOwner(), new OemTitleObserver<>(this));
                 return view;
             }
         }
 
-        p_2.m("vm");
+        Intrinsics.throwUninitializedPropertyAccessException("vm");
         throw null;
     }
 
     @Override
     public void onDestroyView(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
 
         // Views are dropped here and the observers check them for null, so late updates do no view

@@ -1,16 +1,15 @@
 package collections;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Resource;
 
-import collectiondata.CollectionList;
 
 import status.StatusViewUtils;
 
@@ -18,7 +17,7 @@ import status.StatusViewUtils;
  * Pushes each collections Resource into the list and the status view. Each update is skipped when
  * its view was cleared in onDestroyView.
  */
-public final class CollectionsObserver<T> implements r_2 {
+public final class CollectionsObserver<T> implements Observer {
 
     public final CollectionsFragment fragment;
 
@@ -27,7 +26,7 @@ public final class CollectionsObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource collections = (Resource) o;
         CollectionsFragment fragment = this.fragment;
 
@@ -35,7 +34,7 @@ public final class CollectionsObserver<T> implements r_2 {
         RecyclerView recyclerView = fragment.recyclerView;
 
         if (recyclerView != null) {
-            RecyclerView.f_2 currentAdapter = recyclerView.getAdapter();
+            RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
 
             // Any other kind of adapter is replaced instead of cast, so the list always ends up
             // with a CollectionsAdapter.
@@ -56,7 +55,7 @@ public final class CollectionsObserver<T> implements r_2 {
                 collectionList = new CollectionList(0, 0);
             }
 
-            p_2.e(collectionList, "<set-?>");
+            Intrinsics.checkNotNullParameter(collectionList, "<set-?>");
             adapter.collections = collectionList;
             adapter.notifyDataSetChanged();
         }

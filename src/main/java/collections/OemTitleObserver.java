@@ -3,7 +3,7 @@ package collections;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -12,7 +12,7 @@ import app.core.Resource;
 
 import app.homefeed2.ArticleBinder;
 
-public final class OemTitleObserver<T> implements r_2 {
+public final class OemTitleObserver<T> implements Observer {
 
     public final CollectionsFragment fragment;
 
@@ -21,7 +21,7 @@ public final class OemTitleObserver<T> implements r_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource publicationResource = (Resource) o;
 
         // A null resource or null publication leaves the title untouched. The title view is looked

@@ -4,7 +4,7 @@ import android.view.View;
 
 import collections2.CollectionsSource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetryClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class RetryClickListener implements View.OnClickListener {
             viewModel.refresh();
             return;
         }
-        p_2.m("vm");
+        Intrinsics.throwUninitializedPropertyAccessException("vm");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package collections2;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
@@ -10,12 +10,12 @@ import app.core.Resource;
 
 import errors.ResourceErrors;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A failed catalog request becomes an Error state built from the throwable and the application.
  */
-public final class CatalogErrorConsumer<T> implements e_2<Throwable> {
+public final class CatalogErrorConsumer<T> implements Consumer<Throwable> {
 
     public final CollectionsViewModel viewModel;
 
@@ -25,8 +25,8 @@ public final class CatalogErrorConsumer<T> implements e_2<Throwable> {
 
     @Override
     public void accept(Throwable it) {
-        q_2<Resource<Publication>> catalogData = this.viewModel.catalogData;
+        MutableLiveData<Resource<Publication>> catalogData = this.viewModel.catalogData;
         Application application = this.viewModel.getApplication();
-        catalogData.l(ResourceErrors.fromThrowable(it, application));
+        catalogData.setValue(ResourceErrors.fromThrowable(it, application));
     }
 }

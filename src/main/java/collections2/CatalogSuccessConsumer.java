@@ -1,6 +1,6 @@
 package collections2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
@@ -10,12 +10,12 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the first publication returned for the cid as the catalog entry.
  */
-public final class CatalogSuccessConsumer<T> implements e_2<List<Publication>> {
+public final class CatalogSuccessConsumer<T> implements Consumer<List<Publication>> {
 
     public final CollectionsViewModel viewModel;
 
@@ -29,11 +29,11 @@ public final class CatalogSuccessConsumer<T> implements e_2<List<Publication>> {
         // A null or empty result becomes an Error with an empty message, so the catalog never
         // stays in Loading.
         if (it != null && it.size() > 0) {
-            q_2<Resource<Publication>> catalogData = this.viewModel.catalogData;
+            MutableLiveData<Resource<Publication>> catalogData = this.viewModel.catalogData;
             Publication first = CollectionsKt.first(it);
-            catalogData.l(new Resource.Success(first, false, 2));
+            catalogData.setValue(new Resource.Success(first, false, 2));
             return;
         }
-        this.viewModel.catalogData.l(new Resource.Error("", false, null, false, 12));
+        this.viewModel.catalogData.setValue(new Resource.Error("", false, null, false, 12));
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class CollectionFilter<T, R> implements h_2<JsonElement, List<Collection>> {
+public final class CollectionFilter<T, R> implements Function<JsonElement, List<Collection>> {
 
     public final CollectionsViewModel viewModel;
 

@@ -2,7 +2,7 @@ package collections2;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
@@ -10,13 +10,13 @@ import errors.ResourceErrors;
 
 import model.CollectionSet;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A failed collections request becomes an Error state built from the throwable. refresh() retries
  * only from this state.
  */
-public final class CollectionsErrorConsumer<T> implements e_2<Throwable> {
+public final class CollectionsErrorConsumer<T> implements Consumer<Throwable> {
 
     public final CollectionsViewModel viewModel;
 
@@ -26,8 +26,8 @@ public final class CollectionsErrorConsumer<T> implements e_2<Throwable> {
 
     @Override
     public void accept(Throwable it) {
-        q_2<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
+        MutableLiveData<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
         Application application = this.viewModel.getApplication();
-        collectionsData.l(ResourceErrors.fromThrowable(it, application));
+        collectionsData.setValue(ResourceErrors.fromThrowable(it, application));
     }
 }

@@ -1,17 +1,17 @@
 package collections2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
 import model.CollectionSet;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Replaces the Loading state of collectionsData with Success, holding the fetched set.
  */
-public final class CollectionsSuccessConsumer<T> implements e_2<CollectionSet> {
+public final class CollectionsSuccessConsumer<T> implements Consumer<CollectionSet> {
 
     public final CollectionsViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class CollectionsSuccessConsumer<T> implements e_2<CollectionSet> {
 
     @Override
     public void accept(CollectionSet collectionSet) {
-        q_2<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
-        collectionsData.l(new Resource.Success(collectionSet, false, 2));
+        MutableLiveData<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
+        collectionsData.setValue(new Resource.Success(collectionSet, false, 2));
     }
 }

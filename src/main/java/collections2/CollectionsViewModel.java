@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import catalog.PublicationDataProvider;
 
-import cm.g_2;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -21,7 +21,6 @@ import deviceid.AppConfig;
 import app.core.Resource;
 
 import data.CollectionsRequests;
-import data.DataProviders;
 
 import app.di2.ServiceLocator;
 
@@ -37,14 +36,15 @@ import kotlin.jvm.internal.Lambda;
 
 import livedata.LiveDataUtils;
 
-import lookup.ConfigLookup;
-import lookup.ServiceLookup;
 
 import model.CollectionSet;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Screen state for one collections page: the collection set and the catalog entry for cid, each
@@ -52,14 +52,14 @@ import yl.h_2;
  */
 public final class CollectionsViewModel extends AndroidViewModel implements CollectionsSource {
 
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public final Lazy<PublicationDataProvider> publicationDataProvider;
     public final String cid;
 
-    public final q_2<Resource<CollectionSet>> collectionsData;
+    public final MutableLiveData<Resource<CollectionSet>> collectionsData;
 
-    public final q_2<Resource<Publication>> catalogData;
+    public final MutableLiveData<Resource<Publication>> catalogData;
 
     public static final class ServiceLocatorSupplier extends Lambda<PublicationDataProvider> implements Function0<PublicationDataProvider> {
 
@@ -71,34 +71,34 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
 
         @Override
         public PublicationDataProvider invoke() {
-            return DataProviders.getPublicationDataProvider("ServiceLocator.getInstance()");
+            return ServiceLocator.getInstance().getNewspaperProvider();
         }
     }
 
     public CollectionsViewModel(Application application, Bundle bundle) {
         super(application);
-        this.disposables = new xl.a_2();
+        this.disposables = new CompositeDisposable();
         // The provider is resolved on first getValue(), which happens only when a catalog lookup
         // runs.
         this.publicationDataProvider = LazyKt.lazy(ServiceLocatorSupplier.INSTANCE);
         this.cid = bundle.getString("COLLECTIONS_CID");
-        this.catalogData = new q_2<>();
-        this.collectionsData = new q_2<>();
+        this.catalogData = new MutableLiveData<>();
+        this.collectionsData = new MutableLiveData<>();
         // Both values must start Idle, because loadCollections starts a fetch only from Idle.
-        this.collectionsData.l(new Resource.Idle());
-        this.catalogData.l(new Resource.Idle());
+        this.collectionsData.setValue(new Resource.Idle());
+        this.catalogData.setValue(new Resource.Idle());
         // The catalog lookup needs a cid and online mode; otherwise catalogData stays Idle.
         if (!isOffline() && this.cid != null) {
             NewspaperFilter filter = NewspaperFilters.create();
             filter.cid = this.cid;
-            this.catalogData.l(new Resource.Loading(null, false, 3));
-            v_2 newspapers = this.publicationDataProvider.getValue().getCategoryNewspapers(filter).p(wl.a_2.a());
+            this.catalogData.setValue(new Resource.Loading(null, false, 3));
+            Single newspapers = this.publicationDataProvider.getValue().getCategoryNewspapers(filter).observeOn(AndroidSchedulers.mainThread());
             CatalogSuccessConsumer onSuccess = new CatalogSuccessConsumer<>(this);
             CatalogErrorConsumer onError = new CatalogErrorConsumer<>(this);
-            g_2 observer = new g_2<>(onSuccess, onError);
-            newspapers.c(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+            newspapers.subscribe(observer);
             // The catalog request is tracked in the same container as the collections request.
-            this.disposables.b(observer);
+            this.disposables.add(observer);
         }
         String string = bundle.getString("COLLECTIONS_PROFILE_ID");
         ArrayList<Collection> parcelableArrayList = bundle.getParcelableArrayList("COLLECTIONS");
@@ -107,7 +107,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         if (string != null && parcelableArrayList != null) {
             CollectionSet collectionSet = new CollectionSet(parcelableArrayList);
             collectionSet.profileId = string;
-            this.collectionsData.l(new Resource.Success(collectionSet, false, 2));
+            this.collectionsData.setValue(new Resource.Success(collectionSet, false, 2));
         } else {
             loadCollections();
         }
@@ -117,18 +117,18 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
      * With a cid, the collections come from the cid request; without one, they come from the
      * cached shelves, filtered and tagged with the configured profile id.
      */
-    public final v_2<CollectionSet> fetchCollections(Service service, String cid) {
-        v_2 shelves;
-        v_2 lastCollections;
+    public final Single<CollectionSet> fetchCollections(Service service, String cid) {
+        Single shelves;
+        Single lastCollections;
         if (cid != null) {
             lastCollections = CollectionsRequests.getCollections(service, cid);
         } else {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             // Shelves cache expires after one hour
             shelves = serviceLocator.taskRunner.getShelvesCache(service, getConfig().profileId, 3600000L, true);
-            lastCollections = shelves.o(new CollectionFilter<>(this)).o(CollectionsMapper.INSTANCE);
+            lastCollections = shelves.map(new CollectionFilter<>(this)).map(CollectionsMapper.INSTANCE);
         }
-        return lastCollections.z(rm.a_2.c).p(wl.a_2.a());
+        return lastCollections.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final AppConfig.CollectionsConfig getConfig() {
@@ -140,13 +140,13 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
      * call during Loading or after Success never starts another request.
      */
     public final void loadCollections() {
-        Service service = ServiceLookup.getCurrentService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service == null) {
             return;
         }
-        if (this.collectionsData.d() instanceof Resource.Idle) {
-            this.collectionsData.l(new Resource.Loading(null, false, 3));
-            this.disposables.b(fetchCollections(service, this.cid).x(new CollectionsSuccessConsumer<>(this), new CollectionsErrorConsumer<>(this)));
+        if (this.collectionsData.getValue() instanceof Resource.Idle) {
+            this.collectionsData.setValue(new Resource.Loading(null, false, 3));
+            this.disposables.add(fetchCollections(service, this.cid).subscribe(new CollectionsSuccessConsumer<>(this), new CollectionsErrorConsumer<>(this)));
         }
     }
 
@@ -167,14 +167,14 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
 
     @Override
     public boolean isOffline() {
-        return ConfigLookup.getAppConfig("ServiceLocator.getInstance()").collections.offline;
+        return ServiceLocator.getInstance().getAppSettings().collections.offline;
     }
 
     @Override
     public void refresh() {
         // Only an Error is reset. After Loading or Success, the following loadCollections does
         // nothing.
-        if (this.collectionsData.d() instanceof Resource.Error) {
+        if (this.collectionsData.getValue() instanceof Resource.Error) {
             LiveDataUtils.reset(this.collectionsData);
         }
         loadCollections();
@@ -183,7 +183,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     /**
      * Wraps the filtered list in a CollectionSet tagged with the profile id from the app config.
      */
-    public static final class CollectionsMapper<T, R> implements h_2 {
+    public static final class CollectionsMapper<T, R> implements Function {
 
         public static final CollectionsMapper INSTANCE = new CollectionsMapper<>();
 
@@ -191,7 +191,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         public Object apply(Object obj) {
             List it = (List) obj;
             CollectionSet collectionSet = new CollectionSet(it);
-            collectionSet.profileId = ConfigLookup.getAppConfig("ServiceLocator.getInstance()").collections.profileId;
+            collectionSet.profileId = ServiceLocator.getInstance().getAppSettings().collections.profileId;
             return collectionSet;
         }
     }

@@ -24,10 +24,13 @@ import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.zip.ZipFile
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 @SuppressLint("HardwareIds", "CheckResult")
 class DeviceIdProvider(val context: Context) {
 
-    val prefs = context.getSharedPreferences(Configuration.databaseName, Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE)
 
     var deviceId: String? = null
     var prefixedDeviceId: String? = null
@@ -63,10 +66,10 @@ class DeviceIdProvider(val context: Context) {
 
         // advertisingId is assigned only in this callback, which stores id whether or not
         // throwable is set.
-        im.n_2(Callable { AdvertisingIdClient.getAdvertisingIdInfo(context).id })
-            .z(rm.a_2.b)
-            .p(wl.a_2.a())
-            .v { id: String?, throwable: Throwable? -> advertisingId = id }
+        SingleFromCallable(Callable { AdvertisingIdClient.getAdvertisingIdInfo(context).id })
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { id: String?, throwable: Throwable? -> advertisingId = id }
 
         // Without package info versionCode stays -1 and appVersion falls back to sdkVersion.
         val packageInfo: PackageInfo? = try {
@@ -269,7 +272,7 @@ class DeviceIdProvider(val context: Context) {
         if (idAlgorithm < 1 && context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
 
             // Below API 23 permissions are granted at install, so no runtime check is made.
-            val permissionLack = Build.VERSION.SDK_INT >= 23 && f0.b_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+            val permissionLack = Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 
             if (permissionLack.not()) {
                 try {

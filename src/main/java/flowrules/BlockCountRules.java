@@ -7,12 +7,11 @@ import mapping.SparseArrayMapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import flowblocks.ArticleItem;
+import feed.ArticleItem;
 
 import app.reading2.ArticleBlock;
 
-import wm.p_2;
-import wm.q_2;
+import kotlin.collections.CollectionsKt;
 
 import flow.FlowRule;
 
@@ -309,20 +308,20 @@ public final class BlockCountRules implements FlowRule {
      * Each branch that reads items by index first checks that the list size is at least
      * getMinBlocks(), using && or an enclosing if. No index read is ever above getMinBlocks() - 1,
      * so lowering a minimum below the highest index a branch reads makes get throw
-     * IndexOutOfBoundsException. Every element of the list from p_2.y is cast to ArticleItem.
+     * IndexOutOfBoundsException. Every element of the list from CollectionsKt.filterIsInstance is cast to ArticleItem.
      * Variant 29 and unknown variants run the default branch.
      */
     @Override
     public boolean isSatisfied(List blocks) {
-        e7.p_2.e(blocks, "flowBlocks");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blocks, "flowBlocks");
         switch (this.variant) {
             case 0:
                 // This is true only when withImage ends with exactly getMinBlocks() entries, which
-                // is 8 here. That means q_2.e0 must yield eight elements and every one must have
+                // is 8 here. That means CollectionsKt.take must yield eight elements and every one must have
                 // an image.
-                List articleItems = p_2.y(blocks, ArticleItem.class);
+                List articleItems = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems.size() >= getMinBlocks()) {
-                    Iterable leadingBlocks = q_2.e0(articleItems, getMinBlocks());
+                    Iterable leadingBlocks = CollectionsKt.take(articleItems, getMinBlocks());
                     ArrayList withImage = new ArrayList();
                     for (Object item : leadingBlocks) {
                         if (((ArticleItem) item).article.image != null) {
@@ -335,14 +334,14 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 1:
-                List articleItems2 = p_2.y(blocks, ArticleItem.class);
+                List articleItems2 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Five article items are required, but only the first three are checked for
                 // images.
                 return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.image != null && ((ArticleItem) articleItems2.get(1)).article.image != null && ((ArticleItem) articleItems2.get(2)).article.image != null;
             case 2:
-                return p_2.y(blocks, ArticleItem.class).size() >= getMinBlocks();
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 3:
-                List articleItems4 = p_2.y(blocks, ArticleItem.class);
+                List articleItems4 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems4.size() >= getMinBlocks() && ((ArticleItem) articleItems4.get(0)).article.image != null && ((ArticleItem) articleItems4.get(1)).article.image != null) {
                     // heading characters weigh 1.5 times description characters
                     ArticleBlock heading2 = ((ArticleItem) articleItems4.get(2)).article.getHeading();
@@ -363,7 +362,7 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 4:
-                List articleItems5 = p_2.y(blocks, ArticleItem.class);
+                List articleItems5 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.image != null && ((ArticleItem) articleItems5.get(1)).article.image != null) {
                     ArticleBlock heading4 = ((ArticleItem) articleItems5.get(2)).article.getHeading();
                     // The comparison is strict, so a heading of exactly 30 characters fails. The
@@ -377,14 +376,14 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 5:
-                List articleItems6 = p_2.y(blocks, ArticleItem.class);
+                List articleItems6 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.image != null && ((ArticleItem) articleItems6.get(1)).article.image != null && ((ArticleItem) articleItems6.get(2)).article.image != null && ((ArticleItem) articleItems6.get(3)).article.image != null;
             case 6:
-                List articleItems7 = p_2.y(blocks, ArticleItem.class);
+                List articleItems7 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This is the inverse of variant 0. All of the first getMinBlocks() items (6 here)
                 // must have no image.
                 if (articleItems7.size() >= getMinBlocks()) {
-                    Iterable firstBlocks = q_2.e0(articleItems7, getMinBlocks());
+                    Iterable firstBlocks = CollectionsKt.take(articleItems7, getMinBlocks());
                     ArrayList withoutImage = new ArrayList();
                     for (Object item : firstBlocks) {
                         if (((ArticleItem) item).article.image == null) {
@@ -397,7 +396,7 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 7:
-                List articleItems8 = p_2.y(blocks, ArticleItem.class);
+                List articleItems8 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Item 0 passes on either of two pairs: a heading of at least 30 with a
                 // description of at least 350, or a heading of at least 60 with a description of
                 // at least 150. A 45-character heading with a 200-character description fails
@@ -421,9 +420,9 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 8:
                 // This branch needs only one article item and reads none of them.
-                return p_2.y(blocks, ArticleItem.class).size() >= 1;
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= 1;
             case 9:
-                List articleItems9 = p_2.y(blocks, ArticleItem.class);
+                List articleItems9 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems9.size() >= getMinBlocks()) {
                     ArticleBlock heading8 = ((ArticleItem) articleItems9.get(0)).article.getHeading();
                     double length3 = (double) ((heading8 != null && heading8.text != null ? heading8.text.length() : 0) * 1.5d);
@@ -437,20 +436,20 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 10:
-                List articleItems10 = p_2.y(blocks, ArticleItem.class);
+                List articleItems10 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems10.size() >= getMinBlocks() && ((ArticleItem) articleItems10.get(0)).article.image != null && ((ArticleItem) articleItems10.get(1)).article.image != null;
             case 11:
-                List articleItems11 = p_2.y(blocks, ArticleItem.class);
+                List articleItems11 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems11.size() >= getMinBlocks() && ((ArticleItem) articleItems11.get(0)).article.image != null;
             case 12:
-                List articleItems12 = p_2.y(blocks, ArticleItem.class);
+                List articleItems12 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems12.size() >= getMinBlocks() && ((ArticleItem) articleItems12.get(0)).article.image != null && ((ArticleItem) articleItems12.get(1)).article.image != null && ((ArticleItem) articleItems12.get(2)).article.image != null && ((ArticleItem) articleItems12.get(3)).article.image != null && ((ArticleItem) articleItems12.get(4)).article.image != null && ((ArticleItem) articleItems12.get(5)).article.image != null;
             case 13:
-                return p_2.y(blocks, ArticleItem.class).size() >= getMinBlocks();
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 14:
-                return p_2.y(blocks, ArticleItem.class).size() >= getMinBlocks();
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 15:
-                List articleItems13 = p_2.y(blocks, ArticleItem.class);
+                List articleItems13 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This uses the variant 9 score threshold of 300, but item 0 must also have an
                 // image.
                 if (articleItems13.size() >= getMinBlocks() && ((ArticleItem) articleItems13.get(0)).article.image != null) {
@@ -463,7 +462,7 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 16:
-                List articleItems14 = p_2.y(blocks, ArticleItem.class);
+                List articleItems14 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems14.size() >= getMinBlocks() && ((ArticleItem) articleItems14.get(0)).article.image != null && ((ArticleItem) articleItems14.get(1)).article.image != null) {
                     ArticleBlock heading10 = ((ArticleItem) articleItems14.get(0)).article.getHeading();
                     double length5 = (double) ((heading10 != null && heading10.text != null ? heading10.text.length() : 0) * 1.5d);
@@ -474,18 +473,18 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 17:
-                List articleItems15 = p_2.y(blocks, ArticleItem.class);
+                List articleItems15 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems15.size() >= getMinBlocks() && ((ArticleItem) articleItems15.get(0)).article.image != null && ((ArticleItem) articleItems15.get(1)).article.image != null && ((ArticleItem) articleItems15.get(2)).article.image != null;
             case 18:
-                List articleItems16 = p_2.y(blocks, ArticleItem.class);
+                List articleItems16 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems16.size() >= getMinBlocks() && ((ArticleItem) articleItems16.get(0)).article.image != null;
             case 19:
-                List articleItems17 = p_2.y(blocks, ArticleItem.class);
+                List articleItems17 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems17.size() >= getMinBlocks() && ((ArticleItem) articleItems17.get(0)).article.image != null;
             case 20:
-                return p_2.y(blocks, ArticleItem.class).size() >= getMinBlocks();
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 21:
-                List articleItems18 = p_2.y(blocks, ArticleItem.class);
+                List articleItems18 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Only item 1 is checked for an image here. Item 0's weighted score must reach
                 // 450, for example a 100-character heading (150) plus a 300-character description.
                 if (articleItems18.size() >= getMinBlocks() && ((ArticleItem) articleItems18.get(1)).article.image != null) {
@@ -498,23 +497,23 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 22:
-                return p_2.y(blocks, ArticleItem.class).size() >= 1;
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= 1;
             case 23:
-                List articleItems19 = p_2.y(blocks, ArticleItem.class);
+                List articleItems19 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems19.size() >= getMinBlocks() && ((ArticleItem) articleItems19.get(0)).article.image != null && ((ArticleItem) articleItems19.get(1)).article.image != null && ((ArticleItem) articleItems19.get(3)).article.image != null;
             case 24:
-                List articleItems20 = p_2.y(blocks, ArticleItem.class);
+                List articleItems20 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems20.size() >= getMinBlocks() && ((ArticleItem) articleItems20.get(0)).article.image != null && ((ArticleItem) articleItems20.get(1)).article.image != null && ((ArticleItem) articleItems20.get(2)).article.image != null;
             case 25:
-                List articleItems21 = p_2.y(blocks, ArticleItem.class);
+                List articleItems21 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // The first item must have an image and a level of at least 3. Variant 26 applies
                 // the same test with a different priority.
                 return articleItems21.size() >= getMinBlocks() && ((ArticleItem) articleItems21.get(0)).article.image != null && ((ArticleItem) articleItems21.get(0)).article.level >= 3;
             case 26:
-                List articleItems22 = p_2.y(blocks, ArticleItem.class);
+                List articleItems22 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems22.size() >= getMinBlocks() && ((ArticleItem) articleItems22.get(0)).article.image != null && ((ArticleItem) articleItems22.get(0)).article.level >= 3;
             case 27:
-                List articleItems23 = p_2.y(blocks, ArticleItem.class);
+                List articleItems23 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems23.size() >= getMinBlocks()) {
                     String description10 = ((ArticleItem) articleItems23.get(0)).article.getDescription();
                     if ((description10 != null ? description10.length() : 0) >= 150) {
@@ -523,12 +522,12 @@ public final class BlockCountRules implements FlowRule {
                 }
                 return false;
             case 28:
-                List articleItems24 = p_2.y(blocks, ArticleItem.class);
+                List articleItems24 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems24.size() >= getMinBlocks() && ((ArticleItem) articleItems24.get(0)).article.image != null;
             default:
                 // This branch runs for variant 29 and any variant with no case of its own. It
                 // needs three items with images on items 1 and 2.
-                List articleItems25 = p_2.y(blocks, ArticleItem.class);
+                List articleItems25 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems25.size() >= getMinBlocks() && ((ArticleItem) articleItems25.get(1)).article.image != null && ((ArticleItem) articleItems25.get(2)).article.image != null) {
                     double secondSpace = SparseArrayMapper.contentSpace((ArticleItem) articleItems25.get(1));
                     // The summed content space of items 1 and 2 is doubled. For example, 80 + 80
@@ -537,7 +536,7 @@ public final class BlockCountRules implements FlowRule {
                     double pairSpace = (SparseArrayMapper.contentSpace((ArticleItem) articleItems25.get(2)) + secondSpace) * 2;
                     double firstSpace = SparseArrayMapper.contentSpace((ArticleItem) articleItems25.get(0));
                     ArticleItem articleItem = (ArticleItem) articleItems25.get(0);
-                    e7.p_2.e(articleItem, "$this$descriptionSpace");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleItem, "$this$descriptionSpace");
                     String description11 = articleItem.article.getDescription();
                     if (pairSpace >= firstSpace + ((double) (description11 != null ? description11.length() : 0))) {
                         return true;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import flowblocks.ArticleItem;
+import feed.ArticleItem;
 
 import app.reading2.ArticleBlock;
 
-import wm.p_2;
+import kotlin.collections.CollectionsKt;
 
 import flow.FlowRule;
 
@@ -98,16 +98,16 @@ public final class BlockRules implements FlowRule {
      */
     @Override
     public boolean isSatisfied(List blocks) {
-        e7.p_2.e(blocks, "flowBlocks");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blocks, "flowBlocks");
         switch (this.variant) {
             case 0:
-                List articleItems = p_2.y(blocks, ArticleItem.class);
+                List articleItems = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems.size() >= getMinBlocks() && ((ArticleItem) articleItems.get(0)).article.image != null;
             case 1:
-                List articleItems2 = p_2.y(blocks, ArticleItem.class);
+                List articleItems2 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.image != null;
             case 2:
-                List articleItems3 = p_2.y(blocks, ArticleItem.class);
+                List articleItems3 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This early return guarantees that indices 0 to 2 exist for the reads below.
                 if (articleItems3.size() < getMinBlocks()) {
                     return false;
@@ -127,9 +127,9 @@ public final class BlockRules implements FlowRule {
                 }
                 return false;
             case 3:
-                return p_2.y(blocks, ArticleItem.class).size() >= getMinBlocks();
+                return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 4:
-                List articleItems4 = p_2.y(blocks, ArticleItem.class);
+                List articleItems4 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Variant 4 rejects the flow as soon as the first item has an image.
                 if (articleItems4.size() < getMinBlocks() || ((ArticleItem) articleItems4.get(0)).article.image != null) {
                     return false;
@@ -148,10 +148,10 @@ public final class BlockRules implements FlowRule {
                 }
                 return false;
             case 5:
-                List articleItems5 = p_2.y(blocks, ArticleItem.class);
+                List articleItems5 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.image != null;
             default:
-                List articleItems6 = p_2.y(blocks, ArticleItem.class);
+                List articleItems6 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.image != null;
         }
     }

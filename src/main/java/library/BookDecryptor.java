@@ -12,7 +12,7 @@ import app.common.SerializablePlaceholder;
 
 import app.core.StorageUtils;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  * Background task that opens the stored book archive, reads META-INF/encryption.xml and returns
  * the file paired with the parsed encryption info.
  */
-public final class BookDecryptor<V> implements Callable<vm.g_2<File, EncryptionInfo>> {
+public final class BookDecryptor<V> implements Callable<kotlin.Pair<File, EncryptionInfo>> {
     public final SerializablePlaceholder license;
 
     public BookDecryptor(SerializablePlaceholder launcherInfo) {
@@ -34,7 +34,7 @@ public final class BookDecryptor<V> implements Callable<vm.g_2<File, EncryptionI
     }
 
     @Override
-    public final vm.g_2<File, EncryptionInfo> call() throws Exception {
+    public final kotlin.Pair<File, EncryptionInfo> call() throws Exception {
         File storageDir = StorageUtils.getStorageDir(true);
         Objects.requireNonNull(this.license);
         File file = new File(storageDir, "books/null/file");
@@ -46,8 +46,8 @@ public final class BookDecryptor<V> implements Callable<vm.g_2<File, EncryptionI
         EncryptionInfo encryptionInfo = new EncryptionInfo();
         ZipFile zipFile = new ZipFile(file);
         InputStream entryStream = zipFile.getInputStream(zipFile.getEntry("META-INF/encryption.xml"));
-        p_2.d(entryStream, "zipFile.getInputStream(z\u2026ETA-INF/encryption.xml\"))");
-        p_2.e(entryStream, "file");
+        Intrinsics.checkNotNullExpressionValue(entryStream, "zipFile.getInputStream(z\u2026ETA-INF/encryption.xml\"))");
+        Intrinsics.checkNotNullParameter(entryStream, "file");
         // android.sax fires listeners only for exact namespace and name paths. A namespace
         // mismatch anywhere in the chain silently skips that element.
         RootElement root = new RootElement("urn:oasis:names:tc:opendocument:xmlns:container", "encryption");
@@ -62,6 +62,6 @@ public final class BookDecryptor<V> implements Callable<vm.g_2<File, EncryptionI
         // All listeners must be registered before parsing. encryptionInfo is filled only through
         // them during this single pass.
         Xml.parse(entryStream, Xml.Encoding.UTF_8, root.getContentHandler());
-        return new vm.g_2<>(file, encryptionInfo);
+        return new kotlin.Pair<>(file, encryptionInfo);
     }
 }

@@ -2,7 +2,7 @@ package library;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.books.encryption.EncryptionInfo;
 
@@ -10,17 +10,23 @@ import app.common.SerializablePlaceholder;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import im.n_2;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 import java.io.File;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-public final class BookLicenseViewModel extends androidx.lifecycle.a_2 {
-    public q_2<Resource<vm.k_2<SerializablePlaceholder, File, EncryptionInfo>>> bookResult;
-    public final xl.a_2 disposables = new xl.a_2();
+public final class BookLicenseViewModel extends androidx.lifecycle.AndroidViewModel {
+    public MutableLiveData<Resource<kotlin.Triple<SerializablePlaceholder, File, EncryptionInfo>>> bookResult;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Loading is set before the work starts, so it is the first value observers see. The archive
@@ -28,21 +34,21 @@ public final class BookLicenseViewModel extends androidx.lifecycle.a_2 {
      */
     public BookLicenseViewModel(Application application, SerializablePlaceholder launcherInfo) {
         super(application);
-        p_2.e(application, "application");
-        q_2<Resource<vm.k_2<SerializablePlaceholder, File, EncryptionInfo>>> result = new q_2<>();
+        Intrinsics.checkNotNullParameter(application, "application");
+        MutableLiveData<Resource<kotlin.Triple<SerializablePlaceholder, File, EncryptionInfo>>> result = new MutableLiveData<>();
         this.bookResult = result;
-        result.i(new Resource.Loading<>(null, false, 3));
+        result.postValue(new Resource.Loading<>(null, false, 3));
         BookDecryptor bookDecryptor = new BookDecryptor<>(launcherInfo);
-        v_2 p = new n_2<>(bookDecryptor).z(rm.a_2.c).p(wl.a_2.a());
+        Single p = new SingleFromCallable<>(bookDecryptor).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         BookLoadedConsumer bookLoadedConsumer = new BookLoadedConsumer<>(this, launcherInfo);
-        yl.e_2 errorConsumer = am.a_2.e;
-        cm.g_2 observer = new cm.g_2<>(bookLoadedConsumer, errorConsumer);
-        p.c(observer);
+        Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(bookLoadedConsumer, errorConsumer);
+        p.subscribe(observer);
         // The subscription is kept in disposables so it can be disposed together with the others.
-        this.disposables.b(observer);
+        this.disposables.add(observer);
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
     }
 }

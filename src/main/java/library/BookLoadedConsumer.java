@@ -7,12 +7,13 @@ import app.common.SerializablePlaceholder;
 import app.core.Resource;
 
 import java.io.File;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success handler. It posts the license, book file and encryption info together as one Success
  * value on bookResult.
  */
-public final class BookLoadedConsumer<T> implements yl.e_2 {
+public final class BookLoadedConsumer<T> implements Consumer {
     public final SerializablePlaceholder license;
     public final BookLicenseViewModel viewModel;
 
@@ -25,10 +26,10 @@ public final class BookLoadedConsumer<T> implements yl.e_2 {
     public void accept(Object o) {
         // First element is the file and second is the encryption info, matching the pair
         // BookDecryptor returns.
-        vm.g_2 result = (vm.g_2) o;
-        File bookFile = (File) result.a;
-        EncryptionInfo encryptionInfo = (EncryptionInfo) result.b;
-        this.viewModel.bookResult.i(new Resource.Success<>(new vm.k_2(this.license, bookFile, encryptionInfo), false, 2));
+        kotlin.Pair result = (kotlin.Pair) o;
+        File bookFile = (File) result.getFirst();
+        EncryptionInfo encryptionInfo = (EncryptionInfo) result.getSecond();
+        this.viewModel.bookResult.postValue(new Resource.Success<>(new kotlin.Triple(this.license, bookFile, encryptionInfo), false, 2));
     }
 
 }

@@ -9,13 +9,15 @@ import app.catalog.JsonListParser;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ChildGenresLoader<T, R> implements yl.h_2 {
+public final class ChildGenresLoader<T, R> implements Function {
     public final Service service;
     public final GenresService genresSource;
 
@@ -32,22 +34,22 @@ public final class ChildGenresLoader<T, R> implements yl.h_2 {
     @Override
     public Object apply(Object o) {
         BookGenre genre = (BookGenre) o;
-        p_2.e(genre, "genre");
+        Intrinsics.checkNotNullParameter(genre, "genre");
         GenresService genresSource = this.genresSource;
         Service service = this.service;
         Integer genreId = genre.id;
         Objects.requireNonNull(genresSource);
-        p_2.e(service, "service");
-        v_2 childGenres;
+        Intrinsics.checkNotNullParameter(service, "service");
+        Single childGenres;
         if (genreId == null) {
-            wm.s_2 emptyList = wm.s_2.a;
-            childGenres = new im.k_2<>(emptyList);
+            kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
+            childGenres = new SingleJust<>(emptyList);
         } else {
             BookServicesConfig config = BookServicesConfig.INSTANCE;
             String baseUrl = BookServicesConfig.BASE_URL;
             String path = "v1/genres/" + genreId + "/genres";
-            childGenres = new ServiceRequest(baseUrl, service, path).send().o(JsonListParser.INSTANCE);
+            childGenres = new ServiceRequest(baseUrl, service, path).execute().map(JsonListParser.INSTANCE);
         }
-        return childGenres.m(new LoadedGenresMapper<>(genre));
+        return childGenres.flatMapObservable(new LoadedGenresMapper<>(genre));
     }
 }

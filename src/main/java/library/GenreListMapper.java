@@ -1,19 +1,20 @@
 package library;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hm.v_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class GenreListMapper<T, R> implements yl.h_2 {
+public final class GenreListMapper<T, R> implements Function {
     public static final GenreListMapper INSTANCE = new GenreListMapper<>();
 
     @Override
     public Object apply(Object o) {
         // Passes the list on, wrapped for the next stage. A null list fails the check.
         List it = (List) o;
-        p_2.e(it, "it");
-        return new v_2<>(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ObservableJust<>(it);
     }
 }

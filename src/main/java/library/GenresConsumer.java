@@ -1,8 +1,9 @@
 package library;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class GenresConsumer<T> implements yl.e_2 {
+public final class GenresConsumer<T> implements Consumer {
     public final GenresViewModel viewModel;
 
     public GenresConsumer(GenresViewModel genresViewModel) {

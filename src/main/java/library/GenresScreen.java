@@ -1,7 +1,7 @@
 package library;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.book.model.Book;
 
@@ -12,22 +12,23 @@ import app.core.Resource;
 import i1.t_2;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * What the genre screen reads. Each genre is paired with a flag, TRUE only for the parent entry
  * LoadedGenresMapper puts first.
  */
 public interface GenresScreen {
-    LiveData<List<vm.g_2<BookGenre, Boolean>>> getGenres();
+    LiveData<List<kotlin.Pair<BookGenre, Boolean>>> getGenres();
 
     void search(String str);
 
     LiveData<Resource<Void>> getNetworkState();
 
-    q_2<GenresScreen> getNavigation();
+    MutableLiveData<GenresScreen> getNavigation();
 
     LiveData<t_2<Book>> getPagedLicenses();
 
-    xl.a_2 getDisposables();
+    CompositeDisposable getDisposables();
 
 }

@@ -2,15 +2,16 @@ package library;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.book.model.Book;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-public final class LicenseDetailViewModel extends androidx.lifecycle.a_2 {
-    public q_2<Book> licenseData;
-    public final xl.a_2 disposables = new xl.a_2();
+public final class LicenseDetailViewModel extends androidx.lifecycle.AndroidViewModel {
+    public MutableLiveData<Book> licenseData;
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final Book license;
 
     /**
@@ -18,15 +19,15 @@ public final class LicenseDetailViewModel extends androidx.lifecycle.a_2 {
      */
     public LicenseDetailViewModel(Application application, Book book) {
         super(application);
-        p_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.license = book;
-        q_2<Book> newLicenseData = new q_2<>();
+        MutableLiveData<Book> newLicenseData = new MutableLiveData<>();
         this.licenseData = newLicenseData;
-        newLicenseData.i(book);
+        newLicenseData.postValue(book);
     }
 
     @Override
-    public void U1() {
-        this.disposables.d();
+    public void onCleared() {
+        this.disposables.clear();
     }
 }

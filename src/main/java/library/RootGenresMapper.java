@@ -1,19 +1,20 @@
 package library;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hm.r_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class RootGenresMapper<T, R> implements yl.h_2 {
+public final class RootGenresMapper<T, R> implements Function {
     public static final RootGenresMapper INSTANCE = new RootGenresMapper<>();
 
     @Override
     public Object apply(Object o) {
         // Passes the root list on, wrapped for per-genre loading. A null list fails the check.
         List rootGenres = (List) o;
-        p_2.e(rootGenres, "rootGenres");
-        return new r_2<>(rootGenres);
+        Intrinsics.checkNotNullParameter(rootGenres, "rootGenres");
+        return new ObservableFromIterable<>(rootGenres);
     }
 }

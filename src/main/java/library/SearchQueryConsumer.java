@@ -1,6 +1,8 @@
 package library;
 
-public final class SearchQueryConsumer<T> implements yl.e_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class SearchQueryConsumer<T> implements Consumer {
     public final GenresViewModel viewModel;
 
     public SearchQueryConsumer(GenresViewModel genresViewModel) {

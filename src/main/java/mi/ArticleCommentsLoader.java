@@ -20,6 +20,9 @@ import ti.OfflineAction;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 public class ArticleCommentsLoader {
     public final ServiceRepository store;
@@ -30,9 +33,9 @@ public class ArticleCommentsLoader {
 
     /**
      * Online, the thread is fetched from the service. Offline, it is rebuilt from stored actions
-     * for this service and article, with the result delivered through rm.a_2.c.
+     * for this service and article, with the result delivered through Schedulers.io().
      */
-    public vl.v_2<CommentThread> loadThread(Service service, Article article) {
+    public Single<CommentThread> loadThread(Service service, Article article) {
         String str = "";
         if (NetworkUtils.isNetworkConnected()) {
             String primaryTitle = article.getPrimaryTitle();
@@ -95,6 +98,6 @@ public class ArticleCommentsLoader {
                 commentThread.attach(articleVotes);
             }
         }
-        return new im.k_2<>(commentThread).z(rm.a_2.c);
+        return new SingleJust<>(commentThread).subscribeOn(Schedulers.io());
     }
 }

@@ -8,12 +8,13 @@ import app.article2.BlankArticle;
 
 import java.io.IOException;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Two unrelated callbacks share this class, and kind picks the branch. Each constructor fixes
  * kind, so target and argument always have the types that branch casts to.
  */
-public final class CollectionCacheCallback implements yl.e_2 {
+public final class CollectionCacheCallback implements Consumer {
     public final int kind;
     public final Object target;
     public final boolean flag;

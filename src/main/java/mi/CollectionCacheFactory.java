@@ -1,6 +1,6 @@
 package mi;
 
-public final class CollectionCacheFactory implements um.a_2 {
+public final class CollectionCacheFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final CollectionCacheFactory INSTANCE = new CollectionCacheFactory();

@@ -13,17 +13,17 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import ed.AccountChangedEvent;
+import events.AccountChangedEvent;
 import app.core.NetworkUtils;
 import app.events.FetchTask;
 import app.reading2.Article;
-import rj.EventBus;
+import bus.EventBus;
 import app.di2.ServiceLocator;
 import ti.CollectionVoteRecord;
-import ti.VoteRecord;
+import app.sync.records.VoteRecord;
 import ui.VoteQueries;
-import yj.StreamUtils;
-import zj.JsonUtils;
+import streams.StreamUtils;
+import account.payment.JsonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,21 +31,31 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Set;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoAfterSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter;
 
 public class CollectionCacheManager {
     public CollectionCacheManager() {
         // Each instance subscribes for its whole lifetime, so every active-session account change
         // reloads the collections cache.
-        vl.i_2 eventsOf = EventBus.INSTANCE.eventsOf(AccountChangedEvent.class);
+        Flowable eventsOf = EventBus.instance.listen(AccountChangedEvent.class);
         CacheEntryFilter cacheEntryFilter = CacheEntryFilter.INSTANCE;
-        new em.k_2<>(eventsOf, cacheEntryFilter).i(rm.a_2.c).l(new CollectionsCacheLoader(this, 0));
+        new FlowableFilter<>(eventsOf, cacheEntryFilter).observeOn(Schedulers.io()).subscribe(new CollectionsCacheLoader(this, 0));
     }
 
     /**
      * Returns null as the action id when there is no cursor, no row, or no action_id column. The
      * cursor is closed before the task is built.
      */
-    public final vl.v_2<Long> findActionId(Service service, VoteRecord voteRecord) {
+    public final Single<Long> findActionId(Service service, VoteRecord voteRecord) {
         Cursor query = VoteQueries.query(service, voteRecord);
         Long l = null;
         if (query != null) {
@@ -57,7 +67,7 @@ public class CollectionCacheManager {
             }
             query.close();
         }
-        return new im.n_2<>(new TaskCallable(l, service, voteRecord));
+        return new SingleFromCallable<>(new TaskCallable(l, service, voteRecord));
     }
 
     /**
@@ -76,8 +86,8 @@ public class CollectionCacheManager {
         return true;
     }
 
-    public final vl.v_2<JsonElement> readCacheFile(String fileName) {
-        return new im.n_2<>(new FetchTask(fileName));
+    public final Single<JsonElement> readCacheFile(String fileName) {
+        return new SingleFromCallable<>(new FetchTask(fileName));
     }
 
     /**
@@ -94,12 +104,12 @@ public class CollectionCacheManager {
      * When offline, nothing is sent. The result comes from a lookup against the stored vote
      * record.
      */
-    public vl.b_2 addToCollections(Service service, Article article, Set<Collection> set) {
+    public Completable addToCollections(Service service, Article article, Set<Collection> set) {
         if (NetworkUtils.isNetworkConnected()) {
             return ArticleCollectionApi.updateArticleCollections(service, article.getPrimaryTitle(), Collection.getIds(set));
         }
-        vl.v_2<Long> findActionId = findActionId(service, new CollectionVoteRecord(article.getPrimaryTitle(), set));
-        return new dm.k_2<>(findActionId);
+        Single<Long> findActionId = findActionId(service, new CollectionVoteRecord(article.getPrimaryTitle(), set));
+        return new CompletableFromSingle<>(findActionId);
     }
 
     /**
@@ -107,7 +117,7 @@ public class CollectionCacheManager {
      * match is edited, and the file is rewritten only then. Throws if the cache file is missing or
      * not a JSON array.
      */
-    public final JsonArray updateCachedCollection(Collection collection, yl.b_2<JsonArray, JsonElement> bVar) throws Exception {
+    public final JsonArray updateCachedCollection(Collection collection, BiConsumer<JsonArray, JsonElement> bVar) throws Exception {
         JsonParser jsonParser = new JsonParser();
         JsonArray asJsonArray = jsonParser.parse(StreamUtils.read(ServiceLocator.getInstance().applicationContext.openFileInput("collections_cache")).toString()).getAsJsonArray();
         boolean isEmpty = TextUtils.isEmpty(collection.id);
@@ -125,13 +135,13 @@ public class CollectionCacheManager {
             }
         }
         if (jsonElement != null) {
-            bVar.a(asJsonArray, jsonElement);
+            bVar.accept(asJsonArray, jsonElement);
             writeCacheFile(asJsonArray, "collections_cache");
         }
         return asJsonArray;
     }
 
-    public vl.v_2<JsonElement> fetchArticleCollections(Service service, String str) {
+    public Single<JsonElement> fetchArticleCollections(Service service, String str) {
         return new ServiceRequest(service, String.format("v1/articles/%s/collections/", new Object[]{str})).get();
     }
 
@@ -139,7 +149,7 @@ public class CollectionCacheManager {
      * Each key gets its own file. A max age of 0 disables both reading and writing the cache.
      * Otherwise a fresh file is served instead of a request.
      */
-    public vl.v_2<JsonElement> fetchCollectionsTemporary(Service service, String str, long j, boolean z) {
+    public Single<JsonElement> fetchCollectionsTemporary(Service service, String str, long j, boolean z) {
         String cacheFileName = "collections_temporary_cache_" + str;
         boolean z2 = true;
         if (j == 0) {
@@ -155,11 +165,11 @@ public class CollectionCacheManager {
      * Online always refetches and overwrites the cache. Offline serves the cache with no expiry,
      * or an empty JSON array when there is none.
      */
-    public vl.v_2<JsonElement> loadCollections(Service service) {
+    public Single<JsonElement> loadCollections(Service service) {
         if (NetworkUtils.isNetworkConnected()) {
-            vl.v_2 collections = ArticleCollectionApi.getCollections(service);
+            Single collections = ArticleCollectionApi.getCollections(service);
             CollectionsCacheWriter collectionsCacheWriter = new CollectionsCacheWriter(this, 0);
-            return new im.f_2<>(collections, collectionsCacheWriter);
+            return new SingleDoAfterSuccess<>(collections, collectionsCacheWriter);
         }
         if (isCacheFresh("collections_cache", 0)) {
             return readCacheFile("collections_cache");
@@ -167,6 +177,6 @@ public class CollectionCacheManager {
         ArrayList arrayList = new ArrayList();
         JsonArray jsonArray = new JsonArray();
         jsonArray.addAll(JsonUtils.toJsonArray(arrayList));
-        return new im.k_2<>(jsonArray);
+        return new SingleJust<>(jsonArray);
     }
 }

@@ -2,8 +2,9 @@ package mi;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
-public final class CollectionPropertiesSetter implements yl.b_2 {
+public final class CollectionPropertiesSetter implements BiConsumer {
     public final String name;
     public final boolean isPublic;
 
@@ -13,7 +14,7 @@ public final class CollectionPropertiesSetter implements yl.b_2 {
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         String str = this.name;
         boolean z = this.isPublic;
         // Only the matched entry, the second argument, is edited, in place, so the caller's array

@@ -1,14 +1,17 @@
 package mi;
 
 import app.catalog.ArticleCollectionApi;
-import ed.AccountChangedEvent;
+import events.AccountChangedEvent;
 
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoAfterSuccess;
 
-public final class CollectionsCacheLoader implements yl.e_2 {
+public final class CollectionsCacheLoader implements Consumer {
     public final int kind;
     public final CollectionCacheManager cache;
 
@@ -26,9 +29,9 @@ public final class CollectionsCacheLoader implements yl.e_2 {
                 CollectionCacheManager collectionCacheManager = this.cache;
                 AccountChangedEvent accountChangedEvent = (AccountChangedEvent) obj;
                 Objects.requireNonNull(collectionCacheManager);
-                vl.v_2 collections = ArticleCollectionApi.getCollections(accountChangedEvent.session);
+                Single collections = ArticleCollectionApi.getCollections(accountChangedEvent.service);
                 CollectionsCacheLoader collectionsCacheLoader = new CollectionsCacheLoader(collectionCacheManager, 1);
-                new im.f_2<>(collections, collectionsCacheLoader).u();
+                new SingleDoAfterSuccess<>(collections, collectionsCacheLoader).subscribe();
                 return;
             default:
                 // Kind 1 overwrites the main collections cache with the fetched response.

@@ -3,8 +3,9 @@ package mi;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class CollectionsCacheWriter implements yl.e_2 {
+public final class CollectionsCacheWriter implements Consumer {
     public final int kind;
     public final CollectionCacheManager cache;
 

@@ -5,8 +5,10 @@ import qi.CommentThread;
 import opinion.Opinion;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
-public final class CommentAddChain implements yl.h_2 {
+public final class CommentAddChain implements Function {
     public final boolean isReply;
     public final ArticleVotes parent;
     public final String text;
@@ -25,6 +27,6 @@ public final class CommentAddChain implements yl.h_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return new im.n_2<>(new CommentAddTask(this.isReply, this.parent, this.text, this.metadata, this.attachments, this.thread, (Long) obj));
+        return new SingleFromCallable<>(new CommentAddTask(this.isReply, this.parent, this.text, this.metadata, this.attachments, this.thread, (Long) obj));
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import ak.DateFormatHolder;
-import ne.FollowStatus;
+import follow.FollowStatus;
 import qi.ArticleVotes;
 import qi.CommentThread;
 import opinion.Opinion;

@@ -1,6 +1,6 @@
 package mi;
 
-public final class EmptyStateAFactory implements um.a_2 {
+public final class EmptyStateAFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final EmptyStateAFactory INSTANCE = new EmptyStateAFactory();

@@ -1,6 +1,6 @@
 package mi;
 
-public final class EmptyStateBFactory implements um.a_2 {
+public final class EmptyStateBFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final EmptyStateBFactory INSTANCE = new EmptyStateBFactory();

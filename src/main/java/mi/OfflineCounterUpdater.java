@@ -4,11 +4,12 @@ import com.evsanor.pressreader.android.core.Service;
 
 import oi.ArticleCountsEvent;
 import app.reading2.Article;
-import rj.EventBus;
+import bus.EventBus;
 import si.VoteStore;
 import ti.ArticleVoteKey;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class OfflineCounterUpdater implements yl.a_2 {
+public final class OfflineCounterUpdater implements Action {
     public final Article article;
     public final int action;
     public final Service service;
@@ -59,7 +60,7 @@ public final class OfflineCounterUpdater implements yl.a_2 {
         article.widthHint = i;
         article.heightHint = heightHint;
         article.depthHint = depthHint;
-        EventBus instance = EventBus.INSTANCE;
-        instance.stream.publish(new ArticleCountsEvent(article.getPrimaryTitle(), new int[]{i, heightHint, depthHint}));
+        EventBus instance = EventBus.instance;
+        instance.post(new ArticleCountsEvent(article.getPrimaryTitle(), new int[]{i, heightHint, depthHint}));
     }
 }

@@ -4,8 +4,9 @@ import app.di2.ServiceLocator;
 import app.article2.BlankArticle;
 
 import java.io.IOException;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class PostDraftCompletion implements yl.a_2 {
+public final class PostDraftCompletion implements Action {
     public final PostPublisher owner;
     public final BlankArticle post;
 

@@ -1,7 +1,7 @@
 package mi;
 
 import app.di2.ServiceLocator;
-import yj.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;

@@ -15,6 +15,9 @@ import app.article2.BlankArticle;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
 public class PostPublisher {
     /**
@@ -29,21 +32,21 @@ public class PostPublisher {
      * Online, the post is saved and then published by its article id, in that order. Offline, the
      * work goes to TaskRunner.
      */
-    public vl.b_2 publishPost(Service service, BlankArticle blankArticle) {
+    public Completable publishPost(Service service, BlankArticle blankArticle) {
         if (NetworkUtils.isNetworkConnected()) {
-            return PostRequestFactory.createPostRequest(service, blankArticle).c(new dm.k_2<>(new ServiceRequest(service, "posts/publish/" + blankArticle.getArticleId()).post())).i(new DispatchRunnable(this));
+            return PostRequestFactory.createPostRequest(service, blankArticle).andThen(new CompletableFromSingle<>(new ServiceRequest(service, "posts/publish/" + blankArticle.getArticleId()).post())).doOnComplete(new DispatchRunnable(this));
         }
-        return new dm.g_2(new TaskRunner(this, blankArticle));
+        return new CompletableFromAction(new TaskRunner(this, blankArticle));
     }
 
     /**
      * Online, the post is saved to the service. Offline, only a local draft is kept.
      */
-    public vl.b_2 savePost(Service service, BlankArticle blankArticle) {
+    public Completable savePost(Service service, BlankArticle blankArticle) {
         if (NetworkUtils.isNetworkConnected()) {
-            return PostRequestFactory.createPostRequest(service, blankArticle).i(new UiTask(this, blankArticle));
+            return PostRequestFactory.createPostRequest(service, blankArticle).doOnComplete(new UiTask(this, blankArticle));
         }
-        return new dm.g_2(new PostDraftCompletion(this, blankArticle));
+        return new CompletableFromAction(new PostDraftCompletion(this, blankArticle));
     }
 
     /**

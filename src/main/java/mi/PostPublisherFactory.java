@@ -1,6 +1,6 @@
 package mi;
 
-public final class PostPublisherFactory implements um.a_2 {
+public final class PostPublisherFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final PostPublisherFactory INSTANCE = new PostPublisherFactory();

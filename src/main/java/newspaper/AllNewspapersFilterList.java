@@ -7,13 +7,14 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import app.core.ServiceDetails;
 import app.library.item.LibraryItemBase;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public final class AllNewspapersFilterList extends LibraryItemBase {
-      public AllNewspapersFilterList(ServiceDetails newspaper, xl.a_2 compositeDisposable, String imageBaseUrl, int imageWidth, int imageHeight) {
+      public AllNewspapersFilterList(ServiceDetails newspaper, CompositeDisposable compositeDisposable, String imageBaseUrl, int imageWidth, int imageHeight) {
         super(newspaper, compositeDisposable, imageBaseUrl, imageWidth, imageHeight, NewspaperFilter.Mode.All);
-        p_2.e(newspaper, "newspaper");
-        p_2.e(imageBaseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(imageBaseUrl, "baseUrl");
     }
 
             @Override

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser;
 
 import java.io.Serializable;
 
-import json.JsonUtils;
+import account.payment.JsonUtils;
 
 public class Opinion implements Serializable {
     public long opinionId;

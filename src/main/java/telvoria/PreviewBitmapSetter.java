@@ -2,7 +2,7 @@ package telvoria;
 
 import android.graphics.Bitmap;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class PreviewBitmapSetter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        p_2.e(bitmap, "it");
+        Intrinsics.checkNotNullParameter(bitmap, "it");
         holder.imageView.setImageBitmap(bitmap);
         return Unit.INSTANCE;
     }

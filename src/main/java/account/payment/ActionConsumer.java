@@ -83,7 +83,7 @@ import app.account.tasks.DeviceAuthPresenter;
 
 import analytics.AnalyticsListener;
 
-import translation.ActionEvents;
+import actions.ActionEvents;
 
 import util.Dimens;
 
@@ -94,8 +94,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class ActionConsumer implements yl.e_2 {
+public final class ActionConsumer implements Consumer {
 
     public final int kind;
     public final Object target;
@@ -231,7 +235,7 @@ public final class ActionConsumer implements yl.e_2 {
             case 2:
                 OrderHelper orderHelper = (OrderHelper)this.target;
                 Runnable action = (Runnable)this.argument;
-                xl.b_2 disposable = (xl.b_2)value;
+                Disposable disposable = (Disposable)value;
                 if(orderHelper.activity != null && !orderHelper.activity.isFinishing()) {
                     orderHelper.progressDialog = orderHelper.viewModel.showProgressDialog(orderHelper.activity, orderHelper.activity.getText(R.string.dlg_opening), new ConfigKeys(orderHelper, disposable, action));
                     orderHelper.progressDialog.show();
@@ -372,7 +376,7 @@ public final class ActionConsumer implements yl.e_2 {
                 addCommentView.attachmentList.addView((View) previewImage.getParent());
 
                 // load the attachment image into its preview
-                com.bumptech.glide.c_2.e(previewImage.getContext()).s(MediaSource.parse(attachmentPath).url).S(previewImage);
+                com.bumptech.glide.Glide.with(previewImage.getContext()).load(MediaSource.parse(attachmentPath).url).into(previewImage);
                 break;
             case 11:
                 BaseCommentsThreadView threadView= (BaseCommentsThreadView)this.target;
@@ -410,8 +414,8 @@ public final class ActionConsumer implements yl.e_2 {
                 int maxWidth = viewHolder.itemView.getWidth() > 0 ? viewHolder.itemView.getWidth() : Dimens.getScreenSize(viewHolder.itemView.getContext()).x;
                 String imageUrl = imageServer.baseUrl + cid + "?width=" + maxWidth;
                 final Context context = ServiceLocator.getInstance().context;
-                final a4.h_2 options = new a4.h_2().F(new ImageTransformation(), true);
-                com.bumptech.glide.c_2.e(context).s(imageUrl).J_2(options).S(viewHolder.imageView);
+                final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().transform(new ImageTransformation(), true);
+                com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options).into(viewHolder.imageView);
                 break;
             case 14:
                 ArticleHolder holder = (ArticleHolder)this.target;
@@ -449,7 +453,7 @@ public final class ActionConsumer implements yl.e_2 {
                 final JsonObject metadataObject = metadata.getAsJsonObject();
                 final int pages = metadataObject.get("Pages").getAsInt();
                 Service reviewService = ServiceLocator.getInstance().getReviewProvider().getActiveService();
-                String url = reviewService != null ? (String) ImageUrlApi.getThumbnailUrl(reviewService).e() : null;
+                String url = reviewService != null ? (String) ImageUrlApi.getThumbnailUrl(reviewService).blockingGet() : null;
                 if(!TextUtils.isEmpty(url)) {
                     List<String> links = new ArrayList<>();
                     for(int i3 = 1; i3 <= pages; i3++) {
@@ -480,13 +484,13 @@ public final class ActionConsumer implements yl.e_2 {
                 if (state != null && state.isSelected) {
                     controller.orderAndOpen(null);
                 } else {
-                    controller.disposables.b(controller.paymentHelper.authorize(
+                    controller.disposables.add(controller.paymentHelper.authorize(
                             controller.issuesResponse.getClientId(),
                             controller.issuesResponse.getDate(),
                             controller.issuesResponse.allowed,
                             controller.issuesResponse.service,
                             null,
-                            true).z(rm.a_2.c).p(wl.a_2.a()).v(new AuthorizationConsumer(controller, selectedService))
+                            true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(controller, selectedService))
                     );
                 }
                 break;

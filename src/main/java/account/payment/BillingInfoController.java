@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 
 import analytics.AnalyticsListener;
 import app.account.ProfileResponseMapper;
@@ -51,10 +49,12 @@ import formdata.RegistrationField;
 import forms.Logger2;
 import mapping.MappedField;
 import network.DqRequests;
-import util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Dialog controller for billing details. It validates the card form, sends the values as an
@@ -71,7 +71,7 @@ public class BillingInfoController extends BaseController implements BackHandler
     public SparseArray<MappedField> fieldsMapping;
     public PaymentFormValidator analyser;
     public Toolbar toolbar;
-    public b0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public PaymentViewModel viewModel;
     public boolean navigateToTrial;
     public BillingInfoUiData billingInfoUiData;
@@ -205,13 +205,13 @@ public class BillingInfoController extends BaseController implements BackHandler
             String requestBody = com.facebook.appevents.internal.a_2.a(new StringBuilder().append('<').append("authentication")
                     .append('>').append(content).append("</"), "authentication", '>');
             DqRequest request = new DqRequest(activation, "update-credit-card", requestBody, false, false, 16);
-            xl.b_2 disposable = DqRequests.execute(dataSource.client, request, null, 0L, 6)
-                    .o(new ProfileResponseMapper<>(repository)).z(rm.a_2.c)
-                    .x(new PaymentResultConsumer<>(subscriptionViewModel, fields, billingData),
+            Disposable disposable = DqRequests.execute(dataSource.client, request, null, 0L, 6)
+                    .map(new ProfileResponseMapper<>(repository)).subscribeOn(Schedulers.io())
+                    .subscribe(new PaymentResultConsumer<>(subscriptionViewModel, fields, billingData),
                             new PaymentErrorConsumer<>(subscriptionViewModel));
             // The subscription goes into the view model's disposables, which ties the request to
             // the view model rather than to this controller's view.
-            subscriptionViewModel.disposables.b(disposable);
+            subscriptionViewModel.disposables.add(disposable);
         }
     }
 
@@ -266,8 +266,8 @@ public class BillingInfoController extends BaseController implements BackHandler
         AppComponent component = AppComponent.Holder.component;
         viewModelFactory = ((DefaultAppComponent) component).viewModelFactoryProvider.get();
         // look the view model up in the store, creating it with the factory when missing
-        f0_2 viewModelStore = getViewModelStore();
-        b0_2 factory = viewModelFactory;
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = viewModelFactory;
         String canonicalName = PaymentViewModel.class.getCanonicalName();
         // getCanonicalName returns null for local and anonymous classes, which cannot form the
         // key.
@@ -275,24 +275,24 @@ public class BillingInfoController extends BaseController implements BackHandler
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        z_2 model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.mMap.get(key);
         if (PaymentViewModel.class.isInstance(model)) {
-            if (factory instanceof e0_2) {
-                ((e0_2) factory).b(model);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof c0_2 ? ((c0_2) factory).c(key, PaymentViewModel.class) : factory.a(PaymentViewModel.class);
-            z_2 previous = viewModelStore.a.put(key, model);
+            model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, PaymentViewModel.class) : factory.create(PaymentViewModel.class);
+            ViewModel previous = viewModelStore.mMap.put(key, model);
             if (previous != null) {
-                previous.U1();
+                previous.onCleared();
             }
         }
         viewModel = (PaymentViewModel) model;
         // Observers are bound to the view lifecycle, so they stop receiving updates once this view
         // is destroyed.
-        viewModel.loading.e(getViewLifecycleOwner(), new BillingProgressObserver(this));
-        viewModel.error.e(getViewLifecycleOwner(), new BillingErrorObserver(this));
-        viewModel.billingInfo.e(getViewLifecycleOwner(), new SwitchingObserver(this));
+        viewModel.loading.observe(getViewLifecycleOwner(), new BillingProgressObserver(this));
+        viewModel.error.observe(getViewLifecycleOwner(), new BillingErrorObserver(this));
+        viewModel.billingInfo.observe(getViewLifecycleOwner(), new SwitchingObserver(this));
         View view = inflater.inflate(R.layout.billing_info, container, false);
         // Created per view, before the field config is loaded into them and before bind uses them.
         fieldsMapping = new SparseArray<>();

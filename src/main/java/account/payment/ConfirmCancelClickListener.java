@@ -20,7 +20,7 @@ public final class ConfirmCancelClickListener implements DialogInterface.OnClick
         dialog.dismiss();
         ServiceViewModel viewModel = this.controller.getServiceViewModel();
         UserBundleProduct product = this.product;
-        Resource<ServiceViewModel.UserData> userData = viewModel.userData.d();
+        Resource<ServiceViewModel.UserData> userData = viewModel.userData.getValue();
         // Cancels only when user data is held and getUnhandledContent returns non-null.
         if (userData != null) {
             ServiceViewModel.UserData data = userData.getUnhandledContent();

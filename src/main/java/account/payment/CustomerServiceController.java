@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.articleview.BaseController;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 import com.thanthi.dtnext.dtnextapplication.R;
 import deviceid.AppConfig.RetryListener;
 
@@ -21,7 +21,7 @@ import deviceid.AppConfig.RetryListener;
  */
 public final class CustomerServiceController extends BaseController {
     public final RetryListener repository =
-            ServiceLocatorAccess.require("ServiceLocator.getInstance()")
+            ServiceLocator.getInstance().getAppSettings()
                     .customerService;
 
     @Override

@@ -13,7 +13,7 @@ public final class PageControllerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.controller.getPageController().openPublication(this.controller.getDialogRouter(), this.item.cid, this.item.name);
+        this.controller.getPageController().openPublication(this.controller.getDialogRouter(), this.item.cid, this.item.title);
     }
 
     public PageControllerClickListener(ManageServicesController controller, Publication item) {

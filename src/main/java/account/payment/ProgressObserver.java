@@ -1,15 +1,15 @@
 package account.payment;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Only Boolean.TRUE shows the progress dialog; false and null both hide it.
  */
-public final class ProgressObserver<T> implements r_2 {
+public final class ProgressObserver<T> implements Observer {
     public final ManageServicesController controller;
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         Boolean it = (Boolean)t;
         if (Boolean.TRUE.equals(it)) {
             this.controller.showProgressDialog(null);

@@ -14,7 +14,7 @@ public final class RouterBackClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         Router router = this.controller.getRouter();
         if (router != null) {
-            router.l();
+            router.handleBack();
         }
 
     }

@@ -82,7 +82,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                 SubscriptionState subscriptionState = viewState.userSubscription;
                 Iterable list = viewState.bundleSubscriptions;
                 if (list == null) {
-                    list = wm.s_2.a;
+                    list = kotlin.collections.EmptyList.INSTANCE;
                 }
                 // Old switches and rows are dropped first. Repeated states then don't stack
                 // blocks, and AutoDownloadObserver never updates a switch of a removed block.
@@ -97,7 +97,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                 boolean z = subscriptionState != null && viewModel.isAnonymous;
                 // Without a subscription state there are no active entries, so every bundle ends
                 // up in arrayList.
-                Iterable activeSubscriptions = subscriptionState != null ? subscriptionState.getActiveSubscriptions() : wm.s_2.a;
+                Iterable activeSubscriptions = subscriptionState != null ? subscriptionState.getActiveSubscriptions() : kotlin.collections.EmptyList.INSTANCE;
                 // Bundles that no active subscription refers to
                 ArrayList arrayList = new ArrayList();
                 Iterator it = list.iterator();
@@ -106,7 +106,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                         break;
                     }
                     Object next = it.next();
-                    vm.g_2 bundleEntry = (vm.g_2) next;
+                    kotlin.Pair bundleEntry = (kotlin.Pair) next;
                     Iterator it2 = activeSubscriptions.iterator();
                     Object match;
                     while (true) {
@@ -117,7 +117,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                         Object next2 = it2.next();
                         // A bundle counts as covered when some active entry's name equals its
                         // productId.
-                        if (Intrinsics.areEqual(((ProductEntry) next2).name, ((Bundle) bundleEntry.b).productId)) {
+                        if (Intrinsics.areEqual(((ProductEntry) next2).name, ((Bundle) bundleEntry.getSecond()).productId)) {
                             match = next2;
                             break;
                         }
@@ -134,9 +134,9 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                         break;
                     }
                     Object next3 = it3.next();
-                    // Membership uses equals on the vm.g_2 entries, so equal entries always fall
+                    // Membership uses equals on the kotlin.Pair entries, so equal entries always fall
                     // into the same group.
-                    if (!arrayList.contains((vm.g_2) next3)) {
+                    if (!arrayList.contains((kotlin.Pair) next3)) {
                         arrayList2.add(next3);
                     }
                 }
@@ -190,23 +190,23 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     retryListener.addBlock(settingsBlockView);
                     linearLayout2.addView(settingsBlockView);
                 }
-                for (vm.g_2 bundleEntry2 : (ArrayList<vm.g_2>) arrayList) {
+                for (kotlin.Pair bundleEntry2 : (ArrayList<kotlin.Pair>) arrayList) {
                     Context context4 = linearLayout2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "parent.context");
                     SettingsBlockView settingsBlockView2 = new SettingsBlockView(context4);
-                    UserBundleProduct userBundleProduct = (UserBundleProduct) bundleEntry2.a;
-                    Bundle bundle = (Bundle) bundleEntry2.b;
+                    UserBundleProduct userBundleProduct = (UserBundleProduct) bundleEntry2.getFirst();
+                    Bundle bundle = (Bundle) bundleEntry2.getSecond();
                     // z4: the titles row is shown only for a bundle that is neither single-title,
                     // all-titles nor selected, and that has more than one item.
                     boolean z4 = (bundle.isSingleTitle || bundle.isAllTitles() || bundle.isSelected || userBundleProduct.bundleItems.size() <= 1) ? false : true;
-                    // z5: single-title, not all-titles, exactly one item. Every call of wm.q_2.G
+                    // z5: single-title, not all-titles, exactly one item. Every call of kotlin.collections.CollectionsKt.first
                     // on bundleItems below sits behind z5, so it always sees a one-item list.
                     boolean z5 = bundle.isSingleTitle && !bundle.isAllTitles() && userBundleProduct.bundleItems.size() == 1;
-                    String str2 = !z5 ? userBundleProduct.bundleProduct.title : wm.q_2.G(userBundleProduct.bundleItems).title;
+                    String str2 = !z5 ? userBundleProduct.bundleProduct.title : kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems).title;
                     String str;
                     if (z5) {
-                        Publication firstPublication = wm.q_2.I(bundle.publications);
-                        // A null from wm.q_2.I or a publication without a plan label falls back to
+                        Publication firstPublication = kotlin.collections.CollectionsKt.firstOrNull(bundle.publications);
+                        // A null from kotlin.collections.CollectionsKt.firstOrNull or a publication without a plan label falls back to
                         // formatPlan.
                         if ((firstPublication != null ? firstPublication.getPlanLabel() : null) != null) {
                             Iterator<Publication> it4 = bundle.publications.iterator();
@@ -220,7 +220,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                                 // With a label, the subtitle is the plan label of the publication
                                 // whose cid equals the item's cid, plus the issues string. No such
                                 // publication leaves the subtitle null.
-                                if (Intrinsics.areEqual(((Publication) next4).cid, wm.q_2.G(userBundleProduct.bundleItems).cid)) {
+                                if (Intrinsics.areEqual(((Publication) next4).cid, kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems).cid)) {
                                     found = next4;
                                     break;
                                 }
@@ -269,7 +269,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                         Intrinsics.checkNotNullExpressionValue(context6, "productView.context");
                         SettingsPropertyView settingsPropertyView = new SettingsPropertyView(context6);
                         settingsPropertyView.getName().setText(R.string.subscription_titles_header);
-                        settingsPropertyView.getValue().setText(wm.q_2.O(arrayList3, null, null, null, 0, null, null, 63));
+                        settingsPropertyView.getValue().setText(kotlin.collections.CollectionsKt.joinToString(arrayList3, ", ", "", "", -1, "...", null));
                         settingsBlockView2.addView(settingsPropertyView);
                     }
                     // Every uncovered bundle gets a plan row.
@@ -288,7 +288,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     // it is the bundle price, unless that is 0.0 or no currency is set. A null
                     // price omits the row.
                     if (z5) {
-                        Iterator<NewspaperBundleInfo> it6 = bundle.newspaperBundleInfos.iterator();
+                        Iterator<NewspaperBundleInfo> it6 = bundle.newspapers.iterator();
                         Object found;
                         while (true) {
                             if (!it6.hasNext()) {
@@ -296,13 +296,13 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                                 break;
                             }
                             Object next6 = it6.next();
-                            if (Intrinsics.areEqual(((NewspaperBundleInfo) next6).cid, wm.q_2.G(userBundleProduct.bundleItems).cid)) {
+                            if (Intrinsics.areEqual(((NewspaperBundleInfo) next6).cid, kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems).cid)) {
                                 found = next6;
                                 break;
                             }
                         }
                         NewspaperBundleInfo newspaperBundleInfo = (NewspaperBundleInfo) found;
-                        str = newspaperBundleInfo != null ? newspaperBundleInfo.getFormattedPrice(bundle.getCurrencyCode()) : null;
+                        str = newspaperBundleInfo != null ? newspaperBundleInfo.getFormattedPrice(bundle.getCurrency()) : null;
                     } else {
                         str = bundle.getPrice() == 0.0f || bundle.currency == null ? null : bundle.getFormattedPrice();
                     }
@@ -323,7 +323,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                         settingsBlockView2.addView(retryListener.formatRenewal(date2, false, context10));
                     }
                     if (z5) {
-                        Publication firstItem = wm.q_2.G(userBundleProduct.bundleItems);
+                        Publication firstItem = kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems);
                         Context context11 = settingsBlockView2.getContext();
                         Intrinsics.checkNotNullExpressionValue(context11, "productView.context");
                         SettingsSwitchView settingsSwitchView = new SettingsSwitchView(context11);
@@ -368,15 +368,15 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     retryListener.addBlock(settingsBlockView2);
                     linearLayout2.addView(settingsBlockView2);
                 }
-                // z2 guarantees arrayList2 is non-empty before wm.q_2.G is called on it. The block
+                // z2 guarantees arrayList2 is non-empty before kotlin.collections.CollectionsKt.first is called on it. The block
                 // uses that bundle product's title and formatPlan(false, true).
                 if (z2) {
                     Intrinsics.checkNotNull(subscriptionState);
-                    vm.g_2 bundleEntry3 = (vm.g_2) wm.q_2.G(arrayList2);
+                    kotlin.Pair bundleEntry3 = (kotlin.Pair) kotlin.collections.CollectionsKt.first(arrayList2);
                     Context context15 = linearLayout2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context15, "parent.context");
                     SettingsBlockView settingsBlockView3 = new SettingsBlockView(context15);
-                    String str6 = ((UserBundleProduct) bundleEntry3.a).bundleProduct.title;
+                    String str6 = ((UserBundleProduct) bundleEntry3.getFirst()).bundleProduct.title;
                     RetryListener retryListener2 = retryListener;
                     SettingsBlockFiller.fill(settingsBlockView3, "trialBundleView.context", retryListener2, str6 != null ? str6 : "", retryListener.formatPlan(false, true));
                     // Only a non-renewing trial gets an expiry row, with the flag set to true.

@@ -3,7 +3,7 @@ package ads.internal;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import ads.scheduling.ScheduleHelper;
+import scheduling.ScheduleHelper;
 
 import com.google.android.gms.internal.ads.oi_2;
 

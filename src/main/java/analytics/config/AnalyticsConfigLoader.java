@@ -3,15 +3,18 @@ package analytics.config;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import hm.x_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import app.interests.ConfigSync;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import yl.e_2;
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Exposes the most recent analytics settings from the config subject, starting from an empty map.
@@ -24,23 +27,23 @@ public final class AnalyticsConfigLoader {
     public HashMap<String, ServiceConfiguration> configMap = new HashMap<>();
 
     public AnalyticsConfigLoader(ConfigSync configSync) {
-        sm.a_2 configSubject = configSync.configSubject;
-        new x_2<>(configSubject, AnalyticsConfigLoader.ConfigExtractor.instance)
-                .l(wl.a_2.a())
-                .n(new e_2() {
+        BehaviorSubject configSubject = configSync.configSubject;
+        new ObservableMap<>(configSubject, AnalyticsConfigLoader.ConfigExtractor.instance)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) {
                         // A null result from a missing "analyticsEvents" key would land here
                         // unchanged.
                         AnalyticsConfigLoader.this.configMap = (HashMap<String, ServiceConfiguration>) result;
                     }
-                }, AnalyticsConfigLoader.ErrorLogger.instance, am.a_2.c, am.a_2.d);
+                }, AnalyticsConfigLoader.ErrorLogger.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
      * Reads only the "analyticsEvents" member of each config object.
      */
-    public static final class ConfigExtractor<T, R> implements h_2 {
+    public static final class ConfigExtractor<T, R> implements Function {
 
         public static final AnalyticsConfigLoader.ConfigExtractor instance = new AnalyticsConfigLoader.ConfigExtractor();
 
@@ -57,7 +60,7 @@ public final class AnalyticsConfigLoader {
     /**
      * Errors are dropped, so configMap keeps its last assigned value.
      */
-    public static final class ErrorLogger<T> implements e_2 {
+    public static final class ErrorLogger<T> implements Consumer {
         public static final AnalyticsConfigLoader.ErrorLogger instance = new AnalyticsConfigLoader.ErrorLogger();
 
         @Override

@@ -12,14 +12,15 @@ import app.session.SessionStore;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class IssueFetcher {
 
@@ -35,10 +36,10 @@ public final class IssueFetcher {
      * Builds the get-issues request body for one title and date, then maps the response. cid, date
      * and service must be non-null; fragmentManager is not checked.
      */
-    public final v_2<GetIssuesResponse> fetchIssues(String cid, Date date, boolean supplements, Service service, c0_2 fragmentManager, boolean cache) {
-        p_2.e(cid, "cid");
-        p_2.e(date, "date");
-        p_2.e(service, "service");
+    public final Single<GetIssuesResponse> fetchIssues(String cid, Date date, boolean supplements, Service service, c0_2 fragmentManager, boolean cache) {
+        Intrinsics.checkNotNullParameter(cid, "cid");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(service, "service");
         IssuesApi api = this.appConfig;
         Objects.requireNonNull(api);
         // Supplements and skip-message-queue are mutually exclusive in the request body
@@ -63,6 +64,6 @@ public final class IssueFetcher {
         // Only device-id requests read or clear the flag, so it persists until such a request is
         // made.
         DqRequest request = new DqRequest(service.getEndpoint(), "get-issues", body, false, false, 24);
-        return ConfigHolder.execute(api.client, request, null, 0L, 6).o(new IssuesResponseMapper<>(this, date, null, service, supplements, cache)).p(rm.a_2.b);
+        return ConfigHolder.execute(api.client, request, null, 0L, 6).map(new IssuesResponseMapper<>(this, date, null, service, supplements, cache)).observeOn(Schedulers.computation());
     }
 }

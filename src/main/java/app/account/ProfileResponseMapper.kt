@@ -6,9 +6,9 @@ import app.lorlavia.DqResponse
 import app.lorlavia.DqSuccess
 import app.payment.PaymentInfo.AccountFieldUpdate
 import java.util.Locale
-import yl.h_2
+import io.reactivex.rxjava3.functions.Function
 
-class ProfileResponseMapper(val repository: UserProfileRepository) : h_2<DqResponse, AccountFieldUpdate> {
+class ProfileResponseMapper(val repository: UserProfileRepository) : Function<DqResponse, AccountFieldUpdate> {
 
     override fun apply(response: DqResponse): AccountFieldUpdate {
         when (response.response) {

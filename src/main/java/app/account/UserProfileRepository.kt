@@ -3,7 +3,7 @@ package app.account
 import android.util.SparseArray
 import app.cache.ResponseCache
 import app.core.StringQuad
-import app.datasource.DqDataSource
+import datasource.DqDataSource
 import app.db.ServiceTable
 import app.lorlavia.DqError
 import app.lorlavia.DqRequest
@@ -16,12 +16,13 @@ import app.mapper.Parser
 import app.network.sendRequest
 import app.registration.RegistrationField
 import com.evsanor.pressreader.android.core.Service
-import im.n_2
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import java.util.Date
 import java.util.concurrent.Callable
-import vl.v_2
-import yl.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Reads the user profile through a response cache, and on a network fetch also refreshes the
  * service's stored account number.
@@ -37,15 +38,15 @@ class UserProfileRepository(
      * The consumer runs on cached and fresh results alike, so profile fields are saved whenever
      * they differ from those on the service.
      */
-    fun getUserProfile(service: Service, refresh: Boolean, queryAdditional: Boolean) : v_2<StringQuad> {
+    fun getUserProfile(service: Service, refresh: Boolean, queryAdditional: Boolean) : Single<StringQuad> {
         return fetchWith(service, queryAdditional, refresh, mapperToProfile)
-                .j( ProfileUpdateConsumer(service))
+                .doOnSuccess( ProfileUpdateConsumer(service))
     }
 
 
     fun getSparseArray(service: Service,
                        refresh: Boolean,
-                       queryAdditional: Boolean): v_2<SparseArray<RegistrationField>> {
+                       queryAdditional: Boolean): Single<SparseArray<RegistrationField>> {
 
         return fetchWith(service, queryAdditional, refresh, mapperToSparseArray)
     }
@@ -53,7 +54,7 @@ class UserProfileRepository(
     private fun <T> fetchWith(service: Service,
                               queryAdditional: Boolean,
                               refresh: Boolean,
-                              mapper: Parser<T>): v_2<T> {
+                              mapper: Parser<T>): Single<T> {
         // The body differs with queryAdditional, so the two variants build different requests
         // before the cache lookup.
         val requestXml = if (queryAdditional) {
@@ -78,11 +79,11 @@ class UserProfileRepository(
             }
             // A cache hit returns here, so the account number is only updated on the network path.
             cachedResponse?.let {
-                return n_2(MappedResultCallable(it, mapper))
+                return SingleFromCallable(MappedResultCallable(it, mapper))
             }
         }
         return sendRequest(dqDataSource.client, request)
-            .o { response ->
+            .map { response ->
                 val t = response
                 when (t.response) {
                     is DqSuccess -> {
@@ -124,7 +125,7 @@ class UserProfileRepository(
                     else -> throw (response.response as DqError).exception
                 }
             }
-            .p(rm.a_2.c)
+            .observeOn(Schedulers.io())
     }
 
     /**
@@ -138,17 +139,17 @@ class UserProfileRepository(
         }
     }
 
-    class ProfileUpdateConsumer(val service: Service): e_2<StringQuad> {
+    class ProfileUpdateConsumer(val service: Service): Consumer<StringQuad> {
         override fun accept(profile: StringQuad) {
             // If any one of the three fields differs, all three are rewritten and the service is
             // saved once.
-            if (service.profileSecond != profile.second ||
-                (service.profileThird != profile.third) ||
-                (service.profileFirst != profile.first)) {
+            if (service.fullName != profile.second ||
+                (service.photoUrl != profile.third) ||
+                (service.logonName != profile.first)) {
 
-                service.profileFirst = profile.first
-                service.profileSecond = profile.second
-                service.profileThird = profile.third
+                service.logonName = profile.first
+                service.fullName = profile.second
+                service.photoUrl = profile.third
                 ServiceTable.updateService(service)
             }
         }

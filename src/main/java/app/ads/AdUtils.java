@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.xe_2;
 
 import checks.NullChecks;
 
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 import java.util.WeakHashMap;
@@ -22,7 +22,7 @@ import ui.view.ViewAnimatorHelper;
 import ui.view.ViewTags;
 import ui.view.ViewUtils;
 
-import results.Unit;
+import kotlin.Unit;
 
 import internal.AsyncResult;
 import internal.CallableAdapter;
@@ -84,12 +84,12 @@ public final class AdUtils {
         return ViewUtils.layoutInflater(context);
     }
 
-    public static final void whenLaidOut(View view, Function<? super View, Unit> block) {
+    public static final void whenLaidOut(View view, Function1<? super View, Unit> block) {
         WeakHashMap<View, ViewAnimatorHelper> weakHashMap = ViewTags.viewRefs;
         // Runs block at once only if the view is laid out with no pending layout; otherwise it
         // waits for a layout change.
         if (view.isLaidOut() && !view.isLayoutRequested()) {
-            block.apply(view);
+            block.invoke(view);
         } else {
             view.addOnLayoutChangeListener(new LayoutChangeObserver(block));
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
-import library.RequestExecutor
+import requests.RequestExecutor
 import metadata.BookmarkAdapter
 import metadata.ProfileMapper
 import metadata.ProtoType

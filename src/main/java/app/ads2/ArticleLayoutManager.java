@@ -6,27 +6,26 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import adapter.AdapterItem;
+import items.AdapterItem;
 import adapter.GroupAdapterItem;
 import adcore.LooperHandler;
 import adlog.AdsLog;
-import applog.Logger2;
-import base.Checks;
+import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.adapter.DispatchHolder;
 import feed.ArticleGroupItem;
 import feed.ArticleItem;
-import feed.ContinueReadingSectionModel;
+import app.feeditems.ContinueReadingSectionModel;
 import feed.FeedItem;
 import layouts.ArticleLayout;
 import layouts.CompactLayout;
 import layouts.LandscapeWideLayout;
 import layouts.MediumLayout;
 import layouts.PortraitWideLayout;
-import maps.MapBuilders;
-import rules.FlowRule;
-import tuples.KeyValue;
-import ui.Dimens;
-import util.Capacities;
+import kotlin.collections.MapsKt;
+import flow.FlowRule;
+import kotlin.Pair;
+import util.Dimens;
 import app.ads.StringBuilders;
 
 import java.util.ArrayList;
@@ -67,12 +66,12 @@ public class ArticleLayoutManager {
     public void layoutArticles(List<AdapterItem> list, int orientation, List<? extends FeedItem> items, List<FeedItem> leftovers, ContinueReadingSectionModel continueReadingSectionModel, boolean useExtraRules) {
         Object counters = this.secondary;
         Integer num = (Integer) ((Map) counters).get(Integer.valueOf(orientation));
-        Checks.checkNotNull(num);
+        Intrinsics.checkNotNull(num);
         int intValue = num.intValue();
         ArrayList arrayList = new ArrayList();
         Object layoutsByOrientation = this.primary;
         List layouts = (List) ((Map) layoutsByOrientation).get(Integer.valueOf(orientation));
-        Checks.checkNotNull(layouts);
+        Intrinsics.checkNotNull(layouts);
         // Throws if this orientation has no layouts.
         ArticleLayout layout = (ArticleLayout) layouts.get(intValue);
         Objects.requireNonNull(layout);
@@ -107,7 +106,7 @@ public class ArticleLayoutManager {
         Object layoutsByOrientation2 = this.primary;
         List layouts2 = (List) ((Map) layoutsByOrientation2).get(Integer.valueOf(orientation));
         // Example: with 3 layouts, index 2 advances to 3, equals the size and resets to 0.
-        if (Checks.areEqual(num2, layouts2 != null ? Integer.valueOf(layouts2.size()) : null)) {
+        if (Intrinsics.areEqual(num2, layouts2 != null ? Integer.valueOf(layouts2.size()) : null)) {
             ((Map) this.secondary).put(Integer.valueOf(orientation), 0);
         }
     }
@@ -191,7 +190,7 @@ public class ArticleLayoutManager {
             // A group gets fewer than getSize items when the list runs out.
             while (arrayList2.size() < rule.getSize() && !linkedList.isEmpty()) {
                 ArticleItem item = (ArticleItem) linkedList.pop();
-                Checks.checkNotNull(item);
+                Intrinsics.checkNotNull(item);
                 arrayList2.add(item);
                 fitCount++;
             }
@@ -270,25 +269,25 @@ public class ArticleLayoutManager {
     public ArticleLayoutManager(Context context, Point point, int orientation) {
         this.holder = context;
         this.state = orientation;
-        KeyValue[] layoutPairs = new KeyValue[2];
+        Pair[] layoutPairs = new Pair[2];
         ArrayList arrayList = new ArrayList();
         Integer portraitKey = 1;
-        layoutPairs[0] = new KeyValue(portraitKey, arrayList);
+        layoutPairs[0] = new Pair(portraitKey, arrayList);
         ArrayList arrayList2 = new ArrayList();
         Integer landscapeKey = 2;
-        layoutPairs[1] = new KeyValue(landscapeKey, arrayList2);
-        this.primary = MapBuilders.mapOf(layoutPairs);
-        KeyValue[] counterPairs = new KeyValue[2];
-        counterPairs[0] = new KeyValue(portraitKey, 0);
-        counterPairs[1] = new KeyValue(landscapeKey, 0);
-        LinkedHashMap linkedHashMap = new LinkedHashMap(Capacities.forSize(2));
-        MapBuilders.putAll(linkedHashMap, counterPairs);
+        layoutPairs[1] = new Pair(landscapeKey, arrayList2);
+        this.primary = MapsKt.mapOf(layoutPairs);
+        Pair[] counterPairs = new Pair[2];
+        counterPairs[0] = new Pair(portraitKey, 0);
+        counterPairs[1] = new Pair(landscapeKey, 0);
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(2));
+        MapsKt.putAll(linkedHashMap, counterPairs);
         this.secondary = linkedHashMap;
         List landscapeList = (List) ((Map) this.primary).get(landscapeKey);
-        Checks.checkNotNull(landscapeList);
+        Intrinsics.checkNotNull(landscapeList);
         List landscapeLayouts = landscapeList;
         List portraitList = (List) ((Map) this.primary).get(portraitKey);
-        Checks.checkNotNull(portraitList);
+        Intrinsics.checkNotNull(portraitList);
         List portraitLayouts = portraitList;
         int width = point.x;
         int height = point.y;

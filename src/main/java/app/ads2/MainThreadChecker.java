@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Looper;
 
-import base.Marker;
+import app.Marker;
 
 public class MainThreadChecker implements Marker {
     public static MainThreadChecker instance;

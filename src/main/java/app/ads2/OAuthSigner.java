@@ -8,7 +8,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.internal.oauth.b_2;
 
-import base.Marker;
+import app.Marker;
 import bytes.ByteBlock;
 import inject.ObjectProvider;
 import net.UrlCodec;

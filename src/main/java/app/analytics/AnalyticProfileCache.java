@@ -22,7 +22,8 @@ import app.catalog.ParseMapper;
 import app.catalog.ResponseMapper2;
 import app.reading2.Issue;
 import app.tasks2.ServiceHelper;
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
 
 /**
  * Lookup order for a profile: in-memory sessions, then the descriptor cache passed in, then the
@@ -46,18 +47,18 @@ public class AnalyticProfileCache {
      * paramLong is a minimum version. Any cached session or descriptor at or above it is reused,
      * and an older or absent one triggers a request.
      */
-    public final v_2<TrackerSession> loadProfile(
+    public final Single<TrackerSession> loadProfile(
             String profile, long paramLong, Cache<String, TrackerDescriptor> cache) {
         TrackerSession localTrackerSession = this.profileLookup.get(profile);
         if ((localTrackerSession != null) &&
             (localTrackerSession.descriptor.version >= paramLong)) {
-            return new im.k_2<>(localTrackerSession);
+            return new SingleJust<>(localTrackerSession);
         }
         TrackerDescriptor trackerDescriptor = cache.get(profile);
 
-        v_2 localObservable3;
+        Single localObservable3;
         if ((trackerDescriptor != null) && (trackerDescriptor.version >= paramLong)) {
-            localObservable3 = new im.k_2<>(trackerDescriptor);
+            localObservable3 = new SingleJust<>(trackerDescriptor);
         } else {
             Service localService =
                     ServiceHelper.getService();
@@ -72,19 +73,19 @@ public class AnalyticProfileCache {
             ServiceRequest localServiceRequest =
                     new ServiceRequest(localService, path);
             CacheWriter item2 = new CacheWriter(cache, profile);
-            localObservable3 = localServiceRequest.toObservable()
-                    .o(ParseMapper.ITEM_PARSER)
-                    .j(item2);
+            localObservable3 = localServiceRequest.execute()
+                    .map(ParseMapper.ITEM_PARSER)
+                    .doOnSuccess(item2);
             if (trackerDescriptor != null) {
-                localObservable3.r(trackerDescriptor);
+                localObservable3.onErrorReturnItem(trackerDescriptor);
             }
         }
         // Every path except an in-memory session hit ends here, turning the descriptor into a new
         // TrackerSession.
-        return localObservable3.o(ProfileMapper.PROFILE_FACTORY);
+        return localObservable3.map(ProfileMapper.PROFILE_FACTORY);
     }
 
-    public v_2<List<TrackerDescriptor>> loadIssues(Issue paramIssue) {
+    public Single<List<TrackerDescriptor>> loadIssues(Issue paramIssue) {
         // The same provider/id key is used for the cache lookup and for ServiceSelector.
         String str2 = paramIssue.getProvider() + "/" + paramIssue.getId();
         List localList = this.issuesCache.get(str2);
@@ -103,40 +104,40 @@ public class AnalyticProfileCache {
                             .append("/")
                             .append(localSimpleDateFormat.format(localDate))
                             .toString();
-            v_2 localObservable = new ServiceRequest(localService, str4)
-                        .toObservable()
-                        .o(ResponseMapper2.LIST_MAPPER)
-                        .j(new ServiceSelector(this, str2));
+            Single localObservable = new ServiceRequest(localService, str4)
+                        .execute()
+                        .map(ResponseMapper2.LIST_MAPPER)
+                        .doOnSuccess(new ServiceSelector(this, str2));
             if (localList != null) {
-                localObservable.r(localList);
+                localObservable.onErrorReturnItem(localList);
             } else {
-                localObservable.r(new ArrayList<>());
+                localObservable.onErrorReturnItem(new ArrayList<>());
             }
             return localObservable;
         }
         // A cached issue list is returned without any freshness check.
-        return new im.k_2<>(localList);
+        return new SingleJust<>(localList);
     }
 
     /**
      * Values live only in memory and are lost with the process.
      */
     public static class MemoryCache<K, V> implements AnalyticProfileCache.Cache<K, V> {
-        public s.f_2<K, V> cache;
+        public androidx.collection.LruCache<K, V> cache;
 
         public MemoryCache() {
-            this.cache = new s.f_2<>(50);
+            this.cache = new androidx.collection.LruCache<>(50);
         }
 
         @Override
         public V get(K profile) {
-            V localObject = this.cache.b(profile);
+            V localObject = this.cache.get(profile);
             return localObject;
         }
 
         @Override
         public void put(K profile, V paramV) {
-            this.cache.c(profile, paramV);
+            this.cache.put(profile, paramV);
         }
     }
 
@@ -145,12 +146,12 @@ public class AnalyticProfileCache {
      */
     public static class PreferenceCache<K extends String, V>
             implements Cache {
-        public final s.f_2<K, V> memory;
+        public final androidx.collection.LruCache<K, V> memory;
         public final Context context;
         public final Type valueType;
 
         public PreferenceCache(Context paramContext, Type profile) {
-            this.memory = new s.f_2<>(50);
+            this.memory = new androidx.collection.LruCache<>(50);
             this.context = paramContext;
             this.valueType = profile;
         }
@@ -163,7 +164,7 @@ public class AnalyticProfileCache {
         @Override
         public Object get(Object profile) {
             String localObject1 = (String) profile;
-            Object localObject2 = ((s.f_2) this.memory).b(localObject1);
+            Object localObject2 = ((androidx.collection.LruCache) this.memory).get(localObject1);
             if (localObject2 == null) {
                 Context localContext = this.context;
                 String str1 = "AnalyticProfiles";
@@ -184,7 +185,7 @@ public class AnalyticProfileCache {
                     }
                 }
                 if (localObject2 != null) {
-                    ((s.f_2) this.memory).c(localObject1, localObject2);
+                    ((androidx.collection.LruCache) this.memory).put(localObject1, localObject2);
                 }
             }
             return localObject2;
@@ -193,7 +194,7 @@ public class AnalyticProfileCache {
         @Override
         public void put(Object paramK_, Object paramV) {
             String str1 = (String) paramK_;
-            ((s.f_2) this.memory).c(str1, paramV);
+            ((androidx.collection.LruCache) this.memory).put(str1, paramV);
             String str2 = new Gson().toJson(paramV);
             SharedPreferences localSharedPreferences =
                     this.context.getSharedPreferences("AnalyticProfiles", 0);

@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPane
 import catalog.CatalogCache;
 
 import events.CatalogUpdatedEvent;
-import events.ServiceRemovedEvent;
+import app.events.ServiceRemovedEvent;
 
-import eventbus.EventBus;
-import functions.Consumer;
+import bus.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 import refresh.RefreshHelper;
 
 /**
@@ -57,7 +57,7 @@ public final class CatalogConsumer implements Consumer {
                 final CatalogUpdatedEvent newEvent = new CatalogUpdatedEvent(catalog);
 
                 // listeners receive the catalog that was just released, not a replacement.
-                bus.relay.post(newEvent);
+                bus.post(newEvent);
             }
 
             break;

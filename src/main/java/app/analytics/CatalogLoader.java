@@ -8,7 +8,7 @@ import app.reading2.Issue;
 import observables.EmptyObservable;
 import observables.IterableObservable;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class CatalogLoader {
     public AnalyticProfileCache repository;

@@ -4,13 +4,14 @@ import app.article2.Article;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Kind 0 and 1 have their own mappings. Every other kind builds an image block, so the shared
  * constants should be used rather than new kinds.
  */
-public final class ItemMapper implements h_2 {
+public final class ItemMapper implements Function {
     public static final ItemMapper LIST_TO_ITEMS = new ItemMapper(0);
     public static final ItemMapper KEY_EXTRACTOR = new ItemMapper(1);
     public static final ItemMapper IMAGE_BUILDER = new ItemMapper(2);
@@ -23,7 +24,7 @@ public final class ItemMapper implements h_2 {
         switch (currentKind) {
             case 0:
                 List paramList = (List) paramObject;
-                localobject = vl.p_2.i(paramList);
+                localobject = Observable.fromIterable(paramList);
                 return localobject;
             case 1:
                 JsonObject localJsonObject2 = ((JsonElement) paramObject).getAsJsonObject();

@@ -12,7 +12,7 @@ import events.AccountChangedEvent;
 
 import java.util.HashSet;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import logging.Logger2;
 import refresh.RefreshHelper;
 

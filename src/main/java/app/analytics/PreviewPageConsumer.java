@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.reading2.Issue;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import utils.RecyclerViewUtils;
 
 public final class PreviewPageConsumer implements Consumer {

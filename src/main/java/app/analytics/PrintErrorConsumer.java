@@ -1,6 +1,6 @@
 package app.analytics;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both instances behave the same: the argument must be a Throwable, or the cast throws

@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import external.ProviderProfile;
 import java.util.HashMap;
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Kind 0 wraps a descriptor in a session and kind 1 parses a profile array. Any other kind ignores
  * its input and yields an empty map.
  */
-public final class ProfileMapper implements h_2 {
+public final class ProfileMapper implements Function {
     public static final ProfileMapper PROFILE_FACTORY = new ProfileMapper(0);
     public static final ProfileMapper PROFILES_PARSER = new ProfileMapper(1);
     public static final ProfileMapper EMPTY_ON_ERROR = new ProfileMapper(2);

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.homefeed2.IssueViewHolder;
 import reader.ReaderState;
 

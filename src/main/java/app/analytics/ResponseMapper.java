@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.account.tasks.DeviceAuthPresenter;
-import bookmark.BookmarkEditor;
+import bookmarks.BookmarkEditor;
 import catalog.CatalogDbWriter;
 import catalog.CatalogMapper;
 import catalog.Category;
@@ -12,11 +12,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogSource;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import com.evsanor.pressreader.android.search.SearchResults;
 import app.di2.ServiceLocator;
-import external.ExternalSystemsParser;
+import app.signin.ExternalSystemsParser;
 import feed.FeedPager;
 import follow.FollowStatus;
 import app.homefeed.BaseHomeFeed;
@@ -35,14 +35,21 @@ import app.catalog.TextFlag;
 import related.ItemWithIds;
 import results.ResultWrapper;
 import app.subscription.SubscriptionResultConsumer;
-import util.JsonUtils;
-import vl.v_2;
-import yl.h_2;
+import account.payment.JsonUtils;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Maps stream results for several callers; {@code kind} selects the mapping.
  */
-public final class ResponseMapper implements h_2 {
+public final class ResponseMapper implements Function {
     /**
      * Set only by the constructors, each of which pairs one kind with one target type, so the cast
      * of target in apply always matches. paramObject is cast without any check.
@@ -64,7 +71,7 @@ public final class ResponseMapper implements h_2 {
                 TrackerDescriptor localTrackerDescriptor = (TrackerDescriptor) paramObject;
                 // Looks up the descriptor's id at its version in the persisted profilesCache. A
                 // cached entry whose version is at least this one is reused without a request.
-                localobject2 = item.loadProfile(localTrackerDescriptor.id, localTrackerDescriptor.version, item.profilesCache).A();
+                localobject2 = item.loadProfile(localTrackerDescriptor.id, localTrackerDescriptor.version, item.profilesCache).toObservable();
                 return localobject2;
             }
             case 1: {
@@ -82,9 +89,9 @@ public final class ResponseMapper implements h_2 {
                 return localTextFlag;
             }
             case 2: {
-                CatalogSource item = (CatalogSource) this.target;
+                Catalog item = (Catalog) this.target;
                 List item1 = (List) paramObject;
-                v_2 result;
+                Single result;
                 // With the custom catalog off, the chain starts from an empty list. Either way the
                 // result then goes through CatalogMapper with this source and the incoming list.
                 if (ServiceLocator.getInstance().getAppSettings().customCatalog.enabled) {
@@ -95,15 +102,15 @@ public final class ResponseMapper implements h_2 {
                     HashMap mPublicationOrder = new HashMap<>();
                     Category category = new Category("custom_category_parent", "custom_category_parent");
                     TitlesViewFetcher fetcher = new TitlesViewFetcher<>(catalogLoader);
-                    result = new im.n_2<>(fetcher)
-                            .z(rm.a_2.c).p(rm.a_2.b)
-                            .o(new CatalogDbWriter<>(catalogLoader,
+                    result = new SingleFromCallable<>(fetcher)
+                            .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                            .map(new CatalogDbWriter<>(catalogLoader,
                             categories, category, sections,
                             mPublicationOrder, publications));
                 } else {
-                    result = v_2.n(Collections.emptyList());
+                    result = Single.just(Collections.emptyList());
                 }
-                localobject2 = result.o(new CatalogMapper(item, item1));
+                localobject2 = result.map(new CatalogMapper(item, item1));
                 return localobject2;
             }
             case 3: {
@@ -162,7 +169,7 @@ public final class ResponseMapper implements h_2 {
                             monitorFeed.exhausted = true;
                             ArrayList localArrayList = new ArrayList<>();
                             localArrayList.add(new EmptyItem());
-                            return new im.k_2<>(localArrayList);
+                            return new SingleJust<>(localArrayList);
                         }
                         // "Token" must be present whenever "Articles" is non-empty.
                         monitorFeed.token = localJsonObject1.get("Token").getAsString();
@@ -172,8 +179,8 @@ public final class ResponseMapper implements h_2 {
                 // A missing or non-array "Articles" is reported as an IOException wrapped in an
                 // error value, not thrown.
                 IOException exception = new IOException("Something went wrong");
-                am.a_2.k_2 localErrorValue = new am.a_2.k_2<>(exception);
-                return new im.k_2<>(localErrorValue);
+                Supplier localErrorValue = Functions.justSupplier(exception);
+                return new SingleError<>(localErrorValue);
             }
             case 8: {
                 SimilarArticlesProvider similarArticlesProvider = (SimilarArticlesProvider) this.target;
@@ -187,7 +194,7 @@ public final class ResponseMapper implements h_2 {
                             similarArticlesProvider.exhausted = true;
                             ArrayList localArrayList = new ArrayList<>();
                             localArrayList.add(new EmptyItem());
-                            return new im.k_2<>(localArrayList);
+                            return new SingleJust<>(localArrayList);
                         }
                         boolean bool1 = false;
                         int i5 = similarArticlesProvider.offset;
@@ -199,14 +206,14 @@ public final class ResponseMapper implements h_2 {
                         // The offset advances by the page size plus one before the items load. For
                         // example, 0 with 10 items gives 11, and a next page of 10 gives 22.
                         similarArticlesProvider.offset = localJsonArray2.size() + 1 + i5;
-                        v_2 localObservable3 = similarArticlesProvider.loadItems(localJsonArray2, new HashMap<>());
+                        Single localObservable3 = similarArticlesProvider.loadItems(localJsonArray2, new HashMap<>());
                         SubscriptionResultConsumer subscriptionResultConsumer = new SubscriptionResultConsumer(similarArticlesProvider, bool1);
-                        return new im.j_2<>(localObservable3, subscriptionResultConsumer);
+                        return new SingleDoOnSuccess<>(localObservable3, subscriptionResultConsumer);
                     }
                 }
                 IOException localIOException = new IOException("Something went wrong");
-                am.a_2.k_2 localErrorValue = new am.a_2.k_2<>(localIOException);
-                return new im.k_2<>(localErrorValue);
+                Supplier localErrorValue = Functions.justSupplier(localIOException);
+                return new SingleError<>(localErrorValue);
             }
             case 9: {
                 VotePanel.VoteAction localVoteAction = (VotePanel.VoteAction) this.target;
@@ -290,7 +297,7 @@ public final class ResponseMapper implements h_2 {
         this.target = target;
     }
 
-    public ResponseMapper(CatalogSource target) {
+    public ResponseMapper(Catalog target) {
         this.kind = 2;
         this.target = target;
     }

@@ -17,7 +17,7 @@ import app.catalog.ConfigMapper;
 import app.catalog.SocialProfileApi;
 import app.collections.ui.FeedAdapter;
 import app.core.NetworkUtils;
-import app.core.ValueHolder;
+import core.ValueHolder;
 import app.di2.ServiceLocator;
 import app.homefeed.CategoryFeed;
 import app.homefeed.ProfileFeed;
@@ -30,24 +30,24 @@ import collections.ProfileStore;
 
 import converters.ItemListConverter;
 
-import errors.ErrorFactory;
+import app.ads.ErrorFactory;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import items.ArticleItem;
-import items.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 
 import logging.Logger2;
 
-import parsing.FeedItemParser;
+import app.parsing.FeedItemParser;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Single;
 
-import singles.ErrorSingle;
-import singles.JustSingle;
-import singles.PeekSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
-import states.ViewState;
+import app.viewstate.ViewState;
 
 import streams.StreamUtils;
 
@@ -143,7 +143,7 @@ public final class ResultMapper implements Function {
                 }
                 Objects.requireNonNull(p, "item is null");
 
-                return new JustSingle<>(p);
+                return new SingleJust<>(p);
             }
 
             case 3:{
@@ -181,7 +181,7 @@ public final class ResultMapper implements Function {
                 final ProfileFeed $this = (ProfileFeed) this.$this;
                 final ValueHolder request = (ValueHolder) t;
 
-                final Observable2 profile;
+                final Single profile;
 
                 // kind 4: with a resolved profile id, profile and collections come straight from
                 // the network without a connectivity check or caching. Otherwise connectivity
@@ -194,15 +194,15 @@ public final class ResultMapper implements Function {
 
                     // online: load and keep a copy, offline: fail
                     if (NetworkUtils.isConnected()) {
-                        final Observable2 remote = SocialProfileApi.getProfile(profileId);
+                        final Single remote = SocialProfileApi.getProfile(profileId);
                         final ProfileSaver saver = new ProfileSaver(feedStore);
-                        profile = new PeekSingle<>(remote, saver);
+                        profile = new SingleDoOnSuccess<>(remote, saver);
                     } else {
-                        profile = new ErrorSingle<>(ErrorFactory.OFFLINE);
+                        profile = new SingleError<>(ErrorFactory.OFFLINE);
                     }
                 }
 
-                final Observable2 bookmarks;
+                final Single bookmarks;
 
                 if ($this.resolvedProfileId != null) {
                     bookmarks = $this.bookmarkStore.fetchCollections($this.service, (String) request.value, 0L, false);
@@ -213,15 +213,15 @@ public final class ResultMapper implements Function {
 
                     // online: load and write the cache, offline: read the cache
                     if (NetworkUtils.isConnected()) {
-                        final Observable2 remote = ArticleCollectionApi.getCollections(service, profileId, false);
+                        final Single remote = ArticleCollectionApi.getCollections(service, profileId, false);
                         final CollectionsCacheWriter writer = new CollectionsCacheWriter(bookmarkStore, 1);
-                        bookmarks = new PeekSingle<>(remote, writer);
+                        bookmarks = new SingleDoOnSuccess<>(remote, writer);
                     } else {
                         bookmarks = bookmarkStore.fetchFromLocalCache("collections_cache");
                     }
                 }
 
-                return Observable2.zip(profile, bookmarks, Pair::new).map(ConfigMapper.CONFIG_RADIO);
+                return Single.zip(profile, bookmarks, Pair::new).map(ConfigMapper.CONFIG_RADIO);
             }
 
             case 5: {
@@ -267,7 +267,7 @@ public final class ResultMapper implements Function {
                 final ItemListConverter $this = (ItemListConverter) this.$this;
 
                 // kind 7: the converted list is wrapped so callers get a stream.
-                return Observable2.just($this.convert((List) t));
+                return Single.just($this.convert((List) t));
             }
 
             default: {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import java.util.HashMap;
 
-import json.JsonUtils;
+import account.payment.JsonUtils;
 
 public final class TrackerDescriptor {
     @Expose

@@ -11,7 +11,8 @@ import app.reading2.Article;
 import accounts.TaskRunner;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 import com.thanthi.dtnext.dtnextapplication.R;
-import popupmenu.MenuItem2;
+import menu.MenuItem2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class AddToLibraryClickListener implements MenuItem2.OnItemClickListener {
 
@@ -35,9 +36,9 @@ public class AddToLibraryClickListener implements MenuItem2.OnItemClickListener 
         ServiceLocator.getInstance().analyticsTracker.trackArticleAction(article, "added");
 
         // The subscription is kept in the popup's disposables rather than in this listener.
-        host.disposables.b(ArticleCollectionApi
+        host.disposables.add(ArticleCollectionApi
                 .fetchArticleCollections(host.service, article.getPrimaryTitle())
-                .m(wl.a_2.a())
-                .q(new TaskRunner(this, dialog)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskRunner(this, dialog)));
     }
 }

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleActionsView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.pelridor.PelriDorView;
 import com.thanthi.dtnext.dtnextapplication.R;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import opinion.Opinion;
 
 import java.util.Arrays;
@@ -95,13 +95,13 @@ public final class ArticleActionsCallback implements ArticleActionsView.Callback
             String translatedLanguageIso = detailsView.getTranslatedLanguageIso();
             ActionEvents.ActionEvent actionEvent = null;
             // Offer "show original" only when the article is shown in another language
-            if (translatedLanguageIso != null && !p_2.a(detailsView.getTranslatedLanguageIso(), str)) {
+            if (translatedLanguageIso != null && !Intrinsics.areEqual(detailsView.getTranslatedLanguageIso(), str)) {
                 // With an English default locale, code fr gives "French" followed by the
                 // show_original string in parentheses.
                 String displayName = new Locale(str).getDisplayName();
                 String format = String.format(" (%s)",
                         Arrays.copyOf(new Object[]{context.getString(R.string.show_original)}, 1));
-                p_2.d(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 actionEvent = new ActionEvents.ActionEvent(str, displayName + format, new String[0]);
             }
             ArticleDialogHost articleDialogHost = new ArticleDialogHost(context, actionEvent);

@@ -1,7 +1,7 @@
 package app.article;
 
 import android.view.View;
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.reading2.Article;
 import app.vote.VoteAction;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;

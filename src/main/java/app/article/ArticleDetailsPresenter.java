@@ -18,27 +18,25 @@ import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorConfig;
+import app.pelridor.PelriDorConfig;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ads.DomainResolver;
 import app.ads.adapter.DispatchHolder;
 import app.articleview.BaseController;
 import app.bookmark.edit.EditBookmarkDialog;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.di2.ServiceLocator;
-import app.events.EmptyJsonAction;
+import events.EmptyJsonAction;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.PlainFeedProvider;
 import app.navigation2.ActivityRegistry;
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
 import app.reading2.Issue;
 import app.reading2.Page;
-import app.request.RequestBuilder;
-import app.request.RequestExecutor;
+import requests.RequestBuilder;
+import requests.RequestExecutor;
 import app.subscription.SubscriptionGate;
 import app.transition.VerticalSlideTransition;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,9 +97,9 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         this.animatedPagePreview = (Function0<AnimatedPagePreview>) animatedPagePreview;
         // The presenter and its native flow controller each read the current service here. Later,
         // setArticle replaces only the presenter's own field.
-        service = AppServices.currentService("ServiceLocator.getInstance()");
+        service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         nativeFlow = new NativeFlowController(viewController.getActivity());
-        nativeFlow.service = AppServices.currentService("ServiceLocator.getInstance()");
+        nativeFlow.service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         nativeFlow.searchSource = new BaseSearchSource(this);
         // Only a plain feed provider carries an issue layout. Any other provider, or null, leaves
         // the controller's issue unset.
@@ -276,10 +274,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         // A missing service or an unsubscribed user goes to login. Subscribed users with offline
         // enabled get the bookmark editor. Otherwise the article is requested through the
         // subscription gate.
-        final Service service = AppServices.currentService("ServiceLocator.getInstance()");
+        final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service != null && SubscriptionGate.isSubscribed(service)) {
             if (article != null) {
-                if (ServiceLocatorAccess.getServiceLocator("ServiceLocator.getInstance()").settings.offlineEnabled) {
+                if (ServiceLocator.getInstance().getAppSettings().settings.offlineEnabled) {
                     final ArticleDetailsView detailsView = articleDetailsView.invoke();
                     new EditBookmarkDialog(detailsView != null ? detailsView.getContext() : null, service, null, article.selectedIds, article).show();
                 } else {
@@ -287,14 +285,14 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
                     // listeners hear of both outcomes. A failure also shows a network error toast
                     // while the view exists.
                     SubscriptionGate.request(service, article, () -> {
-                                EventBus.INSTANCE.dispatcher.post(new EmptyJsonAction(article));
+                                EventBus.instance.post(new EmptyJsonAction(article));
                                 return Unit.INSTANCE;
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(NoOpAction.INSTANCE, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    EventBus.INSTANCE.dispatcher.post(new EmptyJsonAction(article));
+                                    EventBus.instance.post(new EmptyJsonAction(article));
                                     ArticleDetailsView it = articleDetailsView.invoke();
                                     if (it != null) {
                                         final Context context = it.getContext();

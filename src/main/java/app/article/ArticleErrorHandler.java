@@ -5,8 +5,9 @@ import android.widget.Toast;
 import com.evsanor.pressreader.android.core.net.exception.IssueBuyingRequiredException;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.thanthi.dtnext.dtnextapplication.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ArticleErrorHandler implements yl.e_2 {
+public final class ArticleErrorHandler implements Consumer {
     public final int kind;
     public final ArticleDetailsView view;
 

@@ -1,7 +1,7 @@
 package app.article;
 
-import app.bus.EventBus;
-import app.events.EmptyJsonAction;
+import bus.EventBus;
+import events.EmptyJsonAction;
 import app.reading2.Article;
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ public final class ArticleEventPoster implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        EventBus.INSTANCE.dispatcher.post(new EmptyJsonAction(article));
+        EventBus.instance.post(new EmptyJsonAction(article));
         return null;
     }
 

@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import b4.j_2;
-import c4.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ArticleIconTarget extends j_2 {
+public class ArticleIconTarget extends SimpleTarget {
 
     public final ArticleDetailsView articleView;
 
@@ -18,7 +18,7 @@ public class ArticleIconTarget extends j_2 {
     }
 
     @Override
-    public void f(Object resource, d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         // The bitmap goes below sourceTitle and its text is cleared, so the icon replaces the
         // source name. The margin is then reset to 0.

@@ -2,7 +2,7 @@ package app.article;
 
 import android.view.View;
 import app.reading2.Article;
-import app.share.ArticleSharer;
+import sharing.ArticleSharer;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import org.jetbrains.annotations.NotNull;

@@ -2,7 +2,7 @@ package app.article;
 
 import app.bookmark.edit.ArticleDialogHost;
 import app.reading2.Article;
-import app.translation.ActionEvents;
+import actions.ActionEvents;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 /**

@@ -3,14 +3,15 @@ package app.article;
 import com.google.gson.JsonElement;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public final class CollectionsUpdater implements yl.c_2 {
+public final class CollectionsUpdater implements BiFunction {
     public final int kind;
     public final ArticleContextPopup flow;
 
     // Every kind merges the results the same way.
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         JsonElement jsonElement3 = (JsonElement) obj;
         JsonElement jsonElement4 = (JsonElement) obj2;
         ArticleContextPopup articleContextPopup = this.flow;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 import com.evsanor.pressreader.android.reading.nativeflow.DeleteArticleListener;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 
 import app.reading2.Article;
 
@@ -20,15 +20,15 @@ public class DeleteConfirmListener implements MenuItem2.OnItemClickListener {
         this.flow.dismiss();
         ArticleContextPopup articleContextPopup = this.flow;
         Article article = this.item;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(articleContextPopup.context,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(articleContextPopup.context,
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.confirmation);
-        builder.b(R.string.delete_post_confirmation);
-        builder.a.m = true;
-        builder.c(R.string.btn_cancel, new DialogCancelListener(articleContextPopup));
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.delete_post_confirmation);
+        builder.P.mCancelable = true;
+        builder.setNegativeButton(R.string.btn_cancel, new DialogCancelListener(articleContextPopup));
         // Only the yes button receives the article, while cancel gets just the popup.
-        builder.f(R.string.btn_yes, new DeleteArticleListener(articleContextPopup, article));
-        builder.k();
+        builder.setPositiveButton(R.string.btn_yes, new DeleteArticleListener(articleContextPopup, article));
+        builder.show();
     }
 
     public DeleteConfirmListener(ArticleContextPopup articleContextPopup, Article article) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bookmark.edit.OptionsDialog;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
-import popupmenu.MenuItem2;
+import menu.MenuItem2;
 
 public class DismissThenShowDialogListener implements MenuItem2.OnItemClickListener {
 

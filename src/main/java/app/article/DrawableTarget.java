@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-public class DrawableTarget extends b4.d_2 {
+public class DrawableTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final ArticleDetailsView articleView;
 
     public DrawableTarget(ArticleDetailsView articleView) {
@@ -13,12 +13,12 @@ public class DrawableTarget extends b4.d_2 {
     }
 
     @Override
-    public void k(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public void f(Object resource, c4.d_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
         // The drawable is placed to the left of the title and the text is cleared, so the image
         // replaces the title text.

@@ -5,13 +5,14 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 
-import app.locator.AppServices;
+import app.di2.ServiceLocator;
 
 import java.util.ArrayDeque;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class FlowStateUpdater implements yl.e_2 {
+public final class FlowStateUpdater implements Consumer {
     public final int kind;
     public final ArticleContextPopup flow;
 
@@ -35,9 +36,9 @@ public final class FlowStateUpdater implements yl.e_2 {
                 // name; otherwise the app's current service is used. The popup's service must be
                 // non-null.
                 if (oldService != null && oldService.name.equals(articleContextPopup.service.name)) {
-                    articleContextPopup.service = event.newService;
+                    articleContextPopup.service = event.service;
                 } else {
-                    articleContextPopup.service = AppServices.getInstance().getServiceManager().getCurrentService();
+                    articleContextPopup.service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
                 }
                 // Run the actions that were waiting for the account change.
                 ArrayDeque deque = (ArrayDeque) articleContextPopup.pendingActions.queues.get(AccountChangedEvent.class);

@@ -1,17 +1,18 @@
 package app.article;
 
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class IssueFlagPredicate implements yl.i_2 {
+public final class IssueFlagPredicate implements Predicate {
     public static final IssueFlagPredicate INSTANCE = new IssueFlagPredicate();
 
     public IssueFlagPredicate() {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         AccountChangedEvent accountChangedEvent = (AccountChangedEvent) obj;
         // Only events whose new service is authorized pass, and a null newService throws.
-        return accountChangedEvent.newService.authorized;
+        return accountChangedEvent.service.isAuthorized();
     }
 }

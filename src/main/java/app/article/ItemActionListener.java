@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 
 import app.reading2.Article;
 

@@ -2,15 +2,15 @@ package app.article;
 
 import app.di2.ServiceLocator;
 import deviceid.UserSettings;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemCountHelper {
     public static final int getItemCount(String name, String type, int position) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, name);
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, name);
         UserSettings generalInfoProvider = serviceLocator.getGeneralInfoProvider();
-        p_2.d(generalInfoProvider, type);
+        Intrinsics.checkNotNullExpressionValue(generalInfoProvider, type);
         // Returns the stored count offset by position. For example, count 5 and position 2 give 7.
-        return generalInfoProvider.getCount() + position;
+        return generalInfoProvider.getTextScale() + position;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reading2.Article;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
-import popupmenu.MenuItem2;
+import menu.MenuItem2;
 
 public class ItemPinClickListener implements MenuItem2.OnItemClickListener {
 

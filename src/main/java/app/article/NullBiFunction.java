@@ -3,17 +3,17 @@ package app.article;
 import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
-import hn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared stateless function that takes two Integers and always returns null. A non-Integer
  * argument throws ClassCastException.
  */
-public final class NullBiFunction implements p_2 {
+public final class NullBiFunction implements Function2 {
     public static final NullBiFunction instance = new NullBiFunction();
 
     @Override
-    public final Object l(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         Integer firstValue = (Integer) first;
         Integer secondValue = (Integer) second;
         ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;

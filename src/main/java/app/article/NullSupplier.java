@@ -3,12 +3,12 @@ package app.article;
 import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
-import hn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless supplier whose invoke() always returns null. Use the single instance.
  */
-public final class NullSupplier implements a_2 {
+public final class NullSupplier implements Function0 {
     public static final NullSupplier instance = new NullSupplier();
 
     @Override

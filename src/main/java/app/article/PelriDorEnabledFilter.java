@@ -1,6 +1,6 @@
 package app.article;
 
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import io.reactivex.functions.Predicate;
 

@@ -9,14 +9,14 @@ import account.payment.BillingInfoController;
 import app.core.Resource;
 import events.FollowChangedEvent;
 import follow.FollowStatus;
-import resourcestate.ResourceChecks;
+import app.ads.ResourceChecks;
 
 import java.util.Objects;
 
 /**
  * Observer shared by several sources; {@code kind} selects which value type is handled.
  */
-public final class SwitchingObserver implements androidx.lifecycle.r_2 {
+public final class SwitchingObserver implements androidx.lifecycle.Observer {
     /**
      * Selects the branch in a(): 0 handles follow changes, 1 handles resource state, and any other
      * value handles billing info.
@@ -42,7 +42,7 @@ public final class SwitchingObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (this.kind) {
             case 0: {
                 FollowChangedEvent subscriptionEvent = (FollowChangedEvent) t;

@@ -1,6 +1,6 @@
 package app.article;
 
-import app.translation.ActionEvents;
+import actions.ActionEvents;
 
 /**
  * View that can show a translation result and report the ISO code of the translated language.

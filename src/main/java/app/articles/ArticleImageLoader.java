@@ -10,14 +10,14 @@ import app.cells.ArticleGridCell;
 import app.core.ImageResult;
 import app.core.NetworkUtils;
 import app.di2.ServiceLocator;
-import app.display.Dimens;
+import util.Dimens;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
 import app.reading2.ImageDimensions;
 import app.reading2.Issue;
 import app.ui.links.ImageLoads;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import ep.odyssey.PdfDocument;
 
@@ -46,7 +46,7 @@ public class ArticleImageLoader implements Callable {
         if (NetworkUtils.isNetworkConnected()) {
             Bitmap bitmap = null;
             if (!TextUtils.isEmpty(settings.imageUrl)) {
-                j_2 request = com.bumptech.glide.c_2.e(ServiceLocator.getInstance().context.getApplicationContext()).g();
+                RequestBuilder request = com.bumptech.glide.Glide.with(ServiceLocator.getInstance().context.getApplicationContext()).asBitmap();
                 // The separator is "&" when the URL already has a query string, otherwise "?".
                 StringBuilder url = new StringBuilder().append(settings.imageUrl)
                         .append(settings.imageUrl.contains("?") ? "&" : "?").append("scale=");
@@ -62,8 +62,8 @@ public class ArticleImageLoader implements Callable {
                     scale = Math.min(400, (int) (Math.min((float) (screenSize.x - 50) / imageRect.width(),
                             screenSize.y / 2.0F / imageRect.height()) * 100.0F));
                 }
-                bitmap = (Bitmap) ((a4.f_2) request.a0(url.append(scale).toString())
-                        .e0(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                bitmap = (Bitmap) ((com.bumptech.glide.request.FutureTarget) request.load(url.append(scale).toString())
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
             }
             // The bitmap is still null here when imageUrl is empty.
             result = ImageResult.of(bitmap);

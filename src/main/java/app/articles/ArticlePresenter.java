@@ -3,17 +3,18 @@ package app.articles;
 import app.actions.ActionKind;
 import app.actions.ArticleAction;
 import app.cells.ArticleGridCell;
-import app.cells.ArticleItem;
+import feed.ArticleItem;
 import app.di2.ServiceLocator;
 import app.reading2.Article;
 import app.pelridor.PelriDorConfig;
 
 import deviceid.UserSettings;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Presenter for one stand-alone article. It has no pages, sections or item lists, and its
@@ -27,11 +28,11 @@ public final class ArticlePresenter extends BaseArticlePresenter {
      * If no PelriDorConfig is current, the cell is built with a null image base URL.
      */
     public ArticlePresenter(Article article) {
-        p_2.e(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         String str = null;
-        sm.a_2<PelriDorConfig> config = PelriDorConfig.getInstance();
-        p_2.d(config, "PelriDorConfig.getInstance()");
-        PelriDorConfig pelriDorConfig = config.r();
+        BehaviorSubject<PelriDorConfig> config = PelriDorConfig.getInstance();
+        Intrinsics.checkNotNullExpressionValue(config, "PelriDorConfig.getInstance()");
+        PelriDorConfig pelriDorConfig = config.getValue();
         if (pelriDorConfig != null) {
             str = pelriDorConfig.imageBaseUrl;
         }
@@ -63,9 +64,9 @@ public final class ArticlePresenter extends BaseArticlePresenter {
             }
         }
         Locale locale = Locale.ENGLISH;
-        p_2.d(locale, "Locale.ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
         lang = locale.getLanguage();
-        p_2.d(lang, "Locale.ENGLISH.language");
+        Intrinsics.checkNotNullExpressionValue(lang, "Locale.ENGLISH.language");
         return lang;
     }
 
@@ -86,9 +87,9 @@ public final class ArticlePresenter extends BaseArticlePresenter {
     @Override
     public boolean isSubscribed() {
         ServiceLocator instance = ServiceLocator.getInstance();
-        p_2.d(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         UserSettings settings = instance.getUserSettings();
-        p_2.d(settings, "ServiceLocator.getInstance().userSettings");
+        Intrinsics.checkNotNullExpressionValue(settings, "ServiceLocator.getInstance().userSettings");
         return settings.isSubscribed();
     }
 

@@ -4,12 +4,22 @@ import android.graphics.Bitmap;
 
 import app.actions.ArticleAction;
 import app.cells.ArticleGridCell;
-import app.cells.ArticleItem;
+import feed.ArticleItem;
 import app.cells.ArticleListener;
 import app.di2.ServiceLocator;
-import app.layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Shared base for article presenters. It holds subjects for bitmaps, actions and listeners, plus a
@@ -17,11 +27,11 @@ import java.util.List;
  */
 public abstract class BaseArticlePresenter {
 
-    public sm.a_2<Bitmap> bitmapSubject = new sm.a_2<>();
+    public BehaviorSubject<Bitmap> bitmapSubject = BehaviorSubject.create();
     public ArticlePreviewLayoutManager userSettings;
-    public xl.a_2 disposables = new xl.a_2();
-    public sm.a_2<ArticleAction> actionSubject = new sm.a_2<>();
-    public sm.a_2<ArticleListener> listeners = new sm.a_2<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public BehaviorSubject<ArticleAction> actionSubject = BehaviorSubject.create();
+    public BehaviorSubject<ArticleListener> listeners = BehaviorSubject.create();
 
     public BaseArticlePresenter() {
         userSettings = ServiceLocator.getInstance().mapperProvider.get();
@@ -64,33 +74,33 @@ public abstract class BaseArticlePresenter {
     public void loadArticle(ArticleAction action) {
         final ArticleGridCell pageItem = action.cell;
 
-        im.n_2<Object> flow = new im.n_2<>(
+        SingleFromCallable<Object> flow = new SingleFromCallable<>(
                 new ArticleImageLoader(this, pageItem));
 
-        vl.v_2 transform = flow
-                .z(rm.a_2.c)
-                .p(wl.a_2.a());
+        Single transform = flow
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Concat onSuccess = new Concat(this);
         ArticleErrorHandler errorHandler = new ArticleErrorHandler(this);
 
 
-        cm.g_2 observer = new cm.g_2<>(onSuccess, errorHandler);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, errorHandler);
 
-        transform.c(observer);
+        transform.subscribe(observer);
 
-        disposables.b(observer);
+        disposables.add(observer);
         // The action is emitted as soon as the load is started, not when it finishes.
-        actionSubject.b(action);
+        actionSubject.onNext(action);
     }
 
     /**
      * Returns the subscription; the caller owns it and must dispose it.
      */
-    public xl.b_2 observeActions(yl.e_2<ArticleAction> consumer) {
+    public Disposable observeActions(Consumer<ArticleAction> consumer) {
         return actionSubject
-                .l(wl.a_2.a())
-                .n(consumer, am.a_2.e, am.a_2.c, am.a_2.d);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
 }

@@ -18,8 +18,8 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.article.ArticleDetailsPresenter;
 import app.flow.ActivityResultListener;
-import app.logging.Logger2;
-import app.onboarding4.ServiceLocatorAccess;
+import logging.Logger2;
+import app.di2.ServiceLocator;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
 import kotlin.jvm.functions.Function0;
@@ -135,7 +135,7 @@ public final class ArticleDetailsFragment extends BaseController {
         final View view = inflater.inflate(R.layout.article_view, container, false);
         // When card layout is off, the card chrome is flattened: side paddings hidden, wrapper at
         // full width, top and bottom margins set to 0, corner radius 0.
-        boolean isCardLayoutEnabled = ServiceLocatorAccess.requireInstance("ServiceLocator.getInstance()")
+        boolean isCardLayoutEnabled = ServiceLocator.getInstance().getAppSettings()
                 .newspaperProvider.cardLayoutEnabled;
         if (!isCardLayoutEnabled) {
             View articleViewCardPadding1 = view.findViewById(R.id.article_card_view_padding_left);

@@ -24,7 +24,6 @@ import app.navigation2.ActivityRegistry;
 import app.collections.ui.FeedAdapter;
 import dm.CompletableTimer;
 import ep.odyssey.PdfDocumentProvider;
-import fi.ActivityResultHandler;
 import app.article.ArticleDetailsPresenter;
 import app.core.ServiceRepository;
 import app.homefeed.BaseHomeFeed;
@@ -32,11 +31,10 @@ import app.homefeed.BookmarkFeed;
 import app.homefeed.CachedFeed;
 import app.homefeed.FeedHolder;
 import app.articles.interstitial.ArticlesViewModel;
-import j.StringUtils;
-import app.onboarding4.ServiceLocatorAccess;
+import app.text.StringUtils;
 import analytics.CompositeAnalyticsTracker;
-import ji.AdFramework;
-import ke.ActionEvents;
+import ads.AdFramework;
+import actions.ActionEvents;
 import app.reading2.Article;
 import app.reading2.Issue;
 import app.di2.AdFrameworkFactory;
@@ -44,11 +42,10 @@ import app.di2.DiComponent;
 import app.di2.DiComponentImpl;
 import app.di2.DiHolder;
 import app.di2.ServiceLocator;
-import accounts.ServiceRepositoryAccess;
-import vl.Scheduler;
-import wd.Logger;
-import wl.AndroidSchedulers;
-import xl.CompositeDisposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import logging.Logger;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * home feed is used as the source of articles.
  */
 public final class ArticleDetailsViewController extends BaseController {
-    public androidx.lifecycle.b0_2 viewModelFactory;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public AdFramework advertisementFramework;
     public ArticleDetailsPresenter articlePresenter;
     public PdfDocumentProvider pdfDocumentController;
@@ -115,7 +112,7 @@ public final class ArticleDetailsViewController extends BaseController {
             TimeUnit unit = TimeUnit.SECONDS;
             Scheduler scheduler = AndroidSchedulers.mainThread();
             Objects.requireNonNull(unit, "unit is null");
-            timerDisposables.b(new CompletableTimer(20L, unit, scheduler).subscribe(new ArticleReadTracker(this)));
+            timerDisposables.add(new CompletableTimer(20L, unit, scheduler).subscribe(new ArticleReadTracker(this)));
         }
     }
 
@@ -124,7 +121,7 @@ public final class ArticleDetailsViewController extends BaseController {
         View view = inflater.inflate(R.layout.viewcontroller_articleview, container, false);
         // With the article card off, the side paddings are hidden and the card is stretched to
         // full width (-1 is MATCH_PARENT), with no top or bottom margin and no corner radius.
-        boolean showArticleCard = ServiceLocatorAccess.get("ServiceLocator.getInstance()").reading.showArticleCard;
+        boolean showArticleCard = ServiceLocator.getInstance().getAppSettings().reading.showArticleCard;
         String serviceName = null;
         if (!showArticleCard) {
             View paddingLeft = view.findViewById(R.id.article_card_view_padding_left);
@@ -192,7 +189,7 @@ public final class ArticleDetailsViewController extends BaseController {
         // A null article logs, skips all view setup, and still returns the inflated layout.
         if (this.article == null) {
             Logger.log("ArticleDetailsViewController", "Trying to open null article");
-            getRouter().A();
+            getRouter().popCurrentController();
         } else {
             // With no DI component, viewModelFactory and advertisementFramework keep whatever
             // values they held before.
@@ -202,7 +199,7 @@ public final class ArticleDetailsViewController extends BaseController {
                 viewModelFactory = componentImpl.viewModelFactoryProvider.get();
                 advertisementFramework = AdFrameworkFactory.create(componentImpl.appModule);
             }
-            androidx.lifecycle.b0_2 factory = viewModelFactory;
+            androidx.lifecycle.ViewModelProvider.Factory factory = viewModelFactory;
             ViewModelStore viewModelStore = getViewModelStore();
             // Follows the ViewModelProvider default-key lookup: reuse the ViewModel stored under
             // "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical class name, or
@@ -213,17 +210,17 @@ public final class ArticleDetailsViewController extends BaseController {
             }
             Class<ArticlesViewModel> viewModelClass = ArticlesViewModel.class;
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = viewModelStore.a.get(key);
+            ViewModel viewModel = viewModelStore.mMap.get(key);
             if (viewModelClass.isInstance(viewModel)) {
-                if (factory instanceof androidx.lifecycle.e0_2) {
-                    ((androidx.lifecycle.e0_2) factory).b(viewModel);
+                if (factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                    ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
                 }
             } else {
-                viewModel = factory instanceof androidx.lifecycle.c0_2 ? ((androidx.lifecycle.c0_2) factory).c(key, ArticlesViewModel.class)
-                        : factory.a(ArticlesViewModel.class);
-                ViewModel previous = viewModelStore.a.put(key, viewModel);
+                viewModel = factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory ? ((androidx.lifecycle.ViewModelProvider.KeyedFactory) factory).create(key, ArticlesViewModel.class)
+                        : factory.create(ArticlesViewModel.class);
+                ViewModel previous = viewModelStore.mMap.put(key, viewModel);
                 if (previous != null) {
-                    previous.U1();
+                    previous.onCleared();
                 }
             }
             ArticlesViewModel mainViewModel = (ArticlesViewModel) viewModel;
@@ -264,7 +261,7 @@ public final class ArticleDetailsViewController extends BaseController {
             if (articlesView != null) {
                 // The service comes from the article's issue library item. If the issue or item is
                 // missing, null is passed to findByNameOrDefault.
-                ServiceRepository serviceRepository = ServiceRepositoryAccess.get("ServiceLocator.getInstance()");
+                ServiceRepository serviceRepository = ServiceLocator.getInstance().getReviewProvider();
                 Issue issue = article.issue;
                 if (issue != null) {
                     LibraryItem libraryItem = issue.getLibraryItem();
@@ -287,7 +284,7 @@ public final class ArticleDetailsViewController extends BaseController {
             }
             if (articlesView != null) {
                 int restoredIndex = adapter.indexInSource(article);
-                articlesView.recyclerView.N0(restoredIndex);
+                articlesView.recyclerView.scrollToPosition(restoredIndex);
             }
         }
 
@@ -306,7 +303,7 @@ public final class ArticleDetailsViewController extends BaseController {
     @Override
     public void onDestroyView(View view) {
         // Cancel rx subscriptions.
-        disposables.d();
+        disposables.clear();
         // The presenter is released after subscriptions and before super, on every view
         // destruction.
         ArticleDetailsPresenter presenter = articlePresenter;
@@ -319,7 +316,7 @@ public final class ArticleDetailsViewController extends BaseController {
     @Override
     public void onDetach(View view) {
         super.onDetach(view);
-        timerDisposables.d();
+        timerDisposables.clear();
         // Runs on every detach, after super and the timer subscriptions.
         Runnable callback = onDetachCallback;
         if (callback != null) {

@@ -3,8 +3,8 @@ package app.articleview;
 import deviceid.UserSettings;
 import app.subscription.ServiceLocatorHelper;
 import d2.BooleanPreferenceWriter;
-import l2.PreferenceWriter;
-import yl.Action;
+import prefs.PreferenceWriter;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs when the 20-second read timer started in onAttach completes, adding one to the stored read

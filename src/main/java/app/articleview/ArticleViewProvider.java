@@ -2,8 +2,8 @@ package app.articleview;
 
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 
-import hn.Function0;
-import in.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the current article view on demand. Returns null until the owner has an articles view.

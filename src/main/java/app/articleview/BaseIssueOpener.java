@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import bus.EventBus;
 import events.LibraryItemEvent;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import requests.RequestBuilder;
 import requests.RequestExecutor;
 import schedulers.IoScheduler;
@@ -26,7 +26,7 @@ public abstract class BaseIssueOpener extends BaseController {
 
         // Every LibraryItemEvent received while this subscription is held opens that item's issue.
         // The handler runs on the background scheduler, not on the thread that posted the event.
-        getSubscription().add(EventBus.INSTANCE.observe(LibraryItemEvent.class)
+        getSubscription().add(EventBus.instance.listen(LibraryItemEvent.class)
                 .observeOn(IoScheduler.BACKGROUND).subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) {

@@ -3,7 +3,7 @@ package app.articleview;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
-import functions.BiConsumer;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.util.Iterator;
 import java.util.List;

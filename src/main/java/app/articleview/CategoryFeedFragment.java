@@ -17,7 +17,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import analytics.CompositeAnalyticsTracker;
 import app.articles.interstitial.ArticlesViewModel;
-import app.comments.ArticleVotes;
+import qi.ArticleVotes;
 import app.di2.ServiceLocator;
 import app.di2.ServiceLocatorBase;
 import app.di2.ServiceLocatorHolder;

@@ -15,11 +15,11 @@ import java.util.Objects;
 
 import app.article2.Article;
 import app.core.NetworkUtils;
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.handlers.DispatchRunnable;
 import ui.dialog.DocumentPresenter;
 import presenter.PostResultConsumer;
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.di2.ServiceLocator;
 import util.Pair2;
 

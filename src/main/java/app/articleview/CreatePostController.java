@@ -41,7 +41,7 @@ import checks.NullChecks;
 import app.core.NetworkUtils;
 import app.core.UiCallback;
 import defaults.ErrorConsumers;
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import errors.UploadErrorConsumer;
 import events.ServiceEvents;
 import app.tasks2.ServiceHelper;
@@ -58,11 +58,11 @@ import ui.dialog.PostPresenterContract;
 import presenter.PostResultConsumer;
 import ui.dialog.PostView;
 import progress.ProgressListener;
-import reactive.Observable2;
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.di2.ServiceLocator;
-import singles.JustSingle;
-import strings.StringUtils;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import app.text.StringUtils;
 import util.Pair2;
 
 /**
@@ -387,14 +387,14 @@ public class CreatePostController extends BaseController implements PostView {
             PostRepository repository = presenter.repository;
             Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
             Objects.requireNonNull(repository);
-            Observable2 request;
+            Single request;
             if (NetworkUtils.isNetworkConnected()) {
                 request = new ServiceRequest(service, "posts").post()
                         .map(new CreateResponseParser());
             } else {
                 // Offline: start from an empty draft
                 PostDraftReader reader = PostDraftReader.INSTANCE;
-                request = new JustSingle<>(reader).map(ParseMapper.INSTANCE);
+                request = new SingleJust<>(reader).map(ParseMapper.INSTANCE);
             }
             // Held in the presenter's disposables along with its other requests.
             disposables.add(
@@ -415,7 +415,7 @@ public class CreatePostController extends BaseController implements PostView {
                     new ServiceRequest(
                         ServiceHelper.getService(),
                         StringUtils.join("posts/", articleId)
-                    ).toSingle()
+                    ).execute()
                     .map(new EditResponseParser())
                     .onErrorResumeNext(ResponseMapper3.fallbackMapper)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package app.articleview;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared error handler that drops every error it receives.

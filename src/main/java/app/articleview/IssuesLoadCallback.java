@@ -3,9 +3,9 @@ package app.articleview;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 import callbacks.ResultConsumer;
-import consumers.BiConsumer;
-import disposables.Disposable;
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles the issues request result for the payment screen, then loads its products.

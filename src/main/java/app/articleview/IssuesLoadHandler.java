@@ -2,7 +2,7 @@ package app.articleview;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import yl.BiConsumer;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 public final class IssuesLoadHandler implements BiConsumer {
     public final PaymentConfirmationController host;

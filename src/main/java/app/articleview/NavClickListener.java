@@ -32,7 +32,7 @@ public final class NavClickListener implements View.OnClickListener {
                 // does nothing.
                 if (ServiceLocator.getInstance().getAppConfiguration().features.settingsEnabled) {
                     ServiceLocator.getInstance().getPreferenceStore().openSettings(owner.getMainRouter(), null);
-                    owner.getDialogRouter().B();
+                    owner.getDialogRouter().popToRoot();
                 }
                 return;
             }

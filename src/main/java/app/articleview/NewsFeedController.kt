@@ -8,7 +8,7 @@ import app.di2.DaggerAppComponent
 import app.di2.ServiceLocator
 import app.permissions.PermissionUtils
 import app.reading.PelriDorArgs
-import app.reading.PelriDorView
+import com.evsanor.pressreader.android.reading.pelridor.PelriDorView
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor
@@ -29,6 +29,7 @@ import android.view.animation.TranslateAnimation
 
 import androidx.lifecycle.ViewModelProvider
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 /**
  * Controller for the news feed screen
  */
@@ -91,7 +92,7 @@ class NewsFeedController : BaseController {
     }
 
     fun resetTopNews() {
-        childRouter?.B()
+        childRouter?.popToRoot()
         mode = PreviewMode.TopNews
         val pelriDor = pelriDorView
         // Only native and HTML flows reload. Any other PelriDorView just gets the new mode.
@@ -107,7 +108,7 @@ class NewsFeedController : BaseController {
         // steps back if it has history or an active search, so back clears the search before
         // leaving the screen.
         val consumed =
-            childRouter != null && (childRouter?.f() ?: 0) > 1 && childRouter!!.l()
+            childRouter != null && (childRouter?.getBackstackSize() ?: 0) > 1 && childRouter!!.handleBack()
         val alreadySearching =
             pelriDorView is NativePelriDor && (pelriDorView as NativePelriDor).hasSearchQuery()
 
@@ -187,8 +188,8 @@ class NewsFeedController : BaseController {
                     val subscriberId = activity.intent?.getStringExtra("profileId")
                     val cid = activity.intent?.getStringExtra("cid")
                     GiftAllocator.allocateGift(campaignId, cid)
-                            .m(wl.a_2.a())
-                            .r(NoOpRunnable, ErrorDialogConsumer(activity))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(NoOpRunnable, ErrorDialogConsumer(activity))
 
                 }
             }
@@ -235,8 +236,8 @@ class NewsFeedController : BaseController {
                 view.findViewById<View>(R.id.child_viewcontroller_container) as ViewGroup?
         if (childContainer != null) {
             val childRouter = getChildRouter(childContainer!!)
-            if (!childRouter.m()) {
-                childRouter.M(
+            if (!childRouter.hasRootController()) {
+                childRouter.setRoot(
                         RouterTransaction.with(
                                 ArchiveFragment()
                         )

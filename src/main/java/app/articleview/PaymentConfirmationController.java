@@ -34,23 +34,23 @@ import app.core.PurchaseSuccessConsumer;
 import app.account.IssueFetcher;
 import app.account.SearchViewModel;
 import app.media.AppComponent;
-import app.media.ComponentHolder;
+import app.di2.ComponentHolder;
 import app.di2.ServiceLocator;
 import dialogs.DialogUtils;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import drawables.DrawableCompat;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.handlers.DispatchConsumer;
 import app.handlers.IdleTimeoutActivity;
 import app.ui.listeners.ClickDispatcher;
-import observers.CallbackObserver;
-import reactive.Observable2;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.core.Single;
 import requests.PurchaseCallback;
 import requests.RequestBuilder;
-import schedulers.IoScheduler;
-import singles.ObservableFlow;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import app.account.tasks.BackgroundTask;
-import uithread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import utils.ParseUtils;
 
 import java.util.Calendar;
@@ -315,7 +315,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
                                 issuesResponse.service,
                                 null,
                                 true)
-                        .subscribeOn(IoScheduler.IO)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BundleProductResolver(this, bundleProduct)));
             } else {
@@ -328,7 +328,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
                                 issuesResponse.service,
                                 null,
                                 true)
-                        .subscribeOn(IoScheduler.IO)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new IssuesResponseHandler(this)));
             }
@@ -346,7 +346,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
 
             BackgroundTask task = new BackgroundTask(subscription.id, null, service);
             Disposable disposable = new CompletableFromCallable(task)
-                    .subscribeOn(IoScheduler.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskRunner(this, subscription),
                             new DispatchConsumer(this));
@@ -413,13 +413,13 @@ public class PaymentConfirmationController extends BaseController implements Bac
         ResultOkHandler resultOkHandler = new ResultOkHandler(this);
         presenter.controller.showProgressDialog(null);
         BundlePurchaseTask task = new BundlePurchaseTask<>(presenter, productId, promoCode, expirationDate);
-        Observable2 purchase = new ObservableFlow<>(task)
-                .subscribeOn(IoScheduler.IO)
+        Single purchase = new SingleFromCallable<>(task)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         PurchaseSuccessConsumer onSuccess = new PurchaseSuccessConsumer<>(presenter, newspaperPrice, currency,
                 recurring, resultOkHandler);
         PurchaseErrorConsumer onError = new PurchaseErrorConsumer<>(presenter, resultOkHandler);
-        CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         purchase.subscribe(observer);
         presenter.disposables.add(observer);
     }
@@ -446,7 +446,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
         TextView billingInfo = dialogView.findViewById(R.id.receipt_billing_info);
 
         Date now = Calendar.getInstance().getTime();
-        userInfo.setText(PaymentOptionsController.formatDate(now) + "\n" + service.userName + "(" + service.userEmail + ")");
+        userInfo.setText(PaymentOptionsController.formatDate(now) + "\n" + service.userName + "(" + (service.userInfo != null ? service.userInfo.email : null) + ")");
 
         billingInfo.setText(formatBillingInfo());
 

@@ -41,7 +41,7 @@ import java.util.Locale;
 import adapters.RxAdapter;
 import app.catalog.SubscriptionApi;
 import billing.BillingPresenter;
-import bus.RxBus;
+import bus.EventBus;
 import app.ui.clicks.ActionClickListener;
 import app.ui.clicks.ItemClickListener;
 import app.handlers.DispatchConsumer;
@@ -54,29 +54,41 @@ import app.account.SearchViewModel;
 import app.account.UserProfileRepository;
 import app.media.AppComponentImpl;
 import app.media.BillingPresenterFactory;
-import app.media.ComponentHolder;
+import app.di2.ComponentHolder;
 import app.di2.ContextProvider;
 import app.di2.ServiceLocator;
-import eventbus.EventBus;
+import bus.EventBus;
 import events.AccountChangedEvent;
 import events.PurchaseChangedEvent;
-import fields.RegistrationField;
+import app.registration.RegistrationField;
 import app.core.DialogActionListener;
 import app.core.OrderHelper;
 import app.core.ServiceConstants;
 import app.article.BooleanResultListener;
-import log.Logger2;
-import order.RequestBuilder;
-import order.RequestExecutor;
+import logging.Logger2;
+import requests.RequestBuilder;
+import requests.RequestExecutor;
 import text.ClickableMovementMethod;
 import app.subscription.PremiumTrialPresenter;
 import util.Dimens;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn;
 
 /**
  * Purchase-options screen for one issue. Its arguments must carry the GetIssuesResponse under
  * RESULT_KEY; every path below reads issuesResponse, including its service.
  */
-public class PaymentOptionsController extends BaseController implements BackHandler, com.bluelinelabs.conductor.f_2.d_2
+public class PaymentOptionsController extends BaseController implements BackHandler, com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener
 {
     /**
      * Each dialog opened from here gets its own request code. onActivityResult routes on these
@@ -117,7 +129,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
     /**
      * Holds everything passed to b(...) while the view exists; onDestroyView calls d() on it.
      */
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public PremiumTrialPresenter popup;
 
     /**
@@ -140,7 +152,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      * controller is this one.
      */
     @Override
-    public void E(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler)
+    public void onChangeCompleted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler)
     {
         if (isAttached())
         {
@@ -162,7 +174,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
     }
 
     @Override
-    public void S(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler)
+    public void onChangeStarted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler)
     {
 
     }
@@ -348,16 +360,16 @@ public class PaymentOptionsController extends BaseController implements BackHand
         args.putBoolean("return_to_payment", true);
         args.putParcelable(RESULT_KEY, issuesResponse);
         ServiceLocator.getInstance().getPreferenceStore().showAuthorization(getDialogRouter(), args, REQUEST_NEW_SERVICE_DIALOG);
-        disposables.b(RxBus.instance.listen(AccountChangedEvent.class)
-                .f(new AccountChangeHandler(this))
-                .l(new DispatchConsumer(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class)
+                .filter(new AccountChangeHandler(this))
+                .subscribe(new DispatchConsumer(this)));
 
         return false;
     }
 
     public final void showServiceDialog()
     {
-        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = getDialogRouter();
         if (dialogRouter == null)
         {
             return;
@@ -471,7 +483,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
     {
         // The order request is always posted. The issue itself opens only when the response marks
         // it downloadable, and the activity must be an IdleTimeoutActivity.
-        RxBus.instance.subject.b(new OrderHelper.OrderRequest(issuesResponse.service, issuesResponse.getCid(), true));
+        EventBus.instance.post(new OrderHelper.OrderRequest(issuesResponse.service, issuesResponse.getCid(), true));
 
         if (issuesResponse.downloadable)
             RequestExecutor.openIssue((IdleTimeoutActivity) getActivity(), issuesResponse.getCid(), issuesResponse.getDate());
@@ -506,14 +518,14 @@ public class PaymentOptionsController extends BaseController implements BackHand
     public void onAttach(View view)
     {
         super.onAttach(view);
-        // Tablets only. The contains check keeps this controller from being added to router.b
+        // Tablets only. The contains check keeps this controller from being added to router.changeListeners
         // twice across repeated attaches; onDetach removes it.
         if (Dimens.isTablet())
         {
-            com.bluelinelabs.conductor.i_2 router = getDialogRouter();
-            if (!router.b.contains(this))
+            com.bluelinelabs.conductor.Router router = getDialogRouter();
+            if (!router.changeListeners.contains(this))
             {
-                router.b.add(this);
+                router.changeListeners.add(this);
             }
         }
     }
@@ -524,8 +536,8 @@ public class PaymentOptionsController extends BaseController implements BackHand
         super.onDetach(view);
         if (Dimens.isTablet())
         {
-            com.bluelinelabs.conductor.i_2 router = getDialogRouter();
-            router.b.remove(this);
+            com.bluelinelabs.conductor.Router router = getDialogRouter();
+            router.changeListeners.remove(this);
         }
     }
 
@@ -564,15 +576,15 @@ public class PaymentOptionsController extends BaseController implements BackHand
             progressBar.setVisibility(View.VISIBLE);
             itemsView.setVisibility(View.GONE);
 
-            vl.v_2<ProductOffers> observable = createProductsObservable(issuesResponse.service)
-                    .p(wl.a_2.a());
+            Single<ProductOffers> observable = createProductsObservable(issuesResponse.service)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             IssueSync callback = new IssueSync(this, 1);
-            yl.e_2 errorConsumer = am.a_2.e;
-            cm.g_2 observer = new cm.g_2<>(callback, errorConsumer);
-            observable.c(observer);
+            Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callback, errorConsumer);
+            observable.subscribe(observer);
             // Added to disposables so the product load ends with the view.
-            disposables.b(observer);
+            disposables.add(observer);
 
             if (ServiceLocator.getInstance().getAppSettings().billing.inAppPurchasesEnabled)
                 presenter.refresh();
@@ -611,29 +623,29 @@ public class PaymentOptionsController extends BaseController implements BackHand
         }
 
         // Registered in both layouts, so purchase changes are handled either way.
-        disposables.b(RxBus.instance.listen(PurchaseChangedEvent.class)
-                .l(new IssueSync(this, 0)));
+        disposables.add(EventBus.instance.listen(PurchaseChangedEvent.class)
+                .subscribe(new IssueSync(this, 0)));
         EventBus.update(this);
 
         return view;
     }
 
-    public final vl.v_2<ProductOffers> createProductsObservable(Service selectedService)
+    public final Single<ProductOffers> createProductsObservable(Service selectedService)
     {
         // Billing info, subscriptions and Play product details are requested for the same service.
-        vl.v_2 issuesObservable = RxAdapter.toSingle(searchViewModel.getBillingInfo(selectedService, true));
-        vl.v_2 productsObservable = userProfileRepository.getSubscriptions(selectedService, true, true);
+        Single issuesObservable = RxAdapter.toSingle(searchViewModel.getBillingInfo(selectedService, true));
+        Single productsObservable = userProfileRepository.getSubscriptions(selectedService, true, true);
 
         List<String> ids = issuesResponse.getProductIds();
-        vl.v_2 keywordsObservable;
+        Single keywordsObservable;
         // With in-app purchases off, an empty map stands in for the Play details, so no Play
         // lookup is made.
         if (ServiceLocator.getInstance().getAppSettings().billing.inAppPurchasesEnabled)
             keywordsObservable = presenter.loadProductDetails(ids);
         else
-            keywordsObservable = vl.v_2.n(Collections.emptyMap());
+            keywordsObservable = Single.just(Collections.emptyMap());
 
-        return vl.v_2.B(issuesObservable, productsObservable, keywordsObservable, new ProductsCombiner(this));
+        return Single.zip(issuesObservable, productsObservable, keywordsObservable, new ProductsCombiner(this));
     }
 
     /**
@@ -656,8 +668,8 @@ public class PaymentOptionsController extends BaseController implements BackHand
             // subscription registered in disposables.
             if (issuesResponse.service.hasRestrictedProducts())
             {
-                disposables.b(new hm.l_2<>(vl.p_2.i(this.subscriptions), ServiceConstants.INSTANCE)
-                        .n(new DispatchConsumer(this), am.a_2.e, am.a_2.c, am.a_2.d));
+                disposables.add(new ObservableFilter<>(Observable.fromIterable(this.subscriptions), ServiceConstants.INSTANCE)
+                        .subscribe(new DispatchConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             }
             else if (this.subscriptions.size() >= 1)
             {
@@ -708,7 +720,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      */
     public final void setDialogVisibility(boolean visible)
     {
-        com.bluelinelabs.conductor.d_2 parent = this.getParentController();
+        com.bluelinelabs.conductor.Controller parent = this.getParentController();
 
         if (parent instanceof PaymentOptionsParent)
         {
@@ -723,11 +735,11 @@ public class PaymentOptionsController extends BaseController implements BackHand
         // ActionConsumer receives the result.
         progressBar.setVisibility(View.VISIBLE);
         itemsView.setVisibility(View.GONE);
-        vl.m_2 observable = SubscriptionApi.getSubscriptionStatusObservable(service);
-        vl.u_2 scheduler = wl.a_2.a();
-        xl.b_2 disposable = new fm.e_2<>(observable, scheduler)
-                .b(new ActionConsumer(this, service));
-        disposables.b(disposable);
+        Maybe observable = SubscriptionApi.getSubscriptionStatusObservable(service);
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        Disposable disposable = new MaybeObserveOn<>(observable, scheduler)
+                .subscribe(new ActionConsumer(this, service));
+        disposables.add(disposable);
     }
 
     /**
@@ -736,7 +748,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      */
     public final void openBundleDialog()
     {
-        com.bluelinelabs.conductor.i_2 router = getDialogRouter();
+        com.bluelinelabs.conductor.Router router = getDialogRouter();
 
         BundleProduct product = selectedBundle;
 
@@ -753,7 +765,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
 
     public final void openPaymentDialog()
     {
-        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = getDialogRouter();
 
         GetIssuesResponse response = issuesResponse;
 
@@ -856,7 +868,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         {
             if (popup != null)
             {
-                popup.disposables.d();
+                popup.disposables.clear();
                 popup = null;
             }
             PremiumTrialPresenter presenter = new PremiumTrialPresenter(getActivity());
@@ -879,11 +891,11 @@ public class PaymentOptionsController extends BaseController implements BackHand
         super.onDestroyView(view);
         if (popup != null)
         {
-            popup.disposables.d();
+            popup.disposables.clear();
             popup = null;
         }
         presenter.release();
-        disposables.d();
+        disposables.clear();
 
         if (orderManager != null)
         {

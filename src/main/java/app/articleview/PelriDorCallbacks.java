@@ -12,10 +12,10 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import deviceid.UserSettings;
 import app.navigation2.ActivityRegistry;
-import fi.PelriDorView;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDorView;
 import app.core.SettingsKt;
-import l2.PreferenceWriter;
-import q.Dimens;
+import prefs.PreferenceWriter;
+import util.Dimens;
 import app.reading2.Article;
 import qi.ArticleVotes;
 import app.di2.ServiceLocator;
@@ -92,12 +92,12 @@ public final class PelriDorCallbacks extends ArticleHtmlWebViewRoot.Callbacks {
                                 UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
                                 if (!"Newsfeed".equals(userSettings.getStartActivity())) {
                                     int pref = SettingsKt.getUserSettings("ServiceLocator.getInstance()",
-                                            "ServiceLocator.getInstance().userSettings").userPreferences
+                                            "ServiceLocator.getInstance().userSettings").preferences
                                             .getInt("user_start_activity_ask", -1);
                                     // The first qualifying load only marks the question; the popup appears on a later one.
                                     if (pref == -1) {
                                         PreferenceWriter.putInt(SettingsKt.getUserSettings("ServiceLocator.getInstance()",
-                                                "ServiceLocator.getInstance().userSettings").userPreferences,
+                                                "ServiceLocator.getInstance().userSettings").preferences,
                                                 "user_start_activity_ask", 1);
                                     } else if (pref == 1) {
                                         // Clearing initialLoad stops the popup from showing again

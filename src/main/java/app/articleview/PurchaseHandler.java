@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.Objects;
 
-import lambdas.Function;
+import io.reactivex.rxjava3.functions.Function;
 import logging.Logger2;
 
 /**

@@ -1,6 +1,6 @@
 package app.articleview;
 
-import hn.Function2;
+import kotlin.jvm.functions.Function2;
 import app.bundles.TitledItem;
 
 public final class ResultOkHandler implements Function2 {

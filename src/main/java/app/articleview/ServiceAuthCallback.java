@@ -10,7 +10,7 @@ import app.ads.DomainResolver;
 import app.core.CallbackHolder;
 import app.account.tasks.DeviceAuthPresenter;
 import app.di2.ServiceLocator;
-import uj.AuthProvider;
+import app.auth.AuthProvider;
 
 /**
  * Auth callback for one provider row. Every outcome except an error dialog ends by finishing the

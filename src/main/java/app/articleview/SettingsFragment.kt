@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import com.evsanor.pressreader.android.view.NavigationBarButton
 import com.thanthi.dtnext.dtnextapplication.R
-import app.onboarding4.AppServices
 import app.navigation2.NavigationController
 import app.di2.ServiceLocator
 import settings.AboutSettings
@@ -54,7 +53,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
             updateToolbarVisibility()
             toolbar?.setNavigationOnClickListener(RouterBackClickListener(this@SettingsFragment))
         }
-        val serviceLocator = AppServices.getConfiguration("ServiceLocator.getInstance()")
+        val serviceLocator = ServiceLocator.getInstance().getAppSettings()
         val deviceInfo = serviceLocator.deviceInfo
         if (!serviceLocator.featureSettings.isEnabled) {
             // With feature settings off, phones get [1, 2, 5] and tablets keep section 4 as well:
@@ -122,12 +121,12 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
             // GeneralSettings fills the container.
             val tabletUi = view.findViewById<View>(R.id.settings_fragment_menu)
             if (tabletUi == null) {
-                androidx.fragment.app.b_2(this).apply {
+                androidx.fragment.app.BackStackRecord(this).apply {
                     e(R.id.settings_fragment_container, GeneralSettings())
                     g()
                 }
             } else {
-                androidx.fragment.app.b_2(this).apply {
+                androidx.fragment.app.BackStackRecord(this).apply {
                     // open_section is 1-based and defaults to 1, while the menu index is 0-based.
                     // For example, section 3 selects index 2.
                     val openSection = args.getInt("open_section", 1)
@@ -154,7 +153,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
         // The fragment manager is used only if at least one container holds a fragment. Each
         // container is checked on its own because either may be empty.
         if (fragmentDetails != null || fragmentMenu != null) {
-            androidx.fragment.app.b_2(fragmentManager).apply {
+            androidx.fragment.app.BackStackRecord(fragmentManager).apply {
                 fragmentDetails?.let { o(it) }
                 fragmentMenu?.let { o(it) }
                 g()
@@ -190,7 +189,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
         if (fragment != null) {
             requireSupportFragmentManager.run {
                 A(this.l_2(null, -1, 0), false)
-                androidx.fragment.app.b_2(this).apply {
+                androidx.fragment.app.BackStackRecord(this).apply {
                     e(R.id.settings_fragment_container, fragment)
                     c()
                 }
@@ -221,7 +220,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
             // runtime permissions, so it counts as granted.
             Manifest.permission.ACCESS_FINE_LOCATION in permissions -> {
                 val granted =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) f0.b_2.a(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) androidx.core.content.ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                     ) == PackageManager.PERMISSION_GRANTED else true

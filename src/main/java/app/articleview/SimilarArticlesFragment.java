@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDorTypes.PreviewMod
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.articles.interstitial.ArticlesViewModel;
-import app.comments.ArticleVotes;
+import qi.ArticleVotes;
 import app.di2.ServiceLocator;
 import app.di2.ServiceLocatorBase;
 import app.di2.ServiceLocatorHolder;

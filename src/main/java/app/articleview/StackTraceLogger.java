@@ -1,6 +1,6 @@
 package app.articleview;
 
-import yl.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error consumer that only prints the stack trace. A non-Throwable argument throws

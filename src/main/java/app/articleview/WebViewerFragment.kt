@@ -15,14 +15,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import auth.AuthProvider
+import app.auth.AuthProvider
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import com.thanthi.dtnext.dtnextapplication.R
-import app.onboarding4.ServiceLocatorAccess
 import logging.Logger
 import app.navigation2.NavigationController
 import app.di2.ServiceLocator
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Shows a URL, inline content or a bundled resource. Subclasses can change the layout and claim
  * links through handleAdditionalParams.
@@ -34,7 +35,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
      */
     protected var handleAuth = false
     var webViewerLayout: WebViewerLayout? = null
-    private val subscriptions = xl.a_2()
+    private val subscriptions = CompositeDisposable()
 
     constructor() : this(null)
 
@@ -126,7 +127,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
     }
 
     override fun onDestroyView(view: View) {
-        subscriptions.d()
+        subscriptions.clear()
         super.onDestroyView(view)
     }
 
@@ -184,10 +185,10 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
 
     class AuthWebViewClient(private val viewerFragment: WebViewerFragment) : WebViewClient() {
         class ProviderLoginConsumer<T>(private val authWebViewClient: AuthWebViewClient) :
-            yl.e_2<T> {
+            Consumer<T> {
             override fun accept(o: T) {
                 (o as AuthProvider?)?.let { provider ->
-                    val services = ServiceLocatorAccess.getActiveService("ServiceLocator.getInstance()")
+                    val services = ServiceLocator.getInstance().getReviewProvider().getCurrent()
                     // Throws if no service is active. The third argument is true when the service
                     // is not yet authorized.
                     provider.login(
@@ -229,7 +230,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             if (!TextUtils.isEmpty(providerId)) {
                 viewerFragment.subscriptions.b(
                     ServiceLocator.getInstance().authProvider.loadProvider(providerId)
-                        .x(ProviderLoginConsumer(this), yl.e_2<Throwable> { }),
+                        .x(ProviderLoginConsumer(this), Consumer<Throwable> { }),
                 )
                 return true
             }

@@ -80,7 +80,7 @@ public class BannerDataBuilder {
                 banner.count = typeCount.count;
                 typeFilter.setTitle(localizedName);
                 // Any type other than Newspaper gets the "magazines" key.
-                banner.filter.setKey(typeCount.type == Publication.Type.Newspaper ? "newspapers" : "magazines");
+                banner.filter.setId(typeCount.type == Publication.Type.Newspaper ? "newspapers" : "magazines");
                 filters.add(banner);
             }
             // Books need the feature flag and a books URL; their count is fixed at 0.
@@ -93,7 +93,7 @@ public class BannerDataBuilder {
                 bookFilter.publicationType = bookType;
                 banner.count = 0;
                 bookFilter.setTitle(localizedName);
-                banner.filter.setKey("books");
+                banner.filter.setId("books");
                 filters.add(banner);
             }
         }
@@ -109,7 +109,7 @@ public class BannerDataBuilder {
                 banner.filter = freeFilter;
                 banner.count = count;
                 freeFilter.setTitle(title);
-                banner.filter.setKey("free");
+                banner.filter.setId("free");
                 filters.add(banner);
             }
         }
@@ -209,7 +209,7 @@ public class BannerDataBuilder {
             banner.filter = countryFilter;
             countryFilter.country = country;
             countryFilter.setTitle(country.name);
-            banner.filter.setKey("country." + country.isoCode);
+            banner.filter.setId("country." + country.isoCode);
             banner.filter.setOrdering(filter.ordering);
             // One count query per country; countries with no matching titles get no banner.
             banner.count = ServiceLocator.getInstance().getNewspaperProvider().count(banner.filter);

@@ -11,7 +11,7 @@ import catalog.NewspaperFilters;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import events.CacheInvalidatedEvent;
-import eventbus.EventBus;
+import bus.EventBus;
 import java.util.List;
 
 /**
@@ -22,9 +22,9 @@ public class CatalogCache {
 
     public static CatalogCache instance;
     public static final NewspaperFilter DEFAULT_FILTER = NewspaperFilters.createAllFilter();
-    public final s.f_2<NewspaperFilter, List<BannerItem>> issueCache;
-    public final s.f_2<NewspaperFilter, List<Publication>> newspaperCache;
-    public final s.f_2<NewspaperFilter, List<Category>> sectionCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<BannerItem>> issueCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<Publication>> newspaperCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<Category>> sectionCache;
     public final ServiceResult provider;
     public final UserProfileRepository config;
 
@@ -32,13 +32,13 @@ public class CatalogCache {
     public CatalogCache(ServiceResult provider, UserProfileRepository config) {
         this.provider = provider;
         this.config = config;
-        issueCache = new s.f_2<>(1);
-        newspaperCache = new s.f_2<>(30);
-        sectionCache = new s.f_2<>(30);
+        issueCache = new androidx.collection.LruCache<>(1);
+        newspaperCache = new androidx.collection.LruCache<>(30);
+        sectionCache = new androidx.collection.LruCache<>(30);
 
         // The subscription handle is not kept, which is what the CheckResult suppression on the
         // constructor covers.
-        EventBus.bus.stream(CacheInvalidatedEvent.class)
+        EventBus.instance.listen(CacheInvalidatedEvent.class)
                 .subscribe(new DispatchConsumer(this));
     }
 

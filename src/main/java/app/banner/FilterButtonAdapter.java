@@ -26,13 +26,13 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import imaging.ImageOptions;
 
 import java.util.List;
 
-import metrics.Dimens;
+import util.Dimens;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
@@ -42,7 +42,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
     public FilterButtonAdapter.OnFilterClickListener itemClickListener;
     public List<BannerItem> filters;
     public final Context context;
-    public final DisposableSet disposables = new DisposableSet();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final GridMetrics layoutConfig;
 
     public FilterButtonAdapter(Context context, List<BannerItem> filters, GridMetrics layoutConfig) {
@@ -211,7 +211,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
         public TextView counterView;
         public TextView titleView;
         public ImageView imageView;
-        public DisposableSet disposables = new DisposableSet();
+        public CompositeDisposable disposables = new CompositeDisposable();
 
         public FilterViewHolder(View itemView) {
             super(itemView);

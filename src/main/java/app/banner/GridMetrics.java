@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import display.Dimens;
+import util.Dimens;
 import publications.home.AnalyticsLogger;
 
 /**

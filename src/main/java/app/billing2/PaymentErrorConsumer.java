@@ -1,13 +1,15 @@
 package app.billing2;
 
-public final class PaymentErrorConsumer<T> implements yl.e_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class PaymentErrorConsumer<T> implements Consumer {
     public final PaymentViewModel viewModel;
 
     @Override
     public void accept(Object o) {
         // any failure only ends loading; no error message is set.
         Throwable error = (Throwable) o;
-        viewModel.loadingState.i(Boolean.FALSE);
+        viewModel.loadingState.postValue(Boolean.FALSE);
     }
 
     public PaymentErrorConsumer(PaymentViewModel viewModel) {

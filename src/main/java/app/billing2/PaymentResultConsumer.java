@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.util.SparseArray;
 
 import app.catalog.UserAccountRequests;
-import app.eventbus.EventBus;
+import bus.EventBus;
 import app.events.BillingInfoChangedEvent;
 import app.forms.FieldEntry;
 import app.registration.RegistrationField;
@@ -12,17 +12,18 @@ import app.registration.RegistrationField;
 import com.evsanor.pressreader.android.registration.BillingInfoUiData;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * handles the reply to a billing-info update: picks an error message, always ends loading, and on
  * success merges the form values into the billing info and posts a BillingInfoChangedEvent.
  */
-public final class PaymentResultConsumer<T> implements yl.e_2 {
+public final class PaymentResultConsumer<T> implements Consumer {
     public final PaymentViewModel viewModel;
     public final SparseArray fieldValues;
     public final BillingInfoUiData billingInfo;
@@ -67,14 +68,14 @@ public final class PaymentResultConsumer<T> implements yl.e_2 {
             } else {
                 status = null;
             }
-            if (!p_2.a(status, "ok")) {
+            if (!Intrinsics.areEqual(status, "ok")) {
                 // the raw text, not the lowercased one, becomes the message.
                 errorMessage = update.text;
             }
         }
 
         // loading ends before the branch, so both the error and the success outcome clear it.
-        viewModel.loadingState.i(Boolean.FALSE);
+        viewModel.loadingState.postValue(Boolean.FALSE);
 
         if (errorMessage != null) {
             viewModel.errorMessage.i(errorMessage);
@@ -85,7 +86,7 @@ public final class PaymentResultConsumer<T> implements yl.e_2 {
             String xmlEntryValue = fieldData.xmlEntryValue;
             Pair cardTypeEntry = null;
             // a masked card number keeps the card type already stored
-            if (vp.r_2.H(xmlEntryValue, "*", false, 2)) {
+            if (kotlin.text.StringsKt.contains(xmlEntryValue, "*", false)) {
                 Integer cardTypeId = R.id.payment_credit_card_type;
                 String cardType = null;
                 // with no billing info or no map the card type is null, and that null is still
@@ -125,9 +126,9 @@ public final class PaymentResultConsumer<T> implements yl.e_2 {
             EventBus eventBus = EventBus.instance;
             // the event is posted before billingInfoState is given the merged value.
             BillingInfoChangedEvent event = new BillingInfoChangedEvent();
-            eventBus.subject.b(event);
+            eventBus.post(event);
 
-            viewModel.billingInfoState.i(updatedValue);
+            viewModel.billingInfoState.postValue(updatedValue);
         }
     }
 

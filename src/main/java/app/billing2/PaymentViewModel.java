@@ -4,38 +4,39 @@ import analytics.CompositeAnalyticsTracker;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.UserProfileRepository;
 
 import com.evsanor.pressreader.android.registration.BillingInfoUiData;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
- * each q_2 holder is exposed again as a LiveData field that references the same instance, so what
+ * each MutableLiveData holder is exposed again as a LiveData field that references the same instance, so what
  * the consumers write is what the observers read.
  */
 public final class PaymentViewModel extends ViewModel {
     public final UserProfileRepository repository;
     public final CompositeAnalyticsTracker analyticService;
-    public final q_2<Boolean> loadingState;
+    public final MutableLiveData<Boolean> loadingState;
     public final LiveData<Boolean> loading;
-    public final q_2<String> errorMessage;
+    public final MutableLiveData<String> errorMessage;
     public final LiveData<String> error;
-    public final q_2<BillingInfoUiData> billingInfoState;
+    public final MutableLiveData<BillingInfoUiData> billingInfoState;
     public final LiveData<BillingInfoUiData> billingInfo;
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public PaymentViewModel(UserProfileRepository repository, CompositeAnalyticsTracker analyticService) {
         super();
         this.repository = repository;
         this.analyticService = analyticService;
-        loadingState = new q_2<>();
+        loadingState = new MutableLiveData<>();
         loading = loadingState;
-        errorMessage = new q_2<>();
+        errorMessage = new MutableLiveData<>();
         error = errorMessage;
-        billingInfoState = new q_2<>();
+        billingInfoState = new MutableLiveData<>();
         billingInfo = billingInfoState;
-        disposables = new xl.a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -43,6 +44,6 @@ public final class PaymentViewModel extends ViewModel {
      */
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

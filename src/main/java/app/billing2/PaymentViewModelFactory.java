@@ -11,12 +11,12 @@ import app.core.ServiceRepository;
  * kind chooses what get() builds: 0 gives a PaymentViewModel, any other value a
  * ServiceReachability built from the same two providers. Each call builds a new object.
  */
-public final class PaymentViewModelFactory implements um.a_2 {
+public final class PaymentViewModelFactory implements javax.inject.Provider {
     public final int kind;
-    public final um.a_2<UserProfileRepository> repositoryProvider;
-    public final um.a_2<CompositeAnalyticsTracker> analyticServiceProvider;
+    public final javax.inject.Provider<UserProfileRepository> repositoryProvider;
+    public final javax.inject.Provider<CompositeAnalyticsTracker> analyticServiceProvider;
 
-    public PaymentViewModelFactory(um.a_2 repositoryProvider, um.a_2 analyticServiceProvider, int kind) {
+    public PaymentViewModelFactory(javax.inject.Provider repositoryProvider, javax.inject.Provider analyticServiceProvider, int kind) {
         this.kind = kind;
         if (kind != 1) {
             this.repositoryProvider = repositoryProvider;

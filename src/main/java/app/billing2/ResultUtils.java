@@ -1,6 +1,6 @@
 package app.billing2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
@@ -8,7 +8,7 @@ public final class ResultUtils {
     /**
      * puts a new Resource.Idle into the holder; resetState uses it for every Resource state.
      */
-    public static void resetToEmpty(q_2 liveData) {
-        liveData.l(new Resource.Idle<>());
+    public static void resetToEmpty(MutableLiveData liveData) {
+        liveData.setValue(new Resource.Idle<>());
     }
 }

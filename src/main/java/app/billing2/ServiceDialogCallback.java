@@ -23,12 +23,12 @@ public final class ServiceDialogCallback implements SubscriptionManager.RefreshC
 
     @Override
     public void onError(String message) {
-        viewModel.loadingState.l(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
         ServiceViewModel.showErrorDialog(viewModel, message, new ServiceDialogRetry(this), null);
     }
 
     @Override
     public void onSuccess() {
-        viewModel.loadingState.l(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
     }
 }

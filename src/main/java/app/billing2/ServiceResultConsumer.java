@@ -4,21 +4,22 @@ import app.core.Resource;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * drops results for a service that is no longer bound; resetState nulls service, so nothing is
  * published after a reset.
  */
-public final class ServiceResultConsumer<T> implements yl.e_2 {
+public final class ServiceResultConsumer<T> implements Consumer {
     public final ServiceViewModel viewModel;
     public final Service service;
 
     @Override
     public void accept(Object o) {
         Resource resource = (Resource) o;
-        if (p_2.a(viewModel.service, service)) {
-            viewModel.subscriptionState.i(resource);
+        if (Intrinsics.areEqual(viewModel.service, service)) {
+            viewModel.subscriptionState.postValue(resource);
         }
     }
 

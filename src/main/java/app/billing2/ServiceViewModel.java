@@ -3,7 +3,7 @@ package app.billing2;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.UserProfileRepository;
 import app.bundle.UserBundleProduct;
@@ -17,11 +17,10 @@ import app.core.Resource;
 import app.core.SubscriptionState;
 import app.data.DataUtils;
 import app.di2.ServiceLocator;
-import app.eventbus.EventBus;
-import app.events.AccountChangedEvent;
+import bus.EventBus;
+import events.AccountChangedEvent;
 import app.events.ServiceRemovedEvent;
 import app.interests.InterestsRepository;
-import app.onboarding4.ServiceLocatorAccess;
 import app.subscription2.SubscriptionManager;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -31,11 +30,22 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import deviceid.AppConfig;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import wm.s_2;
+import kotlin.collections.EmptyList;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * state for the bound service. Service-scoped requests go into serviceDisposables so resetState
@@ -45,16 +55,16 @@ public final class ServiceViewModel extends ViewModel {
     public Service service;
     public final Context context;
     public final UserProfileRepository repository;
-    public final xl.a_2 disposables;
-    public final xl.a_2 serviceDisposables;
+    public final CompositeDisposable disposables;
+    public final CompositeDisposable serviceDisposables;
     public final BundleCatalogManager downloadManager;
     public final InterestsRepository subscriptionManager;
-    public final q_2<Resource<BillingInfoUiData>> billingInfoState;
-    public final q_2<Resource<CompositeViewModel>> subscriptionState;
-    public final q_2<Boolean> hasService;
-    public final q_2<Boolean> loadingState;
-    public final q_2<Resource<List<BundleEntry>>> bundleState;
-    public final q_2<ErrorEvent> dialogState;
+    public final MutableLiveData<Resource<BillingInfoUiData>> billingInfoState;
+    public final MutableLiveData<Resource<CompositeViewModel>> subscriptionState;
+    public final MutableLiveData<Boolean> hasService;
+    public final MutableLiveData<Boolean> loadingState;
+    public final MutableLiveData<Resource<List<BundleEntry>>> bundleState;
+    public final MutableLiveData<ErrorEvent> dialogState;
     public final AppConfig appConfig;
     public final boolean isPremium;
     public final boolean isAnonymous;
@@ -63,17 +73,17 @@ public final class ServiceViewModel extends ViewModel {
         super();
         this.context = context;
         this.repository = repository;
-        disposables = new xl.a_2();
-        serviceDisposables = new xl.a_2();
+        disposables = new CompositeDisposable();
+        serviceDisposables = new CompositeDisposable();
         downloadManager = ServiceLocator.getInstance().bundleCatalogManager;
         subscriptionManager = ServiceLocator.getInstance().interestsRepository;
-        billingInfoState = new q_2<>();
-        subscriptionState = new q_2<>();
-        hasService = new q_2<>();
-        loadingState = new q_2<>();
-        bundleState = new q_2<>();
-        dialogState = new q_2<>();
-        appConfig = ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()");
+        billingInfoState = new MutableLiveData<>();
+        subscriptionState = new MutableLiveData<>();
+        hasService = new MutableLiveData<>();
+        loadingState = new MutableLiveData<>();
+        bundleState = new MutableLiveData<>();
+        dialogState = new MutableLiveData<>();
+        appConfig = ServiceLocator.getInstance().getAppSettings();
         isPremium = appConfig.features.premium;
         // isAnonymous is only the negation of the premium feature flag.
         isAnonymous = !isPremium;
@@ -88,37 +98,37 @@ public final class ServiceViewModel extends ViewModel {
 
         // this subscription is kept in disposables, so it survives resetState; the service check
         // inside is what keeps bundleState Idle while nothing is bound.
-        disposables.b(SubscriptionManager.bundlesSubject.l(wl.a_2.a()).n(new yl.e_2() {
+        disposables.add(SubscriptionManager.bundlesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 Resource bundles = (Resource) value;
                 ServiceViewModel viewModel = ServiceViewModel.this;
                 if (viewModel.service != null) {
-                    viewModel.bundleState.i(bundles);
+                    viewModel.bundleState.postValue(bundles);
                 }
             }
-        }, am.a_2.e, am.a_2.c, am.a_2.d));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-        disposables.b(EventBus.instance.observe(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 ServiceRemovedEvent event = (ServiceRemovedEvent) value;
                 // only removal of the bound service resets the state; events for other services
                 // are ignored.
-                if (p_2.a(event.service, ServiceViewModel.this.service)) {
+                if (Intrinsics.areEqual(event.service, ServiceViewModel.this.service)) {
                     ServiceViewModel.this.resetState();
                 }
             }
         }));
 
-        disposables.b(EventBus.instance.observe(AccountChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 AccountChangedEvent event = (AccountChangedEvent) value;
                 Service changedService = event.service;
                 // only enabled services are bound; a disabled one leaves the current binding as it
                 // is.
-                if (changedService.enabled) {
+                if (changedService.isEnabled()) {
                     ServiceViewModel.this.bindService(changedService);
                 }
             }
@@ -146,14 +156,14 @@ public final class ServiceViewModel extends ViewModel {
         ErrorAction cancelAction = new ErrorAction(cancelLabel, null);
         ErrorEvent event = new ErrorEvent(title, message, retryAction, cancelAction);
         // the dialog is a one-shot event, so the value is cleared right after
-        viewModel.dialogState.l(event);
-        viewModel.dialogState.l(null);
+        viewModel.dialogState.setValue(event);
+        viewModel.dialogState.setValue(null);
     }
 
     @Override
     public void onCleared() {
-        disposables.d();
-        serviceDisposables.d();
+        disposables.clear();
+        serviceDisposables.clear();
     }
 
     /**
@@ -163,17 +173,17 @@ public final class ServiceViewModel extends ViewModel {
     public final void downloadBundle(UserBundleProduct product, CompositeViewModel state) {
         Service currentService = service;
         if (currentService != null) {
-            loadingState.l(Boolean.TRUE);
-            xl.a_2 serviceDisposables = this.serviceDisposables;
+            loadingState.setValue(Boolean.TRUE);
+            CompositeDisposable serviceDisposables = this.serviceDisposables;
             BundleCatalogManager manager = downloadManager;
-            p_2.c(manager);
+            Intrinsics.checkNotNull(manager);
             int userProductId = product.userProductId;
-            p_2.a(currentService, manager.service);
+            Intrinsics.areEqual(currentService, manager.service);
             CancelBundleTask task = new CancelBundleTask(userProductId, currentService);
-            serviceDisposables.b(new dm.g_2(task).t(rm.a_2.c).m(wl.a_2.a()).i(new BundleFilterTask(manager, currentService, userProductId)).r(new yl.a_2() {
+            serviceDisposables.add(new CompletableFromAction(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new BundleFilterTask(manager, currentService, userProductId)).subscribe(new Action() {
                 @Override
                 public final void run() {
-                    ServiceViewModel.this.loadingState.l(Boolean.FALSE);
+                    ServiceViewModel.this.loadingState.setValue(Boolean.FALSE);
                 }
             }, new RetryConsumer(this, product, state)));
         }
@@ -187,12 +197,12 @@ public final class ServiceViewModel extends ViewModel {
         service = null;
         ResultUtils.resetToEmpty(subscriptionState);
         ResultUtils.resetToEmpty(billingInfoState);
-        q_2<Boolean> hasService = this.hasService;
+        MutableLiveData<Boolean> hasService = this.hasService;
         Boolean value = Boolean.FALSE;
-        hasService.l(value);
-        loadingState.l(value);
+        hasService.setValue(value);
+        loadingState.setValue(value);
         ResultUtils.resetToEmpty(bundleState);
-        serviceDisposables.d();
+        serviceDisposables.clear();
     }
 
     /**
@@ -200,12 +210,12 @@ public final class ServiceViewModel extends ViewModel {
      * serviceName checks; a null state or null content gives false.
      */
     public final boolean hasBundle(String cid, String serviceName) {
-        Resource<List<BundleEntry>> state = this.bundleState.d();
+        Resource<List<BundleEntry>> state = this.bundleState.getValue();
         List<BundleEntry> bundles = state != null ? state.getContent() : null;
         BundleEntry bundle = null;
         if (bundles != null) {
             for (BundleEntry entry : bundles) {
-                if (p_2.a(entry.cid, cid) && p_2.a(entry.serviceName, serviceName)) {
+                if (Intrinsics.areEqual(entry.cid, cid) && Intrinsics.areEqual(entry.serviceName, serviceName)) {
                     bundle = entry;
                     break;
                 }
@@ -226,7 +236,7 @@ public final class ServiceViewModel extends ViewModel {
                 manager.updateForService();
             }
             subscriptionManager.loadService(currentService);
-            Resource<BillingInfoUiData> subscriptions = billingInfoState.d();
+            Resource<BillingInfoUiData> subscriptions = billingInfoState.getValue();
             if (subscriptions != null && DataUtils.hasContent(subscriptions)) {
                 loadBillingInfo(currentService);
             }
@@ -247,43 +257,43 @@ public final class ServiceViewModel extends ViewModel {
      * it before writing.
      */
     public final void loadBillingInfo(Service service) {
-        q_2<Resource<BillingInfoUiData>> billingInfoState = this.billingInfoState;
-        Object current = billingInfoState.d();
-        p_2.c(current);
-        billingInfoState.l(Resource.copy$default((Resource) current, null, false, 3, null));
-        final Resource requestState = this.billingInfoState.d();
-        xl.a_2 serviceDisposables = this.serviceDisposables;
-        vl.v_2 billingInfoSingle = repository.getSparseArray(service, true, true).o(BillingInfoMapper.INSTANCE).p(wl.a_2.a());
-        yl.e_2 onSuccess = new yl.e_2() {
+        MutableLiveData<Resource<BillingInfoUiData>> billingInfoState = this.billingInfoState;
+        Object current = billingInfoState.getValue();
+        Intrinsics.checkNotNull(current);
+        billingInfoState.setValue(Resource.copy$default((Resource) current, null, false, 3, null));
+        final Resource requestState = this.billingInfoState.getValue();
+        CompositeDisposable serviceDisposables = this.serviceDisposables;
+        Single billingInfoSingle = repository.getSparseArray(service, true, true).map(BillingInfoMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        Consumer onSuccess = new Consumer() {
             @Override
             public void accept(Object value) {
                 BillingInfoUiData data = (BillingInfoUiData) value;
-                if (p_2.a(requestState, ServiceViewModel.this.billingInfoState.d())) {
-                    ServiceViewModel.this.billingInfoState.l(new Resource.Success<>(data, false, 2));
+                if (Intrinsics.areEqual(requestState, ServiceViewModel.this.billingInfoState.getValue())) {
+                    ServiceViewModel.this.billingInfoState.setValue(new Resource.Success<>(data, false, 2));
                 }
             }
         };
-        yl.e_2 onError = new yl.e_2() {
+        Consumer onError = new Consumer() {
             @Override
             public void accept(Object value) {
                 Throwable error = (Throwable) value;
-                if (p_2.a(requestState, ServiceViewModel.this.billingInfoState.d())) {
-                    ServiceViewModel.this.billingInfoState.l(DataUtils.toErrorResource(error, ServiceViewModel.this.context));
+                if (Intrinsics.areEqual(requestState, ServiceViewModel.this.billingInfoState.getValue())) {
+                    ServiceViewModel.this.billingInfoState.setValue(DataUtils.toErrorResource(error, ServiceViewModel.this.context));
                 }
             }
         };
-        cm.g_2 observer = new cm.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         // subscribed first, then added to serviceDisposables so resetState covers this request
         // too.
-        billingInfoSingle.c(observer);
-        serviceDisposables.b(observer);
+        billingInfoSingle.subscribe(observer);
+        serviceDisposables.add(observer);
     }
 
     /**
      * loading is cleared by ServiceDialogCallback on both success and error.
      */
     public final void reloadService(String cid, Service savedService, boolean refresh) {
-        loadingState.l(Boolean.TRUE);
+        loadingState.setValue(Boolean.TRUE);
         SubscriptionManager.refreshSubscriptionsAsync(cid, false, refresh, false, savedService, new ServiceDialogCallback(this, cid, savedService, refresh));
     }
 
@@ -293,32 +303,32 @@ public final class ServiceViewModel extends ViewModel {
      */
     public final void bindService(Service savedService) {
         service = savedService;
-        hasService.l(savedService != null && !isServiceReady());
+        hasService.setValue(savedService != null && !isServiceReady());
         loadBillingInfo(savedService);
         BundleCatalogManager manager = downloadManager;
         if (manager != null) {
             manager.updateForService();
         }
-        sm.a_2 productBundles;
+        BehaviorSubject productBundles;
         // premium builds combine with the manager's matched products; the others use a fixed
         // Success resource in its place.
         if (isPremium) {
             BundleCatalogManager premiumManager = downloadManager;
-            p_2.c(premiumManager);
+            Intrinsics.checkNotNull(premiumManager);
             productBundles = premiumManager.matchedProductsState;
         } else {
-            productBundles = sm.a_2.q(new Resource.Success<>(s_2.a, false, 2));
+            productBundles = BehaviorSubject.createDefault(new Resource.Success<>(EmptyList.INSTANCE, false, 2));
         }
         // results go through ServiceResultConsumer, which drops them once another service is
         // bound.
-        serviceDisposables.b(vl.p_2.d(subscriptionManager.loadService(savedService), productBundles, SubscriptionCombiner.INSTANCE).n(new ServiceResultConsumer<>(this, savedService), am.a_2.e, am.a_2.c, am.a_2.d));
+        serviceDisposables.add(Observable.combineLatest(subscriptionManager.loadService(savedService), productBundles, SubscriptionCombiner.INSTANCE).subscribe(new ServiceResultConsumer<>(this, savedService), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**
      * a failed download ends loading and shows the generic error, with a retry that reruns
      * downloadBundle with the same product and state.
      */
-    public static final class RetryConsumer implements yl.e_2 {
+    public static final class RetryConsumer implements Consumer {
         public final ServiceViewModel viewModel;
         public final UserBundleProduct product;
         public final CompositeViewModel state;
@@ -332,7 +342,7 @@ public final class ServiceViewModel extends ViewModel {
         @Override
         public void accept(Object value) {
             Throwable error = (Throwable) value;
-            viewModel.loadingState.l(Boolean.FALSE);
+            viewModel.loadingState.setValue(Boolean.FALSE);
             ServiceViewModel.showErrorDialog(viewModel, null, new RetryRunnable(this), null);
         }
     }
@@ -342,9 +352,9 @@ public final class ServiceViewModel extends ViewModel {
      */
     public static final class CompositeViewModel {
         public final SubscriptionState userSubscription;
-        public final List<vm.g_2<UserBundleProduct, Bundle>> bundleSubscriptions;
+        public final List<kotlin.Pair<UserBundleProduct, Bundle>> bundleSubscriptions;
 
-        public CompositeViewModel(SubscriptionState userSubscription, List<vm.g_2<UserBundleProduct, Bundle>> bundleSubscriptions) {
+        public CompositeViewModel(SubscriptionState userSubscription, List<kotlin.Pair<UserBundleProduct, Bundle>> bundleSubscriptions) {
             this.userSubscription = userSubscription;
             this.bundleSubscriptions = bundleSubscriptions;
         }
@@ -354,7 +364,7 @@ public final class ServiceViewModel extends ViewModel {
             if (this != o) {
                 if (o instanceof CompositeViewModel) {
                     CompositeViewModel other = (CompositeViewModel) o;
-                    if (p_2.a(userSubscription, other.userSubscription) && p_2.a(bundleSubscriptions, other.bundleSubscriptions)) {
+                    if (Intrinsics.areEqual(userSubscription, other.userSubscription) && Intrinsics.areEqual(bundleSubscriptions, other.bundleSubscriptions)) {
                         return true;
                     }
                 }
@@ -371,7 +381,7 @@ public final class ServiceViewModel extends ViewModel {
         public int hashCode() {
             SubscriptionState subscription = userSubscription;
             int result = (subscription != null ? subscription.hashCode() : 0) * 31;
-            List<vm.g_2<UserBundleProduct, Bundle>> bundles = bundleSubscriptions;
+            List<kotlin.Pair<UserBundleProduct, Bundle>> bundles = bundleSubscriptions;
             return result + (bundles != null ? bundles.hashCode() : 0);
         }
 

@@ -12,12 +12,12 @@ import deviceid.RemoteSettings;
  * kind chooses what get() builds: 0 gives a ServiceViewModel, 1 a RemoteSettings, any other value
  * a ConfigSync. Each call builds a new object.
  */
-public final class ServiceViewModelFactory implements um.a_2 {
+public final class ServiceViewModelFactory implements javax.inject.Provider {
     public final int kind;
-    public final um.a_2<Context> contextProvider;
-    public final um.a_2<UserProfileRepository> repositoryProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<UserProfileRepository> repositoryProvider;
 
-    public ServiceViewModelFactory(um.a_2 contextProvider, um.a_2 repositoryProvider, int kind) {
+    public ServiceViewModelFactory(javax.inject.Provider contextProvider, javax.inject.Provider repositoryProvider, int kind) {
         this.kind = kind;
         if (kind != 1) {
             if (kind != 2) {

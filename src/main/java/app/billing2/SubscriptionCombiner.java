@@ -5,19 +5,20 @@ import app.core.Resource;
 import app.core.SubscriptionState;
 import app.data.DataUtils;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * the order of the checks sets precedence: Idle over Loading over Error. For example, an Error
  * paired with a Loading gives Loading. Any mix that is not two Success values ends as Idle.
  */
-public final class SubscriptionCombiner<T1, T2, R> implements yl.c_2 {
+public final class SubscriptionCombiner<T1, T2, R> implements BiFunction {
     public static final SubscriptionCombiner INSTANCE = new SubscriptionCombiner<>();
 
     @Override
-    public Object a(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         Resource t1 = (Resource) first;
         Resource t2 = (Resource) second;
         Resource result;
@@ -27,13 +28,13 @@ public final class SubscriptionCombiner<T1, T2, R> implements yl.c_2 {
                     if (DataUtils.isSuccess(t1) && DataUtils.isSuccess(t2)) {
                         SubscriptionState subscriptionState = (SubscriptionState) t1.getContent();
                         Object content = t2.getContent();
-                        p_2.c(content);
+                        Intrinsics.checkNotNull(content);
                         Iterable bundles = (Iterable) content;
                         // only bundles whose bundleProduct is available are kept, so the list may
                         // be empty.
                         ArrayList available = new ArrayList<>();
                         for (Object entry : bundles) {
-                            if (((UserBundleProduct) ((vm.g_2) entry).a).bundleProduct.available) {
+                            if (((UserBundleProduct) ((kotlin.Pair) entry).getFirst()).bundleProduct.available) {
                                 available.add(entry);
                             }
                         }

@@ -2,37 +2,37 @@ package app.billing3;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import app.tasks.i_2;
 
-import vl.w_2;
-import vl.y_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import wm.s_2;
+import kotlin.collections.EmptyList;
 
 /**
- * Emits the "inapp" purchase history records. A null list is replaced by s_2.a, so the emitter
+ * Emits the "inapp" purchase history records. A null list is replaced by EmptyList.INSTANCE, so the emitter
  * receives a value on every callback.
  */
-public final class InAppHistorySource<T> implements y_2 {
+public final class InAppHistorySource<T> implements SingleOnSubscribe {
     public final ConfigHolder parent;
 
     @Override
-    public final void a(w_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         this.parent.billingClient.b("inapp", new i_2() {
             @Override
             public final void a(com.android.billingclient.api.c_2 result, List<PurchaseHistoryRecord> list) {
-                p_2.e(result, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
                 if (list != null) {
-                    ((im.b_2.a_2) emitter).a(list);
+                    ((SingleEmitter) emitter).onSuccess(list);
                 } else {
                     ConfigHolder holder = InAppHistorySource.this.parent;
-                    w_2 observer = emitter;
-                    s_2 emptyList = s_2.a;
-                    ((im.b_2.a_2) observer).a(emptyList);
+                    SingleEmitter observer = emitter;
+                    EmptyList emptyList = EmptyList.INSTANCE;
+                    ((SingleEmitter) observer).onSuccess(emptyList);
                 }
             }
         });

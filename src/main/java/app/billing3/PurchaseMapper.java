@@ -1,12 +1,13 @@
 package app.billing3;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
-public final class PurchaseMapper<T, R> implements h_2 {
+public final class PurchaseMapper<T, R> implements Function {
     public final ConfigHolder parent;
 
     /**
@@ -15,9 +16,9 @@ public final class PurchaseMapper<T, R> implements h_2 {
     @Override
     public Object apply(Object value) {
         List list = (List) value;
-        p_2.e(list, "inAppList");
+        Intrinsics.checkNotNullParameter(list, "inAppList");
         PurchaseMerger merger = new PurchaseMerger<>(this, list);
-        return new im.b_2<>(merger);
+        return new SingleCreate<>(merger);
     }
 
     public PurchaseMapper(ConfigHolder holder) {

@@ -2,7 +2,7 @@ package app.billing3;
 
 import com.android.billingclient.api.SkuDetails;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,19 +11,19 @@ import java.util.Map;
 import app.tasks.k_2;
 import app.tasks.l_2;
 
-import vl.w_2;
-import vl.y_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Emits skuDetailsById after querying "subs" details for the parent's SKU ids. The map is shared
  * and filled in place, so entries from earlier queries stay unless the caller clears them.
  */
-public final class SkuDetailsSource<T> implements y_2 {
+public final class SkuDetailsSource<T> implements SingleOnSubscribe {
     public final ConfigHolder.Billing parent;
     public final Map skuDetailsById;
 
     @Override
-    public final void a(w_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         List list = this.parent.skuIds;
         // Copies the id list so the query params do not keep a reference to the parent's list.
         ArrayList list1 = new ArrayList(list);
@@ -34,22 +34,22 @@ public final class SkuDetailsSource<T> implements y_2 {
         billingClient.c(params, new l_2() {
             @Override
             public final void a(com.android.billingclient.api.c_2 result, List<SkuDetails> detailsList) {
-                p_2.e(result, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
                 // A null details list still emits the map unchanged, so the emitter always
                 // receives a value.
                 if (detailsList != null) {
                     for (SkuDetails details : detailsList) {
                         Map detailsById = SkuDetailsSource.this.skuDetailsById;
-                        p_2.d(detailsById, "skuInfoList");
-                        p_2.d(details, "sku");
+                        Intrinsics.checkNotNullExpressionValue(detailsById, "skuInfoList");
+                        Intrinsics.checkNotNullExpressionValue(details, "sku");
                         String sku = details.a();
-                        p_2.d(sku, "sku.sku");
+                        Intrinsics.checkNotNullExpressionValue(sku, "sku.sku");
                         detailsById.put(sku, details);
                     }
                 }
-                w_2 observer = emitter;
+                SingleEmitter observer = emitter;
                 Map detailsById = SkuDetailsSource.this.skuDetailsById;
-                ((im.b_2.a_2) observer).a(detailsById);
+                ((SingleEmitter) observer).onSuccess(detailsById);
             }
         });
     }

@@ -58,10 +58,10 @@ import deviceid.UserSettings;
 import java.util.Map;
 import java.util.Objects;
 import network.NetworkClient;
-import sources.DqDataSource;
-import sources.FeedRepository;
+import datasource.DqDataSource;
+import app.feed.FeedRepository;
 import sources.SearchRepository;
-import sources.SearchSource;
+import search.SearchSource;
 import sources.SourceProviders;
 
 /**
@@ -69,39 +69,39 @@ import sources.SourceProviders;
  * dependency order, so each factory receives providers that are already set.
  */
 public final class AppComponent implements Component {
-    public um.a_2<CompositeAnalyticsTracker> analyticsProvider;
-    public um.a_2<AdFramework> subscriptionSourceProvider;
-    public um.a_2<ArticlesViewModel> articlesViewModelProvider;
-    public um.a_2<Context> contextProvider;
-    public um.a_2<DevicesViewModel> networkProvider;
-    public um.a_2<DeviceIdProvider> cacheProvider;
-    public um.a_2<GeneralAppInfo> credentialsProvider;
-    public um.a_2<ServerConfig> prefsProvider;
-    public um.a_2<ConfigStore> storeProvider;
-    public um.a_2<FeedRepository> feedProvider;
-    public um.a_2<IssueParser> issueProvider;
-    public um.a_2<SubscriptionCache> subscriptionCacheProvider;
-    public um.a_2<SearchSource> searchSourceProvider;
-    public um.a_2<UserProfileRepository> userProfileProvider;
-    public um.a_2<AppConfig> fileProvider;
-    public um.a_2<ActivityRegistry> activityRegistryProvider;
-    public um.a_2<UserSettings> dataProvider;
-    public um.a_2<DatabaseHelper> appIdProvider;
-    public um.a_2<ServiceRepository> pressProvider;
-    public um.a_2<TrialEligibilityApi> httpProvider;
-    public um.a_2<SecondaryParserProvider> secondaryParserProvider;
-    public um.a_2<ResponseCache> trackerProvider;
-    public um.a_2<DqDataSource> dqDataSourceProvider;
-    public um.a_2<IssueFetcher> issueFetcherProvider;
-    public um.a_2<FeedSource> feedSourceProvider;
-    public um.a_2<AccountInfoParser> accountInfoParserProvider;
-    public um.a_2<RegistrationConfigParser> registrationConfigParserProvider;
-    public um.a_2<CatalogCache> catalogCacheProvider;
-    public um.a_2<BillingService> billingServiceProvider;
-    public um.a_2<SearchRepository> searchRepositoryProvider;
-    public um.a_2<PaymentViewModel> paymentViewModelProvider;
-    public um.a_2<Map<Class<? extends ViewModel>, um.a_2<ViewModel>>> viewModelsProvider;
-    public um.a_2<LifecycleProvider> lifecycleProvider;
+    public javax.inject.Provider<CompositeAnalyticsTracker> analyticsProvider;
+    public javax.inject.Provider<AdFramework> subscriptionSourceProvider;
+    public javax.inject.Provider<ArticlesViewModel> articlesViewModelProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<DevicesViewModel> networkProvider;
+    public javax.inject.Provider<DeviceIdProvider> cacheProvider;
+    public javax.inject.Provider<GeneralAppInfo> credentialsProvider;
+    public javax.inject.Provider<ServerConfig> prefsProvider;
+    public javax.inject.Provider<ConfigStore> storeProvider;
+    public javax.inject.Provider<FeedRepository> feedProvider;
+    public javax.inject.Provider<IssueParser> issueProvider;
+    public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;
+    public javax.inject.Provider<SearchSource> searchSourceProvider;
+    public javax.inject.Provider<UserProfileRepository> userProfileProvider;
+    public javax.inject.Provider<AppConfig> fileProvider;
+    public javax.inject.Provider<ActivityRegistry> activityRegistryProvider;
+    public javax.inject.Provider<UserSettings> dataProvider;
+    public javax.inject.Provider<DatabaseHelper> appIdProvider;
+    public javax.inject.Provider<ServiceRepository> pressProvider;
+    public javax.inject.Provider<TrialEligibilityApi> httpProvider;
+    public javax.inject.Provider<SecondaryParserProvider> secondaryParserProvider;
+    public javax.inject.Provider<ResponseCache> trackerProvider;
+    public javax.inject.Provider<DqDataSource> dqDataSourceProvider;
+    public javax.inject.Provider<IssueFetcher> issueFetcherProvider;
+    public javax.inject.Provider<FeedSource> feedSourceProvider;
+    public javax.inject.Provider<AccountInfoParser> accountInfoParserProvider;
+    public javax.inject.Provider<RegistrationConfigParser> registrationConfigParserProvider;
+    public javax.inject.Provider<CatalogCache> catalogCacheProvider;
+    public javax.inject.Provider<BillingService> billingServiceProvider;
+    public javax.inject.Provider<SearchRepository> searchRepositoryProvider;
+    public javax.inject.Provider<PaymentViewModel> paymentViewModelProvider;
+    public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelsProvider;
+    public javax.inject.Provider<LifecycleProvider> lifecycleProvider;
     public final AppModule module;
 
     /**
@@ -118,27 +118,27 @@ public final class AppComponent implements Component {
         this.networkProvider = ServiceProvider.devicesViewModel(this.contextProvider);
         // A raw-typed local lets the same variable hold a provider both before and after wrapping.
         // It is reused for every wrapped field below.
-        um.a_2 provider = SettingsProvider.deviceIdProvider(this.contextProvider);
-        Object uninitialized = ll.b_2.c;
-        // Wrap only when the provider is not already an ll.b_2, so nothing gets nested inside a
+        javax.inject.Provider provider = SettingsProvider.deviceIdProvider(this.contextProvider);
+        Object uninitialized = dagger.internal.DoubleCheck.UNINITIALIZED;
+        // Wrap only when the provider is not already an dagger.internal.DoubleCheck, so nothing gets nested inside a
         // second wrapper. Every wrapped field below repeats this check.
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.cacheProvider = provider;
         provider = new ProviderFactory(appContextModule);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.credentialsProvider = provider;
         provider = CollectionProvider.create(appContextModule, this.contextProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.prefsProvider = provider;
         provider = new DataSourceProvider(appContextModule, this.contextProvider, this.credentialsProvider, this.prefsProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.storeProvider = provider;
         // Kept in a local so the subscription cache below gets this exact factory object, the same
@@ -153,20 +153,20 @@ public final class AppComponent implements Component {
         // issueProvider.
         this.subscriptionCacheProvider = new RepositoryProvider(networkClient, feedRepositoryFactory, issueParserFactory);
         provider = ServiceProvider.searchSource(this.storeProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.searchSourceProvider = provider;
         // INSTANCE is a static field, so every AppComponent starts from the same holder object for
         // this provider.
         provider = UserProfileRepositoryProvider.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.userProfileProvider = provider;
         provider = ServiceProvider.appConfig(this.contextProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.fileProvider = provider;
         // Held in a local so userSettings below receives the same object stored in
@@ -176,96 +176,96 @@ public final class AppComponent implements Component {
         // Depends on fileProvider and cacheProvider, so those two assignments must stay above this
         // call.
         provider = RepositoryFactory.userSettings(this.contextProvider, this.fileProvider, activityRegistryFactory, this.cacheProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.dataProvider = provider;
         // Needs dataProvider, so it must follow the userSettings assignment.
         provider = RepositoryFactory.databaseHelper(this.contextProvider, this.dataProvider, this.cacheProvider, this.fileProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.appIdProvider = provider;
         // pressProvider is built here because httpProvider on the next line depends on it.
         provider = CoreProviders.serviceRepository(this.contextProvider, this.appIdProvider, this.cacheProvider, this.fileProvider, this.userProfileProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.pressProvider = provider;
-        // Stored as constructed, with no ll.b_2 check.
+        // Stored as constructed, with no dagger.internal.DoubleCheck check.
         this.httpProvider = new app.provider.ProviderFactory(providerModule, this.pressProvider);
         provider = PrimaryParserProvider.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.secondaryParserProvider = provider;
         // Takes five earlier providers. Among them, secondaryParserProvider is the field filled
         // from PrimaryParserProvider just above.
         provider = CoreProviders.responseCache(this.searchSourceProvider, this.userProfileProvider, this.httpProvider, this.secondaryParserProvider, this.fileProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.trackerProvider = provider;
         provider = SourceProviders.dqDataSource(this.storeProvider, this.credentialsProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.dqDataSourceProvider = provider;
         provider = IssueFetcherProvider.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.issueFetcherProvider = provider;
         provider = SyncSource.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.feedSourceProvider = provider;
         provider = AccountInfoProvider.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.accountInfoParserProvider = provider;
         provider = RegistrationConfigProvider.InstanceHolder.INSTANCE;
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.registrationConfigParserProvider = provider;
         // All five arguments come from the holder instances and dqDataSource assigned directly
         // above. Keep those assignments ahead of this call.
         provider = CoreProviders.catalogCache(this.dqDataSourceProvider, this.issueFetcherProvider, this.feedSourceProvider, this.accountInfoParserProvider, this.registrationConfigParserProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.catalogCacheProvider = provider;
         this.billingServiceProvider = new BillingServiceProvider(networkClient, this.contextProvider);
         provider = new SettingsProvider(this.storeProvider, 2);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.searchRepositoryProvider = provider;
         // All seven providers passed here must already be assigned. The resulting field is then
         // placed in the view model map.
         this.paymentViewModelProvider = new PaymentViewModelFactory(this.contextProvider, this.subscriptionCacheProvider, this.trackerProvider, this.catalogCacheProvider, this.billingServiceProvider, this.fileProvider, this.searchRepositoryProvider);
         // View model providers keyed by view model class
-        ll.c_2.b_2 mapBuilder = ll.c_2.a(4);
+        dagger.internal.MapProviderFactory.Builder mapBuilder = dagger.internal.MapProviderFactory.builder(4);
         // Fails at construction with the message "provider" if the field is still null. The
         // StartupViewModel entry uses a static instance and has no such check.
         Objects.requireNonNull(this.articlesViewModelProvider, "provider");
         // Keys are view model classes. A second put with the same class would replace the earlier
         // provider.
-        mapBuilder.a.put(ArticlesViewModel.class, this.articlesViewModelProvider);
+        mapBuilder.map.put(ArticlesViewModel.class, this.articlesViewModelProvider);
         Objects.requireNonNull(this.networkProvider, "provider");
-        mapBuilder.a.put(DevicesViewModel.class, this.networkProvider);
-        mapBuilder.a.put(StartupViewModel.class, OnboardingViewModelProvider.InstanceHolder.INSTANCE);
+        mapBuilder.map.put(DevicesViewModel.class, this.networkProvider);
+        mapBuilder.map.put(StartupViewModel.class, OnboardingViewModelProvider.InstanceHolder.INSTANCE);
         Objects.requireNonNull(this.paymentViewModelProvider, "provider");
-        mapBuilder.a.put(PaymentViewModel.class, this.paymentViewModelProvider);
+        mapBuilder.map.put(PaymentViewModel.class, this.paymentViewModelProvider);
         // The map is built only after all four entries are added, and lifecycleProvider reads it,
         // so that provider must be created last.
-        this.viewModelsProvider = mapBuilder.a();
+        this.viewModelsProvider = mapBuilder.build();
         provider = FeatureProvider.lifecycleProvider(this.viewModelsProvider);
-        if (!(provider instanceof ll.b_2)) {
-            provider = new ll.b_2<>(provider);
+        if (!(provider instanceof dagger.internal.DoubleCheck)) {
+            provider = new dagger.internal.DoubleCheck<>(provider);
         }
         this.lifecycleProvider = provider;
     }

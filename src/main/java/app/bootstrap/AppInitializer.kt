@@ -29,7 +29,7 @@ import app.login.FacebookLoginProvider
 import login.GoogleLoginProvider
 import login.LibraryLoginProvider
 import login.TwitterLoginProvider
-import merge.MergeTask
+import tasks.MergeTask
 import app.core.Resource
 import app.navigation.KymNavigation
 import app.navigation.MainNavigation

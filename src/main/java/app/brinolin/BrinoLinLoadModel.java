@@ -1,19 +1,19 @@
 package app.brinolin;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Value type: equals and hashCode both cover source and objectKey, so two models with the same
  * objectKey but different sources are not equal.
  */
 public final class BrinoLinLoadModel {
-    public final v_2<String> source;
+    public final Single<String> source;
     public final String objectKey;
 
-    public BrinoLinLoadModel(v_2<String> source, String objectKey) {
-        p_2.e(objectKey, "objectKey");
+    public BrinoLinLoadModel(Single<String> source, String objectKey) {
+        Intrinsics.checkNotNullParameter(objectKey, "objectKey");
         this.source = source;
         this.objectKey = objectKey;
     }
@@ -21,7 +21,7 @@ public final class BrinoLinLoadModel {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (!(obj instanceof BrinoLinLoadModel) || !p_2.a(this.source, ((BrinoLinLoadModel) obj).source) || !p_2.a(this.objectKey, ((BrinoLinLoadModel) obj).objectKey)) {
+            if (!(obj instanceof BrinoLinLoadModel) || !Intrinsics.areEqual(this.source, ((BrinoLinLoadModel) obj).source) || !Intrinsics.areEqual(this.objectKey, ((BrinoLinLoadModel) obj).objectKey)) {
                 return false;
             }
             return true;
@@ -31,7 +31,7 @@ public final class BrinoLinLoadModel {
 
     @Override
     public int hashCode() {
-        v_2<String> str = this.source;
+        Single<String> str = this.source;
         int i = 0;
         // Combines the two field hashes as sourceHash * 31 + objectKeyHash, with a null field
         // counting as 0, matching equals.

@@ -1,26 +1,26 @@
 package app.brinolin;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 
-import o3.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
-public final class BrinoLinModelLoader implements n_2<BrinoLinLoadModel, InputStream> {
+public final class BrinoLinModelLoader implements ModelLoader<BrinoLinLoadModel, InputStream> {
     @Override
-    public boolean a(BrinoLinLoadModel brinoLinLoadModel) {
+    public boolean handles(BrinoLinLoadModel brinoLinLoadModel) {
         BrinoLinLoadModel brinoLinLoadModel2 = brinoLinLoadModel;
-        p_2.e(brinoLinLoadModel2, "model");
+        Intrinsics.checkNotNullParameter(brinoLinLoadModel2, "model");
         return true;
     }
 
     @Override
-    public n_2.a_2<InputStream> b(BrinoLinLoadModel brinoLinLoadModel, int i, int i2, i3.d_2 options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(BrinoLinLoadModel brinoLinLoadModel, int i, int i2, com.bumptech.glide.load.Options options) {
         BrinoLinLoadModel brinoLinLoadModel2 = brinoLinLoadModel;
-        p_2.e(brinoLinLoadModel2, "model");
-        p_2.e(options, "options");
-        // Only objectKey, not source, is given to d4.d_2, so models differing only in source pass
+        Intrinsics.checkNotNullParameter(brinoLinLoadModel2, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
+        // Only objectKey, not source, is given to com.bumptech.glide.signature.ObjectKey, so models differing only in source pass
         // it the same value.
-        return new n_2.a_2<>(new d4.d_2(brinoLinLoadModel2.objectKey), new BrinoLinDataFetcher(brinoLinLoadModel2));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(brinoLinLoadModel2.objectKey), new BrinoLinDataFetcher(brinoLinLoadModel2));
     }
 }

@@ -1,17 +1,17 @@
 package app.brinolin;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 
-import o3.n_2;
-import o3.o_2;
-import o3.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public final class BrinoLinModelLoaderFactory implements o_2<BrinoLinLoadModel, InputStream> {
+public final class BrinoLinModelLoaderFactory implements ModelLoaderFactory<BrinoLinLoadModel, InputStream> {
     @Override
-    public n_2<BrinoLinLoadModel, InputStream> a(r_2 multiFactory) {
-        p_2.e(multiFactory, "multiFactory");
+    public ModelLoader<BrinoLinLoadModel, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         return new BrinoLinModelLoader();
     }
 }

@@ -5,12 +5,14 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
-import e4.c_2
+import com.bumptech.glide.util.ContentLengthInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.disposables.Disposable
 class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputStream> {
     private var cancelled = false
 
@@ -18,7 +20,7 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
 
     private var stream: InputStream? = null
 
-    private var disposable: xl.b_2? = null
+    private var disposable: Disposable? = null
 
     override fun cleanup() {
         disposable?.dispose()
@@ -76,7 +78,7 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
                 }
 
                 if (TextUtils.isEmpty(connection.contentEncoding)) {
-                    c_2(
+                    ContentLengthInputStream(
                         connection.inputStream,
                         connection.contentLength
                     )
@@ -88,8 +90,8 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
     }
 
     class CallbackAdapter<T1, T2>(private val callback: DataFetcher.DataCallback<in InputStream>) :
-        yl.b_2<Any?, Any?> {
-        override fun a(t1: Any?, t2: Any?) {
+        BiConsumer<Any?, Any?> {
+        override fun accept(t1: Any?, t2: Any?) {
             if (t1 != null) {
                 callback.onDataReady(t1 as InputStream)
             } else {

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,8 +28,8 @@ public final class UserBundleProduct {
         } else {
             list = null;
         }
-        p_2.e(status, "status");
-        p_2.e(list, "bundleItems");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(list, "bundleItems");
         this.userProductId = userProductId;
         this.bundleProduct = bundleProduct;
         this.status = status;
@@ -47,10 +47,10 @@ public final class UserBundleProduct {
             if (obj instanceof UserBundleProduct) {
                 UserBundleProduct other = (UserBundleProduct) obj;
                 return this.userProductId == other.userProductId &&
-                        p_2.a(this.bundleProduct, other.bundleProduct) &&
-                        p_2.a(this.status, other.status) &&
-                        p_2.a(this.renewDate, other.renewDate) &&
-                        p_2.a(this.bundleItems, other.bundleItems);
+                        Intrinsics.areEqual(this.bundleProduct, other.bundleProduct) &&
+                        Intrinsics.areEqual(this.status, other.status) &&
+                        Intrinsics.areEqual(this.renewDate, other.renewDate) &&
+                        Intrinsics.areEqual(this.bundleItems, other.bundleItems);
             }
             return false;
         }

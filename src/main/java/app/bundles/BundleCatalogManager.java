@@ -3,17 +3,16 @@ package app.bundles;
 import android.content.Context;
 
 import app.ads.ResourceHelper;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.BundleLoader;
 import app.catalog.UserBundlesCallable;
 import app.core.Resource;
 import app.di2.ServiceLocator;
-import app.events.AccountChangedEvent;
-import app.events.ServiceChangedEvent;
+import events.AccountChangedEvent;
+import events.ServiceChangedEvent;
 import app.events.ServiceConnectedEvent;
 import app.events.ServiceRemovedEvent;
 import app.events.ServiceUpdatedEvent;
-import app.onboarding4.AppServices;
 import app.bundle.UserBundleProduct;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -32,6 +31,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Holds bundle, product, matched-product and purchased-bundle state for one service, and rebuilds
@@ -58,17 +66,17 @@ public final class BundleCatalogManager {
      * ServiceRemovedHandler only touches loadDisposables, so removing a service leaves these
      * subscriptions in place.
      */
-    public final xl.a_2 disposables = new xl.a_2();
-    public final xl.a_2 loadDisposables = new xl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final CompositeDisposable loadDisposables = new CompositeDisposable();
 
-    public final sm.a_2<Resource<List<Bundle>>> bundlesState = sm.a_2.q(new Resource.Idle<>());
-    public final sm.a_2<Resource<List<UserBundleProduct>>> productsState = sm.a_2.q(new Resource.Idle<>());
-    public sm.a_2<Resource<List<Bundle>>> purchasedBundlesState = sm.a_2.q(new Resource.Idle<>());
-    public sm.a_2<Resource<List<vm.g_2<UserBundleProduct, Bundle>>>> matchedProductsState = sm.a_2.q(new Resource.Idle<>());
+    public final BehaviorSubject<Resource<List<Bundle>>> bundlesState = BehaviorSubject.createDefault(new Resource.Idle<>());
+    public final BehaviorSubject<Resource<List<UserBundleProduct>>> productsState = BehaviorSubject.createDefault(new Resource.Idle<>());
+    public BehaviorSubject<Resource<List<Bundle>>> purchasedBundlesState = BehaviorSubject.createDefault(new Resource.Idle<>());
+    public BehaviorSubject<Resource<List<kotlin.Pair<UserBundleProduct, Bundle>>>> matchedProductsState = BehaviorSubject.createDefault(new Resource.Idle<>());
 
-    public xl.b_2 filterSubscription;
+    public Disposable filterSubscription;
 
-    public xl.b_2 bundleSubscription;
+    public Disposable bundleSubscription;
 
     public Service service;
 
@@ -81,25 +89,25 @@ public final class BundleCatalogManager {
         // that arrive during that update are still handled.
         this.context = context;
 
-        disposables.b(EventBus.events.ofType(AccountChangedEvent.class)
-                .i(wl.a_2.a())
-                .l(new SettingsChangeHandler<>(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SettingsChangeHandler<>(this)));
 
-        disposables.b(EventBus.events.ofType(ServiceRemovedEvent.class)
-                .i(wl.a_2.a())
-                .l(new ServiceRemovedHandler<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceRemovedHandler<>(this)));
 
-        disposables.b(EventBus.events.ofType(ServiceUpdatedEvent.class)
-                .i(wl.a_2.a())
-                .l(new ServiceUpdateHandler<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceUpdatedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceUpdateHandler<>(this)));
 
-        disposables.b(EventBus.events.ofType(ServiceConnectedEvent.class)
-                .i(wl.a_2.a())
-                .l(new PurchaseEventHandler<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PurchaseEventHandler<>(this)));
 
-        disposables.b(EventBus.events.ofType(ServiceChangedEvent.class)
-                .i(wl.a_2.a())
-                .l(new SubscriptionEventHandler<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriptionEventHandler<>(this)));
 
         updateForService();
     }
@@ -118,7 +126,7 @@ public final class BundleCatalogManager {
         }
 
         List<Bundle> items = null;
-        Resource<List<Bundle>> bundlesState = manager.bundlesState.r();
+        Resource<List<Bundle>> bundlesState = manager.bundlesState.getValue();
         if (bundlesState != null) {
             items = bundlesState.getData();
         }
@@ -134,7 +142,7 @@ public final class BundleCatalogManager {
             manager.reloadPending = true;
         } else {
             needsLoad = true;
-            bundlesState = manager.bundlesState.r();
+            bundlesState = manager.bundlesState.getValue();
             if (bundlesState != null) {
                 List<Bundle> current = bundlesState.getData();
                 if (current != null) {
@@ -159,13 +167,13 @@ public final class BundleCatalogManager {
      * the service is unchanged, work is skipped according to which states already hold data.
      */
     public final void updateForService() {
-        Service instance = AppServices.getService("ServiceLocator.getInstance()");
+        Service instance = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (instance == null) {
             return;
         }
 
         boolean serviceChanged;
-        if (!e7.p_2.a(instance, this.service)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(instance, this.service)) {
             serviceChanged = true;
         } else {
             serviceChanged = false;
@@ -173,13 +181,13 @@ public final class BundleCatalogManager {
 
         boolean onlyReloadBundles = true;
         boolean reload;
-        if (serviceChanged || ResourceHelper.hasData(this.bundlesState.r())) {
+        if (serviceChanged || ResourceHelper.hasData(this.bundlesState.getValue())) {
             reload = true;
         } else {
             reload = false;
         }
 
-        if (!serviceChanged && !ResourceHelper.hasData(this.productsState.r())) {
+        if (!serviceChanged && !ResourceHelper.hasData(this.productsState.getValue())) {
             onlyReloadBundles = false;
         }
 
@@ -192,62 +200,62 @@ public final class BundleCatalogManager {
 
             // The snapshot is read after Loading is posted, so the result handlers check against
             // that Loading state.
-            bundlesState.b(new Resource.Loading<>(null, false, 3));
-            Resource<List<Bundle>> previous = bundlesState.r();
+            bundlesState.onNext(new Resource.Loading<>(null, false, 3));
+            Resource<List<Bundle>> previous = bundlesState.getValue();
 
-            loadDisposables.b(new im.n_2<>(new BundleLoader<>(instance))
-                    .z(rm.a_2.c)
-                    .p(wl.a_2.a())
-                    .q(IgnoreErrorFunction.INSTANCE)
-                    .x(new BundlesLoadedConsumer<>(this, previous, instance), new BundlesErrorConsumer<>(this, previous)));
+            loadDisposables.add(new SingleFromCallable<>(new BundleLoader<>(instance))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(IgnoreErrorFunction.INSTANCE)
+                    .subscribe(new BundlesLoadedConsumer<>(this, previous, instance), new BundlesErrorConsumer<>(this, previous)));
         }
 
         if (onlyReloadBundles) {
             // The same Loading object is posted and kept as the snapshot, so a later reload
             // replaces it and makes this result stale.
             Resource.Loading<List<UserBundleProduct>> previous = new Resource.Loading<>(null, false, 3);
-            productsState.b(previous);
+            productsState.onNext(previous);
 
-            loadDisposables.b(
-                    new im.n_2<>(new UserBundlesCallable<>(instance)).z(rm.a_2.c)
-                            .s(3L)
-                            .p(wl.a_2.a())
-                            .x(new CatalogListUpdater<>(this, previous), new CatalogErrorHandler<>(this, previous)));
+            loadDisposables.add(
+                    new SingleFromCallable<>(new UserBundlesCallable<>(instance)).subscribeOn(Schedulers.io())
+                            .retry(3L)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CatalogListUpdater<>(this, previous), new CatalogErrorHandler<>(this, previous)));
         }
 
         // The previous merge subscription is disposed first, so only one subscription feeds
         // matchedProductsState.
         if (reload || onlyReloadBundles) {
-            xl.b_2 disposable = this.filterSubscription;
+            Disposable disposable = this.filterSubscription;
             if (disposable != null) {
                 disposable.dispose();
             }
 
-            this.filterSubscription = vl.p_2.d(bundlesState, productsState, BundleMergeFunction.INSTANCE)
-                    .l(wl.a_2.a())
-                    .n(new ProductsResultHandler<>(this, instance), am.a_2.e, am.a_2.c, am.a_2.d);
+            this.filterSubscription = Observable.combineLatest(bundlesState, productsState, BundleMergeFunction.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProductsResultHandler<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
 
         // The location and bundle subscription depends only on the service, so it is rebuilt just
         // when the service differs. The early return skips the branch below.
         if (serviceChanged) {
-            xl.b_2 subscription = this.bundleSubscription;
+            Disposable subscription = this.bundleSubscription;
             if (subscription != null) {
                 subscription.dispose();
             }
 
             ServiceLocator locator = ServiceLocator.getInstance();
-            e7.p_2.d(locator, "ServiceLocator.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
 
-            this.bundleSubscription = vl.p_2.d(locator.locationProvider.observe(instance), bundlesState, StateCombineFunction.INSTANCE)
-                    .l(wl.a_2.a())
-                    .n(new PurchasedBundleFilter<>(this, instance), am.a_2.e, am.a_2.c, am.a_2.d);
+            this.bundleSubscription = Observable.combineLatest(locator.locationProvider.observe(instance), bundlesState, StateCombineFunction.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PurchasedBundleFilter<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             return;
         }
 
-        if (ResourceHelper.hasData(this.purchasedBundlesState.r())) {
+        if (ResourceHelper.hasData(this.purchasedBundlesState.getValue())) {
             ServiceLocator locator = ServiceLocator.getInstance();
-            e7.p_2.d(locator, "ServiceLocator.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
             locator.locationProvider.observe(instance);
         }
     }
@@ -258,16 +266,16 @@ public final class BundleCatalogManager {
      * start.
      */
     public final void loadCatalog(final Service service, final List<Bundle> bundles) {
-        final Resource<List<Bundle>> previous = bundlesState.r();
+        final Resource<List<Bundle>> previous = bundlesState.getValue();
         bundlesLoading = true;
         reloadPending = false;
-        loadDisposables.b(
-                new im.n_2<>(new Callable<Boolean>() {
+        loadDisposables.add(
+                new SingleFromCallable<>(new Callable<Boolean>() {
 
                     @Override
                     public Boolean call() {
                         Catalog catalog = CatalogCache.getCatalog(service);
-                        e7.p_2.d(catalog, "CatalogManager.get(service)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
                         // An already-loaded catalog gives false: bundlesState is left unchanged,
                         // and another load starts only if one is pending.
                         if (catalog.isLoaded()) {
@@ -286,20 +294,20 @@ public final class BundleCatalogManager {
                         }
                         NewspaperFilter allFilter = NewspaperFilters.createAllFilter();
                         allFilter.setService(service);
-                        allFilter.setCids(wm.q_2.h0(map.keySet()));
+                        allFilter.setCids(kotlin.collections.CollectionsKt.toList(map.keySet()));
                         ServiceLocator instance = ServiceLocator.getInstance();
-                        e7.p_2.d(instance, "ServiceLocator.getInstance()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                         Iterable publications = instance.getNewspaperProvider().filter(allFilter, null);
-                        e7.p_2.d(publications, "ServiceLocator.getInstan\u2026erProvider.filter(filter)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(publications, "ServiceLocator.getInstan\u2026erProvider.filter(filter)");
                         Iterator iterator = publications.iterator();
                         while (iterator.hasNext()) {
                             Publication publication = (Publication) iterator.next();
                             String cid = publication.cid;
-                            e7.p_2.d(cid, "it.cid");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
                             map.put(cid, publication);
                         }
                         for (Bundle bundle : bundles) {
-                            for (NewspaperBundleInfo bundleItem : bundle.infos) {
+                            for (NewspaperBundleInfo bundleItem : bundle.newspapers) {
                                 Object match = map.get(bundleItem.cid);
                                 // Cids with no publication keep a null value and are skipped, so
                                 // the bundle's publications list gets nothing for them.
@@ -310,12 +318,12 @@ public final class BundleCatalogManager {
                                     // them. Status is always replaced.
                                     Date date = publication2.date;
                                     if (date != null) {
-                                        e7.p_2.e(date, "<set-?>");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "<set-?>");
                                         bundleItem.date = date;
                                     }
                                     String title = publication2.title;
                                     if (title != null) {
-                                        e7.p_2.e(title, "<set-?>");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "<set-?>");
                                         bundleItem.title = title;
                                     }
                                     bundleItem.status = publication2.getDisplayDate();
@@ -326,29 +334,29 @@ public final class BundleCatalogManager {
                         // False only when the bundles have no cids at all.
                         return Boolean.valueOf(!map.isEmpty());
                     }
-                }).z(rm.a_2.b).p(wl.a_2.a()).x(new yl.e_2() {
+                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o1) {
                         Boolean isLoaded = (Boolean) o1;
-                        if (e7.p_2.a(BundleCatalogManager.this.bundlesState.r(), previous)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(BundleCatalogManager.this.bundlesState.getValue(), previous)) {
                             BundleCatalogManager.this.bundlesLoading = false;
-                            e7.p_2.d(isLoaded, "isLoaded");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
                             if (isLoaded) {
-                                BundleCatalogManager.this.bundlesState.b(new Resource.Success<>(bundles, false, 2));
+                                BundleCatalogManager.this.bundlesState.onNext(new Resource.Success<>(bundles, false, 2));
                             } else if (BundleCatalogManager.this.reloadPending) {
                                 BundleCatalogManager.this.loadCatalog(service, bundles);
                             }
                         }
                     }
-                }, new yl.e_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o1) {
                         Throwable error = (Throwable) o1;
-                        if (e7.p_2.a(BundleCatalogManager.this.bundlesState.r(), previous)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(BundleCatalogManager.this.bundlesState.getValue(), previous)) {
                             BundleCatalogManager.this.bundlesLoading = false;
-                            sm.a_2<Resource<List<Bundle>>> scheduler = BundleCatalogManager.this.bundlesState;
-                            e7.p_2.d(error, "it");
-                            scheduler.b(ResourceHelper.errorFrom(error, BundleCatalogManager.this.context));
+                            BehaviorSubject<Resource<List<Bundle>>> scheduler = BundleCatalogManager.this.bundlesState;
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
+                            scheduler.onNext(ResourceHelper.errorFrom(error, BundleCatalogManager.this.context));
                         }
                     }
                 }));

@@ -6,13 +6,15 @@ import app.bundle.UserBundleProduct;
 import app.core.Resource;
 import app.ads.ResourceFactory;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-public final class BundleFilterTask implements yl.a_2 {
+public final class BundleFilterTask implements Action {
     public final BundleCatalogManager manager;
     public final Service service;
     public final int bundleId;
@@ -28,7 +30,7 @@ public final class BundleFilterTask implements yl.a_2 {
         // Runs only if the manager is still on the service this task was made for; otherwise it
         // does nothing.
         if (Intrinsics.areEqual(this.service, this.manager.service)) {
-            List<UserBundleProduct> dataOrNull = (List<UserBundleProduct>) ResourceFactory.getDataOrNull(this.manager.productsState.r());
+            List<UserBundleProduct> dataOrNull = (List<UserBundleProduct>) ResourceFactory.getDataOrNull(this.manager.productsState.getValue());
             // Drops the product of the given bundle from the loaded list
             Collection<UserBundleProduct> remaining;
             // Every product of this bundle is dropped, not just the first. If no data is loaded,
@@ -43,11 +45,11 @@ public final class BundleFilterTask implements yl.a_2 {
             } else {
                 remaining = null;
             }
-            sm.a_2 productsState = this.manager.productsState;
-            Object value = productsState.r();
+            BehaviorSubject productsState = this.manager.productsState;
+            Object value = productsState.getValue();
             // Requires a current state. The Resource kind is kept and only its value is replaced.
             Intrinsics.checkNotNull(value);
-            productsState.b(((Resource) value).withValue(remaining));
+            productsState.onNext(((Resource) value).withValue(remaining));
         }
     }
 }

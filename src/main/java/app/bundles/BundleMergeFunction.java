@@ -10,17 +10,18 @@ import app.bundle.UserBundleProduct;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Combines the bundle and product states. Idle takes priority, then Loading, then Error, then
  * Success. On Success, each product is paired with the first bundle whose product id equals the
  * product's bundleProduct id.
  */
-public final class BundleMergeFunction<T1, T2, R> implements yl.c_2 {
+public final class BundleMergeFunction<T1, T2, R> implements BiFunction {
     public static final BundleMergeFunction INSTANCE = new BundleMergeFunction();
 
     @Override
-    public Object a(Object a, Object b) {
+    public Object apply(Object a, Object b) {
         Object result;
         Resource bundles = (Resource) a;
         Resource products = (Resource) b;
@@ -50,9 +51,9 @@ public final class BundleMergeFunction<T1, T2, R> implements yl.c_2 {
                     }
                 }
                 Bundle bundle = (Bundle) match;
-                vm.g_2 pair = null;
+                kotlin.Pair pair = null;
                 if (bundle != null) {
-                    pair = new vm.g_2(userBundleProduct, bundle);
+                    pair = new kotlin.Pair(userBundleProduct, bundle);
                 }
                 // Unmatched products are dropped. For example, products with ids 5 and 7 against
                 // bundles with ids 5 and 9 give one pair, for id 5.

@@ -5,11 +5,13 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import app.core.Resource;
 import app.ads.ResourceFactory;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-public final class BundlesErrorConsumer<T> implements yl.e_2 {
+public final class BundlesErrorConsumer<T> implements Consumer {
     public final BundleCatalogManager manager;
     public final Resource expectedState;
 
@@ -23,10 +25,10 @@ public final class BundlesErrorConsumer<T> implements yl.e_2 {
         Throwable error = (Throwable) o;
         // The same staleness guard as the loaded consumer: the error is recorded only if no newer
         // state has replaced the captured one.
-        if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.r())) {
-            sm.a_2<Resource<List<Bundle>>> bundlesState = this.manager.bundlesState;
+        if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.getValue())) {
+            BehaviorSubject<Resource<List<Bundle>>> bundlesState = this.manager.bundlesState;
             Intrinsics.checkNotNullExpressionValue(error, "it");
-            bundlesState.b(ResourceFactory.error(error, this.manager.context));
+            bundlesState.onNext(ResourceFactory.error(error, this.manager.context));
         }
     }
 }

@@ -4,11 +4,12 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.Resource;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class BundlesLoadedConsumer<T> implements yl.e_2 {
+public final class BundlesLoadedConsumer<T> implements Consumer {
     public final BundleCatalogManager manager;
     public final Resource expectedState;
     public final Service service;
@@ -24,10 +25,10 @@ public final class BundlesLoadedConsumer<T> implements yl.e_2 {
         List loadedBundles = (List) o;
         // Applies the result only if bundlesState is still the state captured when the load began;
         // otherwise a newer load has replaced it and this result is dropped.
-        if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.r())) {
+        if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.getValue())) {
             // The state is set to Loading with the bundles before the catalog load starts, so the
             // catalog step sees them.
-            this.manager.bundlesState.b(new Resource.Loading<>(loadedBundles, false, 2));
+            this.manager.bundlesState.onNext(new Resource.Loading<>(loadedBundles, false, 2));
             BundleCatalogManager bundleCatalogManager = this.manager;
             Service service = this.service;
             Intrinsics.checkNotNullExpressionValue(loadedBundles, "loadedBundles");

@@ -2,12 +2,14 @@ package app.bundles;
 
 import app.ads.ResourceHelper;
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Turns a product load failure into an error resource. It is written only if productsState still
  * passes the snapshot check.
  */
-public final class CatalogErrorHandler<T> implements yl.e_2 {
+public final class CatalogErrorHandler<T> implements Consumer {
     public final BundleCatalogManager manager;
     public final Resource snapshot;
 
@@ -19,10 +21,10 @@ public final class CatalogErrorHandler<T> implements yl.e_2 {
     @Override
     public final void accept(Object obj) {
         Throwable error = (Throwable) obj;
-        if (e7.p_2.a(this.manager.productsState.r(), this.snapshot)) {
-            sm.a_2 scheduler = this.manager.productsState;
-            e7.p_2.d(error, "it");
-            scheduler.b(ResourceHelper.errorFrom(error, this.manager.context));
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.manager.productsState.getValue(), this.snapshot)) {
+            BehaviorSubject scheduler = this.manager.productsState;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
+            scheduler.onNext(ResourceHelper.errorFrom(error, this.manager.context));
         }
     }
 }

@@ -1,17 +1,18 @@
 package app.bundles;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps every Throwable to the same fixed value, discarding the error. Input that is not a
  * Throwable fails the cast.
  */
-public final class IgnoreErrorFunction<T, R> implements yl.h_2 {
+public final class IgnoreErrorFunction<T, R> implements Function {
     public static final IgnoreErrorFunction INSTANCE = new IgnoreErrorFunction<>();
 
     @Override
     public Object apply(Object o) {
         Intrinsics.checkNotNullParameter((Throwable) o, "it");
-        return wm.s_2.a;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

@@ -3,12 +3,13 @@ package app.bundles;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Forwards the merged product state only while the manager is still tracking the service this
  * handler was created for.
  */
-public final class ProductsResultHandler<T> implements yl.e_2 {
+public final class ProductsResultHandler<T> implements Consumer {
     public final BundleCatalogManager manager;
     public final Service service;
 
@@ -22,8 +23,8 @@ public final class ProductsResultHandler<T> implements yl.e_2 {
         Resource matchedItems = (Resource) obj;
         // Results for a previous service are dropped, so they cannot overwrite the new service's
         // state.
-        if (e7.p_2.a(this.manager.service, this.service)) {
-            this.manager.matchedProductsState.b(matchedItems);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.manager.service, this.service)) {
+            this.manager.matchedProductsState.onNext(matchedItems);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.bundles;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * On a service connection, tries to attach publications to the bundles already loaded.
  */
-public final class PurchaseEventHandler<T> implements yl.e_2 {
+public final class PurchaseEventHandler<T> implements Consumer {
     public final BundleCatalogManager manager;
 
     public PurchaseEventHandler(BundleCatalogManager manager) {

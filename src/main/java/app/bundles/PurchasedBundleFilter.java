@@ -10,12 +10,13 @@ import app.core.SubscriptionState;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Publishes the purchased-bundle state for one service. Bundles are filtered by subscription name
  * only when the combined resource is Success and the subscription state asks for an upsell.
  */
-public final class PurchasedBundleFilter<T> implements yl.e_2 {
+public final class PurchasedBundleFilter<T> implements Consumer {
     public final Service service;
     public final BundleCatalogManager manager;
 
@@ -28,17 +29,17 @@ public final class PurchasedBundleFilter<T> implements yl.e_2 {
     public final void accept(Object obj) {
         SubscriptionState subscriptionState;
         Resource resource = (Resource) obj;
-        Object items = wm.s_2.a;
-        vm.g_2 statePair = (vm.g_2) resource.getData();
+        Object items = kotlin.collections.EmptyList.INSTANCE;
+        kotlin.Pair statePair = (kotlin.Pair) resource.getData();
         List<Bundle> list = null;
         if (statePair != null) {
-            subscriptionState = (SubscriptionState) statePair.a;
+            subscriptionState = (SubscriptionState) statePair.getFirst();
         } else {
             subscriptionState = null;
         }
-        vm.g_2 bundlesPair = (vm.g_2) resource.getData();
+        kotlin.Pair bundlesPair = (kotlin.Pair) resource.getData();
         if (bundlesPair != null) {
-            list = (List) bundlesPair.b;
+            list = (List) bundlesPair.getSecond();
         }
         // If any condition fails, the resource is published with the default items value instead
         // of a filtered list.
@@ -52,7 +53,7 @@ public final class PurchasedBundleFilter<T> implements yl.e_2 {
                 if (!subscriptionState.subscriptions.isEmpty()) {
                     Iterator it = subscriptionState.subscriptions.iterator();
                     while (it.hasNext()) {
-                        if (e7.p_2.a(((ProductEntry) it.next()).name, ((Bundle) item).name)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((ProductEntry) it.next()).name, ((Bundle) item).name)) {
                             subscribed = true;
                             break;
                         }
@@ -64,8 +65,8 @@ public final class PurchasedBundleFilter<T> implements yl.e_2 {
             }
         }
         // Skipped once the manager has moved to another service or cleared its service.
-        if (e7.p_2.a(this.manager.service, this.service)) {
-            this.manager.purchasedBundlesState.b(resource.withValue(items));
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.manager.service, this.service)) {
+            this.manager.purchasedBundlesState.onNext(resource.withValue(items));
         }
     }
 }

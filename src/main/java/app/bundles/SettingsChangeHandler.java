@@ -1,12 +1,13 @@
 package app.bundles;
 
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs a full service update only for account changes flagged needsReload. Other account events
  * are ignored.
  */
-public final class SettingsChangeHandler<T> implements yl.e_2 {
+public final class SettingsChangeHandler<T> implements Consumer {
     public final BundleCatalogManager manager;
 
     public SettingsChangeHandler(BundleCatalogManager manager) {
@@ -15,7 +16,7 @@ public final class SettingsChangeHandler<T> implements yl.e_2 {
 
     @Override
     public final void accept(Object obj) {
-        e7.p_2.d((AccountChangedEvent) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((AccountChangedEvent) obj, "it");
         if (((AccountChangedEvent) obj).account.needsReload) {
             this.manager.updateForService();
         }

@@ -5,7 +5,7 @@ import android.util.LruCache;
 import app.lorlavia.DqActivation;
 import app.lorlavia.DqRequest;
 import app.lorlavia.DqResponse;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.FileUtil;
 
 public final class ResponseCache {

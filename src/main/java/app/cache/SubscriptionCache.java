@@ -1,7 +1,7 @@
 package app.cache;
 
-import app.runtime.Intrinsics;
-import app.rx.Observable2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Single;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class SubscriptionCache {
 
-    public final ConcurrentHashMap<Long,Observable2<List<Subscription>>> subscriptionsByService;
+    public final ConcurrentHashMap<Long,Single<List<Subscription>>> subscriptionsByService;
     public SubscriptionCache() {
-        this.subscriptionsByService = new ConcurrentHashMap<Long,Observable2<List<Subscription>>>();
+        this.subscriptionsByService = new ConcurrentHashMap<Long,Single<List<Subscription>>>();
     }
 
     public final long getServiceKey(Service service) {

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class SubscriptionCacheProvider implements Provider {
     public SubscriptionCacheProvider() {

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.CalendarView;
 
@@ -16,37 +16,41 @@ import app.issues.IssueDateLoader;
 
 import app.search.LatestIssuesRepository;
 
-import app.util.Dimens;
+import util.Dimens;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 import java.util.List;
 
-import vm.g_2;
-import vm.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.di2.ServiceLocator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public final class CalendarPopup extends PopupWindow {
 
-    public final i_2 controller;
+    public final Router controller;
 
-    public final l_2<Date, m_2> dateListener;
+    public final Function1<Date, Unit> dateListener;
 
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public final CalendarView calendarView;
 
-    public CalendarPopup(Context context, i_2 controller, l_2<? super Date, m_2> listener) {
+    public CalendarPopup(Context context, Router controller, Function1<? super Date, Unit> listener) {
         super(context);
         this.controller = controller;
         // This unchecked cast drops the wildcard; only Date values are ever passed to this
         // listener.
-        this.dateListener = (l_2<Date, m_2>) listener;
-        this.disposables = new xl.a_2();
+        this.dateListener = (Function1<Date, Unit>) listener;
+        this.disposables = new CompositeDisposable();
         this.calendarView = new CalendarView(context, null);
         setContentView(calendarView);
         // Large screens get a fixed width converted from 400; other screens use -2, which is
@@ -59,7 +63,7 @@ public final class CalendarPopup extends PopupWindow {
     }
 
     public final void loadCalendar(final IssueDateLoader loader) {
-        disposables.b(loader.issuesSubject.l(wl.a_2.a()).n(new e_2() {
+        disposables.add(loader.issuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) {
                 Resource resource = (Resource) obj;
@@ -71,12 +75,12 @@ public final class CalendarPopup extends PopupWindow {
                 } else if (resource instanceof Resource.Idle) {
                     LatestIssuesRepository repository = loader.repository;
                     Service service = loader.service;
-                    p_2.c(service);
+                    Intrinsics.checkNotNull(service);
                     String cid = loader.cid;
-                    repository.load(new g_2<>(service, cid));
+                    repository.load(new Pair<>(service, cid));
                 }
             }
-        }, am.a_2.e, am.a_2.c, am.a_2.d));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         this.calendarView.setListener(new CalendarView.Listener() {
             @Override
             public void onDateSelected(Date date) {
@@ -84,11 +88,11 @@ public final class CalendarPopup extends PopupWindow {
                 // issue; with neither set, only lastUpdate changes.
                 CalendarPopup.this.dismiss();
                 loader.lastUpdate = date;
-                l_2<Date, m_2> function = CalendarPopup.this.dateListener;
+                Function1<Date, Unit> function = CalendarPopup.this.dateListener;
                 if (function != null) {
-                    function.h(date);
+                    function.invoke(date);
                 } else if (CalendarPopup.this.controller != null) {
-                    d.h_2.a("ServiceLocator.getInstance()").openIssue(CalendarPopup.this.controller, loader.cid, date);
+                    ServiceLocator.getInstance().getPreferenceStore().openIssue(CalendarPopup.this.controller, loader.cid, date);
                 }
             }
 
@@ -96,10 +100,10 @@ public final class CalendarPopup extends PopupWindow {
             public boolean onLoadRequested() {
                 LatestIssuesRepository repository = loader.repository;
                 Service service = loader.service;
-                p_2.c(service);
+                Intrinsics.checkNotNull(service);
                 String cid = loader.cid;
                 // The return value is whatever the repository reports for this load request.
-                return repository.load(new g_2<>(service, cid));
+                return repository.load(new Pair<>(service, cid));
             }
         });
     }
@@ -121,6 +125,6 @@ public final class CalendarPopup extends PopupWindow {
     public void dismiss() {
         super.dismiss();
         // This runs after the window closes, including the dismiss that a date selection triggers.
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -23,8 +23,11 @@ import app.renderers.CampaignRenderer;
 import app.renderers.RendererRegistry;
 
 import app.runnables.ShowCampaignRunnable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class CampaignDataConsumer implements yl.e_2 {
+public final class CampaignDataConsumer implements Consumer {
     public final GiftedIssueCampaignFragment fragment;
     public final int kind;
 
@@ -58,7 +61,7 @@ public final class CampaignDataConsumer implements yl.e_2 {
                     Toast.makeText(fragment2.getActivity(), R.string.error_connection, 0).show();
                     fragment2.loadCampaignDetails();
                 }
-                fragment2.disposables.b(Schedulers.observe().l(wl.a_2.a()).n(new CampaignLoadConsumer(fragment2, 1), am.a_2.e, am.a_2.c, am.a_2.d));
+                fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 final GiftCampaign giftCampaign = fragment2.campaign;
                 int parseColor = -16777216;
                 if (!TextUtils.isEmpty(giftCampaign.backgroundColor)) {
@@ -70,7 +73,7 @@ public final class CampaignDataConsumer implements yl.e_2 {
                     fragment2.backgroundImage.setVisibility(8);
                 } else {
                     fragment2.backgroundImage.setVisibility(0);
-                    fragment2.disposables.b(Schedulers.observe().l(wl.a_2.a()).n(new BackgroundImageConsumer(fragment2, giftCampaign), am.a_2.e, am.a_2.c, am.a_2.d));
+                    fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 }
                 fragment2.customText1.setTextColor(giftCampaign.textColor);
                 fragment2.customText2.setTextColor(giftCampaign.textColor);
@@ -90,13 +93,13 @@ public final class CampaignDataConsumer implements yl.e_2 {
                 fragment2.openButton.setBackgroundColor(TextUtils.isEmpty(giftCampaign.buttonColor) ? fragment2.getResources().getColor(R.color.pressreader_main_green) : Color.parseColor(giftCampaign.buttonColor));
                 if (fragment2.getActivity() != null && (giftCampaign.status != 40 || giftCampaign.remainingIssues == 0)) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.getActivity());
-                    builder2.i(R.string.campaign_all_issues_claimed);
-                    builder2.b(R.string.campaign_all_issues_claimed_description);
-                    builder2.f(R.string.close, new CampaignDialogListener(fragment2, 2));
+                    builder2.setTitle(R.string.campaign_all_issues_claimed);
+                    builder2.setMessage(R.string.campaign_all_issues_claimed_description);
+                    builder2.setPositiveButton(R.string.close, new CampaignDialogListener(fragment2, 2));
                     if (ServiceLocator.getInstance().getAppSettings().features.hotspotsEnabled) {
-                        builder2.c(R.string.hotspots, new SettingsDialogListener(fragment2, 1));
+                        builder2.setNegativeButton(R.string.hotspots, new SettingsDialogListener(fragment2, 1));
                     }
-                    builder2.k();
+                    builder2.show();
                     return;
                 }
         }

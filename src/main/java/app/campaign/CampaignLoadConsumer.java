@@ -11,8 +11,9 @@ import app.core.NetworkUtils;
 import app.gifts.Schedulers;
 
 import app.handlers.DismissDialogListener;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class CampaignLoadConsumer implements yl.e_2 {
+public final class CampaignLoadConsumer implements Consumer {
     public final GiftedIssueCampaignFragment fragment;
     public final int kind;
 
@@ -31,19 +32,19 @@ public final class CampaignLoadConsumer implements yl.e_2 {
                 if (fragment.getActivity() != null && fragment.isAttached()) {
                     if (!NetworkUtils.isNetworkConnected()) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                        builder.i(R.string.error_no_internet_connection);
-                        builder.b(R.string.error_no_internet_connection_description);
-                        builder.f(R.string.close, new CampaignDialogListener(fragment, 0));
-                        builder.c(R.string.main_settings, new SettingsDialogListener(fragment, 0));
-                        builder.k();
+                        builder.setTitle(R.string.error_no_internet_connection);
+                        builder.setMessage(R.string.error_no_internet_connection_description);
+                        builder.setPositiveButton(R.string.close, new CampaignDialogListener(fragment, 0));
+                        builder.setNegativeButton(R.string.main_settings, new SettingsDialogListener(fragment, 0));
+                        builder.show();
                         return;
                     }
                     final AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.getActivity());
-                    builder2.i(R.string.unexpected_error);
-                    builder2.b(R.string.unexpected_error_description);
-                    builder2.f(R.string.close, new DismissDialogListener(fragment));
-                    builder2.c(R.string.contact_us, new CampaignDialogListener(fragment, 1));
-                    builder2.k();
+                    builder2.setTitle(R.string.unexpected_error);
+                    builder2.setMessage(R.string.unexpected_error_description);
+                    builder2.setPositiveButton(R.string.close, new DismissDialogListener(fragment));
+                    builder2.setNegativeButton(R.string.contact_us, new CampaignDialogListener(fragment, 1));
+                    builder2.show();
                     return;
                 }
                 return;

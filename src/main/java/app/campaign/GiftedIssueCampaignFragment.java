@@ -35,6 +35,15 @@ import app.ui.listeners2.ActionClickListener;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleDelay;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Shows the promo block of a gifted-issue campaign.
@@ -51,10 +60,10 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
     public Button openButton;
     public GiftCampaign campaign;
     public volatile boolean loading = false;
-    public xl.b_2 campaignSubscription;
-    public xl.b_2 connectivitySubscription;
+    public Disposable campaignSubscription;
+    public Disposable connectivitySubscription;
     public CampaignRenderer coverLoader;
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public GiftedIssueCampaignFragment(Bundle args) {
         super(args);
@@ -88,21 +97,21 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
         progressView.setVisibility(View.VISIBLE);
 
         String campaignId = getArgs().getString("");
-        vl.v_2 response;
+        Single response;
         if (campaignId.equals("-1")) {
             // "-1" is served locally, delayed by one second
             TimeUnit unit = TimeUnit.SECONDS;
-            vl.u_2 scheduler = rm.a_2.b;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            response = new im.c_2<>(new im.n_2<>(SampleGiftLoader.SAMPLE), 1L, unit, scheduler, false).z(scheduler);
+            response = new SingleDelay<>(new SingleFromCallable<>(SampleGiftLoader.SAMPLE), 1L, unit, scheduler, false).subscribeOn(scheduler);
         } else {
             final String request = String.format("v1/gifts/campaigns/%s/promoblock", campaignId);
-            response = new ServiceRequest(ServiceHelper.getService(), request).execute().o(ResponseMapper2.ITEM_MAPPER);
+            response = new ServiceRequest(ServiceHelper.getService(), request).execute().map(ResponseMapper2.ITEM_MAPPER);
         }
-        cm.g_2 observer = new cm.g_2<>(new CampaignDataConsumer(this, 1),
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CampaignDataConsumer(this, 1),
                 new CampaignLoadConsumer(this, 0));
-        response.p(wl.a_2.a()).c(observer);
+        response.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         campaignSubscription = observer;
     }
 

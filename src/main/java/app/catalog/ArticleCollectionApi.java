@@ -6,14 +6,14 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import completables.ObservableResult;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import app.handlers.DispatchRunnable;
 
 import java.net.URLEncoder;
 import java.util.Set;
 
 import app.analytics.CatalogRequests;
-import rx.Observable2;
+import io.reactivex.rxjava3.core.Single;
 import rx.Request;
 
 public class ArticleCollectionApi {
@@ -29,8 +29,8 @@ public class ArticleCollectionApi {
         } else {
             ServiceRequest serviceRequest = new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId));
             serviceRequest.setBody(buildCollectionsBody(collectionIds));
-            Observable2<JsonElement> element = serviceRequest.put();
-            observable = new ObservableResult<>(element);
+            Single<JsonElement> element = serviceRequest.put();
+            observable = new CompletableFromSingle<>(element);
         }
 
         return observable;
@@ -39,7 +39,7 @@ public class ArticleCollectionApi {
     /**
      * Creates a collection from its name and visibility flag.
      */
-    public static Observable2<JsonElement> createCollection(Service service, String collectionName, boolean isPublic) {
+    public static Single<JsonElement> createCollection(Service service, String collectionName, boolean isPublic) {
         ServiceRequest serviceRequest = new ServiceRequest(service, "collections/");
         JsonObject params = new JsonObject();
         params.addProperty("name", collectionName);
@@ -51,19 +51,19 @@ public class ArticleCollectionApi {
 
     public static Request fetchArticleCollections(Service service, String articleId) {
         ServiceRequest serviceRequest = new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId));
-        Observable2<JsonElement> observable = serviceRequest.delete();
+        Single<JsonElement> observable = serviceRequest.delete();
 
         // The dispatch runnable for this article runs only after the delete completes.
-        return new ObservableResult<JsonElement>(observable).doOnComplete(new DispatchRunnable(articleId));
+        return new CompletableFromSingle<JsonElement>(observable).doOnComplete(new DispatchRunnable(articleId));
     }
 
-    public static Observable2<JsonElement> getCollection(Service service, String collectionId) {
+    public static Single<JsonElement> getCollection(Service service, String collectionId) {
         ServiceRequest serviceRequest = new ServiceRequest(service, String.format("collections/%s/", collectionId));
         // This sends a DELETE on the collection path.
         return serviceRequest.delete();
     }
 
-    public static Observable2<JsonElement> updateCollection(Service service, String collectionId, String collectionName, boolean isPublic) {
+    public static Single<JsonElement> updateCollection(Service service, String collectionId, String collectionName, boolean isPublic) {
         ServiceRequest serviceRequest = new ServiceRequest(service, String.format("collections/%s/", collectionId));
         JsonObject params = new JsonObject();
         params.addProperty("name", collectionName);
@@ -72,7 +72,7 @@ public class ArticleCollectionApi {
         return serviceRequest.put();
     }
 
-    public static Observable2<JsonElement> getCollections(Service service) {
+    public static Single<JsonElement> getCollections(Service service) {
         // Errors are replaced by the VoteMapper.EMPTY_ARRAY result instead of reaching the
         // subscriber.
         return CatalogRequests.fetchCatalog(service, "collections/")
@@ -80,7 +80,7 @@ public class ArticleCollectionApi {
                 .onErrorReturn(VoteMapper.EMPTY_ARRAY);
     }
 
-    public static Observable2<JsonElement> getUserCollections(Service service, String userId, boolean useCache) {
+    public static Single<JsonElement> getUserCollections(Service service, String userId, boolean useCache) {
         // This URLEncoder overload takes no charset and uses the platform default.
         String endpoint = "user/" + URLEncoder.encode(userId) + "/collections";
         ServiceRequest serviceRequest = new ServiceRequest(service, endpoint);

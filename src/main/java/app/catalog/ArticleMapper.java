@@ -3,7 +3,7 @@ package app.catalog;
 import com.google.gson.JsonElement;
 
 import functions.Function2;
-import parsers.ArticleParser;
+import parsing.ArticleParser;
 
 public final class ArticleMapper implements Function2 {
     public static final ArticleMapper INSTANCE = new ArticleMapper();

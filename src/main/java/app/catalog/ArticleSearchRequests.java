@@ -8,18 +8,19 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.core.net.SortOrder;
 
 import app.ads.adapter.DispatchHolder;
-import locator.ServiceLookup;
+import app.di2.ServiceLocator;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Single;
 
 public final class ArticleSearchRequests {
     /**
      * Builds a GetArticles search from the query and the filter object in params.secondary.
      * Optional filters are added only when they are non-empty.
      */
-    public static final vl.v_2<JsonElement> buildArticleSearch(DispatchHolder params, int limit, int last,
+    public static final Single<JsonElement> buildArticleSearch(DispatchHolder params, int limit, int last,
             SortOrder sortBy) {
-        ServiceRequest request = new ServiceRequest(ServiceLookup.getService("ServiceLocator.getInstance()"),
+        ServiceRequest request = new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(),
                 "search/GetArticles");
         String query = params.getQuery();
         Uri.Builder uriBuilder = request.uriBuilder;

@@ -9,12 +9,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.reading2.Article;
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Single;
 import schedulers.IoScheduler;
 
 public class ArticlesApi {
 
-    public static Observable2<Article> getArticle(Service aServer, String articleId) {
+    public static Single<Article> getArticle(Service aServer, String articleId) {
         ServiceRequest request = new ServiceRequest(aServer,
                 "v1/articles/" + articleId);
 
@@ -29,7 +29,7 @@ public class ArticlesApi {
                 .map(ArticleMapper.INSTANCE);
     }
 
-    public static Observable2<JsonElement> getArticleItems(
+    public static Single<JsonElement> getArticleItems(
             Service aServer,
             Collection<String> articles,
             String itemType,

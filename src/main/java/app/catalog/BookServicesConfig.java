@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.config.ResourceUrl;
+import urls.ResourceUrl;
 
 public final class BookServicesConfig {
     public static final BookServicesConfig INSTANCE = null;

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
 import holders.LongHolder;
-import holders.ValueHolder;
+import core.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,8 +28,8 @@ public final class BundleLoader<V> implements Callable {
         ArrayList bundles = new ArrayList<>();
         ArrayList bundleIds = new ArrayList<>();
         XmlRequest bundlesRequest = new XmlRequest("get-bundles", false, false);
-        Element bundleElement = bundlesRequest.rootElement.getChild("bundles").getChild("bundle");
-        Element bgElement = bundlesRequest.rootElement.getChild("bundle-groups").getChild("bundle-group");
+        Element bundleElement = bundlesRequest.root.getChild("bundles").getChild("bundle");
+        Element bgElement = bundlesRequest.root.getChild("bundle-groups").getChild("bundle-group");
         BundleParseListener bundleListener = new BundleParseListener(currentCategory, service, position, bundles);
         // Listeners must be attached before execute, because parsing happens during that call.
         bundleElement.setStartElementListener(bundleListener);

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import java.util.concurrent.Callable;
 
@@ -10,10 +10,10 @@ public final class CatalogEntryCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        Newspaper newspaper = owner.store.findByCid(id);
+        Publication newspaper = owner.store.findByCid(id);
         // An unknown cid still gives a Newspaper with only cid set, so this never returns null.
         if (newspaper == null) {
-            newspaper = new Newspaper();
+            newspaper = new Publication();
             newspaper.cid = id;
         }
         return newspaper;

@@ -3,14 +3,14 @@ package app.catalog;
 import com.google.gson.JsonElement;
 
 import functions.Function2;
-import values.Couple;
+import kotlin.Pair;
 
-public final class CidMapper<T, R> implements Function2<Couple<? extends String, ? extends JsonElement>, String> {
+public final class CidMapper<T, R> implements Function2<Pair<? extends String, ? extends JsonElement>, String> {
     public static final CidMapper INSTANCE = new CidMapper();
 
     @Override
-    public final String apply(Couple it) {
+    public final String apply(Pair it) {
         // Keeps only the first value of the pair and drops the JSON.
-        return (String) it.first;
+        return (String) it.getFirst();
     }
 }

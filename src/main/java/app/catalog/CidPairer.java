@@ -3,10 +3,10 @@ package app.catalog;
 import com.google.gson.JsonElement;
 
 import functions.Function2;
-import owners.FollowStatus;
-import values.Couple;
+import follow.FollowStatus;
+import kotlin.Pair;
 
-public final class CidPairer<T, R> implements Function2<JsonElement, Couple<String, JsonElement>> {
+public final class CidPairer<T, R> implements Function2<JsonElement, Pair<String, JsonElement>> {
 
     public final FollowStatus profile;
 
@@ -15,9 +15,9 @@ public final class CidPairer<T, R> implements Function2<JsonElement, Couple<Stri
     }
 
     @Override
-    public Couple<String, JsonElement> apply(JsonElement collections) {
+    public Pair<String, JsonElement> apply(JsonElement collections) {
         // Pairs the collections JSON with the owner's userId so CollectionsMapper can set it on
         // the parsed list.
-        return new Couple(profile.userId, collections);
+        return new Pair(profile.userId, collections);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import app.model.FeedItems;
 import app.model.ServerUrls;
 import app.social.FeedPage;
-import app.util.JsonUtils;
+import account.payment.JsonUtils;
 import io.reactivex.rxjava3.functions.Function;
 
 /**

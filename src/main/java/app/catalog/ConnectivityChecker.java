@@ -53,8 +53,8 @@ public class ConnectivityChecker {
 
     public final boolean ping(Service aServer, int timeout) {
         XmlRequest request = new XmlRequest("ping", false, false);
-        request.authorize = false;
-        request.notifyErrors = false;
+        request.includeAuthentication = false;
+        request.reportErrors = false;
 
         try {
             request.execute(aServer, null, timeout);

@@ -30,6 +30,6 @@ public final class DownloadMapper implements Function {
     public final Object apply(Object o) {
         // The input must be a String; anything else throws ClassCastException.
         String path = (String) o;
-        return new SingleFromCallable<>(new MyLibraryItemBuilder(this.service, this.cacheKey, this.stream, path, this.parser)).z(Schedulers.c);
+        return new SingleFromCallable<>(new MyLibraryItemBuilder(this.service, this.cacheKey, this.stream, path, this.parser)).subscribeOn(Schedulers.io());
     }
 }

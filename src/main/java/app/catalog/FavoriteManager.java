@@ -10,16 +10,16 @@ import analytics.CompositeAnalyticsTracker;
 import bus.EventBus;
 import app.data.newspaper.ServiceResult;
 import events.PublicationFavoriteChanged;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import functions.Function2;
 import app.di2.ServiceLocator;
 import operators.FlatMapRequestOperator;
-import operators.ObservableFlow;
-import reactive.Observable2;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.core.Single;
 import reactive.Request;
 import requests.CallableRequest;
 import requests.ChainedRequest;
-import requests.ObservableResult;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import schedulers.IoScheduler;
 import values.Empty;
 
@@ -29,7 +29,7 @@ public final class FavoriteManager {
     public final ServiceResult store;
 
     public FavoriteManager() {
-        this.store = ServiceLocatorAccess.favoriteStore("ServiceLocator.getInstance()");
+        this.store = ServiceLocator.getInstance().getNewspaperProvider();
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         this.repository = serviceLocator.analyticsTracker;
     }
@@ -55,10 +55,10 @@ public final class FavoriteManager {
                 }
 
                 FavoriteManager.this.store.updateFavorite(publication.cid, service, subscribe);
-                EventBus eventBus = EventBus.INSTANCE;
+                EventBus eventBus = EventBus.instance;
                 PublicationFavoriteChanged event = new PublicationFavoriteChanged(publication);
                 // Listeners are told about the change at once, without waiting for the server.
-                eventBus.relay.publish(event);
+                eventBus.post(event);
                 return Empty.INSTANCE;
             }
         }));
@@ -67,8 +67,8 @@ public final class FavoriteManager {
         String cid = publication.cid;
         // A null cid is sent as an empty value rather than the text "null".
         request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
-        Observable2 response = request.get();
-        Request server = new ObservableResult(response)
+        Single response = request.get();
+        Request server = new CompletableFromSingle(response)
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
@@ -76,9 +76,9 @@ public final class FavoriteManager {
                         // event again so listeners show the restored value.
                         FavoriteManager.this.store.updateFavorite(
                                 publication.cid, service, !subscribe);
-                        EventBus eventBus = EventBus.INSTANCE;
+                        EventBus eventBus = EventBus.instance;
                         PublicationFavoriteChanged event = new PublicationFavoriteChanged(publication);
-                        eventBus.relay.publish(event);
+                        eventBus.post(event);
                     }
                 });
         return (new ChainedRequest(db, server));
@@ -93,8 +93,8 @@ public final class FavoriteManager {
             String cid, boolean subscribe
     ) {
         CatalogEntryCallable entryCallable = new CatalogEntryCallable(this, cid);
-        Observable2 entry =
-                new ObservableFlow(entryCallable).subscribeOn(IoScheduler.DEFAULT);
+        Single entry =
+                new SingleFromCallable(entryCallable).subscribeOn(IoScheduler.DEFAULT);
         Function2 toRequest = new Function2<Publication, Request>() {
             @Override
             public final Request apply(Publication it) {

@@ -5,8 +5,9 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentRecomme
 import com.squareup.moshi.JsonAdapter;
 
 import java.io.IOException;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class FeaturedContentMapper<T, R> implements yl.h_2 {
+public final class FeaturedContentMapper<T, R> implements Function {
     public final JsonAdapter adapter;
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import functions.Function2;
-import parsers.ArticleParser;
+import parsing.ArticleParser;
 
 public final class FirstArticleMapper implements Function2 {
     public static final FirstArticleMapper INSTANCE = new FirstArticleMapper();

@@ -3,9 +3,9 @@ package app.catalog;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.di2.ServiceLocator;
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Single;
 import reactive.Request;
-import requests.ObservableResult;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import app.tasks2.ServiceHelper;
 
 public class GiftAllocator {
@@ -19,8 +19,8 @@ public class GiftAllocator {
                 ServiceHelper.getService(),
                 String.format("gifts/campaigns/%s/allocategift/", campaign)
         );
-        Observable2 response = request.post();
-        return new ObservableResult(response)
+        Single response = request.post();
+        return new CompletableFromSingle(response)
                 .andThen(new FavoriteManager()
                         .updateSubscriptionByCid(ServiceLocator.getInstance().getReviewProvider().getActiveService(), cid, true));
     }

@@ -7,9 +7,9 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.util.Date;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Single;
 import reactive.Request;
-import requests.ObservableResult;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import app.tasks2.ServiceHelper;
 
 public class HomefeedApi {
@@ -20,7 +20,7 @@ public class HomefeedApi {
      */
     public static final Object LOCK = new Object();
 
-    public static Observable2<JsonElement> getHomefeedItems(
+    public static Single<JsonElement> getHomefeedItems(
             int numberOfArticles,
             String token,
             String excludedArticles,
@@ -126,8 +126,8 @@ public class HomefeedApi {
         body.addProperty("token", token);
         ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "v1/homefeed/token");
         request.setBody(body);
-        Observable2 response = request.postBody();
-        Request result = new ObservableResult(response);
+        Single response = request.post();
+        Request result = new CompletableFromSingle(response);
         return result;
     }
 }

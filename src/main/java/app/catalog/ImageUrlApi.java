@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
 import app.core.ValueBox;
-import app.di.ServiceAccess;
+import app.di2.ServiceLocator;
 import app.rx.ErrorHandlers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
@@ -46,18 +46,18 @@ public final class ImageUrlApi {
                 return (String) holder.value;
             }
         };
-        return new SingleFromCallable<>(callable).z(Schedulers.c).r("https://cdn-res.example/res/en-us/g3/t259784075/images/")
-                .f(ErrorHandlers.withTag((service != null ? service.getKey() : null) + "/getImagesUrls"));
+        return new SingleFromCallable<>(callable).subscribeOn(Schedulers.io()).onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/")
+                .compose(ErrorHandlers.withTag((service != null ? service.getKey() : null) + "/getImagesUrls"));
     }
 
     public static final Single<String> getThumbnailUrl(Service service) {
         // The tag is the service key plus /getThumbnailUrls. A null service gives
         // "null/getThumbnailUrls".
-        return new SingleFromCallable<>(new ThumbnailUrlLoader(service)).z(Schedulers.c).r(thumbnailHosts)
-                .f(ErrorHandlers.withTag((service != null ? service.getKey() : null) + "/getThumbnailUrls")).o(RandomUrlPicker.INSTANCE);
+        return new SingleFromCallable<>(new ThumbnailUrlLoader(service)).subscribeOn(Schedulers.io()).onErrorReturnItem(thumbnailHosts)
+                .compose(ErrorHandlers.withTag((service != null ? service.getKey() : null) + "/getThumbnailUrls")).map(RandomUrlPicker.INSTANCE);
     }
 
     public static final Single<JsonElement> getClientConfig() {
-        return new ServiceRequest(ServiceAccess.getService("ServiceLocator.getInstance()"), "v1/clientconfig").getJson().f(ErrorHandlers.withTag("v1/clientconfig"));
+        return new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "v1/clientconfig").execute().compose(ErrorHandlers.withTag("v1/clientconfig"));
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import article.IssueInfo;
 import functions.Function2;
-import json.JsonUtils;
+import account.payment.JsonUtils;
 
 public final class IssueInfoMapper implements Function2 {
     public static final IssueInfoMapper INSTANCE = new IssueInfoMapper();

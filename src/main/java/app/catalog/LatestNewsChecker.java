@@ -7,15 +7,15 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import functions.Function2;
-import usercollections.CollectionList;
-import values.Couple;
+import collections.CollectionList;
+import kotlin.Pair;
 
 /**
  * Reports whether the owner's collections include one with id "latest-news", paired with the
  * publication's cid.
  */
 public final class LatestNewsChecker<T, R>
-        implements Function2<CollectionList, Couple<String, Boolean>> {
+        implements Function2<CollectionList, Pair<String, Boolean>> {
     public final Publication newspaper;
 
     public LatestNewsChecker(Publication newspaper) {
@@ -23,7 +23,7 @@ public final class LatestNewsChecker<T, R>
     }
 
     @Override
-    public Couple<String, Boolean> apply(CollectionList collections) {
+    public Pair<String, Boolean> apply(CollectionList collections) {
         String cid = this.newspaper.cid;
         Boolean found;
         Iterable list = (Iterable)collections;
@@ -53,7 +53,7 @@ public final class LatestNewsChecker<T, R>
                 found = false;
             }
 
-            return new Couple(cid, found);
+            return new Pair(cid, found);
         }
     }
 }

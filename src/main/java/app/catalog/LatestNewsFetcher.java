@@ -4,8 +4,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import functions.Function2;
-import reactive.Observable2;
-import usercollections.CollectionList;
+import io.reactivex.rxjava3.core.Single;
+import collections.CollectionList;
 
 public final class LatestNewsFetcher<T, R> implements Function2<Publication, Object> {
     public final Service service;
@@ -16,7 +16,7 @@ public final class LatestNewsFetcher<T, R> implements Function2<Publication, Obj
 
     @Override
     public Object apply(Publication newspaper) {
-        Observable2 collections = PublicationRequests.getOwnerCollections(this.service, newspaper.cid);
+        Single collections = PublicationRequests.getOwnerCollections(this.service, newspaper.cid);
         // A failed collections request is replaced by new CollectionList(0, 0), so the checker
         // still runs and the stream does not fail.
         return collections.onErrorReturnItem(new CollectionList(0, 0))

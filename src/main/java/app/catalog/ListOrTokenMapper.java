@@ -3,14 +3,15 @@ package app.catalog;
 import com.google.gson.JsonElement;
 
 import app.analytics.TrackerDescriptor;
-import json.JsonUtils;
+import account.payment.JsonUtils;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode 0 parses a tracker list, and any other mode reads the token string.
  */
-public final class ListOrTokenMapper implements yl.h_2 {
+public final class ListOrTokenMapper implements Function {
     public static final ListOrTokenMapper LIST_MAPPER = new ListOrTokenMapper(0);
     public static final ListOrTokenMapper TOKEN_MAPPER = new ListOrTokenMapper(1);
     public final int mode;

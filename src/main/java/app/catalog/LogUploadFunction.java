@@ -2,9 +2,9 @@ package app.catalog;
 
 import java.io.File;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class LogUploadFunction<T, R> implements Mapper {
+public final class LogUploadFunction<T, R> implements Function {
     public final LogUploader uploader;
     public final File logFile;
 

@@ -7,10 +7,10 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable2;
-import singles.JustValue;
-import textutil.Strings;
-import upload.MultipartUpload;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import app.text.Strings;
+import uploads.MultipartUpload;
 import urls.ResourceUrl;
 
 public final class LogUploader {
@@ -26,7 +26,7 @@ public final class LogUploader {
         // never valid.
         return hasToken && tokenExpiry > System.currentTimeMillis() / 1000L;
     }
- public final Observable2<String> uploadLog(String token, File logFile) throws IOException {
+ public final Single<String> uploadLog(String token, File logFile) throws IOException {
         MultipartUpload connection = null;
 
         String location;
@@ -54,7 +54,7 @@ public final class LogUploader {
         if (location == null || location.length() == 0) {
             throw new IOException("Error uploading file");
         } else {
-            return new JustValue<>(location);
+            return new SingleJust<>(location);
         }
     }
 }

@@ -9,10 +9,10 @@ import opinion.Opinion;
 
 import app.analytics.ResponseMapper;
 
-import rx.Observable2;
+import io.reactivex.rxjava3.core.Single;
 
 public class OpinionFollowApi {
-    public static Observable2<Opinion> setOpinionFollowed(Opinion opinion, boolean follow) {
+    public static Single<Opinion> setOpinionFollowed(Opinion opinion, boolean follow) {
         JsonObject body = new JsonObject();
         body.addProperty("OpinionId", opinion.opinionId);
 

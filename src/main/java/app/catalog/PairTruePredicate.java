@@ -1,7 +1,7 @@
 package app.catalog;
 
 import functions.Filter;
-import values.Couple;
+import kotlin.Pair;
 
 public final class PairTruePredicate<T> implements Filter {
     public static final PairTruePredicate INSTANCE = new PairTruePredicate();
@@ -11,8 +11,8 @@ public final class PairTruePredicate<T> implements Filter {
 
     @Override
     public boolean filter(Object value) {
-        Couple it = (Couple)value;
+        Pair it = (Pair)value;
         // Keeps only pairs whose second value is true; a null second value throws on unboxing.
-        return ((Boolean)it.second).booleanValue();
+        return ((Boolean)it.getSecond()).booleanValue();
     }
 }

@@ -5,12 +5,13 @@ import com.google.gson.JsonElement;
 
 import app.analytics.TrackerDescriptor;
 import app.article2.BlankArticle;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode 0 parses a tracker descriptor, mode 1 reads the id string, and any other mode deserializes
  * a BlankArticle from JSON text.
  */
-public final class ParseMapper implements yl.h_2 {
+public final class ParseMapper implements Function {
     public static final ParseMapper ITEM_PARSER = new ParseMapper(0);
     public static final ParseMapper ID_PARSER = new ParseMapper(1);
     public static final ParseMapper REQUEST_PARSER = new ParseMapper(2);

@@ -5,14 +5,17 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.article2.BlankArticle;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
 public class PostRequestFactory {
-    public static vl.b_2 createPostRequest(Service service, BlankArticle article) {
+    public static Completable createPostRequest(Service service, BlankArticle article) {
         // The article id becomes part of the path, and the whole article is serialized by Gson as
         // the JSON body.
         ServiceRequest postsRequest = new ServiceRequest(service, "posts/" + article.getArticleId());
         postsRequest.body = new Gson().toJson(article);
-        vl.v_2 single = postsRequest.executePost();
-        return new dm.k_2<>(single);
+        Single single = postsRequest.post();
+        return new CompletableFromSingle<>(single);
     }
 }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.io.InputStream;
 
-import app.io.Streams;
+import utils.Streams;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -36,6 +36,6 @@ public final class ProfileImageUpdater implements Function {
         jsonObject.addProperty("imageId", imageId);
         jsonObject.add("transformations", this.transformations);
         serviceRequest.setBody(jsonObject);
-        return serviceRequest.send();
+        return serviceRequest.execute();
     }
 }

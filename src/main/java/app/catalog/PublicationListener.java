@@ -2,7 +2,7 @@ package app.catalog;
 
 import android.sax.StartElementListener;
 
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import app.bundle.UserBundleProduct;
 
@@ -15,27 +15,27 @@ import org.xml.sax.Attributes;
  */
 public final class PublicationListener implements StartElementListener {
     public final UserBundlesCallable owner;
-    public final in.w_2 holder;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
 
     @Override
     public final void start(Attributes attributes) {
-        UserBundleProduct bundleProduct = (UserBundleProduct) holder.a;
+        UserBundleProduct bundleProduct = (UserBundleProduct) holder.element;
         // Items that arrive before any bundle has started, or for a bundle without an item list,
         // are dropped.
         if (bundleProduct != null) {
-            List<Newspaper> bundleItems = bundleProduct.bundleItems;
+            List<Publication> bundleItems = bundleProduct.bundleItems;
             if (bundleItems != null) {
-                Newspaper newspaper = new Newspaper();
+                Publication newspaper = new Publication();
                 // Each newspaper is tagged with the service the bundle request runs against.
-                newspaper.serviceId = this.owner.service.id;
-                newspaper.name = attributes.getValue("publication-name");
+                newspaper.service = this.owner.service;
+                newspaper.title = attributes.getValue("publication-name");
                 newspaper.cid = attributes.getValue("publication-cid");
                 bundleItems.add(newspaper);
             }
         }
     }
 
-    public PublicationListener(UserBundlesCallable owner, in.w_2 holder) {
+    public PublicationListener(UserBundlesCallable owner, kotlin.jvm.internal.Ref.ObjectRef holder) {
         this.owner = owner;
         this.holder = holder;
     }

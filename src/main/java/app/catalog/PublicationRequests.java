@@ -9,10 +9,10 @@ import com.google.gson.JsonElement;
 import catalog.ImageAsset;
 import functions.Function2;
 import operators.FlatMapOperator;
-import owners.FollowStatus;
-import reactive.Observable2;
-import usercollections.CollectionList;
-import values.Couple;
+import follow.FollowStatus;
+import io.reactivex.rxjava3.core.Single;
+import collections.CollectionList;
+import kotlin.Pair;
 
 /**
  * A set of requests related to specific publications.
@@ -22,7 +22,7 @@ public final class PublicationRequests {
     /**
      * Fetches information about the publication's owner.
      */
-    public static final Observable2<FollowStatus> getOwnerProfile(
+    public static final Single<FollowStatus> getOwnerProfile(
             final Service service,
             String cid
     ) {
@@ -36,17 +36,17 @@ public final class PublicationRequests {
     /**
      * Fetches the collections of the publication's owner.
      */
-    public static final Observable2<CollectionList> getOwnerCollections(
+    public static final Single<CollectionList> getOwnerCollections(
             final Service service,
             String cid
     ) {
         // The collections request needs the owner's userId, so it can only start once the profile
         // has been emitted. The flat map below chains the two requests in that order.
-        Observable2<FollowStatus> profile = getOwnerProfile(service, cid);
-        Function2<FollowStatus, Observable2<Couple<String, JsonElement>>> collectionsFetcher =
-                new Function2<FollowStatus, Observable2<Couple<String, JsonElement>>>() {
+        Single<FollowStatus> profile = getOwnerProfile(service, cid);
+        Function2<FollowStatus, Single<Pair<String, JsonElement>>> collectionsFetcher =
+                new Function2<FollowStatus, Single<Pair<String, JsonElement>>>() {
                     @Override
-                    public Observable2<Couple<String, JsonElement>> apply(
+                    public Single<Pair<String, JsonElement>> apply(
                             FollowStatus profile
                     ) {
                         // CidPairer tags each result with this same profile's userId.
@@ -66,7 +66,7 @@ public final class PublicationRequests {
     /**
      * Requests information about publication mastheads.
      */
-    public static final Observable2<ImageAsset> getMastheads(
+    public static final Single<ImageAsset> getMastheads(
             final Service service,
             String cid
     ) {
@@ -93,7 +93,7 @@ public final class PublicationRequests {
     }
 
     public static final class CollectionsMapper<T, R>
-            implements Function2<Couple<String, JsonElement>, CollectionList> {
+            implements Function2<Pair<String, JsonElement>, CollectionList> {
         public static final CollectionsMapper INSTANCE =
                 new CollectionsMapper();
 
@@ -101,16 +101,16 @@ public final class PublicationRequests {
         }
 
         @Override
-        public CollectionList apply(Couple<String, JsonElement> it) {
+        public CollectionList apply(Pair<String, JsonElement> it) {
             // it.first is the owner's userId added by CidPairer. The second value must be a JSON
             // array, or getAsJsonArray throws.
-            JsonElement json = it.second;
+            JsonElement json = it.getSecond();
             CollectionList collections = CollectionList.fromJson(
                     json.getAsJsonArray(),
                     true
             );
             // The parsed list carries no owner of its own, so the userId is copied onto it here.
-            collections.userId = it.first;
+            collections.userId = it.getFirst();
             return collections;
         }
     }

@@ -5,16 +5,17 @@ import com.google.gson.JsonObject;
 
 import app.analytics.TrackerDescriptor;
 import info.InfoParser;
-import json.JsonUtils;
-import social.GiftCampaign;
+import account.payment.JsonUtils;
+import app.gifts.GiftCampaign;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class, three modes: 0 parses a tracker list, 1 builds a GiftCampaign, and any other value
  * reads the info member.
  */
-public final class ResponseMapper2 implements yl.h_2 {
+public final class ResponseMapper2 implements Function {
     public static final ResponseMapper2 LIST_MAPPER = new ResponseMapper2(0);
     public static final ResponseMapper2 ITEM_MAPPER = new ResponseMapper2(1);
     public static final ResponseMapper2 INFO_MAPPER = new ResponseMapper2(2);

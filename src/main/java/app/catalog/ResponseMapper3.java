@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ResponseMapper3 implements Mapper {
+public final class ResponseMapper3 implements Function {
     public static final ResponseMapper3 emptyArrayMapper = new ResponseMapper3(0);
    public static final ResponseMapper3 elementMapper = new ResponseMapper3(1);
     public static final ResponseMapper3 fallbackMapper = new ResponseMapper3(2);

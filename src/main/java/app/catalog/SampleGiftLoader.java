@@ -3,8 +3,8 @@ package app.catalog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import json.JsonUtils;
-import social.GiftCampaign;
+import account.payment.JsonUtils;
+import app.gifts.GiftCampaign;
 
 import java.util.concurrent.Callable;
 

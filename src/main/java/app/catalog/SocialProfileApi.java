@@ -5,17 +5,18 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.payment.form.ResultConsumer;
-import app.social.InfoParser;
+import info.InfoParser;
 import app.tasks2.ServiceHelper;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.URLEncoder;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
 public class SocialProfileApi {
 
     public static Single<JsonElement> getCurrentProfile() {
-        return new ServiceRequest(ServiceHelper.getService(), "social/profiles/current").getJson();
+        return new ServiceRequest(ServiceHelper.getService(), "social/profiles/current").execute();
     }
 
     public static Single<JsonElement> getProfileFeed(String profileId, String bookmarkId, boolean refresh, String token, int pageSize) {
@@ -28,11 +29,11 @@ public class SocialProfileApi {
         serviceRequest.uriBuilder.appendQueryParameter("pageSize", pageSizeValue == null ? "" : pageSizeValue);
         serviceRequest.uriBuilder.appendQueryParameter("bookmarkId", bookmarkId == null ? "" : bookmarkId);
         serviceRequest.refresh = refresh;
-        return serviceRequest.getJson();
+        return serviceRequest.execute();
     }
 
     public static Single<JsonElement> getFullProfile(String profileId) {
-        return new ServiceRequest(ServiceHelper.getService(), new StringBuilder("social/profiles/").append(URLEncoder.encode(profileId)).append("/full").toString()).getJson();
+        return new ServiceRequest(ServiceHelper.getService(), new StringBuilder("social/profiles/").append(URLEncoder.encode(profileId)).append("/full").toString()).execute();
     }
 
     /**
@@ -40,7 +41,7 @@ public class SocialProfileApi {
      * into the path as given.
      */
     public static Single<InfoParser> getProfileResource(Service service, String profileId, String resource) {
-        Single single = new ServiceRequest(service, "social/profiles/" + profileId + "/" + resource).send().p(Schedulers.b).o(ResponseMapper2.INFO_MAPPER);
-        return new im.j_2<>(single, new ResultConsumer(profileId));
+        Single single = new ServiceRequest(service, "social/profiles/" + profileId + "/" + resource).execute().observeOn(Schedulers.computation()).map(ResponseMapper2.INFO_MAPPER);
+        return new SingleDoOnSuccess<>(single, new ResultConsumer(profileId));
     }
 }

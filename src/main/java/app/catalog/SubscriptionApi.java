@@ -8,7 +8,7 @@ import app.core.SubscriptionState;
 import app.reading2.ElementAttributeReader;
 import app.account.tasks.AttributeStartListener;
 import app.events.MultiCallbackAdapter;
-import app.rx.EventBus;
+import bus.EventBus;
 import app.subscription.SubscriptionStatusEvent;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -44,12 +44,12 @@ public class SubscriptionApi {
             request.root.getChild("account-status").setStartElementListener(new ElementAttributeReader(state));
             request.root.getChild("bundles").getChild("bundle").setStartElementListener(new AttributeStartListener(state));
             // Waits at most 30000 ms, that is 30 seconds.
-            request.executeWithTimeout(service, null, 30000);
+            request.execute(service, null, 30000);
             // Assigned only after the request finishes, so a failed fetch never reaches the
             // service or the event bus.
             service.subscriptionState = state;
             EventBus eventBus = EventBus.instance;
-            eventBus.publisher.publish(new SubscriptionStatusEvent(service, state));
+            eventBus.post(new SubscriptionStatusEvent(service, state));
             return state;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -59,13 +59,13 @@ public class SubscriptionApi {
 
     public static Maybe<SubscriptionState> getSubscriptionStatusObservable(Service service) {
         MaybeFromCallable source = new MaybeFromCallable<>(new MultiCallbackAdapter(service));
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new MaybeSubscribeOn<>(source, scheduler);
     }
 
     public static Single<SubscriptionState> getBundlesObservable(Service service) {
-        return new SingleFromCallable<>(new AuthCallable(service, 1)).z(Schedulers.c);
+        return new SingleFromCallable<>(new AuthCallable(service, 1)).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import bus.EventBus;
 import events.PublicationFavoriteChanged;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Applies a favorite state to the local store and broadcasts it, with no server call and no
@@ -20,9 +20,9 @@ public final class SubscriptionCallback<T> implements Consumer {
         // The value must be a Publication; anything else fails the cast.
         Publication it = (Publication)value;
         this.manager.store.updateFavorite(it.cid, this.service, this.subscribe);
-        EventBus eventBus = EventBus.INSTANCE;
+        EventBus eventBus = EventBus.instance;
         PublicationFavoriteChanged event = new PublicationFavoriteChanged(it);
-        eventBus.relay.publish(event);
+        eventBus.post(event);
     }
 
     public SubscriptionCallback(FavoriteManager manager, Service service, boolean subscribe) {

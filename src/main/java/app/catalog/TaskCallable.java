@@ -13,12 +13,12 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
 import db.DbRecord;
-import db.VoteRequest;
+import app.sync.records.VoteRequest;
 import feed.ArticleItem;
 import feed.FeedItem;
-import json.JsonUtils;
-import social.ArticleVotes;
-import store.VoteStore;
+import account.payment.JsonUtils;
+import qi.ArticleVotes;
+import si.VoteStore;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,7 +45,7 @@ public final class TaskCallable implements Callable {
                     XmlRequest request = new XmlRequest("manage-gifted-access", false, false);
                     // Wraps the value in the tag. For example, tag "claim" and value "x" give the
                     // payload "<claim>x</claim>".
-                    request.payload = String.format("<%s>", tag) + value + String.format("</%s>", tag);
+                    request.body = String.format("<%s>", tag) + value + String.format("</%s>", tag);
                     // Error text from the response goes to ErrorTextListener along with the result
                     // that is returned.
                     request.root.getChild("error").setEndTextElementListener(new ErrorTextListener(result));
@@ -68,7 +68,7 @@ public final class TaskCallable implements Callable {
                                 if (image != null) {
                                     article.mainImage = image;
                                     // Preload the image so it is cached before the feed is shown
-                                    com.bumptech.glide.c_2.e(ServiceLocator.getInstance().applicationContext).s(ImageLoads.getImageUrl(image, 0, false)).d0();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
                                 }
                             }
                         }
@@ -89,7 +89,7 @@ public final class TaskCallable implements Callable {
                                 ArticleImage image = feed.imageProvider.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
-                                    com.bumptech.glide.c_2.e(ServiceLocator.getInstance().applicationContext).s(ImageLoads.getImageUrl(image, 0, false)).d0();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
                                 }
                             }
                         }
@@ -110,7 +110,7 @@ public final class TaskCallable implements Callable {
                                 ArticleImage image = feed.imageProvider.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
-                                    com.bumptech.glide.c_2.e(ServiceLocator.getInstance().applicationContext).s(ImageLoads.getImageUrl(image, 0, false)).d0();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
                                 }
                             }
                         }

@@ -7,17 +7,18 @@ import com.google.gson.JsonPrimitive;
 import com.evsanor.pressreader.android.core.Service;
 
 import catalog.UpdateRecord;
-import log.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps an array of cid, w, h and d entries into UpdateRecords. Width goes to count, height to
  * index, and the service id to length.
  */
-public final class ThumbnailMapper<T, R> implements yl.h_2 {
+public final class ThumbnailMapper<T, R> implements Function {
     public final Service service;
 
     @Override
@@ -57,7 +58,7 @@ public final class ThumbnailMapper<T, R> implements yl.h_2 {
                             JsonPrimitive date = json.getAsJsonPrimitive("d");
                             String dateString = date.getAsString();
                             // Dates come as yyyy-MM-dd; drop the dashes to match the format
-                            updateRecord.date = dateFormat.parse(vp.n_2.A(dateString, "-", "", false, 4));
+                            updateRecord.date = dateFormat.parse(kotlin.text.StringsKt.replace(dateString, "-", "", false));
                         }
                         updateRecord.length = service.id;
                     } catch (Throwable e) {

@@ -18,7 +18,7 @@ public final class ThumbnailUrlLoader<V> implements Callable {
         ArrayList arrayList = new ArrayList<>();
         XmlRequest xmlRequest = new XmlRequest("get-thumbnail-urls", false, false);
         // Caching is off, so each call fetches the list anew.
-        xmlRequest.cacheEnabled = false;
+        xmlRequest.useCache = false;
         // Only thumbnailUrl elements under thumbnailUrls are collected. Empty entries and
         // duplicates are dropped.
         xmlRequest.root.getChild("thumbnailUrls").getChild("thumbnailUrl").setEndTextElementListener(new UniqueTextListener(arrayList));

@@ -19,9 +19,9 @@ public final class UserBundlesCallable<V> implements Callable {
         ArrayList list = new ArrayList<>();
         XmlRequest request = new XmlRequest("get-active-user-bundles", false, false);
         // Holds the bundle currently being parsed so that its items can be attached to it
-        in.w_2 holder = new in.w_2<>();
+        kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef<>();
         // Starts as null, so publication items are ignored until a bundle element has begun.
-        holder.a = null;
+        holder.element = null;
         Element bundle = request.root.getChild("user-bundles").getChild("user-bundle");
         bundle.setStartElementListener(new BundleProductListener(list, holder));
         // Both listeners share the holder, so each item is attached to the most recently started

@@ -1,9 +1,11 @@
 package app.catalog2;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Rebuilds the publications list whenever an event arrives; the event is ignored.
  */
-public final class AccountEventRefresher<T> implements yl.e_2 {
+public final class AccountEventRefresher<T> implements Consumer {
     public final PublicationsViewModel viewModel;
 
     @Override

@@ -2,27 +2,27 @@ package app.catalog2;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import in.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import vm.m_2;
+import kotlin.Unit;
 
 /**
  * Replaces the owner's selected newspapers with the list carried in the Resource.
  */
-public final class ListResultHandler extends j_2 implements l_2 {
+public final class ListResultHandler extends Lambda implements Function1 {
 
     public final PublicationsViewModel owner;
 
     @Override
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         Resource it = (Resource) obj;
-        p_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         List list = (List) it.getData();
         // A Resource with no data leaves the selection, toolbar and content untouched.
         if (list != null) {
@@ -33,7 +33,7 @@ public final class ListResultHandler extends j_2 implements l_2 {
             owner.updateToolbarState();
             owner.reloadContent();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public ListResultHandler(PublicationsViewModel owner) {

@@ -12,7 +12,7 @@ import items.OemOnboardingItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import wm.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns search results into list items for searchResults. withValue keeps the resource's state
@@ -34,7 +34,7 @@ public final class NewspaperListMapper<I, O> implements Function {
         }
         Resource result;
         if (items != null) {
-            ArrayList list = new ArrayList<>(m_2.s(items, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (Publication item : (Iterable<Publication>) items) {
                 list.add(new OemOnboardingItem.PublicationItem(item));
             }

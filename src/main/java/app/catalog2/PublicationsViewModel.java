@@ -36,12 +36,12 @@ import app.di2.ServiceLocator;
 
 import events.AccountChangedEvent;
 import events.ServiceChangedEvent;
-import events.ServiceConnectedEvent;
+import app.events.ServiceConnectedEvent;
 import events.SubscriptionChangedEvent;
 
 import app.catalog.FavoriteManager;
 
-import images.ImageRequest;
+import app.imageloader.ImageRequest;
 
 import items.OemOnboardingItem;
 
@@ -57,11 +57,15 @@ import app.search.FilterCatalog;
 import app.search.SearchViewModel;
 import repository.SubscriptionsLoader;
 
-import app.onboarding4.AppServices;
 
 import state.AppState;
 
 import util.ResourceUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * ViewModel behind the publications catalog screen. It builds the onboarding list from
@@ -75,7 +79,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
      */
     public boolean cleared;
     public final Bundle arguments;
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final SubscriptionsLoader subscriptionsSource;
     public final FilterCatalog searchRepository;
     public final SearchViewModel searchController;
@@ -96,7 +100,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     public PublicationsViewModel(Application application, Bundle arguments) {
         super(application);
         this.arguments = arguments;
-        disposables = new xl.a_2();
+        disposables = new CompositeDisposable();
         subscriptionsSource = new SubscriptionsLoader();
         searchRepository = new FilterCatalog();
         searchController = new SearchViewModel(false, false, false, false, false, 17);
@@ -115,14 +119,14 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         contentResult.setValue(new Resource.Idle<>());
         // Each event below rebuilds the list. Every subscription is kept in disposables so
         // onCleared can stop them all at once.
-        disposables.b(EventBus.instance.listen(ServiceChangedEvent.class).i(wl.a_2.a())
-                .l(new AccountEventRefresher<>(this)));
-        disposables.b(EventBus.instance.listen(SubscriptionChangedEvent.class).i(wl.a_2.a())
-                .l(new SubscriptionEventRefresher<>(this)));
-        disposables.b(EventBus.instance.listen(ServiceConnectedEvent.class).i(wl.a_2.a())
-                .l(new SettingsEventRefresher<>(this)));
-        disposables.b(EventBus.instance.listen(AccountChangedEvent.class).i(wl.a_2.a())
-                .l(new ServiceReadyRefresher<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountEventRefresher<>(this)));
+        disposables.add(EventBus.instance.listen(SubscriptionChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriptionEventRefresher<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SettingsEventRefresher<>(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceReadyRefresher<>(this)));
         // Builds the first list immediately. Loads still in progress leave contentResult in
         // Loading.
         reloadContent();
@@ -140,7 +144,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         Resource<List<Publication>> lastResult = null;
         Service currentService;
         if ((mask & 8) != 0) {
-            currentService = AppServices.getService("ServiceLocator.getInstance()");
+            currentService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         } else {
             currentService = null;
         }
@@ -149,7 +153,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             lastResult = viewModel.searchRepository.load(filter, new SectionReloadAction(viewModel));
             Iterable loaded;
             if (lastResult == null || (loaded = (List<Publication>) lastResult.getData()) == null) {
-                loaded = wm.s_2.a;
+                loaded = kotlin.collections.EmptyList.INSTANCE;
             }
             ArrayList result = new ArrayList<>();
             for (Object item : loaded) {
@@ -162,7 +166,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             if (!result.isEmpty()) {
                 // Recorded before the next section runs, so later sections skip these too.
                 pubIds.addAll(result);
-                NewspaperFilter.FilterType type = filter.type;
+                NewspaperFilter.Mode type = filter.mode;
                 String title;
                 // Only Featured filters get the recommended subtitle; every other type gets an
                 // empty one.
@@ -211,10 +215,10 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
             // Both callbacks return early once the ViewModel is cleared.
             new FavoriteManager().updateSubscription(service, newspaper, select)
-                    .t(rm.a_2.c)
-                    .m(wl.a_2.a())
-                    .o(3L)
-                    .r(new yl.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retry(3L)
+                    .subscribe(new Action() {
                         @Override
                         public final void run() {
                             if (cleared) {
@@ -225,7 +229,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
                             openedNewspaper.setValue(newspaper);
                             openedNewspaper.setValue(null);
                         }
-                    }, new yl.e_2() {
+                    }, new Consumer() {
                         @Override
                         public void accept(Object o) {
                             Throwable throwable = (Throwable) o;
@@ -301,7 +305,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     public void onCleared() {
         // Set first so callbacks still in flight return early.
         cleared = true;
-        disposables.d();
+        disposables.clear();
         searchController.dispose();
         clearState();
     }
@@ -313,11 +317,11 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     public final void clearState() {
         searchRepository.reset();
         FeaturedLoader categoryRepository = this.categoryRepository;
-        categoryRepository.disposables.d();
+        categoryRepository.disposables.clear();
         categoryRepository.categories = new Resource.Idle<>();
         categoryRepository.loaded = false;
         SubscriptionsLoader subscriptionsSource = this.subscriptionsSource;
-        subscriptionsSource.disposables.d();
+        subscriptionsSource.disposables.clear();
         subscriptionsSource.subscriptions = new Resource.Idle<>();
         subscriptionsSource.loaded = false;
         searchController.dispose();
@@ -357,7 +361,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     public final void reloadContent() {
         Set ids = new HashSet<>();
         List newspaperList = new ArrayList<>();
-        Service service = AppServices.getService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // stays true when a section stops on an error result, so the screen keeps loading
         boolean staleContent = true;
         Resource<List<Publication>> recentResult;
@@ -370,11 +374,11 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         }
         boolean searchLoading = recentResult instanceof Resource.Loading;
         Resource<List<Publication>> subscriptionResult;
-        if (AppServices.getService("ServiceLocator.getInstance()") != null) {
+        if (ServiceLocator.getInstance().getReviewProvider().getCurrent() != null) {
             subscriptionResult = subscriptionsSource.load(new SubscriptionsReloadAction(this));
             List subscriptions = subscriptionResult.getData();
             if (subscriptions == null) {
-                subscriptions = wm.s_2.a;
+                subscriptions = kotlin.collections.EmptyList.INSTANCE;
             }
             // Subscriptions go into ids first, so no section repeats a subscribed publication.
             if (!subscriptions.isEmpty()) {
@@ -393,7 +397,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         boolean hasError = ResourceUtils.isError(subscriptionResult);
         List sections;
         if (hasError) {
-            sections = wm.s_2.a;
+            sections = kotlin.collections.EmptyList.INSTANCE;
         } else {
             Iterable items = PubHubConfiguration.Companion.getPubHubConfiguration().getItems();
             ArrayList filtered = new ArrayList<>();
@@ -401,7 +405,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
                 Section section = (Section) item;
                 // Only Categories, TopMagazines and TopNewspapers sections from the configuration
                 // are used.
-                if (p.c_2.g(new Type[]{Type.Categories, Type.TopMagazines, Type.TopNewspapers})
+                if (kotlin.collections.CollectionsKt.listOf(new Type[]{Type.Categories, Type.TopMagazines, Type.TopNewspapers})
                         .contains(section.getType())) {
                     filtered.add(item);
                 }
@@ -410,7 +414,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         }
         // With no usable section, a single Section built from fixed arguments stands in.
         List configs = sections.isEmpty()
-                ? p.c_2.f(new Section(null, null, Sort.Order, false, null, null, false, null, false, null, 1019, null))
+                ? kotlin.collections.CollectionsKt.listOf(new Section(null, null, Sort.Order, false, null, null, false, null, false, null, 1019, null))
                 : sections;
         ArrayList sectionItems = new ArrayList<>();
         Iterator iterator = configs.iterator();
@@ -572,20 +576,20 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     }
 
     @Override
-    public void loadCover(Activity context, ImageRequest request, hn.l_2<? super Bitmap, vm.m_2> function) {
-        com.bumptech.glide.j_2<Bitmap> builder = request.requestBitmap(context);
+    public void loadCover(Activity context, ImageRequest request, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> function) {
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = request.requestBitmap(context);
         // f hands the loaded bitmap to function; k ignores its placeholder, so function runs only
         // on a successful load.
-        builder.R(new b4.d_2(request.getWidth(), Integer.MIN_VALUE) {
+        builder.into(new com.bumptech.glide.request.target.CustomTarget(request.getWidth(), Integer.MIN_VALUE) {
             @Override
-            public void f(Object o, c4.d_2 transition) {
+            public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
                 Bitmap resource = (Bitmap) o;
-                function.h(resource);
+                function.invoke(resource);
             }
 
             @Override
-            public void k(Drawable placeholder) {}
-        }, null, builder, e4.e_2.a);
+            public void onLoadCleared(Drawable placeholder) {}
+        }, null, builder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
     }
 
     @Override

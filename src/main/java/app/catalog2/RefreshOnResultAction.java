@@ -2,28 +2,28 @@ package app.catalog2;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import in.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vm.m_2;
+import kotlin.Unit;
 
 /**
  * Reloads the owner's content whenever a Resource arrives, whatever its state or data.
  */
-public final class RefreshOnResultAction extends j_2 implements l_2 {
+public final class RefreshOnResultAction extends Lambda implements Function1 {
 
     public final PublicationsViewModel owner;
 
     @Override
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         // Anything other than a Resource fails the cast with ClassCastException.
         Resource it = (Resource) obj;
-        p_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.owner.reloadContent();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshOnResultAction(PublicationsViewModel owner) {

@@ -3,12 +3,13 @@ package app.catalog2;
 import com.evsanor.pressreader.android.core.Service;
 
 import events.AccountChangedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Rebuilds the list only when the event carries a service whose ready flag is set. A null event or
  * null service is ignored.
  */
-public final class ServiceReadyRefresher<T> implements yl.e_2 {
+public final class ServiceReadyRefresher<T> implements Consumer {
     public final PublicationsViewModel viewModel;
 
     @Override

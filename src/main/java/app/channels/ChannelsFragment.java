@@ -22,7 +22,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.articleview.BackHandler;
 import app.articleview.BaseController;
 import app.di2.ServiceLocator;
-import app.res.Dimens;
+import util.Dimens;
 
 import channels.ChannelsSource;
 import channels.ChannelsViewModel;
@@ -126,7 +126,7 @@ public final class ChannelsFragment extends BaseController implements BackHandle
                     : factory.create(ChannelsViewModel.class);
             ViewModel oldModel = viewModelStore.mMap.put(key, model);
             if(oldModel != null) {
-                oldModel.U1();
+                oldModel.onCleared();
             }
         }
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -155,7 +155,7 @@ public final class ChannelsFragment extends BaseController implements BackHandle
         list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,
                 false));
 
-        list.r(new ToolbarScrollListener(toolbar));
+        list.addOnScrollListener(new ToolbarScrollListener(toolbar));
 
         view.findViewById(R.id.oem_channels_close)
                 .setOnClickListener(new CloseClickListener(this));
@@ -178,7 +178,7 @@ public final class ChannelsFragment extends BaseController implements BackHandle
 
         // ChannelsObserver checks channelsList and loadingView for null, because onDestroyView
         // clears them.
-        vm.getChannels().e(getViewLifecycleOwner(), new ChannelsObserver<>(this));
+        vm.getChannels().observe(getViewLifecycleOwner(), new ChannelsObserver<>(this));
 
         return view;
     }

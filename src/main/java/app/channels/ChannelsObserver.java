@@ -10,7 +10,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.channels.adapter.ChannelsAdapter;
 import app.core.Resource;
 
-import status.LoadingStatusBinder;
+import loading.LoadingStatusBinder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.recycler.RecyclerViewUtils;
+import recycler.RecyclerViewUtils;
 import ui.view.ViewUtils;
 
 /**

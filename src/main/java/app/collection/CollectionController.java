@@ -23,7 +23,7 @@ import app.reading2.Article;
 import app.reading2.ArticleImage;
 import bookmarks.ArticleBlockMenu;
 import bookmarks.ArticleSaver;
-import bookmarks.ArticleVotes;
+import qi.ArticleVotes;
 import bus.EventBus;
 import catalog.Category;
 import collection.viewmodel.CollectionViewModel;
@@ -37,25 +37,27 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDorPreview;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 import app.articleview.BaseController;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import events.EmptyJsonAction;
 import app.homefeed.BaseHomeFeed;
 import app.feed.callbacks.ReadingFlowListener;
 import items.AdapterItem;
 import java.util.List;
-import launch.RequestBuilder;
-import launch.RequestExecutor;
+import requests.RequestBuilder;
+import requests.RequestExecutor;
 import layouts.LayoutFactory;
 import app.di2.ServiceLocator;
 import app.navigation2.NavigationController;
 import opinion.Opinion;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import recycler.RecyclerViewUtils;
-import screen.Dimens;
-import app.onboarding4.AppServices;
-import strings.StringUtils;
+import util.Dimens;
+import app.text.StringUtils;
 import ui.view.ViewUtils;
 import app.homefeed2.ParallaxCardViewHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Screen that lists the articles of one collection. Most ReadingFlowListener callbacks have empty
@@ -100,7 +102,7 @@ public final class CollectionController extends BaseController implements Readin
 
         @Override
         public List<AdapterItem> setSpans(List<AdapterItem> result) {
-            p_2.e(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             // Every item gets span 1, so each takes exactly one grid column. Otherwise the base
             // class picks spans.
             if (bookmarksOnly) {
@@ -110,7 +112,7 @@ public final class CollectionController extends BaseController implements Readin
                 return result;
             } else {
                 List<AdapterItem> list = super.setSpans(result);
-                p_2.d(list, "super.setSpans(result)");
+                Intrinsics.checkNotNullExpressionValue(list, "super.setSpans(result)");
                 return list;
             }
         }
@@ -123,7 +125,7 @@ public final class CollectionController extends BaseController implements Readin
     public static final CollectionViewModelContract getModel(CollectionController controller) {
         CollectionViewModelContract collectionViewModelContract = controller.model;
         if (collectionViewModelContract == null) {
-            p_2.m("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
 
@@ -150,7 +152,7 @@ public final class CollectionController extends BaseController implements Readin
                 }
                 RecyclerView recyclerView = controller.recyclerView;
                 // recyclerView is null between onDestroyView and the next onCreateView.
-                RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.f0(position) : null;
+                RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(position) : null;
                 // A ParallaxCardViewHolder is rebound in place. Other holders, or no holder, go
                 // through notifyItemChanged.
                 if (viewHolder instanceof ParallaxCardViewHolder) {
@@ -277,14 +279,14 @@ public final class CollectionController extends BaseController implements Readin
     public void onArticleToolsClick(Article article, View view) {
         // Without a locator, or when saving is unsupported, the article screen opens instead. A
         // null article with saving supported does nothing.
-        Service locator = AppServices.getService("ServiceLocator.getInstance()");
+        Service locator = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (locator != null && ArticleSaver.isSupported(locator)) {
             if (article != null) {
-                final class LoadItemAction extends in.j_2 implements hn.a_2 {
+                final class LoadItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
                     public Object invoke() {
                         CollectionController.refreshItem(CollectionController.this, article);
-                        return vm.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public LoadItemAction(Service locator) {
@@ -295,12 +297,12 @@ public final class CollectionController extends BaseController implements Readin
                 // The item is redrawn from the action passed in, on completion and on error, so
                 // its saved state is repainted in every outcome. An error also shows a short toast
                 // (0 is Toast.LENGTH_SHORT).
-                ArticleSaver.save(locator, article, new LoadItemAction(locator)).m(wl.a_2.a()).r(new yl.a_2() {
+                ArticleSaver.save(locator, article, new LoadItemAction(locator)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
                     @Override
                     public final void run() {
                         CollectionController.refreshItem(CollectionController.this, article);
                     }
-                }, new yl.e_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         Throwable it = (Throwable) obj;
@@ -333,10 +335,10 @@ public final class CollectionController extends BaseController implements Readin
 
     @Override
     public void onAttach(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Passes NavigationButton.HOME on every attach, including re-attach after navigating back.
         serviceLocator.ioSchedulers.navigate(this, NavigationController.NavigationButton.HOME);
     }
@@ -352,7 +354,7 @@ public final class CollectionController extends BaseController implements Readin
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView recyclerView2 = recyclerView;
-            p_2.e(recyclerView2, "recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView2, "recyclerView");
             float toolbarHeight = (float) this.toolbar.getHeight();
             // Scrolling down moves the toolbar up by dy with no limit here. The next upward scroll
             // first clamps it to -height and then moves it down, never past 0. With height 100,
@@ -374,11 +376,11 @@ public final class CollectionController extends BaseController implements Readin
             // applies on the next scroll.
             float progress = !recyclerView2.s0() ? RecyclerViewUtils.computeProgress(recyclerView2, this.toolbar.getHeight()) : 0;
             Context context = recyclerView2.getContext();
-            p_2.d(context, "recyclerView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
             int fromBgColor = ViewUtils.getColorCompat(context, R.color.toolbar_bg);
             int toBgColor = ViewUtils.getColorCompat(context, R.color.toolbar_bg_scrolled);
-            Integer result = y7.b_2.a.evaluate(progress, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
-            p_2.d(result, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
+            Integer result = com.google.android.material.animation.ArgbEvaluatorCompat.instance.evaluate(progress, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
+            Intrinsics.checkNotNullExpressionValue(result, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
             int color = result;
             this.toolbar.setBackgroundColor(color);
         }
@@ -390,21 +392,21 @@ public final class CollectionController extends BaseController implements Readin
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        p_2.e(inflater, "inflater");
-        p_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
         Activity activity = this.getActivity();
         // The factory needs the Application, so the controller must be attached to an activity
         // when its view is created.
         final Application app = activity != null ? activity.getApplication() : null;
-        p_2.c(app);
+        Intrinsics.checkNotNull(app);
         // Ignores modelClass and always builds a CollectionViewModel. Args are read only at
         // creation, so a model reused from the store keeps the args it was first created with.
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(app) {
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                p_2.e(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 Bundle args = CollectionController.this.getArgs();
-                p_2.d(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 return (T) new CollectionViewModel(app, args);
             }
         };
@@ -425,23 +427,23 @@ public final class CollectionController extends BaseController implements Readin
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
 
-            p_2.d(viewModel, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
             this.model = (CollectionViewModelContract) viewModel;
             View view = inflater.inflate(R.layout.viewcontroller_collection, container, false);
-            p_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             this.toolbar = (Toolbar) view.findViewById(R.id.collection_toolbar);
             this.loadingStatusView = (LoadingStatusView) view.findViewById(R.id.collection_loading_status_view);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.collection_recycler_view);
             Toolbar toolbarView = this.toolbar;
-            p_2.c(toolbarView);
+            Intrinsics.checkNotNull(toolbarView);
             View child = toolbarView.findViewById(R.id.toolbar_title);
-            p_2.d(child, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
+            Intrinsics.checkNotNullExpressionValue(child, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
             ((TextView) child).setText(getModel(this).getCollection().name);
             child = toolbarView.findViewById(R.id.toolbar_title);
-            p_2.d(child, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
+            Intrinsics.checkNotNullExpressionValue(child, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
             child.setVisibility(!getModel(this).isSignedIn() ? 0 : 8);
             child = toolbarView.findViewById(R.id.collection_logo);
-            p_2.d(child, "toolbar.findViewById<Ima\u2026ew>(R.id.collection_logo)");
+            Intrinsics.checkNotNullExpressionValue(child, "toolbar.findViewById<Ima\u2026ew>(R.id.collection_logo)");
             child.setVisibility(!getModel(this).isSignedIn() ? 8 : 0);
             toolbarView.findViewById(R.id.collection_back).setOnClickListener(new BackClickListener(this));
             LoadingStatusView statusView = this.loadingStatusView;
@@ -463,12 +465,12 @@ public final class CollectionController extends BaseController implements Readin
 
             // All three observers are bound to the view lifecycle, so they stop with the view.
             // ItemsObserver builds the list once the profile id arrives.
-            getModel(this).getProfileIdLiveData().e(this.getViewLifecycleOwner(), new ItemsObserver<>(this));
-            getModel(this).getCollectionsLiveData().e(this.getViewLifecycleOwner(), new MenuVisibilityObserver<>(this));
-            getModel(this).getCatalogLiveData().e(this.getViewLifecycleOwner(), new TitleObserver<>(this));
+            getModel(this).getProfileIdLiveData().observe(this.getViewLifecycleOwner(), new ItemsObserver<>(this));
+            getModel(this).getCollectionsLiveData().observe(this.getViewLifecycleOwner(), new MenuVisibilityObserver<>(this));
+            getModel(this).getCatalogLiveData().observe(this.getViewLifecycleOwner(), new TitleObserver<>(this));
             // An EmptyJsonAction redraws the matching article, or every item when the event
             // carries no article.
-            this.getSubscription().b(EventBus.INSTANCE.ofType(EmptyJsonAction.class).i(wl.a_2.a()).l(new yl.e_2() {
+            this.getSubscription().add(EventBus.instance.listen(EmptyJsonAction.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object obj) {
                     EmptyJsonAction event = (EmptyJsonAction) obj;
@@ -485,7 +487,7 @@ public final class CollectionController extends BaseController implements Readin
 
     @Override
     public void onDestroyView(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Only view references are dropped. adapter, feedSource and model survive, so the next
         // view reuses the same adapter.
@@ -501,9 +503,9 @@ public final class CollectionController extends BaseController implements Readin
             // The threshold is five list heights. With a height of 800 px, an offset above 4000 px
             // takes the first call and anything less takes the second.
             if (list.computeVerticalScrollOffset() > 5 * list.getHeight()) {
-                list.N0(0);
+                list.scrollToPosition(0);
             } else {
-                list.Q0(0);
+                list.smoothScrollToPosition(0);
             }
         }
     }

@@ -14,16 +14,16 @@ import collection.viewmodel.CollectionViewModelContract;
 import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
 import decoration.SpacingItemDecoration;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.BookmarkFeed;
 import app.homefeed.TtsLanguageDecorator;
 import app.ads.TypeUtilsKt;
 import loading.LoadingStates;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import recycler.RecyclerViewUtils;
 import app.core.Resource;
-import app.onboarding4.AppServices;
+import app.di2.ServiceLocator;
 
 /**
  * Builds the article list once the model delivers a successful profile id.
@@ -59,25 +59,25 @@ public final class ItemsObserver<T> implements Observer {
         // The feed and adapter are built once per controller. Later emissions and recreated views
         // reuse them, so the feed keeps the profile id from the first success.
         if (controller.adapter == null) {
-            Service service = AppServices.getService("ServiceLocator.getInstance()");
+            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             CollectionViewModelContract collectionViewModelContract = controller.model;
             if (collectionViewModelContract == null) {
-                p_2.m("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             BaseHomeFeed feedSource = controller.feedSource = new BookmarkFeed(service, profileId, collectionViewModelContract.getCollection(), true, false, 16);
-            p_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             feedSource.listeners.add(new TtsLanguageDecorator(context));
 
 
             boolean multicolumn = controller.multiColumn;
-            p_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             BaseHomeFeed feed = controller.feedSource;
             controller.adapter = new CollectionController.CollectionAdapter(multicolumn, context, controller, feed);
         }
 
         TypedValue tv = new TypedValue();
-        p_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         context.getResources().getValue(R.integer.rss_column_count, tv, true);
 
         // One column unless multiColumn is set. The grid below always gets rss_column_count spans,
@@ -85,11 +85,11 @@ public final class ItemsObserver<T> implements Observer {
         int columnCount = controller.multiColumn ? tv.data : 1;
         // Clearing first keeps repeated emissions from stacking spacing decorations.
         RecyclerViewUtils.clearDecorations(list);
-        list.q(new SpacingItemDecoration(columnCount, 0));
+        list.addItemDecoration(new SpacingItemDecoration(columnCount, 0));
 
         Toolbar toolbar = (Toolbar) controller.toolbar;
-        p_2.c(toolbar);
-        list.r(new CollectionController.ToolbarScrollListener(toolbar));
+        Intrinsics.checkNotNull(toolbar);
+        list.addOnScrollListener(new CollectionController.ToolbarScrollListener(toolbar));
 
         GridLayoutManager manager = new GridLayoutManager(context, tv.data);
         CollectionController.CollectionAdapter adapter = controller.adapter;

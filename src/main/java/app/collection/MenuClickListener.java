@@ -18,7 +18,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // If collections are not loaded, or the loaded resource has no data, the bundle stays
         // empty and the dialog still opens.
         Bundle bundle = new Bundle();
-        Resource<CollectionsInfo> collectionInfo = (Resource) CollectionController.getModel(controller).getCollectionsLiveData().d();
+        Resource<CollectionsInfo> collectionInfo = (Resource) CollectionController.getModel(controller).getCollectionsLiveData().getValue();
         if (collectionInfo != null) {
             CollectionsInfo data = collectionInfo.getData();
             if (data != null) {

@@ -15,7 +15,7 @@ import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateManager;
 import appupdate.AppUpdateModule;
 import appupdate.HashUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import components.UpdateComponent;
 import deviceid.UserSettings;
 import listeners.InstallStateListener;
@@ -87,12 +87,12 @@ public final class AppUpdateController implements InstallStateListener {
                 AppUpdateInfo info = (AppUpdateInfo) o;
                 // Proceeds only when online and either no ask time is stored (0) or the last ask
                 // is more than askIntervalMillis old.
-                if (NetworkUtils.isConnected() && (AppUpdateController.this.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) == 0L
-                        || System.currentTimeMillis() - AppUpdateController.this.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) > (long)AppUpdateController.this.askIntervalMillis)) {
+                if (NetworkUtils.isConnected() && (AppUpdateController.this.preferences.preferences.getLong("update_version_last_time_ask", 0L) == 0L
+                        || System.currentTimeMillis() - AppUpdateController.this.preferences.preferences.getLong("update_version_last_time_ask", 0L) > (long)AppUpdateController.this.askIntervalMillis)) {
                     if(info.updateAvailability == 2) {
                         // The ask time is stored before any flow starts, so a flow that fails
                         // still counts toward the interval.
-                        AppUpdateController.this.preferences.sharedPreferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
+                        AppUpdateController.this.preferences.preferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
                         // Above 3, type 1 is tried first, then type 0. At 3 or below, type 1 also
                         // needs a known staleness of at least minPriority days.
                         if(info.updatePriority > 3) {

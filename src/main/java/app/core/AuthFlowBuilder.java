@@ -35,18 +35,18 @@ public class AuthFlowBuilder extends CallbackHolder {
         // The cancel handler and both button listeners get this one shared flag.
         final ValueBox<Boolean> isConfirmed = new ValueBox<>(false);
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         // A non-null tag replaces the default connection error text.
         String message =
             tag == null ? context.getString(R.string.error_connection) : tag;
-        builder.a.f = message;
-        builder.a.m = true;
+        builder.P.mMessage = message;
+        builder.P.mCancelable = true;
 
-        builder.a.n = new CancelDismissHandler(this, isConfirmed);
+        builder.P.mOnCancelListener = new CancelDismissHandler(this, isConfirmed);
 
-        builder.g(context.getString(R.string.btn_retry), new OptionClickListener(this, isConfirmed));
-        builder.d(context.getString(R.string.btn_cancel), new DialogActionListener(this, isConfirmed));
-        builder.k();
+        builder.setPositiveButton(context.getString(R.string.btn_retry), new OptionClickListener(this, isConfirmed));
+        builder.setNegativeButton(context.getString(R.string.btn_cancel), new DialogActionListener(this, isConfirmed));
+        builder.show();
 
         if (actionListener != null) {
             actionListener.onAction();

@@ -85,7 +85,7 @@ public final class BackgroundTask implements Callable {
                         // Without an issue date there is no key to look up, and no library item is
                         // touched.
                         if (issueDate != null) {
-                            LibraryItem e = helper.myLibrary.getItem(state.cid, issueDate.date);
+                            LibraryItem e = helper.myLibrary.getItem(state.cid, issueDate.issueDate);
                             libraryItem = e;
                         } else {
                             libraryItem = null;

@@ -2,11 +2,11 @@ package app.core;
 
 import app.articleview.BaseController;
 import app.bundles.TitledItem;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
-import e7.Intrinsics;
-import xl.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public final class BundlePurchasePresenter {
 
             if (!Intrinsics.areEqual("cannot create subscription", lowerTitle)
                     && !Intrinsics.areEqual("credit card required", lowerTitle)) {
-                if (StringUtils.startsWith(lowerTitle, "promocode not applied:", false, 2)) {
+                if (StringsKt.startsWith(lowerTitle, "promocode not applied:", false)) {
                     presenter.view.showErrorAlertDialog(R.string.buncle_purchase_error_already_applied);
                 }
             } else if (presenter.service.isLoggedIn()) {

@@ -21,11 +21,11 @@ import app.catalog.DiscountListener;
 import app.catalog.FullPriceListener;
 import app.catalog.PriceListener;
 import app.catalog.TextFieldListener;
-import app.dates.DateFormats;
-import e7.Intrinsics;
+import com.evsanor.pressreader.android.core.net.DateFormats;
+import kotlin.jvm.internal.Intrinsics;
 import ed.BundlePurchasedEvent;
-import p.CollectionsKt;
-import rj.EventBus;
+import kotlin.collections.CollectionsKt;
+import bus.EventBus;
 
 /**
  * Sends one purchase-bundle request for a product and returns the status parsed from the reply. A
@@ -110,7 +110,7 @@ public final class BundlePurchaseTask<V> implements Callable {
 
         // These listeners fill the status fields while the reply is parsed, so they must be
         // attached before send.
-        Element root = request.rootElement;
+        Element root = request.root;
         root.getChild("status").setEndTextElementListener(new TextFieldListener(status));
         root.getChild("full-price").setEndTextElementListener(new FullPriceListener(status));
         root.getChild("discount").setEndTextElementListener(new DiscountListener(status));
@@ -120,13 +120,13 @@ public final class BundlePurchaseTask<V> implements Callable {
         // Caching is turned off for this request. The send waits up to 30000 ms.
         request.useCache = false;
         request.body = request.buildRequest(service, body);
-        request.send(service, null, 30000);
+        request.execute(service, null, 30000);
         // The status is returned whether or not it reports success. Callers must inspect the title
         // themselves.
         if (status.getTitle().contains("OK:")) {
-            EventBus bus = EventBus.INSTANCE;
+            EventBus bus = EventBus.instance;
             BundlePurchasedEvent event = new BundlePurchasedEvent(status);
-            bus.stream.post(event);
+            bus.post(event);
         }
 
         return status;

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.util.IoUtils;
+import app.io.IoUtils;
 
 public class CacheDeleteTask extends TaskRunner.NamedTask {
     public final long delayMillis;

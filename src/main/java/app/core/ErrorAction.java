@@ -1,6 +1,6 @@
 package app.core;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a button label with the action it runs. Equality covers both fields, so two actions with

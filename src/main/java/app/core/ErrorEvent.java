@@ -1,6 +1,6 @@
 package app.core;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of an error dialog: a title, a message and two button actions. Equality compares all

@@ -1,6 +1,6 @@
 package app.core;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorResult<T> extends AccessBase {
     public final T error;

@@ -13,7 +13,7 @@ import app.xmlparse.RegistrationConfigParser;
 import app.xmlparse.SyncSource;
 
 import datasource.DqDataSource;
-import datasource.SearchSource;
+import search.SearchSource;
 
 import com.evsanor.pressreader.android.core.DatabaseHelper;
 
@@ -25,16 +25,16 @@ import deviceid.DeviceIdProvider;
  * anything else UserProfileRepository. The five provider fields are filled positionally, so their
  * names describe only kind 0.
  */
-public final class FactoryProvider implements um.a_2 {
-    public final um.a_2<Context> contextProvider;
-    public final um.a_2<DatabaseHelper> dbProvider;
-    public final um.a_2<DeviceIdProvider> generalInfoProvider;
-    public final um.a_2<AppConfig> appConfigProvider;
-    public final um.a_2<SubscriptionCache> subscriptionsProvider;
+public final class FactoryProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<DatabaseHelper> dbProvider;
+    public final javax.inject.Provider<DeviceIdProvider> generalInfoProvider;
+    public final javax.inject.Provider<AppConfig> appConfigProvider;
+    public final javax.inject.Provider<SubscriptionCache> subscriptionsProvider;
     public final int kind;
 
-    public FactoryProvider(um.a_2 contextProvider, um.a_2 dbProvider, um.a_2 generalInfoProvider,
-                           um.a_2 appConfigProvider, um.a_2 subscriptionsProvider, int kind) {
+    public FactoryProvider(javax.inject.Provider contextProvider, javax.inject.Provider dbProvider, javax.inject.Provider generalInfoProvider,
+                           javax.inject.Provider appConfigProvider, javax.inject.Provider subscriptionsProvider, int kind) {
         this.kind = kind;
         // Every branch stores the same five providers; only kind differs.
         if (kind != 1) {
@@ -63,9 +63,9 @@ public final class FactoryProvider implements um.a_2 {
     /**
      * Argument order must match the casts in get() case 0.
      */
-    public static FactoryProvider forServiceRepository(um.a_2<Context> contextProvider, um.a_2<DatabaseHelper> dbProvider,
-                                                       um.a_2<DeviceIdProvider> generalInfoProvider, um.a_2<AppConfig> appConfigProvider,
-                                                       um.a_2<SubscriptionCache> subscriptionsCacheProvider) {
+    public static FactoryProvider forServiceRepository(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DatabaseHelper> dbProvider,
+                                                       javax.inject.Provider<DeviceIdProvider> generalInfoProvider, javax.inject.Provider<AppConfig> appConfigProvider,
+                                                       javax.inject.Provider<SubscriptionCache> subscriptionsCacheProvider) {
         return new FactoryProvider(contextProvider, dbProvider, generalInfoProvider, appConfigProvider,
                 subscriptionsCacheProvider, 0);
     }
@@ -74,9 +74,9 @@ public final class FactoryProvider implements um.a_2 {
      * Argument order must match the casts in get() case 1: search source, cache, trial API, feed,
      * config.
      */
-    public static FactoryProvider forSearchViewModel(um.a_2<SearchSource> searchRepositoryProvider, um.a_2<SubscriptionCache> subscriptionsCacheProvider,
-                                                     um.a_2<TrialEligibilityApi> trialEligibilityApiProvider, um.a_2<FeedSource> savedFeedProvider,
-                                                     um.a_2<AppConfig> appConfigProvider) {
+    public static FactoryProvider forSearchViewModel(javax.inject.Provider<SearchSource> searchRepositoryProvider, javax.inject.Provider<SubscriptionCache> subscriptionsCacheProvider,
+                                                     javax.inject.Provider<TrialEligibilityApi> trialEligibilityApiProvider, javax.inject.Provider<FeedSource> savedFeedProvider,
+                                                     javax.inject.Provider<AppConfig> appConfigProvider) {
         return new FactoryProvider(searchRepositoryProvider, subscriptionsCacheProvider, trialEligibilityApiProvider,
                 savedFeedProvider, appConfigProvider, 1);
     }
@@ -85,11 +85,11 @@ public final class FactoryProvider implements um.a_2 {
      * Argument order must match the casts in the default branch: data source, cache, account
      * parser, registration parser, sync source.
      */
-    public static FactoryProvider forUserProfileRepository(um.a_2<DqDataSource> remoteDataSourceProvider,
-                                                           um.a_2<ResponseCache> cacheProvider,
-                                                           um.a_2<AccountInfoParser> accountInfoParserProvider,
-                                                           um.a_2<RegistrationConfigParser> registrationInfoParserProvider,
-                                                           um.a_2<SyncSource> subscriptionSourceProvider) {
+    public static FactoryProvider forUserProfileRepository(javax.inject.Provider<DqDataSource> remoteDataSourceProvider,
+                                                           javax.inject.Provider<ResponseCache> cacheProvider,
+                                                           javax.inject.Provider<AccountInfoParser> accountInfoParserProvider,
+                                                           javax.inject.Provider<RegistrationConfigParser> registrationInfoParserProvider,
+                                                           javax.inject.Provider<SyncSource> subscriptionSourceProvider) {
         return new FactoryProvider(remoteDataSourceProvider, cacheProvider, accountInfoParserProvider,
                 registrationInfoParserProvider, subscriptionSourceProvider, 2);
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Shared through InstanceHolder; every get() builds a fresh DialogHelper.
  */
-public final class HelperFactory implements um.a_2 {
+public final class HelperFactory implements javax.inject.Provider {
     @Override
     public Object get() {
         return new DialogHelper();

@@ -6,13 +6,12 @@ import android.content.Context.MODE_PRIVATE
 import android.content.DialogInterface
 import app.di2.ServiceLocator
 import app.handlers.IdleTimeoutActivity
-import app.logging.Logger2
-import app.onboarding4.ServiceLocatorAccess
+import logging.Logger2
 import app.requests.IssueRequestFactory
-import app.rx.Cancelable
-import app.storage.DateFormats
+import app.dialogs.Cancelable
+import app.db.DateFormats
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
-import com.evsanor.pressreader.android.core.net.NetDateFormats
+import com.evsanor.pressreader.android.core.net.DateFormats as NetDateFormats
 import com.evsanor.pressreader.android.core.net.XmlRequest
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
 import com.thanthi.dtnext.dtnextapplication.R
@@ -23,12 +22,19 @@ import java.util.TimeZone
 import java.util.concurrent.Callable
 import kotlin.math.max
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 object LicenseChecker {
 
   @JvmStatic
   fun checkAccess(
     activity: Activity,
-    disposables: xl.a_2?,
+    disposables: CompositeDisposable?,
     newspaper: ServiceDetails,
     callback: () -> Unit
   ) {
@@ -37,7 +43,7 @@ object LicenseChecker {
     val libItem = newspaper as? LibraryItem ?: return
 
     // callback runs straight away when the check is disabled or access is still valid.
-    if (ServiceLocator.get("ServiceLocator.getInstance()").config.licenseCheckEnabled && isAccessExpired(libItem, activity)) {
+    if (ServiceLocator.getInstance().getAppSettings().config.licenseCheckEnabled && isAccessExpired(libItem, activity)) {
       if (NetworkUtils.isNetworkConnected()) {
 
         val callable = Callable {
@@ -60,12 +66,12 @@ object LicenseChecker {
           request.body = "<CID>${libItem.cid}</CID><issueDate>${displayIssueDate}</issueDate>"
 
           request.execute(
-            ServiceLocatorAccess
-              .get("ServiceLocator.getInstance()")
+            ServiceLocator
+              .getInstance().getReviewProvider()
               .getService(libItem.serviceName)
           )
 
-          val responseDoc = request.responseNode
+          val responseDoc = request.response
 
           val expDate = responseDoc.getChild("expiration-date").value
 
@@ -74,7 +80,7 @@ object LicenseChecker {
           // A positive max-screenshot gives 0 and zero or a negative gives 1, so 3 becomes 0. A
           // non-numeric value leaves the field unchanged.
           responseDoc.getChild("max-screenshot").value.toIntOrNull()?.let {
-            libItem.screenshotRestricted = if (it > 0) 0 else 1
+            libItem.screenshotProtectionLevel = if (it > 0) 0 else 1
           }
 
           responseDoc.getChild("TTS-enable").value.toIntOrNull()?.let {
@@ -84,16 +90,16 @@ object LicenseChecker {
           // The renewed item is saved before it reaches the observer.
           DateFormats.save(libItem)
           libItem
-        }.run { im.n_2(this) }
+        }.run { SingleFromCallable(this) }
 
         val single = callable
-          .z(rm.a_2.c)
-          .p(wl.a_2.a())
-          .f(Cancelable(activity))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(Cancelable(activity))
 
-        val disposable = im.h_2(single, ErrorLogger)
-          .v(object : yl.b_2<LibraryItem?, Throwable?> {
-            override fun a(newLibItem: LibraryItem?, ex: Throwable?) {
+        val disposable = SingleDoOnError(single, ErrorLogger)
+          .subscribe(object : BiConsumer<LibraryItem?, Throwable?> {
+            override fun accept(newLibItem: LibraryItem?, ex: Throwable?) {
               val consumer = this
 
               if (newLibItem != null) {
@@ -109,8 +115,8 @@ object LicenseChecker {
                     .apply {
                       cid = newspaper.cid
                       issueDate = newspaper.issueDate
-                      service = ServiceLocatorAccess
-                        .get("ServiceLocator.getInstance()")
+                      service = ServiceLocator
+                        .getInstance().getReviewProvider()
                         .getService(newLibItem.serviceName)
                       listener =
                         RenewLicenseCallback(LicenseChecker, consumer, newLibItem, ex)
@@ -129,11 +135,11 @@ object LicenseChecker {
                 if (ex is ResponseException &&
                   !ex.message.isNullOrEmpty()
                 ) {
-                  androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+                  androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                     .run {
-                      a.f = ex.message
-                      f(R.string.btn_ok, DismissClickListener)
-                      k()
+                      P.mMessage = ex.message
+                      setPositiveButton(R.string.btn_ok, DismissClickListener)
+                      show()
                     }
                 }
               }
@@ -141,14 +147,14 @@ object LicenseChecker {
           })
 
         // With null disposables the subscription is not tracked for disposal.
-        disposables?.b(disposable)
+        disposables?.add(disposable)
       } else {
         // When offline and expired, the user only sees a dialog and callback is never invoked.
-        androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+        androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
           .run {
-            i(R.string.read_expired_offline)
-            f(R.string.btn_ok, DismissListener)
-            k()
+            setTitle(R.string.read_expired_offline)
+            setPositiveButton(R.string.btn_ok, DismissListener)
+            show()
           }
       }
     } else {
@@ -212,7 +218,7 @@ object LicenseChecker {
     }
   }
 
-  object ErrorLogger : yl.e_2<Throwable> {
+  object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
       Logger2.error("checkAccessPermission", t)
     }

@@ -10,9 +10,12 @@ import android.text.TextUtils;
 import java.math.BigInteger;
 
 import app.di2.ServiceLocator;
-import text.StringUtils;
-import xl.Disposable;
-import yl.Consumer;
+import app.text.StringUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Static helpers; appContext must be set before any method runs.
@@ -26,7 +29,7 @@ public class NetworkUtils
     /**
      * Gets the new connection state whenever the active network's state changes.
      */
-    public static sm.b_2<Boolean> connectionState;
+    public static PublishSubject<Boolean> connectionState;
 
     /**
      * Returns null for empty or non-hex input.
@@ -127,7 +130,7 @@ public class NetworkUtils
                         // publishes the new state when the active network changed
                         if(flag1)
                         {
-                            connectionState.b(Boolean.valueOf(isNetworkConnected()));
+                            connectionState.onNext(Boolean.valueOf(isNetworkConnected()));
                         }
                         state = networkinfo.getState();
                     }
@@ -174,8 +177,8 @@ public class NetworkUtils
     ) {
         // Errors from the stream are only printed.
         return connectionState
-                .l(wl.a_2.a())
-                .n(call, (Consumer<Throwable>) Throwable::printStackTrace, am.a_2.c, am.a_2.d);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(call, (Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
 }

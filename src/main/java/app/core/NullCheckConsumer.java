@@ -1,6 +1,8 @@
 package app.core;
 
-public final class NullCheckConsumer<T> implements yl.e_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class NullCheckConsumer<T> implements Consumer {
     public final LibraryView owner;
 
     @Override

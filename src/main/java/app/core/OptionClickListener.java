@@ -20,7 +20,7 @@ import app.account.tasks.UpdateTask;
 import app.collections.ui.CommentActions;
 import app.di2.ServiceLocator;
 import app.handlers.VoteSuccessHandler;
-import cm.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import deviceid.UserSettings;
 import dm.DeferredObservable;
 import dm.FallbackObservable;
@@ -28,12 +28,12 @@ import li.VoteErrorHandler;
 import mi.OkResponseTask;
 import qi.ArticleVotes;
 import qi.CommentItem;
-import tj.CleanupSettings;
+import settings.CleanupSettings;
 import tj.FeedbackNoListener;
 import tj.FeedbackYesListener;
-import vl.Observable2;
-import wl.AndroidSchedulers;
-import xl.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * One listener class for five dialogs. kind picks the action, and each constructor fixes which
@@ -112,8 +112,8 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 String articleId = comment.articleId;
                 String commentId = comment.id;
                 ArticleVotes vote = action.vote;
-                Observable2 request;
-                // Both branches produce an Observable2, which is then observed on the main thread
+                Single request;
+                // Both branches produce an Single, which is then observed on the main thread
                 // so the handlers can touch the view.
                 if (ApiConfig.useDirectRequests()) {
                     request = VoteApi.vote(service, articleId, commentId, vote.type);
@@ -123,10 +123,10 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                     OkResponseTask fallback = OkResponseTask.INSTANCE;
                     request = new FallbackObservable<>(deferred, fallback, null);
                 }
-                Observable2 observed = request.observeOn(AndroidSchedulers.mainThread());
+                Single observed = request.observeOn(AndroidSchedulers.mainThread());
                 VoteSuccessHandler onSuccess = new VoteSuccessHandler(view, action);
                 VoteErrorHandler onError = new VoteErrorHandler(view, 2);
-                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 observed.subscribe(observer);
                 // The observer joins the view's subscriptions, so disposing them also ends the
                 // vote request.

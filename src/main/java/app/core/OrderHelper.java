@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.CatalogLoader;
 import app.analytics.ReaderErrorConsumer;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.RequestAccessListener;
 import app.catalog.SubscriptionApi;
 import app.data.newspaper.DbTable;
@@ -27,7 +27,7 @@ import app.handlers.InactiveSubscriptionListener;
 import app.handlers.ResultConsumer;
 import app.hotspot.HotspotManager;
 import app.library.LibraryProvider;
-import app.log.Logger2;
+import logging.Logger2;
 import app.navigation2.ActivityRegistry;
 import app.payment.form.CheckErrorConsumer;
 import app.reader.ReaderLauncher;
@@ -35,7 +35,7 @@ import app.reading2.Issue;
 import app.login.AsyncLoader;
 import app.login.CancelDismissHandler;
 import app.login.DialogCancelHandler;
-import app.ui.Cancelable;
+import app.dialogs.Cancelable;
 import account.payment.ActionConsumer;
 import analytics.AnalyticsListener;
 import deviceid.AppConfig;
@@ -62,6 +62,15 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 public class OrderHelper {
 
@@ -84,7 +93,7 @@ public class OrderHelper {
     public boolean processAfterSignIn;
     public boolean showSingleIssueAsLatest;
     public BooleanCallback callback;
-    public final kl.a_2<CatalogLoader> serviceProvider;
+    public final dagger.Lazy<CatalogLoader> serviceProvider;
     public boolean subscriptionActive;
     public boolean trialActive;
     public boolean promoActive;
@@ -93,8 +102,8 @@ public class OrderHelper {
     }
 
     public androidx.fragment.app.c0_2 fragmentManager;
-    public final kl.a_2<LibraryProvider> libraryProvider;
-    public xl.a_2 disposables = new xl.a_2();
+    public final dagger.Lazy<LibraryProvider> libraryProvider;
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Activity activity;
 
     public static class OrderRequest {
@@ -118,7 +127,7 @@ public class OrderHelper {
         void onResult(boolean result);
     }
 
-    public OrderHelper(Activity activity, NewspaperProvider newspaperRepository, HotspotManager remoteDataSource, AppConfig settings, LibraryManager myLibrary, ActivityRegistry navigation, DialogHelper viewModel, AnalyticsListener network, kl.a_2<CatalogLoader> provider, kl.a_2<LibraryProvider> libraryProvider) {
+    public OrderHelper(Activity activity, NewspaperProvider newspaperRepository, HotspotManager remoteDataSource, AppConfig settings, LibraryManager myLibrary, ActivityRegistry navigation, DialogHelper viewModel, AnalyticsListener network, dagger.Lazy<CatalogLoader> provider, dagger.Lazy<LibraryProvider> libraryProvider) {
         this.activity = activity;
         this.newspaperRepository = newspaperRepository;
         this.remoteDataSource = remoteDataSource;
@@ -138,7 +147,7 @@ public class OrderHelper {
         public boolean confirmed;
         public boolean includeSupplements;
         public Service service;
-        public CouponSettings serviceSettings;
+        public SubscriptionState serviceSettings;
         /**
          * Off unless set; when on, get-issues is asked to skip the message queue.
          */
@@ -162,7 +171,7 @@ public class OrderHelper {
      * Drops the callback without calling it, so a disposed order reports no result.
      */
     public void dispose() {
-        this.disposables.d();
+        this.disposables.clear();
         if (this.callback != null) {
             this.callback = null;
         }
@@ -203,9 +212,9 @@ public class OrderHelper {
             if (candidate != service || !ServiceLocator.getInstance().getMapperProvider().isEnabled(candidate) || !candidate.purchasable) {
                 continue;
             }
-            CouponSettings couponSettings = candidate.couponSettings;
+            SubscriptionState couponSettings = candidate.subscriptionState;
             if (couponSettings == null) {
-                couponSettings = SubscriptionApi.resolveCouponSettings(candidate);
+                couponSettings = SubscriptionApi.getSubscriptionStatus(candidate);
             }
             if (couponSettings != null) {
                 activeServices.add(candidate);
@@ -228,9 +237,9 @@ public class OrderHelper {
             while (it.hasNext()) {
                 Service candidate = it.next();
                 if (ServiceLocator.getInstance().getMapperProvider().isEnabled(candidate) && candidate.purchasable) {
-                    CouponSettings couponSettings = candidate.couponSettings;
+                    SubscriptionState couponSettings = candidate.subscriptionState;
                     if (couponSettings == null) {
-                        couponSettings = SubscriptionApi.resolveCouponSettings(candidate);
+                        couponSettings = SubscriptionApi.getSubscriptionStatus(candidate);
                     }
                     if (couponSettings != null) {
                         activeServices.add(candidate);
@@ -241,7 +250,7 @@ public class OrderHelper {
                             orderState.serviceSettings = couponSettings;
                             continue;
                         }
-                        if (candidate.primary) {
+                        if (candidate.isPrimary) {
                             primaryService = candidate;
                             continue;
                         }
@@ -259,15 +268,15 @@ public class OrderHelper {
             // trials disabled, a primary with 3 days and no fallback, the first usable service in
             // query order is chosen, which may be that same primary.
             if (orderState.service == null) {
-                if (primaryService != null && (ServiceLocator.getInstance().getStorageProvider().trialSettings.isEnabled() || primaryService.couponSettings.trialDays >= ServiceLocator.getInstance().getAppSettings().coupons.minTrialDays)) {
+                if (primaryService != null && (ServiceLocator.getInstance().getStorageProvider().trialSettings.isEnabled() || primaryService.subscriptionState.trialDays >= ServiceLocator.getInstance().getAppSettings().coupons.minTrialDays)) {
                     orderState.service = primaryService;
-                    orderState.serviceSettings = primaryService.couponSettings;
+                    orderState.serviceSettings = primaryService.subscriptionState;
                 } else if (fallbackService != null) {
                     orderState.service = fallbackService;
-                    orderState.serviceSettings = fallbackService.couponSettings;
+                    orderState.serviceSettings = fallbackService.subscriptionState;
                 } else if (activeServices.size() > 0) {
                     orderState.service = activeServices.get(0);
-                    orderState.serviceSettings = activeServices.get(0).couponSettings;
+                    orderState.serviceSettings = activeServices.get(0).subscriptionState;
                 }
             }
         }
@@ -284,19 +293,19 @@ public class OrderHelper {
         this.inProgress = true;
 
         AsyncLoader loader = new AsyncLoader(this);
-        vl.v_2 observable = new im.n_2<>(loader).z(rm.a_2.c);
+        Single observable = new SingleFromCallable<>(loader).subscribeOn(Schedulers.io());
         ProfileMapper mapper = new ProfileMapper(this, 0);
-        observable = new im.l_2<>(observable, mapper);
+        observable = new SingleFlatMap<>(observable, mapper);
 
-        xl.a_2 disposables = this.disposables;
-        vl.v_2 scheduled = observable
-                .f(new Cancelable<>(this.activity, R.string.dlg_opening))
-                .p(wl.a_2.a());
+        CompositeDisposable disposables = this.disposables;
+        Single scheduled = observable
+                .compose(new Cancelable<>(this.activity, R.string.dlg_opening))
+                .observeOn(AndroidSchedulers.mainThread());
         ResultHandler handler = new ResultHandler(this, 0);
-        yl.e_2 errorConsumer = am.a_2.e;
-        cm.g_2 observer = new cm.g_2<>(handler, errorConsumer);
-        scheduled.c(observer);
-        disposables.b(observer);
+        Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(handler, errorConsumer);
+        scheduled.subscribe(observer);
+        disposables.add(observer);
     }
 
     public final void openPelriDorReader(String uri) {
@@ -339,10 +348,10 @@ public class OrderHelper {
             // An external service message takes priority over every other outcome for this code.
             if (!TextUtils.isEmpty(hashMap.get("external-service-response"))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.a.d = this.activity.getString(R.string.account_status);
-                builder.a.f = hashMap.get("external-service-response");
-                builder.f(R.string.btn_ok, new CancelClickListener(this, response));
-                builder.k();
+                builder.P.mTitle = this.activity.getString(R.string.account_status);
+                builder.P.mMessage = hashMap.get("external-service-response");
+                builder.setPositiveButton(R.string.btn_ok, new CancelClickListener(this, response));
+                builder.show();
             } else if (service != null && !service.isAnonymous()) {
                 if (this.settings.purchase.enabled) {
                     if (isPaymentEnabled()) {
@@ -351,10 +360,10 @@ public class OrderHelper {
                         String priceFormatted = hashMap.get("price-formatted");
                         if (priceFormatted == null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                            builder.a.d = this.activity.getString(R.string.account_status);
-                            builder.a.f = this.activity.getString(R.string.dlg_inactive_subscription);
-                            builder.g(this.activity.getString(R.string.btn_ok), new InactiveSubscriptionListener(this));
-                            builder.k();
+                            builder.P.mTitle = this.activity.getString(R.string.account_status);
+                            builder.P.mMessage = this.activity.getString(R.string.dlg_inactive_subscription);
+                            builder.setPositiveButton(this.activity.getString(R.string.btn_ok), new InactiveSubscriptionListener(this));
+                            builder.show();
                         } else {
                             confirmPurchase(this.activity.getString(R.string.dlg_confirm_issue_purchase, priceFormatted), response);
                         }
@@ -364,19 +373,19 @@ public class OrderHelper {
                 } else {
                     SubscriptionApi.AccountRef accountRef = state.externalIssueInfo;
                     if (accountRef == null || TextUtils.isEmpty(accountRef.externalId)) {
-                        CouponSettings couponSettings = state.serviceSettings;
+                        SubscriptionState couponSettings = state.serviceSettings;
                         response.currency = couponSettings != null ? couponSettings.productName : "";
                         this.inProgress = false;
                         openIssueView(response, Boolean.FALSE);
                     } else {
                         SubscriptionApi.AccountRef accountRef2 = state.externalIssueInfo;
-                        xl.a_2 compositeDisposable = disposables;
-                        vl.v_2 z = libraryProvider.get().fetch("library").z(wl.a_2.a());
+                        CompositeDisposable compositeDisposable = disposables;
+                        Single z = libraryProvider.get().fetch("library").subscribeOn(AndroidSchedulers.mainThread());
                         ActionConsumer resultConsumer = new ActionConsumer(this, accountRef2);
                         ResultHandler handler = new ResultHandler(this, 2);
-                        cm.g_2 observer = new cm.g_2<>(resultConsumer, handler);
-                        z.c(observer);
-                        compositeDisposable.b(observer);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, handler);
+                        z.subscribe(observer);
+                        compositeDisposable.add(observer);
                     }
                 }
             } else if (response.iapProducts.isEmpty()) {
@@ -518,13 +527,13 @@ public class OrderHelper {
             }
             if (alertShown && alertText != null && !alertText.isEmpty()) {
                 AlertDialog.Builder ok = new AlertDialog.Builder(this.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                AlertController.AlertParams bVar = ok.a;
+                AlertController.AlertParams bVar = ok.P;
 
-                bVar.f = alertText;
-                bVar.m = true;
-                bVar.n = new DialogCancelHandler(this);
-                ok.g(this.activity.getString(R.string.btn_ok), new OrderActionListener(this, 0));
-                ok.k();
+                bVar.mMessage = alertText;
+                bVar.mCancelable = true;
+                bVar.mOnCancelListener = new DialogCancelHandler(this);
+                ok.setPositiveButton(this.activity.getString(R.string.btn_ok), new OrderActionListener(this, 0));
+                ok.show();
             }
 
             // With no alert the caller is told at once. With one, completion is left to the dialog
@@ -541,11 +550,11 @@ public class OrderHelper {
         // the localized default unless a branch replaced it.
         if (!this.inProgress && !this.activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            AlertController.AlertParams params = builder.a;
-            params.d = this.activity.getString(R.string.error_dialog_title);
-            params.f = string;
-            builder.g(this.activity.getString(R.string.btn_ok), new DialogActionListener(this));
-            builder.k();
+            AlertController.AlertParams params = builder.P;
+            params.mTitle = this.activity.getString(R.string.error_dialog_title);
+            params.mMessage = string;
+            builder.setPositiveButton(this.activity.getString(R.string.btn_ok), new DialogActionListener(this));
+            builder.show();
         }
     }
 
@@ -554,21 +563,21 @@ public class OrderHelper {
         // UiCallback.
         ValueBox<String> message = new ValueBox<>(activity.getString(R.string.error_cannot_process_purchase));
         MainThreadAction action = new MainThreadAction(this);
-        this.disposables.b(new im.n_2<>(
+        this.disposables.add(new SingleFromCallable<>(
                 new BackgroundTask(this, message)
-        ).z(rm.a_2.b)
-                .p(wl.a_2.a())
-                .i(new ActionConsumer(this, action))
-                .x(new UiCallback(this, action, message), am.a_2.e));
+        ).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ActionConsumer(this, action))
+                .subscribe(new UiCallback(this, action, message), Functions.ON_ERROR_MISSING));
     }
 
     public void checkPurchaseStatus() {
-        xl.a_2 compositeDisposable = this.disposables;
-        compositeDisposable.b(new im.n_2<>(new PurchaseCheckTask(this))
-                .z(rm.a_2.c)
-                .p(wl.a_2.a())
-                .f(new Cancelable<>(this.activity, R.string.dlg_opening))
-                .x(new ResultConsumer(this), new CheckErrorConsumer(this)));
+        CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.add(new SingleFromCallable<>(new PurchaseCheckTask(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new Cancelable<>(this.activity, R.string.dlg_opening))
+                .subscribe(new ResultConsumer(this), new CheckErrorConsumer(this)));
     }
 
     /**
@@ -662,29 +671,29 @@ public class OrderHelper {
             smartEditionTitle = this.state.service.getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a.d = this.activity.getString(R.string.account_status);
-        builder.a.f = Html.fromHtml(this.activity.getString(R.string.authorization_text, smartEditionTitle));
-        builder.a.m = true;
-        builder.a.n = new CancelDismissHandler(this, confirmed);
+        builder.P.mTitle = this.activity.getString(R.string.account_status);
+        builder.P.mMessage = Html.fromHtml(this.activity.getString(R.string.authorization_text, smartEditionTitle));
+        builder.P.mCancelable = true;
+        builder.P.mOnCancelListener = new CancelDismissHandler(this, confirmed);
 
         AppConfig.AuthFlags authFlags = this.settings.authFlags;
         // The button set follows the auth flags: sign in (plus sign up unless disabled), install
         // full version with cancel, or cancel alone.
         if (authFlags.signInAvailable) {
-            builder.f(R.string.sing_in, new AuthClickListener(this, confirmed, getIssuesResponse, 0));
+            builder.setPositiveButton(R.string.sing_in, new AuthClickListener(this, confirmed, getIssuesResponse, 0));
             if (!this.settings.account.signUpDisabled) {
-                builder.c(R.string.sign_up, new AuthClickListener(this, confirmed, getIssuesResponse, 1));
+                builder.setNegativeButton(R.string.sign_up, new AuthClickListener(this, confirmed, getIssuesResponse, 1));
             }
         } else if (!authFlags.fullVersion) {
-            builder.f(R.string.install_fullversion, new OrderActionListener(this, 1));
-            builder.c(R.string.btn_cancel, new OrderCancelListener(this, confirmed, 2));
+            builder.setPositiveButton(R.string.install_fullversion, new OrderActionListener(this, 1));
+            builder.setNegativeButton(R.string.btn_cancel, new OrderCancelListener(this, confirmed, 2));
         } else {
             buttonListener = new CancelClickListener(this, confirmed);
-            builder.c(R.string.btn_cancel, buttonListener);
+            builder.setNegativeButton(R.string.btn_cancel, buttonListener);
         }
 
         if (!this.activity.isFinishing()) {
-            builder.k();
+            builder.show();
         }
     }
 
@@ -704,10 +713,10 @@ public class OrderHelper {
 
         if (!this.activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            builder.a.d = this.activity.getString(R.string.confirmation);
-            builder.a.f = message;
-            builder.a.m = false;
-            builder.g(this.activity.getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
+            builder.P.mTitle = this.activity.getString(R.string.confirmation);
+            builder.P.mMessage = message;
+            builder.P.mCancelable = false;
+            builder.setPositiveButton(this.activity.getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (Boolean.TRUE.equals(confirmed.value) || activity.isFinishing()) {
@@ -718,7 +727,7 @@ public class OrderHelper {
                     processPurchase();
                 }
             });
-            builder.d(this.activity.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(this.activity.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (Boolean.TRUE.equals(confirmed.value) || activity.isFinishing()) {
@@ -735,14 +744,14 @@ public class OrderHelper {
                     }
                 }
             });
-            builder.k();
+            builder.show();
         }
     }
 
     public final void openIssueView(GetIssuesResponse getIssuesResponse, Boolean bool) {
         // Subscribes to OrderRequest events before navigating, so a request posted from the opened
         // screen reaches ResultHandler. The subscription lives in disposables.
-        this.disposables.b(EventBus.instance.observe(OrderRequest.class).i(wl.a_2.a()).l(new ResultHandler(this, 1)));
+        this.disposables.add(EventBus.instance.listen(OrderRequest.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 1)));
         Bundle bundle = new Bundle();
         bundle.putParcelable("get_issues_result", getIssuesResponse);
         bundle.putBoolean("is_long", this.isLong);
@@ -762,7 +771,7 @@ public class OrderHelper {
             final String issueKey = state.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(state.issueDate.date);
             final CatalogLoader manager = serviceProvider.get();
             Issue issue = new Issue(issueKey, "");
-            manager.load(issue).n(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, am.a_2.c, am.a_2.d);
+            manager.load(issue).n(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 }

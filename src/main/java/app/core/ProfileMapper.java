@@ -4,12 +4,15 @@ import app.catalog.ResponseMappers;
 import app.catalog.SubscriptionApi;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * kind 0 stores the settings and may chain a profile fetch. Other kinds store the fetched account
  * reference.
  */
-public final class ProfileMapper implements yl.h_2 {
+public final class ProfileMapper implements Function {
     public final OrderHelper presenter;
     public final int kind;
 
@@ -29,17 +32,17 @@ public final class ProfileMapper implements yl.h_2 {
                 // profile is fetched.
                 orderState.serviceSettings = subscriptionState;
                 Service service = orderState.service;
-                vl.v_2 subscriptionState3;
+                Single subscriptionState3;
                 // Only authorized, non-anonymous services fetch the profile. Otherwise the state
                 // is emitted unchanged.
-                if (service != null && service.authorized && !service.anonymous) {
+                if (service != null && service.isAuthorized() && !service.isAnonymous()) {
                     ServiceRequest request = new ServiceRequest(service, "user/library/profile");
-                    request.requiresAuth = true;
+                    request.signed = true;
                     // The kind 1 mapper writes the account into the same state, so both branches
                     // yield the OrderState.
-                    subscriptionState3 = request.send().o(ResponseMappers.PROFILE).r(new SubscriptionApi.AccountRef()).o(new ProfileMapper(helper, 1));
+                    subscriptionState3 = request.execute().map(ResponseMappers.PROFILE).onErrorReturnItem(new SubscriptionApi.AccountRef()).map(new ProfileMapper(helper, 1));
                 } else {
-                    subscriptionState3 = new im.k_2<>(orderState);
+                    subscriptionState3 = new SingleJust<>(orderState);
                 }
                 return subscriptionState3;
             }

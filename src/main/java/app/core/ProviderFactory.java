@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.auth.DeviceAuthorizationManager;
 import deviceid.AppConfig;
 import deviceid.DeviceIdProvider;
 import deviceid.UserSettings;
-import inject.Provider;
-import lazyload.LazyProvider;
-import scoping.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 
 /**
  * providerId picks what get() builds, and each call builds a new object.
@@ -104,7 +104,7 @@ public final class ProviderFactory implements Provider {
                 AppConfig appConfig = (AppConfig) this.secondProvider.get();
                 // Wrapped so the activity registry is obtained on first use rather than while
                 // UserSettings is built.
-                LazyProvider activityRegistry = DoubleCheck.lazy(this.thirdProvider);
+                Lazy activityRegistry = DoubleCheck.lazy(this.thirdProvider);
                 DeviceIdProvider deviceIdProvider = (DeviceIdProvider) this.fourthProvider.get();
                 return new UserSettings(context, appConfig, activityRegistry, deviceIdProvider);
             }

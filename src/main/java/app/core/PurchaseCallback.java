@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.di2.ServiceLocator;
-import uj.AuthProvider;
+import app.auth.AuthProvider;
 
 /**
  * Auth callback for a purchase. Success and cancel both drop the pending purchase and check the

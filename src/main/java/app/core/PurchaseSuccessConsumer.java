@@ -2,10 +2,10 @@ package app.core;
 
 import app.bundles.TitledItem;
 import app.di2.ServiceLocator;
-import e7.Intrinsics;
-import hn.ResultEmitter;
-import wd.Logger2;
-import yl.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import logging.Logger2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success handler for a bundle purchase. It hides progress, records analytics, lets the presenter
@@ -16,7 +16,7 @@ public final class PurchaseSuccessConsumer<T> implements Consumer {
     public final double price;
     public final String currency;
     public final boolean recurring;
-    public final ResultEmitter emitter;
+    public final Function2 emitter;
 
     @Override
     public void accept(Object value) {
@@ -52,10 +52,10 @@ public final class PurchaseSuccessConsumer<T> implements Consumer {
         // This can still show an error alert for a failed status. The emitter receives the status
         // regardless.
         BundlePurchasePresenter.handlePurchaseStatus(presenter, status);
-        emitter.emit(status, (Throwable) null);
+        emitter.invoke(status, (Throwable) null);
     }
 
-    public PurchaseSuccessConsumer(BundlePurchasePresenter bundlePresenter1, double price, String currency, boolean recurring, ResultEmitter emitter) {
+    public PurchaseSuccessConsumer(BundlePurchasePresenter bundlePresenter1, double price, String currency, boolean recurring, Function2 emitter) {
         super();
         this.presenter = bundlePresenter1;
         this.price = price;

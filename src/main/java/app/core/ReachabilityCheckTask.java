@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.ServiceDetailsLoader;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
 import app.db.ServiceTable;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

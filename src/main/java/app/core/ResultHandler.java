@@ -11,12 +11,13 @@ import app.order.RetryClickListener;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.thanthi.dtnext.dtnextapplication.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind selects the handler. 0 routes the order flow by subscription state, 1 applies a request
  * result, and any other value handles an error.
  */
-public final class ResultHandler implements yl.e_2 {
+public final class ResultHandler implements Consumer {
     public final OrderHelper presenter;
     public final int kind;
 

@@ -2,13 +2,14 @@ package app.core;
 
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import event.ServiceRemovedEvent;
+import app.events.ServiceRemovedEvent;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Two fixed predicates. activeCheck passes removal events that have shouldNotify set.
  * subscribedCheck passes only active subscriptions.
  */
-public final class ServiceConstants implements yl.i_2 {
+public final class ServiceConstants implements Predicate {
     public final int kind;
     public static final ServiceConstants activeCheck = new ServiceConstants(0);
     public static final ServiceConstants subscribedCheck = new ServiceConstants(1);
@@ -18,7 +19,7 @@ public final class ServiceConstants implements yl.i_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         switch (this.kind) {
             case 0:
                 ServiceRemovedEvent msg = (ServiceRemovedEvent) o;
@@ -28,7 +29,7 @@ public final class ServiceConstants implements yl.i_2 {
             // ClassCastException.
             default:
                 Subscription sub = (Subscription) o;
-                return sub.active;
+                return sub.isActive;
         }
     }
 }

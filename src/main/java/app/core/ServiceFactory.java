@@ -8,7 +8,7 @@ import catalog.NightEditionRepository;
 import app.hotspot.HotspotManager;
 import app.library.LibraryMonitor;
 import app.navigation2.ActivityRegistry;
-import app.radio.RadioViewModel;
+import app.viewmodel.RadioViewModel;
 import app.radio.source.RadioSource;
 import app.reading.ReadingTracker;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
@@ -18,17 +18,17 @@ import deviceid.DeviceIdStore;
 import deviceid.RemoteSettings;
 
 // One factory class serves several bindings; kind selects what get() builds.
-public final class ServiceFactory implements um.a_2 {
+public final class ServiceFactory implements javax.inject.Provider {
     /**
      * The field types fit kind 0 only. Other kinds cast each provider's result, so providers must
      * be passed in the order their get() case expects.
      */
-    public final um.a_2<ServiceReachability> provider1;
-    public final um.a_2<HotspotManager> provider2;
-    public final um.a_2<AppConfig> provider3;
+    public final javax.inject.Provider<ServiceReachability> provider1;
+    public final javax.inject.Provider<HotspotManager> provider2;
+    public final javax.inject.Provider<AppConfig> provider3;
     public final int kind;
 
-    public ServiceFactory(um.a_2 provider1, um.a_2 provider2, um.a_2 appConfigProvider, int kind) {
+    public ServiceFactory(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider appConfigProvider, int kind) {
         // kind is fixed here and decides what every later get() builds.
         this.kind = kind;
         switch (kind) {

@@ -7,9 +7,9 @@ import app.di2.ServiceLocator;
 import bus.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import events.AccountChangedEvent;
-import events.ServiceRemovedEvent;
-import xl.Disposable;
-import yl.Consumer;
+import app.events.ServiceRemovedEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +18,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Tracks which services are reachable; reachableServices is always accessed under its own lock.
@@ -34,7 +38,7 @@ public class ServiceReachability
     public boolean serverReachable;
     public final ServiceRepository serviceSource;
     public final Disposable servicesSubscription;
-    public final sm.a_2<List<Service>> reachabilitySubject;
+    public final BehaviorSubject<List<Service>> reachabilitySubject;
     public final Disposable updatesSubscription;
     public final BackgroundExecutor worker;
 
@@ -43,20 +47,20 @@ public class ServiceReachability
         reachableServices = new ArrayList<>();
         apiClient = apiclient;
         serviceSource = servicesource;
-        reachabilitySubject = new sm.a_2<>();
+        reachabilitySubject = BehaviorSubject.create();
         worker = new BackgroundExecutor("ServiceReachability", 1, 1);
 
         reachabilityObservable = NetworkUtils
                 .subscribeConnectionState(new ResultConsumer(this));
         servicesSubscription = EventBus.instance
                 .listen(AccountChangedEvent.class)
-                .i(rm.a_2.b)
-                .l(new app.payment.form.ResultConsumer(this));
+                .observeOn(Schedulers.computation())
+                .subscribe(new app.payment.form.ResultConsumer(this));
         updatesSubscription = EventBus.instance
                 .listen(ServiceRemovedEvent.class)
-                .f(ServiceConstants.activeCheck)
-                .i(rm.a_2.b)
-                .l(new DispatchConsumer(this));
+                .filter(ServiceConstants.activeCheck)
+                .observeOn(Schedulers.computation())
+                .subscribe(new DispatchConsumer(this));
         // An initial check is queued as soon as the object exists.
         scheduleCheck();
     }
@@ -66,7 +70,7 @@ public class ServiceReachability
      */
     public final void addToBucket(Map<String, List<Service>> map, String s, Service service)
     {
-        if(service.enabled)
+        if(service.isEnabled())
         {
             if(!((Map) (map)).containsKey(s))
             {
@@ -281,7 +285,7 @@ public class ServiceReachability
                     if(serviceSource.getDefault() != null)
                     {
                         flag = flag1;
-                        if(serviceSource.getDefault().enabled)
+                        if(serviceSource.getDefault().isEnabled())
                         {
                             flag = true;
                         }
@@ -311,8 +315,8 @@ public class ServiceReachability
             }
 
             return reachabilitySubject
-                    .l(wl.a_2.a())
-                    .n(listener, am.a_2.e, am.a_2.c, am.a_2.d);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listener, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 
@@ -321,7 +325,7 @@ public class ServiceReachability
      */
     public final void notifyChanged() {
         try {
-            reachabilitySubject.b(reachableServices);
+            reachabilitySubject.onNext(reachableServices);
         } catch (Throwable e) {
             e.printStackTrace();
         }

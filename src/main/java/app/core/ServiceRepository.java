@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import deviceid.AppConfig;
 import deviceid.DeviceIdProvider;
 
-import event.ServiceRemovedEvent;
+import app.events.ServiceRemovedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class ServiceRepository {
                     service.userName = cursor.getString(idxUserName);
                     service.activationNumber = cursor.getString(idxActivationNumber);
                     // Any activation_type other than 1 counts as a device account.
-                    service.activationType = cursor.getInt(idxActivationType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;
+                    service.accountType = cursor.getInt(idxActivationType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;
                     String idserviceact = cursor.getString(idxActivationId);
                     service.setActivationId(idserviceact);
                     service.onlineViewUrl = cursor.getString(idxOnlineViewUrl);
@@ -100,7 +100,7 @@ public final class ServiceRepository {
                     }
                     // In restricted mode every service is selected, whatever the name check
                     // returns.
-                    service.selected = this.appConfiguration.settings.restricted || vp.n_2.u(this.generalInfo.serviceName, service.getKey(), true);
+                    service.selected = this.appConfiguration.settings.restricted || kotlin.text.StringsKt.equals(this.generalInfo.serviceName, service.getKey(), true);
 
                     // Rows with the same key overwrite earlier ones, so the last row read wins.
                     this.services.put(service.getKey(), service);
@@ -182,7 +182,7 @@ public final class ServiceRepository {
         ServiceReachability reachability = serviceLocator.getServiceReachability();
         // Active services are consulted only when a reachable favorite exists; otherwise the
         // default is returned.
-        return reachability.hasReachableFavorite()?wm.q_2.I(getActiveServices()):getDefault();
+        return reachability.hasReachableFavorite()?kotlin.collections.CollectionsKt.firstOrNull(getActiveServices()):getDefault();
     }
 
     public final Service getDefault() {
@@ -192,7 +192,7 @@ public final class ServiceRepository {
         }
 
         if (appConfiguration.settings.restricted) {
-            return wm.q_2.F(services.values());
+            return kotlin.collections.CollectionsKt.first(services.values());
         }
         // Null when no service has the configured name.
         return findByName(generalInfo.serviceName);
@@ -237,7 +237,7 @@ public final class ServiceRepository {
             SubscriptionManager.dao.remove(service);
             subscriptionsCache.removeService(service);
             activeService = service;
-            EventBus.instance.events.post(new ServiceRemovedEvent(service, shouldNotify));
+            EventBus.instance.post(new ServiceRemovedEvent(service, shouldNotify));
         }
     }
 
@@ -245,12 +245,12 @@ public final class ServiceRepository {
      * Called after every change to the map so the value matches the current keys.
      */
     public final void updateNames() {
-        this.selectedName = wm.q_2.O(getAll(), null, null, null, 0, null, new hn.l_2() {
+        this.selectedName = kotlin.collections.CollectionsKt.joinToString(getAll(), ", ", "", "", -1, "...", new kotlin.jvm.functions.Function1() {
             @Override
-            public Object h(Object obj) {
+            public Object invoke(Object obj) {
                 Service it = (Service) obj;
                 return it.getKey();
             }
-        }, 31);
+        });
     }
 }

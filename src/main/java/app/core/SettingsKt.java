@@ -2,7 +2,7 @@ package app.core;
 
 import app.di2.ServiceLocator;
 import deviceid.UserSettings;
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsKt {
     /**

@@ -3,32 +3,32 @@ package app.core
 import androidx.annotation.MainThread
 
 /**
- * A live data that hands each value set through [l] once to every
+ * A live data that hands each value set through [setValue] once to every
  * observer registered at that time. Observers added afterwards
  * don't receive that value.
  */
-public class SingleLiveEvent<T> : androidx.lifecycle.p_2<T>() {
+public class SingleLiveEvent<T> : androidx.lifecycle.MediatorLiveData<T>() {
 
-  private val observers = s.c_2<PendingObserver<in T>>(0)
+  private val observers = androidx.collection.ArraySet<PendingObserver<in T>>(0)
 
   @MainThread
-  public override fun e(
-    owner: androidx.lifecycle.k_2,
-    observer: androidx.lifecycle.r_2<in T>) {
+  public override fun observe(
+    owner: androidx.lifecycle.LifecycleOwner,
+    observer: androidx.lifecycle.Observer<in T>) {
 
     val pendingObserver = PendingObserver(observer)
-    // The wrapper is tracked so l can flag it and j can find it.
+    // The wrapper is tracked so setValue can flag it and removeObserver can find it.
     observers += pendingObserver
-    super.e(owner, pendingObserver)
+    super.observe(owner, pendingObserver)
   }
 
   @MainThread
-  public override fun j(observer: androidx.lifecycle.r_2<in T>) {
+  public override fun removeObserver(observer: androidx.lifecycle.Observer<in T>) {
 
     // This succeeds only when the wrapper itself is passed. Otherwise the wrapper around the given
     // observer is searched.
     if (observers.remove(observer)) {
-      super.j(observer)
+      super.removeObserver(observer)
       return
     }
 
@@ -39,7 +39,7 @@ public class SingleLiveEvent<T> : androidx.lifecycle.p_2<T>() {
       if (proxy.observer == observer) {
 
         iterator.remove()
-        super.j(proxy)
+        super.removeObserver(proxy)
         // Only the first wrapper for this observer is removed.
         break
       }
@@ -47,30 +47,30 @@ public class SingleLiveEvent<T> : androidx.lifecycle.p_2<T>() {
   }
 
   @MainThread
-  public override fun l(value: T?) {
+  public override fun setValue(value: T?) {
     // Flag every observer to receive the value once
     for (observer in observers) {
-      // Flags are set before super.l dispatches, so every current observer gets this value.
+      // Flags are set before super.setValue dispatches, so every current observer gets this value.
       observer.pending = true
     }
-    super.l(value)
+    super.setValue(value)
   }
 
   /**
-   * Wrapper for an [androidx.lifecycle.r_2]
+   * Wrapper for an [androidx.lifecycle.Observer]
    * that only lets it receive state changes when pending is true.
    */
   private class PendingObserver<T>(
-    val observer: androidx.lifecycle.r_2<T>
-  ) : androidx.lifecycle.r_2<T> {
+    val observer: androidx.lifecycle.Observer<T>
+  ) : androidx.lifecycle.Observer<T> {
 
     var pending: Boolean = false
 
-    override fun a(t: T?) {
+    override fun onChanged(t: T?) {
       if (pending) {
-        // Cleared before delivery, so a repeat dispatch without a new l is ignored.
+        // Cleared before delivery, so a repeat dispatch without a new setValue is ignored.
         pending = false
-        observer.a(t)
+        observer.onChanged(t)
       }
     }
   }

@@ -156,7 +156,7 @@ public class StorageUtils {
     public static File getStorageDirectory(boolean forWriting) {
         File dataDirectory;
 
-        boolean checkOldDataDir = ServiceLocator.getInstance().getGeneralInfoProvider().sharedPreferences.getBoolean("check_old_data_dir", true);
+        boolean checkOldDataDir = ServiceLocator.getInstance().getGeneralInfoProvider().preferences.getBoolean("check_old_data_dir", true);
 
         // Internal storage is chosen only when the needed access is missing and internal storage
         // is allowed. Otherwise external storage is used even when unavailable.

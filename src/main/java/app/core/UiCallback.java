@@ -20,19 +20,20 @@ import app.article2.Article;
 import app.articleview.CreatePostController;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.collections.ui.BookmarkCollectionsAdapter;
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 import app.images.ImageConfig;
-import app.util.IoUtils;
+import app.io.IoUtils;
 
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind records which constructor was used. accept() casts target, extra and extra2 per kind. Kind
  * 3 stores the collection in extra2 and the action in extra.
  */
-public final class UiCallback implements yl.e_2 {
+public final class UiCallback implements Consumer {
     public final Object extra2;
     public final Object target;
     public final int kind;

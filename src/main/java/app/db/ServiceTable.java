@@ -39,9 +39,9 @@ public final class ServiceTable extends DbTable {
             ServiceLocator locator = ServiceLocator.getInstance();
             // Only a -1 result counts as failure. An update that matches zero rows still returns
             // true.
-            result = locator.feedProvider.getLibraryProvider()
+            result = locator.feedProvider.getDatabase()
                     .update("services", values,
-                            "ROWID = ?", new String[] { String.valueOf(data.rowId) }) != -1;
+                            "ROWID = ?", new String[] { String.valueOf(data.id) }) != -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public final class ServiceTable extends DbTable {
         boolean result = false;
         try {
             ServiceLocator locator = ServiceLocator.getInstance();
-            result = locator.feedProvider.getLibraryProvider()
+            result = locator.feedProvider.getDatabase()
                     .update("services", values,
                             "ROWID = ?", new String[] { String.valueOf(rowId) }) != -1;
         } catch (Exception e) {

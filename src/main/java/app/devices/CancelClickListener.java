@@ -2,7 +2,7 @@ package app.devices;
 
 import android.content.DialogInterface;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state and is shared. Dismisses a dialog cancelled by back press or by touching outside
@@ -16,7 +16,7 @@ public final class CancelClickListener implements DialogInterface.OnCancelListen
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        p_2.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
     }
 }

@@ -2,20 +2,20 @@ package app.devices;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import statusview.LoadingStatusBinder;
+import loading.LoadingStatusBinder;
 
-public final class DataObserver<T> implements r_2 {
+public final class DataObserver<T> implements Observer {
     public final DeviceManagementFragment fragment;
     public final View view;
 
@@ -29,13 +29,13 @@ public final class DataObserver<T> implements r_2 {
      * in onCreateView. It then binds the status and submits the list to the adapter.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource devices = (Resource) o;
         this.fragment.hideProgressDialog();
         LoadingStatusView statusView = (LoadingStatusView) this.view.findViewById(R.id.data_status_view);
         statusView.getButton().setOnClickListener(new RetryClickListener(this));
 
-        p_2.d(devices, "data");
+        Intrinsics.checkNotNullExpressionValue(devices, "data");
         LoadingStatusBinder.bind(devices, statusView, null, 2);
         this.fragment.adapter.b((List) devices.getData());
     }

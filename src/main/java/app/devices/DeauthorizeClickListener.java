@@ -6,11 +6,15 @@ import android.os.Bundle;
 import app.account.tasks.DeviceAuthPresenter;
 import app.account.tasks.UpdateTask;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 import logging.Logger2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * Positive button of the deauthorize confirmation dialog. It starts the device update and then
@@ -38,9 +42,9 @@ public final class DeauthorizeClickListener implements DialogInterface.OnClickLi
         String clientNumber = this.clientNumber;
         Bundle args = this.action.args;
         Objects.requireNonNull(viewModel);
-        p_2.e(activationNumber, "activationNumber");
-        p_2.e(clientNumber, "clientNumber");
-        xl.a_2 disposables = viewModel.disposables;
+        Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
+        Intrinsics.checkNotNullParameter(clientNumber, "clientNumber");
+        CompositeDisposable disposables = viewModel.disposables;
         DeviceAuthPresenter deviceAuthorizationChecker = viewModel.deviceManager;
         String userName = null;
         // Without args the update task gets a null user name.
@@ -55,10 +59,10 @@ public final class DeauthorizeClickListener implements DialogInterface.OnClickLi
                 activationNumber, clientNumber, userName);
         // Success goes to FilterDevicesRunnable with the activation number, and failure to
         // ErrorConsumer. The subscription is held in the view model's disposables.
-        disposables.b(new dm.g_2(updateDeviceTask)
-                .m(wl.a_2.a())
-                .t(rm.a_2.c)
-                .r(new FilterDevicesRunnable(viewModel, activationNumber), new ErrorConsumer<>(viewModel)));
+        disposables.add(new CompletableFromAction(updateDeviceTask)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FilterDevicesRunnable(viewModel, activationNumber), new ErrorConsumer<>(viewModel)));
         // Closes at once. The result arrives later through the view model.
         dialog.dismiss();
     }

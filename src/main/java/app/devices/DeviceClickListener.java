@@ -17,7 +17,7 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Argument order matches what DeauthorizeDialogAction.e reads: activation number, client
         // number, client name.
-        this.holder.adapter.onDeviceAction.e(this.device.activationNumber, this.device.clientNumber,
+        this.holder.adapter.onDeviceAction.invoke(this.device.activationNumber, this.device.clientNumber,
                 this.device.clientName);
     }
 }

@@ -7,20 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.BaseController;
 
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.q_2;
+import kotlin.jvm.functions.Function3;
 
 import injection.DeviceComponent;
 import injection.DeviceComponentHolder;
@@ -28,15 +26,15 @@ import injection.DeviceComponentImpl;
 
 import java.util.Arrays;
 
-import vm.m_2;
+import kotlin.Unit;
 
 /**
  * Lists devices and asks for confirmation before deauthorizing one.
  */
 public final class DeviceManagementFragment extends BaseController {
     public final DeviceAdapter adapter;
-    public final vm.d_2 viewModel$delegate;
-    public b0_2 viewModelFactory;
+    public final kotlin.Lazy viewModel$delegate;
+    public ViewModelProvider.Factory viewModelFactory;
 
 
     public DeviceManagementFragment() {
@@ -52,7 +50,7 @@ public final class DeviceManagementFragment extends BaseController {
     public DeviceManagementFragment(Bundle args) {
         super(args);
 
-        this.viewModel$delegate = xg.b_2.h(new ViewModelInitializer());
+        this.viewModel$delegate = kotlin.LazyKt.lazy(new ViewModelInitializer());
 
         // The row action opens the confirmation dialog. Its args supply the user name for the
         // request.
@@ -69,8 +67,8 @@ public final class DeviceManagementFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2.e(inflater, "inflater");
-        p_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Without a component the factory stays unset, and the first getViewModel call fails.
         DeviceComponent component = DeviceComponentHolder.component;
         if (component != null) {
@@ -101,7 +99,7 @@ public final class DeviceManagementFragment extends BaseController {
             }
         });
 
-        p_2.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setAdapter(this.adapter);
         // No item animator, so list changes redraw without change animations.
         recyclerView.setItemAnimator(null);
@@ -109,11 +107,11 @@ public final class DeviceManagementFragment extends BaseController {
         // First getViewModel call here, after the factory was set above.
         this.getViewModel().loadDevices(this.getArgs());
         // DataObserver gets the inflated view so it can find the status view.
-        this.getViewModel().devices.e(this, new DataObserver<>(inflate, this));
+        this.getViewModel().devices.observe(this, new DataObserver<>(inflate, this));
         return inflate;
     }
 
-    final class ViewModelInitializer extends in.j_2 implements hn.a_2 {
+    final class ViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ViewModelInitializer() {
             super(0);
         }
@@ -122,13 +120,13 @@ public final class DeviceManagementFragment extends BaseController {
         @Override
         public Object invoke() {
             DeviceManagementFragment fragment = DeviceManagementFragment.this;
-            b0_2 factory = fragment.viewModelFactory;
+            ViewModelProvider.Factory factory = fragment.viewModelFactory;
             // Fails when onCreateView has not set the factory yet.
             if (factory == null) {
-                p_2.m("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
-            f0_2 viewModelStore = DeviceManagementFragment.this.getViewModelStore();
+            ViewModelStore viewModelStore = DeviceManagementFragment.this.getViewModelStore();
             // getCanonicalName is null for local and anonymous classes, so they cannot form a
             // store key.
             String viewModelClassKey = DevicesViewModel.class.getCanonicalName();
@@ -139,30 +137,30 @@ public final class DeviceManagementFragment extends BaseController {
             // default key for this class shares the same instance.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModelClassKey;
             Class<DevicesViewModel> modelClass = DevicesViewModel.class;
-            z_2 viewModel = viewModelStore.a.get(key);
+            ViewModel viewModel = viewModelStore.mMap.get(key);
             // The stored instance is reused, so it outlives re-creating the view.
             if (modelClass.isInstance(viewModel)) {
-                if (factory instanceof e0_2) {
-                    ((e0_2) factory).b(viewModel);
+                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
                 }
             } else {
-                if (factory instanceof c0_2) {
-                    viewModel = ((c0_2) factory).c(key, DevicesViewModel.class);
+                if (factory instanceof ViewModelProvider.KeyedFactory) {
+                    viewModel = ((ViewModelProvider.KeyedFactory) factory).create(key, DevicesViewModel.class);
                 } else {
-                    viewModel = factory.a(DevicesViewModel.class);
+                    viewModel = factory.create(DevicesViewModel.class);
                 }
                 // Any instance previously under this key is handed to U1() once replaced.
-                z_2 previousViewModel = viewModelStore.a.put(key, viewModel);
+                ViewModel previousViewModel = viewModelStore.mMap.put(key, viewModel);
                 if (previousViewModel != null) {
-                    previousViewModel.U1();
+                    previousViewModel.onCleared();
                 }
             }
-            p_2.d(viewModel, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
             return (DevicesViewModel) (viewModel);
         }
     }
 
-    final class DeauthorizeDialogAction extends in.j_2 implements q_2 {
+    final class DeauthorizeDialogAction extends kotlin.jvm.internal.Lambda implements Function3 {
         final Bundle args;
 
         DeauthorizeDialogAction(Bundle args) {
@@ -176,18 +174,18 @@ public final class DeviceManagementFragment extends BaseController {
         }
 
         @Override
-        public Object e(Object o1, Object o2, Object o3) {
+        public Object invoke(Object o1, Object o2, Object o3) {
             String activationNumber = (String) o1;
             String clientNumber = (String) o2;
             String clientName = (String) o3;
-            p_2.e(activationNumber, "activationNumber");
-            p_2.e(clientNumber, "clientNumber");
-            p_2.e(clientName, "clientName");
+            Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
+            Intrinsics.checkNotNullParameter(clientNumber, "clientNumber");
+            Intrinsics.checkNotNullParameter(clientName, "clientName");
 
             Activity activity = DeviceManagementFragment.this.getActivity();
-            // Shows nothing when detached from an activity, but still returns m_2.a.
+            // Shows nothing when detached from an activity, but still returns Unit.INSTANCE.
             if (activity != null) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 Activity activity2 = DeviceManagementFragment.this.getActivity();
                 String message = null;
                 String format;
@@ -197,23 +195,23 @@ public final class DeviceManagementFragment extends BaseController {
                 } else {
                     format = null;
                 }
-                builder.a.d = format;
+                builder.P.mTitle = format;
 
                 Activity activity3 = DeviceManagementFragment.this.getActivity();
                 if (activity3 != null) {
                     message = activity3.getString(com.thanthi.dtnext.dtnextapplication.R.string.device_management_dialog_message);
                 }
-                builder.a.f = message;
-                builder.f(com.thanthi.dtnext.dtnextapplication.R.string.device_management_deauthorize,
+                builder.P.mMessage = message;
+                builder.setPositiveButton(com.thanthi.dtnext.dtnextapplication.R.string.device_management_deauthorize,
                         new DeauthorizeClickListener(this, clientName,
                                 activationNumber, clientNumber));
                 // Cancel, and the cancel listener below, only dismiss; no request is sent.
-                builder.c(com.thanthi.dtnext.dtnextapplication.R.string.btn_cancel, DismissClickListener.INSTANCE);
+                builder.setNegativeButton(com.thanthi.dtnext.dtnextapplication.R.string.btn_cancel, DismissClickListener.INSTANCE);
                 CancelClickListener onCancelListener = CancelClickListener.INSTANCE;
-                builder.a.n = onCancelListener;
-                builder.k();
+                builder.P.mOnCancelListener = onCancelListener;
+                builder.show();
             }
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,18 +1,19 @@
 package app.devices;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
 import devicemodel.DeviceItem;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Turns a failure into an Error resource that carries the view model's errorMessage, so observers
  * never receive the Throwable.
  */
-public final class ErrorConsumer<T> implements yl.e_2 {
+public final class ErrorConsumer<T> implements Consumer {
 
     public final DevicesViewModel viewModel;
 
@@ -23,8 +24,8 @@ public final class ErrorConsumer<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        q_2<Resource<List<DeviceItem>>> devices = this.viewModel.mutableDevices;
-        devices.i(new Resource.Error<>(this.viewModel.errorMessage, true, null, false, 12));
+        MutableLiveData<Resource<List<DeviceItem>>> devices = this.viewModel.mutableDevices;
+        devices.postValue(new Resource.Error<>(this.viewModel.errorMessage, true, null, false, 12));
         throwable.printStackTrace();
     }
 }

@@ -1,21 +1,22 @@
 package app.devices;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
 import devicemodel.DeviceItem;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Removes one device from the list held in mutableDevices and publishes the remaining items as a
  * new Success.
  */
-public final class FilterDevicesRunnable implements yl.a_2 {
+public final class FilterDevicesRunnable implements Action {
 
     public final DevicesViewModel viewModel;
     public final String deviceId;
@@ -27,8 +28,8 @@ public final class FilterDevicesRunnable implements yl.a_2 {
 
     @Override
     public final void run() {
-        q_2<Resource<List<DeviceItem>>> devices = viewModel.mutableDevices;
-        Resource<List<DeviceItem>> resource = devices.d();
+        MutableLiveData<Resource<List<DeviceItem>>> devices = viewModel.mutableDevices;
+        Resource<List<DeviceItem>> resource = devices.getValue();
         List<DeviceItem> deviceList = resource != null ? resource.getData() : null;
         List<DeviceItem> filteredDeviceList = null;
 
@@ -38,12 +39,12 @@ public final class FilterDevicesRunnable implements yl.a_2 {
             // With no current data, Success is published with null data.
             filteredDeviceList = new ArrayList<>();
             for (DeviceItem item : deviceList) {
-                if (!p_2.a(item.id, deviceId)) {
+                if (!Intrinsics.areEqual(item.id, deviceId)) {
                     filteredDeviceList.add(item);
                 }
             }
         }
 
-        devices.i(new Resource.Success<>(filteredDeviceList, false, 2));
+        devices.postValue(new Resource.Success<>(filteredDeviceList, false, 2));
     }
 }

@@ -40,9 +40,9 @@ import app.di2.ViewModelFactory;
 
 import app.navigation2.ActivityRegistry;
 
-import app.source.DqDataSource;
+import datasource.DqDataSource;
 import app.source.DqDataSourceFactory;
-import app.source.SearchSource;
+import search.SearchSource;
 
 import app.tracking.AnalyticsTrackingListener;
 import app.tracking.ComponentProviderFactory;
@@ -86,40 +86,40 @@ public final class AppComponent implements Defaults {
      * Kept as a field; every other member is a provider built once in the constructor.
      */
     public final AppContextModule appContextModule;
-    public um.a_2<Context> contextProvider;
-    public um.a_2<GeneralAppInfo> generalAppInfoProvider;
-    public um.a_2<ServerConfig> serverConfigProvider;
-    public um.a_2<NetworkConfig> networkConfigProvider;
-    public um.a_2<SearchSource> searchSourceProvider;
-    public um.a_2<SubscriptionCache> subscriptionCacheProvider;
-    public um.a_2<AppConfig> appConfigProvider;
-    public um.a_2<ActivityRegistry> activityRegistryProvider;
-    public um.a_2<DeviceIdProvider> deviceIdProviderProvider;
-    public um.a_2<UserSettings> userSettingsProvider;
-    public um.a_2<DatabaseHelper> databaseHelperProvider;
-    public um.a_2<ServiceRepository> serviceRepositoryProvider;
-    public um.a_2<TrialEligibilityApi> trialEligibilityApiProvider;
-    public um.a_2<FeedSource> feedSourceProvider;
-    public um.a_2<SearchViewModel> searchViewModelProvider;
-    public um.a_2<DqDataSource> dqDataSourceProvider;
-    public um.a_2<ResponseCache> responseCacheProvider;
-    public um.a_2<AccountInfoParser> accountInfoParserProvider;
-    public um.a_2<RegistrationConfigParser> registrationConfigParserProvider;
-    public um.a_2<SyncSource> syncSourceProvider;
-    public um.a_2<UserProfileRepository> userProfileRepositoryProvider;
-    public um.a_2<ServiceViewModel> serviceViewModelProvider;
-    public um.a_2<ConnectivityChecker> connectivityCheckerProvider;
-    public um.a_2<ServiceReachability> serviceReachabilityProvider;
-    public um.a_2<DialogHelper> dialogHelperProvider;
-    public um.a_2<HotspotManager> hotspotManagerProvider;
-    public um.a_2<AnalyticsTracker> analyticsTrackerProvider;
-    public um.a_2<AnalyticsTrackingListener> analyticsTrackingListenerProvider;
-    public um.a_2<Set<TrackingListener>> trackingListenerSetProvider;
-    public um.a_2<Set<TrackingListener>> trackingListenersProvider;
-    public um.a_2<TrackingDispatcher> trackingDispatcherProvider;
-    public um.a_2<PaymentViewModel> paymentViewModelProvider;
-    public um.a_2<Map<Class<? extends ViewModel>, um.a_2<ViewModel>>> viewModelProvidersProvider;
-    public um.a_2<ViewModelFactory> viewModelFactoryProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<GeneralAppInfo> generalAppInfoProvider;
+    public javax.inject.Provider<ServerConfig> serverConfigProvider;
+    public javax.inject.Provider<NetworkConfig> networkConfigProvider;
+    public javax.inject.Provider<SearchSource> searchSourceProvider;
+    public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;
+    public javax.inject.Provider<AppConfig> appConfigProvider;
+    public javax.inject.Provider<ActivityRegistry> activityRegistryProvider;
+    public javax.inject.Provider<DeviceIdProvider> deviceIdProviderProvider;
+    public javax.inject.Provider<UserSettings> userSettingsProvider;
+    public javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
+    public javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
+    public javax.inject.Provider<TrialEligibilityApi> trialEligibilityApiProvider;
+    public javax.inject.Provider<FeedSource> feedSourceProvider;
+    public javax.inject.Provider<SearchViewModel> searchViewModelProvider;
+    public javax.inject.Provider<DqDataSource> dqDataSourceProvider;
+    public javax.inject.Provider<ResponseCache> responseCacheProvider;
+    public javax.inject.Provider<AccountInfoParser> accountInfoParserProvider;
+    public javax.inject.Provider<RegistrationConfigParser> registrationConfigParserProvider;
+    public javax.inject.Provider<SyncSource> syncSourceProvider;
+    public javax.inject.Provider<UserProfileRepository> userProfileRepositoryProvider;
+    public javax.inject.Provider<ServiceViewModel> serviceViewModelProvider;
+    public javax.inject.Provider<ConnectivityChecker> connectivityCheckerProvider;
+    public javax.inject.Provider<ServiceReachability> serviceReachabilityProvider;
+    public javax.inject.Provider<DialogHelper> dialogHelperProvider;
+    public javax.inject.Provider<HotspotManager> hotspotManagerProvider;
+    public javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    public javax.inject.Provider<AnalyticsTrackingListener> analyticsTrackingListenerProvider;
+    public javax.inject.Provider<Set<TrackingListener>> trackingListenerSetProvider;
+    public javax.inject.Provider<Set<TrackingListener>> trackingListenersProvider;
+    public javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider;
+    public javax.inject.Provider<PaymentViewModel> paymentViewModelProvider;
+    public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProvidersProvider;
+    public javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
      * Order matters: each provider is built only after every provider it is handed, so moving a
@@ -127,109 +127,109 @@ public final class AppComponent implements Defaults {
      */
     public AppComponent(AppContextModule appContextModule, NavigationModule navigationModule, AppComponentMarker marker) {
         this.appContextModule = appContextModule;
-        // Not wrapped in ll.b_2, unlike most providers below.
+        // Not wrapped in dagger.internal.DoubleCheck, unlike most providers below.
         contextProvider = new ContextProvider(appContextModule);
-        um.a_2 generalAppInfo = new ModuleProvider(appContextModule);
-        // Wrapping is skipped when the provider is already an ll.b_2, so no provider is ever
+        javax.inject.Provider generalAppInfo = new ModuleProvider(appContextModule);
+        // Wrapping is skipped when the provider is already an dagger.internal.DoubleCheck, so no provider is ever
         // wrapped twice; the same check repeats for each wrapped provider below.
-        generalAppInfoProvider = !(generalAppInfo instanceof ll.b_2) ? new ll.b_2<>(generalAppInfo) : generalAppInfo;
-        um.a_2 serverConfig = CollectionProvider.createServerConfig(appContextModule, contextProvider);
-        if (!(serverConfig instanceof ll.b_2)) {
-            serverConfig = new ll.b_2<>(serverConfig);
+        generalAppInfoProvider = !(generalAppInfo instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(generalAppInfo) : generalAppInfo;
+        javax.inject.Provider serverConfig = CollectionProvider.createServerConfig(appContextModule, contextProvider);
+        if (!(serverConfig instanceof dagger.internal.DoubleCheck)) {
+            serverConfig = new dagger.internal.DoubleCheck<>(serverConfig);
         }
         serverConfigProvider = serverConfig;
         // Takes the wrapped serverConfig local, the same object just stored in
         // serverConfigProvider.
-        um.a_2 networkConfig = new NetworkConfigProvider(appContextModule, contextProvider, generalAppInfoProvider, serverConfig);
-        if (!(networkConfig instanceof ll.b_2)) {
-            networkConfig = new ll.b_2<>(networkConfig);
+        javax.inject.Provider networkConfig = new NetworkConfigProvider(appContextModule, contextProvider, generalAppInfoProvider, serverConfig);
+        if (!(networkConfig instanceof dagger.internal.DoubleCheck)) {
+            networkConfig = new dagger.internal.DoubleCheck<>(networkConfig);
         }
         networkConfigProvider = networkConfig;
-        um.a_2 searchSource = ProviderFactory.createSearchSource(networkConfig);
-        searchSourceProvider = !(searchSource instanceof ll.b_2) ? new ll.b_2<>(searchSource) : searchSource;
+        javax.inject.Provider searchSource = ProviderFactory.createSearchSource(networkConfig);
+        searchSourceProvider = !(searchSource instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(searchSource) : searchSource;
         // Shared static instance, so every AppComponent wraps the same underlying provider.
-        um.a_2 subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
-        subscriptionCacheProvider = !(subscriptionCache instanceof ll.b_2) ? new ll.b_2<>(subscriptionCache) : subscriptionCache;
-        um.a_2 appConfig = ProviderFactory.createAppConfig(contextProvider);
-        appConfigProvider = !(appConfig instanceof ll.b_2) ? new ll.b_2<>(appConfig) : appConfig;
+        javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
+        subscriptionCacheProvider = !(subscriptionCache instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(subscriptionCache) : subscriptionCache;
+        javax.inject.Provider appConfig = ProviderFactory.createAppConfig(contextProvider);
+        appConfigProvider = !(appConfig instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(appConfig) : appConfig;
         // Comes from navigationModule rather than appContextModule, and is left unwrapped.
         activityRegistryProvider = new ModuleProvider(navigationModule);
-        um.a_2 deviceIdProvider = DeviceIdProviderFactory.create(contextProvider);
-        if (!(deviceIdProvider instanceof ll.b_2)) {
-            deviceIdProvider = new ll.b_2<>(deviceIdProvider);
+        javax.inject.Provider deviceIdProvider = DeviceIdProviderFactory.create(contextProvider);
+        if (!(deviceIdProvider instanceof dagger.internal.DoubleCheck)) {
+            deviceIdProvider = new dagger.internal.DoubleCheck<>(deviceIdProvider);
         }
         deviceIdProviderProvider = deviceIdProvider;
         // Needs deviceIdProvider, so device id setup has to come first.
-        um.a_2 userSettings = StorageModule.createUserSettings(contextProvider, appConfigProvider, activityRegistryProvider, deviceIdProvider);
-        if (!(userSettings instanceof ll.b_2)) {
-            userSettings = new ll.b_2<>(userSettings);
+        javax.inject.Provider userSettings = StorageModule.createUserSettings(contextProvider, appConfigProvider, activityRegistryProvider, deviceIdProvider);
+        if (!(userSettings instanceof dagger.internal.DoubleCheck)) {
+            userSettings = new dagger.internal.DoubleCheck<>(userSettings);
         }
         userSettingsProvider = userSettings;
         // deviceIdProviderProvider and the local deviceIdProvider are the same object here, both
         // assigned above.
-        um.a_2 databaseHelper = StorageModule.createDatabaseHelper(contextProvider, userSettings, deviceIdProviderProvider, appConfigProvider);
-        if (!(databaseHelper instanceof ll.b_2)) {
-            databaseHelper = new ll.b_2<>(databaseHelper);
+        javax.inject.Provider databaseHelper = StorageModule.createDatabaseHelper(contextProvider, userSettings, deviceIdProviderProvider, appConfigProvider);
+        if (!(databaseHelper instanceof dagger.internal.DoubleCheck)) {
+            databaseHelper = new dagger.internal.DoubleCheck<>(databaseHelper);
         }
         databaseHelperProvider = databaseHelper;
         // Depends on databaseHelper, which is why storage providers are built before this one.
-        um.a_2 serviceRepository = ServiceModule.createServiceRepository(contextProvider, databaseHelper, deviceIdProviderProvider, appConfigProvider, subscriptionCacheProvider);
-        if (!(serviceRepository instanceof ll.b_2)) {
-            serviceRepository = new ll.b_2<>(serviceRepository);
+        javax.inject.Provider serviceRepository = ServiceModule.createServiceRepository(contextProvider, databaseHelper, deviceIdProviderProvider, appConfigProvider, subscriptionCacheProvider);
+        if (!(serviceRepository instanceof dagger.internal.DoubleCheck)) {
+            serviceRepository = new dagger.internal.DoubleCheck<>(serviceRepository);
         }
         serviceRepositoryProvider = serviceRepository;
         // Left unwrapped; searchViewModel below receives it as is.
         trialEligibilityApiProvider = new ProviderFactory(serviceRepository, 4);
-        um.a_2 feedSource = FeedSourceProvider.InstanceHolder.INSTANCE;
-        if (!(feedSource instanceof ll.b_2)) {
-            feedSource = new ll.b_2<>(feedSource);
+        javax.inject.Provider feedSource = FeedSourceProvider.InstanceHolder.INSTANCE;
+        if (!(feedSource instanceof dagger.internal.DoubleCheck)) {
+            feedSource = new dagger.internal.DoubleCheck<>(feedSource);
         }
         feedSourceProvider = feedSource;
-        um.a_2 searchViewModel = ServiceModule.createSearchViewModel(searchSourceProvider, subscriptionCacheProvider, trialEligibilityApiProvider, feedSource, appConfigProvider);
-        searchViewModelProvider = !(searchViewModel instanceof ll.b_2) ? new ll.b_2<>(searchViewModel) : searchViewModel;
-        um.a_2 dqDataSource = DqDataSourceFactory.create(networkConfigProvider, generalAppInfoProvider);
-        dqDataSourceProvider = !(dqDataSource instanceof ll.b_2) ? new ll.b_2<>(dqDataSource) : dqDataSource;
-        um.a_2 responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
-        responseCacheProvider = !(responseCache instanceof ll.b_2) ? new ll.b_2<>(responseCache) : responseCache;
-        um.a_2 accountInfoParser = AccountInfoProvider.InstanceHolder.INSTANCE;
-        accountInfoParserProvider = !(accountInfoParser instanceof ll.b_2) ? new ll.b_2<>(accountInfoParser) : accountInfoParser;
-        um.a_2 registrationConfigParser = RegistrationConfigProvider.InstanceHolder.INSTANCE;
-        registrationConfigParserProvider = !(registrationConfigParser instanceof ll.b_2) ? new ll.b_2<>(registrationConfigParser) : registrationConfigParser;
-        um.a_2 syncSource = SyncSourceProvider.InstanceHolder.INSTANCE;
-        if (!(syncSource instanceof ll.b_2)) {
-            syncSource = new ll.b_2<>(syncSource);
+        javax.inject.Provider searchViewModel = ServiceModule.createSearchViewModel(searchSourceProvider, subscriptionCacheProvider, trialEligibilityApiProvider, feedSource, appConfigProvider);
+        searchViewModelProvider = !(searchViewModel instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(searchViewModel) : searchViewModel;
+        javax.inject.Provider dqDataSource = DqDataSourceFactory.create(networkConfigProvider, generalAppInfoProvider);
+        dqDataSourceProvider = !(dqDataSource instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(dqDataSource) : dqDataSource;
+        javax.inject.Provider responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
+        responseCacheProvider = !(responseCache instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(responseCache) : responseCache;
+        javax.inject.Provider accountInfoParser = AccountInfoProvider.InstanceHolder.INSTANCE;
+        accountInfoParserProvider = !(accountInfoParser instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(accountInfoParser) : accountInfoParser;
+        javax.inject.Provider registrationConfigParser = RegistrationConfigProvider.InstanceHolder.INSTANCE;
+        registrationConfigParserProvider = !(registrationConfigParser instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(registrationConfigParser) : registrationConfigParser;
+        javax.inject.Provider syncSource = SyncSourceProvider.InstanceHolder.INSTANCE;
+        if (!(syncSource instanceof dagger.internal.DoubleCheck)) {
+            syncSource = new dagger.internal.DoubleCheck<>(syncSource);
         }
         syncSourceProvider = syncSource;
         // All five inputs must already exist, so the parser and source providers above have to
         // stay ahead of this line.
-        um.a_2 userProfileRepository = ServiceModule.createUserProfileRepository(dqDataSourceProvider, responseCacheProvider, accountInfoParserProvider, registrationConfigParserProvider, syncSource);
-        if (!(userProfileRepository instanceof ll.b_2)) {
-            userProfileRepository = new ll.b_2<>(userProfileRepository);
+        javax.inject.Provider userProfileRepository = ServiceModule.createUserProfileRepository(dqDataSourceProvider, responseCacheProvider, accountInfoParserProvider, registrationConfigParserProvider, syncSource);
+        if (!(userProfileRepository instanceof dagger.internal.DoubleCheck)) {
+            userProfileRepository = new dagger.internal.DoubleCheck<>(userProfileRepository);
         }
         userProfileRepositoryProvider = userProfileRepository;
         // Left unwrapped; it is placed in the view model map below.
         serviceViewModelProvider = new ServiceViewModelFactory(contextProvider, userProfileRepository, 0);
-        um.a_2 connectivityChecker = new ComponentProviderFactory(appConfigProvider, 4);
-        if (!(connectivityChecker instanceof ll.b_2)) {
-            connectivityChecker = new ll.b_2<>(connectivityChecker);
+        javax.inject.Provider connectivityChecker = new ComponentProviderFactory(appConfigProvider, 4);
+        if (!(connectivityChecker instanceof dagger.internal.DoubleCheck)) {
+            connectivityChecker = new dagger.internal.DoubleCheck<>(connectivityChecker);
         }
         connectivityCheckerProvider = connectivityChecker;
-        um.a_2 serviceReachability = new PaymentViewModelFactory(connectivityChecker, serviceRepositoryProvider, 1);
-        serviceReachabilityProvider = !(serviceReachability instanceof ll.b_2) ? new ll.b_2<>(serviceReachability) : serviceReachability;
-        um.a_2 dialogHelper = DialogHelperFactory.InstanceHolder.INSTANCE;
-        dialogHelperProvider = !(dialogHelper instanceof ll.b_2) ? new ll.b_2<>(dialogHelper) : dialogHelper;
+        javax.inject.Provider serviceReachability = new PaymentViewModelFactory(connectivityChecker, serviceRepositoryProvider, 1);
+        serviceReachabilityProvider = !(serviceReachability instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(serviceReachability) : serviceReachability;
+        javax.inject.Provider dialogHelper = DialogHelperFactory.InstanceHolder.INSTANCE;
+        dialogHelperProvider = !(dialogHelper instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(dialogHelper) : dialogHelper;
         // Same factory class as serviceViewModelProvider, but with a different trailing argument
         // it is stored as the HotspotManager provider, and this one is wrapped.
-        um.a_2 hotspotManager = new ServiceViewModelFactory(contextProvider, serviceRepositoryProvider, 1);
-        if (!(hotspotManager instanceof ll.b_2)) {
-            hotspotManager = new ll.b_2<>(hotspotManager);
+        javax.inject.Provider hotspotManager = new ServiceViewModelFactory(contextProvider, serviceRepositoryProvider, 1);
+        if (!(hotspotManager instanceof dagger.internal.DoubleCheck)) {
+            hotspotManager = new dagger.internal.DoubleCheck<>(hotspotManager);
         }
         hotspotManagerProvider = hotspotManager;
         // Last consumer of the reachability, dialog and hotspot providers, so all three must be
         // built before this point.
-        um.a_2 analyticsTracker = new AnalyticsTrackerFactory(contextProvider, serviceReachabilityProvider, appConfigProvider, userSettingsProvider, dialogHelperProvider, hotspotManager);
-        if (!(analyticsTracker instanceof ll.b_2)) {
-            analyticsTracker = new ll.b_2<>(analyticsTracker);
+        javax.inject.Provider analyticsTracker = new AnalyticsTrackerFactory(contextProvider, serviceReachabilityProvider, appConfigProvider, userSettingsProvider, dialogHelperProvider, hotspotManager);
+        if (!(analyticsTracker instanceof dagger.internal.DoubleCheck)) {
+            analyticsTracker = new dagger.internal.DoubleCheck<>(analyticsTracker);
         }
         analyticsTrackerProvider = analyticsTracker;
         // Kept as the concrete type because the listener set provider takes it directly.
@@ -242,30 +242,30 @@ public final class AppComponent implements Defaults {
         List emptyProviders = Collections.emptyList();
         ArrayList setProviders = new ArrayList<>(1);
         setProviders.add(trackingListenerSetProvider);
-        ll.d_2 trackingListeners = new ll.d_2<>(emptyProviders, setProviders, null);
+        dagger.internal.SetFactory trackingListeners = new dagger.internal.SetFactory<>(emptyProviders, setProviders, null);
         trackingListenersProvider = trackingListeners;
         // Receives the combined listener provider, not the single-set provider above.
-        um.a_2 trackingDispatcher = new ProviderFactory(trackingListeners, 0);
-        if (!(trackingDispatcher instanceof ll.b_2)) {
-            trackingDispatcher = new ll.b_2<>(trackingDispatcher);
+        javax.inject.Provider trackingDispatcher = new ProviderFactory(trackingListeners, 0);
+        if (!(trackingDispatcher instanceof dagger.internal.DoubleCheck)) {
+            trackingDispatcher = new dagger.internal.DoubleCheck<>(trackingDispatcher);
         }
         trackingDispatcherProvider = trackingDispatcher;
         // Left unwrapped; needs trackingDispatcher, so it comes after the tracking setup.
         paymentViewModelProvider = new PaymentViewModelFactory(userProfileRepositoryProvider, trackingDispatcher, 0);
-        // Both entries go into the same map read from viewModels.a.
-        ll.c_2.b_2 viewModels = ll.c_2.a(2);
-        LinkedHashMap serviceViewModelMap = viewModels.a;
+        // Both entries go into the same map read from viewModels.map.
+        dagger.internal.MapProviderFactory.Builder viewModels = dagger.internal.MapProviderFactory.builder(2);
+        LinkedHashMap serviceViewModelMap = viewModels.map;
         // A null provider fails fast with a NullPointerException whose message is "provider",
         // instead of reaching the map.
         Objects.requireNonNull(serviceViewModelProvider, "provider");
         // Keyed by view model class; putting a class a second time replaces the earlier provider.
         serviceViewModelMap.put(ServiceViewModel.class, serviceViewModelProvider);
-        LinkedHashMap paymentViewModelMap = viewModels.a;
+        LinkedHashMap paymentViewModelMap = viewModels.map;
         Objects.requireNonNull(paymentViewModelProvider, "provider");
         paymentViewModelMap.put(PaymentViewModel.class, paymentViewModelProvider);
         // Must run after both puts, or the built map provider lacks those entries.
-        viewModelProvidersProvider = viewModels.a();
-        um.a_2 viewModelFactory = ComponentProviderFactory.createViewModelFactory(viewModelProvidersProvider);
-        viewModelFactoryProvider = !(viewModelFactory instanceof ll.b_2) ? new ll.b_2<>(viewModelFactory) : viewModelFactory;
+        viewModelProvidersProvider = viewModels.build();
+        javax.inject.Provider viewModelFactory = ComponentProviderFactory.createViewModelFactory(viewModelProvidersProvider);
+        viewModelFactoryProvider = !(viewModelFactory instanceof dagger.internal.DoubleCheck) ? new dagger.internal.DoubleCheck<>(viewModelFactory) : viewModelFactory;
     }
 }

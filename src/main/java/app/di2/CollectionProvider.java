@@ -8,8 +8,8 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import analytics.AnalyticsTracker;
 import app.config.ServerConfig;
 import deviceid.AppConfig;
-import e7.Intrinsics;
-import um.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -48,8 +48,8 @@ public final class CollectionProvider implements Provider {
                 // before building the graph. Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
                         AppConfig.appName, 0);
-                Intrinsics.e(productionUrl, "productionUrl");
-                Intrinsics.e(sharedPreferences, "sharedPreferences");
+                Intrinsics.checkNotNullParameter(productionUrl, "productionUrl");
+                Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
                 ServerConfig serverConfig;
                 // ServerConfig.instance is shared across the process. The first call creates it
                 // under the Companion lock. Later calls return that instance and ignore their own

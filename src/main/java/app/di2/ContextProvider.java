@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.reading.ReadingSink;
 import app.reading.ReadingTracker;
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import radio.RadioModule;
-import sessions.ReadingSession;
-import um.Provider;
+import app.reading.model.ReadingSession;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class ContextProvider implements Provider {
                 Objects.requireNonNull((RadioModule) module);
                 ReadingSession readingSession = new ReadingSession("Radio", 2);
                 ServiceLocator locator = ServiceLocator.getInstance();
-                Intrinsics.d(locator, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
                 ReadingSink taskRunner = locator.getTaskRunner();
                 return new ReadingTracker(readingSession, taskRunner);
             }

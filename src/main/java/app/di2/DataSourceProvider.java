@@ -10,12 +10,12 @@ import appinfo.GeneralAppInfo;
 import connectivity.ConnectivityAdapter;
 import debug.DebugHostResolver;
 import deviceid.DeviceIdProvider;
-import dq.DqDataSource;
-import e7.Intrinsics;
+import datasource.DqDataSource;
+import kotlin.jvm.internal.Intrinsics;
 import app.catalog.HostResolver;
 import logs.SystemClock;
 import mapping.MapperModule;
-import um.Provider;
+import javax.inject.Provider;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -43,9 +43,9 @@ public final class DataSourceProvider implements Provider {
     public static DqDataSource provideDataSource(MapperModule module, Context context,
                                                  DeviceIdProvider generalInfo, RequestHelper requestHelper) {
         Objects.requireNonNull(module);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(generalInfo, "generalInfo");
-        Intrinsics.e(requestHelper, "requestHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
+        Intrinsics.checkNotNullParameter(requestHelper, "requestHelper");
         return new DqDataSource(requestHelper, true, generalInfo, context);
     }
 

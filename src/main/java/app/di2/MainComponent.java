@@ -61,7 +61,7 @@ import appinfo.GeneralAppInfo;
 
 import app.catalog.ConnectivityChecker;
 
-import crash.CrashHandler;
+import logs.CrashHandler;
 import app.logging.ExceptionReporter;
 import crash.ExceptionReporterFactory;
 
@@ -70,13 +70,13 @@ import dagger.internal.SetFactory;
 import deviceid.AppConfig;
 import deviceid.DeviceIdProvider;
 import deviceid.DeviceIdProviderFactory;
-import deviceid.DeviceRegistration;
+import app.device.DeviceRegistration;
 import deviceid.DeviceStateTracker;
 import deviceid.UserSettings;
 
 import emptystate.EmptyStateHandler;
 
-import events.EventBus;
+import bus.EventBus;
 import events.EventBusFactory;
 
 import images.ImageSource;

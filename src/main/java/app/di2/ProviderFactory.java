@@ -7,11 +7,11 @@ import app.navigation2.ActivityRegistry;
 import app.xmlparse.ResponseMapper;
 import appinfo.GeneralAppInfo;
 import deviceid.DeviceIdProvider;
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mapping.MapperModule;
 import newspapers.NewspaperMapper;
-import services.ServiceModule;
-import um.Provider;
+import app.core.ServiceModule;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class ProviderFactory implements Provider {
         switch (kind) {
             case 0: {
                 ActivityRegistry cacheManager = ((ComponentHolder) source).cacheManager;
-                Intrinsics.c(cacheManager);
+                Intrinsics.checkNotNull(cacheManager);
                 return cacheManager;
             }
             case 1: {
@@ -68,18 +68,18 @@ public final class ProviderFactory implements Provider {
             case 3: {
                 Objects.requireNonNull((ServiceModule) source);
                 ServiceLocator locator = ServiceLocator.getInstance();
-                Intrinsics.d(locator, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
                 ServiceResult newspaperProvider = locator.getNewspaperProvider();
-                Intrinsics.d(newspaperProvider,
+                Intrinsics.checkNotNullExpressionValue(newspaperProvider,
                         "ServiceLocator.getInstance().newspaperProvider");
                 return new NewspaperMapper(newspaperProvider);
             }
             default: {
                 Objects.requireNonNull((AnalyticsModule) source);
                 ServiceLocator locator = ServiceLocator.getInstance();
-                Intrinsics.d(locator, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
                 CompositeAnalyticsTracker compositeAnalyticsTracker = locator.analyticsTracker;
-                Intrinsics.d(compositeAnalyticsTracker,
+                Intrinsics.checkNotNullExpressionValue(compositeAnalyticsTracker,
                         "ServiceLocator.getInstance().analyticsTracker");
                 return compositeAnalyticsTracker;
             }

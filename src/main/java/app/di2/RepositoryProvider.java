@@ -7,13 +7,13 @@ import app.config.RequestHelper;
 import app.core.ServiceRepository;
 import app.interests.InterestsRepository;
 import app.xmlparse.ResponseMapper;
-import dq.DqDataSource;
-import e7.Intrinsics;
+import datasource.DqDataSource;
+import kotlin.jvm.internal.Intrinsics;
 import homefeed.HomefeedRepository;
 import homefeedmodule.HomefeedModule;
 import mapping.MapperModule;
 import newspapers.NewspaperMapper;
-import um.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -48,8 +48,8 @@ public final class RepositoryProvider implements Provider {
                 DqDataSource dqDataSource = (DqDataSource) contextProvider.get();
                 ResponseMapper mapper = (ResponseMapper) mapperProvider.get();
                 Objects.requireNonNull(module);
-                Intrinsics.e(dqDataSource, "dqDataSource");
-                Intrinsics.e(mapper, "mapper");
+                Intrinsics.checkNotNullParameter(dqDataSource, "dqDataSource");
+                Intrinsics.checkNotNullParameter(mapper, "mapper");
                 return new IssueFetcher(dqDataSource, mapper);
             }
             // Any kind other than 0 and 1 falls through to here and casts the module to
@@ -59,8 +59,8 @@ public final class RepositoryProvider implements Provider {
                 RequestHelper requestHelper = (RequestHelper) contextProvider.get();
                 NewspaperMapper mapper = (NewspaperMapper) mapperProvider.get();
                 Objects.requireNonNull(module);
-                Intrinsics.e(requestHelper, "requestHelper");
-                Intrinsics.e(mapper, "mapper");
+                Intrinsics.checkNotNullParameter(requestHelper, "requestHelper");
+                Intrinsics.checkNotNullParameter(mapper, "mapper");
                 return new HomefeedRepository(requestHelper, mapper);
             }
         }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import logs.Logger2;
-import yl.Consumer;
+import logging.Logger2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /** Global RxJava error handler - logs all uncaught RX exceptions. */
 public final class RxErrorHandler implements Consumer {

@@ -64,16 +64,16 @@ import deviceid.CacheSettings;
 import deviceid.DeviceIdProvider;
 import deviceid.RemoteSettings;
 import deviceid.UserSettings;
-import e7.Intrinsics;
-import eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import bus.EventBus;
 import events.AccountChangedEvent;
-import events.ServiceRemovedEvent;
+import app.events.ServiceRemovedEvent;
 import filters.ContentFilter;
-import kl.Lazy;
-import ll.DoubleCheck;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import logs.CrashHandler;
 import logs.LogcatBackend;
-import logs.Logger2;
+import logging.Logger2;
 import mapping.MapperModule;
 import net.danlew.android.joda.ResourceZoneInfoProvider;
 import notifications.NotificationSource;
@@ -97,6 +97,12 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * ServiceLocator — central service locator (facade for the Dagger graph).
@@ -152,8 +158,8 @@ public class ServiceLocator {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultUncaughtExceptionHandler));
 
         // Init RxJava error handling
-        pm.a_2.a = RxErrorHandler.INSTANCE;
-        Intrinsics.e(appContext, "context");
+        RxJavaPlugins.setErrorHandler(RxErrorHandler.INSTANCE);
+        Intrinsics.checkNotNullParameter(appContext, "context");
 
         // Init joda time
         if (!bq.a_2.a) {
@@ -179,22 +185,22 @@ public class ServiceLocator {
         String appName;
         // Determine the app name
         String packageName = appContext.getPackageName();
-        Intrinsics.d(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         // The package name is split on dots. With the smart_edition resource set and more than two
         // parts, the third part is used, so "com.example.news" gives "news". Without the resource
         // the name is always "Newsstand".
-        List splitParts = vp.r_2.X(packageName, new String[]{"."}, false, 0, 6);
+        List splitParts = kotlin.text.StringsKt.split(packageName, new String[]{"."}, false, 0);
         boolean rightToLeft = appContext.getResources().getBoolean(
             R.bool.smart_edition);
 
         if (rightToLeft && splitParts.size() > 2)
             appName = (String) splitParts.get(2);
         else if (rightToLeft)
-            appName = (String) wm.q_2.Q(splitParts);
+            appName = (String) kotlin.collections.CollectionsKt.last(splitParts);
         else
             appName = "Newsstand";
 
-        Intrinsics.e(appName, "<set-?>");
+        Intrinsics.checkNotNullParameter(appName, "<set-?>");
         // Must be set before any preferences or ServerConfig lookups, which use it as the
         // preferences file name.
         AppConfig.appName = appName;
@@ -224,7 +230,7 @@ public class ServiceLocator {
         Dimens.init(appContext);
 
         // Initialize network utils
-        NetworkUtils.connectivitySubject = new sm.b_2<>();
+        NetworkUtils.connectivitySubject = PublishSubject.create();
         NetworkUtils.offlineMode = appContext.getResources().getBoolean(R.bool.offline_mode);
         NetworkUtils.context = appContext;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -262,15 +268,15 @@ public class ServiceLocator {
         }
 
         // Subscribe to account and service events
-        xl.a_2 disposables = CatalogCache.helper;
-        vl.i_2 accountChanges = EventBus.eventStream.ofType(AccountChangedEvent.class);
-        vl.u_2 ioScheduler = rm.a_2.b;
+        CompositeDisposable disposables = CatalogCache.helper;
+        Flowable accountChanges = EventBus.instance.listen(AccountChangedEvent.class);
+        Scheduler ioScheduler = Schedulers.computation();
         // Account changes and service removals are handled on ioScheduler. Both subscriptions are
         // added to CatalogCache.helper.
-        disposables.b(accountChanges.i(ioScheduler).l(MultiCaseConsumer.CACHE_UPDATE));
-        disposables.b(EventBus.eventStream.ofType(ServiceRemovedEvent.class)
-                .i(ioScheduler)
-                .l(CatalogConsumer.CATALOG_REMOVE));
+        disposables.add(accountChanges.observeOn(ioScheduler).subscribe(MultiCaseConsumer.CACHE_UPDATE));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class)
+                .observeOn(ioScheduler)
+                .subscribe(CatalogConsumer.CATALOG_REMOVE));
 
         // Init graph and module registry
         AppContextModule contextModule = new AppContextModule(appContext);
@@ -302,38 +308,38 @@ public class ServiceLocator {
         // Values fetched with get() are built now, during construction, while getInstance() still
         // returns null. The rest are kept as Lazy handles and resolved by the accessors below.
         feedProvider = mainComponent.libraryProvider.get();
-        libraryProvider = DoubleCheck.a(mainComponent.favoritesProvider);
-        accountProvider = DoubleCheck.a(mainComponent.loaderProvider);
-        languageProvider = DoubleCheck.a(mainComponent.routerProvider);
-        settingsProvider = DoubleCheck.a(mainComponent.preferencesProvider);
-        generalInfoProvider = DoubleCheck.a(mainComponent.pageProvider);
-        newspaperProvider = DoubleCheck.a(mainComponent.viewModelProvider);
-        issueProvider = DoubleCheck.a(mainComponent.viewModelFactoryProvider);
-        newspaperProviderFactory = DoubleCheck.a(mainComponent.subscriptionProvider);
-        folderProvider = DoubleCheck.a(mainComponent.authProvider);
-        subscriptionProvider = DoubleCheck.a(mainComponent.imageProvider);
+        libraryProvider = DoubleCheck.lazy(mainComponent.favoritesProvider);
+        accountProvider = DoubleCheck.lazy(mainComponent.loaderProvider);
+        languageProvider = DoubleCheck.lazy(mainComponent.routerProvider);
+        settingsProvider = DoubleCheck.lazy(mainComponent.preferencesProvider);
+        generalInfoProvider = DoubleCheck.lazy(mainComponent.pageProvider);
+        newspaperProvider = DoubleCheck.lazy(mainComponent.viewModelProvider);
+        issueProvider = DoubleCheck.lazy(mainComponent.viewModelFactoryProvider);
+        newspaperProviderFactory = DoubleCheck.lazy(mainComponent.subscriptionProvider);
+        folderProvider = DoubleCheck.lazy(mainComponent.authProvider);
+        subscriptionProvider = DoubleCheck.lazy(mainComponent.imageProvider);
         analyticsTracker = mainComponent.listProvider.get();
         preferenceStore = mainComponent.localeProvider.get();
-        bookmarkProvider = DoubleCheck.a(mainComponent.notificationProvider);
-        pageProvider = DoubleCheck.a(mainComponent.trackerProvider);
-        storageProvider = DoubleCheck.a(mainComponent.syncProvider);
+        bookmarkProvider = DoubleCheck.lazy(mainComponent.notificationProvider);
+        pageProvider = DoubleCheck.lazy(mainComponent.trackerProvider);
+        storageProvider = DoubleCheck.lazy(mainComponent.syncProvider);
         networkConfig = mainComponent.logProvider.get();
-        authProvider = DoubleCheck.a(mainComponent.configSyncProvider);
+        authProvider = DoubleCheck.lazy(mainComponent.configSyncProvider);
         generalInfo = mainComponent.issueProvider.get();
-        serviceFactory = DoubleCheck.a(mainComponent.downloadProvider);
+        serviceFactory = DoubleCheck.lazy(mainComponent.downloadProvider);
         VoteStore voteStore = mainComponent.eventBusProvider.get();
-        downloadProvider = DoubleCheck.a(mainComponent.dispatcherProvider);
-        loginProvider = DoubleCheck.a(mainComponent.mediaProvider);
+        downloadProvider = DoubleCheck.lazy(mainComponent.dispatcherProvider);
+        loginProvider = DoubleCheck.lazy(mainComponent.mediaProvider);
         taskRunner = mainComponent.networkProvider.get();
-        reviewProvider = DoubleCheck.a(mainComponent.mapperProvider);
-        mapperProvider = DoubleCheck.a(mainComponent.httpClientProvider);
+        reviewProvider = DoubleCheck.lazy(mainComponent.mapperProvider);
+        mapperProvider = DoubleCheck.lazy(mainComponent.httpClientProvider);
         locationProvider = mainComponent.mergerProvider.get();
         // Created directly, not taken from the graph.
         retryPolicy = new OAuthSigner(5);
-        configSyncProvider = DoubleCheck.a(mainComponent.routingProvider);
-        readingSettings = DoubleCheck.a(mainComponent.mylibraryProvider);
-        cacheSettings = DoubleCheck.a(mainComponent.cacheWriterProvider);
-        notificationProvider = DoubleCheck.a(mainComponent.cacheReaderProvider);
+        configSyncProvider = DoubleCheck.lazy(mainComponent.routingProvider);
+        readingSettings = DoubleCheck.lazy(mainComponent.mylibraryProvider);
+        cacheSettings = DoubleCheck.lazy(mainComponent.cacheWriterProvider);
+        notificationProvider = DoubleCheck.lazy(mainComponent.cacheReaderProvider);
 
         // Build component factory
         PathResolver factoryResolver = this.pathResolver;
@@ -487,7 +493,7 @@ public class ServiceLocator {
         AppConfig appSettings = settingsProvider.get();
         LibraryManager libraryManager = libraryProvider.get();
         ActivityRegistry cacheManager = dependencyGraph.cacheManager;
-        Intrinsics.c(cacheManager);
+        Intrinsics.checkNotNull(cacheManager);
         return new OrderHelper(activity, folderProviderResult, folderManager, appSettings,
             libraryManager, cacheManager,
             languageProvider.get(), analyticsTracker, bookmarkProvider, authProvider);
@@ -499,7 +505,7 @@ public class ServiceLocator {
     public final RequestBuilder createFragmentHelper(IdleTimeoutActivity activity) {
         OrderHelper orderHelper = createActivityHelper(activity);
         ActivityRegistry cacheManager = dependencyGraph.cacheManager;
-        Intrinsics.c(cacheManager);
+        Intrinsics.checkNotNull(cacheManager);
         return new RequestBuilder(
             activity,
             orderHelper,
@@ -514,7 +520,7 @@ public class ServiceLocator {
      */
     public final ActivityRegistry getPreferenceStore() {
         ActivityRegistry cacheManager = dependencyGraph.cacheManager;
-        Intrinsics.c(cacheManager);
+        Intrinsics.checkNotNull(cacheManager);
         return cacheManager;
     }
 

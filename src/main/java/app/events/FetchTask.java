@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import feeditems.EndMarkerItem;
+import rows.EndMarkerItem;
 import feeditems.LoadingItem;
-import feeditems.ArticleItem;
+import feed.ArticleItem;
 
 import app.account.tasks.XmlListParser;
 
@@ -213,7 +213,7 @@ public final class FetchTask implements Callable {
                     request1.error = new IOException("No network connection");
                 } else {
 
-                    String url = request1.buildUrl();
+                    String url = request1.getUrl();
                     // An empty URL opens no connection and sets no error, so the call returns
                     // JsonNull.
                     if(!TextUtils.isEmpty(url)) {

@@ -91,7 +91,7 @@ public final class MainThreadAction implements Runnable {
                 ((FeedAdapter)target).refresh();
                 break;
             case 11:
-                com.bluelinelabs.conductor.i_2 router = ((PelriDorReader.RouterProvider)target).getRouter();
+                com.bluelinelabs.conductor.Router router = ((PelriDorReader.RouterProvider)target).getRouter();
                 ServiceLocator.getInstance().getPreferenceStore().navigate(router);
                 break;
             default:

@@ -9,7 +9,7 @@ import android.os.StatFs;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import bo.app.h4_2;
@@ -25,8 +25,8 @@ import app.core.SubscriptionState;
 import app.di2.ServiceLocator;
 import app.dispatch.EventDispatcher;
 import app.model.MenuItem;
-import app.settings.CancelClickListener;
-import app.settings.CleanupSettings;
+import app.handlers.CancelClickListener;
+import settings.CleanupSettings;
 import app.settings.StorageAdapter;
 import app.settings.StorageClickListener;
 import app.util.FormatUtils;
@@ -39,6 +39,9 @@ import java.util.concurrent.ExecutorService;
 import n4.r_2;
 
 import t9.n0_2;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 /**
  * Each constructor stores one target, and each interface method casts target to the class it
@@ -46,7 +49,7 @@ import t9.n0_2;
  * ClassCastException.
  */
 public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateListener, v4.a_2.a_3, u4.o_2.d_2, u4.o_2.b_2,
-        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.a_2, EventDispatcher.EventHandler, Preference.d_2 {
+        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.a_2, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener {
     public final int type;
     public final Object target;
 
@@ -90,16 +93,16 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
      * onComplete block below then sees DISPOSED and does nothing. When the state is null, only
      * onComplete is sent.
      */
-    public void h(vl.n_2 emitter) {
+    public void h(MaybeEmitter emitter) {
         SubscriptionState subscriptionState = SubscriptionApi.getSubscriptionStatus((Service)this.target);
         if (subscriptionState != null) {
             fm.c_2.a_2 baseEmitter = (fm.c_2.a_2)emitter;
             Object current = baseEmitter.get();
-            zl.b_2 disposed = zl.b_2.DISPOSED;
+            DisposableHelper disposed = DisposableHelper.DISPOSED;
             if (current != disposed) {
                 // getAndSet lets only one caller deliver. The disposable it replaced is disposed
                 // in finally, even if the callback throws.
-                xl.b_2 previous = (xl.b_2)baseEmitter.getAndSet(disposed);
+                Disposable previous = (Disposable)baseEmitter.getAndSet(disposed);
                 if (previous != disposed) {
                     try {
                         baseEmitter.a.onSuccess(subscriptionState);
@@ -114,9 +117,9 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         }
         fm.c_2.a_2 baseEmitter = (fm.c_2.a_2)emitter;
         Object current = baseEmitter.get();
-        zl.b_2 disposed = zl.b_2.DISPOSED;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (current != disposed) {
-            xl.b_2 previous = (xl.b_2)baseEmitter.getAndSet(disposed);
+            Disposable previous = (Disposable)baseEmitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     baseEmitter.a.onComplete();
@@ -188,11 +191,11 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
      * then external dirs that have free space, then the custom dir. It always returns true.
      */
     @Override
-    public boolean e(Preference preference) {
-        androidx.fragment.app.n_2 activity = (androidx.fragment.app.n_2)this.target;
+    public boolean onPreferenceClick(Preference preference) {
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity)this.target;
         String tag = CleanupSettings.TAG;
-        d_2.a_2 builder = new d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.data_storage_path);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        builder.setTitle(R.string.data_storage_path);
         ArrayList<MenuItem> items = new ArrayList<>();
         ArrayList<CleanupSettings.StorageLocation> locations = new ArrayList<>();
         File file = StorageUtils.getStorageDirectory(true);
@@ -262,11 +265,11 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         }
         StorageAdapter adapter = new StorageAdapter(items, activity);
         StorageClickListener clickListener = new StorageClickListener(adapter, activity, preference, items);
-        AlertController.b_2 params = builder.a;
-        params.r = adapter;
-        params.s = clickListener;
-        builder.c(R.string.btn_cancel, new CancelClickListener());
-        builder.k();
+        AlertController.AlertParams params = builder.P;
+        params.mAdapter = adapter;
+        params.mOnClickListener = clickListener;
+        builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener());
+        builder.show();
         return true;
     }
 
@@ -275,7 +278,7 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         this.target = target;
     }
 
-    public MultiCallbackAdapter(androidx.fragment.app.n_2 target) {
+    public MultiCallbackAdapter(androidx.fragment.app.FragmentActivity target) {
         this.type = 11;
         this.target = target;
     }

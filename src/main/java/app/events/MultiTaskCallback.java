@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;
 
 import account.payment.BillingInfoController;
@@ -26,18 +26,18 @@ import app.core.OptionClickListener;
 import app.crashlogging.CrashLogger;
 import app.di2.ServiceLocator;
 import app.encoding.ReportEncoder;
-import app.eventstore.DatabaseHelper;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
 import app.eventstore.EventStore;
 import app.eventstore.StoreMaintenance;
 import app.feed.callbacks.ReadingFlowListener;
 import app.handlers.ResultHandler;
 import app.jsonencoding.JsonReportEncoder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.reporting.AccountSession;
 import app.reporting.ExecutorHolder;
 import app.reporting.ReportDispatcher;
-import app.settings.CleanupSettings;
-import app.settings.DismissListener;
+import settings.CleanupSettings;
+import app.home.DismissListener;
 import app.sync.SyncGuard;
 import app.transport.EventEncoding;
 
@@ -72,7 +72,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class MultiTaskCallback implements SuccessListener, SyncGuard.Section, EventStore.DbSupplier,
         EventStore.DbFunction, EventSource, com.google.android.gms.tasks.a_2, BillingInfoView.Callback,
-        c0_2.a_2, TextSelection.Callback, Preference.OnPreferenceClickListener, ResultHandler {
+        PopupMenu.OnMenuItemClickListener, TextSelection.Callback, Preference.OnPreferenceClickListener, ResultHandler {
     public final int kind;
     public final Object target;
 
@@ -160,19 +160,19 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
     public boolean onPreferenceClick(Preference preference) {
         Activity activity = (Activity)target;
         String tag = CleanupSettings.TAG;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity,
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.theme);
-        CharSequence[] titles = ServiceLocator.getInstance().getGeneralInfoProvider().getThemeTitles();
-        int selected = ServiceLocator.getInstance().getGeneralInfoProvider().currentThemeIndex;
+        builder.setTitle(R.string.theme);
+        CharSequence[] titles = ServiceLocator.getInstance().getGeneralInfoProvider().getThemeNames();
+        int selected = ServiceLocator.getInstance().getGeneralInfoProvider().theme;
         OptionClickListener listener = new OptionClickListener(activity, preference);
-        AlertController.b_2 params = builder.a;
-        params.q = titles;
-        params.s = listener;
-        params.y = selected;
-        params.x = true;
-        builder.c(R.string.btn_cancel, DismissListener.INSTANCE);
-        builder.k();
+        AlertController.AlertParams params = builder.P;
+        params.mItems = titles;
+        params.mOnClickListener = listener;
+        params.mCheckedItem = selected;
+        params.mIsSingleChoice = true;
+        builder.setNegativeButton(R.string.btn_cancel, DismissListener.INSTANCE);
+        builder.show();
         return true;
     }
 

@@ -31,9 +31,9 @@ import dialogs.DialogController;
 
 import entities.AccountUser;
 
-import flow.ArticleItem;
-import flow.FeedItem;
-import flow.TitledSectionModel;
+import feed.ArticleItem;
+import feed.FeedItem;
+import app.feeditems.TitledSectionModel;
 
 import inject.ValueProvider;
 
@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import listing.AdapterItem;
-import listing.ArticleAdapterItem;
+import items.AdapterItem;
+import rows.ArticleAdapterItem;
 
 import app.di2.ServiceLocator;
 
@@ -228,7 +228,7 @@ public final class PairRunnable implements Runnable {
                         // Pages the adapter does not hold (-1) are skipped, as are positions
                         // without a holder.
                         if (position != -1) {
-                            PageSliderViewHolder holder = (PageSliderViewHolder) recyclerView.f0(position);
+                            PageSliderViewHolder holder = (PageSliderViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                             if (holder != null) {
                                 // A page may sit on either side of a spread, so both halves are
                                 // checked. Only a half that is currently displayed is redrawn.

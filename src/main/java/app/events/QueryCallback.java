@@ -9,7 +9,7 @@ import app.bookmark.edit.TextInputHandler;
 import app.callbacks.SuccessListener;
 import app.components.ComponentFlags;
 import app.deferred.DeferredValue;
-import app.deferred.ValueProvider;
+import inject.ValueProvider;
 import app.dialogs.BaseDialog;
 import app.eventcontext.EventContext;
 import app.eventstore.EventStore;

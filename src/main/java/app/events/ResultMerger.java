@@ -14,9 +14,9 @@ import app.errors.ErrorReporter;
 import app.eventstore.EventStore;
 import app.functions.QuadFunction;
 import app.reportmodel.ReportFile;
-import app.resources.ResourceExtensions;
+import app.ads.ResourceExtensions;
 import app.text.StringUtils;
-import app.util.NullChecks;
+import checks.NullChecks;
 
 import bo.app.h4_2;
 

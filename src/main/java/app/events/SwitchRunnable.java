@@ -43,7 +43,7 @@ import entities.CardValuesAdapter;
 import entities.ListAdapterFactory;
 import entities.MapAdapterFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import imaging.ImageOptions;
 
@@ -359,16 +359,16 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // Each session gets its own pinned client, whose interceptor is built from
                     // that session and the kit's auth config.
-                    HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     clientBuilder.certificatePinner(HttpSettings.certificatePinner());
                     TwitterAuthInterceptor interceptor = new TwitterAuthInterceptor(userSession, authConfig);
-                    clientBuilder.interceptors.add(interceptor);
-                    HttpClient client = new HttpClient(clientBuilder);
+                    clientBuilder.interceptors().add(interceptor);
+                    OkHttpClient client = new OkHttpClient(clientBuilder);
                     // The service map is new on every pass, so an AccountService is created per
                     // session and never shared between sessions.
                     ConcurrentHashMap services = new ConcurrentHashMap<>();
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    retrofitBuilder.c(client);
+                    retrofitBuilder.client(client);
                     retrofitBuilder.baseUrl("https://api.twitter.com");
                     // Custom adapters for lists, maps and CardValues are registered on the Gson
                     // that reads the responses.
@@ -377,7 +377,7 @@ public final class SwitchRunnable implements Runnable {
                             .registerTypeAdapter(CardValues.class, new CardValuesAdapter()).create();
                     Objects.requireNonNull(gson, "gson == null");
                     JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
-                    retrofitBuilder.d.add(converterFactory);
+                    retrofitBuilder.converterFactories().add(converterFactory);
                     Retrofit retrofit = retrofitBuilder.build();
                     if (!services.contains(AccountService.class)) {
                         services.putIfAbsent(AccountService.class, retrofit.create(AccountService.class));

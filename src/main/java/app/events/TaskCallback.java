@@ -2,7 +2,7 @@ package app.events;
 
 import android.content.Context;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import app.bookmark.edit.InputDialogController;
@@ -72,7 +72,7 @@ public final class TaskCallback implements SuccessListener, SyncGuard.Section, S
     @Override
     public boolean onPreferenceClick(Preference preference) {
         List<Long> list = (List<Long>)payload;
-        n_2 activity = (n_2)target;
+        FragmentActivity activity = (FragmentActivity)target;
         boolean toggled = SettingsFlags.tapToggled;
         long currentTimeMillis = System.currentTimeMillis();
         list.add(currentTimeMillis);
@@ -107,7 +107,7 @@ public final class TaskCallback implements SuccessListener, SyncGuard.Section, S
         payload = list;
     }
 
-    public TaskCallback(List list, n_2 activity) {
+    public TaskCallback(List list, FragmentActivity activity) {
         kind = 5;
         payload = list;
         target = activity;

@@ -14,13 +14,15 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePrev
 
 import consumers.PopupResultConsumer;
 import app.reading2.Article;
-import dm.k_2;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import functions.PopupFunction;
 import listeners.ActionListener;
 
 import java.util.Set;
 
 import n4.r_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Runs one of five deferred calls chosen by the constructor that built it. Each constructor fixes
@@ -139,9 +141,9 @@ public final class TaskRunnable
       Set selection = (Set)this.arg3;
       ActionListener listener = (ActionListener)this.arg4;
       // Combine both loads and deliver the result on the main thread
-      vl.v_2 combined = vl.v_2.C(popup.repository.load(popup.service, article.getArticleId()), popup.repository.loadAll(popup.service), new PopupFunction(popup, 1));
+      Single combined = Single.zip(popup.repository.load(popup.service, article.getArticleId()), popup.repository.loadAll(popup.service), new PopupFunction(popup, 1));
       // The subscription is added to popup.disposables so it stays tied to the popup.
-      popup.disposables.b(new k_2<>(combined).m(wl.a_2.a()).q(new PopupResultConsumer(popup, article, selection, listener)));
+      popup.disposables.add(new CompletableFromSingle<>(combined).observeOn(AndroidSchedulers.mainThread()).subscribe(new PopupResultConsumer(popup, article, selection, listener)));
       return;
     }
     // Every case above returns, so only action 4 reaches this code, through the default branch.

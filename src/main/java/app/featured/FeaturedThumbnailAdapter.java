@@ -24,7 +24,8 @@ import app.thumbnail.model.ItemModel;
 import app.publications.hub.BaseSearchSource;
 import app.publications.hub.SearchSource;
 
-import app.util.Dimens;
+import util.Dimens;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Search source for the featured row. It builds FeaturedItemModel items and restyles the shared
@@ -38,7 +39,7 @@ public class FeaturedThumbnailAdapter extends SearchSource {
     }
     public FeaturedThumbnailAdapter(String mPublicationId,
                              Point size,
-                             xl.a_2 subscription,
+                             CompositeDisposable subscription,
                              boolean showDate,
                              NewspaperFilter.Mode filterMode) {
         // The true passed to super is fixed for every featured adapter. Only showDate varies per

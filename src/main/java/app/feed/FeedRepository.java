@@ -20,17 +20,24 @@ import app.di2.ServiceLocator;
 
 import catalog.NewspaperFilters;
 
-import im.h_2;
-import im.i_2;
-import im.j_2;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
-import hm.i0_2;
-import hm.l_2;
-import hm.x_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToListSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import java.util.List;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the load state for services and newspapers. The setters replace a state without notifying
@@ -39,7 +46,7 @@ import vl.v_2;
 public final class FeedRepository {
 
     public final FilterCatalog api;
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
     public Resource<List<Publication>> newspapersState;
     public Resource<List<String>> servicesState;
 
@@ -48,45 +55,45 @@ public final class FeedRepository {
     public FeedRepository(Context context) {
         this.context = context;
         api = new FilterCatalog();
-        disposables = new xl.a_2();
+        disposables = new CompositeDisposable();
 
         servicesState = new Resource.Idle<>();
         newspapersState = new Resource.Idle<>();
     }
 
-    public final v_2<List<String>> loadServices(Service service) {
+    public final Single<List<String>> loadServices(Service service) {
         // Only a Success state is reused. Idle, Loading and Error all start a fresh load.
         if (servicesState instanceof Resource.Success) {
-            return v_2.n(servicesState.getData());
+            return Single.just(servicesState.getData());
         }
 
-        v_2 allNewspapers =
+        Single allNewspapers =
                 ServiceLocator.getInstance()
                         .getNewspaperProvider()
                         .getNewspapers(NewspaperFilters.createAllFilter());
 
         // Flatten the newspapers, filter and map them to ids, then collect the ids into a list
-        vl.p_2 latestNews = new gm.a_2<>(allNewspapers, ListWrapper.INSTANCE).g(new LatestNewsFetcher<>(service));
-        l_2 matching = new l_2<>(latestNews, PairTruePredicate.INSTANCE);
-        x_2 cids = new x_2<>(matching, CidMapper.INSTANCE);
-        am.b_2.a(16, "capacityHint");
-        v_2 cidList = new i0_2<>(cids, 16).z(rm.a_2.c).p(wl.a_2.a());
+        Observable latestNews = new gm.a_2<>(allNewspapers, ListWrapper.INSTANCE).flatMap(new LatestNewsFetcher<>(service));
+        ObservableFilter matching = new ObservableFilter<>(latestNews, PairTruePredicate.INSTANCE);
+        ObservableMap cids = new ObservableMap<>(matching, CidMapper.INSTANCE);
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        Single cidList = new ObservableToListSingle<>(cids, 16).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // The three wrappers below write servicesState: Loading, then either Success with the ids
         // or an error built by ErrorFactory with this repository's context.
-        i_2 subscribed = new i_2<>(cidList, new yl.e_2<xl.b_2>() {
+        SingleDoOnSubscribe subscribed = new SingleDoOnSubscribe<>(cidList, new Consumer<Disposable>() {
             @Override
-            public void accept(xl.b_2 disposable) {
+            public void accept(Disposable disposable) {
                 FeedRepository.this.setServicesState(new Resource.Loading<>(null, false, 3));
             }
         });
-        j_2 succeeded = new j_2<>(subscribed, new yl.e_2<List<String>>() {
+        SingleDoOnSuccess succeeded = new SingleDoOnSuccess<>(subscribed, new Consumer<List<String>>() {
             @Override
             public void accept(List<String> it) {
                 FeedRepository.this.setServicesState(new Resource.Success<>(it, false, 2));
             }
         });
-        return new h_2<>(succeeded, new yl.e_2<Throwable>() {
+        return new SingleDoOnError<>(succeeded, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable it) {
                 FeedRepository.this.setServicesState(ErrorFactory.createError(it, FeedRepository.this.context));

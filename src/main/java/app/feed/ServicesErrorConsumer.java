@@ -3,12 +3,13 @@ package app.feed;
 import kotlin.jvm.functions.Function1;
 
 import app.ads.ErrorFactory;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Converts the failure with ErrorFactory and stores it as newspapersState before reporting it.
  * servicesState is left unchanged.
  */
-public final class ServicesErrorConsumer<T> implements yl.e_2<Throwable> {
+public final class ServicesErrorConsumer<T> implements Consumer<Throwable> {
 
     public final FeedRepository repository;
     public final Function1 callback;

@@ -11,12 +11,13 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
 import catalog.NewspaperFilters;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Receives service cids. With no cids it finishes at once; otherwise it starts a newspaper load
  * restricted to those cids.
  */
-public final class ServicesLoadedConsumer<T> implements yl.e_2<List<? extends String>> {
+public final class ServicesLoadedConsumer<T> implements Consumer<List<? extends String>> {
 
     public final FeedRepository repository;
     public final Function1 callback;

@@ -2,8 +2,8 @@ package app.flow;
 
 import android.content.Context;
 
-import app.collections.ListUtils;
-import app.flowblocks.ArticleItem;
+import kotlin.collections.CollectionsKt;
+import feed.ArticleItem;
 import app.flowrules.LayoutRule;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public final class FlowRule implements LayoutRule {
 
     @Override
     public boolean matches(List flowBlocks) {
-        List<ArticleItem> articleItems = ListUtils.filterByType(flowBlocks, ArticleItem.class);
+        List<ArticleItem> articleItems = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
         // Each rule type differs in which leading articles must have an image.
         switch (type) {
             case 0:

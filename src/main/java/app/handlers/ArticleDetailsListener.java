@@ -20,9 +20,9 @@ public class ArticleDetailsListener implements ArticleDetailsView.ArticleActionL
 
     public final NewspaperView newspaperView;
     public final SimpleArticleView articleView;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ArticleDetailsListener(NewspaperView newspaperView, SimpleArticleView articleView, androidx.appcompat.app.d_2 dialog) {
+    public ArticleDetailsListener(NewspaperView newspaperView, SimpleArticleView articleView, androidx.appcompat.app.AlertDialog dialog) {
         this.newspaperView = newspaperView;
         this.articleView = articleView;
         this.dialog = dialog;

@@ -19,6 +19,7 @@ import issue.CloseIssueEvent;
 import logging.Logger2;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One listener serves five kinds of dialog. Each constructor fixes actionType, and onClick casts
@@ -43,12 +44,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         target = helper;
     }
 
-    public DialogActionListener(yl.a_2 action) {
+    public DialogActionListener(Action action) {
         actionType = 3;
         target = action;
     }
 
-    public DialogActionListener(androidx.fragment.app.n_2 activity) {
+    public DialogActionListener(androidx.fragment.app.FragmentActivity activity) {
         actionType = 4;
         target = activity;
     }
@@ -65,7 +66,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 newspaperView.finish();
                 EventBus eventBus = EventBus.instance;
                 CloseIssueEvent event = new CloseIssueEvent(newspaperView.newspaper);
-                eventBus.relay.b(event);
+                eventBus.post(event);
                 break;
             }
             case 1: {
@@ -90,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             case 3: {
-                yl.a_2 action = (yl.a_2) target;
+                Action action = (Action) target;
                 // Errors are logged under "Authorization". This case does not dismiss the dialog.
                 try {
                     action.run();
@@ -100,9 +101,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             case 4: {
-                Activity fragmentActivity = (androidx.fragment.app.n_2) target;
+                Activity fragmentActivity = (androidx.fragment.app.FragmentActivity) target;
                 // 0: clear cache, 1: clear cache and library, 2: clear all app data
-                int which_ = ((androidx.appcompat.app.d_2) dialog).c.g.getCheckedItemPosition();
+                int which_ = ((androidx.appcompat.app.AlertDialog) dialog).mAlert.mListView.getCheckedItemPosition();
                 // Any other position, such as -1 when nothing is checked, clears nothing but still
                 // dismisses.
                 if (which_ != 0) {

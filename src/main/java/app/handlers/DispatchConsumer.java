@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.AdapterItem;
+import items.AdapterItem;
 import app.adapter.LargeScreenAdapterItem;
 import app.analytics.TrackerSession;
 import app.articleview.CreatePostController;
@@ -19,30 +19,30 @@ import app.collections.ui.FeedAdapter;
 import app.core.Resource;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
-import app.events.AccountChangedEvent;
-import app.events.EmptyJsonAction;
+import events.AccountChangedEvent;
+import events.EmptyJsonAction;
 import app.events.ServiceRemovedEvent;
-import app.feeditems.ArticleItem;
-import app.filtering.BloomFilterHolder;
-import app.filters.BloomFilter;
+import feed.ArticleItem;
+import hotspotfilter.BloomFilterHolder;
+import bloom.BloomFilter;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.ReadLaterFeed;
 import app.io.IoUtils;
 import app.library.Disposable;
 import app.logging.LogFileWriter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.reading2.Article;
 import app.reading2.Issue;
 import app.reading2.Page;
 import app.subscription.PremiumTrialPresenter;
 import app.events.PairRunnable;
 import app.text.TemplateFormatter;
-import app.ui.Dimens;
+import util.Dimens;
 import catalog.NewspaperFilters;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoader;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
@@ -63,13 +63,14 @@ import java.util.List;
 import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 import java.util.zip.ZipFile;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs one of many actions, picked by the constructor that was used: each constructor fixes kind
  * by the target's type. accept casts target and v to the types its case expects, so a value of
  * another type fails with ClassCastException.
  */
-public final class DispatchConsumer implements yl.e_2 {
+public final class DispatchConsumer implements Consumer {
 
     public final Object target;
 
@@ -93,7 +94,7 @@ public final class DispatchConsumer implements yl.e_2 {
         this.kind = 1;  this.target = target;
     }
 
-    public DispatchConsumer(CatalogLoader target) {
+    public DispatchConsumer(Catalog target) {
         this.kind = 5;  this.target = target;
     }
 
@@ -236,7 +237,7 @@ public final class DispatchConsumer implements yl.e_2 {
                 break;
             }
             case 5: {
-                CatalogLoader target2 = (CatalogLoader) target;
+                Catalog target2 = (Catalog) target;
                 List<Service> services = (List<Service>) v;
                 target2.onServicesLoaded(services);
                 break;
@@ -272,8 +273,8 @@ public final class DispatchConsumer implements yl.e_2 {
             case 10: { // evict the favorites filter from both caches
                 CatalogCache catalogCache = (CatalogCache) target;
                 NewspaperFilter favoritesFilter = NewspaperFilters.createFavoritesFilter(ServiceLocator.getInstance().getReviewProvider().getFavorites());
-                synchronized (catalogCache.issueCache) { try { catalogCache.issueCache.d(favoritesFilter); } catch (Throwable tt) { } }
-                synchronized (catalogCache.newspaperCache) { try { catalogCache.newspaperCache.d(favoritesFilter); } catch (Throwable tt) { } }
+                synchronized (catalogCache.issueCache) { try { catalogCache.issueCache.remove(favoritesFilter); } catch (Throwable tt) { } }
+                synchronized (catalogCache.newspaperCache) { try { catalogCache.newspaperCache.remove(favoritesFilter); } catch (Throwable tt) { } }
                 break;
             }
             case 11: {
@@ -299,17 +300,17 @@ public final class DispatchConsumer implements yl.e_2 {
                 target2.zipFile = zipFile;
                 ArrayList<Page> arrayList = new ArrayList<Page>();
                 synchronized (target2.pageCache) {
-                    s.f_2<Page, PageSliderController.PageEntry> pageCache = target2.pageCache;
+                    androidx.collection.LruCache<Page, PageSliderController.PageEntry> pageCache = target2.pageCache;
                     LinkedHashMap<Page, PageSliderController.PageEntry> snapshot;
                     // The entries are copied first so that removing stale pages from the cache
                     // does not disturb the loop over them.
                     synchronized (pageCache) {
-                        snapshot = new LinkedHashMap<>(pageCache.a);
+                        snapshot = new LinkedHashMap<>(pageCache.map);
                     }
                     for (PageSliderController.PageEntry pageEntry : snapshot.values()) {
                         if (pageEntry.stale) {
                             arrayList.add(pageEntry.page);
-                            target2.pageCache.d(pageEntry.page);
+                            target2.pageCache.remove(pageEntry.page);
                         }
                     }
                 }
@@ -358,7 +359,7 @@ public final class DispatchConsumer implements yl.e_2 {
             case 18: { // insert or remove the article in the shown list
                 BookmarksView target4 = (BookmarksView) target;
                 EmptyJsonAction emptyJsonAction = (EmptyJsonAction) v;
-                target4.recyclerView.N0(0);
+                target4.recyclerView.scrollToPosition(0);
                 ReadLaterFeed readLaterFeed = (ReadLaterFeed) target4.feedAdapter.source;
                 // Articles are matched by short title. A matching article already in the list is
                 // not added again. Otherwise it goes in at index 0 of both stories and items,

@@ -22,8 +22,8 @@ import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import avatar.AvatarLoader;
-import bus.EventHub;
-import busevents.EmptyJsonAction;
+import bus.EventBus;
+import events.EmptyJsonAction;
 import busevents.StringAction;
 import imageoptions.AvatarRequestOptions;
 import library.AddToLibraryTask;
@@ -31,12 +31,12 @@ import mi.PostPublisher;
 import requests.DownloadRequest;
 import requests.RequestExecutor;
 import rxandroid.MainSchedulers;
-import rxcore.Observable2;
-import rxdisposables.DisposableGroup;
-import rxfunctions.RunnableAction;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
 import rxinternal.ErrorConsumers;
-import rxobservers.CallbackObserver;
-import screens.ActivityCloser;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import premium.ActivityCloser;
 import tasks.Cancelable;
 import transitions.PopupAnimationFactory;
 import ui.dialog.DocumentPresenter;
@@ -46,7 +46,7 @@ import ui.dialog.DocumentPresenter;
  * payload back to that constructor's parameter type, so kind and payload must only be set through
  * these constructors.
  */
-public final class DispatchRunnable implements RunnableAction
+public final class DispatchRunnable implements Action
 {
     public final   int     kind;
     public final   Object  payload;
@@ -85,23 +85,24 @@ public final class DispatchRunnable implements RunnableAction
                 ((HotspotManager) payload).fetchHotspotStatus();
                 break;
             case 4:
-                EventHub.INSTANCE.dispatcher.dispatch(new StringAction((String) payload));
+                EventBus.instance.post(new StringAction((String) payload));
                 break;
             case 5:
                 HostResolver resolver = (HostResolver) payload;
                 String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.delivery-qa.example",
-                        (String) XmlRequest.servicePaths.get(XmlRequest.currentEnvironment));
+                        (String) XmlRequest.serverPaths.get(XmlRequest.serverMode));
 
                 XmlRequest request = new XmlRequest("dq-discovery", false, false);
                 // Errors are neither reported nor thrown, so a failed lookup leaves the resolver
                 // without a host.
                 request.reportErrors = false;
                 // The resolver receives the text of the host element when its end tag is parsed.
-                request.rootElement.getChild("host").setEndTextElementListener(new TextElementCallback(resolver));
+                request.root.getChild("host").setEndTextElementListener(new TextElementCallback(resolver));
+                request.endpoint = url;
 
                 try
                 {
-                    request.execute(ServiceLocator.getInstance().getReviewProvider().getActiveService(), url, 30000);
+                    request.execute(ServiceLocator.getInstance().getReviewProvider().getActiveService(), null, 30000);
                 }
                 catch (Exception ignore) {}
                 break;
@@ -124,9 +125,9 @@ public final class DispatchRunnable implements RunnableAction
                 // The gift is marked opened before the request; the subscription joins the
                 // holder's disposables and delivers results on the main thread.
                 holder.giftDetails.opened = true;
-                DisposableGroup disposables = holder.disposables;
-                Observable2 observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(MainSchedulers.mainThread());
-                CallbackObserver observer = new CallbackObserver<>(new ItemActionConsumer(holder, 1), ErrorConsumers.ON_ERROR);
+                CompositeDisposable disposables = holder.disposables;
+                Single observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(MainSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ItemActionConsumer(holder, 1), ErrorConsumers.ON_ERROR);
                 observable.subscribe(observer);
                 disposables.add(observer);
                 holder.openButton.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public final class DispatchRunnable implements RunnableAction
                 // The collection is emptied first, and the event then carries the emptied
                 // collection.
                 task.collection.setItems(new JsonArray());
-                EventHub.INSTANCE.dispatcher.dispatch(new EmptyJsonAction(task.collection));
+                EventBus.instance.post(new EmptyJsonAction(task.collection));
                 break;
             case 10:
                 AvatarLoader loader = (AvatarLoader) payload;

@@ -13,7 +13,7 @@ import ads.internal.DrawerCallback;
 /**
  * opened becomes true once the drawer slides past 0.3 while opening, and is reset when it closes.
  */
-public class DrawerStateListener implements DrawerLayout.d_2 {
+public class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     public final DrawerCallback listener;
     public float lastOffset;
@@ -26,7 +26,7 @@ public class DrawerStateListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void d(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         // Requiring a rising offset keeps a closing drawer passing 0.3 from setting opened.
         if (!opened && slideOffset > 0.3 && slideOffset > lastOffset) {
             Objects.requireNonNull(listener);
@@ -36,17 +36,17 @@ public class DrawerStateListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         opened = false;
     }
 
     @Override
-    public void c(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

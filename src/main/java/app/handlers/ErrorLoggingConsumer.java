@@ -1,14 +1,15 @@
 package app.handlers;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.purchases.SubscriptionUpdate;
-import app.purchases.SubscriptionUpdatedEvent;
+import app.events.SubscriptionUpdatedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared instances. Kinds 0 and 1 both print the throwable. Any other kind publishes a
  * subscription update.
  */
-public final class ErrorLoggingConsumer implements yl.e_2 {
+public final class ErrorLoggingConsumer implements Consumer {
     public final int kind;
 
     public static final ErrorLoggingConsumer errorLogger = new ErrorLoggingConsumer(0);
@@ -34,7 +35,7 @@ public final class ErrorLoggingConsumer implements yl.e_2 {
                 SubscriptionUpdate.updates.publish(update);
                 EventBus eventBus = EventBus.instance;
                 SubscriptionUpdatedEvent event = new SubscriptionUpdatedEvent();
-                eventBus.events.publish(event);
+                eventBus.post(event);
                 break;
         }
     }

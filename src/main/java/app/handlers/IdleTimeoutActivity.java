@@ -34,6 +34,8 @@ import util.DateParser;
 import util.Dimens;
 
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * This is a master {@link android.app.Activity} to handle logic of:
@@ -62,7 +64,7 @@ public class IdleTimeoutActivity extends e.h_2 {
      * At most one download confirmation is held here. It is dismissed and cleared on pause.
      */
     public Dialog activeDialog;
-    public xl.b_2 subscription;
+    public Disposable subscription;
     public static Class lastClass;
 
     /**
@@ -94,7 +96,7 @@ public class IdleTimeoutActivity extends e.h_2 {
         // The subscription exists only when observeSessionEvents is on, which is why onDestroy
         // checks it for null.
         if (ServiceLocator.getInstance().getAppSettings().reading.observeSessionEvents) {
-            subscription = EventBus.instance.observe(SessionEvent.class).i(wl.a_2.a()).l(new SessionEventHandler(this));
+            subscription = EventBus.instance.listen(SessionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new SessionEventHandler(this));
         }
     }
 
@@ -225,10 +227,10 @@ public class IdleTimeoutActivity extends e.h_2 {
                 public void onItemClick(View v, MenuItem2 item, int position) {
                     poup.dismiss();
 
-                    androidx.appcompat.app.d_2.a_2 dlgBuilder = new androidx.appcompat.app.d_2.a_2(IdleTimeoutActivity.this,
+                    androidx.appcompat.app.AlertDialog.Builder dlgBuilder = new androidx.appcompat.app.AlertDialog.Builder(IdleTimeoutActivity.this,
                             R.style.Theme_Pressreader_Info_Dialog_Alert);
 
-                    dlgBuilder.i(R.string.postpone_sleep);
+                    dlgBuilder.setTitle(R.string.postpone_sleep);
 
                     CharSequence[] postponeTimes = ServiceLocator.getInstance().getGeneralInfoProvider().getPostponeSleepNames();
                     int selectedItem = ServiceLocator.getInstance().getGeneralInfoProvider().getPostponeSleepIndex();
@@ -253,18 +255,18 @@ public class IdleTimeoutActivity extends e.h_2 {
                             setScreenOn(getPostponeDelay() > 0);
                         }
                     };
-                    AlertController.b_2 params = dlgBuilder.a;
-                    params.q = postponeTimes;
-                    params.s = listener;
-                    params.y = selectedItem;
-                    params.x = true;
-                    dlgBuilder.c(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                    AlertController.AlertParams params = dlgBuilder.P;
+                    params.mItems = postponeTimes;
+                    params.mOnClickListener = listener;
+                    params.mCheckedItem = selectedItem;
+                    params.mIsSingleChoice = true;
+                    dlgBuilder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dlgBuilder.a().show();
+                    dlgBuilder.create().show();
                 }
             });
             // Shows the name of the postpone option currently selected.
@@ -373,15 +375,15 @@ public class IdleTimeoutActivity extends e.h_2 {
                 // The checkbox starts from the current wifi-only preference.
                 checkBox.setChecked(ServiceLocator.getInstance().getGeneralInfoProvider().isWifiOnly());
 
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ctx,
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ctx,
                         R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder.i(R.string.downloading_large_file);
-                AlertController.b_2 params = builder.a;
-                params.u = dlgView;
-                params.t = 0;
-                builder.c(R.string.btn_cancel, new DownloadCancelListener(item));
-                builder.f(R.string.proceed, new DownloadProceedListener(checkBox, item, action));
-                activeDialog = builder.a();
+                builder.setTitle(R.string.downloading_large_file);
+                AlertController.AlertParams params = builder.P;
+                params.mView = dlgView;
+                params.mViewLayoutResId = 0;
+                builder.setNegativeButton(R.string.btn_cancel, new DownloadCancelListener(item));
+                builder.setPositiveButton(R.string.proceed, new DownloadProceedListener(checkBox, item, action));
+                activeDialog = builder.create();
                 activeDialog.show();
                 wifiOnly = true;
             }

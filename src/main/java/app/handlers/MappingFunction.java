@@ -3,7 +3,7 @@ package app.handlers;
 import app.catalog.FavoriteManager;
 import app.collections.ui.FeedAdapter;
 import app.feeditems.EndOfFeedItem;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.feeditems.ProfileItem;
 import app.homefeed.AbstractFeedProvider;
 import app.homefeed.BaseHomeFeed;
@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.NewspaperView;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoader;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import java.io.IOException;
@@ -28,19 +28,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a value for one of several targets, picked by constructor as in DispatchConsumer. Input of
  * the wrong type fails with ClassCastException.
  */
-public final class MappingFunction implements yl.h_2 {
+public final class MappingFunction implements Function {
     public final Object target;
 
     public MappingFunction(NewspaperView target) {
         this.kind = 0;  this.target = target;
     }
 
-    public MappingFunction(CatalogLoader target) {
+    public MappingFunction(Catalog target) {
         this.kind = 1;  this.target = target;
     }
 
@@ -86,15 +92,15 @@ public final class MappingFunction implements yl.h_2 {
                 Boolean success = (Boolean) v;
                 // The service is looked up by the library item's service name and paired with the
                 // selected newspaper.
-                return (new FavoriteManager()).updateSubscription(view.serviceManager.findService(view.libraryItem.getServiceName()), view.selectedNewspaper, success).t(rm.a_2.c);
+                return (new FavoriteManager()).updateSubscription(view.serviceManager.findService(view.libraryItem.getServiceName()), view.selectedNewspaper, success).subscribeOn(Schedulers.io());
             }
             case 1: { // pair the services with their loaded catalog
-                CatalogLoader target2 = (CatalogLoader) target;
+                Catalog target2 = (Catalog) target;
                 List services = (List) v;
                 // A null list fails here with "item is null" before any catalog load starts.
                 Objects.requireNonNull(services, "item is null");
                 // Combines the services list with their loaded catalog through CatalogListMerger.
-                return vl.v_2.C(new im.k_2<>(services), target2.loadCatalog(services), new CatalogListMerger(target2, 1));
+                return Single.zip(new SingleJust<>(services), target2.loadCatalog(services), new CatalogListMerger(target2, 1));
             }
             case 2: {
                 LibraryItem libraryItem = (LibraryItem) target;
@@ -107,12 +113,12 @@ public final class MappingFunction implements yl.h_2 {
             case 3: { // next page of a category feed
                 CategoryFeed target3 = (CategoryFeed) target;
                 JsonElement jsonElement = (JsonElement) v;
-                vl.v_2 observableJust;
+                Single observableJust;
                 // A JSON null ends the feed with an empty page.
                 if (jsonElement.isJsonNull()) {
                     target3.endReached = true;
                     ArrayList arrayList = new ArrayList();
-                    observableJust = new im.k_2(arrayList);
+                    observableJust = new SingleJust(arrayList);
                 } else {
                     JsonObject asJsonObject = jsonElement.getAsJsonObject();
                     if (asJsonObject.has("items") && asJsonObject.get("items").isJsonArray()) {
@@ -126,7 +132,7 @@ public final class MappingFunction implements yl.h_2 {
                             if (!(list.get(list.size() - 1) instanceof EndOfFeedItem)) {
                                 arrayList.add(new EndOfFeedItem());
                             }
-                            observableJust = new im.k_2(arrayList);
+                            observableJust = new SingleJust(arrayList);
                         } else {
                             // The offset advances by the page size: for example, an offset of 20
                             // and a page of 10 items gives 30.
@@ -137,7 +143,7 @@ public final class MappingFunction implements yl.h_2 {
                         // A missing or non-array "items" also ends the feed, but the result is an
                         // error.
                         target3.endReached = true;
-                        observableJust = new im.k_2(new am.a_2.k_2<Object>(new IOException("Something went wrong")));
+                        observableJust = new SingleError(Functions.justSupplier(new IOException("Something went wrong")));
                     }
                 }
                 return observableJust;
@@ -168,14 +174,14 @@ public final class MappingFunction implements yl.h_2 {
                             target6.endReached = true;
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(new EndOfFeedItem());
-                            return new im.k_2(arrayList);
+                            return new SingleJust(arrayList);
                         }
                         // The token for the next page is stored before the items load.
                         target6.token = asJsonObject.get("Token").getAsString();
                         return target6.loadItems(asJsonArray, new SocialProfileParams(target6));
                     }
                 }
-                return new im.k_2(new am.a_2.k_2<Object>(new IOException("Something went wrong")));
+                return new SingleError(Functions.justSupplier(new IOException("Something went wrong")));
             }
             case 7: {
                 // The new items go ahead of the existing ones, and the same list is returned.

@@ -20,8 +20,8 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.analytics.TrackerSession;
 import app.articleview.CreatePostController;
 import app.auth.AuthProvider;
-import app.auth.DialogController;
-import app.avatars.AvatarLoader;
+import dialogs.DialogController;
+import avatar.AvatarLoader;
 import app.cache.JsonCache;
 import app.campaign.GiftedIssueCampaignFragment;
 import app.catalog.ArticleCollectionApi;
@@ -33,18 +33,18 @@ import app.core.ValueBox;
 import app.di2.ServiceLocator;
 import app.downloads.Disposable;
 import app.errors.ErrorReportingView;
-import app.eventbus.EventBus;
+import bus.EventBus;
 import app.events.ImageSelectedEvent;
 import app.events.ItemUpdate;
-import app.feeditems.ArticleItem;
-import app.feeditems.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 import app.feeditems.SectionHeaderItem;
 import app.follow.FollowEvent;
-import app.follow.FollowStatus;
+import follow.FollowStatus;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.ProfileFeed;
 import app.homefeed.ReadLaterFeed;
-import app.json.JsonUtils;
+import account.payment.JsonUtils;
 import app.library.sync.MyLibraryItemDownloader;
 import mi.CollectionCacheCallback;
 import mi.EmptyStateB;
@@ -56,7 +56,7 @@ import app.search.SearchPresenter;
 import app.sync.CommentSyncConsumer;
 import app.sync.CommentSyncErrorConsumer;
 import app.sync.CommentSyncMapper;
-import app.sync.VoteStore;
+import votes.VoteStore;
 import app.sync.progress.SyncProgress;
 import app.sync.records.ArticleCollectionRecord;
 import app.sync.records.ArticleShareRecord;
@@ -69,7 +69,7 @@ import app.sync.records.ReportRecord;
 import app.sync.records.VoteRecord;
 import app.sync.records.VoteRequest;
 import app.util.RecyclerViewUtils;
-import app.viewstate.EmptyJsonAction;
+import events.EmptyJsonAction;
 import app.viewstate.ViewState;
 
 import java.io.FileOutputStream;
@@ -81,13 +81,20 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable;
 
 /**
  * One consumer class serves many callers. The constructor chosen fixes kind and target, and accept
  * casts target and the received value to the types of that kind. Passing a value of another type
  * throws ClassCastException.
  */
-public final class ResultConsumer implements yl.e_2
+public final class ResultConsumer implements Consumer
 {
     /**
      * Kinds 0 to 23 each have their own case. Any other value falls to default, which expects a
@@ -168,7 +175,7 @@ public final class ResultConsumer implements yl.e_2
         target = i;
     }
 
-    public ResultConsumer(androidx.lifecycle.q_2 i)
+    public ResultConsumer(androidx.lifecycle.MutableLiveData i)
     {
         kind = 12;
         target = i;
@@ -354,7 +361,7 @@ public final class ResultConsumer implements yl.e_2
             case 10:
                 String imageId = (String) target;
                 int[] selection = (int[]) o;
-                EventBus.instance.stream.b(new ImageSelectedEvent(imageId, selection));
+                EventBus.instance.post(new ImageSelectedEvent(imageId, selection));
                 return;
 
             case 11:
@@ -373,7 +380,7 @@ public final class ResultConsumer implements yl.e_2
                 return;
 
             case 12:
-                ((androidx.lifecycle.q_2) target).i((ViewState) o);
+                ((androidx.lifecycle.MutableLiveData) target).postValue((ViewState) o);
                 return;
 
             case 13:
@@ -385,7 +392,7 @@ public final class ResultConsumer implements yl.e_2
             case 14:
                 ProfileFeed profilefeed = (ProfileFeed) target;
                 FollowEvent followevent = (FollowEvent) o;
-                profilefeed.items2.b(followevent);
+                profilefeed.items2.onNext(followevent);
                 // The follow event is followed at once by completion, so items2 is finished after
                 // this single event.
                 profilefeed.items2.onComplete();
@@ -431,7 +438,7 @@ public final class ResultConsumer implements yl.e_2
             case 17:
                 BookmarksView bookmarksview = (BookmarksView) target;
                 ItemUpdate itemupdate = (ItemUpdate) o;
-                bookmarksview.recyclerView.N0(0);
+                bookmarksview.recyclerView.scrollToPosition(0);
                 FeedAdapter feedadapter = bookmarksview.feed;
                 String itemId = itemupdate.item.id;
                 BaseHomeFeed basehomefeed = feedadapter.source;
@@ -499,7 +506,7 @@ public final class ResultConsumer implements yl.e_2
                         break;
                     }
                     VoteRecord shareRecord = (VoteRecord) shareIterator.next();
-                    votestore.disposables.b(ArticleRequests.share(shareRecord.source, shareRecord.getPayload(), ((ArticleShareRecord) shareRecord).getArticleId()).u());
+                    votestore.disposables.add(ArticleRequests.share(shareRecord.source, shareRecord.getPayload(), ((ArticleShareRecord) shareRecord).getArticleId()).u());
                 } while (true);
                 // After each pending group, progress is reported with that group's number, so the
                 // order is shares 0, comments 4, new collections 8, updates 7, article memberships
@@ -533,13 +540,13 @@ public final class ResultConsumer implements yl.e_2
                             existingComments.add(commentrecord);
                         }
                     } while (true);
-                    xl.a_2 disposables = votestore.disposables;
+                    CompositeDisposable disposables = votestore.disposables;
                     CommentSyncMapper commentMapper = new CommentSyncMapper(votestore, newComments, existingComments);
-                    yl.e_2 commentConsumer = new CommentSyncConsumer(votestore, existingComments, service);
-                    yl.e_2 commentErrorConsumer = new CommentSyncErrorConsumer(votestore);
-                    cm.g_2 commentObserver = new cm.g_2(commentConsumer, commentErrorConsumer);
-                    (new im.w_2(commentRequests, commentMapper)).c(commentObserver);
-                    disposables.b(commentObserver);
+                    Consumer commentConsumer = new CommentSyncConsumer(votestore, existingComments, service);
+                    Consumer commentErrorConsumer = new CommentSyncErrorConsumer(votestore);
+                    ConsumerSingleObserver commentObserver = new ConsumerSingleObserver(commentConsumer, commentErrorConsumer);
+                    (new SingleZipIterable(commentRequests, commentMapper)).c(commentObserver);
+                    disposables.add(commentObserver);
                     SyncProgress.reportProgress(service, 4);
                 }
                 // New collections must be created before the membership step (group 5), because
@@ -561,7 +568,7 @@ public final class ResultConsumer implements yl.e_2
                 for (Iterator updateIterator = votestore.getPending(7).iterator(); updateIterator.hasNext();)
                 {
                     CollectionUpdateRecord collectionupdaterecord = (CollectionUpdateRecord)(VoteRecord)updateIterator.next();
-                    votestore.disposables.b(ArticleCollectionApi.updateCollection(service, collectionupdaterecord.collectionId, JsonUtils.getString(collectionupdaterecord.params, "title", ""), JsonUtils.getBoolean(collectionupdaterecord.params, "is_public", false)).u());
+                    votestore.disposables.add(ArticleCollectionApi.updateCollection(service, collectionupdaterecord.collectionId, JsonUtils.getString(collectionupdaterecord.params, "title", ""), JsonUtils.getBoolean(collectionupdaterecord.params, "is_public", false)).u());
                 }
 
                 SyncProgress.reportProgress(service, 7);
@@ -583,14 +590,14 @@ public final class ResultConsumer implements yl.e_2
                         }
                     }
 
-                    votestore.disposables.b(ArticleCollectionApi.updateArticleCollections(service, articlecollectionrecord.articleId, resolvedCollections).p());
+                    votestore.disposables.add(ArticleCollectionApi.updateArticleCollections(service, articlecollectionrecord.articleId, resolvedCollections).p());
                 }
 
                 SyncProgress.reportProgress(service, 5);
                 for (Iterator fetchIterator = votestore.getPending(6).iterator(); fetchIterator.hasNext();)
                 {
                     CollectionFetchRecord collectionfetchrecord = (CollectionFetchRecord)(VoteRecord)fetchIterator.next();
-                    votestore.disposables.b(ArticleCollectionApi.getCollection(service, collectionfetchrecord.collectionId).u());
+                    votestore.disposables.add(ArticleCollectionApi.getCollection(service, collectionfetchrecord.collectionId).u());
                 }
 
                 SyncProgress.reportProgress(service, 6);
@@ -599,7 +606,7 @@ public final class ResultConsumer implements yl.e_2
                     VoteRecord voteRecord = (VoteRecord)voteIterator.next();
                     VoteRequest voterequest = (VoteRequest) voteRecord;
                     // A missing "vote" param is sent as 0.
-                    votestore.disposables.b(SocialApi.submitVote(service, voterequest.targetId, voteRecord.getPayload(), JsonUtils.getInt(voterequest.params, "vote", 0)).u());
+                    votestore.disposables.add(SocialApi.submitVote(service, voterequest.targetId, voteRecord.getPayload(), JsonUtils.getInt(voterequest.params, "vote", 0)).u());
                 }
 
                 SyncProgress.reportProgress(service, 1);
@@ -608,7 +615,7 @@ public final class ResultConsumer implements yl.e_2
                     VoteRecord reportedRecord = (VoteRecord)reportIterator.next();
                     ReportRecord reportrecord = (ReportRecord) reportedRecord;
                     // A missing "report" param is sent as 0.
-                    votestore.disposables.b(SocialApi.submitReport(service, reportrecord.targetId, reportedRecord.getPayload(), JsonUtils.getInt(reportrecord.params, "report", 0)).p());
+                    votestore.disposables.add(SocialApi.submitReport(service, reportrecord.targetId, reportedRecord.getPayload(), JsonUtils.getInt(reportrecord.params, "report", 0)).p());
                 }
 
                 SyncProgress.reportProgress(service, 2);
@@ -616,7 +623,7 @@ public final class ResultConsumer implements yl.e_2
                 {
                     VoteRecord viewRecord = (VoteRecord)viewIterator.next();
                     ArticleViewRecord articleviewrecord = (ArticleViewRecord) viewRecord;
-                    votestore.disposables.b(SocialApi.viewArticle(service, JsonUtils.getString(articleviewrecord.params, "issue_id", ""), JsonUtils.getString(articleviewrecord.params, "article_id", ""), viewRecord.getPayload()).u());
+                    votestore.disposables.add(SocialApi.viewArticle(service, JsonUtils.getString(articleviewrecord.params, "issue_id", ""), JsonUtils.getString(articleviewrecord.params, "article_id", ""), viewRecord.getPayload()).u());
                 }
 
                 SyncProgress.reportProgress(service, 3);
@@ -627,15 +634,15 @@ public final class ResultConsumer implements yl.e_2
                 // caching.
                 if (saveDraft || postOffline)
                 {
-                    xl.a_2 disposables = votestore.disposables;
+                    CompositeDisposable disposables = votestore.disposables;
                     Objects.requireNonNull(votestore.source);
                     PostDraftReader postdraftreader = PostDraftReader.INSTANCE;
-                    vl.v_2 draftSource = (new im.n_2(postdraftreader)).o(ParseMapper.REQUEST_PARSER);
-                    yl.e_2 draftConsumer = new CollectionCacheCallback(votestore, postOffline, service);
-                    yl.e_2 errorConsumer = am.a_2.e;
-                    cm.g_2 draftObserver = new cm.g_2(draftConsumer, errorConsumer);
-                    draftSource.c(draftObserver);
-                    disposables.b(draftObserver);
+                    Single draftSource = (new SingleFromCallable(postdraftreader)).o(ParseMapper.REQUEST_PARSER);
+                    Consumer draftConsumer = new CollectionCacheCallback(votestore, postOffline, service);
+                    Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+                    ConsumerSingleObserver draftObserver = new ConsumerSingleObserver(draftConsumer, errorConsumer);
+                    draftSource.subscribe(draftObserver);
+                    disposables.add(draftObserver);
                     // The pending-post flag is cleared as soon as the draft read is subscribed.
                     ServiceLocator.getInstance().getGeneralInfoProvider().setPostPending(false);
                 }

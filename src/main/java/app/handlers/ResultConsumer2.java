@@ -11,12 +11,12 @@ import app.reading2.ArticleSet;
 import grid.ArticleGrid;
 import grid.ArticleGridCell;
 import logging.Logger2;
-import rxfunctions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 logs the value as an error; every other kind treats the value as an ArticleGrid.
  */
-public final class ResultConsumer2 implements ValueConsumer
+public final class ResultConsumer2 implements Consumer
 {
     public final   int          kind;
     public final   NewspaperView view;

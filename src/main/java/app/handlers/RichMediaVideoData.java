@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.strings.StringBuilders;
+import app.ads.StringBuilders;
 
 /**
  * Value holder: two instances are equal when all three fields are equal.
@@ -11,9 +11,9 @@ public final class RichMediaVideoData {
     public final String pageNumber;
 
     public RichMediaVideoData(String issueDate, String issueSlug, String pageNumber) {
-        e7.p_2.e(issueDate, "issueDate");
-        e7.p_2.e(issueSlug, "issueSlug");
-        e7.p_2.e(pageNumber, "pageNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueDate, "issueDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueSlug, "issueSlug");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
         this.issueDate = issueDate;
         this.issueSlug = issueSlug;
         this.pageNumber = pageNumber;
@@ -27,7 +27,7 @@ public final class RichMediaVideoData {
         if (this != obj) {
             if (obj instanceof RichMediaVideoData) {
                 RichMediaVideoData other = (RichMediaVideoData) obj;
-                if (e7.p_2.a(issueDate, other.issueDate) && e7.p_2.a(issueSlug, other.issueSlug) && e7.p_2.a(pageNumber, other.pageNumber)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(issueDate, other.issueDate) && kotlin.jvm.internal.Intrinsics.areEqual(issueSlug, other.issueSlug) && kotlin.jvm.internal.Intrinsics.areEqual(pageNumber, other.pageNumber)) {
                     return true;
                 }
             }

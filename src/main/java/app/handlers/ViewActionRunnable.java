@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 
 import app.articleview.ArticleDetailsViewController;
 import app.articleview.BaseController;
-import common.DateParser;
+import util.DateParser;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import android.view.View;
 public final class BackClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
-        fragment.getRouter().l();
+        fragment.getRouter().handleBack();
     }
 
     public BackClickListener(OrderFragment orderFragment) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.articleview.ActivityResultHandler;
 import app.articleview.BaseController;
 import app.di2.ServiceLocator;
-import app.onboarding4.ServiceLocatorAccess;
 import com.thanthi.dtnext.dtnextapplication.R;
 import deviceid.AppConfig;
 import util.Dimens;
@@ -26,7 +25,7 @@ import util.Dimens;
  */
 public class BaseSplashFragment extends BaseController implements ActivityResultHandler {
 
-    public final AppConfig serviceLocator = ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()");
+    public final AppConfig serviceLocator = ServiceLocator.getInstance().getAppSettings();
 
     public SplashListener listener;
 

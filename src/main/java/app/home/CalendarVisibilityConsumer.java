@@ -1,14 +1,14 @@
 package app.home;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import kotlinbase.Pair;
+import kotlin.Pair;
 
 import loaders.IssueDatesLoader;
 
@@ -18,13 +18,13 @@ import order.CalendarDateListener;
 import order.IssueDatesConsumer;
 import order.OrderViewModel;
 
-import rxcore.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import rxinternal.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class CalendarVisibilityConsumer<T> implements Consumer
 {
@@ -49,7 +49,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer
             this.fragment.getActivity();
             final Orders.OrderState result = viewModel.result;
             final IssueDateInfo issueDateInfo = result.issueDateInfo;
-            if (issueDateInfo != null && issueDateInfo.dates != null) {
+            if (issueDateInfo != null && issueDateInfo.issueDate != null) {
                 final Service service = result.service;
                 final String cid = result.cid;
                 // The same (service, cid) key goes to the date listener, so a picked date refers
@@ -66,7 +66,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer
                 }
                 // Loads on the IO scheduler and delivers on the main thread, because the consumer
                 // updates the calendar view.
-                viewModel.issueDatesDisposable = observable.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueDatesConsumer<>(viewModel, calendarView), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                viewModel.issueDatesDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueDatesConsumer<>(viewModel, calendarView), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 calendarView.setListener(new CalendarDateListener(viewModel, key));
             }
         }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class CheckedStateConsumer<T> implements Consumer
 {

@@ -6,7 +6,6 @@ import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import helpers.NavigationLookup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,7 +13,7 @@ import java.util.Locale;
 
 import app.di2.ServiceLocator;
 
-import navigation.NavigationController;
+import app.navigation2.NavigationController;
 
 import order.OrderViewModel;
 
@@ -33,7 +32,7 @@ public final class DownloadClickListener implements View.OnClickListener
         // Needs a non-null newspaper, issue date and active service. The request combines the
         // newspaper's paperId, the fragment's cid, the formatted date and the active service name,
         // and opens in the activity's router.
-        final NavigationController navigationController = NavigationLookup.get("ServiceLocator.getInstance()");
+        final NavigationController navigationController = ServiceLocator.getInstance().navigationController;
         final Router router = NavigationController.Companion.routerOf(this.fragment.getActivity());
         final Publication newspaper = this.viewModel.newspaper;
         final String paperId = newspaper.paperId;

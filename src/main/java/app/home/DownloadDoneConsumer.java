@@ -2,7 +2,7 @@ package app.home;
 
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class DownloadDoneConsumer<T> implements Consumer
 {

@@ -5,12 +5,13 @@ import android.widget.FrameLayout;
 
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 import com.thanthi.dtnext.dtnextapplication.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the toolbar actions only while edit mode is on. GONE hides them so they take no layout
  * space.
  */
-public final class EditModeObserver<T> implements yl.e_2 {
+public final class EditModeObserver<T> implements Consumer {
 
     public final View root;
 

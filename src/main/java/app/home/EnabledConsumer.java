@@ -2,7 +2,7 @@ package app.home;
 
 import com.google.android.material.button.MaterialButton;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class EnabledConsumer<T> implements Consumer
 {

@@ -6,12 +6,13 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.di2.ServiceLocator;
 import app.core.DialogHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows each emitted String as an alert over the fragment's activity. The alert uses the error
  * dialog title.
  */
-public final class ErrorObserver<T> implements yl.e_2 {
+public final class ErrorObserver<T> implements Consumer {
 
     public final OrderFragment fragment;
 

@@ -24,10 +24,10 @@ public final class FeedbackDialogClickListener implements View.OnClickListener
         // declines, and both listeners get the same context.
         final Context context = this.view.getContext();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.more_send_us_feedback);
-        builder.b(R.string.more_send_us_feedback_logs);
-        builder.f(R.string.btn_yes, new SendLogsListener(context));
-        builder.c(R.string.btn_no, new DeclineListener(context));
-        builder.k();
+        builder.setTitle(R.string.more_send_us_feedback);
+        builder.setMessage(R.string.more_send_us_feedback_logs);
+        builder.setPositiveButton(R.string.btn_yes, new SendLogsListener(context));
+        builder.setNegativeButton(R.string.btn_no, new DeclineListener(context));
+        builder.show();
     }
 }

@@ -19,49 +19,47 @@ import com.evsanor.pressreader.android.oem.viewcontroller.kym.KyMWebViewerLayout
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorConfig.PreviewMode
+import app.pelridor.PelriDorConfig.PreviewMode
 import com.evsanor.pressreader.android.view.PageType
 import com.thanthi.dtnext.dtnextapplication.R
-import app.ads.NavigationAccess
 import app.ads.createSpanSizeLookup
-import app.ads.framework.AdFramework
+import ads.AdFramework
 import app.articleview.BaseIssueOpener
-import app.bootstrap.AppComponentImpl
+import app.media.AppComponentImpl
 import app.bootstrap.AppInitializer
-import app.catalog.CatalogItem
+import library.CatalogItem
 import catalog.Category
 import app.collections.ui.FeedAdapter
 import app.di2.AdFrameworkFactory
 import app.di2.ServiceLocator
-import app.events.EventBus
-import app.feed.adapter.AdapterItem
+import bus.EventBus
+import items.AdapterItem
 import app.feed.callbacks.DatedFlowListener
 import app.feed.callbacks.ReadingFlowListener
 import app.feed.items.AdItem
-import app.feed.items.ArticleItem
-import app.feed.items.HubSource
-import app.feed.items.HubSource.HubSourceType
+import feed.ArticleItem
+import app.feed.model.HubSource
+import app.feed.model.HubSource.HubSourceType
 import app.feed.layout.LayoutOptionsFactory
-import app.feed.preview.ArticlePreviewLayoutManager
+import articlepreview.ArticlePreviewLayoutManager
 import feed.rows.EmptyRow
 import feed.rows.SectionHeaderRow
 import app.homefeed.BaseHomeFeed
 import app.homefeed.ReadLaterFactory
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed2.SectionHeaderViewHolder
-import app.json.EmptyJsonAction
+import events.EmptyJsonAction
 import app.navigation2.NavigationBar.NavigationButton
 import opinion.Opinion
-import app.reading.model.ArticleVotes
+import qi.ArticleVotes
 import app.reading.model.BookmarkHelper
 import app.reading.model.FlowBlock
 import app.reading2.Article
 import app.reading2.ArticleImage
-import app.request.RequestBuilder
-import app.request.RequestExecutor
-import app.services.ServiceAccess
-import app.ui.Dimens
-import app.ui.lists.RecyclerViewUtils
+import requests.RequestBuilder
+import requests.RequestExecutor
+import util.Dimens
+import recycler.RecyclerViewUtils
 import app.ui.views.updatePadding
 import deviceid.AppConfig
 import ads2.AdUnit
@@ -71,6 +69,9 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.min
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class HomeViewController : BaseIssueOpener(), DatedFlowListener {
 
     private var adapter: HomeAdapter? = null
@@ -81,10 +82,10 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
      * Captured at construction, so the first attach only rebuilds when the service changed in
      * between.
      */
-    private var lastServiceId: Long? = ServiceAccess.currentService("ServiceLocator.getInstance()")?.id
+    private var lastServiceId: Long? = ServiceLocator.getInstance().getReviewProvider().getCurrent()?.id
     private var dataProvider = ReadLaterFactory.createReadLaterFeed()
-    private val subscriptions = xl.a_2()
-    private val viewSubscriptions = xl.a_2()
+    private val subscriptions = CompositeDisposable()
+    private val viewSubscriptions = CompositeDisposable()
     private lateinit var advertisementViewBuilder: AdFramework
 
     init {
@@ -119,7 +120,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
             // Marks content for rebuilding on the next attach, after returning from the downloaded
             // screen.
             pendingRefresh = true
-            val navigation = NavigationAccess.current("ServiceLocator.getInstance()")
+            val navigation = ServiceLocator.getInstance().getPreferenceStore()
             navigation.navigateTo(router, navigation.screenFactory.createDownloadedScreen())
         }
     }
@@ -155,7 +156,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
     }
 
     override fun onArticleToolsClick(article: Article?, view: View?) {
-        val service = ServiceAccess.currentService("ServiceLocator.getInstance()")
+        val service = ServiceLocator.getInstance().getReviewProvider().getCurrent()
         // Without a service that allows bookmarks the login screen opens instead; a null article
         // does nothing.
         if (service != null && BookmarkHelper.canBookmark(service)) {
@@ -166,7 +167,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
                         dataProvider.removeArticle(article)
                     }
                     refreshArticle(this@HomeViewController, article)
-                }.m(wl.a_2.a()).r({
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                     refreshArticle(this@HomeViewController, article)
                 }, {
                     // The article row is rebound on failure too, so it reflects whatever state the
@@ -176,7 +177,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
                 })
             }
         } else {
-            NavigationAccess.current("ServiceLocator.getInstance()").showLogin(dialogRouter, false, false, null)
+            ServiceLocator.getInstance().getPreferenceStore().showLogin(dialogRouter, false, false, null)
         }
     }
 
@@ -438,7 +439,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
         }
         ServiceLocator.getInstance().ioSchedulers.select(this, NavigationButton.MY_LIBRARY)
         val oldServiceId = lastServiceId
-        lastServiceId = ServiceAccess.currentService("ServiceLocator.getInstance()")?.id
+        lastServiceId = ServiceLocator.getInstance().getReviewProvider().getCurrent()?.id
         // Content is rebuilt only when the service changed since the last attach or a refresh was
         // deferred while detached or away on the downloaded screen.
         if (oldServiceId != lastServiceId || pendingRefresh) {
@@ -522,9 +523,9 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
             }
 
         viewSubscriptions
-            .b(EventBus.instance.listen(EmptyJsonAction::class.java)
-            .i(wl.a_2.a())
-            .l {
+            .add(EventBus.instance.listen(EmptyJsonAction::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Events arriving while detached are deferred; onAttach then rebuilds the whole
                 // content rather than one row.
                 if (!isAttached) {
@@ -543,8 +544,8 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        viewSubscriptions.d()
-        subscriptions.d()
+        viewSubscriptions.clear()
+        subscriptions.clear()
     }
 
     private fun setupContent(
@@ -563,7 +564,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
         if (viewModel == null || refresh) {
             // Looks up the CatalogItem view model in the store, creating it through the factory when absent
             val store = viewModelStore
-            val factory = androidx.lifecycle.a0_2(activity!!.application)
+            val factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(activity!!.application)
             // Java gives no canonical name for local or anonymous classes, so no store key can be
             // built for them.
             val canonicalName = CatalogItem::class.java.canonicalName
@@ -571,20 +572,20 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
             // Same key format that ViewModelProvider uses by default, so a default provider lookup
             // elsewhere gets this same instance.
             val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            var model: androidx.lifecycle.z_2? = store.a[key]
+            var model: androidx.lifecycle.ViewModel? = store.mMap[key]
             // An existing instance in the store is reused; only a missing or differently typed
             // entry is created anew and stored.
             if (CatalogItem::class.java.isInstance(model)) {
-                if ((factory as Any) is androidx.lifecycle.e0_2) {
-                    (factory as androidx.lifecycle.e0_2).b(model)
+                if ((factory as Any) is androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                    (factory as androidx.lifecycle.ViewModelProvider.OnRequeryFactory).b(model)
                 }
             } else {
-                model = if ((factory as Any) is androidx.lifecycle.c0_2) {
-                    (factory as androidx.lifecycle.c0_2).c(key, CatalogItem::class.java)
+                model = if ((factory as Any) is androidx.lifecycle.ViewModelProvider.KeyedFactory) {
+                    (factory as androidx.lifecycle.ViewModelProvider.KeyedFactory).c(key, CatalogItem::class.java)
                 } else {
-                    factory.a(CatalogItem::class.java)
+                    factory.create(CatalogItem::class.java)
                 }
-                store.a.put(key, model)?.U1()
+                store.mMap.put(key, model)?.onCleared()
             }
             viewModel = model as CatalogItem
         }
@@ -605,38 +606,38 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
                     banner.updatePadding(top = 0)
                     toolbarActions.visibility = View.GONE
                 }
-            }, am.a_2.e, am.a_2.c, am.a_2.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
         if (adapter == null || refresh) {
             adapter = HomeAdapter(compactLayout, dataProvider, recycler.context, this,
                 viewModel!!)
         }
-        subscriptions.d()
+        subscriptions.clear()
         adapter?.let { currentAdapter ->
-            subscriptions.b(
+            subscriptions.add(
                 currentAdapter.sizeSubject.n({
-                    recycler.f0(currentAdapter.bookmarsHeaderPosition)?.let { holder ->
+                    recycler.findViewHolderForAdapterPosition(currentAdapter.bookmarsHeaderPosition)?.let { holder ->
                         adapter?.bindBookmarksHeader(holder as ParallaxCardViewHolder<*>)
                     }
-                }, am.a_2.e, am.a_2.c, am.a_2.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             )
             // The downloaded label depends on both items and visibleItems, so a change in either
             // rebinds row 0.
-            subscriptions.b(
-                viewModel!!.items.l(wl.a_2.a())
-                    .n({
-                        recycler.f0(0)?.let { holder ->
+            subscriptions.add(
+                viewModel!!.items.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        recycler.findViewHolderForAdapterPosition(0)?.let { holder ->
                             adapter?.bindDownloadedHeader(holder as ParallaxCardViewHolder<*>)
                         }
-                    }, am.a_2.e, am.a_2.c, am.a_2.d)
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             )
-            subscriptions.b(
-                viewModel!!.visibleItems.l(wl.a_2.a())
-                    .n({
-                        recycler.f0(0)?.let { holder ->
+            subscriptions.add(
+                viewModel!!.visibleItems.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        recycler.findViewHolderForAdapterPosition(0)?.let { holder ->
                             adapter?.bindDownloadedHeader(holder as ParallaxCardViewHolder<*>)
                         }
-                    }, am.a_2.e, am.a_2.c, am.a_2.d)
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             )
         }
         val spanCount = TypedValue()
@@ -644,7 +645,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
         // count used for the grid.
         recycler.resources.getValue(R.integer.rss_column_count, spanCount, true)
         RecyclerViewUtils.configure(recycler)
-        recycler.r(HomeScrollListener(toolbar, sticky, banner))
+        recycler.addOnScrollListener(HomeScrollListener(toolbar, sticky, banner))
         val manager = GridLayoutManager(recycler.context, spanCount.data)
         adapter?.let {
             // The span lookup must use the same column count as the grid manager.

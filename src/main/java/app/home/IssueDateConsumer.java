@@ -9,7 +9,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import order.OrderViewModel;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import thumbnails.ThumbnailModel;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.order.OrderViewModel;
+import order.OrderViewModel;
 import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 import newspaper.AllNewspapersFilterList;

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import library.LibraryGroup;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class LibraryGroupConsumer<T> implements Consumer
 {

@@ -63,7 +63,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // A detached fragment has no activity, and then no dialog is shown.
                 if (it != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(it, R.style.Theme_Pressreader_Dark_Dialog_Alert);
-                    builder.i(R.string.pref_cleanup);
+                    builder.setTitle(R.string.pref_cleanup);
                     final CleanupSettings.CleanupOptions options = new CleanupSettings.CleanupOptions();
                     String[] labels = options.labels;
                     ServiceLocator instance = ServiceLocator.getInstance();
@@ -74,8 +74,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Picking an option applies it at once through CleanupOptionListener. Only
                     // Cancel is offered as a button.
                     builder.setSingleChoiceItems(labels, selected, new CleanupOptionListener(options));
-                    builder.c(R.string.btn_cancel, DismissListener.INSTANCE);
-                    builder.k();
+                    builder.setNegativeButton(R.string.btn_cancel, DismissListener.INSTANCE);
+                    builder.show();
                 }
             }
        });

@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo
 import com.thanthi.dtnext.dtnextapplication.R
 import app.articleview.AboutController
 import app.articleview.BaseController
-import app.articleview.HomeController
+import app.publications.onboarding.HomeController
 import app.articleview.SettingsFragment
 import app.account.UserProfileRepository
 import app.bootstrap.AppComponent
@@ -32,7 +32,6 @@ import app.bootstrap.AppInitializer
 import app.core.NetworkUtils
 import app.di2.ServiceLocator
 import app.navigation2.NavigationController
-import app.onboarding4.ServiceLocatorAccess
 import account.payment.CustomerServiceController
 import account.payment.SubscriptionsController
 import accounts.AccountDetailsController
@@ -96,11 +95,11 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         }
 
     init {
-        appState = ServiceLocatorAccess.appConfig("ServiceLocator.getInstance()")
+        appState = ServiceLocator.getInstance().getAppSettings()
     }
 
     private fun shouldShowSettings(): Boolean {
-        val settingsState = ServiceLocatorAccess.appConfig("ServiceLocator.getInstance()")
+        val settingsState = ServiceLocator.getInstance().getAppSettings()
         // Settings are shown when reader mode is off or navigation allows settings.
         return !settingsState.readerFlags.isEnabled || settingsState.navFlags.isSettingsAllowed
     }
@@ -214,7 +213,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                                     ServiceErrorConsumer(this@MoreController, signInButton, signInProgress)))
                 }
             })
-            profilePhoto.setAvatar(service.avatarUrl, service.avatarRevision)
+            profilePhoto.setAvatar(service.photoUrl, service.avatarRevision)
             profilePhoto.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(span: View) {
                     avatarUploadPresenter.selectAvatar()
@@ -489,7 +488,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
             val title = if (service.needsActivation()) getString(R.string.reset_activation) else getString(R.string.sign_out)
             builder.setTitle(title)
             builder.setMessage(
-                    service.description)
+                    service.getDisplayName())
             builder.setPositiveButton(R.string.btn_yes
             ) { di, i ->
                 if (isFinishing) return@setPositiveButton

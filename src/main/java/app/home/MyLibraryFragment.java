@@ -23,7 +23,8 @@ import app.articleview.BaseIssueOpener;
 import app.di2.ServiceLocator;
 import library.CatalogItem;
 import app.navigation2.NavigationController;
-import text.StringUtils;
+import app.text.StringUtils;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Library screen. It binds the CatalogItem view model to the toolbar actions, the downloads list
@@ -82,7 +83,7 @@ public final class MyLibraryFragment extends BaseIssueOpener {
             }
             ViewModel put = viewModelStore.mMap.put(defaultKey, viewModel);
             if (put != null) {
-                put.U1();
+                put.onCleared();
             }
         }
         model = (CatalogItem) viewModel;
@@ -102,9 +103,9 @@ public final class MyLibraryFragment extends BaseIssueOpener {
         // getSubscription.
         getSubscription().b(model.editModeSubject.n(
                 new EditModeObserver<>(view),
-                am.a_2.e,
-                am.a_2.c,
-                am.a_2.d));
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()));
 
         ((ToolbarActionsView) view.findViewById(R.id.toolbar)).bind(model);
 
@@ -118,7 +119,7 @@ public final class MyLibraryFragment extends BaseIssueOpener {
         ((Toolbar) view.findViewById(R.id.main_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                getRouter().A();
+                getRouter().popCurrentController();
             }
         });
 

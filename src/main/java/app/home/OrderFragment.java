@@ -8,15 +8,13 @@ import app.core.OrderHelper;
 import app.core.SubscriptionState;
 import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
 import app.order.OrderActivityListener;
-import app.order.OrderViewModel;
+import order.OrderViewModel;
 import app.order.OrderViewModelAction;
 import app.subscription2.SubscriptionManager;
-import app.util.Dimens;
+import util.Dimens;
 import app.util.ListenerHolder;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -57,6 +55,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 /**
  * Order screen for one issue of one publication. The cid and issue date come from the arguments
@@ -174,7 +174,7 @@ public final class OrderFragment extends BaseController {
         Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         Context context = toolbar.getContext();
-        Object lock = f0.b_2.a;
+        Object lock = androidx.core.content.ContextCompat.sLock;
         Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
         TypedValue typedValue = new TypedValue();
         Context toolbarContext = toolbar.getContext();
@@ -246,7 +246,7 @@ public final class OrderFragment extends BaseController {
                     orderState.issueDateInfo = new IssueDateInfo(publication);
                     OrderHelper.OrderState orderState2 = orderViewModel.result;
                     if (orderState2 != null) {
-                        orderState2.service = ServiceLocatorAccess.getCurrentService("ServiceLocator.getInstance()");
+                        orderState2.service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                         OrderHelper.OrderState orderState3 = orderViewModel.result;
                         if (orderState3 != null) {
                             Service service = orderState3.service;
@@ -281,7 +281,7 @@ public final class OrderFragment extends BaseController {
                                         orderViewModel.setLoading(false);
                                         // The calendar is shown unless the order settings disable
                                         // it.
-                                        orderViewModel.calendarVisible.onNext(!AppServices.getConfiguration("ServiceLocator.getInstance()").orderSettings.calendarDisabled);
+                                        orderViewModel.calendarVisible.onNext(!ServiceLocator.getInstance().getAppSettings().orderSettings.calendarDisabled);
                                         orderViewModel.updateButtons();
                                         orderViewModel.updateProgress();
                                         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
@@ -289,7 +289,7 @@ public final class OrderFragment extends BaseController {
                                         // IssueLoadAction updates views, so it has to run on the
                                         // Android main thread. It is held in the fragment's
                                         // subscription.
-                                        subscription.add(new dm.k_2<>(ImageUrlApi.getThumbnailUrl(serviceLocator2.getServiceManager().getCurrentService()).j(new OrderViewModelAction<>(orderViewModel))).t(rm.a_2.c).m(AndroidSchedulers.mainThread()).q(new IssueLoadAction(orderViewModel, view, screenSize, this)));
+                                        subscription.add(new CompletableFromSingle<>(ImageUrlApi.getThumbnailUrl(serviceLocator2.getServiceManager().getCurrentService()).doOnSuccess(new OrderViewModelAction<>(orderViewModel))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueLoadAction(orderViewModel, view, screenSize, this)));
                                         View listenButton = view.findViewById(R.id.toolbar_listen);
                                         Intrinsics.checkNotNullExpressionValue(listenButton, "findViewById(R.id.toolbar_listen)");
                                         CompositeDisposable subscription2 = getSubscription();
@@ -301,7 +301,7 @@ public final class OrderFragment extends BaseController {
                                         VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
                                         Consumer<Throwable> errorConsumers = Functions.ON_ERROR_MISSING;
                                         Action action = Functions.EMPTY_ACTION;
-                                        Consumer<Object> consumer = Functions.EMPTY_CONSUMER;
+                                        Consumer<Object> consumer = Functions.emptyConsumer();
                                         subscription2.add(listenVisible.subscribe(visibilityConsumer, errorConsumers, action, consumer));
                                         listenButton.setOnClickListener(new DownloadClickListener(this, orderViewModel));
                                         View subscribeView = view.findViewById(R.id.order_cb_subscribe);

@@ -1,6 +1,6 @@
 package app.home;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ProgressDialogConsumer<T> implements Consumer
 {

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ServiceInitRetryConsumer<T> implements Consumer
 {

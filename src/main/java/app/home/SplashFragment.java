@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.articleview.BaseController;
-import app.util.Dimens;
+import util.Dimens;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 

@@ -21,11 +21,11 @@ public final class ViewTransitionListener implements ControllerChangeHandler.Con
     }
     
     @Override
-    public void E(final Controller to, final Controller from, final boolean b, final ViewGroup viewGroup, final ControllerChangeHandler changeHandler) {
+    public void onChangeCompleted(final Controller to, final Controller from, final boolean b, final ViewGroup viewGroup, final ControllerChangeHandler changeHandler) {
         this.controller.highlightSelectedButton(this.view);
     }
     
     @Override
-    public void S(final Controller to, final Controller from, final boolean b, final ViewGroup viewGroup, final ControllerChangeHandler changeHandler) {
+    public void onChangeStarted(final Controller to, final Controller from, final boolean b, final ViewGroup viewGroup, final ControllerChangeHandler changeHandler) {
     }
 }

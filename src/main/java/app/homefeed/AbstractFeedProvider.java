@@ -2,9 +2,10 @@ package app.homefeed;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Base for feeds that can also page backwards through loadPrevious.
@@ -14,5 +15,5 @@ public abstract class AbstractFeedProvider extends BaseHomeFeed {
         super(service);
     }
 
-    public abstract vl.p_2<List<FeedItem>> loadPrevious();
+    public abstract Observable<List<FeedItem>> loadPrevious();
 }

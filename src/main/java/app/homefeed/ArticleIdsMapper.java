@@ -4,16 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import feeditems.EmptyFeedItem;
-import feeditems.FeedItem;
+import feed.FeedItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps one page of opinion article ids to feed items and moves the feed's paging index.
  */
-public class ArticleIdsMapper implements yl.h_2 {
+public class ArticleIdsMapper implements Function {
 
     public ArticleIdsMapper(OpinionFeed feed) {
         this.feed = feed;
@@ -32,7 +36,7 @@ public class ArticleIdsMapper implements yl.h_2 {
                     List<FeedItem> data  = new ArrayList<>();
                     data.add(new EmptyFeedItem());
                     feed.nextIndex = -1L;
-                    return new im.k_2<>(data);
+                    return new SingleJust<>(data);
                 }
                 // For example, a start of 6 with 20 ids returned becomes 26.
                 feed.nextIndex += ids.size();
@@ -42,7 +46,7 @@ public class ArticleIdsMapper implements yl.h_2 {
         }
 
         // Reached when ArticleIds is missing or is not an array.
-        return new im.k_2<>(new am.a_2.k_2<>(new IOException("Something went wrong")));
+        return new SingleError<>(Functions.justSupplier(new IOException("Something went wrong")));
     }
 
     public final OpinionFeed feed;

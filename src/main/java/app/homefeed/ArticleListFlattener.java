@@ -3,17 +3,18 @@ package app.homefeed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import app.parsing.ArticleParser;
+import parsing.ArticleParser;
 import app.reading2.Article;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Joins the translated article batches into one list, in the order of the answers. Each answer
  * must hold an Articles array.
  */
-public class ArticleListFlattener implements yl.h_2 {
+public class ArticleListFlattener implements Function {
     public final PlainFeedProvider owner;
 
     public ArticleListFlattener(PlainFeedProvider plainFeedProvider) {

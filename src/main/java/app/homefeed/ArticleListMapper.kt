@@ -1,6 +1,6 @@
 package app.homefeed
 
-import app.parsing.ArticleParser
+import parsing.ArticleParser
 import app.reading2.Article
 import com.google.gson.JsonElement
 import io.reactivex.functions.Function

@@ -10,10 +10,10 @@ import app.analytics.ResultMapper;
 import app.catalog.ArticlesApi;
 import app.core.NetworkUtils;
 import app.feeditems.ArticleFeedItem;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.feeditems.ReferenceFeedItem;
 import app.handlers.MappingFunction;
-import app.json.JsonUtils;
+import account.payment.JsonUtils;
 import app.mappers.FeedItemsMapper;
 import app.parsing.FeedItemParser;
 import app.reading2.Article;
@@ -26,13 +26,21 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Holds the items and stories loaded so far. Subclasses supply the network load, the feed name and
  * the paging state.
  */
 public abstract class BaseHomeFeed {
-    public yl.f_2<JsonArray, Integer, Integer, vm.m_2> onProgress;
+    public Function3<JsonArray, Integer, Integer, kotlin.Unit> onProgress;
     public String language;
     public Service service;
     public List<ConfigHolder> listeners = new ArrayList();
@@ -47,7 +55,7 @@ public abstract class BaseHomeFeed {
         this.items.addAll(list);
     }
 
-    public vl.v_2<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> baseParams) {
+    public Single<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> baseParams) {
         // article items (type 1) without embedded data are fetched by id
         HashSet<String> hashSet = new HashSet<>();
         Iterator<JsonElement> it = items.iterator();
@@ -60,15 +68,15 @@ public abstract class BaseHomeFeed {
                 hashSet.add(itemId);
             }
         }
-        vl.v_2 articles;
+        Single articles;
         // When every item already carries data, no request is made.
         if (hashSet.size() == 0) {
             BookmarkAdapter adapter = new BookmarkAdapter(this, items);
-            articles = new im.n_2<>(adapter);
+            articles = new SingleFromCallable<>(adapter);
         } else {
             articles = fetchArticlesByIds(hashSet, baseParams)
-                    .p(rm.a_2.b)
-                    .o(new yl.h_2() {
+                    .observeOn(Schedulers.computation())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object jsonElement) throws Exception {
                             // This callback fills the caller's JsonArray in place and then emits
@@ -110,12 +118,12 @@ public abstract class BaseHomeFeed {
         return this.toFeedItems(articles);
     }
 
-    public vl.v_2<List<FeedItem>> toFeedItems(vl.v_2<JsonArray> observable) {
+    public Single<List<FeedItem>> toFeedItems(Single<JsonArray> observable) {
         FeedItemParser jsonToFeedItem = new FeedItemParser(6);
-        return observable.o(new ResultMapper(jsonToFeedItem));
+        return observable.map(new ResultMapper(jsonToFeedItem));
     }
 
-    public vl.v_2<JsonElement> fetchArticlesByIds(Set<String> ids, HashMap<String, String> extraParams) {
+    public Single<JsonElement> fetchArticlesByIds(Set<String> ids, HashMap<String, String> extraParams) {
         // This mutates the caller's map, so extraParams must be modifiable. Any existing
         // "language" value is overwritten.
         extraParams.put("language", language);
@@ -165,14 +173,14 @@ public abstract class BaseHomeFeed {
         return feedItem.get(id).getAsInt();
     }
 
-    public vl.p_2<List<FeedItem>> load() {
-        final vl.p_2<List<FeedItem>> networkFeed = loadFromNetwork();
+    public Observable<List<FeedItem>> load() {
+        final Observable<List<FeedItem>> networkFeed = loadFromNetwork();
         final ResponseMapper mapper = new ResponseMapper(this);
         // Order: network results pass through ResponseMapper, then MappingFunction, then
         // FeedItemsMapper.
-        vl.p_2 mappedFeed = new hm.x_2<>(networkFeed, mapper).g(new MappingFunction(this));
+        Observable mappedFeed = new ObservableMap<>(networkFeed, mapper).flatMap(new MappingFunction(this));
         FeedItemsMapper itemsMapper = new FeedItemsMapper(this, true);
-        return new hm.x_2<>(mappedFeed, itemsMapper);
+        return new ObservableMap<>(mappedFeed, itemsMapper);
     }
 
     public HashMap<String, String> getExtraParams() {
@@ -187,7 +195,7 @@ public abstract class BaseHomeFeed {
         return this.items;
     }
 
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<FeedItem> feedItems) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> feedItems) {
         // collects section references that have no matching related article
         HashSet<String> missingArticleIds = new HashSet<>();
         for (FeedItem feedItem : feedItems) {
@@ -228,10 +236,10 @@ public abstract class BaseHomeFeed {
         if (!missingArticleIds.isEmpty() && NetworkUtils.isNetworkConnected()) {
             final List<FeedItem> feedItems2 = feedItems;
             return fetchArticlesByIds(missingArticleIds, getExtraParams())
-                    .o(new CatalogMapper(this, feedItems2))
-                    .A();
+                    .map(new CatalogMapper(this, feedItems2))
+                    .toObservable();
         } else {
-            return new hm.v_2<>(feedItems);
+            return new ObservableJust<>(feedItems);
         }
     }
 
@@ -240,14 +248,14 @@ public abstract class BaseHomeFeed {
             try {
                 // Listener failures are printed and swallowed, so a throwing listener cannot break
                 // loading.
-                this.onProgress.a(items, direction, count);
+                this.onProgress.apply(items, direction, count);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public abstract vl.p_2<List<FeedItem>> loadFromNetwork();
+    public abstract Observable<List<FeedItem>> loadFromNetwork();
 
     public boolean removeStory(Article story) {
         // Always returns true, whether or not the story was in the list.

@@ -1,12 +1,13 @@
 package app.homefeed;
 
-import feeditems.FeedItem;
+import feed.FeedItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class BlockedItemFilter<T, R> implements yl.h_2 {
+public final class BlockedItemFilter<T, R> implements Function {
 
     public final FeedResponseMapper responseMapper;
 

@@ -3,12 +3,14 @@ package app.homefeed;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import app.tasks2.ServiceHelper;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BookmarkFeed
     extends BaseHomeFeed {
@@ -52,7 +54,7 @@ public class BookmarkFeed
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         String profileId = this.socialProfileId;
         String collectionId = (this.collection != null) ? this.collection.collectionId : null;
         boolean useContentProxy = this.useContentProxy;
@@ -73,14 +75,14 @@ public class BookmarkFeed
 
         return request
             .execute()
-            .s(3L)
-            .p(rm.a_2.b)
-            .m(new FeedResponseMapper<>(this));
+            .retry(3L)
+            .observeOn(Schedulers.computation())
+            .flatMapObservable(new FeedResponseMapper<>(this));
     }
 
     @Override
     public HashMap<String, String> getExtraParams() {
-        return wm.a0_2.B(new vm.g_2[] {new vm.g_2<>("socialProfileId", socialProfileId)});
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {new kotlin.Pair<>("socialProfileId", socialProfileId)});
     }
 
     @Override

@@ -37,10 +37,10 @@ public final class CacheReader<V> implements Callable {
                 try {
                     throw e;
                 } finally {
-                    mg.f_2.c(cursor, e);
+                    kotlin.io.CloseableKt.closeFinally(cursor, e);
                 }
             }
-            mg.f_2.c(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         }
         return articles;
     }

@@ -10,8 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.DatabaseHelper;
 import com.evsanor.pressreader.android.core.Service;
-import feeditems.FeedItem;
-import jsonutil.JsonUtils;
+import feed.FeedItem;
+import account.payment.JsonUtils;
 import app.core.NetworkUtils;
 import parsing.ArticleParser;
 
@@ -19,6 +19,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Wraps a provider feed. Online loads pass straight through, and each page the provider reports is
@@ -100,11 +104,11 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
                         e.printStackTrace();
                     }
                 }
-                return vm.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
-        im.n_2 operation = new im.n_2<>(task);
-        operation.z(rm.a_2.c).u();
+        SingleFromCallable operation = new SingleFromCallable<>(task);
+        operation.subscribeOn(Schedulers.io()).subscribe();
         return true;
     }
 
@@ -149,19 +153,19 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
     }
 
     @Override
-    public final vl.p_2<List<FeedItem>> loadFromNetwork() {
-        vl.p_2<List<FeedItem>> data;
+    public final Observable<List<FeedItem>> loadFromNetwork() {
+        Observable<List<FeedItem>> data;
         // Connectivity is checked once per load.
         if (!NetworkUtils.isNetworkConnected()) {
             // offline: serve the articles cached for this feed
             T wrapped = this.provider;
             CacheReader reader = new CacheReader<>(this);
-            im.n_2 source = new im.n_2<>(reader);
+            SingleFromCallable source = new SingleFromCallable<>(reader);
             // CacheLoadedConsumer sets cacheLoaded when the rows arrive. Errors go through
             // EmptyOnError.
             data = wrapped.toFeedItems(source)
-                    .j(new CacheLoadedConsumer<>(this))
-                    .q(EmptyOnError.INSTANCE).A();
+                    .doOnSuccess(new CacheLoadedConsumer<>(this))
+                    .onErrorReturn(EmptyOnError.INSTANCE).toObservable();
         } else {
             data = this.provider.loadFromNetwork();
         }
@@ -179,14 +183,14 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
         this.cacheStore = new ArticleStore(databaseHelper);
         // Takes over the provider's onProgress, so only the most recent wrapper of a provider gets
         // its pages.
-        provider.onProgress = new yl.f_2() {
+        provider.onProgress = new Function3() {
             @Override
-            public Object a(Object o, Object o2, Object o3) {
+            public Object apply(Object o, Object o2, Object o3) {
                 JsonArray array = (JsonArray) o;
                 Integer integer = (Integer) o2;
                 Integer integer3 = (Integer) o3;
                 notifyProgress(array, integer, integer3);
-                return vm.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
     }

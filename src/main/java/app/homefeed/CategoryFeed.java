@@ -9,13 +9,16 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import app.handlers.MappingFunction;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.tasks2.ServiceHelper;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 public class CategoryFeed
         extends TokenFeed {
@@ -63,10 +66,10 @@ public class CategoryFeed
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
-        vl.v_2 response;
+    public Observable<List<FeedItem>> loadFromNetwork() {
+        Single response;
         if (offset < items.size()) {
-            response = vl.v_2.n(items);
+            response = Single.just(items);
         } else {
             int offset = this.offset;
             String categoryId = this.categoryId;
@@ -83,20 +86,20 @@ public class CategoryFeed
             String articleFields = Integer.toString(3439);
             request.uriBuilder.appendQueryParameter("articleFields", articleFields != null ? articleFields : "");
             response = request.execute()
-                .s(3L)
-                .p(rm.a_2.b)
-                .k(new MappingFunction(this));
+                .retry(3L)
+                .observeOn(Schedulers.computation())
+                .flatMap(new MappingFunction(this));
         }
 
         return response
-            .k(new ResultMapper(this))
-            .A();
+            .flatMap(new ResultMapper(this))
+            .toObservable();
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
         return super.resolveMissingArticles(items)
-            .g(new ItemListMapper(this, items));
+            .flatMap(new ItemListMapper(this, items));
     }
 
     @Override

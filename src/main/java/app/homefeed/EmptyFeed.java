@@ -1,11 +1,13 @@
 package app.homefeed;
 
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * Never touches the network. Loading always yields an empty list, the feed name is empty, and
@@ -17,8 +19,8 @@ public final class EmptyFeed extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
-        return new hm.v_2<>(new ArrayList<>());
+    public Observable<List<FeedItem>> loadFromNetwork() {
+        return new ObservableJust<>(new ArrayList<>());
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.homefeed;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Shared instance. Its input is ignored and the same value is always returned.
  */
-public final class EmptyOnError<T, R> implements yl.h_2 {
+public final class EmptyOnError<T, R> implements Function {
     public static final EmptyOnError INSTANCE = new EmptyOnError<>();
 
     @Override
     public Object apply(Object it) {
-        return wm.s_2.a;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

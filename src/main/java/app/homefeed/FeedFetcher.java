@@ -2,8 +2,10 @@ package app.homefeed;
 
 import app.catalog.SocialProfileApi;
 import core.ValueHolder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
 
-public class FeedFetcher implements yl.h_2 {
+public class FeedFetcher implements Function {
     public final ProfileFeed feed;
 
     public FeedFetcher(ProfileFeed feed) {
@@ -15,8 +17,8 @@ public class FeedFetcher implements yl.h_2 {
         ValueHolder holder = (ValueHolder) o;
         String profileId = (String) holder.value;
         return SocialProfileApi.getProfileFeed(profileId, feed.sort, false, feed.lastToken, 20)
-                .s(3L)
-                .p(rm.a_2.b)
-                .k(new FeedItemsMapper(this));
+                .retry(3L)
+                .observeOn(Schedulers.computation())
+                .flatMap(new FeedItemsMapper(this));
     }
 }

@@ -3,11 +3,10 @@ package app.homefeed;
 import android.content.Context;
 
 import app.di2.ServiceLocator;
-import app.onboarding4.ServiceLocatorAccess;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import deviceid.AppConfig;
-import social.FollowStatus;
+import follow.FollowStatus;
 
 import java.util.Objects;
 
@@ -34,7 +33,7 @@ public final class FeedHolder {
         // ExceptionInInitializerError.
         Objects.requireNonNull(service);
 
-        AppConfig config = ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()");
+        AppConfig config = ServiceLocator.getInstance().getAppSettings();
 
         ServiceLocator contextLocator = ServiceLocator.getInstance();
 

@@ -8,8 +8,12 @@ import feeditems.PlaceholderItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Function;
 
-public class FeedItemsMapper implements yl.h_2 {
+public class FeedItemsMapper implements Function {
 
     public final FeedFetcher fetcher;
 
@@ -24,7 +28,7 @@ public class FeedItemsMapper implements yl.h_2 {
 
         if (!json.has("FeedItems") || !json.get("FeedItems").isJsonArray()) {
             IOException error = new IOException("Something went wrong");
-            return new im.k_2<>(new am.a_2.k_2<>(error));
+            return new SingleError<>(Functions.justSupplier(error));
         }
         else {
             JsonArray jsonItems = json.get("FeedItems").getAsJsonArray();
@@ -33,7 +37,7 @@ public class FeedItemsMapper implements yl.h_2 {
 
                 ArrayList retval = new ArrayList();
                 retval.add(new PlaceholderItem());
-                return new im.k_2<>(retval);
+                return new SingleJust<>(retval);
             }
 
             fetcher.feed.lastToken = json.get("Token").getAsString();

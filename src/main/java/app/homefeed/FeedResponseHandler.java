@@ -5,7 +5,7 @@ import app.di2.ServiceLocator;
 import app.feeditems.ContinueReadingSectionModel;
 import app.feeditems.ProgressItem;
 import app.images.ImageHost;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.Limiter;
 
 import com.google.gson.JsonArray;
@@ -15,13 +15,19 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * One function class for several home feed steps, chosen by kind: 0 maps a network response, 1
  * handles a failed request, 2 maps the cached response, and the String constructor (kind 3) builds
  * an image URL. value is the load mode for kinds 0 to 2 and the image height for kind 3.
  */
-public final class FeedResponseHandler implements yl.h_2 {
+public final class FeedResponseHandler implements Function {
     public final int kind;
     public final Object target;
     public final int value;
@@ -61,7 +67,7 @@ public final class FeedResponseHandler implements yl.h_2 {
                     ServiceLocator.getInstance().getGeneralInfoProvider().setLastHomeFeedToken(homeFeedProvider.lastToken);
                 }
                 JsonArray items = response.getAsJsonArray("items");
-                vl.p_2 result;
+                Observable result;
                 if (items.size() > 0) {
                     // ids of articles that came without their data and have to be requested
                     HashSet<String> missingIds = new HashSet<>();
@@ -75,20 +81,20 @@ public final class FeedResponseHandler implements yl.h_2 {
                             missingIds.add(id);
                         }
                     }
-                    vl.v_2 source;
+                    Single source;
                     // With nothing missing, the items are built directly. Otherwise the missing
                     // articles are loaded first. Either way the result goes through a mapper
                     // holding a Limiter of 6.
                     if (missingIds.size() == 0) {
                         ItemsCallable itemsCallable = new ItemsCallable(homeFeedProvider, items, n);
-                        source = new im.n_2<>(itemsCallable);
+                        source = new SingleFromCallable<>(itemsCallable);
                     } else {
                         source = homeFeedProvider.loadArticlesByIds(missingIds, new HomeFeedQueryParams(homeFeedProvider))
-                                .p(rm.a_2.b)
-                                .o(new FeedResultMapper(homeFeedProvider, items, n));
+                                .observeOn(Schedulers.computation())
+                                .map(new FeedResultMapper(homeFeedProvider, items, n));
                     }
                     Limiter limiter = new Limiter(6);
-                    result = source.o(new FeedResultMapper(homeFeedProvider, n, limiter)).A();
+                    result = source.map(new FeedResultMapper(homeFeedProvider, n, limiter)).toObservable();
                 } else {
                     // An empty page while paging forwards marks the end of the feed.
                     if (n == 1) {
@@ -105,7 +111,7 @@ public final class FeedResponseHandler implements yl.h_2 {
                         }
                     }
                     list.add(new ProgressItem());
-                    result = new hm.v_2<>(list);
+                    result = new ObservableJust<>(list);
                 }
                 return result;
             }
@@ -128,14 +134,14 @@ public final class FeedResponseHandler implements yl.h_2 {
                 int n = this.value;
                 JsonElement jsonElement = (JsonElement) object;
                 DispatchCallable dispatchCallable = new DispatchCallable(homeFeedProvider, jsonElement);
-                vl.v_2 source = new im.n_2<>(dispatchCallable);
+                Single source = new SingleFromCallable<>(dispatchCallable);
                 // The cached data must hold a relatedStories array. Those stories are merged into
                 // the article items after mapping.
                 JsonArray relatedStories = jsonElement.getAsJsonObject().get("relatedStories").getAsJsonArray();
                 Limiter limiter = new Limiter(6);
-                return source.o(new FeedResultMapper(homeFeedProvider, n, limiter))
-                        .o(new RelatedStoriesMerger(homeFeedProvider, relatedStories))
-                        .A();
+                return source.map(new FeedResultMapper(homeFeedProvider, n, limiter))
+                        .map(new RelatedStoriesMerger(homeFeedProvider, relatedStories))
+                        .toObservable();
             }
             default: {
                 String suffix = (String) this.target;

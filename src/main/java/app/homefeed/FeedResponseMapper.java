@@ -8,8 +8,12 @@ import feeditems.PlaceholderItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableError;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
-public final class FeedResponseMapper<T, R> implements yl.h_2 {
+public final class FeedResponseMapper<T, R> implements Function {
     public final BookmarkFeed feed;
 
     @Override
@@ -20,7 +24,7 @@ public final class FeedResponseMapper<T, R> implements yl.h_2 {
         JsonObject json = jsonElement.getAsJsonObject();
         if (!json.has("Items")) {
             error = new IOException("Something went wrong");
-            return new hm.k_2<>(new am.a_2.k_2<>(error));
+            return new ObservableError<>(Functions.justSupplier(error));
         }
 
         // Load Meta then pagination token from json response
@@ -37,7 +41,7 @@ public final class FeedResponseMapper<T, R> implements yl.h_2 {
         JsonElement items = json.get("Items");
         if (!items.isJsonArray()) {
             error = new IOException("Something went wrong");
-            return new hm.k_2<>(new am.a_2.k_2<>(error));
+            return new ObservableError<>(Functions.justSupplier(error));
         }
 
         JsonArray jsonItems = items.getAsJsonArray();
@@ -48,12 +52,12 @@ public final class FeedResponseMapper<T, R> implements yl.h_2 {
                 itemList.add(new PlaceholderItem());
             }
 
-            return new hm.v_2<>(itemList);
+            return new ObservableJust<>(itemList);
         } else {
             // Update feed, filter on FeedItem type
             return feed.loadItems(jsonItems, feed.getExtraParams())
-                .o(new BlockedItemFilter<>(this))
-                .A();
+                .map(new BlockedItemFilter<>(this))
+                .toObservable();
         }
     }
 

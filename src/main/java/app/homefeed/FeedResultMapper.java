@@ -3,11 +3,11 @@ package app.homefeed;
 import app.core.NetworkUtils;
 import app.feeditems.ArticleFeedItem;
 import app.feeditems.ContinueReadingSectionModel;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.feeditems.HomeFeedSectionModel;
 import app.feeditems.NetworkFeedItem;
 import app.feeditems.SectionBreakFeedItem;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.parsing.FeedItemParser;
 
 import com.google.gson.JsonArray;
@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Two behaviours, chosen by kind. Section state (header, middle, footer) lives on the owner and
  * carries over between calls.
  */
-public final class FeedResultMapper implements yl.h_2 {
+public final class FeedResultMapper implements Function {
     public final HomeFeedProvider owner;
     public final Object payload;
     public final int direction;

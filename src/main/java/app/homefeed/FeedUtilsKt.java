@@ -63,13 +63,13 @@ public class FeedUtilsKt {
         return $this$computeJvmSignature.i(base64Encode, jvmDescriptor);
     }
 
-    public static void startCoroutineSafely$default(hn.p_2 $this$startCoroutineSafely, Object receiver, zm.d_2 completion, hn.l_2 handleException, int $i$f$startCoroutineSafely) {
+    public static void startCoroutineSafely$default(kotlin.jvm.functions.Function2 $this$startCoroutineSafely, Object receiver, kotlin.coroutines.Continuation completion, kotlin.jvm.functions.Function1 handleException, int $i$f$startCoroutineSafely) {
         try {
-            yp.e_2.a(androidx.appcompat.widget.h_2.n(androidx.appcompat.widget.h_2.f($this$startCoroutineSafely, receiver, completion)), vm.m_2.a, null);
+            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineSafely, receiver, completion)), kotlin.Unit.INSTANCE, null);
         } catch (Throwable ex) {
-            // Any throwable raised while starting is handed to completion through d.g_2.f instead
+            // Any throwable raised while starting is handed to completion through kotlin.ResultKt.createFailure instead
             // of propagating to the caller.
-            completion.c(d.g_2.f(ex));
+            completion.resumeWith(kotlin.ResultKt.createFailure(ex));
         }
     }
 
@@ -120,12 +120,12 @@ public class FeedUtilsKt {
         return new String(chars);
     }
 
-    public static final void handleCoroutineException(zm.f_2 context, Throwable exception) {
+    public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         try {
             int i = CoroutineExceptionHandler.P;
             // If a handler is present it handles the exception and the method returns; otherwise
-            // control falls through to wp.x_2.a.
-            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.a_2.a);
+            // control falls through to kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException.
+            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
                 coroutineExceptionHandler.handleException(context, exception);
                 return;
@@ -136,11 +136,11 @@ public class FeedUtilsKt {
             // same exception, that exception is reported unchanged.
             if (exception != handlerException) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                d.a_2.a(runtimeException, exception);
+                kotlin.ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
         }
-        wp.x_2.a(context, exception);
+        kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static String base64Encode(byte[] rawPassword) {

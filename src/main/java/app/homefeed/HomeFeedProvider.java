@@ -7,9 +7,9 @@ import app.catalog.ResponseMapper;
 import app.core.NetworkUtils;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import app.feeditems.FeedItem;
-import app.io.StreamReader;
-import app.layout.ArticlePreviewLayoutManager;
+import feed.FeedItem;
+import streams.StreamReader;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.tasks2.ServiceHelper;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Token-paged home feed. firstToken and lastToken mark the ends loaded so far. Mode 1 pages
@@ -83,7 +87,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
         outputStream.close();
     }
 
-    public vl.p_2<List<FeedItem>> loadFeed(int mode, String token, boolean checkVersion) {
+    public Observable<List<FeedItem>> loadFeed(int mode, String token, boolean checkVersion) {
         // When offline, the feed comes only from the cache.
         if (!NetworkUtils.isNetworkConnected()) {
             return loadFromCache(mode);
@@ -96,34 +100,34 @@ public class HomeFeedProvider extends AbstractFeedProvider {
 
             if (lastToken != null) {
                 return HomefeedApi.getHomefeedItems(mode, lastToken, feedType, 0, checkVersion)
-                    .p(rm.a_2.b)
-                    .q(ResponseMapper.NULL_ON_ERROR)
-                    .m(new TokenFallbackMapper(this, mode, checkVersion, lastToken, token));
+                    .observeOn(Schedulers.computation())
+                    .onErrorReturn(ResponseMapper.NULL_ON_ERROR)
+                    .flatMapObservable(new TokenFallbackMapper(this, mode, checkVersion, lastToken, token));
             }
         }
 
         return fetchFeed(mode, token, checkVersion);
     }
 
-    public final vl.p_2<List<FeedItem>> fetchFeed(int mode, String token, boolean checkVersion) {
-        vl.p_2 request = HomefeedApi.getHomefeedItems(mode, token, feedType, 20, checkVersion)
-                    .s(3L)
-                    .p(rm.a_2.b)
-                    .m(new FeedResponseHandler(this, mode, 0));
+    public final Observable<List<FeedItem>> fetchFeed(int mode, String token, boolean checkVersion) {
+        Observable request = HomefeedApi.getHomefeedItems(mode, token, feedType, 20, checkVersion)
+                    .retry(3L)
+                    .observeOn(Schedulers.computation())
+                    .flatMapObservable(new FeedResponseHandler(this, mode, 0));
         // Kind 0 maps the response, and kind 1 turns a failure into a single progress item.
         FeedResponseHandler errorHandler = new FeedResponseHandler(this, mode, 1);
-        return new hm.a0_2<>(request, errorHandler);
+        return new ObservableOnErrorReturn<>(request, errorHandler);
     }
 
-    public final vl.p_2<List<FeedItem>> loadFromCache(int mode) {
+    public final Observable<List<FeedItem>> loadFromCache(int mode) {
         HomeFeedCacheLoader loader = HomeFeedCacheLoader.INSTANCE;
-        return new im.n_2<>(loader)
-            .p(rm.a_2.b)
-            .m(new FeedResponseHandler(this, mode, 2));
+        return new SingleFromCallable<>(loader)
+            .observeOn(Schedulers.computation())
+            .flatMapObservable(new FeedResponseHandler(this, mode, 2));
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         // Forward paging continues from lastToken, while loadPrevious uses firstToken with mode
         // -1.
         return loadFeed(1, lastToken, false);
@@ -141,9 +145,9 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
         return super.resolveMissingArticles(items)
-            .g(new ItemListMapper(this, items));
+            .flatMap(new ItemListMapper(this, items));
     }
 
     @Override
@@ -167,7 +171,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadPrevious() {
+    public Observable<List<FeedItem>> loadPrevious() {
         return loadFeed(-1, firstToken, false);
     }
 

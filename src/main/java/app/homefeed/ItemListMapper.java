@@ -5,12 +5,17 @@ import app.core.NetworkUtils;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * One mapper for two source types, chosen by constructor. kind 0 casts source to CategoryFeed and
  * any other value to HomeFeedProvider.
  */
-public final class ItemListMapper implements yl.h_2 {
+public final class ItemListMapper implements Function {
 
     public final List items;
     public final Object source;
@@ -23,28 +28,28 @@ public final class ItemListMapper implements yl.h_2 {
             case 0: {
                 CategoryFeed feed = (CategoryFeed) source;
                 List list = (List) o;
-                vl.p_2 result;
+                Observable result;
                 // Offline, the list passes through unchanged and a null list throws "item is
                 // null". Online, it is combined with items in a TaskCallable.
                 if (!NetworkUtils.isNetworkConnected()) {
                     Objects.requireNonNull(list, "item is null");
-                    result = new hm.v_2<>(list);
+                    result = new ObservableJust<>(list);
                 } else {
                     TaskCallable task = new TaskCallable(feed, items, list);
-                    result = new hm.q_2<>(task).p(wl.a_2.a());
+                    result = new ObservableFromCallable<>(task).subscribeOn(AndroidSchedulers.mainThread());
                 }
                 return result;
             }
             default: {
                 HomeFeedProvider feed = (HomeFeedProvider) source;
                 List list = (List) o;
-                vl.p_2 result;
+                Observable result;
                 if (!NetworkUtils.isNetworkConnected()) {
                     Objects.requireNonNull(list, "item is null");
-                    result = new hm.v_2<>(list);
+                    result = new ObservableJust<>(list);
                 } else {
                     TaskCallable task = new TaskCallable(feed, items, list);
-                    result = new hm.q_2<>(task).p(wl.a_2.a());
+                    result = new ObservableFromCallable<>(task).subscribeOn(AndroidSchedulers.mainThread());
                 }
                 return result;
             }

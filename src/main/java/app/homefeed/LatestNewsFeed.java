@@ -2,10 +2,12 @@ package app.homefeed;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import requests.RequestCache;
 
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class LatestNewsFeed extends BaseHomeFeed {
     /**
@@ -26,7 +28,7 @@ public final class LatestNewsFeed extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         Service service = mService;
         String token = lastToken;
         ServiceRequest request = new ServiceRequest(service, "v1/publications/feed/latest-news");
@@ -36,9 +38,9 @@ public final class LatestNewsFeed extends BaseHomeFeed {
         request.uriBuilder.appendQueryParameter("articleFields", articleFields != null ? articleFields : "");
 
         return request.execute()
-                .s(3L)
-                .p(rm.a_2.b)
-                .m(new LatestPageMapper<>(this));
+                .retry(3L)
+                .observeOn(Schedulers.computation())
+                .flatMapObservable(new LatestPageMapper<>(this));
     }
 
     @Override

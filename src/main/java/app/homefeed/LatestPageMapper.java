@@ -4,17 +4,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import feeditems.EmptyFeedItem;
-import feeditems.FeedItem;
+import feed.FeedItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableError;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * Maps one latest-news response to feed items and updates the feed's token and end flag as it
  * goes.
  */
-public final class LatestPageMapper<T, R> implements yl.h_2 {
+public final class LatestPageMapper<T, R> implements Function {
 
     public final LatestNewsFeed feed;
 
@@ -44,20 +48,20 @@ public final class LatestPageMapper<T, R> implements yl.h_2 {
                 feed.endReached = true;
                 List<FeedItem> data = new ArrayList<>();
                 data.add(new EmptyFeedItem());
-                return new hm.v_2<>(data);
+                return new ObservableJust<>(data);
             } else if(jsonArray.isJsonArray()) {
                 JsonArray array = jsonArray.getAsJsonArray();
                 if(array.size() == 0) {
                     feed.endReached = true;
                     List<FeedItem> data = new ArrayList<>();
                     data.add(new EmptyFeedItem());
-                    return new hm.v_2<>(data);
+                    return new ObservableJust<>(data);
                 }
 
-                return feed.loadItems(array, feed.getExtraParams()).A();
+                return feed.loadItems(array, feed.getExtraParams()).toObservable();
             }
         }
         // Reached when "items" is missing or is not an array.
-        return new hm.k_2<>(new am.a_2.k_2<>(new IOException("Something went wrong")));
+        return new ObservableError<>(Functions.justSupplier(new IOException("Something went wrong")));
     }
 }

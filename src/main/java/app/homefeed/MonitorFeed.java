@@ -4,10 +4,12 @@ import app.analytics.ResponseMapper;
 import app.catalog.HomefeedApi;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import monitors.Monitor;
 
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Feed of one monitor's articles, paged by the token inherited from TokenFeed.
@@ -22,7 +24,7 @@ public class MonitorFeed extends TokenFeed {
 
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         Service service = this.mService;
         String token = this.token;
         long monitorId = user.id;
@@ -35,7 +37,7 @@ public class MonitorFeed extends TokenFeed {
         String monitor = String.valueOf(monitorId);
         request.uriBuilder.appendQueryParameter("monitor", monitor == null ? "" : monitor);
         request.uriBuilder.appendQueryParameter("token", token == null ? "" : token);
-        return request.execute().s(3L).p(rm.a_2.b).k(new ResponseMapper(this)).A();
+        return request.execute().retry(3L).observeOn(Schedulers.computation()).flatMap(new ResponseMapper(this)).toObservable();
     }
 
     /**

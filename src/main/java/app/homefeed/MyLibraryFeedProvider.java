@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.catalog.ArticlesApi;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import app.feeditems.ArticleItem;
-import app.feeditems.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 import app.feeditems.TitledSectionModel;
-import app.layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.reading2.Article;
 import app.reading2.ArticleSet;
 import app.reading2.Page;
@@ -22,6 +22,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * Feed for one library item: its layout's articles under section headings, loaded in one go
@@ -43,8 +49,8 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
-        vl.v_2 observable;
+    public Observable<List<FeedItem>> loadFromNetwork() {
+        Single observable;
         // With a language set, the articles are fetched again in that language, one request per
         // 40-article step. E.g. 95 articles give requests at 0, 40 and 80.
         if (this.language != null) {
@@ -62,13 +68,13 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
                 arrayList.add(ArticlesApi.getArticleItems(service, ids, "text", hashMap).t(new RetryWithDelay(3, 2000)));
             }
             ArticleListMapper articleListMapper = new ArticleListMapper<>(this);
-            observable = new im.w_2<>(arrayList, articleListMapper);
+            observable = new SingleZipIterable<>(arrayList, articleListMapper);
         } else {
             // Without a language, the layout's own articles are used.
             MyLibraryCallable myLibraryCallable = new MyLibraryCallable<>(this);
-            observable = new im.n_2<>(myLibraryCallable);
+            observable = new SingleFromCallable<>(myLibraryCallable);
         }
-        return observable.m(new yl.h_2() {
+        return observable.flatMapObservable(new Function() {
 
             @Override
             public Object apply(Object o) {
@@ -102,7 +108,7 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
                         hashSet.add(title);
                     }
                 }
-                return new hm.v_2<>(linkedList);
+                return new ObservableJust<>(linkedList);
             }
         });
     }
@@ -113,8 +119,8 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<? extends FeedItem> data) {
-        return new hm.v_2<>(data);
+    public Observable<List<FeedItem>> resolveMissingArticles(List<? extends FeedItem> data) {
+        return new ObservableJust<>(data);
     }
 
     @Override

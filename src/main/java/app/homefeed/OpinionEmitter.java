@@ -3,20 +3,22 @@ package app.homefeed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import comments.ArticleVotes;
+import qi.ArticleVotes;
 import feeditems.EmptyFeedItem;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import feeditems.OpinionItem;
 import opinion.Opinion;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Emits one opinion response as two lists: the opinion header item, then its articles or an
  * EmptyFeedItem. Then it completes.
  */
-public class OpinionEmitter implements vl.r_2<List<FeedItem>> {
+public class OpinionEmitter implements ObservableOnSubscribe<List<FeedItem>> {
 
     public OpinionEmitter(OpinionMapper parent, JsonElement json) {
         this.parent = parent;
@@ -24,7 +26,7 @@ public class OpinionEmitter implements vl.r_2<List<FeedItem>> {
     }
 
     @Override
-    public void a(vl.q_2<List<FeedItem>> e) throws Exception {
+    public void subscribe(ObservableEmitter<List<FeedItem>> e) throws Exception {
         List<FeedItem> data  = new ArrayList<>();
         JsonObject response = json.getAsJsonObject();
 
@@ -39,8 +41,8 @@ public class OpinionEmitter implements vl.r_2<List<FeedItem>> {
         // The key must exist. A JSON null means no featured comment.
         ArticleVotes featuredComment = !commentJson.isJsonNull() ? new ArticleVotes(commentJson.getAsJsonObject()) : null;
         data.add(new OpinionItem(opinionInfo, tags, featuredComment, response));
-        hm.d_2.a_2 emitter = (hm.d_2.a_2) e;
-        emitter.b(data);
+        ObservableEmitter emitter = (ObservableEmitter) e;
+        emitter.onNext(data);
 
         JsonElement articlesIdsElement = response.get("Articles");
         JsonArray articlesIdsJson = articlesIdsElement.getAsJsonArray();
@@ -49,13 +51,13 @@ public class OpinionEmitter implements vl.r_2<List<FeedItem>> {
             // non-zero value switches OpinionFeed to the paged request.
             parent.feed.nextIndex = articlesIdsJson.size() + 1;
             OpinionFeed feed = parent.feed;
-            emitter.b((List) feed.loadItems(articlesIdsJson, new OpinionFeed.OpinionParams(feed)).e());
+            emitter.onNext((List) feed.loadItems(articlesIdsJson, new OpinionFeed.OpinionParams(feed)).blockingGet());
         } else {
             // -1 marks that no articles remain.
             parent.feed.nextIndex = -1L;
             List<FeedItem> empty = new ArrayList<>();
             empty.add(new EmptyFeedItem());
-            emitter.b(empty);
+            emitter.onNext(empty);
         }
 
         emitter.onComplete();

@@ -6,13 +6,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import opinion.Opinion;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * The first load fetches the opinion by webName. Later loads page through its article ids from
@@ -33,17 +37,17 @@ public class OpinionFeed extends BaseHomeFeed {
     public long nextIndex;
 
     @Override
-    public vl.v_2<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> extra) {
+    public Single<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> extra) {
 
         HashSet<String> ids = new HashSet<>();
         for (JsonElement e : items) {
             ids.add(e.getAsString());
         }
 
-        vl.v_2 reader = fetchArticlesByIds(ids, extra);
-        reader = reader.p(rm.a_2.b);
+        Single reader = fetchArticlesByIds(ids, extra);
+        reader = reader.observeOn(Schedulers.computation());
 
-        return toFeedItems(reader.o(new yl.h_2() {
+        return toFeedItems(reader.map(new Function() {
             @Override
             public Object apply(Object jsonElement) throws Exception {
                 JsonObject root = ((JsonElement) jsonElement).getAsJsonObject();
@@ -54,7 +58,7 @@ public class OpinionFeed extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         // Only the value 0 selects the opinion request. OpinionEmitter then moves nextIndex off 0.
         if(nextIndex == 0L) {
             String webName = opinion.webName;
@@ -63,9 +67,9 @@ public class OpinionFeed extends BaseHomeFeed {
 
             return request
                     .execute()
-                    .s(3L)
-                    .p(rm.a_2.b)
-                    .m(new OpinionMapper(this));
+                    .retry(3L)
+                    .observeOn(Schedulers.computation())
+                    .flatMapObservable(new OpinionMapper(this));
         }
         else {
             // Uses ServiceHelper's service, not mService.
@@ -77,10 +81,10 @@ public class OpinionFeed extends BaseHomeFeed {
             request.uriBuilder.appendQueryParameter("pageSize", "20");
             return request
                     .execute()
-                    .s(3L)
-                    .p(rm.a_2.b)
-                    .k(new ArticleIdsMapper(this))
-                    .A();
+                    .retry(3L)
+                    .observeOn(Schedulers.computation())
+                    .flatMap(new ArticleIdsMapper(this))
+                    .toObservable();
         }
     }
 

@@ -1,11 +1,13 @@
 package app.homefeed;
 
 import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 /**
  * Turns one opinion response into an emitting source, so one response can yield several lists.
  */
-public class OpinionMapper implements yl.h_2 {
+public class OpinionMapper implements Function {
 
     public OpinionMapper(OpinionFeed feed) {
         this.feed = feed;
@@ -14,7 +16,7 @@ public class OpinionMapper implements yl.h_2 {
     @Override
     public Object apply(Object o) throws Exception {
         JsonElement itemJson = (JsonElement) o;
-        return new hm.d_2<>(new OpinionEmitter(this, itemJson));
+        return new ObservableCreate<>(new OpinionEmitter(this, itemJson));
     }
 
     public final OpinionFeed feed;

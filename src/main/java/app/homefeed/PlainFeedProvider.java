@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.catalog.ArticlesApi;
 import app.di2.ServiceLocator;
-import app.feeditems.ArticleItem;
-import app.feeditems.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 import app.feeditems.TitledSectionModel;
 import app.reading2.Article;
 import app.reading2.ArticleSet;
@@ -21,6 +21,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleZipIterable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
 /**
  * Shows one article set as section headings followed by its articles, all at once. hasMore reports
@@ -36,8 +42,8 @@ public class PlainFeedProvider extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
-        vl.v_2 b;
+    public Observable<List<FeedItem>> loadFromNetwork() {
+        Single b;
         // With a language, the articles are requested again in that language, one request per
         // 40-article step. E.g. 41 articles give requests at 0 and 40. ArticleListFlattener joins
         // the answers in array order.
@@ -57,12 +63,12 @@ public class PlainFeedProvider extends BaseHomeFeed {
                 tempTranslationRequests.add(ArticlesApi.getArticleItems(service, ids, textType, extraParams)
                         .t(new RetryWithDelay(3, 2000)));
             }
-            b = new im.w_2<>(tempTranslationRequests,
+            b = new SingleZipIterable<>(tempTranslationRequests,
                     new ArticleListFlattener(this));
         } else {
-            b = new im.n_2<>(new PlainFeedCallable(this));
+            b = new SingleFromCallable<>(new PlainFeedCallable(this));
         }
-        return b.m(new yl.h_2() {
+        return b.flatMapObservable(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 loaded = true;
@@ -94,7 +100,7 @@ public class PlainFeedProvider extends BaseHomeFeed {
                     visited.add(title);
                 }
 
-                return new hm.v_2<>(result);
+                return new ObservableJust<>(result);
             }});
     }
 
@@ -104,10 +110,10 @@ public class PlainFeedProvider extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
         // A null list is rejected. Any other list is passed on unchanged.
         Objects.requireNonNull(items, "item is null");
-        return new hm.v_2<>(items);
+        return new ObservableJust<>(items);
     }
 
     @Override

@@ -15,12 +15,12 @@ import app.core.NetworkUtils;
 import core.ValueHolder;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import feeditems.FeedItem;
+import feed.FeedItem;
 import app.handlers.MappingFunction;
 import app.handlers.ResultConsumer;
 import account.payment.JsonUtils;
 import pending.PendingItem;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import streams.StreamUtils;
 
 import java.io.FileInputStream;
@@ -28,6 +28,23 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableToListSingle;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class ProfileFeed
     extends BaseHomeFeed {
@@ -35,7 +52,7 @@ public class ProfileFeed
     public ArticlePreviewLayoutManager profileStore;
     public CollectionCacheManager bookmarkStore;
     public EmptyStateB feedStore;
-    public sm.e_2<PendingItem> items2 = new sm.c_2<>(new sm.c_2.c_3<>(16));
+    public Subject<PendingItem> items2 = ReplaySubject.create(16);
 
     public String profileId;
     public String resolvedProfileId;
@@ -61,14 +78,14 @@ public class ProfileFeed
         }
 
         // Resolve the profile id, then pass the mapped result to the consumer
-        vl.z_2 source = profileIdSource();
+        SingleSource source = profileIdSource();
         ResultMapper mapper = new ResultMapper(this);
         ResultConsumer consumer = new ResultConsumer(this);
-        yl.e_2 onError = am.a_2.e;
-        cm.g_2 observer = new cm.g_2<>(consumer, onError);
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
-            source.c(new im.l_2.a_2<>(observer, mapper));
+            source.subscribe(new im.l_2.a_2<>(observer, mapper));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -101,34 +118,34 @@ public class ProfileFeed
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         if (useRemote) {
-            vl.v_2 response;
+            Single response;
             if (!NetworkUtils.isNetworkConnected()) {
                 complete = true;
                 CachedProfileLoader loader = new CachedProfileLoader(this);
-                response = toFeedItems(new im.n_2<>(loader));
+                response = toFeedItems(new SingleFromCallable<>(loader));
             } else {
-                vl.v_2<ValueHolder<String>> source = profileIdSource()
-                        .p(rm.a_2.b);
+                Single<ValueHolder<String>> source = profileIdSource()
+                        .observeOn(Schedulers.computation());
                 FeedFetcher fetcher = new FeedFetcher(this);
-                response = new im.l_2<>(source, fetcher);
+                response = new SingleFlatMap<>(source, fetcher);
             }
-            return response.A();
+            return response.toObservable();
         }
 
-        sm.e_2<PendingItem> pending = items2;
+        Subject<PendingItem> pending = items2;
         MappingFunction transform = new MappingFunction(this);
-        hm.x_2 mapped = new hm.x_2<>(pending, transform);
-        vl.p_2 flattened = new hm.d0_2<>(mapped, null).A();
-        am.b_2.a(16, "capacityHint");
-        return new hm.i0_2<>(flattened, 16).A();
+        ObservableMap mapped = new ObservableMap<>(pending, transform);
+        Observable flattened = new ObservableSingleSingle<>(mapped, null).toObservable();
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        return new ObservableToListSingle<>(flattened, 16).toObservable();
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> items) {
         return super.resolveMissingArticles(items)
-            .g(new CatalogMapper(this, items));
+            .flatMap(new CatalogMapper(this, items));
     }
 
     @Override
@@ -172,11 +189,11 @@ public class ProfileFeed
         useRemote = false;
     }
 
-    public final vl.v_2<ValueHolder<String>> profileIdSource() {
-        vl.v_2<ValueHolder<String>> source;
+    public final Single<ValueHolder<String>> profileIdSource() {
+        Single<ValueHolder<String>> source;
         if (TextUtils.isEmpty(profileId) && NetworkUtils.isNetworkConnected()) {
             source = SocialProfileApi.getCurrentProfile()
-                .o(new yl.h_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         JsonElement element = (JsonElement) o;
@@ -186,7 +203,7 @@ public class ProfileFeed
                 });
         } else {
             ValueHolder holder = ValueHolder.of(profileId);
-            source = new im.k_2<>(holder);
+            source = new SingleJust<>(holder);
         }
 
         return source;

@@ -3,7 +3,6 @@ package app.homefeed;
 import android.content.Context;
 
 import app.di2.ServiceLocator;
-import app.onboarding4.AppServices;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
@@ -14,8 +13,8 @@ public final class ReadLaterFactory {
      */
     public static final BaseHomeFeed createReadLaterFeed() {
 
-        Service service = AppServices.getService("ServiceLocator.getInstance()");
-        Service ser = AppServices.getService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
+        Service ser = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // With no service, userID stays null and the cache key becomes "collection_null".
         String userID=null;
         if (ser!=null)

@@ -3,19 +3,20 @@ package app.homefeed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import app.feeditems.ArticleItem;
-import app.feeditems.FeedItem;
-import app.parsing.ArticleParser;
+import feed.ArticleItem;
+import feed.FeedItem;
+import parsing.ArticleParser;
 import app.reading2.Article;
 import app.reading2.IssueSummary;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Attaches related stories from the cached response to the article items of the mapped list.
  */
-public class RelatedStoriesMerger implements yl.h_2 {
+public class RelatedStoriesMerger implements Function {
     public final JsonArray relatedStories;
 
     public RelatedStoriesMerger(HomeFeedProvider homeFeedProvider, JsonArray relatedStories) {

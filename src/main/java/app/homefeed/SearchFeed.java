@@ -5,7 +5,7 @@ import app.catalog.ArticleSearchRequests;
 import app.core.NetworkUtils;
 import app.di2.ServiceLocator;
 import app.events.FetchTask;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +17,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 public class SearchFeed extends BaseHomeFeed {
     public final DispatchHolder params;
@@ -29,7 +34,7 @@ public class SearchFeed extends BaseHomeFeed {
     }
 
     @Override
-    public vl.v_2<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> baseParams) {
+    public Single<List<FeedItem>> loadItems(JsonArray items, HashMap<String, String> baseParams) {
         // search results reference publications by region id; they are mapped to article ids
         HashSet<String> pubIds = new HashSet<>();
         Iterator<JsonElement> it = items.iterator();
@@ -46,8 +51,8 @@ public class SearchFeed extends BaseHomeFeed {
         }
         return toFeedItems(
                 fetchArticlesByIds(pubIds, baseParams)
-                        .p(rm.a_2.b)
-                        .o(new yl.h_2() {
+                        .observeOn(Schedulers.computation())
+                        .map(new Function() {
                             @Override
                             public Object apply(Object obj) throws Exception {
                                 // The emitted array is the response's Articles, not the input
@@ -58,16 +63,16 @@ public class SearchFeed extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         // When offline or restricted, a FetchTask is returned instead of a search request.
         if (!NetworkUtils.isNetworkConnected() || ServiceLocator.getInstance().getMapperProvider().isRestricted()) {
-            return new hm.q_2<>(new FetchTask(this));
+            return new ObservableFromCallable<>(new FetchTask(this));
         }
         return ArticleSearchRequests
                 .buildArticleSearch(this.params, 20, this.page, SortOrder.Relevance)
-                .s(3L)
-                .p(rm.a_2.b)
-                .m(new SearchResponseHandler(this));
+                .retry(3L)
+                .observeOn(Schedulers.computation())
+                .flatMapObservable(new SearchResponseHandler(this));
     }
 
     @Override

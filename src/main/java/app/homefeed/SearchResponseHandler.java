@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import app.feeditems.EndOfResultsFeedItem;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.feeditems.NoResultsFeedItem;
 
 import com.google.gson.JsonArray;
@@ -11,8 +11,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableError;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 
-public class SearchResponseHandler implements yl.h_2 {
+public class SearchResponseHandler implements Function {
     public final SearchFeed feed;
 
     public SearchResponseHandler(SearchFeed feed) {
@@ -22,12 +27,12 @@ public class SearchResponseHandler implements yl.h_2 {
     @Override
     public Object apply(Object o) throws Exception {
         JsonObject response = ((JsonElement) o).getAsJsonObject();
-        vl.p_2 result;
+        Observable result;
         // A response without Items becomes an error carrying an IOException instead of an empty
         // result.
         if (!response.has("Items")) {
             Exception ex = new IOException("Something went wrong");
-            result = new hm.k_2<>(new am.a_2.k_2<>(ex));
+            result = new ObservableError<>(Functions.justSupplier(ex));
         } else {
             JsonElement responseItemsArrayEl = response.get("Items");
             // A non-array or empty Items marks the feed exhausted. On page 0 this means there were
@@ -40,7 +45,7 @@ public class SearchResponseHandler implements yl.h_2 {
                 } else {
                     endItems.add(new EndOfResultsFeedItem());
                 }
-                result = new hm.v_2<>(endItems);
+                result = new ObservableJust<>(endItems);
             } else {
                 // The page is advanced before loading, so the next request asks for the following
                 // page.
@@ -48,7 +53,7 @@ public class SearchResponseHandler implements yl.h_2 {
                 JsonArray responseItemsArray = responseItemsArrayEl.getAsJsonArray();
                 result = feed
                         .loadItems(responseItemsArray, new SearchFeed.SearchParams(feed))
-                        .A();
+                        .toObservable();
             }
         }
         return result;

@@ -2,7 +2,7 @@ package app.homefeed;
 
 import app.analytics.SimilarArticlesMapper;
 import app.di2.ServiceLocator;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.reading2.Article;
 import app.tasks2.ServiceHelper;
 
@@ -10,6 +10,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Loads articles similar to one article, 20 per request, starting at the offset field.
@@ -25,7 +27,7 @@ public class SimilarArticlesProvider extends TokenFeed implements Cloneable {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         Service service = this.service;
         int offset = this.offset;
         String articleId = article.getArticleId();
@@ -38,10 +40,10 @@ public class SimilarArticlesProvider extends TokenFeed implements Cloneable {
         String offsetParam = String.valueOf(offset);
         request.uriBuilder.appendQueryParameter("offset", offsetParam != null ? offsetParam : "");
         return request.get()
-                .s(3L)
-                .p(rm.a_2.b)
-                .k(new SimilarArticlesMapper(this))
-                .A();
+                .retry(3L)
+                .observeOn(Schedulers.computation())
+                .flatMap(new SimilarArticlesMapper(this))
+                .toObservable();
     }
 
     @Override

@@ -1,14 +1,16 @@
 package app.homefeed;
 
 import app.catalog.SocialProfileApi;
-import app.feeditems.FeedItem;
+import feed.FeedItem;
 import app.handlers.MappingFunction;
-import app.social.FollowStatus;
+import follow.FollowStatus;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public class SocialProfileFeed extends TokenFeed {
     public final boolean includeHidden;
@@ -21,10 +23,10 @@ public class SocialProfileFeed extends TokenFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         // Requests 20 items from the current token, with hidden items included or not according to
         // includeHidden.
-        return SocialProfileApi.getProfileFeed(this.profile.profileId, null, this.includeHidden, this.token, 20).s(3L).p(rm.a_2.b).k(new MappingFunction(this)).A();
+        return SocialProfileApi.getProfileFeed(this.profile.profileId, null, this.includeHidden, this.token, 20).retry(3L).observeOn(Schedulers.computation()).flatMap(new MappingFunction(this)).toObservable();
     }
 
     @Override

@@ -4,11 +4,13 @@ import app.di2.ServiceLocator;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Handles the answer to a request made with the saved last token.
  */
-public final class TokenFallbackMapper implements yl.h_2 {
+public final class TokenFallbackMapper implements Function {
     public final HomeFeedProvider homeFeedProvider;
     public final int mode;
     public final boolean checkVersion;
@@ -31,7 +33,7 @@ public final class TokenFallbackMapper implements yl.h_2 {
         String savedToken = this.savedToken;
         String token = this.token;
         JsonElement element = (JsonElement) object;
-        vl.p_2 result;
+        Observable result;
         if (element == JsonNull.INSTANCE) {
             // the saved token is no longer accepted, so the cached feed is dropped
             ServiceLocator.getInstance().applicationContext.deleteFile("homefeed_cache");
@@ -45,7 +47,7 @@ public final class TokenFallbackMapper implements yl.h_2 {
             // Otherwise the saved token is kept and the cached feed is returned. It is paired with
             // a TokenResetRetry that clears the token and reloads with the requested token.
             homeFeedProvider.lastToken = savedToken;
-            vl.p_2 cached = homeFeedProvider.loadFromCache(n);
+            Observable cached = homeFeedProvider.loadFromCache(n);
             TokenResetRetry tokenResetRetry = new TokenResetRetry(homeFeedProvider, n, token, bl);
             result = new hm.z_2<>(cached, tokenResetRetry, false);
         }

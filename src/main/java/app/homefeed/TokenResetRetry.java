@@ -1,12 +1,13 @@
 package app.homefeed;
 
 import app.di2.ServiceLocator;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Clears the last token on the provider and in the general info provider. It then calls loadFeed
  * again with the original mode, token and checkVersion.
  */
-public final class TokenResetRetry implements yl.h_2 {
+public final class TokenResetRetry implements Function {
     public final HomeFeedProvider homeFeedProvider;
     public final int mode;
     public final String token;

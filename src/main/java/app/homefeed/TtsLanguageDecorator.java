@@ -2,7 +2,7 @@ package app.homefeed;
 
 import android.content.Context;
 
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 import app.reading2.Article;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -22,7 +22,7 @@ public final class TtsLanguageDecorator implements ArticleDecorator {
         String language = context.getResources().getString(R.string.force_tts_language);
         ttsLanguage = language;
         // Read once at construction, so later config changes are not seen.
-        preserveTags = ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()").generalInfo.enabled;
+        preserveTags = ServiceLocator.getInstance().getAppSettings().generalInfo.enabled;
     }
 
     /**

@@ -27,10 +27,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.article.ItemCountHelper;
-import app.articleitem.ArticleItem;
+import feed.ArticleItem;
 import catalog.ImageAsset;
 import app.compat.ContextCompatHelper;
-import app.deviceid.AppConfiguration;
+import deviceid.AppConfig;
 import app.deviceid.GeneralInfoProvider;
 import app.di2.ServiceLocator;
 import app.feed.callbacks.ReadingFlowListener;
@@ -39,7 +39,7 @@ import app.reading2.Article;
 import app.reading2.ArticleBlock;
 import app.reading2.Issue;
 import app.recyclerview.RecyclerViewUtils;
-import app.ui.Dimens;
+import util.Dimens;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -49,6 +49,11 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
 
 /**
  * Stateless binder for article feed item views. Most child views are looked up by id and skipped
@@ -62,7 +67,7 @@ public final class ArticleBinder {
      * Read once when the class is initialised, so later configuration changes are not seen by
      * existing code paths.
      */
-    public static final AppConfiguration appConfiguration = ServiceLocator.getInstance().getAppConfiguration();
+    public static final AppConfig appConfiguration = ServiceLocator.getInstance().getAppConfiguration();
 
     /**
      * A null options argument is replaced by defaults. The title always loses one line to the
@@ -323,7 +328,7 @@ public final class ArticleBinder {
      * Shared, stateless error handler. After a failure the label keeps whatever text it already
      * had.
      */
-    private static final class ErrorConsumer implements yl.e_2 {
+    private static final class ErrorConsumer implements Consumer {
         static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
         @Override
@@ -364,7 +369,7 @@ public final class ArticleBinder {
         }
     }
 
-    public final void loadMastheadImage(zl.a_2 subscriptions, Publication newspaper,
+    public final void loadMastheadImage(DisposableContainer subscriptions, Publication newspaper,
                                         TextView textView, boolean isSubscribed) {
         // Subscribed sources use the white logo, others the colour logo. A missing logo or id
         // falls back to the plain title.
@@ -379,8 +384,8 @@ public final class ArticleBinder {
         int height = textView.getContext()
                 .getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         if (imageId != null) {
-            vl.v_2 imageRequest = ImageAsset.ImageLoader.fetchImage(imageId, height);
-            yl.e_2 onImageUrl = new yl.e_2() {
+            Single imageRequest = ImageAsset.ImageLoader.fetchImage(imageId, height);
+            Consumer onImageUrl = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     String imageUrl = (String) o;
@@ -390,9 +395,9 @@ public final class ArticleBinder {
                     }
                 }
             };
-            cm.g_2 subscription = new cm.g_2<>(onImageUrl, ErrorConsumer.INSTANCE);
-            imageRequest.c(subscription);
-            ((xl.a_2) subscriptions).b(subscription);
+            ConsumerSingleObserver subscription = new ConsumerSingleObserver<>(onImageUrl, ErrorConsumer.INSTANCE);
+            imageRequest.subscribe(subscription);
+            ((CompositeDisposable) subscriptions).b(subscription);
         } else {
             setTextWithImage(newspaper.title, null, textView);
         }

@@ -14,9 +14,9 @@ import app.reading2.ArticleImage
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 import app.di2.ServiceLocator
-import app.article.ArticleItem
-import app.odyssey.PdfDocumentProvider
-import app.layout.ArticlePreviewLayoutManager
+import feed.ArticleItem
+import ep.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min

@@ -3,10 +3,10 @@ package app.homefeed2;
 import android.view.View;
 
 import accounts.ServiceSelector;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.feed.callbacks.ReadingFlowListener;
 import app.profile.ProfileUpdatedEvent;
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps the holder subscribed to profile updates only while its view is attached.
@@ -23,7 +23,7 @@ public class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View view) {
         // Each attach replaces the holder's subscription with a new one.
-        holder.subscription = EventBus.EventStream.ofType(ProfileUpdatedEvent.class)
+        holder.subscription = EventBus.instance.listen(ProfileUpdatedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceSelector(this, callbacks));
     }

@@ -2,15 +2,15 @@ package app.homefeed2;
 
 import app.feed.callbacks.ReadingFlowListener;
 import app.reading2.Article;
-import functions.Function0;
-import lambdas.LambdaBase;
-import runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs bookmarkArticle for a holder and article fixed at construction; nothing happens until
  * invoke.
  */
-public final class BindArticleAction extends LambdaBase implements Function0 {
+public final class BindArticleAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ArticleBaseViewHolder.bookmarkArticle(this.holder, this.article, this.listener);

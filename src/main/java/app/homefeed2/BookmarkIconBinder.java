@@ -12,16 +12,16 @@ import app.di2.ServiceLocator;
 import app.reading2.Article;
 import compat.ContextCompatHelper;
 import deviceid.AppConfig;
-import feeditems.ArticleItem;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Unit;
+import feed.ArticleItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Holds no state, so all holders share INSTANCE. The argument must be an ArticleBaseViewHolder or
  * the cast throws ClassCastException.
  */
-public final class BookmarkIconBinder extends LambdaBase implements Function1 {
+public final class BookmarkIconBinder extends Lambda implements Function1 {
     public static final BookmarkIconBinder INSTANCE = new BookmarkIconBinder();
 
     public BookmarkIconBinder() {
@@ -36,7 +36,7 @@ public final class BookmarkIconBinder extends LambdaBase implements Function1 {
         // The source label is hidden only when the device flag is on and the feed is not the
         // publications RSS type. Otherwise it is left as it was.
         if (appConfig.deviceFlags.enabled
-                && appConfig.feedConfig.feedType != AppConfig.FeedType.PublicationsRSSFeed) {
+                && appConfig.feedSettings.feedType != AppConfig.FeedType.PublicationsRSSFeed) {
             TextView sourceLabel = holder.sourceLabel;
             if (sourceLabel != null) {
                 sourceLabel.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.preview.ImageArticleHolder;
 import app.preview.SinglePreviewHolder;
-import feeditems.ArticleItem;
+import feed.ArticleItem;
 
 public final class BookmarksViewHolderFactory extends FeedViewHolderFactory {
     @Override

@@ -3,7 +3,7 @@ package app.homefeed2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.articleitem.ArticleItem;
+import feed.ArticleItem;
 import app.feed.callbacks.ReadingFlowListener;
 import app.reading2.Article;
 

@@ -9,10 +9,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import app.feed.callbacks.ReadingFlowListener
-import app.feed.model.ContinueReadingSectionModel
-import app.feed.model.FeedItem
-import app.odyssey.PdfDocumentProvider
-import app.preview.ArticlePreviewLayoutManager
+import app.feeditems.ContinueReadingSectionModel
+import feed.FeedItem
+import ep.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R

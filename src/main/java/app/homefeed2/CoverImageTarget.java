@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.animatedimage.An
  * Shows a loaded cover in the switcher, with or without animation, and records the cover size the
  * first time.
  */
-public class CoverImageTarget extends b4.j_2 {
+public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final NewspaperViewHolder owner;
     public final boolean animated;
@@ -21,7 +21,7 @@ public class CoverImageTarget extends b4.j_2 {
     }
 
     @Override
-    public void f(Object o, c4.d_2 transition) {
+    public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) o;
         // A null drawable leaves the switcher and the size unchanged.
         if (drawable != null) {

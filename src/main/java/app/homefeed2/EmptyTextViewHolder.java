@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 import app.feed.callbacks.ReadingFlowListener;
 import feed.EmptyTextItem;
 import feed.FeedItem;
-import pdf.odyssey.PdfDocumentProvider;
-import preview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import articlepreview.ArticlePreviewLayoutManager;
 
 /**
  * Bound to an EmptyTextItem, but the text is always cleared to null whatever the item holds.

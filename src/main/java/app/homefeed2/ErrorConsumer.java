@@ -2,13 +2,14 @@ package app.homefeed2;
 
 import app.feed.callbacks.ReadingFlowListener;
 import issues.Issue;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error path of the issue fetch: the failure is printed, and the card is then bound with the
  * header's issue.
  */
-public class ErrorConsumer implements yl.e_2 {
+public class ErrorConsumer implements Consumer {
     public final IssueViewHolder holder;
     public final Issue issue;
     public final ReadingFlowListener listener;

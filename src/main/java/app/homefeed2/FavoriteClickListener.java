@@ -24,7 +24,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         try {
             PageItem pageItem = (PageItem) ((List) pageSet.pages).get(0);
             NewspaperInfo newspaperInfo = new NewspaperInfo();
-            e7.p_2.d(pageItem, "page");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pageItem, "page");
             newspaperInfo.publicationId = pageItem.publicationId;
             newspaperInfo.date = PageItem.DATE_FORMAT.parse(pageItem.date);
             newspaperInfo.issueId = pageItem.issueId;

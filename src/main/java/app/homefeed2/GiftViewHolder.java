@@ -12,34 +12,34 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import com.evsanor.pressreader.android.reading.pelridor.layout.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.thumbnail.NewspaperThumbnailView;
 import com.evsanor.pressreader.android.view.AvatarView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.catalog.ResultMapper;
-import app.data.GiftCampaign;
+import app.gifts.GiftCampaign;
 import app.data.Schedulers;
 import app.di2.ServiceLocator;
 import app.dialogs.DialogCancelListener;
 import app.feed.callbacks.ReadingFlowListener;
-import app.feed.model.FeedItem;
+import feed.FeedItem;
 import app.feed.model.GiftItem;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import app.payment.form.ResultConsumer;
-import app.preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.tasks2.ServiceHelper;
 import app.text.TextFormatter;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners2.ActionClickListener;
 import app.ui.listeners2.DispatchingClickListener;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import ep.odyssey.PdfDocumentProvider;
 import functions.ErrorConsumers;
-import observers.CallbackObserver;
-import schedulers.AndroidSchedulers;
-import streams.Observable2;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Gift campaign card. Holds subscriptions and a progress dialog that must be released in unbind or
@@ -271,11 +271,11 @@ public class GiftViewHolder extends ParallaxCardViewHolder {
 
         final ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), String.format("v1/gifts/%s/directlink/", giftDetails.giftId));
 
-        final Observable2 stream = request.toObservable()
+        final Single stream = request.execute()
                 .map(ResultMapper.URL_EXTRACTOR)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        final CallbackObserver subscriber = new CallbackObserver<>(new ItemActionConsumer(this, 0), new ItemErrorConsumer(this, 1));
+        final ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new ItemActionConsumer(this, 0), new ItemErrorConsumer(this, 1));
         stream.subscribe(subscriber);
         disposables.add(subscriber);
     }

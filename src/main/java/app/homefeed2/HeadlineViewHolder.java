@@ -14,8 +14,8 @@ import app.feed.callbacks.ReadingFlowListener;
 import app.di2.ServiceLocator;
 import feed.ArticleItem;
 import app.article.ItemCountHelper;
-import pdf.odyssey.PdfDocumentProvider;
-import preview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.reading2.Article;
 import util.Dimens;
 
@@ -70,11 +70,11 @@ public class HeadlineViewHolder extends ArticleBaseViewHolder {
 
                 // The lead size is the user's text size plus 16 sp.
                 leadView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                        ServiceLocator.getInstance().getUserSettings().getTextSize() + 16);
+                        ServiceLocator.getInstance().getUserSettings().getTextScale() + 16);
 
                 // With the system font setting on, the lead's typeface is not set here.
                 if (!ServiceLocator.getInstance().getAppSettings().textSettings.useSystemFont) {
-                    Typeface typeface = g0.e_2.a(leadView.getContext(), R.font.merriweather);
+                    Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(leadView.getContext(), R.font.merriweather);
                     leadView.setTypeface(typeface);
                 }
                 leadView.setLineSpacing(0, 1.3f);

@@ -11,14 +11,15 @@ import android.widget.TextView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.feed.callbacks.ReadingFlowListener;
-import app.feed.model.ArticleItem;
-import app.preview.ArticlePreviewLayoutManager;
+import feed.ArticleItem;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
-import app.settings.FontSettings;
-import app.util.Dimens;
-import com.evsanor.pressreader.android.reading.pelridor.layout.PreviewMode;
+import app.di2.ServiceLocator;
+import util.Dimens;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import ep.odyssey.PdfDocumentProvider;
+import app.article.ItemCountHelper;
 
 /**
  * Large top card of the home feed. Taps on it neither swipe nor select.
@@ -36,7 +37,7 @@ public class HeroViewHolder extends ArticleBaseViewHolder {
         // Local copy so the null check and the calls after it use the same reference.
         final TextView titleView = this.titleView;
         if (titleView != null) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSettings.getTextSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }

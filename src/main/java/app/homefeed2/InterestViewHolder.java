@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The first argument is kept in view; the second goes to the superclass.
  */
-public final class InterestViewHolder extends RecyclerView.b0_2 {
+public final class InterestViewHolder extends RecyclerView.ViewHolder {
     public final View view;
 
     public InterestViewHolder(View view2, View view3) {

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.article.FeedItem
+import feed.FeedItem
 import app.article.InterestsItem
 import app.feed.callbacks.ReadingFlowListener
-import app.layout.ArticlePreviewLayoutManager
-import app.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
 import app.publication.Interest
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode

@@ -3,7 +3,7 @@ package app.homefeed2;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.IssueApi;
-import reactive.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class IssueExtractor<T, R> implements Function {
     @Override

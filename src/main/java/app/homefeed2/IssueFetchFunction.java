@@ -3,11 +3,12 @@ package app.homefeed2;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.IssueLoader;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps the issue request's JSON to a fetched issue.
  */
-public class IssueFetchFunction implements yl.h_2 {
+public class IssueFetchFunction implements Function {
     public final Service service;
 
     public IssueFetchFunction(IssueViewHolder holder, Service service) {

@@ -16,14 +16,16 @@ import java.util.List;
 import app.analytics.ReaderErrorConsumer;
 import app.feed.callbacks.ReadingFlowListener;
 import app.di2.ServiceLocator;
-import events.EventBus;
+import bus.EventBus;
 import feed.FeedItem;
-import feed.SectionHeaderItem;
+import app.feeditems.SectionHeaderItem;
 import images.ImageLoader;
 import issues.Issue;
-import pdf.odyssey.PdfDocumentProvider;
-import preview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import articlepreview.ArticlePreviewLayoutManager;
 import state.ReaderStateEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Issue card built from a SectionHeaderItem, showing the owner name, the page set, the avatar and
@@ -35,7 +37,7 @@ public class IssueViewHolder extends ParallaxCardViewHolder {
     public PageSetView pages;
     public View contextMenu;
     public AvatarView avatar;
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Service service;
 
     public IssueViewHolder(View view) {
@@ -52,7 +54,7 @@ public class IssueViewHolder extends ParallaxCardViewHolder {
         // before the holder is reused.
         ImageLoader.clear(pages.getContext(), pages.imageView);
         ImageLoader.clear(itemView.getContext(), avatar);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -73,18 +75,18 @@ public class IssueViewHolder extends ParallaxCardViewHolder {
             bindContent(issue, publication.subscriptionOnly, listener, layoutManager);
         } else {
             // load full issue object from server
-            disposables.b(IssueRequests.requestIssue(service, issue.issueId)
+            disposables.add(IssueRequests.requestIssue(service, issue.issueId)
                     .k(new IssueFetchFunction(this, service)) // loading full issue info
-                    .p(wl.a_2.a())
-                    .x(new IssueLoadedConsumer(this, issue, listener, layoutManager)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new IssueLoadedConsumer(this, issue, listener, layoutManager)
                             , new ErrorConsumer(this, issue, listener, layoutManager)));
         }
 
         // This reader state subscription is added to the same container on every bind.
-        disposables.b(EventBus.instance
-                .observe(ReaderStateEvent.class)
-                .i(wl.a_2.a())
-                .l(ReaderErrorConsumer.READER_STATE));
+        disposables.add(EventBus.instance
+                .listen(ReaderStateEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReaderErrorConsumer.READER_STATE));
 
     }
 

@@ -1,18 +1,19 @@
 package app.homefeed2;
 
 import analytics.AnalyticsListener;
-import app.core.ValueHolder;
+import core.ValueHolder;
 import app.di2.ServiceLocator;
 import app.navigation2.ActivityRegistry;
-import app.share.ArticleSharer;
+import sharing.ArticleSharer;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.thanthi.dtnext.dtnextapplication.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The type chooses how the result is cast: 0 expects a share link String, anything else expects a
  * ValueHolder of a Publication. A mismatch throws ClassCastException.
  */
-public final class ItemActionConsumer implements yl.e_2 {
+public final class ItemActionConsumer implements Consumer {
 
     public final int type;
     public final GiftViewHolder holder;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.feed.callbacks.ReadingFlowListener;
-import app.feed.model.ArticleItem;
+import feed.ArticleItem;
 import app.reading2.Article;
 
 /**

@@ -3,7 +3,7 @@ package app.homefeed2;
 import android.view.View;
 
 import app.feed.callbacks.ReadingFlowListener;
-import feeditems.ContinueReadingSectionModel;
+import app.feeditems.ContinueReadingSectionModel;
 
 public final class ItemClickListener2 implements View.OnClickListener {
     @Override

@@ -1,14 +1,15 @@
 package app.homefeed2;
 
 import app.feed.callbacks.ReadingFlowListener;
-import app.layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.pages.PageSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On a load error it logs and still binds the page set, with no name, no masthead and
  * left-to-right, so the row is never left unbound.
  */
-public final class MastheadErrorHandler<T> implements yl.e_2 {
+public final class MastheadErrorHandler<T> implements Consumer {
     public final PageSetViewHolder target;
     public final PageSet pageSet;
     public final ReadingFlowListener listener;
@@ -17,9 +18,9 @@ public final class MastheadErrorHandler<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         Throwable th = (Throwable) o;
-        e7.p_2.e(th, "throwable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "throwable");
         th.printStackTrace();
-        e7.p_2.d(pageSet, "pageSet");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pageSet, "pageSet");
         target.bindPageSet(pageSet, null, null, false, listener, settings);
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import app.events.FormatUtils;
 import app.feed.callbacks.ReadingFlowListener;
-import app.json.JsonUtils;
-import app.layout.ArticlePreviewLayoutManager;
+import account.payment.JsonUtils;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.pages.PageSet;
 import app.pelridor.PelriDorConfig;
-import app.subscription.ServiceLocatorHelper;
+import app.di2.ServiceLocator;
 import app.text.StringAppender;
 
 import com.google.gson.JsonElement;
@@ -20,12 +20,13 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import deviceid.UserSettings;
 
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads the newspaper JSON and binds the page set with its name, right-to-left flag and masthead
  * image URL.
  */
-public final class MastheadLoader<T> implements yl.e_2 {
+public final class MastheadLoader<T> implements Consumer {
     public final PageSetViewHolder target;
     public final PageSet pageSet;
     public final ReadingFlowListener listener;
@@ -34,31 +35,31 @@ public final class MastheadLoader<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         JsonElement jsonElement = (JsonElement) o;
-        e7.p_2.d(jsonElement, "jsonElement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement, "jsonElement");
         // Newspaper, IsRightToLeft and Name are read with no fallback. If one is missing, accept
         // throws before the page set is bound.
         JsonElement jsonElement2 = jsonElement.getAsJsonObject().get("Newspaper");
-        e7.p_2.d(jsonElement2, "jsonElement.asJsonObject[\"Newspaper\"]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement2, "jsonElement.asJsonObject[\"Newspaper\"]");
         JsonObject it = jsonElement2.getAsJsonObject();
         JsonElement jsonElement3 = it.get("IsRightToLeft");
-        e7.p_2.d(jsonElement3, "it[\"IsRightToLeft\"]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement3, "it[\"IsRightToLeft\"]");
         boolean asBoolean = jsonElement3.getAsBoolean();
         JsonElement jsonElement4 = it.get("Name");
-        e7.p_2.d(jsonElement4, "it[\"Name\"]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement4, "it[\"Name\"]");
         String asString = jsonElement4.getAsString();
         Context context = target.mStatus.getContext();
-        e7.p_2.d(context, "mStatus.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "mStatus.context");
         // The masthead height in pixels becomes the image's height query parameter.
         int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
 
-        UserSettings userSettings = ServiceLocatorHelper.getUserSettings("ServiceLocator.getInstance()");
+        UserSettings userSettings = ServiceLocator.getInstance().getGeneralInfoProvider();
         Context context2 = target.mStatus.getContext();
         String str2 = null;
         // A context that is not an Activity is passed to isAvailable as null.
         Object obj = !(context2 instanceof Activity) ? null : context2;
         // The two branches differ only in which id wins. Here the white image is preferred over
         // the colour one; in the else branch the colour image is preferred.
-        if (userSettings.isAvailable((Activity) obj)) {
+        if (userSettings.isDarkHomefeed((Activity) obj)) {
             Integer valueOf = dimensionPixelOffset;
             Pattern pattern = Publication.PATTERN;
             // Both capitalised and lower-case key spellings are accepted.
@@ -96,7 +97,7 @@ public final class MastheadLoader<T> implements yl.e_2 {
                 }
             }
         }
-        e7.p_2.d(pageSet, "pageSet");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pageSet, "pageSet");
         // str2 stays null when there is no Mastheads object or neither image id is present.
         target.bindPageSet(pageSet, asString, str2, asBoolean, listener, settings);
     }

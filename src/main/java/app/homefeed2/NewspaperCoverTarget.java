@@ -2,7 +2,7 @@ package app.homefeed2;
 
 import android.graphics.drawable.Drawable;
 
-public class NewspaperCoverTarget extends b4.j_2 {
+public class NewspaperCoverTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final NewspaperViewHolder owner;
 
@@ -11,7 +11,7 @@ public class NewspaperCoverTarget extends b4.j_2 {
     }
 
     @Override
-    public void f(Object o, c4.d_2 transition) {
+    public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) o;
         // Records the cover size only the first time it is unknown, then resizes the card. It
         // never displays the drawable.

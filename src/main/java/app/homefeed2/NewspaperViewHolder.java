@@ -13,14 +13,14 @@ import app.catalog.ImageUrlApi;
 import app.covers.CoverLoadConsumer;
 import app.di2.ServiceLocator;
 import app.handlers.DispatchConsumer;
-import app.display.Dimens;
+import util.Dimens;
 import app.feed.callbacks.ReadingFlowListener;
-import app.feed.items.FeedItem;
+import feed.FeedItem;
 import app.feed.items.NewspaperItem;
 import app.hotspot.HotspotTask;
-import app.images.ThumbnailRequest;
+import app.thumbnail.ThumbnailRequest;
 import app.imaging.ImageRecycler;
-import app.layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.payment.form.ResultConsumer;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -33,6 +33,13 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import ep.odyssey.DocumentProvider;
 
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * Feed card for one newspaper: cover background, favourite toggle and a list of related
@@ -51,7 +58,7 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
     public final int minHeight = Dimens.dp(108);
     public static final int DEFAULT_TRANSLATION = 0;
 
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public final NewspaperListView listView;
     public final TextView favoriteText;
@@ -65,8 +72,8 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
     public ReadingFlowListener listener;
     public Publication newspaper;
     public boolean isFavorite;
-    public b4.l_2 coverTarget;
-    public b4.l_2 backTarget;
+    public com.bumptech.glide.request.target.Target coverTarget;
+    public com.bumptech.glide.request.target.Target backTarget;
 
     public AnimatedImageSwitcher switcher;
     public final View tintView;
@@ -88,10 +95,10 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
                 // The new state is the inverse of newspaper.favorite, not of isFavorite.
                 isFavorite = !newspaper.favorite;
 
-                disposables.b(new FavoriteManager().updateSubscriptionByCid(service, newspaper.publicationId, isFavorite)
-                        .t(rm.a_2.c)
-                        .m(wl.a_2.a())
-                        .q(new HotspotTask(NewspaperViewHolder.this)));
+                disposables.add(new FavoriteManager().updateSubscriptionByCid(service, newspaper.publicationId, isFavorite)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HotspotTask(NewspaperViewHolder.this)));
                 // The button updates at once, before the request completes; HotspotTask receives
                 // the result.
                 updateFavoriteState();
@@ -122,10 +129,10 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
         newspaper = newspaperItem.newspaper;
         newspapers = newspaperItem.newspapers;
 
-        disposables.b(
+        disposables.add(
                 ServiceLocator.getInstance().getNewspaperProvider().getById(newspaperItem.newspaper.publicationId)
-                        .p(wl.a_2.a())
-                        .x(new ResultConsumer(this), new DispatchConsumer(tag)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultConsumer(this), new DispatchConsumer(tag)));
 
         // settings must be set before updateCoverSize and loadCover, both of which read
         // settings.width.
@@ -144,7 +151,7 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
         Context context = itemView.getContext();
 
         // Disposes pending work, releases and clears images and targets, and detaches the adapter.
-        disposables.d();
+        disposables.clear();
         ImageRecycler.release(context, switcher.getBackgroundImage());
         ImageRecycler.release(context, switcher.getForegroundImage());
         ImageRecycler.clear(context, backTarget);
@@ -169,12 +176,12 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
 
         // Without a service no cover is requested.
         if (this.service != null) {
-            vl.v_2 thumbnailUrl = ImageUrlApi.getThumbnailUrl(this.service).p(wl.a_2.a());
+            Single thumbnailUrl = ImageUrlApi.getThumbnailUrl(this.service).observeOn(AndroidSchedulers.mainThread());
             CoverLoadConsumer onLoaded = new CoverLoadConsumer(this, context, request, animated);
-            yl.e_2 onError = am.a_2.e;
-            cm.g_2 observer = new cm.g_2<>(onLoaded, onError);
-            thumbnailUrl.c(observer);
-            disposables.b(observer);
+            Consumer onError = Functions.ON_ERROR_MISSING;
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onLoaded, onError);
+            thumbnailUrl.subscribe(observer);
+            disposables.add(observer);
         }
     }
 

@@ -4,16 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
-import app.article.FeedItem
-import app.article.SectionHeaderItem
-import app.bookmarks.PageSet
+import feed.FeedItem
+import app.feeditems.SectionHeaderItem
+import app.pages.PageSet
 import app.feed.callbacks.ReadingFlowListener
-import app.format.StringFormatter
-import app.images.ImageLoader
-import app.layout.ArticlePreviewLayoutManager
-import app.odyssey.PdfDocumentProvider
+import formatting.StringFormatter
+import images.ImageLoader
+import articlepreview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
 import app.reading.MastheadUrlProvider
-import app.ui.Dimens
+import util.Dimens
 import com.evsanor.pressreader.android.core.Service
 import app.di2.ServiceLocator
 import com.evsanor.pressreader.android.core.net.NewspaperRequests
@@ -21,6 +21,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
     private val status: TextView = v.findViewById(R.id.status)
     private val pagesAmount: TextView = v.findViewById(R.id.tv_pages_amount)
@@ -28,13 +30,13 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
     private val pageSetView: PageSetView = v.findViewById(R.id.pages_frame)
     private val contextMenu: View = v.findViewById(R.id.image_contextMenu)
 
-    private val disposables = xl.a_2()
+    private val disposables = CompositeDisposable()
 
     private var service: Service? = null
 
     override fun unbind() {
         ImageLoader.clear(pageSetView.context, pageSetView.pageViews)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun bind(
@@ -91,13 +93,13 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
             // and the failure are handed to consumers that hold this holder, the page set and the
             // listener.
             val newspaperRequest = NewspaperRequests.loadNewspaper(service, pageSet.sourceId)
-            disposables.b(newspaperRequest.k(
+            disposables.add(newspaperRequest.flatMap(
                 PublicationMapper(
                     service
                 )
             )
-                .p(wl.a_2.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     PageSetLoadedConsumer(
                         this,
                         pageSet,

@@ -9,8 +9,8 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.feed.callbacks.ReadingFlowListener;
 import ep.odyssey.PdfDocumentProvider;
-import feeditems.FeedItem;
-import previewlayout.ArticlePreviewLayoutManager;
+import feed.FeedItem;
+import articlepreview.ArticlePreviewLayoutManager;
 import publications.home.BaseViewHolder;
 
 /**

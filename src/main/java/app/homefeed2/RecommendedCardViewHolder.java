@@ -10,7 +10,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.feed.callbacks.ReadingFlowListener;
 import ep.odyssey.PdfDocumentProvider;
 import feeditems.RecommendedModel;
-import previewlayout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 
 /**
  * Text and button action depend only on the model's status; the other bind arguments are not read.

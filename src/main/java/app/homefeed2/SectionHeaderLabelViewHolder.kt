@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import app.feed.callbacks.ExtendedFlowListener
 import app.feed.callbacks.ReadingFlowListener
 import app.feed.model.HubSource
-import app.feed.model.LabelSectionModel
-import app.odyssey.PdfDocumentProvider
-import app.preview.ArticlePreviewLayoutManager
+import blocks.LabelSectionModel
+import ep.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R

@@ -12,8 +12,8 @@ import app.feed.callbacks.ReadingFlowListener
 import app.feed.model.HubSource
 import app.feed.model.HubSource.HubSourceType
 import app.feed.model.HubSource.HubSourceType.*
-import app.odyssey.PdfDocumentProvider
-import app.preview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.feed.callbacks.ReadingFlowListener
 import app.feed.model.HubSource
-import app.odyssey.PdfDocumentProvider
-import app.preview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
@@ -45,7 +45,7 @@ class SectionHeaderWithDescriptionViewHolder(val containerView: View) : SectionH
 
             descriptionView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen.section_header_font_subtitle))
             descriptionView?.text = model.description?.let { it }
-            descriptionView?.let { p0.w_2.g(it, true) }
+            descriptionView?.let { ui.view.ViewUtils.setVisible(it, true) }
 
             // Description sections never show the label, whatever bindSectionType decided.
             labelView.visibility = View.GONE

@@ -17,13 +17,13 @@ import com.thanthi.dtnext.dtnextapplication.R;
 /**
  * Shows interests as text cells; tapping one opens that interest as a home feed section.
  */
-public final class SectionInterestAdapter extends androidx.recyclerview.widget.x_2<Interest, RecyclerView.b0_2> {
+public final class SectionInterestAdapter extends androidx.recyclerview.widget.ListAdapter<Interest, RecyclerView.ViewHolder> {
     public final InterestsCarouselViewHolder interestListener;
     public final ViewGroup parent;
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        e7.p_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.article_homefeed_section_interest_cell, viewGroup, false);
         // The same inflated view is passed as both arguments.
@@ -31,12 +31,12 @@ public final class SectionInterestAdapter extends androidx.recyclerview.widget.x
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 holder, int position) {
-        e7.p_2.e(holder, "holder");
-        final Interest interest = (Interest) this.a_5.f.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        final Interest interest = (Interest) this.mDiffer.mReadOnlyList.get(position);
         final Tag tag = new Tag(interest.id, interest.name, 0.0d);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.homefeed_interest_cell_text);
-        e7.p_2.d(textView, "interestView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "interestView");
         textView.setText(interest.name);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public final class SectionInterestAdapter extends androidx.recyclerview.widget.x
     /**
      * Only the carousel holder and the parent group are kept.
      */
-    public SectionInterestAdapter(InterestsCarouselViewHolder interestsCarouselViewHolder, androidx.recyclerview.widget.o_2.e_2 diffCallback, InterestsCarouselViewHolder.Companion companion, ViewGroup viewGroup) {
+    public SectionInterestAdapter(InterestsCarouselViewHolder interestsCarouselViewHolder, androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback, InterestsCarouselViewHolder.Companion companion, ViewGroup viewGroup) {
         super(diffCallback);
         this.interestListener = interestsCarouselViewHolder;
         this.parent = viewGroup;

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 
 import app.feed.callbacks.ReadingFlowListener;
 import feed.FeedItem;
-import pdf.odyssey.PdfDocumentProvider;
-import preview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import articlepreview.ArticlePreviewLayoutManager;
 
 /**
  * A separator row with no data: its look comes entirely from its layout.

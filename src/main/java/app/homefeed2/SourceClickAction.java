@@ -3,12 +3,12 @@ package app.homefeed2;
 import app.feed.callbacks.ReadingFlowListener;
 import app.reading2.Article;
 import app.reading2.ArticleSource;
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import navigation.SourceNavigator;
-import runtime.Unit;
+import kotlin.Unit;
 
-public final class SourceClickAction extends LambdaBase implements Function0 {
+public final class SourceClickAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The listener is used only through its SourceNavigator.Callback role.

@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 import app.feed.callbacks.ReadingFlowListener;
 import feed.FeedItem;
 import feed.TextItem;
-import pdf.odyssey.PdfDocumentProvider;
-import preview.ArticlePreviewLayoutManager;
+import ep.odyssey.PdfDocumentProvider;
+import articlepreview.ArticlePreviewLayoutManager;
 
 /**
  * Shows the text of a TextItem.

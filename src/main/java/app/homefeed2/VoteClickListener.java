@@ -3,9 +3,13 @@ package app.homefeed2;
 import android.view.View;
 
 import app.catalog.OpinionFollowApi;
-import app.events.EventBus;
+import bus.EventBus;
 import com.evsanor.pressreader.android.opinion.event.OpinionUpdatedEvent;
 import opinion.Opinion;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 public class VoteClickListener implements View.OnClickListener {
 
@@ -23,9 +27,9 @@ public class VoteClickListener implements View.OnClickListener {
         holder.voteButton.setLoading(true);
         Opinion current = holder.opinionItem.opinion;
         // Requests the opposite of the current followed state.
-        vl.v_2 observable = OpinionFollowApi.setOpinionFollowed(current, !current.followedByCurrentUser)
-                .p(wl.a_2.a());
-        yl.e_2 consumer = new yl.e_2() {
+        Single observable = OpinionFollowApi.setOpinionFollowed(current, !current.followedByCurrentUser)
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer consumer = new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -33,13 +37,13 @@ public class VoteClickListener implements View.OnClickListener {
                 holder.voteButton.setEnabled(true);
                 holder.voteButton.setLoading(false);
                 holder.refresh();
-                EventBus eventBus = EventBus.INSTANCE;
+                EventBus eventBus = EventBus.instance;
                 // The event is posted after the holder refreshes, so other views receive the
                 // updated opinion.
-                eventBus.events.b(new OpinionUpdatedEvent(opinion));
+                eventBus.post(new OpinionUpdatedEvent(opinion));
             }
         };
-        yl.e_2 error = new yl.e_2() {
+        Consumer error = new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -50,6 +54,6 @@ public class VoteClickListener implements View.OnClickListener {
                 holder.voteButton.setLoading(false);
             }
         };
-        observable.c(new cm.g_2<>(consumer, error));
+        observable.subscribe(new ConsumerSingleObserver<>(consumer, error));
     }
 }

@@ -71,6 +71,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.xml.sax.Attributes;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * Polls the hotspot status for the current Wi-Fi network, publishes changes through statusSubject,
@@ -80,15 +91,15 @@ public class HotspotManager {
 
     public final ServiceReachability repository;
     public volatile MiroVik mirovikInfo = new MiroVik(0);
-    public final sm.b_2<MiroVik> statusSubject;
-    public xl.a_2 disposables;
+    public final PublishSubject<MiroVik> statusSubject;
+    public CompositeDisposable disposables;
     public final SharedPreferences prefs;
     public volatile boolean refreshing;
-    public final kl.a_2<RemoteSettings> preferencesProvider;
+    public final dagger.Lazy<RemoteSettings> preferencesProvider;
 
     /**
      * Runs on the main looper. Message 1 is the only reload trigger, and it polls only while
-     * statusSubject.q() is true. Callers remove it before sending, so at most one reload is
+     * statusSubject.hasObservers() is true. Callers remove it before sending, so at most one reload is
      * pending.
      */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -96,8 +107,8 @@ public class HotspotManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Logger2.log("MIROVIK", "RELOAD hasObservers: " + statusSubject.q());
-                    if (statusSubject.q()) {
+                    Logger2.log("MIROVIK", "RELOAD hasObservers: " + statusSubject.hasObservers());
+                    if (statusSubject.hasObservers()) {
                         startPolling();
                     }
                     break;
@@ -119,7 +130,7 @@ public class HotspotManager {
 
     public HotspotManager(Context context, ServiceReachability serviceRepository,
                           AppConfig config, UserSettings appPrefs, DialogHelper notifier,
-                          kl.a_2<RemoteSettings> preferencesProvider) {
+                          dagger.Lazy<RemoteSettings> preferencesProvider) {
         this.context = context;
         this.repository = serviceRepository;
         this.config = config;
@@ -131,8 +142,8 @@ public class HotspotManager {
         lastNotifiedNetwork = prefs.getString("HS.NOTIF.LAST", null);
         prefs.getString("HS.WELCOME.LAST", null);
 
-        statusSubject = new sm.b_2<>();
-        disposables = new xl.a_2();
+        statusSubject = PublishSubject.create();
+        disposables = new CompositeDisposable();
 
         // When hotspots are disabled in config, no reload is scheduled and no reachability or
         // connection subscriptions are made.
@@ -154,7 +165,7 @@ public class HotspotManager {
         if (mirovikEnabled) {
             isLocationOptedOut();
         }
-        disposables.b(repository.subscribe(new MirovikRefreshConsumer(this)));
+        disposables.add(repository.subscribe(new MirovikRefreshConsumer(this)));
         NetworkUtils.subscribeConnectionState(new ResultConsumer(this));
     }
 
@@ -166,10 +177,10 @@ public class HotspotManager {
      * The zone id goes straight into the path: zoneId "42" requests service.url +
      * "/get-mirovik-info/42".
      */
-    public vl.v_2<Country> fetchMirovikInfo(Service service, String zoneId) {
+    public Single<Country> fetchMirovikInfo(Service service, String zoneId) {
         BackgroundTask task = new BackgroundTask(this, service);
-        return new im.n_2<Country>(task).z(rm.a_2.c)
-                .f(RequestTransformer.forUrl(service.url + "/get-mirovik-info/" + zoneId));
+        return new SingleFromCallable<Country>(task).subscribeOn(Schedulers.io())
+                .compose(RequestTransformer.forUrl(service.url + "/get-mirovik-info/" + zoneId));
     }
 
     public void startPolling() {
@@ -179,8 +190,8 @@ public class HotspotManager {
             return;
         }
         refreshing = true;
-        disposables.b(new dm.g_2(new DispatchRunnable(this))
-                .t(rm.a_2.c).n().q(new HotspotTask(this)));
+        disposables.add(new CompletableFromAction(new DispatchRunnable(this))
+                .subscribeOn(Schedulers.io()).onErrorComplete().subscribe(new HotspotTask(this)));
     }
 
     public void fetchHotspotStatus() {
@@ -281,7 +292,7 @@ public class HotspotManager {
 
         XmlRequest request = new XmlRequest("get-hotspot-status", false, false);
         request.body = parameters.toString();
-        request.rootElement.getChild("account-status").setStartElementListener(new StartElementListener() {
+        request.root.getChild("account-status").setStartElementListener(new StartElementListener() {
             @Override
             public void start(Attributes attributes) {
                 // Only the exact value "1" enables mirovik; a missing attribute yields false.
@@ -289,7 +300,7 @@ public class HotspotManager {
                 mirovikHolder.value = new MiroVik(attributes);
             }
         });
-        request.rootElement.getChild("call-interval").setEndTextElementListener(new EndTextElementListener() {
+        request.root.getChild("call-interval").setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String body) {
                 // The interval arrives in seconds; "300" becomes 300000 ms. Non-numeric text
@@ -316,21 +327,21 @@ public class HotspotManager {
             if (changed) {
                 AnalyticsLogger.log(ObjectPool.cache.current);
                 mirovikInfo = mirovikHolder.value;
-                statusSubject.b(mirovikHolder.value);
-                // A notification is posted only when statusSubject.q() is false. In every other
+                statusSubject.onNext(mirovikHolder.value);
+                // A notification is posted only when statusSubject.hasObservers() is false. In every other
                 // case notification 11044 is cancelled.
-                if (!statusSubject.q()) {
+                if (!statusSubject.hasObservers()) {
                     if (mirovikInfo.isPrimarySponsor()) {
                         if (shouldShowNotification(mirovikInfo.zoneId)) {
                             DialogHelper dialogHelper = notifier;
                             Context context2 = context;
-                            e0.m_2 builder = dialogHelper.buildNotification(context2,
+                            androidx.core.app.NotificationCompat.Builder builder = dialogHelper.buildNotification(context2,
                                     null,
                                     null,
                                     context2.getString(R.string.app_label),
                                     TextUtils.isEmpty(mirovikInfo.message) ? mirovikInfo.zoneName : mirovikInfo.message,
                                     "com.evsanor.pressreader.android.channel");
-                            ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).notify(11044, builder.c());
+                            ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).notify(11044, builder.build());
                             String str = mirovikInfo.zoneId;
                             // The per-zone timestamp and the last zone id both feed
                             // shouldShowNotification's throttling.
@@ -355,14 +366,14 @@ public class HotspotManager {
     }
 
     /**
-     * Disposes only while statusSubject.q() is false. An IllegalStateException is swallowed,
+     * Disposes only while statusSubject.hasObservers() is false. An IllegalStateException is swallowed,
      * leaving the subscriptions as they are.
      */
     public final void disposeSubscriptions() {
         try {
             synchronized (statusSubject) {
-                if (!statusSubject.q()) {
-                    disposables.d();
+                if (!statusSubject.hasObservers()) {
+                    disposables.clear();
                 }
             }
         } catch (IllegalStateException e) {
@@ -373,7 +384,7 @@ public class HotspotManager {
      * The 250 ms delay folds bursts of reachability events into a single reload.
      */
     public final void scheduleStatusCheck() {
-        if (statusSubject.q()) {
+        if (statusSubject.hasObservers()) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 250L);
         }
@@ -385,19 +396,19 @@ public class HotspotManager {
      * @param observer MirovikObserver
      * @return a disposable to unsubscribe
      */
-    public xl.b_2 subscribeForUpdates(MirovikObserver observer) {
-        xl.b_2 success;
+    public Disposable subscribeForUpdates(MirovikObserver observer) {
+        Disposable success;
         try {
             synchronized (statusSubject) {
-                success = statusSubject.l(wl.a_2.a())
-                        .n(observer, am.a_2.e, am.a_2.c, am.a_2.d);
+                success = statusSubject.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // When disabled, the subscriber gets the current info replayed and no network call
                 // is made.
                 if (isDisabled()) {
-                    statusSubject.b(mirovikInfo);
+                    statusSubject.onNext(mirovikInfo);
                 } else {
-                    if (!statusSubject.q()) {
-                        disposables.b(repository.subscribe(new MirovikRefreshConsumer(this)));
+                    if (!statusSubject.hasObservers()) {
+                        disposables.add(repository.subscribe(new MirovikRefreshConsumer(this)));
                     }
                     String currentNetwork = lastNetworkId;
                     String nextNetwork = NetworkUtils.getWifiSsid();
@@ -410,7 +421,7 @@ public class HotspotManager {
                     // 300 s interval and the last check 120 s ago, no request is made. Before the
                     // first response the interval is 0.
                     if (networkUnchanged && (System.currentTimeMillis() - lastCheckTime) <= callIntervalMs) {
-                        statusSubject.b(mirovikInfo);
+                        statusSubject.onNext(mirovikInfo);
                         notifier.cancelNotification(context, 11044);
                     } else {
                         handler.removeMessages(1);
@@ -419,9 +430,9 @@ public class HotspotManager {
                 }
             }
         } catch (IllegalStateException e) {
-            // On IllegalStateException the caller gets zl.c_2.INSTANCE instead of the
+            // On IllegalStateException the caller gets EmptyDisposable.INSTANCE instead of the
             // subscription.
-            return zl.c_2.INSTANCE;
+            return EmptyDisposable.INSTANCE;
         }
         return success;
     }
@@ -434,16 +445,16 @@ public class HotspotManager {
                                              Runnable successCallback) {
         if (!PermissionHelper.isGranted(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             if (PermissionHelper.shouldShowRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                builder.i(R.string.hotspot_enable_gifts);
-                builder.b(R.string.hotspot_enable_location_application);
-                builder.f(R.string.btn_allow, new SettingsDialogListener(activity));
-                builder.c(R.string.btn_cancel, new LocationCancelListener(this));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.hotspot_enable_gifts);
+                builder.setMessage(R.string.hotspot_enable_location_application);
+                builder.setPositiveButton(R.string.btn_allow, new SettingsDialogListener(activity));
+                builder.setNegativeButton(R.string.btn_cancel, new LocationCancelListener(this));
                 DialogCancelHandler cancelHandler = new DialogCancelHandler(this);
-                AlertController.b_2 params = builder.a;
-                params.n = cancelHandler;
-                params.m = true;
-                builder.k();
+                AlertController.AlertParams params = builder.P;
+                params.mOnCancelListener = cancelHandler;
+                params.mCancelable = true;
+                builder.show();
                 return true;
             } else if (PermissionHelper.request(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 return true;
@@ -494,6 +505,6 @@ public class HotspotManager {
         return shouldShow;
     }
 
-    public interface MirovikObserver extends yl.e_2<MiroVik> {
+    public interface MirovikObserver extends Consumer<MiroVik> {
     }
 }

@@ -13,19 +13,19 @@ import app.core.ServiceReachability;
  * Every get() builds a new HotspotManager. Its constructor schedules an immediate reload and
  * subscribes to reachability unless hotspots are disabled.
  */
-public final class HotspotManagerFactory implements um.a_2 {
-    public final um.a_2<Context> contextProvider;
-    public final um.a_2<ServiceReachability> reachabilityProvider;
-    public final um.a_2<AppConfig> configProvider;
-    public final um.a_2<UserSettings> userSettingsProvider;
-    public final um.a_2<DialogHelper> dialogHelperProvider;
-    public final um.a_2<RemoteSettings> remoteSettingsProvider;
+public final class HotspotManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ServiceReachability> reachabilityProvider;
+    public final javax.inject.Provider<AppConfig> configProvider;
+    public final javax.inject.Provider<UserSettings> userSettingsProvider;
+    public final javax.inject.Provider<DialogHelper> dialogHelperProvider;
+    public final javax.inject.Provider<RemoteSettings> remoteSettingsProvider;
 
-    public HotspotManagerFactory(um.a_2<Context> contextProvider,
-                                 um.a_2<ServiceReachability> reachabilityProvider, um.a_2<AppConfig> configProvider,
-                                 um.a_2<UserSettings> userSettingsProvider,
-                                 um.a_2<DialogHelper> dialogHelperProvider,
-                                 um.a_2<RemoteSettings> remoteSettingsProvider) {
+    public HotspotManagerFactory(javax.inject.Provider<Context> contextProvider,
+                                 javax.inject.Provider<ServiceReachability> reachabilityProvider, javax.inject.Provider<AppConfig> configProvider,
+                                 javax.inject.Provider<UserSettings> userSettingsProvider,
+                                 javax.inject.Provider<DialogHelper> dialogHelperProvider,
+                                 javax.inject.Provider<RemoteSettings> remoteSettingsProvider) {
         this.contextProvider = contextProvider;
         this.reachabilityProvider = reachabilityProvider;
         this.configProvider = configProvider;
@@ -45,7 +45,7 @@ public final class HotspotManagerFactory implements um.a_2 {
         DialogHelper dialogHelper = this.dialogHelperProvider.get();
         // RemoteSettings is not resolved here. The manager calls get() on this wrapper each time
         // it reads a remote setting.
-        kl.a_2 preferencesProvider = ll.b_2.a(this.remoteSettingsProvider);
+        dagger.Lazy preferencesProvider = dagger.internal.DoubleCheck.lazy(this.remoteSettingsProvider);
         return new HotspotManager(context, reachability, config, userSettings, dialogHelper, preferencesProvider);
     }
 }

@@ -22,12 +22,15 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.pelridor.PelriDorController;
 
 import library.AddToLibraryTask;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
 /**
  * One runnable for six unrelated jobs. The constructor that was used fixes type, and run() casts
  * target to match it; type 5 falls through to default.
  */
-public final class HotspotTask implements yl.a_2 {
+public final class HotspotTask implements Action {
     public final int type;
     public final Object target;
 
@@ -87,9 +90,9 @@ public final class HotspotTask implements yl.a_2 {
                 // null item.
                 Objects.requireNonNull(addToLibraryTask);
                 ServiceLocator.getInstance().analyticsTracker.trackLibraryEvent(addToLibraryTask.item, "added");
-                vl.v_2 addRequest = addToLibraryTask.libraryRepository.addItem(addToLibraryTask.service, addToLibraryTask.item.getId());
+                Single addRequest = addToLibraryTask.libraryRepository.addItem(addToLibraryTask.service, addToLibraryTask.item.getId());
                 ResultConsumer resultConsumer = new ResultConsumer(addToLibraryTask);
-                new im.j_2<>(addRequest, resultConsumer).u();
+                new SingleDoOnSuccess<>(addRequest, resultConsumer).subscribe();
                 return;
             case 4:
                 PelriDorController controller = (PelriDorController) this.target;

@@ -3,11 +3,13 @@ package app.hub;
 import catalog.CatalogCache;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoadState;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-public final class CacheClearEmitter<T> implements vl.r_2<Object> {
+public final class CacheClearEmitter<T> implements ObservableOnSubscribe<Object> {
 
     public final PublicationsHubViewModel.Loader owner;
 
@@ -23,13 +25,13 @@ public final class CacheClearEmitter<T> implements vl.r_2<Object> {
      * load starts from scratch.
      */
     @Override
-    public final void a(vl.q_2<Object> emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         owner.owner.newspaperListCache.entries.clear();
         owner.owner.hotSpotState.reset();
-        CatalogLoadState catalog = CatalogCache.getOrCreateCatalog(service, true);
-        Intrinsics.d(catalog, "catalog");
+        Catalog catalog = CatalogCache.getOrCreateCatalog(service, true);
+        Intrinsics.checkNotNullExpressionValue(catalog, "catalog");
         // Gives a catalog that is still loading time to finish before completing.
-        if (catalog.loading) {
+        if (catalog.isLoading()) {
             try {
                 // Waits the full 10 seconds even if loading finishes sooner. An exception ends the
                 // wait early and is dropped.
@@ -39,6 +41,6 @@ public final class CacheClearEmitter<T> implements vl.r_2<Object> {
             }
         }
 
-        ((hm.d_2.a_2) emitter).onComplete();
+        ((ObservableEmitter) emitter).onComplete();
     }
 }

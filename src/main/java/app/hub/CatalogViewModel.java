@@ -5,26 +5,28 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import app.locator.ServiceLookup;
+import app.di2.ServiceLocator;
 
 import catalog.CatalogCache;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoadState;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ed.AccountChangedEvent;
-import ed.ServiceChangedEvent;
-import ed.ServiceRemovedEvent;
+import events.AccountChangedEvent;
+import events.ServiceChangedEvent;
+import app.events.ServiceRemovedEvent;
 
-import rj.EventBus;
+import bus.EventBus;
 
-import wl.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import xl.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import yl.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle;
 
 /**
  * Exposes catalog readiness for the current service. loading tracks a catalog that is still
@@ -32,23 +34,23 @@ import yl.Consumer;
  */
 public final class CatalogViewModel extends AndroidViewModel implements PublicationsViewModelContract {
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final androidx.lifecycle.q_2<Boolean> loading = new androidx.lifecycle.q_2<>();
-    public final androidx.lifecycle.q_2<PublicationsViewModelContract.ViewState> events = new androidx.lifecycle.q_2<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<PublicationsViewModelContract.ViewState> events = new androidx.lifecycle.MutableLiveData<>();
 
     public CatalogViewModel(final Application application) {
         super(application);
-        e7.Intrinsics.e(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         // loading receives false before any subscription below can pass true.
-        loading.l(false);
+        loading.setValue(false);
         // A load starts only when the account event carries a non-null service that is active. Any
         // other account event is ignored.
-        disposables.b(EventBus.instance.listen(AccountChangedEvent.class)
-            .i(AndroidSchedulers.a())
-            .l(new Consumer() {
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
                 @Override
                 public final void accept(Object o) {
                     AccountChangedEvent serviceAddedEvent = (AccountChangedEvent)o;
-                    Intrinsics.d(serviceAddedEvent, "serviceAddedEvent");
+                    Intrinsics.checkNotNullExpressionValue(serviceAddedEvent, "serviceAddedEvent");
                     Service service = serviceAddedEvent.service;
                     if (service != null && service.active) {
                         loadCatalog(service);
@@ -58,16 +60,16 @@ public final class CatalogViewModel extends AndroidViewModel implements Publicat
         );
         // A removed service ends in the same Idle-then-null pair as a finished load, whichever
         // service was removed.
-        disposables.b(EventBus.instance.listen(ServiceRemovedEvent.class)
-            .i(AndroidSchedulers.a())
-            .l(new Consumer() {
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
                 @Override
                 public final void accept(Object o) {
                     ServiceRemovedEvent serviceRemovedEvent = (ServiceRemovedEvent)o;
-                    Intrinsics.d(serviceRemovedEvent, "it");
-                    Intrinsics.d(serviceRemovedEvent.service, "it.service");
-                    events.l(new ViewState.Idle());
-                    events.l(null);
+                    Intrinsics.checkNotNullExpressionValue(serviceRemovedEvent, "it");
+                    Intrinsics.checkNotNullExpressionValue(serviceRemovedEvent.service, "it.service");
+                    events.setValue(new ViewState.Idle());
+                    events.setValue(null);
                 }
             })
         );
@@ -86,7 +88,7 @@ public final class CatalogViewModel extends AndroidViewModel implements Publicat
     @Override
     public final void retry() {
         // Nothing happens when there is no current service.
-        Service service = ServiceLookup.getCurrentService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service != null) {
             loadCatalog(service);
         }
@@ -98,30 +100,30 @@ public final class CatalogViewModel extends AndroidViewModel implements Publicat
      * change event.
      */
     public final void loadCatalog(final Service service2) {
-        final CatalogLoadState catalogLoadState = CatalogCache.getCatalog(service2);
+        final Catalog catalogLoadState = CatalogCache.getCatalog(service2);
         if (catalogLoadState != null) {
             if (catalogLoadState.isLoading()) {
 
-                loading.l(true);
-                vl.i_2<ServiceChangedEvent> changes = EventBus.instance.listen(ServiceChangedEvent.class);
-                ServiceChangedEvent initial = new ServiceChangedEvent(catalogLoadState, wm.s_2.a);
+                loading.setValue(true);
+                Flowable<ServiceChangedEvent> changes = EventBus.instance.listen(ServiceChangedEvent.class);
+                ServiceChangedEvent initial = new ServiceChangedEvent(catalogLoadState, kotlin.collections.EmptyList.INSTANCE);
                 // Waits for the first change event of this catalog, starting with an empty one.
-                em.h_2<ServiceChangedEvent> eventsObservable = new em.h_2<>(changes, 0L, initial);
+                FlowableElementAtSingle<ServiceChangedEvent> eventsObservable = new FlowableElementAtSingle<>(changes, 0L, initial);
 
-                this.disposables.b(eventsObservable.p(AndroidSchedulers.a()).v((event, throwable) -> {
+                this.disposables.add(eventsObservable.observeOn(AndroidSchedulers.mainThread()).subscribe((event, throwable) -> {
                     // Only an event carrying this same catalog ends the wait. Events for other
                     // catalogs, and a null event, leave loading at true.
-                    if (Intrinsics.a(event != null ? event.catalog : null, catalogLoadState)) {
-                        loading.l(false);
-                        Intrinsics.d(catalogLoadState.service, "it.service");
-                        events.l(new ViewState.Idle());
-                        events.l(null);
+                    if (Intrinsics.areEqual(event != null ? event.catalog : null, catalogLoadState)) {
+                        loading.setValue(false);
+                        Intrinsics.checkNotNullExpressionValue(catalogLoadState.service, "it.service");
+                        events.setValue(new ViewState.Idle());
+                        events.setValue(null);
                     }
                 }));
             } else {
-                Intrinsics.d(catalogLoadState.service, "it.service");
-                events.l(new ViewState.Idle());
-                events.l(null);
+                Intrinsics.checkNotNullExpressionValue(catalogLoadState.service, "it.service");
+                events.setValue(new ViewState.Idle());
+                events.setValue(null);
             }
         }
     }
@@ -129,6 +131,6 @@ public final class CatalogViewModel extends AndroidViewModel implements Publicat
     @Override
     public void onCleared() {
         // Every subscription above, including pending catalog waits, was added to disposables.
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

@@ -1,8 +1,9 @@
 package app.hub;
 
 import app.billing2.ResultUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ClearCacheConsumer<T> implements yl.e_2 {
+public final class ClearCacheConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;
 
     public ClearCacheConsumer(PublicationsHubViewModel owner) {

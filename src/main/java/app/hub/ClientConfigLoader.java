@@ -5,9 +5,10 @@ import com.evsanor.pressreader.android.core.Service;
 import app.catalog.ImageUrlApi;
 import app.issues.ServiceHelper;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ClientConfigLoader implements yl.a_2 {
+public final class ClientConfigLoader implements Action {
 
     public final PublicationsSearchViewModel owner;
 
@@ -23,10 +24,10 @@ public final class ClientConfigLoader implements yl.a_2 {
     public final void run() {
         final Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
-            String defaultService = (String) ImageUrlApi.getThumbnailUrl(service).e();
-            p_2.d(defaultService, "ClientConfigService.getT\u2026rl(service).blockingGet()");
+            String defaultService = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            Intrinsics.checkNotNullExpressionValue(defaultService, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             owner.lastQuery = defaultService;
-            defaultService = (String) ImageUrlApi.getImagesUrl(service).e();
+            defaultService = (String) ImageUrlApi.getImagesUrl(service).blockingGet();
             owner.currentCid = defaultService;
         }
     }

@@ -1,10 +1,11 @@
 package app.hub;
 
 import app.catalog.ClientConfigService;
-import app.services.ServiceLookup;
+import app.di2.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ClientConfigLoader2 implements yl.a_2 {
+public final class ClientConfigLoader2 implements Action {
     public final SearchViewModel2 viewModel;
 
     public ClientConfigLoader2(SearchViewModel2 viewModel) {
@@ -13,13 +14,13 @@ public final class ClientConfigLoader2 implements yl.a_2 {
 
     @Override
     public final void run() {
-        Service service = ServiceLookup.getCurrent("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // With no current service the current query stays unchanged.
         if (service != null) {
             SearchViewModel2 searchViewModel2 = viewModel;
             // The value obtained from getThumbnailUrl is cast to String and stored as the current
             // query.
-            Object e = ClientConfigService.getThumbnailUrl(service).e();
+            Object e = ClientConfigService.getThumbnailUrl(service).blockingGet();
             String s = (String) e;
             searchViewModel2.currentQuery = s;
         }

@@ -2,9 +2,9 @@ package app.hub;
 
 import app.catalog.ImageUrlApi;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 public final class ConfigLoader implements Action {
     public final PublicationDetailsViewModel owner;
@@ -20,8 +20,8 @@ public final class ConfigLoader implements Action {
     @Override
     public final void run() {
         if (this.owner.getServiceOrDefault() != null) {
-            Object url = ImageUrlApi.getThumbnailUrl(this.owner.getServiceOrDefault()).e();
-            Intrinsics.d(url, "ClientConfigService.getT\u2026rl(service).blockingGet()");
+            Object url = ImageUrlApi.getThumbnailUrl(this.owner.getServiceOrDefault()).blockingGet();
+            Intrinsics.checkNotNullExpressionValue(url, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             this.owner.query = (String) url;
         }
 

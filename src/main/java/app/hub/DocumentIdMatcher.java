@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.publications.model.Document;
 /**
  * True when the given Document's id equals id; any other type throws ClassCastException.
  */
-public final class DocumentIdMatcher extends in.j_2 implements hn.l_2 {
+public final class DocumentIdMatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int id;
 
     @Override
-    public Object h(Object o) {
+    public Object invoke(Object o) {
         Document document = (Document) o;
         return document.getId() == id;
     }

@@ -21,7 +21,7 @@ public final class DownloadCallback implements SubscriptionManager.RefreshCallba
 
     @Override
     public void onError(String error) {
-        viewModel.isProcessing.i(Boolean.FALSE);
+        viewModel.isProcessing.postValue(Boolean.FALSE);
         // Restores the value toggleDownload replaced, then updates isFavorite to match.
         orderState.isSubscribed = !subscribe;
         viewModel.updateFavoriteVisibility();
@@ -30,14 +30,14 @@ public final class DownloadCallback implements SubscriptionManager.RefreshCallba
 
     @Override
     public void onSuccess() {
-        viewModel.isProcessing.i(Boolean.FALSE);
+        viewModel.isProcessing.postValue(Boolean.FALSE);
         // Only a successful subscribe changes the screen: paywall when newspapers were listed at
         // request time, offline otherwise.
         if (subscribe) {
             if (hasNewspapers) {
-                viewModel.showPaywall.i(Boolean.TRUE);
+                viewModel.showPaywall.postValue(Boolean.TRUE);
             } else {
-                viewModel.isOffline.i(Boolean.TRUE);
+                viewModel.isOffline.postValue(Boolean.TRUE);
             }
         }
     }

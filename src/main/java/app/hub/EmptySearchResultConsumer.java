@@ -1,8 +1,9 @@
 package app.hub;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class EmptySearchResultConsumer<T> implements yl.e_2 {
+public final class EmptySearchResultConsumer<T> implements Consumer {
     public final PublicationDetailsViewModel viewModel;
 
     public EmptySearchResultConsumer(PublicationDetailsViewModel viewModel) {
@@ -15,6 +16,6 @@ public final class EmptySearchResultConsumer<T> implements yl.e_2 {
      */
     @Override
     public void accept(Object disposable) {
-        viewModel.titleResult.i(new Resource.Loading<>(null, false, 3));
+        viewModel.titleResult.postValue(new Resource.Loading<>(null, false, 3));
     }
 }

@@ -2,9 +2,9 @@ package app.hub;
 
 import app.core.MappedResult;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class ErrorMapper<T, R> implements Function {
     public static final ErrorMapper instance = new ErrorMapper<>();
@@ -17,7 +17,7 @@ public final class ErrorMapper<T, R> implements Function {
      */
     @Override
     public final Object apply(Object it) {
-        Intrinsics.e((Throwable) it, "it");
+        Intrinsics.checkNotNullParameter((Throwable) it, "it");
         return MappedResult.EMPTY;
     }
 }

@@ -5,8 +5,9 @@ import app.strings.ViewModelStrings;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorMessageConsumer<T> implements yl.e_2 {
+public final class ErrorMessageConsumer<T> implements Consumer {
     public final SearchViewModel2 viewModel;
 
     public ErrorMessageConsumer(SearchViewModel2 viewModel) {
@@ -17,21 +18,21 @@ public final class ErrorMessageConsumer<T> implements yl.e_2 {
     public void accept(Object o) {
         ((Throwable) o).printStackTrace();
 
-        androidx.lifecycle.q_2 publicationsResult = viewModel.publicationsResult;
+        androidx.lifecycle.MutableLiveData publicationsResult = viewModel.publicationsResult;
 
-        Object initialData = publicationsResult.d();
+        Object initialData = publicationsResult.getValue();
         // Throws NullPointerException when no result has been set yet.
         Objects.requireNonNull(initialData);
         Resource initialResource = (Resource) initialData;
 
         String errorMessage = ViewModelStrings.getString(viewModel, R.string.error_contacting_server);
 
-        Object publications2 = viewModel.publicationsResult.d();
+        Object publications2 = viewModel.publicationsResult.getValue();
         Objects.requireNonNull(publications2);
         Object previousData = ((Resource) publications2).getData();
 
         // The error keeps the previous data, so earlier results are not lost after a failure; the
         // message is the server-contact error string.
-        publicationsResult.l(new Resource.Error<>(errorMessage, true, previousData, false));
+        publicationsResult.setValue(new Resource.Error<>(errorMessage, true, previousData, false));
     }
 }

@@ -2,8 +2,9 @@ package app.hub;
 
 import app.ads.AdUtils;
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorResultConsumer<T> implements yl.e_2 {
+public final class ErrorResultConsumer<T> implements Consumer {
     public final PublicationDetailsViewModel viewModel;
 
     public ErrorResultConsumer(PublicationDetailsViewModel viewModel) {
@@ -13,9 +14,9 @@ public final class ErrorResultConsumer<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        androidx.lifecycle.q_2<Resource<String>> titleResult = viewModel.titleResult;
+        androidx.lifecycle.MutableLiveData<Resource<String>> titleResult = viewModel.titleResult;
         // Turns every failure into an error resource through AdUtils.toErrorResource with the view
         // model's app.
-        titleResult.l(AdUtils.toErrorResource(throwable, viewModel.app));
+        titleResult.setValue(AdUtils.toErrorResource(throwable, viewModel.app));
     }
 }

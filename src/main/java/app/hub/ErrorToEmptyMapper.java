@@ -1,13 +1,15 @@
 package app.hub;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
- * Ignores its input and always returns wm.s_2.a, the same value restricted setups get.
+ * Ignores its input and always returns kotlin.collections.EmptyList.INSTANCE, the same value restricted setups get.
  */
-public final class ErrorToEmptyMapper<T, R> implements yl.h_2 {
+public final class ErrorToEmptyMapper<T, R> implements Function {
     public static final ErrorToEmptyMapper INSTANCE = new ErrorToEmptyMapper<>();
 
     @Override
     public Object apply(Object var1) {
-        return wm.s_2.a;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

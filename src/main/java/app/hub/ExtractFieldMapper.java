@@ -1,8 +1,9 @@
 package app.hub;
 
-import app.model.FollowStatus;
+import follow.FollowStatus;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ExtractFieldMapper<T, R> implements yl.h_2 {
+public final class ExtractFieldMapper<T, R> implements Function {
     public static final ExtractFieldMapper INSTANCE = new ExtractFieldMapper<>();
 
     @Override

@@ -11,12 +11,13 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.Pair;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 /**
  * Acts only when the wrapper holds a publication; a null wrapper or one without a publication
  * changes nothing.
  */
-public final class FavoriteStatusConsumer<T1, T2> implements yl.b_2 {
+public final class FavoriteStatusConsumer<T1, T2> implements BiConsumer {
     public final PublicationDetailsViewModel viewModel;
     public final String catalogId;
 
@@ -26,16 +27,16 @@ public final class FavoriteStatusConsumer<T1, T2> implements yl.b_2 {
     }
 
     @Override
-    public void a(Object o, Object o1) {
+    public void accept(Object o, Object o1) {
         PublicationWrapper wrapper = (PublicationWrapper) o;
         Publication publication;
         if (wrapper != null && (publication = (Publication) wrapper.publication) != null) {
-            viewModel.currentNewspaper.i(publication);
+            viewModel.currentNewspaper.postValue(publication);
 
             // The favorite status starts as false, and a publication without a title gets an empty
             // one.
-            viewModel.favoriteStatus.i(new FavoriteStatus(
-                    publication.cid,
+            viewModel.favoriteStatus.postValue(new FavoriteStatus(
+                    false,
                     publication.title != null ? publication.title : "",
                     false));
 

@@ -9,7 +9,7 @@ import catalog.Category;
 import catalog.Country;
 import catalog.Language;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public interface FilterDataSource extends RegionsSource {
          * be null, and equals and hashCode treat null as a value.
          */
         public FilterData(final List<Category> categories, final List<? extends Country> countries, final List<? extends Language> languages, final RegionsInfo regions, final List<? extends TopLevelFilter> topLevelFilters) {
-            p_2.e(countries, "countries");
-            p_2.e(languages, "languages");
+            Intrinsics.checkNotNullParameter(countries, "countries");
+            Intrinsics.checkNotNullParameter(languages, "languages");
             this.categories = categories;
             // The lists are kept as passed, not copied, so later changes by the caller show
             // through.
@@ -60,7 +60,7 @@ public interface FilterDataSource extends RegionsSource {
                     return false;
                 }
                 final FilterData filterData = (FilterData) o;
-                if (!p_2.a(this.categories, filterData.categories) || !p_2.a(this.countries, filterData.countries) || !p_2.a(this.languages, filterData.languages) || !p_2.a(this.regions, filterData.regions) || !p_2.a(this.topLevelFilters, filterData.topLevelFilters)) {
+                if (!Intrinsics.areEqual(this.categories, filterData.categories) || !Intrinsics.areEqual(this.countries, filterData.countries) || !Intrinsics.areEqual(this.languages, filterData.languages) || !Intrinsics.areEqual(this.regions, filterData.regions) || !Intrinsics.areEqual(this.topLevelFilters, filterData.topLevelFilters)) {
                     return false;
                 }
             }

@@ -35,7 +35,7 @@ public interface HomeViewContract {
 
     Map<String, Parcelable> getSavedStates();
 
-    androidx.lifecycle.q_2<String> getErrorMessage();
+    androidx.lifecycle.MutableLiveData<String> getErrorMessage();
 
     LiveData<Boolean> getCombinedLoading();
 
@@ -55,7 +55,7 @@ public interface HomeViewContract {
 
     String getCurrentQuery();
 
-    androidx.lifecycle.q_2<HomeFeedSection> getSelectedFeedSection();
+    androidx.lifecycle.MutableLiveData<HomeFeedSection> getSelectedFeedSection();
 
     /**
      * Selecting a section takes an Interest, while the selected section is read back as a
@@ -71,7 +71,7 @@ public interface HomeViewContract {
 
     void submitPendingQuery();
 
-    androidx.lifecycle.q_2<SearchPagerAdapter.SearchTab> getSectionType();
+    androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchTab> getSectionType();
 
     LiveData<Resource<Boolean>> getInterestsSearchStatus();
 
@@ -93,9 +93,9 @@ public interface HomeViewContract {
 
     void setNetworkType(SortOrder sortOrder);
 
-    androidx.lifecycle.q_2<Boolean> getSearchFocused();
+    androidx.lifecycle.MutableLiveData<Boolean> getSearchFocused();
 
-    androidx.lifecycle.q_2<Boolean> getRefreshing();
+    androidx.lifecycle.MutableLiveData<Boolean> getRefreshing();
 
     /**
      * Popular searches are plain strings, while search state and feed items are wrapped in

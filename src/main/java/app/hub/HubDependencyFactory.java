@@ -1,17 +1,17 @@
 package app.hub;
 
-import api.RepositoryAccess;
+import app.di2.ServiceLocator;
 
 /**
  * Returns the catalog repository, and loadCategories casts catalogRepository's value to
  * CatalogRepository.
  */
-public final class HubDependencyFactory extends in.j_2 implements hn.a_2 {
+public final class HubDependencyFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final HubDependencyFactory INSTANCE = new HubDependencyFactory();
 
     @Override
     public Object invoke() {
-        return RepositoryAccess.getCatalogRepository("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getNewspaperProvider();
     }
 
     public HubDependencyFactory() {

@@ -1,7 +1,7 @@
 package app.hub;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
@@ -20,7 +20,7 @@ public interface HubItemsContract extends FilterDataSource {
 
     LiveData<Boolean> getRefreshingLiveData();
 
-    q_2<Boolean> getLoadingState();
+    MutableLiveData<Boolean> getLoadingState();
 
     void scheduleLoad();
 
@@ -38,7 +38,7 @@ public interface HubItemsContract extends FilterDataSource {
 
     LiveData<Resource<List<HubItemView<?>>>> getHubItems();
 
-    q_2<Boolean> getGiftBanner();
+    MutableLiveData<Boolean> getGiftBanner();
 
     void refresh();
 

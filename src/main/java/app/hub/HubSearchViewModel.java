@@ -6,12 +6,11 @@ import android.os.Parcelable;
 
 import androidx.lifecycle.LiveData;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.core.Resource;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
 import app.events.ServiceConnectedEvent;
-import app.onboarding4.AppServices;
 import app.search.SearchController;
 import catalog.Category;
 import catalog.Country;
@@ -28,6 +27,12 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * Hub search view model whose results always come from the injected search controller. This model
@@ -36,7 +41,7 @@ import java.util.Objects;
 public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewModel implements HubSearchView {
 
     public final SearchController searchController;
-    public xl.a_2 disposables;
+    public CompositeDisposable disposables;
     public final boolean isDefaultFilter;
     public final NewspaperFilter baseFilter;
     public LiveData<Resource<SearchResultState>> searchResult;
@@ -56,7 +61,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         this.baseFilter = (NewspaperFilter) parcelable;
         // Titles-only is forced off when offline.
         this.titlesOnly = args.getBoolean("onlyTitles", false) && !isOffline;
-        this.disposables = new xl.a_2();
+        this.disposables = new CompositeDisposable();
         this.configValue = "";
         // With a default filter, getFilter builds a new instance on every call, so the
         // controller's filter is not the one later calls return.
@@ -64,15 +69,15 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         ServiceReachability serviceReachability = ServiceLocator.getInstance().getServiceReachability();
         // Services are replaced only when a reachable favorite exists.
         if (serviceReachability.hasReachableFavorite()) {
-            getFilter().setServices(wm.q_2.G(ServiceLocator.getInstance().getReviewProvider().getServices()));
+            getFilter().setServices(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getServices()));
         }
-        this.disposables.b(EventBus.instance.listen(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        this.disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
             @Override
             public void accept(Object it) {
                 // Searches run only for a non-empty query; a null or empty query keeps the
                 // previous results.
-                Service service = AppServices.getService("ServiceLocator.getInstance()");
+                Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                 if (service != null) {
                     getFilter().setService(service);
                     String query = getFilter().query;
@@ -82,7 +87,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                 }
             }
         }));
-        this.searchResult = androidx.lifecycle.Transformations.a(searchController.resultState, new n.a_2() {
+        this.searchResult = androidx.lifecycle.Transformations.map(searchController.resultState, new androidx.arch.core.util.Function() {
 
             @Override
             public final Object apply(Object input) {
@@ -96,7 +101,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                     Iterable data = newspapers.getData();
                     List hubItems;
                     if (data != null) {
-                        ArrayList destination = new ArrayList<>(wm.m_2.s(data, 10));
+                        ArrayList destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                         for (Publication publication : (Iterable<Publication>) data) {
                             // In titles-only mode both detail flags are off for every newspaper.
                             boolean showDetails = !titlesOnly;
@@ -106,7 +111,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                         hubItems = destination;
                     }
                     else {
-                        hubItems = wm.s_2.a;
+                        hubItems = kotlin.collections.EmptyList.INSTANCE;
                     }
                     List<Country> countries = result.getCountries();
                     List<Category> categories = result.getCategories();
@@ -121,12 +126,12 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                 return resource.withValue(searchResultState);
             }
         });
-        xl.a_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         ServiceConfigLoader loader = new ServiceConfigLoader(this);
         // The initial search waits until config loading completes, so configValue is set first
         // when a service exists.
-        compositeDisposable.b(new dm.g_2(loader).t(rm.a_2.b)
-                .m(wl.a_2.a()).q(new yl.a_2() {
+        compositeDisposable.add(new CompletableFromAction(loader).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
 
                     @Override
                     public final void run() {
@@ -140,7 +145,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         this.searchController.dispose();
     }
 
@@ -177,8 +182,8 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         NewspaperFilter newspaperFilter;
         if (this.isDefaultFilter) {
             newspaperFilter = NewspaperFilters.createAllFilter();
-            if (vp.n_2.E(this.baseFilter.type, "books", false, 2)) {
-                newspaperFilter.setType("books");
+            if (kotlin.text.StringsKt.startsWith(this.baseFilter.id, "books", false)) {
+                newspaperFilter.setId("books");
             }
 
             newspaperFilter.query = this.baseFilter.query;

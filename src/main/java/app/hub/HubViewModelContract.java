@@ -1,7 +1,7 @@
 package app.hub;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public interface HubViewModelContract {
 
-    q_2<Boolean> getHasNewIssues();
+    MutableLiveData<Boolean> getHasNewIssues();
 
     LiveData<Resource<List<Publication>>> getIssuesResult();
 
     LiveData<Boolean> getIsFavorite();
 
-    q_2<Boolean> getIsOffline();
+    MutableLiveData<Boolean> getIsOffline();
 
     boolean getSubscribeButtonEnabled();
 
@@ -38,13 +38,13 @@ public interface HubViewModelContract {
 
     void toggleDownload(boolean useCache);
 
-    q_2<String> getSubtitle();
+    MutableLiveData<String> getSubtitle();
 
     boolean getShowOnlineStories();
 
     Date getNewOrderDate();
 
-    q_2<Resource<String>> getTitleResult();
+    MutableLiveData<Resource<String>> getTitleResult();
 
     boolean canSubscribe();
 
@@ -76,7 +76,7 @@ public interface HubViewModelContract {
 
     void loadInitialData();
 
-    q_2<Service> getSelectedService();
+    MutableLiveData<Service> getSelectedService();
 
     void reloadCurrent(boolean reload);
 
@@ -86,6 +86,6 @@ public interface HubViewModelContract {
 
     int getMaxDays();
 
-    q_2<Boolean> getShowPaywall();
+    MutableLiveData<Boolean> getShowPaywall();
 
 }

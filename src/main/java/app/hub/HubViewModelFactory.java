@@ -3,16 +3,16 @@ package app.hub;
 import android.app.Application;
 import android.os.Bundle;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HubViewModelFactory extends androidx.lifecycle.a0_2 {
+public final class HubViewModelFactory extends androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory {
 
     public final int modelType;
     public final Application application;
     public final Bundle arguments;
-    public final com.bluelinelabs.conductor.i_2 router;
+    public final com.bluelinelabs.conductor.Router router;
 
-    public HubViewModelFactory(final Application application, final Bundle arguments, final com.bluelinelabs.conductor.i_2 router, final int modelType) {
+    public HubViewModelFactory(final Application application, final Bundle arguments, final com.bluelinelabs.conductor.Router router, final int modelType) {
         super(application);
         this.modelType = modelType;
         this.application = application;
@@ -25,13 +25,13 @@ public final class HubViewModelFactory extends androidx.lifecycle.a0_2 {
      * gives SearchViewModel. modelClass is only checked.
      */
     @Override
-    public androidx.lifecycle.z_2 a(final Class modelClass) {
+    public androidx.lifecycle.ViewModel create(final Class modelClass) {
         switch (this.modelType) {
             case 0:
-                p_2.e(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return new PublicationDetailsViewModel(this.application, this.arguments, this.router);
             default:
-                p_2.e(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return new SearchViewModel(this.application, this.arguments, this.router);
         }
     }

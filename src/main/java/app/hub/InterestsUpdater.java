@@ -6,8 +6,9 @@ import app.interests.InterestsManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class InterestsUpdater<T> implements yl.e_2 {
+public final class InterestsUpdater<T> implements Consumer {
     public final List currentInterests;
     public final InterestsManager interestsMerger;
     public final SearchViewModel2 viewModel;
@@ -30,15 +31,15 @@ public final class InterestsUpdater<T> implements yl.e_2 {
 
         interestsMerger.addMissing(merged, items);
 
-        androidx.lifecycle.q_2 resultState = viewModel.publicationsResult;
+        androidx.lifecycle.MutableLiveData resultState = viewModel.publicationsResult;
 
-        Resource previousResult = (Resource) resultState.d();
+        Resource previousResult = (Resource) resultState.getValue();
         // Throws NullPointerException when the result holds no previous value.
         Objects.requireNonNull(previousResult);
 
         // A full page means more may follow; with pageSize 20, 20 items give true and 19 give
         // false.
         boolean hasMoreItems = (items.size() >= interestsMerger.pageSize);
-        resultState.l(new Resource.Success<>(merged, hasMoreItems));
+        resultState.setValue(new Resource.Success<>(merged, hasMoreItems));
     }
 }

@@ -1,9 +1,10 @@
 package app.hub;
 
-import app.nativeflow.CollectionList;
+import collections.CollectionList;
 import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class JsonArrayMapper<T, R> implements yl.h_2 {
+public final class JsonArrayMapper<T, R> implements Function {
     public static final JsonArrayMapper INSTANCE = new JsonArrayMapper<>();
 
     @Override

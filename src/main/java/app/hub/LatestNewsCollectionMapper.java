@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.nativeflow.CollectionList;
+import collections.CollectionList;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import java.util.ArrayList;
@@ -8,11 +8,12 @@ import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Yields latestNewsTitle when any collection has the id "latest-news", otherwise an empty string.
  */
-public final class LatestNewsCollectionMapper<T, R> implements yl.h_2 {
+public final class LatestNewsCollectionMapper<T, R> implements Function {
     public final String latestNewsTitle;
 
     public LatestNewsCollectionMapper(String latestNewsTitle) {

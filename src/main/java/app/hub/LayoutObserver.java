@@ -1,14 +1,14 @@
 package app.hub;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.Resource;
 
-import vm.m_2;
+import kotlin.Unit;
 
-public final class LayoutObserver extends in.j_2 implements l_2 {
+public final class LayoutObserver extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final PublicationsHubViewModel owner;
 
@@ -21,10 +21,10 @@ public final class LayoutObserver extends in.j_2 implements l_2 {
      * Any resource update, whatever its state, reloads the sections.
      */
     @Override
-    public Object h(final Object o) {
-        p_2.e((Resource) o, "it");
+    public Object invoke(final Object o) {
+        Intrinsics.checkNotNullParameter((Resource) o, "it");
         owner.loadSections();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,9 +4,9 @@ import app.core.MappedResult;
 
 import catalog.ImageAsset;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Wraps a loaded masthead image in a MappedResult so that it can be merged with its newspaper.
@@ -20,7 +20,7 @@ public final class MastheadMapper<T, R> implements Function {
     @Override
     public final Object apply(Object o) {
         ImageAsset mh = (ImageAsset) o;
-        Intrinsics.e(mh, "mh");
+        Intrinsics.checkNotNullParameter(mh, "mh");
         return MappedResult.of(mh);
     }
 }

@@ -2,10 +2,11 @@ package app.hub;
 
 import app.di2.ServiceLocator;
 import app.mirovik.Mirovik;
-import app.mirovik.MirovikController;
+import mirovik.MirovikController;
 import app.mirovik.MirovikStatus;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class MirovikStatusConsumer<T> implements yl.e_2 {
+public final class MirovikStatusConsumer<T> implements Consumer {
    public final PublicationDetailsViewModel.MirovikObserver source;
 
    /**
@@ -25,7 +26,7 @@ public final class MirovikStatusConsumer<T> implements yl.e_2 {
          active = false;
       }
       viewModel.busy = active;
-      this.source.viewModel.hasNewIssues.i(Boolean.TRUE);
+      this.source.viewModel.hasNewIssues.postValue(Boolean.TRUE);
    }
 
    public MirovikStatusConsumer(PublicationDetailsViewModel.MirovikObserver source) {

@@ -6,9 +6,9 @@ import catalog.ImageAsset;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.BiFunction;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * The masthead is copied onto the newspaper's publication in place. The newspaper result is
@@ -24,8 +24,8 @@ public final class NewspaperMerger<T1, T2, R> implements BiFunction {
     public final Object apply(Object first, Object second) {
         MappedResult newspaper = (MappedResult) first;
         MappedResult masthead = (MappedResult) second;
-        Intrinsics.e(newspaper, "newspaper");
-        Intrinsics.e(masthead, "masthead");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(masthead, "masthead");
         Publication publication = (Publication) newspaper.value;
         if (publication != null) {
             publication.masthead = (ImageAsset) masthead.value;

@@ -15,6 +15,6 @@ public final class NewspaperOrderComparator<T> implements Comparator<T> {
       Publication first = (Publication) o;
       Long sortKey = first.sortKey;
       Publication second = (Publication) o1;
-      return ym.a_2.a(sortKey, second.sortKey);
+      return kotlin.comparisons.ComparisonsKt.compareValues(sortKey, second.sortKey);
    }
 }

@@ -1,25 +1,26 @@
 package app.hub;
 
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Picks the comparator from publications.useCustomOrder on each call; lists under two items are
  * left alone.
  */
-public final class NewspaperSorter<T> implements yl.e_2 {
+public final class NewspaperSorter<T> implements Consumer {
     public static final NewspaperSorter INSTANCE = new NewspaperSorter<>();
 
     @Override
     public void accept(Object o) {
         List l = (List) o;
-        if (ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()").publications.useCustomOrder) {
+        if (ServiceLocator.getInstance().getAppSettings().publications.useCustomOrder) {
             if (l.size() > 1)
-                wm.n_2.v(l, new CustomOrderComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(l, new CustomOrderComparator<>());
         } else {
             if (l.size() > 1)
-                wm.n_2.v(l, new SortOrderComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(l, new SortOrderComparator<>());
         }
     }
 }

@@ -1,23 +1,24 @@
 package app.hub;
 
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Wraps each newspaper as a hub item; all share the regional flag given at construction.
  */
-public final class NewspaperToHubMapper<T, R> implements yl.h_2 {
+public final class NewspaperToHubMapper<T, R> implements Function {
     public final boolean regional;
 
     @Override
     public Object apply(Object o) {
         Iterable var10000 = (List) o;
-        int size = wm.m_2.s(var10000, 10);
+        int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(var10000, 10);
         ArrayList var3 = new ArrayList<>(size);
-        for (Newspaper it : (Iterable<Newspaper>) var10000) {
+        for (Publication it : (Iterable<Publication>) var10000) {
             boolean isRegional = this.regional;
             var3.add(new HubItem.Newspaper(it, true, isRegional, false, false, 16, null));
         }

@@ -2,8 +2,9 @@ package app.hub;
 
 import app.analytics.Analytics;
 import app.di2.ServiceLocator;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class OnboardingBannerConsumer<T> implements yl.e_2 {
+public final class OnboardingBannerConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;
 
     public OnboardingBannerConsumer(PublicationsHubViewModel owner) {
@@ -28,7 +29,7 @@ public final class OnboardingBannerConsumer<T> implements yl.e_2 {
 
         // Once a refresh is pending, later events skip the flag check and report the banner again.
         owner.pendingRefresh = true;
-        owner.refreshing.i(true);
+        owner.refreshing.postValue(true);
         owner.apiClient.onBannerEvent(
                 Analytics.BannerType.PersonalizationCompleted,
                 Analytics.BannerAction.Presented,

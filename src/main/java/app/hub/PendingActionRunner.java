@@ -5,12 +5,13 @@ import app.core.Resource;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs the action on the first ready result, then clears it so later results do nothing; non-ready
  * results are ignored.
  */
-public final class PendingActionRunner<T> implements yl.e_2 {
+public final class PendingActionRunner<T> implements Consumer {
     public final Ref.ObjectRef pendingAction;
 
     @Override

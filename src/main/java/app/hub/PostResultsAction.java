@@ -7,15 +7,15 @@ import java.util.List;
 /**
  * Marks the details view visible before posting the items as a successful result.
  */
-public final class PostResultsAction extends in.j_2 implements hn.a_2 {
+public final class PostResultsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final PublicationDetailsViewModel viewModel;
    public final List items;
 
    @Override
    public Object invoke() {
       this.viewModel.isVisible.set(true);
-      this.viewModel.issuesResult.i(new Resource.Success<>(this.items, false, 2));
-      return vm.m_2.a;
+      this.viewModel.issuesResult.postValue(new Resource.Success<>(this.items, false, 2));
+      return kotlin.Unit.INSTANCE;
    }
 
    public PostResultsAction(PublicationDetailsViewModel viewModel, List items) {

@@ -2,8 +2,9 @@ package app.hub;
 
 import app.catalog.ArticleCollectionApi;
 import com.evsanor.pressreader.android.core.Service;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ProfileCollectionLoader<T, R> implements yl.h_2 {
+public final class ProfileCollectionLoader<T, R> implements Function {
     public final Service service;
 
     public ProfileCollectionLoader(Service service) {

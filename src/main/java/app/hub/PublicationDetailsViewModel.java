@@ -9,18 +9,17 @@ import app.ads.AdsHelper;
 import app.bundle.UserBundleProduct;
 import app.bundles.BundleCatalogManager;
 import app.bundles.ProductEntry;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.FavoriteManager;
 import app.catalog.PublicationRequests;
-import app.catalog.ServiceRegistryLookup;
 import app.catalog.SubscriptionApi;
-import app.config.AppConfiguration;
+import deviceid.AppConfig;
 import app.core.OrderHelper;
 import app.core.Resource;
 import app.core.SettingsKt;
 import app.core.SubscriptionState;
 import app.di2.ServiceLocator;
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 import app.events.ServiceConnectedEvent;
 import app.events.ServiceLocatorEvent;
 import app.events.ServiceRemovedEvent;
@@ -28,18 +27,15 @@ import catalog.NewspaperFilters;
 import app.hotspot.HotspotManager;
 import app.mirovik.MiroVik;
 import app.issues.IssueDateLoader;
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
 import app.catalog.ServiceRegistry;
 import app.search.FilterCatalog;
 import app.search.LatestIssuesRepository;
-import app.services.ServiceManagerLookup;
 import app.subscription2.SubscriptionManager;
-import app.util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 import com.evsanor.pressreader.android.publications.model.HubItem;
@@ -62,23 +58,36 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * Holds one publication's details state, keyed by cid. Streams opened here are added to
  * disposables, which onDestroy handles in one call; bundle waits use pendingDisposables instead.
  */
 public final class PublicationDetailsViewModel
-  extends androidx.lifecycle.z_2
+  extends androidx.lifecycle.ViewModel
   implements HubViewModelContract
 {
-  public androidx.lifecycle.r_2<Service> serviceObserver;
+  public androidx.lifecycle.Observer<Service> serviceObserver;
   /**
    * Holds only the latest favorite request; toggleFavorite and onDestroy dispose it.
    */
-  public xl.b_2 loadDisposable;
+  public Disposable loadDisposable;
   public OrderHelper.OrderState orderState;
   public boolean busy;
-  public sm.a_2<Resource<List<Newspaper>>> latestIssues;
+  public BehaviorSubject<Resource<List<Publication>>> latestIssues;
   public IssueDateLoader issueSource;
   public final Application app;
   public String cid;
@@ -89,26 +98,26 @@ public final class PublicationDetailsViewModel
   public String query;
   public final boolean isHeaderVisible;
   public final boolean forceFilter;
-  public final androidx.lifecycle.q_2<Newspaper> currentNewspaper;
-  public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> issuesResult;
-  public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> miroVikObserver;
-  public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> editions;
-  public final androidx.lifecycle.q_2<Boolean> isFavorite;
-  public final androidx.lifecycle.q_2<Boolean> isProcessing;
-  public final androidx.lifecycle.q_2<Boolean> isOffline;
-  public final androidx.lifecycle.q_2<Boolean> showPaywall;
-  public final androidx.lifecycle.q_2<FavoriteStatus> favoriteStatus;
-  public final androidx.lifecycle.q_2<Boolean> isRefreshing;
-  public final androidx.lifecycle.q_2<String> errorMessage;
-  public final androidx.lifecycle.q_2<Resource<String>> titleResult;
-  public final androidx.lifecycle.q_2<Boolean> hasNewIssues;
-  public final androidx.lifecycle.q_2<Service> selectedService;
-  public final xl.a_2 disposables;
+  public final androidx.lifecycle.MutableLiveData<Publication> currentNewspaper;
+  public final androidx.lifecycle.MutableLiveData<Resource<List<Publication>>> issuesResult;
+  public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> miroVikObserver;
+  public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> editions;
+  public final androidx.lifecycle.MutableLiveData<Boolean> isFavorite;
+  public final androidx.lifecycle.MutableLiveData<Boolean> isProcessing;
+  public final androidx.lifecycle.MutableLiveData<Boolean> isOffline;
+  public final androidx.lifecycle.MutableLiveData<Boolean> showPaywall;
+  public final androidx.lifecycle.MutableLiveData<FavoriteStatus> favoriteStatus;
+  public final androidx.lifecycle.MutableLiveData<Boolean> isRefreshing;
+  public final androidx.lifecycle.MutableLiveData<String> errorMessage;
+  public final androidx.lifecycle.MutableLiveData<Resource<String>> titleResult;
+  public final androidx.lifecycle.MutableLiveData<Boolean> hasNewIssues;
+  public final androidx.lifecycle.MutableLiveData<Service> selectedService;
+  public final CompositeDisposable disposables;
   public final FavoriteManager favoriteManager;
   public BundleCatalogManager catalog;
-  public AppConfiguration settings;
+  public AppConfig settings;
   public ServiceRegistry serviceSource;
-  public final xl.a_2 pendingDisposables;
+  public final CompositeDisposable pendingDisposables;
   public AtomicBoolean bundlesRequested;
   public final HotspotManager.MirovikObserver mirovikStatusObserver;
   /**
@@ -117,7 +126,7 @@ public final class PublicationDetailsViewModel
    */
   public final int maxDays = 31;
   public final Lazy lazyProvider;
-  public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> recommendedIssues;
+  public final androidx.lifecycle.MutableLiveData<Resource<List<Publication>>> recommendedIssues;
   public final boolean showOnlineStories;
   public final boolean forceDownload;
   /**
@@ -136,35 +145,35 @@ public final class PublicationDetailsViewModel
     title = args.getString("title");
     // Null when service_name is missing or unknown; use getServiceOrDefault wherever a service is
     // required.
-    service = ServiceManagerLookup.get("ServiceLocator.getInstance()").getByName(args.getString("service_name"));
+    service = ServiceLocator.getInstance().getReviewProvider().getByName(args.getString("service_name"));
     subscribeButtonEnabled = args.getBoolean("subscribe_button_enabled", true);
     editionMode = args.getBoolean("edition_mode", false);
     query = "";
     isHeaderVisible = true;
     forceFilter = true;
-    currentNewspaper = new androidx.lifecycle.q_2<>();
-    androidx.lifecycle.q_2<Resource<List<Newspaper>>> issues = new androidx.lifecycle.q_2<>();
-    issues.i(new Resource.Idle<>());
+    currentNewspaper = new androidx.lifecycle.MutableLiveData<>();
+    androidx.lifecycle.MutableLiveData<Resource<List<Publication>>> issues = new androidx.lifecycle.MutableLiveData<>();
+    issues.postValue(new Resource.Idle<>());
     issuesResult = issues;
-    miroVikObserver = new androidx.lifecycle.q_2<>();
-    editions = new androidx.lifecycle.q_2<>();
-    isFavorite = new androidx.lifecycle.q_2<>();
-    isProcessing = new androidx.lifecycle.q_2<>();
-    isOffline = new androidx.lifecycle.q_2<>();
-    showPaywall = new androidx.lifecycle.q_2<>();
-    favoriteStatus = new androidx.lifecycle.q_2<>();
-    isRefreshing = new androidx.lifecycle.q_2<>(Boolean.FALSE);
-    errorMessage = new androidx.lifecycle.q_2<>();
-    titleResult = new androidx.lifecycle.q_2<>();
-    hasNewIssues = new androidx.lifecycle.q_2<>();
-    selectedService = new androidx.lifecycle.q_2<>();
-    disposables = new xl.a_2();
+    miroVikObserver = new androidx.lifecycle.MutableLiveData<>();
+    editions = new androidx.lifecycle.MutableLiveData<>();
+    isFavorite = new androidx.lifecycle.MutableLiveData<>();
+    isProcessing = new androidx.lifecycle.MutableLiveData<>();
+    isOffline = new androidx.lifecycle.MutableLiveData<>();
+    showPaywall = new androidx.lifecycle.MutableLiveData<>();
+    favoriteStatus = new androidx.lifecycle.MutableLiveData<>();
+    isRefreshing = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    errorMessage = new androidx.lifecycle.MutableLiveData<>();
+    titleResult = new androidx.lifecycle.MutableLiveData<>();
+    hasNewIssues = new androidx.lifecycle.MutableLiveData<>();
+    selectedService = new androidx.lifecycle.MutableLiveData<>();
+    disposables = new CompositeDisposable();
     favoriteManager = new FavoriteManager();
     ServiceLocator locator = ServiceLocator.getInstance();
     catalog = locator.bundleCatalog;
-    settings = ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()");
-    serviceSource = ServiceRegistryLookup.find("ServiceLocator.getInstance()");
-    pendingDisposables = new xl.a_2();
+    settings = ServiceLocator.getInstance().getAppSettings();
+    serviceSource = ServiceLocator.getInstance().getNewspaperProvider();
+    pendingDisposables = new CompositeDisposable();
     bundlesRequested = new AtomicBoolean(false);
     // Reacts to mirovik changes, but only while the current service is a mirovik one.
     mirovikStatusObserver = new HotspotManager.MirovikObserver() {
@@ -177,9 +186,9 @@ public final class PublicationDetailsViewModel
           // Connects only when the zone reports connected and allows auto-connect; other status
           // changes are dropped.
           if (zone.isConnected() && zone.autoConnect) {
-            xl.a_2 d = PublicationDetailsViewModel.this.disposables;
+            CompositeDisposable d = PublicationDetailsViewModel.this.disposables;
             ServiceLocator locator1 = ServiceLocator.getInstance();
-            d.b(locator1.getMirovikManager().connect(current, zone.mirovikId).p(wl.a_2.a()).x(new MirovikStatusConsumer<>(this), am.a_2.e));
+            d.add(locator1.getMirovikManager().connect(current, zone.mirovikId).observeOn(AndroidSchedulers.mainThread()).subscribe(new MirovikStatusConsumer<>(this), Functions.ON_ERROR_MISSING));
           }
         }
       }
@@ -212,8 +221,8 @@ public final class PublicationDetailsViewModel
     // Lazy so the factory reads newOrderDate after it is assigned below; getDataProvider must not
     // be called before then.
     this.lazyProvider = LazyKt.lazy(new LatestIssuesFactory());
-    androidx.lifecycle.q_2<Resource<List<Newspaper>>> q0_ = new androidx.lifecycle.q_2<>();
-    q0_.i(new Resource.Idle<>());
+    androidx.lifecycle.MutableLiveData<Resource<List<Publication>>> q0_ = new androidx.lifecycle.MutableLiveData<>();
+    q0_.postValue(new Resource.Idle<>());
     recommendedIssues = q0_;
     this.showOnlineStories = app.getResources().getBoolean(R.bool.publication_details_show_online_stories);
     forceDownload = args.getBoolean("forceDownload", false);
@@ -224,21 +233,21 @@ public final class PublicationDetailsViewModel
       String orderDate = args.getString("new_order_date");
       // A null argument parses the empty string, which throws and is caught below, leaving date
       // null.
-      date = format.parse(orderDate != null ? vp.n_2.A(vp.n_2.A(orderDate, "/", "", false, 4), "-", "", false, 4) : "");
+      date = format.parse(orderDate != null ? kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(orderDate, "/", "", false), "-", "", false) : "");
     } catch (Throwable ignored) {
       // an unparsable order date leaves the date unset
     }
     newOrderDate = date;
     // Restricted when subscriptions are enabled with a provider other than None;
     // loadRelatedNewspapers then skips the catalog query.
-    isRestricted = ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()").subscriptions.enabled
-        && ServiceLocatorAccess.getConfiguration("ServiceLocator.getInstance()").subscriptions.provider != AppConfiguration.Provider.None;
+    isRestricted = ServiceLocator.getInstance().getAppSettings().subscriptions.enabled
+        && ServiceLocator.getInstance().getAppSettings().subscriptions.provider != AppConfig.Provider.None;
     // Must stay after newOrderDate is set: loading reaches getDataProvider, whose factory reads
     // newOrderDate only once.
     loadInitialData();
     // Replaces the FALSE set at construction with the configured autoRefresh value, after the
     // initial load has started.
-    isRefreshing.i(settings.features.autoRefresh);
+    isRefreshing.postValue(settings.features.autoRefresh);
   }
 
   /**
@@ -246,17 +255,17 @@ public final class PublicationDetailsViewModel
    * once ConfigLoader's work completes.
    */
   public static final void loadIssues(PublicationDetailsViewModel viewModel, String cid) {
-    xl.b_2 disposable = vl.v_2.C(viewModel.serviceSource.getNewspaper(cid), PublicationRequests.getMastheads(viewModel.getServiceOrDefault(), cid).o(MastheadMapper.INSTANCE).q(ErrorMapper.INSTANCE), NewspaperMerger.INSTANCE).v(new FavoriteStatusConsumer<>(viewModel, cid));
-    viewModel.disposables.b(disposable);
+    Disposable disposable = Single.zip(viewModel.serviceSource.getNewspaper(cid), PublicationRequests.getMastheads(viewModel.getServiceOrDefault(), cid).o(MastheadMapper.INSTANCE).q(ErrorMapper.INSTANCE), NewspaperMerger.INSTANCE).subscribe(new FavoriteStatusConsumer<>(viewModel, cid));
+    viewModel.disposables.add(disposable);
   }
 
   /**
    * Uses selectedService when set, otherwise the constructor's service or the default.
    */
   public static final void loadServiceDetails(PublicationDetailsViewModel viewModel) {
-    xl.a_2 d = viewModel.disposables;
-    Service selected = viewModel.selectedService.d();
-    d.b(SubscriptionApi.loadSubscriptionStatus(selected == null ? viewModel.getServiceOrDefault() : selected).b(new SubscriptionStatusConsumer<>(viewModel)));
+    CompositeDisposable d = viewModel.disposables;
+    Service selected = viewModel.selectedService.getValue();
+    d.add(SubscriptionApi.loadSubscriptionStatus(selected == null ? viewModel.getServiceOrDefault() : selected).b(new SubscriptionStatusConsumer<>(viewModel)));
   }
 
   /**
@@ -264,7 +273,7 @@ public final class PublicationDetailsViewModel
    */
   public final Service getServiceOrDefault() {
     Service h = service;
-    return h == null ? AppServices.getDefaultService("ServiceLocator.getInstance()") : h;
+    return h == null ? ServiceLocator.getInstance().getReviewProvider().getDefault() : h;
   }
 
   /**
@@ -278,13 +287,13 @@ public final class PublicationDetailsViewModel
     LatestIssuesRepository p_ = getDataProvider();
     Service selected = getServiceOrDefault();
     latestIssues = p_.observeLatestIssues(new Pair<>(selected, cid));
-    disposables.b(EventBus.EventStream.of(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+    disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         PublicationDetailsViewModel.loadIssues(PublicationDetailsViewModel.this, cid);
       }
     }));
-    disposables.b(EventBus.EventStream.of(OrderHelper.OrderRequest.class).i(wl.a_2.a()).l(new yl.e_2() {
+    disposables.add(EventBus.instance.listen(OrderHelper.OrderRequest.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         PublicationDetailsViewModel.loadServiceDetails(PublicationDetailsViewModel.this);
@@ -292,7 +301,7 @@ public final class PublicationDetailsViewModel
     }));
     // prepareRequest runs first in these handlers so updateFavoriteVisibility sees the rebuilt
     // orderState.
-    disposables.b(EventBus.EventStream.of(AccountChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+    disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         PublicationDetailsViewModel.this.prepareRequest(cid);
@@ -300,7 +309,7 @@ public final class PublicationDetailsViewModel
         PublicationDetailsViewModel.this.updateFavoriteVisibility();
       }
     }));
-    disposables.b(EventBus.EventStream.of(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+    disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         PublicationDetailsViewModel.this.prepareRequest(cid);
@@ -308,7 +317,7 @@ public final class PublicationDetailsViewModel
         PublicationDetailsViewModel.this.updateFavoriteVisibility();
       }
     }));
-    disposables.b(EventBus.EventStream.of(ServiceLocatorEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+    disposables.add(EventBus.instance.listen(ServiceLocatorEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         PublicationDetailsViewModel.this.prepareRequest(cid);
@@ -318,31 +327,31 @@ public final class PublicationDetailsViewModel
     }));
     BundleCatalogManager bundleCatalog = catalog;
     if (bundleCatalog != null) {
-      disposables.b(bundleCatalog.productsSubject.n(new yl.e_2() {
+      disposables.add(bundleCatalog.productsSubject.subscribe(new Consumer() {
         @Override
         public void accept(Object o) {
           // hasNewIssues is raised only when products are ready and bundlesRequested is set; other
           // product updates are ignored.
           if (AdsHelper.isReady((Resource) o) && PublicationDetailsViewModel.this.bundlesRequested.get()) {
-            PublicationDetailsViewModel.this.hasNewIssues.i(Boolean.TRUE);
+            PublicationDetailsViewModel.this.hasNewIssues.postValue(Boolean.TRUE);
           }
         }
-      }, am.a_2.e, am.a_2.c, am.a_2.d));
+      }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
-    xl.a_2 a_ = disposables;
-    vl.p_2 issuesSubject = latestIssues;
-    a_.b(issuesSubject.l(wl.a_2.a()).n(new yl.e_2() {
+    CompositeDisposable a_ = disposables;
+    Observable issuesSubject = latestIssues;
+    a_.add(issuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         Resource result = (Resource) o;
         // Every repository result, idle and errors included, is forwarded unchanged to
         // recommendedIssues.
-        PublicationDetailsViewModel.this.recommendedIssues.l(result);
+        PublicationDetailsViewModel.this.recommendedIssues.setValue(result);
       }
-    }, am.a_2.e, am.a_2.c, am.a_2.d));
-    xl.a_2 a_1 = disposables;
+    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+    CompositeDisposable a_1 = disposables;
     ConfigLoader loader = new ConfigLoader(this);
-    a_1.b(new dm.g_2(loader).t(rm.a_2.b).m(wl.a_2.a()).q(new yl.a_2() {
+    a_1.add(new CompletableFromAction(loader).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
       @Override
       public final void run() {
         PublicationDetailsViewModel.loadIssues(PublicationDetailsViewModel.this, cid);
@@ -352,9 +361,9 @@ public final class PublicationDetailsViewModel
     // The mirovik subscription exists only when the feature is on; onDestroy checks the same flag
     // before stopping the manager.
     if (locator.getAppConfiguration().features.mirovikEnabled) {
-      xl.a_2 a_3 = disposables;
+      CompositeDisposable a_3 = disposables;
       ServiceLocator locator1 = ServiceLocator.getInstance();
-      a_3.b(locator1.getMirovikManager().subscribe(mirovikStatusObserver));
+      a_3.add(locator1.getMirovikManager().subscribe(mirovikStatusObserver));
     }
     // prepareRequest must come first: updateFavoriteVisibility does nothing while orderState is
     // null.
@@ -364,9 +373,9 @@ public final class PublicationDetailsViewModel
     // overwrites the stored preference.
     final Ref.ObjectRef<Service> w_ = new Ref.ObjectRef<>();
     w_.element = getServiceOrDefault();
-    androidx.lifecycle.r_2 k_ = serviceObserver = new androidx.lifecycle.r_2() {
+    androidx.lifecycle.Observer k_ = serviceObserver = new androidx.lifecycle.Observer() {
       @Override
-      public void a(Object o) {
+      public void onChanged(Object o) {
         Service changed = (Service) o;
         // Only an actual change of service stores the preference (keyed per cid) and rebuilds
         // order state, subscription status and favorite visibility.
@@ -381,7 +390,7 @@ public final class PublicationDetailsViewModel
         }
       }
     };
-    selectedService.f(k_);
+    selectedService.observeForever(k_);
   }
 
   /**
@@ -390,14 +399,14 @@ public final class PublicationDetailsViewModel
   public final void prepareRequest(String cid) {
     OrderHelper.OrderState orderState = new OrderHelper.OrderState();
     orderState.cid = cid;
-    Service selected = selectedService.d();
+    Service selected = selectedService.getValue();
     if (selected == null) {
       selected = getServiceOrDefault();
     }
     orderState.service = selected;
     // The service's cached userSubscription is used when present; otherwise the status comes from
     // SubscriptionApi.
-    SubscriptionState subscriptionState = selected.userSubscription;
+    SubscriptionState subscriptionState = selected.subscriptionState;
     if (subscriptionState == null) {
       orderState.subscriptionState = SubscriptionApi.getSubscriptionStatus(selected);
     } else {
@@ -416,17 +425,17 @@ public final class PublicationDetailsViewModel
   public final void updateFavoriteVisibility() {
     OrderHelper.OrderState f_ = this.orderState;
     if (f_ != null)
-      this.isFavorite.i(f_.isSubscribed);
+      this.isFavorite.postValue(f_.isSubscribed);
   }
 
   /**
    * Lists supplements or regional editions of newspaper for the hub. Restricted setups get the
    * same value the error path produces.
    */
-  public final vl.v_2<List<HubItem.Newspaper>> loadRelatedNewspapers(Newspaper newspaper, FilterMode mode) {
+  public final Single<List<HubItem.Newspaper>> loadRelatedNewspapers(Publication newspaper, FilterMode mode) {
     if (isRestricted) {
-      wm.s_2 empty = wm.s_2.a;
-      return new im.k_2<>(empty);
+      kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
+      return new SingleJust<>(empty);
     }
     NewspaperFilter b = NewspaperFilters.create();
     boolean regional;
@@ -447,7 +456,7 @@ public final class PublicationDetailsViewModel
     // The filter is narrowed to the newspaper's own service only when its name resolves; otherwise
     // it keeps what NewspaperFilters.create set.
     if (newspaper.getServiceName() != null) {
-      Service serviceByName = ServiceManagerLookup.get("ServiceLocator.getInstance()").getByName(newspaper.getServiceName());
+      Service serviceByName = ServiceLocator.getInstance().getReviewProvider().getByName(newspaper.getServiceName());
       if (serviceByName != null) {
         b.setService(serviceByName);
       }
@@ -455,12 +464,12 @@ public final class PublicationDetailsViewModel
     b.onlyAvailable = true;
     // The catalog setting chooses order or rating sort before NewspaperSorter is applied to the
     // result.
-    b.setSort(settings.catalog.sortByOrder ? NewspaperFilter.Sort.Order : NewspaperFilter.Sort.Rate);
+    b.setSortType(settings.catalog.sortByOrder ? NewspaperFilter.SortType.Order : NewspaperFilter.SortType.Rate);
     ServiceLocator f = ServiceLocator.getInstance();
-    vl.v_2 i = f.getCatalogService().loadNewspapers(b);
+    Single i = f.getCatalogService().loadNewspapers(b);
     NewspaperSorter sorter = NewspaperSorter.INSTANCE;
     // Errors are replaced by the value ErrorToEmptyMapper always returns.
-    return new im.j_2<>(i, sorter).o(new NewspaperToHubMapper<>(regional)).q(ErrorToEmptyMapper.INSTANCE);
+    return new SingleDoOnSuccess<>(i, sorter).map(new NewspaperToHubMapper<>(regional)).onErrorReturn(ErrorToEmptyMapper.INSTANCE);
   }
 
   /**
@@ -470,24 +479,24 @@ public final class PublicationDetailsViewModel
   public final void runWhenBundlesLoaded(Function0<Unit> a) {
     BundleCatalogManager g = this.catalog;
     if (g != null) {
-      this.pendingDisposables.d();
+      this.pendingDisposables.clear();
       // The ObjectRef lets PendingActionRunner clear the action after running it, so later ready
       // results don't repeat it.
       Ref.ObjectRef w_ = new Ref.ObjectRef<>();
       w_.element = a;
       g.refresh();
-      sm.a_2 products = g.productsSubject;
-      sm.a_2 purchased = g.purchasedSubject;
-      pendingDisposables.b(vl.p_2.d(products, purchased, ResultMerger.INSTANCE)
-          .l(wl.a_2.a())
-          .n(new PendingActionRunner<>(w_), am.a_2.e, am.a_2.c, am.a_2.d));
+      BehaviorSubject products = g.productsSubject;
+      BehaviorSubject purchased = g.purchasedSubject;
+      pendingDisposables.add(Observable.combineLatest(products, purchased, ResultMerger.INSTANCE)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new PendingActionRunner<>(w_), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     } else {
       a.invoke();
     }
   }
 
   @Override
-  public androidx.lifecycle.q_2<Boolean> getShowPaywall() {
+  public androidx.lifecycle.MutableLiveData<Boolean> getShowPaywall() {
     return showPaywall;
   }
 
@@ -502,7 +511,7 @@ public final class PublicationDetailsViewModel
   }
 
   @Override
-  public androidx.lifecycle.q_2<Boolean> getIsOffline() {
+  public androidx.lifecycle.MutableLiveData<Boolean> getIsOffline() {
     return isOffline;
   }
 
@@ -538,22 +547,22 @@ public final class PublicationDetailsViewModel
         SubscriptionManager.refreshSubscriptionsAsync(state.cid, false, true, true, state.service, new SubscriptionManager.RefreshCallback() {
           @Override
           public void onError(String error) {
-            PublicationDetailsViewModel.this.errorMessage.i(error);
+            PublicationDetailsViewModel.this.errorMessage.postValue(error);
           }
 
           @Override
           public void onSuccess() {
-            PublicationDetailsViewModel.this.isOffline.i(Boolean.TRUE);
+            PublicationDetailsViewModel.this.isOffline.postValue(Boolean.TRUE);
           }
         });
       }
     } else {
-      isOffline.i(Boolean.TRUE);
+      isOffline.postValue(Boolean.TRUE);
     }
   }
 
   @Override
-  public androidx.lifecycle.q_2<String> getErrorMessage() {
+  public androidx.lifecycle.MutableLiveData<String> getErrorMessage() {
     return errorMessage;
   }
 
@@ -568,18 +577,18 @@ public final class PublicationDetailsViewModel
   }
 
   @Override
-  public androidx.lifecycle.q_2<Resource<String>> getTitleResult() {
+  public androidx.lifecycle.MutableLiveData<Resource<String>> getTitleResult() {
     return titleResult;
   }
 
   @Override
   public void onDestroy() {
     // serviceObserver stays null when loadPublication never ran.
-    androidx.lifecycle.r_2<Service> observer = this.serviceObserver;
+    androidx.lifecycle.Observer<Service> observer = this.serviceObserver;
     if (observer != null) {
-      this.selectedService.j(observer);
+      this.selectedService.removeObserver(observer);
     }
-    this.disposables.d();
+    this.disposables.clear();
     ServiceLocator locator = ServiceLocator.getInstance();
     if (locator.getAppConfiguration().features.mirovikEnabled) {
       ServiceLocator locator1 = ServiceLocator.getInstance();
@@ -587,7 +596,7 @@ public final class PublicationDetailsViewModel
     }
     // getDataProvider builds the repository if nothing used it yet, only so it can be cleared.
     this.getDataProvider().clear();
-    xl.b_2 disposable = this.loadDisposable;
+    Disposable disposable = this.loadDisposable;
     if (disposable != null) {
       disposable.dispose();
     }
@@ -608,17 +617,17 @@ public final class PublicationDetailsViewModel
       subscription = null;
     }
     boolean readOnly = settings.subscriptions.readOnly;
-    Newspaper newspaper = currentNewspaper.d();
+    Publication newspaper = currentNewspaper.getValue();
     boolean isFree = newspaper != null && newspaper.isFree;
     boolean isActive = subscription != null && subscription.isActive();
     // hasFreeIssues alone doesn't block; with freeIssues at 0 subscribing stays possible.
     boolean hasFreeIssues = subscription != null && subscription.hasFreeIssues && subscription.freeIssues > 0;
-    List cids = ArrayUtils.toMutableList(new String[] {cid});
-    Newspaper current = currentNewspaper.d();
+    List cids = ArraysKt.toMutableList(new String[] {cid});
+    Publication current = currentNewspaper.getValue();
     // For a child publication the parent cid goes first, so a purchase of the parent counts too; a
     // null parentCid is inserted as is.
     if (current != null && current.hasParent()) {
-      Newspaper parent = currentNewspaper.d();
+      Publication parent = currentNewspaper.getValue();
       cids.add(0, parent != null ? parent.parentCid : null);
     }
     // true once one of the subscription's products belongs to a bundle that covers these cids
@@ -638,11 +647,11 @@ public final class PublicationDetailsViewModel
           if (bundleCatalog == null) {
             continue;
           }
-          sm.a_2<Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>>> bundlesSubject = bundleCatalog.bundlesSubject;
+          BehaviorSubject<Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>>> bundlesSubject = bundleCatalog.bundlesSubject;
           if (bundlesSubject == null) {
             continue;
           }
-          Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> bundlesResult = bundlesSubject.r();
+          Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> bundlesResult = bundlesSubject.getValue();
           if (bundlesResult == null) {
             continue;
           }
@@ -667,7 +676,7 @@ public final class PublicationDetailsViewModel
       Resource<List<UserBundleProduct>> productsResult = productCatalog.productsSubject.r();
       List<UserBundleProduct> productList;
       if (productsResult != null && (productList = productsResult.getData()) != null) {
-        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, AdsHelper.getData(productCatalog.bundlesSubject.r()));
+        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, AdsHelper.getData(productCatalog.bundlesSubject.getValue()));
       }
     }
     // A matching product settles it; purchased bundles and subscription bundles count only
@@ -700,21 +709,21 @@ public final class PublicationDetailsViewModel
   @Override
   public void toggleFavorite() {
     // Disposes the previous favorite request so only the latest toggle reports back.
-    xl.b_2 disposable = loadDisposable;
+    Disposable disposable = loadDisposable;
     if (disposable != null) {
       disposable.dispose();
     }
-    Newspaper newspaper = currentNewspaper.d();
+    Publication newspaper = currentNewspaper.getValue();
     if (newspaper != null) {
       // Flips the flag on the Newspaper held by currentNewspaper before the server call, so the
       // screen shows the new value at once.
       boolean favorite = newspaper.isFavorite ^= true;
       String newspaperTitle;
-      favoriteStatus.i(new FavoriteStatus(favorite, (newspaperTitle = newspaper.title) == null ? "" : newspaperTitle, false));
+      favoriteStatus.postValue(new FavoriteStatus(favorite, (newspaperTitle = newspaper.title) == null ? "" : newspaperTitle, false));
       FavoriteManager manager = favoriteManager;
       OrderHelper.OrderState i_ = this.orderState;
       // The service is null when no orderState exists yet.
-      this.loadDisposable = manager.setFavorite(i_ != null ? i_.service : null, newspaper, newspaper.isFavorite).t(rm.a_2.c).j(new FavoriteErrorHandler<>(newspaper, this)).i(new FavoriteSuccessHandler(newspaper, this)).p();
+      this.loadDisposable = manager.setFavorite(i_ != null ? i_.service : null, newspaper, newspaper.isFavorite).subscribeOn(Schedulers.io()).doOnError(new FavoriteErrorHandler<>(newspaper, this)).doOnComplete(new FavoriteSuccessHandler(newspaper, this)).subscribe();
     }
   }
 
@@ -735,10 +744,10 @@ public final class PublicationDetailsViewModel
   @Override
   public void loadOnlineStories() {
     Service serviceOrDefault = getServiceOrDefault();
-    if (serviceOrDefault != null && AdsHelper.canLoad(titleResult.d()) && showOnlineStories) {
-      xl.a_2 d = disposables;
-      d.b(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).o(ExtractFieldMapper.INSTANCE).i(new SearchQueryConsumer<>(this)).k(new ProfileCollectionLoader<>(serviceOrDefault)).z(rm.a_2.c).p(wl.a_2.a())
-          .x(new EmptySearchResultConsumer<>(this), new ErrorResultConsumer<>(this)));
+    if (serviceOrDefault != null && AdsHelper.canLoad(titleResult.getValue()) && showOnlineStories) {
+      CompositeDisposable d = disposables;
+      d.add(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).map(ExtractFieldMapper.INSTANCE).doOnSubscribe(new SearchQueryConsumer<>(this)).flatMap(new ProfileCollectionLoader<>(serviceOrDefault)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new EmptySearchResultConsumer<>(this), new ErrorResultConsumer<>(this)));
     }
   }
 
@@ -746,12 +755,12 @@ public final class PublicationDetailsViewModel
    * Only a non-empty Success changes cid and calls loadPublication; empty, failed or pending
    * results are ignored.
    */
-  public final void handleLatestIssues(Resource<List<Newspaper>> result) {
+  public final void handleLatestIssues(Resource<List<Publication>> result) {
     if (result instanceof Resource.Success) {
       Resource.Success success = (Resource.Success) result;
       Collection a = (Collection) success.data;
       if (a != null && !a.isEmpty()) {
-        String f = ((Newspaper) wm.q_2.G((List) success.data)).cid;
+        String f = ((Publication) kotlin.collections.CollectionsKt.first((List) success.data)).cid;
         this.cid = f;
         loadPublication(f);
       }
@@ -813,7 +822,7 @@ public final class PublicationDetailsViewModel
   }
 
   @Override
-  public androidx.lifecycle.q_2<Service> getSelectedService() {
+  public androidx.lifecycle.MutableLiveData<Service> getSelectedService() {
     return selectedService;
   }
 
@@ -823,10 +832,10 @@ public final class PublicationDetailsViewModel
    */
   @Override
   public void toggleDownload(boolean isSubscribe) {
-    Collection newspapers = miroVikObserver.d();
+    Collection newspapers = miroVikObserver.getValue();
     // Captured now; on success it decides between paywall and offline.
     boolean hasNewspapers = !(newspapers == null || newspapers.isEmpty());
-    this.isProcessing.i(Boolean.TRUE);
+    this.isProcessing.postValue(Boolean.TRUE);
     OrderHelper.OrderState orderState = this.orderState;
     if (orderState != null) {
       orderState.isSubscribed = isSubscribe;
@@ -845,15 +854,15 @@ public final class PublicationDetailsViewModel
     if (var1 != null) {
       loadPublication(var1);
     } else {
-      Service defaultService = AppServices.getDefaultService("ServiceLocator.getInstance()");
+      Service defaultService = ServiceLocator.getInstance().getReviewProvider().getDefault();
       if (defaultService != null) {
         NewspaperFilter filter_ = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
-        filter_.setSort(NewspaperFilter.Sort.Date);
+        filter_.setSortType(NewspaperFilter.SortType.Date);
         filter_.setService(defaultService);
         filter_.setMode(filter_.mode);
         filter_.setRegion(defaultService.getRegion());
         filter_.latestOnly = true;
-        Resource<List<Newspaper>> var7 = new FilterCatalog().load(filter_, new ResultLambda(this));
+        Resource<List<Publication>> var7 = new FilterCatalog().load(filter_, new ResultLambda(this));
         // A null result leaves cid unset here.
         if (var7 != null) {
           handleLatestIssues(var7);
@@ -873,7 +882,7 @@ public final class PublicationDetailsViewModel
   }
 
   @Override
-  public androidx.lifecycle.q_2<Boolean> getHasNewIssues() {
+  public androidx.lifecycle.MutableLiveData<Boolean> getHasNewIssues() {
     return hasNewIssues;
   }
 

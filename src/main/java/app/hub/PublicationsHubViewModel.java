@@ -1,6 +1,6 @@
 package app.hub;
 
-import activity.BaseActivity;
+import baseui.BaseActivity;
 import ads.Ad;
 import ads2.AdManager;
 import ads2.Placement;
@@ -16,12 +16,11 @@ import catalog.Category;
 import catalog.Country;
 import catalog.Language;
 import catalog.NewspaperFilters;
-import config.AppConfiguration;
+import deviceid.AppConfig;
 import deviceid.UserSettings;
-import core.Resource;
+import app.core.Resource;
 import core.ServiceConfig;
 import app.core.ServiceReachability;
-import core.SettingsAccess;
 import app.di2.ServiceLocator;
 import documents.DocumentOpener;
 import events.AccountChangedEvent;
@@ -30,8 +29,8 @@ import events.HotspotChangedEvent;
 import events.OnboardingChangedEvent;
 import events.ReloadEvent;
 import events.ServiceChangedEvent;
-import events.ServiceConnectedEvent;
-import events.ServiceRemovedEvent;
+import app.events.ServiceConnectedEvent;
+import app.events.ServiceRemovedEvent;
 import events.UpdateEvent;
 import filters.CategoryFilter;
 import filters.CategoryFilterBuilder;
@@ -51,16 +50,14 @@ import loaders.HighlightedSuccessConsumer;
 import loaders.HotSpotLoader;
 import app.search.LatestIssuesRepository;
 import loaders.NewspapersLoader;
-import log.Logger;
+import logging.Logger;
 import repository.CatalogRepository;
-import app.issues.ServiceHelper;
-import settings.AppConfigAccess;
-import status.ResourceStates;
-import subscription.SubscriptionInfo;
+import util.ResourceStates;
+import services.SubscriptionInfo;
 import threads.HandlerHolder;
 import ui.HubUiState;
 import urls.ResourceUrl;
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import zones.HotzoneStatus;
 
 import android.app.Application;
@@ -101,6 +98,28 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import io.reactivex.rxjava3.internal.operators.single.SingleError;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromObservable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableDoOnEach;
 
 /**
  * Builds the publications hub list from the configured sections and keeps it in hubItemsLiveData.
@@ -128,8 +147,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final NewspapersLoader newspaperListCache;
     public final HotSpotLoader hotSpotState;
     public final LatestIssuesRepository latestIssues;
-    public final vm.d_2 catalogRepository;
-    public final xl.a_2 disposables;
+    public final kotlin.Lazy catalogRepository;
+    public final CompositeDisposable disposables;
     public final MutableLiveData<HubUiState> uiState;
     public final MutableLiveData<FilterDataSource.FilterData> filterData;
     public final MutableLiveData<Resource<List<HubItemView<?>>>> hubItemsLiveData;
@@ -156,8 +175,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         hotSpotState = new HotSpotLoader();
         latestIssues = new LatestIssuesRepository(application.getResources()
                 .getInteger(R.integer.publications_latest_issues_count), 0, 2);
-        catalogRepository = xg.b_2.h(HubDependencyFactory.INSTANCE);
-        disposables = new xl.a_2();
+        catalogRepository = kotlin.LazyKt.lazy(HubDependencyFactory.INSTANCE);
+        disposables = new CompositeDisposable();
         uiState = new MutableLiveData<>();
         filterData = new MutableLiveData<>();
         hubItemsLiveData = new MutableLiveData<>();
@@ -176,35 +195,35 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         analyticsTracker = serviceLocator.analyticsTracker;
         loadingLiveData = new MutableLiveData<>();
-        showCovers = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()").features.showCovers;
+        showCovers = ServiceLocator.getInstance().getAppSettings().features.showCovers;
         // This starts as Loading so observers see a loading state before the first loadSections
         // pass finishes.
         hubItemsLiveData.setValue(new Resource.Loading<>(null, false, 3));
-        vl.i_2 serviceChanges = EventBus.INSTANCE.observe(ServiceChangedEvent.class);
-        vl.u_2 io = rm.a_2.c;
-        vl.i_2 serviceChangesOnIo = serviceChanges.q(io);
+        Flowable serviceChanges = EventBus.instance.listen(ServiceChangedEvent.class);
+        Scheduler io = Schedulers.io();
+        Flowable serviceChangesOnIo = serviceChanges.subscribeOn(io);
         ServiceChangedAction onServiceChanged = new ServiceChangedAction<>(this);
-        yl.e_2 onError = am.a_2.d;
-        yl.a_2 onComplete;
-        yl.a_2 onAfterTerminate = onComplete = am.a_2.c;
-        disposables.b(new em.f_2<>(serviceChangesOnIo, onServiceChanged, onError, onComplete, onAfterTerminate)
-                .i(wl.a_2.a()).l(new ServiceChangedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(CatalogChangedEvent.class).i(wl.a_2.a()).l(new CatalogChangedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(AccountChangedEvent.class).i(wl.a_2.a()).l(new AccountChangedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new ServiceRemovedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new ServiceConnectedConsumer<>(this)));
+        Consumer onError = Functions.emptyConsumer();
+        Action onComplete;
+        Action onAfterTerminate = onComplete = Functions.EMPTY_ACTION;
+        disposables.add(new FlowableDoOnEach<>(serviceChangesOnIo, onServiceChanged, onError, onComplete, onAfterTerminate)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceChangedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(CatalogChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogChangedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountChangedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceRemovedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceConnectedConsumer<>(this)));
         LoadCategoriesAction loadCategoriesAction = new LoadCategoriesAction(this);
         // loadCategories is started through LoadCategoriesAction with the same io value used for
         // service changes, and CategoriesLoadedAction follows it.
-        disposables.b(new dm.g_2(loadCategoriesAction).t(io).m(wl.a_2.a()).q(new CategoriesLoadedAction(this)));
-        disposables.b(EventBus.INSTANCE.observe(HotspotChangedEvent.class).i(wl.a_2.a()).l(new HotspotChangedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(OnboardingChangedEvent.class).i(wl.a_2.a()).l(new OnboardingChangedConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(ReloadEvent.class).i(wl.a_2.a()).l(new ReloadConsumer<>(this)));
-        disposables.b(EventBus.INSTANCE.observe(UpdateEvent.class).i(wl.a_2.a()).l(new UpdateConsumer<>(this)));
+        disposables.add(new CompletableFromAction(loadCategoriesAction).subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoriesLoadedAction(this)));
+        disposables.add(EventBus.instance.listen(HotspotChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new HotspotChangedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(OnboardingChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnboardingChangedConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(ReloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateConsumer<>(this)));
         ServiceLocator locator = ServiceLocator.getInstance();
         // This subscription is disposed with the others in onCleared, so the listener cannot
         // outlive the view model.
-        disposables.b(locator.getMirovikController().subscribe(mirovikListener));
+        disposables.add(locator.getMirovikController().subscribe(mirovikListener));
     }
 
     /**
@@ -220,12 +239,12 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (categoryState.getService() != null) {
             categoryState.selectedName = (String) CategorySelection.forService(categoryState.getService()).getValue();
         }
-        AppConfiguration appConfig = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()");
+        AppConfig appConfig = ServiceLocator.getInstance().getAppSettings();
         boolean showAll;
         // With oem and explorer both on, an All cid filter on the section taken from the explorer
         // items turns both cid flags off. Every other case keeps them on.
         if (appConfig.oem.enabled && appConfig.explorer.enabled) {
-            Section section = wm.q_2.I(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = kotlin.collections.CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
             showAll = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
         } else {
             showAll = false;
@@ -300,7 +319,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         List<Category> loadedCategories = viewModel.categoryState.categories.getData();
         // Missing category data is sent as an empty list. Countries and languages are sent as the
         // live lists refilled above.
-        List categoryList = loadedCategories == null ? wm.s_2.a : loadedCategories;
+        List categoryList = loadedCategories == null ? kotlin.collections.EmptyList.INSTANCE : loadedCategories;
         viewModel.filterData.postValue(new FilterDataSource.FilterData(categoryList, viewModel.countries, viewModel.languages, null, filters));
         Logger.d("PublicationsHubVM", "loadCategories 9");
     }
@@ -333,21 +352,21 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             return;
         }
         loadingLiveData.postValue(loadingValue);
-        xl.a_2 subscriptions = disposables;
+        CompositeDisposable subscriptions = disposables;
         ServiceLocator locator = ServiceLocator.getInstance();
         ServiceReachability reachability = locator.getServiceReachability();
         List services = reachability.getReachableServices();
         // Each reachable service gets its own ServiceRefreshTask.
-        vl.p_2 serviceRefreshes = new hm.r_2<>(services).g(new yl.h_2() {
+        Observable serviceRefreshes = new ObservableFromIterable<>(services).flatMap(new Function() {
             @Override
             public Object apply(Object o) {
                 Service service = (Service) o;
                 ServiceRefreshTask task = new ServiceRefreshTask<>(this, service);
-                return new hm.d_2<>(task).p(rm.a_2.c);
+                return new ObservableCreate<>(task).subscribeOn(Schedulers.io());
             }
         });
-        dm.i_2 refreshAll = new dm.i_2<>(serviceRefreshes);
-        yl.a_2 afterRefresh = new yl.a_2() {
+        CompletableFromObservable refreshAll = new CompletableFromObservable<>(serviceRefreshes);
+        Action afterRefresh = new Action() {
             @Override
             public final void run() {
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
@@ -362,8 +381,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
             }
         };
-        vl.f_2[] steps = {refreshAll, new dm.g_2(afterRefresh)};
-        subscriptions.b(new dm.l_2(steps).t(rm.a_2.c).n().q(new yl.a_2() {
+        CompletableSource[] steps = {refreshAll, new CompletableFromAction(afterRefresh)};
+        subscriptions.add(new dm.l_2(steps).subscribeOn(Schedulers.io()).onErrorComplete().subscribe(new Action() {
             @Override
             public final void run() {
                 PublicationsHubViewModel.this.loadingLiveData.postValue(Boolean.FALSE);
@@ -389,16 +408,16 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public void onCleared() {
         // Subscriptions are disposed first, so no pending callback writes into the loaders after
         // they are cleared.
-        disposables.d();
+        disposables.clear();
         newspaperListCache.clear();
         latestIssues.clear();
         CategoriesLoader categories = categoryState;
-        categories.disposables.d();
+        categories.disposables.clear();
         // The loader goes back to Idle with loaded set to false, so a later load starts over.
         categories.categories = new Resource.Idle<>();
         categories.loaded = false;
         HotSpotLoader hotSpot = this.hotSpotState;
-        hotSpot.disposables.d();
+        hotSpot.disposables.clear();
         hotSpot.clear();
     }
 
@@ -410,7 +429,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (documents != null) {
             matches = new ArrayList<>();
             for (Object document : documents) {
-                if ((Boolean) matcher.h(document)) {
+                if ((Boolean) matcher.invoke(document)) {
                     matches.add(document);
                 }
             }
@@ -418,7 +437,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             matches = null;
         }
         if (matches != null) {
-            Document document = (Document) wm.q_2.I(matches);
+            Document document = (Document) kotlin.collections.CollectionsKt.firstOrNull(matches);
             if (document != null) {
                 ServiceLocator locator = ServiceLocator.getInstance();
                 locator.analyticsTracker.trackDocumentView(activity, Integer.parseInt(page), document.getTitle());
@@ -434,7 +453,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Application application = getApplication();
         // Before API 23, permissions are granted at install time, so no runtime check is made.
         boolean locationGranted = Build.VERSION.SDK_INT < 23
-                || f0.b_2.a(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                || androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean shouldRequest = shouldRequestPermissionForGiftBanner.getValue();
         // Null, which loadSections posts at the start of each pass, counts as false.
         if (shouldRequest == null) {
@@ -461,11 +480,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service != null) {
             filter.setService(service);
             // Once the list loads, the whole section list is rebuilt so the new items appear.
-            final class ReloadOnLoad extends in.j_2 implements hn.l_2 {
+            final class ReloadOnLoad extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object h(Object o) {
+                public Object invoke(Object o) {
                     PublicationsHubViewModel.this.loadSections();
-                    return vm.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ReloadOnLoad() {
@@ -489,10 +508,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     // has that name, identifier is 0 and filter.title is kept.
                     if (titleResKey != null && titleResKey.length() > 0) {
                         String resKey = section.getTitle_res_key();
-                        String resName = vp.n_2.E(resKey, "PR.Android.", false, 2)
-                                ? vp.r_2.U(resKey, "PR.Android.") : resKey;
+                        String resName = kotlin.text.StringsKt.startsWith(resKey, "PR.Android.", false)
+                                ? kotlin.text.StringsKt.removePrefix(resKey, "PR.Android.") : resKey;
                         Application app = getApplication();
-                        SimpleDateFormat dateFormat = DateFormats.DEFAULT;
+                        SimpleDateFormat dateFormat = DateFormats.dateFormat;
                         int identifier = app.getResources().getIdentifier(resName, "string", app.getPackageName());
                         if (identifier != 0) {
                             title = app.getResources().getString(identifier);
@@ -529,12 +548,12 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         }
         // Service and cid together form the cache key, so the same cid on another service loads
         // separately.
-        vm.g_2 key = new vm.g_2<>(service, cid);
-        final class ReloadOnLoad extends in.j_2 implements hn.l_2 {
+        kotlin.Pair key = new kotlin.Pair<>(service, cid);
+        final class ReloadOnLoad extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object h(Object o) {
+            public Object invoke(Object o) {
                 PublicationsHubViewModel.this.loadSections();
-                return vm.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public ReloadOnLoad() {
@@ -544,14 +563,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Resource<List<Publication>> resource = latestIssues.loadByCid(key, new ReloadOnLoad());
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
-            issues = wm.s_2.a;
+            issues = kotlin.collections.EmptyList.INSTANCE;
         }
         if (!issues.isEmpty()) {
-            Publication first = (Publication) wm.q_2.G(issues);
+            Publication first = (Publication) kotlin.collections.CollectionsKt.first(issues);
             NewspaperFilter filter = NewspaperFilters.createAllFilter();
             String title = first.title;
             if (title != null) {
-                filter.setName(title);
+                filter.setTitle(title);
             }
             // The filter carries the cid so the header and rows point at this title's issues.
             filter.cid = cid;
@@ -566,7 +585,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     list.add(new HubItemView.TextHeader(new HubItem.Text(headerTitle != null ? headerTitle : fallback)));
                 }
             }
-            ArrayList<HubItem.Newspaper> items = new ArrayList<>(wm.m_2.s(issues, 10));
+            ArrayList<HubItem.Newspaper> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication issue : (List<Publication>) issues) {
                 // Issues show their own title only when the section has no header.
                 items.add(new HubItem.Newspaper(issue, !section.getShow_title(), false, false, false, 28, null));
@@ -584,7 +603,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      * Both the feature flag and a non-empty book services URL are required.
      */
     public final boolean isBookServicesEnabled() {
-        boolean enabled = AppConfigAccess.getAppConfig("ServiceLocator.getInstance()").features.bookServicesEnabled;
+        boolean enabled = ServiceLocator.getInstance().getAppSettings().features.bookServicesEnabled;
         boolean result = false;
         if (enabled) {
             ResourceUrl bookServices = ResourceUrl.BOOK_SERVICES;
@@ -606,7 +625,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (resource != null) {
             Iterable publications = resource.getData();
             if (publications != null) {
-                ArrayList items = new ArrayList<>(wm.m_2.s(publications, 10));
+                ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                 list = items;
                 for (Publication publication : (Iterable<Publication>) publications) {
                     boolean covers = showCovers;
@@ -615,7 +634,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 return list;
             }
         }
-        list = wm.s_2.a;
+        list = kotlin.collections.EmptyList.INSTANCE;
         return list;
     }
 
@@ -630,7 +649,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     }
 
     public final Service getService() {
-        return ServiceHelper.getCurrentService("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getReviewProvider().getCurrent();
     }
 
     public final String getResString(int resId) {
@@ -664,7 +683,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // earlier value.
         shouldRequestPermissionForGiftBanner.postValue(null);
         ServiceLocator locator = ServiceLocator.getInstance();
-        AppConfiguration config = locator.getAppConfiguration();
+        AppConfig config = locator.getAppConfiguration();
         boolean oemEnabled = config.oem.enabled;
         // oem with explorer uses the explorer layout, oem alone uses the home layout, and anything
         // else uses the default layout.
@@ -696,7 +715,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     Service service = getService();
                     Resource<List<Publication>> resource;
                     if (service != null) {
-                        NewspaperFilter.Source source = NewspaperFilter.Source.Featured;
+                        NewspaperFilter.Mode source = NewspaperFilter.Mode.Featured;
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                         String name = serviceLocator.context.getString(R.string.recommended);
                         NewspaperFilter.SortType sortType = NewspaperFilter.SortType.FeaturedOrder;
@@ -746,8 +765,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         String limitValue = "";
                         List cidList;
                         if (contents != null) {
-                            List publications = wm.p_2.y(contents, FeaturedContent.FeaturedContentPublication.class);
-                            ArrayList cids = new ArrayList<>(wm.m_2.s(publications, 10));
+                            List publications = kotlin.collections.CollectionsKt.filterIsInstance(contents, FeaturedContent.FeaturedContentPublication.class);
+                            ArrayList cids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                             cidList = cids;
                             for (FeaturedContent.FeaturedContentPublication publication : (List<FeaturedContent.FeaturedContentPublication>) publications) {
                                 String cid = publication.getData().getCid();
@@ -759,13 +778,13 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 cids.add(cid);
                             }
                         } else {
-                            cidList = wm.s_2.a;
+                            cidList = kotlin.collections.EmptyList.INSTANCE;
                         }
                         NewspaperFilter filter = NewspaperFilters.createAllFilter();
-                        filter.source = NewspaperFilter.Source.FeaturedByHotSpot;
+                        filter.mode = NewspaperFilter.Mode.FeaturedByHotSpot;
                         filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
-                        filter.setName(hotSpotName);
-                        filter.cidList = cidList;
+                        filter.setTitle(hotSpotName);
+                        filter.setCids(cidList);
                         HotSpotLoader highlightedLoader = this.hotSpotState;
                         HighlightedPublicationsCallback onHighlightedLoaded = new HighlightedPublicationsCallback(this);
                         Resource<List<FeaturedContent.FeaturedContentPublication>> highlighted = highlightedLoader.highlightedPublications;
@@ -774,7 +793,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // this block.
                         if (highlighted instanceof Resource.Idle) {
                             highlightedLoader.highlightedPublications = Resource.toLoading(highlightedLoader.highlightedPublications, null, false, 3, null);
-                            xl.a_2 loaderDisposables = highlightedLoader.disposables;
+                            CompositeDisposable loaderDisposables = highlightedLoader.disposables;
                             // The featured request asks for at most 100 items.
                             Integer limit = 100;
                             ServiceRequest request = new ServiceRequest(service, "catalog/v1/featured");
@@ -788,9 +807,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 builder.appendQueryParameter("limit", limitValue);
                             }
                             JsonAdapter adapter = MoshiProvider.moshi.adapter(FeaturedContentRecommendedResponse.class);
-                            loaderDisposables.b(request.execute().o(new FeaturedResponseMapper<>(adapter)).z(rm.a_2.b)
-                                    .k(new HighlightedPublicationsMapper<>(service)).p(wl.a_2.a())
-                                    .x(new HighlightedSuccessConsumer<>(highlightedLoader, onHighlightedLoaded),
+                            loaderDisposables.add(request.execute().map(new FeaturedResponseMapper<>(adapter)).subscribeOn(Schedulers.computation())
+                                    .flatMap(new HighlightedPublicationsMapper<>(service)).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new HighlightedSuccessConsumer<>(highlightedLoader, onHighlightedLoaded),
                                             new HighlightedErrorConsumer<>(highlightedLoader)));
                         }
                         HotSpotLoader contentLoader = this.hotSpotState;
@@ -798,34 +817,34 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         Resource<List<FeaturedContent>> contentState = contentLoader.featuredContents;
                         if (contentState instanceof Resource.Idle) {
                             contentLoader.featuredContents = Resource.toLoading(contentLoader.featuredContents, null, false, 3, null);
-                            xl.a_2 loaderDisposables = contentLoader.disposables;
+                            CompositeDisposable loaderDisposables = contentLoader.disposables;
                             Service loaderService = contentLoader.getService();
-                            vl.v_2 source;
+                            Single source;
                             // Without a loader service, the source fails with an IOException, so
                             // the error consumer runs and the state leaves Loading.
                             if (loaderService == null) {
                                 IOException error = new IOException("Something went wrong");
-                                am.a_2.k_2 errorSupplier = new am.a_2.k_2<>(error);
-                                source = new im.k_2<>(errorSupplier);
+                                Supplier errorSupplier = Functions.justSupplier(error);
+                                source = new SingleError<>(errorSupplier);
                             } else {
                                 FeaturedContentCallable callable = new FeaturedContentCallable<>(contentLoader, loaderService);
-                                source = new im.n_2<>(callable);
+                                source = new SingleFromCallable<>(callable);
                             }
-                            loaderDisposables.b(source.z(rm.a_2.c).o(new FeaturedContentParser<>(contentLoader))
-                                    .o(FeaturedItemsExtractor.INSTANCE).p(wl.a_2.a())
-                                    .x(new FeaturedSuccessConsumer<>(contentLoader, onContentLoaded),
+                            loaderDisposables.add(source.subscribeOn(Schedulers.io()).map(new FeaturedContentParser<>(contentLoader))
+                                    .map(FeaturedItemsExtractor.INSTANCE).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new FeaturedSuccessConsumer<>(contentLoader, onContentLoaded),
                                             new FeaturedErrorConsumer<>(contentLoader, onContentLoaded)));
                         }
                         Iterable loadedContents = this.hotSpotState.featuredContents.getData();
                         List contentItems;
                         if (loadedContents != null) {
-                            ArrayList rows = new ArrayList<>(wm.m_2.s(loadedContents, 10));
+                            ArrayList rows = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(loadedContents, 10));
                             contentItems = rows;
                             for (FeaturedContent content : (Iterable<FeaturedContent>) loadedContents) {
                                 rows.add(new HubItem.FeaturedContent(content));
                             }
                         } else {
-                            contentItems = wm.s_2.a;
+                            contentItems = kotlin.collections.EmptyList.INSTANCE;
                         }
                         // While loading, the header is shown with a single empty placeholder row.
                         // With neither loading nor content, the section is left out.
@@ -836,7 +855,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             list.add(new HubItemView.FeaturedPublicationsHeader(headerFilter, featuredBy, name, true));
                             if (ResourceStates.isLoading(this.hotSpotState.featuredContents)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
-                                List placeholder = p.c_2.f(new HubItem.FeaturedContent(empty));
+                                List placeholder = kotlin.collections.CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                 list.add(new HubItemView.FeaturedContentRow(placeholder, showCovers, filter));
                             } else {
                                 list.add(new HubItemView.FeaturedContentRow(contentItems, showCovers, filter));
@@ -851,7 +870,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 case CommonFilterButtons: {
                     List<CategoryFilter> filters = categoryFilters.getData();
                     if (filters != null && !filters.isEmpty()) {
-                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(wm.m_2.s(filters, 10));
+                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filters, 10));
                         for (CategoryFilter categoryFilter : filters) {
                             filterItems.add(new HubItem.Filter(categoryFilter));
                         }
@@ -909,7 +928,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         }
                         Iterable sorted = NewspaperFilters.sortCategories(categories,
                                 PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
-                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(wm.m_2.s(sorted, 10));
+                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                         for (Category category : (Iterable<Category>) sorted) {
                             categoryItems.add(new HubItem.Category(category));
                         }
@@ -920,7 +939,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
                 case MyPublications: {
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Source source = NewspaperFilter.Source.Favorites;
+                    NewspaperFilter.Mode source = NewspaperFilter.Mode.Favorites;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     String name = serviceLocator.context.getString(R.string.my_publications);
                     stop = addNewspaperSection(list,
@@ -931,7 +950,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
                 case MyDownloaded: {
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Source source = NewspaperFilter.Source.Downloaded;
+                    NewspaperFilter.Mode source = NewspaperFilter.Mode.Downloaded;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     String name = serviceLocator.context.getString(R.string.downloaded);
                     stop = addNewspaperSection(list,
@@ -953,14 +972,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     stop = false;
                     for (Service service : linkedServices) {
                         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                        NewspaperFilter.Source source = NewspaperFilter.Source.All;
+                        NewspaperFilter.Mode source = NewspaperFilter.Mode.All;
                         String name = service.getName();
                         NewspaperFilter filter = new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null,
                                 null, null, false, null, null, null, false, false, false, 0, 0, false, null, false,
                                 false, null, null, null, null, null, null, null, 2147483640);
                         // Gives each linked service's filter its own key, built from the service
                         // id.
-                        filter.setKey("linked_service." + service.getId());
+                        filter.setId("linked_service." + service.getId());
                         filter.cidFilterEnabled = !(section.getCidFilter() instanceof CidFilter.All);
                         filter.mainCidFilter = !(section.getCidFilter() instanceof CidFilter.All);
                         // This uses the linked service, not the current one, and stops at the
@@ -983,7 +1002,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             section, getService());
                     break;
                 case RecentlyRead: {
-                    NewspaperFilter.Source source = NewspaperFilter.Source.Recently;
+                    NewspaperFilter.Mode source = NewspaperFilter.Mode.Recently;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     String name = serviceLocator.context.getString(R.string.recently_read);
                     ServiceLocator settingsLocator = ServiceLocator.getInstance();
@@ -1015,11 +1034,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         stop = false;
                         break;
                     }
-                    vm.g_2 key = new vm.g_2<>(service, section);
+                    kotlin.Pair key = new kotlin.Pair<>(service, section);
                     Resource<List<Publication>> resource = latestIssues.loadBySection(key, new SectionIssuesLoadedCallback(this));
                     List issues;
                     if (resource == null || (issues = resource.getData()) == null) {
-                        issues = wm.s_2.a;
+                        issues = kotlin.collections.EmptyList.INSTANCE;
                     }
                     boolean issuesLoading;
                     // Empty issues count as not loading, so the walk then depends only on the
@@ -1038,17 +1057,17 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             // When the section is combined and has more than one issue, one
                             // request covers them all. Its key is the string built from the issues
                             // with CidSelector and the "," separator.
-                            String cids = wm.q_2.O(issues, ",", null, null, 0, null, CidSelector.INSTANCE, 30);
-                            vm.g_2 combinedKey = new vm.g_2<>(service, cids);
+                            String cids = kotlin.collections.CollectionsKt.joinToString(issues, ",", "", "", -1, "...", CidSelector.INSTANCE);
+                            kotlin.Pair combinedKey = new kotlin.Pair<>(service, cids);
                             Resource<List<Publication>> combined = latestIssues.loadByCid(combinedKey,
                                     new CombinedIssuesLoadedCallback(this));
                             List combinedIssues;
                             if (combined == null || (combinedIssues = combined.getData()) == null) {
-                                combinedIssues = wm.s_2.a;
+                                combinedIssues = kotlin.collections.EmptyList.INSTANCE;
                             }
                             if (!combinedIssues.isEmpty()) {
                                 NewspaperFilter filter = NewspaperFilters.createAllFilter();
-                                ArrayList<String> cidList = new ArrayList<>(wm.m_2.s(issues, 10));
+                                ArrayList<String> cidList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(issues, 10));
                                 Iterator issueIterator = issues.iterator();
                                 while (issueIterator.hasNext()) {
                                     cidList.add(((Publication) issueIterator.next()).cid);
@@ -1061,14 +1080,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                     Context applicationContext = application.getApplicationContext();
                                     title = applicationContext.getResources().getString(R.string.other_issues);
                                 }
-                                filter.setName(title);
+                                filter.setTitle(title);
                                 if (section.getShow_title()) {
                                     HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
                                     String headerTitle = filter.title;
                                     boolean seeAll = section.getSeeAll();
                                     list.add(new HubItemView.PublicationsHeader(headerFilter, headerTitle, seeAll));
                                 }
-                                ArrayList<HubItem.Newspaper> items = new ArrayList<>(wm.m_2.s(combinedIssues, 10));
+                                ArrayList<HubItem.Newspaper> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(combinedIssues, 10));
                                 for (Publication issue : (List<Publication>) combinedIssues) {
                                     boolean hideTitle = !section.getShow_title();
                                     items.add(new HubItem.Newspaper(issue, hideTitle, false, false, false, 28, null));
@@ -1098,11 +1117,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     // This section never stops the walk.
                     if (isBookServicesEnabled()) {
                         NewspaperFilter filter = NewspaperFilters.createAllFilter();
-                        filter.kind = Publication.Kind.Book;
+                        filter.publicationType = Publication.Type.Book;
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                         String name = serviceLocator.context.getString(R.string.books);
-                        filter.setName(name);
-                        filter.setKey("books");
+                        filter.setTitle(name);
+                        filter.setId("books");
                         HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
                         String title = filter.title;
                         boolean seeAll = section.getSeeAll();
@@ -1126,7 +1145,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (!list.isEmpty()) {
             // A true is_showing_banners_on_homescreen preference skips the gift banner; a missing
             // preference counts as false.
-            if (!SettingsAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings").preferences
+            if (!ServiceLocator.getInstance().getGeneralInfoProvider().preferences
                     .getBoolean("is_showing_banners_on_homescreen", false)) {
                 addGiftBanner(list, null, null);
             }
@@ -1158,16 +1177,16 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Service service = hotSpot.getService();
         ServiceRequest request = new ServiceRequest(service, "catalog/v1/documents/" + id);
         JsonAdapter adapter = MoshiProvider.moshi.adapter(Document.class);
-        xl.b_2 subscription = request.execute().o(new DocumentResponseMapper<>(adapter)).p(wl.a_2.a()).v(new yl.b_2() {
+        Disposable subscription = request.execute().map(new DocumentResponseMapper<>(adapter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             @Override
-            public void a(Object result, Object error) {
+            public void accept(Object result, Object error) {
                 Document document = (Document) result;
                 if (document != null) {
                     DocumentOpener.open(activity, document);
                 }
             }
         });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override

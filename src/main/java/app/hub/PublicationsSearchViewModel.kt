@@ -6,18 +6,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.onboarding4.AppServices
+import app.di2.ServiceLocator
 import app.search.LatestIssuesRepository
 import app.search.SearchViewModel
-import com.bluelinelabs.conductor.i_2
-import com.evsanor.pressreader.android.core.Resource
+import com.bluelinelabs.conductor.Router
+import app.core.Resource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
-import eventbus.EventBus
-import events.ServiceConnectedEvent
+import bus.EventBus
+import app.events.ServiceConnectedEvent
 import catalog.filters.FilterItem
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,7 +32,7 @@ import resource.isLoading
  * When the filter carries region ids, each region's issues load separately. Without them, searches
  * run through filterStore.
  */
-class PublicationsSearchViewModel(application: Application, args: Bundle, router: i_2) : AndroidViewModel(application), NewspaperListContract {
+class PublicationsSearchViewModel(application: Application, args: Bundle, router: Router) : AndroidViewModel(application), NewspaperListContract {
 
     private val disposables = CompositeDisposable()
 
@@ -74,10 +74,10 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
 
         // A later service connection moves the filter to the new service and reloads. The
         // subscription ends in onCleared.
-        EventBus.instance.ofType(ServiceConnectedEvent::class.java)
+        EventBus.instance.listen(ServiceConnectedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
-                    val service: Service? = AppServices.getService("ServiceLocator.getInstance()")
+                    val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
                     if (service != null) {
                         val mainFilter = filterStore.filter
                         mainFilter.updateService(service)
@@ -87,7 +87,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
                 .let { disposables.add(it) }
 
         if (!hasNoRegions) {
-            val service: Service? = AppServices.getService("ServiceLocator.getInstance()")
+            val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
             if (service != null) {
                 var loading = false
                 searchResult = MutableLiveData<Resource<SearchResultState>>()
@@ -197,7 +197,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
      */
     override fun setQuery(cid: String) {
         if (!hasNoRegions) {
-            val service: Service? = AppServices.getService("ServiceLocator.getInstance()")
+            val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
             if (service != null) {
                 fetchCache.loadAllIssuesIfNeeded(Pair(service, cid))
             }
@@ -237,7 +237,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
         if (hasNoRegions) {
             filterStore.search(queryOrId)
         } else {
-            val service: Service? = AppServices.getService("ServiceLocator.getInstance()")
+            val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
             if (service != null) {
                 regionIds.forEach { cid ->
                     val issuesSubject = fetchCache.getIssuesValue(Pair(service, cid))

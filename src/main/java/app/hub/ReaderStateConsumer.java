@@ -2,8 +2,9 @@ package app.hub;
 
 import app.core.OrderHelper;
 import app.core.SubscriptionState;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ReaderStateConsumer<T> implements yl.e_2 {
+public final class ReaderStateConsumer<T> implements Consumer {
     public final PublicationDetailsViewModel viewModel;
 
     public ReaderStateConsumer(PublicationDetailsViewModel viewModel) {

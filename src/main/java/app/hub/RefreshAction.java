@@ -3,13 +3,13 @@ package app.hub;
 /**
  * No-argument callback that reloads the hub sections.
  */
-public final class RefreshAction extends in.j_2 implements hn.a_2 {
+public final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final PublicationsHubViewModel viewModel;
 
    @Override
    public Object invoke() {
       this.viewModel.loadSections();
-      return vm.m_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public RefreshAction(PublicationsHubViewModel viewModel) {

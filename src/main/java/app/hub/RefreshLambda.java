@@ -2,13 +2,13 @@ package app.hub;
 
 import app.core.Resource;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import vm.Unit;
+import kotlin.Unit;
 
 public final class RefreshLambda extends Lambda implements Function1 {
     public final PublicationsHubViewModel owner;
@@ -23,8 +23,8 @@ public final class RefreshLambda extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((Resource) o, "it");
+        Intrinsics.checkNotNullParameter((Resource) o, "it");
         this.owner.loadSections();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import catalog.filters.FilterItem;
 
@@ -9,6 +9,6 @@ public interface RegionsSource {
     /**
      * FilterDataSource extends this, so every filter source also provides region state.
      */
-    q_2<FilterItem> observeRegionState();
+    MutableLiveData<FilterItem> observeRegionState();
 
 }

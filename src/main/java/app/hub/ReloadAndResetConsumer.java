@@ -1,8 +1,9 @@
 package app.hub;
 
 import library.GenresViewModel;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ReloadAndResetConsumer<T> implements yl.e_2 {
+public final class ReloadAndResetConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;
 
     public ReloadAndResetConsumer(PublicationsHubViewModel owner) {

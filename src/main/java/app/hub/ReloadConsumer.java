@@ -1,6 +1,6 @@
 package app.hub;
 
-import yl.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ReloadConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;

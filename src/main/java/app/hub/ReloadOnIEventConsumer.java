@@ -1,9 +1,11 @@
 package app.hub;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Reloads the hub sections on every event; the event is ignored.
  */
-public final class ReloadOnIEventConsumer<T> implements yl.e_2 {
+public final class ReloadOnIEventConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;
 
     public ReloadOnIEventConsumer(PublicationsHubViewModel owner) {

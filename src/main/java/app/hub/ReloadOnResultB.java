@@ -3,13 +3,13 @@ package app.hub;
 /**
  * One-argument callback that ignores its input and reloads the hub sections.
  */
-public final class ReloadOnResultB extends in.j_2 implements hn.l_2 {
+public final class ReloadOnResultB extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final PublicationsHubViewModel viewModel;
 
    @Override
-   public Object h(Object o) {
+   public Object invoke(Object o) {
       this.viewModel.loadSections();
-      return vm.m_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public ReloadOnResultB(PublicationsHubViewModel viewModel) {

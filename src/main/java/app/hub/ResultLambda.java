@@ -2,13 +2,13 @@ package app.hub;
 
 import app.core.Resource;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import vm.Unit;
+import kotlin.Unit;
 
 public final class ResultLambda extends Lambda implements Function1 {
     public final PublicationDetailsViewModel owner;
@@ -25,8 +25,8 @@ public final class ResultLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Resource it = (Resource) o;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         owner.handleLatestIssues(it);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

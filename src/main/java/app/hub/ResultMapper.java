@@ -5,15 +5,17 @@ import app.core.Resource;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import vm.Unit;
+import kotlin.Unit;
 
 import java.util.List;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Single;
 
 public final class ResultMapper extends Lambda implements Function1 {
     public final PublicationDetailsViewModel owner;
@@ -30,12 +32,12 @@ public final class ResultMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Resource it = (Resource) o;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (ResourceChecks.isSuccess(it)) {
             PublicationDetailsViewModel viewModel = owner;
             List latestIssues = (List) it.getData();
             if (latestIssues != null && !latestIssues.isEmpty()) {
-                Publication selected = viewModel.currentNewspaper.d();
+                Publication selected = viewModel.currentNewspaper.getValue();
                 if (selected != null) {
                     // In edition mode, the issues are posted once the owner is ready, without
                     // loading related newspapers.
@@ -43,11 +45,11 @@ public final class ResultMapper extends Lambda implements Function1 {
                         viewModel.runWhenReady(new PostResultsAction(viewModel, latestIssues));
                     } else {
                         // Loads supplements and regional editions together before showing the issues.
-                        viewModel.disposables.b(vl.v_2.C(
+                        viewModel.disposables.add(Single.zip(
                                 viewModel.loadRelatedNewspapers(selected, PublicationDetailsViewModel.FilterMode.SUPPLEMENTS),
                                 viewModel.loadRelatedNewspapers(selected, PublicationDetailsViewModel.FilterMode.REGIONAL_EDITIONS),
                                 SupplementsRegionalZipper.instance)
-                                .x(new ResultsConsumer<>(viewModel, latestIssues), am.a_2.e));
+                                .subscribe(new ResultsConsumer<>(viewModel, latestIssues), Functions.ON_ERROR_MISSING));
                     }
                     // Called as soon as the post or load is started, not after it completes.
                     viewModel.onIssuesLoaded();
@@ -55,6 +57,6 @@ public final class ResultMapper extends Lambda implements Function1 {
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

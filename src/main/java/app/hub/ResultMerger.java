@@ -2,15 +2,16 @@ package app.hub;
 
 import app.ads.AdsHelper;
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Combines a products result and a purchased result through AdsHelper.merge.
  */
-public final class ResultMerger<T1, T2, R> implements yl.c_2 {
+public final class ResultMerger<T1, T2, R> implements BiFunction {
     public static final ResultMerger INSTANCE = new ResultMerger<>();
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Object apply(Object o, Object o1) {
         Resource var1 = (Resource) o;
         Resource var2 = (Resource) o1;
         return AdsHelper.merge(var1, var2);

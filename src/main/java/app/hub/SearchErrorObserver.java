@@ -11,9 +11,9 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.Dimens;
+import util.Dimens;
 
 import java.util.Collection;
 import java.util.List;
@@ -35,9 +35,9 @@ public final class SearchErrorObserver<T> implements Observer {
      */
     @Override
     public final void onChanged(Object it) {
-        Resource articles = (Resource) this.owner.getArticlesResult().d();
-        Resource<PublicationsSearchResult> publications = (Resource) this.owner.getPublicationsResult().d();
-        Resource<List<Interest>> interests = this.owner.searchState.d();
+        Resource articles = (Resource) this.owner.getArticlesResult().getValue();
+        Resource<PublicationsSearchResult> publications = (Resource) this.owner.getPublicationsResult().getValue();
+        Resource<List<Interest>> interests = this.owner.searchState.getValue();
         // Stays Loading until at least one source has a non-idle result that is not a load without
         // data. Interests count only when enabled.
         if (articles != null
@@ -59,7 +59,7 @@ public final class SearchErrorObserver<T> implements Observer {
                 Collection collection;
                 if (result == null || (newspapers = result.getNewspapers()) == null
                         || (collection = newspapers.getData()) == null || collection.isEmpty()) {
-                    this.owner.searchLoading.l(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
+                    this.owner.searchLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
                     return;
                 }
             }
@@ -75,7 +75,7 @@ public final class SearchErrorObserver<T> implements Observer {
                     }
 
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
-                    if (Intrinsics.a(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
+                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
                         break serverError;
                     }
                 }
@@ -86,7 +86,7 @@ public final class SearchErrorObserver<T> implements Observer {
                         || interests != null && ResourceChecks.isError(interests)
                         && publications != null && ResourceChecks.isError(publications)) {
                     String message = Dimens.getString(this.owner, R.string.error_contacting_server);
-                    this.owner.searchLoading.l(new Resource.Error<>(message, true, null, false, 12));
+                    this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false, 12));
                     return;
                 }
             }
@@ -99,7 +99,7 @@ public final class SearchErrorObserver<T> implements Observer {
                     }
 
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
-                    if (Intrinsics.a(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
+                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
                         break searchError;
                     }
                 }
@@ -128,7 +128,7 @@ public final class SearchErrorObserver<T> implements Observer {
                         String format = Dimens.getString(this.owner, R.string.error_searching);
                         String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                 "java.lang.String.format(format, *args)");
-                        this.owner.searchLoading.l(new Resource.Error<>(message, true, null, false, 12));
+                        this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false, 12));
                         return;
                     }
                 }
@@ -163,7 +163,7 @@ public final class SearchErrorObserver<T> implements Observer {
                                     String format = Dimens.getString(this.owner, R.string.error_searching);
                                     String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                             "java.lang.String.format(format, *args)");
-                                    this.owner.searchLoading.l(new Resource.Error<>(message, false, null, false, 12));
+                                    this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
                                     return;
                                 }
                             }
@@ -196,7 +196,7 @@ public final class SearchErrorObserver<T> implements Observer {
                                 || this.owner.interestsEnabled && interests != null && ResourceChecks.isError(interests)
                                 || publications != null && ResourceChecks.isError(publications))) {
                             String message = Dimens.getString(this.owner, R.string.error_network_error);
-                            this.owner.searchLoading.l(new Resource.Error<>(message, false, null, false, 12));
+                            this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
                             return;
                         }
                     }
@@ -204,9 +204,9 @@ public final class SearchErrorObserver<T> implements Observer {
             }
 
             // Reached only when none of the error cases above applied.
-            this.owner.searchLoading.l(new Resource.Success<>(Boolean.TRUE, false, 2));
+            this.owner.searchLoading.setValue(new Resource.Success<>(Boolean.TRUE, false, 2));
         } else {
-            this.owner.searchLoading.l(new Resource.Loading<>(null, false, 2));
+            this.owner.searchLoading.setValue(new Resource.Loading<>(null, false, 2));
         }
     }
 }

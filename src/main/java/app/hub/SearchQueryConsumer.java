@@ -1,8 +1,9 @@
 package app.hub;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SearchQueryConsumer<T> implements yl.e_2 {
+public final class SearchQueryConsumer<T> implements Consumer {
     public final PublicationDetailsViewModel viewModel;
 
     public SearchQueryConsumer(PublicationDetailsViewModel viewModel) {
@@ -12,8 +13,8 @@ public final class SearchQueryConsumer<T> implements yl.e_2 {
     @Override
     public void accept(Object o) {
         String str = (String) o;
-        androidx.lifecycle.q_2<Resource<String>> titleResult = viewModel.titleResult;
+        androidx.lifecycle.MutableLiveData<Resource<String>> titleResult = viewModel.titleResult;
         // Every emitted string is wrapped in a success resource for titleResult.
-        titleResult.l(new Resource.Success<>(str, false, 2));
+        titleResult.setValue(new Resource.Success<>(str, false, 2));
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collection;
 /**
  * Turns a search resource into a status resource; the search data itself is never passed on.
  */
-public final class SearchResultMapper<I, O> implements n.a_2 {
+public final class SearchResultMapper<I, O> implements androidx.arch.core.util.Function {
     public final SearchViewModel2 viewModel;
 
     public SearchResultMapper(SearchViewModel2 viewModel) {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ public final class SearchResultVM {
     public final List<Category> customCategories;
 
     /**
-     * The first five arguments are each passed to Intrinsics.e with their own name. regions and
+     * The first five arguments are each passed to Intrinsics.checkNotNullParameter with their own name. regions and
      * customCategories are not, and may be null.
      */
     public SearchResultVM(NewspaperFilter filter, List<? extends HubItemView<?>> newspapers, List<? extends Country> countries,
             List<Category> categories, List<? extends Language> languages, RegionsInfo regions, List<Category> customCategories) {
-        Intrinsics.e(filter, "filter");
-        Intrinsics.e(newspapers, "newspapers");
-        Intrinsics.e(countries, "countries");
-        Intrinsics.e(categories, "categories");
-        Intrinsics.e(languages, "languages");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(newspapers, "newspapers");
+        Intrinsics.checkNotNullParameter(countries, "countries");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(languages, "languages");
         this.filter = filter;
         this.newspapers = (List<HubItemView<?>>) (List) newspapers;
         this.countries = (List<Country>) countries;
@@ -60,10 +60,10 @@ public final class SearchResultVM {
         if (this != o) {
             if (o instanceof SearchResultVM) {
                 SearchResultVM other = (SearchResultVM) o;
-                if (Intrinsics.a(filter, other.filter) && Intrinsics.a(newspapers, other.newspapers)
-                        && Intrinsics.a(countries, other.countries) && Intrinsics.a(categories, other.categories)
-                        && Intrinsics.a(languages, other.languages) && Intrinsics.a(regions, other.regions)
-                        && Intrinsics.a(customCategories, other.customCategories)) {
+                if (Intrinsics.areEqual(filter, other.filter) && Intrinsics.areEqual(newspapers, other.newspapers)
+                        && Intrinsics.areEqual(countries, other.countries) && Intrinsics.areEqual(categories, other.categories)
+                        && Intrinsics.areEqual(languages, other.languages) && Intrinsics.areEqual(regions, other.regions)
+                        && Intrinsics.areEqual(customCategories, other.customCategories)) {
                     return true;
                 }
             }

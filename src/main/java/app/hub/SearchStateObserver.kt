@@ -1,7 +1,7 @@
 package app.hub
 
 import androidx.lifecycle.Observer
-import com.evsanor.pressreader.android.core.Resource
+import app.core.Resource
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.thanthi.dtnext.dtnextapplication.R

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import q.Dimens;
+import util.Dimens;
 
 import java.util.Collection;
 
@@ -26,8 +26,8 @@ public final class SearchStateObserver2<T> implements Observer {
      */
     @Override
     public final void onChanged(Object it) {
-        Resource articles = (Resource) this.owner.getArticlesResult().d();
-        Resource<PublicationsSearchResult> publications = (Resource) this.owner.getPublicationsResult().d();
+        Resource articles = (Resource) this.owner.getArticlesResult().getValue();
+        Resource<PublicationsSearchResult> publications = (Resource) this.owner.getPublicationsResult().getValue();
         if (articles != null
                 && !(articles instanceof Resource.Idle)
                 && (!ResourceChecks.isLoading(articles) || articles.getData() != null)
@@ -36,7 +36,7 @@ public final class SearchStateObserver2<T> implements Observer {
                 && (!ResourceChecks.isLoading(publications) || publications.getData() != null)) {
             // An article error keeps its message, and the other arguments are reset.
             if (articles != null && ResourceChecks.isError(articles)) {
-                this.owner.articlesLoading.l(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
+                this.owner.articlesLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
             } else {
                 if (articles != null && ResourceChecks.isSuccess(articles)) {
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
@@ -48,7 +48,7 @@ public final class SearchStateObserver2<T> implements Observer {
                             String format = Dimens.getString(this.owner, R.string.error_searching);
                             String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                     "java.lang.String.format(format, *args)");
-                            this.owner.articlesLoading.l(new Resource.Error<>(message, false, null, false, 12));
+                            this.owner.articlesLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
                             return;
                         }
                     }
@@ -56,10 +56,10 @@ public final class SearchStateObserver2<T> implements Observer {
 
                 // Anything else reports success, including a result that comes from publications
                 // alone.
-                this.owner.articlesLoading.l(new Resource.Success<>(Boolean.TRUE, false, 2));
+                this.owner.articlesLoading.setValue(new Resource.Success<>(Boolean.TRUE, false, 2));
             }
         } else {
-            this.owner.articlesLoading.l(new Resource.Loading<>(null, false, 2));
+            this.owner.articlesLoading.setValue(new Resource.Loading<>(null, false, 2));
         }
     }
 }

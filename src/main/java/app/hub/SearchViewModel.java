@@ -18,11 +18,11 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
 import app.ads.ErrorMessages;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.core.Resource;
 import app.events.ServiceConnectedEvent;
 import app.issues.ServiceHelper;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 import app.search.FeaturedViewModel;
 import app.search.LatestIssuesRepository;
 import app.search.SearchController;
@@ -35,6 +35,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * View model for publication search. When the launch filter names catalog ids, it reads latest
@@ -43,34 +50,34 @@ import java.util.Objects;
 public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel implements SearchViewContract {
 
     public final SearchController searchController;
-    public final androidx.lifecycle.q_2<FilterItem> uiState;
-    public final androidx.lifecycle.q_2<FilterDataSource.FilterData> bannerState;
+    public final androidx.lifecycle.MutableLiveData<FilterItem> uiState;
+    public final androidx.lifecycle.MutableLiveData<FilterDataSource.FilterData> bannerState;
     public final boolean hasContent;
     public final Bundle args;
     public final LatestIssuesRepository searchLoader;
     public LiveData<Resource<SearchResultState>> searchResult;
-    public xl.a_2 disposables;
+    public CompositeDisposable disposables;
     public String configTerm;
     public String baseUrl;
     public final boolean isFiltered;
     public NewspaperFilter initialFilter;
-    public final vm.d_2 lazySource;
+    public final kotlin.Lazy lazySource;
     public final boolean isOffline;
 
     public SearchViewModel(Application application, Bundle args, com.bluelinelabs.conductor.Router router) {
         super(application);
-        this.disposables = new xl.a_2();
+        this.disposables = new CompositeDisposable();
         this.configTerm = "";
         this.searchLoader = new LatestIssuesRepository(0, 0, 3);
         this.searchController = new SearchController(true, false, false, false, true, 14);
-        this.uiState = new androidx.lifecycle.q_2<>();
+        this.uiState = new androidx.lifecycle.MutableLiveData<>();
         this.args = args;
         // The "filter" argument is required; without it construction throws before any field that
         // depends on it is set.
         Parcelable parcelable = args.getParcelable("filter");
         Objects.requireNonNull(parcelable);
         this.initialFilter = (NewspaperFilter) parcelable;
-        class FeaturedFilterLazy extends in.j_2 implements hn.a_2 {
+        class FeaturedFilterLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
             FeaturedFilterLazy() {
                 super(0);
@@ -78,22 +85,22 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
 
             @Override
             public Object invoke() {
-                return searchController.filter.source;
+                return searchController.filter.mode;
             }
         }
-        this.lazySource = xg.b_2.h(new FeaturedFilterLazy());
+        this.lazySource = kotlin.LazyKt.lazy(new FeaturedFilterLazy());
         // Filtered means the launch filter has a cid or a non-empty cids list. This flag makes
         // loadSearch and refreshSearchCache use the repository instead of text search.
         this.isFiltered = !(this.initialFilter.cid == null && this.initialFilter.cids.isEmpty());
-        this.bannerState = new androidx.lifecycle.q_2<>();
-        this.isOffline = ServiceLocatorAccess.getServiceLocator("ServiceLocator.getInstance()").settings.offlineMode;
+        this.bannerState = new androidx.lifecycle.MutableLiveData<>();
+        this.isOffline = ServiceLocator.getInstance().getAppSettings().settings.offlineMode;
         // Content counts as present when the view is filtered, when the caller passed
         // "haveIssues", or in offline mode.
         this.hasContent = this.isFiltered || args.getBoolean("haveIssues") || this.isOffline;
         // The controller must hold the launch filter before the listener and loads below read
         // searchController.filter.
         this.searchController.setFilter(this.initialFilter);
-        disposables.b(EventBus.instance.listen(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) {
@@ -109,13 +116,13 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         // A non-null pair means a service exists and the filter has ids. If no service is
         // available at this point, even a filtered view takes the controller branch for
         // searchResult.
-        vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+        kotlin.Pair<Service, String> serviceAndQuery = buildServiceAndQuery();
         if (serviceAndQuery != null) {
-            androidx.lifecycle.q_2 liveData = new androidx.lifecycle.q_2<>();
+            androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
             // Starts as Idle so observers see a state before the repository first emits.
-            liveData.i(new Resource.Idle<>());
+            liveData.postValue(new Resource.Idle<>());
             this.searchResult = liveData;
-            searchLoader.getOrCreateIssuesSubject(serviceAndQuery).l(wl.a_2.a()).n(new yl.e_2() {
+            searchLoader.getOrCreateIssuesSubject(serviceAndQuery).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
                 @Override
                 public void accept(Object o) {
@@ -130,8 +137,8 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     if (resource.getData() != null) {
                         // A HubItemView.Loader entry is passed only when the resource is
                         // persistent.
-                        List items = wm.q_2.W(toHubItems(resource), resource.persistent ? p.c_2.f(new HubItemView.Loader()) : wm.s_2.a);
-                        wm.s_2 empty = wm.s_2.a;
+                        List items = kotlin.collections.CollectionsKt.plus(toHubItems(resource), resource.persistent ? kotlin.collections.CollectionsKt.listOf(new HubItemView.Loader()) : kotlin.collections.EmptyList.INSTANCE);
+                        kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
                         // The repository path has no facets, so countries, categories and
                         // languages are empty.
                         state = new SearchResultState(initialFilter, items, empty, empty, empty, null, null, 96);
@@ -139,12 +146,12 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     else {
                         state = null;
                     }
-                    liveData.l(resource.withValue(state));
+                    liveData.setValue(resource.withValue(state));
                 }
-            }, am.a_2.e, am.a_2.c, am.a_2.d);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
         else {
-            this.searchResult = androidx.lifecycle.Transformations.a(this.searchController.resultState, new n.a_2() {
+            this.searchResult = androidx.lifecycle.Transformations.map(this.searchController.resultState, new androidx.arch.core.util.Function() {
 
                 @Override
                 public final Object apply(Object it) {
@@ -162,7 +169,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                         Iterable featuredDocuments = FeaturedViewModel.featuredDocuments;
                         Collection collection;
                         if (featuredDocuments != null) {
-                            collection = new ArrayList<>(wm.m_2.s(featuredDocuments, 10));
+                            collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(featuredDocuments, 10));
                             for (Document document : (Iterable<Document>) featuredDocuments) {
                                 FeaturedDocument featuredDocument = HubItemViewKt.toFeaturedDocument(document);
                                 HubItem.FeaturedDocumentItem item = new HubItem.FeaturedDocumentItem(featuredDocument);
@@ -172,7 +179,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                         else {
                             collection = null;
                         }
-                        items.addAll(collection == null ? wm.s_2.a : collection);
+                        items.addAll(collection == null ? kotlin.collections.EmptyList.INSTANCE : collection);
                     }
                     // Without result data the state value stays null.
                     if (resource != null) {
@@ -182,12 +189,12 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                             // with a single-item list of that country.
                             Country country = SearchViewModel.this.initialFilter.country;
                             if (country != null) {
-                                countries = p.c_2.f(country);
+                                countries = kotlin.collections.CollectionsKt.listOf(country);
                                 value = countries;
                             }
                             NewspaperFilter resultFilter = result.getFilter();
                             // Featured rows, if any, come before the newspapers.
-                            List hubItems = wm.q_2.W(items, toHubItems(result.getNewspapers()));
+                            List hubItems = kotlin.collections.CollectionsKt.plus(items, toHubItems(result.getNewspapers()));
                             if (value == null) {
                                 countries = result.getCountries();
                                 value = countries;
@@ -203,11 +210,11 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                 }
             });
         }
-        xl.a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         ConfigLoadAction configLoadAction = new ConfigLoadAction(this);
         // The first search runs only after the config action completes, so configTerm and baseUrl
         // are already assigned when it starts, provided a service existed.
-        disposables.b(new dm.g_2(configLoadAction).t(rm.a_2.b).m(wl.a_2.a()).q(new yl.a_2() {
+        disposables.add(new CompletableFromAction(configLoadAction).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
 
             @Override
             public final void run() {
@@ -217,7 +224,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
     }
 
     @Override
-    public androidx.lifecycle.q_2<FilterItem> observeRegionState() {
+    public androidx.lifecycle.MutableLiveData<FilterItem> observeRegionState() {
         return this.uiState;
     }
 
@@ -225,7 +232,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
     public void onCleared() {
         // Releases subscriptions, the controller and the repository cache together when the model
         // is cleared.
-        this.disposables.d();
+        this.disposables.clear();
         this.searchController.dispose();
         this.searchLoader.clearCache();
     }
@@ -238,13 +245,13 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         List hubItems;
         Iterable data = newspapers.getData();
         if (data != null) {
-            hubItems = new ArrayList<>(wm.m_2.s(data, 10));
+            hubItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
             for (Publication publication : (Iterable<Publication>) data) {
                 hubItems.add(new HubItemView.Publication(new HubItem.Newspaper(publication, false, !isTitlesOnly(), !isTitlesOnly(), false, 18, null)));
             }
         }
         else {
-            hubItems = wm.s_2.a;
+            hubItems = kotlin.collections.EmptyList.INSTANCE;
         }
         return hubItems;
     }
@@ -253,12 +260,12 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
      * Pairs the current service with the filter's ids: cids when the list is non-empty, else cid.
      * Returns null when there is no service or neither id is set.
      */
-    public final vm.g_2<Service, String> buildServiceAndQuery() {
+    public final kotlin.Pair<Service, String> buildServiceAndQuery() {
         Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
             String term;
             if (!this.initialFilter.cids.isEmpty()) {
-                term = wm.q_2.O(this.initialFilter.cids, ",", null, null, 0, null, null, 62);
+                term = kotlin.collections.CollectionsKt.joinToString(this.initialFilter.cids, ",", "", "", -1, "...", null);
             }
             else {
                 term = this.initialFilter.cid;
@@ -266,7 +273,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     return null;
                 }
             }
-            return new vm.g_2<>(service, term);
+            return new kotlin.Pair<>(service, term);
         }
         return null;
     }
@@ -284,7 +291,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
      */
     public final void loadSearch(String query) {
         if (this.isFiltered) {
-            vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+            kotlin.Pair<Service, String> serviceAndQuery = buildServiceAndQuery();
             if (serviceAndQuery != null) {
                 LatestIssuesRepository.getLatestIssues$default(this.searchLoader, serviceAndQuery, null, 2);
             }
@@ -344,7 +351,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
     @Override
     public void refreshSearchCache() {
         if (this.isFiltered) {
-            vm.g_2<Service, String> serviceAndQuery = buildServiceAndQuery();
+            kotlin.Pair<Service, String> serviceAndQuery = buildServiceAndQuery();
             if (serviceAndQuery != null) {
                 this.searchLoader.loadAllIssuesIfNeeded(serviceAndQuery);
             }

@@ -44,13 +44,23 @@ import app.search.TrendingErrorConsumer
 import app.search.TrendingSuccessConsumer
 import app.search.model.SearchHistoryItem
 import app.search.model.SearchParams
-import app.services.getCurrentService
 import app.ui.getString
 import app.ui.isTablet
 import catalog.NewspaperFilters
 import catalog.SearchItem
 import java.util.concurrent.TimeUnit
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimer
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithObservable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 class SearchViewModel2(
     application: Application,
     bundle: Bundle,
@@ -84,8 +94,8 @@ class SearchViewModel2(
     override var searchQuery = ""
     var pendingDeeplinkSearch = ""
 
-    val disposables = xl.a_2()
-    val interestDisposables = xl.a_2()
+    val disposables = CompositeDisposable()
+    val interestDisposables = CompositeDisposable()
 
     override val savedStates: MutableMap<String, Parcelable> = LinkedHashMap()
     val openedFromDownloaded = bundle.getBoolean("opened_from_downloaded", false)
@@ -146,7 +156,7 @@ class SearchViewModel2(
             allResultsStatus.addSource(source as LiveData<Resource<Any>>, SearchResultHandler(this))
         }
 
-        interestsSearchStatus = Transformations.a(searchState, SearchResultMapper(this))
+        interestsSearchStatus = Transformations.map(searchState, SearchResultMapper(this))
 
         // Loading state tracks search activation, tab changes and article results together.
         for (source in listOf(
@@ -162,7 +172,7 @@ class SearchViewModel2(
         // Without a current service interestSearchService stays null, and every interest search
         // and paging call below does nothing.
         if (interestsEnabled) {
-            val service = getCurrentService("ServiceLocator.getInstance()")
+            val service = ServiceLocator.getInstance().getReviewProvider().getCurrent()
             if (service != null) {
                 interestSearchService = InterestsManager(service)
             }
@@ -183,7 +193,7 @@ class SearchViewModel2(
             // Trending is fetched only from Idle with a service present; any other state is reused
             // as it stands by the update below.
             if (trending !is Resource.Loading) {
-                if (trending is Resource.Idle && getCurrentService("ServiceLocator.getInstance()") != null) {
+                if (trending is Resource.Idle && ServiceLocator.getInstance().getReviewProvider().getCurrent() != null) {
                     viewModel.trending = trending.toLoading()
                     val disposables = viewModel.disposables
                     // A fixed JSON array of seven entries, each with a name field, becomes the
@@ -193,12 +203,12 @@ class SearchViewModel2(
                     ).asJsonArray.map {
                         SearchItem.TrendingItem(it.asJsonObject)
                     }
-                    val observer = cm.g_2(
+                    val observer = ConsumerSingleObserver(
                         TrendingSuccessConsumer(viewModel, callback),
                         TrendingErrorConsumer(viewModel, callback)
                     )
-                    hm.d0_2(vl.p_2.j(items), null).p(wl.a_2.a()).c(observer)
-                    disposables.b(observer)
+                    ObservableSingleSingle(Observable.just(items), null).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+                    disposables.add(observer)
                 }
             }
             viewModel.trending?.let {
@@ -206,8 +216,8 @@ class SearchViewModel2(
             }
         }
         // Kept in disposables so release() also disposes this background task.
-        disposables.b(
-            dm.g_2(BackgroundInitTask(this)).t(rm.a_2.b).m(wl.a_2.a()).q(yl.a_2 { })
+        disposables.add(
+            CompletableFromAction(BackgroundInitTask(this)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action { })
         )
     }
 
@@ -394,9 +404,9 @@ class SearchViewModel2(
                 )
             }
         }
-        viewModel.disposables.b(
-            SearchService.checkService(viewModel.service).o(3L).m(wl.a_2.a())
-                .r(ServiceCheckConsumer(completion), ServiceCheckErrorConsumer(completion))
+        viewModel.disposables.add(
+            SearchService.checkService(viewModel.service).retry(3L).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ServiceCheckConsumer(completion), ServiceCheckErrorConsumer(completion))
         )
     }
 
@@ -408,7 +418,7 @@ class SearchViewModel2(
             val items = viewModel.articlesResults.value?.data?.items
             if (items != null && items.isNotEmpty()) {
                 val loadingState = viewModel.articlesResults.value!!.toLoading(loadingMore = true)
-                viewModel.articlesResults.l(loadingState)
+                viewModel.articlesResults.setValue(loadingState)
                 val articleDisposables = viewModel.articleDisposables
                 // A null searchArticleParams ends paging with an exception rather than a search
                 // without parameters.
@@ -434,10 +444,10 @@ class SearchViewModel2(
             if (manager != null) {
                 val interests = searchState.value!!.data
                 val searchState = this.searchState
-                searchState.l(searchState.value!!.toLoading(loadingMore = true))
-                interestDisposables.b(
-                    manager.fetch().z(rm.a_2.c).p(wl.a_2.a()).s(3L)
-                        .x(MoreInterestsConsumer(interests, manager, this), MoreInterestsErrorConsumer(this))
+                searchState.setValue(searchState.value!!.toLoading(loadingMore = true))
+                interestDisposables.add(
+                    manager.fetch().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3L)
+                        .subscribe(MoreInterestsConsumer(interests, manager, this), MoreInterestsErrorConsumer(this))
                 )
             }
         }
@@ -449,7 +459,7 @@ class SearchViewModel2(
      */
     override fun release() {
         val viewModel = searchViewModel
-        viewModel.disposables.d()
+        viewModel.disposables.clear()
         val publicationsSearch = viewModel.publicationsSearch
         val disposable = publicationsSearch.disposable
         if (disposable != null) {
@@ -463,8 +473,8 @@ class SearchViewModel2(
         // fetch, which requires Idle.
         viewModel.trending = Resource.Idle()
         viewModel.recentSearches = Resource.Idle()
-        disposables.d()
-        interestDisposables.d()
+        disposables.clear()
+        interestDisposables.clear()
     }
 
     override fun applyPendingArticlesQuery() {
@@ -509,9 +519,9 @@ class SearchViewModel2(
             }
         }
         viewModel.recentSearches = viewModel.recentSearches.toLoading()
-        viewModel.disposables.b(
-            SearchService.getSearchHistory("", viewModel.service, limit).s(3L).r(emptyList()).p(wl.a_2.a())
-                .x(RecentSearchesConsumer(viewModel, completion), RecentSearchesErrorConsumer(viewModel))
+        viewModel.disposables.add(
+            SearchService.getSearchHistory("", viewModel.service, limit).retry(3L).onErrorReturnItem(emptyList()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RecentSearchesConsumer(viewModel, completion), RecentSearchesErrorConsumer(viewModel))
         )
     }
 
@@ -528,8 +538,8 @@ class SearchViewModel2(
         if (manager != null) {
             // Earlier interest requests are disposed first so a stale response cannot overwrite
             // newer results.
-            interestDisposables.d()
-            searchState.l(Resource.Loading())
+            interestDisposables.clear()
+            searchState.setValue(Resource.Loading())
             val disposables = interestDisposables
             // Paging restarts from offset 0 with an empty item list for the new query.
             manager.items.clear()
@@ -539,21 +549,21 @@ class SearchViewModel2(
             val request = manager.fetch()
             // Requests start after a short delay
             val unit = TimeUnit.MILLISECONDS
-            val scheduler = rm.a_2.b
+            val scheduler = Schedulers.computation()
             // The delay is always 300 ms.
-            val timer = hm.g0_2(Math.max(300L, 0L), unit, scheduler)
-            val delayedRequest = im.e_2(request, timer).z(rm.a_2.c).p(wl.a_2.a()).s(3L)
-            val observer = cm.g_2(
-                yl.e_2<List<Interest>> { interests ->
+            val timer = ObservableTimer(Math.max(300L, 0L), unit, scheduler)
+            val delayedRequest = SingleDelayWithObservable(request, timer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3L)
+            val observer = ConsumerSingleObserver(
+                Consumer<List<Interest>> { interests ->
                     val searchState = this.searchState
                     val currentData = searchState.value!!
-                    searchState.l(
+                    searchState.setValue(
                         Resource.Success(interests, interests.size >= manager.pageSize)
                     )
                 },
-                yl.e_2<Throwable> { error ->
+                Consumer<Throwable> { error ->
                     error.printStackTrace()
-                    searchState.l(
+                    searchState.setValue(
                         Resource.Error(
                             getString(R.string.error_contacting_server),
                             true
@@ -561,8 +571,8 @@ class SearchViewModel2(
                     )
                 }
             )
-            delayedRequest.c(observer)
-            disposables.b(observer)
+            delayedRequest.subscribe(observer)
+            disposables.add(observer)
         }
     }
 
@@ -578,7 +588,7 @@ class SearchViewModel2(
                 NewspaperFilter(
                     NewspaperFilter.Mode.Downloaded,
                     title,
-                    NewspaperFilter.Sort.Title
+                    NewspaperFilter.SortType.Title
                 )
             )
             viewModel.filteredSearch.queries.r(query)
@@ -653,17 +663,17 @@ class SearchViewModel2(
             // loaded count is the next offset, e.g. 20 loaded requests from 20.
             if (current != null && current.hasMore && publications != null && publications.isNotEmpty()) {
                 val loadingState = publicationsSearch.results.value!!.toLoading(loadingMore = true)
-                publicationsSearch.results.l(loadingState)
+                publicationsSearch.results.setValue(loadingState)
                 val searchService = publicationsSearch.searchService
                 // The filter must hold at least one service; only the first is searched.
                 val service = publicationsSearch.filter.services[0]
                 val query = publicationsSearch.filter.query
                 publicationsSearch.loadMoreDisposable = searchService
                     .search(service, query ?: "", publications.size, publicationsSearch.sorting)
-                    .s(3L)
-                    .o(MorePublicationsMapper(publicationsSearch, publications))
-                    .p(wl.a_2.a())
-                    .x(
+                    .retry(3L)
+                    .map(MorePublicationsMapper(publicationsSearch, publications))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         MorePublicationsConsumer(publicationsSearch, loadingState, publications),
                         MorePublicationsErrorConsumer(publicationsSearch, loadingState)
                     )

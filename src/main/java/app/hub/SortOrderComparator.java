@@ -2,7 +2,7 @@ package app.hub;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -16,10 +16,10 @@ public final class SortOrderComparator<T> implements Comparator<T> {
         // Second's order goes before first's, which gives highest first. Swapping them would sort
         // lowest first.
         Publication publication = (Publication) second;
-        Intrinsics.d(publication, "it");
+        Intrinsics.checkNotNullExpressionValue(publication, "it");
         Integer order = publication.order;
         publication = (Publication) first;
-        Intrinsics.d(publication, "it");
-        return ym.a_2.a(order, publication.order);
+        Intrinsics.checkNotNullExpressionValue(publication, "it");
+        return kotlin.comparisons.ComparisonsKt.compareValues(order, publication.order);
     }
 }

@@ -2,7 +2,7 @@ package app.hub;
 
 import app.catalog.ImageUrlApi;
 
-import yl.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 public final class StartupTask implements Action {
     public final PublicationsHubViewModel owner;
@@ -18,7 +18,7 @@ public final class StartupTask implements Action {
     @Override
     public final void run() {
         if (this.owner.getService() != null) {
-            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).e();
+            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
         }
 
         PublicationsHubViewModel.loadCategories(this.owner);

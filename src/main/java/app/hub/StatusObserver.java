@@ -18,15 +18,15 @@ public final class StatusObserver<T> implements Observer {
      */
     @Override
     public final void onChanged(Object it) {
-        androidx.lifecycle.q_2 combinedLoading = this.owner.combinedLoading;
+        androidx.lifecycle.MutableLiveData combinedLoading = this.owner.combinedLoading;
         boolean loading;
         check:
         {
-            if (!(owner.getArticlesResult().d() instanceof Resource.Loading)) {
-                Object publications = owner.getPublicationsResult().d();
+            if (!(owner.getArticlesResult().getValue() instanceof Resource.Loading)) {
+                Object publications = owner.getPublicationsResult().getValue();
                 if (!(publications instanceof Resource.Loading)) {
                     SearchViewModel2 viewModel = this.owner;
-                    if (!viewModel.interestsEnabled || !(viewModel.searchState.d() instanceof Resource.Loading)) {
+                    if (!viewModel.interestsEnabled || !(viewModel.searchState.getValue() instanceof Resource.Loading)) {
                         loading = false;
                         break check;
                     }
@@ -36,6 +36,6 @@ public final class StatusObserver<T> implements Observer {
             loading = true;
         }
 
-        combinedLoading.l(loading);
+        combinedLoading.setValue(loading);
     }
 }

@@ -1,18 +1,19 @@
 package app.hub;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Stateless pairing of supplements with regional items, in that order; the shared INSTANCE is
  * reused.
  */
-public final class SupplementsRegionalZipper<T1, T2, R> implements yl.c_2 {
+public final class SupplementsRegionalZipper<T1, T2, R> implements BiFunction {
    public static final SupplementsRegionalZipper INSTANCE = new SupplementsRegionalZipper<>();
 
    @Override
-   public Object a(Object o, Object o1) {
+   public Object apply(Object o, Object o1) {
       List supplements = (List) o;
       List regional = (List) o1;
-      return new vm.g_2<>(supplements, regional);
+      return new kotlin.Pair<>(supplements, regional);
    }
 }

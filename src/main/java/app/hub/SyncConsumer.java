@@ -3,7 +3,7 @@ package app.hub;
 import app.banner.CacheStore;
 import app.catalog.ImageUrlApi;
 
-import yl.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class SyncConsumer<T> implements Consumer {
     public final PublicationsHubViewModel owner;
@@ -19,27 +19,27 @@ public final class SyncConsumer<T> implements Consumer {
         CacheStore cache = CacheStore.getInstance();
         synchronized (cache.issueCache) {
             try {
-                cache.issueCache.e(-1);
+                cache.issueCache.trimToSize(-1);
             } catch (Throwable e) {
             }
         }
 
         synchronized (cache.newspaperCache) {
             try {
-                cache.newspaperCache.e(-1);
+                cache.newspaperCache.trimToSize(-1);
             } catch (Throwable e) {
             }
         }
 
         synchronized (cache.sectionCache) {
             try {
-                cache.sectionCache.e(-1);
+                cache.sectionCache.trimToSize(-1);
             } catch (Throwable e) {
             }
         }
 
         if (this.owner.getService() != null) {
-            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).e();
+            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
         }
 
         PublicationsHubViewModel.loadCategories(this.owner);

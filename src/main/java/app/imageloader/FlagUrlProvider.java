@@ -6,30 +6,32 @@ import app.di2.ServiceLocator;
 
 import catalog.Country;
 
-import app.util.Dimens;
+import util.Dimens;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 public final class FlagUrlProvider {
     public FlagUrlProvider() {
     }
 
-    public final vl.v_2<String> fetchUrl(Country country) {
-        p_2.e(country, "country");
+    public final Single<String> fetchUrl(Country country) {
+        Intrinsics.checkNotNullParameter(country, "country");
         ServiceLocator instance = ServiceLocator.getInstance();
-        p_2.d(instance, "ServiceLocator.getInstance()");
-        return ImageUrlApi.getImageBaseUrl(wm.q_2.I(instance.getMapperProvider().getService(true))).o(new yl.h_2() {
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
+        return ImageUrlApi.getImageBaseUrl(kotlin.collections.CollectionsKt.firstOrNull(instance.getMapperProvider().getService(true))).map(new Function() {
             @Override
             public Object apply(Object value) {
                 String baseUrl = (String) value;
-                p_2.e(baseUrl, "");
+                Intrinsics.checkNotNullParameter(baseUrl, "");
                 StringBuilder builder = new StringBuilder();
                 builder.append(baseUrl);
                 builder.append("flags/countries/");
                 builder.append(flagSize());
                 builder.append('/');
                 String isoCode = country.isoCode;
-                p_2.d(isoCode, "country.isoCode");
+                Intrinsics.checkNotNullExpressionValue(isoCode, "country.isoCode");
                 builder.append(isoCode);
                 builder.append(".png");
                 return builder.toString();

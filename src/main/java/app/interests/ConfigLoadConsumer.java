@@ -1,8 +1,9 @@
 package app.interests;
 
 import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
-public final class ConfigLoadConsumer<T1, T2> implements yl.b_2<JsonElement, Throwable> {
+public final class ConfigLoadConsumer<T1, T2> implements BiConsumer<JsonElement, Throwable> {
     public final ConfigSync configSync;
 
     public ConfigLoadConsumer(ConfigSync configSync) {
@@ -10,12 +11,12 @@ public final class ConfigLoadConsumer<T1, T2> implements yl.b_2<JsonElement, Thr
     }
 
     @Override
-    public void a(JsonElement jsonElement, Throwable th) {
+    public void accept(JsonElement jsonElement, Throwable th) {
         JsonElement jsonElement2 = jsonElement;
         Throwable th2 = th;
         ConfigSync configSync = this.configSync;
         if (jsonElement2 != null) {
-            configSync.configSubject.b(jsonElement2);
+            configSync.configSubject.onNext(jsonElement2);
         }
     }
 }

@@ -29,11 +29,11 @@ public final class ConfigReadTask<V> implements Callable {
                 throw th;
             } finally {
                 // Closes the reader, keeping the original error as the cause
-                mg.f_2.c(inputStreamReader, th);
+                kotlin.io.CloseableKt.closeFinally(inputStreamReader, th);
             }
         }
         // On success the reader is closed before the parsed element is returned.
-        mg.f_2.c(inputStreamReader, null);
+        kotlin.io.CloseableKt.closeFinally(inputStreamReader, null);
         return parseReader;
     }
 }

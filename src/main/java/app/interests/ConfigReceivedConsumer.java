@@ -1,8 +1,11 @@
 package app.interests;
 
 import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
-public final class ConfigReceivedConsumer<T1, T2> implements yl.b_2<JsonElement, Throwable> {
+public final class ConfigReceivedConsumer<T1, T2> implements BiConsumer<JsonElement, Throwable> {
     public final ConfigSync configSync;
 
     public ConfigReceivedConsumer(ConfigSync configSync) {
@@ -10,7 +13,7 @@ public final class ConfigReceivedConsumer<T1, T2> implements yl.b_2<JsonElement,
     }
 
     @Override
-    public void a(JsonElement jsonElement, Throwable th) {
+    public void accept(JsonElement jsonElement, Throwable th) {
         JsonElement jsonElement2 = jsonElement;
         Throwable th2 = th;
         ConfigSync configSync = this.configSync;
@@ -18,9 +21,9 @@ public final class ConfigReceivedConsumer<T1, T2> implements yl.b_2<JsonElement,
         // is then written over the stored copy.
         if (jsonElement2 != null) {
             configSync.configLoaded = true;
-            configSync.configSubject.b(jsonElement2);
-            im.n_2 observableFlow = new im.n_2(new ConfigWriteTask(configSync, jsonElement2));
-            observableFlow.z(rm.a_2.c).u();
+            configSync.configSubject.onNext(jsonElement2);
+            SingleFromCallable observableFlow = new SingleFromCallable(new ConfigWriteTask(configSync, jsonElement2));
+            observableFlow.subscribeOn(Schedulers.io()).subscribe();
         }
     }
 }

@@ -2,22 +2,29 @@ package app.interests;
 
 import android.content.Context;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.ImageUrlApi;
 import app.core.ServiceRepository;
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter;
 
 /**
  * Feeds configSubject from two places: the copy stored in a private file named after this class,
  * and the config fetched through ImageUrlApi.
  */
 public final class ConfigSync {
-    public final sm.a_2<JsonElement> configSubject;
+    public final BehaviorSubject<JsonElement> configSubject;
     public final Context context;
     /**
      * Set once a fetched config has arrived; the account-change filter checks it so no further
@@ -27,36 +34,36 @@ public final class ConfigSync {
     public String fileName;
 
     public ConfigSync(Context context, ServiceRepository serviceRepository) {
-        p_2.e(context, "context");
-        p_2.e(serviceRepository, "serviceManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(serviceRepository, "serviceManager");
         this.context = context;
         this.fileName = ConfigSync.class.getSimpleName();
-        this.configSubject = new sm.a_2<>();
-        im.n_2 observableFlow = new im.n_2(new ConfigReadTask(this));
+        this.configSubject = BehaviorSubject.create();
+        SingleFromCallable observableFlow = new SingleFromCallable(new ConfigReadTask(this));
         // A missing or unreadable file only means nothing is pushed from the file, because
         // ConfigLoadConsumer ignores the error.
-        observableFlow.z(rm.a_2.c).v(new ConfigLoadConsumer(this));
+        observableFlow.subscribeOn(Schedulers.io()).subscribe(new ConfigLoadConsumer(this));
         Service service = serviceRepository.getCurrentService();
         if (service != null) {
-            ImageUrlApi.getClientConfig().v(new ConfigReceivedConsumer(this));
+            ImageUrlApi.getClientConfig().subscribe(new ConfigReceivedConsumer(this));
         }
         if (service == null) {
             // Without a current service, wait for an account change before fetching the config
-            vl.i_2<AccountChangedEvent> events = EventBus.instance.listen(AccountChangedEvent.class);
-            yl.i_2 filter = new yl.i_2() {
+            Flowable<AccountChangedEvent> events = EventBus.instance.listen(AccountChangedEvent.class);
+            Predicate filter = new Predicate() {
                 @Override
-                public boolean a(Object obj) {
+                public boolean test(Object obj) {
                     AccountChangedEvent accountChangedEvent = (AccountChangedEvent) obj;
-                    p_2.e(accountChangedEvent, "it");
+                    Intrinsics.checkNotNullParameter(accountChangedEvent, "it");
                     // Only authorized accounts start a fetch, and none does once a config has been
                     // received.
-                    return accountChangedEvent.service.isAuthorized && !ConfigSync.this.configLoaded;
+                    return accountChangedEvent.service.isAuthorized() && !ConfigSync.this.configLoaded;
                 }
             };
-            new em.k_2(events, filter).l(new yl.e_2<AccountChangedEvent>() {
+            new FlowableFilter(events, filter).subscribe(new Consumer<AccountChangedEvent>() {
                 @Override
                 public void accept(AccountChangedEvent accountChangedEvent) {
-                    ImageUrlApi.getClientConfig().v(new ConfigReceivedConsumer(ConfigSync.this));
+                    ImageUrlApi.getClientConfig().subscribe(new ConfigReceivedConsumer(ConfigSync.this));
                 }
             });
         }

@@ -2,14 +2,14 @@ package app.interests;
 
 import com.google.gson.JsonElement;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 
-public final class ConfigWriteTask<V> implements Callable<vm.m_2> {
+public final class ConfigWriteTask<V> implements Callable<kotlin.Unit> {
     public final JsonElement config;
     public final ConfigSync configSync;
 
@@ -19,7 +19,7 @@ public final class ConfigWriteTask<V> implements Callable<vm.m_2> {
     }
 
     @Override
-    public vm.m_2 call() throws IOException {
+    public kotlin.Unit call() throws IOException {
         // Mode 0 is Context.MODE_PRIVATE, which truncates an existing file, so each write replaces
         // the previous config completely.
         FileOutputStream openFileOutput = this.configSync.context.openFileOutput(this.configSync.fileName, 0);
@@ -27,20 +27,20 @@ public final class ConfigWriteTask<V> implements Callable<vm.m_2> {
             // toString on a Gson JsonElement yields JSON text, which ConfigReadTask parses back
             // with JsonParser.
             String jsonElement = this.config.toString();
-            p_2.d(jsonElement, "config.toString()");
-            Charset charset = vp.a_2.a;
+            Intrinsics.checkNotNullExpressionValue(jsonElement, "config.toString()");
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = jsonElement.getBytes(charset);
-            p_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             openFileOutput.write(bytes);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
                 // Closes the stream, keeping the original error as the cause
-                mg.f_2.c(openFileOutput, th);
+                kotlin.io.CloseableKt.closeFinally(openFileOutput, th);
             }
         }
-        mg.f_2.c(openFileOutput, null);
-        return vm.m_2.a;
+        kotlin.io.CloseableKt.closeFinally(openFileOutput, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,14 +5,16 @@ import app.core.SubscriptionState;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-public final class InterestsLoadConsumer<T> implements yl.e_2<SubscriptionState> {
+public final class InterestsLoadConsumer<T> implements Consumer<SubscriptionState> {
     public final InterestsRepository repository;
     public final Service service;
-    public final sm.a_2 subject;
+    public final BehaviorSubject subject;
 
-    public InterestsLoadConsumer(InterestsRepository interestsRepository, Service service, sm.a_2 subject) {
+    public InterestsLoadConsumer(InterestsRepository interestsRepository, Service service, BehaviorSubject subject) {
         this.repository = interestsRepository;
         this.service = service;
         this.subject = subject;
@@ -24,9 +26,9 @@ public final class InterestsLoadConsumer<T> implements yl.e_2<SubscriptionState>
         // A result for a service dropped while loading is ignored. The check uses the map, but the
         // value goes to the subject captured when the load began.
         if (this.repository.subjects.containsKey(this.service)) {
-            sm.a_2 subject = this.subject;
-            p_2.d(subscriptionState2, "it");
-            subject.b(new Resource.Success(subscriptionState2, false, 2));
+            BehaviorSubject subject = this.subject;
+            Intrinsics.checkNotNullExpressionValue(subscriptionState2, "it");
+            subject.onNext(new Resource.Success(subscriptionState2, false, 2));
         }
     }
 }

@@ -6,11 +6,14 @@ import app.publication.Interest;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Holds the interest lists and search paging state; searchOffset is the offset sent with the next
@@ -43,8 +46,8 @@ public final class InterestsManager {
 
     // Appends the entries of list2 not yet in list and returns how many were added
     public final int addMissing(List<Interest> list, List<Interest> list2) {
-        p_2.e(list, "interests");
-        ArrayList arrayList = new ArrayList(wm.m_2.s(list2, 10));
+        Intrinsics.checkNotNullParameter(list, "interests");
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
         Iterator<Interest> it = list2.iterator();
         int i = 0;
         while (it.hasNext()) {
@@ -55,7 +58,7 @@ public final class InterestsManager {
                 list.add(next);
                 i++;
             }
-            arrayList.add(vm.m_2.a);
+            arrayList.add(kotlin.Unit.INSTANCE);
         }
         return i;
     }
@@ -64,16 +67,16 @@ public final class InterestsManager {
      * The lock covers reading searchQuery and searchOffset to build the request; the offset update
      * in the callback runs later, outside it.
      */
-    public final synchronized vl.v_2<List<Interest>> fetchInterests() {
+    public final synchronized Single<List<Interest>> fetchInterests() {
         // An empty query sends no search request and leaves searchOffset unchanged.
         if (this.searchQuery.length() == 0) {
-            return new im.k_2(wm.s_2.a);
+            return new SingleJust(kotlin.collections.EmptyList.INSTANCE);
         }
-        return this.interestsService.search(this.service, this.searchQuery, this.searchOffset).o(new yl.h_2<List<Interest>, List<Interest>>() {
+        return this.interestsService.search(this.service, this.searchQuery, this.searchOffset).map(new Function<List<Interest>, List<Interest>>() {
             @Override
             public List<Interest> apply(List<Interest> list) {
                 List<Interest> list2 = list;
-                p_2.e(list2, "foundInterests");
+                Intrinsics.checkNotNullParameter(list2, "foundInterests");
                 InterestsManager interestsManager = InterestsManager.this;
                 int i = interestsManager.searchOffset;
                 // The offset grows only by newly added results: 20 new gives 20; then 20 returned

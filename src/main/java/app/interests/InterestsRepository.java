@@ -2,19 +2,19 @@ package app.interests;
 
 import android.content.Context;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.SubscriptionApi;
 import app.core.Resource;
 import app.core.ServiceRepository;
 import app.core.SubscriptionState;
-import app.events.AccountChangedEvent;
+import events.AccountChangedEvent;
 import app.events.ServiceRemovedEvent;
 import app.events.SubscriptionRefreshEvent;
 import app.events.SubscriptionUpdatedEvent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +22,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Keeps one subject per service for its subscription state; bus listeners keep the map in step
@@ -31,56 +35,56 @@ public final class InterestsRepository {
     /**
      * Keyed by Service, so lookups depend on Service equals and hashCode.
      */
-    public final Map<Service, sm.a_2<Resource<SubscriptionState>>> subjects = new HashMap();
-    public final xl.a_2 disposables = new xl.a_2();
+    public final Map<Service, BehaviorSubject<Resource<SubscriptionState>>> subjects = new HashMap();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final Context context;
     public final ServiceRepository serviceRepository;
 
     public InterestsRepository(Context context, ServiceRepository serviceRepository) {
-        p_2.e(context, "context");
-        p_2.e(serviceRepository, "serviceManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(serviceRepository, "serviceManager");
         this.context = context;
         this.serviceRepository = serviceRepository;
-        this.disposables.b(EventBus.instance.listen(AccountChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2<AccountChangedEvent>() {
+        this.disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccountChangedEvent>() {
             @Override
             public void accept(AccountChangedEvent accountChangedEvent) {
                 // Stale services are dropped before loading, so the changed account's subject is
                 // looked up or created only after cleanup.
                 InterestsRepository.this.removeStaleServices();
                 InterestsRepository interestsRepository = InterestsRepository.this;
-                p_2.d(accountChangedEvent, "it");
+                Intrinsics.checkNotNullExpressionValue(accountChangedEvent, "it");
                 Service service = accountChangedEvent.service;
-                p_2.d(service, "it.service");
+                Intrinsics.checkNotNullExpressionValue(service, "it.service");
                 interestsRepository.loadService(service);
             }
         }));
-        this.disposables.b(EventBus.instance.listen(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new yl.e_2<ServiceRemovedEvent>() {
+        this.disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ServiceRemovedEvent>() {
             @Override
             public void accept(ServiceRemovedEvent serviceRemovedEvent) {
                 InterestsRepository.this.removeStaleServices();
             }
         }));
-        this.disposables.b(EventBus.instance.listen(SubscriptionUpdatedEvent.class).i(wl.a_2.a()).l(new yl.e_2<SubscriptionUpdatedEvent>() {
+        this.disposables.add(EventBus.instance.listen(SubscriptionUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubscriptionUpdatedEvent>() {
             @Override
             public void accept(SubscriptionUpdatedEvent subscriptionUpdatedEvent) {
                 SubscriptionUpdatedEvent subscriptionUpdatedEvent2 = subscriptionUpdatedEvent;
                 InterestsRepository interestsRepository = InterestsRepository.this;
                 Service service = subscriptionUpdatedEvent2.service;
                 Objects.requireNonNull(interestsRepository);
-                p_2.e(service, "service");
-                sm.a_2<Resource<SubscriptionState>> subject = interestsRepository.subjects.get(service);
+                Intrinsics.checkNotNullParameter(service, "service");
+                BehaviorSubject<Resource<SubscriptionState>> subject = interestsRepository.subjects.get(service);
                 // Updates reach only services that already have a subject; none is created here.
                 if (subject != null) {
-                    subject.b(new Resource.Success(subscriptionUpdatedEvent2.state, false, 2));
+                    subject.onNext(new Resource.Success(subscriptionUpdatedEvent2.state, false, 2));
                 }
             }
         }));
-        this.disposables.b(EventBus.instance.listen(SubscriptionRefreshEvent.class).i(wl.a_2.a()).l(new yl.e_2<SubscriptionRefreshEvent>() {
+        this.disposables.add(EventBus.instance.listen(SubscriptionRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubscriptionRefreshEvent>() {
             @Override
             public void accept(SubscriptionRefreshEvent subscriptionRefreshEvent) {
                 SubscriptionRefreshEvent subscriptionRefreshEvent2 = subscriptionRefreshEvent;
                 // The subject is reset to Idle before loadService reads its current value.
-                InterestsRepository.this.getOrCreateSubject(subscriptionRefreshEvent2.service).b(new Resource.Idle());
+                InterestsRepository.this.getOrCreateSubject(subscriptionRefreshEvent2.service).onNext(new Resource.Idle());
                 InterestsRepository.this.loadService(subscriptionRefreshEvent2.service);
             }
         }));
@@ -91,7 +95,7 @@ public final class InterestsRepository {
         // getAll must return an ArrayList here, or the cast throws ClassCastException; contains
         // uses Service.equals.
         List<Service> all = this.serviceRepository.getAll();
-        Iterator<Map.Entry<Service, sm.a_2<Resource<SubscriptionState>>>> it = this.subjects.entrySet().iterator();
+        Iterator<Map.Entry<Service, BehaviorSubject<Resource<SubscriptionState>>>> it = this.subjects.entrySet().iterator();
         while (it.hasNext()) {
             Service key = it.next().getKey();
             if (!((ArrayList) all).contains(key)) {
@@ -103,30 +107,30 @@ public final class InterestsRepository {
         }
     }
 
-    public final sm.a_2<Resource<SubscriptionState>> loadService(Service service) {
-        p_2.e(service, "service");
-        sm.a_2<Resource<SubscriptionState>> orCreateSubject = getOrCreateSubject(service);
+    public final BehaviorSubject<Resource<SubscriptionState>> loadService(Service service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        BehaviorSubject<Resource<SubscriptionState>> orCreateSubject = getOrCreateSubject(service);
         // getOrCreateSubject seeds every subject with Idle, so a current value is always present
         // here.
-        Resource<SubscriptionState> value = orCreateSubject.r();
-        p_2.c(value);
+        Resource<SubscriptionState> value = orCreateSubject.getValue();
+        Intrinsics.checkNotNull(value);
         // When d.a_2.p rejects the current value, no request is made and the subject is returned
         // as it is.
         if (d.a_2.p(value)) {
             // Loading is pushed before subscribing, so observers see it before any result or
             // error.
-            orCreateSubject.b(new Resource.Loading(null, false, 3));
-            this.disposables.b(SubscriptionApi.getBundlesObservable(service).p(wl.a_2.a()).x(new InterestsLoadConsumer(this, service, orCreateSubject), new InterestsErrorConsumer(this, service, orCreateSubject)));
+            orCreateSubject.onNext(new Resource.Loading(null, false, 3));
+            this.disposables.add(SubscriptionApi.getBundlesObservable(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new InterestsLoadConsumer(this, service, orCreateSubject), new InterestsErrorConsumer(this, service, orCreateSubject)));
         }
         return orCreateSubject;
     }
 
-    public final sm.a_2<Resource<SubscriptionState>> getOrCreateSubject(Service service) {
-        p_2.e(service, "service");
-        sm.a_2<Resource<SubscriptionState>> subject = this.subjects.get(service);
+    public final BehaviorSubject<Resource<SubscriptionState>> getOrCreateSubject(Service service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        BehaviorSubject<Resource<SubscriptionState>> subject = this.subjects.get(service);
         if (subject == null) {
             // New subjects start as Idle so each one holds a value from creation on.
-            subject = sm.a_2.q(new Resource.Idle());
+            subject = BehaviorSubject.createDefault(new Resource.Idle());
             this.subjects.put(service, subject);
         }
         return subject;

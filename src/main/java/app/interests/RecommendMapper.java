@@ -3,24 +3,25 @@ package app.interests;
 import app.personalization.InterestsResponseMapper;
 import app.personalization.InterestsService;
 import app.publication.Interest;
-import app.util.JsonUtils;
+import account.payment.JsonUtils;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Records the user's interests as both shown and selected, then asks the server for recommended
  * tags based on them.
  */
-public final class RecommendMapper<T, R> implements yl.h_2<List<? extends Interest>, Object> {
+public final class RecommendMapper<T, R> implements Function<List<? extends Interest>, Object> {
     public final InterestsManager interestsManager;
     public final List shownInterests;
     public final List userInterests;
@@ -34,7 +35,7 @@ public final class RecommendMapper<T, R> implements yl.h_2<List<? extends Intere
     @Override
     public Object apply(List<? extends Interest> list) {
         List<? extends Interest> list2 = list;
-        p_2.e(list2, "userInterests");
+        Intrinsics.checkNotNullParameter(list2, "userInterests");
         // Both lists are changed in place, so whoever passed them in sees the added interests.
         this.shownInterests.addAll(list2);
         this.userInterests.addAll(list2);
@@ -42,22 +43,22 @@ public final class RecommendMapper<T, R> implements yl.h_2<List<? extends Intere
         InterestsService interestsService = interestsManager.interestsService;
         Service service = interestsManager.service;
         Objects.requireNonNull(interestsService);
-        p_2.e(service, "service");
-        p_2.e(list2, "selectedInterestIds");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(list2, "selectedInterestIds");
         // Nothing is ever added to this list, so displayedTags is always sent as an empty array.
         ArrayList arrayList = new ArrayList();
-        p_2.e(service, "service");
-        p_2.e(arrayList, "displayedInterests");
-        p_2.e(list2, "selectedInterests");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(arrayList, "displayedInterests");
+        Intrinsics.checkNotNullParameter(list2, "selectedInterests");
         // Only ids are sent, in list order, with duplicates kept; interests with ids 3 and 7 give
         // selectedTags [3, 7].
-        ArrayList arrayList2 = new ArrayList(wm.m_2.s(list2, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
         Iterator<? extends Interest> it = list2.iterator();
         while (it.hasNext()) {
             Interest interest = it.next();
             arrayList2.add(Integer.valueOf(interest.id));
         }
-        ArrayList arrayList3 = new ArrayList(wm.m_2.s(arrayList, 10));
+        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Interest interest2 = (Interest) it2.next();
@@ -71,6 +72,6 @@ public final class RecommendMapper<T, R> implements yl.h_2<List<? extends Intere
         serviceRequest.setBody(jsonObject);
         // The body has the shape {"limit": n, "selectedTags": [ids], "displayedTags": []}; the
         // response goes through InterestsResponseMapper.
-        return serviceRequest.execute().o(new InterestsResponseMapper<>(interestsService));
+        return serviceRequest.execute().map(new InterestsResponseMapper<>(interestsService));
     }
 }

@@ -2,11 +2,12 @@ package app.interests;
 
 import app.publication.Interest;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class RecommendedInterestsMerger<T, R> implements yl.h_2<List<Interest>, List<Interest>> {
+public final class RecommendedInterestsMerger<T, R> implements Function<List<Interest>, List<Interest>> {
     public final InterestsManager interestsManager;
     public final List shownInterests;
     public final List userInterests;
@@ -20,7 +21,7 @@ public final class RecommendedInterestsMerger<T, R> implements yl.h_2<List<Inter
     @Override
     public List<Interest> apply(List<Interest> list) {
         List<Interest> list2 = list;
-        p_2.e(list2, "recommendedInterests");
+        Intrinsics.checkNotNullParameter(list2, "recommendedInterests");
         InterestsManager interestsManager = this.interestsManager;
         interestsManager.addMissing(this.shownInterests, list2);
         this.interestsManager.allInterests.addAll(this.shownInterests);

@@ -1,12 +1,14 @@
 package app.interests;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-public final class UserErrorConsumer<T> implements yl.e_2<Throwable> {
+public final class UserErrorConsumer<T> implements Consumer<Throwable> {
     public final UserRepository repository;
-    public final sm.a_2 subject;
+    public final BehaviorSubject subject;
 
-    public UserErrorConsumer(UserRepository userRepository, sm.a_2 subject) {
+    public UserErrorConsumer(UserRepository userRepository, BehaviorSubject subject) {
         this.repository = userRepository;
         this.subject = subject;
     }
@@ -14,10 +16,10 @@ public final class UserErrorConsumer<T> implements yl.e_2<Throwable> {
     @Override
     public void accept(Throwable th) {
         Throwable th2 = th;
-        sm.a_2 subject = this.subject;
-        p_2.d(th2, "it");
+        BehaviorSubject subject = this.subject;
+        Intrinsics.checkNotNullExpressionValue(th2, "it");
         // Unlike InterestsErrorConsumer, there is no map check, so the converted error always
         // reaches the subject.
-        subject.b(d.a_2.w(th2, this.repository.context));
+        subject.onNext(d.a_2.w(th2, this.repository.context));
     }
 }

@@ -7,54 +7,58 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 import app.core.Resource;
 import app.search.LatestIssuesRepository;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.AccountChangedEvent;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
-import vm.g_2;
+import kotlin.Pair;
 
-import wm.m_2;
-import wm.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import yl.e_2;
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public final class IssueDateLoader {
     public final String cid;
     public Date lastUpdate;
-    public sm.a_2<Resource<List<IssueDateInfo>>> issuesSubject;
+    public BehaviorSubject<Resource<List<IssueDateInfo>>> issuesSubject;
     public final LatestIssuesRepository repository;
-    public final xl.a_2 refreshSubscriptions = new xl.a_2();
+    public final CompositeDisposable refreshSubscriptions = new CompositeDisposable();
     public Service service;
-    public final xl.a_2 subscriptions = new xl.a_2();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Each Publication becomes an IssueDateInfo while the resource's own state is kept. Null data
-     * yields s_2.a.
+     * yields EmptyList.INSTANCE.
      */
-    public static final class IssueDateMapper<T, R> implements h_2 {
+    public static final class IssueDateMapper<T, R> implements Function {
         public static final IssueDateMapper INSTANCE = new IssueDateMapper<>();
 
         @Override
         public Object apply(Object o) {
             Resource resource = (Resource) o;
-            p_2.e(resource, "it");
+            Intrinsics.checkNotNullParameter(resource, "it");
             Iterable<Publication> iterable = (List) resource.getData();
             List list;
             if (iterable != null) {
-                ArrayList arrayList = new ArrayList(m_2.s(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Publication publication : iterable) {
                     arrayList.add(new IssueDateInfo(publication));
                 }
                 list = arrayList;
             } else {
-                list = s_2.a;
+                list = EmptyList.INSTANCE;
             }
             return resource.withValue(list);
         }
@@ -66,21 +70,21 @@ public final class IssueDateLoader {
      * holds only the current load.
      */
     public IssueDateLoader(String cid, LatestIssuesRepository latestIssuesRepository) {
-        p_2.e(cid, "cid");
-        p_2.e(latestIssuesRepository, "repository");
+        Intrinsics.checkNotNullParameter(cid, "cid");
+        Intrinsics.checkNotNullParameter(latestIssuesRepository, "repository");
         this.cid = cid;
         this.repository = latestIssuesRepository;
         this.service = ServiceHelper.getService("ServiceLocator.getInstance()");
-        this.issuesSubject = new sm.a_2<>();
+        this.issuesSubject = BehaviorSubject.create();
         loadIssues();
-        this.subscriptions.b(EventBus.instance.listen(AccountChangedEvent.class).i(wl.a_2.a()).l(new e_2() {
+        this.subscriptions.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 AccountChangedEvent event = (AccountChangedEvent) o;
                 // Earlier loads are dropped first, so results for the previous service stop
                 // reaching issuesSubject.
-                refreshSubscriptions.d();
-                p_2.d(event, "it");
+                refreshSubscriptions.clear();
+                Intrinsics.checkNotNullExpressionValue(event, "it");
                 service = event.service;
                 loadIssues();
             }
@@ -89,16 +93,16 @@ public final class IssueDateLoader {
 
     public final void loadIssues() {
         Service currentService = this.service;
-        // The service must be set before a load; p_2.c is applied to it.
-        p_2.c(currentService);
-        g_2 issuesQuery = new g_2<>(currentService, this.cid);
+        // The service must be set before a load; Intrinsics.checkNotNull is applied to it.
+        Intrinsics.checkNotNull(currentService);
+        Pair issuesQuery = new Pair<>(currentService, this.cid);
         // Every mapped result from the repository subject is pushed to issuesSubject until the
         // next reload clears it.
-        this.refreshSubscriptions.b(this.repository.getOrCreateIssuesSubject(issuesQuery).k(IssueDateMapper.INSTANCE).n(new e_2() {
+        this.refreshSubscriptions.add(this.repository.getOrCreateIssuesSubject(issuesQuery).map(IssueDateMapper.INSTANCE).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
-                issuesSubject.b((Resource) o);
+                issuesSubject.onNext((Resource) o);
             }
-        }, am.a_2.e, am.a_2.c, am.a_2.d));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 }

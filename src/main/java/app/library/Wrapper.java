@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import deviceid.AppConfig;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import formatting.StringFormatter;
 
@@ -35,7 +35,7 @@ import n6.o0_2;
 
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import wm.a0_2;
+import kotlin.collections.MapsKt;
 
 import ads.internal.l_2;
 
@@ -76,7 +76,7 @@ public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tas
     }
 
     public Wrapper(AppConfig.ReadingSettings readingSettings) {
-        p_2.e(readingSettings, "readingSettings");
+        Intrinsics.checkNotNullParameter(readingSettings, "readingSettings");
         delegate = readingSettings;
     }
 
@@ -109,7 +109,7 @@ public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tas
     }
 
     public Wrapper(NestedScrollView nestedScrollView) {
-        p_2.e(nestedScrollView, "view");
+        Intrinsics.checkNotNullParameter(nestedScrollView, "view");
         delegate = nestedScrollView;
     }
 
@@ -118,15 +118,15 @@ public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tas
      * id, so "{account_id}" is never filled with "0".
      */
     public String formatActivationPath(Service service) {
-        p_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         String activationUrlFormat = ((AppConfig.ReadingSettings) delegate).activationUrlFormat;
         String accountIdText;
-        long accountId = service.accountId;
-        accountIdText = accountId != 0 ? String.valueOf(accountId) : service.getActivationId();
-        String result = StringFormatter.format(activationUrlFormat, a0_2.B(new vm.g_2[]{
-                new vm.g_2<>("{account_id}", accountIdText),
-                new vm.g_2<>("{activation_id}", service.getActivationId())}));
-        p_2.d(result, "StringFormatter.format(format, values)");
+        long accountId = service.accountNumber;
+        accountIdText = accountId > 0 ? String.valueOf(accountId) : service.getActivationId();
+        String result = StringFormatter.format(activationUrlFormat, MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair<>("{account_id}", accountIdText),
+                new kotlin.Pair<>("{activation_id}", service.getActivationId())}));
+        Intrinsics.checkNotNullExpressionValue(result, "StringFormatter.format(format, values)");
         return result;
     }
 

@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class CrashlyticsReporterProvider implements Provider {
     public CrashlyticsReporterProvider() {

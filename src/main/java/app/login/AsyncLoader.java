@@ -4,7 +4,7 @@ import app.account.tasks.DeviceAuthPresenter;
 import app.catalog.SubscriptionApi;
 import app.core.OrderHelper;
 import app.core.SubscriptionState;
-import app.xml.XmlNode;
+import xml.XmlNode;
 
 import android.text.TextUtils;
 

@@ -7,17 +7,18 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.auth.AuthProvider;
-import app.auth.DialogController;
+import dialogs.DialogController;
 import app.auth.ExternalAuth.AuthType;
 import app.profile.CompleteProfileListener;
-import app.web.CatalogEntry;
+import entries.CatalogEntry;
 
 import java.util.UUID;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Receives the result of AsyncLoader kind 0 and shows the external authorization page in a dialog.
  */
-public final class AuthRequestConsumer implements yl.e_2
+public final class AuthRequestConsumer implements Consumer
 {
     public final BaseAuthProvider provider;
     public final Activity                activity;

@@ -3,7 +3,7 @@ package app.login;
 import android.os.Bundle;
 
 import app.auth.AuthProvider;
-import app.auth.DialogController;
+import dialogs.DialogController;
 import app.di2.ServiceLocator;
 
 /**

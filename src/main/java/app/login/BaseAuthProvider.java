@@ -10,6 +10,13 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import app.auth.AuthProvider;
 import app.auth.ExternalAuth.AuthType;
 import app.payment.form.ResultConsumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Base for providers that authorize through a server-hosted web page rather than a native SDK.
@@ -19,7 +26,7 @@ public abstract class BaseAuthProvider implements AuthProvider {
     public String title;
     public String description;
     public boolean linkToCurrentAccount;
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseAuthProvider(final String id, final String title, final String description, final boolean linkToCurrentAccount) {
         this.providerId = id;
@@ -31,7 +38,7 @@ public abstract class BaseAuthProvider implements AuthProvider {
      * Sends the provider token to "ExternalAuth/AuthorizeToken". The returned disposable can be
      * used to stop the callback from firing.
      */
-    public static xl.b_2 authorizeToken(final Service service, final String providerId, final String token,
+    public static Disposable authorizeToken(final Service service, final String providerId, final String token,
                                             final AuthType authType, final boolean linkToCurrentAccount,
                                             final AuthProvider.AuthCallback callback) {
         // The enum constant's name, for example "signup".
@@ -45,11 +52,11 @@ public abstract class BaseAuthProvider implements AuthProvider {
         final ServiceRequest req = new ServiceRequest(service, "ExternalAuth/AuthorizeToken");
         req.setBody(bodyJson);
 
-        final vl.v_2 response = req.execute().p(wl.a_2.a());
+        final Single response = req.execute().observeOn(AndroidSchedulers.mainThread());
         // Success goes to ResultConsumer. Failure goes to JsonResultConsumer kind 0, which calls
         // onError with the exception message.
-        final cm.g_2 observer = new cm.g_2<>(new ResultConsumer(callback), new JsonResultConsumer(callback, 0));
-        response.c(observer);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ResultConsumer(callback), new JsonResultConsumer(callback, 0));
+        response.subscribe(observer);
         return observer;
     }
 
@@ -96,12 +103,12 @@ public abstract class BaseAuthProvider implements AuthProvider {
     public final void startAuthFlow(final Activity activity, final Service service, final boolean linkToCurrentAccount, final AuthType authType, final String command, final AuthCallback callback) {
         // Fetches the auth token through AsyncLoader, then opens the dialog in
         // AuthRequestConsumer. A failure only goes to ERROR_REPORTER and never reaches callback.
-        final xl.b_2 disposable = new im.n_2<>(new AsyncLoader(service))
-                .z(rm.a_2.c)
-                .p(wl.a_2.a())
-                .x(new AuthRequestConsumer(this, activity, service, authType, linkToCurrentAccount, command, callback), ErrorConsumer.ERROR_REPORTER);
+        final Disposable disposable = new SingleFromCallable<>(new AsyncLoader(service))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AuthRequestConsumer(this, activity, service, authType, linkToCurrentAccount, command, callback), ErrorConsumer.ERROR_REPORTER);
 
         // Kept in disposables so the provider can cancel a flow that is still pending.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

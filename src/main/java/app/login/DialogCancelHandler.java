@@ -3,11 +3,12 @@ package app.login;
 import android.content.DialogInterface;
 
 import app.auth.AuthProvider;
-import app.auth.DialogController;
+import dialogs.DialogController;
 import app.core.OrderHelper;
 import app.hotspot.HotspotManager;
 import app.search.BaseSearchSource;
 import app.subscription.PremiumTrialPresenter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One cancel listener for several dialog owners. The constructor overload fixes kind to a value
@@ -46,7 +47,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
         this(5, target);
     }
 
-    public DialogCancelHandler(final xl.b_2 target) {
+    public DialogCancelHandler(final Disposable target) {
         this(6, target);
     }
 
@@ -95,7 +96,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
         // Only kind 6 reaches this branch, because the private constructor is called only with 0
         // to 6.
         default: {
-            final xl.b_2 d = (xl.b_2) target;
+            final Disposable d = (Disposable) target;
             d.dispose();
             return;
         }

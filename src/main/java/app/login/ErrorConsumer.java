@@ -1,13 +1,14 @@
 package app.login;
 
 import app.di2.ServiceLocator;
-import app.logging.Logger2;
+import logging.Logger2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error handlers chosen by kind. 0 records the error in preferenceStore, 1 prints the stack trace,
  * and any other value logs a warning under "MyLibraryController".
  */
-public final class ErrorConsumer implements yl.e_2
+public final class ErrorConsumer implements Consumer
 {
     public final int kind;
     /**

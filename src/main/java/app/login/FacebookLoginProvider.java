@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.auth.AuthProvider;
 import app.auth.ExternalAuth.AuthType;
 import app.di2.ServiceLocator;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Facebook sign-in provider. It gets an access token through LoginManager and sends it to

@@ -4,11 +4,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.auth.AuthProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 handles an AuthorizeToken error. Any other kind handles its JSON response.
  */
-public final class JsonResultConsumer implements yl.e_2 {
+public final class JsonResultConsumer implements Consumer {
     public final int                 kind;
     public final AuthProvider.AuthCallback callback;
 

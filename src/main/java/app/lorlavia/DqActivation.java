@@ -1,6 +1,6 @@
 package app.lorlavia;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DqActivation {
 
@@ -33,7 +33,7 @@ public final class DqActivation {
                 DqActivation activation = (DqActivation) obj;
                 // All five fields take part, including valid, so the same user with a different
                 // validity is not equal.
-                if (!p_2.a(this.serviceName, activation.serviceName) || !p_2.a(this.userName, activation.userName) || !p_2.a(this.activationNumber, activation.activationNumber) || !p_2.a(this.serverUrl, activation.serverUrl) || this.valid != activation.valid) {
+                if (!Intrinsics.areEqual(this.serviceName, activation.serviceName) || !Intrinsics.areEqual(this.userName, activation.userName) || !Intrinsics.areEqual(this.activationNumber, activation.activationNumber) || !Intrinsics.areEqual(this.serverUrl, activation.serverUrl) || this.valid != activation.valid) {
                     return false;
                 }
                 return true;

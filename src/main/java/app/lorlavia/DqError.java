@@ -1,6 +1,6 @@
 package app.lorlavia;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DqError extends RequestResult {
     public final Exception exception;
@@ -17,7 +17,7 @@ public final class DqError extends RequestResult {
                 DqError dqError = (DqError) obj;
                 // Equality defers to the exception. Throwable does not override equals, so two
                 // distinct exceptions with the same message are unequal.
-                if (!p_2.a(this.exception, dqError.exception)) {
+                if (!Intrinsics.areEqual(this.exception, dqError.exception)) {
                     return false;
                 }
                 return true;

@@ -1,6 +1,6 @@
 package app.lorlavia;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DqResponse {
     public final RequestResult result;
@@ -17,7 +17,7 @@ public final class DqResponse {
         if (this != obj) {
             if (obj instanceof DqResponse) {
                 DqResponse response = (DqResponse) obj;
-                if (!p_2.a(this.result, response.result)) {
+                if (!Intrinsics.areEqual(this.result, response.result)) {
                     return false;
                 }
                 return true;

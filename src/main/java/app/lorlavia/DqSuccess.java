@@ -1,8 +1,8 @@
 package app.lorlavia;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.xml.XmlNode;
+import xml.XmlNode;
 
 public final class DqSuccess extends RequestResult {
     public final XmlNode xml;
@@ -19,7 +19,7 @@ public final class DqSuccess extends RequestResult {
                 DqSuccess dqSuccess = (DqSuccess) obj;
                 // Equality and hash both defer to the XmlNode, so they agree only as far as
                 // XmlNode's own equals and hashCode do.
-                if (!p_2.a(this.xml, dqSuccess.xml)) {
+                if (!Intrinsics.areEqual(this.xml, dqSuccess.xml)) {
                     return false;
                 }
                 return true;

@@ -1,8 +1,9 @@
 package app.media;
 
 import app.counters.ValueCounter;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
-public final class ValueCounterConsumer<T1, T2> implements yl.b_2 {
+public final class ValueCounterConsumer<T1, T2> implements BiConsumer {
 
     public final ValueCounter counter;
 
@@ -11,7 +12,7 @@ public final class ValueCounterConsumer<T1, T2> implements yl.b_2 {
     }
 
     @Override
-    public void a(Object value, Object error) {
+    public void accept(Object value, Object error) {
         Long longValue = (Long) value;
         Throwable throwable = (Throwable) error;
         if (longValue != null) {

@@ -80,9 +80,9 @@ public final class KymNavigation extends MainNavigation {
         if (router != null) {
             KymWebViewerViewController controller = new KymWebViewerViewController(bundle);
             RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
-            route.d(createTransition(true));
+            route.pushChangeHandler(createTransition(true));
 
-            router.E(route);
+            router.pushController(route);
         }
     }
 
@@ -90,7 +90,7 @@ public final class KymNavigation extends MainNavigation {
     public void pushController(Router router, Bundle args) {
         if (router != null) {
             KymWebViewerViewController controller = new KymWebViewerViewController(args);
-            router.E(new RouterTransaction(controller, null, null, null, false, 0, 62));
+            router.pushController(new RouterTransaction(controller, null, null, null, false, 0, 62));
         }
     }
 

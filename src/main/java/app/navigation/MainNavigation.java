@@ -9,7 +9,7 @@ import actions.ActionEvents;
 import app.account.tasks.DeviceAuthPresenter;
 import app.articleview.ArticleDetailsViewController;
 import app.articleview.BaseController;
-import app.articleview.ControllerWrapper;
+import controllers.ControllerWrapper;
 import app.collection.CollectionController;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
@@ -20,7 +20,7 @@ import app.reading2.ArticleImage;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.f_2;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import deviceauth.ActivityDeviceAuth;
@@ -74,7 +74,7 @@ public class MainNavigation extends ActivityRegistry {
     }
 
     @Override
-    public f_2 createRootRouter(boolean isSignedIn) {
+    public ControllerChangeHandler createRootRouter(boolean isSignedIn) {
         return this.buildRootRouter(true);
     }
 
@@ -85,7 +85,7 @@ public class MainNavigation extends ActivityRegistry {
        // A configured redirect takes precedence over the search flow. When redirectEnabled is set,
        // redirectUrl must be non-null, and an empty one falls back to the flow below.
        if (settings.redirectEnabled && !(url.length() == 0)) {
-            openUrl(router != null ? router.d() : null, url);
+            openUrl(router != null ? router.getActivity() : null, url);
             return;
         }
 
@@ -103,11 +103,11 @@ public class MainNavigation extends ActivityRegistry {
         ControllerWrapper target = new ControllerWrapper(searchFlow);
         // 62 keeps the defaults for every argument after the controller
         RouterTransaction route = new RouterTransaction(target, null, null, null, false, 0, 62);
-        route.d(createTransition(true));
+        route.pushChangeHandler(createTransition(true));
 
         // Without a router the flow is built but not shown.
         if (router != null) {
-            router.E(route);
+            router.pushController(route);
         }
     }
 
@@ -148,9 +148,9 @@ public class MainNavigation extends ActivityRegistry {
 
         if (router != null) {
             RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
-            route.d(new e3.d_2());
-            route.b(new e3.d_2());
-            router.E(route);
+            route.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
+            route.popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
+            router.pushController(route);
         }
 
     }
@@ -186,9 +186,9 @@ public class MainNavigation extends ActivityRegistry {
             controller.onDetachCallback = onDetach;
             RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
 
-            route.d(new e3.d_2(false));
-            route.b(new e3.d_2(false));
-            router.E(route);
+            route.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false));
+            route.popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false));
+            router.pushController(route);
         }
 
     }

@@ -11,7 +11,7 @@ import app.handlers.IdleTimeoutActivity;
 import app.navigation2.ActivityRegistry;
 import app.navigation2.NavigationController;
 import deviceid.AppConfig;
-import eventbus.EventBus;
+import bus.EventBus;
 
 /**
  * Builds the bottom tabs from the AppConfig navigation and tab flags.
@@ -143,8 +143,8 @@ public class TabNavigation extends NavigationController {
 
         @Override
         public final void onClick(View it) {
-            EventBus bus = EventBus.bus;
-            bus.subject.post(new IdleTimeoutActivity.SessionEvent());
+            EventBus bus = EventBus.instance;
+            bus.post(new IdleTimeoutActivity.SessionEvent());
 
         }
     }

@@ -2,10 +2,10 @@ package app.navigation2;
 
 import android.content.Intent;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 
 public interface NavigationHost {
-    i_2 getActiveRouter();
-    i_2 getRootRouter();
+    Router getActiveRouter();
+    Router getRootRouter();
     void onActivityResult2(int requestCode, int resultCode, Intent data);
 }

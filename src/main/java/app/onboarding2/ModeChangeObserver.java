@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog2.CatalogViewModel.PublicationsScope;
 import com.evsanor.pressreader.android.publications.view.SearchView;
-import views.RecyclerViewUtils;
+import recycler.RecyclerViewUtils;
 
 /**
  * Switches the screen between browsing and search when the scope changes.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.catalog2.CatalogViewModel.NavigationEvent;
 import com.bluelinelabs.conductor.Router;
 import app.navigation2.ActivityRegistry;
-import services.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class NavigationObserver<T> implements Observer<T> {
                 String str = finish.destination;
                 boolean z = finish.isSkipped;
                 Router mainRouter = onboardingFragment.getMainRouter();
-                ActivityRegistry activityRegistry = ServiceLocatorAccess.getActivityRegistry("ServiceLocator.getInstance()");
+                ActivityRegistry activityRegistry = ServiceLocator.getInstance().getPreferenceStore();
                 // Without a main router no screen is opened, but the result is still delivered
                 // below.
                 if (mainRouter != null) {

@@ -15,12 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,12 +27,12 @@ import app.catalog2.CatalogViewModel;
 import app.catalog2.PublicationsViewModel;
 import app.core.Resource;
 import app.homefeed.FeedUtilsKt;
-import app.loading.LoadingStatusBinder;
+import loading.LoadingStatusBinder;
 import app.onboarding.adapter.OemOnboardingAdapter;
-import app.onboarding.item.OemOnboardingItem;
+import items.OemOnboardingItem;
 import app.onboarding5.PublicationSelector;
 import app.text.Strings;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -45,23 +42,23 @@ import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import publications.home.BaseAdapter;
 
-import ui.view.q_2;
-import ui.view.w_2;
-import ui.view.x_2;
+import ui.view.ViewTags;
+import ui.view.ViewUtils;
+import ui.view.ViewAnimatorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import ui.decoration.HeaderDecoration;
-import ui.metrics.Dimens;
+import decoration.HeaderDecoration;
+import util.Dimens;
 
-import wm.s_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Onboarding screen with a main grid and a search grid that share one CatalogViewModel. The view
@@ -86,12 +83,12 @@ public final class OnboardingFragment extends BaseController {
 
     /**
      * Static accessor for code outside the class. A missing model never returns normally: the
-     * throw null after p_2.m raises a NullPointerException.
+     * throw null after Intrinsics.throwUninitializedPropertyAccessException raises a NullPointerException.
      */
     public static final CatalogViewModel getViewModel(OnboardingFragment fragment) {
         CatalogViewModel model = fragment.viewModel;
         if (model == null) {
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return model;
@@ -110,10 +107,10 @@ public final class OnboardingFragment extends BaseController {
         boolean isSearch = publicationsScope == CatalogViewModel.PublicationsScope.PublicationsSearch;
         CatalogViewModel model = fragment.viewModel;
         if (model == null) {
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        if (((CatalogViewModel.PublicationsScope) model.getScope().d()) == publicationsScope) {
+        if (((CatalogViewModel.PublicationsScope) model.getScope().getValue()) == publicationsScope) {
             if (isSearch) {
                 Activity activity = fragment.getActivity();
                 // The activity is null once detached, which leaves the loading message null.
@@ -125,7 +122,7 @@ public final class OnboardingFragment extends BaseController {
             }
             if (isSearch) {
                 String string = fragment.getString(R.string.onboarding_error_searching_publications);
-                p_2.c(string);
+                Intrinsics.checkNotNull(string);
                 Object[] formatArgs = new Object[1];
                 CatalogViewModel currentModel = fragment.viewModel;
                 if (currentModel != null) {
@@ -134,7 +131,7 @@ public final class OnboardingFragment extends BaseController {
                     // with.
                     errorMessage = StringUtils.format(formatArgs, 1, string, "java.lang.String.format(format, *args)");
                 } else {
-                    p_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
@@ -142,8 +139,8 @@ public final class OnboardingFragment extends BaseController {
             }
             LoadingStatusBinder.bind(resource, fragment.loadingStatusView, loadingMessage, errorMessage);
             List list = (List) resource.getData();
-            // Null data is replaced by s_2.a, so updateAdapter never receives null.
-            fragment.updateAdapter(list == null ? s_2.a : list, isSearch);
+            // Null data is replaced by EmptyList.INSTANCE, so updateAdapter never receives null.
+            fragment.updateAdapter(list == null ? EmptyList.INSTANCE : list, isSearch);
             // An idle search state clears the typed text in the search view.
             if ((resource instanceof Resource.Idle) && isSearch) {
                 SearchView searchView = fragment.searchView;
@@ -156,18 +153,18 @@ public final class OnboardingFragment extends BaseController {
             return;
         }
         List list2 = (List) resource.getData();
-        fragment.updateAdapter(list2 == null ? s_2.a : list2, isSearch);
+        fragment.updateAdapter(list2 == null ? EmptyList.INSTANCE : list2, isSearch);
     }
 
     /**
      * Refreshes the selection look of one publication without resetting the list. The search finds
-     * the first PublicationItem whose value p_2.a matches with the publication. Only an
+     * the first PublicationItem whose value Intrinsics.areEqual matches with the publication. Only an
      * OemOnboardingAdapter is handled; any other adapter, or a missing grid, does nothing.
      */
     public static final void refreshPublicationCell(OnboardingFragment fragment, Publication publication, boolean search) {
         RecyclerView gridView = fragment.getGridView(search);
         if (gridView != null) {
-            RecyclerView.f_2 adapter = gridView.getAdapter();
+            RecyclerView.Adapter adapter = gridView.getAdapter();
             BaseAdapter baseAdapter = (BaseAdapter) (!(adapter instanceof BaseAdapter) ? null : adapter);
             if (baseAdapter instanceof OemOnboardingAdapter) {
                 OemOnboardingAdapter oemOnboardingAdapter = (OemOnboardingAdapter) baseAdapter;
@@ -183,7 +180,7 @@ public final class OnboardingFragment extends BaseController {
                     }
                     OemOnboardingItem item = (OemOnboardingItem) oemOnboardingAdapter.getItem(position);
                     if (item instanceof OemOnboardingItem.PublicationItem
-                            && p_2.a((Publication) ((OemOnboardingItem.PublicationItem) item).getValue(), publication)) {
+                            && Intrinsics.areEqual((Publication) ((OemOnboardingItem.PublicationItem) item).getValue(), publication)) {
                         break;
                     }
                     position++;
@@ -193,10 +190,10 @@ public final class OnboardingFragment extends BaseController {
                     // selector. Without one, notifyItemChanged makes the adapter rebind the item
                     // when it appears. A holder whose itemView is not a PublicationCell is left as
                     // it is.
-                    RecyclerView.b0_2 viewHolder = (RecyclerView.b0_2) viewHolderFinder.h(position);
+                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) viewHolderFinder.h(position);
                     if (viewHolder != null) {
                         View itemView = viewHolder.itemView;
-                        p_2.d(itemView, "viewHolder.itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
                         if (itemView instanceof PublicationCell) {
                             oemOnboardingAdapter.selector.bindSelection((PublicationCell) itemView, publication);
                         }
@@ -225,7 +222,7 @@ public final class OnboardingFragment extends BaseController {
         ArrayList<Class> excludedViewTypes = new ArrayList<>();
         excludedViewTypes.add(PublicationsHeaderView.class);
         decoration.excludedViewTypes = excludedViewTypes;
-        recyclerView.q(decoration);
+        recyclerView.addItemDecoration(decoration);
         // One column count feeds both the layout manager and the span lookup, so full-width items
         // span exactly the grid's column count.
         int integer = recyclerView.getResources().getInteger(R.integer.oem_onboarding_column_count);
@@ -260,10 +257,10 @@ public final class OnboardingFragment extends BaseController {
     public final boolean isPublicationsSearch() {
         CatalogViewModel model = this.viewModel;
         if (model == null) {
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        return ((CatalogViewModel.PublicationsScope) model.getScope().d()) == CatalogViewModel.PublicationsScope.PublicationsSearch;
+        return ((CatalogViewModel.PublicationsScope) model.getScope().getValue()) == CatalogViewModel.PublicationsScope.PublicationsSearch;
     }
 
     /**
@@ -311,11 +308,11 @@ public final class OnboardingFragment extends BaseController {
                     textRes = R.string.onboarding_authorization_skip;
                 }
                 button.setText(textRes);
-                WeakHashMap<View, x_2> animatorMap = q_2.a;
+                WeakHashMap<View, ViewAnimatorHelper> animatorMap = ViewTags.viewRefs;
                 ColorStateList backgroundTintList = button.getBackgroundTintList();
                 Integer currentColor = backgroundTintList != null ? Integer.valueOf(backgroundTintList.getDefaultColor()) : null;
-                int toColor = f0.b_2.b(button.getContext(), R.color.oem_onboarding_inactive_continue_button);
-                int activeColor = f0.b_2.b(button.getContext(), R.color.pressreader_main_green);
+                int toColor = androidx.core.content.ContextCompat.getColor(button.getContext(), R.color.oem_onboarding_inactive_continue_button);
+                int activeColor = androidx.core.content.ContextCompat.getColor(button.getContext(), R.color.pressreader_main_green);
                 // Becoming Active goes from the inactive colour to pressreader_main_green;
                 // becoming Inactive goes the other way. The colours are always the two ends, not
                 // the colour shown when the change starts.
@@ -334,8 +331,8 @@ public final class OnboardingFragment extends BaseController {
                         animatorSet.start();
                     } else {
                         ColorStateList colorStateList = ColorStateList.valueOf(toColor);
-                        p_2.d(colorStateList, "ColorStateList.valueOf(toBgColor)");
-                        q_2.v(button, colorStateList);
+                        Intrinsics.checkNotNullExpressionValue(colorStateList, "ColorStateList.valueOf(toBgColor)");
+                        ViewTags.setBackgroundTint(button, colorStateList);
                     }
                 }
             }
@@ -349,7 +346,7 @@ public final class OnboardingFragment extends BaseController {
     public final void updateAdapter(List<? extends OemOnboardingItem<?>> list, boolean search) {
         RecyclerView gridView = getGridView(search);
         if (gridView != null) {
-            RecyclerView.f_2 adapter = gridView.getAdapter();
+            RecyclerView.Adapter adapter = gridView.getAdapter();
             OemOnboardingAdapter oemOnboardingAdapter = (OemOnboardingAdapter) (!(adapter instanceof OemOnboardingAdapter) ? null : adapter);
             if (oemOnboardingAdapter == null) {
                 PublicationSelector publicationSelector = new PublicationSelector();
@@ -379,7 +376,7 @@ public final class OnboardingFragment extends BaseController {
         boolean isPublicationsSearch = isPublicationsSearch();
         Toolbar toolbar = this.toolbar;
         if (!(toolbar == null || (textView = (TextView) toolbar.findViewById(R.id.oem_onboarding_toolbar_title)) == null)) {
-            w_2.g(textView, !isPublicationsSearch);
+            ViewUtils.setVisible(textView, !isPublicationsSearch);
         }
         SearchView searchView = this.searchView;
         if (searchView != null) {
@@ -393,10 +390,10 @@ public final class OnboardingFragment extends BaseController {
             } else {
                 CatalogViewModel model = this.viewModel;
                 if (model == null) {
-                    p_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                if (!AdUtils.isLoaded((Resource) model.getPublications().d())) {
+                if (!AdUtils.isLoaded((Resource) model.getPublications().getValue())) {
                     i = 8;
                 }
             }
@@ -412,14 +409,14 @@ public final class OnboardingFragment extends BaseController {
     public final void updateToolbarScroll(float f) {
         Activity activity = getActivity();
         if (activity != null) {
-            int colorCompat = w_2.b(activity, R.color.toolbar_bg_scrolled);
-            y7.b_2 argbEvaluatorCompat = y7.b_2.a;
+            int colorCompat = ViewUtils.getColorCompat(activity, R.color.toolbar_bg_scrolled);
+            com.google.android.material.animation.ArgbEvaluatorCompat argbEvaluatorCompat = com.google.android.material.animation.ArgbEvaluatorCompat.instance;
             Integer evaluate = argbEvaluatorCompat.evaluate(f, Integer.valueOf(0), Integer.valueOf(colorCompat));
-            p_2.d(evaluate, "ArgbEvaluatorCompat.getI…, fromBgColor, toBgColor)");
+            Intrinsics.checkNotNullExpressionValue(evaluate, "ArgbEvaluatorCompat.getI…, fromBgColor, toBgColor)");
             int intValue = evaluate.intValue();
             int resolveAttributeColor = FeedUtilsKt.resolveAttributeColor(activity, android.R.attr.textColorPrimary);
             Integer evaluate2 = argbEvaluatorCompat.evaluate(f, Integer.valueOf(0), Integer.valueOf(resolveAttributeColor));
-            p_2.d(evaluate2, "ArgbEvaluatorCompat.getI…omTextColor, toTextColor)");
+            Intrinsics.checkNotNullExpressionValue(evaluate2, "ArgbEvaluatorCompat.getI…omTextColor, toTextColor)");
             int intValue2 = evaluate2.intValue();
             LinearLayout linearLayout = this.appBar;
             if (linearLayout != null) {
@@ -446,7 +443,7 @@ public final class OnboardingFragment extends BaseController {
     public boolean handleBack() {
         CatalogViewModel model = this.viewModel;
         if (model == null) {
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return model.isLoading() ? true : super.handleBack();
@@ -458,47 +455,47 @@ public final class OnboardingFragment extends BaseController {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        p_2.e(inflater, "inflater");
-        p_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
         Activity activity = getActivity();
         Application application = activity != null ? activity.getApplication() : null;
-        p_2.c(application);
-        b0_2 factory = new a0_2(application) {
+        Intrinsics.checkNotNull(application);
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends z_2> T a(Class<T> modelClass) {
-                p_2.e(modelClass, "modelClass");
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 Activity activity = OnboardingFragment.this.getActivity();
                 Application application = activity != null ? activity.getApplication() : null;
-                p_2.c(application);
+                Intrinsics.checkNotNull(application);
                 Bundle args = OnboardingFragment.this.getArgs();
-                p_2.d(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 return (T) new PublicationsViewModel(application, args);
             }
         };
-        f0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = PublicationsViewModel.class.getCanonicalName();
         if (canonicalName != null) {
             Class<PublicationsViewModel> cls = PublicationsViewModel.class;
             // Reuse the view model stored under the default key, or create and store a new one.
             String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            z_2 model = viewModelStore.a.get(key);
+            ViewModel model = viewModelStore.mMap.get(key);
             if (cls.isInstance(model)) {
-                if (factory instanceof e0_2) {
-                    ((e0_2) factory).b(model);
+                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
                 }
             } else {
-                model = factory instanceof c0_2 ? ((c0_2) factory).c(key, PublicationsViewModel.class) : factory.a(PublicationsViewModel.class);
-                z_2 previousModel = viewModelStore.a.put(key, model);
+                model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, PublicationsViewModel.class) : factory.create(PublicationsViewModel.class);
+                ViewModel previousModel = viewModelStore.mMap.put(key, model);
                 // A model displaced from the key gets U1() called before it is dropped.
                 if (previousModel != null) {
-                    previousModel.U1();
+                    previousModel.onCleared();
                 }
             }
-            p_2.d(model, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
             // The stored PublicationsViewModel is used through its CatalogViewModel type.
             this.viewModel = (CatalogViewModel) model;
             View view = inflater.inflate(R.layout.oem_onboarding, container, false);
-            p_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             RecyclerView gridView = (RecyclerView) view.findViewById(R.id.oem_onboarding_grid);
             RecyclerView searchGridView = (RecyclerView) view.findViewById(R.id.oem_onboarding_grid_search);
             Toolbar toolbar = (Toolbar) view.findViewById(R.id.oem_onboarding_toolbar);
@@ -522,9 +519,9 @@ public final class OnboardingFragment extends BaseController {
             if (searchView != null) {
                 searchView.setPadding(searchView.getPaddingLeft(), searchView.getPaddingTop(), dimensionPixelOffset, searchView.getPaddingBottom());
             }
-            p_2.d(gridView, "gridView");
+            Intrinsics.checkNotNullExpressionValue(gridView, "gridView");
             configureGrid(gridView);
-            p_2.d(searchGridView, "searchGridView");
+            Intrinsics.checkNotNullExpressionValue(searchGridView, "searchGridView");
             configureGrid(searchGridView);
             // Must come after configureGrid, which keeps the existing top padding. The search
             // grid's top padding is then set to one cell spacing.
@@ -534,11 +531,11 @@ public final class OnboardingFragment extends BaseController {
             if (mainGrid != null) {
                 // Only the main grid's scroll drives the toolbar colours; the search grid has its
                 // own listener.
-                mainGrid.r(new ToolbarScrollListener(this, toolbar));
+                mainGrid.addOnScrollListener(new ToolbarScrollListener(this, toolbar));
             }
             RecyclerView searchGrid = this.searchGridView;
             if (searchGrid != null) {
-                searchGrid.r(new SearchScrollListener(this));
+                searchGrid.addOnScrollListener(new SearchScrollListener(this));
             }
             SearchView searchView2 = this.searchView;
             if (searchView2 != null) {
@@ -567,57 +564,57 @@ public final class OnboardingFragment extends BaseController {
             }
             CatalogViewModel model1 = this.viewModel;
             if (model1 != null) {
-                model1.getScope().e(getViewLifecycleOwner(), new ModeChangeObserver<>(this));
+                model1.getScope().observe(getViewLifecycleOwner(), new ModeChangeObserver<>(this));
                 CatalogViewModel model2 = this.viewModel;
                 if (model2 != null) {
-                    model2.getError().e(getViewLifecycleOwner(), new ErrorObserver<>(this));
+                    model2.getError().observe(getViewLifecycleOwner(), new ErrorObserver<>(this));
                     CatalogViewModel model3 = this.viewModel;
                     if (model3 != null) {
-                        model3.getSelectedPublication().e(getViewLifecycleOwner(), new PublicationObserver<>(this));
+                        model3.getSelectedPublication().observe(getViewLifecycleOwner(), new PublicationObserver<>(this));
                         CatalogViewModel model4 = this.viewModel;
                         if (model4 != null) {
-                            model4.getPublications().e(getViewLifecycleOwner(), new PublicationsObserver<>(this));
+                            model4.getPublications().observe(getViewLifecycleOwner(), new PublicationsObserver<>(this));
                             CatalogViewModel model5 = this.viewModel;
                             if (model5 != null) {
-                                model5.getSearchResults().e(getViewLifecycleOwner(), new PublicationsSearchObserver<>(this));
+                                model5.getSearchResults().observe(getViewLifecycleOwner(), new PublicationsSearchObserver<>(this));
                                 CatalogViewModel model6 = this.viewModel;
                                 if (model6 != null) {
                                     // Applied once before observing, while the container is not
                                     // yet visible, so the tint is set without animation.
-                                    CatalogViewModel.EditState editState = (CatalogViewModel.EditState) model6.getEditState().d();
+                                    CatalogViewModel.EditState editState = (CatalogViewModel.EditState) model6.getEditState().getValue();
                                     if (editState != null) {
                                         updateContinueButton(editState);
                                     }
                                     CatalogViewModel model7 = this.viewModel;
                                     if (model7 != null) {
-                                        model7.getEditState().e(getViewLifecycleOwner(), new ViewStateObserver<>(this));
+                                        model7.getEditState().observe(getViewLifecycleOwner(), new ViewStateObserver<>(this));
                                         CatalogViewModel model8 = this.viewModel;
                                         if (model8 != null) {
-                                            model8.getNavigation().e(getViewLifecycleOwner(), new NavigationObserver<>(this));
+                                            model8.getNavigation().observe(getViewLifecycleOwner(), new NavigationObserver<>(this));
                                             return view;
                                         }
-                                        p_2.m("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    p_2.m("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                p_2.m("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            p_2.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        p_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    p_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                p_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // getCanonicalName is null for local and anonymous classes, which cannot be used here.
@@ -630,7 +627,7 @@ public final class OnboardingFragment extends BaseController {
      */
     @Override
     public void onDestroyView(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         this.appBar = null;
         this.toolbar = null;

@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import decoration.HeaderDecoration
-import model.OemOnboardingItem
-import onboarding.OemOnboardingAdapter
+import items.OemOnboardingItem
+import app.onboarding.adapter.OemOnboardingAdapter
 
 /**
  * ItemDecoration that adds bottom spacing to onboarding items,

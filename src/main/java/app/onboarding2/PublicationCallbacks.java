@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import app.core.IssueDetails;
-import functions.Function1;
-import imageloader.ImageRequest;
+import kotlin.jvm.functions.Function1;
+import app.imageloader.ImageRequest;
 import app.onboarding5.PublicationSelector;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Connects the publication selector to the view model. openInNewTab is fixed per instance and

@@ -1,8 +1,8 @@
 package app.onboarding2;
 
-import functions.Function0;
-import internal.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback that takes no arguments. It queries the view model's loading state and always returns

@@ -2,8 +2,8 @@ package app.onboarding2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function1;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unboxes the Number argument to an int and passes it to f0 on the captured RecyclerView, so 2.7
@@ -19,6 +19,6 @@ public final class ScrollPositionMapper extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return this.recyclerView.f0(((Number) obj).intValue());
+        return this.recyclerView.findViewHolderForAdapterPosition(((Number) obj).intValue());
     }
 }

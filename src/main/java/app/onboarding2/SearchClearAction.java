@@ -2,9 +2,9 @@ package app.onboarding2;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
-import functions.Function0;
-import internal.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class SearchClearAction extends Lambda implements Function0 {
     public final OnboardingFragment fragment;

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog2.CatalogViewModel.PublicationsScope;
-import views.RecyclerViewUtils;
+import recycler.RecyclerViewUtils;
 
 /**
  * Feeds the grid's scroll position to the toolbar, scaled against the toolbar's current height.

@@ -1,24 +1,24 @@
 package app.onboarding3;
 
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.OnboardingController;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On an account change, moves startup to the Authorization step when needed.
  */
-public final class AuthorizationStateConsumer<T> implements yl.e_2 {
+public final class AuthorizationStateConsumer<T> implements Consumer {
     public final StartupViewModel viewModel;
 
     @Override
     public final void accept(Object accountChangedEvent) {
-        Service reviewService = AppServices.getService("ServiceLocator.getInstance()");
+        Service reviewService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // A missing service counts as signed out
         boolean authorized = (reviewService != null ? !reviewService.isSignedIn() : true) &&
-                ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()").userInfo.authorized &&
-                ServiceLocatorAccess.getAppConfig("ServiceLocator.getInstance()").userInfo.enabled;
+                ServiceLocator.getInstance().getAppSettings().userInfo.authorized &&
+                ServiceLocator.getInstance().getAppSettings().userInfo.enabled;
         // Authorization is needed only when signed out while userInfo is both authorized and
         // enabled.
         if (authorized) {

@@ -77,13 +77,13 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                     val currentDialog = activity.currentDialogController
                     if (currentDialog != null) {
                         if (activity.isRootControllerShown) {
-                            activity.dialogRouter.A()
+                            activity.dialogRouter.popCurrentController()
                         } else {
                             val feedContentView: View? = currentDialog.view
                             // The view may not exist yet, so the alpha change is skipped when it
                             // is null.
                             feedContentView?.alpha = 0.0F
-                            activity.dialogRouter.B()
+                            activity.dialogRouter.popToRoot()
                         }
                     }
                     // This runs last, after the backstack and home screen are in place.

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.OnboardingController;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each onboarding event from the controller into a navigation step on Main.
@@ -44,13 +44,13 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                     args.putBoolean("show_skip_button", ((OnboardingController.OnboardingEvent.Authorized) onboardingEvent2).enabled);
 
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                     AppConfig appConfig = serviceLocator.getAppSettings();
 
                     // This check comes before the branch, so both push and replace see a non-null
                     // controller.
                     if (activity.navigationController == null) {
-                        p_2.m("navigationController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     }
                     // push is used only for users with an active subscription or a login; everyone
@@ -62,12 +62,12 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                     }
                 } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Dismiss) {
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                     // The dismiss is tracked before navigation starts.
                     serviceLocator.analyticsTracker.trackDismiss(activity);
 
                     if (activity.navigationController == null) {
-                        p_2.m("navigationController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                         throw null;
                     }
                     // The root is opened with no arguments under loginRequestCode.
@@ -90,10 +90,10 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                    Bundle args = new Bundle();
                    args.putString("DESTINATION_SCREEN_KEY", ((OnboardingController.OnboardingEvent.Navigate) onboardingEvent2).destination);
                    if (activity.navigationController == null) {
-                       p_2.m("navigationController");
+                       Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                        throw null;
                    }
-                   com.bluelinelabs.conductor.d_2 record = activity.navigationController.navigateTo(activity.getRootRouter(), args, requestCode);
+                   com.bluelinelabs.conductor.Controller record = activity.navigationController.navigateTo(activity.getRootRouter(), args, requestCode);
                    // navigateTo may return null, and then no target is set.
                    if (record != null) {
                        record.setTargetController(targetController);
@@ -108,17 +108,17 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                        requestCode = activity.settingsRequestCode;
                    }
                    ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                   p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                   Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                    // The loaded flag is cleared before the intro opens.
                    serviceLocator.getGeneralInfoProvider().setLoaded(false);
 
                    if (activity.navigationController == null) {
-                       p_2.m("navigationController");
+                       Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                        throw null;
                    }
-                   com.bluelinelabs.conductor.i_2 router = activity.getRootRouter();
+                   com.bluelinelabs.conductor.Router router = activity.getRootRouter();
                    Bundle args = new Bundle();
-                   p_2.e(args, "arguments");
+                   Intrinsics.checkNotNullParameter(args, "arguments");
                    // -1 means no result is wanted, so requestForResult is written only for a real
                    // code.
                    if (requestCode != -1) {
@@ -129,10 +129,10 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                    // With no root router, the intro is built but not shown, and its listener and
                    // target are still set.
                    if (router != null) {
-                       p_2.f(controller, "controller");
-                       com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null, false, 0, 62);
-                       transaction.d(new ScaleFadeTransition(false));
-                       router.E(transaction);
+                       Intrinsics.checkParameterIsNotNull(controller, "controller");
+                       com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(controller, null, null, null, false, 0, 62);
+                       transaction.pushChangeHandler(new ScaleFadeTransition(false));
+                       router.pushController(transaction);
                    }
 
                    // Only an OnboardingIntroController gets the activity as its listener.
@@ -168,21 +168,21 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                            requestCode = activity.updateRequestCode;
                        }
                        if (activity.navigationController == null) {
-                           p_2.m("navigationController");
+                           Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                            throw null;
                        }
-                       com.bluelinelabs.conductor.i_2 router = activity.getRootRouter();
-                       p_2.e(args, "arguments");
+                       com.bluelinelabs.conductor.Router router = activity.getRootRouter();
+                       Intrinsics.checkNotNullParameter(args, "arguments");
                        BaseController controller = activity.navigationController.controllerFactory.createPaywallInternal(args);
                        if (requestCode != -1) {
                            args.putInt("requestForResult", requestCode);
                        }
 
                        if (router != null) {
-                           p_2.f(controller, "controller");
-                           com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null, false, 0, 62);
-                           transaction.d(new FadeTransition(true));
-                           router.E(transaction);
+                           Intrinsics.checkParameterIsNotNull(controller, "controller");
+                           com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(controller, null, null, null, false, 0, 62);
+                           transaction.pushChangeHandler(new FadeTransition(true));
+                           router.pushController(transaction);
                        }
                        // A paywall that is an OrderListener gets the activity.
                        OrderListener orderListener = (OrderListener) (controller instanceof OrderListener ? controller : null);
@@ -196,7 +196,7 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                    }
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Close) {
                    if (activity.navigationController == null) {
-                       p_2.m("navigationController");
+                       Intrinsics.throwUninitializedPropertyAccessException("navigationController");
                        throw null;
                    }
                    // Returns the root router to its root screen.

@@ -1,11 +1,12 @@
 package app.onboarding3;
 
 import com.evsanor.pressreader.android.oem.OnboardingController;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Whatever value arrives, this emits a Failure event; the value itself is never read.
  */
-public final class OnboardingEventConsumer<T> implements yl.e_2 {
+public final class OnboardingEventConsumer<T> implements Consumer {
     public final OnboardingStatusConsumer source;
 
     @Override

@@ -9,24 +9,25 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import deviceid.UserSettings;
 import app.di2.ServiceLocator;
 import app.events.StatusEvent;
-import app.onboarding4.AppServices;
-import app.onboardingstatus.OnboardingStatus;
-import app.preferences.PreferenceUtils;
-import app.settings.UserSettingsAccess;
+import app.onboarding.OnboardingStatus;
+import prefs.PreferenceUtils;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Re-enables onboarding locally, then reports the new status to the server.
  */
-public final class OnboardingStatusConsumer<T> implements yl.e_2 {
+public final class OnboardingStatusConsumer<T> implements Consumer {
     public final StartupViewModel viewModel;
 
     @Override
     public final void accept(Object o) {
         StatusEvent statusEvent = (StatusEvent) o;
         OnboardingStatus status = OnboardingStatus.Companion.fromValue(statusEvent.value);
-        UserSettings userSettings = UserSettingsAccess.get("ServiceLocator.getInstance()");
+        UserSettings userSettings = ServiceLocator.getInstance().getGeneralInfoProvider();
         if (userSettings != null) {
             // The preferences are reset before the request is built, so they change whatever the
             // request's outcome.
@@ -40,12 +41,12 @@ public final class OnboardingStatusConsumer<T> implements yl.e_2 {
         }
 
         ServiceLocator sharedServiceLocator = ServiceLocator.getInstance();
-        p_2.d(sharedServiceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(sharedServiceLocator, "ServiceLocator.getInstance()");
         Service reviewService = sharedServiceLocator.getReviewProvider().getService();
-        p_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Falls back to the general service when the review provider has none.
         if (reviewService == null) {
-            reviewService = AppServices.getService("ServiceLocator.getInstance()");
+            reviewService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         }
         // Example body: a status whose value is 2 is sent as {"status":2}.
         JsonObject jsonObject = new JsonObject();
@@ -54,7 +55,7 @@ public final class OnboardingStatusConsumer<T> implements yl.e_2 {
         serviceRequest.setBody(jsonObject);
         // OnboardingEventConsumer emits a Failure event, which NavigationActionObserver turns into
         // the "Onboarding reenabled" snackbar.
-        serviceRequest.execute().s(3L).p(wl.a_2.a()).x(new OnboardingEventConsumer<>(this), am.a_2.e);
+        serviceRequest.execute().retry(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnboardingEventConsumer<>(this), Functions.ON_ERROR_MISSING);
     }
 
     public OnboardingStatusConsumer(StartupViewModel startupViewModel) {

@@ -1,6 +1,6 @@
 package app.onboarding3;
 
-public final class OnboardingViewModelProvider implements um.a_2 {
+public final class OnboardingViewModelProvider implements javax.inject.Provider {
 
     /**
      * Each get builds a new StartupViewModel; nothing is cached.

@@ -4,14 +4,15 @@ import app.account.UserProfileRepository;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Refreshes the user profile through the captured service.
  */
-public final class ProfileRefreshTask implements yl.a_2 {
+public final class ProfileRefreshTask implements Action {
     public final List items;
     public final Service service;
     public final Main main;
@@ -25,7 +26,7 @@ public final class ProfileRefreshTask implements yl.a_2 {
         if (userProfileRepository != null) {
             userProfileRepository.getUserProfile(service, true, false);
         } else {
-            p_2.m("userProfileRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("userProfileRepository");
             throw null;
         }
     }

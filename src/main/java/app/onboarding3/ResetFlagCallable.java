@@ -2,7 +2,7 @@ package app.onboarding3;
 
 import app.di2.ServiceLocator;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -15,9 +15,9 @@ public final class ResetFlagCallable<V> implements Callable<Object> {
     @Override
     public final Object call() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Clears the library provider's flag on every call.
         serviceLocator.getLibraryProvider().setFlag(false);
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,9 +3,10 @@ package app.onboarding3;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.OnboardingController;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ShowViewModelTask implements yl.a_2 {
+public final class ShowViewModelTask implements Action {
     public final Main main;
 
     @Override
@@ -17,7 +18,7 @@ public final class ShowViewModelTask implements yl.a_2 {
             if (onboardingController != null) {
                 onboardingController.onClosed();
             } else {
-                p_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

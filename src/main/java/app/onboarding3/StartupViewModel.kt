@@ -3,15 +3,15 @@ package app.onboarding3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.account.AccountChangedEvent
+import events.AccountChangedEvent
 import app.catalog.SubscriptionApi
 import app.core.SubscriptionState
 import app.di2.ServiceLocator
-import app.eventbus.EventBus
+import bus.EventBus
 import app.onboarding.OnboardingStatus
 import app.onboarding.OnboardingStatusTracker
 import app.preferences.putBoolean
-import app.service.ServiceStatusEvent
+import app.events.StatusEvent
 import app.subscription.ServiceLocatorHelper
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -52,12 +52,12 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
     init {
         // Both bus subscriptions deliver on the main thread and are disposed in onCleared.
         disposables.add(
-            EventBus.stream.forEvent(AccountChangedEvent::class.java)
+            EventBus.instance.listen(AccountChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AuthorizationStateConsumer(this))
         )
         disposables.add(
-            EventBus.stream.forEvent(ServiceStatusEvent::class.java)
+            EventBus.instance.listen(StatusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnboardingStatusConsumer(this))
         )

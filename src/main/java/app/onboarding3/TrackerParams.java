@@ -2,11 +2,11 @@ package app.onboarding3;
 
 import app.tracking.Tracker;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import wm.s_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Equality, hash and toString depend only on the trackers list.
@@ -15,18 +15,18 @@ public final class TrackerParams {
     public final List<Tracker> trackers;
 
     public TrackerParams() {
-		s_2 trackers = s_2.a;
+		EmptyList trackers = EmptyList.INSTANCE;
 		this.trackers = trackers;
     }
 
 	public TrackerParams(List trackers, int flags) {
 		// Bit 1 of flags selects the same default list that the no-argument constructor uses.
 		if ((flags & 1) != 0) {
-			trackers = s_2.a;
+			trackers = EmptyList.INSTANCE;
 		} else {
 			trackers = null;
 		}
-		p_2.e(trackers, "trackers");
+		Intrinsics.checkNotNullParameter(trackers, "trackers");
 		this.trackers = trackers;
 	}
 
@@ -35,7 +35,7 @@ public final class TrackerParams {
         if (this != other) {
             if (other instanceof TrackerParams) {
                 TrackerParams item = (TrackerParams) other;
-                if (p_2.a(this.trackers, item.trackers)) {
+                if (Intrinsics.areEqual(this.trackers, item.trackers)) {
                     return true;
                 }
             }

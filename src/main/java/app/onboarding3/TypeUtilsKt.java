@@ -1,9 +1,9 @@
 package app.onboarding3;
 
-import com.bluelinelabs.conductor.i_2;
-import com.bluelinelabs.conductor.l_2;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import lp.c0_2;
 import lp.e0_2;
@@ -30,19 +30,19 @@ public class TypeUtilsKt {
      * Removes every backstack entry whose controller is a PopupViewController and leaves the other
      * entries as they are.
      */
-    public static final void closePopupViewControllers(i_2 router) {
-        p_2.e(router, "$this$closePopupViewControllers");
-        Iterable transactions = router.e();
+    public static final void closePopupViewControllers(Router router) {
+        Intrinsics.checkNotNullParameter(router, "$this$closePopupViewControllers");
+        Iterable transactions = router.getBackstack();
         // collect first, then pop, so the backstack is not modified while iterating it
-        ArrayList<l_2> popups = new ArrayList<>();
+        ArrayList<RouterTransaction> popups = new ArrayList<>();
         for (Object item : transactions) {
-            if (((l_2) item).a instanceof PopupViewController) {
-                popups.add((l_2) item);
+            if (((RouterTransaction) item).controller() instanceof PopupViewController) {
+                popups.add((RouterTransaction) item);
             }
         }
-        for (l_2 transaction : popups) {
+        for (RouterTransaction transaction : popups) {
             // Controllers are passed to the router in the order they appear in the backstack.
-            router.z(transaction.a);
+            router.popController(transaction.controller());
         }
     }
 
@@ -64,7 +64,7 @@ public class TypeUtilsKt {
      * approximateIntersection, and any other type falls back to R0(false).
      */
     public static final i1_2 makeNullable(i1_2 type, boolean z) {
-        p_2.e(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         i1_2 cached = q_2.Z0(type, z);
         if (cached != null) {
             return cached;
@@ -94,7 +94,7 @@ public class TypeUtilsKt {
             return null;
         }
         Iterable types = intersection.b;
-        ArrayList arrayList = new ArrayList(wm.m_2.s(types, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(types, 10));
         boolean z = false;
         // Each matching member is replaced by makeNullable$default on its Q0() with z defaulted to
         // false. Other members are kept unchanged.
@@ -128,7 +128,7 @@ public class TypeUtilsKt {
      * Same steps as makeNullable, but for l0_2, with U0_2(false) as the last fallback.
      */
     public static final l0_2 makeSimpleNullable(l0_2 type, boolean z) {
-        p_2.e(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         l0_2 cached = q_2.Z0(type, z);
         if (cached != null) {
             return cached;
@@ -153,7 +153,7 @@ public class TypeUtilsKt {
             stringWriter.write(buffer, 0, read);
         }
         String result = stringWriter.toString();
-        p_2.d(result, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "buffer.toString()");
         return result;
     }
 
@@ -162,8 +162,8 @@ public class TypeUtilsKt {
      * tracker.a() is false, do_.e_2.c replaces the real position.
      */
     public static final void recordClassifierLookup(do_.c_2 tracker, do_.b_2 from, wn.c_2 scopeOwner, uo.e_2 name) {
-        p_2.e(tracker, "<this>");
-        p_2.e(scopeOwner, "scopeOwner");
+        Intrinsics.checkNotNullParameter(tracker, "<this>");
+        Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
         if (tracker == do_.c_2.a_2.a) {
             return;
         }
@@ -174,21 +174,21 @@ public class TypeUtilsKt {
         do_.e_2 position = tracker.a() ? location.b() : do_.e_2.c;
         String filePath = location.a();
         String scopeName = xo.g_2.g(scopeOwner).b();
-        p_2.d(scopeName, "getFqName(scopeOwner).asString()");
+        Intrinsics.checkNotNullExpressionValue(scopeName, "getFqName(scopeOwner).asString()");
         String nameString = name.c();
-        p_2.d(nameString, "name.asString()");
+        Intrinsics.checkNotNullExpressionValue(nameString, "name.asString()");
         tracker.b(filePath, position, scopeName, do_.f_2.CLASSIFIER, nameString);
     }
 
     public static final void recordPackageLookup(do_.c_2 tracker, do_.b_2 from, u_2 scopeOwner, uo.e_2 name) {
-        p_2.e(tracker, "<this>");
-        p_2.e(scopeOwner, "scopeOwner");
+        Intrinsics.checkNotNullParameter(tracker, "<this>");
+        Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
         // Both names are built before the early returns, so e() and c() run even when nothing gets
         // recorded.
         String asString = scopeOwner.e().b();
-        p_2.d(asString, "scopeOwner.fqName.asString()");
+        Intrinsics.checkNotNullExpressionValue(asString, "scopeOwner.fqName.asString()");
         String asString2 = name.c();
-        p_2.d(asString2, "name.asString()");
+        Intrinsics.checkNotNullExpressionValue(asString2, "name.asString()");
         if (tracker == do_.c_2.a_2.a) {
             return;
         }
@@ -205,18 +205,18 @@ public class TypeUtilsKt {
      */
     public static final <T> Set<T> singletonSet(T element) {
         Set<T> singleton = Collections.singleton(element);
-        p_2.d(singleton, "java.util.Collections.singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(singleton, "java.util.Collections.singleton(element)");
         return singleton;
     }
 
     public static final <T> Set<T> setOf(T... elements) {
-        // No arguments returns the shared wm.u_2.a instead of building a new set.
-        return elements.length > 0 ? wm.j_2.O(elements) : wm.u_2.a;
+        // No arguments returns the shared kotlin.collections.EmptySet.INSTANCE instead of building a new set.
+        return elements.length > 0 ? kotlin.collections.ArraysKt.toSet(elements) : kotlin.collections.EmptySet.INSTANCE;
     }
 
     public static final l0_2 abbreviate(l0_2 type, l0_2 abbreviatedType) {
-        p_2.e(type, "<this>");
-        p_2.e(abbreviatedType, "abbreviatedType");
+        Intrinsics.checkNotNullParameter(type, "<this>");
+        Intrinsics.checkNotNullParameter(abbreviatedType, "abbreviatedType");
         // The type is returned unchanged when d.a_2.l(type) holds. Otherwise it is wrapped
         // together with abbreviatedType.
         return d.a_2.l(type) ? type : new lp.a_2(type, abbreviatedType);

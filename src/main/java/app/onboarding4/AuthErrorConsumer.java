@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class AuthErrorConsumer<T> implements Consumer {
     public final AuthorizationController controller;

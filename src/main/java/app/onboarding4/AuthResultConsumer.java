@@ -1,7 +1,7 @@
 package app.onboarding4;
 
-import auth.AuthProvider;
-import functions.Consumer;
+import app.auth.AuthProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class AuthResultConsumer<T> implements Consumer {
     public final AuthorizationController controller;

@@ -28,19 +28,19 @@ import app.ads.DomainResolver
 import app.analytics.ReaderErrorConsumer
 import app.articleview.BackHandler
 import app.articleview.BaseController
-import app.bus.EventBus
+import bus.EventBus
 import app.core.AuthFlowBuilder
 import app.core.LanguageProvider
 import app.di2.ServiceLocator
 import app.events.TrialDialogEvent
 import app.navigation2.ActivityRegistry
-import app.reactive.Cancelable
-import app.social.AuthProvider
+import app.dialogs.Cancelable
+import app.auth.AuthProvider
 import app.social.SocialSigninManager
 import app.social.email.EmailAuthProvider
 import app.ui.extensions.textValue
 import app.ui.links.LinkHandler
-import app.util.Dimens
+import util.Dimens
 import accounts.ServiceSelector
 import analytics.CompositeAnalyticsTracker
 import com.google.android.material.button.MaterialButton
@@ -51,6 +51,11 @@ import com.thanthi.dtnext.dtnextapplication.R
 import deviceid.AppConfig
 import deviceid.GeneralInfo
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle
 /**
  * Sign-in screen built on a ViewFlipper. Page 0 is the provider chooser, followed by the
  * email/password form and the recovery page. When the chooser is skipped, page 0 is removed, so
@@ -133,7 +138,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             return
         }
         if (navigateToTrialDialog) {
-            EventBus.instance.events.post(TrialDialogEvent(ServiceLocator.getInstance().reviewProvider.currentService()))
+            EventBus.instance.post(TrialDialogEvent(ServiceLocator.getInstance().reviewProvider.currentService()))
         } else {
             // back_command is forwarded only when the screen was opened for a result and the
             // argument is present. -1 marks it as absent.
@@ -202,7 +207,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         // Results are forwarded only when social sign-in is usable and enabled. Otherwise they are
         // dropped.
         if (isSocialSigninEnabled) {
-            subscription.b(socialSigninManager.handleActivityResult(requestCode, resultCode, data))
+            subscription.add(socialSigninManager.handleActivityResult(requestCode, resultCode, data))
         }
     }
 
@@ -323,7 +328,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             val socialContainer = view.findViewById(R.id.authorization_onboarding_container) as ViewGroup?
 
             if (canUseSocialSignin() && socialContainer != null) {
-                subscription.b(socialSigninManager.loadProviders().x(SocialButtonsConsumer(this, socialContainer, context, view), am.a_2.e))
+                subscription.add(socialSigninManager.loadProviders().x(SocialButtonsConsumer(this, socialContainer, context, view), Functions.ON_ERROR_MISSING))
             } else {
                 if (!firstViewRemoved) {
                     removeFirstView()
@@ -336,7 +341,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         // waiting for a tap.
         if (!TextUtils.isEmpty(provider)) {
             showProgressDialog(null)
-            subscription.b(socialSigninManager.signIn(provider!!).x(AuthResultConsumer(this), ErrorLogConsumer()))
+            subscription.add(socialSigninManager.signIn(provider!!).x(AuthResultConsumer(this), ErrorLogConsumer()))
         }
 
         // Selecting the default client name lets the first keystroke replace it.
@@ -506,8 +511,8 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
                 // when the router check does not handle it first.
                 showKeyboard(false)
                 router?.let {
-                    if (it.f() > 0) {
-                        it.A()
+                    if (it.getBackstackSize() > 0) {
+                        it.popCurrentController()
                         return@setOnClickListener
                     }
                 }
@@ -610,7 +615,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
                     // With no active service, one is first obtained off the main thread, and
                     // authorization continues in ServiceReadyConsumer. Failures go to
                     // AuthErrorConsumer.
-                    controller.subscription.b(im.n_2(ServiceCallable()).z(rm.a_2.c).p(wl.a_2.a()).f(Cancelable(controller.activity)).x(ServiceReadyConsumer(controller, provider),
+                    controller.subscription.add(SingleFromCallable(ServiceCallable()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(Cancelable(controller.activity)).subscribe(ServiceReadyConsumer(controller, provider),
                             AuthErrorConsumer(controller)))
                 } else {
                     // The third argument is true when the service is not yet registered.
@@ -674,12 +679,12 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             controller.setRecoveryLoading(true)
             // POSTs {"logonName": username} to auth/RecoverPassword on the current domain.
             val request = ServiceRequest(DomainResolver.currentDomain(), "auth/RecoverPassword")
-            request.setJsonBody(JsonObject().also {
+            request.setBody(JsonObject().also {
                 it.addProperty("logonName", username)
             })
-            controller.subscription.b(dm.k_2(request.post())
-                    .m(wl.a_2.a())
-                    .r(RecoverySuccessConsumer(controller, username, view), RecoveryErrorConsumer(controller)))
+            controller.subscription.add(CompletableFromSingle(request.post())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RecoverySuccessConsumer(controller, username, view), RecoveryErrorConsumer(controller)))
         }
 
         @JvmStatic

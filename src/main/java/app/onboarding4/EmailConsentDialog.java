@@ -23,13 +23,13 @@ import app.di2.ServiceLocator;
 import bus.EventBus;
 import compat.ContextCompatHelper;
 import events.ServiceReadyEvent;
-import functions.Action;
-import functions.Consumer;
-import metrics.Dimens;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import util.Dimens;
 import publications.home.BannerBuilder;
-import runtime.Intrinsics;
-import schedulers.AndroidSchedulers;
-import strings.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import formatting.StringFormatter;
 
 /**
  * Dialog controller with two email opt-in switches. Each switch change is sent to the server
@@ -170,11 +170,11 @@ public final class EmailConsentDialog extends BaseController implements BackHand
                     public final void run() {
                         // On success, announce the service as ready and record the change under
                         // the label captured above.
-                        EventBus bus = EventBus.INSTANCE;
+                        EventBus bus = EventBus.instance;
                         Service service = EmailConsentDialog.this.service;
                         Intrinsics.checkNotNull(service);
                         ServiceReadyEvent event = new ServiceReadyEvent(service);
-                        bus.stream.post(event);
+                        bus.post(event);
                         ServiceLocator locator = ServiceLocator.getInstance();
                         Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
                         locator.analyticsTracker.trackConsent(str, isChecked);

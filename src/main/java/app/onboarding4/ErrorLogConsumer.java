@@ -1,6 +1,6 @@
 package app.onboarding4;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared, stateless error handler that only prints the stack trace.

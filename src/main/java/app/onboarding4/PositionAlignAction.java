@@ -2,12 +2,12 @@ package app.onboarding4;
 
 import android.view.View;
 
-import callbacks.ActionCallback;
-import lambdas.LambdaBase;
-import unit.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class PositionAlignAction extends LambdaBase implements
-        ActionCallback {
+public final class PositionAlignAction extends Lambda implements
+        Function0 {
     public final View anchorView;
     public final boolean useAbsoluteY;
     public final View targetView;

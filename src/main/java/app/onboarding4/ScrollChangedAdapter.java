@@ -2,19 +2,19 @@ package app.onboarding4;
 
 import android.view.ViewTreeObserver;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the wrapped action whenever the view tree reports a scroll.
  */
 public final class ScrollChangedAdapter implements ViewTreeObserver.OnScrollChangedListener {
-    public final ActionCallback action;
+    public final Function0 action;
 
     public final void onScrollChanged() {
         action.invoke();
     }
 
-    public ScrollChangedAdapter(ActionCallback action) {
+    public ScrollChangedAdapter(Function0 action) {
         this.action = action;
     }
 

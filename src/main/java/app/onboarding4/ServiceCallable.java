@@ -3,7 +3,7 @@ package app.onboarding4;
 import java.util.concurrent.Callable;
 
 import app.di2.ServiceLocator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared, stateless callable that returns the login provider's current service when called.

@@ -2,8 +2,8 @@ package app.onboarding4;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import auth.AuthProvider;
-import functions.Consumer;
+import app.auth.AuthProvider;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ServiceReadyConsumer<T> implements Consumer {
     public final AuthorizationController controller;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import auth.AuthProvider;
+import app.auth.AuthProvider;
 import compat.ContextCompatHelper;
-import functions.Consumer;
-import metrics.Dimens;
+import io.reactivex.rxjava3.functions.Consumer;
+import util.Dimens;
 import providers.LocalAuthProvider;
 
 import java.util.Collection;

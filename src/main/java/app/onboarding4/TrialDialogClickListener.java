@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.ads.DomainResolver;
 
 /**
@@ -18,11 +18,11 @@ public final class TrialDialogClickListener implements View.OnClickListener {
         AuthorizationController controller = this.controller;
         Router router = controller.getDialogRouter();
         // The listener is attached only when the trial dialog is enabled and a router exists. It
-        // is skipped if router.b already holds an equal one.
+        // is skipped if router.changeListeners already holds an equal one.
         if (!controller.appConfig.accounts.disableTrialDialog && router != null) {
             TrialDialogListener trialDialogListener = new TrialDialogListener(controller, router);
-            if (!router.b.contains(trialDialogListener)) {
-                router.b.add(trialDialogListener);
+            if (!router.changeListeners.contains(trialDialogListener)) {
+                router.changeListeners.add(trialDialogListener);
             }
         }
 
@@ -45,7 +45,7 @@ public final class TrialDialogClickListener implements View.OnClickListener {
 
         // These four flags are always copied, defaulting to false, and overwrite any carried-over
         // values.
-        for (String key : ArrayUtils.asList(keys)) {
+        for (String key : ArraysKt.asList(keys)) {
             args.putBoolean(key, this.controller.getArgs().getBoolean(key, false));
         }
 

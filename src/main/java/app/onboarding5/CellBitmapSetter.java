@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vm.m_2;
+import kotlin.Unit;
 
-public final class CellBitmapSetter extends in.j_2 implements l_2 {
+public final class CellBitmapSetter extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final PublicationCell cell;
 
@@ -23,11 +23,11 @@ public final class CellBitmapSetter extends in.j_2 implements l_2 {
      * The argument must be a Bitmap, otherwise the cast throws ClassCastException.
      */
     @Override
-    public Object h(final Object o) {
+    public Object invoke(final Object o) {
         final Bitmap bitmap = (Bitmap) o;
-        p_2.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         cell.setBitmap(bitmap);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
 }

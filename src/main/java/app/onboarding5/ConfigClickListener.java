@@ -3,9 +3,9 @@ package app.onboarding5;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bluelinelabs.conductor.d_2;
+import com.bluelinelabs.conductor.Controller;
 
-import app.navigation.NavigationHelper;
+import app.di2.ServiceLocator;
 
 public final class ConfigClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class ConfigClickListener implements View.OnClickListener {
         if (listener != null) {
             listener.onDismissed();
         } else {
-            final d_2 transaction = NavigationHelper.getNavigator("ServiceLocator.getInstance()")
+            final Controller transaction = ServiceLocator.getInstance().getPreferenceStore()
                 .showDialog(owner.getDialogRouter(), new Bundle(), -1);
             if (transaction != null) {
                 transaction.setTargetController(owner);

@@ -3,23 +3,23 @@ package app.onboarding5;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vm.m_2;
+import kotlin.Unit;
 
 /**
  * Passes the image on only if the view's tag still equals the tag captured at request time. If the
  * view was rebound meanwhile, the image is dropped.
  */
-public final class CoverCompletion extends in.j_2 implements l_2 {
+public final class CoverCompletion extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final View view;
     public final int tag;
-    public final l_2 completion;
+    public final Function1 completion;
 
-    public CoverCompletion(final View view, final int tag, final l_2 completion) {
+    public CoverCompletion(final View view, final int tag, final Function1 completion) {
         super(1);
         this.view = view;
         this.tag = tag;
@@ -27,13 +27,13 @@ public final class CoverCompletion extends in.j_2 implements l_2 {
     }
 
     @Override
-    public Object h(final Object o) {
+    public Object invoke(final Object o) {
         final Bitmap image = (Bitmap) o;
-        p_2.e(image, "image");
-        if (p_2.a(view.getTag(), tag)) {
-            completion.h(image);
+        Intrinsics.checkNotNullParameter(image, "image");
+        if (Intrinsics.areEqual(view.getTag(), tag)) {
+            completion.invoke(image);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -10,11 +10,11 @@ import app.imageloader.ImageLoaderManager;
 import app.imageloader.ImageRequest;
 import app.imageloader.ImageSizes;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vm.m_2;
+import kotlin.Unit;
 
 public final class CoverLoader {
     public BitmapLoadListener loadListener;
@@ -25,8 +25,8 @@ public final class CoverLoader {
      * Loading waits for the view's next pre-draw, when its width is known for choosing the image
      * size. The tag records which item the view is bound to.
      */
-    public final void loadCover(final View view, final NewspaperInfo info, final l_2<? super Bitmap, m_2> completion) {
-        p_2.e(view, "view");
+    public final void loadCover(final View view, final NewspaperInfo info, final Function1<? super Bitmap, Unit> completion) {
+        Intrinsics.checkNotNullParameter(view, "view");
         final int hash = info.hashCode();
         view.setTag(hash);
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -35,14 +35,14 @@ public final class CoverLoader {
                 // Removed at once so each call loads at most one time.
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 // only load if the view was not rebound to another item meanwhile
-                if (p_2.a(view.getTag(), hash)) {
+                if (Intrinsics.areEqual(view.getTag(), hash)) {
                     final CoverLoader loader = CoverLoader.this;
                     final View targetView = view;
                     final NewspaperInfo newspaperInfo = info;
-                    final l_2<? super Bitmap, m_2> callback = completion;
-                    p_2.e(targetView, "view");
-                    p_2.e(newspaperInfo, "newspaperInfo");
-                    p_2.e(callback, "completion");
+                    final Function1<? super Bitmap, Unit> callback = completion;
+                    Intrinsics.checkNotNullParameter(targetView, "view");
+                    Intrinsics.checkNotNullParameter(newspaperInfo, "newspaperInfo");
+                    Intrinsics.checkNotNullParameter(callback, "completion");
                     final ImageRequest request = new ImageRequest(newspaperInfo);
                     // The request width is the size ImageSizes.nearestWidth gives for the view's
                     // current width.
@@ -63,6 +63,6 @@ public final class CoverLoader {
     }
 
     public interface BitmapLoadListener {
-        void loadBitmap(final ImageRequest request, final l_2<? super Bitmap, m_2> completion);
+        void loadBitmap(final ImageRequest request, final Function1<? super Bitmap, Unit> completion);
     }
 }

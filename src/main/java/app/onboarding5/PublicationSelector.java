@@ -2,7 +2,7 @@ package app.onboarding5;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.IssueDetails;
 
@@ -19,8 +19,8 @@ public final class PublicationSelector {
      * With no listener it is always deselected.
      */
     public final void bindSelection(final PublicationCell cell, final IssueDetails publication) {
-        p_2.e(cell, "cell");
-        p_2.e(publication, "publication");
+        Intrinsics.checkNotNullParameter(cell, "cell");
+        Intrinsics.checkNotNullParameter(publication, "publication");
         final SelectionListener listener = this.listener;
         cell.setSelected(listener != null && listener.isSelected(publication));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.di2.ServiceLocator;
 import app.newspapers.NewspaperManager;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class ServiceClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
         if (serviceLocator.getAppSettings().onboarding.enabled) {
-            p_2.c(NewspaperManager.current);
+            Intrinsics.checkNotNull(NewspaperManager.current);
             ServiceLocator.getInstance().getGeneralInfoProvider().refresh();
         }
         owner.dismissWithResult(0);

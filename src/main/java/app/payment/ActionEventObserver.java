@@ -29,7 +29,7 @@ import app.receipts.IssueHubDelegate;
 import dialogs.NegativeClickAdapter;
 import dialogs.PositiveClickAdapter;
 import dialogs.ServiceItemClickAdapter;
-import order.RequestBuilder;
+import requests.RequestBuilder;
 import routing.RouterTransactions;
 
 /**

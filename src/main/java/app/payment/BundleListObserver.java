@@ -12,8 +12,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.core.Resource;
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 import telvoria.BundleAdapterConfig;
 import telvoria.BundleListAdapter;
 import loading.LoadingStatusBinder;
@@ -49,7 +48,7 @@ public final class BundleListObserver<T> implements Observer {
                 // null when there is no current service, and the null is passed to the format as
                 // is.
                 if (editionName == null) {
-                    Service service = ServiceLocatorAccess.currentService("ServiceLocator.getInstance()");
+                    Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     if (service != null) {
                         editionName = service.getName();
                     } else {
@@ -74,12 +73,12 @@ public final class BundleListObserver<T> implements Observer {
                 // service is already authorized, only cancel is offered. Otherwise sign-in goes on
                 // the positive button and sign-up on the negative one. Cancel is offered only when
                 // both are disabled.
-                if (!AppServices.configuration("ServiceLocator.getInstance()").accountSettings.signInLocked) {
-                    Service service = ServiceLocatorAccess.currentService("ServiceLocator.getInstance()");
+                if (!ServiceLocator.getInstance().getAppSettings().accountSettings.signInLocked) {
+                    Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     // A missing current service is treated the same as an unauthorized one.
                     if (service == null || !service.isAuthorized()) {
-                        boolean signInEnabled = AppServices.configuration("ServiceLocator.getInstance()").signInSettings.enabled;
-                        boolean signUpEnabled = !AppServices.configuration("ServiceLocator.getInstance()").registrationSettings.signUpHidden;
+                        boolean signInEnabled = ServiceLocator.getInstance().getAppSettings().signInSettings.enabled;
+                        boolean signUpEnabled = !ServiceLocator.getInstance().getAppSettings().registrationSettings.signUpHidden;
                         if (!signInEnabled && !signUpEnabled) {
                             builder.setNegativeButton(R.string.btn_cancel, BookmarkAdapter.INSTANCE);
                         } else {

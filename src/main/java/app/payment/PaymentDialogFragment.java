@@ -10,12 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,19 +42,21 @@ import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.AccountChangedEvent;
 import events.SubscriptionEvent;
 
-import in.w_2;
+import kotlin.jvm.internal.Ref;
 
 import util.BundleUtils;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class PaymentDialogFragment extends BaseController implements BackHandler {
 
@@ -65,7 +64,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         super(bundle);
     }
 
-    public b0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public CatalogContract viewModel;
     public PaymentViewModel paymentViewModel;
@@ -80,7 +79,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
     public static final CatalogContract requireViewModel(PaymentDialogFragment fragment) {
         CatalogContract viewModel = fragment.viewModel;
         if (viewModel == null) {
-            p_2.m("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
         return viewModel;
     }
@@ -123,8 +122,8 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         }
 
         // Reuse the model kept in the store under the default key, or create and store a new one
-        b0_2 paymentFactory = viewModelFactory;
-        f0_2 viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory paymentFactory = viewModelFactory;
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = PaymentViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -133,19 +132,19 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.receipts.PaymentViewModel", so
         // every view creation finds the same stored model.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        z_2 model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.mMap.get(key);
         if (PaymentViewModel.class.isInstance(model)) {
-            if (paymentFactory instanceof e0_2) {
-                ((e0_2) paymentFactory).b(model);
+            if (paymentFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) paymentFactory).onRequery(model);
             }
         } else {
-            model = paymentFactory instanceof c0_2
-                    ? ((c0_2) paymentFactory).c(key, PaymentViewModel.class)
-                    : paymentFactory.a(PaymentViewModel.class);
+            model = paymentFactory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) paymentFactory).create(key, PaymentViewModel.class)
+                    : paymentFactory.create(PaymentViewModel.class);
             // Any different model stored under this key is replaced, and U1 is then called on it.
-            z_2 previous = viewModelStore.a.put(key, model);
+            ViewModel previous = viewModelStore.mMap.put(key, model);
             if (previous != null) {
-                previous.U1();
+                previous.onCleared();
             }
         }
         paymentViewModel = (PaymentViewModel) model;
@@ -183,18 +182,18 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         }
         // These subscriptions are held in the model's disposables, not tied to this view. Each new
         // view adds another pair to the same reused model.
-        paymentViewModel.disposables.b(EventBus.instance.listen(SubscriptionEvent.class)
-                .i(wl.a_2.a())
-                .l(new SubscriptionEventHandler<>(paymentViewModel)));
-        paymentViewModel.disposables.b(EventBus.instance.listen(AccountChangedEvent.class)
-                .f(new AccountChangedMapper<>(paymentViewModel))
-                .q(rm.a_2.c)
-                .i(wl.a_2.a())
-                .l(new AccountChangedHandler<>(paymentViewModel)));
+        paymentViewModel.disposables.add(EventBus.instance.listen(SubscriptionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriptionEventHandler<>(paymentViewModel)));
+        paymentViewModel.disposables.add(EventBus.instance.listen(AccountChangedEvent.class)
+                .filter(new AccountChangedMapper<>(paymentViewModel))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountChangedHandler<>(paymentViewModel)));
         // The sign-in prompt is shown only when the user is not signed in.
         paymentViewModel.signInVisible.l(!paymentViewModel.isSignedIn());
         paymentViewModel.loading.l(Boolean.TRUE);
-        paymentViewModel.purchaseState.l(BasePaymentViewModel.PurchaseState.Idle.INSTANCE);
+        paymentViewModel.purchaseState.setValue(BasePaymentViewModel.PurchaseState.Idle.INSTANCE);
         paymentViewModel.showIssuePurchase = false;
         paymentViewModel.showSubscriptions = true;
         paymentViewModel.showBundles = true;
@@ -203,30 +202,30 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         // The factory captures the paymentViewModel set up above, so it must be built after it. If
         // a HubViewModel is already stored, the factory is not called, and the stored one keeps
         // the payment model it was created with.
-        b0_2 factory = new a0_2(app) {
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(app) {
             @Override
-            public <T extends z_2> T a(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new HubViewModel(app, getArgs(), paymentViewModel);
             }
         };
-        f0_2 hubViewModelStore = getViewModelStore();
+        ViewModelStore hubViewModelStore = getViewModelStore();
         String hubCanonicalName = HubViewModel.class.getCanonicalName();
         if (hubCanonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String hubKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + hubCanonicalName;
-        z_2 hubModel = hubViewModelStore.a.get(hubKey);
+        ViewModel hubModel = hubViewModelStore.mMap.get(hubKey);
         if (HubViewModel.class.isInstance(hubModel)) {
-            if (factory instanceof e0_2) {
-                ((e0_2) factory).b(hubModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(hubModel);
             }
         } else {
-            hubModel = factory instanceof c0_2
-                    ? ((c0_2) factory).c(hubKey, HubViewModel.class)
-                    : factory.a(HubViewModel.class);
-            z_2 previousHub = hubViewModelStore.a.put(hubKey, hubModel);
+            hubModel = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(hubKey, HubViewModel.class)
+                    : factory.create(HubViewModel.class);
+            ViewModel previousHub = hubViewModelStore.mMap.put(hubKey, hubModel);
             if (previousHub != null) {
-                previousHub.U1();
+                previousHub.onCleared();
             }
         }
         viewModel = (CatalogContract) hubModel;
@@ -257,16 +256,16 @@ public final class PaymentDialogFragment extends BaseController implements BackH
 
         // All observers use the view lifecycle owner, so they stop when the view is destroyed
         // while the models live on.
-        viewModel.getMessages().e(getViewLifecycleOwner(), new MessageObserver(this));
-        viewModel.getBundles().e(getViewLifecycleOwner(), new BundleListObserver(this));
-        viewModel.isLoading().e(getViewLifecycleOwner(), new ViewVisibilityObserver(this));
+        viewModel.getMessages().observe(getViewLifecycleOwner(), new MessageObserver(this));
+        viewModel.getBundles().observe(getViewLifecycleOwner(), new BundleListObserver(this));
+        viewModel.isLoading().observe(getViewLifecycleOwner(), new ViewVisibilityObserver(this));
         // A new holder, starting at null, is created for each view. Progress state therefore never
         // carries over from an earlier view.
-        w_2 progressHolder = new w_2<>();
-        progressHolder.a = null;
+        Ref.ObjectRef progressHolder = new Ref.ObjectRef<>();
+        progressHolder.element = null;
 
-        paymentViewModel.subscriptionStatus.e(getViewLifecycleOwner(), new ProgressStateObserver(this, progressHolder));
-        viewModel.getMenuState().e(getViewLifecycleOwner(), new ActionEventObserver(this));
+        paymentViewModel.subscriptionStatus.observe(getViewLifecycleOwner(), new ProgressStateObserver(this, progressHolder));
+        viewModel.getMenuState().observe(getViewLifecycleOwner(), new ActionEventObserver(this));
 
         return v;
     }

@@ -15,7 +15,7 @@ import app.core.NoneState;
 import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
 import app.receipts.IssueHubDelegate;
-import holders.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Maps AccessBase states to a progress dialog and their outcomes. The holder keeps the shown
@@ -23,9 +23,9 @@ import holders.ValueHolder;
  */
 public final class ProgressStateObserver<T> implements Observer {
     public final PaymentDialogFragment fragment;
-    public final ValueHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public ProgressStateObserver(PaymentDialogFragment paymentDialogFragment, ValueHolder valueHolder) {
+    public ProgressStateObserver(PaymentDialogFragment paymentDialogFragment, Ref.ObjectRef valueHolder) {
         this.fragment = paymentDialogFragment;
         this.dialogHolder = valueHolder;
     }
@@ -36,16 +36,16 @@ public final class ProgressStateObserver<T> implements Observer {
         // NoneState means work has started. The dialog shown here is stored in the holder, because
         // the later states read it from there.
         if (accessBase instanceof NoneState) {
-            ValueHolder valueHolder = this.dialogHolder;
+            Ref.ObjectRef valueHolder = this.dialogHolder;
             Activity activity = this.fragment.getActivity();
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            valueHolder.value = ProgressDialog.show(activity, "", serviceLocator.applicationContext.getText(R.string.dlg_processing));
+            valueHolder.element = ProgressDialog.show(activity, "", serviceLocator.applicationContext.getText(R.string.dlg_processing));
             return;
         }
         // On an error the fragment closes and the error message is toasted. The activity is read
         // after finish(), so the toast needs it still attached.
         if ((Object) accessBase instanceof Error) {
-            ProgressDialog progressDialog = (ProgressDialog) this.dialogHolder.value;
+            ProgressDialog progressDialog = (ProgressDialog) this.dialogHolder.element;
             if (progressDialog != null) {
                 progressDialog.hide();
             }
@@ -76,7 +76,7 @@ public final class ProgressStateObserver<T> implements Observer {
             }
             // Runs after whichever follow-up, so the progress dialog never stays up once a result
             // arrives.
-            ProgressDialog progressDialog2 = (ProgressDialog) this.dialogHolder.value;
+            ProgressDialog progressDialog2 = (ProgressDialog) this.dialogHolder.element;
             if (progressDialog2 != null) {
                 progressDialog2.hide();
             }

@@ -2,19 +2,19 @@ package app.pdf;
 
 import java.io.InputStream;
 
-import o3.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Accepts every PdfPageKey and builds a fetcher at the requested size.
  */
-public class PdfModelLoader implements n_2<PdfPageKey, InputStream> {
+public class PdfModelLoader implements ModelLoader<PdfPageKey, InputStream> {
     @Override
-    public boolean a(PdfPageKey model) {
+    public boolean handles(PdfPageKey model) {
         return true;
     }
 
     @Override
-    public n_2.a_2<InputStream> b(PdfPageKey model, int width, int height, i3.d_2 options) {
-        return new n_2.a_2<>(new d4.d_2(model.item), new PdfPageFetcher(model, width, height));
+    public ModelLoader.LoadData<InputStream> buildLoadData(PdfPageKey model, int width, int height, com.bumptech.glide.load.Options options) {
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model.item), new PdfPageFetcher(model, width, height));
     }
 }

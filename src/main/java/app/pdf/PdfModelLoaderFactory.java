@@ -2,17 +2,17 @@ package app.pdf;
 
 import java.io.InputStream;
 
-import o3.n_2;
-import o3.o_2;
-import o3.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Returns a fresh loader on each call; multiFactory is not used.
  */
-public class PdfModelLoaderFactory implements o_2<PdfPageKey, InputStream> {
+public class PdfModelLoaderFactory implements ModelLoaderFactory<PdfPageKey, InputStream> {
 
     @Override
-    public n_2<PdfPageKey, InputStream> a(r_2 multiFactory) {
+    public ModelLoader<PdfPageKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
         return new PdfModelLoader();
     }
 }

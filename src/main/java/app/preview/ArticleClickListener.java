@@ -3,7 +3,7 @@ package app.preview;
 import android.view.View;
 
 import app.feed.callbacks.ReadingFlowListener;
-import feedmodel.ArticleItem;
+import feed.ArticleItem;
 
 public final class ArticleClickListener implements View.OnClickListener {
     public final ReadingFlowListener listener;

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 import articlepreview.ArticlePreviewLayoutManager;
-import document.odyssey.PdfDocumentProvider;
-import feedmodel.ArticleItem;
-import feedmodel.FeedItem;
+import ep.odyssey.PdfDocumentProvider;
+import feed.ArticleItem;
+import feed.FeedItem;
 
 public final class ImageArticleHolder extends ParallaxCardViewHolder {
 

@@ -8,9 +8,9 @@ import app.homefeed2.ParallaxCardViewHolder;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import articlepreview.ArticlePreviewLayoutManager;
-import document.odyssey.PdfDocumentProvider;
-import feedmodel.ArticleItem;
-import feedmodel.FeedItem;
+import ep.odyssey.PdfDocumentProvider;
+import feed.ArticleItem;
+import feed.FeedItem;
 
 public final class SinglePreviewHolder extends ParallaxCardViewHolder {
     public SinglePreviewHolder(View itemView) {

@@ -10,9 +10,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 import articlepreview.ArticlePreviewLayoutManager;
-import document.odyssey.PdfDocumentProvider;
-import feedmodel.ArticleGroupItem;
-import feedmodel.FeedItem;
+import ep.odyssey.PdfDocumentProvider;
+import feed.ArticleGroupItem;
+import feed.FeedItem;
 
 public final class ThreeArticleHolder extends ParallaxCardViewHolder {
     public ThreeArticleHolder(View itemView) {

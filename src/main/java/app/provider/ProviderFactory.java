@@ -13,18 +13,18 @@ import java.util.Objects;
  * TrialEligibilityModule, kind 1 wraps a Concat. Any kind other than 0 falls through to the Concat
  * branch.
  */
-public final class ProviderFactory implements um.a_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int kind;
     public final Object receiver0;
-    public final um.a_2<ServiceRepository> provider;
+    public final javax.inject.Provider<ServiceRepository> provider;
 
-    public ProviderFactory(TrialEligibilityModule receiver0, um.a_2 provider) {
+    public ProviderFactory(TrialEligibilityModule receiver0, javax.inject.Provider provider) {
         this.kind = 0;
         this.receiver0 = receiver0;
         this.provider = provider;
     }
 
-    public ProviderFactory(Concat receiver0, um.a_2 provider) {
+    public ProviderFactory(Concat receiver0, javax.inject.Provider provider) {
         this.kind = 1;
         this.receiver0 = receiver0;
         this.provider = provider;

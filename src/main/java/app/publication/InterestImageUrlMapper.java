@@ -1,10 +1,10 @@
 package app.publication;
 
-import app.flow.PelriDorConfig;
+import app.pelridor.PelriDorConfig;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class InterestImageUrlMapper<T, R> implements h_2 {
+public final class InterestImageUrlMapper<T, R> implements Function {
     public final Interest interest;
     public final int width;
 

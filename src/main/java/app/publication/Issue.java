@@ -1,6 +1,6 @@
 package app.publication;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public final class Issue {
         if (this != o) {
             if (o instanceof Issue) {
                 Issue issue = (Issue) o;
-                if (this.id != issue.id || !p_2.a(this.cid, issue.cid) || !p_2.a(this.date, issue.date)) {
+                if (this.id != issue.id || !Intrinsics.areEqual(this.cid, issue.cid) || !Intrinsics.areEqual(this.date, issue.date)) {
                     return false;
                 }
                 return true;

@@ -24,19 +24,19 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.articleview.BaseController;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.content.ContentType;
 import app.core.OrderHelper;
 import app.di.DaggerRadioComponent;
 import app.di.RadioComponent;
 import app.events.RadioEvent;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.di2.ServiceLocator;
 import deviceid.UserSettings;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.viewmodel.ConnectionObserver;
 import app.viewmodel.MetadataObserver;
 import app.viewmodel.PlaybackStateObserver;
@@ -58,6 +58,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Radio playback screen. It binds RadioViewModel state to the listen layout and runs the
@@ -134,11 +136,11 @@ public final class RadioListenViewController extends BaseController {
                 Context context = view.getContext();
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.i(R.string.error_dialog_title);
-                    builder.b(R.string.error_tts_not_supported);
-                    builder.a.m = false;
-                    builder.d(radioListenViewController.getString(R.string.btn_cancel), new FinishOnClickListener(radioListenViewController));
-                    builder.k();
+                    builder.setTitle(R.string.error_dialog_title);
+                    builder.setMessage(R.string.error_tts_not_supported);
+                    builder.P.mCancelable = false;
+                    builder.setNegativeButton(radioListenViewController.getString(R.string.btn_cancel), new FinishOnClickListener(radioListenViewController));
+                    builder.show();
                 }
             }
         }
@@ -194,11 +196,11 @@ public final class RadioListenViewController extends BaseController {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a.d = null;
-        builder.a.f = str;
-        builder.a.m = false;
+        builder.P.mTitle = null;
+        builder.P.mMessage = str;
+        builder.P.mCancelable = false;
         // The cancel button runs runnable2.
-        builder.d(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 Intrinsics.e(dialogInterface, "dialog");
@@ -208,7 +210,7 @@ public final class RadioListenViewController extends BaseController {
                 }
             }
         });
-        AlertController.AlertParams alertParams = builder.a;
+        AlertController.AlertParams alertParams = builder.P;
         // runnable goes with label str2 and runnable3 with label str3.
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
@@ -220,8 +222,8 @@ public final class RadioListenViewController extends BaseController {
                 }
             }
         };
-        alertParams.g = str2;
-        alertParams.h = positiveListener;
+        alertParams.mPositiveButtonText = str2;
+        alertParams.mPositiveButtonListener = positiveListener;
         DialogInterface.OnClickListener neutralListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -232,9 +234,9 @@ public final class RadioListenViewController extends BaseController {
                 }
             }
         };
-        alertParams.k = str3;
-        alertParams.l = neutralListener;
-        builder.k();
+        alertParams.mNeutralButtonText = str3;
+        alertParams.mNeutralButtonListener = neutralListener;
+        builder.show();
     }
 
     @Override 
@@ -298,7 +300,7 @@ public final class RadioListenViewController extends BaseController {
             // The key matches ViewModelProvider's default key, so this lookup and
             // ViewModelProvider.get share one instance per store.
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.a.get(key);
+            ViewModel model = viewModelStore.mMap.get(key);
             if (modelClass.isInstance(model)) {
                 if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
@@ -307,9 +309,9 @@ public final class RadioListenViewController extends BaseController {
                 // A keyed factory gets the same key the model is stored under.
                 model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, RadioViewModel.class)
                         : factory.create(RadioViewModel.class);
-                ViewModel previous = viewModelStore.a.put(key, model);
+                ViewModel previous = viewModelStore.mMap.put(key, model);
                 if (previous != null) {
-                    previous.U1();
+                    previous.onCleared();
                 }
             }
             Intrinsics.d(model, "provider.get(T::class.java)");
@@ -379,121 +381,121 @@ public final class RadioListenViewController extends BaseController {
             }
             // These observers pass getViewLifecycleOwner(), which ties them to the view rather
             // than to the controller.
-            radioViewModel.currentArticle.e(getViewLifecycleOwner(), new CurrentArticleObserver<>(this));
+            radioViewModel.currentArticle.observe(getViewLifecycleOwner(), new CurrentArticleObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.articlePreview.e(getViewLifecycleOwner(), new ArticlePreviewObserver<>(this));
+            radioViewModel.articlePreview.observe(getViewLifecycleOwner(), new ArticlePreviewObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            Transformations.a(radioViewModel.playing, new BooleanUnboxMapper<>()).e(getViewLifecycleOwner(), new PlayingObserver<>(this));
+            Transformations.map(radioViewModel.playing, new BooleanUnboxMapper<>()).observe(getViewLifecycleOwner(), new PlayingObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            Transformations.a(radioViewModel.buffering, new BooleanUnboxLiveMapper<>()).e(getViewLifecycleOwner(), new BufferingObserver<>(this));
+            Transformations.map(radioViewModel.buffering, new BooleanUnboxLiveMapper<>()).observe(getViewLifecycleOwner(), new BufferingObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.playbackPosition.e(getViewLifecycleOwner(), new PlaybackPositionObserver<>(this));
+            radioViewModel.playbackPosition.observe(getViewLifecycleOwner(), new PlaybackPositionObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.playbackDuration.e(getViewLifecycleOwner(), new PlaybackDurationObserver<>(this));
+            radioViewModel.playbackDuration.observe(getViewLifecycleOwner(), new PlaybackDurationObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            ((q_2) radioViewModel.toolbarTitle.getValue()).e(getViewLifecycleOwner(), new ToolbarTitleObserver<>(this));
+            ((MutableLiveData) radioViewModel.toolbarTitle.getValue()).observe(getViewLifecycleOwner(), new ToolbarTitleObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.masthead.e(getViewLifecycleOwner(), new MastheadObserver<>(this));
+            radioViewModel.masthead.observe(getViewLifecycleOwner(), new MastheadObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.contentType.e(getViewLifecycleOwner(), new ContentTypeObserver<>(this));
+            radioViewModel.contentType.observe(getViewLifecycleOwner(), new ContentTypeObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.currentPosition.e(getViewLifecycleOwner(), new CurrentPositionObserver<>(this));
+            radioViewModel.currentPosition.observe(getViewLifecycleOwner(), new CurrentPositionObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.pageCount.e(getViewLifecycleOwner(), new PageCountObserver<>(this));
+            radioViewModel.pageCount.observe(getViewLifecycleOwner(), new PageCountObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.currentPage.e(getViewLifecycleOwner(), new CurrentPageObserver<>(this));
+            radioViewModel.currentPage.observe(getViewLifecycleOwner(), new CurrentPageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.ttsNotInstalled.e(getViewLifecycleOwner(), new TtsNotInstalledObserver<>(this));
+            radioViewModel.ttsNotInstalled.observe(getViewLifecycleOwner(), new TtsNotInstalledObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.ttsLanguage.e(getViewLifecycleOwner(), new TtsLanguageObserver<>(this));
+            radioViewModel.ttsLanguage.observe(getViewLifecycleOwner(), new TtsLanguageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.errors.e(getViewLifecycleOwner(), new ErrorObserver<>(this));
+            radioViewModel.errors.observe(getViewLifecycleOwner(), new ErrorObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            ((q_2) radioViewModel.pagePreview.getValue()).e(getViewLifecycleOwner(), new PagePreviewObserver<>(this));
+            ((MutableLiveData) radioViewModel.pagePreview.getValue()).observe(getViewLifecycleOwner(), new PagePreviewObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            ((q_2) radioViewModel.articleImage.getValue()).e(getViewLifecycleOwner(), new ArticleImageObserver<>(this));
+            ((MutableLiveData) radioViewModel.articleImage.getValue()).observe(getViewLifecycleOwner(), new ArticleImageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.closeEvent.e(getViewLifecycleOwner(), new CloseObserver<>(this));
+            radioViewModel.closeEvent.observe(getViewLifecycleOwner(), new CloseObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.tableOfContents.e(getViewLifecycleOwner(), new TableOfContentsObserver<>(this));
+            radioViewModel.tableOfContents.observe(getViewLifecycleOwner(), new TableOfContentsObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
                 throw null;
             }
-            radioViewModel.pdfPage.e(getViewLifecycleOwner(), new PdfPageObserver<>(this));
+            radioViewModel.pdfPage.observe(getViewLifecycleOwner(), new PdfPageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
                 Intrinsics.m("viewModel");
@@ -501,17 +503,17 @@ public final class RadioListenViewController extends BaseController {
             }
             // The media connection observers pass the controller itself, so they follow its
             // lifecycle rather than the view's.
-            radioViewModel.mediaConnection.connected.e(this, new ConnectionObserver<>(radioViewModel));
-            radioViewModel.mediaConnection.playbackState.e(this, new PlaybackStateObserver<>(radioViewModel));
-            radioViewModel.mediaConnection.metadata.e(this, new MetadataObserver<>(radioViewModel));
-            q_2<Integer> playbackSpeed = radioViewModel.playbackSpeed;
+            radioViewModel.mediaConnection.connected.observe(this, new ConnectionObserver<>(radioViewModel));
+            radioViewModel.mediaConnection.playbackState.observe(this, new PlaybackStateObserver<>(radioViewModel));
+            radioViewModel.mediaConnection.metadata.observe(this, new MetadataObserver<>(radioViewModel));
+            MutableLiveData<Integer> playbackSpeed = radioViewModel.playbackSpeed;
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.d(serviceLocator, "ServiceLocator.getInstance()");
             UserSettings userSettings = serviceLocator.getUserSettings();
             Intrinsics.d(userSettings, "ServiceLocator.getInstance().userSettings");
-            playbackSpeed.l(userSettings.getPlaybackSpeed());
-            xl.b_2 disposable = EventBus.instance.listen(RadioEvent.class).i(wl.a_2.a()).l(new RadioEventConsumer<>(radioViewModel));
-            radioViewModel.disposables.b(disposable);
+            playbackSpeed.setValue(userSettings.getPlaybackSpeed());
+            Disposable disposable = EventBus.instance.listen(RadioEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new RadioEventConsumer<>(radioViewModel));
+            radioViewModel.disposables.add(disposable);
             View toolbar = view.findViewById(R.id.radio_toolbar);
             Intrinsics.d(toolbar, "findViewById<View>(R.id.radio_toolbar)");
             // 0 is View.VISIBLE, and the 8 below is View.GONE.

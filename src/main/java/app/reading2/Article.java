@@ -12,8 +12,8 @@ import app.analytics.TrackerDescriptor;
 import app.di2.ServiceLocator;
 import logging.Logger2;
 import social.Annotation;
-import social.ArticleVotes;
-import util.StreamUtils;
+import qi.ArticleVotes;
+import streams.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

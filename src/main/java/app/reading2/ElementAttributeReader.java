@@ -10,11 +10,11 @@ import ads2.AdUnit;
 import ads2.Placement;
 import ads2.Position;
 import appinfo.AppSettings;
-import app.text.TextSplitter;
-import collections.CollectionUtils;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import logging.Logger2;
 import app.core.SubscriptionState;
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,15 +58,15 @@ public final class ElementAttributeReader implements StartElementListener {
 				int interstitialPerSession = Integer.valueOf(attributes.getValue("interstitialPerSession"));
 				// sizes are listed as "WxH,WxH"
 				String interstitialSizes = attributes.getValue("interstitialSizes");
-				List<String> sizeValues = TextSplitter.split(interstitialSizes, new char[]{','}, false, 0, 6);
-				ArrayList<ValuePair<Integer, Integer>> sizes = new ArrayList<ValuePair<Integer, Integer>>(CollectionUtils.sizeOrDefault(sizeValues, 10));
+				List<String> sizeValues = StringsKt.split(interstitialSizes, new char[]{','}, false, 0);
+				ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<Pair<Integer, Integer>>(CollectionsKt.collectionSizeOrDefault(sizeValues, 10));
 				for (String size : sizeValues) {
-					List<String> parts = TextSplitter.split(size, new char[]{'x'}, false, 0, 6);
+					List<String> parts = StringsKt.split(size, new char[]{'x'}, false, 0);
 					// Each size must be a width, then an x, then a height, both integers, or
 					// parsing throws.
 					Integer width = Integer.parseInt(parts.get(0));
 					Integer height = Integer.parseInt(parts.get(1));
-					sizes.add(new ValuePair<Integer, Integer>(width, height));
+					sizes.add(new Pair<Integer, Integer>(width, height));
 				}
 				adUnit = new AdUnit.InterstitialAd(unitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, sizes);
 			} else {

@@ -3,7 +3,7 @@ package app.reading2;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
-import json.JsonUtils;
+import account.payment.JsonUtils;
 
 public class IssueSummary {
     public String id;

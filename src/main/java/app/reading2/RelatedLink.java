@@ -1,6 +1,6 @@
 package app.reading2;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A related link.
@@ -18,11 +18,11 @@ public final class RelatedLink {
     public final String title;
 
     /**
-     * Only rel goes through p_2.e. The other four fields are stored as given and may be null,
+     * Only rel goes through Intrinsics.checkNotNullParameter. The other four fields are stored as given and may be null,
      * which equals, hashCode and toString all handle.
      */
     public RelatedLink(String href, String text, LinkRelation rel, String type, String title) {
-        p_2.e(rel, "rel");
+        Intrinsics.checkNotNullParameter(rel, "rel");
         this.href = href;
         this.text = text;
         this.rel = rel;
@@ -32,13 +32,13 @@ public final class RelatedLink {
 
     @Override
     public boolean equals(Object obj) {
-        // Compares all five fields pairwise through p_2.a. Keep it in step with hashCode.
+        // Compares all five fields pairwise through Intrinsics.areEqual. Keep it in step with hashCode.
         return this == obj || (obj instanceof RelatedLink &&
-                                  p_2.a(this.href, ((RelatedLink) obj).href) &&
-                                  p_2.a(this.text, ((RelatedLink) obj).text) &&
-                                  p_2.a(this.rel, ((RelatedLink) obj).rel) &&
-                                  p_2.a(this.type, ((RelatedLink) obj).type) &&
-                                  p_2.a(this.title, ((RelatedLink) obj).title));
+                                  Intrinsics.areEqual(this.href, ((RelatedLink) obj).href) &&
+                                  Intrinsics.areEqual(this.text, ((RelatedLink) obj).text) &&
+                                  Intrinsics.areEqual(this.rel, ((RelatedLink) obj).rel) &&
+                                  Intrinsics.areEqual(this.type, ((RelatedLink) obj).type) &&
+                                  Intrinsics.areEqual(this.title, ((RelatedLink) obj).title));
     }
 
     @Override

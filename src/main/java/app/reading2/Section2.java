@@ -1,6 +1,6 @@
 package app.reading2;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Section2 {
     public final Page startPage;
@@ -20,7 +20,7 @@ public final class Section2 {
             isSelected = false;
         }
         // Runs after the default, so a default endPage is checked too.
-        p_2.e(endPage, "endPage");
+        Intrinsics.checkNotNullParameter(endPage, "endPage");
         this.startPage = startPage;
         this.endPage = endPage;
         this.isSelected = isSelected;
@@ -29,8 +29,8 @@ public final class Section2 {
     @Override
     public boolean equals(Object obj) {
         return this == obj || (obj instanceof Section2 &&
-                                  p_2.a(this.startPage, ((Section2) obj).startPage) &&
-                                  p_2.a(this.endPage, ((Section2) obj).endPage) &&
+                                  Intrinsics.areEqual(this.startPage, ((Section2) obj).startPage) &&
+                                  Intrinsics.areEqual(this.endPage, ((Section2) obj).endPage) &&
                                   this.isSelected == ((Section2) obj).isSelected);
     }
 

@@ -1,6 +1,6 @@
 package app.reading2;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tag and its weight.
@@ -15,7 +15,7 @@ public final class Tag {
     public final double weight;
 
     public Tag(int id, String name, double weight) {
-        p_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.weight = weight;
@@ -27,7 +27,7 @@ public final class Tag {
         // bit-based hash below.
         return this == obj || (obj instanceof Tag &&
                                   this.id == ((Tag) obj).id &&
-                                  p_2.a(this.name, ((Tag) obj).name) &&
+                                  Intrinsics.areEqual(this.name, ((Tag) obj).name) &&
                                   Double.compare(this.weight, ((Tag) obj).weight) == 0);
     }
 

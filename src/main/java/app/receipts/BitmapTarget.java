@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Stores the loaded logo, which also stops later loads from requesting it again.
  */
-public final class BitmapTarget extends b4.j_2 {
+public final class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
    public final ThumbnailLoader loader;
 
    public BitmapTarget(ThumbnailLoader loader) {
@@ -14,8 +14,8 @@ public final class BitmapTarget extends b4.j_2 {
    }
 
    @Override
-   public void f(Object resource, c4.d_2 transition) {
+   public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
       Bitmap bitmap = (Bitmap) resource;
-      loader.viewModel.logoBitmap.l(bitmap);
+      loader.viewModel.logoBitmap.setValue(bitmap);
    }
 }

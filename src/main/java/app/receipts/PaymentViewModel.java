@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -37,18 +37,16 @@ import analytics.AnalyticsEvents;
 import analytics.AnalyticsTracker;
 import billing.AcknowledgeResponseListener;
 import billing.BillingService;
-import bus.RxBus;
-import config.AppConfiguration;
+import bus.EventBus;
+import deviceid.AppConfig;
 import datasource.InAppDataSource;
 import errors.ResourceErrors;
 import app.di2.ServiceLocator;
 import logging.Logger;
-import lookup.ServiceLookup;
 import repository.IssueRepository;
 import repository.SubscriptionsRepository;
 import app.account.UserProfileRepository;
 import rx.SingleWrapper;
-import session.CurrentService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,6 +54,12 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Drives the payment screen: it loads subscriptions, the user profile and SKUs together, then
@@ -68,15 +72,15 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public final SubscriptionsRepository subscriptionsRepository;
    public final UserProfileRepository userProfileRepository;
    public final BillingService billingService;
-   public final AppConfiguration appConfiguration;
+   public final AppConfig appConfiguration;
    public final InAppDataSource inAppDataSource;
-   public final xl.a_2 disposables;
-   public q_2<Resource<PaymentData>> issuesResult;
-   public final q_2<ContentType> contentTypeState;
-   public final q_2<Boolean> loadingState;
-   public final q_2<Event> events;
-   public final q_2<Bitmap> logoBitmap;
-   public final q_2<Boolean> processingState;
+   public final CompositeDisposable disposables;
+   public MutableLiveData<Resource<PaymentData>> issuesResult;
+   public final MutableLiveData<ContentType> contentTypeState;
+   public final MutableLiveData<Boolean> loadingState;
+   public final MutableLiveData<Event> events;
+   public final MutableLiveData<Bitmap> logoBitmap;
+   public final MutableLiveData<Boolean> processingState;
    public GetIssuesResponse issuesResponse;
    public Bundle catalogBundle;
    public NewspaperBundleInfo bundleInfo;
@@ -84,7 +88,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public int flowType;
    public IssueSchedule issueSchedule;
    public boolean canPurchase;
-   public final q_2<AccessBase> subscriptionStatus;
+   public final MutableLiveData<AccessBase> subscriptionStatus;
    public final LiveData<AccessBase> subscriptionStatusLiveData;
    public final AnalyticsTracker analyticsTracker;
    public boolean fetchSubscriptions;
@@ -94,7 +98,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public boolean hasAccount;
    public boolean navigateOnLoad;
 
-   public PaymentViewModel(Context context, IssueRepository issueRepository, SubscriptionsRepository subscriptionsRepository, UserProfileRepository userProfileRepository, BillingService billingService, AppConfiguration appConfiguration, InAppDataSource inAppDataSource) {
+   public PaymentViewModel(Context context, IssueRepository issueRepository, SubscriptionsRepository subscriptionsRepository, UserProfileRepository userProfileRepository, BillingService billingService, AppConfig appConfiguration, InAppDataSource inAppDataSource) {
       this.context = context;
       this.issueRepository = issueRepository;
       this.subscriptionsRepository = subscriptionsRepository;
@@ -102,16 +106,16 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       this.billingService = billingService;
       this.appConfiguration = appConfiguration;
       this.inAppDataSource = inAppDataSource;
-      disposables = new xl.a_2();
-      issuesResult = new q_2<>();
-      contentTypeState = new q_2<>();
-      loadingState = new q_2<>();
+      disposables = new CompositeDisposable();
+      issuesResult = new MutableLiveData<>();
+      contentTypeState = new MutableLiveData<>();
+      loadingState = new MutableLiveData<>();
       events = new SingleLiveEvent<>();
-      logoBitmap = new q_2<>();
-      processingState = new q_2<>();
+      logoBitmap = new MutableLiveData<>();
+      processingState = new MutableLiveData<>();
       new SimpleDateFormat("dd MMM yyyy", Locale.US);
       canPurchase = true;
-      subscriptionStatus = new q_2<>();
+      subscriptionStatus = new MutableLiveData<>();
       subscriptionStatusLiveData = subscriptionStatus;
       analyticsTracker = ServiceLocator.getInstance().analytics;
       fetchSubscriptions = true;
@@ -146,7 +150,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       } else {
          // The locator's registered service with the same name is preferred. The response's own
          // service is used only when none is registered.
-         Service service = ServiceLookup.fromLocator("ServiceLocator.getInstance()").findService(currentIssuesResponse().service.getName());
+         Service service = ServiceLocator.getInstance().getReviewProvider().findService(currentIssuesResponse().service.getName());
          if (service == null) {
             service = currentIssuesResponse().service;
          }
@@ -159,7 +163,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             args.putParcelable("get_issues_result", currentIssuesResponse());
             Event.AccountMode mode = hasAccount ? Event.AccountMode.AuthorizeAccount : Event.AccountMode.RegisterAccount;
             Event.OpenAccount ev = new Event.OpenAccount(mode, args, 2002);
-            events.i(ev);
+            events.postValue(ev);
          } else {
             openPaymentPage();
          }
@@ -169,19 +173,19 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    @Override
    public void onCleared() {
       // Releases pending loads and authorization requests before closing the billing connection.
-      disposables.d();
+      disposables.clear();
       billingService.endConnection();
    }
 
    public boolean isServiceAvailable() {
-      Service service = ServiceLookup.fromLocator("ServiceLocator.getInstance()").findServiceByName(currentIssuesResponse().service.getName());
+      Service service = ServiceLocator.getInstance().getReviewProvider().findServiceByName(currentIssuesResponse().service.getName());
       // A service the locator does not know counts as available.
       return service != null ? service.isEnabled() : true;
    }
 
    // Prefers the response of the last successful load over the one passed in.
    public final GetIssuesResponse currentIssuesResponse() {
-      Resource<PaymentData> resource = issuesResult.d();
+      Resource<PaymentData> resource = issuesResult.getValue();
       if (resource != null) {
          PaymentData data = resource.getData();
          if (data != null) {
@@ -200,7 +204,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     * Returns null when no response has loaded or it carries no issue cid.
     */
    public final CatalogNewspaper getCatalogForIssue() {
-      Resource<PaymentData> resource = issuesResult.d();
+      Resource<PaymentData> resource = issuesResult.getValue();
       CatalogNewspaper newspaper = null;
       PaymentData data;
       GetIssuesResponse response;
@@ -221,44 +225,44 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     * The loading flag stays set until the success or error callback clears it.
     */
    public final void loadPaymentData(final boolean b) {
-      loadingState.l(Boolean.TRUE);
-      xl.a_2 disposable = disposables;
+      loadingState.setValue(Boolean.TRUE);
+      CompositeDisposable disposable = disposables;
       Service service = currentIssuesResponse().service;
 
-      vl.v_2<List<Subscription>> subscriptions;
+      Single<List<Subscription>> subscriptions;
       // When subscriptions are not fetched, a fixed value replaces the request, so the combined
       // load still gets one result per source.
       if (fetchSubscriptions) {
          subscriptions = subscriptionsRepository.getSubscriptions(service, true);
       } else {
-         wm.s_2 empty = wm.s_2.a;
-         subscriptions = new im.k_2<>(empty);
+         kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
+         subscriptions = new SingleJust<>(empty);
       }
 
-      vl.v_2 skus;
+      Single skus;
       // SKUs are queried only when both this flag and the app's in-app purchase setting allow it.
       if (fetchSkus && appConfiguration.inAppPurchases.enabled) {
          List<String> list = currentIssuesResponse().getSkuList();
          skus = billingService.querySkuDetails(list);
       } else {
-         wm.t_2 empty = wm.t_2.a;
-         skus = new im.k_2<>(empty);
+         java.util.Map empty = kotlin.collections.MapsKt.emptyMap();
+         skus = new SingleJust<>(empty);
       }
 
       // The three results are merged by PaymentDataCombiner. The subscription is kept in
       // disposables so onCleared can cancel it.
-      disposable.b(vl.v_2.B(SingleWrapper.wrap(subscriptions), userProfileRepository.getUserProfile(service, true, true), skus, new PaymentDataCombiner<>(this))
-              .z(rm.a_2.c).p(wl.a_2.a()).x(new yl.e_2() {
+      disposable.add(Single.zip(SingleWrapper.wrap(subscriptions), userProfileRepository.getUserProfile(service, true, true), skus, new PaymentDataCombiner<>(this))
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object o) {
             PaymentData data = (PaymentData) o;
             PaymentViewModel viewModel = PaymentViewModel.this;
             viewModel.navigateOnLoad = b;
             viewModel.billingInfo = BillingInfoMapper.toUiData(data.userProfile);
-            viewModel.loadingState.l(Boolean.FALSE);
+            viewModel.loadingState.setValue(Boolean.FALSE);
             // Stored before the checks below, so currentIssuesResponse() now returns the freshly
             // loaded response.
-            viewModel.issuesResult.l(new Resource.Success<>(data, false, 2));
+            viewModel.issuesResult.setValue(new Resource.Success<>(data, false, 2));
 
             boolean isCatalogItem = viewModel.catalogBundle != null || viewModel.bundleInfo != null;
             // No plans for a non-catalog item stops the flow here. An error is shown only when
@@ -267,13 +271,13 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                if (viewModel.fetchSubscriptions) {
                   Logger.error("PaymentViewModel", "Cannot get subscription plan");
                   Event.ShowError ev = new Event.ShowError(0);
-                  viewModel.events.i(ev);
+                  viewModel.events.postValue(ev);
                }
                return;
             }
 
             ContentType contentType = viewModel.expectedContentType;
-            Resource<PaymentData> resource = viewModel.issuesResult.d();
+            Resource<PaymentData> resource = viewModel.issuesResult.getValue();
             PaymentData current;
             Collection<Subscription> loadedSubscriptions;
             boolean hasSubscriptions = resource != null && (current = resource.getData()) != null
@@ -284,14 +288,14 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             }
 
             viewModel.expectedContentType = contentType;
-            viewModel.contentTypeState.l(contentType);
+            viewModel.contentTypeState.setValue(contentType);
             // The logo is requested only once: after BitmapTarget stores a bitmap, later loads
             // skip this.
-            if (viewModel.contentTypeState.d() == ContentType.SingleIssue && viewModel.currentIssuesResponse().getIssueCid() != null
-                    && viewModel.logoBitmap.d() == null) {
+            if (viewModel.contentTypeState.getValue() == ContentType.SingleIssue && viewModel.currentIssuesResponse().getIssueCid() != null
+                    && viewModel.logoBitmap.getValue() == null) {
                NewspaperInfo info = NewspaperInfo.create(viewModel.currentIssuesResponse().getIssueCid(), viewModel.currentIssuesResponse().getIssueDate());
                Event.ShowLogo ev = new Event.ShowLogo(new ThumbnailLoader(viewModel, info));
-               viewModel.events.i(ev);
+               viewModel.events.postValue(ev);
             }
 
             if (viewModel.navigateOnLoad) {
@@ -300,7 +304,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                // stays on this screen.
                switch (viewModel.flowType) {
                   case 2: {
-                     Resource<PaymentData> loaded = viewModel.issuesResult.d();
+                     Resource<PaymentData> loaded = viewModel.issuesResult.getValue();
                      PaymentData loadedData = loaded != null ? loaded.getData() : null;
 
                      Subscription subscription;
@@ -314,11 +318,11 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                      PromoCampaign par = subscription != null ? subscription.promoCampaign : null;
                      if (par != null) {
                         Event.Upsell ev = Event.Upsell.INSTANCE;
-                        viewModel.events.i(ev);
+                        viewModel.events.postValue(ev);
                      } else {
                         Event.OpenPayment ev = new Event.OpenPayment(null, null, null, null,
                                 viewModel.currentIssuesResponse().service, false, 2000, null, viewModel.billingInfo);
-                        viewModel.events.i(ev);
+                        viewModel.events.postValue(ev);
                      }
                      break;
                   }
@@ -326,7 +330,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                   case 4: {
                      Event.OpenPayment ev = new Event.OpenPayment(null, null, null, null,
                              viewModel.currentIssuesResponse().service, false, 2000, viewModel.currentIssuesResponse(), viewModel.billingInfo);
-                     viewModel.events.i(ev);
+                     viewModel.events.postValue(ev);
                      break;
                   }
                   case 6:
@@ -342,7 +346,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    }
 
    // Shows the load error and offers a retry with the same navigation flag.
-   public static final class ErrorConsumer implements yl.e_2 {
+   public static final class ErrorConsumer implements Consumer {
       public final PaymentViewModel viewModel;
       public final boolean reloadOnRetry;
 
@@ -354,10 +358,10 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       @Override
       public void accept(Object o) {
          Throwable throwable = (Throwable) o;
-         viewModel.issuesResult.l(ResourceErrors.fromThrowable(throwable, viewModel.context));
-         viewModel.loadingState.l(Boolean.FALSE);
+         viewModel.issuesResult.setValue(ResourceErrors.fromThrowable(throwable, viewModel.context));
+         viewModel.loadingState.setValue(Boolean.FALSE);
          Event.ShowRetry ev = new Event.ShowRetry(new RetryAction(this));
-         viewModel.events.i(ev);
+         viewModel.events.postValue(ev);
       }
    }
 
@@ -370,10 +374,10 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       GetIssuesResponse response = issuesResponse;
       if (response.needsAuthorization) {
          Event.ShowAuthorization ev = new Event.ShowAuthorization(response);
-         events.i(ev);
+         events.postValue(ev);
       } else if (!response.skipDownload) {
          Event.ShowSignIn ev = new Event.ShowSignIn(response);
-         events.i(ev);
+         events.postValue(ev);
       }
 
       finishFlow();
@@ -386,9 +390,9 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     */
    public final void handlePurchase(final Purchase purchase, final boolean showConfirmation) {
       Logger.debug("Payment", "order item=" + purchase);
-      final class PurchaseCallback extends in.j_2 implements hn.l_2 {
+      final class PurchaseCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          @Override
-         public Object h(Object o) {
+         public Object invoke(Object o) {
             if ((Boolean) o) {
                Logger.debug("Payment", "item purchased: " + currentIssuesResponse().getTitle() + " " + currentIssuesResponse().getIssueDate());
                if (purchase != null) {
@@ -426,7 +430,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                   resumeAfterPurchase(PaymentViewModel.this, showConfirmation);
                }
             }
-            return vm.m_2.a;
+            return kotlin.Unit.INSTANCE;
          }
 
          public PurchaseCallback() {
@@ -435,7 +439,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       }
       // Uses whichever response is current at emit time, not at callback time.
       Event.PurchaseItem ev = new Event.PurchaseItem(currentIssuesResponse(), purchase, new PurchaseCallback());
-      events.i(ev);
+      events.postValue(ev);
    }
 
    /**
@@ -443,11 +447,11 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     * ShowError(-1).
     */
    public final void finishFlow() {
-      RxBus bus = RxBus.INSTANCE;
+      EventBus bus = EventBus.instance;
       OrderHelper.OrderRequest request = new OrderHelper.OrderRequest(currentIssuesResponse().service, currentIssuesResponse().getIssueCid(), true);
-      bus.subject.b(request);
+      bus.post(request);
       Event.ShowError ev = new Event.ShowError(-1);
-      events.i(ev);
+      events.postValue(ev);
    }
 
    /**
@@ -456,8 +460,8 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     * otherwise the issue or payment data is reloaded.
     */
    public final void authorizeService(final Service service) {
-      loadingState.l(Boolean.TRUE);
-      disposables.b(SubscriptionApi.getSubscriptionStatus(service).a(wl.a_2.a()).b(new yl.e_2() {
+      loadingState.setValue(Boolean.TRUE);
+      disposables.add(SubscriptionApi.getSubscriptionStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object o) {
             SubscriptionState userSubscriptionStatus = (SubscriptionState) o;
@@ -468,19 +472,19 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             // The extra flags tell the account screen this service was authorized elsewhere and
             // should be registered for it.
             if (!preferredService.isRegistered() && !viewModel.appConfiguration.authorization.multiHostAllowed) {
-               viewModel.loadingState.l(Boolean.FALSE);
+               viewModel.loadingState.setValue(Boolean.FALSE);
                android.os.Bundle args = new android.os.Bundle();
                args.putParcelable("get_issues_result", viewModel.currentIssuesResponse());
                args.putBoolean("return_to_payment", true);
                args.putBoolean("authorized_on_other_host", true);
                args.putString("preferred_service", preferredService.getName());
                Event.OpenAccount ev = new Event.OpenAccount(Event.AccountMode.RegisterAccount, args, 2002);
-               viewModel.events.i(ev);
+               viewModel.events.postValue(ev);
             } else {
                // Done before any reload so the requests below use the new service.
                viewModel.setService(preferredService);
                if (userSubscriptionStatus != null && userSubscriptionStatus.isActive) {
-                  viewModel.loadingState.l(Boolean.FALSE);
+                  viewModel.loadingState.setValue(Boolean.FALSE);
                   if (viewModel.currentIssuesResponse().getIssueCid() != null && viewModel.currentIssuesResponse().getIssueDate() != null
                           && viewModel.canPurchase) {
                      // A null purchase makes the callback skip billing and resume the flow, here
@@ -488,17 +492,17 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                      viewModel.handlePurchase(null, true);
                   } else {
                      Event.ShowError ev = new Event.ShowError(-1);
-                     viewModel.events.i(ev);
+                     viewModel.events.postValue(ev);
                   }
                } else if (viewModel.currentIssuesResponse().getIssueCid() != null) {
-                  xl.a_2 disposable = viewModel.disposables;
+                  CompositeDisposable disposable = viewModel.disposables;
                   IssueRepository repository = viewModel.issueRepository;
                   String issueCid = viewModel.currentIssuesResponse().getIssueCid();
                   Date date = viewModel.currentIssuesResponse().getIssueDate();
                   boolean includeSupplements = viewModel.currentIssuesResponse().includeSupplements;
                   Service issueService = viewModel.currentIssuesResponse().service;
-                  disposable.b(repository.getIssues(issueCid, date, includeSupplements, issueService, null, true)
-                          .z(rm.a_2.c).p(wl.a_2.a()).v(new IssueResultConsumer<>(viewModel)));
+                  disposable.add(repository.getIssues(issueCid, date, includeSupplements, issueService, null, true)
+                          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueResultConsumer<>(viewModel)));
                } else {
                   // With no issue to refetch, payment data is reloaded with navigation enabled.
                   viewModel.loadPaymentData(true);
@@ -514,7 +518,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public final void openPaymentPage() {
       Event.OpenPayment ev = new Event.OpenPayment(null, null, catalogBundle, bundleInfo,
          currentIssuesResponse().service, false, 2000, currentIssuesResponse(), billingInfo);
-      events.i(ev);
+      events.postValue(ev);
    }
 
    public final void openConfirmation() {
@@ -552,7 +556,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = b.cid;
             newspaperInfo.date = b.date;
-            Service service = CurrentService.fromLocator("ServiceLocator.getInstance()");
+            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             newspaperInfo.serviceName = service != null ? service.getName() : null;
             issueSchedule = b.schedule;
          } else if (currentIssuesResponse().getIssueCid() != null && currentIssuesResponse().getIssueDate() != null) {
@@ -570,7 +574,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
          extras.putInt("ISSUE_SCHEDULE_KEY", schedule != null ? schedule.ordinal() : -1);
 
          Event.OpenAccount ev = new Event.OpenAccount(Event.AccountMode.Confirmation, extras, -1);
-         events.i(ev);
+         events.postValue(ev);
       } else {
          navigateToResult();
       }
@@ -584,7 +588,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       android.os.Bundle args = new android.os.Bundle();
       args.putBoolean("return_to_payment", true);
       Event.OpenAccount ev = new Event.OpenAccount(Event.AccountMode.AuthorizeAccount, args, 2002);
-      events.i(ev);
+      events.postValue(ev);
    }
 
    public final void setService(Service service) {
@@ -620,12 +624,12 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             if (services.size() == 1) {
                authorizeService(services.get(0));
             } else {
-               final class ServiceSelectionCallback extends in.j_2 implements hn.l_2 {
+               final class ServiceSelectionCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                   @Override
-                  public Object h(Object o) {
+                  public Object invoke(Object o) {
                      Service service = (Service) o;
                      authorizeService(service);
-                     return vm.m_2.a;
+                     return kotlin.Unit.INSTANCE;
                   }
 
                   public ServiceSelectionCallback() {
@@ -633,7 +637,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                   }
                }
                Event.SelectService ev = new Event.SelectService(services, new ServiceSelectionCallback());
-               events.i(ev);
+               events.postValue(ev);
             }
          }
       }
@@ -660,8 +664,8 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       }
       AnalyticsEvents.ProductType type = product.isSubscription ?
               AnalyticsEvents.ProductType.Subscription : AnalyticsEvents.ProductType.SingleCopy;
-      double price = product.price;
-      String currency = product.currency != null ? product.currency : "";
+      double price = product.priceAmount;
+      String currency = product.currencyCode != null ? product.currencyCode : "";
       // Null name, sku and currency are sent as empty strings. Quantity is 1, so the total equals
       // price.
       tracker.trackIapPurchase(new AnalyticsEvents.Product(name, sku, type, price, currency, 1, price, false), getCatalogForIssue());

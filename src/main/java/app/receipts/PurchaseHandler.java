@@ -7,7 +7,7 @@ import logging.Logger2;
 /**
  * Reacts to a completed Purchase by recording it on the presenter and handing it on.
  */
-public final class PurchaseHandler extends in.j_2 implements hn.l_2 {
+public final class PurchaseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PaymentViewModel presenter;
 
     public PurchaseHandler(PaymentViewModel paymentViewModel) {
@@ -16,12 +16,12 @@ public final class PurchaseHandler extends in.j_2 implements hn.l_2 {
     }
 
     @Override
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         Purchase purchase = (Purchase) obj;
-        e7.p_2.e(purchase, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "it");
         PaymentViewModel paymentViewModel = presenter;
         if (paymentViewModel != null) {
-            e7.p_2.e(purchase, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "item");
             // flowType and the analytics event are set before handlePurchase runs, which is called
             // with false.
             paymentViewModel.flowType = 5;
@@ -31,6 +31,6 @@ public final class PurchaseHandler extends in.j_2 implements hn.l_2 {
         } else {
             throw null;
         }
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 import java.util.ArrayList;
 import java.util.List;
 
-import fields.RegistrationField;
+import app.registration.RegistrationField;
 
 /**
  * Derives the subscriptions to treat as active from a full list and the service settings in the
@@ -23,7 +23,7 @@ public final class SubscriptionSelection {
 
     public SubscriptionSelection(List<? extends Subscription> subscriptions, SparseArray<RegistrationField> map, GetIssuesResponse getIssuesResponse) {
         // getIssuesResponse must be non-null. Its service is read below.
-        e7.p_2.e(getIssuesResponse, "getIssuesResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getIssuesResponse, "getIssuesResponse");
         this.subscriptions = (List<Subscription>) subscriptions;
         issueMap = map;
         issuesResponse = getIssuesResponse;

@@ -1,10 +1,10 @@
 package app.search;
 
 import app.billing2.ResultUtils;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import app.query.ArticleSearchParams;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Starts a fresh article search for each non-null params value; null params or empty text clear
@@ -24,12 +24,12 @@ public final class ArticleSearchConsumer<T> implements Consumer {
                 // at offset 0 with no older responses arriving.
                 searchViewModel.newspapersCache.clear();
                 searchViewModel.continuationToken = 0;
-                Object current = searchViewModel.articlesLiveData.d();
+                Object current = searchViewModel.articlesLiveData.getValue();
                 Intrinsics.checkNotNull(current);
                 // The result and error handlers compare against this Loading instance to drop
                 // stale responses.
                 Resource.Loading e = Resource.asLoading((Resource) current, null, true, 1, null);
-                searchViewModel.articlesLiveData.l(e);
+                searchViewModel.articlesLiveData.setValue(e);
                 searchViewModel.newspapersCache.add(searchViewModel.fetchArticles(searchParams.params, searchParams.options, 0, searchViewModel.sortOrder).subscribe(new SearchResultsUpdater<>(searchViewModel, e, searchParams), new SearchErrorHandler<>(searchViewModel, e)));
                 return;
             }

@@ -3,10 +3,10 @@ package app.search;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import app.di2.ServiceLocator;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ArticlesErrorConsumer<T> implements Consumer {
     public final SearchViewModel2 $state;
@@ -15,15 +15,15 @@ public final class ArticlesErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         // Same stale guard as the success path: only the still-current request may post an error.
-        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) $state.articlesLiveData.d(), $previous)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> articlesLiveData = $state.articlesLiveData;
+        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) $state.articlesLiveData.getValue(), $previous)) {
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = $state.articlesLiveData;
             ServiceLocator locator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
             String string = locator.applicationContext.getString(R.string.error_contacting_server);
             Intrinsics.checkNotNullExpressionValue(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
             // The message comes from a string resource, not from the throwable, and the Error is
             // built fresh rather than derived from the previous state.
-            articlesLiveData.l(new Resource.Error<>(string, true, null, false, 12));
+            articlesLiveData.setValue(new Resource.Error<>(string, true, null, false, 12));
         }
     }
 

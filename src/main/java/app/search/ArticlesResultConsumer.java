@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import app.query.ArticleSearchParams;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Appends a newly fetched page of articles to those already shown.
@@ -21,9 +21,9 @@ public final class ArticlesResultConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         List result = (List) o;
-        // Stale guard: proceeds only if articlesLiveData.d() equals the Loading captured for this
+        // Stale guard: proceeds only if articlesLiveData.getValue() equals the Loading captured for this
         // request; a result from a superseded search is dropped.
-        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) this.$state.articlesLiveData.d(), $previous)) {
+        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) this.$state.articlesLiveData.getValue(), $previous)) {
             ArrayList list = new ArrayList<>();
             list.addAll($items);
             // Overflow articles follow the current items before the new page is merged in.
@@ -31,7 +31,7 @@ public final class ArticlesResultConsumer<T> implements Consumer {
             SearchViewModel2 viewModel = this.$state;
             Intrinsics.checkNotNullExpressionValue(result, "newArticles");
             SearchViewModel2.mergeArticles(viewModel, list, result);
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> articlesLiveData = this.$state.articlesLiveData;
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = this.$state.articlesLiveData;
             // The size of the list before this page is passed along with the merged list.
             int size = $items.size();
             ArticleSearchParams searchArticleParams = this.$state.searchArticleParams;
@@ -43,7 +43,7 @@ public final class ArticlesResultConsumer<T> implements Consumer {
             String text = searchArticleParams.params.getText();
             Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
             ArticlesSearchResult articlesResult = new ArticlesSearchResult(list, size, text);
-            articlesLiveData.l(new Resource.Success<>(articlesResult, false, 2));
+            articlesLiveData.setValue(new Resource.Success<>(articlesResult, false, 2));
         }
     }
 

@@ -4,11 +4,13 @@ import app.catalog.ServiceRegistry;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Skips fetching when the catalog is unchanged.
  */
-public final class CachedOrFetchMapper<T, R> implements yl.h_2 {
+public final class CachedOrFetchMapper<T, R> implements Function {
         public final FilterCatalog catalog;
         public final List cachedList;
         public final NewspaperFilter filter;
@@ -25,6 +27,6 @@ public final class CachedOrFetchMapper<T, R> implements yl.h_2 {
             // When unchanged, emits the caller's own cachedList untouched so the caller can
             // recognize it by identity. Otherwise it fetches publications for the filter and sorts
             // them.
-            return unchanged.booleanValue() ? vl.v_2.n(this.cachedList) : ((ServiceRegistry) catalog.repository.getValue()).getPublications(this.filter).o(new ServiceFilterMapper<>(this));
+            return unchanged.booleanValue() ? Single.just(this.cachedList) : ((ServiceRegistry) catalog.repository.getValue()).getPublications(this.filter).o(new ServiceFilterMapper<>(this));
         }
     }

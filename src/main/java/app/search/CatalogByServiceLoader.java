@@ -1,11 +1,11 @@
 package app.search;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 
 import catalog.CatalogCache;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -18,8 +18,8 @@ public final class CatalogByServiceLoader<V> implements Callable {
 
     @Override
     public Object call() {
-        CatalogManager catalog = CatalogCache.getCatalog(this.service);
-        p_2.d(catalog, "CatalogManager.get(service)");
+        Catalog catalog = CatalogCache.getCatalog(this.service);
+        Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
         return catalog.getCategories();
     }
 

@@ -19,6 +19,6 @@ public final class CatalogCallable<V> implements Callable {
     @Override
     public Object call() {
         Catalog catalog = CatalogCache.getCatalog(this.service);
-        return catalog.isUnchanged();
+        return catalog.isEmpty();
     }
 }

@@ -1,8 +1,12 @@
 package app.search;
 
 import app.tasks2.ResultCallable;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
-public final class CatalogEmptyMapper<T, R> implements yl.h_2 {
+public final class CatalogEmptyMapper<T, R> implements Function {
     public final CatalogSourceMapper viewModel;
 
     public CatalogEmptyMapper(CatalogSourceMapper catalogSourceMapper) {
@@ -12,9 +16,9 @@ public final class CatalogEmptyMapper<T, R> implements yl.h_2 {
     @Override
     public Object apply(Object obj) {
         Boolean result = (Boolean) obj;
-        e7.p_2.e(result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         // True yields a fixed value without any call; false runs ResultCallable for the
         // viewModel's service.
-        return result.booleanValue() ? new im.k_2<>(wm.s_2.a) : new im.n_2<>(new ResultCallable(this.viewModel.service)).z(rm.a_2.c);
+        return result.booleanValue() ? new SingleJust<>(kotlin.collections.EmptyList.INSTANCE) : new SingleFromCallable<>(new ResultCallable(this.viewModel.service)).subscribeOn(Schedulers.io());
     }
 }

@@ -1,15 +1,16 @@
 package app.search;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Failure handler for CatalogLoader3.load. It marks the state as an error while keeping prior
  * data, then notifies the caller.
  */
-public final class CatalogErrorHandler<T> implements yl.e_2 {
+public final class CatalogErrorHandler<T> implements Consumer {
         public final CatalogLoader3 loader;
-        public final hn.l_2 completion;
-        public CatalogErrorHandler(CatalogLoader3 loader, hn.l_2 completion) {            
+        public final kotlin.jvm.functions.Function1 completion;
+        public CatalogErrorHandler(CatalogLoader3 loader, kotlin.jvm.functions.Function1 completion) {            
             this.loader = loader;
             this.completion =  completion;
         }
@@ -18,6 +19,6 @@ public final class CatalogErrorHandler<T> implements yl.e_2 {
         public void accept(Object obj) {
             CatalogLoader3 current = this.loader;
             current.set(Resource.copyWithError(current.state, "", true, null, false, 12, null));
-            this.completion.h(this.loader.state);
+            this.completion.invoke(this.loader.state);
         }
     }

@@ -3,18 +3,19 @@ package app.search;
 import app.core.Resource;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success handler for CatalogLoader3.load. It applies the loaded list, then replays one request
  * that arrived meanwhile.
  */
-public final class CatalogLoadObserver<T> implements yl.e_2 {
+public final class CatalogLoadObserver<T> implements Consumer {
         public final CatalogLoader3 loader;
         public final List placeholderList;
         public final Resource previousState;
-        public final hn.l_2 completion;
+        public final kotlin.jvm.functions.Function1 completion;
 
-        public CatalogLoadObserver(CatalogLoader3 loader, List list, Resource previousState, hn.l_2 completion) {
+        public CatalogLoadObserver(CatalogLoader3 loader, List list, Resource previousState, kotlin.jvm.functions.Function1 completion) {
            
             this.loader = loader;
             this.placeholderList = list;
@@ -30,11 +31,11 @@ public final class CatalogLoadObserver<T> implements yl.e_2 {
                 // Restores the state from before Loading, so previously loaded data stays in
                 // place.
                 this.loader.set(this.previousState);
-                this.completion.h(this.loader.state);
+                this.completion.invoke(this.loader.state);
             } else if (source != null) {
                 CatalogLoader3 current = this.loader;
                 current.set(Resource.copyWithValue(current.state, source, false, 2, null));
-                this.completion.h(this.loader.state);
+                this.completion.invoke(this.loader.state);
             }
             CatalogLoader3 pending = this.loader;
             // The replay reuses this completion, so the same caller is notified again.

@@ -1,10 +1,10 @@
 package app.search;
 
-import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 
 import catalog.CatalogCache;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -17,8 +17,8 @@ public final class CatalogLoader<V> implements Callable {
 
             @Override
             public Object call() {
-        CatalogManager catalog = CatalogCache.getCatalog(service.getService());
-        p_2.d(catalog, "CatalogManager.get(service)");
+        Catalog catalog = CatalogCache.getCatalog(service.getService());
+        Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
         return catalog.getCategories();
     }
     }

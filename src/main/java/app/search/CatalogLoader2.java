@@ -20,7 +20,7 @@ public final class CatalogLoader2<V> implements Callable {
     @Override
     public Object call() {
         Catalog catalog = CatalogCache.getCatalog(this.service);
-        e7.p_2.d(catalog, "CatalogManager.get(service)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
         return catalog.load();
     }
 }

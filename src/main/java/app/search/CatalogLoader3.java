@@ -2,12 +2,16 @@ package app.search;
 
 import app.core.Resource;
 import app.di2.ServiceLocator;
-import app.util.Lazies;
+import kotlin.LazyKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Loads the publications of the review provider's current service into a single Resource state.
@@ -15,13 +19,13 @@ import java.util.List;
 public final class CatalogLoader3 {
     // Set when a load is requested while another one is still running.
     public boolean pendingRequest;
-    public final xl.a_2 disposables;
-    public final vm.d_2 serviceHolder;
+    public final CompositeDisposable disposables;
+    public final kotlin.Lazy serviceHolder;
     public Resource<List<Publication>> state;
 
     public CatalogLoader3() {
-        this.disposables = new xl.a_2();
-        this.serviceHolder = Lazies.lazy(CatalogServiceSupplier.INSTANCE);
+        this.disposables = new CompositeDisposable();
+        this.serviceHolder = LazyKt.lazy(CatalogServiceSupplier.INSTANCE);
         this.state = new Resource.Idle<>();
     }
 
@@ -29,7 +33,7 @@ public final class CatalogLoader3 {
      * Loading marks a pending request, which is replayed after success. Idle starts a load. Any
      * other state is returned without reloading. With no current service the state stays Idle.
      */
-    public final Resource<List<Publication>> load(hn.l_2<? super Resource<List<Publication>>, vm.m_2> completion) {
+    public final Resource<List<Publication>> load(kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> completion) {
         Resource<List<Publication>> current = this.state;
         if (current instanceof Resource.Loading) {
             this.pendingRequest = true;
@@ -43,9 +47,9 @@ public final class CatalogLoader3 {
                 // The empty tempResults list marks the no-change result by identity in
                 // CatalogLoadObserver.
                 ArrayList tempResults = new ArrayList<>();
-                this.disposables.b(new im.n_2<>(new ServiceCatalogCallable<>(reviewService)).k(new CatalogSourceMapper<>(this, tempResults, reviewService)
+                this.disposables.add(new SingleFromCallable<>(new ServiceCatalogCallable<>(reviewService)).flatMap(new CatalogSourceMapper<>(this, tempResults, reviewService)
 
-                ).z(rm.a_2.b).p(wl.a_2.a()).x(new CatalogLoadObserver<>(this, tempResults, previous, completion)
+                ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogLoadObserver<>(this, tempResults, previous, completion)
 
                 , new CatalogErrorHandler<>(this, completion)));
             }

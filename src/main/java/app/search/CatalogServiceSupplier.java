@@ -1,11 +1,11 @@
 package app.search;
 
-import app.access.RepositoryAccess;
+import app.di2.ServiceLocator;
 
 /**
  * Lazy supplier for the repository held in CatalogLoader3's serviceHolder field.
  */
-public final class CatalogServiceSupplier extends in.j_2 implements hn.a_2 {
+public final class CatalogServiceSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CatalogServiceSupplier INSTANCE = new CatalogServiceSupplier();
 
     public CatalogServiceSupplier() {
@@ -14,6 +14,6 @@ public final class CatalogServiceSupplier extends in.j_2 implements hn.a_2 {
 
     @Override
     public Object invoke() {
-        return RepositoryAccess.getRepository("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getNewspaperProvider();
     }
 }

@@ -4,12 +4,15 @@ import app.catalog.SubscriptionApi;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Chooses catalog sections: a true flag returns the sections given at construction. Otherwise
  * subscription status, then CatalogEmptyMapper, then DefaultFilterBuilder decide.
  */
-public final class CatalogSourceMapper<T, R> implements yl.h_2 {
+public final class CatalogSourceMapper<T, R> implements Function {
     public final CatalogLoader3 parent;
     public final List sections;
     public final Service service;
@@ -23,7 +26,7 @@ public final class CatalogSourceMapper<T, R> implements yl.h_2 {
     @Override
     public Object apply(Object obj) {
         Boolean isCatalogEmpty = (Boolean) obj;
-        e7.p_2.e(isCatalogEmpty, "isCatalogEmpty");
-        return isCatalogEmpty.booleanValue() ? vl.v_2.n(this.sections) : SubscriptionApi.getSubscriptionStatusSingle(this.service).k(new CatalogEmptyMapper(this)).s(3L).z(rm.a_2.c).k(new DefaultFilterBuilder(this));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isCatalogEmpty, "isCatalogEmpty");
+        return isCatalogEmpty.booleanValue() ? Single.just(this.sections) : SubscriptionApi.getSubscriptionStatusSingle(this.service).flatMap(new CatalogEmptyMapper(this)).retry(3L).subscribeOn(Schedulers.io()).flatMap(new DefaultFilterBuilder(this));
     }
 }

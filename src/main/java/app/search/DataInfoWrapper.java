@@ -2,11 +2,11 @@ package app.search;
 
 import java.util.List;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class DataInfoWrapper<T, R> implements h_2 {
+public final class DataInfoWrapper<T, R> implements Function {
     public final List list;
 
     public DataInfoWrapper(List list) {
@@ -16,7 +16,7 @@ public final class DataInfoWrapper<T, R> implements h_2 {
     @Override
     public Object apply(Object o) {
         List dataInfo = (List) o;
-        p_2.e(dataInfo, "dataInfo");
-        return new vm.g_2<>(dataInfo, this.list);
+        Intrinsics.checkNotNullParameter(dataInfo, "dataInfo");
+        return new kotlin.Pair<>(dataInfo, this.list);
     }
 }

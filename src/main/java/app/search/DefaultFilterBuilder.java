@@ -11,12 +11,14 @@ import com.evsanor.pressreader.android.publications.model.Type;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Builds an all-newspapers filter for the service and items, loads the newspapers, and sorts them
  * with the same filter.
  */
-public final class DefaultFilterBuilder<T, R> implements yl.h_2 {
+public final class DefaultFilterBuilder<T, R> implements Function {
     public final CatalogSourceMapper viewModel;
 
     public DefaultFilterBuilder(CatalogSourceMapper catalogSourceMapper) {
@@ -29,10 +31,10 @@ public final class DefaultFilterBuilder<T, R> implements yl.h_2 {
         Sort sort;
         NewspaperFilter.SortType sortType;
         List items = (List) obj;
-        e7.p_2.e(items, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "it");
         // An empty list yields a fixed value at once, and nothing is loaded.
         if (!(!items.isEmpty())) {
-            return new im.k_2<>(wm.s_2.a);
+            return new SingleJust<>(kotlin.collections.EmptyList.INSTANCE);
         }
         NewspaperFilter.Mode allType2 = NewspaperFilter.Mode.All;
         Iterator<Section> iterator = PubHubConfiguration.Companion.getPubHubConfiguration().getItems().iterator();
@@ -43,7 +45,7 @@ public final class DefaultFilterBuilder<T, R> implements yl.h_2 {
                 break;
             }
             Section next = iterator.next();
-            if (p.c_2.f(Type.Categories).contains(next.getType())) {
+            if (kotlin.collections.CollectionsKt.listOf(Type.Categories).contains(next.getType())) {
                 section = next;
                 break;
             }

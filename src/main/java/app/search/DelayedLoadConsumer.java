@@ -2,18 +2,18 @@ package app.search;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.functions.Function;
-import app.lang.Pair;
-import app.rx.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class DelayedLoadConsumer<T> implements Consumer {
     public final LatestIssuesRepository $section;
     public final Pair $key;
     public final List $items;
     public final Resource $state;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -43,7 +43,7 @@ public final class DelayedLoadConsumer<T> implements Consumer {
         }
     }
 
-    public DelayedLoadConsumer(LatestIssuesRepository section, Pair key, List items, Resource state, Function completion) {
+    public DelayedLoadConsumer(LatestIssuesRepository section, Pair key, List items, Resource state, Function1 completion) {
         $section = section;
         $key = key;
         $items = items;

@@ -1,7 +1,7 @@
 package app.search;
 
 import emitters.ValueEmitter;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reports any failure as FALSE; the throwable is ignored.

@@ -1,7 +1,7 @@
 package app.search;
 
 import emitters.ValueEmitter;
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Emits TRUE each time it runs; it takes no input.

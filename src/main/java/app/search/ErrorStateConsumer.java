@@ -1,15 +1,15 @@
 package app.search;
 
 import app.core.Resource;
-import app.functions.Function;
-import app.lang.Pair;
-import app.rx.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ErrorStateConsumer<T> implements Consumer {
     public final LatestIssuesRepository $section;
     public final Resource $state;
     public final Pair $key;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -20,7 +20,7 @@ public final class ErrorStateConsumer<T> implements Consumer {
         $completion.invoke(errorResource);
     }
 
-    public ErrorStateConsumer(LatestIssuesRepository section, Resource state, Pair key, Function completion) {
+    public ErrorStateConsumer(LatestIssuesRepository section, Resource state, Pair key, Function1 completion) {
         $section = section;
         $state = state;
         $key = key;

@@ -12,10 +12,10 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import app.catalog.FeaturedContentApi;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.di2.ServiceLocator;
 import app.mirovik.MiroVik;
-import app.schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Returns featured hotspot JSON, from SharedPreferences while fresh, otherwise from the network,
@@ -63,7 +63,7 @@ public final class FeaturedCacheLoader<V> implements Callable {
             }
             // Blocks until the request completes; a failure propagates as an exception and nothing
             // gets cached.
-            result = ((JsonElement) request.execute().subscribeOn(IoScheduler.COMPUTATION).blockingGet()).toString();
+            result = ((JsonElement) request.execute().subscribeOn(Schedulers.computation()).blockingGet()).toString();
             Intrinsics.checkNotNullExpressionValue(result, "featuredContentService\n \u2026              .toString()");
             SharedPreferences.Editor editor = preferences.edit();
             MiroVik currentStatus = $owner.hotspotStatus;

@@ -3,7 +3,7 @@ package app.search;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.data.newspaper.ServiceResult;
 import app.di2.ServiceLocator;
 import app.events.FeaturedTitlesUpdatedEvent;
@@ -15,12 +15,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Stores the featured order from a recommended response in this service's newspapers rows, then
  * passes the response on unchanged.
  */
-public final class FeaturedContentSaver<T, R> implements yl.h_2 {
+public final class FeaturedContentSaver<T, R> implements Function {
     public final Service service;
 
     public FeaturedContentSaver(Service service) {
@@ -30,15 +32,15 @@ public final class FeaturedContentSaver<T, R> implements yl.h_2 {
     @Override
     public Object apply(Object obj) {
         FeaturedContentRecommendedResponse featuredResponse = (FeaturedContentRecommendedResponse) obj;
-        e7.p_2.e(featuredResponse, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredResponse, "response");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        e7.p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Stays null when the response has no items; then the flags are only cleared.
         ArrayList arrayList = null;
         ServiceResult serviceResult = serviceLocator.getNewspaperProvider();
         Iterable items = featuredResponse.getItems();
         if (items != null) {
-            arrayList = new ArrayList(wm.m_2.s(items, 10));
+            arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
             for (FeaturedContent.FeaturedContentPublication featuredContentPublication : (Iterable<FeaturedContent.FeaturedContentPublication>) items) {
                 arrayList.add(featuredContentPublication.getData().getCid());
             }
@@ -89,8 +91,8 @@ public final class FeaturedContentSaver<T, R> implements yl.h_2 {
         if (inTransaction) {
             EventBus eventBus = EventBus.instance;
             FeaturedTitlesUpdatedEvent message = new FeaturedTitlesUpdatedEvent();
-            eventBus.subject.b(message);
+            eventBus.post(message);
         }
-        return new im.k_2<>(featuredResponse);
+        return new SingleJust<>(featuredResponse);
     }
 }

@@ -2,14 +2,14 @@ package app.search;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.functions.Function;
-import app.rx.Consumer;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class FeaturedDocumentsConsumer<T> implements Consumer {
     public final FeaturedViewModel $owner;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -23,7 +23,7 @@ public final class FeaturedDocumentsConsumer<T> implements Consumer {
         $completion.invoke(this.$owner.featuredContents);
     }
 
-    public FeaturedDocumentsConsumer(FeaturedViewModel owner, Function completion) {
+    public FeaturedDocumentsConsumer(FeaturedViewModel owner, Function1 completion) {
         $owner = owner;
         $completion = completion;
     }

@@ -4,16 +4,17 @@ import app.core.Resource;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Turns a failure of the featured contents load into an error state and reports it through
  * callback.
  */
-public final class FeaturedErrorHandler<T> implements yl.e_2 {
+public final class FeaturedErrorHandler<T> implements Consumer {
     public final FeaturedViewModel state;
-    public final hn.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public FeaturedErrorHandler(FeaturedViewModel featuredViewModel, hn.l_2 function) {
+    public FeaturedErrorHandler(FeaturedViewModel featuredViewModel, kotlin.jvm.functions.Function1 function) {
         this.state = featuredViewModel;
         this.callback = function;
     }
@@ -29,9 +30,9 @@ public final class FeaturedErrorHandler<T> implements yl.e_2 {
             message = "";
         }
         Resource.Error error = Resource.toError(resource, message, false, null, false, 12, null);
-        e7.p_2.e(error, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "<set-?>");
         // Assigned before the callback runs, so the callback receives the new error state.
         featuredViewModel.featuredContents = error;
-        this.callback.h(this.state.featuredContents);
+        this.callback.invoke(this.state.featuredContents);
     }
 }

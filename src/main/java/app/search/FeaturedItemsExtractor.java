@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.arrays.ArrayUtils;
-import app.checks.Intrinsics;
-import app.collections.CollectionFilters;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.EmptyListHolder;
-import app.rx.Function;
-import app.text.StringUtils;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.text.StringsKt;
 
 /**
  * Filters featured content and, as a side effect, publishes the kept documents in
@@ -50,9 +48,9 @@ public final class FeaturedItemsExtractor<T, R> implements Function {
                             Document.Format format = iterator.next();
                             // Null formats never match. The overflow check stops the count from
                             // wrapping past Integer.MAX_VALUE into a negative number.
-                            if (StringUtils.equals(format != null ? format.getContentType() : null, "application/pdf", false)
+                            if (StringsKt.equals(format != null ? format.getContentType() : null, "application/pdf", false)
                                     && ++sum < 0) {
-                                ArrayUtils.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -75,8 +73,8 @@ public final class FeaturedItemsExtractor<T, R> implements Function {
         }
         // documents holds the data of each kept document, in the same order as the filtered items.
         if (filteredItems != null) {
-            List docItems = CollectionFilters.filterIsInstance(filteredItems, FeaturedContent.FeaturedContentDocument.class);
-            ArrayList list3 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(docItems, 10));
+            List docItems = CollectionsKt.filterIsInstance(filteredItems, FeaturedContent.FeaturedContentDocument.class);
+            ArrayList list3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(docItems, 10));
             documents = list3;
             for (FeaturedContent.FeaturedContentDocument document : (ArrayList<FeaturedContent.FeaturedContentDocument>) docItems) {
                 list3.add(document.getData());

@@ -2,16 +2,17 @@ package app.search;
 
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import app.core.Resource;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stores the response items as successful publications, derived from the previous publications
  * state.
  */
-public final class FeaturedItemsHandler<T> implements yl.e_2 {
+public final class FeaturedItemsHandler<T> implements Consumer {
     public final FeaturedViewModel state;
-    public final hn.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
-    public FeaturedItemsHandler(FeaturedViewModel featuredViewModel, hn.a_2 onSuccess) {
+    public FeaturedItemsHandler(FeaturedViewModel featuredViewModel, kotlin.jvm.functions.Function0 onSuccess) {
         this.state = featuredViewModel;
         this.onSuccess = onSuccess;
     }

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.android.AndroidSchedulers;
-import app.checks.Intrinsics;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.disposables.CompositeDisposable;
-import app.functions.Function;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function1;
 import app.issues.ServiceHelper;
-import app.lang.Unit;
+import kotlin.Unit;
 import catalog.Category;
-import app.schedulers.IoScheduler;
-import app.search.catalog.ObservableFlow;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Loads featured categories and keeps them in items. Idle means not loaded yet; Loading means a
@@ -31,7 +31,7 @@ public final class FeaturedLoader {
         return ServiceHelper.getService("ServiceLocator.getInstance()");
     }
 
-    public final Resource<List<Category>> fetchItems(Function<? super Resource<List<Category>>, Unit> completion) {
+    public final Resource<List<Category>> fetchItems(Function1<? super Resource<List<Category>>, Unit> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         Resource<List<Category>> current = this.items;
         boolean loading = current instanceof Resource.Loading;
@@ -55,7 +55,7 @@ public final class FeaturedLoader {
                     CatalogLoader loader = new CatalogLoader<>(this);
                     // Work runs on the IO scheduler and results arrive on the main thread, where
                     // items is read and written.
-                    disposable.add(new ObservableFlow<>(loader).flatMap(new LocalOrRemoteSelector<>(this, list)).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread())
+                    disposable.add(new SingleFromCallable<>(loader).flatMap(new LocalOrRemoteSelector<>(this, list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ItemsResultConsumer<>(this, list, previous, completion), new ItemsErrorConsumer<>(this, completion)));
                 }
             } else {

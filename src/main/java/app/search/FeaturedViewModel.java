@@ -8,22 +8,20 @@ import com.squareup.moshi.JsonAdapter;
 
 import java.util.List;
 
-import app.android.AndroidSchedulers;
-import app.bus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import bus.EventBus;
 import app.catalog.FeaturedContentApi;
 import app.catalog.FeaturedContentMoshi;
-import app.checks.Intrinsics;
-import app.collections.CollectionUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.consumers.ErrorConsumers;
 import app.core.Resource;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
-import app.disposables.CompositeDisposable;
-import app.events.HotspotChangedEvent;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import events.HotspotChangedEvent;
 import app.hotspot.HotspotManager;
 import app.mirovik.MiroVik;
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
 
 /**
  * Holds featured publications and contents and resets both whenever the hotspot zone state
@@ -53,9 +51,9 @@ public final class FeaturedViewModel {
                 // State is reset before the event is posted, so listeners that react to it see
                 // Idle values.
                 owner.resetFeatured();
-                EventBus bus = EventBus.INSTANCE;
+                EventBus bus = EventBus.instance;
                 HotspotChangedEvent event = new HotspotChangedEvent();
-                bus.subject.onNext(event);
+                bus.post(event);
                 Intrinsics.checkNotNullExpressionValue(state, "status");
                 // Hotspot content is fetched only for an active zone, with results on the main
                 // thread and errors sent to the shared error consumer.
@@ -73,7 +71,7 @@ public final class FeaturedViewModel {
     public FeaturedViewModel() {
         // The status observer is registered only when the mirovik feature is on; otherwise
         // hotspotStatus stays null.
-        if (ServiceLocatorAccess.getAppConfiguration("ServiceLocator.getInstance()").features.mirovikEnabled) {
+        if (ServiceLocator.getInstance().getAppSettings().features.mirovikEnabled) {
             ServiceLocator locator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
             // Kept in disposables so the registration is released together with the other
@@ -93,9 +91,9 @@ public final class FeaturedViewModel {
         if (reachability.isReachable()) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-            service = CollectionUtilsKt.first(serviceLocator.getReviewProvider().getServices());
+            service = CollectionsKt.first(serviceLocator.getReviewProvider().getServices());
         } else {
-            service = AppServices.getDefaultService("ServiceLocator.getInstance()");
+            service = ServiceLocator.getInstance().getReviewProvider().getDefault();
         }
         return service;
     }

@@ -2,15 +2,15 @@ package app.search;
 
 import app.core.Resource;
 import app.di2.ServiceLocator;
-import app.eventbus.EventBus;
-import app.events.AccountChangedEvent;
+import bus.EventBus;
+import events.AccountChangedEvent;
 import app.events.FavoritesClearedEvent;
 import app.events.FavoritesRemovedEvent;
 import app.events.FeaturedClearedEvent;
 import app.events.FeaturedRemovedEvent;
 import app.events.ServiceRemovedEvent;
-import app.state.ResourceUtils;
-import app.util.Lazies;
+import util.ResourceUtils;
+import kotlin.LazyKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -20,32 +20,40 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Caches one publication list per filter and drops entries when services, the account, favorites
  * or featured content change.
  */
 public final class FilterCatalog {
-    public final xl.a_2 disposables;
-    public final vm.d_2 repository;
+    public final CompositeDisposable disposables;
+    public final kotlin.Lazy repository;
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> newspapers;
     // Filters that were requested again while their load was still running.
     public final HashMap<NewspaperFilter, Boolean> loadingFilters;
 
     public FilterCatalog() {
-        disposables = new xl.a_2();
-        this.repository = Lazies.lazy(ServiceLocatorSupplier.INSTANCE);
+        disposables = new CompositeDisposable();
+        this.repository = LazyKt.lazy(ServiceLocatorSupplier.INSTANCE);
         newspapers = new HashMap<>();
         loadingFilters = new HashMap<>();
         // All event subscriptions share the disposables container with the load observers created
         // in fetchNewspapers.
-        disposables.b(EventBus.INSTANCE.observe(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new ServiceRemovedObserver(this)));
-        disposables.b(EventBus.INSTANCE.observe(AccountChangedEvent.class).i(wl.a_2.a()).l(new AccountChangedObserver(this)));
-        disposables.b(EventBus.INSTANCE.observe(FavoritesRemovedEvent.class).i(wl.a_2.a()).l(new FavoritesRemovedObserver(this)));
-        disposables.b(EventBus.INSTANCE.observe(FeaturedRemovedEvent.class).i(wl.a_2.a()).l(new FeaturedRemovedObserver(this)));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceRemovedObserver(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountChangedObserver(this)));
+        disposables.add(EventBus.instance.listen(FavoritesRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FavoritesRemovedObserver(this)));
+        disposables.add(EventBus.instance.listen(FeaturedRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeaturedRemovedObserver(this)));
     }
 
-    public final Resource<List<Publication>> loadNewspapers(NewspaperFilter filter, hn.l_2<? super Resource<List<Publication>>, vm.m_2> loadCompletion) {
+    public final Resource<List<Publication>> loadNewspapers(NewspaperFilter filter, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> loadCompletion) {
         return fetchNewspapers(filter, false, loadCompletion);
 
     }
@@ -54,7 +62,7 @@ public final class FilterCatalog {
      * loadingFilters. A new load starts only when the cached value counts as empty and the filter
      * names at least one service.
      */
-    public final Resource<List<Publication>> fetchNewspapers(NewspaperFilter filter, boolean forceRefresh, hn.l_2<? super Resource<List<Publication>>, vm.m_2> completion) {
+    public final Resource<List<Publication>> fetchNewspapers(NewspaperFilter filter, boolean forceRefresh, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> completion) {
         Resource<List<Publication>> value = newspapers.get(filter);
         if(value instanceof Resource.Loading) {
             this.loadingFilters.put(filter, Boolean.TRUE);
@@ -81,11 +89,11 @@ public final class FilterCatalog {
                     // The same empty tempResults list goes to the mapper and to the success
                     // consumer. The mapper emits that list when the catalog is unchanged, so the
                     // consumer can tell that case apart by identity.
-                    vl.v_2 single = new im.l_2<>(new im.n_2<>(new CatalogCallable<>(baseService)), new CachedOrFetchMapper<>(this, tempResults, filter)
-                    ).z(rm.a_2.b).p(wl.a_2.a());
-                    cm.g_2 observer = new cm.g_2<>(new NewspapersLoadedConsumer<>(this, filter, tempResults, value, forceRefresh, completion), new NewspapersErrorConsumer<>(this, value, filter, completion));
-                    single.c(observer);
-                    this.disposables.b(observer);
+                    Single single = new SingleFlatMap<>(new SingleFromCallable<>(new CatalogCallable<>(baseService)), new CachedOrFetchMapper<>(this, tempResults, filter)
+                    ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new NewspapersLoadedConsumer<>(this, filter, tempResults, value, forceRefresh, completion), new NewspapersErrorConsumer<>(this, value, filter, completion));
+                    single.subscribe(observer);
+                    this.disposables.add(observer);
                 }
                 // Returns whatever the map now holds. That is the Loading copy when a load
                 // started, and null when nothing was cached and the filter has no service.
@@ -101,10 +109,10 @@ public final class FilterCatalog {
     public final void clear() {
         loadingFilters.clear();
         newspapers.clear();
-        disposables.d();
+        disposables.clear();
     }
 
-    public final class ServiceRemovedObserver<T> implements yl.e_2 {
+    public final class ServiceRemovedObserver<T> implements Consumer {
         final FilterCatalog owner;
         public ServiceRemovedObserver(FilterCatalog owner) {
             this.owner = owner;
@@ -123,7 +131,7 @@ public final class FilterCatalog {
         Iterator<Map.Entry<NewspaperFilter, Resource<List<Publication>>>> et = catalog.newspapers.entrySet().iterator();
         while (et.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = et.next();
-            Object service = wm.q_2.G(entry.getKey().services);
+            Object service = kotlin.collections.CollectionsKt.first(entry.getKey().services);
             if (!availableServices.contains(service)) {
                 // Removing through the iterator avoids a ConcurrentModificationException on the
                 // HashMap.
@@ -136,7 +144,7 @@ public final class FilterCatalog {
     /**
      * An account change prunes the cache the same way a removed service does.
      */
-    public final class AccountChangedObserver<T> implements yl.e_2 {
+    public final class AccountChangedObserver<T> implements Consumer {
         final FilterCatalog owner;
         public AccountChangedObserver(FilterCatalog owner) {
             this.owner = owner;
@@ -148,7 +156,7 @@ public final class FilterCatalog {
         }
     }
 
-    public final class FavoritesRemovedObserver<T> implements yl.e_2 {
+    public final class FavoritesRemovedObserver<T> implements Consumer {
         final FilterCatalog owner;
         public FavoritesRemovedObserver(FilterCatalog owner) {
             this.owner = owner;
@@ -162,7 +170,7 @@ public final class FilterCatalog {
             ArrayList itemsToRemove = new ArrayList<>();
             for (Object item : allKeys) {
                 NewspaperFilter it = (NewspaperFilter) item;
-                if (Boolean.valueOf(it.type == NewspaperFilter.Type.Favorites)) {
+                if (Boolean.valueOf(it.type == NewspaperFilter.Mode.Favorites)) {
                     itemsToRemove.add(item);
                 }
             }
@@ -172,15 +180,15 @@ public final class FilterCatalog {
             }
             // The cleared event is posted only after both maps are pruned, so listeners never see
             // a stale favorites entry.
-            EventBus bus = EventBus.INSTANCE;
-            bus.subject.b(new FavoritesClearedEvent());
+            EventBus bus = EventBus.instance;
+            bus.post(new FavoritesClearedEvent());
         }
     }
 
     /**
      * Same as FavoritesRemovedObserver, but for Featured filters and FeaturedClearedEvent.
      */
-    public final class FeaturedRemovedObserver<T> implements yl.e_2 {
+    public final class FeaturedRemovedObserver<T> implements Consumer {
         final FilterCatalog owner;
         public FeaturedRemovedObserver(FilterCatalog owner) {
             this.owner = owner;
@@ -192,7 +200,7 @@ public final class FilterCatalog {
             ArrayList itemsToRemove = new ArrayList<>();
             for (Object item : allKeys) {
                 NewspaperFilter it = (NewspaperFilter) item;
-                if (Boolean.valueOf(it.type == NewspaperFilter.Type.Featured)) {
+                if (Boolean.valueOf(it.type == NewspaperFilter.Mode.Featured)) {
                     itemsToRemove.add(item);
                 }
             }
@@ -200,8 +208,8 @@ public final class FilterCatalog {
                 this.owner.newspapers.remove(it);
                 this.owner.loadingFilters.remove(it);
             }
-            EventBus bus = EventBus.INSTANCE;
-            bus.subject.b(new FeaturedClearedEvent());
+            EventBus bus = EventBus.instance;
+            bus.post(new FeaturedClearedEvent());
         }
     }
 }

@@ -2,23 +2,23 @@ package app.search;
 
 import java.util.List;
 
-import app.arrays.ArrayUtils;
-import app.checks.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.functions.Function;
+import kotlin.jvm.functions.Function1;
 import catalog.SearchItem;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class HeaderSectionsConsumer<T> implements Consumer {
     public final SearchViewModel2 $state;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
         List list = (List) o;
         // RetryItem always sits at index 0 and response items follow it, e.g. response [a, b]
         // gives [RetryItem, a, b].
-        List mutableList = ArrayUtils.mutableListOf(new SearchItem[]{SearchItem.RetryItem.INSTANCE});
+        List mutableList = CollectionsKt.mutableListOf(new SearchItem[]{SearchItem.RetryItem.INSTANCE});
         Intrinsics.checkNotNullExpressionValue(list, "response");
         mutableList.addAll(1, list);
         SearchViewModel2 viewModel = this.$state;
@@ -26,7 +26,7 @@ public final class HeaderSectionsConsumer<T> implements Consumer {
         $completion.invoke(this.$state.suggestionsResult);
     }
 
-    public HeaderSectionsConsumer(SearchViewModel2 state, Function completion) {
+    public HeaderSectionsConsumer(SearchViewModel2 state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

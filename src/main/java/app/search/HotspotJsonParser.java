@@ -4,8 +4,8 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 
 import java.io.IOException;
 
-import app.checks.Intrinsics;
-import app.rx.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class HotspotJsonParser<T, R> implements Function {
     public final FeaturedViewModel $owner;

@@ -19,7 +19,7 @@ import app.catalog.SortComparator;
 import holders.ServiceHolder;
 import app.subscription2.SubscriptionElementListener;
 import app.account.tasks.ParsedTextListener;
-import refs.ValueHolder;
+import core.ValueHolder;
 import text.XmlHelper;
 
 /**

@@ -11,7 +11,7 @@ import app.core.ValueBox;
 import app.library.sync.AttributeStartListener;
 import app.catalog.IssueDateComparator;
 
-import refs.ValueHolder;
+import core.ValueHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import java.util.concurrent.Callable;
 public final class IssueDatesLoader<V> implements Callable {
     public final IssueDatesRepository repository;
     public final List keys;
-    public final vm.g_2 serviceHolder;
+    public final kotlin.Pair serviceHolder;
     public final boolean limited;
     public final ValueHolder endDateHolder;
 
-    public IssueDatesLoader(IssueDatesRepository repository, List keys, vm.g_2 serviceHolder, boolean limited, ValueHolder endDateHolder) {
+    public IssueDatesLoader(IssueDatesRepository repository, List keys, kotlin.Pair serviceHolder, boolean limited, ValueHolder endDateHolder) {
         this.repository = repository;
         this.keys = keys;
         this.serviceHolder = serviceHolder;
@@ -38,8 +38,8 @@ public final class IssueDatesLoader<V> implements Callable {
 
     @Override
     public Object call() throws Exception {
-        String key = (String) wm.q_2.G(this.keys);
-        Service service = (Service) this.serviceHolder.a;
+        String key = (String) kotlin.collections.CollectionsKt.first(this.keys);
+        Service service = (Service) this.serviceHolder.getFirst();
         int limit = this.limited ? this.repository.issueLimit : 0;
         Date endDate = (Date) this.endDateHolder.value;
         String requestXml = android.support.v4.media.d_2.a("", key, "");
@@ -65,7 +65,7 @@ public final class IssueDatesLoader<V> implements Callable {
         if (endDate != null) {
             List<IssueDateInfo> dates = new ArrayList<>();
             for (IssueDateInfo issueDate : issueDates) {
-                if (!issueDate.date.after(endDate)) {
+                if (!issueDate.issueDate.after(endDate)) {
                     dates.add(issueDate);
                 }
             }

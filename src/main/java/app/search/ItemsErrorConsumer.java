@@ -1,12 +1,12 @@
 package app.search;
 
 import app.core.Resource;
-import app.functions.Function;
-import app.rx.Consumer;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ItemsErrorConsumer<T> implements Consumer {
     public final FeaturedLoader $owner;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -17,7 +17,7 @@ public final class ItemsErrorConsumer<T> implements Consumer {
         $completion.invoke(this.$owner.items);
     }
 
-    public ItemsErrorConsumer(FeaturedLoader owner, Function completion) {
+    public ItemsErrorConsumer(FeaturedLoader owner, Function1 completion) {
         $owner = owner;
         $completion = completion;
     }

@@ -2,11 +2,11 @@ package app.search;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.functions.Function;
-import app.lang.Pair;
-import app.rx.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Applies a finished category load to FeaturedLoader, notifies the caller, then replays one fetch
@@ -16,19 +16,19 @@ public final class ItemsResultConsumer<T> implements Consumer {
     public final FeaturedLoader $owner;
     public final List $items;
     public final Resource $state;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
         Pair data = (Pair) o;
-        Object first = data.first;
+        Object first = data.getFirst();
         // Identity, not equals: if the pipeline returns the very list passed in, the captured
         // previous state is restored instead of a Success.
         if ((List) first == $items) {
             this.$owner.setItems($state);
         } else {
             FeaturedLoader loader = this.$owner;
-            loader.filter = (String) data.second;
+            loader.filter = (String) data.getSecond();
             Intrinsics.checkNotNullExpressionValue(first, "data.first");
             loader.setItems(new Resource.Success<>(first, false, 2));
         }
@@ -42,7 +42,7 @@ public final class ItemsResultConsumer<T> implements Consumer {
         }
     }
 
-    public ItemsResultConsumer(FeaturedLoader owner, List items, Resource state, Function completion) {
+    public ItemsResultConsumer(FeaturedLoader owner, List items, Resource state, Function1 completion) {
         $owner = owner;
         $items = items;
         $state = state;

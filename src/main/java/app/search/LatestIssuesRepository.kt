@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import events.AccountChangedEvent
-import events.ServiceRemovedEvent
+import app.events.ServiceRemovedEvent
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
@@ -29,6 +29,18 @@ import resources.shouldLoad
 import ui.observers.PredicateConsumer
 import ui.observers.ToDomainMapper
 
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 /**
  * Caches latest issues per service and comma-separated cid list, plus issues per service and
  * section. A pageSize of zero or less disables paging, capping a load at maxIssues.
@@ -37,14 +49,14 @@ class LatestIssuesRepository constructor(
     private val pageSize: Int = 31,
     private val maxIssues: Int = 1000
 ) {
-    private val disposables = xl.a_2()
+    private val disposables = CompositeDisposable()
     private val newspaperRepository by lazy { ServiceLocator.getInstance().newspaperRepository }
 
     /**
      * Date that the next page of each key is fetched from; a forced reload ignores it.
      */
     private val lastIssueDates = HashMap<Pair<Service, String>, Date>()
-    private val issuesCache = HashMap<Pair<Service, String>, sm.a_2<Resource<List<Publication>>>>()
+    private val issuesCache = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>()
     private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
 
     private val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()
@@ -54,16 +66,16 @@ class LatestIssuesRepository constructor(
         get() = pageSize > 0
 
     init {
-        disposables.b(
-            EventBus.listen(ServiceRemovedEvent::class.java)
-                .i(wl.a_2.a())
-                .l { removeStaleCacheEntries() }
+        disposables.add(
+            EventBus.instance.listen(ServiceRemovedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { removeStaleCacheEntries() }
         )
 
-        disposables.b(
-            EventBus.listen(AccountChangedEvent::class.java)
-                .i(wl.a_2.a())
-                .l { clearCache() }
+        disposables.add(
+            EventBus.instance.listen(AccountChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { clearCache() }
         )
     }
 
@@ -98,7 +110,7 @@ class LatestIssuesRepository constructor(
         sectionDelayedLoadRequests.clear()
         sectionIssuesCache.clear()
 
-        disposables.d()
+        disposables.clear()
     }
 
     fun loadAllIssuesIfNeeded(key: Pair<Service, String>): Boolean {
@@ -123,22 +135,22 @@ class LatestIssuesRepository constructor(
     ) {
         val observable = getOrCreateIssuesSubject(key)
         // A running load is not restarted, but the callback below is still attached to it.
-        if (observable.r()!! !is Resource.Loading) {
+        if (observable.getValue()!! !is Resource.Loading) {
             Logger2.log(TAG, "Loading first page of issues")
             loadIssues(key, { /*Ignore*/ }, true)
         }
 
         if (callback != null) {
             // Runs the callback once, on the first loaded or error value
-            val subscription = ValueBox<xl.b_2>()
+            val subscription = ValueBox<Disposable>()
             val disposable = observable
-                .l(wl.a_2.a())
-                .m(PredicateConsumer(ToDomainMapper, callback, disposables, subscription))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PredicateConsumer(ToDomainMapper, callback, disposables, subscription))
             // The consumer may dispose the subscription while subscribe is still running. It is
             // added to disposables only if it is still live afterwards.
             subscription.value = disposable
             if (!disposable.isDisposed) {
-                disposables.b(subscription.value)
+                disposables.add(subscription.value)
             }
         }
     }
@@ -149,16 +161,16 @@ class LatestIssuesRepository constructor(
         forceReload: Boolean
     ) {
         val observable = getOrCreateIssuesSubject(key)
-        val current = observable.r()!!
+        val current = observable.getValue()!!
         val service = key.first
 
         // Loading is published before the request starts, with the current value kept. This makes
         // getLatestIssues defer instead of starting a second load.
-        observable.b(current.asLoading())
+        observable.onNext(current.asLoading())
 
         val cids = key.splitCidList()
         val filter = NewspaperFilter(
-            type = NewspaperFilter.Type.All,
+            type = NewspaperFilter.Mode.All,
             searchText = "",
             sortBy = NewspaperFilter.SortType.Date,
             selectedCid = if (cids.size <= 1) cids.singleOrNull() else null,
@@ -168,24 +180,24 @@ class LatestIssuesRepository constructor(
         )
 
         val emptyResult = ArrayList<Publication>()
-        val newspapersSingle = im.l_2(
-            im.n_2(CatalogIssuesCallable(service)),
-            yl.h_2<Boolean, vl.v_2<List<Publication>>> { isEmpty ->
+        val newspapersSingle = SingleFlatMap(
+            SingleFromCallable(CatalogIssuesCallable(service)),
+            Function<Boolean, Single<List<Publication>>> { isEmpty ->
                 if (isEmpty) {
-                    vl.v_2.n<List<Publication>>(emptyResult)
+                    Single.just<List<Publication>>(emptyResult)
                 } else {
                     newspaperRepository.getNewspapers(filter)
                 }
             }
         )
 
-        val dateObservable = im.l_2(
+        val dateObservable = SingleFlatMap(
             newspapersSingle,
-            yl.h_2<List<Publication>, vl.v_2<Pair<Any?, List<Publication>>>> { newspapers ->
+            Function<List<Publication>, Single<Pair<Any?, List<Publication>>>> { newspapers ->
                 if (newspapers === emptyResult) {
-                    im.k_2<Pair<Any?, List<Publication>>>(Pair(null, emptyResult))
+                    SingleJust<Pair<Any?, List<Publication>>>(Pair(null, emptyResult))
                 } else if (newspapers.isEmpty()) {
-                    im.k_2<Pair<Any?, List<Publication>>>(Pair(null, emptyList<Publication>()))
+                    SingleJust<Pair<Any?, List<Publication>>>(Pair(null, emptyList<Publication>()))
                 } else {
                     val lastCachedDate = Ref.ObjectRef<Date?>()
                     lastCachedDate.element = null
@@ -207,19 +219,19 @@ class LatestIssuesRepository constructor(
                             loadedCount = cachedIssues.asReversed().count { it.issueDate == firstDate }
                         }
 
-                        im.n_2(SplitIssuesCallable(this, keyCids, lastCachedDate, forceReload, loadedCount, key))
+                        SingleFromCallable(SplitIssuesCallable(this, keyCids, lastCachedDate, forceReload, loadedCount, key))
                     } else {
-                        im.n_2(SingleIssuesCallable(this, keyCids, key, forceReload, lastCachedDate))
+                        SingleFromCallable(SingleIssuesCallable(this, keyCids, key, forceReload, lastCachedDate))
                     }
-                        .z(rm.a_2.c)
-                        .o(DataInfoWrapper(newspapers))
+                        .subscribeOn(Schedulers.io())
+                        .map(DataInfoWrapper(newspapers))
                 }
             }
         )
-            .z(rm.a_2.b)
-            .p(wl.a_2.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val onSuccess = yl.e_2<Pair<Any?, List<Publication>>> { (fetchedDates, newspapers) ->
+        val onSuccess = Consumer<Pair<Any?, List<Publication>>> { (fetchedDates, newspapers) ->
             val loadRequested = delayedLoadRequests[key] ?: false
 
             @Suppress("UNCHECKED_CAST")
@@ -287,13 +299,13 @@ class LatestIssuesRepository constructor(
                 // A forced load replaces the list with the fetched page. Otherwise the page is
                 // appended below.
                 if (forceReload) {
-                    observable.b(issues)
+                    observable.onNext(issues)
                 } else {
                     // Append the loaded page to the current issues
-                    val currentValue = observable.r()!!.value ?: emptyList<Publication>()
+                    val currentValue = observable.getValue()!!.value ?: emptyList<Publication>()
                     // The flag passed is true only when the page is full, e.g. 31 issues with
                     // pageSize 31.
-                    observable.b(Resource.Success(ArrayList<Publication>().apply {
+                    observable.onNext(Resource.Success(ArrayList<Publication>().apply {
                         addAll(currentValue)
                         addAll(issues.value)
                     }, if (!forceReload) issues.value.count() == pageSize && !issues.value.isNullOrEmpty() else true))
@@ -304,7 +316,7 @@ class LatestIssuesRepository constructor(
                 loadCallback(Resource.Idle())
             } else {
                 // Restore the value from before loading
-                observable.b(current)
+                observable.onNext(current)
             }
 
             // A call to getLatestIssues made during this load is replayed once it finishes.
@@ -314,9 +326,9 @@ class LatestIssuesRepository constructor(
             }
         }
 
-        val observer = cm.g_2(onSuccess, ErrorResultHandler(current, observable, loadCallback))
-        dateObservable.c(observer)
-        disposables.b(observer)
+        val observer = ConsumerSingleObserver(onSuccess, ErrorResultHandler(current, observable, loadCallback))
+        dateObservable.subscribe(observer)
+        disposables.add(observer)
     }
 
     fun getLatestIssues(
@@ -324,7 +336,7 @@ class LatestIssuesRepository constructor(
         loadCallback: (Resource<List<Publication>>) -> Unit
     ): Resource<List<Publication>> {
         val subject = getOrCreateIssuesSubject(key)
-        val value = subject.r()
+        val value = subject.getValue()
 
         return when {
             value is Resource.Loading -> {
@@ -336,7 +348,7 @@ class LatestIssuesRepository constructor(
             value.shouldLoad -> {
                 // Load first page of latest issues
                 loadIssues(key, loadCallback, true)
-                subject.r()
+                subject.getValue()
             }
             else -> {
                 // Return latest value
@@ -363,20 +375,20 @@ class LatestIssuesRepository constructor(
                 sectionIssuesCache[key] = oldValue.asLoading()
 
                 val filter = NewspaperFilter(
-                    type = NewspaperFilter.Type.All,
+                    type = NewspaperFilter.Mode.All,
                     searchText = "",
-                    sortBy = key.second.sort.toNewspaperFilterSortType(),
+                    sortBy = key.second.sort.toNewspaperFilterSortType() ?: NewspaperFilter.SortType.Rate,
                     prioritizeOptionalSections = key.second.cidFilter !is CidFilter.All,
                     providerFilter = Collections.singletonList(key.first)
                 )
 
                 val foundNewspapers = ArrayList<Publication>()
-                disposables.b(
-                    im.n_2(SectionIssuesCallable(service))
-                        .k(SectionFilterMapper(this, foundNewspapers, filter))
-                        .z(rm.a_2.b)
-                        .p(wl.a_2.a())
-                        .x(
+                disposables.add(
+                    SingleFromCallable(SectionIssuesCallable(service))
+                        .flatMap(SectionFilterMapper(this, foundNewspapers, filter))
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             // Success
                             SectionSuccessConsumer(this, key, foundNewspapers, oldValue, loadCompletion),
                             // Error
@@ -394,13 +406,13 @@ class LatestIssuesRepository constructor(
     }
 
     private fun getIssuesValue(key: Pair<Service, String>): Resource<List<Publication>> {
-        return getOrCreateIssuesSubject(key).r()!!
+        return getOrCreateIssuesSubject(key).getValue()!!
     }
 
-    fun getOrCreateIssuesSubject(key: Pair<Service, String>): sm.a_2<Resource<List<Publication>>> {
+    fun getOrCreateIssuesSubject(key: Pair<Service, String>): BehaviorSubject<Resource<List<Publication>>> {
         // New keys start Idle, so the first getLatestIssues call loads.
         return issuesCache.getOrPut(key, {
-            sm.a_2.q(Resource.Idle())
+            BehaviorSubject.createDefault(Resource.Idle())
         })
     }
 
@@ -431,15 +443,15 @@ class LatestIssuesRepository constructor(
 
     private class ErrorResultHandler(
         private val current: Resource<List<Publication>>,
-        private val state: sm.a_2<Resource<List<Publication>>>,
+        private val state: BehaviorSubject<Resource<List<Publication>>>,
         private val completion: (Resource<List<Publication>>) -> Unit
-    ) : yl.e_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             val error = current.asError("", true)
             // Once issues have been loaded, the subject is not switched to the error. The callback
             // always receives the error.
             if (!isLoaded(current)) {
-                state.b(error)
+                state.onNext(error)
             }
 
             completion(error)

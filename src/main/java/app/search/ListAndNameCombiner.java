@@ -2,19 +2,19 @@ package app.search;
 
 import java.util.List;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public final class ListAndNameCombiner<T1, T2, R> implements c_2 {
+public final class ListAndNameCombiner<T1, T2, R> implements BiFunction {
     public static final ListAndNameCombiner INSTANCE = new ListAndNameCombiner<>();
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Object apply(Object o, Object o1) {
         List t1 = (List) o;
         String t2 = (String) o1;
-        p_2.e(t1, "");
-        p_2.e(t2, "");
-        return new vm.g_2<>(t1, t2);
+        Intrinsics.checkNotNullParameter(t1, "");
+        Intrinsics.checkNotNullParameter(t2, "");
+        return new kotlin.Pair<>(t1, t2);
     }
 }

@@ -2,13 +2,13 @@ package app.search;
 
 import catalog.NewspaperFilters;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ListFilterMapper<T, R> implements h_2 {
+public final class ListFilterMapper<T, R> implements Function {
 
     public final NewspaperFilterMapper repository;
     public ListFilterMapper(NewspaperFilterMapper repository) {
@@ -18,7 +18,7 @@ public final class ListFilterMapper<T, R> implements h_2 {
     @Override
     public Object apply(Object o) {
         List list = (List) o;
-        p_2.e(list, "");
+        Intrinsics.checkNotNullParameter(list, "");
         return NewspaperFilters.filter(list, this.repository.filter.type, null, 2);
     }
     }

@@ -6,7 +6,7 @@ import catalog.Category;
 
 import localstore.LocalStoreMainRepository;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ public final class LocalNewspapersLoader<V> implements Callable {
             @Override
             public Object call() {
         LocalStoreMainRepository storeCache = LocalStoreMainRepository.getInstance();
-        p_2.d(storeCache, "LocalStoreMainRepository.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(storeCache, "LocalStoreMainRepository.getInstance()");
         synchronized (storeCache.sectionCache) {
-            s.f_2<NewspaperFilter, List<Category>> cache = storeCache.sectionCache;
+            androidx.collection.LruCache<NewspaperFilter, List<Category>> cache = storeCache.sectionCache;
             NewspaperFilter cacheKey = LocalStoreMainRepository.DEFAULT_FILTER;
-            List catalog = cache.b(cacheKey);
+            List catalog = cache.get(cacheKey);
             if (catalog == null || catalog.isEmpty()) {
                 catalog = storeCache.provider.loadNewspapers(cacheKey);
                 try {
-                    storeCache.sectionCache.c(cacheKey, catalog);
+                    storeCache.sectionCache.put(cacheKey, catalog);
                 } catch (IllegalStateException e) {
-                    storeCache.sectionCache.d(LocalStoreMainRepository.DEFAULT_FILTER);
+                    storeCache.sectionCache.remove(LocalStoreMainRepository.DEFAULT_FILTER);
                 }
 
             }

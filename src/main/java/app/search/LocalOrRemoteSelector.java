@@ -2,13 +2,17 @@ package app.search;
 
 import app.catalog.ImageUrlApi;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
-public final class LocalOrRemoteSelector<T, R> implements h_2 {
+public final class LocalOrRemoteSelector<T, R> implements Function {
     public final FeaturedLoader service;
     public final List list;
 
@@ -20,16 +24,16 @@ public final class LocalOrRemoteSelector<T, R> implements h_2 {
     @Override
     public Object apply(Object o) {
         Boolean it = (Boolean) o;
-        p_2.e(it, "");
-        vl.v_2 publishers;
+        Intrinsics.checkNotNullParameter(it, "");
+        Single publishers;
         if (it) {
-            vm.g_2 pair = new vm.g_2<>(list, "");
-            publishers = new im.k_2<>(pair);
+            kotlin.Pair pair = new kotlin.Pair<>(list, "");
+            publishers = new SingleJust<>(pair);
         } else {
             LocalNewspapersLoader loader = LocalNewspapersLoader.INSTANCE;
-            publishers = vl.v_2.C(new im.n_2<>(loader),
+            publishers = Single.zip(new SingleFromCallable<>(loader),
                 ImageUrlApi.getImagesUrl(service.getService()),
-                    ListAndNameCombiner.INSTANCE).z(rm.a_2.c);
+                    ListAndNameCombiner.INSTANCE).subscribeOn(Schedulers.io());
         }
         return publishers;
     }

@@ -4,10 +4,10 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.newspaper.ServiceResult;
-import app.reactive.Observable2;
-import app.rx.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Picks the source from the boolean: true passes the given items through unchanged, false loads
@@ -22,7 +22,7 @@ public final class NewspaperFilterMapper<T, R> implements Function {
     public Object apply(Object o) {
         Boolean it = (Boolean) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.booleanValue() ? Observable2.just(this.$items) : ((ServiceResult) $owner.repository.getValue()).loadNewspapers($filter).map(new ListFilterMapper<>(this));
+        return it.booleanValue() ? Single.just(this.$items) : ((ServiceResult) $owner.repository.getValue()).loadNewspapers($filter).map(new ListFilterMapper<>(this));
     }
 
     public NewspaperFilterMapper(LatestIssuesRepository owner, List items, NewspaperFilter filter) {

@@ -4,8 +4,9 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import catalog.NewspaperFilters;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class NewspaperListFilter<T, R> implements yl.h_2 {
+public final class NewspaperListFilter<T, R> implements Function {
     public final NewspaperFilter filter;
 
     public NewspaperListFilter(NewspaperFilter newspaperFilter) {
@@ -15,9 +16,9 @@ public final class NewspaperListFilter<T, R> implements yl.h_2 {
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        e7.p_2.e(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         // sortType is read from the filter when apply runs, not at construction, so later changes
         // to it take effect.
-        return NewspaperFilters.sortNewspapers(list, this.filter.sortType, null, 2);
+        return NewspaperFilters.sortNewspapers(list, this.filter.getSortType(), null, 2);
     }
 }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import app.core.Resource;
 import emitters.ValueEmitter;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On failure, stores an error copy of the previous result for the filter, so later reads see the

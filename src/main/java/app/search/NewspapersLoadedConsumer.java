@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.core.Resource;
 import emitters.ValueEmitter;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stores the newspaper load result for a filter and emits it, then runs any reload that was queued

@@ -2,9 +2,9 @@ package app.search;
 
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class PublicationsErrorConsumer<T> implements Consumer {
     public final PublicationsViewModel $owner;
@@ -14,12 +14,12 @@ public final class PublicationsErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         // Only the request whose Loading is still current may record an error; failures of older
         // requests are ignored.
-        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.d(), $previous)) {
-            androidx.lifecycle.q_2 results = $owner.results;
-            Object current = results.d();
+        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.getValue(), $previous)) {
+            androidx.lifecycle.MutableLiveData results = $owner.results;
+            Object current = results.getValue();
             Intrinsics.checkNotNull(current);
             // The error is derived from the current state, with an empty message.
-            results.l(Resource.asError((Resource) current, "", true, null, false, 12, null));
+            results.setValue(Resource.asError((Resource) current, "", true, null, false, 12, null));
         }
     }
 

@@ -4,12 +4,13 @@ import app.core.Resource;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Records a publications load failure as an error on the state; unlike FeaturedErrorHandler, it
  * notifies nobody.
  */
-public final class PublicationsErrorHandler<T> implements yl.e_2 {
+public final class PublicationsErrorHandler<T> implements Consumer {
     public final FeaturedViewModel state;
 
     public PublicationsErrorHandler(FeaturedViewModel featuredViewModel) {

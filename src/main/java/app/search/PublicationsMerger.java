@@ -6,12 +6,12 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import java.util.ArrayList;
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.EmptyListHolder;
 import app.core.Resource;
 import app.data.newspaper.ServiceResult;
 import app.publication.PublicationItem;
-import app.rx.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Appends refreshed publications to the existing items, skipping ones already present, and wraps

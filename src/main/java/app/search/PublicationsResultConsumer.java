@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class PublicationsResultConsumer<T> implements Consumer {
     public final PublicationsViewModel $owner;
@@ -19,12 +19,12 @@ public final class PublicationsResultConsumer<T> implements Consumer {
         PublicationsSearchResult result = (PublicationsSearchResult) o;
         // Ignored unless results still equals the Loading captured at request time, so answers to
         // superseded searches are dropped.
-        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.d(), $previous)) {
+        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.getValue(), $previous)) {
             List<Publication> list = (List) result.getNewspapers().getData();
             // hasMore is true only when the newspapers grew past the earlier count, e.g. 20 before
             // and 25 now; null data counts as 0.
             boolean hasMore = (list != null ? list.size() : 0) > $items.size();
-            $owner.results.l(new Resource.Success<>(result, hasMore));
+            $owner.results.setValue(new Resource.Success<>(result, hasMore));
         }
     }
 

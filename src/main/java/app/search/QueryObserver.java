@@ -3,8 +3,9 @@ package app.search;
 import app.billing2.ResultUtils;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class QueryObserver<T> implements yl.e_2 {
+public final class QueryObserver<T> implements Consumer {
     public final SearchViewModel viewModel;
 
     public QueryObserver(SearchViewModel viewModel) {

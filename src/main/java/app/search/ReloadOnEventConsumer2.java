@@ -1,6 +1,6 @@
 package app.search;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The event value is ignored; every event clears stale cache entries on the owner.

@@ -2,13 +2,13 @@ package app.search;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ResultPublisher<T> implements e_2 {
+public final class ResultPublisher<T> implements Consumer {
     public final SearchViewModel2 repository;
 
     public ResultPublisher(SearchViewModel2 repository) {
@@ -18,12 +18,12 @@ public final class ResultPublisher<T> implements e_2 {
     @Override
     public void accept(Object o) {
         List response = (List) o;
-        androidx.lifecycle.q_2 liveData = this.repository.newspapersResult;
-        p_2.d(response, "response");
+        androidx.lifecycle.MutableLiveData liveData = this.repository.newspapersResult;
+        Intrinsics.checkNotNullExpressionValue(response, "response");
 
         Resource.Success success = new Resource.Success<>(response,
                 false,
                 2);
-        liveData.l(success);
+        liveData.setValue(success);
     }
     }

@@ -6,11 +6,11 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.core.Resource;
 import app.di2.ServiceLocator;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SearchErrorHandler<T> implements e_2 {
+public final class SearchErrorHandler<T> implements Consumer {
     public final SearchViewModel2 repository;
     public final Resource.Loading expected;
 
@@ -21,13 +21,13 @@ public final class SearchErrorHandler<T> implements e_2 {
 
     @Override
     public void accept(Object throwable) {
-        if (p_2.a(this.repository.articlesLiveData.d(), this.expected)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;
+        if (Intrinsics.areEqual(this.repository.articlesLiveData.getValue(), this.expected)) {
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             String message = serviceLocator.applicationContext.getString(R.string.error_contacting_server);
-            p_2.d(message, "ServiceLocator.getInstan\u2026.error_contacting_server)");
-            liveData.l(new Resource.Error<>(message, true, null, false, 12));
+            Intrinsics.checkNotNullExpressionValue(message, "ServiceLocator.getInstan\u2026.error_contacting_server)");
+            liveData.setValue(new Resource.Error<>(message, true, null, false, 12));
         }
     }
 }

@@ -6,10 +6,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import feed.FeedItem;
-import functions.Function;
-import iterables.CollectionUtils;
+import io.reactivex.rxjava3.functions.Function;
 import logging.Logger2;
 import mappers.ArticleMapper;
 
@@ -38,11 +37,11 @@ public final class SearchResponseMapper2<T, R> implements Function {
         }
         
         // The submitted query is always the first token, and server tokens follow it.
-        List<String> queryTokens = ArrayUtils.asMutableList(new String[]{viewModel.searchArticleParams.dispatch.getQuery()});
+        List<String> queryTokens = CollectionsKt.mutableListOf(new String[]{viewModel.searchArticleParams.dispatch.getQuery()});
         if (jObject2.has("queryTokens")) {
             Iterable<JsonElement> tokensArray = jObject2.get("queryTokens").getAsJsonArray();
             // The capacity defaults to 10 when the array size cannot be read up front.
-            ArrayList<String> tokens = new ArrayList<>(CollectionUtils.sizeOrDefault(tokensArray, 10));
+            ArrayList<String> tokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tokensArray, 10));
             for (JsonElement it : tokensArray) {
                 tokens.add(it.getAsString());
             }

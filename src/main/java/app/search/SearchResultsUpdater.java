@@ -4,18 +4,18 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import feed.FeedItem;
 
-import searchparams.SearchParams;
+import app.search.model.SearchParams;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SearchResultsUpdater<T> implements e_2 {
+public final class SearchResultsUpdater<T> implements Consumer {
     public final SearchViewModel2 repository;
     public final Resource.Loading expected;
     public final SearchParams searchParams;
@@ -32,15 +32,15 @@ public final class SearchResultsUpdater<T> implements e_2 {
         ArrayList<FeedItem> resultList = new ArrayList<>();
 
         SearchViewModel2 repository = this.repository;
-        p_2.d(newArticles, "newArticles");
+        Intrinsics.checkNotNullExpressionValue(newArticles, "newArticles");
         SearchViewModel2.mergeArticles(repository, resultList, newArticles);
 
-        if (p_2.a(this.repository.articlesLiveData.d(), this.expected)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;
+        if (Intrinsics.areEqual(this.repository.articlesLiveData.getValue(), this.expected)) {
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;
             String text = this.searchParams.params.getText();
-            p_2.d(text, "params.params.text");
+            Intrinsics.checkNotNullExpressionValue(text, "params.params.text");
             ArticlesSearchResult result = new ArticlesSearchResult(resultList, 0, text);
-            liveData.l(new Resource.Success<>(result,
+            liveData.setValue(new Resource.Success<>(result,
                     false,
                     2));
         }

@@ -1,11 +1,11 @@
 package app.search;
 
-import app.access.RepositoryAccess;
+import app.di2.ServiceLocator;
 
 /**
  * Lazy supplier for SearchViewModel's repository, which is read as a ServiceRegistry.
  */
-public final class SearchServiceSupplier extends in.j_2 implements hn.a_2 {
+public final class SearchServiceSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SearchServiceSupplier INSTANCE = new SearchServiceSupplier();
 
     public SearchServiceSupplier() {
@@ -14,6 +14,6 @@ public final class SearchServiceSupplier extends in.j_2 implements hn.a_2 {
 
     @Override
     public Object invoke() {
-        return RepositoryAccess.getRepository("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getNewspaperProvider();
     }
 }

@@ -2,11 +2,13 @@ package app.search;
 
 import app.billing2.ResultUtils;
 import com.evsanor.pressreader.android.core.net.SearchService;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Starts a search for each text it receives; null or empty text resets newspapersResult instead.
  */
-public final class SearchTextHandler<T> implements yl.e_2 {
+public final class SearchTextHandler<T> implements Consumer {
     public final SearchViewModel2 viewModel;
 
     public SearchTextHandler(SearchViewModel2 viewModeln) {
@@ -25,6 +27,6 @@ public final class SearchTextHandler<T> implements yl.e_2 {
         SearchViewModel2 searchViewModel22 = this.viewModel;
         // The same filtersCache call runs on both paths before the new search is added.
         searchViewModel22.filtersCache.d();
-        searchViewModel22.filtersCache.b(SearchService.search(str, 8).s(3L).p(wl.a_2.a()).x(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));
+        searchViewModel22.filtersCache.b(SearchService.search(str, 8).retry(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));
     }
 }

@@ -2,11 +2,10 @@ package app.search;
 
 import app.billing2.ResultUtils;
 import app.issues.ServiceHelper;
-import app.config.ConfigAccess;
 import app.core.Resource;
 import app.catalog.ServiceRegistry;
 import app.di2.ServiceLocator;
-import app.util.Lazies;
+import kotlin.LazyKt;
 import catalog.Category;
 import catalog.Country;
 import catalog.NewspaperFilters;
@@ -23,23 +22,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.processors.PublishProcessor;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * Runs debounced publication searches and publishes each outcome as a Resource in resultState.
  */
 public final class SearchViewModel {
-    public xl.b_2 searchDisposable;
+    public Disposable searchDisposable;
     public final boolean includeRegions;
     public final boolean includeNewspapers;
     public final boolean includeIssues;
     public final boolean includeArticles;
     public final boolean resetOnEmptyQuery;
-    public final qm.b_2<String> queryRelay;
-    public final vm.d_2 repository;
+    public final PublishProcessor<String> queryRelay;
+    public final kotlin.Lazy repository;
     public final FeaturedViewModel documentHelper;
     public NewspaperFilter filter;
-    public final androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> resultState;
-    public xl.b_2 debounceDisposable;
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultState;
+    public Disposable debounceDisposable;
 
     // Each set bit of mask replaces the matching flag with its default value.
     public SearchViewModel(boolean includeRegions, boolean includeNewspapers, boolean includeIssues, boolean includeArticles, boolean resetOnEmptyQuery, int mask) {
@@ -55,16 +62,16 @@ public final class SearchViewModel {
         this.includeIssues = issues;
         this.includeArticles = articles;
         this.resetOnEmptyQuery = reset;
-        this.queryRelay = new qm.b_2<>();
-        this.repository = Lazies.lazy(SearchServiceSupplier.INSTANCE);
+        this.queryRelay = PublishProcessor.create();
+        this.repository = LazyKt.lazy(SearchServiceSupplier.INSTANCE);
         this.documentHelper = new FeaturedViewModel();
         this.filter = NewspaperFilters.createAllFilter();
-        this.resultState = new androidx.lifecycle.q_2<>();
+        this.resultState = new androidx.lifecycle.MutableLiveData<>();
         // Starting at Idle means clearResults reports no change until a search has run.
-        this.resultState.l(new Resource.Idle<>());
+        this.resultState.setValue(new Resource.Idle<>());
         // A query reaches QueryObserver only after 300 ms with no newer query. The subscription is
         // kept so dispose() can stop it.
-        this.debounceDisposable = new em.w_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(rm.a_2.b).i(wl.a_2.a()).l(new QueryObserver<>(this));
+        this.debounceDisposable = new em.w_2<>(this.queryRelay).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QueryObserver<>(this));
     }
 
     public static final ServiceRegistry repositoryOf(SearchViewModel viewModel) {
@@ -72,7 +79,7 @@ public final class SearchViewModel {
     }
 
     public final void cancelSearch() {
-        xl.b_2 disposable = this.searchDisposable;
+        Disposable disposable = this.searchDisposable;
         if (disposable != null) {
             if (disposable != null) {
                 disposable.dispose();
@@ -85,7 +92,7 @@ public final class SearchViewModel {
      * Stops the query stream first, so no new search can start, then cancels the running one.
      */
     public final void dispose() {
-        xl.b_2 disposable = debounceDisposable;
+        Disposable disposable = debounceDisposable;
         if (disposable != null) {
             if (disposable != null) {
                 disposable.dispose();
@@ -101,7 +108,7 @@ public final class SearchViewModel {
      */
     public final boolean clearResults() {
         this.filter = NewspaperFilters.createAllFilter();
-        if (!(this.resultState.d() instanceof Resource.Idle)) {
+        if (!(this.resultState.getValue() instanceof Resource.Idle)) {
             ResultUtils.resetToEmpty(this.resultState);
             return true;
         }
@@ -129,21 +136,21 @@ public final class SearchViewModel {
         // The previous search is cancelled before Loading is published, so its result cannot
         // overwrite this one.
         this.cancelSearch();
-        Object current = this.resultState.d();
+        Object current = this.resultState.getValue();
         Objects.requireNonNull(current);
         // This exact Loading instance is compared later to detect whether a newer search or a
         // reset replaced it.
         Resource.Loading loading = Resource.copyWithLoading((Resource) current, null, false, 3, null);
-        this.resultState.l(loading);
+        this.resultState.setValue(loading);
 
-        vl.v_2 v0 = ((ServiceRegistry) repository.getValue()).getPublications(newFilter).o(new yl.h_2() {
+        Single v0 = ((ServiceRegistry) repository.getValue()).getPublications(newFilter).map(new Function() {
             @Override
             public Object apply(Object obj) {
                 List publications = (List) obj;
                 // Each extra section is fetched only when its include flag is set.
-                List newspapers = includeNewspapers ? repositoryOf(SearchViewModel.this).findNewspapers(newFilter) : wm.s_2.a;
-                List issues = includeIssues ? repositoryOf(SearchViewModel.this).findIssues(newFilter) : wm.s_2.a;
-                List articles = includeArticles ? repositoryOf(SearchViewModel.this).findArticles(newFilter) : wm.s_2.a;
+                List newspapers = includeNewspapers ? repositoryOf(SearchViewModel.this).findNewspapers(newFilter) : kotlin.collections.EmptyList.INSTANCE;
+                List issues = includeIssues ? repositoryOf(SearchViewModel.this).findIssues(newFilter) : kotlin.collections.EmptyList.INSTANCE;
+                List articles = includeArticles ? repositoryOf(SearchViewModel.this).findArticles(newFilter) : kotlin.collections.EmptyList.INSTANCE;
                 RegionsInfo regionsInfo;
                 if (includeRegions) {
                     NewspaperFilter regionFilter = newFilter;
@@ -184,8 +191,8 @@ public final class SearchViewModel {
                                 NewspaperFilter clone = regionFilter.clone();
                                 clone.category = category2;
                                 clone.setQuery(category2.slug);
-                                clone.region = regionFilter.parent;
-                                clone.setName("region." + category2.name);
+                                clone.region = regionFilter.region;
+                                clone.setId("region." + category2.name);
                                 regions.add(new Region(category2.slug, category2.title, clone));
                             }
                             regionsInfo = new RegionsInfo(slug, regions);
@@ -198,19 +205,19 @@ public final class SearchViewModel {
                 } else {
                     regionsInfo = null;
                 }
-                List recommendedIssues = ConfigAccess.getConfig("ServiceLocator.getInstance()").search.enabled
+                List recommendedIssues = ServiceLocator.getInstance().getAppSettings().search.enabled
                         ? repositoryOf(SearchViewModel.this).getRecommended(newFilter, false, true)
-                        : wm.s_2.a;
+                        : kotlin.collections.EmptyList.INSTANCE;
                 ArrayList result = new ArrayList<>();
                 // Sorted publications come first, and featured document matches are appended after
                 // them.
-                result.addAll(NewspaperFilters.sortNewspapers(publications, newFilter.sortOrder, newFilter.favorites));
-                if (newFilter.type == NewspaperFilter.Type.FeaturedByHotSpot) {
+                result.addAll(NewspaperFilters.sortNewspapers(publications, newFilter.getSortType(), newFilter.favorites));
+                if (newFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     Iterable matchedDocuments;
                     // Featured documents are matched by title against the query. Documents with no
                     // title never match, and nothing is added when featuredDocuments is null.
                     if (newFilter.query == null) {
-                        matchedDocuments = wm.s_2.a;
+                        matchedDocuments = kotlin.collections.EmptyList.INSTANCE;
                     } else {
                         Iterable featuredDocuments = FeaturedViewModel.featuredDocuments;
                         if (featuredDocuments != null) {
@@ -219,7 +226,7 @@ public final class SearchViewModel {
                                 String title = ((Document) item).getTitle();
                                 Boolean matched;
                                 if (title != null) {
-                                    matched = vp.r_2.F(title, newFilter.query, true);
+                                    matched = kotlin.text.StringsKt.contains(title, newFilter.query, true);
                                 } else {
                                     matched = null;
                                 }
@@ -233,7 +240,7 @@ public final class SearchViewModel {
                         }
                     }
                     if (matchedDocuments != null) {
-                        for (Iterator iterator = wm.q_2.h0(matchedDocuments).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = kotlin.collections.CollectionsKt.toList(matchedDocuments).iterator(); iterator.hasNext();) {
                             Document document = (Document) iterator.next();
                             result.add(Publication.fromDocument(document));
                         }
@@ -242,32 +249,32 @@ public final class SearchViewModel {
                 return new PublicationsSearchResult(newFilter, new Resource.Success(result, false, 2), newspapers, issues, articles,
                         regionsInfo, recommendedIssues);
             }
-        }).p(wl.a_2.a());
-        yl.e_2 onSuccess = new yl.e_2() {
+        }).observeOn(AndroidSchedulers.mainThread());
+        Consumer onSuccess = new Consumer() {
             @Override
             public void accept(Object obj) {
                 PublicationsSearchResult result = (PublicationsSearchResult) obj;
                 // The result is applied only while resultState still holds this search's Loading
                 // instance. Otherwise it is dropped.
-                if (Objects.equals(resultState.d(), loading)) {
-                    resultState.l(new Resource.Success<>(result, false, 2));
+                if (Objects.equals(resultState.getValue(), loading)) {
+                    resultState.setValue(new Resource.Success<>(result, false, 2));
                 }
             }
         };
-        yl.e_2 onError = new yl.e_2() {
+        Consumer onError = new Consumer() {
             @Override
             public void accept(Object obj) {
-                if (Objects.equals(resultState.d(), loading)) {
-                    Object state = resultState.d();
+                if (Objects.equals(resultState.getValue(), loading)) {
+                    Object state = resultState.getValue();
                     Objects.requireNonNull(state);
                     // The error is built on the current state, so data already shown is carried
                     // into it.
-                    resultState.l(Resource.copyWithError((Resource) state, "", true, null, false, 12, null));
+                    resultState.setValue(Resource.copyWithError((Resource) state, "", true, null, false, 12, null));
                 }
             }
         };
-        cm.g_2 disposable = new cm.g_2<>(onSuccess, onError);
-        v0.c(disposable);
+        ConsumerSingleObserver disposable = new ConsumerSingleObserver<>(onSuccess, onError);
+        v0.subscribe(disposable);
         // Kept so cancelSearch can dispose this subscription.
         this.searchDisposable = disposable;
     }

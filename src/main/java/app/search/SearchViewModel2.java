@@ -3,8 +3,8 @@ package app.search;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
@@ -26,8 +26,8 @@ import catalog.NewspaperFilters;
 import catalog.SearchItem;
 import app.catalog.ArticleSearchRequests;
 import app.ads.adapter.DispatchHolder;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import executors.TaskExecutor;
 import feed.FeedItem;
 import iterables.EmptyListHolder;
@@ -37,10 +37,9 @@ import reactive.SingleCall;
 import relays.Relay;
 import searchmodel.FilterResult;
 import searchmodel.SearchArticleParams;
-import serviceaccess.ServiceLookup;
 import streams.SubjectObservable;
-import threading.IoScheduler;
-import uischedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Search state for articles and publications, with one debounced input stream for article
@@ -63,10 +62,10 @@ public final class SearchViewModel2 {
     public Resource<List<SearchItem>> suggestionsResult = new Resource.Idle<>();
     public Resource<List<FilterResult>> filterResults = new Resource.Idle<>();
 
-    public q_2<Resource<List<NewspaperSearch.NewspaperResult>>> newspapersResult = new q_2<>();
-    public final q_2<Resource<ArticlesSearchResult>> articlesLiveData = new q_2<>();
+    public MutableLiveData<Resource<List<NewspaperSearch.NewspaperResult>>> newspapersResult = new MutableLiveData<>();
+    public final MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = new MutableLiveData<>();
 
-    public p_2<Resource<PublicationsSearchResult>> publicationsMediator = new p_2<>();
+    public MediatorLiveData<Resource<PublicationsSearchResult>> publicationsMediator = new MediatorLiveData<>();
 
     public final CompositeDisposable requestsCache, newspapersCache, filtersCache;
 
@@ -99,7 +98,7 @@ public final class SearchViewModel2 {
         searchResults = searchState.results;
 
         // Successful newspaper results are narrowed to the publications in My Library.
-        publicationsMediator.m(filterState.resultState, resource -> {
+        publicationsMediator.addSource(filterState.resultState, resource -> {
             // Anything other than a Success whose newspapers are also a Success is forwarded
             // unchanged.
             if (resource instanceof Resource.Success &&
@@ -139,15 +138,15 @@ public final class SearchViewModel2 {
                         value.getCategories(), value.getLanguages(),
                         value.getRegions(), value.getCustomCategories()
                 );
-                publicationsMediator.l(new Resource.Success<>(modifiedResult, false, 2));
+                publicationsMediator.setValue(new Resource.Success<>(modifiedResult, false, 2));
             } else {
-                publicationsMediator.l(resource);
+                publicationsMediator.setValue(resource);
             }
         });
         // Only the last value within 300 ms passes. Work is subscribed on IO and results are
         // delivered on the main thread.
-        articlesSubscription = new SubjectObservable<>(searchParamsSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleSearchConsumer<>(this));
-        newspapersSubscription = new SubjectObservable<>(queryTextSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchTextHandler<>(this));
+        articlesSubscription = new SubjectObservable<>(searchParamsSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleSearchConsumer<>(this));
+        newspapersSubscription = new SubjectObservable<>(queryTextSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchTextHandler<>(this));
     }
 
     // Adds only whole batches to the result; the remainder is kept in overflowArticles.
@@ -187,7 +186,7 @@ public final class SearchViewModel2 {
     public final SingleCall<List<FeedItem>> fetchArticles(DispatchHolder params, int page, int continuationToken, SortOrder sorting) {
         SingleCall request;
         if (useV2Search) {
-            ServiceRequest searchRequest = new ServiceRequest(ServiceLookup.currentService("ServiceLocator.getInstance()"), "v2/search");
+            ServiceRequest searchRequest = new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "v2/search");
             JSONObject data = (JSONObject) params.data;
             Uri.Builder uriBuilder = searchRequest.uriBuilder;
             String query = params.getQuery();
@@ -228,6 +227,6 @@ public final class SearchViewModel2 {
         } else {
             request = ArticleSearchRequests.buildArticleSearch(params, page, continuationToken, sorting).retry(3L).map(new SearchResponseMapper<>(this));
         }
-        return request.subscribeOn(IoScheduler.IO_SUB).observeOn(AndroidSchedulers.mainThread());
+        return request.subscribeOn(Schedulers.IO_SUB).observeOn(AndroidSchedulers.mainThread());
     }
 }

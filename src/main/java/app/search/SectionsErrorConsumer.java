@@ -2,10 +2,10 @@ package app.search;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import app.query.Section;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Records a failed section load into filterResults. No completion is invoked here, unlike the

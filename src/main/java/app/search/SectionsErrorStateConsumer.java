@@ -3,16 +3,16 @@ package app.search;
 import java.util.List;
 
 import app.core.Resource;
-import app.functions.Function;
+import kotlin.jvm.functions.Function1;
 import catalog.SearchItem;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error path for suggestions; unlike SectionsErrorConsumer it also notifies the completion.
  */
 public final class SectionsErrorStateConsumer<T> implements Consumer {
     public final SearchViewModel2 $state;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -25,7 +25,7 @@ public final class SectionsErrorStateConsumer<T> implements Consumer {
         $completion.invoke(this.$state.suggestionsResult);
     }
 
-    public SectionsErrorStateConsumer(SearchViewModel2 state, Function completion) {
+    public SectionsErrorStateConsumer(SearchViewModel2 state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

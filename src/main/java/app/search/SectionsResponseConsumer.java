@@ -2,18 +2,18 @@ package app.search;
 
 import java.util.List;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.functions.Function;
+import kotlin.jvm.functions.Function1;
 import app.query.Section;
-import app.rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stores the section response as a Success derived from the current filterResults.
  */
 public final class SectionsResponseConsumer<T> implements Consumer {
     public final SearchViewModel2 $state;
-    public final Function $completion;
+    public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
@@ -26,7 +26,7 @@ public final class SectionsResponseConsumer<T> implements Consumer {
         $completion.invoke(this.$state.filterResults);
     }
 
-    public SectionsResponseConsumer(SearchViewModel2 state, Function completion) {
+    public SectionsResponseConsumer(SearchViewModel2 state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

@@ -3,11 +3,12 @@ package app.search;
 import catalog.NewspaperFilters;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Sorts fetched publications by the owning mapper's filter sort order before they are emitted.
  */
-public final class ServiceFilterMapper<T, R> implements yl.h_2 {
+public final class ServiceFilterMapper<T, R> implements Function {
         public final CachedOrFetchMapper owner;
 
         public ServiceFilterMapper(CachedOrFetchMapper owner) {            

@@ -1,11 +1,12 @@
 package app.search;
 
 import app.catalog.ServiceRegistry;
+import app.di2.ServiceLocator;
 
 /**
  * Shared instance; every invoke asks ServiceRegistry again and keeps nothing.
  */
-public final class ServiceLocatorProvider extends in.j_2 implements hn.a_2 {
+public final class ServiceLocatorProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceLocatorProvider INSTANCE = new ServiceLocatorProvider();
 
     public ServiceLocatorProvider() {
@@ -14,6 +15,6 @@ public final class ServiceLocatorProvider extends in.j_2 implements hn.a_2 {
 
     @Override
     public Object invoke() {
-        return ServiceRegistry.getNewspaperProvider("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getNewspaperProvider();
     }
 }

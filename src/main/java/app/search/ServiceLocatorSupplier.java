@@ -1,11 +1,11 @@
 package app.search;
 
-import app.access.RepositoryAccess;
+import app.di2.ServiceLocator;
 
 /**
  * Lazy supplier for the repository that FilterCatalog reads through its repository field.
  */
-public final class ServiceLocatorSupplier extends in.j_2 implements hn.a_2 {
+public final class ServiceLocatorSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceLocatorSupplier INSTANCE = new ServiceLocatorSupplier();
 
     public ServiceLocatorSupplier() {
@@ -14,6 +14,6 @@ public final class ServiceLocatorSupplier extends in.j_2 implements hn.a_2 {
 
     @Override
     public Object invoke() {
-        return RepositoryAccess.getRepository("ServiceLocator.getInstance()");
+        return ServiceLocator.getInstance().getNewspaperProvider();
     }
 }

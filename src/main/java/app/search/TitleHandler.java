@@ -1,15 +1,16 @@
 package app.search;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.events.MirovikChangedEvent;
 import app.mirovik.Country;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stores the selected country's name as hotspotId and posts a MirovikChangedEvent.
  */
-public final class TitleHandler<T> implements yl.e_2 {
+public final class TitleHandler<T> implements Consumer {
     public final FeaturedViewModel state;
 
     public TitleHandler(FeaturedViewModel featuredViewModel) {
@@ -26,11 +27,11 @@ public final class TitleHandler<T> implements yl.e_2 {
             name = "";
         }
         Objects.requireNonNull(featuredViewModel);
-        e7.p_2.e(name, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<set-?>");
         featuredViewModel.hotspotId = name;
         // Posted on every call, even when the name did not change.
         EventBus eventBus = EventBus.instance;
         MirovikChangedEvent message = new MirovikChangedEvent();
-        eventBus.subject.b(message);
+        eventBus.post(message);
     }
 }

@@ -21,7 +21,7 @@ public final class ArticleDismissListener implements android.content.DialogInter
     // initializes the class if it was not yet loaded.
     switch (this.kind) {
     case 0:
-      ((PremiumTrialPresenter)this.owner).disposables.d();
+      ((PremiumTrialPresenter)this.owner).disposables.clear();
       break;
       default:
           ColorDrawable placeholder = ArticleDetailsView.PLACEHOLDER_DRAWABLE;

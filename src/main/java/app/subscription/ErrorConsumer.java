@@ -1,9 +1,11 @@
 package app.subscription;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shows the network error dialog when a request fails.
  */
-public final class ErrorConsumer implements yl.e_2 {
+public final class ErrorConsumer implements Consumer {
 
   public final int kind;
   public final PremiumTrialPresenter owner;

@@ -7,14 +7,14 @@ import app.articleview.BaseController;
 
 import app.ui.clicks.DialogNavigator;
 
-import com.bluelinelabs.conductor.i_2;
-import com.bluelinelabs.conductor.l_2;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import deviceid.UserSettings;
 
 import app.di2.ServiceLocator;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.navigation2.ActivityRegistry;
 
@@ -28,8 +28,8 @@ public final class OnboardingBannerHelper {
      * @param context context
      */
     public OnboardingBannerHelper(Context context) {
-        // The context is passed to p_2.e and is not stored.
-        p_2.e(context, "context");
+        // The context is passed to Intrinsics.checkNotNullParameter and is not stored.
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -37,13 +37,13 @@ public final class OnboardingBannerHelper {
      * @param router router
      * @param guid guid
      */
-    public final void showOnboardingFinishedBanner(i_2 router, String guid) {
+    public final void showOnboardingFinishedBanner(Router router, String guid) {
         final UserSettings settings = ServiceLocatorHelper.lookup("ServiceLocator.getInstance()");
         // The per-guid flag is cleared before the controller lookup. The banner therefore counts
         // as shown even when no controller or router exists and nothing is displayed.
         settings.preferences.edit().putBoolean("need_show_onboarding_finished_banner" + guid, false).apply();
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         final ActivityRegistry activityRegistry = serviceLocator.getPreferenceStore();
         // A null controller for this guid means no banner is built.
         final BaseController controller = activityRegistry.controllerProvider.getController(guid);
@@ -52,7 +52,7 @@ public final class OnboardingBannerHelper {
             // With a null router, the banner controller is created but never shown.
             if (router != null) {
                 // 62 marks every optional transaction argument as defaulted
-                final l_2 transaction = new l_2(bannerController, null, null, null, false, 0, 62);
+                final RouterTransaction transaction = new RouterTransaction(bannerController, null, null, null, false, 0, 62);
                 DialogNavigator.showDialog(activityRegistry, true,
                         transaction,
                         router,

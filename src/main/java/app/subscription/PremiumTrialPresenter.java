@@ -16,11 +16,11 @@ import app.handlers.DispatchConsumer;
 import app.navigation2.ActivityRegistry;
 import app.payment.form.ResultConsumer;
 import app.provider.ModuleParent;
-import app.runtime.Intrinsics;
-import app.rx.Observable2;
-import app.rx.android.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.rx.operators.MappedSingle;
-import app.rx.schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.tasks2.ServiceHelper;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -52,10 +52,10 @@ public class PremiumTrialPresenter {
         settingsStore = component.settingsStoreProvider.get();
         this.activity = activity;
         this.navigator = ServiceLocator.getInstance().getPreferenceStore();
-        disposables.add(app.bus.EventBus.instance.listen(app.events.UserEvent.class)
+        disposables.add(bus.EventBus.instance.listen(app.events.UserEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(this)));
-        disposables.add(app.bus.EventBus.instance.listen(ServiceEvent.class)
+        disposables.add(bus.EventBus.instance.listen(ServiceEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchConsumer(this)));
     }
@@ -67,10 +67,10 @@ public class PremiumTrialPresenter {
     public final void refreshSubscription(boolean alarmOnError) {
         Service service = getService();
         app.rx.disposables.CompositeDisposable disposables = this.disposables;
-        Observable2 source = subscriptionRepository.getTrialEligibility();
+        Single source = subscriptionRepository.getTrialEligibility();
         ResponseMapper responseMapper = new ResponseMapper(this, service);
         source = new MappedSingle(source, responseMapper)
-                .subscribeOn(IoScheduler.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new app.dialogs.Cancelable<>(getThemedContext()));
         SubscriptionResultConsumer successConsumer =
@@ -83,7 +83,7 @@ public class PremiumTrialPresenter {
         disposables.add(observer);
     }
 
-    public final com.bluelinelabs.conductor.i_2 getRouter() {
+    public final com.bluelinelabs.conductor.Router getRouter() {
         return ActivityRegistry.getRouterFor(activity);
     }
 
@@ -96,16 +96,16 @@ public class PremiumTrialPresenter {
         Objects.requireNonNull(analyticsLogger);
         Intrinsics.checkNotNullParameter("/premiumtrial/fail/generic", "pageURL");
 
-        androidx.appcompat.app.d_2.a_2 builder =
-                new androidx.appcompat.app.d_2.a_2(getThemedContext());
+        androidx.appcompat.app.AlertDialog.Builder builder =
+                new androidx.appcompat.app.AlertDialog.Builder(getThemedContext());
 
-        builder.i(R.string.error_dialog_title);
-        builder.b(R.string.error_network_error);
-        builder.c(R.string.btn_cancel, new DialogButtonListener(this, 1));
+        builder.setTitle(R.string.error_dialog_title);
+        builder.setMessage(R.string.error_network_error);
+        builder.setNegativeButton(R.string.btn_cancel, new DialogButtonListener(this, 1));
 
-        builder.a.o = new DialogDismissListener(this, 1);
+        builder.P.mOnDismissListener = new DialogDismissListener(this, 1);
 
-        builder.k();
+        builder.show();
     }
 
 

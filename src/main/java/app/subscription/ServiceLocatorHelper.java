@@ -4,7 +4,7 @@ import deviceid.UserSettings;
 
 import app.di2.ServiceLocator;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the general info provider through the service locator.
@@ -12,12 +12,12 @@ import e7.p_2;
 public final class ServiceLocatorHelper {
 
     /**
-     * Returns the locator's general info provider; source is only handed to p_2.d together with
+     * Returns the locator's general info provider; source is only handed to Intrinsics.checkNotNullExpressionValue together with
      * the locator.
      */
     public static UserSettings lookup(String source) {
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, source);
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, source);
         return serviceLocator.getGeneralInfoProvider();
     }
 }

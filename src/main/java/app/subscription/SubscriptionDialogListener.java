@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.content.DialogInterface;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.BillingInfoUiData;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -35,7 +35,7 @@ public final class SubscriptionDialogListener implements android.content.DialogI
               break;
           case 0:
               final ActivityRegistry navigator = ((PremiumTrialPresenter) this.owner).navigator;
-              final i_2 router = ((PremiumTrialPresenter) this.owner).getRouter();
+              final Router router = ((PremiumTrialPresenter) this.owner).getRouter();
               final Subscription subscription = (Subscription) this.first;
               final BillingInfoUiData billingInfo = (BillingInfoUiData) this.second;
               // Purchase opens before the dialog is dismissed and before userEventSubscription

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
@@ -17,7 +17,7 @@ import app.di2.ServiceLocator;
 
 import eventmodel.TrialEligibilityEvent;
 
-import events.EventBus;
+import bus.EventBus;
 
 import feed.ArticleItem;
 
@@ -36,17 +36,19 @@ import app.login.DialogCancelHandler;
 
 import app.navigation2.ActivityRegistry;
 
-import reading.Article;
-import reading.Issue;
+import app.reading2.Article;
+import app.reading2.Issue;
 
 import app.payment.form.ResultConsumer;
 
 import tuples.Quadruple;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Common class for result consumers
  */
-public final class SubscriptionResultConsumer implements yl.e_2 {
+public final class SubscriptionResultConsumer implements Consumer {
 
   public final int kind;
   public final Object owner;
@@ -70,7 +72,7 @@ public final class SubscriptionResultConsumer implements yl.e_2 {
               Subscription promoSubscription = null;
               // The first subscription with promoInfo wins.
               for (final Subscription subscription : subscriptions) {
-                  if (subscription.promoInfo != null) {
+                  if (subscription.promoCampaign != null) {
                       promoSubscription = subscription;
                       break;
                   }
@@ -97,37 +99,37 @@ public final class SubscriptionResultConsumer implements yl.e_2 {
                   final BillingInfoUiData billingInfo = BillingInfoMapper.fromFields(billingData);
                   // showUnlimitedDialog is a boxed Boolean, so a null value throws on unboxing.
                   if (showUnlimitedDialog) {
-                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext());
-                      builder.i(R.string.trial_error_eligibility_title);
-                      builder.b(R.string.trial_error_eligibility_unlimited);
+                      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ptp.getThemedContext());
+                      builder.setTitle(R.string.trial_error_eligibility_title);
+                      builder.setMessage(R.string.trial_error_eligibility_unlimited);
                       // Its button runs userEventSubscription, and dismissing disposes the
                       // presenter's disposables.
-                      builder.c(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogButtonListener(ptp, 0));
+                      builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogButtonListener(ptp, 0));
                       DialogDismissListener dialogDismissListener = new DialogDismissListener(ptp, 0);
-                      builder.a.o = dialogDismissListener;
-                      builder.k();
+                      builder.P.mOnDismissListener = dialogDismissListener;
+                      builder.show();
                   } else {
-                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext());
-                      builder.i(R.string.trial_error_eligibility_title);
-                      builder.b(R.string.trial_error_eligibility);
+                      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ptp.getThemedContext());
+                      builder.setTitle(R.string.trial_error_eligibility_title);
+                      builder.setMessage(R.string.trial_error_eligibility);
                       // Yes opens purchase with the fallback subscription. Dismissing disposes the
                       // presenter's disposables.
-                      builder.f(R.string.btn_yes, new SubscriptionDialogListener(ptp, promoSubscription, billingInfo, extraService));
-                      builder.c(R.string.btn_no, new DialogActionListener(ptp));
+                      builder.setPositiveButton(R.string.btn_yes, new SubscriptionDialogListener(ptp, promoSubscription, billingInfo, extraService));
+                      builder.setNegativeButton(R.string.btn_no, new DialogActionListener(ptp));
                       ArticleDismissListener articleDismissListener = new ArticleDismissListener(ptp);
-                      builder.a.o = articleDismissListener;
-                      builder.k();
+                      builder.P.mOnDismissListener = articleDismissListener;
+                      builder.show();
                   }
                   // The eligibility event is posted only on the error path, after the dialog is
                   // shown.
-                  EventBus.INSTANCE.events.b(new TrialEligibilityEvent(trialEligibility));
+                  EventBus.instance.post(new TrialEligibilityEvent(trialEligibility));
               } else {
                   // When flag is true, the subscriptions screen opens with billing, service, promo
                   // and navigate_to_trial_dialog arguments. When false, the confirmation dialog is
                   // shown here instead.
                   if (flag) {
                       ActivityRegistry navigator = ptp.navigator;
-                      final i_2 router = ptp.getRouter();
+                      final Router router = ptp.getRouter();
                       final BillingInfoUiData billingInfo2 = BillingInfoMapper.fromFields(billingData);
                       final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
                       final Bundle args = new Bundle();
@@ -139,15 +141,15 @@ public final class SubscriptionResultConsumer implements yl.e_2 {
                   } else {
                       // The confirmation body resource is formatted by the promo subscription.
                       String msg = promoSubscription.formatDescription(ptp.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody));
-                      androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(ptp.getThemedContext(),
+                      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ptp.getThemedContext(),
                               R.style.Theme_Pressreader_Info_Dialog_Alert);
-                      builder.i(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-                      builder.a.f = msg;
-                      builder.f(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(ptp, promoSubscription, trialEligibility));
-                      builder.c(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new TrialCancelListener(ptp));
+                      builder.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                      builder.P.mMessage = msg;
+                      builder.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(ptp, promoSubscription, trialEligibility));
+                      builder.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new TrialCancelListener(ptp));
                       DialogCancelHandler cancelHandler = new DialogCancelHandler(ptp);
-                      builder.a.n = cancelHandler;
-                      builder.k();
+                      builder.P.mOnCancelListener = cancelHandler;
+                      builder.show();
                   }
               }
               break;
@@ -195,7 +197,7 @@ public final class SubscriptionResultConsumer implements yl.e_2 {
               }
               // Observation starts only after the view is rebuilt; its errors go to
               // ErrorLogger.LOG_ERRORS.
-              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, am.a_2.c, am.a_2.d);
+              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION, Functions.emptyConsumer());
               ((ArticleDetailsView)this.owner).listener.onArticleUpdated(((ArticleDetailsView)this.owner).article);
               ((ArticleDetailsView)this.owner).updateButtons();
               break;

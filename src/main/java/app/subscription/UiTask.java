@@ -20,7 +20,7 @@ import app.core.StorageUtils;
 
 import app.article2.BlankArticle;
 
-import http.MultipartUpload;
+import uploads.MultipartUpload;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,17 +32,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import media.AvatarLoader;
+import avatar.AvatarLoader;
 
 import mi.PostPublisher;
 
-import reading.Article;
+import app.reading2.Article;
 import app.reading2.Page;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runnable tasks for trial dialogs, drafts, favorites, comment counts and avatar upload.
  */
-public final class UiTask implements yl.a_2 {
+public final class UiTask implements Action {
 
   /**
    * The constructor sets kind: 0 for the trial-begun dialog, 1 for the draft cache, 2 for the
@@ -58,15 +59,15 @@ public final class UiTask implements yl.a_2 {
     switch (this.kind) {
     case 0:
         ((Service)this.payload).trialEligibility = new TrialEligibilityResponse();
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(((PremiumTrialPresenter)this.owner).getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.pressreader_7day_trial_2018_BegunTitle);
-        builder.b(R.string.pressreader_7day_trial_2018_BegunBody);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(((PremiumTrialPresenter)this.owner).getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+        builder.setTitle(R.string.pressreader_7day_trial_2018_BegunTitle);
+        builder.setMessage(R.string.pressreader_7day_trial_2018_BegunBody);
         // Listener kind 2 makes OK run serviceEventSubscription. Dismiss listener kind 2 disposes
         // the presenter's disposables.
-        builder.f(R.string.btn_ok, new DialogButtonListener((PremiumTrialPresenter)this.owner, 2));
+        builder.setPositiveButton(R.string.btn_ok, new DialogButtonListener((PremiumTrialPresenter)this.owner, 2));
         DialogDismissListener dialogDismissListener = new DialogDismissListener((PremiumTrialPresenter)this.owner, 2);
-        builder.a.o = dialogDismissListener;
-        builder.k();
+        builder.P.mOnDismissListener = dialogDismissListener;
+        builder.show();
         break;
     // The draft is written to the cache before the post state is cleared.
     case 1:
@@ -125,10 +126,10 @@ public final class UiTask implements yl.a_2 {
                 // Fall back to decoding the picked image from its file path
                 try {
                     String[] columns = { MediaStore.MediaColumns.DATA };
-                    b1.b_2 loader = new b1.b_2(((AvatarLoader)this.owner).context, ((AvatarLoader)this.owner).imageUri, columns, null, null, null);
+                    androidx.loader.content.CursorLoader loader = new androidx.loader.content.CursorLoader(((AvatarLoader)this.owner).context, ((AvatarLoader)this.owner).imageUri, columns, null, null, null);
 
                     // With no cursor, the URI's own path is used as the file path.
-                    Cursor cursor = loader.k();
+                    Cursor cursor = loader.loadInBackground();
                     String filePath = ((AvatarLoader)this.owner).imageUri.getPath();
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
@@ -177,11 +178,11 @@ public final class UiTask implements yl.a_2 {
                                 String avatarUrl = null;
                                 // A null service or an empty avatarUrl sets the stored avatarUrl
                                 // to null.
-                                if (account != null && !TextUtils.isEmpty(account.avatarUrl)) {
+                                if (account != null && !TextUtils.isEmpty(account.photoUrl)) {
                                     // For example, "x?id=7" with width 120 gives
                                     // "x?id=7&width=120&height=120". Locale.US keeps the digits
                                     // ASCII.
-                                    avatarUrl = String.format(Locale.US, "%s&width=%d&height=%d", account.avatarUrl, Integer.valueOf(size), Integer.valueOf(size));
+                                    avatarUrl = String.format(Locale.US, "%s&width=%d&height=%d", account.photoUrl, Integer.valueOf(size), Integer.valueOf(size));
                                 }
                                 ((AvatarLoader)this.owner).avatarUrl = avatarUrl;
                             }

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
 import deviceid.UserSettings;
 
-import im.n_2;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,9 @@ import java.util.Objects;
 
 import threading.MainThread;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * All fields are taken from ServiceLocator during class initialization, so the locator must be
@@ -39,7 +41,7 @@ public class SubscriptionManager {
     /**
      * Starts with an Idle resource; readers that copy the current value require one to be present.
      */
-    public static sm.a_2<Resource<List<Subscription>>> subscriptionsSubject = sm.a_2.q(new Resource.Idle<>());
+    public static BehaviorSubject<Resource<List<Subscription>>> subscriptionsSubject = BehaviorSubject.createDefault(new Resource.Idle<>());
 
     /**
      * The server order is deleted first, and the local row is removed only if that succeeds. A
@@ -85,9 +87,9 @@ public class SubscriptionManager {
     /**
      * Retrieves subscriptions from all services
      */
-    public static v_2<List<Subscription>> observeSubscriptions() {
+    public static Single<List<Subscription>> observeSubscriptions() {
         SubscriptionsCallable callable = SubscriptionsCallable.FETCH_SUBSCRIPTIONS;
-        return new n_2<>(callable).z(rm.a_2.c);
+        return new SingleFromCallable<>(callable).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -138,11 +140,11 @@ public class SubscriptionManager {
             @Override
             public Object doInBackground(Object[] voidArr) {
                 MainThread.getHandler().post(SubscriptionRefresher.INSTANCE);
-                sm.a_2 subject = subscriptionsSubject;
-                Resource resource = (Resource) subject.r();
+                BehaviorSubject subject = subscriptionsSubject;
+                Resource resource = (Resource) subject.getValue();
                 Objects.requireNonNull(resource);
                 String errorMessage = null;
-                subject.b(Resource.copy(resource, null, false, 3, null));
+                subject.onNext(Resource.copy(resource, null, false, 3, null));
                 List<Subscription> previousSubscriptions = loadSubscriptions();
                 Subscription subscription = findSubscription(cid, service);
                 if (subscription != null) {

@@ -3,18 +3,19 @@ package app.subscription2;
 import app.core.Resource;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
- * Requires subject.r() to be non-null; re-emits a copy of that resource through subject.b.
+ * Requires subject.getValue() to be non-null; re-emits a copy of that resource through subject.b.
  */
 public final class SubscriptionRefresher implements Runnable {
     public static final SubscriptionRefresher INSTANCE = new SubscriptionRefresher();
 
     @Override
     public final void run() {
-        sm.a_2 subject = SubscriptionManager.subscriptionsSubject;
-        Resource resource = (Resource) subject.r();
+        BehaviorSubject subject = SubscriptionManager.subscriptionsSubject;
+        Resource resource = (Resource) subject.getValue();
         Objects.requireNonNull(resource);
-        subject.b(Resource.copy(resource, null, false, 3, null));
+        subject.onNext(Resource.copy(resource, null, false, 3, null));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import logging.Logger2;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 public class SubscriptionRequests {
 
@@ -38,7 +38,7 @@ public class SubscriptionRequests {
             body += "<print-copies>0</print-copies><schedule-Mon>1</schedule-Mon><schedule-Tue>1</schedule-Tue><schedule-Wed>1</schedule-Wed><schedule-Thu>1</schedule-Thu><schedule-Fri>1</schedule-Fri><schedule-Sat>1</schedule-Sat><schedule-Sun>1</schedule-Sun>";
 
             XmlRequest request = new XmlRequest("create-order2", false, false);
-            request.rootElement.getChild("status").setEndTextElementListener(new CatalogTextListener(valueBox, 5));
+            request.root.getChild("status").setEndTextElementListener(new CatalogTextListener(valueBox, 5));
             request.body = body;
             request.execute(service, null, 30000);
 
@@ -51,7 +51,7 @@ public class SubscriptionRequests {
         } catch (Exception ex) {
             Logger2.error("AutoDelivery", ex);
         }
-        SubscriptionManager.observeSubscriptions().e();
+        SubscriptionManager.observeSubscriptions().blockingGet();
     }
 
     /**

@@ -48,7 +48,7 @@ public final class SubscriptionsCallable implements Callable {
                         Objects.requireNonNull(SubscriptionManager.orderRequests);
                         XmlRequest request = new XmlRequest("get-subscriptions", false, false);
                         request.body = "<subscription-type>All</subscription-type>";
-                        request.rootElement.getChild("subscription").setStartElementListener(new SubscriptionElementListener(service, serviceSubscriptions));
+                        request.root.getChild("subscription").setStartElementListener(new SubscriptionElementListener(service, serviceSubscriptions));
                         request.execute(service, null, 30000);
                         SubscriptionManager.dao.deleteSubscriptionsForService(service);
                         SubscriptionManager.dao.saveSubscriptions(serviceSubscriptions);

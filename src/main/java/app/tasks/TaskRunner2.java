@@ -37,7 +37,7 @@ import app.ads2.PreviewRequest;
 import app.availability.AvailabilityFlags;
 import app.availability.AvailabilityHelper;
 import app.core.AppGlobals;
-import app.log.Logger2;
+import logging.Logger2;
 import app.state.StateToggle;
 import app.wrapper.ValueWrapper;
 import app.wrapper.WrapperHandle;

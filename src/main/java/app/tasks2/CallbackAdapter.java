@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsEventSender;
 
-import app.bookmark.edit.BookmarkEditor;
+import bookmarks.BookmarkEditor;
 import app.bookmark.edit.Flag;
 import app.feed.callbacks.ReadingFlowListener;
 import app.handlers.DialogActionListener;
 
-import deferred.DeferredValue;
-import deferred.ValueProvider;
+import app.deferred.DeferredValue;
+import inject.ValueProvider;
 
 import overscroll.OverScrollDecor;
 import overscroll.OverScrollStateListener;
@@ -44,7 +44,7 @@ import r9.ListenerRegistry;
 
 import settings.CleanupSettings;
 
-import t9.ExecutorHolder;
+import app.reporting.ExecutorHolder;
 
 /**
  * One adapter for many single-method callbacks. Each callback casts target to the type it needs,
@@ -58,7 +58,7 @@ public final class CallbackAdapter implements
         com.google.android.gms.tasks.a_2,
         ArticleText.Listener,
         BookmarkEditor.TextListener,
-        Preference.d_2,
+        Preference.OnPreferenceClickListener,
         OverScrollStateListener,
         ObservableScrollView.a_2 {
 
@@ -105,7 +105,7 @@ public final class CallbackAdapter implements
         this.target = target;
     }
 
-    public CallbackAdapter(androidx.fragment.app.n_2 target) {
+    public CallbackAdapter(androidx.fragment.app.FragmentActivity target) {
         this.kind = 8;
         this.target = target;
     }
@@ -247,26 +247,26 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final boolean e(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Shows a dialog offering three levels of data clearing and always returns true.
-        androidx.fragment.app.n_2 activity = (androidx.fragment.app.n_2) target;
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) target;
         String key = CleanupSettings.KEY;
         String[] strArr = new String[]{
                 activity.getString(R.string.pref_clear_data_cache),
                 activity.getString(R.string.pref_clear_data_cache_and_downloads),
                 activity.getString(R.string.pref_clear_data_full)
         };
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.a.m = true;
-        builder.i(R.string.pref_application_data_management);
-        AlertController.b_2 params = builder.a;
-        params.q = strArr;
-        params.s = null;
-        params.y = -1;
-        params.x = true;
-        builder.f(R.string.btn_delete, new DialogActionListener(activity));
-        builder.c(R.string.btn_cancel, Flag.DISMISS_LISTENER);
-        builder.k();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        builder.P.mCancelable = true;
+        builder.setTitle(R.string.pref_application_data_management);
+        AlertController.AlertParams params = builder.P;
+        params.mItems = strArr;
+        params.mOnClickListener = null;
+        params.mCheckedItem = -1;
+        params.mIsSingleChoice = true;
+        builder.setPositiveButton(R.string.btn_delete, new DialogActionListener(activity));
+        builder.setNegativeButton(R.string.btn_cancel, Flag.DISMISS_LISTENER);
+        builder.show();
         return true;
     }
 

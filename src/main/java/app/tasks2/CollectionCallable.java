@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.di2.ServiceLocator;
 import mi.CollectionCacheManager;
 import model.CollectionReference;
-import storage.VoteStore;
+import si.VoteStore;
 import ui.CollectionRemover;
 
 /**

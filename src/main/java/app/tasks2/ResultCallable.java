@@ -6,7 +6,7 @@ import com.appboy.Appboy;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.auth.DeviceAuthorizationManager;
-import com.evsanor.pressreader.android.core.catalog.CatalogLookup;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
@@ -35,7 +35,7 @@ public final class ResultCallable implements Callable {
         this.target = target;
     }
 
-    public ResultCallable(CatalogLookup target) {
+    public ResultCallable(Catalog target) {
         kind = 3;
         this.target = target;
     }
@@ -88,10 +88,10 @@ public final class ResultCallable implements Callable {
             }
 
             case 3: {
-                CatalogLookup lookup = (CatalogLookup) target;
+                Catalog lookup = (Catalog) target;
                 Objects.requireNonNull(lookup);
                 NewspaperFilter filter = NewspaperFilters.createAllFilter();
-                filter.setIdentifier(lookup.identifier);
+                filter.setId(lookup.identifier);
                 // Starts from the all-newspapers filter, narrows it to the lookup's identifier and
                 // asks only for these columns.
                 filter.setColumns(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});

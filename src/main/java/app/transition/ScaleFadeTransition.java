@@ -9,9 +9,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e3.a_2;
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * On push the new screen grows from 95% to full size while fading in; on pop the old screen does
  * the reverse.
  */
-public final class ScaleFadeTransition extends a_2 {
+public final class ScaleFadeTransition extends AnimatorChangeHandler {
 
     public final float scaleFactor = 0.95f;
 
@@ -30,13 +30,13 @@ public final class ScaleFadeTransition extends a_2 {
     }
 
     @Override
-    public void p(View from) {
-        p_2.e(from, "from");
+    public void resetFromView(View from) {
+        Intrinsics.checkNotNullParameter(from, "from");
     }
 
     @Override
-    public Animator n(ViewGroup container, View fromView, View toView, boolean isPush, boolean addedToContainer) {
-        p_2.e(container, "container");
+    public Animator getAnimator(ViewGroup container, View fromView, View toView, boolean isPush, boolean addedToContainer) {
+        Intrinsics.checkNotNullParameter(container, "container");
 
         AnimatorSet set = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
@@ -45,13 +45,13 @@ public final class ScaleFadeTransition extends a_2 {
             final View rootView = toView.findViewById(R.id.root_view);
             if (rootView != null) {
                 ObjectAnimator e = ObjectAnimator.ofFloat(rootView, View.SCALE_X, scaleFactor, 1.0f);
-                p_2.d(e, "e");
+                Intrinsics.checkNotNullExpressionValue(e, "e");
                 // Each animator gets its own interpolator instance, easing both ends of the grow.
                 e.setInterpolator(new AccelerateDecelerateInterpolator());
                 animators.add(e);
 
                 ObjectAnimator e2 = ObjectAnimator.ofFloat(rootView, View.SCALE_Y, scaleFactor, 1.0f);
-                p_2.d(e2, "e1");
+                Intrinsics.checkNotNullExpressionValue(e2, "e1");
                 e2.setInterpolator(new AccelerateDecelerateInterpolator());
                 animators.add(e2);
             }

@@ -6,18 +6,18 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bluelinelabs.conductor.f_2;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
 
-import e3.d_2;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Slides the incoming screen down from above on push, and the outgoing screen back up on pop.
  */
-public final class VerticalSlideTransition extends d_2 {
+public final class VerticalSlideTransition extends FadeChangeHandler {
 
     public VerticalSlideTransition() {}
 
@@ -26,14 +26,14 @@ public final class VerticalSlideTransition extends d_2 {
     }
 
     @Override
-    public f_2 c() {
-        // The copy is built from the same inherited d and e values as this one.
-        return new VerticalSlideTransition(d, e);
+    public ControllerChangeHandler copy() {
+        // The copy is built from the same inherited animationDuration and removesFromViewOnPush values as this one.
+        return new VerticalSlideTransition(animationDuration, removesFromViewOnPush);
     }
 
     @Override
-    public Animator n(ViewGroup container, View fromView, View toView, boolean isPush, boolean addedToContainer) {
-        p_2.e(container, "container");
+    public Animator getAnimator(ViewGroup container, View fromView, View toView, boolean isPush, boolean addedToContainer) {
+        Intrinsics.checkNotNullParameter(container, "container");
 
         AnimatorSet set = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();

@@ -8,11 +8,11 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import in.x_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -40,15 +40,15 @@ public class ViewUtils {
         StringBuilder sb = new StringBuilder("ClassicTypeCheckerContext couldn't handle ");
         // getClass() needs a non-null object; null throws NullPointerException before anything is
         // built.
-        sb.append(x_2.a(object.getClass()));
+        sb.append(Reflection.getOrCreateKotlinClass(object.getClass()));
         sb.append(' ');
         sb.append(object);
         return sb.toString();
     }
 
-    public static final <T> void appendElement(Appendable appendable, T element, l_2<? super T, ? extends CharSequence> function) throws IOException {
+    public static final <T> void appendElement(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> function) throws IOException {
         if (function != null) {
-            appendable.append(function.h(element));
+            appendable.append(function.invoke(element));
         } else if (element != null ? element instanceof CharSequence : true) {
             appendable.append((CharSequence) element);
         } else if (element instanceof Character) {
@@ -182,10 +182,10 @@ public class ViewUtils {
             types = null;
         } else {
             // the classifier is cast only after it has been checked to be a class
-            boolean equals = i_2.b(classifier) && !p_2.a(bp.a_2.h((wn.c_2) classifier), j_2.h);
+            boolean equals = i_2.b(classifier) && !Intrinsics.areEqual(bp.a_2.h((wn.c_2) classifier), j_2.h);
             types = Boolean.valueOf(equals);
         }
-        return p_2.a(types, Boolean.TRUE) || isDerivedFromTypeParameter(type);
+        return Intrinsics.areEqual(types, Boolean.TRUE) || isDerivedFromTypeParameter(type);
     }
 
     public static final void restoreViewStates(ViewGroup viewGroup, SparseArray<Parcelable> sparseArray) {

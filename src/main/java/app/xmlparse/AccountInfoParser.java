@@ -2,7 +2,7 @@ package app.xmlparse;
 
 import app.core.StringQuad;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xml.XmlNode;
 
@@ -14,10 +14,10 @@ public final class AccountInfoParser implements NodeParser {
 
     @Override
     public Object parse(XmlNode xmlNode) {
-        p_2.e(xmlNode, "xmlNode");
+        Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
         StringQuad quad = new StringQuad();
         XmlNode accountStatus = xmlNode.getChild("account-status");
-        p_2.d(accountStatus, "node");
+        Intrinsics.checkNotNullExpressionValue(accountStatus, "node");
         String firstName = accountStatus.attributes.get("first-name");
         String lastName = accountStatus.attributes.get("last-name");
         // Missing name parts become empty and the result is trimmed, so first "Ann" with no last

@@ -7,9 +7,9 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.di2.ServiceLocator;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import form.RegistrationField;
+import app.registration.RegistrationField;
 
 import xml.XmlNode;
 
@@ -20,7 +20,7 @@ public final class RegistrationConfigParser implements NodeParser {
 
     @Override
     public Object parse(XmlNode xmlNode) {
-        p_2.e(xmlNode, "xmlNode");
+        Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
         SparseArray<RegistrationField> array = new SparseArray<>();
         // The base field set goes in first, then any app-specific set named registration_config.
         RegistrationFields.addFields(array, R.raw.registration_config_base);
@@ -38,7 +38,7 @@ public final class RegistrationConfigParser implements NodeParser {
             RegistrationField registrationField = array.valueAt(i);
             XmlNode child = xmlNode.getChild(registrationField.key);
             if (child != null) {
-                registrationField.value = child.text;
+                registrationField.value = child.value;
             }
         }
         // These run after the loop, so name and email come from account-status attributes and
@@ -46,23 +46,23 @@ public final class RegistrationConfigParser implements NodeParser {
         XmlNode accountStatus = xmlNode.getChild("account-status");
         RegistrationField registrationField2 = array.get(R.id.user_first_name);
         if (registrationField2 != null) {
-            p_2.d(accountStatus, "accountStatus");
+            Intrinsics.checkNotNullExpressionValue(accountStatus, "accountStatus");
             registrationField2.value = accountStatus.attributes.get("first-name");
         }
         RegistrationField registrationField3 = array.get(R.id.user_last_name);
         if (registrationField3 != null) {
-            p_2.d(accountStatus, "accountStatus");
+            Intrinsics.checkNotNullExpressionValue(accountStatus, "accountStatus");
             registrationField3.value = accountStatus.attributes.get("last-name");
         }
         RegistrationField registrationField4 = array.get(R.id.user_email);
         if (registrationField4 != null) {
-            p_2.d(accountStatus, "accountStatus");
+            Intrinsics.checkNotNullExpressionValue(accountStatus, "accountStatus");
             registrationField4.value = accountStatus.attributes.get("user-name");
         }
         XmlNode personalCountryNode = xmlNode.getChild("personal-country-code");
-        String personalCountryCode = personalCountryNode != null ? personalCountryNode.text : null;
+        String personalCountryCode = personalCountryNode != null ? personalCountryNode.value : null;
         XmlNode countryNode = xmlNode.getChild("country-code");
-        String str = countryNode != null ? countryNode.text : null;
+        String str = countryNode != null ? countryNode.value : null;
         // Example: card-country value "X" with country-code "CA" becomes "X;CA"; with country-code
         // empty and personal code "FR" it becomes "X;FR".
         RegistrationField registrationField5 = array.get(R.id.user_credit_card_country);

@@ -1,11 +1,11 @@
 package app.xmlparse;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * The holder class defers building INSTANCE until Holder is first touched.
  */
-public final class RegistrationConfigProvider implements a_2 {
+public final class RegistrationConfigProvider implements Provider {
 
     public static final class Holder {
 

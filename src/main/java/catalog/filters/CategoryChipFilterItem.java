@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public final class CategoryChipFilterItem extends FilterItem {
     public final View view;
 
     public CategoryChipFilterItem(NewspaperFilter newspaperFilter, List<HubItem.Category> list, View view) {
-        // Only filter goes through p_2.e. The categories list and view are stored as passed and
+        // Only filter goes through Intrinsics.checkNotNullParameter. The categories list and view are stored as passed and
         // may be null.
-        p_2.e(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         this.filter = newspaperFilter;
         this.categories = list;
         this.view = view;

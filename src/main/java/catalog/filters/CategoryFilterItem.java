@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public final class CategoryFilterItem extends FilterItem {
     public final View view;
 
     /**
-     * Only filter goes through p_2.e. The categories list and view are stored as passed and may be
+     * Only filter goes through Intrinsics.checkNotNullParameter. The categories list and view are stored as passed and may be
      * null.
      */
     public CategoryFilterItem(NewspaperFilter newspaperFilter, List<HubItem.Category> list, View view) {
-        p_2.e(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         this.filter = newspaperFilter;
         this.categories = list;
         this.view = view;

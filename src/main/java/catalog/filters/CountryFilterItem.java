@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public final class CountryFilterItem extends FilterItem {
      * the list object is kept as given.
      */
     public CountryFilterItem(NewspaperFilter newspaperFilter, List<? extends Country> list, View view) {
-        p_2.e(newspaperFilter, "filter");
-        p_2.e(list, "countries");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(list, "countries");
         this.filter = newspaperFilter;
         this.countries = (List<Country>) list;
         this.view = view;

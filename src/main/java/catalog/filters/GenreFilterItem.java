@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ public final class GenreFilterItem extends FilterItem {
 
     public final NewspaperFilter filter;
 
-    public final List<vm.g_2<BookGenre, Boolean>> genres;
+    public final List<kotlin.Pair<BookGenre, Boolean>> genres;
 
     public final View view;
 
-    public GenreFilterItem(NewspaperFilter newspaperFilter, List<vm.g_2<BookGenre, Boolean>> list, View view) {
-        // The view is stored as passed and may be null. Each genre entry is a vm.g_2 pairing a
+    public GenreFilterItem(NewspaperFilter newspaperFilter, List<kotlin.Pair<BookGenre, Boolean>> list, View view) {
+        // The view is stored as passed and may be null. Each genre entry is a kotlin.Pair pairing a
         // BookGenre with a Boolean.
-        p_2.e(newspaperFilter, "filter");
-        p_2.e(list, "genres");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(list, "genres");
         this.filter = newspaperFilter;
         this.genres = list;
         this.view = view;

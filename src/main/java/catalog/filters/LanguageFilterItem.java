@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public final class LanguageFilterItem extends FilterItem {
     public LanguageFilterItem(NewspaperFilter newspaperFilter, List<? extends Language> list, View view) {
         // The view is stored as passed and may be null. The cast only narrows the declared type,
         // and the list object is kept as given.
-        p_2.e(newspaperFilter, "filter");
-        p_2.e(list, "languages");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(list, "languages");
         this.filter = newspaperFilter;
         this.languages = (List<Language>) list;
         this.view = view;

@@ -1,6 +1,6 @@
 package catalog.ui;
 
-import hub.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class BundleInfoComparator<T> implements Comparator<T> {
     public final int compare(T left, T right) {
         // Compares bundle sort names right to left, which reverses the order. Elements must be
         // HubItem.BundleInfo.
-        return ym.a_2.a(((HubItem.BundleInfo) right).getBundle().getSortName(), ((HubItem.BundleInfo) left).getBundle().getSortName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((HubItem.BundleInfo) right).getBundle().getSortName(), ((HubItem.BundleInfo) left).getBundle().getSortName());
     }
 }

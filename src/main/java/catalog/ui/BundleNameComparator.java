@@ -9,6 +9,6 @@ public final class BundleNameComparator<T> implements Comparator<T> {
     public final int compare(T left, T right) {
         // Compares right to left, which reverses the order. Non-Bundle elements throw
         // ClassCastException.
-        return ym.a_2.a(((Bundle) right).getSortName(), ((Bundle) left).getSortName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Bundle) right).getSortName(), ((Bundle) left).getSortName());
     }
 }

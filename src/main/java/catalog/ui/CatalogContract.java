@@ -9,7 +9,7 @@ import app.core.Resource;
 import imageloader.ImageTarget;
 import app.receipts.IssueHubDelegate;
 
-import hub.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface CatalogContract extends IssueHubDelegate {
 
     LiveData<String> getMessage();
 
-    void loadCover(Activity activity, ImageTarget imageTarget, hn.l_2<? super Bitmap, vm.m_2> callback);
+    void loadCover(Activity activity, ImageTarget imageTarget, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback);
 
     void refresh();
 }

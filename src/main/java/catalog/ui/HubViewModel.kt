@@ -11,10 +11,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import bundles.BundlesRepository
-import bus.RxBus
+import bus.EventBus
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle as CatalogBundle
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
@@ -39,9 +39,15 @@ import app.core.Resource
 import resource.isCompleted
 import resource.isFailed
 import resource.isInProgress
-import services.ServiceHelper
 import java.util.Date
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter
 /**
  * Builds the hub list from the catalogs of the requested cids, the latest issues and the bundles,
  * and hands purchases to hubDelegate.
@@ -52,10 +58,10 @@ class HubViewModel(
         val hubDelegate: PurchaseDelegate
 ) : AndroidViewModel(application), HubModel, PurchaseHandler {
 
-    val disposables = xl.a_2()
+    val disposables = CompositeDisposable()
 
-    var latestIssuesResource: Resource<List<Newspaper>>? = Resource.Idle()
-    var catalogResources = mutableMapOf<String, Resource<List<Newspaper>>>()
+    var latestIssuesResource: Resource<List<Publication>>? = Resource.Idle()
+    var catalogResources = mutableMapOf<String, Resource<List<Publication>>>()
 
     val issueLoader = LatestIssuesLoader()
     val catalogCache = CatalogLoader(application.resources.getInteger(R.integer.publications_latest_issues_count))
@@ -69,39 +75,39 @@ class HubViewModel(
 
         titleLiveData.value = ""
 
-        val scheduler = rm.a_2.c
+        val scheduler = Schedulers.io()
 
-        disposables.b(dm.g_2(RefreshAction(this)).t(scheduler).m(wl.a_2.a()).q {
+        disposables.add(CompletableFromAction(RefreshAction(this)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe {
             requestRefresh()
         })
 
-        disposables.b(RxBus.instance.listen(ServicesUpdatedEvent::class.java)
-                .i(wl.a_2.a())
-                .l {
-                    ServiceHelper.activeService("ServiceLocator.getInstance()")?.let { loadCatalogs(it) }
+        disposables.add(EventBus.instance.listen(ServicesUpdatedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    ServiceLocator.getInstance().getReviewProvider().getCurrent()?.let { loadCatalogs(it) }
                 })
 
-        disposables.b(RxBus.instance.listen(SubscriptionsUpdatedEvent::class.java)
-                .i(wl.a_2.a())
-                .l {
-                    ServiceHelper.activeService("ServiceLocator.getInstance()")?.let { loadCatalogs(it) }
+        disposables.add(EventBus.instance.listen(SubscriptionsUpdatedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    ServiceLocator.getInstance().getReviewProvider().getCurrent()?.let { loadCatalogs(it) }
                 })
 
         // only refresh when the changed service is not the one of the shown issue
-        val serviceEvents = RxBus.instance.listen(ServiceChangedEvent::class.java)
-        val serviceFilter = yl.i_2<ServiceChangedEvent> { event ->
-            getIssuesResponse()?.service == null || event.service.id() != getIssuesResponse()?.service?.id()
+        val serviceEvents = EventBus.instance.listen(ServiceChangedEvent::class.java)
+        val serviceFilter = Predicate<ServiceChangedEvent> { event ->
+            getIssuesResponse()?.service == null || event.service.id != getIssuesResponse()?.service?.id
         }
 
-        disposables.b(em.k_2(serviceEvents, serviceFilter)
-                .q(scheduler)
-                .i(wl.a_2.a())
-                .l { requestRefresh() })
+        disposables.add(FlowableFilter(serviceEvents, serviceFilter)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { requestRefresh() })
     }
 
     fun requestRefresh() {
         // Nothing is loaded while no service is active.
-        val serviceLocator = ServiceHelper.activeService("ServiceLocator.getInstance()") ?: return
+        val serviceLocator = ServiceLocator.getInstance().getReviewProvider().getCurrent() ?: return
 
         loadCatalogs(serviceLocator)
         bundlesRepository?.load()
@@ -143,7 +149,7 @@ class HubViewModel(
 
     override fun onCleared() {
         // Stops all event subscriptions before the loaders' caches are cleared.
-        disposables.d()
+        disposables.clear()
         issueLoader.clear()
         catalogCache.clear()
     }
@@ -236,24 +242,24 @@ class HubViewModel(
             when {
                 bundle.isHidden -> false
                 // With no cids, only priced bundles that are not publications are offered.
-                cids == emptyList<String>() -> !bundle.isPurchasablePublication && bundle.price() > 0
+                cids == emptyList<String>() -> !bundle.isPurchasablePublication && bundle.getPrice() > 0
                 // Publications and priced bundles are shown only when they cover all the requested
                 // cids.
-                bundle.isPurchasablePublication || bundle.price() > 0 -> bundle.hasCids(*cids.toTypedArray())
+                bundle.isPurchasablePublication || bundle.getPrice() > 0 -> bundle.hasCids(*cids.toTypedArray())
                 else -> false
             }
         }
 
         // SKUs of available bundles are listed after the issue products' SKUs.
-        val skus = availableBundles.filter { it.sku() != null }.map { it.sku() ?: "" }
+        val skus = availableBundles.filter { it.sku != null }.map { it.sku ?: "" }
         val productSkus = issueProducts?.map { it.sku } ?: emptyList()
         val skuList = productSkus + skus
 
         if (skuList.isNotEmpty()) {
             // When any SKU is present, building is handed to ProductsConsumer after the SKU
             // details load.
-            disposables.b(hubDelegate.productsRepository.loadSkuDetails(skuList)
-                    .x(ProductsConsumer(availableBundles, this, issueProducts, response, bundlesResource), am.a_2.e))
+            disposables.add(hubDelegate.productsRepository.loadSkuDetails(skuList)
+                    .x(ProductsConsumer(availableBundles, this, issueProducts, response, bundlesResource), Functions.ON_ERROR_MISSING))
         } else {
             // postValue hands the value to the main thread, so this works from any thread.
             hubItemsLiveData.postValue(bundlesResource.withData(createHubItems(availableBundles, issueProducts, response)))
@@ -307,11 +313,11 @@ class HubViewModel(
                                 .newspapers
                                 .first { it.cid == purchasableCatalogIssue }
 
-                        if (info.issueDate != issueDate && issueDate != null) {
+                        if (info.date != issueDate && issueDate != null) {
                             // The bundle's own entry is duplicated before its date changes, so the
                             // bundle is left as it is.
                             info = info.duplicate()
-                            info.issueDate = issueDate
+                            info.date = issueDate
                         }
 
                         hubItems += HubListItem.SingleIssue(info, bundle, singleAsLatest)
@@ -331,7 +337,7 @@ class HubViewModel(
                     // include this cid or "all".
                     it.isAvailable(getIssueDate()) &&
                             (it.isPurchasablePublication && !it.isSingleIssue() || !it.isPurchasablePublication
-                                    && it.cids().size == 1)
+                                    && it.getCids().size == 1)
                             && it.newspapers.any { info -> info.cid == singleCid || info.cid == "all" }
                 }
                 .filter {
@@ -340,7 +346,7 @@ class HubViewModel(
                     }!!
 
                     // Free entries are left out unless the bundle itself has a price.
-                    return@filter i.price > 0 || it.price() > 0
+                    return@filter i.price > 0 || it.getPrice() > 0
                 }
                 .map {
                     val i = it.newspapers.firstOrNull { info ->
@@ -349,7 +355,7 @@ class HubViewModel(
                     // A non-publication bundle whose entry for this cid is free lends its own
                     // price to that entry. This changes the entry in place.
                     if (!it.isPurchasablePublication && i.price <= 0)
-                        i.price = it.price()
+                        i.price = it.getPrice()
 
                     flattenBundles.remove(it)
                     return@map Pair(it, i)
@@ -373,7 +379,7 @@ class HubViewModel(
         }
 
         // bundles covering the same set of cids share one group
-        otherBundles.groupBy { it.cids().sorted() }
+        otherBundles.groupBy { it.getCids().sorted() }
             .forEach { (_, bundles) ->
                 val newspaperBundles = bundles.sortedWith(GroupBundlesComparator())
 
@@ -405,7 +411,7 @@ class HubViewModel(
     fun getIssueDate(): Date? = getIssuesResponse()?.issueDate()
 
     // newspapers of the given cids come first, moved to the given issue date
-    fun List<Newspaper>.toNewspaperItems(filterCids: List<String>?, issueDate: Date?): List<HubItem.Newspaper> {
+    fun List<Publication>.toNewspaperItems(filterCids: List<String>?, issueDate: Date?): List<HubItem.Newspaper> {
         val newspaperItems = mutableListOf<HubItem.Newspaper>()
 
         var purchasableOffset = 0
@@ -417,7 +423,7 @@ class HubViewModel(
                 if (issueDate != null && publication.issueDate != issueDate)
                     // The newspaper is cloned before its date changes, so the loaded list keeps
                     // its own date.
-                    purchasableIssue = (publication.clone() as Newspaper).also { it.issueDate = issueDate }
+                    purchasableIssue = (publication.clone() as Publication).also { it.issueDate = issueDate }
 
                 // Matching newspapers are inserted at a moving front offset, so they come first in
                 // their original order. With [A, X, B] and filterCids [X, B], the result is [X, B,
@@ -437,15 +443,15 @@ class HubViewModel(
         val request = device.request(activity)
         val target = CoverBitmapTarget(device, device.size(), onCoverLoaded)
 
-        request.R(target, null, request, e4.e_2.a)
+        request.into(target, null, request, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR)
     }
 
     private inner class CatalogLoadCallback(
         private val cid: String,
         origin: Service
-    ) : (Resource<List<Newspaper>>) -> Unit {
+    ) : (Resource<List<Publication>>) -> Unit {
 
-        override operator fun invoke(resource: Resource<List<Newspaper>>) {
+        override operator fun invoke(resource: Resource<List<Publication>>) {
             catalogResources[cid] = resource
             buildHubItems()
         }
@@ -466,16 +472,16 @@ class HubViewModel(
         target: CoverLoader,
         iconSize: Int,
         val onCoverLoaded: (Bitmap) -> Unit
-    ) : b4.d_2<Bitmap>(iconSize, Int.MIN_VALUE) {
+    ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>(iconSize, Int.MIN_VALUE) {
 
         /**
          * A failed cover load never calls onCoverLoaded.
          */
-        override fun k(errorDrawable: Drawable?) {
+        override fun onLoadCleared(errorDrawable: Drawable?) {
 
         }
 
-        override fun f(resource: Bitmap, transition: c4.d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             onCoverLoaded.invoke(resource)
         }
     }

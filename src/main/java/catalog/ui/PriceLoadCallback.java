@@ -4,19 +4,20 @@ import com.android.billingclient.api.SkuDetails;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Resource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Receives a map from product ID to SkuDetails, prices the bundles, and publishes the hub items
  * that have a price.
  */
-public final class PriceLoadCallback<T> implements yl.e_2 {
+public final class PriceLoadCallback<T> implements Consumer {
 
     public final List bundles;
 
@@ -45,7 +46,7 @@ public final class PriceLoadCallback<T> implements yl.e_2 {
             getIssuesResponse.applySkuDetails(map2);
         }
         for (Bundle bundle : (List<Bundle>) this.bundles) {
-            p_2.d(map2, "skuDetails");
+            Intrinsics.checkNotNullExpressionValue(map2, "skuDetails");
             // Bundles without a matching product ID keep whatever price they already had.
             SkuDetails skuDetails = (SkuDetails) map2.get(bundle.getProductId());
             if (skuDetails != null) {
@@ -65,6 +66,6 @@ public final class PriceLoadCallback<T> implements yl.e_2 {
         }
         List createHubItems = hubViewModel.createHubItems(arrayList, this.extraItems, this.response);
         // The result is posted wrapped in the Resource given at construction.
-        this.hubViewModel.itemsData.i(this.resource.withValue(createHubItems));
+        this.hubViewModel.itemsData.postValue(this.resource.withValue(createHubItems));
     }
 }

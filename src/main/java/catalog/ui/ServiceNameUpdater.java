@@ -2,10 +2,11 @@ package catalog.ui;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import services.ServiceLookup;
+import app.di2.ServiceLocator;
 import app.catalog.ImageUrlApi;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ServiceNameUpdater implements yl.a_2 {
+public final class ServiceNameUpdater implements Action {
 
     public final HubViewModel hubViewModel;
 
@@ -15,10 +16,10 @@ public final class ServiceNameUpdater implements yl.a_2 {
 
     @Override
     public final void run() {
-        Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service != null) {
             String url = (String) ImageUrlApi.getThumbnailUrl(service).getUrl();
-            this.hubViewModel.messageData.i(url);
+            this.hubViewModel.messageData.postValue(url);
         }
     }
 }

@@ -11,8 +11,7 @@ import app.catalog.PublicationRequests;
 
 import app.core.Resource;
 
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 
 import catalog.NewspaperFilters;
 
@@ -27,6 +26,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import repository.PublicationRepository;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Drives a collection screen through three streams: the catalog entry for cid, the owner's profile
@@ -38,7 +40,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
     private static final String COLLECTION_PROFILE_ID_ARG = "COLLECTION_PROFILE_ID";
     private static final String CID_ARG = "CID";
 
-    public final xl.a_2 disposables = new xl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final Lazy services = LazyKt.lazy(ServiceProvider.INSTANCE);
 
@@ -77,8 +79,8 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             NewspaperFilter filter = NewspaperFilters.createAllFilter();
             filter.cid = cid;
             _catalogLiveData.setValue(new Resource.Loading<>(null, false, 3));
-            disposables.b(((PublicationRepository) services.getValue()).fetch(filter).p(wl.a_2.a())
-                    .x(new FirstCollectionConsumer(this), new CollectionErrorConsumer(this)));
+            disposables.add(((PublicationRepository) services.getValue()).fetch(filter).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FirstCollectionConsumer(this), new CollectionErrorConsumer(this)));
         }
 
         // A passed profile id skips the owner lookup entirely. An empty id counts as absent, and
@@ -120,7 +122,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
     @Override
     public void onCleared() {
         // Every request started by this ViewModel was handed to disposables.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -132,16 +134,16 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
     }
 
     public final void loadCollection() {
-        Service service = AppServices.getService("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // Without a service nothing is requested, and the profile stream keeps its current state.
         if (service != null) {
             if (_profileIdLiveData.getValue() instanceof Resource.Idle) {
                 _profileIdLiveData.setValue(new Resource.Loading<>(null, false, 3));
-                disposables.b(
+                disposables.add(
                         PublicationRequests.getOwnerProfile(service, cid == null ? "" : cid)
-                                .z(rm.a_2.c)
-                                .p(wl.a_2.a())
-                                .x(
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         new ProfileCollectionConsumer(this, service),
                                         new ProfileErrorConsumer(this)
                                 )
@@ -152,6 +154,6 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
 
     @Override
     public boolean isSignedIn() {
-        return ServiceLocatorAccess.getComponent("ServiceLocator.getInstance()").newspaperProvider.signedIn;
+        return ServiceLocator.getInstance().newspaperProvider.signedIn;
     }
 }

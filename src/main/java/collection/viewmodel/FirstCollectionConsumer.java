@@ -7,8 +7,9 @@ import app.core.Resource;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class FirstCollectionConsumer implements yl.e_2<List<Publication>> {
+public final class FirstCollectionConsumer implements Consumer<List<Publication>> {
     public final CollectionViewModel viewModel;
 
     public FirstCollectionConsumer(CollectionViewModel viewModel) {

@@ -3,12 +3,13 @@ package collection.viewmodel;
 import com.google.gson.JsonElement;
 
 import collections.CollectionList;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shared stateless instance. The input must be a JSON array, or getAsJsonArray throws before any
  * list is built.
  */
-public final class JsonToCollectionMapper implements yl.h_2<JsonElement, CollectionList> {
+public final class JsonToCollectionMapper implements Function<JsonElement, CollectionList> {
     public static final JsonToCollectionMapper INSTANCE = new JsonToCollectionMapper();
 
     @Override

@@ -6,9 +6,12 @@ import app.catalog.ArticleCollectionApi;
 
 import app.core.Resource;
 
-import profile.FollowStatus;
+import follow.FollowStatus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ProfileCollectionConsumer implements yl.e_2<FollowStatus> {
+public final class ProfileCollectionConsumer implements Consumer<FollowStatus> {
     public final CollectionViewModel viewModel;
     public final Service service;
 
@@ -26,15 +29,15 @@ public final class ProfileCollectionConsumer implements yl.e_2<FollowStatus> {
         // JsonToCollectionMapper converts the response, and RemoveCollectionConsumer drops the
         // shown collection from it.
         if (!viewModel.isSignedIn()) {
-            viewModel.disposables.b(
+            viewModel.disposables.add(
                     ArticleCollectionApi.getUserCollections(
                             service,
                             it.profileId,
                             true
                     )
-                            .o(JsonToCollectionMapper.INSTANCE)
-                            .z(rm.a_2.c)
-                            .p(wl.a_2.a()).x(
+                            .map(JsonToCollectionMapper.INSTANCE)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     new RemoveCollectionConsumer(viewModel, it.profileId),
                                     new ListErrorConsumer(viewModel)
                             )

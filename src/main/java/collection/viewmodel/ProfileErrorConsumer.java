@@ -1,8 +1,9 @@
 package collection.viewmodel;
 
 import app.ads.ErrorMapper;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ProfileErrorConsumer implements yl.e_2<Throwable> {
+public final class ProfileErrorConsumer implements Consumer<Throwable> {
     public final CollectionViewModel viewModel;
 
     public ProfileErrorConsumer(CollectionViewModel viewModel) {

@@ -7,8 +7,9 @@ import app.core.Resource;
 import collections.CollectionList;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RemoveCollectionConsumer implements yl.e_2<CollectionList> {
+public final class RemoveCollectionConsumer implements Consumer<CollectionList> {
     public final CollectionViewModel viewModel;
     public final String profileId;
 

@@ -1,6 +1,6 @@
 package feed.rows;
 
-import feed.HubSource;
+import app.feed.model.HubSource;
 
 /**
  * RSS hub section whose collapsed flag can be changed after it is built.

@@ -1,7 +1,7 @@
 package feed.rows;
 
 import feed.FeedItem;
-import content.CatalogItem;
+import library.CatalogItem;
 
 /**
  * Header row for one catalog item; it has no subtitle and uses the row view type 1002.

@@ -2,7 +2,7 @@ package grid.spans;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.collections.items.AdapterItem;
+import items.AdapterItem;
 import app.collections.ui.FeedAdapter;
 
 public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

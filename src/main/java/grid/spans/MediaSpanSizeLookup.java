@@ -2,7 +2,7 @@ package grid.spans;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.collections.items.AdapterItem;
+import items.AdapterItem;
 import app.collections.items.HeaderItem;
 import app.collections.items.SectionItem;
 import app.collections.items.SeparatorItem;

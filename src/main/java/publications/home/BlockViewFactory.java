@@ -16,7 +16,7 @@ import sections.BannersViewHolder;
 import app.publications.categories.CategoriesViewHolder;
 import sections.PublicationsHomeViewHolder;
 
-import ui.Dimens;
+import util.Dimens;
 
 import app.homefeed2.FeedViewHolderFactory;
 import app.homefeed2.ParallaxCardViewHolder;

@@ -1,6 +1,6 @@
 package publications.home;
 
-import blocks.FeedItem;
+import feed.FeedItem;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -3,10 +3,10 @@ package publications.home;
 import adapters.BaseBlockAdapter;
 
 import blocks.BannersSectionModel;
-import blocks.ContinueReadingSectionModel;
-import blocks.FeedItem;
-import blocks.HubItemModel;
-import blocks.HubSource;
+import app.feeditems.ContinueReadingSectionModel;
+import feed.FeedItem;
+import feeditems.HubItemModel;
+import app.feed.model.HubSource;
 import blocks.InterestsSectionModel;
 import blocks.LabelSectionModel;
 import blocks.NewspapersSectionModel;
@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import com.evsanor.pressreader.android.reading.pelridor.mode.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import comparisons.Comparisons;
@@ -30,7 +30,7 @@ import comparisons.Comparisons;
 import app.core.Resource;
 import app.core.SettingsKt;
 
-import flow.AdapterItem;
+import items.AdapterItem;
 
 import app.homefeed.BaseHomeFeed;
 
@@ -66,12 +66,12 @@ import kotlin.jvm.internal.Lambda;
 
 import app.di2.ServiceLocator;
 
-import pdf.odyssey.PdfDocumentProvider;
+import ep.odyssey.PdfDocumentProvider;
 
 import personalization.InterestsApi;
 import personalization.TagsMapper;
 
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 
 import app.data.newspaper.ServiceResult;
 
@@ -418,9 +418,9 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
         // Favourites sorted by date and named with detailsLabel. The service must be non-null
         // because getId is called on it.
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
-        filter.setSortOrder(NewspaperFilter.Sort.Date);
+        filter.setSortType(NewspaperFilter.SortType.Date);
         filter.setService(service);
-        filter.setName(detailsLabel);
+        filter.setTitle(detailsLabel);
         filter.setServiceId(service.getId());
         return filter;
     }

@@ -23,7 +23,7 @@ public final class AutoDownloadDialogObserver<T> implements Observer {
         if (obj != null) {
             // The live data is handed null before the dialog opens. Null is ignored above, so a
             // second dialog never results from it.
-            PublicationDetailsController.getViewModel(this.fragment).getAutoDownloadLiveData().l(null);
+            PublicationDetailsController.getViewModel(this.fragment).getAutoDownloadLiveData().setValue(null);
             // Theming the dialog's context gives the dialog the info alert style.
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this.fragment.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
             // Including supplements turns auto-download on; "maybe later" turns it off.

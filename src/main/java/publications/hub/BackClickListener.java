@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final PublicationDetailsController host;
@@ -12,10 +12,10 @@ public final class BackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Router router = this.host.getRouter();
-        p_2.d(router, "router");
+        Intrinsics.checkNotNullExpressionValue(router, "router");
         // Pops only when the router check passes. Otherwise the click does nothing.
-        if (router.f() > 0) {
-            this.host.getRouter().A();
+        if (router.getBackstackSize() > 0) {
+            this.host.getRouter().popCurrentController();
         }
     }
 

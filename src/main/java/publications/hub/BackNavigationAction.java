@@ -17,7 +17,7 @@ public final class BackNavigationAction  extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        owner.getRouter().A();
+        owner.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

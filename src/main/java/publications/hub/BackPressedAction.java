@@ -4,9 +4,9 @@ import android.app.Activity;
 
 /**
  * Forwards to the activity's back handling. When there is no activity it does nothing; both paths
- * return vm.m_2.a.
+ * return kotlin.Unit.INSTANCE.
  */
-public final class BackPressedAction extends in.j_2 implements hn.a_2 {
+public final class BackPressedAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final PublicationsSearchController fragment;
 
     @Override
@@ -14,9 +14,9 @@ public final class BackPressedAction extends in.j_2 implements hn.a_2 {
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
-            return vm.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BackPressedAction(PublicationsSearchController searchController) {

@@ -1,10 +1,10 @@
 package publications.hub;
 
-public final class ClearObserver<T> implements androidx.lifecycle.r_2 {
+public final class ClearObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationDetailsController owner;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         // Acts only when a clear request is pending. Setting it to null consumes the request, so
         // the resulting null emission does nothing.

@@ -26,7 +26,7 @@ public final class ErrorDialogObserver<T> implements Observer {
         if (str != null) {
             // The error live data is handed null before the alert opens. Because null is ignored
             // above, that call cannot open a second dialog.
-            PublicationDetailsController.getViewModel(this.fragment).getErrorLiveData().l(null);
+            PublicationDetailsController.getViewModel(this.fragment).getErrorLiveData().setValue(null);
             ServiceLocator instance = ServiceLocator.getInstance();
             DialogHelper languageProvider = instance.getLanguageProvider();
             Activity activity = this.fragment.getActivity();

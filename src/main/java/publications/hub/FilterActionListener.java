@@ -7,7 +7,7 @@ import app.publications.hub.HubAdapter;
 import catalog.Category;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards hub adapter events to the hub controller.
@@ -29,13 +29,13 @@ public final class FilterActionListener implements HubAdapter.Listener {
         BasePublicationsController controller = this.host;
         NewspaperFilter newspaperFilter = bannerItem.filter;
         // The banner item must carry a filter before it is opened.
-        p_2.d(newspaperFilter, "filter.filter");
+        Intrinsics.checkNotNullExpressionValue(newspaperFilter, "filter.filter");
         controller.openFilter(newspaperFilter, view);
     }
 
     @Override // app.publications.hub.HubAdapter.Listener
     public void onHubFilterSelected(HubItem.NewspaperFilter newspaperFilter) {
-        p_2.e(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // Hub filters open with no source view, unlike banner clicks, which pass the clicked view.
         this.host.openFilter(newspaperFilter.getFilter(), null);
     }

@@ -38,7 +38,7 @@ public final class HeaderItemDecorator extends Lambda implements Function1 {
         ArrayList<Class> whitelist = new ArrayList<>();
         whitelist.add(PublicationsHeaderView.class);
         headerDecoration.headerClasses = whitelist;
-        recyclerView.q(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ListStateObserver<T> implements Observer {
             if (viewState instanceof PublicationsViewModelContract.ViewState.Idle) {
                 Router router = localStoreHubController.stackRouter;
                 if (router != null) {
-                    router.B();
+                    router.popToRoot();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("stackRouter");
                     throw null;

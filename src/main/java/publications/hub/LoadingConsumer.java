@@ -1,6 +1,8 @@
 package publications.hub;
 
-public final class LoadingConsumer<T> implements yl.e_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class LoadingConsumer<T> implements Consumer {
     public final PublicationDetailsController owner;
 
     @Override

@@ -8,11 +8,11 @@ import loading.LoadingStatusBinder;
 /**
  * Passes each emitted resource, possibly null, to the fixed status view through bindDefault.
  */
-public final class LoadingStatusObserver<T> implements androidx.lifecycle.r_2 {
+public final class LoadingStatusObserver<T> implements androidx.lifecycle.Observer {
     public final LoadingStatusView statusView;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         LoadingStatusBinder.bindDefault(resource, statusView, null, 2);
     }

@@ -19,6 +19,7 @@ import catalog.ImageAsset;
 import kotlin.jvm.internal.Intrinsics;
 import requests.RequestBuilder;
 import requests.RequestExecutor;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds a publication to the details screen: masthead, order page content and subscribe
@@ -57,7 +58,7 @@ public final class NewspaperObserver<T> implements Observer {
                 Resources resources = publicationDetailsController.getResources();
                 // Falls back to 48 pixels when the controller has no resources.
                 int dimensionPixelOffset = resources != null ? resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height) : 48;
-                publicationDetailsController.getSubscription().b(ImageAsset.ImageLoader.fetchImage(publication.masthead.whiteImageId, dimensionPixelOffset).p(wl.a_2.a()).v(new ErrorHandler(publicationDetailsController, publication)));
+                publicationDetailsController.getSubscription().add(ImageAsset.ImageLoader.fetchImage(publication.masthead.whiteImageId, dimensionPixelOffset).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandler(publicationDetailsController, publication)));
             } else {
                 TextView textView2 = publicationDetailsController.masthead;
                 if (textView2 != null) {

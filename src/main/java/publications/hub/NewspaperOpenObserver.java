@@ -19,7 +19,7 @@ public final class NewspaperOpenObserver<T> implements Observer {
     public void onChanged(Object o) {
         Object obj = (Boolean) o;
         if (obj != null) {
-            PublicationDetailsController.getViewModel(this.fragment).getOpenNewspaperLiveData().l(null);
+            PublicationDetailsController.getViewModel(this.fragment).getOpenNewspaperLiveData().setValue(null);
             // Without a cid there is nothing to open; the request is dropped after the live data
             // is reset.
             if (PublicationDetailsController.getViewModel(this.fragment).hasCid()) {

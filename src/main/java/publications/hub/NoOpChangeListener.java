@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NoOpChangeListener implements ControllerChangeHandler.ControllerChangeListener {
     @Override
-    public void E(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
+    public void onChangeCompleted(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(handler, "handler");
     }
 
     @Override
-    public void S(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
+    public void onChangeStarted(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(handler, "handler");
     }

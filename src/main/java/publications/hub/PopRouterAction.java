@@ -18,7 +18,7 @@ public final class PopRouterAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.fragment.getRouter().A();
+        this.fragment.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

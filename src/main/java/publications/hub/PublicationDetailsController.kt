@@ -25,7 +25,6 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import com.thanthi.dtnext.dtnextapplication.R
-import config.ConfigUtils
 import app.articleview.BaseController
 import app.core.NetworkUtils
 import app.core.Resource
@@ -37,14 +36,15 @@ import app.hub.HubViewModelFactory
 import app.hub.PublicationDetailsViewModel
 import app.issues.IssueDateLoader
 import issue.NavigationButton
-import locator.NavigatorProvider
 import menu.MenuItem2
 import app.calendar.CalendarPopup
-import status.LoadingStatusBinder
+import loading.LoadingStatusBinder
 import ui.view.ViewUtils
 import java.util.ArrayList
 import java.util.Date
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Conductor controller for a publication's details. A true "IS_HOME" flag in the bundle switches
  * it to home mode: no back navigation, follow or subscribe handlers, and the HOME navigation
@@ -67,7 +67,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
     private var toolbarOffset = 0f
 
-    private val appConfiguration = ConfigUtils.getAppConfiguration("ServiceLocator.getInstance()")
+    private val appConfiguration = ServiceLocator.getInstance().getAppSettings()
 
     private var isHome = false
 
@@ -84,7 +84,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
     private var menuItems = ArrayList<MenuItem2>()
     //endregion
 
-    private val subscriptions = xl.a_2()
+    private val subscriptions = CompositeDisposable()
 
     //region initialization
     override fun onAttach(view: View) {
@@ -182,13 +182,13 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         viewModel.getOpenNewspaper().observe(viewLifecycleOwner, NewspaperOpenObserver(this))
         viewModel.getAutoDownloadDialog().observe(viewLifecycleOwner, AutoDownloadDialogObserver(this))
 
-        subscriptions.b(
+        subscriptions.add(
             EventBus.instance.listen(AccountChangedEvent::class.java)
-                .i(wl.a_2.a())
-                .l(ResultConsumer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultConsumer(this))
         )
 
-        subscriptions.b(NetworkUtils.observeNetworkState(NetworkStateConsumer(this)))
+        subscriptions.add(NetworkUtils.observeNetworkState(NetworkStateConsumer(this)))
 
         // This sets the initial state from current connectivity instead of waiting for the first
         // network-state callback.
@@ -357,7 +357,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
     override fun onDestroy() {
         super.onDestroy()
         // Subscriptions end with the controller, not with its view.
-        subscriptions.d()
+        subscriptions.clear()
     }
 
     override fun onDestroyView(view: View) {
@@ -392,7 +392,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
                 // be null. Open dialogs are dismissed before the collection opens.
                 if (collection != null && collectionProfileId != null) {
                     dialogRouter?.let { DialogRouterUtils.dismissAll(it) }
-                    val navigator = NavigatorProvider.getNavigator("ServiceLocator.getInstance()")
+                    val navigator = ServiceLocator.getInstance().getPreferenceStore()
                     navigator.openCollection(dialogRouter!!, collectionApiKey, collection, collectionProfileId)
                 }
             }

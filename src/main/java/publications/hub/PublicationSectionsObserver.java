@@ -19,11 +19,11 @@ import java.util.List;
  * Binds the sections resource to the hub's list and loading view. A null resource skips binding
  * and only runs the clearing step.
  */
-public final class PublicationSectionsObserver<T> implements androidx.lifecycle.r_2 {
+public final class PublicationSectionsObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         List list;
         Resource resource = (Resource) obj;
         if (resource != null) {
@@ -32,13 +32,13 @@ public final class PublicationSectionsObserver<T> implements androidx.lifecycle.
             // Null data is replaced before binding, so setSections and SectionsBinder never
             // receive null.
             if (newSections == null) {
-                newSections = wm.s_2.a;
+                newSections = kotlin.collections.EmptyList.INSTANCE;
             }
             RecyclerView recyclerView = hub.recyclerView;
             // On the first delivery with a list but no adapter, setup goes through SectionsBinder.
             // Later deliveries update the existing adapter in place.
             if (recyclerView != null && hub.adapter == null) {
-                p0.o_2.a(recyclerView, new SectionsBinder(recyclerView, hub, newSections, recyclerView));
+                androidx.core.view.OneShotPreDrawListener.add(recyclerView, new SectionsBinder(recyclerView, hub, newSections, recyclerView));
             } else if (recyclerView != null) {
                 PublicationSectionsAdapter adapter = hub.adapter;
                 if (adapter != null) {
@@ -63,7 +63,7 @@ public final class PublicationSectionsObserver<T> implements androidx.lifecycle.
         // resource itself is null.
         if (list == null || list.isEmpty()) {
             RecyclerView recyclerView2 = this.fragment.recyclerView;
-            RecyclerView.f_2 adapter2 = null;
+            RecyclerView.Adapter adapter2 = null;
             if (recyclerView2 != null) {
                 adapter2 = recyclerView2.getAdapter();
             }

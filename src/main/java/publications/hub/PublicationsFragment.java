@@ -30,9 +30,9 @@ import controllers.LifecycleEvent;
 import app.core.Resource;
 import dialogs.FilterDialogs;
 import status.StatusBinder;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.ads.AdUtils;
-import util.ServiceLocatorUtils;
+import app.di2.ServiceLocator;
 import app.hub.NewspaperListContract;
 import app.hub.PublicationsSearchViewModel;
 import app.hub.SearchResultState;
@@ -60,7 +60,7 @@ public final class PublicationsFragment extends PublicationsListController imple
     public void showPublications(List<? extends BannerItem> list, boolean z) {
         // With no result yet, or an idle one, the base class renders the list. Otherwise the
         // toolbar is rebound from the search state.
-        Resource<SearchResultState> resource = (Resource) this.viewModel.observeItems().d();
+        Resource<SearchResultState> resource = (Resource) this.viewModel.observeItems().getValue();
         if (resource == null || (resource instanceof Resource.Idle)) {
             super.showPublications(list, z);
         } else {
@@ -82,7 +82,7 @@ public final class PublicationsFragment extends PublicationsListController imple
             publicationsToolbar2 = null;
         }
         publicationsListToolbar = (PublicationsListToolbar) publicationsToolbar2;
-        resource = (Resource) getViewModel().observeItems().d();
+        resource = (Resource) getViewModel().observeItems().getValue();
         // With no result data, the list toolbar still gets the current filter, bound with an empty
         // list.
         if ((resource != null ? resource.getData() : null) == null && publicationsListToolbar != null) {
@@ -110,7 +110,7 @@ public final class PublicationsFragment extends PublicationsListController imple
      */
     public final void refreshContent() {
         View view = getView();
-        Resource<SearchResultState> resource = (Resource) this.viewModel.observeItems().d();
+        Resource<SearchResultState> resource = (Resource) this.viewModel.observeItems().getValue();
         if (!(view == null || resource == null || (resource instanceof Resource.Idle))) {
             String str = "";
             // Only a successful result rebuilds the lists and shows the filter dialog. Any other
@@ -166,9 +166,9 @@ public final class PublicationsFragment extends PublicationsListController imple
         Activity activity = getActivity();
         Application application = activity.getApplication();
         // Builds the view model with the application, this controller's args and its router.
-        androidx.lifecycle.b0_2 factory = new androidx.lifecycle.a0_2(application) {
+        androidx.lifecycle.ViewModelProvider.Factory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends ViewModel> T a(Class<T> cls) {
+            public <T extends ViewModel> T create(Class<T> cls) {
                 Activity activity = PublicationsFragment.this.getActivity();
                 Application application = activity.getApplication();
                 Bundle args = PublicationsFragment.this.getArgs();
@@ -187,23 +187,23 @@ public final class PublicationsFragment extends PublicationsListController imple
         // This key matches the default key of androidx ViewModelProvider, so a model stored from
         // elsewhere under the default key is reused.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.mMap.get(key);
         // An existing model of the right type is kept; a new one is created only when none is
         // stored.
         if (cls.isInstance(model)) {
-            if (factory instanceof androidx.lifecycle.e0_2) {
-                ((androidx.lifecycle.e0_2) factory).b(model);
+            if (factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            if (factory instanceof androidx.lifecycle.c0_2) {
-                model = ((androidx.lifecycle.c0_2) factory).c(key, PublicationsSearchViewModel.class);
+            if (factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory) {
+                model = ((androidx.lifecycle.ViewModelProvider.KeyedFactory) factory).create(key, PublicationsSearchViewModel.class);
             } else {
-                model = factory.a(PublicationsSearchViewModel.class);
+                model = factory.create(PublicationsSearchViewModel.class);
             }
             // A value already stored under the key is replaced, and the replaced value gets U1().
-            ViewModel oldModel = viewModelStore.a.put(key, model);
+            ViewModel oldModel = viewModelStore.mMap.put(key, model);
             if (oldModel != null) {
-                oldModel.U1();
+                oldModel.onCleared();
             }
         }
         this.viewModel = (NewspaperListContract) model;
@@ -241,8 +241,8 @@ public final class PublicationsFragment extends PublicationsListController imple
         super.setupViews();
         refreshContent();
         // Observers follow the view lifecycle, so they stop when the view is destroyed.
-        this.viewModel.observeFilterData().e(getViewLifecycleOwner(), new ListStateObserver2<>(this));
-        this.viewModel.observeItems().e(getViewLifecycleOwner(), new PublicationsStateObserver<>(this));
+        this.viewModel.observeFilterData().observe(getViewLifecycleOwner(), new ListStateObserver2<>(this));
+        this.viewModel.observeItems().observe(getViewLifecycleOwner(), new PublicationsStateObserver<>(this));
         return inflate;
     }
 
@@ -262,6 +262,6 @@ public final class PublicationsFragment extends PublicationsListController imple
         // Categories are cleared so only the cid and title narrow the issues list.
         clone.setCategories(EmptyListHolder.INSTANCE);
         clone.cid = str;
-        ServiceLocatorUtils.locate("ServiceLocator.getInstance()").openIssues(getRouter(), clone, true, false);
+        ServiceLocator.getInstance().getPreferenceStore().openIssues(getRouter(), clone, true, false);
     }
 }

@@ -62,6 +62,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
 class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
 
     private lateinit var viewModel: HubItemsContract
@@ -277,16 +279,16 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             } else {
                 val service: Service = ServiceLocator.getInstance().currentService
                 // The plans dialog is loaded only when the eligibility response is positive.
-                subscription.b(ApiRequests.get(service, "subscriptions/trial/eligibility")
-                        .o(ResponseMapper(service, 2))
-                        .r(TrialEligibilityResponse())
-                        .p(wl.a_2.a())
-                        .f(ProgressDialogTransformer<TrialEligibilityResponse>(activity))
-                        .x({ response: TrialEligibilityResponse ->
+                subscription.add(ApiRequests.get(service, "subscriptions/trial/eligibility")
+                        .map(ResponseMapper(service, 2))
+                        .onErrorReturnItem(TrialEligibilityResponse())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(ProgressDialogTransformer<TrialEligibilityResponse>(activity))
+                        .subscribe({ response: TrialEligibilityResponse ->
                             if (response.isPositive()) {
                                 PlanProductTransactionDataProvider.loadPlansAndDialog(ServiceLocator.getInstance(), dialogRouter, trialPath, null, View.NO_ID)
                             }
-                        }, am.a_2.e))
+                        }, Functions.ON_ERROR_MISSING))
             }
         }
 
@@ -332,7 +334,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         // Releasing the top banner's disposables here ties its subscriptions to the view's
         // lifetime.
         bannerController?.run {
-            disposables.d()
+            disposables.clear()
             bannerController = null
         }
 
@@ -346,7 +348,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     }
 
     private val routerListener = object : ControllerChangeHandler.ControllerChangeListener {
-        override fun E(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+        override fun onChangeCompleted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
             if (from is ArticleViewController && from.screen is OnboardingFinishedDialog) {
                 viewModel.onOnboardingFinished()
             }
@@ -360,7 +362,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             }
         }
 
-        override fun S(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+        override fun onChangeStarted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
         }
     }
 
@@ -502,7 +504,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
 
                 val success = when (qItem) {
                     "search_text" -> {
-                        filter.searchText = searchText
+                        filter.query = searchText
 
                         !TextUtils.isEmpty(searchText)
                     }
@@ -517,7 +519,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                             country?.let {
                                 filter.country = it
                                 filter.setTitle(it.name)
-                                filter.setIdentifier("country." + it.id)
+                                filter.setId("country." + it.id)
                             }
                         }
                         filter.country != null
@@ -541,7 +543,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                                     region.equals(item.name, true)) {
                                 filter.region = item
                                 filter.setTitle(item.slug)
-                                filter.setIdentifier("region." + item.id)
+                                filter.setId("region." + item.id)
                                 break
                             }
                         }
@@ -558,7 +560,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                                         category.equals(item.name, true)) {
                                     filter.category = item
                                     filter.setTitle(item.slug)
-                                    filter.setIdentifier("category." + item.id)
+                                    filter.setId("category." + item.id)
                                     break
                                 }
                             }
@@ -576,7 +578,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                             val languageIsoCode = languageCode?.trim { ch -> ch <= ' ' }
                             val language = Language("", languageIsoCode)
                             filter.setTitle(language.name)
-                            filter.setIdentifier("language." + language.isoCode)
+                            filter.setId("language." + language.isoCode)
                         }
                         filter.language != null
                     }
@@ -586,16 +588,16 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                             // Only "magazines" and "newspapers" are accepted, in any case. Any
                             // other value fails this step.
                             if (publicationTypeRaw.equals("magazines", true)) {
-                                filter.type = Publication.Type.Magazine
+                                filter.publicationType = Publication.Type.Magazine
                                 val name = ServiceLocator.getInstance().context.getString(R.string.magazines)
                                 filter.setTitle(name)
-                                filter.setIdentifier("magazines")
+                                filter.setId("magazines")
                                 true
                             } else if (publicationTypeRaw.equals("newspapers", true)) {
-                                filter.type = Publication.Type.Newspaper
+                                filter.publicationType = Publication.Type.Newspaper
                                 val name = ServiceLocator.getInstance().context.getString(R.string.newspapers)
                                 filter.setTitle(name)
-                                filter.setIdentifier("newspapers")
+                                filter.setId("newspapers")
                                 true
                             } else {
                                 false
@@ -634,10 +636,10 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         // publication, and the rest open as filter screens.
         if (filters.isNotEmpty()) {
             for (filter in filters) {
-                val search = filter.searchText
+                val search = filter.query
                 if (!TextUtils.isEmpty(search)) {
                     val modifiedFilter = NewspaperFilters.createAllFilter()
-                    modifiedFilter.searchText = search
+                    modifiedFilter.query = search
                     val display = parentController as? ListingController.FilterCallback
 
                     if (display != null) {
@@ -677,7 +679,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     // True unless the permission was asked before and the system no longer shows a rationale for it.
     private fun needsLocationPermission(): Boolean {
         val hostActivity = activity as Activity
-        val prefs = hostActivity.applicationContext.getSharedPreferences(AppConfig.databaseName, Context.MODE_PRIVATE)
+        val prefs = hostActivity.applicationContext.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE)
         // Below M there is no rationale API, so a request recorded earlier counts as final.
         if (prefs.getBoolean("Permission.Asked." + Manifest.permission.ACCESS_FINE_LOCATION, false)) {
             val cannotAsk = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

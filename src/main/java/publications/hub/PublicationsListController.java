@@ -35,15 +35,14 @@ import app.hub.HubViewModelFactory;
 import app.hub.SearchResultState;
 import app.hub.SearchViewContract;
 import app.hub.SearchViewModel;
-import app.onboarding4.ServiceLocatorAccess;
-import app.text.StringUtils;
-import app.text.TextSplitter;
+import app.di2.ServiceLocator;
+import kotlin.text.StringsKt;
 import app.banner.BannerItem;
 import books.GenresCellConfig;
 import filters.FilterLauncher;
 import library.GenresScreen;
 import library.GenresViewModel;
-import ui.LoadingStatusBinder;
+import loading.LoadingStatusBinder;
 
 import java.util.Collections;
 import java.util.List;
@@ -189,7 +188,7 @@ public final class PublicationsListController extends BaseListController {
     public void onAttach(View view) {
         super.onAttach(view);
         // Reloads each time the controller attaches, but only when the config flag is set.
-        if (ServiceLocatorAccess.get("ServiceLocator.getInstance()").config.reloadOnAttach) {
+        if (ServiceLocator.getInstance().getAppSettings().config.reloadOnAttach) {
             BaseListController.refresh$default(this, null, false, 2, null);
         }
     }
@@ -231,10 +230,10 @@ public final class PublicationsListController extends BaseListController {
         // these prefixes hide the icon. For every other filter the details flag still decides.
         if (!view.getResources().getBoolean(R.bool.publications_toolbar_show_search_in_categories)) {
             String currentFilterId = viewModelOf(this).getFilter().id;
-            if (StringUtils.startsWith(currentFilterId, "category.", false, 2)
-                    || StringUtils.startsWith(currentFilterId, "language.", false, 2)
-                    || StringUtils.startsWith(currentFilterId, "country.", false, 2)
-                    || StringUtils.startsWith(currentFilterId, "books.", false, 2)) {
+            if (StringsKt.startsWith(currentFilterId, "category.", false)
+                    || StringsKt.startsWith(currentFilterId, "language.", false)
+                    || StringsKt.startsWith(currentFilterId, "country.", false)
+                    || StringsKt.startsWith(currentFilterId, "books.", false)) {
                 searchIconVisible = false;
             }
         }
@@ -257,12 +256,12 @@ public final class PublicationsListController extends BaseListController {
         String filterId = viewModelOf(this).getFilter().id;
 
         // Book catalogs show a genres list instead of the publications list
-        this.booksMode = StringUtils.startsWith(filterId, "books", false, 2);
+        this.booksMode = StringsKt.startsWith(filterId, "books", false);
 
         if (this.booksMode) {
             // The second dot-separated part is the genre id. For example, "books.12" gives 12 and
             // plain "books" gives null. A non-numeric part throws NumberFormatException.
-            List filterIds = TextSplitter.split(filterId, new String[]{"."}, false, 0, 6);
+            List filterIds = StringsKt.split(filterId, new String[]{"."}, false, 0);
             Integer booksId = null;
             if (filterIds.size() > 1) {
                 String booksIdPart = (String) filterIds.get(1);
@@ -292,7 +291,7 @@ public final class PublicationsListController extends BaseListController {
             Context layoutContext = view.getContext();
             int columns = view.getResources().getInteger(R.integer.books_list_columns);
             LinearLayoutManager layoutManager = new GridLayoutManager(layoutContext, columns);
-            layoutManager.x1(1);
+            layoutManager.setOrientation(1);
             booksList.setLayoutManager(layoutManager);
             // -1 is MATCH_PARENT for both sides, and the scrolling behavior places the grid below
             // the app bar.

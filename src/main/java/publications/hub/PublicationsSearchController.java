@@ -36,7 +36,6 @@ import app.di2.ServiceLocator;
 import app.hub.HubSearchView;
 import app.hub.HubSearchViewModel;
 import app.hub.SearchResultState;
-import app.onboarding4.ServiceLocatorAccess;
 import app.publications.hub.CellConfig;
 import app.search.SearchViewModel;
 import filter.FilterDialogHelper;
@@ -45,10 +44,11 @@ import kotlin.jvm.internal.Intrinsics;
 import library.GenresScreen;
 import library.GenresViewModel;
 import util.StringConcat;
-import util.StringFormatter;
+import formatting.StringFormatter;
 import util.ViewStatusHelper;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Search screen for publications, with an optional books mode chosen from the filter id. The view
@@ -79,7 +79,7 @@ public final class PublicationsSearchController extends BaseController {
         // override only checks its arguments.
         this.changeListener = new ControllerChangeHandler.ControllerChangeListener() {
             @Override
-            public void S(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
+            public void onChangeStarted(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
                 Intrinsics.checkNotNullParameter(viewGroup, "container");
                 Intrinsics.checkNotNullParameter(handler, "handler");
                 SearchView searchView = PublicationsSearchController.this.searchView;
@@ -89,7 +89,7 @@ public final class PublicationsSearchController extends BaseController {
             }
 
             @Override
-            public void E(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
+            public void onChangeCompleted(Controller toController, Controller fromController, boolean isPush, ViewGroup viewGroup, ControllerChangeHandler handler) {
                 Intrinsics.checkNotNullParameter(viewGroup, "container");
                 Intrinsics.checkNotNullParameter(handler, "handler");
             }
@@ -189,7 +189,7 @@ public final class PublicationsSearchController extends BaseController {
         super.onAttach(view);
         Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.a(this.changeListener);
+            dialogRouter.addChangeListener(this.changeListener);
         }
     }
 
@@ -213,7 +213,7 @@ public final class PublicationsSearchController extends BaseController {
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
                 Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                 boolean newspapersEnabled = serviceLocator.getAppSettings().features.newspapersEnabled;
-                boolean booksEnabled = ServiceLocatorAccess.getAppSettings("ServiceLocator.getInstance()").features.booksEnabled;
+                boolean booksEnabled = ServiceLocator.getInstance().getAppSettings().features.booksEnabled;
                 Application viewModelApplication = application;
                 Intrinsics.checkNotNullExpressionValue(viewModelApplication, "application");
                 Bundle args = PublicationsSearchController.this.getArgs();
@@ -236,7 +236,7 @@ public final class PublicationsSearchController extends BaseController {
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.hub.HubSearchViewModel". Any other
         // default lookup of this class in the same store shares this key.
         String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.mMap.get(key);
         // An existing instance of the class is reused. Anything else under the key is replaced by
         // a new instance, and the displaced entry is passed to U1.
         if (modelClass.isInstance(model)) {
@@ -246,9 +246,9 @@ public final class PublicationsSearchController extends BaseController {
         } else {
             model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, HubSearchViewModel.class)
                     : factory.create(HubSearchViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
+            ViewModel previous = viewModelStore.mMap.put(key, model);
             if (previous != null) {
-                previous.U1();
+                previous.onCleared();
             }
         }
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -284,9 +284,9 @@ public final class PublicationsSearchController extends BaseController {
         }
         String str = viewModelContract2.getFilter().id;
         // booksMode is recomputed from the filter id on every view creation.
-        this.booksMode = vp.n_2.E(str, "books", false, 2);
+        this.booksMode = kotlin.text.StringsKt.startsWith(str, "books", false);
         if (this.booksMode) {
-            List parts = vp.r_2.X(str, new String[]{"."}, false, 0, 6);
+            List parts = kotlin.text.StringsKt.split(str, new String[]{"."}, false, 0);
             // When a second element exists it must parse as an int, or NumberFormatException
             // escapes. With one element the factory gets null. For example, ["books", "12"] gives
             // 12.
@@ -305,7 +305,7 @@ public final class PublicationsSearchController extends BaseController {
                 }
                 Class<GenresViewModel> booksModelClass = GenresViewModel.class;
                 String key2 = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
-                ViewModel booksModel = viewModelStore2.a.get(key2);
+                ViewModel booksModel = viewModelStore2.mMap.get(key2);
                 if (booksModelClass.isInstance(booksModel)) {
                     if ((Object) booksViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
                         ((ViewModelProvider.OnRequeryFactory) (Object) booksViewModelFactory).onRequery(booksModel);
@@ -316,9 +316,9 @@ public final class PublicationsSearchController extends BaseController {
                     } else {
                         booksModel = booksViewModelFactory.create(GenresViewModel.class);
                     }
-                    ViewModel previousBooksModel = viewModelStore2.a.put(key2, booksModel);
+                    ViewModel previousBooksModel = viewModelStore2.mMap.put(key2, booksModel);
                     if (previousBooksModel != null) {
-                        previousBooksModel.U1();
+                        previousBooksModel.onCleared();
                     }
                 }
                 Intrinsics.checkNotNullExpressionValue(booksModel, "provider.get(T::class.java)");
@@ -334,7 +334,7 @@ public final class PublicationsSearchController extends BaseController {
             Context context2 = inflate.getContext();
             int columns = inflate.getResources().getInteger(R.integer.books_list_columns);
             LinearLayoutManager layoutManager = new GridLayoutManager(context2, columns);
-            layoutManager.x1(1);
+            layoutManager.setOrientation(1);
             booksView.setLayoutManager(layoutManager);
             FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.search_publications_container);
             Intrinsics.checkNotNullExpressionValue(frameLayout, "container");
@@ -347,7 +347,7 @@ public final class PublicationsSearchController extends BaseController {
             Point point = new Point(dimensionPixelOffset4, dimensionPixelOffset3);
             GenresScreen booksViewModel1 = this.booksViewModel;
             Intrinsics.checkNotNull(booksViewModel1);
-            xl.a_2 disposables = booksViewModel1.getDisposables();
+            CompositeDisposable disposables = booksViewModel1.getDisposables();
             CellConfig cellConfig = new CellConfig(point, false, disposables);
             ControllerLifecycleOwner<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
             GenresScreen booksViewModel2 = this.booksViewModel;
@@ -371,12 +371,12 @@ public final class PublicationsSearchController extends BaseController {
         if (publicationsListView2 != null) {
             RecyclerView itemsRecycler = publicationsListView2.getItemsRecycler();
             if (itemsRecycler != null) {
-                itemsRecycler.r(hideSearchOnScrollListener);
+                itemsRecycler.addOnScrollListener(hideSearchOnScrollListener);
             }
         }
         RecyclerView recyclerView = this.booksView;
         if (recyclerView != null) {
-            recyclerView.r(hideSearchOnScrollListener);
+            recyclerView.addOnScrollListener(hideSearchOnScrollListener);
         }
         // Renders the present state before observing. LiveData also delivers the current value to
         // a new observer once the owner is started, so the render may run twice.
@@ -413,7 +413,7 @@ public final class PublicationsSearchController extends BaseController {
         Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
             ControllerChangeHandler.ControllerChangeListener listener = this.changeListener;
-            dialogRouter.b.remove(listener);
+            dialogRouter.changeListeners.remove(listener);
         }
     }
 }

@@ -2,11 +2,11 @@ package publications.hub;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshingObserver<T> implements androidx.lifecycle.r_2 {
+public final class RefreshingObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean isRefreshing = (Boolean) obj;
         SwipeRefreshLayout swipeRefreshLayout = this.fragment.swipeRefreshLayout;
         if (swipeRefreshLayout != null) {

@@ -1,11 +1,12 @@
 package publications.hub;
 
 import events.AccountChangedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Refreshes the details model on every account change. The event's contents are not used.
  */
-public final class ResultConsumer<T> implements yl.e_2 {
+public final class ResultConsumer<T> implements Consumer {
     public final PublicationDetailsController owner;
 
     @Override

@@ -1,9 +1,11 @@
 package publications.hub;
 
-public final class RunnableTask implements yl.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+
+public final class RunnableTask implements Action {
     public final TrialEligibilityConsumer host;
 
-    @Override // yl.a_2
+    @Override // Action
     public final void run() {
         // Reloads the view model of the consumer's owner each time this task runs.
         PublicationsHubController.requireViewModel(this.host.owner).reload();

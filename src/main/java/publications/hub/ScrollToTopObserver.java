@@ -4,18 +4,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class ScrollToTopObserver<T> implements androidx.lifecycle.r_2 {
+public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean it = (Boolean) obj;
         // A null value would throw here on unboxing.
         if (it.booleanValue()) {
             PublicationsHubController publicationsHubController = fragment;
             RecyclerView recyclerView = publicationsHubController.recyclerView;
             if (recyclerView != null) {
-                recyclerView.N0(0);
+                recyclerView.scrollToPosition(0);
             }
             AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
             if (appBarLayout != null) {

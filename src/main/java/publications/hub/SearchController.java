@@ -17,13 +17,12 @@ import app.articleview.ControllerLifecycleOwner;
 import app.hub.HomeViewContract;
 import app.hub.SearchViewModel2;
 import app.navigation2.NavigationHost;
-import app.onboarding4.ServiceLocatorAccess;
 import app.publications.hub.SectionSelectionListener;
 import app.di2.ServiceLocator;
 import analytics.CompositeAnalyticsTracker;
 import deviceid.AppConfig;
 import search.SearchDataSource;
-import util.StringUtils;
+import app.text.StringUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
@@ -34,6 +33,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.Objects;
 import java.util.TreeSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Search screen with a tab pager of result sections, a search field and a suggestions view. As a
@@ -60,16 +60,16 @@ public final class SearchController extends BaseController implements SectionSel
         super(args);
     }
 
-    public final xl.a_2 disposables = new xl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Added to the main and dialog routers in onAttach and removed from both in onDetach. The
      * override S hides the search keyboard, so the keyboard does not stay open over another
      * screen.
      */
-    public final com.bluelinelabs.conductor.f_2.d_2 routerListener = new com.bluelinelabs.conductor.f_2.d_2() {
+    public final com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener routerListener = new com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void S(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void onChangeStarted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
             // Read into a local because onDestroyView sets the field to null.
             SearchView searchView = SearchController.this.searchView;
             if (searchView != null) {
@@ -78,7 +78,7 @@ public final class SearchController extends BaseController implements SectionSel
         }
 
         @Override
-        public void E(com.bluelinelabs.conductor.d_2 to, com.bluelinelabs.conductor.d_2 from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void onChangeCompleted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         }
     };
 
@@ -87,11 +87,11 @@ public final class SearchController extends BaseController implements SectionSel
      * onSectionSelected takes it off while it moves the pager, so switches made from code are not
      * tracked as tab taps.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager2 viewPager = SearchController.this.viewPager;
-            RecyclerView.f_2 adapter;
+            RecyclerView.Adapter adapter;
             if (viewPager != null) {
                 adapter = viewPager.getAdapter();
             } else {
@@ -102,7 +102,7 @@ public final class SearchController extends BaseController implements SectionSel
                 int position;
                 // A null tab maps to -1, which the range check below rejects.
                 if (tab != null) {
-                    position = tab.d;
+                    position = tab.position;
                 } else {
                     position = -1;
                 }
@@ -112,7 +112,7 @@ public final class SearchController extends BaseController implements SectionSel
                     // positions 1 and 2 reach here.
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     CompositeAnalyticsTracker analytics = serviceLocator.analytics;
-                    SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) wm.q_2.h0(pagerAdapter.visibleTabs)
+                    SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) kotlin.collections.CollectionsKt.toList(pagerAdapter.visibleTabs)
                             .get(position);
                     // Uses a lookup by ordinal. Values other than 1 to 3 fall to default and send
                     // nothing.
@@ -134,11 +134,11 @@ public final class SearchController extends BaseController implements SectionSel
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -174,7 +174,7 @@ public final class SearchController extends BaseController implements SectionSel
 
             TabLayout tabLayout2 = this.tabLayout;
             if (tabLayout2 != null) {
-                tabLayout2.a(tabListener);
+                tabLayout2.addOnTabSelectedListener(tabListener);
             }
         }
         // report the selected destination to analytics
@@ -207,7 +207,7 @@ public final class SearchController extends BaseController implements SectionSel
             return null;
         }
         ViewPager2 viewPager2 = this.viewPager;
-        RecyclerView.f_2 adapter;
+        RecyclerView.Adapter adapter;
         if (viewPager2 != null) {
             adapter = viewPager2.getAdapter();
         } else {
@@ -217,7 +217,7 @@ public final class SearchController extends BaseController implements SectionSel
         if (searchPagerAdapter != null) {
             TreeSet visibleTabs = searchPagerAdapter.visibleTabs;
             if (visibleTabs != null) {
-                index = wm.q_2.K(visibleTabs, destination);
+                index = kotlin.collections.CollectionsKt.indexOf(visibleTabs, destination);
             }
         }
         return index;
@@ -231,13 +231,13 @@ public final class SearchController extends BaseController implements SectionSel
 
         // Registered on both routers. onDetach removes it from both, so the two methods must stay
         // paired.
-        com.bluelinelabs.conductor.i_2 mainRouter = getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = getMainRouter();
         if (mainRouter != null) {
-            mainRouter.a(routerListener);
+            mainRouter.addChangeListener(routerListener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.a(routerListener);
+            dialogRouter.addChangeListener(routerListener);
         }
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         // Sent on every attach, not once per controller.
@@ -250,19 +250,19 @@ public final class SearchController extends BaseController implements SectionSel
         final Application application = getActivity().getApplication();
         // Feature flags are read when the factory is built. A model reused from the store keeps
         // the flags it was created with.
-        final AppConfig.Features flags = ServiceLocatorAccess.requireInstance("ServiceLocator.getInstance()").features;
+        final AppConfig.Features flags = ServiceLocator.getInstance().getAppSettings().features;
         // Used only when the store holds no SearchViewModel2 under the key. It passes the
         // controller args and the two feature flags.
-        androidx.lifecycle.a0_2 factory = new androidx.lifecycle.a0_2(application) {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends androidx.lifecycle.z_2> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 Application application2 = application;
                 Bundle args = SearchController.this.getArgs();
                 return (T) new SearchViewModel2(application2, args, new SearchDataSource(flags.remoteSearchEnabled), flags.interestsEnabled);
             }
         };
         // same lookup as ViewModelProvider.get: reuse the stored model or create and store a new one
-        androidx.lifecycle.f0_2 viewModelStore = getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
         // The key is the default-key prefix plus the canonical name, e.g.
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.hub.SearchViewModel2". It therefore
         // matches a model stored through a ViewModelProvider on the same store.
@@ -271,19 +271,19 @@ public final class SearchController extends BaseController implements SectionSel
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        androidx.lifecycle.z_2 viewModelInstance = viewModelStore.a.get(key);
+        androidx.lifecycle.ViewModel viewModelInstance = viewModelStore.mMap.get(key);
         // A stored model of the right class is reused, so it survives view recreation.
         if (SearchViewModel2.class.isInstance(viewModelInstance)) {
-            if ((Object) factory instanceof androidx.lifecycle.e0_2) {
-                ((androidx.lifecycle.e0_2) (Object) factory).b(viewModelInstance);
+            if ((Object) factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModelInstance);
             }
         } else {
-            viewModelInstance = (Object) factory instanceof androidx.lifecycle.c0_2
-                    ? ((androidx.lifecycle.c0_2) (Object) factory).c(key, SearchViewModel2.class) : factory.a(SearchViewModel2.class);
+            viewModelInstance = (Object) factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory
+                    ? ((androidx.lifecycle.ViewModelProvider.KeyedFactory) (Object) factory).create(key, SearchViewModel2.class) : factory.create(SearchViewModel2.class);
             // Any entry previously stored under the key is replaced and then handed U1().
-            androidx.lifecycle.z_2 previous = viewModelStore.a.put(key, viewModelInstance);
+            androidx.lifecycle.ViewModel previous = viewModelStore.mMap.put(key, viewModelInstance);
             if (previous != null) {
-                previous.U1();
+                previous.onCleared();
             }
         }
         // The cast requires SearchViewModel2 to implement HomeViewContract.
@@ -303,7 +303,7 @@ public final class SearchController extends BaseController implements SectionSel
                 NavigationHost activityAsMain = this.getActivityAsMain();
                 // Fails here when there is no host activity, before the adapter is built.
                 Objects.requireNonNull(activityAsMain);
-                com.bluelinelabs.conductor.i_2 router = getRouter();
+                com.bluelinelabs.conductor.Router router = getRouter();
                 ControllerLifecycleOwner<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                 HomeViewContract model = viewModel;
                 boolean interestsEnabled = model.isInterestsEnabled();
@@ -322,36 +322,36 @@ public final class SearchController extends BaseController implements SectionSel
                     }
                 }
                 final TabPageChangeCallback listener = new TabPageChangeCallback(adapter, viewPager, this);
-                viewPager.c.a.add(listener);
+                viewPager.mExternalPageChangeCallbacks.mCallbacks.add(listener);
 
                 // attach the tabs to the pager
                 PublicationTabConfigurator configurator = new PublicationTabConfigurator(adapter);
                 // These steps repeat what TabLayoutMediator.attach does. setAdapter above must
                 // come first, or the adapter check throws.
-                com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(tabLayout, viewPager, configurator);
-                if (mediator.e) {
+                com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, configurator);
+                if (mediator.attached) {
                     throw new IllegalStateException("TabLayoutMediator is already attached");
                 }
-                if ((mediator.d = viewPager.getAdapter()) == null) {
+                if ((mediator.adapter = viewPager.getAdapter()) == null) {
                     throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
                 }
-                mediator.e = true;
-                com.google.android.material.tabs.c_2.c_3 pageCallback = new com.google.android.material.tabs.c_2.c_3(tabLayout);
-                viewPager.c.a.add(pageCallback);
-                com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(viewPager, true);
-                mediator.f = tabSelectedListener;
-                if (!tabLayout.G.contains(tabSelectedListener)) {
-                    tabLayout.G.add(tabSelectedListener);
+                mediator.attached = true;
+                com.google.android.material.tabs.TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new com.google.android.material.tabs.TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
+                viewPager.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
+                com.google.android.material.tabs.TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new com.google.android.material.tabs.TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
+                mediator.onTabSelectedListener = tabSelectedListener;
+                if (!tabLayout.selectedListeners.contains(tabSelectedListener)) {
+                    tabLayout.selectedListeners.add(tabSelectedListener);
                 }
-                com.google.android.material.tabs.c_2.a_2 dataObserver = mediator.new a_2();
-                mediator.d.registerAdapterDataObserver(dataObserver);
-                mediator.a();
+                com.google.android.material.tabs.TabLayoutMediator.PagerAdapterObserver dataObserver = mediator.new PagerAdapterObserver();
+                mediator.adapter.registerAdapterDataObserver(dataObserver);
+                mediator.populateTabsFromPagerAdapter();
                 // Moves the tab indicator to the restored page right away instead of waiting for a
                 // page event.
                 tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true);
                 // The tracking listener is added last, so selections made during setup are not
                 // reported.
-                tabLayout.a(tabListener);
+                tabLayout.addOnTabSelectedListener(tabListener);
             }
         }
 
@@ -399,14 +399,14 @@ public final class SearchController extends BaseController implements SectionSel
         HomeViewContract feedViewModel = viewModel;
         // Only one of suggestions or trending is observed, chosen once per view creation.
         if (feedViewModel.useSuggestions()) {
-            viewModel.getSuggestions().e(getViewLifecycleOwner(), new SuggestionsObserver<>(this));
+            viewModel.getSuggestions().observe(getViewLifecycleOwner(), new SuggestionsObserver<>(this));
         } else {
-            viewModel.getTrending().e(getViewLifecycleOwner(), new TrendingObserver<>(this));
+            viewModel.getTrending().observe(getViewLifecycleOwner(), new TrendingObserver<>(this));
         }
-        viewModel.getTabsVisibility().e(getViewLifecycleOwner(), new SearchTabsVisibilityObserver<>(this));
-        viewModel.getDismissEvent().e(getViewLifecycleOwner(), new SearchDismissObserver<>(this));
-        viewModel.getProgress().e(getViewLifecycleOwner(), new SearchProgressObserver<>(this));
-        viewModel.getMessage().e(getViewLifecycleOwner(), new ToastOnMessageObserver<>(this));
+        viewModel.getTabsVisibility().observe(getViewLifecycleOwner(), new SearchTabsVisibilityObserver<>(this));
+        viewModel.getDismissEvent().observe(getViewLifecycleOwner(), new SearchDismissObserver<>(this));
+        viewModel.getProgress().observe(getViewLifecycleOwner(), new SearchProgressObserver<>(this));
+        viewModel.getMessage().observe(getViewLifecycleOwner(), new ToastOnMessageObserver<>(this));
         return view;
     }
 
@@ -425,20 +425,20 @@ public final class SearchController extends BaseController implements SectionSel
         this.searchView = null;
         this.tabLayout = null;
         this.viewPager = null;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
     public void onDetach(@NonNull View view) {
         super.onDetach(view);
         // Undoes the two router registrations made in onAttach.
-        com.bluelinelabs.conductor.i_2 mainRouter = getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = getMainRouter();
         if (mainRouter != null) {
-            mainRouter.b.remove(routerListener);
+            mainRouter.changeListeners.remove(routerListener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.b.remove(routerListener);
+            dialogRouter.changeListeners.remove(routerListener);
         }
     }
 }

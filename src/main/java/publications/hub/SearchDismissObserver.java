@@ -15,7 +15,7 @@ public final class SearchDismissObserver<T> implements androidx.lifecycle.Observ
             }
             // A null value is skipped by the check above, so passing null back does not collapse
             // the search again.
-            SearchController.viewModelOf(this.host).getSearchClosedEvent().l(null);
+            SearchController.viewModelOf(this.host).getSearchClosedEvent().setValue(null);
         }
     }
 

@@ -2,7 +2,7 @@ package publications.hub;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchProgressObserver<T> implements androidx.lifecycle.Observer {
     public final SearchController host;
@@ -14,7 +14,7 @@ public final class SearchProgressObserver<T> implements androidx.lifecycle.Obser
         SearchView searchView = this.host.searchView;
         // If the search view is absent, progress changes are dropped, not queued.
         if (searchView != null) {
-            p_2.d(isSearchInProgress, "isSearchInProgress");
+            Intrinsics.checkNotNullExpressionValue(isSearchInProgress, "isSearchInProgress");
             searchView.setInProgress(isSearchInProgress.booleanValue());
         }
     }

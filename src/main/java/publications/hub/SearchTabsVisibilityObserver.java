@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.view.ViewUtils;
 
 /**
@@ -26,12 +26,12 @@ public final class SearchTabsVisibilityObserver<T> implements androidx.lifecycle
         boolean isTabSelected = (selectedTab == null || selectedTab == SearchPagerAdapter.SearchTab.All) ? false : true;
         TabLayout tabLayout = this.host.tabLayout;
         if (tabLayout != null) {
-            p_2.d(isVisible, "isVisible");
+            Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
             ViewUtils.setVisible(tabLayout, isVisible.booleanValue() || isTabSelected);
         }
         ViewPager2 viewPager2 = this.host.viewPager;
         if (viewPager2 != null) {
-            p_2.d(isVisible, "isVisible");
+            Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
             ViewUtils.setVisible(viewPager2, isVisible.booleanValue());
         }
         SearchSuggestionsView searchSuggestionsView = this.host.suggestionsView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.di2.ServiceLocator;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscribeClickListener implements View.OnClickListener {
     public final PublicationDetailsController host;
@@ -16,7 +16,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         newspaperInfo.cid = PublicationDetailsController.getViewModel(this.host).getCid();
         this.host.startReading(newspaperInfo, false, true, true);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Tracked after startReading, so if that call throws, no event is recorded.
         serviceLocator.analyticsTracker.trackEvent("subscribe_to_read");
     }

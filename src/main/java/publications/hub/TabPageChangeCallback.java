@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 import app.hub.HomeViewContract;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     public void c(int i) {
         // The position is looked up among the visible tabs only, so a hidden tab shifts the
         // positions that follow it.
-        SearchPagerAdapter.Mode mode = (SearchPagerAdapter.Mode) CollectionUtilsKt.tabsOf(this.adapter.visibleTabs).get(i);
+        SearchPagerAdapter.Mode mode = (SearchPagerAdapter.Mode) CollectionsKt.toList(this.adapter.visibleTabs).get(i);
         // Fires only on entering Articles from another mode, not when Articles is selected again.
         if (mode != this.currentMode && mode == SearchPagerAdapter.Mode.Articles) {
             HomeViewContract homeViewContract = this.viewModelRef.get();
@@ -46,9 +46,9 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
         this.currentMode = mode;
         HomeViewContract homeViewContract2 = this.viewModelRef.get();
         if (homeViewContract2 != null) {
-            androidx.lifecycle.q_2<SearchPagerAdapter.Mode> tabModeLiveData = homeViewContract2.getTabModeLiveData();
+            androidx.lifecycle.MutableLiveData<SearchPagerAdapter.Mode> tabModeLiveData = homeViewContract2.getTabModeLiveData();
             if (tabModeLiveData != null) {
-                tabModeLiveData.i(mode);
+                tabModeLiveData.postValue(mode);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import app.hub.SearchViewContract;
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes toolbar events to the presenter. A nested presenter forwards filter changes to the
@@ -24,7 +24,7 @@ public final class ToolbarActionsAdapter implements PublicationsListToolbar.List
 
     @Override // com.evsanor.pressreader.android.publications.view.PublicationsListToolbar.Listener
     public void onFilterChanged(NewspaperFilter newspaperFilter) {
-        p_2.e(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // With a parent controller, filter changes are only forwarded. If no listener is set, the
         // change is dropped.
         if (this.controller.getParentController() != null) {
@@ -43,7 +43,7 @@ public final class ToolbarActionsAdapter implements PublicationsListToolbar.List
 
     @Override // com.evsanor.pressreader.android.publications.view.PublicationsListToolbar.Listener
     public void onModeChanged(ViewMode mode) {
-        p_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // In books mode the view mode stays unchanged in both the presenter and the list.
         if (this.controller.booksMode) {
             return;
@@ -58,7 +58,7 @@ public final class ToolbarActionsAdapter implements PublicationsListToolbar.List
 
     @Override // com.evsanor.pressreader.android.publications.view.PublicationsListToolbar.Listener
     public void onFilterApplied(NewspaperFilter newspaperFilter) {
-        p_2.e(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         if (this.controller.booksMode) {
             return;
         }
@@ -68,7 +68,7 @@ public final class ToolbarActionsAdapter implements PublicationsListToolbar.List
         } else {
             // With no viewModel this path always ends in an exception, so a filter is never
             // dropped silently.
-            p_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -7,11 +7,11 @@ import logging.Logger2;
  * Rebinds the hub toolbar on every filter emission. The value must be non-null, since its toolbar
  * field is read.
  */
-public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
+public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) obj;
         Logger2.d("PublicationsHub", "bindToolbar 2");
         BaseHubController.bindToolbar(fragment, filterData.toolbar, false, 2, null);

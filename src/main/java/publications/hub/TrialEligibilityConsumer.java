@@ -8,17 +8,17 @@ import app.ads.DomainResolver;
 import app.articleview.BaseController;
 import app.navigation2.ActivityRegistry;
 import app.subscription.PremiumTrialPresenter;
-import app.text.StringUtils;
-import rx.ValueConsumer;
+import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Acts on the action given at construction. Actions other than the two below do nothing.
  */
-public final class TrialEligibilityConsumer<T> implements ValueConsumer {
+public final class TrialEligibilityConsumer<T> implements Consumer {
     @Override
     public void accept(Object value) {
         TrialEligibilityResponse response = (TrialEligibilityResponse) value;
-        if (StringUtils.equals("premiumtrial-details", this.action, true)) {
+        if (StringsKt.equals("premiumtrial-details", this.action, true)) {
             ActivityRegistry navigator = DomainResolver.resolve("ServiceLocator.getInstance()");
 
             Router router = owner.getRouter();
@@ -26,10 +26,10 @@ public final class TrialEligibilityConsumer<T> implements ValueConsumer {
             // Without a router the details screen is created but never pushed.
             if (router != null) {
                 RouterTransaction transaction = new RouterTransaction(controller, null, null, null, false, 0, 62);
-                transaction.d(navigator.createChangeHandler(true));
-                router.E(transaction);
+                transaction.pushChangeHandler(navigator.createChangeHandler(true));
+                router.pushController(transaction);
             }
-        } else if (StringUtils.equals("premiumtrial-try", this.action, true)) {
+        } else if (StringsKt.equals("premiumtrial-try", this.action, true)) {
             PremiumTrialPresenter previous = owner.bannerController;
             // Any earlier presenter's subscriptions are disposed first, so the owner keeps at most
             // one trial presenter at a time.

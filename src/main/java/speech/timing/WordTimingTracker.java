@@ -13,8 +13,8 @@ import ads.internal.TextSegment;
 import app.text.m_2;
 import app.text.r_2;
 
-import wm.q_2;
-import wm.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Estimates how long speech synthesis takes for a sequence of words,
@@ -39,7 +39,7 @@ public final class WordTimingTracker {
     public WordTimingTracker() {
         punctuationChars = ".,:;-/\\()";
         lastWord = "";
-        words = s_2.a;
+        words = EmptyList.INSTANCE;
     }
 
     /**
@@ -158,7 +158,7 @@ public final class WordTimingTracker {
             Double[] durationLen = holder.durations();
             // Builds one segment from the words between position and the end. totalDuration is
             // that estimate plus offset.
-            String tempWords = q_2.O(words.subList(position, words.size()), null, null, null, 0, null, null, 63);
+            String tempWords = CollectionsKt.joinToString(words.subList(position, words.size()), ", ", "", "", -1, "...", null);
             totalDuration = estimateDuration(new TextSegment(tempWords), durationLen) + offset;
         }
     }
@@ -181,7 +181,7 @@ public final class WordTimingTracker {
                 i++;
             }
             // apply() writes in the background. The swap to newStats below does not wait for it.
-            editor.putString(prefsKey, q_2.O(averages, null, null, null, 0, null, null, 63)).apply();
+            editor.putString(prefsKey, CollectionsKt.joinToString(averages, ", ", "", "", -1, "...", null)).apply();
         }
 
         stats = newStats;

@@ -8,12 +8,12 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.article2.BlankArticle;
 import app.articleview.CreatePostController;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 treats the argument as the loaded BlankArticle. Any other kind treats it as a Throwable.
  */
-public final class ResultConsumer implements e_2 {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final DocumentPresenter owner;
 
@@ -44,9 +44,9 @@ public final class ResultConsumer implements e_2 {
                     String message = error.getMessage();
                     Controller controller = (CreatePostController) view;
                     AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
-                    builder.i(R.string.error_dialog_title);
-                    builder.a.f = message;
-                    builder.k();
+                    builder.setTitle(R.string.error_dialog_title);
+                    builder.P.mMessage = message;
+                    builder.show();
                     return;
                 }
         }

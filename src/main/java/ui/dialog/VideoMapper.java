@@ -3,12 +3,12 @@ package ui.dialog;
 import app.article2.Article.ArticleBlock;
 import app.video.VideoInfo;
 
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a VideoInfo into an article block of type "video". The owner argument is not kept.
  */
-public class VideoMapper implements h_2 {
+public class VideoMapper implements Function {
     public VideoMapper(DocumentPresenter owner) {}
 
     @Override

@@ -3,18 +3,18 @@ package ui.observers;
 import app.ads.DomainConverter;
 import app.core.Resource;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ToDomainMapper extends Lambda implements l_2 {
+public final class ToDomainMapper extends Lambda implements Function1 {
     /**
      * Holds no state, so this one shared instance serves every caller.
      */
     public static final ToDomainMapper INSTANCE = new ToDomainMapper();
 
     @Override
-    public Object h(Object o) {
+    public Object invoke(Object o) {
         Resource resource = (Resource) o;
         return DomainConverter.convert(resource);
     }

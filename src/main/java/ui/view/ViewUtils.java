@@ -44,18 +44,18 @@ public class ViewUtils {
 	}
 
 	public static final int getColorCompat(Context context, int n) {
-		e7.p_2.e(context, "$this$getColorCompat");
-		return f0.b_2.b(context, n);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$this$getColorCompat");
+		return androidx.core.content.ContextCompat.getColor(context, n);
 	}
 
 	public static final Drawable getDrawableCompat(Context context, int n) {
-		Object object = f0.b_2.a;
+		Object object = androidx.core.content.ContextCompat.sLock;
 		return context.getDrawable(n);
 	}
 
 	public static final LayoutInflater layoutInflater(Context context) {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		e7.p_2.d(layoutInflater, "LayoutInflater.from(this)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "LayoutInflater.from(this)");
 		return layoutInflater;
 	}
 

@@ -28,7 +28,7 @@ import auth.LoginHandler;
 
 import connection.ConnectionState;
 
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import dynamic.ValueWrapper;
 
@@ -221,7 +221,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 	public void flush() {
 	
 		if (target !=null) {
-			((DisposableGroup) target).dispose();
+			((CompositeDisposable) target).dispose();
 		}
 		
 	}
@@ -402,7 +402,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 		
 		switch (i) {
 		case 12:
-			target = new DisposableGroup();
+			target = new CompositeDisposable();
 			 break;
 		case 13:
 			target = new AtomicReference<Object>();

@@ -11,7 +11,7 @@ import app.bundles.ProductEntry;
 
 import app.dates.DateParser;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -3,7 +3,7 @@ package app.account.tasks;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.collections.CollectionsController;
 import app.core.ValueBox;
 import app.di2.ServiceLocator;
@@ -12,7 +12,7 @@ import app.library.events.CollectionEmptied;
 import app.library.events.CollectionRemoved;
 import app.library.events.CollectionUpdated;
 import app.library.events.LibraryChanged;
-import app.rx.functions.ThrowingAction;
+import io.reactivex.rxjava3.functions.Action;
 import app.subscriptions.SubscriptionChanged;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -27,7 +27,7 @@ import java.util.Set;
  * refreshes a collection, 2 changes the subscription, 3 posts collection events. What target,
  * first and second hold depends on type.
  */
-public final class BackgroundTask implements ThrowingAction {
+public final class BackgroundTask implements Action {
 
     public final int type;
 
@@ -100,7 +100,7 @@ public final class BackgroundTask implements ThrowingAction {
                     throw new Exception((String) valueBox.value);
                 }
                 // Posted only after the server reports success.
-                EventBus.INSTANCE.events.post(new SubscriptionChanged(service));
+                EventBus.instance.post(new SubscriptionChanged(service));
                 return;
             default:
                 CollectionsController collectionsController = (CollectionsController) this.target;
@@ -111,20 +111,20 @@ public final class BackgroundTask implements ThrowingAction {
                 // reported removed if the selected item has left the state, or updated if it is
                 // still there. A null state posts neither.
                 if (set2 == null || set2.isEmpty()) {
-                    EventBus.INSTANCE.events.post(new CollectionEmptied(collectionsController.state));
+                    EventBus.instance.post(new CollectionEmptied(collectionsController.state));
                 } else {
                     CollectionState collectionState2 = collectionsController.state;
                     if (collectionState2 == null || collectionState2.contains(collectionsController.selectedItem)) {
                         CollectionState collectionState3 = collectionsController.state;
                         if (collectionState3 != null) {
-                            EventBus.INSTANCE.events.post(new CollectionUpdated(collectionState3, set3));
+                            EventBus.instance.post(new CollectionUpdated(collectionState3, set3));
                         }
                     } else {
-                        EventBus.INSTANCE.events.post(new CollectionRemoved(collectionsController.state));
+                        EventBus.instance.post(new CollectionRemoved(collectionsController.state));
                     }
                 }
                 // Posted in every case, after any collection event.
-                EventBus.INSTANCE.events.post(new LibraryChanged());
+                EventBus.instance.post(new LibraryChanged());
                 return;
         }
     }

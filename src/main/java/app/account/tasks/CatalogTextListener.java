@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.text.ParseException;
 
-import app.lists.CatalogList;
+import catalog.CatalogList;
 
 /**
  * SAX end-of-text handler that writes element text into a shared ValueBox; mode selects how.
@@ -48,7 +48,7 @@ public final class CatalogTextListener implements EndTextElementListener {
                 // leaves the date unchanged.
                 ValueBox box = this.value;
                 try {
-                    ((IssueDateInfo) box.value).date = DateFormats.getIssueDateFormat().parse(str);
+                    ((IssueDateInfo) box.value).issueDate = DateFormats.issueDateFormat().parse(str);
                     return;
                 } catch (ParseException e2) {
                     e2.printStackTrace();

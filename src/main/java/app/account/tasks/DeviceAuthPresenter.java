@@ -35,7 +35,7 @@ import app.di2.MainComponent;
 import app.di2.ServiceLocator;
 import app.events.MultiCallbackAdapter;
 import app.devices.DeviceLimitCancelListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import analytics.CompositeAnalyticsTracker;
 import accounts.ServiceSelector;
 import accounts.SignInListener;
@@ -47,6 +47,13 @@ import deviceid.UserSettings;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Drives device authorization and user sign-in, showing loading state and dialogs unless silent.
@@ -60,7 +67,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
     public ServiceRepository settings;
     public DeviceAuthorizationManager authorizationManager;
     public ResultListener resultListener;
-    public xl.b_2 disposable;
+    public Disposable disposable;
     public Service selectedService = null;
     public String serviceUrl;
     public boolean handleOfflineExternally;
@@ -117,9 +124,9 @@ public class DeviceAuthPresenter extends CallbackHolder {
     public final void loadAuthorization() {
         showLoading();
         if (!TextUtils.isEmpty(this.serviceUrl)) {
-            this.disposable = new im.n_2<>(new BackgroundTask(null, this.serviceUrl)).z(rm.a_2.c).o(new ResponseMapper(this)).p(wl.a_2.a()).x(new ResultAcceptor(this, 1), new ServiceAcceptor(this, 1));
+            this.disposable = new SingleFromCallable<>(new BackgroundTask(null, this.serviceUrl)).subscribeOn(Schedulers.io()).map(new ResponseMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultAcceptor(this, 1), new ServiceAcceptor(this, 1));
         } else {
-            this.disposable = new im.n_2<>(new AsyncLoader(this)).z(rm.a_2.c).p(wl.a_2.a()).x(new ResultAcceptor(this, 2), new ServiceAcceptor(this, 2));
+            this.disposable = new SingleFromCallable<>(new AsyncLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultAcceptor(this, 2), new ServiceAcceptor(this, 2));
         }
     }
 
@@ -141,7 +148,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
         this.connectivity = mainComponent.preferencesProvider.get();
         AppConfig appConfig = mainComponent.pageProvider.get();
         ActivityRegistry activityRegistry = mainComponent.moduleComponent.appNavigator;
-        e7.p_2.c(activityRegistry);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activityRegistry);
         this.analytics = activityRegistry;
     }
 
@@ -154,15 +161,15 @@ public class DeviceAuthPresenter extends CallbackHolder {
         showLoading();
         // Subscribes with no-op handlers, so only the steps inside the built chain act on the
         // outcome.
-        this.disposable = buildAuthorizationObservable(str, str2).x(CategoryDataProvider.NO_OP, IgnoreErrorAction.IGNORE_ERROR);
+        this.disposable = buildAuthorizationObservable(str, str2).subscribe(CategoryDataProvider.NO_OP, IgnoreErrorAction.IGNORE_ERROR);
     }
 
     /**
      * Always uses the default service, read when the chain is built rather than when it runs.
      */
-    public vl.v_2 buildAuthorizationObservable(String str, String str2) {
+    public Single buildAuthorizationObservable(String str, String str2) {
         Service serviceByUrl = this.settings.getDefault();
-        return new im.n_2<>(new AuthorizationSource(this, serviceByUrl, str, str2)).h(new ActionConsumer(this, serviceByUrl)).z(rm.a_2.c).p(wl.a_2.a()).j(new ServiceAcceptor(this, 0)).h(new UiCallback(this, str, str2));
+        return new SingleFromCallable<>(new AuthorizationSource(this, serviceByUrl, str, str2)).doOnError(new ActionConsumer(this, serviceByUrl)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new ServiceAcceptor(this, 0)).doOnError(new UiCallback(this, str, str2));
     }
 
     /**
@@ -189,7 +196,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 ServiceRepository serviceRepository = this.settings;
                 String str = this.serviceUrl;
                 Objects.requireNonNull(serviceRepository);
-                e7.p_2.e(str, "url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
                 // Look for an already known service with the requested URL
                 if (!TextUtils.isEmpty(str)) {
                     // Linear scan; if several services share the URL, the first in map iteration
@@ -200,7 +207,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                             break;
                         }
                         Service next = it.next();
-                        if (e7.p_2.a(str, next.url)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(str, next.url)) {
                             service = next;
                             break;
                         }
@@ -268,15 +275,15 @@ public class DeviceAuthPresenter extends CallbackHolder {
         // str4 is a key into settings.services; an unknown key yields null, which is passed on as
         // is.
         Service service = this.settings.services.get(str4);
-        this.disposable = new im.n_2<>(new Flag(this, service, str4, str, str2, str3, str5, str6, str7, str8)).h(new ServiceSelector(this, str4)).z(rm.a_2.c).p(wl.a_2.a()).x(new ResultAcceptor(this, 0), new ProfileMapper(this, str, str2, str3, str4));
+        this.disposable = new SingleFromCallable<>(new Flag(this, service, str4, str, str2, str3, str5, str6, str7, str8)).doOnError(new ServiceSelector(this, str4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultAcceptor(this, 0), new ProfileMapper(this, str, str2, str3, str4));
     }
 
     public void signIn(String str, String str2, String str3) {
         showLoading();
-        vl.v_2 single = new im.n_2<>(new AuthorizationSource(this, str, str2, str3)).z(rm.a_2.c).p(wl.a_2.a());
+        Single single = new SingleFromCallable<>(new AuthorizationSource(this, str, str2, str3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The two callbacks take the same arguments and differ only by index 0 and 1.
-        cm.g_2 observer = new cm.g_2<>(new AuthorizationCallback(this, str, str2, str3, 0), new AuthorizationCallback(this, str, str2, str3, 1));
-        single.c(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new AuthorizationCallback(this, str, str2, str3, 0), new AuthorizationCallback(this, str, str2, str3, 1));
+        single.subscribe(observer);
         // Stored so that disposePending can cancel this sign-in.
         this.disposable = observer;
     }
@@ -285,12 +292,12 @@ public class DeviceAuthPresenter extends CallbackHolder {
      * Returns the builder unshown, with title, message and OK set, so callers can add buttons
      * first.
      */
-    public final androidx.appcompat.app.d_2.a_2 createErrorDialog(String message, int titleRes) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
-        AlertController.b_2 params = builder.a;
-        params.d = params.a.getText(titleRes);
-        builder.a.f = message;
-        builder.g(this.context.getString(R.string.btn_ok), BookmarkAdapter.OK_LISTENER);
+    public final androidx.appcompat.app.AlertDialog.Builder createErrorDialog(String message, int titleRes) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+        AlertController.AlertParams params = builder.P;
+        params.mTitle = params.mContext.getText(titleRes);
+        builder.P.mMessage = message;
+        builder.setPositiveButton(this.context.getString(R.string.btn_ok), BookmarkAdapter.OK_LISTENER);
         return builder;
     }
 
@@ -315,20 +322,20 @@ public class DeviceAuthPresenter extends CallbackHolder {
         String availableMb = Long.toString(StorageUtils.availableSpace(StorageUtils.getInternalDirectory(this.context)) / 1048576L);
         String string = this.context.getString(R.string.dlg_confirm_use_internal_memory, availableMb);
         ValueBox valueBox = new ValueBox<>(Boolean.FALSE);
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        AlertController.b_2 params = builder.a;
-        params.m = false;
-        params.f = string;
-        builder.f(R.string.btn_yes, new StorageChoiceListener(this, valueBox, z, 0));
-        builder.c(R.string.btn_no, new StorageChoiceListener(this, valueBox, z, 1));
-        builder.k();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        AlertController.AlertParams params = builder.P;
+        params.mCancelable = false;
+        params.mMessage = string;
+        builder.setPositiveButton(R.string.btn_yes, new StorageChoiceListener(this, valueBox, z, 0));
+        builder.setNegativeButton(R.string.btn_no, new StorageChoiceListener(this, valueBox, z, 1));
+        builder.show();
     }
 
     /**
      * Status 200 and 201 get fixed texts. For other codes the server message is used only when it
      * is non-empty; otherwise the generic user authorization text is used.
      */
-    public final void handleAuthorizationError(Throwable throwable, yl.a_2 action) {
+    public final void handleAuthorizationError(Throwable throwable, Action action) {
         String str;
         Logger2.logError("Authorization", throwable);
         hideLoading();
@@ -363,14 +370,14 @@ public class DeviceAuthPresenter extends CallbackHolder {
             return;
         }
         if (z) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
-            AlertController.b_2 params = builder.a;
-            params.f = str;
-            params.m = false;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+            AlertController.AlertParams params = builder.P;
+            params.mMessage = str;
+            params.mCancelable = false;
             // Retry runs the caller's action.
-            builder.g(this.context.getString(R.string.btn_retry), new DialogActionListener(action));
-            builder.d(this.context.getString(R.string.btn_cancel), new CancelDialogListener(this, 0));
-            builder.k();
+            builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogActionListener(action));
+            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new CancelDialogListener(this, 0));
+            builder.show();
         } else if (throwable instanceof ResponseException) {
             ResponseException responseException2 = (ResponseException) throwable;
             int i3 = responseException2.statusCode;
@@ -379,37 +386,37 @@ public class DeviceAuthPresenter extends CallbackHolder {
             // nothing. Other codes get retry and cancel.
             if (i3 != 200) {
                 if (i3 != 201) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
-                    AlertController.b_2 params = builder.a;
-                    params.f = str;
-                    params.m = false;
-                    builder.g(this.context.getString(R.string.btn_retry), RetryDialogListener.INSTANCE);
-                    builder.d(this.context.getString(R.string.btn_cancel), new DialogCancelListener(this, 1));
-                    builder.k();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+                    AlertController.AlertParams params = builder.P;
+                    params.mMessage = str;
+                    params.mCancelable = false;
+                    builder.setPositiveButton(this.context.getString(R.string.btn_retry), RetryDialogListener.INSTANCE);
+                    builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new DialogCancelListener(this, 1));
+                    builder.show();
                 } else if (responseException2 instanceof DeviceLimitException) {
                     Bundle bundle = ((DeviceLimitException) responseException2).extras;
-                    androidx.appcompat.app.d_2.a_2 createErrorDialog = createErrorDialog(str, R.string.error_access_not_available);
-                    createErrorDialog.f(R.string.manage_devices, new ManageDevicesListener(this, bundle));
-                    createErrorDialog.c(R.string.btn_cancel, new CancelDialogListener(this, 1));
-                    AlertController.b_2 a2 = createErrorDialog.a;
+                    androidx.appcompat.app.AlertDialog.Builder createErrorDialog = createErrorDialog(str, R.string.error_access_not_available);
+                    createErrorDialog.setPositiveButton(R.string.manage_devices, new ManageDevicesListener(this, bundle));
+                    createErrorDialog.setNegativeButton(R.string.btn_cancel, new CancelDialogListener(this, 1));
+                    AlertController.AlertParams a2 = createErrorDialog.P;
                     // Dismissing the dialog without pressing a button goes to
                     // DeviceLimitCancelListener.
-                    a2.n = new DeviceLimitCancelListener(this);
-                    createErrorDialog.k();
+                    a2.mOnCancelListener = new DeviceLimitCancelListener(this);
+                    createErrorDialog.show();
                 }
             } else {
-                createErrorDialog(str, R.string.error_dialog_title).k();
+                createErrorDialog(str, R.string.error_dialog_title).show();
             }
         } else {
             throwable.printStackTrace();
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
             String message = this.context.getString(R.string.error_user_authorization);
-            AlertController.b_2 params = builder.a;
-            params.f = message;
-            params.m = false;
-            builder.g(this.context.getString(R.string.btn_retry), BookmarkListFragment.RETRY_LISTENER);
-            builder.d(this.context.getString(R.string.btn_cancel), new AuthorizationCancelListener(this));
-            builder.k();
+            AlertController.AlertParams params = builder.P;
+            params.mMessage = message;
+            params.mCancelable = false;
+            builder.setPositiveButton(this.context.getString(R.string.btn_retry), BookmarkListFragment.RETRY_LISTENER);
+            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new AuthorizationCancelListener(this));
+            builder.show();
         }
     }
 
@@ -421,7 +428,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
     }
 
     public final void showError(String message) {
-        createErrorDialog(message, R.string.error_dialog_title).k();
+        createErrorDialog(message, R.string.error_dialog_title).show();
     }
 
     /**
@@ -430,12 +437,12 @@ public class DeviceAuthPresenter extends CallbackHolder {
      */
     public void showFailureDialog(boolean z, String message) {
         Objects.requireNonNull(this.urlHelper);
-        e7.p_2.e("/pressreader/device-authorize/unsuccessful", "pageURL");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("/pressreader/device-authorize/unsuccessful", "pageURL");
         ValueBox valueBox = new ValueBox<>(Boolean.FALSE);
         try {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
-            builder.i(R.string.error_device_authorization);
-            builder.a.n = new DialogInterface.OnCancelListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+            builder.setTitle(R.string.error_device_authorization);
+            builder.P.mOnCancelListener = new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     if (!(Boolean) valueBox.value) {
@@ -445,7 +452,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                     }
                 }
             };
-            builder.g(this.context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (!(Boolean) valueBox.value) {
@@ -455,7 +462,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                     }
                 }
             });
-            builder.d(this.context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (!(Boolean) valueBox.value) {
@@ -466,17 +473,17 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 }
             });
             if (z) {
-                builder.e(R.string.sing_in, new SignInListener(this, valueBox));
+                builder.setNeutralButton(R.string.sing_in, new SignInListener(this, valueBox));
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.context.getString(R.string.error_device_authorization_signin));
                 sb.append("\n");
                 sb.append(message);
-                builder.a.f = sb.toString();
+                builder.P.mMessage = sb.toString();
             } else {
-                builder.e(R.string.pref_feedback, new OptionClickListener(this, valueBox));
-                builder.a.f = message;
+                builder.setNeutralButton(R.string.pref_feedback, new OptionClickListener(this, valueBox));
+                builder.P.mMessage = message;
             }
-            builder.k();
+            builder.show();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -40,7 +40,7 @@ public final class ParsedTextListener implements EndTextElementListener {
                 // failure leaves it unchanged.
                 ValueBox box = this.value;
                 try {
-                    ((IssueDateInfo) box.value).date = DateFormats.getIssueDateFormat().parse(str);
+                    ((IssueDateInfo) box.value).issueDate = DateFormats.issueDateFormat().parse(str);
                     return;
                 } catch (ParseException e2) {
                     e2.printStackTrace();

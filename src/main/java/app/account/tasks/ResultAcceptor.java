@@ -2,12 +2,12 @@ package app.account.tasks;
 
 import app.catalog.TextFlag;
 import app.core.AuthCheckCallable;
-import app.rx.Observable2;
-import app.rx.android.UiSchedulers;
-import app.rx.functions.ValueConsumer;
-import app.rx.observers.CallbackObserver;
-import app.rx.operators.ObservableFlow;
-import app.rx.schedulers.SchedulerPool;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Consumes device-authorization results for the presenter. Types 2 and 3 behave the same.
  */
-public final class ResultAcceptor implements ValueConsumer {
+public final class ResultAcceptor implements Consumer {
 
     public final int type;
 
@@ -49,8 +49,8 @@ public final class ResultAcceptor implements ValueConsumer {
                     deviceAuthPresenter2.hideLoading();
                 } else {
                     AuthCheckCallable authCheckCallable = new AuthCheckCallable(deviceAuthPresenter2, textFlag);
-                    Observable2 observable = new ObservableFlow<>(authCheckCallable).subscribeOn(SchedulerPool.io).observeOn(UiSchedulers.mainThread());
-                    CallbackObserver callbackObserver = new CallbackObserver<>(new ResultAcceptor(deviceAuthPresenter2, 3), new ServiceAcceptor(deviceAuthPresenter2, 3));
+                    Single observable = new SingleFromCallable<>(authCheckCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver<>(new ResultAcceptor(deviceAuthPresenter2, 3), new ServiceAcceptor(deviceAuthPresenter2, 3));
                     observable.subscribe(callbackObserver);
                     // The observer is stored as the presenter's subscription, replacing the
                     // previous reference.

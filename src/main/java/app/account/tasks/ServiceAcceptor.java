@@ -2,13 +2,13 @@ package app.account.tasks;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.rx.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 stores the service and reports success only when it is available; an unavailable service
  * is stored silently. Every other type hands the throwable to handleDeviceAuthError.
  */
-public final class ServiceAcceptor implements ValueConsumer {
+public final class ServiceAcceptor implements Consumer {
 
     public final int type;
 

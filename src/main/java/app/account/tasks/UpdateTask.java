@@ -14,15 +14,15 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.article.AddToLibraryClickListener;
-import app.dates.DateFormats;
-import app.library.ArticleVotes;
+import com.evsanor.pressreader.android.core.net.DateFormats;
+import qi.ArticleVotes;
 import app.library.CollectionState;
 import app.library.UserCollection;
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.menu.SelectableItem;
 import app.reading2.Article;
-import app.rx.functions.ThrowingAction;
-import app.votes.VoteStore;
+import io.reactivex.rxjava3.functions.Action;
+import si.VoteStore;
 import app.votes.api.VoteClient;
 import app.votes.model.VoteSubmission;
 
@@ -37,7 +37,7 @@ import java.util.Set;
  * One action with four behaviours chosen by the constructor used. Type 0 unregisters a device, 1
  * refreshes the save menu item, 2 opens the annotation dialog, 3 deletes or submits a vote.
  */
-public final class UpdateTask implements ThrowingAction {
+public final class UpdateTask implements Action {
 
     public final int type;
 
@@ -71,13 +71,13 @@ public final class UpdateTask implements ThrowingAction {
                     if (serviceUserName != null && !serviceUserName.isEmpty()) {
                         userName = currentService.userName;
                     } else {
-                        userName = currentService.login;
+                        userName = currentService.logonName;
                     }
                 }
                 // User values are HTML-encoded so markup characters cannot break the body: "a&b"
                 // becomes "a&amp;b". A null value is written as the text "null" by String.format.
                 xmlRequest.body = String.format("<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
-                        currentService.serviceName, escapeXml(userName), escapeXml(activationNumber), escapeXml(clientNumber));
+                        currentService.getName(), escapeXml(userName), escapeXml(activationNumber), escapeXml(clientNumber));
                 xmlRequest.execute(currentService, null, 30000);
                 return;
             case 1:
@@ -110,7 +110,7 @@ public final class UpdateTask implements ThrowingAction {
                         }
                         objArr[0] = dateFormat.format(date);
                         menuItem2.title = contextWrapper.getString(R.string.page_set_saved, objArr);
-                        if (articleContextPopup.appSettings.collections.enabled) {
+                        if (articleContextPopup.appConfig.collections.enabled) {
                             // The subtitle changes only when collections are enabled, and is empty
                             // when there are no names.
                             articleContextPopup.saveToCollectionItem.subtitle = TextUtils.isEmpty(formatNames) ? "" : articleContextPopup.context.getString(R.string.collections) + ": " + formatNames;

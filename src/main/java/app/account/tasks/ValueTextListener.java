@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.ValueBox;
 
-import app.content.CatalogEntry;
+import feeds.CatalogEntry;
 
 /**
  * SAX end-of-text handler that writes element text into a shared ValueBox; mode selects how.

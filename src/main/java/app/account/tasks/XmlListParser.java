@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
 
-import app.dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.sh_2;
 import com.google.android.gms.internal.measurement.v0_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import resolve.ResolverCache;
 
@@ -81,7 +81,7 @@ import completion.TaskCompletion;
 import adinfo.BookmarkAdapter;
 import adinfo.SignalResult;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import ads.internal.AdResultListener;
 import ads.internal.AdsConfig;
@@ -96,7 +96,7 @@ import platform.Platform;
 import dispatch.ResultContinuation;
 import execution.RelayContinuation;
 import numbers.NumberUtils;
-import collect.ListUtils;
+import app.collections.ListUtils;
 import lazyjava.PackageProvider;
 import names.QualifiedName;
 import descriptors.Classifier;
@@ -605,9 +605,9 @@ public class DispatchHolder
             }
             PackageProvider provider = (PackageProvider) this.primary;
             QualifiedName parent = fqName.parent();
-            p_2.d(parent, "fqName.parent()");
+            Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
             Objects.requireNonNull(provider);
-            CancelClickListener packageFragment = CollectionUtilsKt.firstOrNull(ListUtils.asList(provider.getPackages(parent)));
+            CancelClickListener packageFragment = CollectionsKt.firstOrNull(ListUtils.asList(provider.getPackages(parent)));
             if (packageFragment != null) {
                 ClassLookupScope lookupScope = packageFragment.packageScope.javaScope;
                 Objects.requireNonNull(lookupScope);

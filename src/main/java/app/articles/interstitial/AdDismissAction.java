@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 /**
  * On dismissal the articles view is shown again, as with the close button.
  */
-public final class AdDismissAction extends in.j_2 implements hn.a_2 {
+public final class AdDismissAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final InterstitialAdObserver owner;
 
     public AdDismissAction(InterstitialAdObserver interstitialAdObserver) {
@@ -16,6 +16,6 @@ public final class AdDismissAction extends in.j_2 implements hn.a_2 {
     @Override
     public Object invoke() {
         ArticlesView.showArticlesView(this.owner.articlesView);
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
  * Runs once the ad has loaded: replaces the progress indicator with the ad frame and reveals the
  * close button.
  */
-public final class AdLoadedAction extends in.j_2 implements hn.a_2 {
+public final class AdLoadedAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final FrameLayout adFrame;
     public final InterstitialAdObserver owner;
 
@@ -28,6 +28,6 @@ public final class AdLoadedAction extends in.j_2 implements hn.a_2 {
         frameLayout.setVisibility(0);
         findViewById = this.owner.articlesView.findViewById(R.id.adClose);
         findViewById.setVisibility(0);
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

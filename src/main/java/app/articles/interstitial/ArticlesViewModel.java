@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import advertising.AdFramework;
+import ads.AdFramework;
 
 import analytics.CompositeAnalyticsTracker;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.AccountChangedEvent;
 
@@ -23,6 +23,10 @@ import app.homefeed.PlainFeedProvider;
 import java.util.List;
 
 import app.reading2.Article;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Each MutableLiveData is exposed as a read-only LiveData alias of the same object, so only this
@@ -35,7 +39,7 @@ public final class ArticlesViewModel extends ViewModel {
     public final MutableLiveData<Boolean> adVisibleState;
     public final LiveData<Boolean> adVisibleData;
     public FeedAdapter adapter;
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final MutableLiveData<Boolean> loadingState;
     public final LiveData<Boolean> loadingData;
     public final MutableLiveData<Service> serviceState;
@@ -46,7 +50,7 @@ public final class ArticlesViewModel extends ViewModel {
      * Handles primary account changes: publishes the new service, then republishes the article
      * list from the adapter's source.
      */
-    public static final class PrimaryAccountObserver<T> implements yl.e_2 {
+    public static final class PrimaryAccountObserver<T> implements Consumer {
         public final FeedAdapter adapter;
         public final ArticlesViewModel viewModel;
 
@@ -62,10 +66,10 @@ public final class ArticlesViewModel extends ViewModel {
         public void accept(Object o) {
             AccountChangedEvent event = (AccountChangedEvent) o;
             // The service is posted before the list, so service observers run first.
-            this.viewModel.serviceState.l(event.service);
+            this.viewModel.serviceState.setValue(event.service);
             BaseHomeFeed source = this.adapter.source;
             // A null source posts a null list.
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
     }
 
@@ -85,13 +89,13 @@ public final class ArticlesViewModel extends ViewModel {
         @Override
         public void onChanged() {
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
         public void b(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
@@ -99,38 +103,38 @@ public final class ArticlesViewModel extends ViewModel {
             // Calls b first, so a range change posts the list twice.
             b(i, i2);
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
         public void d(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
         public void onItemRangeMoved(int i, int i2, int i3) {
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
         public void f(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
-            this.viewModel.articlesState.l(source != null ? source.getPlainList() : null);
+            this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
     }
 
     /**
      * Lets through only account events whose service is primary.
      */
-    public static final class ServiceAddedFilter<T> implements yl.i_2 {
+    public static final class ServiceAddedFilter<T> implements Predicate {
         public static final ServiceAddedFilter INSTANCE = new ServiceAddedFilter<>();
 
         @Override
-        public boolean a(Object o) {
+        public boolean test(Object o) {
             AccountChangedEvent accountChangedEvent = (AccountChangedEvent) o;
-            return accountChangedEvent.service.primary;
+            return accountChangedEvent.service.isPrimary;
         }
     }
 
@@ -146,17 +150,17 @@ public final class ArticlesViewModel extends ViewModel {
         this.adVisibleData = this.adVisibleState;
         this.loadingState = new MutableLiveData<>();
         this.loadingData = this.loadingState;
-        this.disposables = new xl.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void onCleared() {
         // Ends this model's subscriptions, then the adapter's, before resetting the adapter's
         // source.
-        this.disposables.d();
+        this.disposables.clear();
         FeedAdapter feedAdapter = this.adapter;
         if (feedAdapter != null) {
-            feedAdapter.disposables.d();
+            feedAdapter.disposables.clear();
             feedAdapter.source.onReset();
         }
     }
@@ -171,10 +175,10 @@ public final class ArticlesViewModel extends ViewModel {
             BaseHomeFeed source = feedAdapter.source;
             // Posts the current list at once so observers have data before the first adapter
             // change.
-            this.articlesState.l(source != null ? source.getPlainList() : null);
+            this.articlesState.setValue(source != null ? source.getPlainList() : null);
             feedAdapter.registerAdapterDataObserver(new AdapterDataObserver(feedAdapter, this, feedAdapter));
             // The subscription is held in disposables, so onCleared ends it.
-            this.disposables.b(EventBus.INSTANCE.listen(AccountChangedEvent.class).f(ServiceAddedFilter.INSTANCE).i(wl.a_2.a()).l(new PrimaryAccountObserver<>(feedAdapter, this, feedAdapter)));
+            this.disposables.add(EventBus.instance.listen(AccountChangedEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrimaryAccountObserver<>(feedAdapter, this, feedAdapter)));
         }
     }
 

@@ -12,7 +12,7 @@ import ads2.AdUnit;
 import ads2.Placement;
 import ads2.Position;
 
-import advertising.AdFramework;
+import ads.AdFramework;
 import advertising.AdPlacement;
 
 import app.di2.ServiceLocator;

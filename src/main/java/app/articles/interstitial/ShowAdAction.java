@@ -14,7 +14,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
  * Runs when the interstitial starts showing: hides toolbars, sets the article snapshot as backdrop
  * and shows the ad layout with its progress indicator.
  */
-public final class ShowAdAction extends in.j_2 implements hn.a_2 {
+public final class ShowAdAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final InterstitialAdObserver owner;
 
     public ShowAdAction(InterstitialAdObserver interstitialAdObserver) {
@@ -50,6 +50,6 @@ public final class ShowAdAction extends in.j_2 implements hn.a_2 {
         findViewById.setVisibility(0);
         // The close button stays hidden until AdLoadedAction shows it.
         this.owner.articlesView.findViewById(R.id.adClose).setOnClickListener(new AdCloseClickListener(this));
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import app.catalog.BookServiceOptions;
 import app.catalog.BookServicesConfig;
 import app.catalog.JsonObjectParser;
 import app.core.Resource;
-import app.logging.Logger2;
-import app.onboarding4.AppServices;
+import logging.Logger2;
+import app.di2.ServiceLocator;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -18,8 +18,13 @@ import i1.q_2;
 import java.util.List;
 import java.util.Objects;
 
-import vl.v_2;
-import vl.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * Pages book search results by integer offset and posts loading, success and error states to
@@ -29,16 +34,16 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
 
     public final String query;
     public final Integer genreId;
-    public final xl.a_2 subscription;
+    public final CompositeDisposable subscription;
     public final Application application;
-    public final androidx.lifecycle.q_2<Resource<Void>> progress;
+    public final androidx.lifecycle.MutableLiveData<Resource<Void>> progress;
 
     public BookSearchDataSource(
             String query,
             Integer genreId,
-            xl.a_2 subscription,
+            CompositeDisposable subscription,
             Application application,
-            androidx.lifecycle.q_2<Resource<Void>> progress) {
+            androidx.lifecycle.MutableLiveData<Resource<Void>> progress) {
         this.query = query;
         this.genreId = genreId;
         this.subscription = subscription;
@@ -49,11 +54,11 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
     @Override
     public void e(q_2.c_2<Integer> params, q_2.b_2<Integer, Book> callback) {
         // Always fetches from offset 0, with params.a used as the limit.
-        z_2<BookPagedResult> source = fetchBooks(query, 0, params.a);
+        SingleSource<BookPagedResult> source = fetchBooks(query, 0, params.a);
         // Progress switches to loading as soon as the subscription starts, before any response
         // arrives.
-        yl.e_2<xl.b_2> onSubscribe = disposable -> progress.i(new Resource.Loading<>(null, false, 2));
-        yl.e_2<BookPagedResult> onSuccess = bookPagedResult -> {
+        Consumer<Disposable> onSubscribe = disposable -> progress.postValue(new Resource.Loading<>(null, false, 2));
+        Consumer<BookPagedResult> onSuccess = bookPagedResult -> {
             final List<Book> books = bookPagedResult.items;
 
             // A null items list, including the no-service result of fetchBooks, posts an error and
@@ -61,24 +66,24 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
             if (books == null) {
                 Logger2.logMessage("Books", "Empty books list");
                 final String s = application.getString(R.string.error_unexpected_error);
-                progress.i(new Resource.Error<>(s, false, null, false, 8));
+                progress.postValue(new Resource.Error<>(s, false, null, false, 8));
                 return;
             }
 
             callback.a(books, null, books.size());
-            progress.i(new Resource.Success<>(null, false, 2));
+            progress.postValue(new Resource.Success<>(null, false, 2));
         };
         // Any failure posts the server-contact error, and the callback is never called.
-        yl.e_2<Throwable> onError = throwable -> {
+        Consumer<Throwable> onError = throwable -> {
             Logger2.logError("Books", throwable);
             final String s = application.getString(R.string.error_contacting_server);
-            progress.i(new Resource.Error<>(s, false, null, false, 8));
+            progress.postValue(new Resource.Error<>(s, false, null, false, 8));
         };
-        cm.g_2 observer = new cm.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
         // Subscribe with the progress update running first, wrapping unexpected failures
         try {
-            source.c(new im.i_2.a_2<>(observer, onSubscribe));
+            source.subscribe(new im.i_2.a_2<>(observer, onSubscribe));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -88,7 +93,7 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
             throw npe;
         }
         // Reached only when subscribing did not throw.
-        subscription.b(observer);
+        subscription.add(observer);
     }
 
     @Override
@@ -97,17 +102,17 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
     @Override
     public void c(q_2.d_2<Integer> params, q_2.a_2<Integer, Book> callback) {
         // Unlike e, failures here are discarded and progress is never updated.
-        v_2<BookPagedResult> books = fetchBooks(query, params.a, params.b);
-        cm.g_2 observer = new cm.g_2<>(new RangeLoadConsumer<>(callback, params), NoopErrorConsumer.INSTANCE);
-        books.c(observer);
-        subscription.b(observer);
+        Single<BookPagedResult> books = fetchBooks(query, params.a, params.b);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new RangeLoadConsumer<>(callback, params), NoopErrorConsumer.INSTANCE);
+        books.subscribe(observer);
+        subscription.add(observer);
     }
 
-    public final v_2<BookPagedResult> fetchBooks(String query, int offset, int limit) {
-        final Service service = AppServices.currentService("ServiceLocator.getInstance()");
+    public final Single<BookPagedResult> fetchBooks(String query, int offset, int limit) {
+        final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // With no current service, no request is made and the result carries null items.
         if (service == null) {
-            return new im.k_2<>(new BookPagedResult(null, null));
+            return new SingleJust<>(new BookPagedResult(null, null));
         }
 
         final BookServicesConfig config = new BookServicesConfig(new BookServiceOptions(limit));
@@ -123,6 +128,6 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
         }
 
         return request.execute()
-            .o(JsonObjectParser.INSTANCE);
+            .map(JsonObjectParser.INSTANCE);
     }
 }

@@ -2,9 +2,10 @@ package app.book.model;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Builds the data source once and returns that same instance on every later call.
@@ -13,17 +14,17 @@ public final class BookSearchDataSourceFactory extends i1.b_2.b_3<Integer, Book>
 
     public final String query;
     public final Integer genreId;
-    public final xl.a_2 subscription;
+    public final CompositeDisposable subscription;
     public final Application application;
-    public final q_2<Resource<Void>> progress;
+    public final MutableLiveData<Resource<Void>> progress;
     public final boolean emptyQueryOnly;
     public BookSearchDataSource cachedSource;
 
     public BookSearchDataSourceFactory(String query,
                                        Integer genreId,
-                                       xl.a_2 subscription,
+                                       CompositeDisposable subscription,
                                        Application application,
-                                       q_2<Resource<Void>> progress,
+                                       MutableLiveData<Resource<Void>> progress,
                                        boolean emptyQueryOnly) {
         super();
         this.query = query;

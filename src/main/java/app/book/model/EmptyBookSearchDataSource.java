@@ -2,9 +2,10 @@ package app.book.model;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Data source that loads nothing; used for an empty query.
@@ -13,9 +14,9 @@ public final class EmptyBookSearchDataSource extends BookSearchDataSource {
 
     public EmptyBookSearchDataSource(String query,
                                      Integer genreId,
-                                     xl.a_2 subscription,
+                                     CompositeDisposable subscription,
                                      Application application,
-                                     q_2<Resource<Void>> progress) {
+                                     MutableLiveData<Resource<Void>> progress) {
         super(query, genreId, subscription, application, progress);
     }
 

@@ -4,8 +4,9 @@ import i1.q_2;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RangeLoadConsumer<T> implements yl.e_2<BookPagedResult> {
+public final class RangeLoadConsumer<T> implements Consumer<BookPagedResult> {
 
     public final q_2.a_2<Integer, Book> callback;
     public final q_2.d_2<Integer> params;

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.collections.events.CollectionEvent;
 import app.collections.events.PageSelectionChanged;
 import app.di2.ServiceLocator;
-import app.events.EventBus;
+import bus.EventBus;
 import app.homefeed.FeedUtilsKt;
-import app.pageset.PageSet;
+import app.pages.PageSet;
 import app.pageset.PageSetIssue;
 import app.reading2.Issue;
-import app.util.Dimens;
+import util.Dimens;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
@@ -34,6 +34,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Rows run in this order: an optional page-set row at 0, the create-new label, the owned
@@ -56,7 +62,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
     public List<Collection> collections;
     public Set<Collection> checkedCollections = new HashSet<>();
     public Set<Collection> selectedCollections = new HashSet<>();
-    public xl.a_2 subscriptions = new xl.a_2();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public boolean selectedByDefault;
     public boolean hasSharedCollections;
     public boolean isIssueView;
@@ -260,7 +266,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
                     );
                     pageSetViewHolder.pageSetView.loadIssue(pageSetViewHolder.pageSetKey);
                 }
-                EventBus.INSTANCE.events.b(new PageSelectionChanged());
+                EventBus.instance.post(new PageSelectionChanged());
             }
         } else if (holder.getItemViewType() == VIEW_TYPE_PAGE_SET_SUMMARY) {
             PageSetSummaryViewHolder pageSetSummaryViewHolder = (PageSetSummaryViewHolder) holder;
@@ -272,16 +278,16 @@ public class BookmarkCollectionsAdapter extends AccountSession {
             }
             // Every bind subscribes again, and each disposable is added to subscriptions, so
             // rebinds accumulate entries there.
-            xl.b_2 disposable = new im.n_2<>(
+            Disposable disposable = new SingleFromCallable<>(
                     new PageSetSummaryLoader(pageSetSummaryViewHolder))
-                    .z(rm.a_2.c)
-                    .p(wl.a_2.a())
-                    .x(new PageSetSummaryConsumer(pageSetSummaryViewHolder), am.a_2.e);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PageSetSummaryConsumer(pageSetSummaryViewHolder), Functions.ON_ERROR_MISSING);
             // The field is public and may be null, so a new container is made before adding.
             if (subscriptions == null) {
-                subscriptions = new xl.a_2();
+                subscriptions = new CompositeDisposable();
             }
-            subscriptions.b(disposable);
+            subscriptions.add(disposable);
         } else {
             final CollectionViewHolder viewHolder = (CollectionViewHolder) holder;
             viewHolder.bind(position, viewBinderHelper);
@@ -386,7 +392,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
                         checkedCollections.remove(collection);
                         selectedCollections.remove(collection);
                     }
-                    EventBus.INSTANCE.events.b(new CollectionEvent(5, null));
+                    EventBus.instance.post(new CollectionEvent(5, null));
                 }
             });
 
@@ -433,7 +439,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.INSTANCE.events.b(new CollectionEvent(0, collection, null));
+                    EventBus.instance.post(new CollectionEvent(0, collection, null));
                 }
             });
             moreButton.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +448,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
                     swipeLayout.e(true);
                     // position is the value captured when this row was bound.
                     notifyItemChanged(position);
-                    EventBus.INSTANCE.events.b(new CollectionEvent(3, collection, null));
+                    EventBus.instance.post(new CollectionEvent(3, collection, null));
                 }
             });
             contentView.setOnClickListener(new View.OnClickListener() {
@@ -480,7 +486,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
                     selectedPageNumbers.clear();
                     selectedPageNumbers.addAll(pages);
                     updatePageCountLabel(pages);
-                    EventBus.INSTANCE.events.b(new PageSelectionChanged());
+                    EventBus.instance.post(new PageSelectionChanged());
                 }
             });
         }
@@ -500,7 +506,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
 
         @Override
         public void unbind() {
-            pageSetView.disposables.d();
+            pageSetView.disposables.clear();
         }
     }
 

@@ -3,7 +3,7 @@ package app.collections.ui;
 import android.view.View;
 
 import app.collections.events.CollectionEvent;
-import app.events.EventBus;
+import bus.EventBus;
 
 public class CreateCollectionClickListener implements View.OnClickListener {
     /**
@@ -16,6 +16,6 @@ public class CreateCollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click posts a fresh CollectionEvent, so repeated clicks post repeated events.
-        EventBus.INSTANCE.events.b(new CollectionEvent(1, null));
+        EventBus.instance.post(new CollectionEvent(1, null));
     }
 }

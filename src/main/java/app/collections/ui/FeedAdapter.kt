@@ -23,25 +23,32 @@ import app.homefeed2.SectionTitleViewHolder
 import app.payment.form.ResultConsumer
 import app.reading2.Article
 import app.ui.listeners2.ActionClickListener
-import blocks.ArticleGroupItem
-import blocks.ArticleItem
-import blocks.ContinueReadingSectionModel
-import blocks.FeedItem
-import blocks.SectionHeaderItem
+import feed.ArticleGroupItem
+import feed.ArticleItem
+import app.feeditems.ContinueReadingSectionModel
+import feed.FeedItem
+import app.feeditems.SectionHeaderItem
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import com.evsanor.pressreader.android.reading.pelridor.mode.PreviewMode
-import display.Dimens
-import preview.ArticlePreviewLayoutManager
-import reader.odyssey.PdfDocumentProvider
-import rows.AdapterItem
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
+import util.Dimens
+import articlepreview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
+import items.AdapterItem
 import rows.ArticleAdapterItem
 import rows.EndMarkerItem
 import rows.InitialLoadingItem
-import rows.LoadingItem
+import feeditems.LoadingItem
 import rows.SectionHeaderAdapterItem
 import java.util.ArrayList
 import java.util.LinkedList
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 open class FeedAdapter(
     var source: BaseHomeFeed,
     var viewHolderFactory: FeedViewHolderFactory,
@@ -63,10 +70,10 @@ open class FeedAdapter(
     val sourceItems: MutableList<FeedItem> = ArrayList()
 
     val items: MutableList<AdapterItem> = LinkedList()
-    var disposables = xl.a_2()
+    var disposables = CompositeDisposable()
     lateinit var articleLayout: ArticleLayoutManager
     var onFirstLoad: Runnable? = null
-    var sizeSubject = sm.b_2<Pair<Int, Int>>()
+    var sizeSubject = PublishSubject<Pair<Int, Int>>()
 
     constructor(
         source: BaseHomeFeed,
@@ -421,8 +428,8 @@ open class FeedAdapter(
         return Dimens.isWideLayout() && mode != PreviewMode.Search
     }
 
-    open fun createSource(newSource: List<FeedItem>): vl.p_2<List<FeedItem>> {
-        return hm.v_2(newSource)
+    open fun createSource(newSource: List<FeedItem>): Observable<List<FeedItem>> {
+        return ObservableJust(newSource)
     }
 
     @Synchronized
@@ -441,21 +448,21 @@ open class FeedAdapter(
                 loadMore()
             }
 
-            val scheduler = rm.a_2.b
-            disposables.b(
+            val scheduler = Schedulers.computation()
+            disposables.add(
                 source
                     .load()
-                    .l(scheduler)
-                    .g(MappingFunction(this))
-                    .l(scheduler)
-                    .k(ResultMapper(this))
-                    .k(ResponseMapper(this))
-                    .l(wl.a_2.a())
-                    .n(
+                    .observeOn(scheduler)
+                    .flatMap(MappingFunction(this))
+                    .observeOn(scheduler)
+                    .map(ResultMapper(this))
+                    .map(ResponseMapper(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         ResultConsumer(this),
                         DispatchConsumer(this),
-                        am.a_2.c,
-                        am.a_2.d
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     )
             )
 
@@ -468,7 +475,7 @@ open class FeedAdapter(
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        disposables.d()
+        disposables.clear()
         source.onReset()
         super.onDetachedFromRecyclerView(recyclerView)
     }

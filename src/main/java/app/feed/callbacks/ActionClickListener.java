@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.collection = collection;
     }
 
-    public ActionClickListener(OptionsMenuHandler owner, ReadingFlowListener context, Collection collection, androidx.appcompat.app.d_2 data) {
+    public ActionClickListener(OptionsMenuHandler owner, ReadingFlowListener context, Collection collection, androidx.appcompat.app.AlertDialog data) {
         this.kind = 1;
         this.owner = owner;
         this.context = context;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OptionsMenuHandler optionsMenuHandler = (OptionsMenuHandler) this.owner;
                 ReadingFlowListener readingFlowListener = (ReadingFlowListener) this.context;
                 Collection menuData = (Collection) this.collection;
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) this.data;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.data;
                 Objects.requireNonNull(optionsMenuHandler);
                 // Offline the click does nothing: the collection is not opened and the dialog
                 // stays open. The dialog is dismissed only after openCollection returns.

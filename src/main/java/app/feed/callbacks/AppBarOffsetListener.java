@@ -11,7 +11,7 @@ import java.util.Objects;
  * Fades and shrinks the header as the app bar collapses. baseTranslation is the gap between the
  * title and the leading view, measured once by HeaderLayoutListener.
  */
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final AppBarLayout appBar;
     public final int baseTranslation;
     public final Button button;
@@ -24,8 +24,8 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
         this.button = button;
     }
 
-    @Override // com.google.android.material.appbar.AppBarLayout.d_2
-    public final void a(AppBarLayout appBarLayout, int i) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         HeaderLayoutListener headerLayoutListener = this.listener;
         AppBarLayout appBarLayout2 = this.appBar;
         int i2 = this.baseTranslation;

@@ -3,14 +3,14 @@ package app.feed.callbacks;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.BookmarksView;
 
 import articles.ArticleEvent;
-import signals.StringAction;
-import yl.e_2;
+import busevents.StringAction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Removes a bookmark from the list when a removal arrives. Kind 0 expects a StringAction and any
  * other kind an ArticleEvent; a mismatched object throws ClassCastException.
  */
-public final class BookmarksConsumer implements e_2 {
+public final class BookmarksConsumer implements Consumer {
     public final int kind;
     public final BookmarksView bookmarksView;
 
@@ -19,7 +19,7 @@ public final class BookmarksConsumer implements e_2 {
         this.bookmarksView = bookmarksView;
     }
 
-    @Override // yl.e_2
+    @Override // Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Date;
 
-import hubs.HubSource;
+import app.feed.model.HubSource;
 
 /**
  * Adds item callbacks tagged with a hub source type to the reading flow callbacks.

@@ -2,7 +2,7 @@ package app.feed.callbacks;
 
 import analytics.AnalyticsListener;
 import app.articleview.BaseController;
-import app.articleview.ControllerWrapper;
+import controllers.ControllerWrapper;
 import app.collections.ui.FeedAdapter;
 import app.collections.ui.ItemsFeedAdapter;
 import app.di2.ServiceLocator;
@@ -36,18 +36,18 @@ public final class FeedActionHandler implements functional.Consumer {
             HomeFeedView homeFeedView = this.view;
             Objects.requireNonNull(homeFeedView);
             ServiceLocator di = ServiceLocator.getInstance();
-            runtime.Intrinsics.checkNotNullExpressionValue(di, "ServiceLocator.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(di, "ServiceLocator.getInstance()");
             // This preference is a one-shot flag. It is cleared below before anything is shown, so
             // a later call does nothing.
             if (di.getStorageProvider().preferences.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_HOME", false)) {
-                com.bluelinelabs.conductor.i_2 router = ActivityRegistry.findRouter(homeFeedView.getContext());
-                runtime.Intrinsics.checkNotNullParameter(homeFeedView.getContext(), "context");
-                runtime.Intrinsics.checkNotNullExpressionValue(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
+                com.bluelinelabs.conductor.Router router = ActivityRegistry.findRouter(homeFeedView.getContext());
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedView.getContext(), "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
                 // The flag is cleared even when no router or controller is found, so the screen is
                 // not offered again.
                 ServiceLocator.getInstance().getStorageProvider().preferences.edit().putBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_HOME", false).apply();
                 ServiceLocator di2 = ServiceLocator.getInstance();
-                runtime.Intrinsics.checkNotNullExpressionValue(di2, "ServiceLocator.getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(di2, "ServiceLocator.getInstance()");
                 ActivityRegistry registry = di2.getPreferenceStore();
                 BaseController findController = registry.controllerFactory.findController("DESTINATION_SCREEN_HOME");
                 if (findController != null) {
@@ -55,9 +55,9 @@ public final class FeedActionHandler implements functional.Consumer {
                     // Without a router the controller is wrapped but never pushed; analytics and
                     // the refresh still run.
                     if (router != null) {
-                        com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(wrapper, null, null, null, false, 0, 62);
-                        transaction.d(registry.createHandler(true));
-                        router.E(transaction);
+                        com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(wrapper, null, null, null, false, 0, 62);
+                        transaction.pushChangeHandler(registry.createHandler(true));
+                        router.pushController(transaction);
                     }
                 }
                 ServiceLocator.getInstance().analyticsTracker.onBannerEvent(AnalyticsListener.BannerType.PersonalizationCompleted, AnalyticsListener.BannerAction.Presented, AnalyticsListener.BannerSection.ForYou);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import bus.EventBus;
-import core.SettingsLocator;
 import app.di2.ServiceLocator;
 import events.EventTypes;
 import prefs.PreferenceWriter;
@@ -23,24 +22,24 @@ public final class FontIncreaseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        UserSettings userSettings = SettingsLocator.getUserSettings("ServiceLocator.getInstance()", "userSettings");
+        UserSettings userSettings = ServiceLocator.getInstance().getGeneralInfoProvider();
         int textScale = userSettings.getTextScale();
         if (textScale < 3) {
             textScale++;
             PreferenceWriter.putInt(userSettings.preferences, "text_view_scale_native", textScale);
             EventBus eventBus = EventBus.instance;
             EventTypes.TextScaleChanged textScaleChanged = new EventTypes.TextScaleChanged();
-            eventBus.stream.b(textScaleChanged);
+            eventBus.post(textScaleChanged);
         }
         SeekBar seeker = this.seeker;
-        e7.p_2.d(seeker, "seeker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
         SeekBar seeker2 = this.seeker;
-        e7.p_2.d(seeker2, "seeker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seeker2, "seeker");
         int max = (seeker2.getMax() + 1) / 2;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        e7.p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         UserSettings userSettings2 = serviceLocator.getUserSettings();
-        e7.p_2.d(userSettings2, "ServiceLocator.getInstance().userSettings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings2, "ServiceLocator.getInstance().userSettings");
         // Progress = stored scale + (max + 1) / 2; scale 2 raised to 3 with max 6 gives progress
         // 6.
         seeker.setProgress(userSettings2.getTextScale() + max);

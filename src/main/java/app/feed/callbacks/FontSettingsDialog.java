@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import bus.EventBus;
-import core.SettingsLocator;
 import app.di2.ServiceLocator;
 import events.EventTypes;
 import app.subscription.ServiceLocatorHelper;
@@ -32,29 +31,29 @@ public final class FontSettingsDialog extends MenuItem2 {
                 seeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override // android.widget.SeekBar.OnSeekBarChangeListener
                     public void onStartTrackingTouch(SeekBar seekBar) {
-                        e7.p_2.e(seekBar, "seekBar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
 
                     @Override // android.widget.SeekBar.OnSeekBarChangeListener
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        e7.p_2.e(seekBar, "seekBar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
 
                     @Override // android.widget.SeekBar.OnSeekBarChangeListener
                     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                        e7.p_2.e(seekBar, "seekBar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                         // Only user drags change the setting. The setProgress call below reports
                         // fromUser as false, so the nested callback stops here instead of looping.
                         if (z) {
-                            e7.p_2.d(seeker, "seeker");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
                             // Scale the user dragged to; progress 5 with max 6 gives 2.
                             int max = i - ((seeker.getMax() + 1) / 2);
                             UserSettings userSettings = FontSettingsDialog.this.userSettings;
-                            e7.p_2.d(userSettings, "userSettings");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings, "userSettings");
                             // The setting moves by one step per event toward that target and never
                             // past -3 or 3; a jump from 0 to 3 only reaches 1.
                             if (max < userSettings.getTextScale()) {
-                                UserSettings userSettings2 = SettingsLocator.getUserSettings("ServiceLocator.getInstance()", "userSettings");
+                                UserSettings userSettings2 = ServiceLocator.getInstance().getGeneralInfoProvider();
                                 int textScale = userSettings2.getTextScale();
                                 if (textScale > -3) {
                                     textScale--;
@@ -63,28 +62,28 @@ public final class FontSettingsDialog extends MenuItem2 {
                                     PreferenceWriter.putInt(userSettings2.preferences, "text_view_scale_native", textScale);
                                     EventBus eventBus = EventBus.instance;
                                     EventTypes.TextScaleChanged textScaleChanged = new EventTypes.TextScaleChanged();
-                                    eventBus.stream.b(textScaleChanged);
+                                    eventBus.post(textScaleChanged);
                                 }
                             } else {
                                 UserSettings userSettings22 = FontSettingsDialog.this.userSettings;
-                                e7.p_2.d(userSettings22, "userSettings");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings22, "userSettings");
                                 if (max > userSettings22.getTextScale()) {
-                                    UserSettings userSettings3 = SettingsLocator.getUserSettings("ServiceLocator.getInstance()", "userSettings");
+                                    UserSettings userSettings3 = ServiceLocator.getInstance().getGeneralInfoProvider();
                                     int textScale2 = userSettings3.getTextScale();
                                     if (textScale2 < 3) {
                                         textScale2++;
                                         PreferenceWriter.putInt(userSettings3.preferences, "text_view_scale_native", textScale2);
                                         EventBus eventBus2 = EventBus.instance;
                                         EventTypes.TextScaleChanged textScaleChanged2 = new EventTypes.TextScaleChanged();
-                                        eventBus2.stream.b(textScaleChanged2);
+                                        eventBus2.post(textScaleChanged2);
                                     }
                                 }
                             }
-                            e7.p_2.d(seeker, "seeker");
-                            e7.p_2.d(seeker, "seeker");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
                             int max2 = (seeker.getMax() + 1) / 2;
                             UserSettings userSettings4 = FontSettingsDialog.this.userSettings;
-                            e7.p_2.d(userSettings4, "userSettings");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings4, "userSettings");
                             // The thumb snaps back to the stored scale, undoing any part of the
                             // drag that was not applied, including drags past the limits.
                             seeker.setProgress(userSettings4.getTextScale() + max2);
@@ -96,9 +95,9 @@ public final class FontSettingsDialog extends MenuItem2 {
                 root.findViewById(R.id.am_font_decrease).setOnClickListener(new FontDecreaseClickListener(seeker));
                 int max = (seeker.getMax() + 1) / 2;
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                e7.p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                 UserSettings userSettings5 = serviceLocator.getUserSettings();
-                e7.p_2.d(userSettings5, "ServiceLocator.getInstance().userSettings");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings5, "ServiceLocator.getInstance().userSettings");
                 // Initial thumb position comes from the stored scale when the layout is bound.
                 seeker.setProgress(userSettings5.getTextScale() + max);
             }

@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import java.util.List;
 
-import blocks.ArticleBlock;
-import blocks.ArticleVotes;
+import app.reading2.ArticleBlock;
+import qi.ArticleVotes;
 import catalog.Category;
 import opinion.Opinion;
 import app.reading2.Article;
@@ -29,7 +29,7 @@ public class ForwardingFlowListener implements ReadingFlowListener {
     public final ReadingFlowListener delegate;
 
     public ForwardingFlowListener(ReadingFlowListener listener) {
-        e7.p_2.e(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.delegate = listener;
     }
 

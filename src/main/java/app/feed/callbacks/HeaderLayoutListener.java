@@ -37,7 +37,7 @@ public class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         Button button = this.button;
         // Offset is titleContainer's left minus leadingView's right, the gap closed when the bar
         // collapses. It is captured only at this layout.
-        appBarLayout.a(new AppBarOffsetListener(this, appBarLayout, AnalyticsLogger.getViewBounds(dataProviderView.titleContainer, (Activity) dataProviderView.getContext()).left - AnalyticsLogger.getViewBounds(dataProviderView.leadingView, (Activity) dataProviderView.getContext()).right, button));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, appBarLayout, AnalyticsLogger.getViewBounds(dataProviderView.titleContainer, (Activity) dataProviderView.getContext()).left - AnalyticsLogger.getViewBounds(dataProviderView.leadingView, (Activity) dataProviderView.getContext()).right, button));
         // Removed after the first call so later layouts do not attach another offset listener.
         this.view.titleContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -2,7 +2,7 @@ package app.feed.callbacks;
 
 import android.view.View;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
 import menu.MenuAdapter;
 import publications.home.ListPopup;
 import signals.ReadingModes;
-import ui.Dimens;
+import util.Dimens;
 
 /**
  * Kind 0 switches to Radio mode; any other kind opens the navigation menu popup.
@@ -35,20 +35,20 @@ public final class NavMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 FlowBlockListView flowBlockListView2 = this.view;
-                y_2 popupWindow = flowBlockListView2.popup;
+                ListPopupWindow popupWindow = flowBlockListView2.popup;
                 // A popup left from an earlier click is dismissed before its reference is
                 // overwritten, so at most one stays visible.
-                if (popupWindow != null && popupWindow.b()) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     flowBlockListView2.popup.dismiss();
                 }
                 // A new popup and adapter are built on every click, so the menu shows
                 // getMenuNavItems as they are at that moment.
                 flowBlockListView2.popup = ListPopup.create(flowBlockListView2.getContext());
                 MenuAdapter menuAdapter = new MenuAdapter(flowBlockListView2.getContext(), flowBlockListView2.getMenuNavItems());
-                flowBlockListView2.popup.r(Dimens.dp(240));
-                y_2 popupWindow2 = flowBlockListView2.popup;
-                popupWindow2.l = 5;
-                popupWindow2.p(menuAdapter);
+                flowBlockListView2.popup.setContentWidth(Dimens.dp(240));
+                ListPopupWindow popupWindow2 = flowBlockListView2.popup;
+                popupWindow2.mDropDownGravity = 5;
+                popupWindow2.setAdapter(menuAdapter);
                 // Width, adapter and anchor are all set before show() is called.
                 ListPopup listPopup = flowBlockListView2.popup;
                 listPopup.anchor = flowBlockListView2.menuAnchor;

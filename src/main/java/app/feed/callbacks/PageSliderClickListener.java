@@ -15,9 +15,9 @@ public final class PageSliderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         bus.EventBus eventBus = bus.EventBus.instance;
         ClickEvent clickEvent = new ClickEvent(ClickEvent.Type.SetCurrentPage);
-        eventBus.stream.post(clickEvent);
+        eventBus.post(clickEvent);
         bus.EventBus eventBus2 = bus.EventBus.instance;
         ClickEvent clickEvent2 = new ClickEvent(ClickEvent.Type.PageSlider, view);
-        eventBus2.stream.post(clickEvent2);
+        eventBus2.post(clickEvent2);
     }
 }

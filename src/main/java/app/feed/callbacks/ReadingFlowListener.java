@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import java.util.List;
 
-import blocks.ArticleBlock;
-import blocks.ArticleVotes;
+import app.reading2.ArticleBlock;
+import qi.ArticleVotes;
 import bookmarks.TitleEditor;
 import catalog.Category;
 import opinion.Opinion;

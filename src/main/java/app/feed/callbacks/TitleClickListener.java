@@ -14,6 +14,6 @@ public final class TitleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         bus.EventBus eventBus = bus.EventBus.instance;
         ClickEvent clickEvent = new ClickEvent(ClickEvent.Type.Title);
-        eventBus.stream.post(clickEvent);
+        eventBus.post(clickEvent);
     }
 }

@@ -2,26 +2,26 @@ package app.hub.catalog;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import vm.m_2;
+import kotlin.Unit;
 
 /**
  * Passes every resource from the combined catalog load to applyNewspapers, whatever its outcome.
  */
-public final class CatalogFailureHandler extends Lambda implements l_2 {
+public final class CatalogFailureHandler extends Lambda implements Function1 {
 
     @Override 
 
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        p_2.e(resource, "it");
+        Intrinsics.checkNotNullParameter(resource, "it");
         viewModel.applyNewspapers(resource);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final PublicationsViewModel viewModel;

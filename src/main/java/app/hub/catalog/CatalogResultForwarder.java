@@ -2,36 +2,36 @@ package app.hub.catalog;
 
 import app.core.Resource;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import vm.g_2;
-import vm.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * One-argument callback that reports a loaded resource to the view model along with the request it
  * was loaded for.
  */
-public final class CatalogResultForwarder extends Lambda implements l_2 {
+public final class CatalogResultForwarder extends Lambda implements Function1 {
 
     @Override 
 
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         // Input must be a Resource; any other type throws ClassCastException.
         Resource  resource = (Resource) obj;
-        p_2.e(resource, "it");
+        Intrinsics.checkNotNullParameter(resource, "it");
         viewModel.onNewspapersLoaded(resource, request);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public final PublicationsViewModel viewModel;
 
-    public final g_2 request;
+    public final Pair request;
 
-    public CatalogResultForwarder(PublicationsViewModel PublicationsViewModel, g_2 catalogRequest) {
+    public CatalogResultForwarder(PublicationsViewModel PublicationsViewModel, Pair catalogRequest) {
         super(1);
         this.viewModel = PublicationsViewModel;
         this.request = catalogRequest;

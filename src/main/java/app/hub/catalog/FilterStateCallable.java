@@ -8,18 +8,16 @@ import app.data.newspaper.ServiceResult;
 
 import deviceid.AppConfig;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hubstate.HubState;
+import hub.HubState;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.c_2;
 
-import wm.m_2;
-import wm.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a HubState snapshot from the view model and the given publications, ordered by the view
@@ -42,28 +40,28 @@ public final class FilterStateCallable<V> implements Callable {
         switch (sortMode) {
             // Default mode orders by the default comparator alone.
             case Default:
-                hitsList = q_2.d0(publications, new ServiceResult.DefaultOrderComparator());
+                hitsList = CollectionsKt.sortedWith(publications, new ServiceResult.DefaultOrderComparator());
                 break;
             case Date:
                 // The first publication stays on top, the rest are sorted
-                hitsList = q_2.W(c_2.f(q_2.G(publications)), q_2.d0(q_2.C(publications, 1), ym.a_2.b(new ServiceResult.DateComparator(), new ServiceResult.DefaultOrderComparator())));
+                hitsList = CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(publications)), CollectionsKt.sortedWith(CollectionsKt.drop(publications, 1), kotlin.comparisons.ComparisonsKt.then(new ServiceResult.DateComparator(), new ServiceResult.DefaultOrderComparator())));
                 break;
             // Every sort mode other than Default and Date uses the alternative order, with the
             // default comparator also supplied.
             default:
-                hitsList = q_2.d0(publications, ym.a_2.b(new ServiceResult.AlternativeOrderComparator(), new ServiceResult.DefaultOrderComparator()));
+                hitsList = CollectionsKt.sortedWith(publications, kotlin.comparisons.ComparisonsKt.then(new ServiceResult.AlternativeOrderComparator(), new ServiceResult.DefaultOrderComparator()));
                 break;
         }
 
-        ArrayList<HubItem.Newspaper> arrayList = new ArrayList<>(m_2.s(hitsList , 10));
+        ArrayList<HubItem.Newspaper> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hitsList , 10));
         for (Publication publication : (Iterable<Publication>) hitsList ) {
             // The second argument is true exactly when the view model is not in single-title mode.
             arrayList.add(new HubItem.Newspaper(publication, !viewModel.singleTitleMode, false, false, false, 28, null));
         }
-        p_2.e(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         state.newspapers = arrayList;
         NewspaperFilter selectedFilter = this.filter;
-        p_2.e(selectedFilter, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectedFilter, "<set-?>");
         // The filter is stored as given and plays no part in the ordering above.
         state.filter = selectedFilter;
         return state;

@@ -1,7 +1,7 @@
 package app.hub.catalog;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.ResourceExtensions;
 import app.core.Resource;
@@ -19,10 +19,10 @@ public final class ItemCountObserver<T> implements Observer {
         // Only successful resources change the count; loading and error resources keep the last
         // published value.
         if (ResourceExtensions.isSuccess(resource)) {
-            q_2<Integer> count = viewModel.newspaperCount;
+            MutableLiveData<Integer> count = viewModel.newspaperCount;
             ArrayList list = (ItemList) resource.getData();
             // Null data publishes null rather than zero.
-            count.i(list != null ? Integer.valueOf(list.size()) : null);
+            count.postValue(list != null ? Integer.valueOf(list.size()) : null);
         }
     }
 

@@ -2,9 +2,9 @@ package app.hub.catalog;
 
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Lambda;
  * Maps a hub newspaper item to its publication cid, for joining the cids into one comma-separated
  * request key.
  */
-public final class NewspaperCidSelector extends Lambda implements l_2 {
+public final class NewspaperCidSelector extends Lambda implements Function1 {
 
     @Override 
 
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         HubItem.Newspaper newspaper = (HubItem.Newspaper) obj;
-        p_2.e(newspaper, "it");
+        Intrinsics.checkNotNullParameter(newspaper, "it");
         String str = newspaper.getNewspaper().cid;
-        p_2.d(str, "it.newspaper.cid");
+        Intrinsics.checkNotNullExpressionValue(str, "it.newspaper.cid");
         return str;
     }
 

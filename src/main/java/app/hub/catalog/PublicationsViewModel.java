@@ -4,8 +4,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -15,10 +15,10 @@ import com.evsanor.pressreader.android.publications.model.PubHubConfiguration;
 import com.evsanor.pressreader.android.publications.model.Section;
 import com.evsanor.pressreader.android.publications.model.Type;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.events.AccountChangedEvent;
-import app.events.ServiceChangedEvent;
+import events.AccountChangedEvent;
+import events.ServiceChangedEvent;
 import app.events.ServiceCheckEvent;
 import app.events.ServiceConnectedEvent;
 import app.events.ServiceRemovedEvent;
@@ -41,11 +41,11 @@ import deviceid.AppConfig;
 
 import app.di2.ServiceLocator;
 
-import hn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import hub.HubState;
 
-import im.n_2;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,18 +58,27 @@ import java.util.concurrent.TimeUnit;
 import app.search.FilterCatalog;
 import app.search.LatestIssuesRepository;
 
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
 
-import res.Dimens;
+import util.Dimens;
 
-import resource.ResourceUtils;
+import util.ResourceUtils;
 
 import viewmodels.BaseViewModel;
 
-import vl.u_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import vm.m_2;
+import kotlin.Unit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableDelay;
 
 /**
  * Backs the publications hub. hubData holds the HubState, which is rebuilt from catalog results.
@@ -81,7 +90,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
     public CollectionsViewModel feedLoader;
     public final Bundle arguments;
     public final AppConfig appConfig;
-    public final xl.a_2 disposables;
+    public final CompositeDisposable disposables;
     public VisibilityState openState;
     public boolean showFavoritesOnly;
     public final FilterCatalog catalogLoader;
@@ -90,76 +99,76 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
     public boolean singleTitleMode;
     public final boolean feedDisabled;
     public final boolean allSection;
-    public final q_2<Resource<HubState>> hubData;
+    public final MutableLiveData<Resource<HubState>> hubData;
     public final FeedRepository hubRepository;
-    public final q_2<Resource<List<String>>> rssFeed;
-    public final q_2<CategoryDataProvider.Navigation> navigationEvents;
-    public final q_2<Boolean> hasMultipleTitles;
-    public final q_2<Integer> newspaperCount;
+    public final MutableLiveData<Resource<List<String>>> rssFeed;
+    public final MutableLiveData<CategoryDataProvider.Navigation> navigationEvents;
+    public final MutableLiveData<Boolean> hasMultipleTitles;
+    public final MutableLiveData<Integer> newspaperCount;
 
     public PublicationsViewModel(Application application, Bundle bundle) {
         super(application);
         arguments = bundle;
-        appConfig = ServiceLocatorAccess.get("ServiceLocator.getInstance()");
-        disposables = new xl.a_2();
+        appConfig = ServiceLocator.getInstance().getAppSettings();
+        disposables = new CompositeDisposable();
         openState = VisibilityState.None;
-        showFavoritesOnly = ServiceLocatorAccess.get("ServiceLocator.getInstance()").favorites.onlyFavorites;
+        showFavoritesOnly = ServiceLocator.getInstance().getAppSettings().favorites.onlyFavorites;
         catalogLoader = new FilterCatalog();
         latestIssuesLimit = new LatestIssuesRepository(application.getResources()
                 .getInteger(com.thanthi.dtnext.dtnextapplication.R.integer.publications_latest_issues_count), 0, 2);
-        sortMode = ServiceLocatorAccess.get("ServiceLocator.getInstance()").prefs.sortMode;
+        sortMode = ServiceLocator.getInstance().getAppSettings().prefs.sortMode;
         // Starts true until ServiceSettingsLoader recomputes it. createFilter, getEmptyState and
         // getHubState all branch on this flag.
         singleTitleMode = true;
         // True when the "no_feed" argument is set or the configured feed type is None.
         feedDisabled = isFeedHidden() || appConfig.prefs.feedType == AppConfig.FeedType.None;
-        Section section = wm.q_2.I(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section section = kotlin.collections.CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // True only when the first home item has Type.All. An empty items list gives false.
         allSection = (section != null ? section.getType() : null) == Type.All;
-        hubData = new q_2<>();
+        hubData = new MutableLiveData<>();
         hubRepository = new FeedRepository(application);
-        rssFeed = new q_2<>();
-        navigationEvents = new q_2<>();
-        hasMultipleTitles = new q_2<>();
-        newspaperCount = new q_2<>();
+        rssFeed = new MutableLiveData<>();
+        navigationEvents = new MutableLiveData<>();
+        hasMultipleTitles = new MutableLiveData<>();
+        newspaperCount = new MutableLiveData<>();
         // Gives hubData a value before any load, so observers never start without one.
         ResultUtils.resetToEmpty(hubData);
-        subscriptions.b(EventBus.events.stream(ServiceChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(ServiceChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceChangedEvent changed = (ServiceChangedEvent) event;
                 PublicationsViewModel.this.refreshHub();
             }
         }));
-        subscriptions.b(EventBus.events.stream(ServiceUpdatedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(ServiceUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceUpdatedEvent updated = (ServiceUpdatedEvent) event;
                 PublicationsViewModel.this.refreshHub();
             }
         }));
-        subscriptions.b(EventBus.events.stream(ServiceConnectedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceConnectedEvent connected = (ServiceConnectedEvent) event;
                 PublicationsViewModel.this.refreshHub();
             }
         }));
-        subscriptions.b(EventBus.events.stream(AccountChangedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 AccountChangedEvent changed = (AccountChangedEvent) event;
                 PublicationsViewModel.refreshAll(PublicationsViewModel.this);
             }
         }));
-        subscriptions.b(EventBus.events.stream(ServiceRemovedEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceRemovedEvent removed = (ServiceRemovedEvent) event;
                 ResultUtils.resetToEmpty(PublicationsViewModel.this.hubData);
             }
         }));
-        subscriptions.b(EventBus.events.stream(CatalogRefreshEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(CatalogRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 CatalogRefreshEvent refreshEvent = (CatalogRefreshEvent) event;
@@ -168,7 +177,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         }));
         // Skipped while Opened. During the Closed window, the handler added in onOpen may also
         // refresh.
-        subscriptions.b(EventBus.events.stream(ServiceCheckEvent.class).i(wl.a_2.a()).l(new yl.e_2() {
+        subscriptions.add(EventBus.instance.listen(ServiceCheckEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceCheckEvent check = (ServiceCheckEvent) event;
@@ -178,11 +187,11 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 }
             }
         }));
-        xl.a_2 subscriptions1 = subscriptions;
+        CompositeDisposable subscriptions1 = subscriptions;
         ServiceSettingsLoader settingsLoader = new ServiceSettingsLoader(this);
         // The settings loader finishes first, then refreshHub runs, so the initial filter uses the
         // recomputed singleTitleMode.
-        subscriptions1.b(new dm.g_2(settingsLoader).t(rm.a_2.c).m(wl.a_2.a()).q(new yl.a_2() {
+        subscriptions1.add(new CompletableFromAction(settingsLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public final void run() {
                 PublicationsViewModel.this.refreshHub();
@@ -202,19 +211,19 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public void onOpen() {
-        navigationEvents.l(new CategoryDataProvider.Navigation.Opened());
+        navigationEvents.setValue(new CategoryDataProvider.Navigation.Opened());
         openState = VisibilityState.Opened;
         // Disposes earlier onOpen and onClose subscriptions, including a pending 3-second close
         // timer, so only one set stays registered.
-        disposables.d();
-        xl.a_2 disposables1 = disposables;
-        vl.i_2 checkEvents = EventBus.events.stream(ServiceCheckEvent.class);
+        disposables.clear();
+        CompositeDisposable disposables1 = disposables;
+        Flowable checkEvents = EventBus.instance.listen(ServiceCheckEvent.class);
         TimeUnit unit = TimeUnit.SECONDS;
-        u_2 scheduler = rm.a_2.b;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Math.max keeps the 1-second time argument at zero or above.
-        disposables1.b(new em.d_2<>(checkEvents, Math.max(0L, 1L), unit, scheduler, false).q(rm.a_2.c).i(wl.a_2.a()).l(new yl.e_2() {
+        disposables1.add(new FlowableDelay<>(checkEvents, Math.max(0L, 1L), unit, scheduler, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object event) {
                 ServiceCheckEvent check = (ServiceCheckEvent) event;
@@ -230,7 +239,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public LiveData<Resource<Boolean>> getEmptyState() {
-        return x_2.a(hubData, new n.a_2() {
+        return Transformations.map(hubData, new androidx.arch.core.util.Function() {
             @Override
             public final Object apply(Object value) {
                 Resource resource = (Resource) value;
@@ -261,7 +270,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         // Order only when the feed type is None, otherwise by Date. All sorts by Order.
         if (singleTitleMode) {
             filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
-            filter.setSort(NewspaperFilter.Sort.Date);
+            filter.setSortType(NewspaperFilter.SortType.Date);
             filter.setService(service);
             filter.setTitle(label);
             filter.setServiceId(service.getServiceId());
@@ -269,22 +278,22 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         } else if (showFavoritesOnly) {
             filter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
             AppConfig.FeedType feedType = appConfig.prefs.feedType;
-            NewspaperFilter.Sort sort;
+            NewspaperFilter.SortType sort;
             switch (feedType) {
                 case None:
-                    sort = NewspaperFilter.Sort.Order;
+                    sort = NewspaperFilter.SortType.Order;
                     break;
                 default:
-                    sort = NewspaperFilter.Sort.Date;
+                    sort = NewspaperFilter.SortType.Date;
                     break;
             }
-            filter.setSort(sort);
+            filter.setSortType(sort);
             filter.setService(service);
             filter.setTitle(label);
             filter.setServiceId(service.getServiceId());
         } else {
             filter = new NewspaperFilter(NewspaperFilter.Mode.All);
-            filter.setSort(NewspaperFilter.Sort.Order);
+            filter.setSortType(NewspaperFilter.SortType.Order);
             filter.setService(service);
             filter.setTitle(label);
             filter.setServiceId(service.getServiceId());
@@ -294,7 +303,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public LiveData<Resource<HubState>> getHubState() {
-        return x_2.a(hubData, new n.a_2() {
+        return Transformations.map(hubData, new androidx.arch.core.util.Function() {
             @Override
             public final Object apply(Object value) {
                 Resource resource = (Resource) value;
@@ -306,7 +315,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     if (resource instanceof Resource.Success) {
                         Resource.Success success = (Resource.Success) resource;
                         if (!((HubState) success.data).catalogNewspapers.isEmpty() || !((HubState) success.data).newspapersByCid.isEmpty() || !((HubState) success.data).newspapers.isEmpty()) {
-                            p_2.d(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
+                            Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                             return resource;
                         }
                     }
@@ -317,7 +326,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                         resource = new Resource.Loading<>(null, false, 3);
                     }
                 }
-                p_2.d(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
+                Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                 return resource;
             }
         });
@@ -330,8 +339,8 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public List<HubItem.Newspaper> getNewspapers() {
-        // Falls back to wm.s_2.a when there is no resource, no state or no newspapers list.
-        Resource<HubState> current = hubData.d();
+        // Falls back to kotlin.collections.EmptyList.INSTANCE when there is no resource, no state or no newspapers list.
+        Resource<HubState> current = hubData.getValue();
         List newspapers;
         if (current != null) {
             HubState state = current.getData();
@@ -342,7 +351,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 }
             }
         }
-        newspapers = wm.s_2.a;
+        newspapers = kotlin.collections.EmptyList.INSTANCE;
         return newspapers;
     }
 
@@ -353,18 +362,18 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public void release() {
-        disposables.d();
+        disposables.clear();
         FeedRepository repository = this.hubRepository;
-        repository.disposables.d();
+        repository.disposables.clear();
         repository.catalog.clear();
         catalogLoader.clear();
         latestIssuesLimit.clear();
         IssueDateLoader title = selectedTitle;
         if (title != null) {
-            title.disposables.d();
-            title.loadDisposables.d();
+            title.disposables.clear();
+            title.loadDisposables.clear();
         }
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     public final void loadRssFeed() {
@@ -372,13 +381,13 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         if (getFeedType() == AppConfig.FeedType.PublicationsRSSFeed) {
             ResultUtils.resetToEmpty(rssFeed);
             FeedRepository repository = this.hubRepository;
-            final class RssFeedCallback extends in.j_2 implements l_2 {
+            final class RssFeedCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                 @Override
-                public Object h(Object value) {
+                public Object invoke(Object value) {
                     Resource resource = (Resource) value;
-                    p_2.e(resource, "it");
-                    PublicationsViewModel.this.rssFeed.i(resource);
-                    return m_2.a;
+                    Intrinsics.checkNotNullParameter(resource, "it");
+                    PublicationsViewModel.this.rssFeed.postValue(resource);
+                    return Unit.INSTANCE;
                 }
 
                 public RssFeedCallback() {
@@ -387,26 +396,26 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
             }
             RssFeedCallback callback = new RssFeedCallback();
             Objects.requireNonNull(repository);
-            p_2.e(callback, "completion");
-            Service service = AppServices.get("ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullParameter(callback, "completion");
+            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             // With no active service, rssFeed keeps the reset value.
             if (service != null) {
-                repository.disposables.b(repository.loadServices(service).v(new FeedResultConsumer<>(repository, callback)));
+                repository.disposables.add(repository.loadServices(service).subscribe(new FeedResultConsumer<>(repository, callback)));
             }
         }
     }
 
     public final void refreshHub() {
-        Service service = AppServices.get("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service != null) {
             NewspaperFilter filter = createFilter(service);
-            final class CatalogCallback extends in.j_2 implements l_2 {
+            final class CatalogCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                 @Override
-                public Object h(Object value) {
+                public Object invoke(Object value) {
                     Resource loaded = (Resource) value;
-                    p_2.e(loaded, "it");
+                    Intrinsics.checkNotNullParameter(loaded, "it");
                     PublicationsViewModel.this.handleCatalogResult(loaded, filter);
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CatalogCallback() {
@@ -428,33 +437,33 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
      * state.newspapers has an entry in newspapersByCid.
      */
     public final synchronized void onNewspapersLoaded(Resource<List<Publication>> result,
-            vm.g_2<Service, String> source) {
+            kotlin.Pair<Service, String> source) {
         ServiceLocator locator = ServiceLocator.getInstance();
-        p_2.d(locator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
         Service service = locator.getServices().getActiveService();
-        boolean sameService = p_2.a((Service) source.a, service);
+        boolean sameService = Intrinsics.areEqual((Service) source.getFirst(), service);
         int complete = 1;
         if (!sameService) {
             return;
         }
         // An error does not return. The Success check below simply fails for it.
         if (result instanceof Resource.Error) {
-            hubData.l(new Resource.Error<>("", true, null, false, 12));
+            hubData.setValue(new Resource.Error<>("", true, null, false, 12));
         }
         if (result instanceof Resource.Success) {
-            HubState state = ResourceUtils.dataOf(hubData.d());
+            HubState state = ResourceUtils.dataOf(hubData.getValue());
             if (state != null) {
                 Map byCid = state.newspapersByCid;
-                Object cid = source.b;
+                Object cid = source.getSecond();
                 Iterable publications = (Iterable) ((Resource.Success) result).data;
-                Collection collection = new ArrayList<>(wm.m_2.s(publications, 10));
+                Collection collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
                     collection.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
                 }
                 byCid.put(cid, collection);
                 for (HubItem.Newspaper newspaper : state.newspapers) {
                     String itemCid = newspaper.getNewspaper().cid;
-                    p_2.d(itemCid, "item.newspaper.cid");
+                    Intrinsics.checkNotNullExpressionValue(itemCid, "item.newspaper.cid");
                     // Only a missing key holds back completion. A cid stored with an empty list
                     // counts as loaded.
                     if (state.newspapersByCid.get(itemCid) == null) {
@@ -462,11 +471,11 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     }
                 }
                 if (complete != 0) {
-                    hubData.l(new Resource.Success<>(state, false, 2));
+                    hubData.setValue(new Resource.Success<>(state, false, 2));
                 }
             } else {
                 // A Success arriving with no current state is posted as an error.
-                hubData.l(new Resource.Error<>("", true, null, false, 12));
+                hubData.setValue(new Resource.Error<>("", true, null, false, 12));
             }
         }
     }
@@ -489,7 +498,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
     }
 
     public final void applyNewspapers(Resource<List<Publication>> result) {
-        Resource<HubState> current = hubData.d();
+        Resource<HubState> current = hubData.getValue();
         HubState state;
         if (current != null) {
             state = current.getData();
@@ -511,7 +520,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 // In favorites-only mode, duplicate cids are dropped and the first occurrence is
                 // kept. The deduplicated list is used only if it has more than one item. Example:
                 // cids A, A, B become A, B, but A, A stays A, A.
-                if (ServiceLocatorAccess.get("ServiceLocator.getInstance()").favorites.onlyFavorites) {
+                if (ServiceLocator.getInstance().getAppSettings().favorites.onlyFavorites) {
                     HashSet set = new HashSet<>();
                     ArrayList list = new ArrayList<>();
                     for (Object item : iterable) {
@@ -523,7 +532,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                         iterable = list;
                     }
                 }
-                ArrayList<HubItem.Newspaper> list = new ArrayList<>(wm.m_2.s(iterable, 10));
+                ArrayList<HubItem.Newspaper> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Publication publication : (Iterable<Publication>) iterable) {
                     HubItem.Newspaper newspaper;
                     // The second flag is false only in single-title mode with at most one existing
@@ -531,24 +540,24 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     newspaper = new HubItem.Newspaper(publication, !singleTitleMode || multiple != 0, false, false, false, 28, null);
                     list.add(newspaper);
                 }
-                p_2.e(list, "<set-?>");
+                Intrinsics.checkNotNullParameter(list, "<set-?>");
                 state.catalogNewspapers = list;
             }
         }
         // Always posted, even when the state or the data is null. It carries the result's status
         // with the current state.
-        hubData.l(result.withData(state));
+        hubData.setValue(result.withData(state));
     }
 
     public final void resetNavigation() {
-        navigationEvents.l(new CategoryDataProvider.Navigation.Reset());
+        navigationEvents.setValue(new CategoryDataProvider.Navigation.Reset());
     }
 
     public final void handleCatalogResult(Resource<List<Publication>> result,
             NewspaperFilter filter) {
         List list = result.getData();
         if (list != null) {
-            Resource<HubState> current = this.hubData.d();
+            Resource<HubState> current = this.hubData.getValue();
             boolean fallback = false;
             int firstLoad;
             // Counts as a first load when there is no resource, hasState is false, or the
@@ -570,15 +579,15 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
             }
             if (firstLoad != 0) {
                 // True only for more than one publication, because fallback is always false.
-                hasMultipleTitles.i(list.size() > 1 ? true : fallback);
-                Publication first = (Publication) wm.q_2.I(list);
+                hasMultipleTitles.postValue(list.size() > 1 ? true : fallback);
+                Publication first = (Publication) kotlin.collections.CollectionsKt.firstOrNull(list);
                 if (first != null) {
                     IssueDateLoader title = selectedTitle;
                     // A new IssueDateLoader is created only when the first publication's cid
                     // differs, so a loader for the same cid is kept.
-                    if (title == null || !p_2.a(title.cid, first.cid)) {
+                    if (title == null || !Intrinsics.areEqual(title.cid, first.cid)) {
                         String cid = first.cid;
-                        p_2.d(cid, "it.cid");
+                        Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
                         LatestIssuesRepository latestIssues = latestIssuesLimit;
                         selectedTitle = new IssueDateLoader(cid, latestIssues);
                     }
@@ -587,36 +596,36 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 // None. The RSS feed goes through loadRssFeed instead.
                 if (getFeedType() != AppConfig.FeedType.PublicationsRSSFeed && getFeedType() != AppConfig.FeedType.None && feedLoader == null) {
                     Application app = f;
-                    p_2.d(app, "getApplication()");
+                    Intrinsics.checkNotNullExpressionValue(app, "getApplication()");
                     Bundle bundle = new Bundle();
                     CollectionsViewModel viewModel = new CollectionsViewModel(app, bundle);
-                    Service service = AppServices.get("ServiceLocator.getInstance()");
+                    Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     if (service != null) {
-                        xl.b_2 disposable = viewModel.loadFeeds(service, null).u();
-                        viewModel.disposables.b(disposable);
+                        Disposable disposable = viewModel.loadFeeds(service, null).u();
+                        viewModel.disposables.add(disposable);
                     }
                     viewModel.feeds.f(new FeedStateObserver<>(this));
                     feedLoader = viewModel;
                 }
             }
-            xl.a_2 subscriptions1 = subscriptions;
+            CompositeDisposable subscriptions1 = subscriptions;
             HubStateBuilder builder = new HubStateBuilder<>(this, list, filter);
             // Builds the HubState asynchronously and passes it to StateUpdateConsumer. The
             // subscription is held in subscriptions, so release() ends it.
-            subscriptions1.b(new n_2<>(builder).z(rm.a_2.b).p(wl.a_2.a()).x(new StateUpdateConsumer<>(this), am.a_2.e));
+            subscriptions1.add(new SingleFromCallable<>(builder).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StateUpdateConsumer<>(this), Functions.ON_ERROR_MISSING));
         } else if (result instanceof Resource.Loading) {
-            q_2<Resource<HubState>> hubData = this.hubData;
+            MutableLiveData<Resource<HubState>> hubData = this.hubData;
             // A Loading result without data rewrites the current value through resetResource
             // rather than replacing it.
-            hubData.l(ResourceUtils.resetResource(hubData.d()));
+            hubData.setValue(ResourceUtils.resetResource(hubData.getValue()));
         } else if (result instanceof Resource.Error) {
-            this.hubData.l(new Resource.Error<>("", true, null, false, 12));
+            this.hubData.setValue(new Resource.Error<>("", true, null, false, 12));
         }
     }
 
     @Override
     public AppConfig.FeedType getFeedType() {
-        return ServiceLocatorAccess.get("ServiceLocator.getInstance()").prefs.feedType;
+        return ServiceLocator.getInstance().getAppSettings().prefs.feedType;
     }
 
     @Override
@@ -624,12 +633,12 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         openState = VisibilityState.Closed;
         // Closed lasts 3 seconds. After that the state returns to None and disposables is cleared,
         // which also ends the check subscription added in onOpen.
-        disposables.b(dm.e_2.a.h(3L, TimeUnit.SECONDS).t(rm.a_2.c).m(wl.a_2.a()).q(new yl.a_2() {
+        disposables.add(CompletableEmpty.INSTANCE.delay(3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public final void run() {
                 PublicationsViewModel viewModel = PublicationsViewModel.this;
                 viewModel.openState = VisibilityState.None;
-                viewModel.disposables.d();
+                viewModel.disposables.clear();
             }
         }));
         catalogLoader.clear();
@@ -644,7 +653,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
 
     @Override
     public boolean getIsFeatureEnabled() {
-        return ServiceLocatorAccess.get("ServiceLocator.getInstance()").prefs.enabled;
+        return ServiceLocator.getInstance().getAppSettings().prefs.enabled;
     }
 
     @Override
@@ -655,7 +664,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
     }
 
     @Override
-    public q_2<Integer> getCountLiveData() {
+    public MutableLiveData<Integer> getCountLiveData() {
         return newspaperCount;
     }
 

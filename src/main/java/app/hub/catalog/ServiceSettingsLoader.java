@@ -7,30 +7,30 @@ import com.evsanor.pressreader.android.core.Service;
 
 import catalog.CatalogCache;
 
-import app.onboarding4.AppServices;
-import app.onboarding4.ServiceLocatorAccess;
+import app.di2.ServiceLocator;
 
 import utils.ArrayUtils;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Recomputes the selected service name and singleTitleMode. PublicationsViewModel runs this before
  * its first refreshHub, so the first filter sees the computed mode.
  */
-public final class ServiceSettingsLoader implements yl.a_2 {
+public final class ServiceSettingsLoader implements Action {
     public final PublicationsViewModel viewModel;
 
     @Override
     public final void run() {
-        Service service = AppServices.get("ServiceLocator.getInstance()");
+        Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // Without an active service nothing changes, and singleTitleMode keeps its previous value,
         // which starts as true.
         if (service != null) {
             CatalogCache.getCatalog(service);
-            this.viewModel.selectedServiceName = (String) ImageUrlApi.getThumbnailUrl(service).e();
+            this.viewModel.selectedServiceName = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
             // Single-title mode is on when prefs.enabled is set or the service has exactly one
             // title. Zero titles or several titles turn it off.
-            this.viewModel.singleTitleMode = ServiceLocatorAccess
-                    .get("ServiceLocator.getInstance()").prefs.enabled || ServiceRegistry
+            this.viewModel.singleTitleMode = ServiceLocator
+                    .getInstance().getAppSettings().prefs.enabled || ServiceRegistry
                             .find("ServiceLocator.getInstance()")
                             .countTitles(ArrayUtils.getServiceKey(service)) == 1;
         }

@@ -6,16 +6,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.core.ServiceDetails
 import app.core.NetworkUtils
-import app.core.getUserSettings
 import app.di2.ServiceLocator
 import app.handlers.IdleTimeoutActivity
 import app.navigation2.ShareContext
 import app.ads.DomainResolver
-import app.onboarding4.AppServices
 import app.preferences.BooleanPreferences
 import app.prefs.IntPreferences
-import app.reader.RequestBuilder
-import app.reader.RequestExecutor
+import requests.RequestBuilder
+import requests.RequestExecutor
 import app.subscription.ServiceLocatorHelper
 import app.subscription2.SubscriptionManager
 import com.evsanor.pressreader.android.core.Service
@@ -25,9 +23,10 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.model.Document
 import com.thanthi.dtnext.dtnextapplication.R
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 open class AutoDownloadDialog(
     item: ServiceDetails,
-    disposable: xl.a_2,
+    disposable: CompositeDisposable,
     fileName: String,
     width: Int,
     height: Int,
@@ -82,15 +81,15 @@ open class AutoDownloadDialog(
             return
         } else if (!NetworkUtils.isNetworkConnected()) {
             val builder = AlertDialog.Builder(dialogContext)
-            builder.i(R.string.error_no_internet_connection)
-            builder.b(R.string.offline_item_click_promt)
-            builder.f(R.string.btn_ok, DismissClickListener.instance)
-            builder.k()
+            builder.setTitle(R.string.error_no_internet_connection)
+            builder.setMessage(R.string.offline_item_click_promt)
+            builder.setPositiveButton(R.string.btn_ok, DismissClickListener.instance)
+            builder.show()
 
             return
         }
 
-        val service = AppServices.getService("ServiceLocator.getInstance()")
+        val service = ServiceLocator.getInstance().getReviewProvider().getCurrent()
 
         // The prompt is considered only when auto-download is enabled, a service exists and the
         // title has no subscription yet.
@@ -100,7 +99,7 @@ open class AutoDownloadDialog(
             if (existing == null) {
                 val userSettings = ServiceLocatorHelper.lookup("ServiceLocator.getInstance()")
 
-                if (!userSettings.prefs.getBoolean("autodownload_prompt_dont_show", false)) {
+                if (!userSettings.preferences.getBoolean("autodownload_prompt_dont_show", false)) {
                     val prompt = userSettings.appConfig.autoDownloadPrompt
                     val maxAllowed: Int = prompt.maxShows
                     val interval: Int = prompt.intervalDays
@@ -109,34 +108,34 @@ open class AutoDownloadDialog(
                     // stored date (0) the counter is always reset.
                     val millisPerDay = 24 * 60 * 60 * 1000L
                     val now = System.currentTimeMillis()
-                    val last = userSettings.prefs.getLong("autodownload_prompt_shown_date", 0)
+                    val last = userSettings.preferences.getLong("autodownload_prompt_shown_date", 0)
                     val nextDate = last + interval * millisPerDay
                     // Reset the shown counter once the prompt interval has passed
                     if (now >= nextDate)
                         IntPreferences.save(
-                            userSettings.prefs,
+                            userSettings.preferences,
                             "autodownload_prompt_shown_times",
                             0
                         )
 
-                    val shown = userSettings.prefs.getInt("autodownload_prompt_shown_times", 0)
+                    val shown = userSettings.preferences.getInt("autodownload_prompt_shown_times", 0)
 
                     // maxShows of 0 or less means the prompt is never shown.
                     if (shown < maxAllowed) {
                         IntPreferences.save(
-                            userSettings.prefs,
+                            userSettings.preferences,
                             "autodownload_prompt_shown_times",
                             shown + 1
                         )
 
                         // The date is saved on every showing, so the counter resets only after a
                         // full interval with no prompt.
-                        userSettings.prefs.edit().putLong("autodownload_prompt_shown_date", now)
+                        userSettings.preferences.edit().putLong("autodownload_prompt_shown_date", now)
                             .apply()
 
                         val hasSupplement = item.hasSupplements()
                         val userSettings =
-                            getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings")
+                            ServiceLocator.getInstance().getGeneralInfoProvider()
 
                         val maxAllowed: Int = userSettings.appConfig.autoDownloadPrompt.maxShows
 
@@ -144,14 +143,14 @@ open class AutoDownloadDialog(
                         // means the third prompt offers "don't show again" and the first two offer
                         // "maybe later".
                         val allowDontShow =
-                            userSettings.prefs.getInt("autodownload_prompt_shown_times", 0) >= maxAllowed
+                            userSettings.preferences.getInt("autodownload_prompt_shown_times", 0) >= maxAllowed
 
                         val builder = AlertDialog.Builder(dialogContext)
-                        builder.i(R.string.auto_download_new_issues_question)
-                        builder.b(R.string.new_issues_will_be_automatically_downloaded)
+                        builder.setTitle(R.string.auto_download_new_issues_question)
+                        builder.setMessage(R.string.new_issues_will_be_automatically_downloaded)
 
                         if (hasSupplement) {
-                            builder.c(R.string.main_title_and_supplements) { dialog: DialogInterface, which: Int ->
+                            builder.setNegativeButton(R.string.main_title_and_supplements) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
                                 // openIssue is handed to startDownload as onCancel rather than run
                                 // here.
@@ -159,14 +158,14 @@ open class AutoDownloadDialog(
                                     openIssue(context, dialogShown)
                                 }
                             }
-                            builder.f(R.string.main_title_only) { dialog: DialogInterface, which: Int ->
+                            builder.setPositiveButton(R.string.main_title_only) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
                                 startDownload(this, dialogContext, service, false) {
                                     openIssue(context, dialogShown)
                                 }
                             }
                         } else {
-                            builder.f(R.string.auto_download) { dialog: DialogInterface, which: Int ->
+                            builder.setPositiveButton(R.string.auto_download) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
                                 startDownload(this, dialogContext, service, false) {
                                     openIssue(context, dialogShown)
@@ -175,23 +174,23 @@ open class AutoDownloadDialog(
                         }
 
                         if (allowDontShow) {
-                            builder.e(R.string.dont_show_this_again) { dialog: DialogInterface, which: Int ->
+                            builder.setNeutralButton(R.string.dont_show_this_again) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
                                 BooleanPreferences.save(
-                                    ServiceLocator.getInstance().userSettings.prefs,
+                                    ServiceLocator.getInstance().userSettings.preferences,
                                     "autodownload_prompt_dont_show",
                                     true
                                 )
                                 openIssue(context, dialogShown)
                             }
                         } else {
-                            builder.e(R.string.maybe_later) { dialog: DialogInterface, which: Int ->
+                            builder.setNeutralButton(R.string.maybe_later) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
                                 openIssue(context, dialogShown)
                             }
                         }
 
-                        builder.k()
+                        builder.show()
 
                         // Returning here leaves opening the issue to the button handlers.
                         return

@@ -3,7 +3,7 @@ package app.library.item;
 import android.graphics.Bitmap;
 
 import app.core.ServiceDetails;
-import app.stream.disposables.SubscriptionGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.thumbnail.ThumbnailRequest;
 
 /**
@@ -12,7 +12,7 @@ import app.thumbnail.ThumbnailRequest;
  */
 public final class CopyThumbnailRequest extends ThumbnailRequest {
 
-    public CopyThumbnailRequest(ServiceDetails newspaper, SubscriptionGroup subscription, String baseUrl, int width, int height, boolean primaryOption, boolean secondaryOption) {
+    public CopyThumbnailRequest(ServiceDetails newspaper, CompositeDisposable subscription, String baseUrl, int width, int height, boolean primaryOption, boolean secondaryOption) {
         super(newspaper, subscription, baseUrl, width, height, primaryOption, false, secondaryOption, null, 256);
     }
 

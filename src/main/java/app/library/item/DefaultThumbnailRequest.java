@@ -3,7 +3,7 @@ package app.library.item;
 import android.graphics.Bitmap;
 
 import app.core.ServiceDetails;
-import app.stream.disposables.SubscriptionGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.thumbnail.ThumbnailRequest;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 public final class DefaultThumbnailRequest extends ThumbnailRequest {
 
     // Bit 0x10 of the mask replaces the given newspaper with an empty publication.
-    public DefaultThumbnailRequest(SubscriptionGroup subscription, String baseUrl, int width, int height, ServiceDetails newspaper, int defaultsMask) {
+    public DefaultThumbnailRequest(CompositeDisposable subscription, String baseUrl, int width, int height, ServiceDetails newspaper, int defaultsMask) {
         super((defaultsMask & 0x10) != 0 ? new Publication() : newspaper, subscription, baseUrl, width, height, false, false, false, null, 256);
     }
 

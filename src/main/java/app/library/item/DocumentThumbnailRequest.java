@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 
 import analytics.CompositeAnalyticsTracker;
 import app.di2.ServiceLocator;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.handlers.IdleTimeoutActivity;
 import app.imageloader.ImageSizes;
 import app.imagemodel.ImageModels;
-import app.lambda.LambdaBase;
-import app.lang.NoResult;
-import app.requests.RequestExecutor;
-import app.stream.disposables.SubscriptionGroup;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import requests.RequestExecutor;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.thumbnail.ThumbnailRequest;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -30,7 +30,7 @@ public final class DocumentThumbnailRequest extends ThumbnailRequest {
     public final int position;
     public final CompositeAnalyticsTracker analytics;
 
-    public DocumentThumbnailRequest(SubscriptionGroup subscription, String baseUrl, int width, int height, Document document, int position) {
+    public DocumentThumbnailRequest(CompositeDisposable subscription, String baseUrl, int width, int height, Document document, int position) {
         super(Publication.fromDocument(document), subscription, baseUrl, width, height, false, false, false, null, 256);
 
         this.document = document;
@@ -63,7 +63,7 @@ public final class DocumentThumbnailRequest extends ThumbnailRequest {
     public DownloadStateTracker createStateTracker() {
         // Cloud starts a download and Downloading stops it. Any other status opens a Document
         // rebuilt with the cid as its id, so parseInt throws if the cid is not numeric.
-        final class ThumbnailAction extends LambdaBase implements TwoArgFunction {
+        final class ThumbnailAction extends Lambda implements Function2 {
 
             ThumbnailAction() {
                 super(2);
@@ -92,7 +92,7 @@ public final class DocumentThumbnailRequest extends ThumbnailRequest {
                         break;
                 }
 
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         return new DownloadStateTracker(this.newspaper, this.subscription, new ThumbnailAction());

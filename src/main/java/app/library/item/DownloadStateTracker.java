@@ -2,15 +2,15 @@ package app.library.item;
 
 import android.app.Activity;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.core.ServiceDetails;
 import app.di2.ServiceLocator;
-import app.events.IssueRefreshEvent;
-import app.functions.TwoArgFunction;
-import app.lang.NoResult;
+import events.IssueRefreshEvent;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.mylibrary.document.LibraryDocument;
 import app.stream.EventStream;
-import app.stream.disposables.SubscriptionGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.stream.functions.Callback;
 import app.stream.functions.Condition;
 import app.stream.ops.FilteredStream;
@@ -30,18 +30,18 @@ public final class DownloadStateTracker {
 
   public int pageCount;
   public final ServiceDetails newspaper;
-  public final TwoArgFunction<Activity, State, NoResult> action;
+  public final Function2<Activity, State, Unit> action;
   public final StateSubject<State> state;
 
-  public DownloadStateTracker(ServiceDetails newspaper, SubscriptionGroup subscription, TwoArgFunction<? super Activity, ? super State, NoResult> action) {
+  public DownloadStateTracker(ServiceDetails newspaper, CompositeDisposable subscription, Function2<? super Activity, ? super State, Unit> action) {
 
     this.newspaper = newspaper;
-    this.action = (TwoArgFunction<Activity, State, NoResult>) action;
+    this.action = (Function2<Activity, State, Unit>) action;
     // Seeded from the library so the subject holds a value before any event arrives.
     this.state = StateSubject.withValue(currentState());
 
     // Documents are matched by cid only, issues by cid and issue date.
-    EventStream refreshEvents = EventBus.instance.observe(IssueRefreshEvent.class);
+    EventStream refreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
     // A LibraryDocument matches on cid alone; any other item must also have the same issue date.
     Condition sameIssue = new Condition() {
       @Override
@@ -61,7 +61,7 @@ public final class DownloadStateTracker {
       }
     }));
 
-    EventStream moreRefreshEvents = EventBus.instance.observe(IssueRefreshEvent.class);
+    EventStream moreRefreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
     Condition sameIssueAgain = new Condition() {
       @Override
       public boolean test(Object o) {
@@ -82,7 +82,7 @@ public final class DownloadStateTracker {
 
     // Any library change recomputes the state from the library, without checking which item
     // changed.
-    subscription.add(EventBus.instance.observe(LibraryManager.ItemsChangedEvent.class).subscribe(new Callback() {
+    subscription.add(EventBus.instance.listen(LibraryManager.ItemsChangedEvent.class).subscribe(new Callback() {
       @Override
       public void accept(Object o) {
         DownloadStateTracker.this.state.publish(DownloadStateTracker.this.currentState());
@@ -171,13 +171,13 @@ public final class DownloadStateTracker {
     if (newspaper instanceof LibraryDocument) {
       LibraryManager libraryManager = ServiceLocator.getInstance().getLibraryProvider();
       oldState = toState(libraryManager.findByKey(((LibraryDocument) newspaper).getDocumentKey()));
-    } else if (newspaper instanceof Publication && ((Publication) newspaper).contentType == Publication.ContentType.Document) {
+    } else if (newspaper instanceof Publication && ((Publication) newspaper).type == Publication.Type.Document) {
       LibraryManager libraryManager = ServiceLocator.getInstance().getLibraryProvider();
       Publication newspaper = (Publication) this.newspaper;
       // The null branch is never taken here, because the enclosing condition already requires
       // Document content.
       oldState = toState(
-              libraryManager.findByKey(newspaper.contentType == Publication.ContentType.Document ? "doc_id_" + newspaper.id : null));
+              libraryManager.findByKey(newspaper.type == Publication.Type.Document ? "doc_id_" + newspaper.id : null));
     } else {
       LibraryManager libraryManager = ServiceLocator.getInstance().getLibraryProvider();
       oldState = toState(libraryManager.findIssue(newspaper.getCid(), newspaper.getIssueDate()));

@@ -6,7 +6,7 @@ import app.core.LicenseChecker
 import app.core.ServiceDetails
 import app.di2.ServiceLocator
 import app.download.DownloadEvent
-import app.eventbus.EventBus
+import bus.EventBus
 import app.handlers.IdleTimeoutActivity
 import app.imageloader.ImageSizes
 import app.library.actions.ActionableLibraryItem
@@ -14,7 +14,7 @@ import app.navigation2.ActivityRegistry
 import app.pdf.PdfPageKey
 import app.reading2.ImageDimensions
 import app.reading2.Page
-import app.requests.RequestExecutor
+import requests.RequestExecutor
 import app.selection.SelectItemEvent
 import app.thumbnails.ThumbnailUrls
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -25,14 +25,21 @@ import com.evsanor.pressreader.android.publications.model.Document
 import ep.odyssey.PdfDocument
 import ep.odyssey.PdfDocumentProvider
 
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter
 /**
  * Library item for the Downloaded filter. It tracks edit mode, selection and download status for
  * the issue matching this item's cid and issue date.
  */
-class DownloadedLibraryItem(item: ServiceDetails, disposables: xl.a_2, baseUrl: String,
+class DownloadedLibraryItem(item: ServiceDetails, disposables: CompositeDisposable, baseUrl: String,
                             width: Int, height: Int,
-                            selectedItemsObservable: vl.p_2<MutableSet<MyLibraryItem>>,
-                            isInEditModeObservable: vl.p_2<Boolean>,
+                            selectedItemsObservable: Observable<MutableSet<MyLibraryItem>>,
+                            isInEditModeObservable: Observable<Boolean>,
                             private val viewMode: ViewMode)
     : ActionableLibraryItem(item, disposables, baseUrl, width, height, filterMode = NewspaperFilter.Mode.Downloaded) {
 
@@ -41,42 +48,42 @@ class DownloadedLibraryItem(item: ServiceDetails, disposables: xl.a_2, baseUrl: 
     var isInEditMode: Boolean = false
         private set
 
-    val selectedState = sm.a_2<Boolean>()
-    val downloadEvents = sm.b_2<DownloadEvent.Status>()
+    val selectedState = BehaviorSubject<Boolean>()
+    val downloadEvents = PublishSubject.create<DownloadEvent.Status>()
 
     override fun isSmartEnabled(): Boolean = false
 
     init {
-        disposables.b(isInEditModeObservable
-                .n({
+        disposables.add(isInEditModeObservable
+                .subscribe({
                     isInEditMode = it
 
                     // Leaving edit mode clears the selection, so the item starts unselected when
                     // edit mode is entered again.
                     if (!isInEditMode) {
                         isSelected = false
-                        selectedState.b(isSelected)
+                        selectedState.onNext(isSelected)
                     }
-                }, am.a_2.e, am.a_2.c, am.a_2.d))
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
-        disposables.b(selectedItemsObservable
-                .n({
+        disposables.add(selectedItemsObservable
+                .subscribe({
                     // Matched by both cid and issue date, so different issues of the same title
                     // are selected independently.
                     val selectedItem = it.firstOrNull { it.cid == item.cid && it.issue.date == item.issueDate }
                     isSelected = selectedItem != null
                     // Selection is only published as true while edit mode is on.
-                    selectedState.b(isSelected && isInEditMode)
-                }, am.a_2.e, am.a_2.c, am.a_2.d))
+                    selectedState.onNext(isSelected && isInEditMode)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
-        disposables.b(em.k_2(EventBus.instance.observe(DownloadEvent::class.java), yl.i_2<DownloadEvent> {
+        disposables.add(FlowableFilter(EventBus.instance.listen(DownloadEvent::class.java), Predicate<DownloadEvent> {
                     it.item.cid == this.item.cid && it.item.issueDate == this.item.issueDate
                 })
-                .l {
+                .subscribe {
                     // Keeps the item carried by the event, so later previews, badges and opens use
                     // the updated copy.
                     this.item = it.item
-                    downloadEvents.b(it.status)
+                    downloadEvents.onNext(it.status)
                 }
         )
     }
@@ -174,7 +181,7 @@ class DownloadedLibraryItem(item: ServiceDetails, disposables: xl.a_2, baseUrl: 
     // Posts a selection change for this item: selects it unless it is already selected in edit mode
     fun publishOpenEvent() {
         with(EventBus.instance) {
-            events.b(SelectItemEvent(item as MyLibraryItem, !(isInEditMode && isSelected)))
+            post(SelectItemEvent(item as MyLibraryItem, !(isInEditMode && isSelected)))
         }
     }
 }

@@ -9,22 +9,23 @@ import app.core.ServiceDetails
 import app.di2.ServiceLocator
 import app.handlers.IdleTimeoutActivity
 import app.imageloader.ImageSizes
-import app.requests.RequestBuilder
-import app.requests.RequestExecutor
+import requests.RequestBuilder
+import requests.RequestExecutor
 import app.pelridor.PelriDorConfig
 import app.thumbnails.ThumbnailUrls
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Base for library grid items. A width of zero or less means the thumbnail URL carries no width
  * parameter.
  */
-abstract class LibraryItemBase(var item: ServiceDetails, protected val disposables: xl.a_2,
+abstract class LibraryItemBase(var item: ServiceDetails, protected val disposables: CompositeDisposable,
                                protected val baseUrl: String, protected val width: Int,
                                protected val height: Int,
                                protected val filterMode: NewspaperFilter.Mode) {
@@ -69,7 +70,7 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
                         cid = item.cid
                         issueDate = item.issueDate
                         serviceName = item.serviceName
-                        schedule = Newspaper.toSchedule(item.getSchedule())
+                        schedule = Publication.toSchedule(item.getSchedule())
                     }
 
                     val request = RequestBuilder.NewspaperRequest(info)
@@ -85,14 +86,14 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
             val url = StringBuilder(item.previewUrl)
 
             url.append("?width=${ImageSizes.nearestWidth(width)}")
-            return o3.g_2(url.toString())
+            return com.bumptech.glide.load.model.GlideUrl(url.toString())
         }
 
         var currentItem = item
 
         // Document-type items take their thumbnail from the documents CDN path, with the cid as
         // the query.
-        if (currentItem is Newspaper && currentItem.type == Newspaper.Type.Document) {
+        if (currentItem is Publication && currentItem.type == Publication.Type.Document) {
             val cdnUrl = PelriDorConfig.getInstance().r()!!.documentsUrl
             val str = String.format("%s%s", cdnUrl, currentItem.documentPath)
             val docUrl = StringBuilder()
@@ -101,7 +102,7 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
         }
 
         // The night edition's thumbnail is shown instead, except in the LatestIssueDates filter.
-        if (currentItem is Newspaper && currentItem.nightEdition != null && filterMode != NewspaperFilter.Mode.LatestIssueDates) {
+        if (currentItem is Publication && currentItem.nightEdition != null && filterMode != NewspaperFilter.Mode.LatestIssueDates) {
             currentItem = currentItem.nightEdition
         }
 

@@ -1,9 +1,9 @@
 package app.library.sync;
 
-import vl.w_2;
-import vl.y_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-public final class CachedFlagEmitter implements y_2 {
+public final class CachedFlagEmitter implements SingleOnSubscribe {
 	public final MyLibraryItemDownloader sync;
 
 	public CachedFlagEmitter(MyLibraryItemDownloader sync) {
@@ -11,9 +11,9 @@ public final class CachedFlagEmitter implements y_2 {
 	}
 	
 	@Override
-	public void a(w_2 emitter) {
+	public void subscribe(SingleEmitter emitter) {
 		// Calls activate(false) on each subscription and hands its result to the emitter.
 		Boolean cached = sync.activate(false);
-		((im.b_2.a_2) emitter).a(cached);
+		((SingleEmitter) emitter).onSuccess(cached);
 	}
 }

@@ -16,9 +16,9 @@ public class CurrentPageListener implements EndTextElementListener {
     @Override
     public void end(final String body) {
         if (this.holder.value != null) {
-            // Kept as text, not parsed, so non-numeric values pass through. Ignored when no item
+            // Parsed as a page number; text that is not a number throws. Ignored when no item
             // is being built.
-            this.holder.value.currentPage = body;
+            this.holder.value.currentPage = Integer.parseInt(body.trim());
         }
     }
 }

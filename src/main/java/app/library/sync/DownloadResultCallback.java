@@ -4,7 +4,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import download.DownloadTask;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.IssueRefreshEvent;
 
@@ -83,7 +83,7 @@ public final class DownloadResultCallback implements DownloadTask.DownloadCallba
 					try {
 						// A failure while posting the event is reported instead of being
 						// propagated.
-						EventBus.instance.bus.post(new IssueRefreshEvent(item.owner.libraryItem, item.flagMask, null));
+						EventBus.instance.post(new IssueRefreshEvent(item.owner.libraryItem, item.flagMask, null));
 					} catch (Throwable ex) {
 						ServiceLocator.getInstance().preferenceStore.report(ex);
 					}

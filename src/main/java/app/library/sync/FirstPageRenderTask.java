@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import app.core.BackgroundExecutor;
 import app.di2.ServiceLocator;
-import app.ui.Dimens;
+import util.Dimens;
 import ep.odyssey.PdfDocument;
 import ep.odyssey.PdfDocumentProvider;
 import publications.home.AnalyticsLogger;

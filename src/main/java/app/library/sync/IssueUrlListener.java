@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import app.core.ValueBox;
 import app.di2.ServiceLocator;
-import app.display.Dimens;
+import util.Dimens;
 import app.imageloader.ImageSizes;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;

@@ -4,12 +4,12 @@ import app.di2.ServiceLocator;
 import app.reading2.Article;
 import app.reading2.Page;
 import app.votes.ArticleVote;
-import app.votes.VoteRecord;
-import app.voting.VoteStore;
+import app.sync.records.VoteRecord;
+import si.VoteStore;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
-import yl.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Runs one of two jobs chosen by kind: 0 syncs a service through the manager, 1 updates a library
  * item.
  */
-public final class LibraryTask implements a_2 {
+public final class LibraryTask implements Action {
 
     public final Object target;
     public final Object payload;

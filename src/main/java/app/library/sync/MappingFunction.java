@@ -1,8 +1,8 @@
 package app.library.sync;
 
 import app.collections.CollectionsRepository;
-import app.feed.ArticleItem;
-import app.feed.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 import app.homefeed.BaseHomeFeed;
 import app.sorting.CollectionComparators;
 import com.google.gson.JsonArray;
@@ -10,18 +10,20 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
-import yl.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 
 /**
  * Holds four mappings chosen by kind, which the constructor overload sets: manager sync, home
  * feed, new collection, collection list.
  */
-public final class MappingFunction implements h_2 {
+public final class MappingFunction implements Function {
 
     public final Object target;
     public final boolean flag;
@@ -40,7 +42,7 @@ public final class MappingFunction implements h_2 {
                     throw null;
                 }
                 // Wraps a LibraryTask that syncs this service with the stored flag.
-                return new dm.g_2(new LibraryTask(mLibraryManager, service, z)).t(rm.a_2.c).n();
+                return new CompletableFromAction(new LibraryTask(mLibraryManager, service, z)).subscribeOn(Schedulers.io()).onErrorComplete();
             }
             case 1: {
                 BaseHomeFeed homeFeed = (BaseHomeFeed) target;

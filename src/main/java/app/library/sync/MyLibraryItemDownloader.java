@@ -11,22 +11,22 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.bus.AppEvents;
+import bus.EventBus;
 import app.cache.CacheCleaner;
 import app.catalog.PublicationRequests;
 import app.core.BackgroundExecutor;
 import app.core.NetworkUtils;
 import app.core.ValueBox;
 import app.di2.ServiceLocator;
-import app.download.DownloadTask;
-import app.events.IssueRefreshEvent;
+import download.DownloadTask;
+import events.IssueRefreshEvent;
 import app.expunge.ExpungesParser;
 import app.handlers.ResultConsumer;
 import app.layout.LayoutStore;
-import app.logging.AppLog;
+import app.log.AppLog;
 import app.model.PageRange;
 import app.pageinfo.PagesParser;
-import app.parsing.ErrorLogger;
+import logging.ErrorLogger;
 import app.parsing.HolderIntListener;
 import app.parsing.HolderTextListener;
 import app.parsing.RangeUrlListener;
@@ -47,6 +47,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Runs the downloads for one library item. Each DownloadItem owns one file, its url list and at
@@ -76,7 +83,7 @@ public class MyLibraryItemDownloader {
     public DownloadItem firstPageItem = new FirstPageTask(128, false, 1, 60);
     public DownloadItem searchItem = new SearchIndexTask(8, true, 10, 1);
     public final AtomicReference<BackgroundExecutor.NamedTask> searchTask = new AtomicReference<>();
-    public xl.b_2 subscription;
+    public Disposable subscription;
 
     public MyLibraryItemDownloader(LibraryItem libraryItem, BackgroundExecutor taskQueue) {
         this.libraryItem = libraryItem;
@@ -90,8 +97,8 @@ public class MyLibraryItemDownloader {
     public void start() {
         AppLog.d("MyLibraryItemDownloader", "start " + libraryItem);
         DownloadStartCallable source = new DownloadStartCallable(this);
-        subscription = new im.n_2<>(source)
-             .z(rm.a_2.c).x(new StateConsumer(this, 1),
+        subscription = new SingleFromCallable<>(source)
+             .subscribeOn(Schedulers.io()).subscribe(new StateConsumer(this, 1),
                         ErrorLogger.INSTANCE);
     }
 
@@ -100,8 +107,8 @@ public class MyLibraryItemDownloader {
         if (infoDownload.get() != null) return;
 
         PublicationRequests.getMastheads(ServiceHelper.getService(), libraryItem.getCid())
-                .p(rm.a_2.b)
-                .x(new StateConsumer(this, 0), new ResultConsumer(this));
+                .observeOn(Schedulers.computation())
+                .subscribe(new StateConsumer(this, 0), new ResultConsumer(this));
     }
 
     /**
@@ -256,9 +263,9 @@ public class MyLibraryItemDownloader {
             }
             // A failure to publish the event is reported but does not fail the activation.
             try {
-                AppEvents events = AppEvents.INSTANCE;
+                EventBus events = EventBus.instance;
                 IssueRefreshEvent event = new IssueRefreshEvent(libraryItem, -1, null);
-                events.subject.b(event);
+                events.post(event);
             } catch (Throwable e) {
                 ServiceLocator.getInstance().errorReporter.report(e);
             }
@@ -314,10 +321,10 @@ public class MyLibraryItemDownloader {
             } else {
                 MyLibraryItemDownloader downloader = MyLibraryItemDownloader.this;
                 CachedFlagEmitter emitter = new CachedFlagEmitter(downloader);
-                vl.v_2 observable = new im.b_2<>(emitter).z(rm.a_2.c).p(rm.a_2.b);
-                observable.c(new cm.g_2<>(
+                Single observable = new SingleCreate<>(emitter).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                observable.subscribe(new ConsumerSingleObserver<>(
                                 new StateConsumer(downloader, 2),
-                                am.a_2.e));
+                                Functions.ON_ERROR_MISSING));
             }
         }
 

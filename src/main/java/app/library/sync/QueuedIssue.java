@@ -15,6 +15,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import org.xml.sax.SAXException;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 public class QueuedIssue extends LibraryItem {
 	/**
@@ -23,7 +26,7 @@ public class QueuedIssue extends LibraryItem {
 	 */
 	public QueuedIssue(String path, long issueId) {
 		rootFile = new File(path);
-		this.issueId = issueId;
+		this.issueId = String.valueOf(issueId);
 		state.set(initialState);
 		loadState();
 		File file = new File(getStorageRoot(true), "queue/" + this.issueId + ".xml");
@@ -100,8 +103,8 @@ public class QueuedIssue extends LibraryItem {
 	}
 	
 	@Override
-	public vl.v_2<ArticleSet> observeIssue(boolean updateUrls) {
+	public Single<ArticleSet> observeIssue(boolean updateUrls) {
 		LoadItemsCallable issues = new LoadItemsCallable(this, updateUrls);
-		return new im.n_2<ArticleSet>(issues).z(rm.a_2.b);
+		return new SingleFromCallable<ArticleSet>(issues).subscribeOn(Schedulers.computation());
 	}
 }

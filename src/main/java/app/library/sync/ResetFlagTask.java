@@ -1,9 +1,9 @@
 package app.library.sync;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
-import yl.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ResetFlagTask implements a_2 {
+public final class ResetFlagTask implements Action {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

@@ -8,7 +8,7 @@ import app.core.BackgroundExecutor;
 import app.db.DateFormats;
 import app.db.IssueDb;
 import app.di2.ServiceLocator;
-import app.logging.Logger2;
+import logging.Logger2;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import java.text.SimpleDateFormat;

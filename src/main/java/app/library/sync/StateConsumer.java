@@ -8,11 +8,11 @@ import ep.odyssey.PdfDocument;
 
 import catalog.ImageAsset;
 
-import ui.Dimens;
+import util.Dimens;
 
 import app.core.NetworkUtils;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream;
  * Type 0 starts the white and color image downloads, 1 rebuilds and schedules the item list, any
  * other type executes the items.
  */
-public final class StateConsumer implements e_2 {
+public final class StateConsumer implements Consumer {
 	public final int type;
 	public final MyLibraryItemDownloader sync;
 
@@ -41,7 +41,7 @@ public final class StateConsumer implements e_2 {
 			ImageAsset image = (ImageAsset) result;
 			ArrayList<String> urls = new ArrayList<String>();
 			// Both images are requested at 24dp.
-			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.whiteImageId, Dimens.dp(24)).e());
+			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.whiteImageId, Dimens.dp(24)).blockingGet());
 			DownloadTask task = new DownloadTask(10, urls, sync.libraryItem.getWhiteDownloadPath(),
 					sync.libraryItem);
 			task.callback.set(new WhiteDownloadCallback(sync));
@@ -51,7 +51,7 @@ public final class StateConsumer implements e_2 {
 				sync.taskQueue.enqueue(task);
 			}
 			urls = new ArrayList<String>();
-			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.colorImageId, Dimens.dp(24)).e());
+			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.colorImageId, Dimens.dp(24)).blockingGet());
 			task = new DownloadTask(10, urls, sync.libraryItem.getColorDownloadPath(),
 					sync.libraryItem);
 			task.callback.set(new DownloadResultCallback(sync));

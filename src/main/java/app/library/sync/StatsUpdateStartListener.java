@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 
 import logging.Logger2;
 import app.di2.ServiceLocator;
-import stats.IssueDb;
+import app.db.IssueDb;
 
 /**
  * On an element with status "1" and a known guid, marks that issue's stats row reported and

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.pelridor.PelriDorConfig;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.library.sync.MyLibraryItemDownloader;
 

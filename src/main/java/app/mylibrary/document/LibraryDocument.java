@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.squareup.moshi.Moshi;
 
-import app.events.DownloadEvent;
+import app.download.DownloadEvent;
 
 import app.core.BackgroundExecutor;
 import app.core.NetworkUtils;
@@ -17,7 +17,7 @@ import app.reading2.Issue;
 
 import app.pelridor.PelriDorConfig;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 import app.di2.ServiceLocator;
 
@@ -28,7 +28,7 @@ import app.storage.ItemStorage;
 import app.db.DateFormats;
 import app.db.IssueDb;
 
-import app.files.FileUtils;
+import fileutils.FileUtils;
 
 import deviceid.UserSettings;
 
@@ -36,6 +36,9 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Library entry for a standalone document. The document and its JSON form are kept side by side in
@@ -43,7 +46,7 @@ import java.util.NoSuchElementException;
  */
 public final class LibraryDocument extends LibraryItem {
     public Document document;
-    public final vm.d_2 infoLazy = xg.b_2.h(() -> new DocumentInfo(this));
+    public final kotlin.Lazy infoLazy = kotlin.LazyKt.lazy(() -> new DocumentInfo(this));
 
     @Override
     public Issue getInfo() {
@@ -141,8 +144,8 @@ public final class LibraryDocument extends LibraryItem {
     }
 
     @Override
-    public vl.v_2<ArticleSet> observeContent(boolean forceReload) {
-        return new im.n_2<ArticleSet>(() -> {
+    public Single<ArticleSet> observeContent(boolean forceReload) {
+        return new SingleFromCallable<ArticleSet>(() -> {
             // The set is built once and then reused. forceReload is not consulted.
             if (articleSet == null) {
                 DocumentPages pages = new DocumentPages(this);
@@ -150,7 +153,7 @@ public final class LibraryDocument extends LibraryItem {
                 articleSet = pages;
             }
             return articleSet;
-        }).z(rm.a_2.b);
+        }).subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -168,7 +171,7 @@ public final class LibraryDocument extends LibraryItem {
             state.set((getState() | 0x100) & ~0x1000);
         }
         if (needIndex) {
-            EventBus.instance.events.post(new DownloadEvent(this));
+            EventBus.instance.post(new DownloadEvent(this));
         }
         DateFormats.saveState(itemId, getState());
         cancelDownload();
@@ -262,7 +265,7 @@ public final class LibraryDocument extends LibraryItem {
     }
 
     public LibraryDocument(Document document) {
-        kind = Publication.Kind.Document;
+        kind = Publication.Type.Document;
         this.document = document;
         // Serialised at once, so json matches the given document.
         json = new Moshi.Builder().build().adapter(Document.class).toJson(document);
@@ -271,7 +274,7 @@ public final class LibraryDocument extends LibraryItem {
     }
 
     public LibraryDocument(String json) {
-        kind = Publication.Kind.Document;
+        kind = Publication.Type.Document;
         this.json = json;
         type = 132;
         try {

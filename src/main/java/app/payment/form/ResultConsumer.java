@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscription.PremiumTrialPresenter;
 
-import auth.AuthProvider.AuthCallback;
+import app.auth.AuthProvider.AuthCallback;
 
 import bus.EventBus;
 
@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
@@ -35,7 +35,7 @@ import events.AccountChangedEvent;
 import events.EmptyJsonAction;
 import events.InfoParsedEvent;
 import events.IssueRefreshEvent;
-import events.ServiceEvent;
+import app.events.ServiceEvent;
 
 import app.core.LoadResult;
 import app.core.OrderHelper;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import i18n.ActionEvents;
+import actions.ActionEvents;
 
 import app.bookmark.edit.ArticleDialogHost;
 
@@ -63,8 +63,8 @@ import app.homefeed2.GiftViewHolder;
 import app.homefeed2.NewspaperViewHolder;
 
 import actions.ActionRequest;
-import appconfig.AppConfiguration;
-import catalog.LoaderTask;
+import deviceid.AppConfig;
+import catalog.CatalogTask;
 import opinion.Opinion;
 import ui.dialog.DocumentPresenter;
 import document.PostMapper;
@@ -79,22 +79,26 @@ import app.hotspot.HotspotManager;
 import images.ImageTransformation;
 import info.InfoParser;
 import library.AddToLibraryTask;
-import model.FeedItem;
+import feed.FeedItem;
 import posts.PostRequest;
-import reading.Article;
+import app.reading2.Article;
 import search.BaseSearchSource;
 import templates.UrlTemplates;
 import threading.MainThread;
 import widgets.WidgetUpdater;
 
-import yl.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 /**
  * Serves many unrelated callbacks from one class: each constructor fixes both the target type and
  * kind, and accept casts target and obj according to kind. Pairing a kind with a different target
  * or payload type fails with ClassCastException.
  */
-public final class ResultConsumer implements e_2 {
+public final class ResultConsumer implements Consumer {
 
     /**
      * Set once per constructor. Kinds 0 to 24 select a numbered case, and kind 25 reaches the
@@ -201,32 +205,32 @@ public final class ResultConsumer implements e_2 {
                 }
                 return;
             case 7:
-                CatalogManager catalogManager = (CatalogManager) this.target;
+                Catalog catalogManager = (Catalog) this.target;
                 Logger2.error("Catalog", (Throwable) obj);
                 // A released manager gets no retry. The loading flags are cleared in either case,
                 // so a later load is not blocked by this failure.
                 if (!catalogManager.released) {
                     // retry loading after one minute
-                    MainThread.getHandler().postDelayed(new LoaderTask(catalogManager, 1), 60000L);
+                    MainThread.getHandler().postDelayed(new CatalogTask(catalogManager, 1), 60000L);
                 }
-                catalogManager.libraryLoading = false;
-                catalogManager.catalogLoading = false;
+                catalogManager.loadInProgress = false;
+                catalogManager.updateInProgress = false;
                 return;
             case 8:
                 DownloadService downloadService = (DownloadService) this.target;
                 MyLibraryItem libraryItem = ((IssueDownloadedEvent) obj).item;
                 // Muting skips the whole notification.
                 if (!ServiceLocator.getInstance().getSettings().download.muteNotifications) {
-                    AppConfiguration configuration = ServiceLocator.getInstance().getAppConfiguration();
-                    e0.m_2 builder = ServiceLocator.getInstance().getUiHelper()
+                    AppConfig configuration = ServiceLocator.getInstance().getAppConfiguration();
+                    androidx.core.app.NotificationCompat.Builder builder = ServiceLocator.getInstance().getUiHelper()
                             .createNotificationBuilder(ServiceLocator.getInstance().applicationContext, null, configuration.branding.getNotificationIcon(),
                             downloadService.getString(R.string.auto_download_issue_available, libraryItem.getTitle()),
                             libraryItem.getIssueDateText(downloadService.getString(R.string.date_format_1), Locale.getDefault()),
                             "com.evsanor.pressreader.android.channel_download");
-                    builder.h(16, true);
+                    builder.setFlag(16, true);
                     builder.q = downloadService.createContentIntent(1);
                     ((NotificationManager) downloadService.getBaseContext().getSystemService("notification"))
-                            .notify(libraryItem.getKey().hashCode(), builder.c());
+                            .notify(libraryItem.getKey().hashCode(), builder.build());
                 }
                 return;
             case 9:
@@ -235,7 +239,7 @@ public final class ResultConsumer implements e_2 {
             case 10:
                 String infoKey = (String) this.target;
                 // The target string is the key the parsed info is published under.
-                EventBus.instance.subject.b(new InfoParsedEvent(infoKey, (InfoParser) obj));
+                EventBus.instance.post(new InfoParsedEvent(infoKey, (InfoParser) obj));
                 return;
             case 11:
                 Activity activity = (Activity) this.target;
@@ -272,7 +276,7 @@ public final class ResultConsumer implements e_2 {
                                     orderCallback.onComplete(true);
                                     baseSearchSource.clearPendingOrder();
                                 }
-                                xl.b_2 refreshDisposable = baseSearchSource.refreshDisposable;
+                                Disposable refreshDisposable = baseSearchSource.refreshDisposable;
                                 if (refreshDisposable != null) {
                                     refreshDisposable.dispose();
                                     baseSearchSource.refreshDisposable = null;
@@ -329,7 +333,7 @@ public final class ResultConsumer implements e_2 {
                             ((LinearLayoutManager) layoutManager).w1(position, 0);
                             return;
                         }
-                        layoutManager.F0(position);
+                        layoutManager.scrollToPosition(position);
                         return;
                     }
                     return;
@@ -360,7 +364,7 @@ public final class ResultConsumer implements e_2 {
                     giftViewHolder.giftDetails.imageUrl = ((Schedulers) Schedulers.current().r()).baseUrl + giftViewHolder.giftDetails.imageUrl;
                 }
                 giftViewHolder.lastImageUrl = giftViewHolder.giftDetails.imageUrl;
-                com.bumptech.glide.c_2.e(ServiceLocator.getInstance().applicationContext).s(giftViewHolder.giftDetails.imageUrl).J_2(a4.h_2.I(new ImageTransformation())).S(giftViewHolder.imageView);
+                com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(giftViewHolder.giftDetails.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(giftViewHolder.imageView);
                 return;
             case 21:
                 ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) this.target;
@@ -411,7 +415,7 @@ public final class ResultConsumer implements e_2 {
                 // The article's collections are replaced before the event is published, so
                 // listeners see the new list.
                 addToLibraryTask.article.setCollections(jsonElement.getAsJsonObject().getAsJsonArray("collections"));
-                EventBus.instance.subject.b(new EmptyJsonAction(addToLibraryTask.article));
+                EventBus.instance.post(new EmptyJsonAction(addToLibraryTask.article));
                 return;
             case 24:
                 CreatePostController createPostController = (CreatePostController) this.target;
@@ -419,7 +423,7 @@ public final class ResultConsumer implements e_2 {
                 DocumentPresenter documentPresenter = (DocumentPresenter) createPostController.presenter;
                 // Fails at once if the presenter is null, before any request is built.
                 Objects.requireNonNull(documentPresenter);
-                new im.n_2<>(new PostRequest(postText)).z(rm.a_2.c).o(new PostMapper(documentPresenter)).z(rm.a_2.c).p(wl.a_2.a()).c(new cm.g_2<>(new PostSuccessHandler(createPostController), new PostErrorHandler(createPostController)));
+                new SingleFromCallable<>(new PostRequest(postText)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(new PostMapper(documentPresenter)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new PostSuccessHandler(createPostController), new PostErrorHandler(createPostController)));
                 return;
             default:
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
@@ -538,7 +542,7 @@ public final class ResultConsumer implements e_2 {
         this.target = paymentOptionsController;
     }
 
-    public ResultConsumer(CatalogManager catalogManager) {
+    public ResultConsumer(Catalog catalogManager) {
         this.kind = 7;
         this.target = catalogManager;
     }

@@ -39,7 +39,7 @@ public final class DocumentActionTask implements Runnable {
                 ArticleView.RouterProvider routerProvider2 = this.holder;
                 String str3 = this.documentId;
                 String str4 = this.listIndex;
-                com.bluelinelabs.conductor.i_2 router = routerProvider2.getRouter();
+                com.bluelinelabs.conductor.Router router = routerProvider2.getRouter();
                 Intent intent = new Intent();
                 // Both values go in as String extras under these two keys.
                 intent.putExtra("document_id", str3);

@@ -4,7 +4,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import com.evsanor.pressreader.android.reading.pelridor.PelriDorHolder;
 
 import app.di2.ServiceLocator;
-import auth.AuthProvider;
+import app.auth.AuthProvider;
 
 /**
  * Passes the outcome of external sign-in on to the page script.

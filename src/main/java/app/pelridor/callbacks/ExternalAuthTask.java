@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 
-import auth.DialogController;
+import dialogs.DialogController;
 
 /**
  * Shows the external sign-in dialog for url and tells the page when it ends.

@@ -23,7 +23,7 @@ public final class TocLoadTask implements Runnable {
         PelriDor pelriDor;
         switch (this.kind) {
             case 0:
-                com.bluelinelabs.conductor.i_2 router = this.flow.getRouter();
+                com.bluelinelabs.conductor.Router router = this.flow.getRouter();
                 if (router != null) {
                     ServiceLocator.getInstance().getPreferenceStore().openScreen(router);
                 }

@@ -35,15 +35,15 @@ public class UrlOverrideClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(view, url);
 
             // Ask before leaving the app for an external link
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(flow.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            builder.i(R.string.app_name);
-            builder.a.f = flow.activity.getString(R.string.navigate_external_link, url);
-            builder.c(R.string.btn_no, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(flow.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+            builder.setTitle(R.string.app_name);
+            builder.P.mMessage = flow.activity.getString(R.string.navigate_external_link, url);
+            builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     dialog.dismiss();
                 }
             });
-            builder.f(R.string.btn_yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     dialog.dismiss();
                     // startActivity throws when no app can open the URL; that is caught here so
@@ -57,7 +57,7 @@ public class UrlOverrideClient extends WebViewClient {
                     }
                 }
             });
-            builder.k();
+            builder.show();
             return true;
         }
         // All other schemes fall back to the default WebViewClient handling.

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import app.feed.callbacks.ReadingFlowListener;
 import app.homefeed2.ArticleBinder;
 import app.homefeed2.ParallaxCardViewHolder;
-import layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 import ep.odyssey.PdfDocumentProvider;
 import feed.ArticleGroupItem;
 import feed.FeedItem;
-import util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class ArticleQuadVisibilityHolder extends ParallaxCardViewHolder {
         // The order of the ids sets the article index: article1 gets index 0 and article4 gets
         // index 3. Articles past the fourth are never shown.
         Integer[] idArray = {Integer.valueOf(R.id.article1), Integer.valueOf(R.id.article2), Integer.valueOf(R.id.article3), Integer.valueOf(R.id.article4)};
-        List viewIds = ArrayUtils.asList(idArray);
+        List viewIds = ArraysKt.asList(idArray);
         int size = viewIds.size();
         for (int i = 0; i < size; i++) {
             ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(((Number) viewIds.get(i)).intValue());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.feed.callbacks.ReadingFlowListener;
 import app.homefeed2.ArticleBinder;
 import app.homefeed2.ParallaxCardViewHolder;
-import layout.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;

@@ -10,7 +10,7 @@ import android.graphics.Region;
 import android.os.Build;
 import android.widget.ImageView;
 
-import e7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates a highlight rectangle by redrawing a dimming layer into the given bitmap each frame and
@@ -22,7 +22,7 @@ public final class FogRectEvaluator implements TypeEvaluator {
     public final Bitmap bitmap;
 
     public FogRectEvaluator(ImageView imageView, Bitmap bitmap) {
-        p_2.e(imageView, "pagePreviewFog");
+        Intrinsics.checkNotNullParameter(imageView, "pagePreviewFog");
         this.fogView = imageView;
         this.bitmap = bitmap;
     }
@@ -31,8 +31,8 @@ public final class FogRectEvaluator implements TypeEvaluator {
     public Object evaluate(float t, Object obj, Object obj2) {
         RectF lastRect = (RectF) obj;
         RectF currentRect = (RectF) obj2;
-        p_2.e(lastRect, "startValue");
-        p_2.e(currentRect, "endValue");
+        Intrinsics.checkNotNullParameter(lastRect, "startValue");
+        Intrinsics.checkNotNullParameter(currentRect, "endValue");
 
         float nextTop = lastRect.top;
         // Each edge moves by a delta truncated toward zero, e.g. top 10 to 20 at t = 0.55 gives 10

@@ -11,13 +11,13 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import feeditems.HubItemModel;
-import feeditems.FeedItem;
+import feed.FeedItem;
 
 import app.feed.callbacks.ReadingFlowListener;
 
 import app.homefeed2.ParallaxCardViewHolder;
 
-import app.articleview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 
 import ep.odyssey.PdfDocumentProvider;
 

@@ -12,13 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Resource;
-import app.feed.ArticleItem;
-import app.feed.FeedItem;
+import feed.ArticleItem;
+import feed.FeedItem;
 import app.homefeed.BaseHomeFeed;
 import app.hub.HomeViewContract;
 import app.reading2.Article;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Pages article search results into the home feed. It asks the view model for pages and relays
@@ -26,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ArticleSearchPager extends BaseHomeFeed {
     public boolean endReached;
-    public sm.b_2<List<FeedItem>> emitter;
+    public PublishSubject<List<FeedItem>> emitter;
     public final Observer<Resource<ArticlesSearchResult>> liveObserver;
     /**
      * Held weakly so the pager does not keep the view model alive. Every use handles a cleared
@@ -63,7 +65,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         @Override
         public Object invoke(Object o) {
             ArticleItem it = (ArticleItem) o;
-            e7.p_2.e(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             return it.article;
         }
     }
@@ -95,10 +97,10 @@ public final class ArticleSearchPager extends BaseHomeFeed {
     }
 
     @Override
-    public vl.p_2<List<FeedItem>> loadFromNetwork() {
+    public Observable<List<FeedItem>> loadFromNetwork() {
         // A fresh emitter is created before the next page is requested, so the result that arrives
         // goes to this call's emitter.
-        sm.b_2 subject = this.emitter = new sm.b_2<>();
+        PublishSubject subject = this.emitter = PublishSubject.create();
 
         HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
         if (vm != null) {
@@ -114,7 +116,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         // Non-article feed items are dropped. With no loaded results this returns an empty list
         // rather than null.
         return items != null
-                ? up.n_2.C(up.n_2.y(up.n_2.u(wm.q_2.z(items), ArticleItemFilter.instance), ArticleItemMapper.instance))
+                ? kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(items), ArticleItemFilter.instance), ArticleItemMapper.instance))
                 : new ArrayList<>();
     }
 
@@ -165,8 +167,8 @@ public final class ArticleSearchPager extends BaseHomeFeed {
     public ArticleSearchPager(final Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<HomeViewContract> viewModel) {
         super(service);
         LiveData searchResults;
-        e7.p_2.e(lifecycleOwner, "lifecycleOwner");
-        e7.p_2.e(viewModel, "vm");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "vm");
 
         this.viewModelRef = viewModel;
         liveObserver = new Observer() {
@@ -194,9 +196,9 @@ public final class ArticleSearchPager extends BaseHomeFeed {
                        ArticleSearchPager.this.endReached = true;
                     }
                     else {
-                        sm.b_2 propemitter = ArticleSearchPager.this.emitter;
+                        PublishSubject propemitter = ArticleSearchPager.this.emitter;
                         if (propemitter != null) {
-                            propemitter.b(itemsVisible);
+                            propemitter.onNext(itemsVisible);
                         }
                         propemitter = ArticleSearchPager.this.emitter;
                         if (propemitter != null) {

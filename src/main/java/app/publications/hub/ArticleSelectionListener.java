@@ -20,7 +20,7 @@ public final class ArticleSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        e7.p_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         SearchResultsArticlesAdapter.SortingOption item = adapter.getItem(position);
 

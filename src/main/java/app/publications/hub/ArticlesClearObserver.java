@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.hub.HomeViewContract;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
@@ -21,11 +21,11 @@ public final class ArticlesClearObserver<T> implements Observer<Boolean> {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(Boolean bool) {
-        q_2<Boolean> resetSignal;
+        MutableLiveData<Boolean> resetSignal;
         if (Boolean.TRUE.equals(bool)) {
             HomeViewContract homeView = this.adapter.viewRef.get();
             if (homeView != null && (resetSignal = homeView.getResetSignal()) != null) {
-                resetSignal.l(null);
+                resetSignal.setValue(null);
             }
             List<AdapterItem> list = this.adapter.items;
             // The size is read before clear() so the removal notice covers every row.

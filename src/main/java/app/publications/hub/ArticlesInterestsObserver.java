@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import app.core.Resource;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
-import content.FeedItem;
-import content.HubSource;
+import feed.FeedItem;
+import app.feed.model.HubSource;
 import items.AdapterItem;
 
 import java.util.Collection;

@@ -12,9 +12,9 @@ import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.thanthi.dtnext.dtnextapplication.R;
-import content.FeedItem;
+import feed.FeedItem;
 import items.LoadingPlaceholderItem;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.List;
 

@@ -6,18 +6,19 @@ import android.graphics.Point;
 import android.view.ViewGroup;
 
 import app.cells.BaseCell;
-import app.cells.PublicationCell;
+import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.thanthi.dtnext.dtnextapplication.R;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Source of publication cells for the Featured filter mode.
  */
 public class FeaturedThumbnailFactory extends SearchSource {
 
-    public FeaturedThumbnailFactory(String name, Point point, xl.a_2 subscription) {
+    public FeaturedThumbnailFactory(String name, Point point, CompositeDisposable subscription) {
         // Fixes the mode to Featured and passes true for the flag the base class takes third.
         super(name, point, true, subscription, NewspaperFilter.Mode.Featured);
     }

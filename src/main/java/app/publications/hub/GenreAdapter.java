@@ -17,10 +17,10 @@ import java.util.List;
  * Text list of book genres; each row's style depends on field b of its entry.
  */
 public final class GenreAdapter extends RecyclerView.Adapter {
-    public final List<vm.g_2<BookGenre, Boolean>> genres;
+    public final List<kotlin.Pair<BookGenre, Boolean>> genres;
     public final NewspaperFilter filter;
     public GenreSelectionListener listener;
-    public GenreAdapter(List<vm.g_2<BookGenre, Boolean>> list, NewspaperFilter newspaperFilter) {
+    public GenreAdapter(List<kotlin.Pair<BookGenre, Boolean>> list, NewspaperFilter newspaperFilter) {
 
         this.genres = list;
         this.filter = newspaperFilter;
@@ -36,9 +36,9 @@ public final class GenreAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GenreViewHolder genreViewHolder = (GenreViewHolder) viewHolder;
-        vm.g_2<BookGenre, Boolean> genre = this.genres.get(i);
+        kotlin.Pair<BookGenre, Boolean> genre = this.genres.get(i);
         // Flagged genres are shown in capitals and dimmed
-        boolean booleanValue = genre.b.booleanValue();
+        boolean booleanValue = genre.getSecond().booleanValue();
         TextView textView = genreViewHolder.title;
         // Caps and alpha are both set on every bind, so a reused row never keeps the previous
         // entry's style.
@@ -47,7 +47,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         textView2.setAlpha(booleanValue ? 0.6f : 1.0f);
         TextView textView3 = genreViewHolder.title;
         // The title is the genre name from field a.
-        textView3.setText(genre.a.genreName);
+        textView3.setText(genre.getFirst().genreName);
         // The listener keeps the whole entry, but only field a reaches the selection callback.
         viewHolder.itemView.setOnClickListener(new GenreClickListener(genreViewHolder,genre));
     }

@@ -8,8 +8,8 @@ import app.publications.hub.GenreAdapter.GenreViewHolder;
 
 public final class GenreClickListener implements View.OnClickListener {
     public final GenreViewHolder holder;
-    public final vm.g_2<BookGenre, Boolean> genre;
-    public GenreClickListener(GenreViewHolder genreViewHolder, vm.g_2<BookGenre, Boolean> genre) {
+    public final kotlin.Pair<BookGenre, Boolean> genre;
+    public GenreClickListener(GenreViewHolder genreViewHolder, kotlin.Pair<BookGenre, Boolean> genre) {
         this.holder = genreViewHolder;
         this.genre = genre;
     }
@@ -20,7 +20,7 @@ public final class GenreClickListener implements View.OnClickListener {
         if (genreSelectionListener != null) {
             // Reports field a, cast to BookGenre, with the adapter's filter; the click is ignored
             // when no listener is set.
-            genreSelectionListener.onGenreSelected((BookGenre) this.genre.a, this.holder.adapter.filter);
+            genreSelectionListener.onGenreSelected((BookGenre) this.genre.getFirst(), this.holder.adapter.filter);
         }
     }
 }

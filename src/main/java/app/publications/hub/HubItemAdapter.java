@@ -25,7 +25,7 @@ import app.di2.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.Dimens;
+import util.Dimens;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package app.publications.hub;
 
 import app.feed.callbacks.ReadingFlowListener;
 import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-import content.HubSource;
+import app.feed.model.HubSource;
 import app.di2.ServiceLocator;
 import app.collections.ui.FeedAdapter;
 import app.homefeed.BaseHomeFeed;
 import items.AdapterItem;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import app.reading2.Article;
 import app.homefeed2.ParallaxCardViewHolder;
 import app.homefeed2.SectionHeaderViewHolder;

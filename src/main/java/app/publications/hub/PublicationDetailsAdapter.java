@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.thanthi.dtnext.dtnextapplication.R;
 import listitems.ListItem;
 import listitems.PublicationDetailsItem;
-import rx.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Publication details list with two extra row types, auto-download and service selection, bound to
@@ -38,20 +38,20 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
         this.showCovers = showCovers;
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public ListItem createItem(Publication publication) {
         // The item gets the width and height from the size point.
         return new PublicationDetailsItem(this.showHeaders, this.viewModel, publication, this.context, this.imageProvider, this.size.x, this.size.y, this.filter, this.items, this.showCovers);
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public ThumbnailView createThumbnailView(ViewGroup viewGroup) {
         ThumbnailView thumbnailView = super.createThumbnailView(viewGroup);
         thumbnailView.setReplaceTitleWithDate(this.replaceTitleWithDate);
         return thumbnailView;
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public View createView(ViewGroup viewGroup, int i) {
         // Type 14 inflates the auto-download row and 15 the service-selection row; other types go
         // to the base class. detachObservers uses the same two numbers.
@@ -68,7 +68,7 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
         return inflate2;
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public void onBindViewHolder(BaseSearchSource.BaseViewHolder holder, int i) {
         HubItemView view = this.hubItems.views.get(i);
         if (view instanceof HubItemView.ServiceSelectionHeader) {
@@ -85,13 +85,13 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
         }
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public BaseSearchSource.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every type gets an AutoDownloadViewHolder, so the casts in bind and recycle never fail.
         return new AutoDownloadViewHolder(createView(viewGroup, i));
     }
 
-    @Override // hub.BaseSearchSource
+    @Override // app.publications.hub.BaseSearchSource
     public void onViewRecycled(BaseSearchSource.BaseViewHolder holder) {
         // The base class recycles first, then this owner's observers on the row's LiveData are
         // removed.

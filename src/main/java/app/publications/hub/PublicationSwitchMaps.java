@@ -1,7 +1,6 @@
 package app.publications.hub;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
-import com.evsanor.pressreader.android.publications.adapter.PublicationDetailsAdapter;
 
 /**
  * Lookup tables from enum ordinal to case number for switch statements. Constants not listed keep

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 
 import java.util.Collection;
 
-import app.adapter.AdapterItem;
+import items.AdapterItem;
 import app.core.Resource;
-import app.feed.HubSource;
+import app.feed.model.HubSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.core.OrderHelper;
 import app.hub.HubViewModelContract;
-import app.locator.ServiceLookup;
+import app.di2.ServiceLocator;
 
 /**
  * Shows a service spinner for a publication only when no publication is current and there is more
@@ -34,7 +34,7 @@ public final class ServiceSpinnerObserver<T> implements Observer {
 
         RecyclerView.ViewHolder holder = this.holder;
         HubViewModelContract viewModel = this.viewModel;
-        e7.p_2.d(latest, "latest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(latest, "latest");
         Objects.requireNonNull(holder);
 
         // services starts empty. selectService gets it along with a state seeded from the
@@ -50,18 +50,18 @@ public final class ServiceSpinnerObserver<T> implements Observer {
         // One service, or an already current publication, hides the spinner and removes its bottom
         // padding.
         if (viewModel.getCurrentPublication() == null && services.size() > 1) {
-            e7.p_2.d(spinner, "spinner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(spinner, "spinner");
             // 0 is View.VISIBLE.
             spinner.setVisibility(0);
             View itemView = holder.itemView;
-            e7.p_2.d(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();
-            e7.p_2.d(context, "itemView.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             // Bottom padding is set only while the spinner shows, which keeps the spacing below
             // it.
             serviceFrame.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing));
             View itemView1 = holder.itemView;
-            e7.p_2.d(itemView1, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView1, "itemView");
             Context context1 = itemView1.getContext();
             ArrayAdapter sortSpinnerAdapter = new ArrayAdapter(context1, android.R.layout.simple_spinner_item, services);
             sortSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -76,11 +76,11 @@ public final class ServiceSpinnerObserver<T> implements Observer {
                 preferredService = state.service;
             }
             // Without a selected or ordered service, fall back to the default one
-            int index = sortSpinnerAdapter.getPosition(preferredService == null ? ServiceLookup.requireDefault("ServiceLocator.getInstance()") : preferredService);
+            int index = sortSpinnerAdapter.getPosition(preferredService == null ? ServiceLocator.getInstance().getReviewProvider().getDefault() : preferredService);
             // false skips the selection animation.
             spinner.setSelection(index, false);
         } else {
-            e7.p_2.d(spinner, "spinner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(spinner, "spinner");
             spinner.setVisibility(View.GONE);
             serviceFrame.setPadding(0, 0, 0, 0);
         }

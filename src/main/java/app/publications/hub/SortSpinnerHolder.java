@@ -38,7 +38,7 @@ public class SortSpinnerHolder extends PublicationsAdapter.Holder {
         String publishingDateText = itemView.getContext().getString(R.string.most_recently_published);
         Intrinsics.checkNotNullExpressionValue(publishingDateText, "view.context.getString(R\u2026.most_recently_published)");
         sortOptions[2] = new SortOption(publishingDate, publishingDateText);
-        options = p.c_2.g(sortOptions);
+        options = kotlin.collections.CollectionsKt.listOf(sortOptions);
     }
 
     public static final class SortOption {

@@ -33,7 +33,7 @@ public final class SpinnerHighlightAdapter extends ArrayAdapter<SearchResultsArt
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        e7.p_2.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
         View ret = super.getDropDownView(position, convertView, parent);
         // The highlight follows selection.element, not the spinner's own state. An option the
@@ -42,7 +42,7 @@ public final class SpinnerHighlightAdapter extends ArrayAdapter<SearchResultsArt
             ((TextView)ret.findViewById(android.R.id.text1)).setTextColor(ret.getResources().getColor(R.color.pressreader_main_green));
         }
 
-        e7.p_2.d(ret, "super.getDropDownView(po…                        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ret, "super.getDropDownView(po…                        }");
         return ret;
     }
 }

@@ -19,26 +19,11 @@ public final class CategoryFilterSelector implements CustomCategoryAdapter.Custo
 
     @Override
     public void onCategorySelected(Category category, NewspaperFilter newspaperFilter) {
-        e7.p_2.e(category, "category");
-        e7.p_2.e(newspaperFilter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
 
         // Create a new NewspaperFilter with the rootCategory and other attributes
-        newspaperFilter = new NewspaperFilter(newspaperFilter.mode, newspaperFilter.title,
-                newspaperFilter.sort, newspaperFilter.path,
-                newspaperFilter.count, newspaperFilter.groupKind,
-                newspaperFilter.country, newspaperFilter.category,
-                newspaperFilter.language, newspaperFilter.rootCategory,
-                newspaperFilter.searchText, newspaperFilter.favoritesOnly,
-                newspaperFilter.publisherId, newspaperFilter.regionId,
-                newspaperFilter.group, newspaperFilter.includeBooks,
-                newspaperFilter.includeNewspapers, newspaperFilter.includeMagazines,
-                newspaperFilter.offset, newspaperFilter.limit,
-                newspaperFilter.freeOnly, newspaperFilter.languageCode,
-                newspaperFilter.showHidden, newspaperFilter.downloadedOnly,
-                newspaperFilter.maxResults, newspaperFilter.cidList,
-                newspaperFilter.columns, newspaperFilter.services,
-                newspaperFilter.featuredByHotSpotCidList, newspaperFilter.rootCategory,
-                newspaperFilter.parentGroup);
+        newspaperFilter = newspaperFilter.clone();
 
         // The listener gets a new filter built from the incoming one's fields in constructor
         // order; rootCategory fills both the 10th and 30th parameter.

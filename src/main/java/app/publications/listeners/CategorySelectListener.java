@@ -19,7 +19,7 @@ public final class CategorySelectListener implements CategoryAdapter.CategorySel
 
     @Override
     public void onCategorySelected(Category category, NewspaperFilter newspaperFilter) {
-        e7.p_2.e(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
 
         // newspaperFilter is passed through unchecked; without a listener nothing happens.
         PublicationsFilterView.FilterListener listener = this.view.getListener();

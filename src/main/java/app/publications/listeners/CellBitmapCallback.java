@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Applies a loaded bitmap to the cell that asked for it.
  */
-public final class CellBitmapCallback extends in.j_2 implements hn.l_2 {
+public final class CellBitmapCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final InterestIconObserver observer;
 
@@ -15,14 +15,14 @@ public final class CellBitmapCallback extends in.j_2 implements hn.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         Bitmap image = (Bitmap) obj;
-        e7.p_2.e(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         // The cell may have been retagged for another interest while loading, so a stale bitmap is
         // dropped.
-        if (e7.p_2.a(this.observer.cell.getTag(), Integer.valueOf(this.observer.expectedTag))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.observer.cell.getTag(), Integer.valueOf(this.observer.expectedTag))) {
             this.observer.cell.setBitmap(image);
         }
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

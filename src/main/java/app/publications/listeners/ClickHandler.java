@@ -9,13 +9,13 @@ import app.hub.HomeViewContract;
 /**
  * Rebinds the interests view on click, whatever view was clicked.
  */
-public final class ClickHandler extends in.j_2 implements hn.l_2 {
+public final class ClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SearchResultsInterestsView view;
-    public final androidx.lifecycle.k_2 owner;
+    public final androidx.lifecycle.LifecycleOwner owner;
     public final HomeViewContract viewModel;
 
-    public ClickHandler(SearchResultsInterestsView view, androidx.lifecycle.k_2 owner, HomeViewContract contract) {
+    public ClickHandler(SearchResultsInterestsView view, androidx.lifecycle.LifecycleOwner owner, HomeViewContract contract) {
         super(1);
         this.view = view;
         this.owner = owner;
@@ -23,13 +23,13 @@ public final class ClickHandler extends in.j_2 implements hn.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
-        e7.p_2.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
 
         // Uses the owner and view model captured when the handler was created.
         SearchResultsInterestsView.bind(this.view, this.owner, this.viewModel);
 
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

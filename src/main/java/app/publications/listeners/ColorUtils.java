@@ -9,7 +9,7 @@ public final class ColorUtils {
      * Reads the color from the view's resources; context and key go only to the preceding call.
      */
     public static int resolveColor(android.content.Context context, String key, PublicationsFilterView view, int resId) {
-        e7.p_2.d(context, key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, key);
 
         // Fetch the color from the Resources using the resolved resource ID
         int color = view.getResources().getColor(resId);

@@ -19,8 +19,8 @@ public final class CountrySelectListener implements CountryAdapter.CountrySelect
 
     @Override
     public void onCountrySelected(Country country, NewspaperFilter newspaperFilter) {
-        e7.p_2.e(country, "country");
-        e7.p_2.e(newspaperFilter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(country, "country");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
 
         // The listener is read at call time; without one the choice is dropped.
         PublicationsFilterView.FilterListener listener = this.view.getListener();

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
 import app.hub.HomeViewContract;
-import views.RecyclerViewUtils;
+import recycler.RecyclerViewUtils;
 
-public final class FilterScrollListener extends RecyclerView.s_2 {
+public final class FilterScrollListener extends RecyclerView.OnScrollListener {
 
     public final SearchResultsInterestsView view;
 
@@ -17,17 +17,17 @@ public final class FilterScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        e7.p_2.e(recyclerView, "recyclerView");
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 
         // Any vertical scroll hides the keyboard, before the position check, so it happens even
         // when the position is invalid.
         if (dy != 0) {
             HomeViewContract viewModel = this.view.viewModelRef.get();
             if (viewModel != null) {
-                androidx.lifecycle.q_2<Boolean> liveData = viewModel.getKeyboardVisible();
+                androidx.lifecycle.MutableLiveData<Boolean> liveData = viewModel.getKeyboardVisible();
                 if (liveData != null) {
-                    liveData.i(Boolean.FALSE);
+                    liveData.postValue(Boolean.FALSE);
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class FilterViewHelper {
         View view = filterView.findViewById(resId);
 
         // Ensure that the view is not null
-        e7.p_2.d(view, errorMessage);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, errorMessage);
 
         return view;
     }

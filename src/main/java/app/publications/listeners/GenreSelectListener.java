@@ -19,8 +19,8 @@ public final class GenreSelectListener implements GenreAdapter.GenreSelectionLis
 
     @Override
     public void onGenreSelected(BookGenre genre, NewspaperFilter filter) {
-        e7.p_2.e(genre, "genre");
-        e7.p_2.e(filter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genre, "genre");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filter, "filter");
 
         // The listener is read at call time; without one the choice is dropped.
         PublicationsFilterView.FilterListener listener = this.view.getListener();

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.localstore.ViewMode;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
 import publications.home.ListPopup;
-import kk.MenuItem2;
+import menu.MenuItem2;
 
 public final class GridViewMenuListener implements MenuItem2.OnItemClickListener {
     public final PublicationsListToolbar toolbar;

@@ -3,6 +3,7 @@ package app.publications.listeners;
 import android.graphics.Bitmap;
 
 import app.publication.Interest;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Shared by the interest cells; listener may be null and every caller checks it first.
@@ -12,7 +13,7 @@ public final class InterestCellBinder {
     /**
      * PreDrawLoader adds its icon-loading work here.
      */
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public InterestCellBinder() {
     }
@@ -20,6 +21,6 @@ public final class InterestCellBinder {
     public interface Listener {
         void onInterestClick(Interest interest);
 
-        void loadIcon(String imageUrl, int columns, hn.l_2<? super Bitmap, vm.m_2> callback);
+        void loadIcon(String imageUrl, int columns, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback);
     }
 }

@@ -3,11 +3,12 @@ package app.publications.listeners;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
 import app.publication.Interest;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fetches an interest's icon URL and hands it to the listener for the cell.
  */
-public final class InterestIconObserver<T> implements yl.e_2<T> {
+public final class InterestIconObserver<T> implements Consumer<T> {
     public final int columns;
     public final InterestCellBinder binder;
     public final SearchResultsInterestCell cell;
@@ -27,7 +28,7 @@ public final class InterestIconObserver<T> implements yl.e_2<T> {
         String imageUrl = (String) t;
 
         // Check if the URL is not null and matches the cell tag
-        if (imageUrl != null && e7.p_2.a(this.cell.getTag(), this.expectedTag)) {
+        if (imageUrl != null && kotlin.jvm.internal.Intrinsics.areEqual(this.cell.getTag(), this.expectedTag)) {
             InterestCellBinder.Listener listener = this.binder.listener;
 
             // If listener is not null, load the icon

@@ -2,11 +2,11 @@ package app.publications.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.filters.FilterItem;
 import catalog.filters.GenreFilterItem;
 import java.util.List;
@@ -29,12 +29,12 @@ public final class InterestsSearchClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        q_2<FilterItem> regionState = this.viewModel.observeRegionState();
+        MutableLiveData<FilterItem> regionState = this.viewModel.observeRegionState();
         NewspaperFilter filter = this.filter;
         List interests = this.interests;
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        regionState.l(new GenreFilterItem(filter, interests, view));
+        regionState.setValue(new GenreFilterItem(filter, interests, view));
         // Null is passed right after the item, so the item is not the last value handed over.
-        this.viewModel.observeRegionState().l(null);
+        this.viewModel.observeRegionState().setValue(null);
     }
 }

@@ -10,7 +10,7 @@ import app.publications.hub.SectionAdapter;
 /**
  * Puts the interest sections into the adapter on each emission.
  */
-public final class ItemsObserver<T> implements androidx.lifecycle.r_2<T> {
+public final class ItemsObserver<T> implements androidx.lifecycle.Observer<T> {
 
     public final SearchResultsInterestsView view;
 
@@ -19,7 +19,7 @@ public final class ItemsObserver<T> implements androidx.lifecycle.r_2<T> {
     }
 
     @Override
-    public void a(T t) {
+    public void onChanged(T t) {
         Resource resource = (Resource) t;
 
         // Access the adapter
@@ -27,10 +27,10 @@ public final class ItemsObserver<T> implements androidx.lifecycle.r_2<T> {
         // Emissions that arrive before the adapter exists are dropped, not queued.
         if (sectionAdapter != null) {
             // Retrieve the list from the resource or use an empty list if null
-            List sections = resource != null ? (List) resource.getValue() : wm.s_2.a;
+            List sections = resource != null ? (List) resource.getValue() : kotlin.collections.EmptyList.INSTANCE;
 
             if (sections == null) {
-                sections = wm.s_2.a;
+                sections = kotlin.collections.EmptyList.INSTANCE;
             }
 
             sectionAdapter.setItems(sections, false, false, NoOpAction.NOOP);

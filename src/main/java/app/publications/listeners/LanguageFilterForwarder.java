@@ -3,7 +3,7 @@ package app.publications.listeners;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.Language;
 import app.publications.hub.LanguageListAdapter;
 

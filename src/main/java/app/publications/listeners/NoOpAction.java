@@ -3,7 +3,7 @@ package app.publications.listeners;
 /**
  * Holds no state, so the single NOOP instance can be shared.
  */
-public final class NoOpAction extends in.j_2 implements hn.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction NOOP = new NoOpAction();
 
     public NoOpAction() {
@@ -12,6 +12,6 @@ public final class NoOpAction extends in.j_2 implements hn.a_2 {
 
     @Override
     public Object invoke() {
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

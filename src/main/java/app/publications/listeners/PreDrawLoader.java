@@ -8,6 +8,11 @@ import java.util.Objects;
 
 import app.publication.Interest;
 import app.publication.InterestImageUrlMapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle;
 
 /**
  * Starts an interest's icon load once, at the cell's first pre-draw after binding, when its width
@@ -34,7 +39,7 @@ public final class PreDrawLoader implements ViewTreeObserver.OnPreDrawListener {
         observer.removeOnPreDrawListener(this);
 
         // The tag still holds the bound position unless the cell was rebound since.
-        if (e7.p_2.a(cell.getTag(), position)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(cell.getTag(), position)) {
             final int interestId = interest.id;
             // Retagging with the interest id lets the later callbacks detect that the cell was
             // reused.
@@ -44,15 +49,15 @@ public final class PreDrawLoader implements ViewTreeObserver.OnPreDrawListener {
             if (interest.imageId != null) {
                 final int width = cell.getWidth();
 
-                xl.a_2 compositeDisposable = binder.disposables;
+                CompositeDisposable compositeDisposable = binder.disposables;
 
-                sm.a_2 scheduler = qi.p_2.a();
+                BehaviorSubject scheduler = qi.p_2.a();
                 Objects.requireNonNull(scheduler);
 
-                compositeDisposable.b(new hm.i_2<>(scheduler, 0L, null)
-                        .o(new InterestImageUrlMapper<>(interest, width))
-                        .p(wl.a_2.a())
-                        .x(new InterestIconObserver<>(width, binder, cell, interest, interestId), am.a_2.e));
+                compositeDisposable.add(new ObservableElementAtSingle<>(scheduler, 0L, null)
+                        .map(new InterestImageUrlMapper<>(interest, width))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new InterestIconObserver<>(width, binder, cell, interest, interestId), Functions.ON_ERROR_MISSING));
             }
         }
 

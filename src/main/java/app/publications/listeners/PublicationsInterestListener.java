@@ -19,7 +19,7 @@ public final class PublicationsInterestListener implements InterestCellBinder.Li
 
     @Override
     public void onInterestClick(Interest interest) {
-        e7.p_2.e(interest, "interest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interest, "interest");
         // The view model may be gone; the selection is then skipped but the tracker is still
         // updated.
         HomeViewContract viewModel = this.view.viewModelRef.get();
@@ -30,29 +30,29 @@ public final class PublicationsInterestListener implements InterestCellBinder.Li
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
 
-        e7.p_2.d(serviceLocator, "ServiceLocator.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Runs after every interest click, even when no view model was found.
         serviceLocator.analyticsTracker.setActive(false);
     }
 
     @Override
-    public void loadIcon(String imageUrl, int columns, hn.l_2<? super Bitmap, vm.m_2> callback) {
-        com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.c_2.e(this.view.getContext())
-                .g().a0(imageUrl);
+    public void loadIcon(String imageUrl, int columns, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this.view.getContext())
+                .asBitmap().load(imageUrl);
 
         // The width is the cell width passed in as columns; the height is Integer.MIN_VALUE.
-        requestBuilder.R(new b4.d_2(columns, Integer.MIN_VALUE) {
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget(columns, Integer.MIN_VALUE) {
             @Override
-            public void f(Object resource, c4.d_2 transition) {
+            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
-                e7.p_2.e(bitmap, "resource");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "resource");
                 // Only a loaded bitmap reaches the callback.
-                callback.h(bitmap);
+                callback.invoke(bitmap);
             }
 
             @Override
-            public void k(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
-        }, null, requestBuilder, e4.e_2.a);
+        }, null, requestBuilder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
     }
 }

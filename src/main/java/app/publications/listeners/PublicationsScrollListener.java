@@ -2,7 +2,7 @@ package app.publications.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.hub.HomeViewContract;
 
 public final class PublicationsScrollListener extends RecyclerView.OnScrollListener {

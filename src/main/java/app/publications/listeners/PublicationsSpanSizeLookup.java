@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.publications.hub.PublicationsAdapter;
 
 /**

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
 import publications.home.ListPopup;
-import kk.MenuItem2;
+import menu.MenuItem2;
 
 public final class RateSortMenuListener implements MenuItem2.OnItemClickListener {
     public final PublicationsListToolbar toolbar;

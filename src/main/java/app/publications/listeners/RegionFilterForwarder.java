@@ -3,7 +3,7 @@ package app.publications.listeners;
 import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.publications.hub.RegionAdapter;
 
 /**

@@ -13,14 +13,14 @@ import app.publication.Interest;
 /**
  * Keeps the exact observer instances so the same objects can be passed back for removal.
  */
-public final class RemoveInterestObserversAction extends in.j_2 implements hn.a_2 {
+public final class RemoveInterestObserversAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final SearchResultsInterestsView view;
-    public final androidx.lifecycle.r_2 statusObserver;
-    public final androidx.lifecycle.r_2 interestsObserver;
+    public final androidx.lifecycle.Observer statusObserver;
+    public final androidx.lifecycle.Observer interestsObserver;
 
-    public RemoveInterestObserversAction(SearchResultsInterestsView view, androidx.lifecycle.r_2 statusObserver,
-            androidx.lifecycle.r_2 interestsObserver) {
+    public RemoveInterestObserversAction(SearchResultsInterestsView view, androidx.lifecycle.Observer statusObserver,
+            androidx.lifecycle.Observer interestsObserver) {
         super(0);
         this.view = view;
         this.statusObserver = statusObserver;
@@ -34,16 +34,16 @@ public final class RemoveInterestObserversAction extends in.j_2 implements hn.a_
         if (viewModel != null) {
             LiveData<Resource<Boolean>> statusData = viewModel.getStatus();
             if (statusData != null) {
-                statusData.j(this.statusObserver);
+                statusData.removeObserver(this.statusObserver);
             }
         }
         HomeViewContract interestsViewModel = this.view.viewModelRef.get();
         if (interestsViewModel != null) {
             LiveData<Resource<List<Interest>>> interestsData = interestsViewModel.getInterests();
             if (interestsData != null) {
-                interestsData.j(this.interestsObserver);
+                interestsData.removeObserver(this.interestsObserver);
             }
         }
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

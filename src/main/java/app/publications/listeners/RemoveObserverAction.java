@@ -9,13 +9,13 @@ import app.hub.HubViewModelContract;
 /**
  * Stores the view, lifecycle owner and view model so the teardown can run later with no arguments.
  */
-public final class RemoveObserverAction extends in.j_2 implements hn.a_2 {
+public final class RemoveObserverAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final PublicationDetailsView view;
-    public final androidx.lifecycle.k_2 owner;
+    public final androidx.lifecycle.LifecycleOwner owner;
     public final HubViewModelContract viewModel;
 
-    public RemoveObserverAction(PublicationDetailsView publicationDetailsView, androidx.lifecycle.k_2 owner, HubViewModelContract hubViewModelContract) {
+    public RemoveObserverAction(PublicationDetailsView publicationDetailsView, androidx.lifecycle.LifecycleOwner owner, HubViewModelContract hubViewModelContract) {
         super(0);
         this.view = publicationDetailsView;
         this.owner = owner;
@@ -25,14 +25,14 @@ public final class RemoveObserverAction extends in.j_2 implements hn.a_2 {
     @Override
     public final Object invoke() {
         PublicationDetailsView view = this.view;
-        androidx.lifecycle.k_2 owner = this.owner;
+        androidx.lifecycle.LifecycleOwner owner = this.owner;
         HubViewModelContract hubViewModel = this.viewModel;
         // Throws NullPointerException when built without a view.
         Objects.requireNonNull(view);
 
         // Remove the observers
-        hubViewModel.getDetailsData().k(owner);
+        hubViewModel.getDetailsData().removeObservers(owner);
 
-        return vm.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import u6.LoadingStatusBinder;
+import loading.LoadingStatusBinder;
 
 /**
  * Feeds each search resource into the interests view's loading status, labelled with the searching

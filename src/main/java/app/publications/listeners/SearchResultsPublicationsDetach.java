@@ -2,11 +2,11 @@ package app.publications.listeners;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
-import hn.Function0;
-import in.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 import app.hub.HomeViewContract;
-import vm.Unit;
+import kotlin.Unit;
 
 /**
  * Undo step for SearchResultsPublicationsSetup: it removes the publications and search-state

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.Intrinsics;
-import hn.Function0;
-import hn.Function1;
-import in.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.Map;
 import app.hub.HomeViewContract;
-import vm.Unit;
+import kotlin.Unit;
 import x3.GridSizing;
 import app.publications.hub.PublicationsAdapter;
 
@@ -73,7 +73,7 @@ public final class SearchResultsPublicationsSetup extends Lambda implements Func
             recyclerView.setAdapter(adapter);
             RecyclerView recyclerView2 = view.itemsRecycler;
             if (recyclerView2 != null) {
-                recyclerView2.r(new PublicationsScrollListener(this.viewModel));
+                recyclerView2.addOnScrollListener(new PublicationsScrollListener(this.viewModel));
                 // These observers must match what SearchResultsPublicationsDetach removes, so add
                 // or drop them in both places.
                 this.viewModel.getPublications().observe(this.lifecycleOwner, view);

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.publications.adapter.SearchSuggestionsAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
-import e7.Intrinsics;
-import hn.Function1;
-import in.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
-import vm.Unit;
+import kotlin.Unit;
 
 /**
  * Binds a suggestion list to the view's recycler and is passed the view as "it". An existing

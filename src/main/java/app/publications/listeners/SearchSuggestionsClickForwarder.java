@@ -3,7 +3,7 @@ package app.publications.listeners;
 import com.evsanor.pressreader.android.publications.adapter.SearchSuggestionsAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays suggestion clicks and history clearing to the view's click listener, fetched anew on each

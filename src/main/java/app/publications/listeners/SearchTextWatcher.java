@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only afterTextChanged does work; the other two callbacks are left empty.

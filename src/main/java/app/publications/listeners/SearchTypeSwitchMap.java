@@ -1,6 +1,6 @@
 package app.publications.listeners;
 
-import ki.SearchModel;
+import com.evsanor.pressreader.android.search.SearchModel;
 
 /**
  * Case numbers 1 to 4 for the publication, story, interest and book search types. Any other type

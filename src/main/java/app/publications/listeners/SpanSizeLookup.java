@@ -10,7 +10,7 @@ import app.publications.hub.PublicationDetailsAdapter;
 /**
  * Header, section and details-footer rows span the full row; every other item takes one column.
  */
-public final class SpanSizeLookup extends GridLayoutManager.c_2 {
+public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final PublicationDetailsView view;
     public final int spanCount;
@@ -20,16 +20,16 @@ public final class SpanSizeLookup extends GridLayoutManager.c_2 {
         this.spanCount = i;
     }
 
-    @Override // androidx.recyclerview.widget.GridLayoutManager.c_2
-    public int e(int index) {
+    @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+    public int getSpanSize(int index) {
         RecyclerView itemsRecycler = this.view.itemsRecycler;
         Integer num = null;
         // The method never returns when itemsRecycler is unset.
         if (itemsRecycler == null) {
-            e7.p_2.m("itemsRecycler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
-        RecyclerView.f_2 adapter = itemsRecycler.getAdapter();
+        RecyclerView.Adapter adapter = itemsRecycler.getAdapter();
         if (adapter != null) {
             num = Integer.valueOf(adapter.getItemViewType(index));
         }

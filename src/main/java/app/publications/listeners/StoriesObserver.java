@@ -7,21 +7,21 @@ import android.widget.Toast;
 import app.ads.TypeUtilsKt;
 import app.core.Resource;
 import app.homefeed.BookmarkFeed;
-import app.onboarding4.AppServices;
+import app.di2.ServiceLocator;
 import app.publications.hub.NewsFeedAdapter;
-import preview.ArticlePreviewLayoutManager;
+import articlepreview.ArticlePreviewLayoutManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.view.OnlineStoriesView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.thanthi.dtnext.dtnextapplication.R;
 import decoration.SpacingItemDecoration;
-import ui.Dimens;
+import util.Dimens;
 
 /**
  * Builds the latest-stories list once, on the first successful non-empty section id, and shows a
  * toast on errors.
  */
-public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
+public final class StoriesObserver<T> implements androidx.lifecycle.Observer<T> {
 
     public final OnlineStoriesView storiesView;
 
@@ -30,7 +30,7 @@ public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         Resource resource = (Resource) t;
 
         // If the resource is successful, proceed to check if the value is a non-empty CharSequence
@@ -46,7 +46,7 @@ public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
                 if (this.storiesView.getAdapter() == null) {
                     String sectionId = (String) success.value;
 
-                    Service service = AppServices.getService("ServiceLocator.getInstance()");
+                    Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     Collection collection = this.storiesView.latestCollection;
 
                     // Initialize BookmarkFeed and NewsFeedAdapter
@@ -54,14 +54,14 @@ public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
 
                     // flowHost must be assigned before the adapter is built from it.
                     BookmarkFeed flowHost = this.storiesView.flowHost;
-                    e7.p_2.c(flowHost);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(flowHost);
                     ArticlePreviewLayoutManager layoutManager = new ArticlePreviewLayoutManager(this.storiesView.getContext(), 0, 0);
 
                     Context context = this.storiesView.getContext();
-                    e7.p_2.d(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 
                     String resourceName = context.getResources().getString(R.string.latest_news);
-                    e7.p_2.d(resourceName, "context.resources.getString(R.string.latest_news)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resourceName, "context.resources.getString(R.string.latest_news)");
 
                     this.storiesView.adapter = new NewsFeedAdapter(flowHost, layoutManager, this.storiesView, resourceName);
 
@@ -70,14 +70,14 @@ public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
                     // Initialize typed value for grid layout
                     TypedValue typedValue = new TypedValue();
                     Context context1 = this.storiesView.getContext();
-                    e7.p_2.d(context1, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context1, "context");
                     // Resolving references makes typedValue.data hold the integer column count.
                     context1.getResources().getValue(R.integer.rss_column_count, typedValue, true);
 
                     // Setup spacing
                     int span = cjInside ? typedValue.data : 1;
                     NewsFeedAdapter feedAdapter = this.storiesView.adapter;
-                    e7.p_2.c(feedAdapter);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(feedAdapter);
                     // The adapter must exist before this point because the decoration reads its
                     // headerCount.
                     this.storiesView.q(new SpacingItemDecoration(span, feedAdapter.headerCount));
@@ -88,7 +88,7 @@ public final class StoriesObserver<T> implements androidx.lifecycle.r_2<T> {
                     int gridCount = typedValue.data;
                     androidx.recyclerview.widget.GridLayoutManager manager = new androidx.recyclerview.widget.GridLayoutManager(context2, gridCount);
                     NewsFeedAdapter adapter = this.storiesView.adapter;
-                    e7.p_2.c(adapter);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(adapter);
 
                     // The lookup receives the tablet flag and the column count.
                     manager.K = TypeUtilsKt.createSpanSizeLookup(cjInside, adapter, typedValue.data);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import ui.Dimens;
+import util.Dimens;
 
 public final class TextViewUtils {
 
@@ -34,29 +34,29 @@ public final class TextViewUtils {
     public static void setIconText(TextView textView, String iconUrl, String text) {
         if (iconUrl != null) {
             // Without a URL the else branch shows plain text and removes any old icon.
-            com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.c_2.e(textView.getContext())
-                    .g().a0(iconUrl);
-            requestBuilder.R(new b4.j_2() {
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(textView.getContext())
+                    .asBitmap().load(iconUrl);
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget() {
                 @Override
-                public void c(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     // Drops any previous icon and falls back to plain fitted text.
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     setFittedText(textView, text);
                 }
 
                 @Override
-                public void f(Object obj, c4.d_2 transition) {
+                public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) obj;
-                    e7.p_2.e(bitmap, "resource");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "resource");
                     TextView label = textView;
                     Context context = textView.getContext();
-                    e7.p_2.d(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                     Resources resources = context.getResources();
                     label.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(resources, bitmap), null, null, null);
                     // Leaves 8 dp between the icon and the text.
                     textView.setCompoundDrawablePadding(Dimens.dpToPx(8));
                     Context iconContext = textView.getContext();
-                    e7.p_2.d(iconContext, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int dimensionPixelOffset = iconContext.getResources().getDimensionPixelOffset(R.dimen.feed_source_max_icon_width);
                     // This reduces to: the limit is non-zero and the bitmap is no wider than it.
                     // With a limit of 120 px, a 100 px icon keeps the text, while a 150 px icon or
@@ -67,7 +67,7 @@ public final class TextViewUtils {
                         TextViewUtils.setFittedText(textView, "");
                     }
                 }
-            }, null, requestBuilder, e4.e_2.a);
+            }, null, requestBuilder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             setFittedText(textView, text);

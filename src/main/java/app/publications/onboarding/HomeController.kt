@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.WebPageType
 import com.thanthi.dtnext.dtnextapplication.R
 
-import adapters.HubAdapter
+import app.publications.hub.HubAdapter
 import ads2.AdUnit
 import ads2.Placement
 import ads2.Position
@@ -41,12 +41,12 @@ import advertising.AdvertisementViewBuilder
 import app.reading2.Article
 import app.reading2.ArticleImage
 import articletools.ArticleDownloads
-import articletools.ArticleVotes
+import qi.ArticleVotes
 import articletools.EmptyListPlaceholder
-import bus.RxBus
+import bus.EventBus
 import app.calendar.CalendarPopup
 import cards.ArticleListLayoutManager
-import cards.ArticlePreviewLayoutManager
+import articlepreview.ArticlePreviewLayoutManager
 import catalog.Category
 import common.ConnectionStateHolder
 import app.core.Resource
@@ -61,19 +61,19 @@ import app.homefeed.FeedHolder
 import grid.SpanSizeLookups
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed2.SectionHeaderViewHolder
-import injection.AppComponentImpl
-import injection.ComponentHolder
+import app.media.AppComponentImpl
+import app.di2.ComponentHolder
 import issues.Publication
 import listeners.HomeFeedListener
 import locator.AdvertisementViewBuilderFactory
 import app.di2.ServiceLocator
-import logging.AppLog
+import app.log.AppLog
 import app.navigation2.NavigationController
 import popup.PopupTransactions
 import recycler.RecyclerViewUtils
 import routing.closePopupViewControllers
 import scroll.StickyScrollListener
-import sources.HubSource.HubSourceType
+import app.feed.model.HubSource.HubSourceType
 import sticky.StickyHeaderViewHolder
 import util.Dimens
 import app.hub.catalog.OnboardingViewModel
@@ -490,7 +490,7 @@ class HomeController : BaseController,
             ))
         }
         disposables.add(
-            RxBus.instance.listen(EmptyJsonAction::class.java)
+            EventBus.instance.listen(EmptyJsonAction::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event: EmptyJsonAction ->
                     refreshItem(event.article)
@@ -702,9 +702,9 @@ class HomeController : BaseController,
     override fun onNavigateUp() {
         recyclerView?.let { recyclerView ->
             if (recyclerView.verticalScrollbarPosition > (recyclerView.height * 5)) {
-                recyclerView.N0(0)
+                recyclerView.scrollToPosition(0)
             } else {
-                recyclerView.Q0(0)
+                recyclerView.smoothScrollToPosition(0)
             }
         }
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Resource;
 
-import hubview.HubAdapter;
+import app.publications.hub.HubAdapter;
 
-import hubmodel.HubState;
+import hub.HubState;
 
 import loading.LoadingStatusBinder;
 

@@ -6,11 +6,11 @@ import feed.rows.RssSectionRow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import feeditems.FeedItem;
+import feed.FeedItem;
 
-import recycler.AdapterItem;
+import items.AdapterItem;
 
-import hubview.HubAdapter;
+import app.publications.hub.HubAdapter;
 
 public final class ItemCollapseObserver<T> implements Observer {
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import ads.internal.SingleEvent;
 
-import app.onboarding4.AppServices;
+import app.di2.ServiceLocator;
 
 import app.hub.catalog.OnboardingViewModel;
 
@@ -49,7 +49,7 @@ public final class ModelEventObserver<T> implements Observer {
                     // passes false.
                     homeController.openEditPublications(true);
                 } else if (event instanceof OnboardingViewModel.Event.ServiceSelected) {
-                    Service service = AppServices.getActiveService("ServiceLocator.getInstance()");
+                    Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     // If there is no active service, the data source and the feed are left as they
                     // are.
                     if (service != null) {

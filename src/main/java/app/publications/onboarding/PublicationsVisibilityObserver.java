@@ -17,7 +17,7 @@ import app.core.Resource;
 
 import publications.home.BannerBuilder;
 
-import ui.Dimens;
+import util.Dimens;
 
 /**
  * Shows the onboarding container only when the resource holds TRUE; a null resource, null data or

@@ -15,7 +15,7 @@ public final class RouterBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.controller.getRouter().A();
+        this.controller.getRouter().popCurrentController();
     }
 
 }

@@ -2,7 +2,7 @@ package app.publications.onboarding;
 
 import android.view.View;
 
-import hubview.HubAdapter;
+import app.publications.hub.HubAdapter;
 
 /**
  * Sends every hub item click to the controller's showMenu, along with the clicked view.

@@ -39,7 +39,7 @@ import defaults.ErrorConsumers;
 
 import app.di2.ServiceLocator;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import handlers.PopupDismissHandler;
 
@@ -50,16 +50,16 @@ import menu.PopupItemHandler;
 
 import app.navigation2.ActivityRegistry;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import popup.ActionPopup;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.reading2.Article;
 import app.reading2.ArticleMedia;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import selection.Selection;
 import selection.SelectionController;
@@ -210,10 +210,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ControllerWrapper wrapper = new ControllerWrapper(profileController);
                     // 62 marks every argument but the controller as a default
                     RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null, false, 0, 62);
-                    transaction.d(pageController.createChangeHandler(true));
+                    transaction.pushChangeHandler(pageController.createChangeHandler(true));
                     // Without a dialog router the profile controller is built but never shown.
                     if (dialogRouter != null) {
-                        dialogRouter.E(transaction);
+                        dialogRouter.pushController(transaction);
                     }
                 }
                 break;
@@ -306,11 +306,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ServiceLocator.getInstance().analytics.trackOpen(
                         ActivityRegistry.getActivity(searchHandler.getHostContext()), "title", publication.getTitle());
                 // Observed on the main scheduler, so onLoaded and onError run on the UI thread.
-                Observable2 publicationLoad = ServiceLocator.getInstance().getCatalog()
-                        .loadPublication(publication.cid).observeOn(UiSchedulers.main());
+                Single publicationLoad = ServiceLocator.getInstance().getCatalog()
+                        .loadPublication(publication.cid).observeOn(AndroidSchedulers.mainThread());
                 ActionConsumer onLoaded = new ActionConsumer(searchHandler, publication);
-                ValueConsumer onError = ErrorConsumers.ON_ERROR;
-                publicationLoad.subscribe(new CallbackObserver<>(onLoaded, onError));
+                Consumer onError = ErrorConsumers.ON_ERROR;
+                publicationLoad.subscribe(new ConsumerSingleObserver<>(onLoaded, onError));
                 break;
             }
             case 12: {

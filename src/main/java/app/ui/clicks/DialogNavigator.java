@@ -12,8 +12,8 @@ public final class DialogNavigator {
      */
     public static void showDialog(ActivityRegistry activityRegistry, boolean isAnimating,
                                RouterTransaction dialogTransaction, Router dialogRouter, RouterTransaction transactionToPush) {
-        dialogTransaction.d(activityRegistry.createChangeHandler(isAnimating));
-        dialogRouter.E(transactionToPush);
+        dialogTransaction.pushChangeHandler(activityRegistry.createChangeHandler(isAnimating));
+        dialogRouter.pushController(transactionToPush);
     }
 
 }

@@ -55,7 +55,7 @@ import app.reading2.RelatedLink;
 import app.catalog.SocialProfileApi;
 import app.catalog.UserAccountRequests;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import social.FollowInfo;
 
@@ -157,11 +157,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 // ProductConfirmListener, acts on the product. No just dismisses.
                 AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity(),
                         R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder.i(R.string.confirmation);
-                builder.b(R.string.bundle_product_cancel);
-                builder.f(R.string.btn_yes, new ProductConfirmListener(controller, product));
-                builder.c(R.string.btn_no, DismissDialogListener.INSTANCE);
-                builder.k();
+                builder.setTitle(R.string.confirmation);
+                builder.setMessage(R.string.bundle_product_cancel);
+                builder.setPositiveButton(R.string.btn_yes, new ProductConfirmListener(controller, product));
+                builder.setNegativeButton(R.string.btn_no, DismissDialogListener.INSTANCE);
+                builder.show();
                 break;
             }
             case 2: {
@@ -174,7 +174,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 checkBoxView.getCheckBox().setChecked(controller.secondOptionChecked);
                 controller.disposables.add(UserAccountRequests
                         .updateSettings(controller.service, controller.firstOptionChecked, controller.secondOptionChecked)
-                        .observeOn(UiSchedulers.main())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AccountActionConsumer(controller, 1), new ActionConsumer(controller, checkBoxView)));
                 break;
             }

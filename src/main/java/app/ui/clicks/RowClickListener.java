@@ -39,7 +39,7 @@ import app.reading2.Article;
 
 import app.catalog.UserAccountRequests;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Same scheme as the other click listeners: action codes run from 0 to 7, and 7 is handled by the
@@ -150,8 +150,8 @@ public final class RowClickListener implements View.OnClickListener {
                     if (dialogRouter != null) {
                         // 62 marks every argument but the controller as a default
                         RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null, false, 0, 62);
-                        transaction.d(pageController.createChangeHandler(true));
-                        dialogRouter.E(transaction);
+                        transaction.pushChangeHandler(pageController.createChangeHandler(true));
+                        dialogRouter.pushController(transaction);
                     }
                 }
                 break;
@@ -165,7 +165,7 @@ public final class RowClickListener implements View.OnClickListener {
                 checkBoxView.getCheckBox().setChecked(controller.firstOptionChecked);
                 controller.disposables.add(UserAccountRequests
                         .updateSettings(controller.service, controller.firstOptionChecked, controller.secondOptionChecked)
-                        .observeOn(UiSchedulers.main())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AccountResultConsumer(controller, 0), new SettingsErrorConsumer(controller, checkBoxView)));
                 break;
             }

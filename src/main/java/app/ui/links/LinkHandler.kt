@@ -3,7 +3,7 @@ package app.ui.links
 import android.content.Context
 import android.text.method.MovementMethod
 import app.di2.ServiceLocator
-import linkmovement.LinkMovementFactory
+import interaction.LinkMovementFactory
 
 /**
  * Extension of `LinkMovementFactory` that opens a clicked URL, resolving the `pressreader://`

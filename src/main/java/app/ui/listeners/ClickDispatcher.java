@@ -11,10 +11,10 @@ import app.homefeed2.GiftErrorListener;
 import app.homefeed2.GiftViewHolder;
 import app.reading2.ArticleImage;
 import account.payment.AccountSession;
-import gifts.GiftCampaign;
+import app.gifts.GiftCampaign;
 import popup.SearchPopupListener;
-import schedulers.UiSchedulers;
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -84,12 +84,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 } else {
                     giftViewHolder.showProgressDialog();
-                    DisposableGroup disposables = giftViewHolder.disposables;
+                    CompositeDisposable disposables = giftViewHolder.disposables;
                     // This path dereferences giftDetails.newspaper without a null check. Results
                     // arrive on the main thread, and the subscription joins the holder's group so
                     // it can be disposed with it.
                     disposables.add(GiftAllocator.allocateGift(giftViewHolder.giftDetails.campaignId, giftViewHolder.giftDetails.newspaper.id)
-                            .observeOn(UiSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DispatchRunnable(giftViewHolder), new GiftErrorListener(giftViewHolder, 0)));
                     return;
                 }

@@ -32,7 +32,7 @@ import popup.PopupHost;
 
 import input.InputActivity;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import subscriptions.SubscriptionProvider;
 
@@ -42,9 +42,9 @@ import commenting.CommentAction;
 
 import logging.Logger2;
 
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import account.payment.BillingInfoController;
 
@@ -224,16 +224,16 @@ public final class ActionClickListener implements View.OnClickListener{
                 // Earlier subscriptions are disposed first, so a retry does not leave the previous
                 // search running next to the new one.
                 controller3.holder.disposables.dispose();
-                DisposableSet disposables = controller3.holder.disposables;
+                CompositeDisposable disposables = controller3.holder.disposables;
                 SubscriptionProvider provider = ServiceLocator.getInstance().getSubscriptionProvider();
                 Objects.requireNonNull(provider);
                 SubscriptionWrapper wrapper = new SubscriptionWrapper(provider);
                 disposables.add(
-                        new SingleWrapper(wrapper).subscribeOn(IoScheduler.IO).toCompletable()
+                        new SingleWrapper(wrapper).subscribeOn(Schedulers.io()).toCompletable()
                 );
                 // Results are observed on the main thread before SearchResultCallback receives
                 // them.
-                controller3.holder.disposables.add(RequestBuilder.forType(4).observeOn(UiSchedulers.mainThread())
+                controller3.holder.disposables.add(RequestBuilder.forType(4).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOnce().subscribe(new SearchResultCallback(controller3)));
 
                 break;

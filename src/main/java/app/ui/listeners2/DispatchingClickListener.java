@@ -185,9 +185,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // rather than the clicked view.
                 androidx.appcompat.widget.PopupMenu popupMenu =                         new androidx.appcompat.widget.PopupMenu(context,profileView.anchorView);
                 CompatMenuInflater inflater = new CompatMenuInflater(context);
-                inflater.inflate(R.menu.accounts_pick_photo, popupMenu.b);
-                popupMenu.e = new MultiTaskCallback(profileView);
-                popupMenu.a();
+                inflater.inflate(R.menu.accounts_pick_photo, popupMenu.mMenu);
+                popupMenu.mMenuItemClickListener = new MultiTaskCallback(profileView);
+                popupMenu.show();
                 break;
             case 9:
                 GiftViewHolder giftViewHolder = (GiftViewHolder) target;
@@ -220,7 +220,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Order is tracking first, then the button's own listener, then the bus event
                     // carrying the same navigation button.
                     button.clickListener.onClick(v);
-                    EventBus.instance.stream.post(new TypedWrapper(button.navigationButton));
+                    EventBus.instance.post(new TypedWrapper(button.navigationButton));
                 }
                 break;
             case 13:

@@ -33,11 +33,11 @@ import deviceid.UserSettings
 import dependencies.DependencyInitTask
 import destination.DestinationController
 import app.bootstrap.AppInitializer
-import app.media.DaggerAppComponent
+import app.di2.DaggerAppComponent
 import events.CatalogUpdatedEvent
 import events.ServiceChangedEvent
 import events.ServiceChangedEventMapper
-import events.ServiceUpdatedEvent
+import app.events.ServiceUpdatedEvent
 import events.ServiceUpdatedEventMapper
 import javax.inject.Inject
 import logging.Logger2
@@ -52,7 +52,7 @@ import app.account.UserProfileRepository
 import app.reading2.Article
 import app.di2.ServiceLocator
 import app.home.BaseSplashFragment
-import splash.OrderListener
+import app.home.OrderListener
 import app.home.SplashFragment
 import app.home.SplashScreen
 import app.onboarding3.MainStateObserver
@@ -66,6 +66,27 @@ import transitions.DialogChangeHandler
 import app.articleview.ArticleDetailsFragment
 import viewcontroller.BaseViewController
 
+import io.reactivex.rxjava3.internal.operators.single.SingleError
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.completable.CompletableConcatIterable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableDistinctUntilChanged
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashListener,
     OnboardingIntroController.DismissListener, OrderListener.OrderActionListener {
 
@@ -94,7 +115,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     /**
      * Every subscription made in this activity is added here and ended in onDestroy.
      */
-    val disposables = xl.a_2()
+    val disposables = CompositeDisposable()
 
     lateinit var viewModel: OnboardingController
 
@@ -138,9 +159,9 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_viewcontroller_container), state)
         router = Conductor.attachRouter(this, findViewById(R.id.viewcontroller_container), state)
 
-        // When dialogRouter.m() is true, no splash is pushed. This is the case when the
+        // When dialogRouter.hasRootController() is true, no splash is pushed. This is the case when the
         // dialogRouter was restored from state.
-        if (!dialogRouter.m()) {
+        if (!dialogRouter.hasRootController()) {
             // getIdentifier returns 0 when the resource does not exist. In that case the branch
             // below falls back to BaseSplashFragment, unless the configured splash screen is
             // enabled, which is checked first and always wins.
@@ -159,46 +180,46 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 } else {
                     SplashFragment(args)
                 }
-            dialogRouter.B()
+            dialogRouter.popToRoot()
             val transaction = RouterTransaction.with(firstFragment)
-            transaction.b(DialogChangeHandler())
-            dialogRouter.E(transaction)
+            transaction.popChangeHandler(DialogChangeHandler())
+            dialogRouter.pushController(transaction)
         }
 
         navigationHelper.setupUiInteractions(router, dialogRouter, this, navigationBar)
 
         val appDependencies = ServiceLocator.getInstance().applicationDependencies
 
-        disposables.b(
-            em.r_2(
-                em.e_2(
+        disposables.add(
+            FlowableMap(
+                FlowableDistinctUntilChanged(
                     EventBus.instance.listen(ServiceUpdatedEvent::class.java),
-                    am.a_2.a,
-                    am.b_2.a
-                ).i(rm.a_2.c),
+                    Functions.identity(),
+                    ObjectHelper.equalsPredicate()
+                ).observeOn(Schedulers.io()),
                 ServiceUpdatedEventMapper.INSTANCE
             )
-                .i(wl.a_2.a())
-                .l(yl.e_2<Service> { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Service> { })
         )
 
-        disposables.b(
-            em.r_2(
-                em.e_2(
+        disposables.add(
+            FlowableMap(
+                FlowableDistinctUntilChanged(
                     EventBus.instance.listen(ServiceChangedEvent::class.java),
-                    am.a_2.a,
-                    am.b_2.a
-                ).i(rm.a_2.c),
+                    Functions.identity(),
+                    ObjectHelper.equalsPredicate()
+                ).observeOn(Schedulers.io()),
                 ServiceChangedEventMapper.INSTANCE
             )
-                .i(wl.a_2.a())
-                .l(yl.e_2<Service> { service ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Service> { service ->
                     // clear both back stacks
-                    while (router.e().isNotEmpty()) {
-                        router.A()
+                    while (router.getBackstack().isNotEmpty()) {
+                        router.popCurrentController()
                     }
-                    while (dialogRouter.e().isNotEmpty()) {
-                        dialogRouter.A()
+                    while (dialogRouter.getBackstack().isNotEmpty()) {
+                        dialogRouter.popCurrentController()
                     }
                     if (!service.isAuthorized()) {
                         showSignInDialog()
@@ -206,11 +227,11 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 })
         )
 
-        disposables.b(
+        disposables.add(
             dm.c_2(DependencyInitTask(appDependencies, true))
-                .t(rm.a_2.c)
-                .n()
-                .p()
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .subscribe()
         )
 
         updateFlow = AppUpdateController(this)
@@ -218,8 +239,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         appDependencies.initialize()
         checkAuthorization()
 
-        (0 until dialogRouter.f()).forEach { index ->
-            val ctrl = dialogRouter.e()[index].a
+        (0 until dialogRouter.getBackstackSize()).forEach { index ->
+            val ctrl = dialogRouter.getBackstack()[index].controller()
             when (ctrl) {
                 is BaseSplashFragment -> ctrl.listener = this
                 is OnboardingIntroController -> ctrl.dismissListener = this
@@ -255,7 +276,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     }
 
     public override fun onDestroy() {
-        disposables.d()
+        disposables.clear()
         updateFlow?.let { flow ->
             flow.updateManager.a(flow)
         }
@@ -264,15 +285,15 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
     /**
      * A splash that is last on the root router lets the system handle back. Otherwise, nothing
-     * more runs if the root router has more than one entry and its l() returns true. Failing that,
-     * the active router's l() is tried, and only a false result reaches super.onBackPressed.
+     * more runs if the root router has more than one entry and its handleBack() returns true. Failing that,
+     * the active router's handleBack() is tried, and only a false result reaches super.onBackPressed.
      */
     override fun onBackPressed() {
         if (isRootControllerShown()) {
             super.onBackPressed()
-        } else if (getRootRouter()?.let { it.f() > 1 && it.l() } != true) {
+        } else if (getRootRouter()?.let { it.getBackstackSize() > 1 && it.handleBack() } != true) {
             getActiveRouter()?.let {
-                if (!it.l())
+                if (!it.handleBack())
                     super.onBackPressed()
             }
         }
@@ -348,12 +369,12 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
         // the top controller of the dialog stack if it holds more than one, otherwise the top of the main stack
         val controller: BaseViewController? =
-            if (dialogRouter.f() > 1) {
-                dialogRouter.e()[dialogRouter.f() - 1].a as BaseViewController
+            if (dialogRouter.getBackstackSize() > 1) {
+                dialogRouter.getBackstack()[dialogRouter.getBackstackSize() - 1].controller() as BaseViewController
             } else {
-                val size = router.f()
+                val size = router.getBackstackSize()
                 if (size > 0) {
-                    router.e()[size - 1].a as BaseViewController
+                    router.getBackstack()[size - 1].controller() as BaseViewController
                 } else {
                     null
                 }
@@ -411,10 +432,10 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         viewModel.onSettingsResult(isCancelled)
     }
 
-    fun fetchArticle(articleId: String): vl.b_2 {
+    fun fetchArticle(articleId: String): Completable {
         val service = ServiceLocator.getInstance().currentService
 
-        // socialProfileId is the only extra parameter passed through setAdditionalParames.
+        // socialProfileId is the only extra parameter passed through addParameter.
         val query = hashMapOf("socialProfileId" to oemParams.socialProfileId)
 
         val request = ServiceRequest(service, "articles/GetItems")
@@ -424,14 +445,14 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         request.uriBuilder.appendQueryParameter("comment", "LatestByAll")
         request.uriBuilder.appendQueryParameter("viewType", "bookmarks")
         for (key in query.keys)
-            request.setAdditionalParames(key, query[key])
+            request.addParameter(key, query[key])
 
-        val articleRequest = request.request()
-            .p(rm.a_2.b)
-            .o(FirstArticleMapper.INSTANCE)
-            .p(wl.a_2.a())
+        val articleRequest = request.execute()
+            .observeOn(Schedulers.computation())
+            .map(FirstArticleMapper.INSTANCE)
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val openArticle = im.j_2(articleRequest, yl.e_2<Article> { article ->
+        val openArticle = SingleDoOnSuccess(articleRequest, Consumer<Article> { article ->
             val language: String = resources.getString(R.string.force_tts_language)
             val ttsEnabled = ServiceLocator.getInstance().appConfig.textToSpeech.enabled
             // Only a non-empty force_tts_language resource overrides anything. It fills both
@@ -449,12 +470,12 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 this.multimedia = null
             }
             val transaction = RouterTransaction.with(details)
-            transaction.d(DialogChangeHandler())
-            dialogRouter.E(transaction)
+            transaction.pushChangeHandler(DialogChangeHandler())
+            dialogRouter.pushController(transaction)
         })
         // Failures while loading or opening the article go to Logger2 under "openArticle".
-        val logged = im.h_2(openArticle, yl.e_2<Throwable> { error -> Logger2.error("openArticle", error) })
-        return dm.k_2(logged).n()
+        val logged = SingleDoOnError(openArticle, Consumer<Throwable> { error -> Logger2.error("openArticle", error) })
+        return CompletableFromSingle(logged).onErrorComplete()
     }
 
     fun handleDeepLink(intent: Intent?) {
@@ -464,15 +485,15 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         uri?.also { data ->
             val articleId = data.getQueryParameter("article_id")
             articleId?.also {
-                disposables.b(fetchArticle(it).p())
+                disposables.add(fetchArticle(it).subscribe())
                 // Clearing the intent marks the link as handled.
                 setIntent(null)
             }
 
             val resolved = ServiceLocator.getInstance().deepLinkResolver.get()
                 .resolve(data)
-                .p(wl.a_2.a())
-            val observer = cm.g_2(yl.e_2<ValueBox<*>> { result ->
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(Consumer<ValueBox<*>> { result ->
                 val intent = result?.value as Intent? // intent describing the controller to open
                 intent?.also {
                     val forceOpenViewController: String? = it.getExtras()
@@ -489,9 +510,9 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                     }
                     setIntent(null)
                 }
-            }, am.a_2.e)
+            }, Functions.ON_ERROR_MISSING)
             resolved.c(observer)
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 
@@ -515,8 +536,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
      */
     fun findTopControllerIndex(): Int {
         // The lowest index is returned when more than one splash controller is stacked.
-        for (i in 0 until dialogRouter.f()) {
-            val ctrl = dialogRouter.e().get(i).a
+        for (i in 0 until dialogRouter.getBackstackSize()) {
+            val ctrl = dialogRouter.getBackstack().get(i).controller()
             when (ctrl) {
                 is BaseSplashFragment, is SplashFragment -> return i
             }
@@ -529,8 +550,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
      */
     fun isRootControllerShown(): Boolean {
         // top controller is there and is the last one
-        return (getRootRouter()?.f() ?: 0) > 0 &&
-            findTopControllerIndex() == (getRootRouter()?.f() ?: 0) - 1
+        return (getRootRouter()?.getBackstackSize() ?: 0) > 0 &&
+            findTopControllerIndex() == (getRootRouter()?.getBackstackSize() ?: 0) - 1
     }
 
     /**
@@ -540,13 +561,13 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         val currentControllerIndex = findTopControllerIndex()
         return when (currentControllerIndex) {
             -1 -> null
-            else -> dialogRouter.e().get(currentControllerIndex).a as? BaseViewController
+            else -> dialogRouter.getBackstack().get(currentControllerIndex).controller() as? BaseViewController
         }
     }
 
     fun propagateConfigurationChange(router: Router, newConfig: Configuration) {
-        router.e().forEach { backstackEntry ->
-            val ctrl = backstackEntry.a
+        router.getBackstack().forEach { backstackEntry ->
+            val ctrl = backstackEntry.controller()
             when (ctrl) {
                 is BaseViewController -> ctrl.onConfigurationChanged(newConfig)
                 else -> { }
@@ -602,7 +623,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                         checkAuthorization()
                     } else {
                         val logService = CatalogProvider.getCatalog(curService)
-                        val tasks: MutableList<vl.b_2> = ArrayList()
+                        val tasks: MutableList<Completable> = ArrayList()
 
                         val needMigration =
                             ServiceLocator.getInstance().userSettings.isMigrationAvailable ||
@@ -614,13 +635,13 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                             // CatalogUpdatedEvent. Otherwise home opens at once.
                             if (logService.isEmpty() || logService.isUpdating) {
                                 tasks.add(
-                                    dm.k_2(
-                                        em.h_2(
+                                    CompletableFromSingle(
+                                        FlowableElementAtSingle(
                                             EventBus.instance.listen(CatalogUpdatedEvent::class.java),
                                             0L,
                                             null
                                         )
-                                    ).n()
+                                    ).onErrorComplete()
                                 )
                             } else {
                                 openHome()
@@ -629,43 +650,43 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
                         // A userId of 0 or a missing profileId means the profile is incomplete, so
                         // both a profile refresh and an account load are queued.
-                        if (curService != null && (curService.userId == 0L || curService.userInfo?.profileId == null)) {
+                        if (curService != null && (curService.accountNumber <= 0L || curService.userInfo?.profileId == null)) {
                             val profileRefresh = ProfileRefreshTask(
                                 this@Main,
                                 tasks,
                                 curService
                             )
-                            tasks.add(dm.g_2(profileRefresh).t(rm.a_2.c).n())
+                            tasks.add(CompletableFromAction(profileRefresh).subscribeOn(Schedulers.io()).onErrorComplete())
                             tasks.add(
-                                vl.b_2.l(
+                                Completable.fromObservable(
                                     UserAccountRequests.load(
                                         curService
                                     ).A())
-                                    .n())
+                                    .onErrorComplete())
                         }
 
-                        tasks.add(vl.b_2.l(ImageUrlApi.getThumbnailUrl(curService).A())
-                                .n())
+                        tasks.add(Completable.fromObservable(ImageUrlApi.getThumbnailUrl(curService).toObservable())
+                                .onErrorComplete())
 
                         val preloadManager = ServiceLocator.getInstance().preloadManager
-                        // With preload disabled, the task holds wm.s_2.a. Without a primary
+                        // With preload disabled, the task holds emptyList(). Without a primary
                         // service, it holds a RuntimeException.
-                        val preload: vl.v_2<*> = if (!preloadManager.appConfig.preload.enabled) {
-                            im.k_2(wm.s_2.a)
+                        val preload: Single<*> = if (!preloadManager.appConfig.preload.enabled) {
+                            SingleJust(emptyList<Any>())
                         } else {
                             val primaryService = preloadManager.serviceManager.primaryService
                             if (primaryService != null) {
-                                im.n_2(PreloadCallable(preloadManager, primaryService))
-                                    .j(PreloadFunction(preloadManager))
-                                    .p(rm.a_2.c)
-                                    .z(rm.a_2.c)
+                                SingleFromCallable(PreloadCallable(preloadManager, primaryService))
+                                    .doOnSuccess(PreloadFunction(preloadManager))
+                                    .observeOn(Schedulers.io())
+                                    .subscribeOn(Schedulers.io())
                             } else {
-                                im.k_2(am.a_2.k_2(RuntimeException("No primary service")))
+                                SingleError(Functions.justSupplier(RuntimeException("No primary service")))
                             }
                         }
-                        tasks.add(dm.k_2(preload).n())
+                        tasks.add(CompletableFromSingle(preload).onErrorComplete())
                         // ResetFlagCallable is added after every other task in the list.
-                        tasks.add(dm.h_2(ResetFlagCallable.INSTANCE).n())
+                        tasks.add(CompletableFromCallable(ResetFlagCallable.INSTANCE).onErrorComplete())
                         openRequestedController(getIntent())
                         var intent = getIntent()
                         // An article_id in the launch link queues fetchArticle into the same task
@@ -680,11 +701,11 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
                         // ShowViewModelTask is handed to the combined tasks, and the subscription
                         // is kept in disposables.
-                        disposables.b(
-                            dm.b_2(tasks)
-                                .m(wl.a_2.a())
-                                .n()
-                                .q(ShowViewModelTask(this@Main))
+                        disposables.add(
+                            CompletableConcatIterable(tasks)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .onErrorComplete()
+                                .subscribe(ShowViewModelTask(this@Main))
                         )
                     }
                 }
@@ -708,18 +729,18 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     fun showInternetDialog() {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this, R.style.Theme_Pressreader_Light_Dialog_Alert)
-        builder.i(R.string.error_dialog_title)
+        builder.setTitle(R.string.error_dialog_title)
         // This message is a literal string, not a string resource.
-        builder.a.f = "You need internet for the first launch"
-        builder.f(R.string.btn_retry) { dialog, _ ->
+        builder.P.mMessage = "You need internet for the first launch"
+        builder.setPositiveButton(R.string.btn_retry) { dialog, _ ->
             dialog.dismiss()
             checkAuthorization()
         }
-        builder.c(R.string.btn_cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.btn_cancel) { dialog, _ ->
             dialog.dismiss()
             this@Main.finish()
         }
-        internetDialog = builder.a()
+        internetDialog = builder.create()
         internetDialog!!.show()
     }
 
@@ -736,24 +757,24 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
         val message = getString(
             R.string.migration_sign_in,
-            ServiceLocator.getInstance().appConfig.appName
+            AppConfig.appName
         )
-        builder.a.f = message
-        builder.f(R.string.sing_in) { dialog, _ ->
+        builder.P.mMessage = message
+        builder.setPositiveButton(R.string.sing_in) { dialog, _ ->
             dialog.dismiss()
             ServiceLocator.getInstance().navigationController.openSignIn(this@Main)
             migrationDialog = null
         }
-        builder.c(R.string.btn_cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.btn_cancel) { dialog, _ ->
             dialog.dismiss()
             migrationDialog = null
         }
-        migrationDialog = builder.k()
+        migrationDialog = builder.show()
     }
 
     fun openHome() {
-        // Home opens only when router.m() is false.
-        if (!router.m()) {
+        // Home opens only when router.hasRootController() is false.
+        if (!router.hasRootController()) {
             navigationController.openHome(router)
         }
     }

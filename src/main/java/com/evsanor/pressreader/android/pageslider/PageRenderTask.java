@@ -10,14 +10,14 @@ import ep.odyssey.PdfDocumentProvider;
 
 import app.imageloader.ImageLoader;
 
-import im.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 import java.io.File;
 
 import app.reading2.Page;
 
-import vl.SingleEmitter;
-import vl.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Task to render particular page inside the slider
@@ -38,7 +38,7 @@ public class PageRenderTask implements SingleOnSubscribe<Page> {
      * Unless the emitter is disposed, the page is handed to it whether or not rendering succeeded.
      */
     @Override
-    public void a(SingleEmitter<Page> singleEmitter) throws Exception {
+    public void subscribe(SingleEmitter<Page> singleEmitter) throws Exception {
         File imageFile = null;
         SingleCreate.Emitter<Page> emitter = (SingleCreate.Emitter<Page>) singleEmitter;
         try {

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.pageslider;
 
 import android.graphics.Bitmap;
 
-import am.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
@@ -12,10 +12,10 @@ import app.handlers.DispatchConsumer;
 
 import app.core.BackgroundExecutor;
 
-import hm.ObservableFlatMapSingle;
-import hm.ObservableFromIterable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
 
-import im.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,15 +26,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
-import km.ExecutorScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler;
 
 import app.events.PairRunnable;
 
 import app.reading2.Page;
 
-import rm.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import s.LruCache;
+import androidx.collection.LruCache;
 
 import app.di2.ServiceLocator;
 
@@ -42,14 +42,14 @@ import sg.PageLoadCallable;
 import sg.PageObserver;
 import sg.RangeHandler;
 
-import vl.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import wl.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import xl.CompositeDisposable;
-import xl.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import yl.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public class PageSliderController {
 
@@ -167,8 +167,8 @@ public class PageSliderController {
      */
     public final Disposable createLoadObservable() {
         PageLoadCallable loader = new PageLoadCallable(this);
-        return new SingleCreate<>(loader).z(Schedulers.c).p(AndroidSchedulers.a()).x(
-                new DispatchConsumer(this), Functions.e);
+        return new SingleCreate<>(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new DispatchConsumer(this), Functions.ON_ERROR_MISSING);
     }
 
     /**
@@ -182,7 +182,7 @@ public class PageSliderController {
         final List<Page> cached = new ArrayList<>();
         synchronized (pageCache) {
             for (Page page : loadedPages) {
-                PageEntry pageEntry = pageCache.d(page);
+                PageEntry pageEntry = pageCache.remove(page);
                 if (pageEntry != null) {
                     cached.add(page);
                 }
@@ -197,11 +197,11 @@ public class PageSliderController {
     }
 
     /**
-     * loadDisposables.d() runs before the guard checks, so it also happens on calls that return
+     * loadDisposables.clear() runs before the guard checks, so it also happens on calls that return
      * early.
      */
     public final void preloadPages() {
-        loadDisposables.d();
+        loadDisposables.clear();
         try {
             // Nothing is loaded while paused or before the issue, its layout and the renderer are
             // all available.
@@ -252,7 +252,7 @@ public class PageSliderController {
                 // Every page that still needs an image becomes a PageRenderTask. The subscription
                 // is kept in loadDisposables.
                 if (!toLoad.isEmpty()) {
-                    loadDisposables.b(new ObservableFlatMapSingle<>(
+                    loadDisposables.add(new ObservableFlatMapSingle<>(
                             new ObservableFromIterable<>(toLoad).f(1L, TimeUnit.SECONDS),
                             new Function<Page, SingleCreate<Page>>() {
 
@@ -262,8 +262,8 @@ public class PageSliderController {
                                     return new SingleCreate<>(renderTask);
                                 }
                             }, false)
-                            .p(scheduler)
-                            .n(Functions.d, Functions.e, Functions.c, Functions.d));
+                            .subscribeOn(scheduler)
+                            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 }
             }
         } catch (Throwable e) {

@@ -19,6 +19,8 @@ import widgets.ListMenuDialog;
 
 import sharing.ArticleShareHandler;
 import sharing.ArticleSharer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * Article text menu: position 0 copies, 1 enables selection, 2 shares.
@@ -49,7 +51,7 @@ public class ArticleTextItemClickListener implements AdapterView.OnItemClickList
             target.popupController.dismiss();
             Activity activity = ActivityRegistry.findActivity(target.getContext());
             ArticleSharer.loadShareData(activity, target.service, target.article, target.article.issue, null, null)
-                    .c(new cm.g_2<>(new ArticleShareHandler(activity, target.article, target.article.issue, text), am.a_2.e));
+                    .subscribe(new ConsumerSingleObserver<>(new ArticleShareHandler(activity, target.article, target.article.issue, text), Functions.ON_ERROR_MISSING));
         }
     }
 

@@ -9,7 +9,7 @@ import app.core.NetworkUtils;
 import menu.MenuItem2;
 import menu.MenuAdapter;
 
-import actions.MenuAction;
+import menu.MenuAction;
 
 import java.util.List;
 import java.util.Set;

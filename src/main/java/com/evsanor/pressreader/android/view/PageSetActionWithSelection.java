@@ -4,11 +4,11 @@ import app.article.ContextViewListener;
 
 import app.reading2.Article;
 
-import actions.MenuAction;
+import menu.MenuAction;
 
 import java.util.Set;
 
-import pagesets.PageSet;
+import app.pages.PageSet;
 
 /**
  * Creates a page set from the current selection, which PageSelectionListener keeps up to date.

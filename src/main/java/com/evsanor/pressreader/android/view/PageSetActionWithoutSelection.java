@@ -4,11 +4,11 @@ import app.article.ContextViewListener;
 
 import app.reading2.Article;
 
-import actions.MenuAction;
+import menu.MenuAction;
 
 import java.util.Set;
 
-import pagesets.PageSet;
+import app.pages.PageSet;
 
 /**
  * Creates a page set from every page of the target page set, independent of any selection.

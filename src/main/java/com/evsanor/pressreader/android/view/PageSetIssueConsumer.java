@@ -7,11 +7,12 @@ import account.payment.JsonUtils;
 import app.core.NetworkUtils;
 
 import java.util.Set;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads the "issue" string from a JSON response and loads it into the pages view.
  */
-public class PageSetIssueConsumer implements yl.e_2 {
+public class PageSetIssueConsumer implements Consumer {
     public final CreatePageSetContextView view;
     public final Set selectedPages;
 

@@ -23,7 +23,7 @@ import app.handlers.RichMediaVideoData;
 
 import reading.VideoViewController;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import widgets.VideoChromeClient;
 import widgets.VideoOverlayView;
@@ -136,7 +136,7 @@ public class VideoWebView extends BaseVideoView {
             marginParams.leftMargin = 0;
             marginParams.topMargin = 0;
 
-            int topOffset = (ServiceLocator.getInstance().getGeneralInfoProvider().toolbarHidden
+            int topOffset = (ServiceLocator.getInstance().getGeneralInfoProvider().hideToolbars
                     ) ? 0 : Dimens.dpToPx(62) + Dimens.getStatusBarHeight(getContext());
 
             marginParams.width = deviceDimensions.x;

@@ -24,19 +24,24 @@ import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.evsanor.pressreader.android.core.net.exception.InvalidResponseException;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
-import dm.k_2;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
 import session.SessionMapper;
 import session.SessionState;
 
-import vl.m_2;
+import io.reactivex.rxjava3.core.Maybe;
 
-import eventbus.EventBus;
+import bus.EventBus;
 import events.AccountChangedEvent;
 import logging.Logger2;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCallbackObserver;
 
 /**
  * Registers and unregisters device and key-based accounts on the server, then stores the resulting
@@ -138,7 +143,7 @@ public class DeviceAuthorizationManager {
 							request, Service.AccountType.DeviceAccount);
 				} catch (ResponseException e) {
 					// Only 206 triggers a retry. Any other response error propagates unchanged.
-					if (e.code != 206)
+					if (e.statusCode != 206)
 						throw e;
 
 					// The loop continues only while this value is below 5. Otherwise it exits and
@@ -253,7 +258,7 @@ public class DeviceAuthorizationManager {
 		ValueBox<String> accountNumber = new ValueBox<>();
 		ValueBox<String> internalRefNumber = new ValueBox<>();
 
-		Element element = request.rootElement;
+		Element element = request.root;
 
 		// Listeners must be attached before execute because values are captured while the response
 		// is parsed.
@@ -320,7 +325,7 @@ public class DeviceAuthorizationManager {
 		try {
 			ServiceLocator serviceLocator = ServiceLocator.getInstance();
 			String localUserSettings = serviceLocator.generalInfo.serviceName;
-			service.isDefault = vp.n_2.u(
+			service.isDefault = kotlin.text.StringsKt.equals(
 					localUserSettings, serviceName.value, true);
 		} catch (Exception ignored) {
 
@@ -373,7 +378,7 @@ public class DeviceAuthorizationManager {
 		if (sessionState.authToken != null) {
 			Service current = sessionState.currentService;
 			if (current.isDefault && current.isRegisteredAccount()) {
-				vl.p_2.i(sessionState.sessionData).h(new SessionMapper<>(sessionState)).m(rm.a_2.c).f();
+				Observable.fromIterable(sessionState.sessionData).flatMapCompletable(new SessionMapper<>(sessionState)).observeOn(Schedulers.io()).blockingAwait();
 			}
 		}
 
@@ -385,27 +390,27 @@ public class DeviceAuthorizationManager {
 		CountDownLatch latch = new CountDownLatch(1);
 		// The wait for user info lasts at most 60 seconds. On timeout or interruption,
 		// registration continues without it.
-		vl.v_2 userInfoObservable = UserAccountRequests.loadUserInfo(service);
-		k_2 userInfoResult = new k_2<>(userInfoObservable);
-		userInfoResult.n().q(new LatchCountDown(latch));
+		Single userInfoObservable = UserAccountRequests.loadUserInfo(service);
+		CompletableFromSingle userInfoResult = new CompletableFromSingle<>(userInfoObservable);
+		userInfoResult.onErrorComplete().subscribe(new LatchCountDown(latch));
 		try {
 			latch.await(60, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 
-		m_2 subscriptionStatus = SubscriptionApi.getSubscriptionStatusObservable(service);
+		Maybe subscriptionStatus = SubscriptionApi.getSubscriptionStatusObservable(service);
 		subscriptionStatus
-				.c(new fm.b_2<>(
-						am.a_2.d,
-						am.a_2.e,
-						am.a_2.c));
+				.subscribe(new MaybeCallbackObserver<>(
+						Functions.emptyConsumer(),
+						Functions.ON_ERROR_MISSING,
+						Functions.EMPTY_ACTION));
 
 		serviceStore.subscriptionsCache.update(service);
 
 		// The event carries the previous active service, so it must be posted before activeService
 		// is cleared.
-		EventBus.instance.bus.post(new AccountChangedEvent(service, serviceStore.activeService));
+		EventBus.instance.post(new AccountChangedEvent(service, serviceStore.activeService));
 		serviceStore.activeService = null;
 
 		return service;

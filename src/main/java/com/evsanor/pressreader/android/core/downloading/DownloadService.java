@@ -31,12 +31,12 @@ import app.di2.ServiceLocator;
 import app.mylibrary.document.DocumentDownloader;
 import app.mylibrary.document.LibraryDocument;
 
-import download.DownloadEvent;
+import app.download.DownloadEvent;
 import download.DownloadListener;
 import download.DownloadManager;
 import download.NetworkCallback;
 
-import e0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import app.handlers.DispatchConsumer;
 import handlers.ResultConsumer;
@@ -53,7 +53,8 @@ import sorting.ItemComparator;
 
 import app.library.sync.MyLibraryItemDownloader;
 
-import xl.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Bound service that runs library downloads; clients talk to it through the Messenger returned
@@ -63,7 +64,7 @@ public class DownloadService extends Service {
     public final ArrayList<Messenger> clients = new ArrayList<Messenger>();
     public static final int DEFAULT_REQUEST_ID = 0;
     public StorageUtils.Listener connectivityListener;
-    public volatile m_2 notificationBuilder = null;
+    public volatile NotificationCompat.Builder notificationBuilder = null;
 
     /**
      * Either one item id or every library item; forAllItems stores Integer.MIN_VALUE as the id,
@@ -87,7 +88,7 @@ public class DownloadService extends Service {
         }
     }
     public DownloadManager downloadManager;
-    public a_2 subscriptions;
+    public CompositeDisposable subscriptions;
 
     public final Messenger messenger = new Messenger(new IncomingHandler());
 
@@ -104,14 +105,14 @@ public class DownloadService extends Service {
     public void onCreate() {
         Logger.log("DownloadService", "onCreate");
         downloadManager = new DownloadManager();
-        subscriptions = new a_2();
-        subscriptions.b(EventBus.INSTANCE.listen(LibraryManager.LibraryEvent.class)
-                .i(wl.a_2.a())
-                .m(new ResultConsumer(this), AccountErrorLogger.INSTANCE));
-        subscriptions.b(EventBus.INSTANCE.listen(DownloadEvent.class)
-                .i(wl.a_2.a())
-                .m(new DownloadEventConsumer(this), ServiceErrorLogger.INSTANCE));
-        subscriptions.b(NetworkUtils.subscribeConnectionState(new DispatchConsumer(this)));
+        subscriptions = new CompositeDisposable();
+        subscriptions.add(EventBus.instance.listen(LibraryManager.LibraryEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this), AccountErrorLogger.INSTANCE));
+        subscriptions.add(EventBus.instance.listen(DownloadEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadEventConsumer(this), ServiceErrorLogger.INSTANCE));
+        subscriptions.add(NetworkUtils.subscribeConnectionState(new DispatchConsumer(this)));
         connectivityListener = new NetworkCallback(this);
         StorageUtils.addListener(connectivityListener);
         startPendingDownloads();
@@ -134,16 +135,16 @@ public class DownloadService extends Service {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 101, intent, 0);
                 boolean ugmode = ServiceLocator.getInstance().getAppSettings().configFlags.restrictedMode;
 
-                m_2 builder = new m_2(this, "com.evsanor.pressreader.android.channel_download");
-                builder.g(getString(R.string.pr_downloading_notification_text));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.evsanor.pressreader.android.channel_download");
+                builder.setContentTitle(getString(R.string.pr_downloading_notification_text));
                 builder.B.icon = android.R.drawable.stat_sys_download;
                 builder.g = ugmode ? null : contentIntent;
-                builder.h(Notification.FLAG_ONGOING_EVENT, true);
-                builder.h(Notification.FLAG_ONLY_ALERT_ONCE, true);
+                builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+                builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
                 builder.q = getStatusTag(2);
                 notificationBuilder = builder;
 
-                startForeground(notificationId, notificationBuilder.c());
+                startForeground(notificationId, notificationBuilder.build());
             }
 
             StringBuilder ids = new StringBuilder();
@@ -172,14 +173,14 @@ public class DownloadService extends Service {
             // removed and the builder cleared, so the next active download builds it again and
             // calls startForeground again.
             if (maxValue > 0 && progress < maxValue && actualDownloadsCount > 0) {
-                m_2 builder = notificationBuilder;
+                NotificationCompat.Builder builder = notificationBuilder;
                 builder.n = maxValue;
                 builder.o = progress;
                 builder.p = false;
-                builder.f(ids.toString());
+                builder.setContentText(ids.toString());
                 builder.i = actualDownloadsCount;
                 if (notificationManager != null) {
-                    notificationManager.notify(notificationId, notificationBuilder.c());
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
             } else {
                 notificationBuilder = null;
@@ -217,7 +218,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         cancelDownloads(DownloadTarget.forAllItems());
-        subscriptions.d();
+        subscriptions.clear();
         StorageUtils.removeListener(connectivityListener);
         super.onDestroy();
     }
@@ -230,7 +231,7 @@ public class DownloadService extends Service {
     public final void startPendingDownloads()
     {
         if (NetworkUtils.isNetworkConnected()
-                && (ServiceLocator.getInstance().getGeneralInfoProvider().usesInternalStorage()
+                && (ServiceLocator.getInstance().getGeneralInfoProvider().isInternalStorageAllowed()
                 || (StorageUtils.externalReadable && StorageUtils.externalWritable))) {
             startDownloading(DownloadTarget.forAllItems(), true);
         } else {
@@ -324,7 +325,7 @@ public class DownloadService extends Service {
      * connection exists.
      */
     public static boolean canDownloadOnCurrentNetwork() {
-        return !ServiceLocator.getInstance().getGeneralInfoProvider().isWifiOnlyDownload() || NetworkUtils.isOnWifi();
+        return !ServiceLocator.getInstance().getGeneralInfoProvider().isWifiOnly() || NetworkUtils.isOnWifi();
     }
 
     /**

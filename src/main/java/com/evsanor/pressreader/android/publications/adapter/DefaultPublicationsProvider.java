@@ -1,10 +1,10 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
-import in.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vm.Unit;
+import kotlin.Unit;
 
-import hn.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function with no arguments that does nothing and returns Unit. It is stateless, so the shared

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.ServiceDetails;
 
@@ -13,7 +13,7 @@ import kh.BasePublicationItem;
 
 import app.di2.ServiceLocator;
 
-import xl.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Publication item shown in search results. Opening it marks analytics as coming from search.
@@ -34,7 +34,7 @@ public final class PublicationItem extends BasePublicationItem {
      * Only the trailing arguments reach the base class; publicationItemFactory and publication are
      * not kept.
      */
-    public PublicationItem(PublicationItemFactory publicationItemFactory, Publication publication, ServiceDetails serviceDetails, CompositeDisposable compositeDisposable, String title, int width, int height, boolean showTitle, boolean clickable, boolean showBadge, NewspaperFilter.Type type) {
+    public PublicationItem(PublicationItemFactory publicationItemFactory, Publication publication, ServiceDetails serviceDetails, CompositeDisposable compositeDisposable, String title, int width, int height, boolean showTitle, boolean clickable, boolean showBadge, NewspaperFilter.Mode type) {
         super(serviceDetails, compositeDisposable, title, width, height, showTitle, clickable, showBadge, type);
     }
 

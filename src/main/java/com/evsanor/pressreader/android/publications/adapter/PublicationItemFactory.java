@@ -5,24 +5,24 @@ import android.graphics.Point;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kh.BasePublicationItem;
 
-import xl.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.publications.hub.SearchSource;
 
 public final class PublicationItemFactory extends SearchSource {
     public final String title;
     public final Point dimensions;
-    public final NewspaperFilter.Type filter;
+    public final NewspaperFilter.Mode filter;
 
     /**
      * title, dimensions and filter are kept separately from the values passed to the base class,
      * and createItem uses these copies.
      */
-    public PublicationItemFactory(SearchResultsArticlesAdapter$onCreateViewHolder$view$1 onCreateViewHolderView, String title, Point dimensions, NewspaperFilter.Type filter, String title1, Point dimensions1, boolean showTitle, CompositeDisposable disposables, NewspaperFilter.Type filter1) {
+    public PublicationItemFactory(SearchResultsArticlesAdapter$onCreateViewHolder$view$1 onCreateViewHolderView, String title, Point dimensions, NewspaperFilter.Mode filter, String title1, Point dimensions1, boolean showTitle, CompositeDisposable disposables, NewspaperFilter.Mode filter1) {
         super(title1, dimensions1, showTitle, disposables, filter1);
         this.title = title;
         this.dimensions = dimensions;

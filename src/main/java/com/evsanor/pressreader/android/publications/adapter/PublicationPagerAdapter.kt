@@ -63,8 +63,8 @@ class PublicationPagerAdapter(
                 // The first tab's title follows the selected publication's kind. No selection, or
                 // any other kind, falls back to newspapers.
                 when (viewModel.selectedPublication.value?.type) {
-                    Publication.Kind.MAGAZINE -> R.string.magazines
-                    Publication.Kind.BOOK -> R.string.books
+                    Publication.Type.Magazine -> R.string.magazines
+                    Publication.Type.Book -> R.string.books
                     else -> R.string.newspapers
                 }
             }

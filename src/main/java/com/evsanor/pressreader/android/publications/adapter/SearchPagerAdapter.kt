@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.hub.HomeViewContract
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation2.NavigationHost
 import app.publications.hub.ArticlesObserver
 import app.publications.hub.InterestsResultObserver

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.publications.listeners.InterestCellBinder
 
-import blocks.ArticleItem
-import blocks.FeedItem
-import blocks.HubSource
+import feed.ArticleItem
+import feed.FeedItem
+import app.feed.model.HubSource
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -30,16 +30,16 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import com.evsanor.pressreader.android.reading.pelridor.mode.PreviewMode
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 
-import display.Dimens
+import util.Dimens
 
 import ep.odyssey.PdfDocumentProvider
 
 import app.collections.ui.FeedAdapter
 
-import flow.AdapterItem
+import items.AdapterItem
 
 import app.homefeed2.ParallaxCardViewHolder
 import holders.PlaceholderViewHolder
@@ -64,9 +64,9 @@ import app.feed.callbacks.ReadingFlowListener
 
 import app.di2.ServiceLocator
 
-import preview.ArticlePreviewLayoutManager
+import articlepreview.ArticlePreviewLayoutManager
 
-import resource.Resource
+import app.core.Resource
 
 import scroll.ScrollUtils
 

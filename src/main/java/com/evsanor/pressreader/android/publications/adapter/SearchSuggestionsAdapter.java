@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import e7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import publications.home.ListAdapterBase;
 
-import in.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
 import ui.view.ViewUtils;
 
-import wd.Logger2;
+import logging.Logger2;
 
 import catalog.SearchItem;
 

@@ -15,18 +15,19 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.thanthi.dtnext.dtnextapplication.R
 import app.feed.callbacks.DatedFlowListener
 import flow.ArticleUpdater
-import flow.ArticleVotes
-import flow.FlowBlock
+import qi.ArticleVotes
+import app.reading.model.FlowBlock
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed.BookmarkFeed
 import app.publications.hub.NewsFeedAdapter
 import app.navigation2.NavigationHost
 import opinion.Opinion
 import app.ads.DomainResolver
-import app.onboarding4.AppServices
-import sources.HubSource
+import app.di2.ServiceLocator
+import app.feed.model.HubSource
 import java.util.Date
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class OnlineStoriesView(
                                private val activity: NavigationHost,
                                private val cid: String) : RecyclerView(activity as Context), DatedFlowListener {
@@ -101,7 +102,7 @@ class OnlineStoriesView(
     override fun onArticleToolsClick(article: Article?, view: View?) {
         // Without a service, or when ArticleUpdater is unavailable, no update is tried and the
         // open call runs instead.
-        val service = AppServices.locate("ServiceLocator.getInstance()")
+        val service = ServiceLocator.getInstance().getReviewProvider().getCurrent()
         if (service == null || !ArticleUpdater.isAvailable(service)) {
             DomainResolver.resolve(
                     "ServiceLocator.getInstance()"
@@ -117,8 +118,8 @@ class OnlineStoriesView(
 
             )
         }
-                .m(wl.a_2.a())
-                .r({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The row is refreshed on both success and error so it shows the article's
                     // current state either way. An error also shows a network toast.
                     refreshArticle(

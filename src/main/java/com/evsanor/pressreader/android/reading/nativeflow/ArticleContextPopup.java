@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -94,13 +94,13 @@ import events.AccountChangedEvent;
 
 import app.navigation2.ActivityRegistry;
 
-import display.Dimens;
+import util.Dimens;
 
 import themes.ThemedContext;
 
-import eventbus.LocalEventBus;
+import bus.EventBus;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import disposables.DisposableBag;
 
@@ -126,7 +126,7 @@ import app.bookmark.edit.EditBookmarkDialog;
 
 import bookmarkedit.EditBookmarkRepository;
 
-import profile.UserProfile;
+import social.UserProfile;
 
 import links.LinkParser;
 
@@ -174,7 +174,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         setFocusable(true);
         setOnDismissListener(new PopupDismissHandler(this));
         // Account changes are delivered on the main thread.
-        LocalEventBus.INSTANCE.listen(AccountChangedEvent.class).observeOn(UiSchedulers.main())
+        EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PopupConsumer(this, 1));
     }
 
@@ -365,14 +365,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                     AsyncResult result = AsyncResult.zip(
                             collectionsManager.loadArticleCollections(service, article.getId()),
                             collectionsManager.loadCollections(service), new CollectionsCombiner(this, 0));
-                    bag.add(new DeferredResult<>(result).observeOn(UiSchedulers.main())
+                    bag.add(new DeferredResult<>(result).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ArticleCollectionsConsumer(this, article, items, resources)));
                 } else if (CollectionCacheManager.shouldRefresh("collections_cache", 0L)) {
                     DisposableBag bag = disposables;
                     AsyncResult result = collectionsManager.loadCollections(service);
                     PopupConsumer consumer = new PopupConsumer(this, 0);
                     Callback errorHandler = Callbacks.DEFAULT_ERROR_HANDLER;
-                    CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorHandler);
                     result.subscribe(observer);
                     bag.add(observer);
                 }

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
-import actions.ArticleAction;
+import app.actions.ArticleAction;
 
 import adviews.AdViewFactory;
 
@@ -56,7 +56,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import api.ArticleRequests;
+import com.evsanor.pressreader.android.core.net.ArticleRequests;
 import api.SocialProfileParser;
 import api.UserProfileParser;
 
@@ -65,7 +65,7 @@ import app.ServiceManager;
 
 import bitmaps.BitmapScaler;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import callbacks.RelayoutRunnable;
 import callbacks.SubscriptionStateCombiner;
@@ -98,7 +98,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.ParallaxOverScrollView;
 import com.evsanor.pressreader.android.view.ParallaxScrollView;
 
-import config.AppConfiguration;
+import deviceid.AppConfig;
 import deviceid.UserSettings;
 
 import coordinator.ToolbarCoordinator;
@@ -112,7 +112,7 @@ import details.DetailsCallback;
 import details.DetailsClickListener;
 import details.DetailsErrorConsumer;
 import details.DetailsObserver;
-import details.FontSizes;
+import app.article.ItemCountHelper;
 import details.ImageClickListener;
 import details.LiveDataConsumer;
 import details.PurchaseCanceledCallback;
@@ -124,27 +124,27 @@ import details.ToolbarLogoTarget;
 import dialogs.ArticleLoadedConsumer;
 import dialogs.GalleryDismissListener;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import engine.odyssey.ReadingContext;
 
 import events.AccountStateEvent;
 import events.ArticleStateEvent;
 
-import executors.Executors;
+import com.bumptech.glide.util.Executors;
 
 import flow.ArticleFontStyler;
 import flow.TopImagePicker;
 import flow.VotesController;
 
-import flowables.FlowableFilter;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter;
 
-import fonts.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import formatting.SectionColors;
-import formatting.TextFormatter;
+import app.text.TextFormatter;
 
-import functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import gallery.ArticleGalleryAdapter;
 
@@ -152,7 +152,7 @@ import handlers.ResultHandler;
 
 import history.HistoryConsumer;
 
-import imageloading.ImageLoader;
+import images.ImageLoader;
 
 import images.ImageUrls;
 
@@ -176,12 +176,12 @@ import listeners.FontChangedObserver;
 import listeners.TranslationLoadedConsumer;
 
 import locator.AdViewFactories;
-import locator.AppComponentImpl;
+import app.media.AppComponentImpl;
 import app.di2.ServiceLocator;
 
 import logging.ErrorLogger;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import media.MediaItem;
 
@@ -193,22 +193,22 @@ import model.Attachment;
 import model.AttachmentImage;
 import model.Author;
 import model.ImageSize;
-import model.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import model.TextBlock;
 
-import bundles.BundleProduct;
+import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
 import navigation.PageController;
 
-import reactivex.Flowable;
-import reactivex.Observable;
-import reactivex.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import scrolling.ParallaxScrollListener;
 
@@ -219,17 +219,17 @@ import app.core.Resource;
 import services.SubscriptionInfo;
 import services.UserNotification;
 
-import singleobservers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import social.SocialProfile;
 import social.UserProfile;
 
-import subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import targets.CustomTarget;
-import targets.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import themes.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import touch.ScrollCoordinator;
 import touch.TouchInterceptor;
@@ -239,9 +239,9 @@ import tracking.ScreenInfo;
 
 import transformations.CropTransformation;
 
-import transitionoptions.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transitions.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import translation.TranslationLanguages;
 
@@ -255,7 +255,7 @@ import users.UserLoadedConsumer;
 import app.interests.UserRepository;
 
 import util.ResourceStates;
-import util.Strings;
+import app.text.Strings;
 
 public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDetails {
     public static final ColorDrawable IMAGE_TINT;
@@ -290,7 +290,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionStateData;
     public AdViewFactory adViewFactory;
     public Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
-    public final AppConfiguration appConfiguration;
+    public final AppConfig appConfiguration;
     public final AccountManager accountManager;
     public final UserNotification userNotification;
     public final PageController pageController;
@@ -463,8 +463,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             this.subtitleView.setHyphenationFrequency(0);
             this.titleView.setHyphenationFrequency(0);
         }
-        disposables.add(RxBus.INSTANCE.listen(ArticleStateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(articleEvents)));
-        Flowable accountStateEvents = RxBus.INSTANCE.listen(AccountStateEvent.class);
+        disposables.add(EventBus.instance.listen(ArticleStateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(articleEvents)));
+        Flowable accountStateEvents = EventBus.instance.listen(AccountStateEvent.class);
         AccountEventFilter filter = AccountEventFilter.INSTANCE;
         disposables.add(new FlowableFilter<>(accountStateEvents, filter).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataConsumer(accountEvents, 0)));
     }
@@ -517,7 +517,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     private String getDate() {
         String string = getResources().getString(com.thanthi.dtnext.dtnextapplication.R.string.date_format_2);
         Article current = article;
-        Newspaper newspaper = current.newspaper;
+        Publication newspaper = current.newspaper;
         return newspaper != null ? newspaper.formatIssueDate(string, Locale.getDefault()) : current.author.formatDate(string, Locale.getDefault());
     }
 
@@ -647,7 +647,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         request.uriBuilder.appendQueryParameter("options", "1");
         request.uriBuilder.appendQueryParameter("lng", iso == null ? "" : iso);
         request.uriBuilder.appendQueryParameter("useContentProxy", "true");
-        Single single = request.execute().observeOn(Schedulers.IO).map(parsers.ArticleParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        Single single = request.execute().observeOn(Schedulers.io()).map(parsing.ArticleParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         TranslationLoadedConsumer onSuccess = new TranslationLoadedConsumer(this, language);
         DetailsErrorConsumer onError = new DetailsErrorConsumer(this, 1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -660,7 +660,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public final boolean requiresSubscription() {
-        return isPost() && appConfiguration.articles.accessType == AppConfiguration.AccessType.RequiresSubscription;
+        return isPost() && appConfiguration.articles.accessType == AppConfig.AccessType.RequiresSubscription;
     }
 
     public final boolean isRestricted() {
@@ -668,8 +668,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         PreviewMode pelriDor = PreviewMode.PelriDor;
         boolean restricted = true;
         if (mode != pelriDor) {
-            AppConfiguration.HomeScreen homeScreen = appConfiguration.reading.homeScreen;
-            AppConfiguration.HomeScreen bookmarks = AppConfiguration.HomeScreen.Bookmarks;
+            AppConfig.HomeScreen homeScreen = appConfiguration.reading.homeScreen;
+            AppConfig.HomeScreen bookmarks = AppConfig.HomeScreen.Bookmarks;
             boolean result = false;
             if ((homeScreen == bookmarks ? 1 : 0) != 0) {
                 if (requiresSubscription() && (bundlesAvailable() || isPaidPost())) {
@@ -760,9 +760,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     TextView titleTarget = sourceTitleView;
                     Article shown = article;
-                    Newspaper newspaper = shown.newspaper;
+                    Publication newspaper = shown.newspaper;
                     titleTarget.setText(newspaper != null ? newspaper.getTitle() : shown.author.getName());
-                    Newspaper sourceNewspaper;
+                    Publication sourceNewspaper;
                     if (!showAppLogo() && (sourceNewspaper = article.newspaper) != null) {
                         if (sourceNewspaper.getLocalIssue() != null && article.newspaper.getLocalIssue().getSourceLogoFile().exists()) {
                             try {
@@ -1042,7 +1042,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 disposables.add(observer);
                 followButton.setOnClickListener(new ActionClickListener(this, authorId));
             }
-            if (appConfiguration.articles.accessType != AppConfiguration.AccessType.Free) {
+            if (appConfiguration.articles.accessType != AppConfig.AccessType.Free) {
                 Author author = article.author;
                 this.subscriptionDisposables.clear();
                 loadSubscriptionState();
@@ -1054,8 +1054,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 SubscriptionStateCombiner combiner = SubscriptionStateCombiner.INSTANCE;
                 Objects.requireNonNull(userBundles, "source2 is null");
                 Objects.requireNonNull(bundles, "source3 is null");
-                Observable observable = Observable.combineLatest(new Functions.Array4Func<>(combiner), Flowable.BUFFER_SIZE, user, userBundles, bundles, subscription).observeOn(AndroidSchedulers.mainThread());
-                subscriptionDisposables.add(observable.subscribe(new LiveDataConsumer(subscriptionStateData, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
+                Observable observable = Observable.combineLatest(Functions.toFunction(combiner), Flowable.bufferSize(), user, userBundles, bundles, subscription).observeOn(AndroidSchedulers.mainThread());
+                subscriptionDisposables.add(observable.subscribe(new LiveDataConsumer(subscriptionStateData, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             }
         }
         for (ArticleLink link : this.article.links) {
@@ -1092,7 +1092,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (!isRestricted()) {
                 articleImages.bind(images, topImage, this.readingContext, imageMaxWidth);
             }
-            ServiceLocator.getInstance().getReadingHistory().markRead(article).subscribe(new HistoryConsumer(article), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            ServiceLocator.getInstance().getReadingHistory().markRead(article).subscribe(new HistoryConsumer(article), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else {
             loadArticle(false);
         }
@@ -1107,7 +1107,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 ArticleDetailsView.this.listener.onOpenArticleFromView(related, 0, 0, view, false);
             }
         });
-        AppConfiguration configuration = appConfiguration;
+        AppConfig configuration = appConfiguration;
         if (configuration.features.commentStatsEnabled && this.article.commentsCount != 0 || configuration.articles.showMoreInIssue && this.article.moreInIssueCount != 0) {
             statsContainer.setVisibility(0);
             statsSeparator.setVisibility(0);
@@ -1272,7 +1272,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 WebSettings settings = ((WebView) childAt).getSettings();
                 ServiceLocator locator = ServiceLocator.getInstance();
                 UserSettings userSettings = locator.getUserSettings();
-                settings.setDefaultFontSize(userSettings.getFontSizeDelta() + 16);
+                settings.setDefaultFontSize(userSettings.getTextScale() + 16);
             }
         }
     }
@@ -1282,7 +1282,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         String logoUrl;
         String title;
         if (current != null) {
-            Newspaper newspaper = current.newspaper;
+            Publication newspaper = current.newspaper;
             if (newspaper != null) {
                 if (newspaper.getLocalIssue() != null && article.newspaper.getLocalIssue().getTitleLogoFile().exists()) {
                     if (showLogo) {
@@ -1405,7 +1405,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final void addAnnotation(TextBlock block) {
         TextView view = new TextView(articleText.getContext(), null, 0,
                 com.thanthi.dtnext.dtnextapplication.R.style.TextAppearanceAppCompatBody1);
-        view.setTextSize(2, FontSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        view.setTextSize(2, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         ServiceLocator locator = ServiceLocator.getInstance();
         if (!locator.getAppConfiguration().fonts.systemFont) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), com.thanthi.dtnext.dtnextapplication.R.font.merriweather));
@@ -1487,7 +1487,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         WebSettings settings = view.getSettings();
         ServiceLocator locator = ServiceLocator.getInstance();
         UserSettings userSettings = locator.getUserSettings();
-        settings.setDefaultFontSize(userSettings.getFontSizeDelta() + 16);
+        settings.setDefaultFontSize(userSettings.getTextScale() + 16);
         view.setBackgroundColor(0);
         articleText.addView(view);
     }
@@ -1497,7 +1497,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 com.thanthi.dtnext.dtnextapplication.R.style.TextAppearanceAppCompatTitle);
         ServiceLocator locator = ServiceLocator.getInstance();
         UserSettings userSettings = locator.getUserSettings();
-        int fontSizeDelta = userSettings.getFontSizeDelta();
+        int fontSizeDelta = userSettings.getTextScale();
         view.setTypeface(null, 1);
         view.setTextSize(2, fontSizeDelta + 22);
         view.setLineSpacing(0.0F, 1.2F);
@@ -1512,7 +1512,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
             view.setHyphenationFrequency(0);
         }
-        view.setTextSize(2, FontSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        view.setTextSize(2, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         ServiceLocator locator = ServiceLocator.getInstance();
         if (!locator.getAppConfiguration().fonts.systemFont) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), com.thanthi.dtnext.dtnextapplication.R.font.merriweather));
@@ -1605,7 +1605,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         CompositeDisposable disposables = viewDisposables;
-        Flowable events = RxBus.INSTANCE.listen(ArticleFontStyler.FontChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Flowable events = EventBus.instance.listen(ArticleFontStyler.FontChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
         disposables.add(events.subscribe(new LiveDataConsumer(fontChangedEvents, 1)));
     }
 
@@ -1683,7 +1683,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public final boolean requiresSignIn() {
-        int loginRequired = appConfiguration.articles.accessType == AppConfiguration.AccessType.RequiresLogin && service.isAnonymous() ? 1 : 0;
+        int loginRequired = appConfiguration.articles.accessType == AppConfig.AccessType.RequiresLogin && service.isAnonymous() ? 1 : 0;
         int bundleRequired = appConfiguration.articles.paywall && !hasBundleAccess() ? 1 : 0;
         return mode != PreviewMode.PelriDor && isPost() && !service.hasFullAccess
                 && (loginRequired != 0 || bundleRequired != 0);

@@ -1,16 +1,16 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
-import account.AccountChangedEvent;
+import events.AccountChangedEvent;
 import analytics.AnalyticsTracker;
 import app.articles.interstitial.ArticlesViewModel;
 import app.bookmark.edit.ArticleDialogHost;
 import baseui.BaseActivity;
-import baseui.ErrorLogger;
+import logging.ErrorLogger;
 import bookmarks.CollectionKey;
 import catalog.CatalogFilters;
 import catalog.CatalogSection;
 import commentsui.CommentsLoadedConsumer;
-import config.AppConfiguration;
+import deviceid.AppConfig;
 import deviceid.UserSettings;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
@@ -20,24 +20,23 @@ import content.Publication;
 import app.core.NetworkUtils;
 import coreutil.ProfileReloadConsumer;
 import app.core.StorageUtils;
-import coreutil.UserSettingsProvider;
 import datasource.ListDataSource;
 import device.DeviceInfo;
 import app.media.ListDataSourceFactory;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
 import engine.odyssey.PdfDocumentController;
-import events.EventBus;
+import bus.EventBus;
 import app.collections.ui.FeedAdapter;
 import feeds.BaseFeed;
 import feeds.CollectionFeed;
-import feeds.EmptyFeed;
+import app.homefeed.EmptyFeed;
 import feeds.IssueFeed;
 import app.homefeed.OpinionFeed;
 import app.homefeed.ProfileFeed;
 import app.homefeed.SearchFeed;
 import feeds.SimilarArticlesFeed;
-import flowapi.ActivityResultHandler;
+import app.articleview.ActivityResultHandler;
 import flowapi.SmartFlowArgs;
 import flowapi.SmartFlowView;
 import app.feed.callbacks.PageSliderClickListener;
@@ -52,7 +51,7 @@ import app.article.TranslatedArticleView;
 import homefeedapi.HomeFeedApi;
 import homefeedapi.TokenResponseMapper;
 import homefeedui.HomeFeedTokenConsumer;
-import images.ImageServer;
+import model.ImageServer;
 import issueinfo.IssueDetailsConsumer;
 import issueopen.IssueOpener;
 import issueopen.OpenIssueRequest;
@@ -63,12 +62,12 @@ import opinion.Opinion;
 import opinion.OpinionCloseListener;
 import opinion.OpinionDismissHandler;
 import prefs.PreferenceUtils;
-import preview.ArticlePreviewLayoutManager;
-import preview.TextScaleEvents;
+import articlepreview.ArticlePreviewLayoutManager;
+import events.EventTypes;
 import routing.ArticleOrigin;
 import rxutil.ErrorConsumers;
 import app.tasks2.ServiceHelper;
-import social.CommentItem;
+import qi.CommentItem;
 import social.VoteData;
 import app.events.FormatUtils;
 import textutil.IssueTocListener;
@@ -105,9 +104,9 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.pressreader.android.core.Service;
@@ -144,7 +143,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import vl.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 /**
  * A stack of flow views. The last child is the visible one. Views are pushed with addView and
@@ -160,23 +164,23 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public Article currentArticle;
     public boolean hiding, showing;
     public PdfDocumentController pdfController;
-    public AppConfiguration appSettings;
+    public AppConfig appSettings;
 
-    public k_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     public ArticlesViewModel feedRepository;
     public ListDataSource listDataSource;
     public FeedAdapter fallbackAdapter;
 
-    public i_2 dialogRouter;
+    public Router dialogRouter;
     public ReadingFlowListener blockListener;
 
-    public final xl.a_2 disposables = new xl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Uri photoUri;
     public boolean exitEnabled = true;
     public boolean readerMode = false;
     public MyLibraryItem myLibraryItem;
-    public xl.a_2 pendingDisposables = new xl.a_2();
+    public CompositeDisposable pendingDisposables = new CompositeDisposable();
 
     public Service service;
 
@@ -249,7 +253,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
     }
 
-    private i_2 getDialogRouter() {
+    private Router getDialogRouter() {
         return PageController.getDialogRouter(getContext());
     }
 
@@ -312,12 +316,12 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             throw null;
         }
         HomeFeedView homeFeedView = (HomeFeedView) child;
-        xl.a_2 feedDisposables = homeFeedView.disposables;
+        CompositeDisposable feedDisposables = homeFeedView.disposables;
         Object api = HomeFeedApi.INSTANCE;
-        feedDisposables.b(new ApiRequest(ServiceHelper.getDefaultService(), "v1/homefeed/token").send()
-                .o(TokenResponseMapper.INSTANCE)
-                .p(wl.a_2.a())
-                .x(new HomeFeedTokenConsumer(homeFeedView), ErrorConsumers.DEFAULT));
+        feedDisposables.add(new ApiRequest(ServiceHelper.getDefaultService(), "v1/homefeed/token").send()
+                .map(TokenResponseMapper.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeFeedTokenConsumer(homeFeedView), ErrorConsumers.DEFAULT));
         if (reload) {
             homeFeedView.loadFeed(null);
         }
@@ -493,17 +497,17 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                         && layout.isLoaded()
                         && item.isRadioSupported();
                 issueView.radioButton.setEnabled(isRadioEnabled);
-                issueView.radioButton.getDrawable().setTint(isRadioEnabled ? f0.b_2.b(issueView.getContext(), R.color.white) : f0.b_2.b(issueView.getContext(), R.color.grey_15));
+                issueView.radioButton.getDrawable().setTint(isRadioEnabled ? androidx.core.content.ContextCompat.getColor(issueView.getContext(), R.color.white) : androidx.core.content.ContextCompat.getColor(issueView.getContext(), R.color.grey_15));
 
-                xl.a_2 issueDisposables = issueView.disposables;
-                v_2 issueRequest = ServiceLocator.getInstance().getIssueProvider().loadIssueDetails(item.getCid())
-                        .p(wl.a_2.a());
+                CompositeDisposable issueDisposables = issueView.disposables;
+                Single issueRequest = ServiceLocator.getInstance().getIssueProvider().loadIssueDetails(item.getCid())
+                        .observeOn(AndroidSchedulers.mainThread());
                 IssueDetailsConsumer onSuccess = new IssueDetailsConsumer(issueView, item);
                 String logTag = issueView.logTag;
                 ErrorLogger onError = new ErrorLogger(logTag);
-                cm.g_2 observer = new cm.g_2<>(onSuccess, onError);
-                issueRequest.c(observer);
-                issueDisposables.b(observer);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                issueRequest.subscribe(observer);
+                issueDisposables.add(observer);
 
                 final Service reviewService = ServiceLocator.getInstance()
                         .getServiceManager()
@@ -833,14 +837,14 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             }
         }
 
-        disposables.d();
+        disposables.clear();
         // Only the own-profile path listens for account changes that pass PelriDorEnabledFilter,
         // so the profile can reload for the new account.
         if (userName == null) {
-            disposables.b(EventBus.INSTANCE.observe(AccountChangedEvent.class)
-                    .f(PelriDorEnabledFilter.INSTANCE)
-                    .i(wl.a_2.a())
-                    .l(new ProfileReloadConsumer(this, userName, bookmarkId)));
+            disposables.add(EventBus.instance.listen(AccountChangedEvent.class)
+                    .filter(PelriDorEnabledFilter.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProfileReloadConsumer(this, userName, bookmarkId)));
         }
 
         final View topFeedView = getLastChild();
@@ -962,7 +966,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
     @Override
     public void setup(PreviewMode mode, ViewGroup container, SmartFlowArgs args,
-            k_2 lifecycleOwner, ArticlesViewModel feedRepository, i_2 dialogRouter) {
+            LifecycleOwner lifecycleOwner, ArticlesViewModel feedRepository, Router dialogRouter) {
         this.dialogRouter = dialogRouter;
         this.feedRepository = feedRepository;
         this.lifecycleOwner = lifecycleOwner;
@@ -1037,7 +1041,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                     hasCriteria = true;
                 }
                 NativePelriDor flow = NativePelriDor.this;
-                i_2 router = flow.dialogRouter;
+                Router router = flow.dialogRouter;
                 // The router given at setup takes precedence. If neither that router nor the
                 // context yields one, the catalog is not shown.
                 if (router == null) {
@@ -1262,7 +1266,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public void showComments(final Article article, VoteData voteData) {
         final ArticlePopup articlePopupController = (ArticlePopup) articleController.createPopup(article, null);
         final CommentsThreadView view = new CommentsThreadView(
-                new j.c_2(articlePopupController.context, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+                new androidx.appcompat.view.ContextThemeWrapper(articlePopupController.context, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         articlePopupController.setContentView(view);
 
         CommentsListener commentsListener = new CommentsListener(articlePopupController);
@@ -1285,14 +1289,14 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         // The adapter and the reply panel share the thread view's handler.
         Handler handler = view.commentsAdapter.handler = view.handler;
         view.replyPanel.handler = handler;
-        xl.a_2 commentDisposables = view.disposables;
+        CompositeDisposable commentDisposables = view.disposables;
         // The load is tied to the thread view's own disposables, not the flow's.
-        v_2 request = view.commentsRepository.loadComments(commentsService, article).p(wl.a_2.a());
+        Single request = view.commentsRepository.loadComments(commentsService, article).observeOn(AndroidSchedulers.mainThread());
         CommentsLoadedConsumer onSuccess = new CommentsLoadedConsumer(view, voteData);
         ErrorLogger onError = new ErrorLogger(view);
-        cm.g_2 observer = new cm.g_2<>(onSuccess, onError);
-        request.c(observer);
-        commentDisposables.b(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+        request.subscribe(observer);
+        commentDisposables.add(observer);
     }
 
     @Override
@@ -1406,8 +1410,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     }
 
     @Override
-    public vl.b_2 emptyListObservable(List<Page> pages) {
-        return dm.e_2.a;
+    public Completable emptyListObservable(List<Page> pages) {
+        return CompletableEmpty.INSTANCE;
     }
 
     /**
@@ -1582,14 +1586,14 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
      * so receivers read the new value.
      */
     public void decreaseTextScale() {
-        UserSettings settings = UserSettingsProvider.get("ServiceLocator.getInstance()", "userSettings");
+        UserSettings settings = ServiceLocator.getInstance().getGeneralInfoProvider();
         int scale = settings.getTextScale();
         if (scale > -3) {
             scale--;
             PreferenceUtils.putInt(settings.preferences, "text_view_scale_native", scale);
-            EventBus bus = EventBus.INSTANCE;
-            TextScaleEvents.Changed event = new TextScaleEvents.Changed();
-            bus.relay.b(event);
+            EventBus bus = EventBus.instance;
+            EventTypes.TextScaleChanged event = new EventTypes.TextScaleChanged();
+            bus.post(event);
         }
     }
 
@@ -1707,14 +1711,14 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
      * and a further call does nothing.
      */
     public void increaseTextScale() {
-        UserSettings settings = UserSettingsProvider.get("ServiceLocator.getInstance()", "userSettings");
+        UserSettings settings = ServiceLocator.getInstance().getGeneralInfoProvider();
         int scale = settings.getTextScale();
         if (scale < 3) {
             scale++;
             PreferenceUtils.putInt(settings.preferences, "text_view_scale_native", scale);
-            EventBus bus = EventBus.INSTANCE;
-            TextScaleEvents.Changed event = new TextScaleEvents.Changed();
-            bus.relay.b(event);
+            EventBus bus = EventBus.instance;
+            EventTypes.TextScaleChanged event = new EventTypes.TextScaleChanged();
+            bus.post(event);
         }
     }
 

@@ -21,6 +21,7 @@ import app.mirovik.MiroVik;
 import lifecycle.ActivityLifecycleTracker;
 
 import app.ui.listeners2.ActionClickListener;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Floating button that shows the current hotspot zone, tinted by its sponsorship.
@@ -31,7 +32,7 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
     public HotspotManager.MirovikObserver hotSpotListener;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public xl.b_2 subscription;
+    public Disposable subscription;
 
     public HotSpotFloatingButton(Context context) {
         super(context);
@@ -97,7 +98,7 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
                 color = hotspotManager.context.getResources().getColor(R.color.hotspot_active);
             }
             // mutate() keeps the tint from changing other users of the same drawable.
-            Drawable originDrawable = i0.a_2.h(hotspotManager.context.getResources().getDrawable(R.drawable.i_hotspot).mutate());
+            Drawable originDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(hotspotManager.context.getResources().getDrawable(R.drawable.i_hotspot).mutate());
             originDrawable.setTint(color);
             setImageDrawable(originDrawable);
             o(null, true);

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import com.thanthi.dtnext.dtnextapplication.R
-import hub.BaseSearchSource
+import app.publications.hub.BaseSearchSource
 import app.publications.hub.SearchSource
-import ui.Dimens
+import util.Dimens
 
 class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet?) : PublicationsSectionView(context, attrs) {
 

@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.CatalogItem
+import library.CatalogItem
 import com.thanthi.dtnext.dtnextapplication.R
 import decoration.HeaderDecoration
-import ui.Dimens
+import util.Dimens
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
 class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : DownloadedView(context, attrs) {
 
     var columns = 0
@@ -39,8 +41,8 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
 
         // The load is handed to subscription, the same object DownloadedView.onDetachedFromWindow
         // calls d() on.
-        subscription.b(model.loadDownloads(thumbnailWidth, metrics.x, metrics.y)
-            .l(wl.a_2.a()).n({ items ->
+        subscription.add(model.loadDownloads(thumbnailWidth, metrics.x, metrics.y)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ items ->
                 items.isEmpty().let {
                     // An empty result shows the placeholder and hides the list. A non-empty result
                     // does the reverse.
@@ -53,7 +55,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
                     adapter.items = items
                     adapter.notifyDataSetChanged()
                 }
-            }, am.a_2.e, am.a_2.c, am.a_2.d))
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
     override fun initView(context: Context?, parent: ViewGroup?) {

@@ -10,18 +10,21 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.CatalogItem
+import library.CatalogItem
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import com.thanthi.dtnext.dtnextapplication.R
 import decoration.SpacingDecoration
 import app.di2.ServiceLocator
-import ui.Dimens
+import util.Dimens
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val disposables = xl.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Top padding plus one thumbnail height, set in initView. It is added to the stored
      * publications height.
@@ -41,7 +44,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         initView(context, null)
     }
 
-    val subscription: xl.a_2
+    val subscription: CompositeDisposable
         get() = disposables
 
     open fun showDownloads(model: CatalogItem) {
@@ -58,8 +61,8 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         recycler.adapter = adapter
 
-        disposables.b(model.loadDownloads(thumbnailWidth, metrics.x, metrics.y)
-            .l(wl.a_2.a()).n({ items ->
+        disposables.add(model.loadDownloads(thumbnailWidth, metrics.x, metrics.y)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ items ->
                 (items.isNotEmpty()).let { displayItems ->
                     findViewById<View>(R.id.downloads_placeholder).visibility = if (displayItems) View.GONE else View.VISIBLE
                     recycler.visibility = if (displayItems) View.VISIBLE else View.GONE
@@ -82,10 +85,10 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                         recycler.post(PostLayoutRunnable(this))
                     }
                 }
-            }, am.a_2.e, am.a_2.c, am.a_2.d))
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
-    class DownloadsAdapter(private val model: CatalogItem?, private val subscription: xl.a_2)
+    class DownloadsAdapter(private val model: CatalogItem?, private val subscription: CompositeDisposable)
         : RecyclerView.Adapter<DownloadsAdapter.DownloadViewHolder>() {
 
         var items: List<LibraryItem>? = null
@@ -150,7 +153,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     open fun initView(context: Context?, parent: ViewGroup?) {
         LayoutInflater.from(context).inflate(R.layout.my_library_view, this)
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        layoutManager.x1(0)
+        layoutManager.setOrientation(0)
 
         val tablet = Dimens.isTablet()
         val spacing = Dimens.dpToPx(if (tablet) 20 else 16)
@@ -177,7 +180,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.articles.interstitial.ArticleClickListener
 import app.articles.interstitial.ArticleDetailsProvider
@@ -35,8 +35,8 @@ import com.evsanor.pressreader.android.reading.simple.ArticleLayoutBase
 import com.evsanor.pressreader.android.reading.pelridor.PelriDor
 import com.thanthi.dtnext.dtnextapplication.R
 
-import pdf.odyssey.PdfDocumentProvider
-import events.ActionEvents
+import ep.odyssey.PdfDocumentProvider
+import actions.ActionEvents
 import snap.SnapOnScrollListener
 
 class ArticlesView(
@@ -199,7 +199,7 @@ class ArticlesView(
         // the data it gives -1, which turns on the loading state, locks scrolling and makes the
         // snap listener start at 0.
         val position = viewModel.articlesData.value?.indexOfFirst { it.shortTitle == article.shortTitle } ?: 0
-        if (position == -1) viewModel.loadingState.l(true)
+        if (position == -1) viewModel.loadingState.setValue(true)
         val needToLoad = position == -1
 
         recyclerView.adapter = ArticlesAdapter(
@@ -210,14 +210,14 @@ class ArticlesView(
             builder = builder,
             postTranslation = postTranslation
         )
-        (recyclerView.layoutManager as LinearLayoutManager).y1(rightToLeft)
+        (recyclerView.layoutManager as LinearLayoutManager).setReverseLayout(rightToLeft)
 
         // Each new adapter starts empty. Articles arrive only through later calls to
         // updateAdapterArticles.
         updateAdapterArticles(emptyList())
-        d0_2()
+        PagerSnapHelper()
             .apply {
-                a(findViewById<RecyclerView>(R.id.articles))
+                attachToRecyclerView(findViewById<RecyclerView>(R.id.articles))
             }
             .let {
                 SnapOnScrollListener(
@@ -246,7 +246,7 @@ class ArticlesView(
                                 // view changes, and the new one is resumed only after it is
                                 // opened.
                                 currentArticleView?.let { it.readingTracker.pause() }
-                                currentArticleView = (recyclerView.f0(targetPosition) as? ArticlesAdapter.ArticleHolder)?.articleView
+                                currentArticleView = (recyclerView.findViewHolderForAdapterPosition(targetPosition) as? ArticlesAdapter.ArticleHolder)?.articleView
 
                                 // The counter id falls back from shortTitle to author to the hash
                                 // of the title text, and is "0" when there is no title either.
@@ -271,7 +271,7 @@ class ArticlesView(
                     }
                 )
             }
-            .apply { recyclerView.r(this) }
+            .apply { recyclerView.addOnScrollListener(this) }
     }
 
     fun setAdapterService(service: Service?) {
@@ -377,7 +377,7 @@ class ArticlesView(
             val visiblePosition = (recyclerView.layoutManager as LinearLayoutManager).d1()
             if (predicate(visiblePosition)) {
                 navigatedByButton = true
-                recyclerView.Q0(visiblePosition + offset)
+                recyclerView.smoothScrollToPosition(visiblePosition + offset)
             }
         }
     }

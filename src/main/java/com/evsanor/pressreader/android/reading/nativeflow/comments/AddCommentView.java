@@ -26,7 +26,7 @@ import com.evsanor.pressreader.android.core.net.CommentApi;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import article.ArticleAttachment;
-import article.ArticleVotes;
+import qi.ArticleVotes;
 import article.CommentsThread;
 import attachmentui.RemoveAttachmentListener;
 import app.ui.listeners2.ActionClickListener;
@@ -42,12 +42,12 @@ import deviceid.AppConfig;
 import app.core.NetworkUtils;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import listeners.EmptyClickListener;
-import observers.CallbackObserver;
+import app.home.EmptyClickListener;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import opinion.Opinion;
-import rx.Observable2;
-import singles.ChainedObservable;
-import singles.ObservableFlow;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import toast.ToastHelper;
 import uploadresults.AttachmentUploadConsumer;
 import app.homefeed.DispatchCallable;
@@ -56,6 +56,9 @@ import util.StringConcat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Comment composer with text, attachments and an optional opinion. Text and submit state are
@@ -77,7 +80,7 @@ public class AddCommentView extends FrameLayout {
      */
     public ArrayList<ArticleAttachment> attachments = new ArrayList<>();
 
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public CommentsThread commentsThread;
 
@@ -167,7 +170,7 @@ public class AddCommentView extends FrameLayout {
 
         // Field values are read once here. The attachments list is shared by reference, not
         // copied.
-        final xl.a_2 disposables = this.disposables;
+        final CompositeDisposable disposables = this.disposables;
         ArticleCommentsLoader commentService = this.commentService;
         CommentsThread commentsThread = this.commentsThread;
         Service service = commentsThread.service;
@@ -178,7 +181,7 @@ public class AddCommentView extends FrameLayout {
         ArrayList<ArticleAttachment> attachments = this.attachments;
         Objects.requireNonNull(commentService);
         String command = isEditing ? "EditComment" : "PostComment";
-        Observable2 observable;
+        Single observable;
         // Online, the comment goes straight to CommentApi. Offline, CommentPostTask is chained
         // with CommentAddChain instead.
         if (NetworkUtils.isNetworkConnected()) {
@@ -199,17 +202,17 @@ public class AddCommentView extends FrameLayout {
         } else {
             CommentPostTask postTask = new CommentPostTask(commentService, isEditing, editedComment, command, commentsThread,
                     text, opinion, attachments);
-            ObservableFlow flow = new ObservableFlow<>(postTask);
+            SingleFromCallable flow = new SingleFromCallable<>(postTask);
             CommentAddChain addChain = new CommentAddChain(isEditing, editedComment, text, opinion, attachments, commentsThread);
-            observable = new ChainedObservable<>(flow, addChain);
+            observable = new SingleFlatMap<>(flow, addChain);
         }
 
-        Observable2 observable2 = observable.observeOn(wl.a_2.a());
+        Single observable2 = observable.observeOn(AndroidSchedulers.mainThread());
         ResultCallback success = new ResultCallback(this, DEFAULT_FLAG);
         ErrorCallback error = new ErrorCallback(this, DEFAULT_FLAG);
-        CallbackObserver observer = new CallbackObserver<>(success, error);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);
         observable2.subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -279,22 +282,22 @@ public class AddCommentView extends FrameLayout {
     }
 
     /**
-     * Shows upload progress, then runs DispatchCallable on rm.a_2.c and observes on wl.a_2.a().
+     * Shows upload progress, then runs DispatchCallable on Schedulers.io() and observes on AndroidSchedulers.mainThread().
      * Success goes to AttachmentUploadConsumer and failure to ResultCallback with flag 1.
      */
     public void uploadAttachment(final Uri uri) {
         uploadProgress.setVisibility(VISIBLE);
 
-        final xl.a_2 disposables = this.disposables;
+        final CompositeDisposable disposables = this.disposables;
         DispatchCallable callable = new DispatchCallable(this, uri);
-        Observable2 observable = new ObservableFlow<>(callable).subscribeOn(rm.a_2.c).observeOn(wl.a_2.a());
+        Single observable = new SingleFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         AttachmentUploadConsumer success = new AttachmentUploadConsumer(this, uri);
         ResultCallback error = new ResultCallback(this, 1);
 
-        CallbackObserver observer = new CallbackObserver<>(success, error);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);
         observable.subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**

@@ -24,18 +24,20 @@ import commentui.OpinionCallback;
 import commentui.OpinionConsumer;
 import app.di2.ServiceLocator;
 import observables.DebouncedObservable;
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import opinionapi.OpinionApi;
 import app.catalog.UrlOrResultMapper;
 import app.payment.form.ResultConsumer;
 import catalog.ResponseMapper;
 import runnables.OpinionRunnable;
-import rx.Observable2;
+import io.reactivex.rxjava3.core.Single;
 import app.tasks2.ServiceHelper;
 import subjects.TextSubject;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Opinion entry showing debounced suggestions and a count of characters left.
@@ -55,7 +57,7 @@ public class AddOpinionView extends FrameLayout {
     public int maxLength = 120;
 
     public Handler handler;
-    public xl.a_2 disposables = new xl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static final int DEFAULT_FLAG;
 
@@ -79,7 +81,7 @@ public class AddOpinionView extends FrameLayout {
         final TextSubject<String> textSubject = new TextSubject<>();
 
         // Suggestions are requested once typing pauses for 500 ms
-        disposables.b(new DebouncedObservable<>(textSubject)
+        disposables.add(new DebouncedObservable<>(textSubject)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new OpinionConsumer(this, 0)));
 
@@ -118,7 +120,7 @@ public class AddOpinionView extends FrameLayout {
         InputMethodManager imm = (InputMethodManager) ServiceLocator.getInstance().applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 
-        disposables.d();
+        disposables.clear();
         handler = null;
     }
 
@@ -135,19 +137,19 @@ public class AddOpinionView extends FrameLayout {
         ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/");
         request.body = body;
         request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-        Observable2 observable = request.post().map(ResponseMapper.INSTANCE).observeOn(wl.a_2.a());
+        Single observable = request.post().map(ResponseMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         ResultConsumer success = new ResultConsumer(AddOpinionView.this);
         OpinionCallback error = new OpinionCallback(AddOpinionView.this, 1);
-        observable.subscribe(new CallbackObserver<>(success, error));
+        observable.subscribe(new ConsumerSingleObserver<>(success, error));
     }
 
     /**
      * Requests the first 40 suggestions (skip 0) in order 0, including the user's own opinions.
-     * Results arrive on wl.a_2.a().
+     * Results arrive on AndroidSchedulers.mainThread().
      */
     public void loadSuggestedOpinions() {
         handler.post(new OpinionRunnable(this));
-        xl.a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         String text = searchText.getText().toString();
         ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/suggested");
         // An empty search still sends an empty "text" parameter.
@@ -156,11 +158,11 @@ public class AddOpinionView extends FrameLayout {
         request.uriBuilder.appendQueryParameter("take", "40");
         request.uriBuilder.appendQueryParameter("excludeMyOpinions", "false");
         request.uriBuilder.appendQueryParameter("orderby", "0");
-        Observable2 observable = request.get().map(UrlOrResultMapper.INSTANCE).observeOn(wl.a_2.a());
+        Single observable = request.get().map(UrlOrResultMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         OpinionCallback success = new OpinionCallback(this, 0);
         OpinionConsumer error = new OpinionConsumer(this, 1);
-        CallbackObserver observer = new CallbackObserver<>(success, error);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);
         observable.subscribe(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 }

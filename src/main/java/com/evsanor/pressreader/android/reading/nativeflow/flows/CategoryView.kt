@@ -24,14 +24,14 @@ import app.collections.ui.FeedAdapter
 import app.homefeed.CategoryFeed
 import app.homefeed2.SectionTitleViewHolder
 import viewmodels.CategoryViewModel
-import preview.ArticlePreviewLayoutManager
-import reader.odyssey.PdfDocumentProvider
+import articlepreview.ArticlePreviewLayoutManager
+import ep.odyssey.PdfDocumentProvider
 import publications.home.AnalyticsLogger
 import menu.MenuItem2
 import interests.InterestManager
-import schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import handlers.ErrorConsumers
-import consumers.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.ads.DomainResolver
 
 class CategoryView(

@@ -16,17 +16,17 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.CompositeArticlesBlock
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.TitledSectionModel
+import app.feeditems.TitledSectionModel
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.pressreader.android.reading.pelridor.PelriDorTypes.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 import app.reading2.Article
 import app.reading2.Page
-import display.Dimens
-import eventbus.EventBus
+import util.Dimens
+import bus.EventBus
 import events.FavoriteEvent
-import feeditems.AdapterItem
-import feeditems.ArticleAdapterItem
+import items.AdapterItem
+import rows.ArticleAdapterItem
 import feeditems.ArticleGroupAdapterItem
 import app.feed.callbacks.ReadingFlowListener
 import fontsettings.FontSettingsDialog
@@ -34,9 +34,9 @@ import app.homefeed.MyLibraryFeedProvider
 import kotlin.jvm.internal.Ref
 import app.di2.ServiceLocator
 import pageactions.PopupActionListener
-import pdf.odyssey.PdfDocumentProvider
+import ep.odyssey.PdfDocumentProvider
 import popups.IssuePagePopup
-import preview.ArticlePreviewLayoutManager
+import articlepreview.ArticlePreviewLayoutManager
 import app.article.TextFeedListener
 import java.util.Locale
 
@@ -367,7 +367,7 @@ class TextViewFeedView(
             nullP?.let {
                 nullP.isFavorite = !nullP.isFavorite
                 imageView.setImageResource(if (nullP.isFavorite) R.drawable.ic_favorite_white else R.drawable.ic_favorite_empty_white)
-                EventBus.subject.onNext(FavoriteEvent(FavoriteEvent.Kind.Favorites))
+                EventBus.instance.post(FavoriteEvent(FavoriteEvent.Kind.Favorites))
             }
 
         }

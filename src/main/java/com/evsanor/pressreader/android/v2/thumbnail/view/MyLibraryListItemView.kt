@@ -13,14 +13,14 @@ import app.di2.ServiceLocator
 import app.library.item.DownloadedLibraryItem
 import app.library.item.LibraryItemBase
 import app.navigation2.NavigationHost
-import provider.NavigationProvider
-import app.onboarding4.AppServices
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import com.thanthi.dtnext.dtnextapplication.R
 import events.LongClickEvent
-import eventbus.EventBus
-import utils.Dimens
+import bus.EventBus
+import util.Dimens
 
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : PublicationListItemView(context, attrs) {
 
     /**
@@ -34,7 +34,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
             findViewById<FrameLayout>(R.id.thumbnail_frame).setPadding(padding, padding, padding, padding)
         }
 
-    val disposables = xl.a_2()
+    val disposables = CompositeDisposable()
 
     override fun bind(model: LibraryItemBase) {
         super.bind(model)
@@ -46,13 +46,13 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
         // Posts LongClickEvent before the item's open event. Returning true consumes the long
         // press, so no ordinary click follows it.
         setOnLongClickListener {
-            EventBus.instance.bus.b(LongClickEvent())
+            EventBus.instance.post(LongClickEvent())
             downloadedItem.publishOpenEvent()
             return@setOnLongClickListener true
         }
 
         // Tints the cover (and optionally frames it) while the item is selected
-        disposables.b(downloadedItem.selectedState.n({
+        disposables.add(downloadedItem.selectedState.subscribe({
             val thumbnail = findViewById<ImageView>(R.id.thumbnail)
             val thumbnailFrame = findViewById<FrameLayout>(R.id.thumbnail_frame)
             // The flag is read on every selection emission, not at bind, so changing it takes
@@ -60,25 +60,25 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
             if (usingSelectionFrame) {
                 if (it) {
                     thumbnailFrame.background = context.getDrawable(R.drawable.downloaded_publication_bg_selected)
-                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.grey_3), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                    thumbnail.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(context, R.color.grey_3), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
                 } else {
                     thumbnailFrame.background = null
                     thumbnail.clearColorFilter()
                 }
             } else {
                 if (it) {
-                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.pressreader_main_green), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                    thumbnail.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
                 } else {
                     thumbnail.clearColorFilter()
                 }
             }
-        }, am.a_2.e, am.a_2.c, am.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
-        disposables.b(downloadedItem.downloadEvents.n({
+        disposables.add(downloadedItem.downloadEvents.subscribe({
             // Each download event refreshes both the progress and the listen button.
             updateProgress(model)
             setupListenButton(findViewById<View>(R.id.item_listen) as ImageButton, downloadedItem.item)
-        }, am.a_2.e, am.a_2.c, am.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         // Configured once at bind too, so the button is set up before any download event arrives.
         setupListenButton(findViewById<View>(R.id.item_listen) as ImageButton, downloadedItem.item)
@@ -86,7 +86,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
 
     override fun unbind() {
         super.unbind()
-        disposables.d()
+        disposables.clear()
     }
 
     // The listen button is enabled only when the item's service is active and the item supports radio
@@ -99,7 +99,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
         val service = if (serviceName != null && serviceName.isNotEmpty()) {
             ServiceLocator.getInstance().reviewProvider.getServiceByName(serviceName)
         } else {
-            AppServices.getService("ServiceLocator.getInstance()")
+            ServiceLocator.getInstance().getReviewProvider().getCurrent()
         }
 
         // A null service gives false. Otherwise the button needs a service that is not disabled
@@ -109,14 +109,14 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
         button.isEnabled = enabled
 
         button.setColorFilter(
-            f0.b_2.b(
+            androidx.core.content.ContextCompat.getColor(
                 context,
                 if (enabled) R.color.white else R.color.grey_15
             )
         )
 
         button.setOnClickListener {
-            NavigationProvider.getNavigation("ServiceLocator.getInstance()").run {
+            ServiceLocator.getInstance().getPreferenceStore().run {
                 pushIssueController(
                     navigationHost.rootRouter,
                     createIssueController(

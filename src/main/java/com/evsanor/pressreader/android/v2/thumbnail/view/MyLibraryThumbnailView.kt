@@ -15,9 +15,11 @@ import app.library.item.DownloadedLibraryItem
 import app.library.item.LibraryItemBase
 import com.thanthi.dtnext.dtnextapplication.R
 import events.LongClickEvent
-import eventbus.EventBus
-import utils.Dimens
+import bus.EventBus
+import util.Dimens
 
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
 
     /**
@@ -31,7 +33,7 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : Thumbnail
             findViewById<View>(R.id.thumbnail_frame).setPadding(padding, padding, padding, padding)
         }
 
-    val disposables = xl.a_2()
+    val disposables = CompositeDisposable()
 
     init {
         // On tablets, the root LinearLayout's children are aligned to the left.
@@ -52,40 +54,40 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : Thumbnail
 
         // Returning true consumes the long press, so no ordinary click follows it.
         setOnLongClickListener {
-            EventBus.instance.bus.b(LongClickEvent())
+            EventBus.instance.post(LongClickEvent())
             downloadedItem.publishOpenEvent()
             return@setOnLongClickListener true
         }
 
         // Tints the cover (and optionally frames it) while the item is selected
-        disposables.b(downloadedItem.selectedState.n({
+        disposables.add(downloadedItem.selectedState.subscribe({
             val thumbnail = findViewById<ImageView>(R.id.thumbnail)
             val thumbnailFrame = findViewById<FrameLayout>(R.id.thumbnail_frame)
             if (usingSelectionFrame) {
                 if (it) {
                     thumbnailFrame.background = context.getDrawable(R.drawable.downloaded_publication_bg_selected)
-                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.grey_3), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                    thumbnail.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(context, R.color.grey_3), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
                 } else {
                     thumbnailFrame.background = null
                     thumbnail.clearColorFilter()
                 }
             } else {
                 if (it) {
-                    thumbnail.setColorFilter(h0.a_2.b(f0.b_2.b(context, R.color.pressreader_main_green), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
+                    thumbnail.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green), Color.WHITE, 0.6f), PorterDuff.Mode.MULTIPLY)
                 } else {
                     thumbnail.clearColorFilter()
                 }
             }
-        }, am.a_2.e, am.a_2.c, am.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
-        disposables.b(downloadedItem.downloadEvents.n({
+        disposables.add(downloadedItem.downloadEvents.subscribe({
             // Unlike the list item view, download events here only refresh progress.
             updateProgress(model)
-        }, am.a_2.e, am.a_2.c, am.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
     override fun unbind() {
         super.unbind()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted after the favourites filters were cleared.
+ */
+public final class FavoritesClearedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when favourites were removed.
+ */
+public final class FavoritesRemovedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when the titles available through hotspots changed.
+ */
+public final class MirovikChangedEvent {
+}

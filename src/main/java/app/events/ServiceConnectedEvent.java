@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when a service connected.
+ */
+public final class ServiceConnectedEvent {
+}

@@ -1,0 +1,7 @@
+package app.library.events;
+
+/**
+ * Posted after the library's content changed.
+ */
+public final class LibraryChanged {
+}

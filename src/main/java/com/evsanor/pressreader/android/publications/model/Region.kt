@@ -1,0 +1,9 @@
+package com.evsanor.pressreader.android.publications.model
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+
+/** A region of a country, with the filter that lists its titles. */
+data class Region(val slug: String?, val title: String?, val filter: NewspaperFilter) {
+    /** How many titles the region has; known once its list is loaded. */
+    var itemsCount: Int = 0
+}

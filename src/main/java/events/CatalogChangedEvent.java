@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the catalogue changed.
+ */
+public final class CatalogChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the hotspot the device is in changed.
+ */
+public final class HotspotChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the onboarding state changed.
+ */
+public final class OnboardingChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a purchase changed.
+ */
+public final class PurchaseChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted to ask screens to reload their content.
+ */
+public final class ReloadEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a subscription changed.
+ */
+public final class SubscriptionChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when content was updated.
+ */
+public final class UpdateEvent {
+}

@@ -1,0 +1,445 @@
+package contentservice;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the app's content service, for tests and the start command: an HTTP server on a
+ * loopback port that answers from the data files beside it (data/catalog.json: services,
+ * categories, publications and their issue dates; data/articles.json: articles).
+ *
+ * Each service lives at {@code url() + name}: XML commands are posted there as
+ * {@code <request command="...">}, REST paths are below it ({@code .../catalog/publications/ct01/mastheads}).
+ * Registration (register-device, register-by-key) is posted to {@code url()} itself. Every answer
+ * is computed from the request; nothing is canned.
+ */
+public final class ContentService {
+
+    private final HttpServer server;
+    private final JsonObject catalog;
+    private final JsonArray articles;
+    // Activation numbers handed out, by service name.
+    private final Map<String, List<String>> activations = new LinkedHashMap<>();
+
+    private ContentService() throws IOException {
+        catalog = read("data/catalog.json").getAsJsonObject();
+        articles = read("data/articles.json").getAsJsonArray();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static ContentService start() throws IOException {
+        return new ContentService();
+    }
+
+    /** The base address, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static JsonElement read(String name) throws IOException {
+        try (InputStream in = ContentService.class.getResourceAsStream(name)) {
+            if (in == null) {
+                throw new IOException("missing " + name);
+            }
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            String[] parts = path.isEmpty() ? new String[0] : path.split("/", 2);
+            byte[] body = readAll(exchange.getRequestBody());
+            if (parts.length == 0 || (parts.length == 1 && "POST".equals(exchange.getRequestMethod()))) {
+                JsonObject service = parts.length == 0 ? null : findService(parts[0]);
+                if (parts.length == 1 && service == null) {
+                    send(exchange, 404, "text/plain", "No service " + parts[0]);
+                    return;
+                }
+                send(exchange, 200, "text/xml; charset=utf-8", command(service, body));
+            } else {
+                JsonObject service = findService(parts[0]);
+                if (service == null || parts.length < 2) {
+                    send(exchange, 404, "application/json", "{\"error\":\"No such path\"}");
+                    return;
+                }
+                JsonElement answer = rest(service, parts[1], query(exchange.getRequestURI().getRawQuery()));
+                if (answer == null) {
+                    send(exchange, 404, "application/json", "{\"error\":\"No such path: " + parts[1] + "\"}");
+                } else {
+                    send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+                }
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    // ---- XML commands
+
+    private String command(JsonObject service, byte[] body) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        Element request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+        String command = request.getAttribute("command");
+        StringBuilder out = new StringBuilder();
+        switch (command) {
+            case "ping":
+                break;
+            case "register-device":
+            case "register-by-key": {
+                JsonObject target = findService(text(request, "service-name"));
+                String user = "register-device".equals(command) ? text(request, "user-name") : text(request, "ticket-key");
+                if (target == null) {
+                    return error(3, "Unknown service " + text(request, "service-name"));
+                }
+                if ("register-by-key".equals(command) && !user.equals(target.get("ticketKey").getAsString())) {
+                    return error(401, "Invalid key");
+                }
+                String name = target.get("name").getAsString();
+                String activation = Integer.toHexString((name + "/" + user).hashCode());
+                activations.computeIfAbsent(name, k -> new ArrayList<>());
+                if (!activations.get(name).contains(activation)) {
+                    activations.get(name).add(activation);
+                }
+                out.append(element("activation-number", activation))
+                        .append(element("activation-id", String.valueOf(activations.get(name).indexOf(activation) + 1)))
+                        .append(element("service-url", url() + name))
+                        .append(element("service-name", name))
+                        .append(element("display-service-name", target.get("displayName").getAsString()))
+                        .append(element("user-name", user));
+                break;
+            }
+            case "unregister": {
+                List<String> known = activations.get(service.get("name").getAsString());
+                String activation = text(request, "activation-number");
+                if (known == null || !known.remove(activation)) {
+                    return error(4, "Not registered");
+                }
+                out.append(element("status", "OK"));
+                break;
+            }
+            case "get-config":
+                for (Map.Entry<String, JsonElement> entry : service.getAsJsonObject("config").entrySet()) {
+                    out.append("<string name=\"").append(escape(entry.getKey())).append("\">")
+                            .append(escape(entry.getValue().getAsString())).append("</string>");
+                }
+                break;
+            case "get-thumbnail-urls":
+                out.append("<thumbnailUrls>").append(element("thumbnailUrl", url() + service.get("name").getAsString() + "/thumbnails/"))
+                        .append("</thumbnailUrls>");
+                break;
+            case "cancel-bundle": {
+                String bundle = text(request, "user-product-id");
+                boolean known = false;
+                for (JsonElement id : service.getAsJsonArray("bundles")) {
+                    known |= id.getAsString().equals(bundle);
+                }
+                if (!known) {
+                    return error(4, "No bundle " + bundle);
+                }
+                out.append(element("status", "OK"));
+                break;
+            }
+            case "get-service-info":
+                out.append(element("servicename", service.get("displayName").getAsString()))
+                        .append(element("authorizedRequire", activations.containsKey(service.get("name").getAsString()) ? "0" : "1"));
+                break;
+            case "get-titles-view":
+                out.append(titlesView(service));
+                break;
+            case "get-latest-issue-info": {
+                out.append("<cids>");
+                for (String cid : texts(request, "cid")) {
+                    JsonObject publication = findPublication(service, cid);
+                    if (publication != null) {
+                        out.append("<cid cid=\"").append(cid).append("\" date=\"").append(latest(publication))
+                                .append("\" title=\"").append(escape(publication.get("title").getAsString())).append("\"/>");
+                    }
+                }
+                out.append("</cids>");
+                break;
+            }
+            case "get-issue-dates":
+            case "get-multiple-issue-dates": {
+                String end = text(request, "end-date");
+                String limitText = text(request, "limit").isEmpty() ? text(request, "page-size") : text(request, "limit");
+                int limit = limitText.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(limitText);
+                int skip = text(request, "skip").isEmpty() ? 0 : Integer.parseInt(text(request, "skip"));
+                for (String cid : texts(request, "cid")) {
+                    JsonObject publication = findPublication(service, cid);
+                    if (publication == null) {
+                        return error(4, "Unknown publication " + cid);
+                    }
+                    List<String> dates = new ArrayList<>();
+                    for (JsonElement date : publication.getAsJsonArray("issues")) {
+                        if (end.isEmpty() || date.getAsString().compareTo(end) <= 0) {
+                            dates.add(0, date.getAsString());
+                        }
+                    }
+                    for (String date : dates.subList(Math.min(skip, dates.size()), Math.min(dates.size(), skip + limit))) {
+                        out.append("<date cid=\"").append(cid).append("\">").append(date).append("</date>");
+                    }
+                }
+                break;
+            }
+            case "get-issues": {
+                String cid = text(request, "CID");
+                String date = text(request, "issueDate");
+                JsonObject publication = findPublication(service, cid);
+                if (publication == null || !publication.getAsJsonArray("issues").toString().contains("\"" + date + "\"")) {
+                    return error(4, "No issue " + cid + " " + date);
+                }
+                out.append("<issue result=\"0\" cid=\"").append(cid).append("\" date=\"").append(date)
+                        .append("T00:00:00\" title=\"").append(escape(publication.get("title").getAsString())).append("\"/>");
+                break;
+            }
+            case "get-subscription-status":
+                out.append("<account-status subscription-status=\"").append(activations.containsKey(service.get("name").getAsString()) ? 1 : 0)
+                        .append("\" current-country=\"").append(service.get("country").getAsString()).append("\"/>");
+                break;
+            default:
+                return error(100, "Unknown command " + command);
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><response>" + out + "</response>";
+    }
+
+    private String titlesView(JsonObject service) {
+        StringBuilder out = new StringBuilder("<catalogueView><details>");
+        StringBuilder sections = new StringBuilder("<sections>");
+        for (JsonElement element : catalog.getAsJsonArray("publications")) {
+            JsonObject publication = element.getAsJsonObject();
+            if (publication.get("service").getAsString().equals(service.get("name").getAsString())) {
+                out.append("<publication>").append(element("maincid", publication.get("cid").getAsString()))
+                        .append(element("tag", publication.get("language").getAsString()))
+                        .append(element("categories", publication.get("categories").getAsString()))
+                        .append("<supplements/><editions/><night_edition/></publication>");
+            }
+        }
+        out.append("</details><categories>");
+        for (JsonElement element : catalog.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            StringBuilder cids = new StringBuilder();
+            for (JsonElement p : catalog.getAsJsonArray("publications")) {
+                JsonObject publication = p.getAsJsonObject();
+                if (publication.get("service").getAsString().equals(service.get("name").getAsString())
+                        && ("," + publication.get("categories").getAsString() + ",").contains("," + category.get("id").getAsString() + ",")) {
+                    cids.append(cids.length() == 0 ? "" : ",").append(publication.get("cid").getAsString());
+                }
+            }
+            out.append("<category>").append(element("id", category.get("id").getAsString()))
+                    .append(element("title", category.get("title").getAsString())).append("</category>");
+            if (cids.length() > 0) {
+                sections.append("<section>").append(element("title", category.get("title").getAsString()))
+                        .append(element("content", cids.toString())).append("</section>");
+            }
+        }
+        return out.append("</categories>").append(sections).append("</sections></catalogueView>").toString();
+    }
+
+    // ---- REST paths
+
+    private JsonElement rest(JsonObject service, String path, Map<String, String> query) {
+        String[] segments = path.split("/");
+        if (path.startsWith("catalog/publications/") && segments.length == 4) {
+            JsonObject publication = findPublication(service, segments[2]);
+            if (publication == null) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            if ("mastheads".equals(segments[3])) {
+                answer.addProperty("cid", segments[2]);
+                answer.addProperty("title", publication.get("title").getAsString());
+                answer.addProperty("url", url() + service.get("name").getAsString() + "/mastheads/" + segments[2] + ".png");
+                return answer;
+            }
+            if ("owner".equals(segments[3])) {
+                answer.addProperty("id", service.get("name").getAsString());
+                answer.addProperty("name", service.get("displayName").getAsString());
+                return answer;
+            }
+            return null;
+        }
+        switch (path) {
+            case "articles/GetItems":
+            case "articles/GetArticle": {
+                String ids = query.containsKey("articles") ? query.get("articles") : query.getOrDefault("key", "");
+                JsonArray items = new JsonArray();
+                for (String id : ids.split(",")) {
+                    JsonObject article = findArticle(service, id.trim());
+                    if (article != null) {
+                        items.add(article);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("Articles", items);
+                return answer;
+            }
+            case "search/GetArticles":
+            case "v2/search": {
+                String text = query.getOrDefault("SearchText", query.getOrDefault("Query", "")).toLowerCase(Locale.ROOT);
+                String author = query.getOrDefault("searchAuthor", query.getOrDefault("Author", "")).toLowerCase(Locale.ROOT);
+                JsonArray items = new JsonArray();
+                for (JsonElement element : articles) {
+                    JsonObject article = element.getAsJsonObject();
+                    String haystack = (article.get("title").getAsString() + " " + article.get("text").getAsString()).toLowerCase(Locale.ROOT);
+                    if (findPublication(service, article.get("cid").getAsString()) != null && haystack.contains(text)
+                            && article.get("author").getAsString().toLowerCase(Locale.ROOT).contains(author)) {
+                        items.add(article);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TotalCount", items.size());
+                answer.add("Items", items);
+                return answer;
+            }
+            case "v1/publications/feed/latest-news": {
+                int limit = Integer.parseInt(query.getOrDefault("limit", "18"));
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement element : articles) {
+                    if (findPublication(service, element.getAsJsonObject().get("cid").getAsString()) != null) {
+                        found.add(element.getAsJsonObject());
+                    }
+                }
+                found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
+                JsonArray items = new JsonArray();
+                found.stream().limit(limit).forEach(items::add);
+                JsonObject answer = new JsonObject();
+                answer.add("items", items);
+                return answer;
+            }
+            default:
+                if (segments.length == 3 && "v1".equals(segments[0]) && "articles".equals(segments[1])) {
+                    return findArticle(service, segments[2]);
+                }
+                return null;
+        }
+    }
+
+    // ---- data
+
+    private JsonObject findService(String name) {
+        for (JsonElement element : catalog.getAsJsonArray("services")) {
+            if (element.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(name)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findPublication(JsonObject service, String cid) {
+        for (JsonElement element : catalog.getAsJsonArray("publications")) {
+            JsonObject publication = element.getAsJsonObject();
+            if (publication.get("cid").getAsString().equalsIgnoreCase(cid)
+                    && publication.get("service").getAsString().equals(service.get("name").getAsString())) {
+                return publication;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findArticle(JsonObject service, String id) {
+        for (JsonElement element : articles) {
+            JsonObject article = element.getAsJsonObject();
+            if (article.get("id").getAsString().equals(id) && findPublication(service, article.get("cid").getAsString()) != null) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    private static String latest(JsonObject publication) {
+        JsonArray issues = publication.getAsJsonArray("issues");
+        return issues.get(issues.size() - 1).getAsString();
+    }
+
+    // ---- helpers
+
+    private static String error(int status, String message) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><response status=\"" + status + "\" message=\"" + escape(message) + "\"/>";
+    }
+
+    private static String text(Element request, String name) {
+        NodeList nodes = request.getElementsByTagName(name);
+        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
+    }
+
+    private static List<String> texts(Element request, String name) {
+        List<String> values = new ArrayList<>();
+        NodeList nodes = request.getElementsByTagName(name);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            values.add(nodes.item(i).getTextContent().trim());
+        }
+        return values;
+    }
+
+    private static String element(String name, String value) {
+        return "<" + name + ">" + escape(value) + "</" + name + ">";
+    }
+
+    private static String escape(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                values.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
