@@ -204,7 +204,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 			View view = addAccountLine(socialContainer, service.getTitle(), description);
 			int paddingHorizontal = socialContainer.getContext().getResources().getDimensionPixelOffset(R.dimen.settings_block_horizontal_padding);
 			view.setPadding(paddingHorizontal, view.getPaddingTop(), paddingHorizontal, view.getPaddingBottom());
-			OvalButton button = (OvalButton) view.findViewById(com.facebook.core.R.id.icon);
+			OvalButton button = (OvalButton) view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.icon);
 			button.setVisibility(View.VISIBLE);
 			// The icon is display-only. Taps are handled by the row's click listener.
 			button.setEnabled(false);
@@ -695,7 +695,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				purchaseFlow = flow;
 			} else {
 				getPageController()
-						.showPurchase(getDialogRouter(), subscription, RegistrationHelper.collectOptions(paymentOptions), accountService, false, 2000);
+						.openPurchase(getDialogRouter(), subscription, RegistrationHelper.collectOptions(paymentOptions), accountService, false, 2000);
 			}
 		}
 	}

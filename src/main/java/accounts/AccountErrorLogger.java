@@ -1,6 +1,6 @@
 package accounts;
 
-import logging.Logger;
+import logging.Logger2;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -21,10 +21,10 @@ public final class AccountErrorLogger implements Consumer {
     public final void accept(Object payload) {
         switch (kind) {
             case 0:
-                Logger.error("AccountDetails", (Throwable) payload);
+                Logger2.error("AccountDetails", (Throwable) payload);
                 break;
             default:
-                Logger.error("DownloadService", (Throwable) payload);
+                Logger2.error("DownloadService", (Throwable) payload);
                 break;
         }
     }

@@ -166,7 +166,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     }
 
     override fun onServiceChanged(service: Service) {
-        val go2 = pageController.openServicePage(getActiveRouter(), null)
+        val go2 = pageController.showDefault(getActiveRouter(), null)
         // hideToolbar is true unless the resources ask to show the toolbar in modals. If the page
         // has no activity yet, the flag is true and the toolbar is hidden.
         go2.args.putBoolean(
@@ -387,7 +387,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                                     // refreshing the menu.
                                     if (!ServiceLocator.getInstance().reviewProvider.hasServices()) {
                                         selectedService = null
-                                        pageController.resetToHome(router)
+                                        pageController.openHome(router)
                                     } else {
                                         onSignedOut()
                                     }

@@ -42,7 +42,7 @@ public class ErrorDialogCallback implements AuthProvider.AuthCallback {
             ((EmailConsentDialog)
                             ServiceLocator.getInstance()
                                     .getPreferenceStore()
-                                    .showEmailConsentDialog(fragment.getDialogRouter(), new Bundle(), -1))
+                                    .showEmailConsent(fragment.getDialogRouter(), new Bundle(), -1))
                     .dismissCallback = fragment;
         }
     }

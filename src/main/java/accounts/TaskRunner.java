@@ -12,7 +12,7 @@ import app.collectionsync.CollectionUpdater;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import app.di2.ServiceLocator;
-import logging.Logger;
+import logging.Logger2;
 import app.products.Product;
 import app.utils.Utils;
 
@@ -115,7 +115,7 @@ public final class TaskRunner implements Action {
         Subscription subscription = (Subscription) argument;
         // The progress dialog is hidden before tracking and before the controller is notified.
         controller.hideProgressDialog();
-        Logger.info("Payment", "Subscription Updated");
+        Logger2.info("Payment", "Subscription Updated");
         Analytics analytics = ServiceLocator.getInstance().analytics;
         // Everything except digits and dots is stripped. For example, "USD 12.99" gives amount
         // 12.99 and currency "USD". With no digits, the amount is 0.0 and the currency is "".

@@ -62,7 +62,7 @@ public final class AdManager {
                         break;
                     }
                     adUnit = it.next();
-                    if (adUnit.position == position) {
+                    if (adUnit.getPosition() == position) {
                         break;
                     }
                 }

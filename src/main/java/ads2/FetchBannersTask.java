@@ -43,7 +43,7 @@ public final class FetchBannersTask<V> implements Callable {
         // LinkedHashMap keeps placements in first-seen order, and each list keeps the order the
         // units arrived in.
         for (Object element : adUnitsReceived) {
-            Placement key = ((AdUnit) element).placement;
+            Placement key = ((AdUnit) element).getPlacement();
             List list = (List) linkedHashMap.get(key);
             if (list == null) {
                 list = new ArrayList();

@@ -7,9 +7,8 @@ import com.google.gson.JsonParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import streams.StreamReader;
+import streams.StreamUtils;
 
-import app.text.r_2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -33,7 +32,7 @@ public final class LoadConfigCallable<V> implements Callable {
         AdUnit adUnit;
         List<AdUnit> data = new ArrayList<>();
         AdManager adManager = this.manager;
-        JsonArray asJsonArray = JsonParser.parseString(StreamReader.readAll(adManager.context.openFileInput(adManager.tag)).toString()).getAsJsonObject().get("config").getAsJsonArray();
+        JsonArray asJsonArray = JsonParser.parseString(StreamUtils.readAll(adManager.context.openFileInput(adManager.tag)).toString()).getAsJsonObject().get("config").getAsJsonArray();
         Intrinsics.checkNotNullExpressionValue(asJsonArray, "JsonParser.parseString(b…get(\"config\").asJsonArray");
         for (JsonElement it : asJsonArray) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -64,11 +63,11 @@ public final class LoadConfigCallable<V> implements Callable {
                 String sizes = attributes.get("interstitialSizes").getAsString();
                 Intrinsics.checkNotNullExpressionValue(sizes, "it");
                 // Sizes come as a comma-separated list of "WIDTHxHEIGHT" pairs
-                List sizeString = r_2.W(sizes, new char[]{','}, false, 0, 6);
+                List sizeString = kotlin.text.StringsKt.split(sizes, new char[]{','}, false, 0);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizeString, 10));
                 Iterator it2 = sizeString.iterator();
                 while (it2.hasNext()) {
-                    List sizeTokenStrings = r_2.W((String) it2.next(), new char[]{'x'}, false, 0, 6);
+                    List sizeTokenStrings = kotlin.text.StringsKt.split((String) it2.next(), new char[]{'x'}, false, 0);
                     arrayList.add(new kotlin.Pair(Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(0))), Integer.valueOf(Integer.parseInt((String) sizeTokenStrings.get(1)))));
                 }
                 adUnit = new AdUnit.InterstitialAd(unitId2, placement, position, asInt, asInt2, asInt3, arrayList);
@@ -84,7 +83,7 @@ public final class LoadConfigCallable<V> implements Callable {
         // Grouped the same way as after a fetch or save: placements in first-seen order, units in
         // file order.
         for (Object element : data) {
-            Placement key = ((AdUnit) element).placement;
+            Placement key = ((AdUnit) element).getPlacement();
             List list = (List) groupByKeysTo.get(key);
             if (list == null) {
                 list = new ArrayList();

@@ -36,7 +36,7 @@ public final class SaveConfigConsumer<T> implements Consumer {
             // LoadConfigCallable reads this same layout back, so field names in toJson2 must match
             // the keys it expects.
             for (AdUnit adUnit : (Iterable<AdUnit>) data) {
-                array.add(adUnit.toJson2());
+                array.add(adUnit.toJson());
             }
             JsonObject jsonObject = new JsonObject();
             jsonObject.add("config", array);
@@ -59,7 +59,7 @@ public final class SaveConfigConsumer<T> implements Consumer {
         // Group the saved ad units by placement
         Map linkedHashMap = new LinkedHashMap();
         for (Object element : data) {
-            Placement key = ((AdUnit) element).placement;
+            Placement key = ((AdUnit) element).getPlacement();
             List list2 = (List) linkedHashMap.get(key);
             if (list2 == null) {
                 list2 = new ArrayList();

@@ -10,7 +10,6 @@ import app.reading2.Article;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-import text.Text;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -260,7 +259,7 @@ public interface AnalyticsListener {
             builder.append(", value=");
             builder.append(this.value);
             builder.append(", isPremium=");
-            return Text.appendAndToString(builder, this.isPremium, ")");
+            return builder.append(this.isPremium).append(")").toString();
         }
     }
 

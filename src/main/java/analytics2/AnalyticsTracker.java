@@ -456,7 +456,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
         Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         // The status is read again here, after any wait, rather than taken from the service used
         // for the check above.
-        Service currentService = instance.getReviewProvider().getCurrentService();
+        Service currentService = instance.getReviewProvider().getCurrent();
         if ((currentService != null ? currentService.subscriptionState : null) != null) {
             SubscriptionState status = currentService.subscriptionState;
             if (status != null) {
@@ -512,7 +512,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
         builder.c(1, selectedName);
         ServiceLocator instance = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
-        Service currentService = instance.getReviewProvider().getCurrentService();
+        Service currentService = instance.getReviewProvider().getCurrent();
         if ((currentService != null ? currentService.subscriptionState : null) != null) {
             SubscriptionState status = currentService.subscriptionState;
             if (status != null) {

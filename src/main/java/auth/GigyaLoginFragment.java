@@ -67,7 +67,7 @@ public final class GigyaLoginFragment extends BaseController {
         dialog.show();
         Activity activity = getActivity();
         Intrinsics.checkNotNull(activity);
-        DeviceAuthPresenter presenter = DomainResolver.resolve("ServiceLocator.getInstance()").create(activity);
+        DeviceAuthPresenter presenter = DomainResolver.resolve("ServiceLocator.getInstance()").createAuthPresenter(activity);
         presenter.resultListener = (success, service) -> {
           dialog.hide();
           finish();

@@ -24,7 +24,7 @@ public final class RequestKeyHandler<T> implements Consumer {
         Activity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         DomainResolver.resolve("ServiceLocator.getInstance()")
-                .create(activity)
+                .createAuthPresenter(activity)
                 .buildAuthorizationObservable(key, fragment.config.model)
                 .subscribe(new SuccessDismisser<>(this), new ErrorDismisser<>(this));
     }

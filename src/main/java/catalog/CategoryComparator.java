@@ -12,6 +12,6 @@ public final class CategoryComparator implements Comparator {
 
    @Override
    public int compare(Object a, Object b) {
-      return ComparisonsKt.compareValues(((Category) a).depth, ((Category) b).depth);
+      return ComparisonsKt.compareValues(((Category) a).getDepth(), ((Category) b).getDepth());
    }
 }

@@ -58,7 +58,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         this.channelsLiveData = new MutableLiveData<>();
         final ArrayList<String> channelCids = bundle.getStringArrayList("CHANNEL_CIDS");
         if (channelCids != null) {
-            this.repository.services = new Resource.Success<>(channelCids, false, 2);
+            this.repository.services = new Resource.Success<>(channelCids, false);
         }
         this.loadChannels();
     }
@@ -162,7 +162,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                     else {
                         n = EmptyList.INSTANCE;
                     }
-                    channelsLiveData.setValue(new Resource.Success<>(n, false, 2));
+                    channelsLiveData.setValue(new Resource.Success<>(n, false));
                 }
             }
         }
@@ -184,7 +184,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         if (service == null) {
             return;
         }
-        this.channelsLiveData.setValue(new Resource.Loading<>(null, false, 3));
+        this.channelsLiveData.setValue(new Resource.Loading<>(null, false));
         if (!ResourceStates.isReady(this.repository.newspapers) || !ResourceStates.isReady(this.repository.services)) {
             final FeedRepository repository = this.repository;
             final ResultRefresher resultRefresher = new ResultRefresher(this);

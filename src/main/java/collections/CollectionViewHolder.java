@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.core.R;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 public final class CollectionViewHolder extends RecyclerView.ViewHolder {
 

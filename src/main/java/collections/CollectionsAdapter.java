@@ -41,7 +41,7 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         TextView titleView = collectionViewHolder2.titleView;
         Intrinsics.checkNotNullExpressionValue(titleView, "title");
-        titleView.setText(collection.title);
+        titleView.setText(collection.name);
         // A new listener is set on every bind because holders are recycled across positions. If
         // listener is null, clicks do nothing.
         collectionViewHolder2.itemView.setOnClickListener(new CollectionClickListener(listener, collection, profileId));

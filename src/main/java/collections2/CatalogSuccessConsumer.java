@@ -31,9 +31,9 @@ public final class CatalogSuccessConsumer<T> implements Consumer<List<Publicatio
         if (it != null && it.size() > 0) {
             MutableLiveData<Resource<Publication>> catalogData = this.viewModel.catalogData;
             Publication first = CollectionsKt.first(it);
-            catalogData.setValue(new Resource.Success(first, false, 2));
+            catalogData.setValue(new Resource.Success(first, false));
             return;
         }
-        this.viewModel.catalogData.setValue(new Resource.Error("", false, null, false, 12));
+        this.viewModel.catalogData.setValue(new Resource.Error("", false, null, false));
     }
 }

@@ -22,6 +22,6 @@ public final class CollectionsSuccessConsumer<T> implements Consumer<CollectionS
     @Override
     public void accept(CollectionSet collectionSet) {
         MutableLiveData<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
-        collectionsData.setValue(new Resource.Success(collectionSet, false, 2));
+        collectionsData.setValue(new Resource.Success(collectionSet, false));
     }
 }

@@ -91,7 +91,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         if (!isOffline() && this.cid != null) {
             NewspaperFilter filter = NewspaperFilters.create();
             filter.cid = this.cid;
-            this.catalogData.setValue(new Resource.Loading(null, false, 3));
+            this.catalogData.setValue(new Resource.Loading(null, false));
             Single newspapers = this.publicationDataProvider.getValue().getCategoryNewspapers(filter).observeOn(AndroidSchedulers.mainThread());
             CatalogSuccessConsumer onSuccess = new CatalogSuccessConsumer<>(this);
             CatalogErrorConsumer onError = new CatalogErrorConsumer<>(this);
@@ -107,7 +107,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         if (string != null && parcelableArrayList != null) {
             CollectionSet collectionSet = new CollectionSet(parcelableArrayList);
             collectionSet.profileId = string;
-            this.collectionsData.setValue(new Resource.Success(collectionSet, false, 2));
+            this.collectionsData.setValue(new Resource.Success(collectionSet, false));
         } else {
             loadCollections();
         }
@@ -145,7 +145,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
             return;
         }
         if (this.collectionsData.getValue() instanceof Resource.Idle) {
-            this.collectionsData.setValue(new Resource.Loading(null, false, 3));
+            this.collectionsData.setValue(new Resource.Loading(null, false));
             this.disposables.add(fetchCollections(service, this.cid).subscribe(new CollectionsSuccessConsumer<>(this), new CollectionsErrorConsumer<>(this)));
         }
     }

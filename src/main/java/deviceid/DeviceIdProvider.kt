@@ -79,7 +79,7 @@ class DeviceIdProvider(val context: Context) {
         }
 
         if (packageInfo != null) {
-            appVersion = packageInfo.versionName
+            appVersion = packageInfo.versionName ?: sdkVersion
             versionCode = packageInfo.versionCode.toLong()
         } else {
             appVersion = sdkVersion
@@ -223,7 +223,7 @@ class DeviceIdProvider(val context: Context) {
 
             val pInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
 
-            val signatures = pInfo.signatures
+            val signatures = pInfo.signatures ?: return null
 
             if (signatures.size > 0) {
                 // SHA-1 of the first signing certificate, as lowercase hex

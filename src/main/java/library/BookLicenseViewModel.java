@@ -37,7 +37,7 @@ public final class BookLicenseViewModel extends androidx.lifecycle.AndroidViewMo
         Intrinsics.checkNotNullParameter(application, "application");
         MutableLiveData<Resource<kotlin.Triple<SerializablePlaceholder, File, EncryptionInfo>>> result = new MutableLiveData<>();
         this.bookResult = result;
-        result.postValue(new Resource.Loading<>(null, false, 3));
+        result.postValue(new Resource.Loading<>(null, false));
         BookDecryptor bookDecryptor = new BookDecryptor<>(launcherInfo);
         Single p = new SingleFromCallable<>(bookDecryptor).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         BookLoadedConsumer bookLoadedConsumer = new BookLoadedConsumer<>(this, launcherInfo);

@@ -29,7 +29,7 @@ public final class BookLoadedConsumer<T> implements Consumer {
         kotlin.Pair result = (kotlin.Pair) o;
         File bookFile = (File) result.getFirst();
         EncryptionInfo encryptionInfo = (EncryptionInfo) result.getSecond();
-        this.viewModel.bookResult.postValue(new Resource.Success<>(new kotlin.Triple(this.license, bookFile, encryptionInfo), false, 2));
+        this.viewModel.bookResult.postValue(new Resource.Success<>(new kotlin.Triple(this.license, bookFile, encryptionInfo), false));
     }
 
 }

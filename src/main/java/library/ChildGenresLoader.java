@@ -37,7 +37,7 @@ public final class ChildGenresLoader<T, R> implements Function {
         Intrinsics.checkNotNullParameter(genre, "genre");
         GenresService genresSource = this.genresSource;
         Service service = this.service;
-        Integer genreId = genre.id;
+        Integer genreId = genre.genreId;
         Objects.requireNonNull(genresSource);
         Intrinsics.checkNotNullParameter(service, "service");
         Single childGenres;
@@ -46,7 +46,7 @@ public final class ChildGenresLoader<T, R> implements Function {
             childGenres = new SingleJust<>(emptyList);
         } else {
             BookServicesConfig config = BookServicesConfig.INSTANCE;
-            String baseUrl = BookServicesConfig.BASE_URL;
+            String baseUrl = BookServicesConfig.BOOK_SERVICES_URL;
             String path = "v1/genres/" + genreId + "/genres";
             childGenres = new ServiceRequest(baseUrl, service, path).execute().map(JsonListParser.INSTANCE);
         }

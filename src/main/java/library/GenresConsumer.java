@@ -14,7 +14,7 @@ public final class GenresConsumer<T> implements Consumer {
     public void accept(Object o) {
         List list = (List) o;
         // Each emitted list replaces the whole genres value.
-        this.viewModel.genres.l(list);
+        this.viewModel.genres.setValue(list);
     }
 
 }

@@ -9,7 +9,7 @@ import app.book.model.BookGenre;
 
 import app.core.Resource;
 
-import i1.t_2;
+import androidx.paging.PagedList;
 
 import java.util.List;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -27,7 +27,7 @@ public interface GenresScreen {
 
     MutableLiveData<GenresScreen> getNavigation();
 
-    LiveData<t_2<Book>> getPagedLicenses();
+    LiveData<PagedList<Book>> getPagedLicenses();
 
     CompositeDisposable getDisposables();
 

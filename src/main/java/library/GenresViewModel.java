@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.y_2;
 
 import app.book.model.Book;
 import app.book.model.BookGenre;
@@ -23,18 +22,13 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import em.w_2;
 
-import i1.b0_2;
-import i1.t_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import dispatch.d0_2;
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-import kotlinx.coroutines.GlobalScope;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -51,8 +45,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMapEag
  * state and navigation.
  */
 public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel implements GenresScreen {
-    public final LiveData<t_2<Book>> pagedLicenses;
-    public final t_2.b_2 pagedListConfig;
+    public final LiveData<PagedList<Book>> pagedLicenses;
+    public final PagedList.Config pagedListConfig;
     public final PublishProcessor<String> searchSubject;
 
     @Override
@@ -97,35 +91,22 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
                 String str = (String) o;
                 String query = str == null ? "" : str;
                 BookSearchDataSourceFactory bookSearchDataSourceFactory = new BookSearchDataSourceFactory(query, genreId, GenresViewModel.this.disposables, app, GenresViewModel.this.networkState, onlyNoQuerySearching);
-                t_2.b_2 config = GenresViewModel.this.pagedListConfig;
+                PagedList.Config config = GenresViewModel.this.pagedListConfig;
                 Intrinsics.checkNotNullParameter(bookSearchDataSourceFactory, "dataSourceFactory");
                 Intrinsics.checkNotNullParameter(config, "config");
-                GlobalScope scope = GlobalScope.INSTANCE;
-                Executor fetchExecutor = androidx.arch.core.executor.ArchTaskExecutor.sIOThreadExecutor;
-                d0_2 fetchCoroutineDispatcher = (d0_2) (!(fetchExecutor instanceof d0_2) ? null : fetchExecutor);
-                ExecutorCoroutineDispatcherImpl fetchDispatcher = new ExecutorCoroutineDispatcherImpl(fetchExecutor);
-                Intrinsics.checkNotNullParameter(fetchDispatcher, "fetchDispatcher");
-                i1.c_2 suspendingSourceFactory = new i1.c_2(bookSearchDataSourceFactory, fetchDispatcher);
-                b0_2 pagingSourceFactory = new b0_2<>(fetchDispatcher, suspendingSourceFactory);
-                i1.m_2.a(null);
-                Executor notifyExecutor = androidx.arch.core.executor.ArchTaskExecutor.sMainThreadExecutor;
-                d0_2 notifyCoroutineDispatcher = (d0_2) (notifyExecutor instanceof d0_2 ? notifyExecutor : null);
-                ExecutorCoroutineDispatcherImpl notifyDispatcher = new ExecutorCoroutineDispatcherImpl(notifyExecutor);
-                return new i1.l_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+                return new LivePagedListBuilder<>(bookSearchDataSourceFactory, config).build();
             }
         };
-        androidx.lifecycle.MediatorLiveData<t_2<Book>> mediator = new androidx.lifecycle.MediatorLiveData<>();
         // Each change of query replaces the paged list the mediator exposes.
-        mediator.addSource(this.query, new y_2(pagedListFactory, mediator));
-        this.pagedLicenses = mediator;
+        this.pagedLicenses = androidx.lifecycle.Transformations.switchMap(this.query, pagedListFactory);
         // Must be assigned before any query value is set. The factory reads this field when a
         // query arrives, and a null config fails its check. Query is empty until then, so
         // assigning it after the mediator is wired works.
-        this.pagedListConfig = new t_2.b_2(20, 10, true, 20, Integer.MAX_VALUE);
+        this.pagedListConfig = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setEnablePlaceholders(true).setInitialLoadSizeHint(20).setMaxSize(Integer.MAX_VALUE).build();
         this.searchSubject = PublishProcessor.create();
         // Search text goes from searchSubject through a 300 ms timed step into query via
         // SearchQueryConsumer. The subscription lives in disposables.
-        this.disposables.add(new w_2<>(this.searchSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryConsumer<>(this)));
+        this.disposables.add(this.searchSubject.hide().debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryConsumer<>(this)));
     }
 
     /**
@@ -134,16 +115,16 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
      * fetched.
      */
     public void loadRootGenres() {
-        this.query.i("");
+        this.query.postValue("");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-        Service dataService = serviceLocator.getReviewProvider().getActiveService();
+        Service dataService = serviceLocator.getReviewProvider().getCurrent();
         if (dataService != null) {
             GenresService genresSource = new GenresService();
             CompositeDisposable compositeDisposable = this.disposables;
             Intrinsics.checkNotNullParameter(dataService, "service");
             BookServicesConfig config = BookServicesConfig.INSTANCE;
-            String baseUrl = BookServicesConfig.BASE_URL;
+            String baseUrl = BookServicesConfig.BOOK_SERVICES_URL;
             Observable rootGenres = new ServiceRequest(baseUrl, dataService, "v1/genres/roots").execute()
                     .map(FeaturedListMapper.INSTANCE).flatMapObservable(GenreListMapper.INSTANCE).flatMap(RootGenresMapper.INSTANCE);
             ChildGenresLoader childGenresLoader = new ChildGenresLoader<>(genresSource, dataService);
@@ -154,12 +135,12 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
             ObjectHelper.verifyPositive(prefetch, "prefetch");
             ErrorMode errorMode = ErrorMode.IMMEDIATE;
             compositeDisposable.add(new ObservableConcatMapEager<>(rootGenres, childGenresLoader, errorMode, Integer.MAX_VALUE, prefetch).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new GenresConsumer<>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                    .subscribe(new GenresConsumer<>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
     }
 
     @Override
-    public LiveData<t_2<Book>> getPagedLicenses() {
+    public LiveData<PagedList<Book>> getPagedLicenses() {
         return this.pagedLicenses;
     }
 

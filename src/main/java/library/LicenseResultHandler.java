@@ -38,10 +38,10 @@ public final class LicenseResultHandler<T1, T2> implements BiConsumer {
             args.putSerializable("LICENSE", license);
             BookReaderFragment bookReaderFragment = new BookReaderFragment(args);
             Intrinsics.checkParameterIsNotNull(bookReaderFragment, "controller");
-            router.pushController(new com.bluelinelabs.conductor.RouterTransaction(bookReaderFragment, null, null, null, false, 0, 62));
+            router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
         }
         if (error != null) {
-            new AlertDialog.Builder(licenseDetailViewModel.f).setMessage(error.getMessage()).show();
+            new AlertDialog.Builder(licenseDetailViewModel.getApplication()).setMessage(error.getMessage()).show();
         }
     }
 }

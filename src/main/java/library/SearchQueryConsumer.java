@@ -13,6 +13,6 @@ public final class SearchQueryConsumer<T> implements Consumer {
     public void accept(Object o) {
         String str = (String) o;
         // Each text reaching query rebuilds the paged book list for that search.
-        this.viewModel.query.l(str);
+        this.viewModel.query.setValue(str);
     }
 }

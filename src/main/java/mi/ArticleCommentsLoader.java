@@ -47,7 +47,7 @@ public class ArticleCommentsLoader {
             ServiceRequest serviceRequest = new ServiceRequest(service, "articlecomments/GetArticleThread");
             serviceRequest.uriBuilder.appendQueryParameter("articleid", primaryTitle);
             serviceRequest.uriBuilder.appendQueryParameter("useContentProxy", "true");
-            return serviceRequest.get().o(new CommentThreadMapper(service));
+            return serviceRequest.get().map(new CommentThreadMapper(service));
         }
         CommentThread commentThread = new CommentThread();
         commentThread.service = service;

@@ -26,11 +26,11 @@ public class OpinionViewHolder extends RecyclerView.ViewHolder {
     public OpinionViewHolder(View itemView) {
         super(itemView);
         agreeButton = itemView.findViewById(R.id.agree);
-        titleView = itemView.findViewById(com.facebook.core.R.id.title);
+        titleView = itemView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         countView = itemView.findViewById(R.id.count);
         divider = itemView.findViewById(R.id.divider);
         TypedValue typedValue = new TypedValue();
-        itemView.getContext().getTheme().resolveAttribute(com.facebook.login.R.attr.colorPrimary, typedValue, true);
+        itemView.getContext().getTheme().resolveAttribute(com.thanthi.dtnext.dtnextapplication.R.attr.colorPrimary, typedValue, true);
     }
 
     /**

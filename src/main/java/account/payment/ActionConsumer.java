@@ -57,7 +57,7 @@ import images.ImageTransformation;
 
 import json.JsonFields;
 
-import logging.Logger;
+import logging.Logger2;
 
 import media.MediaSource;
 
@@ -229,7 +229,7 @@ public final class ActionConsumer implements Consumer {
                 detailsController.newsDigestConsent = !detailsController.newsDigestConsent;
                 checkBoxView.getCheckBox().setChecked(detailsController.newsDigestConsent);
                 error.printStackTrace();
-                Toast toast = Toast.makeText(detailsController.rootView.getContext(), ServiceLocator.getInstance().context.getString(R.string.error_network_error), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(detailsController.rootView.getContext(), ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), Toast.LENGTH_LONG);
                 toast.show();
                 break;
             case 2:
@@ -247,7 +247,7 @@ public final class ActionConsumer implements Consumer {
                 PurchaseItem item = (PurchaseItem)value;
                 Objects.requireNonNull(helper);
                 final String itemId = item.getId();
-                Service service = ServiceLocator.getInstance().getReviewProvider().getActiveService();
+                Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                 item.startPurchase(helper.activity, service, true, accountRef.externalId, new PurchaseCallback(helper, itemId));
                 break;
             case 4:
@@ -413,7 +413,7 @@ public final class ActionConsumer implements Consumer {
                 ImageServer imageServer = (ImageServer) value;
                 int maxWidth = viewHolder.itemView.getWidth() > 0 ? viewHolder.itemView.getWidth() : Dimens.getScreenSize(viewHolder.itemView.getContext()).x;
                 String imageUrl = imageServer.baseUrl + cid + "?width=" + maxWidth;
-                final Context context = ServiceLocator.getInstance().context;
+                final Context context = ServiceLocator.getInstance().applicationContext;
                 final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().transform(new ImageTransformation(), true);
                 com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options).into(viewHolder.imageView);
                 break;
@@ -438,11 +438,11 @@ public final class ActionConsumer implements Consumer {
                         intent.putExtra("search_text", searchPublication.title);
                         intent.putExtra("issue_cid", searchPublication.cid);
                         intent.putExtra("requestForResult", 511);
-                        ServiceLocator.getInstance().getPreferenceStore().openSearch(ActivityRegistry.forSearch(searchHandler.getHostActivity()), intent);
+                        ServiceLocator.getInstance().getPreferenceStore().openSearch(ActivityRegistry.findRouter(searchHandler.getHostActivity()), intent);
                     } else {
                         String mask = "";
                         String dateStr = new SimpleDateFormat(mask, Locale.US).format((((Publication)result.value)).issueDate);
-                        ServiceLocator.getInstance().getPreferenceStore().openIssue(ActivityRegistry.forIssue(searchHandler.getHostActivity()), ((Publication) result.value).cid, null, dateStr, 511);
+                        ServiceLocator.getInstance().getPreferenceStore().openIssue(ActivityRegistry.findRouter(searchHandler.getHostActivity()), ((Publication) result.value).cid, null, dateStr, 511);
                     }
                 }
                 break;
@@ -452,7 +452,7 @@ public final class ActionConsumer implements Consumer {
                 JsonElement metadata = (JsonElement) value;
                 final JsonObject metadataObject = metadata.getAsJsonObject();
                 final int pages = metadataObject.get("Pages").getAsInt();
-                Service reviewService = ServiceLocator.getInstance().getReviewProvider().getActiveService();
+                Service reviewService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                 String url = reviewService != null ? (String) ImageUrlApi.getThumbnailUrl(reviewService).blockingGet() : null;
                 if(!TextUtils.isEmpty(url)) {
                     List<String> links = new ArrayList<>();
@@ -479,7 +479,7 @@ public final class ActionConsumer implements Consumer {
                 Service selectedService = (Service) this.argument;
                 final SubscriptionState state = (SubscriptionState) value;
                 controller.showLoading();
-                Logger.debug("Payment", "handleAuthorizationResult preferredService=" + selectedService + ", userSubscriptionStatus=" + state);
+                Logger2.debug("Payment", "handleAuthorizationResult preferredService=" + selectedService + ", userSubscriptionStatus=" + state);
                 controller.issuesResponse.service = selectedService;
                 if (state != null && state.isSelected) {
                     controller.orderAndOpen(null);

@@ -85,7 +85,7 @@ public class BillingInfoController extends BaseController implements BackHandler
      * with a fixed dialog width. Before the view exists, targetSize is left untouched.
      */
     @Override
-    public void computeDialogSize(int orientation, Point targetSize) {
+    public void getDialogSize(int orientation, Point targetSize) {
         View v = getView();
 
         if (v != null) {
@@ -301,7 +301,7 @@ public class BillingInfoController extends BaseController implements BackHandler
         TextView confirm = toolbar.findViewById(R.id.dialog_confirm);
 
         if (confirm != null) {
-            confirm.setText(com.facebook.login.R.string.abc_action_mode_done);
+            confirm.setText(com.thanthi.dtnext.dtnextapplication.R.string.abc_action_mode_done);
             confirm.setOnClickListener(new ActionClickListener(this));
         }
 

@@ -26,7 +26,7 @@ public final class ContinueClickListener implements View.OnClickListener {
                 this.controller.getPageController().openOrder(this.controller.getActivity(),
                         this.controller.getSubscriptionViewModel().currentSubscription.orderId);
             } else if (this.controller.getSubscriptionViewModel().currentSubscription.isTrial) {
-                this.controller.getPageController().openSubscriptions(dialogRouter, new Bundle());
+                this.controller.getPageController().openSubscriptions(dialogRouter, new Bundle(), -1);
             } else {
                 // A paid, non-trial subscription without an order goes to payment for this service
                 // and the product name.

@@ -37,7 +37,7 @@ public final class AnalyticsConfigLoader {
                         // unchanged.
                         AnalyticsConfigLoader.this.configMap = (HashMap<String, ServiceConfiguration>) result;
                     }
-                }, AnalyticsConfigLoader.ErrorLogger.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                }, AnalyticsConfigLoader.ErrorLogger.instance, Functions.EMPTY_ACTION);
     }
 
     /**

@@ -136,7 +136,7 @@ public class ArticleLayoutManager {
     public int skipSpecialItems(List<? extends FeedItem> list, int index) {
         // Returns the first index at or after index whose type is neither 2 nor 9, or list.size()
         // if there is none.
-        while (index < list.size() && (list.get(index).getType() == 2 || list.get(index).getType() == 9)) {
+        while (index < list.size() && (list.get(index).getViewType() == 2 || list.get(index).getViewType() == 9)) {
             index++;
         }
         return index;

@@ -136,7 +136,7 @@ public final class ResultMapper implements Function {
                 // Without a section the items pass through unchanged.
                 if ($this.section != null) {
                     for (FeedItem item : p) {
-                        if (item.getItemType() == 2) {
+                        if (item.getViewType() == 2) {
                             ((ArticleItem) item).article.setSection($this.section);
                         }
                     }
@@ -193,7 +193,7 @@ public final class ResultMapper implements Function {
                     final String profileId = (String) request.value;
 
                     // online: load and keep a copy, offline: fail
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         final Single remote = SocialProfileApi.getProfile(profileId);
                         final ProfileSaver saver = new ProfileSaver(feedStore);
                         profile = new SingleDoOnSuccess<>(remote, saver);
@@ -212,7 +212,7 @@ public final class ResultMapper implements Function {
                     final String profileId = (String) request.value;
 
                     // online: load and write the cache, offline: read the cache
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         final Single remote = ArticleCollectionApi.getCollections(service, profileId, false);
                         final CollectionsCacheWriter writer = new CollectionsCacheWriter(bookmarkStore, 1);
                         bookmarks = new SingleDoOnSuccess<>(remote, writer);

@@ -38,7 +38,7 @@ public final class TrackerDescriptor {
         public HashMap<String, String> events = new HashMap<>();
     }
 
-    public static final class TrackerDescriptorParser {
+    public static final class Parser {
 
         /**
          * Reads a tracker from either camelCase or PascalCase keys. A non-object element throws

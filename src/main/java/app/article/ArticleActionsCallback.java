@@ -11,7 +11,7 @@ import app.reading2.Issue;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleActionsView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorView;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 import kotlin.jvm.internal.Intrinsics;
 import opinion.Opinion;
@@ -70,12 +70,12 @@ public final class ArticleActionsCallback implements ArticleActionsView.Callback
     }
 
     @Override
-    public PelriDorView.PreviewMode getMode() {
-        PelriDorView.PreviewMode mode;
+    public PreviewMode getMode() {
+        PreviewMode mode;
         ArticleDetailsView detailsView = this.state.articleDetailsView.invoke();
         // Falls back to PreviewMode.None when the view is gone or reports no mode, so callers
         // never get null.
-        return (detailsView == null || (mode = detailsView.getMode()) == null) ? PelriDorView.PreviewMode.None : mode;
+        return (detailsView == null || (mode = detailsView.getMode()) == null) ? PreviewMode.None : mode;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
-import app.pelridor.PelriDorConfig;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ads.DomainResolver;
@@ -186,7 +186,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         // refreshes the preview.
         if (Objects.equals(currentArticle.getShortTitle(), article.getShortTitle())) {
             final ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            updatePreview(0, article, serviceLocator.getReviewProvider().getService());
+            updatePreview(0, article, serviceLocator.getReviewProvider().getCurrent());
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         } else {
             final ArticleDetailsView view = articleDetailsView.invoke();
             if (view != null) {
-                ActivityRegistry.openLogin(DomainResolver.resolve("ServiceLocator.getInstance()"), view.getContext(), false, false, null);
+                DomainResolver.resolve("ServiceLocator.getInstance()").openSignIn(ActivityRegistry.findRouter(view.getContext()), false, false, null);
             }
         }
     }
@@ -355,7 +355,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
             }
         }
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        service = serviceLocator.getReviewProvider().getServiceByName(serviceName);
+        service = serviceLocator.getReviewProvider().findByName(serviceName);
     }
 
     /**
@@ -372,7 +372,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         final ArticleDetailsView view = articleDetailsView.invoke();
         if (view != null) {
             view.setListener(this);
-            view.setArticle(currentArticle, service, null, selectedImage, PelriDorConfig.PreviewMode.TopNews, null);
+            view.setArticle(currentArticle, service, null, selectedImage, PreviewMode.TopNews, null);
         }
         updatePreview(0, currentArticle, service);
     }

@@ -17,7 +17,7 @@ public final class ArticleImageListener implements ArticleImages.ImageClickListe
     @Override
     public void onImageClicked(ArticleImage articleImages) {
         ArticleDetailsView view = this.articleView;
-        ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+        ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
         view.showGallery(articleImages);
     }
 

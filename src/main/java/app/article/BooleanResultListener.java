@@ -35,7 +35,7 @@ public final class BooleanResultListener implements OrderHelper.BooleanCallback 
         switch (this.kind) {
             case 0: {
                 ArticleDetailsView articleView = (ArticleDetailsView) this.target;
-                ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+                ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
                 // On failure nothing changes, so the paywall button stays visible and stats are
                 // not reloaded.
                 if (success) {

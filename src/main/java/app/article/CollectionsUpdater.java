@@ -18,7 +18,7 @@ public final class CollectionsUpdater implements BiFunction {
         articleContextPopup.collectionsJson = jsonElement4;
         // The first argument must be an object whose "collections" member is an array, or Gson
         // throws here. The second is stored before loading.
-        articleContextPopup.loadCollections(jsonElement3.getAsJsonObject().get("collections").getAsJsonArray(), jsonElement4);
+        articleContextPopup.parseCollections(jsonElement3.getAsJsonObject().get("collections").getAsJsonArray(), jsonElement4);
         // The first result is passed on unchanged.
         return jsonElement3;
     }

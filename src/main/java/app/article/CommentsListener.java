@@ -20,7 +20,7 @@ public class CommentsListener implements CommentsThreadView.Listener {
 
     @Override
     public void onSettingsClicked() {
-        ServiceLocator.getInstance().getPreferenceStore().openPreferences(host.context);
+        ServiceLocator.getInstance().getPreferenceStore().openSettings(app.navigation2.ActivityRegistry.findRouter(host.context), null);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DeleteConfirmListener implements MenuItem2.OnItemClickListener {
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
         builder.setTitle(R.string.confirmation);
         builder.setMessage(R.string.delete_post_confirmation);
-        builder.P.mCancelable = true;
+        builder.setCancelable(true);
         builder.setNegativeButton(R.string.btn_cancel, new DialogCancelListener(articleContextPopup));
         // Only the yes button receives the article, while cancel gets just the popup.
         builder.setPositiveButton(R.string.btn_yes, new DeleteArticleListener(articleContextPopup, article));

@@ -25,7 +25,7 @@ public final class FlowStateUpdater implements Consumer {
                 ArticleContextPopup articleContextPopup = this.flow;
                 JsonElement jsonElement = (JsonElement) obj;
                 articleContextPopup.collectionsJson = jsonElement;
-                articleContextPopup.loadCollections(new JsonArray(), articleContextPopup.collectionsJson);
+                articleContextPopup.parseCollections(new JsonArray(), articleContextPopup.collectionsJson);
                 return;
             }
             default: {
@@ -38,7 +38,7 @@ public final class FlowStateUpdater implements Consumer {
                 if (oldService != null && oldService.name.equals(articleContextPopup.service.name)) {
                     articleContextPopup.service = event.service;
                 } else {
-                    articleContextPopup.service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
+                    articleContextPopup.service = ServiceLocator.getInstance().getServiceManager().getCurrent();
                 }
                 // Run the actions that were waiting for the account change.
                 ArrayDeque deque = (ArrayDeque) articleContextPopup.pendingActions.queues.get(AccountChangedEvent.class);

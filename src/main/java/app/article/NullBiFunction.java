@@ -16,7 +16,7 @@ public final class NullBiFunction implements Function2 {
     public final Object invoke(Object first, Object second) {
         Integer firstValue = (Integer) first;
         Integer secondValue = (Integer) second;
-        ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+        ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
         return null;
     }
 }

@@ -13,7 +13,7 @@ public final class NullSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        ColorDrawable drawable = ArticleDetailsView.EMPTY_DRAWABLE;
+        ColorDrawable drawable = ArticleDetailsView.IMAGE_TINT;
         return null;
     }
 }

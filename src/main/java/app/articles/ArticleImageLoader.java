@@ -46,7 +46,7 @@ public class ArticleImageLoader implements Callable {
         if (NetworkUtils.isNetworkConnected()) {
             Bitmap bitmap = null;
             if (!TextUtils.isEmpty(settings.imageUrl)) {
-                RequestBuilder request = com.bumptech.glide.Glide.with(ServiceLocator.getInstance().context.getApplicationContext()).asBitmap();
+                RequestBuilder request = com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext.getApplicationContext()).asBitmap();
                 // The separator is "&" when the URL already has a query string, otherwise "?".
                 StringBuilder url = new StringBuilder().append(settings.imageUrl)
                         .append(settings.imageUrl.contains("?") ? "&" : "?").append("scale=");
@@ -55,7 +55,7 @@ public class ArticleImageLoader implements Callable {
                 Rect imageRect = settings.imageRect;
                 if (imageRect != null) {
                     // fit the image into the screen width and half of its height
-                    Point screenSize = Dimens.getScreenSize(ServiceLocator.getInstance().context.getApplicationContext());
+                    Point screenSize = Dimens.getScreenSize(ServiceLocator.getInstance().applicationContext.getApplicationContext());
                     // Leaves 50 px of horizontal margin and caps the result at 400. Example: a
                     // 1080x1920 screen and a 500x400 rect give min(1030/500, 960/400) = 2.06, so
                     // scale=206.

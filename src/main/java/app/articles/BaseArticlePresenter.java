@@ -100,7 +100,7 @@ public abstract class BaseArticlePresenter {
     public Disposable observeActions(Consumer<ArticleAction> consumer) {
         return actionSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
 }

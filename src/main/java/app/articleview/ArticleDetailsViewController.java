@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorSettings;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.navigation2.ActivityRegistry;
@@ -43,7 +43,7 @@ import app.di2.DiComponentImpl;
 import app.di2.DiHolder;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.core.Scheduler;
-import logging.Logger;
+import logging.Logger2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -170,7 +170,7 @@ public final class ArticleDetailsViewController extends BaseController {
         if (source == null) {
             source = FeedHolder.currentFeed;
         }
-        FeedAdapter adapter = new FeedAdapter(source, null, null, null, PelriDorSettings.PreviewMode.PelriDor);
+        FeedAdapter adapter = new FeedAdapter(source, null, null, null, PreviewMode.PelriDor);
         adapter.appendNewItems(0);
         // The adapter keeps the wrapping feed. Only the hashtag lookup unwraps a cached feed,
         // because only a bookmark feed carries a collection.
@@ -188,7 +188,7 @@ public final class ArticleDetailsViewController extends BaseController {
         String explicitHashtag = collection != null && !collection.isEmpty() ? collection.name : null;
         // A null article logs, skips all view setup, and still returns the inflated layout.
         if (this.article == null) {
-            Logger.log("ArticleDetailsViewController", "Trying to open null article");
+            Logger2.log("ArticleDetailsViewController", "Trying to open null article");
             getRouter().popCurrentController();
         } else {
             // With no DI component, viewModelFactory and advertisementFramework keep whatever
@@ -272,7 +272,7 @@ public final class ArticleDetailsViewController extends BaseController {
                 articlesView.setService(serviceRepository.findByNameOrDefault(serviceName));
             }
             if (articlesView != null) {
-                articlesView.setMode(PelriDorSettings.PreviewMode.TopNews);
+                articlesView.setMode(PreviewMode.TopNews);
             }
             if (articlesView != null) {
                 articlesView.setPostTranslation(postTranslation);
@@ -292,7 +292,7 @@ public final class ArticleDetailsViewController extends BaseController {
         // found.
         Article article = this.article;
         if (article != null) {
-            Activity activity = ActivityRegistry.ShareContext.findActivity(view.getContext());
+            Activity activity = ActivityRegistry.findActivity(view.getContext());
             if (activity != null) {
                 analyticsTracker.onArticleTextScreen(activity, article);
             }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorTypes.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import analytics.CompositeAnalyticsTracker;

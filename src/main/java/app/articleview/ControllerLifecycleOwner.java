@@ -27,7 +27,7 @@ public final class ControllerLifecycleOwner<T extends Controller & LifecycleOwne
         this.controllerRef = new WeakReference<>(lifecycleController);
         lifecycleController.addLifecycleListener(new Controller.LifecycleListener() {
             @Override
-            public void b(Controller controller, View view) {
+            public void postAttach(Controller controller, View view) {
                 // This callback only moves an existing registry and never creates one.
                 LifecycleRegistry lifecycleRegistry = ControllerLifecycleOwner.this.registry;
                 if (lifecycleRegistry != null) {
@@ -36,7 +36,7 @@ public final class ControllerLifecycleOwner<T extends Controller & LifecycleOwne
             }
 
             @Override
-            public void d(Controller controller, View view) {
+            public void postCreateView(Controller controller, View view) {
                 // Of the listener callbacks, only this one creates a registry, so the others do
                 // nothing until it has run or getLifecycle was called.
                 ControllerLifecycleOwner.this.ensureRegistry();
@@ -47,7 +47,7 @@ public final class ControllerLifecycleOwner<T extends Controller & LifecycleOwne
             }
 
             @Override
-            public void h(Controller controller, View view) {
+            public void preDestroyView(Controller controller, View view) {
                 LifecycleRegistry lifecycleRegistry = ControllerLifecycleOwner.this.registry;
                 if (lifecycleRegistry != null) {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
@@ -58,7 +58,7 @@ public final class ControllerLifecycleOwner<T extends Controller & LifecycleOwne
             }
 
             @Override
-            public void i(Controller controller, View view) {
+            public void preDetach(Controller controller, View view) {
                 LifecycleRegistry lifecycleRegistry = ControllerLifecycleOwner.this.registry;
                 if (lifecycleRegistry != null) {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);

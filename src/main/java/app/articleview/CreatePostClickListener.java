@@ -49,7 +49,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
                 // An empty document is never sent. The user gets an error dialog, and no progress
                 // is shown.
                 if (presenter.document.isEmpty()) {
-                    String message = ServiceLocator.getInstance().context.getString(R.string.error_post_empty);
+                    String message = ServiceLocator.getInstance().applicationContext.getString(R.string.error_post_empty);
                     CreatePostController dialogOwner = (CreatePostController) presenter.view;
                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.getActivity());
                     builder.setTitle(R.string.error_dialog_title);
@@ -58,7 +58,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
                 } else {
                     ((CreatePostController) presenter.view).showProgress();
                     ((CompositeDisposable) presenter.disposables).add(presenter.repository
-                            .publishPost(ServiceLocator.getInstance().getReviewProvider().getCurrentService(),
+                            .publishPost(ServiceLocator.getInstance().getReviewProvider().getCurrent(),
                                     presenter.document)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DispatchRunnable(presenter), new PostResultConsumer(presenter, 1)));

@@ -36,7 +36,7 @@ import java.util.Objects;
 import app.article2.Article;
 import app.article2.BlankArticle;
 import webview.compat.TypedWrapper;
-import callbacks.ResultConsumer;
+import app.payment.form.ResultConsumer;
 import checks.NullChecks;
 import app.core.NetworkUtils;
 import app.core.UiCallback;
@@ -179,10 +179,10 @@ public class CreatePostController extends BaseController implements PostView {
         // This tag is how the block is found again when content is collected, selected or deleted
         // by backspace.
         container.setTag(R.id.toolbar_fmt_header, block);
-        EditText caption = (EditText)container.findViewById(com.facebook.core.R.id.title);
+        EditText caption = (EditText)container.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         caption.setText(block.getCaption());
         configureEditText(caption);
-        ImageView image = (ImageView)container.findViewById(com.facebook.login.R.id.image);
+        ImageView image = (ImageView)container.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
         image.setContentDescription(getString(R.string.image_desc));
         // The image is loaded only when the block has an image id. Blocks created from the picker
         // start without one.
@@ -213,7 +213,7 @@ public class CreatePostController extends BaseController implements PostView {
 
     public final EditText createTitleField(Article.ArticleTitle block) {
         EditText field = this.createTextBlock();
-        field.setTextAppearance(field.getContext(), com.facebook.login.R.style.TextAppearance_AppCompat_Display1);
+        field.setTextAppearance(field.getContext(), com.thanthi.dtnext.dtnextapplication.R.style.TextAppearance_AppCompat_Display1);
         // -1 is opaque white (0xFFFFFFFF).
         field.setTextColor(-1);
         field.setHint(R.string.new_post_title_hint);
@@ -229,10 +229,10 @@ public class CreatePostController extends BaseController implements PostView {
         View container = LayoutInflater.from(this.getActivity())
                 .inflate(R.layout.create_post_image, this.contentContainer, false);
         container.setTag(R.id.toolbar_fmt_header, block);
-        EditText caption = (EditText)container.findViewById(com.facebook.core.R.id.title);
+        EditText caption = (EditText)container.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         caption.setText(block.getCaption());
         configureEditText(caption);
-        ImageView image = (ImageView)container.findViewById(com.facebook.login.R.id.image);
+        ImageView image = (ImageView)container.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
         Glide.with(container.getContext()).load(block.getThumbnail()).into(image);
         // 0 is View.VISIBLE. The overlay marks the shared image layout as a video.
         container.findViewById(R.id.image_video).setVisibility(0);
@@ -294,12 +294,12 @@ public class CreatePostController extends BaseController implements PostView {
                             break;
                         }
                         case 1: {
-                            EditText captionField = (EditText)view.findViewById(com.facebook.core.R.id.title);
+                            EditText captionField = (EditText)view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
                             block.setCaption(captionField.getText().toString());
                             break;
                         }
                         case 3: {
-                            EditText captionField = (EditText)view.findViewById(com.facebook.core.R.id.title);
+                            EditText captionField = (EditText)view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
                             block.setCaption(captionField.getText().toString());
                             break;
                         }
@@ -385,7 +385,7 @@ public class CreatePostController extends BaseController implements PostView {
             ((CreatePostController) presenter.view).showProgress();
             CompositeDisposable disposables = (CompositeDisposable) presenter.disposables;
             PostRepository repository = presenter.repository;
-            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             Objects.requireNonNull(repository);
             Single request;
             if (NetworkUtils.isNetworkConnected()) {
@@ -485,7 +485,7 @@ public class CreatePostController extends BaseController implements PostView {
                 imageBlock.setType("image");
                 final View imageView = this.createImageBlock(imageBlock);
                 Glide.with(ctx).load(data.getData()).into(
-                    (ImageView) imageView.findViewById(com.facebook.login.R.id.image));
+                    (ImageView) imageView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image));
                 // Must run before addView, because it may append a trailing paragraph that the
                 // image is then inserted ahead of.
                 int dataInput = this.ensureTrailingField();
@@ -497,7 +497,7 @@ public class CreatePostController extends BaseController implements PostView {
                 final ProgressListener uploadProgress = new ProgressListener(this, progressBar);
                 Objects.requireNonNull((DocumentPresenter) presenter);
                 ImageUploader.upload(
-                        ServiceLocator.getInstance().getReviewProvider().getCurrentService(), "article-images",
+                        ServiceLocator.getInstance().getReviewProvider().getCurrent(), "article-images",
                         "image/jpeg", stream, uploadProgress)
                     .map(ItemMapper.IMAGE_BUILDER)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package app.articleview;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import callbacks.ResultConsumer;
+import app.payment.form.ResultConsumer;
 import io.reactivex.rxjava3.functions.BiConsumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -18,7 +18,7 @@ public final class IssuesLoadCallback implements BiConsumer<GetIssuesResponse, T
     }
 
     @Override
-    public final void onIssuesLoaded(GetIssuesResponse response, Throwable throwable) {
+    public final void accept(GetIssuesResponse response, Throwable throwable) {
         PaymentOptionsController controller = owner;
         // On a null response the existing issuesResponse is kept, and the product request below
         // still runs with its service.

@@ -13,7 +13,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor.PreviewMode
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 
 import android.Manifest
@@ -84,7 +84,7 @@ class NewsFeedController : BaseController {
             "DESTINATION_SCREEN_HOME"
         )
 
-        pageController.openForResult(
+        pageController.navigateTo(
             dialogRouter,
             argument,
             requestCode
@@ -267,7 +267,7 @@ class NewsFeedController : BaseController {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val hasLocationPerm = ServiceLocator.getInstance().context.let {
+        val hasLocationPerm = ServiceLocator.getInstance().applicationContext.let {
             PermissionUtils.hasPermission(
                 it,
                 Manifest.permission.ACCESS_FINE_LOCATION

@@ -184,7 +184,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      * loaded, it is measured from the real rows. Leaves size untouched when there is no view.
      */
     @Override
-    public void onGetDialogSize(int displayHeight, Point size)
+    public void getDialogSize(int displayHeight, Point size)
     {
         View view = getView();
         if (view == null)
@@ -416,7 +416,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
             }
             else
             {
-                List<Service> services = ServiceLocator.getInstance().getReviewProvider().getServices();
+                List<Service> services = ServiceLocator.getInstance().getReviewProvider().getAll();
                 if (services.size() == 1)
                 {
                     loadService(services.get(0));
@@ -451,7 +451,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         {
             // After sign-in, the current service replaces the response's service and the issue is
             // ordered with no Play purchase attached.
-            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+            Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             issuesResponse.service = service;
             productsContainer.findViewById(R.id.product_sign_in).setVisibility(View.GONE);
             orderAndOpen(null);
@@ -464,7 +464,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      */
     public final boolean hasActiveService()
     {
-        Service service = ServiceLocator.getInstance().getReviewProvider().findService(issuesResponse.service.getName());
+        Service service = ServiceLocator.getInstance().getReviewProvider().findByName(issuesResponse.service.getName());
         if (service == null)
         {
             service = issuesResponse.service;
@@ -669,7 +669,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
             if (issuesResponse.service.hasRestrictedProducts())
             {
                 disposables.add(new ObservableFilter<>(Observable.fromIterable(this.subscriptions), ServiceConstants.INSTANCE)
-                        .subscribe(new DispatchConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                        .subscribe(new DispatchConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
             else if (this.subscriptions.size() >= 1)
             {
@@ -879,7 +879,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         else
         {
             ServiceLocator.getInstance().getPreferenceStore()
-                    .showSubscriptionPayment(getDialogRouter(), selectedSubscription, billingInfo, issuesResponse.service, false, REQUEST_UNLIMITED_DIALOG);
+                    .openPurchase(getDialogRouter(), selectedSubscription, billingInfo, issuesResponse.service, false, REQUEST_UNLIMITED_DIALOG);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorSettings;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import deviceid.UserSettings;
@@ -36,14 +36,14 @@ public final class PelriDorCallbacks extends ArticleHtmlWebViewRoot.Callbacks {
 
     @Override
     public void navigateBack() {
-        Activity activity = ActivityRegistry.ShareContext.findActivity(view.getContext());
+        Activity activity = ActivityRegistry.findActivity(view.getContext());
         if (activity != null) {
             activity.onBackPressed();
         }
     }
 
     @Override
-    public void setMode(PelriDorSettings.PreviewMode m) {
+    public void setMode(PreviewMode m) {
         if (host.mode != m) {
             host.mode = m;
         }
@@ -88,7 +88,7 @@ public final class PelriDorCallbacks extends ArticleHtmlWebViewRoot.Callbacks {
                         if (host.initialLoad && Dimens.isPhone()) {
                             PelriDorView pelriDorView = host.pelriDorView;
                             if ((pelriDorView != null ? pelriDorView.getMode() : null)
-                                    == PelriDorSettings.PreviewMode.TopNews) {
+                                    == PreviewMode.TopNews) {
                                 UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
                                 if (!"Newsfeed".equals(userSettings.getStartActivity())) {
                                     int pref = SettingsKt.getUserSettings("ServiceLocator.getInstance()",

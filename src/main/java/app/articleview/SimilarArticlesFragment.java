@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorTypes.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.articles.interstitial.ArticlesViewModel;

@@ -228,7 +228,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             // load is kept in the fragment's subscriptions.
             val providerId = uri.getQueryParameter("provider")
             if (!TextUtils.isEmpty(providerId)) {
-                viewerFragment.subscriptions.b(
+                viewerFragment.subscriptions.add(
                     ServiceLocator.getInstance().authProvider.loadProvider(providerId)
                         .x(ProviderLoginConsumer(this), Consumer<Throwable> { }),
                 )

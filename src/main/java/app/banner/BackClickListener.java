@@ -21,7 +21,7 @@ public final class BackClickListener implements View.OnClickListener {
         // found for the toolbar's context.
         switch (mode) {
             default: {
-                ActivityRegistry.forContext(layout.getContext()).onBackPressed();
+                ActivityRegistry.findActivity(layout.getContext()).onBackPressed();
                 break;
             }
         }

@@ -78,7 +78,7 @@ public final class PaymentResultConsumer<T> implements Consumer {
         viewModel.loadingState.postValue(Boolean.FALSE);
 
         if (errorMessage != null) {
-            viewModel.errorMessage.i(errorMessage);
+            viewModel.errorMessage.postValue(errorMessage);
         } else {
             viewModel.analyticService.onPaymentInfoAdded();
 

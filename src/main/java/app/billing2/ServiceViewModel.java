@@ -107,7 +107,7 @@ public final class ServiceViewModel extends ViewModel {
                     viewModel.bundleState.postValue(bundles);
                 }
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
         disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
@@ -260,7 +260,7 @@ public final class ServiceViewModel extends ViewModel {
         MutableLiveData<Resource<BillingInfoUiData>> billingInfoState = this.billingInfoState;
         Object current = billingInfoState.getValue();
         Intrinsics.checkNotNull(current);
-        billingInfoState.setValue(Resource.copy$default((Resource) current, null, false, 3, null));
+        billingInfoState.setValue(((Resource) current).toLoading());
         final Resource requestState = this.billingInfoState.getValue();
         CompositeDisposable serviceDisposables = this.serviceDisposables;
         Single billingInfoSingle = repository.getSparseArray(service, true, true).map(BillingInfoMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
@@ -269,7 +269,7 @@ public final class ServiceViewModel extends ViewModel {
             public void accept(Object value) {
                 BillingInfoUiData data = (BillingInfoUiData) value;
                 if (Intrinsics.areEqual(requestState, ServiceViewModel.this.billingInfoState.getValue())) {
-                    ServiceViewModel.this.billingInfoState.setValue(new Resource.Success<>(data, false, 2));
+                    ServiceViewModel.this.billingInfoState.setValue(new Resource.Success<>(data, false));
                 }
             }
         };
@@ -317,11 +317,11 @@ public final class ServiceViewModel extends ViewModel {
             Intrinsics.checkNotNull(premiumManager);
             productBundles = premiumManager.matchedProductsState;
         } else {
-            productBundles = BehaviorSubject.createDefault(new Resource.Success<>(EmptyList.INSTANCE, false, 2));
+            productBundles = BehaviorSubject.createDefault(new Resource.Success<>(EmptyList.INSTANCE, false));
         }
         // results go through ServiceResultConsumer, which drops them once another service is
         // bound.
-        serviceDisposables.add(Observable.combineLatest(subscriptionManager.loadService(savedService), productBundles, SubscriptionCombiner.INSTANCE).subscribe(new ServiceResultConsumer<>(this, savedService), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        serviceDisposables.add(Observable.combineLatest(subscriptionManager.loadService(savedService), productBundles, SubscriptionCombiner.INSTANCE).subscribe(new ServiceResultConsumer<>(this, savedService), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     /**

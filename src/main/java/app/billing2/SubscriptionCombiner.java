@@ -39,16 +39,16 @@ public final class SubscriptionCombiner<T1, T2, R> implements BiFunction {
                             }
                         }
                         ServiceViewModel.CompositeViewModel viewModel = new ServiceViewModel.CompositeViewModel(subscriptionState, available);
-                        result = new Resource.Success<>(viewModel, false, 2);
+                        result = new Resource.Success<>(viewModel, false);
                     } else {
                         result = new Resource.Idle<>();
                     }
                 } else {
                     // the message and the flag are merged from both inputs.
-                    result = new Resource.Error<>(DataUtils.errorMessage(t1, t2), DataUtils.errorFlag(t1, t2), null, false, 12);
+                    result = new Resource.Error<>(DataUtils.errorMessage(t1, t2), DataUtils.errorFlag(t1, t2), null, false);
                 }
             } else {
-                result = new Resource.Loading<>(null, false, 3);
+                result = new Resource.Loading<>(null, false);
             }
         } else {
             result = new Resource.Idle<>();

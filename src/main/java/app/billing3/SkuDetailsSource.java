@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.tasks.k_2;
-import app.tasks.l_2;
+import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.l_2;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;

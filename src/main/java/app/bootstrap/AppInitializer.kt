@@ -25,6 +25,7 @@ import locator.DaggerDataComponent
 import locator.DataComponent
 import locator.ModuleConfig
 import app.di2.ServiceLocator
+import app.di2.DaggerAppComponent
 import app.login.FacebookLoginProvider
 import login.GoogleLoginProvider
 import login.LibraryLoginProvider
@@ -53,7 +54,7 @@ import serviceconfig.ServiceConfigHelper
 import settings.DaggerSettingsComponent
 import settings.SettingsComponent
 import app.interests.UserRepository
-import tasks.TaskMode
+import tasks.TaskType
 import app.onboarding3.TrackerParams
 
 /**
@@ -61,9 +62,9 @@ import app.onboarding3.TrackerParams
  * values that earlier steps put on the service locator. The companion instance is lateinit, so
  * reading it before assignment throws UninitializedPropertyAccessException.
  */
-class AppInitializer private constructor(context: Context, trackerParams: TrackerParams) {
+class AppInitializer(context: Context, trackerParams: TrackerParams) {
 
-    val appComponent: AppComponent
+    val appComponent: DaggerAppComponent
 
     companion object {
         lateinit var instance: AppInitializer
@@ -93,7 +94,7 @@ class AppInitializer private constructor(context: Context, trackerParams: Tracke
         val navigationConfig = NavigationConfig(serviceLocator.appConfiguration)
         // The client flag picks the navigation controller. The same flag later picks the tab
         // implementation and whether the web link extender is set.
-        serviceLocator.navigationHolder.controller = if (appConfiguration.client.enabled) {
+        serviceLocator.dependencyGraph.cacheManager = if (appConfiguration.client.enabled) {
             KymNavigation(context, appConfiguration, AuthProvider(serviceManager, generalInfo, subscriptionRepository), newspaperProvider, serviceManager, serviceReachability, navigationConfig)
         } else {
             MainNavigation(context, appConfiguration, serviceManager, serviceReachability, navigationConfig)
@@ -103,7 +104,7 @@ class AppInitializer private constructor(context: Context, trackerParams: Tracke
         // This must run after the controller assignment above. The cast throws ClassCastException
         // unless that controller is a MainNavigation.
         val navigationController = serviceLocator.navigationController as MainNavigation
-        serviceLocator.tabNavigation = if (tabConfiguration.client.enabled) {
+        serviceLocator.navigationHelper = if (tabConfiguration.client.enabled) {
             TabBar(tabConfiguration, navigationController)
         } else {
             TabNavigation(tabConfiguration, navigationController)
@@ -118,9 +119,9 @@ class AppInitializer private constructor(context: Context, trackerParams: Tracke
                 serviceLocator.serviceManager
             )
         }
-        serviceLocator.pendingTasks.add(MergeTask(TaskMode.Merge))
+        serviceLocator.pendingTasks.add(MergeTask(TaskType.Merge))
 
-        serviceLocator.taskRunner = BundleCatalogManager(context)
+        serviceLocator.bundleCatalogManager = BundleCatalogManager(context)
 
         serviceLocator.deviceSettings = ServiceRegistry(context, serviceLocator.appConfiguration, serviceLocator.serviceManager)
         serviceLocator.analyticsSettings = UserRepository(context)
@@ -147,7 +148,7 @@ class AppInitializer private constructor(context: Context, trackerParams: Tracke
             this.providers.put("library", LibraryLoginProvider(context))
         }
         subscriptionRepository.apply {
-            val service = this.serviceManager.current()
+            val service = this.serviceRepository.current
             if (service != null) {
                 // With no current service, nothing is emitted or loaded. A cached subscription
                 // state is pushed straight to the subject as Success. Otherwise the state is

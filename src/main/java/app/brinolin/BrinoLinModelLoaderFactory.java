@@ -14,4 +14,8 @@ public final class BrinoLinModelLoaderFactory implements ModelLoaderFactory<Brin
         Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         return new BrinoLinModelLoader();
     }
+
+    @Override
+    public void teardown() {
+    }
 }

@@ -119,7 +119,7 @@ public final class BundleCatalogManager {
      */
     public static final void tryLoadBundles(BundleCatalogManager manager) {
         ServiceLocator instance = ServiceLocator.getInstance();
-        Service currentService = instance.getReviewProvider().getCurrentService();
+        Service currentService = instance.getReviewProvider().getCurrent();
 
         if (currentService == null) {
             return;
@@ -200,7 +200,7 @@ public final class BundleCatalogManager {
 
             // The snapshot is read after Loading is posted, so the result handlers check against
             // that Loading state.
-            bundlesState.onNext(new Resource.Loading<>(null, false, 3));
+            bundlesState.onNext(new Resource.Loading<>(null, false));
             Resource<List<Bundle>> previous = bundlesState.getValue();
 
             loadDisposables.add(new SingleFromCallable<>(new BundleLoader<>(instance))
@@ -213,7 +213,7 @@ public final class BundleCatalogManager {
         if (onlyReloadBundles) {
             // The same Loading object is posted and kept as the snapshot, so a later reload
             // replaces it and makes this result stale.
-            Resource.Loading<List<UserBundleProduct>> previous = new Resource.Loading<>(null, false, 3);
+            Resource.Loading<List<UserBundleProduct>> previous = new Resource.Loading<>(null, false);
             productsState.onNext(previous);
 
             loadDisposables.add(
@@ -233,7 +233,7 @@ public final class BundleCatalogManager {
 
             this.filterSubscription = Observable.combineLatest(bundlesState, productsState, BundleMergeFunction.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ProductsResultHandler<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    .subscribe(new ProductsResultHandler<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
 
         // The location and bundle subscription depends only on the service, so it is rebuilt just
@@ -249,7 +249,7 @@ public final class BundleCatalogManager {
 
             this.bundleSubscription = Observable.combineLatest(locator.locationProvider.observe(instance), bundlesState, StateCombineFunction.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PurchasedBundleFilter<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    .subscribe(new PurchasedBundleFilter<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
             return;
         }
 
@@ -342,7 +342,7 @@ public final class BundleCatalogManager {
                             BundleCatalogManager.this.bundlesLoading = false;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
                             if (isLoaded) {
-                                BundleCatalogManager.this.bundlesState.onNext(new Resource.Success<>(bundles, false, 2));
+                                BundleCatalogManager.this.bundlesState.onNext(new Resource.Success<>(bundles, false));
                             } else if (BundleCatalogManager.this.reloadPending) {
                                 BundleCatalogManager.this.loadCatalog(service, bundles);
                             }

@@ -28,11 +28,11 @@ public final class BundleMergeFunction<T1, T2, R> implements BiFunction {
         if (bundles instanceof Resource.Idle || products instanceof Resource.Idle) {
             result = new Resource.Idle();
         } else if (ResourceHelper.isLoading(bundles) || ResourceHelper.isLoading(products)) {
-            result = new Resource.Loading((Object) null, false, 3);
+            result = new Resource.Loading((Object) null, false);
         } else if (ResourceHelper.isError(bundles) || ResourceHelper.isError(products)) {
             // Any error from either side produces a single combined error, even if the other side
             // succeeded.
-            result = new Resource.Error(ResourceHelper.combinedMessage(bundles, products), ResourceHelper.combinedFlag(bundles, products), null, false, 12);
+            result = new Resource.Error(ResourceHelper.combinedMessage(bundles, products), ResourceHelper.combinedFlag(bundles, products), null, false);
         } else if (ResourceHelper.isSuccess(bundles) && ResourceHelper.isSuccess(products)) {
             List purchasedBundles = new ArrayList();
             for (UserBundleProduct userBundleProduct : (Iterable<UserBundleProduct>) products.getData()) {
@@ -61,7 +61,7 @@ public final class BundleMergeFunction<T1, T2, R> implements BiFunction {
                     purchasedBundles.add(pair);
                 }
             }
-            result = new Resource.Success(purchasedBundles, false, 2);
+            result = new Resource.Success(purchasedBundles, false);
         } else {
             // Reached when neither side is Idle, Loading, Error or a double Success.
             result = new Resource.Idle();

@@ -28,7 +28,7 @@ public final class BundlesLoadedConsumer<T> implements Consumer {
         if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.getValue())) {
             // The state is set to Loading with the bundles before the catalog load starts, so the
             // catalog step sees them.
-            this.manager.bundlesState.onNext(new Resource.Loading<>(loadedBundles, false, 2));
+            this.manager.bundlesState.onNext(new Resource.Loading<>(loadedBundles, false));
             BundleCatalogManager bundleCatalogManager = this.manager;
             Service service = this.service;
             Intrinsics.checkNotNullExpressionValue(loadedBundles, "loadedBundles");

@@ -28,7 +28,7 @@ public final class CatalogListUpdater<T> implements Consumer {
         if (kotlin.jvm.internal.Intrinsics.areEqual(this.manager.productsState.getValue(), this.snapshot)) {
             BehaviorSubject<Resource<List<UserBundleProduct>>> scheduler = this.manager.productsState;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
-            scheduler.onNext(new Resource.Success(list, false, 2));
+            scheduler.onNext(new Resource.Success(list, false));
         }
     }
 }

@@ -55,7 +55,7 @@ public final class CalendarPopup extends PopupWindow {
         setContentView(calendarView);
         // Large screens get a fixed width converted from 400; other screens use -2, which is
         // WRAP_CONTENT.
-        setWidth(Dimens.isLargeScreen() ? Dimens.toPixels(400) : -2);
+        setWidth(Dimens.isLargeScreen() ? Dimens.toPx(400) : -2);
         setHeight(-2);
         setFocusable(true);
         // A fully transparent background, so only the calendar view's own drawing shows.
@@ -80,7 +80,7 @@ public final class CalendarPopup extends PopupWindow {
                     repository.load(new Pair<>(service, cid));
                 }
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         this.calendarView.setListener(new CalendarView.Listener() {
             @Override
             public void onDateSelected(Date date) {

@@ -61,7 +61,7 @@ public final class CampaignDataConsumer implements Consumer {
                     Toast.makeText(fragment2.getActivity(), R.string.error_connection, 0).show();
                     fragment2.loadCampaignDetails();
                 }
-                fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 final GiftCampaign giftCampaign = fragment2.campaign;
                 int parseColor = -16777216;
                 if (!TextUtils.isEmpty(giftCampaign.backgroundColor)) {
@@ -73,7 +73,7 @@ public final class CampaignDataConsumer implements Consumer {
                     fragment2.backgroundImage.setVisibility(8);
                 } else {
                     fragment2.backgroundImage.setVisibility(0);
-                    fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                    fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 }
                 fragment2.customText1.setTextColor(giftCampaign.textColor);
                 fragment2.customText2.setTextColor(giftCampaign.textColor);

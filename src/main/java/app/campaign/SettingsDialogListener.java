@@ -34,7 +34,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             case 1:
                 BaseController controller = (GiftedIssueCampaignFragment) target;
                 Objects.requireNonNull(controller);
-                ServiceLocator.getInstance().getPreferenceStore().showHotspots(controller.getMainRouter(), null);
+                ServiceLocator.getInstance().getPreferenceStore().openHotspotMap(controller.getMainRouter(), null);
                 dialogInterface.cancel();
                 controller.finish();
                 return;

@@ -15,6 +15,6 @@ public final class AccessTokenConsumer<T> implements Consumer {
         JsonElement accessToken = data.get("access_token");
         LogUploader.accessToken = accessToken.getAsString();
         JsonElement expiresOn = data.get("expires_on");
-        LogUploader.expiresOn = expiresOn.getAsLong();
+        LogUploader.tokenExpiry = expiresOn.getAsLong();
     }
 }

@@ -2,10 +2,10 @@ package app.catalog;
 
 import com.google.gson.JsonElement;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import parsing.ArticleParser;
 
-public final class ArticleMapper implements Function2 {
+public final class ArticleMapper implements Function {
     public static final ArticleMapper INSTANCE = new ArticleMapper();
 
     @Override

@@ -2,10 +2,10 @@ package app.catalog;
 
 import com.google.gson.JsonElement;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Pair;
 
-public final class CidMapper<T, R> implements Function2<Pair<? extends String, ? extends JsonElement>, String> {
+public final class CidMapper<T, R> implements Function<Pair<? extends String, ? extends JsonElement>, String> {
     public static final CidMapper INSTANCE = new CidMapper();
 
     @Override

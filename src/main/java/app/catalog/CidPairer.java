@@ -2,11 +2,11 @@ package app.catalog;
 
 import com.google.gson.JsonElement;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import follow.FollowStatus;
 import kotlin.Pair;
 
-public final class CidPairer<T, R> implements Function2<JsonElement, Pair<String, JsonElement>> {
+public final class CidPairer<T, R> implements Function<JsonElement, Pair<String, JsonElement>> {
 
     public final FollowStatus profile;
 

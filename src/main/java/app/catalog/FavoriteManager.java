@@ -11,7 +11,7 @@ import bus.EventBus;
 import app.data.newspaper.ServiceResult;
 import events.PublicationFavoriteChanged;
 import io.reactivex.rxjava3.functions.Consumer;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import app.di2.ServiceLocator;
 import operators.FlatMapRequestOperator;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
@@ -95,7 +95,7 @@ public final class FavoriteManager {
         CatalogEntryCallable entryCallable = new CatalogEntryCallable(this, cid);
         Single entry =
                 new SingleFromCallable(entryCallable).subscribeOn(IoScheduler.DEFAULT);
-        Function2 toRequest = new Function2<Publication, Request>() {
+        Function toRequest = new Function<Publication, Request>() {
             @Override
             public final Request apply(Publication it) {
                 return FavoriteManager.this

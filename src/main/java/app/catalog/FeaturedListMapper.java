@@ -9,9 +9,9 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
 import app.book.model.BookGenre;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class FeaturedListMapper<T, R> implements Function2<JsonElement, List<? extends T>> {
+public final class FeaturedListMapper<T, R> implements Function<JsonElement, List<? extends T>> {
     public static final FeaturedListMapper INSTANCE = new FeaturedListMapper();
 
     public FeaturedListMapper() {

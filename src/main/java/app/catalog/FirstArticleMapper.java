@@ -3,10 +3,10 @@ package app.catalog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import parsing.ArticleParser;
 
-public final class FirstArticleMapper implements Function2 {
+public final class FirstArticleMapper implements Function {
     public static final FirstArticleMapper INSTANCE = new FirstArticleMapper();
 
     @Override

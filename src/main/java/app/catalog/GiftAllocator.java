@@ -22,7 +22,7 @@ public class GiftAllocator {
         Single response = request.post();
         return new CompletableFromSingle(response)
                 .andThen(new FavoriteManager()
-                        .updateSubscriptionByCid(ServiceLocator.getInstance().getReviewProvider().getActiveService(), cid, true));
+                        .updateSubscriptionByCid(ServiceLocator.getInstance().getReviewProvider().getCurrent(), cid, true));
     }
 
     public static class EmptyHolder {

@@ -9,10 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import article.IssueInfo;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import account.payment.JsonUtils;
 
-public final class IssueInfoMapper implements Function2 {
+public final class IssueInfoMapper implements Function {
     public static final IssueInfoMapper INSTANCE = new IssueInfoMapper();
 
     @Override

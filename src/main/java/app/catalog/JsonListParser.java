@@ -25,6 +25,6 @@ public final class JsonListParser<T, R> implements Function {
             throw new IOException("Invalid non-JSON response");
         }
         ParameterizedType type = Types.newParameterizedType(List.class, BookGenre.class);
-        return (List) MoshiHolder.moshi.adapter(type).fromJson(jsonElement.toString());
+        return (List) MoshiHolder.MOSHI.adapter(type).fromJson(jsonElement.toString());
     }
 }

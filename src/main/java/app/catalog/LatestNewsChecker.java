@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import java.util.Iterator;
 import java.util.Objects;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import collections.CollectionList;
 import kotlin.Pair;
 
@@ -15,7 +15,7 @@ import kotlin.Pair;
  * publication's cid.
  */
 public final class LatestNewsChecker<T, R>
-        implements Function2<CollectionList, Pair<String, Boolean>> {
+        implements Function<CollectionList, Pair<String, Boolean>> {
     public final Publication newspaper;
 
     public LatestNewsChecker(Publication newspaper) {

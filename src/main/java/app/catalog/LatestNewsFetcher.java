@@ -3,11 +3,11 @@ package app.catalog;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Single;
 import collections.CollectionList;
 
-public final class LatestNewsFetcher<T, R> implements Function2<Publication, Object> {
+public final class LatestNewsFetcher<T, R> implements Function<Publication, Object> {
     public final Service service;
 
     public LatestNewsFetcher(Service service) {

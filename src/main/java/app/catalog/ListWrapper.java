@@ -2,10 +2,10 @@ package app.catalog;
 
 import java.util.List;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import sources.IterableSource;
 
-public final class ListWrapper<T, R> implements Function2<List<? extends T>, IterableSource<T>> {
+public final class ListWrapper<T, R> implements Function<List<? extends T>, IterableSource<T>> {
     /**
      * Stateless, so the single INSTANCE is shared.
      */

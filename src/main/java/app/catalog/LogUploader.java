@@ -9,13 +9,12 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleJust;
-import app.text.Strings;
 import uploads.MultipartUpload;
 import urls.ResourceUrl;
 
 public final class LogUploader {
     public static final LogUploader instance = null;
-    public static final String tokenUrl = Strings.concat("YOUR_TENANT_ID","/oauth2/token");
+    public static final String tokenUrl = "YOUR_TENANT_ID" + "/oauth2/token";
     public static final String clientCredentials = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=client_credentials";
     public static String accessToken = "";
     public static long tokenExpiry;

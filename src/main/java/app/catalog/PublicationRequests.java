@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import catalog.ImageAsset;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import operators.FlatMapOperator;
 import follow.FollowStatus;
 import io.reactivex.rxjava3.core.Single;
@@ -43,8 +43,8 @@ public final class PublicationRequests {
         // The collections request needs the owner's userId, so it can only start once the profile
         // has been emitted. The flat map below chains the two requests in that order.
         Single<FollowStatus> profile = getOwnerProfile(service, cid);
-        Function2<FollowStatus, Single<Pair<String, JsonElement>>> collectionsFetcher =
-                new Function2<FollowStatus, Single<Pair<String, JsonElement>>>() {
+        Function<FollowStatus, Single<Pair<String, JsonElement>>> collectionsFetcher =
+                new Function<FollowStatus, Single<Pair<String, JsonElement>>>() {
                     @Override
                     public Single<Pair<String, JsonElement>> apply(
                             FollowStatus profile
@@ -79,7 +79,7 @@ public final class PublicationRequests {
      * Wraps the raw owner JSON in a FollowStatus. It holds no state, so the single INSTANCE is
      * shared.
      */
-    public static final class PublicationOwnerMapper<T, R> implements Function2<JsonElement, FollowStatus> {
+    public static final class PublicationOwnerMapper<T, R> implements Function<JsonElement, FollowStatus> {
         public static final PublicationOwnerMapper INSTANCE =
                 new PublicationOwnerMapper();
 
@@ -93,7 +93,7 @@ public final class PublicationRequests {
     }
 
     public static final class CollectionsMapper<T, R>
-            implements Function2<Pair<String, JsonElement>, CollectionList> {
+            implements Function<Pair<String, JsonElement>, CollectionList> {
         public static final CollectionsMapper INSTANCE =
                 new CollectionsMapper();
 
@@ -115,7 +115,7 @@ public final class PublicationRequests {
         }
     }
 
-    public static final class MastheadsMapper<T, R> implements Function2<JsonElement, ImageAsset> {
+    public static final class MastheadsMapper<T, R> implements Function<JsonElement, ImageAsset> {
         public static final MastheadsMapper INSTANCE = new MastheadsMapper();
 
         public MastheadsMapper() {

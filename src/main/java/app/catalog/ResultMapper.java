@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import owners.ProfileInfo;
 import sorting.ItemSorting;
 
@@ -14,7 +14,7 @@ import sorting.ItemSorting;
  * One class serves three unrelated conversions. The mode given at construction decides which
  * branch apply runs.
  */
-public final class ResultMapper implements Function2 {
+public final class ResultMapper implements Function {
 
     public static final ResultMapper URL_EXTRACTOR = new ResultMapper(0);
 

@@ -73,6 +73,6 @@ public class SubscriptionApi {
      * The state then goes to FallbackMapper.FROM_RESULT, which returns its isSelected flag.
      */
     public static Single<Boolean> getSubscriptionStatusSingle(Service service) {
-        return new MaybeToSingle<>(new MaybeSwitchIfEmpty<>(getSubscriptionStatusObservable(service), new MaybeJust<>(new SubscriptionState())), null).o(FallbackMapper.FROM_RESULT);
+        return new MaybeToSingle<>(new MaybeSwitchIfEmpty<>(getSubscriptionStatusObservable(service), new MaybeJust<>(new SubscriptionState())), null).map(FallbackMapper.FROM_RESULT);
     }
 }

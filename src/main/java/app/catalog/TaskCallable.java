@@ -50,7 +50,7 @@ public final class TaskCallable implements Callable {
                     // that is returned.
                     request.root.getChild("error").setEndTextElementListener(new ErrorTextListener(result));
                     // Runs against the current service, not a service passed in.
-                    request.execute(ServiceLocator.getInstance().getServiceManager().getCurrentService());
+                    request.execute(ServiceLocator.getInstance().getServiceManager().getCurrent());
                     return result;
                 }
             case 1:
@@ -64,7 +64,7 @@ public final class TaskCallable implements Callable {
                         if (item instanceof ArticleItem) {
                             Article article = ((ArticleItem) item).article;
                             if (article.mainImage == null) {
-                                ArticleImage image = provider.imageProvider.findImage(article);
+                                ArticleImage image = provider.layoutManager.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
                                     // Preload the image so it is cached before the feed is shown
@@ -86,7 +86,7 @@ public final class TaskCallable implements Callable {
                         if (item instanceof ArticleItem) {
                             Article article = ((ArticleItem) item).article;
                             if (article.mainImage == null) {
-                                ArticleImage image = feed.imageProvider.findImage(article);
+                                ArticleImage image = feed.sourceCache.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
                                     com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
@@ -107,7 +107,7 @@ public final class TaskCallable implements Callable {
                         if (item instanceof ArticleItem) {
                             Article article = ((ArticleItem) item).article;
                             if (article.mainImage == null) {
-                                ArticleImage image = feed.imageProvider.findImage(article);
+                                ArticleImage image = feed.profileStore.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
                                     com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();

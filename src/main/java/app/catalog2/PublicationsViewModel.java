@@ -200,7 +200,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
     @Override
     public void selectPublication(boolean isSelect, Publication newspaper) {
-        Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
+        Service service = ServiceLocator.getInstance().getServiceManager().getCurrent();
         if (service != null) {
             // Toggles membership: a picked publication is removed, any other is added. The set
             // changes before the request, so the toolbar reflects the pick at once.
@@ -275,7 +275,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             // Loaders are reset first so reloadContent cannot reuse their old results.
             clearState();
             CatalogCache.getOrCreateCatalog(
-                    ServiceLocator.getInstance().getServiceManager().getCurrentService(),
+                    ServiceLocator.getInstance().getServiceManager().getCurrent(),
                     true);
             reloadContent();
         }
@@ -503,14 +503,14 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         if (!searchLoading && newspaperList.size() > 0) {
             String title = getStringResource(R.string.oem_onboarding_header);
             newspaperList.add(0, new OemOnboardingItem.Header(title, "", OemOnboardingItem.Size.Top));
-            result = new Resource.Success<>(newspaperList, false, 2);
+            result = new Resource.Success<>(newspaperList, false);
         } else {
             // Error only when nothing is loading, subscriptions did not fail and every section
             // finished; otherwise Loading. An empty list after a subscription error therefore
             // shows Loading.
             result = !searchLoading && !hasError && !staleContent
-                    ? new Resource.Error<>(getStringResource(R.string.error_contacting_server), true, null, false, 12)
-                    : new Resource.Loading<>(null, false, 3);
+                    ? new Resource.Error<>(getStringResource(R.string.error_contacting_server), true, null, false)
+                    : new Resource.Loading<>(null, false);
         }
         contentResult.setValue(result);
         updateToolbarState();

@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorPreview;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 import app.articleview.BaseController;
@@ -93,7 +93,7 @@ public final class CollectionController extends BaseController implements Readin
         public final boolean bookmarksOnly;
 
         public CollectionAdapter(boolean bookmarksOnly, Context context, ReadingFlowListener listener, BaseHomeFeed feedSource) {
-            super(feedSource, LayoutFactory.create(bookmarksOnly), listener, null, new ArticlePreviewLayoutManager(context, 0, 0), PelriDorPreview.PreviewMode.Bookmarks, false, null, null);
+            super(feedSource, LayoutFactory.create(bookmarksOnly), listener, null, new ArticlePreviewLayoutManager(context, 0, 0), PreviewMode.Bookmarks, false, null, null);
             this.bookmarksOnly = bookmarksOnly;
             // Set before refresh() so the first load already uses this threshold.
             prefetchThreshold = -1;
@@ -257,14 +257,14 @@ public final class CollectionController extends BaseController implements Readin
 
     @Override
     public void onDataChanged() {
-        this.getPageController().showRoot(this.getActivityAsMain().getRootRouter());
+        this.getPageController().popToRoot(this.getActivityAsMain().getRootRouter(), null);
     }
 
     @Override
     public void onArticleChanged(Article article, ArticleImage image) {
         // The callback adds one more item to the feed, and is skipped if no adapter has been built
         // yet.
-        this.getPageController().showArticle(this.getActivityAsMain().getRootRouter(), article, image, this.feedSource, null, null, new Runnable() {
+        this.getPageController().openArticleReader(this.getActivityAsMain().getRootRouter(), article, image, this.feedSource, null, null, new Runnable() {
             @Override
             public final void run() {
                 FeedAdapter adapter = CollectionController.this.adapter;
@@ -312,7 +312,7 @@ public final class CollectionController extends BaseController implements Readin
                 });
             }
         } else {
-            this.getPageController().openArticleScreen(this.getActivityAsMain().getRootRouter(), false, false, null);
+            this.getPageController().openSignIn(this.getActivityAsMain().getRootRouter(), false, false, null);
         }
 
     }
@@ -328,7 +328,7 @@ public final class CollectionController extends BaseController implements Readin
             Collection collection = data != null ? (Collection) data.getParcelableExtra("SELECTED_COLLECTION") : null;
             String profileId = data != null ? data.getStringExtra("SELECTED_COLLECTION_PROFILE_ID") : null;
             if (collection != null && profileId != null) {
-                this.getPageController().selectCollection(this.getDialogRouter(), cid, collection, profileId);
+                this.getPageController().openCollection(this.getDialogRouter(), cid, collection, profileId);
             }
         }
     }

@@ -29,6 +29,6 @@ public final class MenuClickListener implements View.OnClickListener {
         }
 
         // The dialog result comes back to onActivityResult under this same requestCode.
-        controller.getPageController().showCollectionsDialog(view, controller.getDialogRouter(), bundle, controller.requestCode);
+        controller.getPageController().openCollectionPicker(view, controller.getDialogRouter(), bundle, controller.requestCode);
     }
 }

@@ -3,13 +3,13 @@ package app.config
 import android.content.SharedPreferences
 import app.events.PreferenceUtil
 
-class ServerConfig private constructor(
+class ServerConfig internal constructor(
     productiveServices: String,
     private val prefs: SharedPreferences
 ) {
 
     companion object {
-        @Volatile
+        @Volatile @JvmField
         var instance: ServerConfig? = null
     }
 

@@ -5,31 +5,27 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.facebook.core.R;
+import com.thanthi.dtnext.dtnextapplication.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
 
 import app.subscription.ServiceLocatorHelper;
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateModule;
-import appupdate.HashUtils;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import kotlin.jvm.internal.Intrinsics;
-import components.UpdateComponent;
 import deviceid.UserSettings;
-import listeners.InstallStateListener;
-import modules.ModuleBuilder;
-import providers.CachedProvider;
-import tasks.ExecutorHolder;
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Asks the update manager for update info once per construction and listens for install states.
  * The user is prompted at most once per ask interval.
  */
-public final class AppUpdateController implements InstallStateListener {
+public final class AppUpdateController implements InstallStateUpdatedListener {
     public Activity activity;
 
     public int installStatus;
@@ -58,51 +54,32 @@ public final class AppUpdateController implements InstallStateListener {
         this.askIntervalMillis = 345600000;
         this.minPriority = 20;
         Context context = this.activity;
-        UpdateComponent component;
-        // Keeps one shared component per process; the lock stops two controllers from each
-        // creating one.
-        synchronized(HashUtils.class) {
-            // Lazily creates the shared update component
-            if (HashUtils.component == null) {
-                ModuleBuilder builder = new ModuleBuilder(7, null);
-                Context applicationContext = context.getApplicationContext();
-                // Prefers the application context so the shared component does not hold on to this
-                // activity.
-                AppUpdateModule module = new AppUpdateModule(applicationContext != null ? applicationContext : context, 0);
-                builder.module = module;
-                HashUtils.component = new UpdateComponent<>(module);
-            }
-            component = HashUtils.component;
-        }
-
-        CachedProvider managerProvider = (CachedProvider) component.managerProvider;
-        AppUpdateManager manager = (AppUpdateManager) managerProvider.get();
+        AppUpdateManager manager = AppUpdateManagerFactory.create(context);
         Intrinsics.checkNotNullExpressionValue(manager, "AppUpdateManagerFactory.create(parentActivity)");
 
         this.appUpdateManager = manager;
-        Task task = this.appUpdateManager.getAppUpdateInfo();
-        OnSuccessListener listener = new OnSuccessListener() {
+        Task<AppUpdateInfo> task = this.appUpdateManager.getAppUpdateInfo();
+        OnSuccessListener<AppUpdateInfo> listener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(Object o) {
-                AppUpdateInfo info = (AppUpdateInfo) o;
+            public void onSuccess(AppUpdateInfo info) {
                 // Proceeds only when online and either no ask time is stored (0) or the last ask
                 // is more than askIntervalMillis old.
-                if (NetworkUtils.isConnected() && (AppUpdateController.this.preferences.preferences.getLong("update_version_last_time_ask", 0L) == 0L
+                if (NetworkUtils.isNetworkConnected() && (AppUpdateController.this.preferences.preferences.getLong("update_version_last_time_ask", 0L) == 0L
                         || System.currentTimeMillis() - AppUpdateController.this.preferences.preferences.getLong("update_version_last_time_ask", 0L) > (long)AppUpdateController.this.askIntervalMillis)) {
-                    if(info.updateAvailability == 2) {
+                    if(info.updateAvailability() == 2) {
                         // The ask time is stored before any flow starts, so a flow that fails
                         // still counts toward the interval.
                         AppUpdateController.this.preferences.preferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
                         // Above 3, type 1 is tried first, then type 0. At 3 or below, type 1 also
                         // needs a known staleness of at least minPriority days.
-                        if(info.updatePriority > 3) {
+                        if(info.updatePriority() > 3) {
                             if (info.isUpdateTypeAllowed(1)) {
                                 startFlexibleUpdate(AppUpdateController.this, info, 1);
                             } else if (info.isUpdateTypeAllowed(0)) {
                                 startFlexibleUpdate(AppUpdateController.this, info, 0);
                             }
                         } else {
-                            Integer stalenessDays = info.clientVersionStalenessDays;
+                            Integer stalenessDays = info.clientVersionStalenessDays();
                             if (stalenessDays != null && stalenessDays.intValue() >= AppUpdateController.this.minPriority && info.isUpdateTypeAllowed(1)) {
                                 startFlexibleUpdate(AppUpdateController.this, info, 1);
                             } else if (info.isUpdateTypeAllowed(0)) {
@@ -113,15 +90,14 @@ public final class AppUpdateController implements InstallStateListener {
                 }
             }
         };
-        task.addOnSuccessListener(ExecutorHolder.DEFAULT_EXECUTOR, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         // Install states reach onStateUpdated only after this registration.
         this.appUpdateManager.registerListener(this);
     }
 
 
     @Override
-    public void onStateUpdated(Object o) {
-        InstallState state = (InstallState) o;
+    public void onStateUpdate(InstallState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         int status = state.installStatus();
         // Status 5 shows a persistent failure message and logs the error code, and 11 offers a
@@ -130,7 +106,7 @@ public final class AppUpdateController implements InstallStateListener {
             case 5:
                 View rootView = activity.findViewById(R.id.title);
                 Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_failed), -2);
-                ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getMessageView().setTextColor(-1);
+                ((SnackbarContentLayout)((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
                 snackbar.show();
                 String errorText = "Update installation failed with result code: " + state.installErrorCode();
                 Log.e("ERROR", errorText);
@@ -147,14 +123,14 @@ public final class AppUpdateController implements InstallStateListener {
         View rootView = activity.findViewById(R.id.title);
         // Length -2 keeps the bar shown until the user acts or it is replaced.
         Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_downloaded), -2);
-        snackbar.setAction(snackbar.context.getText(com.thanthi.dtnext.dtnextapplication.R.string.restart), new View.OnClickListener() {
+        snackbar.setAction(snackbar.getContext().getText(com.thanthi.dtnext.dtnextapplication.R.string.restart), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Finishes installing the downloaded update.
                 AppUpdateController.this.appUpdateManager.completeUpdate();
             }
         });
-        ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getActionView().setTextColor(-1);
+        ((SnackbarContentLayout)((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
         snackbar.show();
     }
 

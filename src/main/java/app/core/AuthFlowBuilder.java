@@ -39,10 +39,10 @@ public class AuthFlowBuilder extends CallbackHolder {
         // A non-null tag replaces the default connection error text.
         String message =
             tag == null ? context.getString(R.string.error_connection) : tag;
-        builder.P.mMessage = message;
-        builder.P.mCancelable = true;
+        builder.setMessage(message);
+        builder.setCancelable(true);
 
-        builder.P.mOnCancelListener = new CancelDismissHandler(this, isConfirmed);
+        builder.setOnCancelListener(new CancelDismissHandler(this, isConfirmed));
 
         builder.setPositiveButton(context.getString(R.string.btn_retry), new OptionClickListener(this, isConfirmed));
         builder.setNegativeButton(context.getString(R.string.btn_cancel), new DialogActionListener(this, isConfirmed));

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.io.IoUtils;
+import streams.StreamUtils;
 
 public class CacheDeleteTask extends TaskRunner.NamedTask {
     public final long delayMillis;
@@ -33,7 +33,7 @@ public class CacheDeleteTask extends TaskRunner.NamedTask {
                         return;
                     }
                 }
-                IoUtils.deleteRecursive(file);
+                StreamUtils.deleteRecursive(file);
             }
         }
     }

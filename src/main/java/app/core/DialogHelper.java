@@ -22,7 +22,7 @@ import notification.NotificationBuilder;
 public class DialogHelper {
 
     public AlertDialog createAlert(Context context, String title, String message) {
-        Activity currentActiity = ActivityRegistry.getActivity(context);
+        Activity currentActiity = ActivityRegistry.findActivity(context);
         // A null activity falls through to a normal dialog.
         if (currentActiity != null && currentActiity.isFinishing()) {
 
@@ -57,8 +57,8 @@ public class DialogHelper {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.mTitle = title;
-        builder.P.mMessage = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

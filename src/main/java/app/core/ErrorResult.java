@@ -6,7 +6,7 @@ public final class ErrorResult<T> extends AccessBase {
     public final T error;
 
     public ErrorResult(T error) {
-        super(null);
+        super();
         this.error = error;
     }
 

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import java.math.BigInteger;
 
 import app.di2.ServiceLocator;
-import app.text.StringUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -48,7 +47,7 @@ public class NetworkUtils
             {
                 if(as[i].length() == 1)
                 {
-                    as[i] = StringUtils.concat("0", as[i]);
+                    as[i] = "0" + as[i];
                 }
             }
 
@@ -178,7 +177,7 @@ public class NetworkUtils
         // Errors from the stream are only printed.
         return connectionState
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(call, (Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(call, (Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION);
     }
 
 }

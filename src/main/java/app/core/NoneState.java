@@ -7,7 +7,7 @@ public final class NoneState extends AccessBase {
     public static final NoneState none;
 
     public NoneState() {
-        super(null);
+        super();
     }
 
     static {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.CatalogLoader;
@@ -348,8 +347,8 @@ public class OrderHelper {
             // An external service message takes priority over every other outcome for this code.
             if (!TextUtils.isEmpty(hashMap.get("external-service-response"))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.P.mTitle = this.activity.getString(R.string.account_status);
-                builder.P.mMessage = hashMap.get("external-service-response");
+                builder.setTitle(this.activity.getString(R.string.account_status));
+                builder.setMessage(hashMap.get("external-service-response"));
                 builder.setPositiveButton(R.string.btn_ok, new CancelClickListener(this, response));
                 builder.show();
             } else if (service != null && !service.isAnonymous()) {
@@ -360,8 +359,8 @@ public class OrderHelper {
                         String priceFormatted = hashMap.get("price-formatted");
                         if (priceFormatted == null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                            builder.P.mTitle = this.activity.getString(R.string.account_status);
-                            builder.P.mMessage = this.activity.getString(R.string.dlg_inactive_subscription);
+                            builder.setTitle(this.activity.getString(R.string.account_status));
+                            builder.setMessage(this.activity.getString(R.string.dlg_inactive_subscription));
                             builder.setPositiveButton(this.activity.getString(R.string.btn_ok), new InactiveSubscriptionListener(this));
                             builder.show();
                         } else {
@@ -527,11 +526,10 @@ public class OrderHelper {
             }
             if (alertShown && alertText != null && !alertText.isEmpty()) {
                 AlertDialog.Builder ok = new AlertDialog.Builder(this.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                AlertController.AlertParams bVar = ok.P;
 
-                bVar.mMessage = alertText;
-                bVar.mCancelable = true;
-                bVar.mOnCancelListener = new DialogCancelHandler(this);
+                ok.setMessage(alertText);
+                ok.setCancelable(true);
+                ok.setOnCancelListener(new DialogCancelHandler(this));
                 ok.setPositiveButton(this.activity.getString(R.string.btn_ok), new OrderActionListener(this, 0));
                 ok.show();
             }
@@ -550,9 +548,8 @@ public class OrderHelper {
         // the localized default unless a branch replaced it.
         if (!this.inProgress && !this.activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            AlertController.AlertParams params = builder.P;
-            params.mTitle = this.activity.getString(R.string.error_dialog_title);
-            params.mMessage = string;
+            builder.setTitle(this.activity.getString(R.string.error_dialog_title));
+            builder.setMessage(string);
             builder.setPositiveButton(this.activity.getString(R.string.btn_ok), new DialogActionListener(this));
             builder.show();
         }
@@ -671,10 +668,10 @@ public class OrderHelper {
             smartEditionTitle = this.state.service.getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.P.mTitle = this.activity.getString(R.string.account_status);
-        builder.P.mMessage = Html.fromHtml(this.activity.getString(R.string.authorization_text, smartEditionTitle));
-        builder.P.mCancelable = true;
-        builder.P.mOnCancelListener = new CancelDismissHandler(this, confirmed);
+        builder.setTitle(this.activity.getString(R.string.account_status));
+        builder.setMessage(Html.fromHtml(this.activity.getString(R.string.authorization_text, smartEditionTitle)));
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new CancelDismissHandler(this, confirmed));
 
         AppConfig.AuthFlags authFlags = this.settings.authFlags;
         // The button set follows the auth flags: sign in (plus sign up unless disabled), install
@@ -713,9 +710,9 @@ public class OrderHelper {
 
         if (!this.activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            builder.P.mTitle = this.activity.getString(R.string.confirmation);
-            builder.P.mMessage = message;
-            builder.P.mCancelable = false;
+            builder.setTitle(this.activity.getString(R.string.confirmation));
+            builder.setMessage(message);
+            builder.setCancelable(false);
             builder.setPositiveButton(this.activity.getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -761,7 +758,7 @@ public class OrderHelper {
         bundle.putBoolean("not_allow_buying_single_issue", bool.booleanValue());
         // Premium confirmation is requested only when no subscription, promo or trial is active.
         bundle.putBoolean("PaymentViewModelPremiumConfirmationKey", !this.subscriptionActive && !this.promoActive && !this.trialActive);
-        this.navigation.open(ActivityRegistry.of(this.activity), bundle);
+        this.navigation.open(ActivityRegistry.findRouter(this.activity), bundle);
     }
 
     public final void sendIssueRequest() {
@@ -771,7 +768,7 @@ public class OrderHelper {
             final String issueKey = state.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(state.issueDate.date);
             final CatalogLoader manager = serviceProvider.get();
             Issue issue = new Issue(issueKey, "");
-            manager.load(issue).n(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            manager.load(issue).n(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, Functions.EMPTY_ACTION);
         }
     }
 }

@@ -10,7 +10,7 @@ public final class RefreshConsumer implements ServiceReachability.ServicesListen
     public final LibraryView owner;
 
     @Override
-    public void accept(Object obj) {
+    public void accept(List<com.evsanor.pressreader.android.core.Service> obj) {
         List list = (List) obj;
         LibraryView.onServicesChanged(this.owner);
     }

@@ -41,19 +41,19 @@ sealed class Resource<T>(val persistent: Boolean) {
   /**
    * The current data and persistent flag carry over unless overridden.
    */
-  fun toError(
+  @JvmOverloads fun toError(
     message: String,
     flag: Boolean,
     data: T? = this.data,
     persistent: Boolean = this.persistent,
   ): Error<T> = Error(message, flag, data, persistent)
 
-  fun toSuccess(
+  @JvmOverloads fun toSuccess(
     value: T,
     persistent: Boolean = this.persistent,
   ): Success<T> = Success(value, persistent)
 
-  fun toLoading(
+  @JvmOverloads fun toLoading(
     value: T? = data,
     persistent: Boolean = this.persistent,
   ): Loading<T> = Loading(value, persistent)

@@ -66,7 +66,7 @@ public final class ResultHandler implements Consumer {
                             String url = _this.settings.defaultCountry.subscribeUrl;
                             // url must not be null, or isEmpty throws.
                             if (!url.isEmpty()) {
-                                ServiceLocator.getInstance().getPreferenceStore().openLink(_this._activity, url);
+                                ServiceLocator.getInstance().getPreferenceStore().openUrl(_this._activity, url);
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(_this._activity);
                                 builder.setTitle(_this._activity.getString(R.string.account_status));

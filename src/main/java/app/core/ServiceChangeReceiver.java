@@ -9,6 +9,6 @@ public class ServiceChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean connected = NetworkUtils.isNetworkConnected();
-        NetworkUtils.connectionState.post(connected);
+        NetworkUtils.connectionState.onNext(connected);
     }
 }

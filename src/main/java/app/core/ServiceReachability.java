@@ -316,7 +316,7 @@ public class ServiceReachability
 
             return reachabilitySubject
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(listener, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    .subscribe(listener, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 

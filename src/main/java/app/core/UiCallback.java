@@ -22,7 +22,7 @@ import app.bookmark.edit.EditBookmarkDialog;
 import app.collections.ui.BookmarkCollectionsAdapter;
 import events.AccountChangedEvent;
 import app.images.ImageConfig;
-import app.io.IoUtils;
+import streams.StreamUtils;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -178,7 +178,7 @@ public final class UiCallback implements Consumer {
                 ProgressBar progressBar = (ProgressBar) this.extra2;
                 Article.ArticleBlock block = (Article.ArticleBlock) obj;
                 // The stream is closed before the view is updated, and any close error is ignored.
-                IoUtils.closeQuietly(stream);
+                StreamUtils.closeQuietly(stream);
                 view.setTag(R.id.toolbar_fmt_header, block);
                 // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
                 progressBar.setVisibility(4);

@@ -195,20 +195,20 @@ public final class DeviceManagementFragment extends BaseController {
                 } else {
                     format = null;
                 }
-                builder.P.mTitle = format;
+                builder.setTitle(format);
 
                 Activity activity3 = DeviceManagementFragment.this.getActivity();
                 if (activity3 != null) {
                     message = activity3.getString(com.thanthi.dtnext.dtnextapplication.R.string.device_management_dialog_message);
                 }
-                builder.P.mMessage = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(com.thanthi.dtnext.dtnextapplication.R.string.device_management_deauthorize,
                         new DeauthorizeClickListener(this, clientName,
                                 activationNumber, clientNumber));
                 // Cancel, and the cancel listener below, only dismiss; no request is sent.
                 builder.setNegativeButton(com.thanthi.dtnext.dtnextapplication.R.string.btn_cancel, DismissClickListener.INSTANCE);
                 CancelClickListener onCancelListener = CancelClickListener.INSTANCE;
-                builder.P.mOnCancelListener = onCancelListener;
+                builder.setOnCancelListener(onCancelListener);
                 builder.show();
             }
             return Unit.INSTANCE;

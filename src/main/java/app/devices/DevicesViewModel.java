@@ -73,7 +73,7 @@ public final class DevicesViewModel extends ViewModel {
     public final void loadDevices(Bundle bundle) {
         // Loading is published before either source is subscribed, so observers see it before any
         // result.
-        this.mutableDevices.postValue(new Resource.Loading<>(null, false, 3));
+        this.mutableDevices.postValue(new Resource.Loading<>(null, false));
         ArrayList list;
         Single observable;
 
@@ -115,14 +115,14 @@ public final class DevicesViewModel extends ViewModel {
                     deviceItems.add(deviceItem);
                 }
                 // Each success replaces the whole list and is not merged with earlier data.
-                devices.postValue(new Resource.Success<>(deviceItems, false, 2));
+                devices.postValue(new Resource.Success<>(deviceItems, false));
             }
         }, new Consumer() {
             @Override
             public void accept(Object o) {
                 Throwable throwable = (Throwable) o;
                 DevicesViewModel viewModel = DevicesViewModel.this;
-                viewModel.mutableDevices.postValue(new Resource.Error<>(viewModel.errorMessage, true, null, false, 12));
+                viewModel.mutableDevices.postValue(new Resource.Error<>(viewModel.errorMessage, true, null, false));
                 throwable.printStackTrace();
             }
         }));

@@ -25,7 +25,7 @@ public final class ErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         MutableLiveData<Resource<List<DeviceItem>>> devices = this.viewModel.mutableDevices;
-        devices.postValue(new Resource.Error<>(this.viewModel.errorMessage, true, null, false, 12));
+        devices.postValue(new Resource.Error<>(this.viewModel.errorMessage, true, null, false));
         throwable.printStackTrace();
     }
 }

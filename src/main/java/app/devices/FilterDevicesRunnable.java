@@ -45,6 +45,6 @@ public final class FilterDevicesRunnable implements Action {
             }
         }
 
-        devices.postValue(new Resource.Success<>(filteredDeviceList, false, 2));
+        devices.postValue(new Resource.Success<>(filteredDeviceList, false));
     }
 }

@@ -57,7 +57,7 @@ public final class CollectionProvider implements Provider {
                 synchronized (lock) {
                     serverConfig = ServerConfig.instance;
                     if (serverConfig == null) {
-                        serverConfig = new ServerConfig(productionUrl, sharedPreferences, null);
+                        serverConfig = new ServerConfig(productionUrl, sharedPreferences);
                         ServerConfig.instance = serverConfig;
                     }
                 }

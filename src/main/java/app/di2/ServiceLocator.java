@@ -24,10 +24,10 @@ import app.analytics.CatalogConsumer;
 import app.analytics.CatalogLoader;
 import app.analytics.MultiCaseConsumer;
 import app.articles.interstitial.AnalyticsModule;
-import app.core.ConnectivityReceiver;
+import app.core.ServiceChangeReceiver;
 import app.core.DialogHelper;
 import app.core.LibraryView;
-import app.core.MediaMountReceiver;
+import app.core.CacheClearReceiver;
 import app.core.NetworkUtils;
 import app.core.OrderHelper;
 import app.core.ServiceInitializer;
@@ -46,6 +46,16 @@ import app.interests.NetworkMonitor;
 import app.logging.ExceptionReporter;
 import app.navigation2.ActivityRegistry;
 import app.navigation2.NavigationController;
+import app.interests.UserRepository;
+import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebLinkExtender;
+import crash.CrashReporter;
+import features.FeatureFlags;
+import locator.ApiModule;
+import locator.CoreModule;
+import locator.DatabaseModule;
+import locator.ModuleConfig;
+import locator.StorageModule;
+import registry.ServiceRegistry;
 import app.provider.PathResolver;
 import app.reading.ReadingSink;
 import app.ui.links.Clock;
@@ -76,6 +86,7 @@ import logs.LogcatBackend;
 import logging.Logger2;
 import mapping.MapperModule;
 import net.danlew.android.joda.ResourceZoneInfoProvider;
+import net.danlew.android.joda.TimeZoneChangedReceiver;
 import notifications.NotificationSource;
 import requests.RequestBuilder;
 import subscriptions.SubscriptionSource;
@@ -97,6 +108,7 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
+import com.google.android.gms.security.ProviderInstaller;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -120,7 +132,10 @@ public class ServiceLocator {
     public Clock clock;
     public NetworkMonitor networkMonitor;
     public FeedViewHolderFactory feedViewHolderFactory;
-    public NavigationController navigationController;
+    /**
+     * The tab navigation. AppInitializer sets it once the navigation controller is in place.
+     */
+    public NavigationController navigationHelper;
     public AdManager adManager;
     public ContentFilter contentFilter;
     /**
@@ -133,7 +148,7 @@ public class ServiceLocator {
     public ComponentHolder dependencyGraph;
     public AnalyticsModule moduleRegistry;
     public ConfigBinder configBinder;
-    public AppComponent rootComponent;
+    public MainComponent rootComponent;
     public CompositeAnalyticsTracker analyticsTracker;
     public InterestsRepository locationProvider;
     public DatabaseHelper feedProvider;
@@ -162,8 +177,8 @@ public class ServiceLocator {
         Intrinsics.checkNotNullParameter(appContext, "context");
 
         // Init joda time
-        if (!bq.a_2.a) {
-            bq.a_2.a = true;
+        if (!jodaInitialized) {
+            jodaInitialized = true;
             try {
                 ResourceZoneInfoProvider zoneInfoProvider = new ResourceZoneInfoProvider(appContext);
                 SecurityManager securityManager = System.getSecurityManager();
@@ -171,15 +186,14 @@ public class ServiceLocator {
                 if (securityManager != null) {
                     securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
                 }
-                DateTimeZone.v(zoneInfoProvider);
-                DateTimeZone.b.set(zoneInfoProvider);
+                DateTimeZone.setProvider(zoneInfoProvider);
             } catch (IOException e) {
                 throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
             }
             // Registered on the application context, so the receiver is not tied to a
             // shorter-lived context passed in.
             appContext.getApplicationContext()
-                    .registerReceiver(new bq.c_2(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
+                    .registerReceiver(new TimeZoneChangedReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
         }
 
         String appName;
@@ -211,31 +225,31 @@ public class ServiceLocator {
         }
 
         // Initialize data storage
-        StorageUtils.context = appContext;
-        StorageUtils.mountReceiver = new MediaMountReceiver();
+        StorageUtils.appContext = appContext;
+        StorageUtils.mediaReceiver = new CacheClearReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_MOUNTED");
         filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
         filter.addDataScheme("file");
         try {
             // A failed registration is only logged, and the storages are still refreshed.
-            appContext.registerReceiver(StorageUtils.mountReceiver, filter);
+            appContext.registerReceiver(StorageUtils.mediaReceiver, filter);
         } catch (Exception e) {
             Logger2.error("DataStorage", e);
         }
-        StorageUtils.refreshStorages();
-        StorageUtils.appName = AppConfig.appName;
+        StorageUtils.updateStorageState();
+        StorageUtils.folderName = AppConfig.appName;
 
         // Initialize dimensions
         Dimens.init(appContext);
 
         // Initialize network utils
-        NetworkUtils.connectivitySubject = PublishSubject.create();
-        NetworkUtils.offlineMode = appContext.getResources().getBoolean(R.bool.offline_mode);
-        NetworkUtils.context = appContext;
+        NetworkUtils.connectionState = PublishSubject.create();
+        NetworkUtils.connected = appContext.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.appContext = appContext;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         // Unlike the storage receiver, a failure here is not caught and aborts construction.
-        appContext.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
+        appContext.registerReceiver(new ServiceChangeReceiver(), connectivityFilter);
 
         // Configure server paths
         ClientInfo clientInfo = XmlRequest.clientInfo;
@@ -261,7 +275,7 @@ public class ServiceLocator {
             SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException e) {
             try {
-                r7.a_2.a(appContext);
+                ProviderInstaller.installIfNeeded(appContext);
             } catch (Exception e2) {
                 Logger2.warning("ProviderInstaller", e2);
             }
@@ -307,37 +321,37 @@ public class ServiceLocator {
         applicationContext = ContextProvider.provideContext(contextModule);
         // Values fetched with get() are built now, during construction, while getInstance() still
         // returns null. The rest are kept as Lazy handles and resolved by the accessors below.
-        feedProvider = mainComponent.libraryProvider.get();
-        libraryProvider = DoubleCheck.lazy(mainComponent.favoritesProvider);
+        feedProvider = mainComponent.databaseHelperProvider.get();
+        libraryProvider = DoubleCheck.lazy(mainComponent.libraryManagerProvider);
         accountProvider = DoubleCheck.lazy(mainComponent.loaderProvider);
-        languageProvider = DoubleCheck.lazy(mainComponent.routerProvider);
-        settingsProvider = DoubleCheck.lazy(mainComponent.preferencesProvider);
-        generalInfoProvider = DoubleCheck.lazy(mainComponent.pageProvider);
-        newspaperProvider = DoubleCheck.lazy(mainComponent.viewModelProvider);
-        issueProvider = DoubleCheck.lazy(mainComponent.viewModelFactoryProvider);
+        languageProvider = DoubleCheck.lazy(mainComponent.dialogHelperProvider);
+        settingsProvider = DoubleCheck.lazy(mainComponent.appConfigProvider);
+        generalInfoProvider = DoubleCheck.lazy(mainComponent.userSettingsProvider);
+        newspaperProvider = DoubleCheck.lazy(mainComponent.newspaperCountryTableProvider);
+        issueProvider = DoubleCheck.lazy(mainComponent.newspaperCategoryTableProvider);
         newspaperProviderFactory = DoubleCheck.lazy(mainComponent.subscriptionProvider);
         folderProvider = DoubleCheck.lazy(mainComponent.authProvider);
         subscriptionProvider = DoubleCheck.lazy(mainComponent.imageProvider);
-        analyticsTracker = mainComponent.listProvider.get();
-        preferenceStore = mainComponent.localeProvider.get();
+        analyticsTracker = mainComponent.compositeAnalyticsTrackerProvider.get();
+        preferenceStore = mainComponent.exceptionReporterProvider.get();
         bookmarkProvider = DoubleCheck.lazy(mainComponent.notificationProvider);
-        pageProvider = DoubleCheck.lazy(mainComponent.trackerProvider);
+        pageProvider = DoubleCheck.lazy(mainComponent.readingSinkProvider);
         storageProvider = DoubleCheck.lazy(mainComponent.syncProvider);
         networkConfig = mainComponent.logProvider.get();
         authProvider = DoubleCheck.lazy(mainComponent.configSyncProvider);
-        generalInfo = mainComponent.issueProvider.get();
-        serviceFactory = DoubleCheck.lazy(mainComponent.downloadProvider);
-        VoteStore voteStore = mainComponent.eventBusProvider.get();
-        downloadProvider = DoubleCheck.lazy(mainComponent.dispatcherProvider);
-        loginProvider = DoubleCheck.lazy(mainComponent.mediaProvider);
-        taskRunner = mainComponent.networkProvider.get();
-        reviewProvider = DoubleCheck.lazy(mainComponent.mapperProvider);
+        generalInfo = mainComponent.deviceIdProvider.get();
+        serviceFactory = DoubleCheck.lazy(mainComponent.serviceRepositoryProvider);
+        VoteStore voteStore = mainComponent.voteStoreProvider.get();
+        downloadProvider = DoubleCheck.lazy(mainComponent.serviceReachabilityProvider);
+        loginProvider = DoubleCheck.lazy(mainComponent.deviceAuthorizationManagerProvider);
+        taskRunner = mainComponent.collectionCacheManagerProvider.get();
+        reviewProvider = DoubleCheck.lazy(mainComponent.userProfileRepositoryProvider);
         mapperProvider = DoubleCheck.lazy(mainComponent.httpClientProvider);
-        locationProvider = mainComponent.mergerProvider.get();
+        locationProvider = mainComponent.interestsRepositoryProvider.get();
         // Created directly, not taken from the graph.
         retryPolicy = new OAuthSigner(5);
-        configSyncProvider = DoubleCheck.lazy(mainComponent.routingProvider);
-        readingSettings = DoubleCheck.lazy(mainComponent.mylibraryProvider);
+        configSyncProvider = DoubleCheck.lazy(mainComponent.configSyncProvider);
+        readingSettings = DoubleCheck.lazy(mainComponent.remoteSettingsProvider);
         cacheSettings = DoubleCheck.lazy(mainComponent.cacheWriterProvider);
         notificationProvider = DoubleCheck.lazy(mainComponent.cacheReaderProvider);
 
@@ -360,6 +374,15 @@ public class ServiceLocator {
         // GlobalHolder.instance is overwritten each time this constructor runs.
         GlobalHolder.instance = new ComponentFactory(module, factoryResolver, mainThreadChecker, localSettings,
             analyticsModule, mapperModule, dependencyGraph2, null);
+
+        // The modules AppInitializer hands to the components it builds, one instance of each.
+        coreModule = new CoreModule();
+        apiModule = new ApiModule();
+        storageModule = new StorageModule();
+        databaseModule = new DatabaseModule();
+        if (viewModelFactory instanceof ModuleConfig) {
+            moduleConfig = (ModuleConfig) viewModelFactory;
+        }
 
         // Queue the merge task
         pendingTasks.add(new MergeTask(TaskType.Merge));
@@ -567,4 +590,82 @@ public class ServiceLocator {
 
     public PathResolver pathResolver;
     public Concat sessionHolder;
+
+    // -------------------------------------------------------------------------
+    // Set by AppInitializer after construction
+    // -------------------------------------------------------------------------
+
+    public CrashReporter crashReporter;
+    public KymWebLinkExtender webLinkExtender;
+    public ServiceRegistry deviceSettings;
+    public UserRepository analyticsSettings;
+    public FeatureFlags cacheManager;
+    public ModuleConfig moduleConfig;
+    public CoreModule coreModule;
+    public ApiModule apiModule;
+    public StorageModule storageModule;
+    public DatabaseModule databaseModule;
+
+    private static boolean jodaInitialized;
+
+    /**
+     * The one UserSettings, the same object as getGeneralInfoProvider().
+     */
+    public final UserSettings getUserSettings() {
+        return generalInfoProvider.get();
+    }
+
+    /**
+     * The one AppConfig, the same object as getAppSettings().
+     */
+    public final AppConfig getAppConfig() {
+        return settingsProvider.get();
+    }
+
+    public final AppConfig getAppConfiguration() {
+        return settingsProvider.get();
+    }
+
+    public final AppConfig getConfiguration() {
+        return settingsProvider.get();
+    }
+
+    /**
+     * The graph's ActivityRegistry that AppInitializer puts in dependencyGraph; null before that.
+     */
+    public final ActivityRegistry getNavigationController() {
+        return dependencyGraph.cacheManager;
+    }
+
+    public final Context getContext() {
+        return applicationContext;
+    }
+
+    /**
+     * Reads serviceFactory, like getReviewProvider().
+     */
+    public final ServiceRepository getServiceManager() {
+        return serviceFactory.get();
+    }
+
+    /**
+     * Reads downloadProvider, like getMapperProvider().
+     */
+    public final ServiceReachability getServiceReachability() {
+        return downloadProvider.get();
+    }
+
+    /**
+     * Reads locationProvider.
+     */
+    public final InterestsRepository getSubscriptionRepository() {
+        return locationProvider;
+    }
+
+    /**
+     * Reads authProvider, like getAuthProvider().
+     */
+    public final AuthRepository getAuthManager() {
+        return authProvider.get();
+    }
 }

@@ -64,7 +64,7 @@ import utils.Streams;
 
 import app.text.Encodings;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Runs one of several background jobs chosen by kind. Each constructor fixes both kind and the
@@ -249,7 +249,7 @@ public final class FetchTask implements Callable {
                                     os.close();
                                 }
                             }
-                            Logger.debug("REST API", request1.logName + " [RQ]:\n " + request1.httpMethod + " " + requestUrl + "\n" + request1.body);
+                            Logger2.debug("REST API", request1.logName + " [RQ]:\n " + request1.httpMethod + " " + requestUrl + "\n" + request1.body);
                             request1.headersSet = true;
 
 
@@ -262,7 +262,7 @@ public final class FetchTask implements Callable {
                                     try (InputStreamReader reader = new InputStreamReader(connection.getInputStream())) {
                                         JsonParser parser = new JsonParser();
                                         JsonElement jsonElement = parser.parse(reader);
-                                        Logger.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n" + jsonElement.toString());
+                                        Logger2.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n" + jsonElement.toString());
                                         // Content-proxy responses wrap the payload as {Status,
                                         // Data}. On success, Data replaces the whole element.
                                         // Otherwise Data.StatusText picks the error: the three
@@ -299,18 +299,18 @@ public final class FetchTask implements Callable {
                                         json = jsonElement;
                                     }
                                 } else {
-                                    Logger.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms");
+                                    Logger2.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms");
                                 }
                             } else if (responseCode == 404 && request1.allowNotFoundBody) {
                                 String body = ServiceRequest.readBody(connection);
-                                Logger.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n Content: " + body);
+                                Logger2.debug("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n Content: " + body);
                             } else {
                                 String body = ServiceRequest.readBody(connection);
-                                Logger.warn("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n Content: " + body);
+                                Logger2.warn("REST API", request1.logName + " [RS]: Code:" + responseCode + "(ws:" + connection.getHeaderFields().get("ws") + "), " + (System.currentTimeMillis() - startTime) + "ms\n Content: " + body);
                                 request1.error = new JsonException(body);
                             }
                         } catch (Exception e) {
-                            Logger.error("REST API", e);
+                            Logger2.error("REST API", e);
                             request1.error = e;
                             json = null;
                         } finally {

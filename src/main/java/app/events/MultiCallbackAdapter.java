@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.StatFs;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
@@ -199,9 +198,9 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         ArrayList<MenuItem> items = new ArrayList<>();
         ArrayList<CleanupSettings.StorageLocation> locations = new ArrayList<>();
         File file = StorageUtils.getStorageDirectory(true);
-        locations.add(new CleanupSettings.StorageLocation(file, file, ServiceLocator.getInstance().context.getString(R.string.default_storage)));
+        locations.add(new CleanupSettings.StorageLocation(file, file, ServiceLocator.getInstance().applicationContext.getString(R.string.default_storage)));
         locations.get(0).isDefault = true;
-        File[] externalFilesDirs = ServiceLocator.getInstance().context.getExternalFilesDirs(null);
+        File[] externalFilesDirs = ServiceLocator.getInstance().applicationContext.getExternalFilesDirs(null);
         if (externalFilesDirs != null && externalFilesDirs.length > 0) {
             for (File externalDir : externalFilesDirs) {
                 if (externalDir == null || StorageUtils.availableSpace(externalDir) <= 0L) continue;
@@ -254,7 +253,7 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
             menuItem.data = location;
             menuItem.checked = current.equals(location);
             if (available > 0L && total > 0L) {
-                menuItem.subtitle = ServiceLocator.getInstance().context.getString(R.string.free_of_total,
+                menuItem.subtitle = ServiceLocator.getInstance().applicationContext.getString(R.string.free_of_total,
                         FormatUtils.formatSize(available), FormatUtils.formatSize(total));
             }
             menuItem.title = location.title;
@@ -265,9 +264,7 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         }
         StorageAdapter adapter = new StorageAdapter(items, activity);
         StorageClickListener clickListener = new StorageClickListener(adapter, activity, preference, items);
-        AlertController.AlertParams params = builder.P;
-        params.mAdapter = adapter;
-        params.mOnClickListener = clickListener;
+        builder.setAdapter(adapter, clickListener);
         builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener());
         builder.show();
         return true;

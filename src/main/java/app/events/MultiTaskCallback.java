@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;
 
@@ -166,11 +165,7 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
         CharSequence[] titles = ServiceLocator.getInstance().getGeneralInfoProvider().getThemeNames();
         int selected = ServiceLocator.getInstance().getGeneralInfoProvider().theme;
         OptionClickListener listener = new OptionClickListener(activity, preference);
-        AlertController.AlertParams params = builder.P;
-        params.mItems = titles;
-        params.mOnClickListener = listener;
-        params.mCheckedItem = selected;
-        params.mIsSingleChoice = true;
+        builder.setSingleChoiceItems(titles, selected, listener);
         builder.setNegativeButton(R.string.btn_cancel, DismissListener.INSTANCE);
         builder.show();
         return true;

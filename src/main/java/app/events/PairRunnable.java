@@ -303,7 +303,7 @@ public final class PairRunnable implements Runnable {
                 // optString yields an empty string when the JSON has no filter key, so a missing
                 // key does not throw.
                 Intent intent = new Intent().putExtra("search_text", json.optString("filter"));
-                ServiceLocator.getInstance().getPreferenceStore().start(scriptInterface.owner.getContext(), intent);
+                ServiceLocator.getInstance().getPreferenceStore().openSearch(app.navigation2.ActivityRegistry.findRouter(scriptInterface.owner.getContext()), intent);
                 return;
             }
             case 11: {

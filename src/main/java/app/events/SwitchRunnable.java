@@ -34,7 +34,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.services.AccountService;
 
-import converters.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import dialogs.DialogController;
 
@@ -307,12 +307,12 @@ public final class SwitchRunnable implements Runnable {
                 ((FeedAdapter) this.target).notifyItemInserted(((FeedAdapter) this.target).items.size() - 1);
                 return;
             case 14:
-                ServiceLocator.getInstance().getPreferenceStore().startActivityForResult(ActivityRegistry.routerFor(((PelriDorScreen) this.target).item), null, 1984);
+                ServiceLocator.getInstance().getPreferenceStore().startActivityForResult(ActivityRegistry.findRouter(((PelriDorScreen) this.target).item), null, 1984);
                 return;
             case 15: {
                 ArticleScreen.ScriptInterface viewHolder = (ArticleScreen.ScriptInterface) this.target;
                 viewHolder.owner.destroy();
-                NavigationHost host = ActivityRegistry.ShareContext.of(viewHolder.owner.article);
+                NavigationHost host = ActivityRegistry.findHost(viewHolder.owner.article);
                 ServiceLocator.getInstance().getPreferenceStore().startActivityForResult(host.getRootRouter(), null, 2008);
                 return;
             }
@@ -327,7 +327,7 @@ public final class SwitchRunnable implements Runnable {
             case 18: {
                 OrderImageView orderImageView = (OrderImageView) this.target;
                 // Skips the relayout once the activity is finishing.
-                if (!ActivityRegistry.getActivity(orderImageView.getContext()).isFinishing()) {
+                if (!ActivityRegistry.findActivity(orderImageView.getContext()).isFinishing()) {
                     orderImageView.requestLayout();
                     // The listener is told about the layout request only after requestLayout() has
                     // been called.
@@ -376,7 +376,7 @@ public final class SwitchRunnable implements Runnable {
                             .registerTypeAdapterFactory(new MapAdapterFactory())
                             .registerTypeAdapter(CardValues.class, new CardValuesAdapter()).create();
                     Objects.requireNonNull(gson, "gson == null");
-                    JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
                     retrofitBuilder.converterFactories().add(converterFactory);
                     Retrofit retrofit = retrofitBuilder.build();
                     if (!services.contains(AccountService.class)) {
@@ -386,7 +386,7 @@ public final class SwitchRunnable implements Runnable {
                     // IO and runtime failures are swallowed so that one bad session does not stop
                     // the others from being checked.
                     try {
-                        accountService.verifyCredentials(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE).b();
+                        accountService.verifyCredentials(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE).execute();
                     } catch (IOException | RuntimeException ignored) {
                         // Failed verifications are ignored.
                     }

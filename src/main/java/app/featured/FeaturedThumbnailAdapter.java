@@ -74,7 +74,7 @@ public class FeaturedThumbnailAdapter extends SearchSource {
         int textColor = ta.getColor(0, Color.WHITE);
         ta.recycle();
 
-        TextView title = thumbnailView.findViewById(com.facebook.core.R.id.title);
+        TextView title = thumbnailView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         title.setTextColor(textColor);
 
         TextView date = thumbnailView.findViewById(R.id.date);

@@ -73,7 +73,7 @@ public final class FeedRepository {
                         .getNewspapers(NewspaperFilters.createAllFilter());
 
         // Flatten the newspapers, filter and map them to ids, then collect the ids into a list
-        Observable latestNews = new gm.a_2<>(allNewspapers, ListWrapper.INSTANCE).flatMap(new LatestNewsFetcher<>(service));
+        Observable latestNews = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMapIterableObservable<>(allNewspapers, ListWrapper.INSTANCE).flatMap(new LatestNewsFetcher<>(service));
         ObservableFilter matching = new ObservableFilter<>(latestNews, PairTruePredicate.INSTANCE);
         ObservableMap cids = new ObservableMap<>(matching, CidMapper.INSTANCE);
         ObjectHelper.verifyPositive(16, "capacityHint");
@@ -84,13 +84,13 @@ public final class FeedRepository {
         SingleDoOnSubscribe subscribed = new SingleDoOnSubscribe<>(cidList, new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                FeedRepository.this.setServicesState(new Resource.Loading<>(null, false, 3));
+                FeedRepository.this.setServicesState(new Resource.Loading<>(null, false));
             }
         });
         SingleDoOnSuccess succeeded = new SingleDoOnSuccess<>(subscribed, new Consumer<List<String>>() {
             @Override
             public void accept(List<String> it) {
-                FeedRepository.this.setServicesState(new Resource.Success<>(it, false, 2));
+                FeedRepository.this.setServicesState(new Resource.Success<>(it, false));
             }
         });
         return new SingleDoOnError<>(succeeded, new Consumer<Throwable>() {

@@ -43,7 +43,7 @@ public final class NewspaperFilterFunction extends Lambda implements Function1 {
                 }
             }
         }
-        this.parent.repository.setNewspapersState(normalizedNewspapers == null ? new Resource.Error<>("", false, null, false, 12) : new Resource.Success<>(normalizedNewspapers, false, 2));
+        this.parent.repository.setNewspapersState(normalizedNewspapers == null ? new Resource.Error<>("", false, null, false) : new Resource.Success<>(normalizedNewspapers, false));
         ServicesLoadedConsumer servicesLoadedConsumer = parent;
         servicesLoadedConsumer.callback.invoke(servicesLoadedConsumer.repository.newspapersState);
         return Unit.INSTANCE;

@@ -34,12 +34,12 @@ public final class ServicesLoadedConsumer<T> implements Consumer<List<? extends 
         if (ids.isEmpty()) {
             // With no cids there is no request: newspapersState becomes an empty Success and the
             // callback fires immediately.
-            this.repository.setNewspapersState(new Resource.Success<>(EmptyList.INSTANCE, false, 2));
+            this.repository.setNewspapersState(new Resource.Success<>(EmptyList.INSTANCE, false));
             Function1 function = this.callback;
             function.invoke(this.repository.newspapersState);
         } else {
             // The callback is not told about Loading. It fires later from NewspaperFilterFunction.
-            this.repository.setNewspapersState(new Resource.Loading<>(null, false, 3));
+            this.repository.setNewspapersState(new Resource.Loading<>(null, false));
             NewspaperFilter filter = NewspaperFilters.createAllFilter();
             filter.setService(this.service);
             filter.setCids(ids);

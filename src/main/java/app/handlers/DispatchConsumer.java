@@ -27,7 +27,7 @@ import hotspotfilter.BloomFilterHolder;
 import bloom.BloomFilter;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.ReadLaterFeed;
-import app.io.IoUtils;
+import streams.StreamUtils;
 import app.library.Disposable;
 import app.logging.LogFileWriter;
 import logging.Logger2;
@@ -296,7 +296,7 @@ public final class DispatchConsumer implements Consumer {
             case 13: { // swap in the new zip file and reload the pages marked stale
                 PageSliderController target2 = (PageSliderController) target;
                 ZipFile zipFile = (ZipFile) v;
-                IoUtils.closeQuietly(target2.zipFile);
+                StreamUtils.closeQuietly(target2.zipFile);
                 target2.zipFile = zipFile;
                 ArrayList<Page> arrayList = new ArrayList<Page>();
                 synchronized (target2.pageCache) {

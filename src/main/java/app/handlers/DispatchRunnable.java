@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Action
                 break;
             case 2:
                 GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) payload;
-                ActivityHelper activityHelper = (ActivityHelper) ActivityRegistry.from(fragment.getActivity());
+                ActivityHelper activityHelper = (ActivityHelper) ActivityRegistry.findActivity(fragment.getActivity());
                 DownloadRequest.Builder builder = new DownloadRequest.Builder(fragment.campaign.productId);
                 // Both flags are set so the campaign issue downloads and opens without a further
                 // step; SwitchRunnable receives the result.
@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Action
 
                 try
                 {
-                    request.execute(ServiceLocator.getInstance().getReviewProvider().getActiveService(), null, 30000);
+                    request.execute(ServiceLocator.getInstance().getReviewProvider().getCurrent(), null, 30000);
                 }
                 catch (Exception ignore) {}
                 break;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
@@ -43,7 +42,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * 2. download confirmation on mobile networks
  */
 
-public class IdleTimeoutActivity extends e.h_2 {
+public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Tracks whether FLAG_KEEP_SCREEN_ON was last requested, so setScreenOn can skip calls that
@@ -255,11 +254,7 @@ public class IdleTimeoutActivity extends e.h_2 {
                             setScreenOn(getPostponeDelay() > 0);
                         }
                     };
-                    AlertController.AlertParams params = dlgBuilder.P;
-                    params.mItems = postponeTimes;
-                    params.mOnClickListener = listener;
-                    params.mCheckedItem = selectedItem;
-                    params.mIsSingleChoice = true;
+                    dlgBuilder.setSingleChoiceItems(postponeTimes, selectedItem, listener);
                     dlgBuilder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -371,16 +366,14 @@ public class IdleTimeoutActivity extends e.h_2 {
 
                 Context ctx = new ContextThemeWrapper(IdleTimeoutActivity.this, R.style.Theme_Pressreader);
                 View dlgView = LayoutInflater.from(ctx).inflate(R.layout.download_using_wifi_only, null);
-                CheckBox checkBox = (CheckBox) dlgView.findViewById(com.facebook.login.R.id.checkbox);
+                CheckBox checkBox = (CheckBox) dlgView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.checkbox);
                 // The checkbox starts from the current wifi-only preference.
                 checkBox.setChecked(ServiceLocator.getInstance().getGeneralInfoProvider().isWifiOnly());
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ctx,
                         R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder.setTitle(R.string.downloading_large_file);
-                AlertController.AlertParams params = builder.P;
-                params.mView = dlgView;
-                params.mViewLayoutResId = 0;
+                builder.setView(dlgView);
                 builder.setNegativeButton(R.string.btn_cancel, new DownloadCancelListener(item));
                 builder.setPositiveButton(R.string.proceed, new DownloadProceedListener(checkBox, item, action));
                 activeDialog = builder.create();
@@ -415,8 +408,8 @@ public class IdleTimeoutActivity extends e.h_2 {
     public void setTitle(int titleId) {
         super.setTitle(titleId);
 
-        if (o() != null) {
-            o().s(titleId);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(titleId);
         }
     }
 
@@ -424,8 +417,8 @@ public class IdleTimeoutActivity extends e.h_2 {
     public void setTitle(CharSequence title) {
         super.setTitle(title);
 
-        if (o() != null) {
-            o().t(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -9,7 +9,7 @@ import app.reading2.Article;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorPreview;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import opinion.Opinion;
 import reader.ReaderListener;
 
@@ -111,7 +111,7 @@ public class ReaderViewCallbacks extends ReaderListener {
             ArticleDialogHost articleDialogHost = new ArticleDialogHost(view.readerLayout.getContext(), null);
 
             articleDialogHost.article = article;
-            articleDialogHost.mode = PelriDorPreview.PreviewMode.PelriDor;
+            articleDialogHost.mode = PreviewMode.PelriDor;
             articleDialogHost.newspaper = view.newspaper;
             articleDialogHost.listener = new ArticleDialogOpener(view, article);
             articleDialogHost.show();

@@ -489,7 +489,7 @@ public final class ResultConsumer implements Consumer
                 VoteStore votestore = (VoteStore) target;
                 Boolean online = (Boolean) o;
                 Objects.requireNonNull(votestore);
-                Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+                Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                 // Sync is skipped when offline, when there is no current service, or when a sync
                 // is already running. The syncing flag keeps a second online signal from starting
                 // an overlapping pass. break leaves the switch, so accept returns.
@@ -545,7 +545,7 @@ public final class ResultConsumer implements Consumer
                     Consumer commentConsumer = new CommentSyncConsumer(votestore, existingComments, service);
                     Consumer commentErrorConsumer = new CommentSyncErrorConsumer(votestore);
                     ConsumerSingleObserver commentObserver = new ConsumerSingleObserver(commentConsumer, commentErrorConsumer);
-                    (new SingleZipIterable(commentRequests, commentMapper)).c(commentObserver);
+                    (new SingleZipIterable(commentRequests, commentMapper)).subscribe(commentObserver);
                     disposables.add(commentObserver);
                     SyncProgress.reportProgress(service, 4);
                 }
@@ -559,7 +559,7 @@ public final class ResultConsumer implements Consumer
                 // The map entry is added in the loop update, after the body has read the next
                 // record. Its key is the local id and its value is the "id" field of the creation
                 // response.
-                for (Iterator collectionIterator = ((ArrayList) newCollections).iterator(); collectionIterator.hasNext(); collectionIds.put(String.valueOf(collectionrecord.id), JsonUtils.getValue(((JsonElement)ArticleCollectionApi.createCollection(service, JsonUtils.getString(collectionrecord.params, "title", ""), JsonUtils.getBoolean(collectionrecord.params, "is_public", false)).e()).getAsJsonObject(), "id")))
+                for (Iterator collectionIterator = ((ArrayList) newCollections).iterator(); collectionIterator.hasNext(); collectionIds.put(String.valueOf(collectionrecord.id), JsonUtils.getValue(((JsonElement)ArticleCollectionApi.createCollection(service, JsonUtils.getString(collectionrecord.params, "title", ""), JsonUtils.getBoolean(collectionrecord.params, "is_public", false)).blockingGet()).getAsJsonObject(), "id")))
                 {
                     collectionrecord = (CollectionRecord)(VoteRecord)collectionIterator.next();
                 }
@@ -568,7 +568,7 @@ public final class ResultConsumer implements Consumer
                 for (Iterator updateIterator = votestore.getPending(7).iterator(); updateIterator.hasNext();)
                 {
                     CollectionUpdateRecord collectionupdaterecord = (CollectionUpdateRecord)(VoteRecord)updateIterator.next();
-                    votestore.disposables.add(ArticleCollectionApi.updateCollection(service, collectionupdaterecord.collectionId, JsonUtils.getString(collectionupdaterecord.params, "title", ""), JsonUtils.getBoolean(collectionupdaterecord.params, "is_public", false)).u());
+                    votestore.disposables.add(ArticleCollectionApi.updateCollection(service, collectionupdaterecord.collectionId, JsonUtils.getString(collectionupdaterecord.params, "title", ""), JsonUtils.getBoolean(collectionupdaterecord.params, "is_public", false)).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 7);
@@ -597,7 +597,7 @@ public final class ResultConsumer implements Consumer
                 for (Iterator fetchIterator = votestore.getPending(6).iterator(); fetchIterator.hasNext();)
                 {
                     CollectionFetchRecord collectionfetchrecord = (CollectionFetchRecord)(VoteRecord)fetchIterator.next();
-                    votestore.disposables.add(ArticleCollectionApi.getCollection(service, collectionfetchrecord.collectionId).u());
+                    votestore.disposables.add(ArticleCollectionApi.getCollection(service, collectionfetchrecord.collectionId).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 6);
@@ -637,7 +637,7 @@ public final class ResultConsumer implements Consumer
                     CompositeDisposable disposables = votestore.disposables;
                     Objects.requireNonNull(votestore.source);
                     PostDraftReader postdraftreader = PostDraftReader.INSTANCE;
-                    Single draftSource = (new SingleFromCallable(postdraftreader)).o(ParseMapper.REQUEST_PARSER);
+                    Single draftSource = (new SingleFromCallable(postdraftreader)).map(ParseMapper.REQUEST_PARSER);
                     Consumer draftConsumer = new CollectionCacheCallback(votestore, postOffline, service);
                     Consumer errorConsumer = Functions.ON_ERROR_MISSING;
                     ConsumerSingleObserver draftObserver = new ConsumerSingleObserver(draftConsumer, errorConsumer);

@@ -54,6 +54,6 @@ public final class RichMediaVideoData {
         sb.append(", issueSlug=");
         sb.append(issueSlug);
         sb.append(", pageNumber=");
-        return StringBuilders.appendAndBuild(sb, pageNumber, ")");
+        return sb.append(pageNumber).append(")").toString();
     }
 }

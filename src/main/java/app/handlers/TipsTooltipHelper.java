@@ -84,7 +84,7 @@ public class TipsTooltipHelper extends TooltipController {
 
             // The top bound sits 5 dp inside the action bar height. Example: a 56 dp bar at
             // density 2 gives 112 − 10 = 102 px.
-            int toolBarHeight = (int) (newspaperView.getResources().getDimensionPixelOffset(com.facebook.login.R.dimen.abc_action_bar_default_height_material) - Dimens.density * 5F);
+            int toolBarHeight = (int) (newspaperView.getResources().getDimensionPixelOffset(com.thanthi.dtnext.dtnextapplication.R.dimen.abc_action_bar_default_height_material) - Dimens.density * 5F);
             Rect bounds = new Rect(0, toolBarHeight, newspaperView.contentRoot.getWidth(), newspaperView.contentRoot.getHeight());
             if (newspaperView.hasBottomBar()) {
                 // A bottom bar trims 25 dp, which is 50 px at density 2.

@@ -62,7 +62,7 @@ public final class ViewActionRunnable implements Runnable {
 		        Objects.requireNonNull(newspaperView);
 		        // Kind 2 of PageSliderRunnable calls refreshPages(), so the refresh is deferred to
 		        // the main handler.
-		        DateParser.getMainHandler().post(new PageSliderRunnable(newspaperView, 2));
+		        DateParser.getHandler().post(new PageSliderRunnable(newspaperView, 2));
 		        return;
 		}
     }

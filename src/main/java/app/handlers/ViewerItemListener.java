@@ -19,7 +19,7 @@ public class ViewerItemListener implements ItemSelection.ItemSelectionListener
         // run in place.
         if (view.itemPresenter != null)
         {
-            DateParser.mainHandler().post(new DeferredUpdateRunnable(this, item));
+            DateParser.getHandler().post(new DeferredUpdateRunnable(this, item));
             return true;
         }
         return false;

@@ -8,9 +8,9 @@ public final class ActionClickListener implements View.OnClickListener {
      * The owner's action listener is read at click time; while it is null, clicks do nothing.
      */
     public final void onClick(View view) {
-        OrderListener.OrderActionListener orderActionListener = owner.actionListener;
+        OrderListener.OrderActionListener orderActionListener = owner.orderActionListener;
         if (orderActionListener != null) {
-            orderActionListener.onAction();
+            orderActionListener.onSubscribeClicked();
         }
     }
 

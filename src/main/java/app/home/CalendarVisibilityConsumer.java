@@ -66,7 +66,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer
                 }
                 // Loads on the IO scheduler and delivers on the main thread, because the consumer
                 // updates the calendar view.
-                viewModel.issueDatesDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueDatesConsumer<>(viewModel, calendarView), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                viewModel.issueDatesDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueDatesConsumer<>(viewModel, calendarView), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 calendarView.setListener(new CalendarDateListener(viewModel, key));
             }
         }

@@ -42,7 +42,7 @@ public final class DownloadClickListener implements View.OnClickListener
         final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         final Date issueDate = this.fragment.issueDate;
         final String date = format.format(issueDate);
-        final Service service = ServiceLocator.getInstance().getServiceManager().getActiveService();
+        final Service service = ServiceLocator.getInstance().getServiceManager().getCurrent();
         navigationController.openIssue(router, navigationController.createIssueRequest(paperId, cid, date, service.getServiceName(), false), -1);
     }
 }

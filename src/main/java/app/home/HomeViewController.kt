@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.oem.viewcontroller.kym.KyMWebViewerLayout
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import app.pelridor.PelriDorConfig.PreviewMode
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.evsanor.pressreader.android.view.PageType
 import com.thanthi.dtnext.dtnextapplication.R
 import app.ads.createSpanSizeLookup
@@ -49,7 +49,7 @@ import app.homefeed.ReadLaterFactory
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed2.SectionHeaderViewHolder
 import events.EmptyJsonAction
-import app.navigation2.NavigationBar.NavigationButton
+import app.navigation2.NavigationController.NavigationButton
 import opinion.Opinion
 import qi.ArticleVotes
 import app.reading.model.BookmarkHelper
@@ -121,7 +121,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
             // screen.
             pendingRefresh = true
             val navigation = ServiceLocator.getInstance().getPreferenceStore()
-            navigation.navigateTo(router, navigation.screenFactory.createDownloadedScreen())
+            navigation.navigateTo(router, navigation.navigator.createDownloadFlow(null))
         }
     }
 
@@ -143,7 +143,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
     override fun onArticleImageClick(article: Article?, image: ArticleImage?) {
         if (article != null) {
             // A null article cannot open the gallery, so a toast is shown instead.
-            pageController.showImageGallery(dialogRouter, article, image, dataProvider, null, null, NoOpRunnable)
+            pageController.openArticleReader(dialogRouter, article, image, dataProvider, null, null, NoOpRunnable)
         } else {
             Toast.makeText(applicationContext, R.string.error_missing_or_corrupted_files, Toast.LENGTH_SHORT).show()
         }
@@ -177,7 +177,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
                 })
             }
         } else {
-            ServiceLocator.getInstance().getPreferenceStore().showLogin(dialogRouter, false, false, null)
+            ServiceLocator.getInstance().getPreferenceStore().openSignIn(dialogRouter, false, false, null)
         }
     }
 
@@ -615,7 +615,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
         subscriptions.clear()
         adapter?.let { currentAdapter ->
             subscriptions.add(
-                currentAdapter.sizeSubject.n({
+                currentAdapter.sizeSubject.subscribe({
                     recycler.findViewHolderForAdapterPosition(currentAdapter.bookmarsHeaderPosition)?.let { holder ->
                         adapter?.bindBookmarksHeader(holder as ParallaxCardViewHolder<*>)
                     }

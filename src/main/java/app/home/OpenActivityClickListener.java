@@ -17,6 +17,6 @@ public final class OpenActivityClickListener implements View.OnClickListener
         MoreController.requireChildRouter(this.owner).B();
         // Shows InfoController through the owner's child router, which is looked up again for each
         // call.
-        this.owner.getPageController().showController(MoreController.requireChildRouter(this.owner), InfoController.class);
+        this.owner.getPageController().openController(MoreController.requireChildRouter(this.owner), InfoController.class);
     }
 }

@@ -289,7 +289,7 @@ public final class OrderFragment extends BaseController {
                                         // IssueLoadAction updates views, so it has to run on the
                                         // Android main thread. It is held in the fragment's
                                         // subscription.
-                                        subscription.add(new CompletableFromSingle<>(ImageUrlApi.getThumbnailUrl(serviceLocator2.getServiceManager().getCurrentService()).doOnSuccess(new OrderViewModelAction<>(orderViewModel))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueLoadAction(orderViewModel, view, screenSize, this)));
+                                        subscription.add(new CompletableFromSingle<>(ImageUrlApi.getThumbnailUrl(serviceLocator2.getServiceManager().getCurrent()).doOnSuccess(new OrderViewModelAction<>(orderViewModel))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueLoadAction(orderViewModel, view, screenSize, this)));
                                         View listenButton = view.findViewById(R.id.toolbar_listen);
                                         Intrinsics.checkNotNullExpressionValue(listenButton, "findViewById(R.id.toolbar_listen)");
                                         CompositeDisposable subscription2 = getSubscription();

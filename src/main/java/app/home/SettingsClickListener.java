@@ -41,6 +41,6 @@ public final class SettingsClickListener implements View.OnClickListener
             }
         }
         final Router requireChildRouter = MoreController.requireChildRouter(this.owner);
-        requireChildRouter.pushController(new RouterTransaction(customerServiceController, null, null, null, false, 0, 62));
+        requireChildRouter.pushController(RouterTransaction.with(customerServiceController));
     }
 }

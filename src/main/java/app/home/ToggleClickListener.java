@@ -12,12 +12,12 @@ public final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (owner.isToggled()) {
-            OrderListener.OrderActionListener listener = owner.listener;
+            OrderListener.OrderActionListener listener = owner.orderActionListener;
             if (listener != null) {
                 listener.onToggleOff();
             }
         } else {
-            OrderListener.OrderActionListener listener = owner.listener;
+            OrderListener.OrderActionListener listener = owner.orderActionListener;
             if (listener != null) {
                 listener.onToggleOn();
             }

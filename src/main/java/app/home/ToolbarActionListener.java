@@ -32,6 +32,6 @@ public final class ToolbarActionListener implements View.OnClickListener
         if (toolbar != null) {
             ViewUtils.setVisible(toolbar, !hideToolbar);
         }
-        MoreController.requireChildRouter(this.toolbarOwner).E(new RouterTransaction(paymentController, null, null, null, false, 0, 62));
+        MoreController.requireChildRouter(this.toolbarOwner).pushController(RouterTransaction.with(paymentController));
     }
 }

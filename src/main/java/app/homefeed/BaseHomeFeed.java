@@ -9,7 +9,7 @@ import app.analytics.ResponseMapper;
 import app.analytics.ResultMapper;
 import app.catalog.ArticlesApi;
 import app.core.NetworkUtils;
-import app.feeditems.ArticleFeedItem;
+import feed.ArticleItem;
 import feed.FeedItem;
 import app.feeditems.ReferenceFeedItem;
 import app.handlers.MappingFunction;
@@ -137,8 +137,8 @@ public abstract class BaseHomeFeed {
     public void removeItemById(String id) {
         for (int i = 0; i < items.size(); i++) {
             FeedItem item = items.get(i);
-            if (item instanceof ArticleFeedItem) {
-                Article article = ((ArticleFeedItem) item).article;
+            if (item instanceof ArticleItem) {
+                Article article = ((ArticleItem) item).article;
                 if (id.equals(article.getShortTitle())) {
                     this.stories.remove(article);
                     this.items.remove(i);
@@ -199,9 +199,9 @@ public abstract class BaseHomeFeed {
         // collects section references that have no matching related article
         HashSet<String> missingArticleIds = new HashSet<>();
         for (FeedItem feedItem : feedItems) {
-            if (feedItem instanceof ArticleFeedItem) {
+            if (feedItem instanceof ArticleItem) {
                 List<Article> relatedArticles;
-                Article article = ((ArticleFeedItem) feedItem).article;
+                Article article = ((ArticleItem) feedItem).article;
                 for (ConfigHolder config : this.listeners) {
                     // Listeners see every article item, including those with nothing missing.
                     config.onArticle(article);

@@ -56,7 +56,7 @@ public class BookmarkFeed
     @Override
     public Observable<List<FeedItem>> loadFromNetwork() {
         String profileId = this.socialProfileId;
-        String collectionId = (this.collection != null) ? this.collection.collectionId : null;
+        String collectionId = (this.collection != null) ? this.collection.id : null;
         boolean useContentProxy = this.useContentProxy;
         String token = this.token;
 

@@ -12,7 +12,7 @@ public class CachedProfileLoader implements Callable {
 
     @Override
     public Object call() throws Exception {
-        StringBuilder sb = StreamUtils.readStream(ServiceLocator.getInstance().context.openFileInput("profile_feed_cache"));
+        StringBuilder sb = StreamUtils.readStream(ServiceLocator.getInstance().applicationContext.openFileInput("profile_feed_cache"));
         JsonArray items = (new JsonParser()).parse(sb.toString()).getAsJsonArray();
         return items;
     }

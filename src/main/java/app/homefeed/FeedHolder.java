@@ -27,7 +27,7 @@ public final class FeedHolder {
     public static final BaseHomeFeed createCurrentFeed() {
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        Service service = serviceLocator.getReviewProvider().getService();
+        Service service = serviceLocator.getReviewProvider().getCurrent();
 
         // Throws with no service. Inside the static initialiser this becomes
         // ExceptionInInitializerError.

@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import app.core.NetworkUtils;
-import app.feeditems.ArticleFeedItem;
+import feed.ArticleItem;
 import app.feeditems.ContinueReadingSectionModel;
 import feed.FeedItem;
 import app.feeditems.HomeFeedSectionModel;
@@ -121,8 +121,8 @@ public final class FeedResultMapper implements Function {
                                 }
                             } else {
                                 HomeFeedSection newSection = new HomeFeedSection(sectionJson.getAsJsonObject());
-                                if (parsedItem instanceof ArticleFeedItem) {
-                                    ((ArticleFeedItem) parsedItem).article.setHomeSection(newSection);
+                                if (parsedItem instanceof ArticleItem) {
+                                    ((ArticleItem) parsedItem).article.setHomeSection(newSection);
                                 }
                                 if (relType2 == 1) {
                                     // A header is emitted only when the section changes.

@@ -3,7 +3,7 @@ package app.homefeed;
 import android.content.Context;
 
 import app.di2.ServiceLocator;
-import app.io.IoUtils;
+import streams.StreamUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,13 +25,13 @@ public final class HomeFeedCacheLoader implements Callable {
         // The main cache file must exist, otherwise openFileInput throws. The related stories file
         // is optional.
         FileInputStream inStream = ctx.openFileInput("homefeed_cache");
-        StringBuilder source2 = IoUtils.readStream(inStream);
+        StringBuilder source2 = StreamUtils.readStream(inStream);
         File f = ctx.getFileStreamPath("related_stories_cache");
         if (f == null || !f.exists()) {
             source = null;
         } else {
             FileInputStream inStream2 = ctx.openFileInput("related_stories_cache");
-            source = IoUtils.readStream(inStream2);
+            source = StreamUtils.readStream(inStream2);
         }
         // The main cache must parse to a JSON array; otherwise getAsJsonArray throws
         // IllegalStateException.

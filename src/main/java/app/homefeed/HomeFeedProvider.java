@@ -8,7 +8,7 @@ import app.core.NetworkUtils;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
 import feed.FeedItem;
-import streams.StreamReader;
+import streams.StreamUtils;
 import articlepreview.ArticlePreviewLayoutManager;
 import app.tasks2.ServiceHelper;
 
@@ -64,7 +64,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
         }
         JsonArray result = new JsonArray();
         if (is != null) {
-            StringBuilder strData = StreamReader.read(is);
+            StringBuilder strData = StreamUtils.read(is);
             // The file must hold a JSON array. E.g. cache [a,b] with items [c] gives [a,b,c] for
             // mode 1 and [c,a,b] for any other mode.
             JsonArray cache = new JsonParser().parse(strData.toString()).getAsJsonArray();

@@ -99,9 +99,9 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
                     if (!hashSet.contains(title)) {
                         // A preview layout is computed only when the article has none, and it is
                         // stored on the article.
-                        if (article.previewLayout == null) {
+                        if (article.mainImage == null) {
                             ArticlePreviewLayoutManager layoutManager = MyLibraryFeedProvider.this.mLayoutManager;
-                            article.previewLayout = layoutManager.layoutFor(article);
+                            article.mainImage = layoutManager.findImage(article);
                         }
                         ArticleItem.ArticleDisplayOptions options = new ArticleItem.ArticleDisplayOptions(true, true, true, true, false, false, 48);
                         linkedList.add(new ArticleItem(article, options));
@@ -119,7 +119,7 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
     }
 
     @Override
-    public Observable<List<FeedItem>> resolveMissingArticles(List<? extends FeedItem> data) {
+    public Observable<List<FeedItem>> resolveMissingArticles(List<FeedItem> data) {
         return new ObservableJust<>(data);
     }
 

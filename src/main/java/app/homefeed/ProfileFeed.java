@@ -73,7 +73,7 @@ public class ProfileFeed
         feedStore = rootComponent.connectivityProvider.get();
         if (NetworkUtils.isNetworkConnected()) {
             if (profileId == null) {
-                ServiceLocator.getInstance().context.deleteFile("profile_feed_cache");
+                ServiceLocator.getInstance().applicationContext.deleteFile("profile_feed_cache");
             }
         }
 
@@ -163,7 +163,7 @@ public class ProfileFeed
         FileInputStream oldStream = null;
 
         try {
-            oldStream = ServiceLocator.getInstance().context.openFileInput("profile_feed_cache");
+            oldStream = ServiceLocator.getInstance().applicationContext.openFileInput("profile_feed_cache");
         } catch (Exception e) {}
 
         try {
@@ -175,7 +175,7 @@ public class ProfileFeed
                 jsonItems = oldItems;
             }
 
-            FileOutputStream stream = ServiceLocator.getInstance().context.openFileOutput("profile_feed_cache", 0);
+            FileOutputStream stream = ServiceLocator.getInstance().applicationContext.openFileOutput("profile_feed_cache", 0);
             stream.write(jsonItems.toString().getBytes());
             stream.close();
         } catch (Exception e) {

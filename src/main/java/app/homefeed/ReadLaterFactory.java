@@ -24,7 +24,7 @@ public final class ReadLaterFactory {
 
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        Context context = serviceLocator.context;
+        Context context = serviceLocator.applicationContext;
         TtsLanguageDecorator ttsDecorator = new TtsLanguageDecorator(context);
         ttsDecorator.clearTags = true;
 

@@ -57,7 +57,7 @@ public class RelatedStoriesMerger implements Function {
                     }
                     // Every article item gets these options whenever any related stories exist,
                     // matched or not.
-                    articleItem.displayOptions = new ArticleItem.ArticleDisplayOptions(false, false, false, false, true, true);
+                    articleItem.options = new ArticleItem.ArticleDisplayOptions(false, false, false, false, true, true);
                 }
             }
         }

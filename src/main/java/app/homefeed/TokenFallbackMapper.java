@@ -49,7 +49,7 @@ public final class TokenFallbackMapper implements Function {
             homeFeedProvider.lastToken = savedToken;
             Observable cached = homeFeedProvider.loadFromCache(n);
             TokenResetRetry tokenResetRetry = new TokenResetRetry(homeFeedProvider, n, token, bl);
-            result = new hm.z_2<>(cached, tokenResetRetry, false);
+            result = new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext<>(cached, tokenResetRetry);
         }
         return result;
     }

@@ -197,7 +197,7 @@ public final class ArticleBinder {
             }
         }
 
-        TextView title = (TextView) view.findViewById(com.facebook.core.R.id.title);
+        TextView title = (TextView) view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         TextView description = (TextView) view.findViewById(R.id.description);
         View statusFrame = view.findViewById(R.id.status_frame);
         View contextMenuView = view.findViewById(R.id.image_contextMenu);
@@ -254,7 +254,7 @@ public final class ArticleBinder {
             // With ellipsis, one line is kept back: maxLines 4 gives a 3-line title.
             title.setMaxLines(hasEllipsis ? maxLines - 1 : maxLines);
         }
-        ImageView image = (ImageView) view.findViewById(com.facebook.login.R.id.image);
+        ImageView image = (ImageView) view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
         if (image != null && article.mainImage != null) {
             // Cleared first so a recycled view does not show the previous article's image while
             // the new one loads.
@@ -397,7 +397,7 @@ public final class ArticleBinder {
             };
             ConsumerSingleObserver subscription = new ConsumerSingleObserver<>(onImageUrl, ErrorConsumer.INSTANCE);
             imageRequest.subscribe(subscription);
-            ((CompositeDisposable) subscriptions).b(subscription);
+            ((CompositeDisposable) subscriptions).add(subscription);
         } else {
             setTextWithImage(newspaper.title, null, textView);
         }

@@ -69,7 +69,7 @@ class ArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
 
 
             textWidth =
-                articleItem.availableWidth - imageViewLayoutParams.width - mlpViewGroup.leftMargin - 2 * itemView.resources.getDimensionPixelOffset(
+                articleItem.cellWidth - imageViewLayoutParams.width - mlpViewGroup.leftMargin - 2 * itemView.resources.getDimensionPixelOffset(
                     R.dimen.feed_horizontal_margin
                 )
             // Negative widths are clamped because StaticLayout rejects a width below zero.

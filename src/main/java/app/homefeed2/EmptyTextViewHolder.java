@@ -3,10 +3,9 @@ package app.homefeed2;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.core.R;
+import com.thanthi.dtnext.dtnextapplication.R;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.feed.callbacks.ReadingFlowListener;
 import feed.EmptyTextItem;
 import feed.FeedItem;
@@ -33,7 +32,7 @@ public class EmptyTextViewHolder extends ParallaxCardViewHolder {
     }
 
     @Override
-    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PreviewMode mode) {
         // The cast still requires an EmptyTextItem and throws ClassCastException for any other
         // item.
         EmptyTextItem textItem = (EmptyTextItem) item;

@@ -101,7 +101,7 @@ public class GiftViewHolder extends ParallaxCardViewHolder {
         shareButton = (Button) itemView.findViewById(R.id.share_button);
         shareDescription = (TextView) itemView.findViewById(R.id.share_description);
         shareButtonNotClaimed = (Button) itemView.findViewById(R.id.share_button_not_claimed);
-        facebookText = (TextView) itemView.findViewById(com.facebook.core.R.id.text);
+        facebookText = (TextView) itemView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.text);
 
         final ClickDispatcher clickListener = new ClickDispatcher(this);
         thumbnail.setOnClickListener(clickListener);

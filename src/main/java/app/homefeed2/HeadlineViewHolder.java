@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.feed.callbacks.ReadingFlowListener;
@@ -43,7 +43,7 @@ public class HeadlineViewHolder extends ArticleBaseViewHolder {
     }
 
     @Override
-    public void bindArticle(ArticleItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+    public void bindArticle(ArticleItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PreviewMode mode) {
         super.bindArticle(item, listener, pdf, layoutManager, mode);
         int maxItemsSize = 4;
         Article article = item.article;

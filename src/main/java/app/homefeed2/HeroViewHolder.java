@@ -51,7 +51,7 @@ public class HeroViewHolder extends ArticleBaseViewHolder {
         final int width = item.cellWidth - Dimens.dp(24);
 
         if(width > 0) {
-            itemView.setTag(R.string.home_feed_single_cell_is_left, item.isLeft);
+            itemView.setTag(R.string.home_feed_single_cell_is_left, item.isFirstInRow);
 
             final Article article = item.article;
             // A missing title is measured as an empty string.

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.net.IssueRequests;
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.view.AvatarView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -58,7 +58,7 @@ public class IssueViewHolder extends ParallaxCardViewHolder {
     }
 
     @Override
-    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PreviewMode mode) {
         SectionHeaderItem header = (SectionHeaderItem) item;
         // The service is kept because ContextMenuClickListener reads holder.service when clicked.
         this.service = service;

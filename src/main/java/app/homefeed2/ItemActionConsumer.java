@@ -31,7 +31,7 @@ public final class ItemActionConsumer implements Consumer {
                 String shareLink = (String) o;
                 // The dialog is dismissed before the share sheet opens.
                 viewHolder.dismissDialog();
-                ArticleSharer.share(ActivityRegistry.getActivity(viewHolder.itemView
+                ArticleSharer.share(ActivityRegistry.findActivity(viewHolder.itemView
                         .getContext()), "", shareLink);
                 // Tracked as a campaign share under the gift's id.
                 ServiceLocator.getInstance().analyticsTracker.track(AnalyticsListener.ShareType

@@ -30,7 +30,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.animatedimage.An
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import ep.odyssey.DocumentProvider;
+import ep.odyssey.PdfDocumentProvider;
 
 import java.util.List;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -122,7 +122,7 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
     }
 
     @Override
-    public void bind(Service service, FeedItem item, ReadingFlowListener listener, DocumentProvider pdfProvider, ArticlePreviewLayoutManager settings, PreviewMode previewMode) {
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdfProvider, ArticlePreviewLayoutManager settings, PreviewMode previewMode) {
         NewspaperItem newspaperItem = (NewspaperItem) item;
 
         this.service = service;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorModes;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.feed.callbacks.ReadingFlowListener;
@@ -33,7 +33,7 @@ public abstract class ParallaxCardViewHolder<T extends FeedItem> extends BaseVie
 
     public abstract void bind(Service service, T model, ReadingFlowListener listener,
             PdfDocumentProvider pdfDocumentProvider, ArticlePreviewLayoutManager articlePreviewLayoutManager,
-            PelriDorModes.PreviewMode previewMode);
+            PreviewMode previewMode);
 
     // The placeholder takes a fifth of the given height and only ever shrinks.
     public void updatePlaceholder(int height) {

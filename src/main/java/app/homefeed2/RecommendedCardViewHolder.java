@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorModes;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.feed.callbacks.ReadingFlowListener;
@@ -29,7 +29,7 @@ public final class RecommendedCardViewHolder extends ParallaxCardViewHolder<Reco
 
     @Override
     public void bind(Service service, RecommendedModel model, ReadingFlowListener listener, PdfDocumentProvider pdfDocumentProvider,
-                     ArticlePreviewLayoutManager articlePreviewLayoutManager, PelriDorModes.PreviewMode previewMode) {
+                     ArticlePreviewLayoutManager articlePreviewLayoutManager, PreviewMode previewMode) {
         RecommendedModel.Status status = model.status;
         // A null status throws NullPointerException. A status with no case leaves the text and
         // click listener from the previous bind.

@@ -3,8 +3,7 @@ package app.homefeed2;
 import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.feed.callbacks.ReadingFlowListener;
 import feed.FeedItem;
 import ep.odyssey.PdfDocumentProvider;
@@ -29,7 +28,7 @@ public class SeparatorViewHolder extends ParallaxCardViewHolder {
     }
 
     @Override
-    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PreviewMode mode) {
         // nop
     }
 }

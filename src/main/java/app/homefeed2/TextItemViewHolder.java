@@ -3,10 +3,9 @@ package app.homefeed2;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.core.R;
+import com.thanthi.dtnext.dtnextapplication.R;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.feed.callbacks.ReadingFlowListener;
 import feed.FeedItem;
 import feed.TextItem;
@@ -36,7 +35,7 @@ public class TextItemViewHolder extends ParallaxCardViewHolder {
     }
 
     @Override
-    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PelriDor.PreviewMode mode) {
+    public void bind(Service service, FeedItem item, ReadingFlowListener listener, PdfDocumentProvider pdf, ArticlePreviewLayoutManager layoutManager, PreviewMode mode) {
         // Any other item type throws ClassCastException here.
         TextItem textItem = (TextItem) item;
         text.setText(textItem.text);

@@ -16,7 +16,6 @@ import android.sax.EndTextElementListener;
 import android.sax.StartElementListener;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import app.ads.AdSettings;
 
@@ -401,7 +400,7 @@ public class HotspotManager {
         try {
             synchronized (statusSubject) {
                 success = statusSubject.observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(observer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(observer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 // When disabled, the subscriber gets the current info replayed and no network call
                 // is made.
                 if (isDisabled()) {
@@ -451,9 +450,8 @@ public class HotspotManager {
                 builder.setPositiveButton(R.string.btn_allow, new SettingsDialogListener(activity));
                 builder.setNegativeButton(R.string.btn_cancel, new LocationCancelListener(this));
                 DialogCancelHandler cancelHandler = new DialogCancelHandler(this);
-                AlertController.AlertParams params = builder.P;
-                params.mOnCancelListener = cancelHandler;
-                params.mCancelable = true;
+                builder.setOnCancelListener(cancelHandler);
+                builder.setCancelable(true);
                 builder.show();
                 return true;
             } else if (PermissionHelper.request(activity, "android.permission.ACCESS_FINE_LOCATION")) {

@@ -14,7 +14,7 @@ public final class MirovikRefreshConsumer implements ServiceReachability.Service
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(java.util.List<com.evsanor.pressreader.android.core.Service> obj) {
         HotspotManager hotspotManager = this.manager;
         hotspotManager.scheduleStatusCheck();
     }

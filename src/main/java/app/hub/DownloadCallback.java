@@ -25,7 +25,7 @@ public final class DownloadCallback implements SubscriptionManager.RefreshCallba
         // Restores the value toggleDownload replaced, then updates isFavorite to match.
         orderState.isSubscribed = !subscribe;
         viewModel.updateFavoriteVisibility();
-        viewModel.errorMessage.i(error);
+        viewModel.errorMessage.postValue(error);
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class EmptySearchResultConsumer<T> implements Consumer {
      */
     @Override
     public void accept(Object disposable) {
-        viewModel.titleResult.postValue(new Resource.Loading<>(null, false, 3));
+        viewModel.titleResult.postValue(new Resource.Loading<>(null, false));
     }
 }

@@ -22,7 +22,7 @@ public final class FavoriteErrorHandler<T> implements Consumer {
         String title = var4 == null ? "" : var4;
         var10000.postValue(new FavoriteStatus(var2, title, false));
         PublicationDetailsViewModel model = viewModel;
-        model.errorMessage.i(model.app.getResources().getString(R.string.error_contacting_server));
+        model.errorMessage.postValue(model.app.getResources().getString(R.string.error_contacting_server));
     }
 
     public FavoriteErrorHandler(Publication var1, PublicationDetailsViewModel var2) {

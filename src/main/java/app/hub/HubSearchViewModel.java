@@ -69,7 +69,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         ServiceReachability serviceReachability = ServiceLocator.getInstance().getServiceReachability();
         // Services are replaced only when a reachable favorite exists.
         if (serviceReachability.hasReachableFavorite()) {
-            getFilter().setServices(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getServices()));
+            getFilter().setServices(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getAll()));
         }
         this.disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
@@ -105,7 +105,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                         for (Publication publication : (Iterable<Publication>) data) {
                             // In titles-only mode both detail flags are off for every newspaper.
                             boolean showDetails = !titlesOnly;
-                            HubItem.Newspaper newspaper = new HubItem.Newspaper(publication, false, showDetails, showDetails, false, 18, null);
+                            HubItem.Newspaper newspaper = new HubItem.Newspaper(publication, false, showDetails, showDetails, false);
                             destination.add(new HubItemView.Publication(newspaper));
                         }
                         hubItems = destination;

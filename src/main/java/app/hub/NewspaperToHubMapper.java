@@ -20,7 +20,7 @@ public final class NewspaperToHubMapper<T, R> implements Function {
         ArrayList var3 = new ArrayList<>(size);
         for (Publication it : (Iterable<Publication>) var10000) {
             boolean isRegional = this.regional;
-            var3.add(new HubItem.Newspaper(it, true, isRegional, false, false, 16, null));
+            var3.add(new HubItem.Newspaper(it, true, isRegional, false, false));
         }
         return var3;
     }

@@ -14,7 +14,7 @@ public final class PostResultsAction extends kotlin.jvm.internal.Lambda implemen
    @Override
    public Object invoke() {
       this.viewModel.isVisible.set(true);
-      this.viewModel.issuesResult.postValue(new Resource.Success<>(this.items, false, 2));
+      this.viewModel.issuesResult.postValue(new Resource.Success<>(this.items, false));
       return kotlin.Unit.INSTANCE;
    }
 

@@ -17,7 +17,7 @@ public final class ProfileCollectionLoader<T, R> implements Function {
         // The profile id also serves as the latest-news title, so the result is the id when that
         // collection exists, else an empty string.
         return ArticleCollectionApi.getUserCollections(service, profileId, true)
-                .o(JsonArrayMapper.INSTANCE)
-                .o(new LatestNewsCollectionMapper<>(profileId));
+                .map(JsonArrayMapper.INSTANCE)
+                .map(new LatestNewsCollectionMapper<>(profileId));
     }
 }

@@ -145,7 +145,7 @@ public final class PublicationDetailsViewModel
     title = args.getString("title");
     // Null when service_name is missing or unknown; use getServiceOrDefault wherever a service is
     // required.
-    service = ServiceLocator.getInstance().getReviewProvider().getByName(args.getString("service_name"));
+    service = ServiceLocator.getInstance().getReviewProvider().findByName(args.getString("service_name"));
     subscribeButtonEnabled = args.getBoolean("subscribe_button_enabled", true);
     editionMode = args.getBoolean("edition_mode", false);
     query = "";
@@ -211,7 +211,7 @@ public final class PublicationDetailsViewModel
           days = (int) ((now.getTime() - orderDate.getTime()) / 86400000) + 2;
         }
         int max = Math.max(minDays, days);
-        return new LatestIssuesRepository(max, 0, 2);
+        return new LatestIssuesRepository(max);
       }
 
       LatestIssuesFactory() {
@@ -336,7 +336,7 @@ public final class PublicationDetailsViewModel
             PublicationDetailsViewModel.this.hasNewIssues.postValue(Boolean.TRUE);
           }
         }
-      }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+      }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
     CompositeDisposable a_ = disposables;
     Observable issuesSubject = latestIssues;
@@ -348,7 +348,7 @@ public final class PublicationDetailsViewModel
         // recommendedIssues.
         PublicationDetailsViewModel.this.recommendedIssues.setValue(result);
       }
-    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     CompositeDisposable a_1 = disposables;
     ConfigLoader loader = new ConfigLoader(this);
     a_1.add(new CompletableFromAction(loader).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
@@ -456,7 +456,7 @@ public final class PublicationDetailsViewModel
     // The filter is narrowed to the newspaper's own service only when its name resolves; otherwise
     // it keeps what NewspaperFilters.create set.
     if (newspaper.getServiceName() != null) {
-      Service serviceByName = ServiceLocator.getInstance().getReviewProvider().getByName(newspaper.getServiceName());
+      Service serviceByName = ServiceLocator.getInstance().getReviewProvider().findByName(newspaper.getServiceName());
       if (serviceByName != null) {
         b.setService(serviceByName);
       }
@@ -489,7 +489,7 @@ public final class PublicationDetailsViewModel
       BehaviorSubject purchased = g.purchasedSubject;
       pendingDisposables.add(Observable.combineLatest(products, purchased, ResultMerger.INSTANCE)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new PendingActionRunner<>(w_), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+          .subscribe(new PendingActionRunner<>(w_), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     } else {
       a.invoke();
     }

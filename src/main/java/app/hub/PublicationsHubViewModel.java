@@ -50,7 +50,7 @@ import loaders.HighlightedSuccessConsumer;
 import loaders.HotSpotLoader;
 import app.search.LatestIssuesRepository;
 import loaders.NewspapersLoader;
-import logging.Logger;
+import logging.Logger2;
 import repository.CatalogRepository;
 import util.ResourceStates;
 import services.SubscriptionInfo;
@@ -174,7 +174,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         newspaperListCache = new NewspapersLoader();
         hotSpotState = new HotSpotLoader();
         latestIssues = new LatestIssuesRepository(application.getResources()
-                .getInteger(R.integer.publications_latest_issues_count), 0, 2);
+                .getInteger(R.integer.publications_latest_issues_count));
         catalogRepository = kotlin.LazyKt.lazy(HubDependencyFactory.INSTANCE);
         disposables = new CompositeDisposable();
         uiState = new MutableLiveData<>();
@@ -198,7 +198,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         showCovers = ServiceLocator.getInstance().getAppSettings().features.showCovers;
         // This starts as Loading so observers see a loading state before the first loadSections
         // pass finishes.
-        hubItemsLiveData.setValue(new Resource.Loading<>(null, false, 3));
+        hubItemsLiveData.setValue(new Resource.Loading<>(null, false));
         Flowable serviceChanges = EventBus.instance.listen(ServiceChangedEvent.class);
         Scheduler io = Schedulers.io();
         Flowable serviceChangesOnIo = serviceChanges.subscribeOn(io);
@@ -233,7 +233,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      * input.
      */
     public static final void loadCategories(PublicationsHubViewModel viewModel) {
-        Logger.d("PublicationsHubVM", "loadCategories 1");
+        Logger2.d("PublicationsHubVM", "loadCategories 1");
         CategoriesLoader categoryState = viewModel.categoryState;
         // Without a current service, the previously selected name stays.
         if (categoryState.getService() != null) {
@@ -256,9 +256,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // An empty result leaves the previous categories in place rather than replacing them with
         // an empty Success.
         if (!categories.isEmpty()) {
-            categoryState.categories = new Resource.Success<>(categories, false, 2);
+            categoryState.categories = new Resource.Success<>(categories, false);
         }
-        Logger.d("PublicationsHubVM", "loadCategories 2");
+        Logger2.d("PublicationsHubVM", "loadCategories 2");
         NewspaperFilter serviceFilter = NewspaperFilters.createAllFilter();
         Service service = viewModel.getService();
         // Only a primary service narrows the country and language lists; otherwise they cover the
@@ -266,18 +266,18 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service != null && service.isPrimary) {
             serviceFilter.setService(service);
         }
-        Logger.d("PublicationsHubVM", "loadCategories 3");
+        Logger2.d("PublicationsHubVM", "loadCategories 3");
         // These lists are cleared and refilled in place because FilterData receives these same
         // list objects.
         viewModel.countries.clear();
         viewModel.countries.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getCountries(serviceFilter));
         viewModel.languages.clear();
         viewModel.languages.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getLanguages(serviceFilter));
-        Logger.d("PublicationsHubVM", "loadCategories 4");
+        Logger2.d("PublicationsHubVM", "loadCategories 4");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         // The loop stops at the first service with mirovik enabled. Services without a loaded
         // config have it loaded here, and a null config counts as disabled.
-        for (Service linkedService : serviceLocator.getServiceManager().getServices()) {
+        for (Service linkedService : serviceLocator.getServiceManager().getAll()) {
             ServiceConfig config = linkedService.config;
             if (config == null) {
                 config = ServiceConfigLoader.load(linkedService);
@@ -287,11 +287,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 break;
             }
         }
-        Logger.d("PublicationsHubVM", "loadCategories 5");
+        Logger2.d("PublicationsHubVM", "loadCategories 5");
         if (viewModel.isMiroVikActive()) {
             viewModel.mirovikAvailable = true;
         }
-        Logger.d("PublicationsHubVM", "loadCategories 6");
+        Logger2.d("PublicationsHubVM", "loadCategories 6");
         CategoryFilterRepository filterRepository = CategoryFilterRepository.getInstance();
         boolean mirovikAvailable = viewModel.mirovikAvailable;
         ArrayList filters;
@@ -310,18 +310,18 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             // This is a copy, so later changes to filters never reach the cached list.
             filters = new ArrayList<>(cached);
         }
-        Logger.d("PublicationsHubVM", "loadCategories 7");
+        Logger2.d("PublicationsHubVM", "loadCategories 7");
         // Empty filters leave categoryFilters as it was, which may still be Idle.
         if (filters.size() > 0) {
-            viewModel.categoryFilters = new Resource.Success<>(filters, false, 2);
+            viewModel.categoryFilters = new Resource.Success<>(filters, false);
         }
-        Logger.d("PublicationsHubVM", "loadCategories 8");
+        Logger2.d("PublicationsHubVM", "loadCategories 8");
         List<Category> loadedCategories = viewModel.categoryState.categories.getData();
         // Missing category data is sent as an empty list. Countries and languages are sent as the
         // live lists refilled above.
         List categoryList = loadedCategories == null ? kotlin.collections.EmptyList.INSTANCE : loadedCategories;
         viewModel.filterData.postValue(new FilterDataSource.FilterData(categoryList, viewModel.countries, viewModel.languages, null, filters));
-        Logger.d("PublicationsHubVM", "loadCategories 9");
+        Logger2.d("PublicationsHubVM", "loadCategories 9");
     }
 
     @Override
@@ -588,7 +588,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             ArrayList<HubItem.Newspaper> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication issue : (List<Publication>) issues) {
                 // Issues show their own title only when the section has no header.
-                items.add(new HubItem.Newspaper(issue, !section.getShow_title(), false, false, false, 28, null));
+                items.add(new HubItem.Newspaper(issue, !section.getShow_title(), false, false, false));
             }
             if (section.getMode() == Mode.Grid) {
                 list.add(new HubItemView.PublicationsGrid(items, showCovers, filter));
@@ -629,7 +629,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 list = items;
                 for (Publication publication : (Iterable<Publication>) publications) {
                     boolean covers = showCovers;
-                    items.add(new HubItem.Newspaper(publication, false, covers, covers, false, 18, null));
+                    items.add(new HubItem.Newspaper(publication, false, covers, covers, false));
                 }
                 return list;
             }
@@ -717,7 +717,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     if (service != null) {
                         NewspaperFilter.Mode source = NewspaperFilter.Mode.Featured;
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                        String name = serviceLocator.context.getString(R.string.recommended);
+                        String name = serviceLocator.applicationContext.getString(R.string.recommended);
                         NewspaperFilter.SortType sortType = NewspaperFilter.SortType.FeaturedOrder;
                         NewspaperFilter filter = new NewspaperFilter(source, name, sortType, null, 0, null, null, null,
                                 null, null, null, false, null, null, null, false, false, false, 0, 0, false, null,
@@ -792,7 +792,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // subscribing, so passes made before the response see Loading and skip
                         // this block.
                         if (highlighted instanceof Resource.Idle) {
-                            highlightedLoader.highlightedPublications = Resource.toLoading(highlightedLoader.highlightedPublications, null, false, 3, null);
+                            highlightedLoader.highlightedPublications = highlightedLoader.highlightedPublications.toLoading();
                             CompositeDisposable loaderDisposables = highlightedLoader.disposables;
                             // The featured request asks for at most 100 items.
                             Integer limit = 100;
@@ -816,7 +816,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         FeaturedContentCallback onContentLoaded = new FeaturedContentCallback(this);
                         Resource<List<FeaturedContent>> contentState = contentLoader.featuredContents;
                         if (contentState instanceof Resource.Idle) {
-                            contentLoader.featuredContents = Resource.toLoading(contentLoader.featuredContents, null, false, 3, null);
+                            contentLoader.featuredContents = contentLoader.featuredContents.toLoading();
                             CompositeDisposable loaderDisposables = contentLoader.disposables;
                             Service loaderService = contentLoader.getService();
                             Single source;
@@ -941,7 +941,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
                     NewspaperFilter.Mode source = NewspaperFilter.Mode.Favorites;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    String name = serviceLocator.context.getString(R.string.my_publications);
+                    String name = serviceLocator.applicationContext.getString(R.string.my_publications);
                     stop = addNewspaperSection(list,
                             new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null, null, null, false,
                             null, null, null, false, false, false, 0, 0, false, null, false, false, null, null,
@@ -952,7 +952,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
                     NewspaperFilter.Mode source = NewspaperFilter.Mode.Downloaded;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    String name = serviceLocator.context.getString(R.string.downloaded);
+                    String name = serviceLocator.applicationContext.getString(R.string.downloaded);
                     stop = addNewspaperSection(list,
                             new NewspaperFilter(source, name, sortType, null, 0, null, null, null, null, null, null, false,
                             null, null, null, false, false, false, 0, 0, false, null, false, false, null, null,
@@ -961,7 +961,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
                 case LinkedServices: {
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    List<Service> services = serviceLocator.getServiceManager().getServices();
+                    List<Service> services = serviceLocator.getServiceManager().getAll();
                     ArrayList<Service> linkedServices = new ArrayList<>();
                     for (Service service : services) {
                         // Linked services are the ones that are neither default nor primary.
@@ -1004,7 +1004,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 case RecentlyRead: {
                     NewspaperFilter.Mode source = NewspaperFilter.Mode.Recently;
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                    String name = serviceLocator.context.getString(R.string.recently_read);
+                    String name = serviceLocator.applicationContext.getString(R.string.recently_read);
                     ServiceLocator settingsLocator = ServiceLocator.getInstance();
                     UserSettings userSettings = settingsLocator.getUserSettings();
                     // Recently read follows the user's sort setting rather than the section sort.
@@ -1090,7 +1090,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 ArrayList<HubItem.Newspaper> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(combinedIssues, 10));
                                 for (Publication issue : (List<Publication>) combinedIssues) {
                                     boolean hideTitle = !section.getShow_title();
-                                    items.add(new HubItem.Newspaper(issue, hideTitle, false, false, false, 28, null));
+                                    items.add(new HubItem.Newspaper(issue, hideTitle, false, false, false));
                                 }
                                 if (section.getMode() == Mode.Grid) {
                                     list.add(new HubItemView.PublicationsGrid(items, showCovers, filter));
@@ -1119,7 +1119,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         NewspaperFilter filter = NewspaperFilters.createAllFilter();
                         filter.publicationType = Publication.Type.Book;
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                        String name = serviceLocator.context.getString(R.string.books);
+                        String name = serviceLocator.applicationContext.getString(R.string.books);
                         filter.setTitle(name);
                         filter.setId("books");
                         HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
@@ -1161,12 +1161,12 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             if (inlineBanner != null) {
                 list.add(3, new HubItemView.AdBanner(inlineBanner));
             }
-            result = new Resource.Success<>(list, false, 2);
+            result = new Resource.Success<>(list, false);
         } else if (stopped != 0) {
-            result = new Resource.Loading<>(null, false, 3);
+            result = new Resource.Loading<>(null, false);
         } else {
             String message = getResString(R.string.error_contacting_server);
-            result = new Resource.Error<>(message, false, null, false, 12);
+            result = new Resource.Error<>(message, false, null, false);
         }
         hubItemsLiveData.setValue(result);
     }

@@ -17,13 +17,13 @@ public final class ReloadAndResetConsumer<T> implements Consumer {
 
         PublicationsHubViewModel owner = this.owner;
 
-        boolean isBooksEnabled = owner.isBooksEnabled();
+        boolean isBooksEnabled = owner.isBookServicesEnabled();
         // Genres are reset only when books are enabled: navigation gets the genres model and the
         // query becomes empty.
         if (isBooksEnabled) {
             GenresViewModel genres = owner.booksViewModel;
-            genres.navigation.i(genres);
-            genres.query.i("");
+            genres.navigation.postValue(genres);
+            genres.query.postValue("");
         }
     }
 }

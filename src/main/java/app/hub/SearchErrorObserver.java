@@ -59,7 +59,7 @@ public final class SearchErrorObserver<T> implements Observer {
                 Collection collection;
                 if (result == null || (newspapers = result.getNewspapers()) == null
                         || (collection = newspapers.getData()) == null || collection.isEmpty()) {
-                    this.owner.searchLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
+                    this.owner.searchLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false));
                     return;
                 }
             }
@@ -86,7 +86,7 @@ public final class SearchErrorObserver<T> implements Observer {
                         || interests != null && ResourceChecks.isError(interests)
                         && publications != null && ResourceChecks.isError(publications)) {
                     String message = Dimens.getString(this.owner, R.string.error_contacting_server);
-                    this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false, 12));
+                    this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false));
                     return;
                 }
             }
@@ -128,7 +128,7 @@ public final class SearchErrorObserver<T> implements Observer {
                         String format = Dimens.getString(this.owner, R.string.error_searching);
                         String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                 "java.lang.String.format(format, *args)");
-                        this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false, 12));
+                        this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false));
                         return;
                     }
                 }
@@ -163,7 +163,7 @@ public final class SearchErrorObserver<T> implements Observer {
                                     String format = Dimens.getString(this.owner, R.string.error_searching);
                                     String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                             "java.lang.String.format(format, *args)");
-                                    this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
+                                    this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false));
                                     return;
                                 }
                             }
@@ -196,7 +196,7 @@ public final class SearchErrorObserver<T> implements Observer {
                                 || this.owner.interestsEnabled && interests != null && ResourceChecks.isError(interests)
                                 || publications != null && ResourceChecks.isError(publications))) {
                             String message = Dimens.getString(this.owner, R.string.error_network_error);
-                            this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
+                            this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false));
                             return;
                         }
                     }
@@ -204,9 +204,9 @@ public final class SearchErrorObserver<T> implements Observer {
             }
 
             // Reached only when none of the error cases above applied.
-            this.owner.searchLoading.setValue(new Resource.Success<>(Boolean.TRUE, false, 2));
+            this.owner.searchLoading.setValue(new Resource.Success<>(Boolean.TRUE, false));
         } else {
-            this.owner.searchLoading.setValue(new Resource.Loading<>(null, false, 2));
+            this.owner.searchLoading.setValue(new Resource.Loading<>(null, false));
         }
     }
 }

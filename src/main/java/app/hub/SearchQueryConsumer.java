@@ -15,6 +15,6 @@ public final class SearchQueryConsumer<T> implements Consumer {
         String str = (String) o;
         androidx.lifecycle.MutableLiveData<Resource<String>> titleResult = viewModel.titleResult;
         // Every emitted string is wrapped in a success resource for titleResult.
-        titleResult.setValue(new Resource.Success<>(str, false, 2));
+        titleResult.setValue(new Resource.Success<>(str, false));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes each interests resource to the view model unchanged and returns Unit, as Function1
  * requires.
  */
-public final class SearchResultHandler extends Lambda implements Function1<Resource, Unit> {
+public final class SearchResultHandler extends Lambda<Unit> implements Function1<Resource, Unit> {
     public final SearchViewModel2 viewModel;
 
     public SearchResultHandler(SearchViewModel2 viewModel) {

@@ -23,17 +23,17 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
         Resource result;
         // Idle is reported the same as a first load with no data.
         if (resourceData instanceof Resource.Idle) {
-            result = new Resource.Loading<>(null, false, 3);
+            result = new Resource.Loading<>(null, false);
         } else if (resourceData instanceof Resource.Loading) {
             Object oldData = ((Resource.Loading) resourceData).value;
             // A load that still holds earlier data is reported as success, not loading.
             if (oldData == null) {
-                result = new Resource.Loading<>(null, false, 3);
+                result = new Resource.Loading<>(null, false);
             } else {
-                result = new Resource.Success<>(true, false, 2);
+                result = new Resource.Success<>(true, false);
             }
         } else if (resourceData instanceof Resource.Error) {
-            result = new Resource.Error<>(((Resource.Error) resourceData).message, false, null, false, 12);
+            result = new Resource.Error<>(((Resource.Error) resourceData).message, false, null, false);
         } else if (resourceData instanceof Resource.Success) {
             Collection data = (Collection) ((Resource.Success) resourceData).value;
             // A null or empty success becomes an error built from error_searching with the
@@ -41,13 +41,13 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
             if (data == null || data.isEmpty()) {
                 String text = ViewModelStrings.getString(viewModel, R.string.error_searching);
                 String message = Formats.format(new Object[]{viewModel.repository.query}, 1, text, "java.lang.String.format(format, *args)");
-                result = new Resource.Error<>(message, false, null, false, 12);
+                result = new Resource.Error<>(message, false, null, false);
             } else {
-                result = new Resource.Success<>(true, false, 2);
+                result = new Resource.Success<>(true, false);
             }
         } else {
             // Any other resource type falls back to success.
-            result = new Resource.Success<>(true, false, 2);
+            result = new Resource.Success<>(true, false);
         }
 
         return result;

@@ -36,7 +36,7 @@ public final class SearchStateObserver2<T> implements Observer {
                 && (!ResourceChecks.isLoading(publications) || publications.getData() != null)) {
             // An article error keeps its message, and the other arguments are reset.
             if (articles != null && ResourceChecks.isError(articles)) {
-                this.owner.articlesLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false, 12));
+                this.owner.articlesLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false));
             } else {
                 if (articles != null && ResourceChecks.isSuccess(articles)) {
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
@@ -48,7 +48,7 @@ public final class SearchStateObserver2<T> implements Observer {
                             String format = Dimens.getString(this.owner, R.string.error_searching);
                             String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
                                     "java.lang.String.format(format, *args)");
-                            this.owner.articlesLoading.setValue(new Resource.Error<>(message, false, null, false, 12));
+                            this.owner.articlesLoading.setValue(new Resource.Error<>(message, false, null, false));
                             return;
                         }
                     }
@@ -56,10 +56,10 @@ public final class SearchStateObserver2<T> implements Observer {
 
                 // Anything else reports success, including a result that comes from publications
                 // alone.
-                this.owner.articlesLoading.setValue(new Resource.Success<>(Boolean.TRUE, false, 2));
+                this.owner.articlesLoading.setValue(new Resource.Success<>(Boolean.TRUE, false));
             }
         } else {
-            this.owner.articlesLoading.setValue(new Resource.Loading<>(null, false, 2));
+            this.owner.articlesLoading.setValue(new Resource.Loading<>(null, false));
         }
     }
 }

@@ -68,7 +68,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         super(application);
         this.disposables = new CompositeDisposable();
         this.configTerm = "";
-        this.searchLoader = new LatestIssuesRepository(0, 0, 3);
+        this.searchLoader = new LatestIssuesRepository();
         this.searchController = new SearchController(true, false, false, false, true, 14);
         this.uiState = new androidx.lifecycle.MutableLiveData<>();
         this.args = args;
@@ -130,7 +130,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     if (resource instanceof Resource.Error) {
                         // Error resources get the application's error messages but keep their
                         // original flag.
-                        resource = Resource.copy(resource, ErrorMessages.forApplication(application), ((Resource.Error) resource).flag, null, false, 12, null);
+                        resource = resource.toError(ErrorMessages.forApplication(application), ((Resource.Error) resource).flag);
                     }
                     SearchResultState state;
                     // Without data the state is null and the resource is forwarded with no value.
@@ -148,7 +148,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     }
                     liveData.setValue(resource.withValue(state));
                 }
-            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
         else {
             this.searchResult = androidx.lifecycle.Transformations.map(this.searchController.resultState, new androidx.arch.core.util.Function() {
@@ -247,7 +247,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         if (data != null) {
             hubItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
             for (Publication publication : (Iterable<Publication>) data) {
-                hubItems.add(new HubItemView.Publication(new HubItem.Newspaper(publication, false, !isTitlesOnly(), !isTitlesOnly(), false, 18, null)));
+                hubItems.add(new HubItemView.Publication(new HubItem.Newspaper(publication, false, !isTitlesOnly(), !isTitlesOnly(), false)));
             }
         }
         else {
@@ -293,7 +293,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         if (this.isFiltered) {
             kotlin.Pair<Service, String> serviceAndQuery = buildServiceAndQuery();
             if (serviceAndQuery != null) {
-                LatestIssuesRepository.getLatestIssues$default(this.searchLoader, serviceAndQuery, null, 2);
+                this.searchLoader.getLatestIssues(serviceAndQuery, resource -> kotlin.Unit.INSTANCE);
             }
         }
         else {

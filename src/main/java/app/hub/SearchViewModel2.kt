@@ -399,8 +399,8 @@ class SearchViewModel2(
             if (available) {
                 loadInterests()
             } else {
-                errorMessage.i(
-                    ServiceLocator.getInstance().context.getString(R.string.error_network_error)
+                errorMessage.postValue(
+                    ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error)
                 )
             }
         }
@@ -583,7 +583,7 @@ class SearchViewModel2(
         // downloaded publications.
         if (downloaded) {
             val filteredSearch = viewModel.filteredSearch
-            val title = ServiceLocator.getInstance().context.getString(R.string.downloaded)
+            val title = ServiceLocator.getInstance().applicationContext.getString(R.string.downloaded)
             filteredSearch.setFilter(
                 NewspaperFilter(
                     NewspaperFilter.Mode.Downloaded,

@@ -12,7 +12,7 @@ public final class ShowResultsAction extends kotlin.jvm.internal.Lambda implemen
    public Object invoke() {
       this.consumer.owner.isVisible.set(true);
       ResultsConsumer consumer = this.consumer;
-      consumer.owner.issuesResult.postValue(new Resource.Success<>(consumer.items, false, 2));
+      consumer.owner.issuesResult.postValue(new Resource.Success<>(consumer.items, false));
       return kotlin.Unit.INSTANCE;
    }
 

@@ -23,7 +23,7 @@ public final class StartupTask implements Action {
 
         PublicationsHubViewModel.loadCategories(this.owner);
         if (this.owner.isBookServicesEnabled()) {
-            this.owner.booksViewModel.loadBooks();
+            this.owner.booksViewModel.loadRootGenres();
         }
 
     }

@@ -20,7 +20,7 @@ public final class FlagUrlProvider {
         Intrinsics.checkNotNullParameter(country, "country");
         ServiceLocator instance = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
-        return ImageUrlApi.getImageBaseUrl(kotlin.collections.CollectionsKt.firstOrNull(instance.getMapperProvider().getService(true))).map(new Function() {
+        return ImageUrlApi.getImagesUrl(kotlin.collections.CollectionsKt.firstOrNull(instance.getMapperProvider().getServices(true))).map(new Function() {
             @Override
             public Object apply(Object value) {
                 String baseUrl = (String) value;

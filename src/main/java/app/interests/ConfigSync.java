@@ -43,7 +43,7 @@ public final class ConfigSync {
         // A missing or unreadable file only means nothing is pushed from the file, because
         // ConfigLoadConsumer ignores the error.
         observableFlow.subscribeOn(Schedulers.io()).subscribe(new ConfigLoadConsumer(this));
-        Service service = serviceRepository.getCurrentService();
+        Service service = serviceRepository.getCurrent();
         if (service != null) {
             ImageUrlApi.getClientConfig().subscribe(new ConfigReceivedConsumer(this));
         }

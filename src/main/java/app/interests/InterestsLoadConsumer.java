@@ -28,7 +28,7 @@ public final class InterestsLoadConsumer<T> implements Consumer<SubscriptionStat
         if (this.repository.subjects.containsKey(this.service)) {
             BehaviorSubject subject = this.subject;
             Intrinsics.checkNotNullExpressionValue(subscriptionState2, "it");
-            subject.onNext(new Resource.Success(subscriptionState2, false, 2));
+            subject.onNext(new Resource.Success(subscriptionState2, false));
         }
     }
 }

@@ -75,7 +75,7 @@ public final class InterestsRepository {
                 BehaviorSubject<Resource<SubscriptionState>> subject = interestsRepository.subjects.get(service);
                 // Updates reach only services that already have a subject; none is created here.
                 if (subject != null) {
-                    subject.onNext(new Resource.Success(subscriptionUpdatedEvent2.state, false, 2));
+                    subject.onNext(new Resource.Success(subscriptionUpdatedEvent2.state, false));
                 }
             }
         }));
@@ -119,7 +119,7 @@ public final class InterestsRepository {
         if (d.a_2.p(value)) {
             // Loading is pushed before subscribing, so observers see it before any result or
             // error.
-            orCreateSubject.onNext(new Resource.Loading(null, false, 3));
+            orCreateSubject.onNext(new Resource.Loading(null, false));
             this.disposables.add(SubscriptionApi.getBundlesObservable(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new InterestsLoadConsumer(this, service, orCreateSubject), new InterestsErrorConsumer(this, service, orCreateSubject)));
         }
         return orCreateSubject;

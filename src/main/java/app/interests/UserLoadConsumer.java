@@ -21,6 +21,6 @@ public final class UserLoadConsumer<T> implements Consumer<User> {
         Intrinsics.checkNotNullExpressionValue(user2, "it");
         // Each user received is published as Success with no check on whether the subject is still
         // tracked.
-        subject.onNext(new Resource.Success(user2, false, 2));
+        subject.onNext(new Resource.Success(user2, false));
     }
 }

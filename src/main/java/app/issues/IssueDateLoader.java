@@ -103,6 +103,6 @@ public final class IssueDateLoader {
             public void accept(Object o) {
                 issuesSubject.onNext((Resource) o);
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 }

@@ -14,7 +14,7 @@ public final class ServiceHelper {
     public static Service getService(String expression) {
         ServiceLocator instance = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, expression);
-        return instance.getReviewProvider().getService();
+        return instance.getReviewProvider().getCurrent();
     }
 
 }

@@ -79,8 +79,8 @@ public final class KymNavigation extends MainNavigation {
         // With no router the URL is still built, but nothing is shown.
         if (router != null) {
             KymWebViewerViewController controller = new KymWebViewerViewController(bundle);
-            RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
-            route.pushChangeHandler(createTransition(true));
+            RouterTransaction route = RouterTransaction.with(controller);
+            route.pushChangeHandler(createChangeHandler(true));
 
             router.pushController(route);
         }
@@ -90,14 +90,14 @@ public final class KymNavigation extends MainNavigation {
     public void pushController(Router router, Bundle args) {
         if (router != null) {
             KymWebViewerViewController controller = new KymWebViewerViewController(args);
-            router.pushController(new RouterTransaction(controller, null, null, null, false, 0, 62));
+            router.pushController(RouterTransaction.with(controller));
         }
     }
 
     @Override
     public void openUrl(Context context, String url) {
         // If no router is found for the context, pushController shows nothing.
-        Router router = ActivityRegistry.ShareContext.fromContext(context);
+        Router router = ActivityRegistry.findRouter(context);
         Bundle bundle = new Bundle();
         bundle.putString(WebViewerFragment.EXTRA_URL, url);
         pushController(router, bundle);

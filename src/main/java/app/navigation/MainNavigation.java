@@ -69,7 +69,7 @@ public class MainNavigation extends ActivityRegistry {
     }
 
     @Override
-    public DeviceAuthPresenter createRouter(Activity activity) {
+    public DeviceAuthPresenter createAuthPresenter(Activity activity) {
             return new ActivityDeviceAuth(activity);
     }
 
@@ -102,8 +102,8 @@ public class MainNavigation extends ActivityRegistry {
         BaseController searchFlow = navigator.createSearchFlow(args);
         ControllerWrapper target = new ControllerWrapper(searchFlow);
         // 62 keeps the defaults for every argument after the controller
-        RouterTransaction route = new RouterTransaction(target, null, null, null, false, 0, 62);
-        route.pushChangeHandler(createTransition(true));
+        RouterTransaction route = RouterTransaction.with(target);
+        route.pushChangeHandler(createChangeHandler(true));
 
         // Without a router the flow is built but not shown.
         if (router != null) {
@@ -147,7 +147,7 @@ public class MainNavigation extends ActivityRegistry {
         controller.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
 
         if (router != null) {
-            RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
+            RouterTransaction route = RouterTransaction.with(controller);
             route.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
             route.popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
             router.pushController(route);
@@ -184,7 +184,7 @@ public class MainNavigation extends ActivityRegistry {
             controller.pdfDocumentController = pdfDocumentController;
             controller.postTranslation = postTranslation;
             controller.onDetachCallback = onDetach;
-            RouterTransaction route = new RouterTransaction(controller, null, null, null, false, 0, 62);
+            RouterTransaction route = RouterTransaction.with(controller);
 
             route.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false));
             route.popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false));

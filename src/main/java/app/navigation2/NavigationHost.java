@@ -7,5 +7,5 @@ import com.bluelinelabs.conductor.Router;
 public interface NavigationHost {
     Router getActiveRouter();
     Router getRootRouter();
-    void onActivityResult2(int requestCode, int resultCode, Intent data);
+    void dispatchActivityResult(int requestCode, int resultCode, Intent data);
 }

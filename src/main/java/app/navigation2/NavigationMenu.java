@@ -8,7 +8,7 @@ public final class NavigationMenu {
 
 
     public final static class MenuItem2 {
-        public NavigationModel.NavigationButton destination;
+        public NavigationController.NavigationButton destination;
 
     }
 

@@ -101,4 +101,36 @@ public interface Navigator {
     public app.articleview.BaseController createShareFlow(android.os.Bundle args);
 
     public app.articleview.BaseController createUrlFlow(java.lang.String url);
+
+    /** The paywall shown inside the app, with its days left of free trial in args. */
+    public app.articleview.BaseController createPaywallInternal(android.os.Bundle args);
+
+    public app.articleview.BaseController createIntro(android.os.Bundle args);
+
+    public app.articleview.BaseController createPublicationsPicker(android.os.Bundle args);
+
+    public app.articleview.BaseController createConfirmationController(android.os.Bundle args);
+
+    /** The controller that a destination key such as "DESTINATION_SCREEN_HOME" names. */
+    public app.articleview.BaseController findController(java.lang.String destination);
+
+    /** The home controller class; it declares a constructor taking a Bundle. */
+    public Class<?> getHomeControllerClass();
+
+    public app.articleview.BaseController createCollectionPicker(android.os.Bundle args);
+
+    public app.articleview.BaseController createTrialDetails();
+
+    public app.articleview.BaseController createUserProfile(android.os.Bundle args);
+
+    /** The onboarding-finished banner for guid, or null when there is none. */
+    public app.articleview.BaseController getController(java.lang.String guid);
+
+    /** The name that "forceOpenViewController" carries to open the library. */
+    public java.lang.String getLibraryController();
+
+    public Class<?> getLocalStoreClass();
+
+    /** The local store controller, or null when the app has none. */
+    public Class<?> localStoreControllerClass();
 }

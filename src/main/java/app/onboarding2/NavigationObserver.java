@@ -40,10 +40,10 @@ public final class NavigationObserver<T> implements Observer<T> {
                     // destination. Any other destination opens nothing.
                     if (hashCode != 1376883563) {
                         if (hashCode == 1884001793 && str.equals(str3)) {
-                            activityRegistry.navigateHome(mainRouter);
+                            activityRegistry.openHome(mainRouter);
                         }
                     } else if (str.equals(str2)) {
-                        Class<?> localStoreClass = activityRegistry.navigationConfig.getLocalStoreClass();
+                        Class<?> localStoreClass = activityRegistry.navigator.getLocalStoreClass();
                         // A null local store class means nothing is opened for that destination.
                         if (localStoreClass != null) {
                             activityRegistry.openActivity(mainRouter, localStoreClass);

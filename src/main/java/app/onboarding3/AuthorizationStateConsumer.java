@@ -23,12 +23,12 @@ public final class AuthorizationStateConsumer<T> implements Consumer {
         // enabled.
         if (authorized) {
             StartupViewModel startupViewModel = viewModel;
-            OnboardingController.OnboardingStep currentState = startupViewModel.state.get();
+            OnboardingController.OnboardingStep currentState = startupViewModel.getStep().getValue();
             OnboardingController.OnboardingStep authorizationState = OnboardingController.OnboardingStep.Authorization;
             // The state is written only on a change, so an account event while already at
             // Authorization leaves it untouched.
             if (currentState != authorizationState) {
-                startupViewModel.state.set(authorizationState);
+                ((androidx.lifecycle.MutableLiveData<OnboardingController.OnboardingStep>) startupViewModel.getStep()).setValue(authorizationState);
             }
         }
     }

@@ -46,7 +46,7 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                 OnboardingController.OnboardingStep.Closed -> {
                     // With the bar hidden, the bottom margin is cleared so the controller
                     // container reaches the bottom edge.
-                    if (activity.navigationHelper.value.isNavigationBarEnabled()) {
+                    if (activity.navigationHelper.isNavigationBarEnabled()) {
                         activity.navigationBarContainer.visibility = View.VISIBLE
                     } else {
                         activity.navigationBarContainer.visibility = View.GONE
@@ -63,7 +63,7 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                         // The old top entry must be read before setBackstack replaces the whole
                         // stack. Only the top entry is checked.
                         val srcDialog = activity.dialogRouter.backstack[activity.dialogRouter.backstackSize - 1]
-                        val src = srcDialog.controller
+                        val src = srcDialog.controller()
                         if (src is ArticleDetailsFragment) {
                             dialogs.add(RouterTransaction.with(src))
                         }
@@ -76,7 +76,7 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                     // new state.
                     val currentDialog = activity.currentDialogController
                     if (currentDialog != null) {
-                        if (activity.isRootControllerShown) {
+                        if (activity.isRootControllerShown()) {
                             activity.dialogRouter.popCurrentController()
                         } else {
                             val feedContentView: View? = currentDialog.view

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 
 import app.articleview.BaseController;
-import app.changehandler.FadeTransition;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 import deviceid.AppConfig;
 import app.di2.ServiceLocator;
 import app.home.OrderListener;
@@ -41,7 +41,7 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                     Bundle args = new Bundle();
                     args.putBoolean("is_user_signing_up", true);
                     // The skip button follows the event's enabled flag.
-                    args.putBoolean("show_skip_button", ((OnboardingController.OnboardingEvent.Authorized) onboardingEvent2).enabled);
+                    args.putBoolean("show_skip_button", ((OnboardingController.OnboardingEvent.Authorized) onboardingEvent2).skip);
 
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
@@ -124,13 +124,13 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                    if (requestCode != -1) {
                        args.putInt("requestForResult", requestCode);
                    }
-                   BaseController controller = activity.navigationController.controllerFactory.createIntro(args);
+                   BaseController controller = activity.navigationController.navigator.createIntro(args);
 
                    // With no root router, the intro is built but not shown, and its listener and
                    // target are still set.
                    if (router != null) {
                        Intrinsics.checkParameterIsNotNull(controller, "controller");
-                       com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(controller, null, null, null, false, 0, 62);
+                       com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller);
                        transaction.pushChangeHandler(new ScaleFadeTransition(false));
                        router.pushController(transaction);
                    }
@@ -151,13 +151,13 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Subscribe) {
                    OnboardingController.OnboardingEvent.Subscribe event = (OnboardingController.OnboardingEvent.Subscribe) onboardingEvent2;
                    // force skips the paywall and opens the subscription screen directly.
-                   if (event.force) {
+                   if (event.showRenewButton) {
                        activity.showSubscription();
                    } else {
                        Bundle args = new Bundle();
                        // The paywall arguments come straight from the event fields.
-                       args.putBoolean("IS_FREE_TRIAL_EXPIRED", event.loading);
-                       args.putLong("DAYS_LEFT_ON_FREE_TRIAL", event.timeoutMillis);
+                       args.putBoolean("IS_FREE_TRIAL_EXPIRED", event.isSubscriptionExpired);
+                       args.putLong("DAYS_LEFT_ON_FREE_TRIAL", event.daysUntilExpiry);
 
                        int requestCode;
                        // Same dialog rule as Navigate, with updateRequestCode as the fallback.
@@ -173,15 +173,15 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                        }
                        com.bluelinelabs.conductor.Router router = activity.getRootRouter();
                        Intrinsics.checkNotNullParameter(args, "arguments");
-                       BaseController controller = activity.navigationController.controllerFactory.createPaywallInternal(args);
+                       BaseController controller = activity.navigationController.navigator.createPaywallInternal(args);
                        if (requestCode != -1) {
                            args.putInt("requestForResult", requestCode);
                        }
 
                        if (router != null) {
                            Intrinsics.checkParameterIsNotNull(controller, "controller");
-                           com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(controller, null, null, null, false, 0, 62);
-                           transaction.pushChangeHandler(new FadeTransition(true));
+                           com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller);
+                           transaction.pushChangeHandler(new FadeChangeHandler(true));
                            router.pushController(transaction);
                        }
                        // A paywall that is an OrderListener gets the activity.

@@ -11,7 +11,7 @@ public final class OnboardingEventConsumer<T> implements Consumer {
 
     @Override
     public final void accept(Object jsonElement) {
-        this.source.viewModel.events.emit(new OnboardingController.OnboardingEvent.Failure());
+        ((androidx.lifecycle.MutableLiveData<OnboardingController.OnboardingEvent>) this.source.viewModel.getEvents()).setValue(new OnboardingController.OnboardingEvent.Failure());
     }
 
     public OnboardingEventConsumer(OnboardingStatusConsumer onboardingStatusConsumer) {

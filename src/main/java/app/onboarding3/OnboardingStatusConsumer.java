@@ -42,7 +42,7 @@ public final class OnboardingStatusConsumer<T> implements Consumer {
 
         ServiceLocator sharedServiceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(sharedServiceLocator, "ServiceLocator.getInstance()");
-        Service reviewService = sharedServiceLocator.getReviewProvider().getService();
+        Service reviewService = sharedServiceLocator.getReviewProvider().getCurrent();
         Intrinsics.checkNotNullParameter(status, "status");
         // Falls back to the general service when the review provider has none.
         if (reviewService == null) {

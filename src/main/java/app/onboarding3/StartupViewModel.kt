@@ -10,7 +10,7 @@ import app.di2.ServiceLocator
 import bus.EventBus
 import app.onboarding.OnboardingStatus
 import app.onboarding.OnboardingStatusTracker
-import app.preferences.putBoolean
+import prefs.PreferenceUtils
 import app.events.StatusEvent
 import app.subscription.ServiceLocatorHelper
 import com.google.gson.JsonElement
@@ -19,10 +19,10 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.oem.OnboardingController
 import com.evsanor.pressreader.android.oem.OnboardingController.OnboardingEvent
 import com.evsanor.pressreader.android.oem.OnboardingController.OnboardingStep
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -305,7 +305,7 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
     }
 
     fun markSplashPassed() {
-        ServiceLocator.getInstance().userSettings.preferences.putBoolean("is_splash_passed", true)
+        PreferenceUtils.putBoolean(ServiceLocator.getInstance().userSettings.preferences, "is_splash_passed", true)
     }
 
 

@@ -71,7 +71,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
     private lateinit var authManager: CompositeAnalyticsTracker
     private lateinit var socialSigninManager: SocialSigninManager
     private lateinit var clientConfig: GeneralInfo
-    private var requestCode: Int = 0
+    var requestCode: Int = 0
     private var handler: Handler
     private lateinit var appConfig: AppConfig
     var serverUrl: String? = null
@@ -153,19 +153,19 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             if (args.getBoolean("toLocalStore", false)) {
                 // The router token is looked up before finish(), while this controller still has
                 // its activity.
-                val token = ActivityRegistry.ShareContext.findRouter(activity)
+                val token = ActivityRegistry.findRouter(activity)
 
                 finish(resultCode, createNewIntent)
                 if (token != null) {
                     val navigation = ServiceLocator.getInstance().navigationController
-                    val controllerClass = navigation.config.localStoreControllerClass()
+                    val controllerClass = navigation.navigator.localStoreControllerClass()
                     if (controllerClass != null)
                         navigation.openController(token, controllerClass)
                 }
                 // These branches return early, so extra_created_service is never added on them.
                 return
             } else if (args.getBoolean("open_bookmarks", false)) {
-                val token = ActivityRegistry.ShareContext.findRouter(activity)
+                val token = ActivityRegistry.findRouter(activity)
 
                 finish(resultCode, createNewIntent)
                 if (token != null) {
@@ -427,7 +427,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
     }
 
 
-    override fun calculateSize(sizeHint: Int, outSize: Point) {
+    override fun getDialogSize(sizeHint: Int, outSize: Point) {
         // Height is the toolbar, plus the taller of the form and chooser frames (or the recovery
         // frame), plus the container paddings and a 32dp margin. Example: toolbar 56, frames 400
         // and 300, paddings 16+24 gives 56+400+40=496. At density 2 the margin adds 64, so

@@ -57,11 +57,11 @@ public final class EmailConsentDialog extends BaseController implements BackHand
 
         ServiceLocator locator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-        service = locator.getReviewProvider().getService();
+        service = locator.getReviewProvider().getCurrent();
     }
 
     @Override
-    public void calculateSize(int orientation, Point outSize) {
+    public void getDialogSize(int orientation, Point outSize) {
         // Leaves outSize untouched until the view exists. Height is the view height, but at least
         // min(dimen, screen height), plus 150dp. Example: dimen 400px, screen 1920px, view 300px
         // gives 400px + dp(150).

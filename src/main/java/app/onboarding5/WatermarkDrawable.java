@@ -22,7 +22,7 @@ public class WatermarkDrawable extends Drawable {
     public static final Drawable logo;
 
     static {
-        logo = ServiceLocator.getInstance().context
+        logo = ServiceLocator.getInstance().applicationContext
             .getResources().getDrawable(R.drawable.logotype_stack_transparent).mutate();
         // Alpha 25 of 255 draws the logo at roughly 10% opacity. mutate() above keeps this alpha
         // from reaching other drawables loaded from the same resource.

@@ -134,10 +134,9 @@ public final class ActionEventObserver<T> implements Observer {
                         }
                         arguments.putInt("requestForResult", requestCode);
                     }
-                    BaseController controller = registry.controllerFactory.createConfirmationController(arguments);
+                    BaseController controller = registry.navigator.createConfirmationController(arguments);
                     DialogHostController hostController = new DialogHostController(controller);
-                    RouterTransaction transaction = new RouterTransaction(hostController, null, null, null,
-                            false, 0, 62);
+                    RouterTransaction transaction = RouterTransaction.with(hostController);
                     RouterTransactions.pushDialog(registry, true, transaction, dialogRouter, transaction);
                     break;
                 }

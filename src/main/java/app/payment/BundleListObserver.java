@@ -2,7 +2,6 @@ package app.payment;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,11 +63,10 @@ public final class BundleListObserver<T> implements Observer {
                 Activity activity = this.fragment.getActivity();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
                 String string = this.fragment.getString(R.string.account_status);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = string;
-                params.mMessage = authorizationText;
-                params.mCancelable = true;
-                params.mOnCancelListener = BookmarkListFragment.INSTANCE;
+                builder.setTitle(string);
+                builder.setMessage(authorizationText);
+                builder.setCancelable(true);
+                builder.setOnCancelListener(BookmarkListFragment.INSTANCE);
                 // Buttons depend on configuration and sign-in state. If sign-in is locked or the
                 // service is already authorized, only cancel is offered. Otherwise sign-in goes on
                 // the positive button and sign-up on the negative one. Cancel is offered only when

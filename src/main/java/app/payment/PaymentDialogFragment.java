@@ -90,7 +90,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
      * content.
      */
     @Override
-    public void getWindowSize(int screenType, Point outSize) {
+    public void getDialogSize(int screenType, Point outSize) {
         View contentView = getView();
         if (contentView != null) {
             outSize.x = contentView.getResources().getDimensionPixelOffset(R.dimen.dialog_width);
@@ -192,7 +192,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
                 .subscribe(new AccountChangedHandler<>(paymentViewModel)));
         // The sign-in prompt is shown only when the user is not signed in.
         paymentViewModel.signInVisible.l(!paymentViewModel.isSignedIn());
-        paymentViewModel.loading.l(Boolean.TRUE);
+        paymentViewModel.loading.setValue(Boolean.TRUE);
         paymentViewModel.purchaseState.setValue(BasePaymentViewModel.PurchaseState.Idle.INSTANCE);
         paymentViewModel.showIssuePurchase = false;
         paymentViewModel.showSubscriptions = true;

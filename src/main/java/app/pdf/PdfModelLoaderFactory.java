@@ -15,4 +15,8 @@ public class PdfModelLoaderFactory implements ModelLoaderFactory<PdfPageKey, Inp
     public ModelLoader<PdfPageKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
         return new PdfModelLoader();
     }
+
+    @Override
+    public void teardown() {
+    }
 }

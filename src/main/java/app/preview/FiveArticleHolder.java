@@ -29,23 +29,23 @@ public final class FiveArticleHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // Only the first slot uses bindArticle with 9; the other four use the compact binding.
-            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 9, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 9, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).options);
         }
         ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
         if (it3 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).options);
         }
         ViewGroup it4 = (ViewGroup) itemView.findViewById(R.id.article4);
         if (it4 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it4, articleItem.articles.get(3).article, articleItem.articles.get(3).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it4, articleItem.articles.get(3).article, articleItem.articles.get(3).options);
         }
         ViewGroup it5 = (ViewGroup) itemView.findViewById(R.id.article5);
         if (it5 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it5, articleItem.articles.get(4).article, articleItem.articles.get(4).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it5, articleItem.articles.get(4).article, articleItem.articles.get(4).options);
         }
     }
 

@@ -29,19 +29,19 @@ public final class FourArticleHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // All four slots use the compact binding, each with its own article's layoutInfo.
-            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).options);
         }
         ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
         if (it3 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).options);
         }
         ViewGroup it4 = (ViewGroup) itemView.findViewById(R.id.article4);
         if (it4 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it4, articleItem.articles.get(3).article, articleItem.articles.get(3).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it4, articleItem.articles.get(3).article, articleItem.articles.get(3).options);
         }
     }
 

@@ -26,7 +26,7 @@ public final class OneArticleHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // Skipped, with the list left unread, when the layout has no article1.
-            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 10, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 10, articleItem.articles.get(0).options);
         }
     }
 

@@ -28,15 +28,15 @@ public final class ThreeArticleAltHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // Every slot here is bound compactly, each with its own layoutInfo.
-            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).options);
         }
         ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
         if (it3 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it3, articleItem.articles.get(2).article, articleItem.articles.get(2).options);
         }
     }
 

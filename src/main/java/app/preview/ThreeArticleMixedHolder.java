@@ -27,16 +27,16 @@ public final class ThreeArticleMixedHolder extends ParallaxCardViewHolder {
         // A slot absent from the layout is skipped and its index never read.
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).options);
         }
         ViewGroup it3 = (ViewGroup) itemView.findViewById(R.id.article3);
         if (it3 != null) {
             // Unlike the first two compact slots, the last one uses bindArticle with 13.
-            ArticleBinder.INSTANCE.bindArticle(listener, it3, articleItem.articles.get(2).article, 13, articleItem.articles.get(2).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it3, articleItem.articles.get(2).article, 13, articleItem.articles.get(2).options);
         }
     }
 

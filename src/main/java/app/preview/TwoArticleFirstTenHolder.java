@@ -27,11 +27,11 @@ public final class TwoArticleFirstTenHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // Only the first slot uses bindArticle, with 10; the second is bound compactly.
-            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 10, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 10, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it2, articleItem.articles.get(1).article, articleItem.articles.get(1).options);
         }
     }
 

@@ -27,11 +27,11 @@ public final class TwoArticleHolder extends ParallaxCardViewHolder {
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
             // Both slots use bindArticle with the same 9, each with its own layoutInfo.
-            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 9, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it, articleItem.articles.get(0).article, 9, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
-            ArticleBinder.INSTANCE.bindArticle(listener, it2, articleItem.articles.get(1).article, 9, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it2, articleItem.articles.get(1).article, 9, articleItem.articles.get(1).options);
         }
     }
 

@@ -26,12 +26,12 @@ public final class TwoArticleSecondFiveHolder extends ParallaxCardViewHolder {
         ArticleGroupItem articleItem = (ArticleGroupItem) item;
         ViewGroup it = (ViewGroup) itemView.findViewById(R.id.article1);
         if (it != null) {
-            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).layoutInfo);
+            ArticleBinder.INSTANCE.bindCompact(listener, it, articleItem.articles.get(0).article, articleItem.articles.get(0).options);
         }
         ViewGroup it2 = (ViewGroup) itemView.findViewById(R.id.article2);
         if (it2 != null) {
             // Only the second slot uses bindArticle, with 5; the first is bound compactly.
-            ArticleBinder.INSTANCE.bindArticle(listener, it2, articleItem.articles.get(1).article, 5, articleItem.articles.get(1).layoutInfo);
+            ArticleBinder.INSTANCE.bindArticle(listener, it2, articleItem.articles.get(1).article, 5, articleItem.articles.get(1).options);
         }
     }
 

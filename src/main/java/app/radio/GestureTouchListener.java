@@ -15,7 +15,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Returning true for every event, ACTION_DOWN included, keeps the rest of the gesture
         // coming to the detector. The view's own touch handling never runs.
         this.detector.onTouchEvent(motionEvent);

@@ -25,17 +25,17 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(target, "target");
-        Intrinsics.e(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // Returning false lets Glide put the resource on the target as usual.
         return false;
     }
 
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(target, "target");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         // The title is shown and the masthead hidden. Either view may be unbound and is then
         // skipped.
         TextView textView = this.fragment.toolbarTitle;

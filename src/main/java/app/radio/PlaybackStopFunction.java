@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The left-swipe action installed by setupSwipeGestures.
  */
-public final class PlaybackStopFunction extends Lambda implements Function0<Unit> {
+public final class PlaybackStopFunction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioListenViewController fragment;
 
     public PlaybackStopFunction(RadioListenViewController radioListenViewController) {
@@ -21,9 +21,9 @@ public final class PlaybackStopFunction extends Lambda implements Function0<Unit
     public Unit invoke() {
         // getViewModel throws if the view model is unset. Without media controls the swipe does
         // nothing.
-        MediaControllerCompat.d_2 controls = RadioListenViewController.getViewModel(this.fragment).getMediaControls();
+        MediaControllerCompat.TransportControls controls = RadioListenViewController.getViewModel(this.fragment).getMediaControls();
         if (controls != null) {
-            controls.g();
+            controls.stop();
         }
         return Unit.INSTANCE;
     }

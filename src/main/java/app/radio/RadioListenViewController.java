@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -107,7 +106,7 @@ public final class RadioListenViewController extends BaseController {
         if (radioViewModel != null) {
             return radioViewModel;
         }
-        Intrinsics.m("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -122,7 +121,7 @@ public final class RadioListenViewController extends BaseController {
         try {
             RadioViewModel radioViewModel = radioListenViewController.viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The view model is told before the installer starts, so it hears of the request even
@@ -138,7 +137,7 @@ public final class RadioListenViewController extends BaseController {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.error_dialog_title);
                     builder.setMessage(R.string.error_tts_not_supported);
-                    builder.P.mCancelable = false;
+                    builder.setCancelable(false);
                     builder.setNegativeButton(radioListenViewController.getString(R.string.btn_cancel), new FinishOnClickListener(radioListenViewController));
                     builder.show();
                 }
@@ -169,13 +168,13 @@ public final class RadioListenViewController extends BaseController {
     public final void forceEnglish() {
         RadioViewModel radioViewModel = this.viewModel;
         if (radioViewModel == null) {
-            Intrinsics.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Bundle bundle = new Bundle();
         Objects.requireNonNull(radioViewModel);
-        Intrinsics.e("COMMAND_TTS_FORCE_ENGLISH", "command");
-        Intrinsics.e(bundle, "args");
+        Intrinsics.checkNotNullParameter("COMMAND_TTS_FORCE_ENGLISH", "command");
+        Intrinsics.checkNotNullParameter(bundle, "args");
         radioViewModel.mediaConnection.sendCommand("COMMAND_TTS_FORCE_ENGLISH", bundle);
     }
 
@@ -196,46 +195,43 @@ public final class RadioListenViewController extends BaseController {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.mTitle = null;
-        builder.P.mMessage = str;
-        builder.P.mCancelable = false;
+        builder.setTitle(null);
+        builder.setMessage(str);
+        builder.setCancelable(false);
         // The cancel button runs runnable2.
         builder.setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Intrinsics.e(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 if (runnable2 != null) {
                     runnable2.run();
                 }
             }
         });
-        AlertController.AlertParams alertParams = builder.P;
         // runnable goes with label str2 and runnable3 with label str3.
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Intrinsics.e(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 if (runnable != null) {
                     runnable.run();
                 }
             }
         };
-        alertParams.mPositiveButtonText = str2;
-        alertParams.mPositiveButtonListener = positiveListener;
+        builder.setPositiveButton(str2, positiveListener);
         DialogInterface.OnClickListener neutralListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Intrinsics.e(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 if (runnable3 != null) {
                     runnable3.run();
                 }
             }
         };
-        alertParams.mNeutralButtonText = str3;
-        alertParams.mNeutralButtonListener = neutralListener;
+        builder.setNeutralButton(str3, neutralListener);
         builder.show();
     }
 
@@ -277,17 +273,17 @@ public final class RadioListenViewController extends BaseController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         try {
-            Intrinsics.e(inflater, "inflater");
-            Intrinsics.e(container, "container");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(container, "container");
             RadioComponent component = RadioComponent.Holder.component;
             if (component == null) {
-                Intrinsics.m("component");
+                Intrinsics.throwUninitializedPropertyAccessException("component");
                 throw null;
             }
             ViewModelProvider.Factory factory = ((DaggerRadioComponent) component).viewModelFactoryProvider.get();
             viewModelFactory = factory;
             if (factory == null) {
-                Intrinsics.m("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             // Looks the view model up in the store, creating and storing it when missing
@@ -314,10 +310,10 @@ public final class RadioListenViewController extends BaseController {
                     previous.onCleared();
                 }
             }
-            Intrinsics.d(model, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
             viewModel = (RadioViewModel) model;
             View view = inflater.inflate(R.layout.radio_listen, container, false);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             // issue_date is an eight-digit yyyyMMdd string parsed with Locale.US. A malformed
             // value throws ParseException, which leaves this method unwrapped. Without a date,
             // issue keeps whatever it held before.
@@ -326,7 +322,7 @@ public final class RadioListenViewController extends BaseController {
             if (issueDate != null) {
                 Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(issueDate);
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                Intrinsics.d(serviceLocator, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                 issue = serviceLocator.getMyLibrary().findItem(issueCid, date);
             }
             // A PDF provider is built only for a downloaded issue on a device that supports PDF.
@@ -376,7 +372,7 @@ public final class RadioListenViewController extends BaseController {
             playbackPlayed = (TextView) view.findViewById(R.id.radio_playback_played);
             RadioViewModel radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // These observers pass getViewLifecycleOwner(), which ties them to the view rather
@@ -384,121 +380,121 @@ public final class RadioListenViewController extends BaseController {
             radioViewModel.currentArticle.observe(getViewLifecycleOwner(), new CurrentArticleObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.articlePreview.observe(getViewLifecycleOwner(), new ArticlePreviewObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             Transformations.map(radioViewModel.playing, new BooleanUnboxMapper<>()).observe(getViewLifecycleOwner(), new PlayingObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             Transformations.map(radioViewModel.buffering, new BooleanUnboxLiveMapper<>()).observe(getViewLifecycleOwner(), new BufferingObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.playbackPosition.observe(getViewLifecycleOwner(), new PlaybackPositionObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.playbackDuration.observe(getViewLifecycleOwner(), new PlaybackDurationObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ((MutableLiveData) radioViewModel.toolbarTitle.getValue()).observe(getViewLifecycleOwner(), new ToolbarTitleObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.masthead.observe(getViewLifecycleOwner(), new MastheadObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.contentType.observe(getViewLifecycleOwner(), new ContentTypeObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.currentPosition.observe(getViewLifecycleOwner(), new CurrentPositionObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.pageCount.observe(getViewLifecycleOwner(), new PageCountObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.currentPage.observe(getViewLifecycleOwner(), new CurrentPageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.ttsNotInstalled.observe(getViewLifecycleOwner(), new TtsNotInstalledObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.ttsLanguage.observe(getViewLifecycleOwner(), new TtsLanguageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.errors.observe(getViewLifecycleOwner(), new ErrorObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ((MutableLiveData) radioViewModel.pagePreview.getValue()).observe(getViewLifecycleOwner(), new PagePreviewObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ((MutableLiveData) radioViewModel.articleImage.getValue()).observe(getViewLifecycleOwner(), new ArticleImageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.closeEvent.observe(getViewLifecycleOwner(), new CloseObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.tableOfContents.observe(getViewLifecycleOwner(), new TableOfContentsObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             radioViewModel.pdfPage.observe(getViewLifecycleOwner(), new PdfPageObserver<>(this));
             radioViewModel = viewModel;
             if (radioViewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The media connection observers pass the controller itself, so they follow its
@@ -508,18 +504,18 @@ public final class RadioListenViewController extends BaseController {
             radioViewModel.mediaConnection.metadata.observe(this, new MetadataObserver<>(radioViewModel));
             MutableLiveData<Integer> playbackSpeed = radioViewModel.playbackSpeed;
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            Intrinsics.d(serviceLocator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             UserSettings userSettings = serviceLocator.getUserSettings();
-            Intrinsics.d(userSettings, "ServiceLocator.getInstance().userSettings");
+            Intrinsics.checkNotNullExpressionValue(userSettings, "ServiceLocator.getInstance().userSettings");
             playbackSpeed.setValue(userSettings.getPlaybackSpeed());
             Disposable disposable = EventBus.instance.listen(RadioEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new RadioEventConsumer<>(radioViewModel));
             radioViewModel.disposables.add(disposable);
             View toolbar = view.findViewById(R.id.radio_toolbar);
-            Intrinsics.d(toolbar, "findViewById<View>(R.id.radio_toolbar)");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById<View>(R.id.radio_toolbar)");
             // 0 is View.VISIBLE, and the 8 below is View.GONE.
             toolbar.setVisibility(0);
             View controlStatus = view.findViewById(R.id.playback_control_status);
-            Intrinsics.d(controlStatus, "findViewById<View>(R.id.playback_control_status)");
+            Intrinsics.checkNotNullExpressionValue(controlStatus, "findViewById<View>(R.id.playback_control_status)");
             controlStatus.setVisibility(8);
             view.findViewById(R.id.radio_toolbar_close)
                     .setOnClickListener(new CloseClickListener(this));

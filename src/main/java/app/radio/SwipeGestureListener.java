@@ -27,8 +27,8 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        Intrinsics.e(motionEvent, "e1");
-        Intrinsics.e(motionEvent2, "e2");
+        Intrinsics.checkNotNullParameter(motionEvent, "e1");
+        Intrinsics.checkNotNullParameter(motionEvent2, "e2");
         // The axis with the larger speed wins, and equal speeds count as vertical.
         if (Math.abs(f) > Math.abs(f2)) {
             // Negative x velocity is a leftward fling, and zero counts as rightward.

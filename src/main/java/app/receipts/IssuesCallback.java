@@ -29,6 +29,6 @@ public final class IssuesCallback<T1, T2> implements BiConsumer {
                 return;
             }
         }
-        presenter.queryPurchases(true);
+        presenter.loadPaymentData(true);
     }
 }

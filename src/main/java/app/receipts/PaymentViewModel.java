@@ -42,7 +42,7 @@ import deviceid.AppConfig;
 import datasource.InAppDataSource;
 import errors.ResourceErrors;
 import app.di2.ServiceLocator;
-import logging.Logger;
+import logging.Logger2;
 import repository.IssueRepository;
 import repository.SubscriptionsRepository;
 import app.account.UserProfileRepository;
@@ -150,7 +150,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       } else {
          // The locator's registered service with the same name is preferred. The response's own
          // service is used only when none is registered.
-         Service service = ServiceLocator.getInstance().getReviewProvider().findService(currentIssuesResponse().service.getName());
+         Service service = ServiceLocator.getInstance().getReviewProvider().findByName(currentIssuesResponse().service.getName());
          if (service == null) {
             service = currentIssuesResponse().service;
          }
@@ -178,7 +178,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    }
 
    public boolean isServiceAvailable() {
-      Service service = ServiceLocator.getInstance().getReviewProvider().findServiceByName(currentIssuesResponse().service.getName());
+      Service service = ServiceLocator.getInstance().getReviewProvider().findByName(currentIssuesResponse().service.getName());
       // A service the locator does not know counts as available.
       return service != null ? service.isEnabled() : true;
    }
@@ -262,14 +262,14 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             viewModel.loadingState.setValue(Boolean.FALSE);
             // Stored before the checks below, so currentIssuesResponse() now returns the freshly
             // loaded response.
-            viewModel.issuesResult.setValue(new Resource.Success<>(data, false, 2));
+            viewModel.issuesResult.setValue(new Resource.Success<>(data, false));
 
             boolean isCatalogItem = viewModel.catalogBundle != null || viewModel.bundleInfo != null;
             // No plans for a non-catalog item stops the flow here. An error is shown only when
             // plans were actually requested, and content type and navigation stay untouched.
             if (data.subscriptions.isEmpty() && !isCatalogItem) {
                if (viewModel.fetchSubscriptions) {
-                  Logger.error("PaymentViewModel", "Cannot get subscription plan");
+                  Logger2.error("PaymentViewModel", "Cannot get subscription plan");
                   Event.ShowError ev = new Event.ShowError(0);
                   viewModel.events.postValue(ev);
                }
@@ -389,12 +389,12 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     * acknowledges it when needed.
     */
    public final void handlePurchase(final Purchase purchase, final boolean showConfirmation) {
-      Logger.debug("Payment", "order item=" + purchase);
+      Logger2.debug("Payment", "order item=" + purchase);
       final class PurchaseCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          @Override
          public Object invoke(Object o) {
             if ((Boolean) o) {
-               Logger.debug("Payment", "item purchased: " + currentIssuesResponse().getTitle() + " " + currentIssuesResponse().getIssueDate());
+               Logger2.debug("Payment", "item purchased: " + currentIssuesResponse().getTitle() + " " + currentIssuesResponse().getIssueDate());
                if (purchase != null) {
                   billingService.processPurchase(purchase, new PurchaseProcessedCallback(this));
                   BillingService billing = billingService;
@@ -468,7 +468,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             PaymentViewModel viewModel = PaymentViewModel.this;
             Service preferredService = service;
             String message = "handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + userSubscriptionStatus;
-            Logger.debug("Payment", message);
+            Logger2.debug("Payment", message);
             // The extra flags tell the account screen this service was authorized elsewhere and
             // should be registered for it.
             if (!preferredService.isRegistered() && !viewModel.appConfiguration.authorization.multiHostAllowed) {
@@ -599,7 +599,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      Logger.debug("Payment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode + ", data="
+      Logger2.debug("Payment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode + ", data="
               + (data != null ? (Object) data.getExtras() : "null"));
       // -1 is Activity.RESULT_OK; cancelled results are ignored.
       if (requestCode == 2000 && resultCode == -1) {
@@ -620,7 +620,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
          } else {
             ServiceLocator sl = ServiceLocator.getInstance();
             // Assumes the service manager returns an ArrayList; any other list type throws here.
-            ArrayList<Service> services = (ArrayList<Service>) sl.getServiceManager().getServices();
+            ArrayList<Service> services = (ArrayList<Service>) sl.getServiceManager().getAll();
             if (services.size() == 1) {
                authorizeService(services.get(0));
             } else {

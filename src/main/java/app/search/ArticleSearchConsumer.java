@@ -28,7 +28,7 @@ public final class ArticleSearchConsumer<T> implements Consumer {
                 Intrinsics.checkNotNull(current);
                 // The result and error handlers compare against this Loading instance to drop
                 // stale responses.
-                Resource.Loading e = Resource.asLoading((Resource) current, null, true, 1, null);
+                Resource.Loading e = ((Resource) current).toLoading(((Resource) current).getData(), true);
                 searchViewModel.articlesLiveData.setValue(e);
                 searchViewModel.newspapersCache.add(searchViewModel.fetchArticles(searchParams.params, searchParams.options, 0, searchViewModel.sortOrder).subscribe(new SearchResultsUpdater<>(searchViewModel, e, searchParams), new SearchErrorHandler<>(searchViewModel, e)));
                 return;

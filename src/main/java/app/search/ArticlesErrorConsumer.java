@@ -23,7 +23,7 @@ public final class ArticlesErrorConsumer<T> implements Consumer {
             Intrinsics.checkNotNullExpressionValue(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
             // The message comes from a string resource, not from the throwable, and the Error is
             // built fresh rather than derived from the previous state.
-            articlesLiveData.setValue(new Resource.Error<>(string, true, null, false, 12));
+            articlesLiveData.setValue(new Resource.Error<>(string, true, null, false));
         }
     }
 

@@ -43,7 +43,7 @@ public final class ArticlesResultConsumer<T> implements Consumer {
             String text = searchArticleParams.params.getText();
             Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
             ArticlesSearchResult articlesResult = new ArticlesSearchResult(list, size, text);
-            articlesLiveData.setValue(new Resource.Success<>(articlesResult, false, 2));
+            articlesLiveData.setValue(new Resource.Success<>(articlesResult, false));
         }
     }
 

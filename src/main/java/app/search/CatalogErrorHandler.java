@@ -18,7 +18,7 @@ public final class CatalogErrorHandler<T> implements Consumer {
         @Override
         public void accept(Object obj) {
             CatalogLoader3 current = this.loader;
-            current.set(Resource.copyWithError(current.state, "", true, null, false, 12, null));
+            current.set(current.state.toError("", true));
             this.completion.invoke(this.loader.state);
         }
     }

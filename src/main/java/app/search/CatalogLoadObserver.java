@@ -34,7 +34,7 @@ public final class CatalogLoadObserver<T> implements Consumer {
                 this.completion.invoke(this.loader.state);
             } else if (source != null) {
                 CatalogLoader3 current = this.loader;
-                current.set(Resource.copyWithValue(current.state, source, false, 2, null));
+                current.set(current.state.toSuccess(source));
                 this.completion.invoke(this.loader.state);
             }
             CatalogLoader3 pending = this.loader;

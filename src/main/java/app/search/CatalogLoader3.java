@@ -39,11 +39,11 @@ public final class CatalogLoader3 {
             this.pendingRequest = true;
         }  else if(current instanceof Resource.Idle) {
             ServiceLocator a = ServiceLocator.getInstance();
-            Service reviewService = a.getReviewProvider().getCurrentService();
+            Service reviewService = a.getReviewProvider().getCurrent();
             if(reviewService != null) {
                 // The previous state is kept so that an unchanged catalog restores it.
                 Resource<List<Publication>> previous = this.state;
-                this.state = Resource.copyWithLoading(previous, null, false, 3, null);
+                this.state = previous.toLoading();
                 // The empty tempResults list marks the no-change result by identity in
                 // CatalogLoadObserver.
                 ArrayList tempResults = new ArrayList<>();

@@ -58,6 +58,6 @@ public final class DefaultFilterBuilder<T, R> implements Function {
         // The items and a one-element list holding the service go into the filter; the same filter
         // instance then drives sorting in NewspaperListFilter.
         NewspaperFilter sortType2 = new NewspaperFilter(allType2, "", sortType, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, items, null, Collections.singletonList(this.viewModel.service), null, null, null, 1979711480);
-        return ((ServiceResult) this.viewModel.parent.serviceHolder.getValue()).loadNewspapers(sortType2).o(new NewspaperListFilter(sortType2));
+        return ((ServiceResult) this.viewModel.parent.serviceHolder.getValue()).loadNewspapers(sortType2).map(new NewspaperListFilter(sortType2));
     }
 }

@@ -31,7 +31,7 @@ public final class DelayedLoadConsumer<T> implements Consumer {
             $section.sectionIssuesCache.put(this.$key, $state);
             $completion.invoke($state);
         } else if (list != null) {
-            Resource.Success issues = Resource.asSuccess($state, list, false, 2, null);
+            Resource.Success issues = $state.toSuccess(list);
             $section.sectionIssuesCache.put(this.$key, issues);
             $completion.invoke(issues);
         }

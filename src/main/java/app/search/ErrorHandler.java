@@ -22,7 +22,7 @@ public final class ErrorHandler<T> implements Consumer {
         if (msg == null) {
             msg = "";
         }
-        Resource.Error errorResult = new Resource.Error<>(msg, false, null, false, 12);
+        Resource.Error errorResult = new Resource.Error<>(msg, false, null, false);
         liveData.setValue(errorResult);
     }
 }

@@ -15,7 +15,7 @@ public final class ErrorStateConsumer<T> implements Consumer {
     public void accept(Object o) {
         // The error is cached under the key just as a success would be; the throwable is replaced
         // by an empty message.
-        Resource.Error errorResource = Resource.asError($state, "", true, null, false, 12, null);
+        Resource.Error errorResource = $state.toError("", true);
         $section.sectionIssuesCache.put($key, errorResource);
         $completion.invoke(errorResource);
     }

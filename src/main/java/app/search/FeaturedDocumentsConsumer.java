@@ -17,7 +17,7 @@ public final class FeaturedDocumentsConsumer<T> implements Consumer {
         FeaturedViewModel owner = this.$owner;
         // The Success is derived from the current featuredContents and stored, and then the stored
         // value is passed to the completion.
-        Resource.Success success = Resource.asSuccess(owner.featuredContents, docs, false, 2, null);
+        Resource.Success success = owner.featuredContents.toSuccess(docs);
         Intrinsics.checkNotNullParameter(success, "<set-?>");
         owner.featuredContents = success;
         $completion.invoke(this.$owner.featuredContents);

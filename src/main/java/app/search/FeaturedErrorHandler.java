@@ -29,7 +29,7 @@ public final class FeaturedErrorHandler<T> implements Consumer {
         if (message == null) {
             message = "";
         }
-        Resource.Error error = Resource.toError(resource, message, false, null, false, 12, null);
+        Resource.Error error = resource.toError(message, false);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "<set-?>");
         // Assigned before the callback runs, so the callback receives the new error state.
         featuredViewModel.featuredContents = error;

@@ -21,7 +21,7 @@ public final class FeaturedItemsHandler<T> implements Consumer {
     public void accept(Object obj) {
         FeaturedContentRecommendedResponse result = (FeaturedContentRecommendedResponse) obj;
         FeaturedViewModel featuredViewModel = this.state;
-        featuredViewModel.publications = Resource.toSuccess(featuredViewModel.publications, result.getItems(), false, 2, null);
+        featuredViewModel.publications = featuredViewModel.publications.toSuccess(result.getItems());
         // Runs after the assignment, so onSuccess sees the new publications.
         this.onSuccess.invoke();
     }

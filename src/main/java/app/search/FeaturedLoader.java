@@ -49,7 +49,7 @@ public final class FeaturedLoader {
                     Resource<List<Category>> previous = this.items;
                     // Marked Loading before subscribing, so calls made in the meantime take the
                     // delayed path.
-                    this.items = Resource.asLoading(previous, null, false, 3, null);
+                    this.items = previous.toLoading();
                     ArrayList list = new ArrayList<>();
                     CompositeDisposable disposable = disposables;
                     CatalogLoader loader = new CatalogLoader<>(this);

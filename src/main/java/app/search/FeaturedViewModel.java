@@ -91,7 +91,7 @@ public final class FeaturedViewModel {
         if (reachability.isReachable()) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-            service = CollectionsKt.first(serviceLocator.getReviewProvider().getServices());
+            service = CollectionsKt.first(serviceLocator.getReviewProvider().getAll());
         } else {
             service = ServiceLocator.getInstance().getReviewProvider().getDefault();
         }

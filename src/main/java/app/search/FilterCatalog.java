@@ -84,7 +84,7 @@ public final class FilterCatalog {
                 if (baseService != null) {
                     // Loading is stored before subscribing, so a repeat request during this load
                     // takes the loadingFilters branch above.
-                    newspapers.put(filter, Resource.copyWithLoading(value, null, false, 3, null));
+                    newspapers.put(filter, value.toLoading());
                     ArrayList<Publication> tempResults = new ArrayList<>();
                     // The same empty tempResults list goes to the mapper and to the success
                     // consumer. The mapper emits that list when the catalog is unchanged, so the
@@ -127,7 +127,7 @@ public final class FilterCatalog {
     // Drops cached filters whose service is no longer available.
     public static final void removeUnavailableFilters(FilterCatalog catalog) {
         ServiceLocator serv = ServiceLocator.getInstance();
-        List<Service> availableServices = serv.getReviewProvider().getServices();
+        List<Service> availableServices = serv.getReviewProvider().getAll();
         Iterator<Map.Entry<NewspaperFilter, Resource<List<Publication>>>> et = catalog.newspapers.entrySet().iterator();
         while (et.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = et.next();

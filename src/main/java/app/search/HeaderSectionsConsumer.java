@@ -22,7 +22,7 @@ public final class HeaderSectionsConsumer<T> implements Consumer {
         Intrinsics.checkNotNullExpressionValue(list, "response");
         mutableList.addAll(1, list);
         SearchViewModel2 viewModel = this.$state;
-        viewModel.suggestionsResult = Resource.asSuccess(viewModel.suggestionsResult, mutableList, false, 2, null);
+        viewModel.suggestionsResult = viewModel.suggestionsResult.toSuccess(mutableList);
         $completion.invoke(this.$state.suggestionsResult);
     }
 

@@ -44,9 +44,9 @@ public final class IssueDatesLoader<V> implements Callable {
         Date endDate = (Date) this.endDateHolder.value;
         String requestXml = android.support.v4.media.d_2.a("", key, "");
 
-        String xml = j.f_2.a(endDate != null
-                ? t.f_2.a(requestXml, "<end-date>").append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate))
-                .append("</end-date>").toString() : requestXml, "<format>simple</format>");
+        String xml = (endDate != null
+                ? new StringBuilder(requestXml).append("<end-date>").append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate))
+                .append("</end-date>").toString() : requestXml) + "<format>simple</format>";
         if (limit > 0) {
             xml = xml + "<limit>" + limit + "</limit>";
         }

@@ -13,7 +13,7 @@ public final class ItemsErrorConsumer<T> implements Consumer {
         FeaturedLoader loader = this.$owner;
         // Any error turns the current items into an Error with an empty message; the throwable
         // itself is not used.
-        loader.setItems(Resource.asError(loader.items, "", true, null, false, 12, null));
+        loader.setItems(loader.items.toError("", true));
         $completion.invoke(this.$owner.items);
     }
 

@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
  * Caches latest issues per service and comma-separated cid list, plus issues per service and
  * section. A pageSize of zero or less disables paging, capping a load at maxIssues.
  */
-class LatestIssuesRepository constructor(
+class LatestIssuesRepository @JvmOverloads constructor(
     private val pageSize: Int = 31,
     private val maxIssues: Int = 1000
 ) {

@@ -26,7 +26,7 @@ public final class NewspapersErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object t) {
         Throwable throwable = (Throwable) t;
-        Resource newResult = Resource.copyAsError(previousResult,"", false, null, false, 12, null);
+        Resource newResult = previousResult.toError("", false);
 
         viewModel.newspapers.put(filter, newResult);
         subject.emit(newResult);

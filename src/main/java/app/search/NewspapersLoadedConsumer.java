@@ -40,10 +40,10 @@ public final class NewspapersLoadedConsumer<T> implements Consumer {
        if(items == originalItems) {
             viewModel.newspapers.put(filter, resultTemplate);
             if(showLoading)
-                resultSubject.emit(Resource.copyAsError(resultTemplate, "", true, null, false, 12, null));
+                resultSubject.emit(resultTemplate.toError("", true));
             
         } else {
-            Resource result = Resource.copyAsSuccess(resultTemplate, items, false, 2, null);
+            Resource result = resultTemplate.toSuccess(items);
 
             viewModel.newspapers.put(filter, result);
             resultSubject.emit(result);

@@ -19,7 +19,7 @@ public final class PublicationsErrorConsumer<T> implements Consumer {
             Object current = results.getValue();
             Intrinsics.checkNotNull(current);
             // The error is derived from the current state, with an empty message.
-            results.setValue(Resource.asError((Resource) current, "", true, null, false, 12, null));
+            results.setValue(((Resource) current).toError("", true));
         }
     }
 

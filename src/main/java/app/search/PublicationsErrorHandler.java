@@ -27,6 +27,6 @@ public final class PublicationsErrorHandler<T> implements Consumer {
         if (message == null) {
             message = "";
         }
-        featuredViewModel.publications = Resource.toError(resource, message, false, null, false, 12, null);
+        featuredViewModel.publications = resource.toError(message, false);
     }
 }

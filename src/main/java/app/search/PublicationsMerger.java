@@ -47,7 +47,7 @@ public final class PublicationsMerger<T, R> implements Function {
         list3.addAll(list2);
         EmptyListHolder empty = EmptyListHolder.INSTANCE;
         // Every other section of the result is an empty list.
-        return new PublicationsSearchResult(this.$owner.filter, new Resource.Success(list3, false, 2), empty, empty, empty, null, null);
+        return new PublicationsSearchResult(this.$owner.filter, new Resource.Success(list3, false), empty, empty, empty, null, null);
     }
 
     public PublicationsMerger(PublicationsViewModel owner, List items) {

@@ -38,6 +38,6 @@ public final class PublicationsSearchMapper<T, R> implements Function {
             }
         }
         kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
-        return new PublicationsSearchResult(filter, new Resource.Success(newspapers, false, 2), empty, empty, empty, null, null);
+        return new PublicationsSearchResult(filter, new Resource.Success(newspapers, false), empty, empty, empty, null, null);
     }
 }

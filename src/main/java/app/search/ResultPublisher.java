@@ -21,9 +21,7 @@ public final class ResultPublisher<T> implements Consumer {
         androidx.lifecycle.MutableLiveData liveData = this.repository.newspapersResult;
         Intrinsics.checkNotNullExpressionValue(response, "response");
 
-        Resource.Success success = new Resource.Success<>(response,
-                false,
-                2);
+        Resource.Success success = new Resource.Success<>(response, false);
         liveData.setValue(success);
     }
     }

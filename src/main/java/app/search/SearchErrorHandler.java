@@ -27,7 +27,7 @@ public final class SearchErrorHandler<T> implements Consumer {
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             String message = serviceLocator.applicationContext.getString(R.string.error_contacting_server);
             Intrinsics.checkNotNullExpressionValue(message, "ServiceLocator.getInstan\u2026.error_contacting_server)");
-            liveData.setValue(new Resource.Error<>(message, true, null, false, 12));
+            liveData.setValue(new Resource.Error<>(message, true, null, false));
         }
     }
 }

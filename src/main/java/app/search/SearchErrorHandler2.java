@@ -26,7 +26,7 @@ public final class SearchErrorHandler2<T> implements Consumer {
             androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = this.viewModel.results;
             Object d = this.viewModel.results.getValue();
             kotlin.jvm.internal.Intrinsics.checkNotNull(d);
-            liveData.setValue(Resource.toError((Resource) d, "", true, null, false, 12, null));
+            liveData.setValue(((Resource) d).toError("", true));
         }
     }
 }

@@ -61,7 +61,7 @@ public final class SearchResponseMapper<T, R> implements Function {
                 queryMap.put("language", null);
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
                 Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-                JsonElement loadedData = (JsonElement) ArticlesApi.getArticleItems(serviceLocator.getReviewProvider().getActiveService(), set, "search", queryMap).subscribeOn(Schedulers.computation()).blockingGet();
+                JsonElement loadedData = (JsonElement) ArticlesApi.getArticleItems(serviceLocator.getReviewProvider().getCurrent(), set, "search", queryMap).subscribeOn(Schedulers.computation()).blockingGet();
                 if (loadedData != null) {
                     JsonObject dataJsonObject = loadedData.getAsJsonObject();
                     if (dataJsonObject.has("Articles")) {

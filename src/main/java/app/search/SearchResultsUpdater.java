@@ -40,9 +40,7 @@ public final class SearchResultsUpdater<T> implements Consumer {
             String text = this.searchParams.params.getText();
             Intrinsics.checkNotNullExpressionValue(text, "params.params.text");
             ArticlesSearchResult result = new ArticlesSearchResult(resultList, 0, text);
-            liveData.setValue(new Resource.Success<>(result,
-                    false,
-                    2));
+            liveData.setValue(new Resource.Success<>(result, false));
         }
     }
 }

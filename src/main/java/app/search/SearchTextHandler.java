@@ -20,13 +20,13 @@ public final class SearchTextHandler<T> implements Consumer {
         String str = (String) obj;
         if (str == null || str.length() == 0) {
             SearchViewModel2 searchViewModel2 = this.viewModel;
-            searchViewModel2.filtersCache.d();
+            searchViewModel2.filtersCache.clear();
             ResultUtils.resetToEmpty(searchViewModel2.newspapersResult);
             return;
         }
         SearchViewModel2 searchViewModel22 = this.viewModel;
         // The same filtersCache call runs on both paths before the new search is added.
-        searchViewModel22.filtersCache.d();
-        searchViewModel22.filtersCache.b(SearchService.search(str, 8).retry(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));
+        searchViewModel22.filtersCache.clear();
+        searchViewModel22.filtersCache.add(SearchService.search(str, 8).retry(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));
     }
 }

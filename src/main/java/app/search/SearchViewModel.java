@@ -140,7 +140,7 @@ public final class SearchViewModel {
         Objects.requireNonNull(current);
         // This exact Loading instance is compared later to detect whether a newer search or a
         // reset replaced it.
-        Resource.Loading loading = Resource.copyWithLoading((Resource) current, null, false, 3, null);
+        Resource.Loading loading = ((Resource) current).toLoading();
         this.resultState.setValue(loading);
 
         Single v0 = ((ServiceRegistry) repository.getValue()).getPublications(newFilter).map(new Function() {
@@ -246,7 +246,7 @@ public final class SearchViewModel {
                         }
                     }
                 }
-                return new PublicationsSearchResult(newFilter, new Resource.Success(result, false, 2), newspapers, issues, articles,
+                return new PublicationsSearchResult(newFilter, new Resource.Success(result, false), newspapers, issues, articles,
                         regionsInfo, recommendedIssues);
             }
         }).observeOn(AndroidSchedulers.mainThread());
@@ -257,7 +257,7 @@ public final class SearchViewModel {
                 // The result is applied only while resultState still holds this search's Loading
                 // instance. Otherwise it is dropped.
                 if (Objects.equals(resultState.getValue(), loading)) {
-                    resultState.setValue(new Resource.Success<>(result, false, 2));
+                    resultState.setValue(new Resource.Success<>(result, false));
                 }
             }
         };
@@ -269,7 +269,7 @@ public final class SearchViewModel {
                     Objects.requireNonNull(state);
                     // The error is built on the current state, so data already shown is carried
                     // into it.
-                    resultState.setValue(Resource.copyWithError((Resource) state, "", true, null, false, 12, null));
+                    resultState.setValue(((Resource) state).toError("", true));
                 }
             }
         };

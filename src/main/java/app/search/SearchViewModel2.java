@@ -132,13 +132,13 @@ public final class SearchViewModel2 {
                 }
                 // Only the newspapers resource is replaced. Filter, countries, categories,
                 // languages, regions and custom categories come from the original result.
-                Resource modifiedPublicationResource = new Resource.Success(filteredPublications, false, 2);
+                Resource modifiedPublicationResource = new Resource.Success(filteredPublications, false);
                 PublicationsSearchResult modifiedResult = new PublicationsSearchResult(value.getFilter(),
                         modifiedPublicationResource, value.getCountries(),
                         value.getCategories(), value.getLanguages(),
                         value.getRegions(), value.getCustomCategories()
                 );
-                publicationsMediator.setValue(new Resource.Success<>(modifiedResult, false, 2));
+                publicationsMediator.setValue(new Resource.Success<>(modifiedResult, false));
             } else {
                 publicationsMediator.setValue(resource);
             }
@@ -227,6 +227,6 @@ public final class SearchViewModel2 {
         } else {
             request = ArticleSearchRequests.buildArticleSearch(params, page, continuationToken, sorting).retry(3L).map(new SearchResponseMapper<>(this));
         }
-        return request.subscribeOn(Schedulers.IO_SUB).observeOn(AndroidSchedulers.mainThread());
+        return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

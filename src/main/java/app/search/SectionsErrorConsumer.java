@@ -22,7 +22,7 @@ public final class SectionsErrorConsumer<T> implements Consumer {
         Resource<List<Section>> errorResource = viewModel.filterResults;
         String errorMsg = error.getMessage();
         // A throwable with no message gives empty error text, never null.
-        viewModel.filterResults = Resource.asError(errorResource, errorMsg == null ? "" : errorMsg, false, null, false, 12, null);
+        viewModel.filterResults = errorResource.toError(errorMsg == null ? "" : errorMsg, false);
     }
 
     public SectionsErrorConsumer(SearchViewModel2 state) {

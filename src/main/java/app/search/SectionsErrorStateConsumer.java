@@ -21,7 +21,7 @@ public final class SectionsErrorStateConsumer<T> implements Consumer {
         Resource<List<SearchItem>> previous = viewModel.suggestionsResult;
         String str = error.getMessage();
         // A missing throwable message becomes an empty string, so the error text is never null.
-        viewModel.suggestionsResult = Resource.asError(previous, str == null ? "" : str, false, null, false, 12, null);
+        viewModel.suggestionsResult = previous.toError(str == null ? "" : str, false);
         $completion.invoke(this.$state.suggestionsResult);
     }
 

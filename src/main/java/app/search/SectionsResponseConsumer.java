@@ -21,7 +21,7 @@ public final class SectionsResponseConsumer<T> implements Consumer {
         SearchViewModel2 viewModel = this.$state;
         Resource<List<Section>> filterResults = viewModel.filterResults;
         Intrinsics.checkNotNullExpressionValue(response, "response");
-        viewModel.filterResults = Resource.asSuccess(filterResults, response, false, 2, null);
+        viewModel.filterResults = filterResults.toSuccess(response);
         // Reads the field back so the completion receives exactly the value that was stored.
         $completion.invoke(this.$state.filterResults);
     }

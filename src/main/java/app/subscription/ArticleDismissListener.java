@@ -24,7 +24,7 @@ public final class ArticleDismissListener implements android.content.DialogInter
       ((PremiumTrialPresenter)this.owner).disposables.clear();
       break;
       default:
-          ColorDrawable placeholder = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
+          ColorDrawable placeholder = ArticleDetailsView.IMAGE_TINT;
           break;
     }
   }

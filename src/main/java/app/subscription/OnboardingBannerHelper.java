@@ -46,13 +46,13 @@ public final class OnboardingBannerHelper {
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         final ActivityRegistry activityRegistry = serviceLocator.getPreferenceStore();
         // A null controller for this guid means no banner is built.
-        final BaseController controller = activityRegistry.controllerProvider.getController(guid);
+        final BaseController controller = activityRegistry.navigator.getController(guid);
         if(controller != null) {
             final BannerController bannerController = new BannerController(controller);
             // With a null router, the banner controller is created but never shown.
             if (router != null) {
                 // 62 marks every optional transaction argument as defaulted
-                final RouterTransaction transaction = new RouterTransaction(bannerController, null, null, null, false, 0, 62);
+                final RouterTransaction transaction = RouterTransaction.with(bannerController);
                 DialogNavigator.showDialog(activityRegistry, true,
                         transaction,
                         router,

@@ -84,7 +84,7 @@ public class PremiumTrialPresenter {
     }
 
     public final com.bluelinelabs.conductor.Router getRouter() {
-        return ActivityRegistry.getRouterFor(activity);
+        return ActivityRegistry.findRouter(activity);
     }
 
     public Context getThemedContext() {
@@ -103,7 +103,7 @@ public class PremiumTrialPresenter {
         builder.setMessage(R.string.error_network_error);
         builder.setNegativeButton(R.string.btn_cancel, new DialogButtonListener(this, 1));
 
-        builder.P.mOnDismissListener = new DialogDismissListener(this, 1);
+        builder.setOnDismissListener(new DialogDismissListener(this, 1));
 
         builder.show();
     }

@@ -95,7 +95,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                           }
                       } while (true);
                   }
-                  Service extraService = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+                  Service extraService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                   final BillingInfoUiData billingInfo = BillingInfoMapper.fromFields(billingData);
                   // showUnlimitedDialog is a boxed Boolean, so a null value throws on unboxing.
                   if (showUnlimitedDialog) {
@@ -106,7 +106,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                       // presenter's disposables.
                       builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogButtonListener(ptp, 0));
                       DialogDismissListener dialogDismissListener = new DialogDismissListener(ptp, 0);
-                      builder.P.mOnDismissListener = dialogDismissListener;
+                      builder.setOnDismissListener(dialogDismissListener);
                       builder.show();
                   } else {
                       androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ptp.getThemedContext());
@@ -117,7 +117,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                       builder.setPositiveButton(R.string.btn_yes, new SubscriptionDialogListener(ptp, promoSubscription, billingInfo, extraService));
                       builder.setNegativeButton(R.string.btn_no, new DialogActionListener(ptp));
                       ArticleDismissListener articleDismissListener = new ArticleDismissListener(ptp);
-                      builder.P.mOnDismissListener = articleDismissListener;
+                      builder.setOnDismissListener(articleDismissListener);
                       builder.show();
                   }
                   // The eligibility event is posted only on the error path, after the dialog is
@@ -131,7 +131,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                       ActivityRegistry navigator = ptp.navigator;
                       final Router router = ptp.getRouter();
                       final BillingInfoUiData billingInfo2 = BillingInfoMapper.fromFields(billingData);
-                      final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+                      final Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                       final Bundle args = new Bundle();
                       args.putParcelable("billing_info", billingInfo2);
                       args.putParcelable("extra_service", service);
@@ -144,11 +144,11 @@ public final class SubscriptionResultConsumer implements Consumer {
                       androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ptp.getThemedContext(),
                               R.style.Theme_Pressreader_Info_Dialog_Alert);
                       builder.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-                      builder.P.mMessage = msg;
+                      builder.setMessage(msg);
                       builder.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(ptp, promoSubscription, trialEligibility));
                       builder.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new TrialCancelListener(ptp));
                       DialogCancelHandler cancelHandler = new DialogCancelHandler(ptp);
-                      builder.P.mOnCancelListener = cancelHandler;
+                      builder.setOnCancelListener(cancelHandler);
                       builder.show();
                   }
               }
@@ -197,7 +197,7 @@ public final class SubscriptionResultConsumer implements Consumer {
               }
               // Observation starts only after the view is rebuilt; its errors go to
               // ErrorLogger.LOG_ERRORS.
-              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION);
               ((ArticleDetailsView)this.owner).listener.onArticleUpdated(((ArticleDetailsView)this.owner).article);
               ((ArticleDetailsView)this.owner).updateButtons();
               break;

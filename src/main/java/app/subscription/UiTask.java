@@ -66,7 +66,7 @@ public final class UiTask implements Action {
         // the presenter's disposables.
         builder.setPositiveButton(R.string.btn_ok, new DialogButtonListener((PremiumTrialPresenter)this.owner, 2));
         DialogDismissListener dialogDismissListener = new DialogDismissListener((PremiumTrialPresenter)this.owner, 2);
-        builder.P.mOnDismissListener = dialogDismissListener;
+        builder.setOnDismissListener(dialogDismissListener);
         builder.show();
         break;
     // The draft is written to the cache before the post state is cleared.

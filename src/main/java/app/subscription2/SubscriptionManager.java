@@ -144,7 +144,7 @@ public class SubscriptionManager {
                 Resource resource = (Resource) subject.getValue();
                 Objects.requireNonNull(resource);
                 String errorMessage = null;
-                subject.onNext(Resource.copy(resource, null, false, 3, null));
+                subject.onNext(resource.toLoading());
                 List<Subscription> previousSubscriptions = loadSubscriptions();
                 Subscription subscription = findSubscription(cid, service);
                 if (subscription != null) {

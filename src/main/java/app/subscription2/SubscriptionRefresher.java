@@ -16,6 +16,6 @@ public final class SubscriptionRefresher implements Runnable {
         BehaviorSubject subject = SubscriptionManager.subscriptionsSubject;
         Resource resource = (Resource) subject.getValue();
         Objects.requireNonNull(resource);
-        subject.onNext(Resource.copy(resource, null, false, 3, null));
+        subject.onNext(resource.toLoading());
     }
 }

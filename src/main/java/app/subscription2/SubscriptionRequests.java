@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import logging.Logger2;
 
-import app.text.StringUtils;
 
 public class SubscriptionRequests {
 
@@ -64,7 +63,7 @@ public class SubscriptionRequests {
         if (removePurchased) {
             body += " <CID>" + cid + "</CID> <include-supplements>1</include-supplements>";
             if (removeAll) {
-                body = StringUtils.append(body, " <keep-parent>1</keep-parent>");
+                body = body + " <keep-parent>1</keep-parent>";
             }
         }
         request.body = body;

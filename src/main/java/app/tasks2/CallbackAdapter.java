@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.Preference;
 
 import com.appboy.Appboy;
@@ -257,13 +256,9 @@ public final class CallbackAdapter implements
                 activity.getString(R.string.pref_clear_data_full)
         };
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.P.mCancelable = true;
+        builder.setCancelable(true);
         builder.setTitle(R.string.pref_application_data_management);
-        AlertController.AlertParams params = builder.P;
-        params.mItems = strArr;
-        params.mOnClickListener = null;
-        params.mCheckedItem = -1;
-        params.mIsSingleChoice = true;
+        builder.setSingleChoiceItems(strArr, -1, null);
         builder.setPositiveButton(R.string.btn_delete, new DialogActionListener(activity));
         builder.setNegativeButton(R.string.btn_cancel, Flag.DISMISS_LISTENER);
         builder.show();

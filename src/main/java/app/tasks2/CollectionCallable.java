@@ -51,10 +51,10 @@ public final class CollectionCallable implements Callable {
                 // -1 marks a collection without a stored id
                 if (collection.id.longValue() != -1L) {
                     // A stored id lets the collection be removed by id.
-                    CollectionRemover.remove(ServiceLocator.getInstance().getReviewProvider().getActiveService(), collection.id);
+                    CollectionRemover.remove(ServiceLocator.getInstance().getReviewProvider().getCurrent(), collection.id);
                 } else {
                     // Without an id, the collection is recorded by its name only.
-                    VoteStore.save(ServiceLocator.getInstance().getReviewProvider().getActiveService(), new CollectionReference(collection.name));
+                    VoteStore.save(ServiceLocator.getInstance().getReviewProvider().getCurrent(), new CollectionReference(collection.name));
                 }
                 // The cache update runs on both paths and uses JsonArray::remove as the edit.
                 return manager.updateCache(collection, JsonArray::remove);

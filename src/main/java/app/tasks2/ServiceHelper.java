@@ -10,6 +10,6 @@ public final class ServiceHelper {
      * Looks up the active service on each call; nothing is cached here.
      */
     public static Service getService() {
-        return ServiceLocator.getInstance().getReviewProvider().getActiveService();
+        return ServiceLocator.getInstance().getReviewProvider().getCurrent();
     }
 }

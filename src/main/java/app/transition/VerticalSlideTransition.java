@@ -28,7 +28,7 @@ public final class VerticalSlideTransition extends FadeChangeHandler {
     @Override
     public ControllerChangeHandler copy() {
         // The copy is built from the same inherited animationDuration and removesFromViewOnPush values as this one.
-        return new VerticalSlideTransition(animationDuration, removesFromViewOnPush);
+        return new VerticalSlideTransition(getAnimationDuration(), removesFromViewOnPush());
     }
 
     @Override

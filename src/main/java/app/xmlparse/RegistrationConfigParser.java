@@ -25,11 +25,11 @@ public final class RegistrationConfigParser implements NodeParser {
         // The base field set goes in first, then any app-specific set named registration_config.
         RegistrationFields.addFields(array, R.raw.registration_config_base);
         RegistrationFields.addFields(array,
-                ServiceLocator.getInstance().context.getResources()
+                ServiceLocator.getInstance().applicationContext.getResources()
                         .getIdentifier(
                                 "registration_config",
                                 "raw",
-                                ServiceLocator.getInstance().context
+                                ServiceLocator.getInstance().applicationContext
                                         .getPackageName()));
         int size = array.size();
         // A field takes the text of the child named by its key; fields with no such child keep

@@ -78,7 +78,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         if (!isSignedIn() && cid != null) {
             NewspaperFilter filter = NewspaperFilters.createAllFilter();
             filter.cid = cid;
-            _catalogLiveData.setValue(new Resource.Loading<>(null, false, 3));
+            _catalogLiveData.setValue(new Resource.Loading<>(null, false));
             disposables.add(((PublicationRepository) services.getValue()).fetch(filter).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FirstCollectionConsumer(this), new CollectionErrorConsumer(this)));
         }
@@ -90,7 +90,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
                 loadCollection();
             }
         } else {
-            _profileIdLiveData.setValue(new Resource.Success<>(profileId, false, 2));
+            _profileIdLiveData.setValue(new Resource.Success<>(profileId, false));
         }
     }
 
@@ -138,7 +138,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         // Without a service nothing is requested, and the profile stream keeps its current state.
         if (service != null) {
             if (_profileIdLiveData.getValue() instanceof Resource.Idle) {
-                _profileIdLiveData.setValue(new Resource.Loading<>(null, false, 3));
+                _profileIdLiveData.setValue(new Resource.Loading<>(null, false));
                 disposables.add(
                         PublicationRequests.getOwnerProfile(service, cid == null ? "" : cid)
                                 .subscribeOn(Schedulers.io())

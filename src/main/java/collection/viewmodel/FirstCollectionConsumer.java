@@ -19,9 +19,9 @@ public final class FirstCollectionConsumer implements Consumer<List<Publication>
     @Override
     public void accept(List<Publication> it) {
         if (it != null && it.size() > 0) {
-            viewModel._catalogLiveData.setValue(new Resource.Success<>(CollectionsKt.first(it), false, 2));
+            viewModel._catalogLiveData.setValue(new Resource.Success<>(CollectionsKt.first(it), false));
         } else {
-            viewModel._catalogLiveData.setValue(new Resource.Error<>("", false, null, false, 12));
+            viewModel._catalogLiveData.setValue(new Resource.Error<>("", false, null, false));
         }
     }
 }

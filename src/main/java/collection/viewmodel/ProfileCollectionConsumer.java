@@ -24,7 +24,7 @@ public final class ProfileCollectionConsumer implements Consumer<FollowStatus> {
     public void accept(FollowStatus it) {
         // The owner's profile id is published first, whether or not the collections request below
         // runs.
-        viewModel._profileIdLiveData.setValue(new Resource.Success<>(it.profileId, false, 2));
+        viewModel._profileIdLiveData.setValue(new Resource.Success<>(it.profileId, false));
         // The owner's other collections are fetched only for signed-out users.
         // JsonToCollectionMapper converts the response, and RemoveCollectionConsumer drops the
         // shown collection from it.

@@ -32,6 +32,6 @@ public final class RemoveCollectionConsumer implements Consumer<CollectionList> 
         }
         // The owner's profile id is attached to the list before it is published.
         collections.profileId = profileId;
-        viewModel._collectionsLiveData.setValue(new Resource.Success<>(collections, false, 2));
+        viewModel._collectionsLiveData.setValue(new Resource.Success<>(collections, false));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
-import com.facebook.login.R;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -58,7 +58,7 @@ public class PopupWindowEx extends PopupWindow {
                         } catch (Throwable e) {
                             // Failures are swallowed. The stack trace is printed only when the app
                             // is debuggable.
-                            if ((ServiceLocator.getInstance().context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                            if ((ServiceLocator.getInstance().applicationContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                                 e.printStackTrace();
                         }
                     }

@@ -112,10 +112,10 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
     ) {
         super(feed, listener, provider, layoutManager, sharedPreviewMode, isFractionalPageWidthAllowed, viewportAspectRatioProviderInvalidation);
 
-        ServiceLocator.getInstance().context.getString(R.string.for_you);
-        this.detailsLabel = ServiceLocator.getInstance().context.getString(R.string.newspaper_details_label);
-        this.interestsTitle = ServiceLocator.getInstance().context.getString(R.string.recommended_interests);
-        this.interestsDescription = ServiceLocator.getInstance().context.getString(R.string.recommended_interests_description);
+        ServiceLocator.getInstance().applicationContext.getString(R.string.for_you);
+        this.detailsLabel = ServiceLocator.getInstance().applicationContext.getString(R.string.newspaper_details_label);
+        this.interestsTitle = ServiceLocator.getInstance().applicationContext.getString(R.string.recommended_interests);
+        this.interestsDescription = ServiceLocator.getInstance().applicationContext.getString(R.string.recommended_interests_description);
         // Starts empty so reads before the first load never see null.
         this.newspapers = EmptyList.INSTANCE;
         this.categoryStore = new FeaturedLoader();
@@ -182,7 +182,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
                 ArrayList newspaperItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (Object o : sorted) {
                     Publication item = (Publication) o;
-                    newspaperItems.add(new HubItem.Newspaper(item, true, false, false, true, 12, null));
+                    newspaperItems.add(new HubItem.Newspaper(item, true, false, false, true));
                 }
                 HubState hubState = new HubState(false, newspaperThumbnail, CatalogFilterModel.createAllFilter(), EmptyList.INSTANCE, newspaperItems, null, 32);
                 blocks.add(1, new NewspapersSectionModel(hubState));
@@ -257,7 +257,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
                     AdapterItem it = (AdapterItem) tempIterator.next();
                     FeedItem item = it.block;
                     // Type 23 is the categories block that BlockViewFactory builds.
-                    if ((item != null) ? item.getType() == 23 : false) {
+                    if ((item != null) ? item.getViewType() == 23 : false) {
                         hasCategories = true;
                         break;
                     }
@@ -281,7 +281,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
                     FeedItem item = it.block;
                     // An existing block of type 25 stops the interests block from being added
                     // again.
-                    if ((item != null) ? item.getType() == 25 : false) {
+                    if ((item != null) ? item.getViewType() == 25 : false) {
                         hasInterests = true;
                         break;
                     }

@@ -8,7 +8,7 @@ public final class ClearObserver<T> implements androidx.lifecycle.Observer {
         Boolean bool = (Boolean) obj;
         // Acts only when a clear request is pending. Setting it to null consumes the request, so
         // the resulting null emission does nothing.
-        if (PublicationDetailsController.getViewModel(owner).getClearRequest().d() != null) {
+        if (PublicationDetailsController.getViewModel(owner).getClearRequest().getValue() != null) {
             PublicationDetailsController.getViewModel(owner).getClearRequest().l(null);
             PublicationDetailsController.updateSubscribeVisibility(owner);
         }

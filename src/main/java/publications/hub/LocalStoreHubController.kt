@@ -120,20 +120,20 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
             // is shown immediately and is not popped on back.
             val shouldPopFilterOnBack = (filter.title == null && !filter.categories.isNotEmpty() && !filter.languages.isNotEmpty())
             pageController.openFilterSection(
-                    router = stackRouter,
-                    filter = filter,
-                    shouldPopFilterOnBack = !shouldPopFilterOnBack,
-                    showImmediately = shouldPopFilterOnBack
+                    stackRouter,
+                    filter,
+                    !shouldPopFilterOnBack,
+                    shouldPopFilterOnBack
             )
         }
     }
 
     override fun onFilterSelected(filter: NewspaperFilter, view: View) {
         pageController.openFilter(
-            router = stackRouter,
-            showCategories = false,
-            filter = filter,
-            shouldPopFilterOnBack = filter.title == null && !filter.categories.isNotEmpty()
+            stackRouter,
+            filter,
+            false,
+            filter.title == null && !filter.categories.isNotEmpty()
         )
     }
 

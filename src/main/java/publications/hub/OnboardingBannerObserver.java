@@ -32,8 +32,8 @@ public final class OnboardingBannerObserver<T> implements Observer {
             if (serviceLocator.getGeneralInfoProvider().preferences.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE", false)) {
                 ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
                 Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
-                Context context = serviceLocator2.context;
-                Intrinsics.checkNotNullExpressionValue(context, "ServiceLocator.getInstance().context");
+                Context context = serviceLocator2.applicationContext;
+                Intrinsics.checkNotNullExpressionValue(context, "ServiceLocator.getInstance().applicationContext");
                 new OnboardingBannerHelper(context).showOnboardingFinishedBanner(this.controller.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
             }
         }

@@ -11,9 +11,9 @@ class PageTouchListener(private val controller: PublicationsHubController) : Vie
         if (event.action == MotionEvent.ACTION_UP)
             controller.pageController.openFilter(
                 (controller.activity as ConductorActivity).activeRouter,
-                showCategories = false,
-                filter = NewspaperFilters.createAllFilter(),
-                shouldPopFilterOnBack = false
+                NewspaperFilters.createAllFilter(),
+                false,
+                false
             )
         // Every event is consumed, so the view's own touch handling never runs.
         return true

@@ -262,6 +262,6 @@ public final class PublicationsFragment extends PublicationsListController imple
         // Categories are cleared so only the cid and title narrow the issues list.
         clone.setCategories(EmptyListHolder.INSTANCE);
         clone.cid = str;
-        ServiceLocator.getInstance().getPreferenceStore().openIssues(getRouter(), clone, true, false);
+        ServiceLocator.getInstance().getPreferenceStore().openFilter(getRouter(), clone, true, false);
     }
 }

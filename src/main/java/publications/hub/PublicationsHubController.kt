@@ -367,7 +367,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val context = ServiceLocator.getInstance().context
+        val context = ServiceLocator.getInstance().applicationContext
         // Below M, permissions are granted at install, so the check counts as granted.
         val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -589,13 +589,13 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                             // other value fails this step.
                             if (publicationTypeRaw.equals("magazines", true)) {
                                 filter.publicationType = Publication.Type.Magazine
-                                val name = ServiceLocator.getInstance().context.getString(R.string.magazines)
+                                val name = ServiceLocator.getInstance().applicationContext.getString(R.string.magazines)
                                 filter.setTitle(name)
                                 filter.setId("magazines")
                                 true
                             } else if (publicationTypeRaw.equals("newspapers", true)) {
                                 filter.publicationType = Publication.Type.Newspaper
-                                val name = ServiceLocator.getInstance().context.getString(R.string.newspapers)
+                                val name = ServiceLocator.getInstance().applicationContext.getString(R.string.newspapers)
                                 filter.setTitle(name)
                                 filter.setId("newspapers")
                                 true

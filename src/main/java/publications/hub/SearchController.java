@@ -315,7 +315,7 @@ public final class SearchController extends BaseController implements SectionSel
                 HomeViewContract modelView = this.viewModel;
                 // Restores the model's selected tab. Page 0 is the default, so only an index above
                 // 0 and below the item count moves the pager.
-                Integer index = this.indexOfDestination((SearchPagerAdapter.SearchTab) modelView.getSelectedTab().d());
+                Integer index = this.indexOfDestination((SearchPagerAdapter.SearchTab) modelView.getSelectedTab().getValue());
                 if (index != null && index > 0) {
                     if (index < adapter.getItemCount()) {
                         viewPager.setCurrentItem(index.intValue());
@@ -377,7 +377,7 @@ public final class SearchController extends BaseController implements SectionSel
 
             // Replaces the magnifier icon with a back arrow. If the id is not found, the icon is
             // left unchanged.
-            ImageView searchIcon = searchView.findViewById(com.facebook.login.R.id.search_mag_icon);
+            ImageView searchIcon = searchView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.search_mag_icon);
             if (searchIcon != null) {
                 searchIcon.setImageResource(R.drawable.ic_arrow_back_black_24dp);
             }

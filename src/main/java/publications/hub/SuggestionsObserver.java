@@ -31,7 +31,7 @@ public final class SuggestionsObserver<T> implements Observer {
     public void onChanged(Object o) {
         View view= owner.getView();
         HomeViewContract homeViewContract= owner.viewModel;
-        Resource<List<SearchItem>>  d = (Resource)homeViewContract.getSuggestions().d();
+        Resource<List<SearchItem>>  d = (Resource)homeViewContract.getSuggestions().getValue();
         // Skipped once the view is gone or before any value exists.
         if (view != null && d != null) {
             // The loading status reflects every state. The list itself is bound only when data is

@@ -28,10 +28,10 @@ public final class TrendingObserver<T> implements Observer {
     public void onChanged(Object o) {
         View view1= owner.getView();
         HomeViewContract homeViewContract= owner.viewModel;
-        Resource<List<SearchItem>>  d = (Resource)homeViewContract.getTrending().d();
+        Resource<List<SearchItem>>  d = (Resource)homeViewContract.getTrending().getValue();
         if (view1 != null && d != null) {
             HomeViewContract homeViewContract2= owner.viewModel;
-            Resource<List<SearchItem>>  value2 = (Resource)homeViewContract2.getTrending().d();
+            Resource<List<SearchItem>>  value2 = (Resource)homeViewContract2.getTrending().getValue();
             boolean isNotEmpty;
             // Only a Success holding an empty list counts as empty. Loading, errors and null data
             // all go to the normal binding branch.

@@ -22,10 +22,10 @@ public final class TrialEligibilityConsumer<T> implements Consumer {
             ActivityRegistry navigator = DomainResolver.resolve("ServiceLocator.getInstance()");
 
             Router router = owner.getRouter();
-            BaseController controller = navigator.controllers.createTrialDetails();
+            BaseController controller = navigator.navigator.createTrialDetails();
             // Without a router the details screen is created but never pushed.
             if (router != null) {
-                RouterTransaction transaction = new RouterTransaction(controller, null, null, null, false, 0, 62);
+                RouterTransaction transaction = RouterTransaction.with(controller);
                 transaction.pushChangeHandler(navigator.createChangeHandler(true));
                 router.pushController(transaction);
             }

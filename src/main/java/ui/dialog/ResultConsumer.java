@@ -45,7 +45,7 @@ public final class ResultConsumer implements Consumer {
                     Controller controller = (CreatePostController) view;
                     AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
                     builder.setTitle(R.string.error_dialog_title);
-                    builder.P.mMessage = message;
+                    builder.setMessage(message);
                     builder.show();
                     return;
                 }

@@ -49,7 +49,6 @@ public class ViewUtils {
 	}
 
 	public static final Drawable getDrawableCompat(Context context, int n) {
-		Object object = androidx.core.content.ContextCompat.sLock;
 		return context.getDrawable(n);
 	}
 

@@ -380,7 +380,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 	public TypedWrapper(TrackerDescriptor descriptor) {
 		kind = 9;
 		// The tracker is created immediately, so the service locator context must already be set.
-		target = TrackingService.from(ServiceLocator.getInstance().context).newTracker(descriptor.trackerID);
+		target = TrackingService.from(ServiceLocator.getInstance().applicationContext).newTracker(descriptor.trackerID);
 	}
 	
 	public TypedWrapper(int i, long j,TimeUnit unit) {

@@ -5,34 +5,40 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the billing library's product details: the store's JSON for one SKU, read through
- * the library's getters.
+ * the library's getters. The stand-in store has no products, so only tests make these.
  */
 public class SkuDetails {
 
-    private final JSONObject json;
+    /** The store's JSON. */
+    public final JSONObject b;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.json = new JSONObject(jsonSkuDetails);
+        this.b = new JSONObject(jsonSkuDetails);
+    }
+
+    /** The product id (obfuscated name of getSku). */
+    public String a() {
+        return getSku();
     }
 
     public String getSku() {
-        return json.optString("productId");
+        return b.optString("productId");
     }
 
     public String getTitle() {
-        return json.optString("title");
+        return b.optString("title");
     }
 
     /** The formatted price, with its currency sign. */
     public String getPrice() {
-        return json.optString("price");
+        return b.optString("price");
     }
 
     public long getPriceAmountMicros() {
-        return json.optLong("price_amount_micros");
+        return b.optLong("price_amount_micros");
     }
 
     public String getPriceCurrencyCode() {
-        return json.optString("price_currency_code");
+        return b.optString("price_currency_code");
     }
 }

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.auth.AuthorizationException;
@@ -33,7 +32,6 @@ import app.login.AsyncLoader;
 import app.navigation2.ActivityRegistry;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import app.events.MultiCallbackAdapter;
 import app.devices.DeviceLimitCancelListener;
 import logging.Logger2;
 import analytics.CompositeAnalyticsTracker;
@@ -52,6 +50,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
@@ -74,7 +73,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
     public boolean silent;
     public boolean inProgress = false;
     public LoadingListener loadingListener;
-    public EventHandler authorization = new MultiCallbackAdapter(this);
+    public EventHandler authorization = () -> this.authorizationManager.registerDefaultDevice();
 
     /**
      * Resets inProgress and hides loading before anything else, so a failed load never leaves a
@@ -161,7 +160,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
         showLoading();
         // Subscribes with no-op handlers, so only the steps inside the built chain act on the
         // outcome.
-        this.disposable = buildAuthorizationObservable(str, str2).subscribe(CategoryDataProvider.NO_OP, IgnoreErrorAction.IGNORE_ERROR);
+        this.disposable = buildAuthorizationObservable(str, str2).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     /**
@@ -231,8 +230,8 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 this.inProgress = true;
                 AuthFlowBuilder authFlowBuilder = new AuthFlowBuilder(this.context);
                 // Retry calls loadAuthorization directly and skips the service lookup above.
-                authFlowBuilder.retryAction = this::loadAuthorization;
-                authFlowBuilder.fallbackSource = new BaseSearchSource(this);
+                authFlowBuilder.listener = this::loadAuthorization;
+                authFlowBuilder.cancelListener = this.cancelListener;
                 authFlowBuilder.tag = this.tag;
                 authFlowBuilder.showErrorDialog();
             } else {
@@ -255,6 +254,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
     }
 
     public interface EventHandler {
+        Service get() throws Exception;
     }
 
     public interface LoadingListener {
@@ -294,10 +294,9 @@ public class DeviceAuthPresenter extends CallbackHolder {
      */
     public final androidx.appcompat.app.AlertDialog.Builder createErrorDialog(String message, int titleRes) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
-        AlertController.AlertParams params = builder.P;
-        params.mTitle = params.mContext.getText(titleRes);
-        builder.P.mMessage = message;
-        builder.setPositiveButton(this.context.getString(R.string.btn_ok), BookmarkAdapter.OK_LISTENER);
+        builder.setTitle(titleRes);
+        builder.setMessage(message);
+        builder.setPositiveButton(this.context.getString(R.string.btn_ok), (dialog, which) -> dialog.dismiss());
         return builder;
     }
 
@@ -323,9 +322,8 @@ public class DeviceAuthPresenter extends CallbackHolder {
         String string = this.context.getString(R.string.dlg_confirm_use_internal_memory, availableMb);
         ValueBox valueBox = new ValueBox<>(Boolean.FALSE);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        AlertController.AlertParams params = builder.P;
-        params.mCancelable = false;
-        params.mMessage = string;
+        builder.setCancelable(false);
+        builder.setMessage(string);
         builder.setPositiveButton(R.string.btn_yes, new StorageChoiceListener(this, valueBox, z, 0));
         builder.setNegativeButton(R.string.btn_no, new StorageChoiceListener(this, valueBox, z, 1));
         builder.show();
@@ -371,12 +369,11 @@ public class DeviceAuthPresenter extends CallbackHolder {
         }
         if (z) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
-            AlertController.AlertParams params = builder.P;
-            params.mMessage = str;
-            params.mCancelable = false;
+            builder.setMessage(str);
+            builder.setCancelable(false);
             // Retry runs the caller's action.
             builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogActionListener(action));
-            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new CancelDialogListener(this, 0));
+            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new DialogCancelListener(this, 0));
             builder.show();
         } else if (throwable instanceof ResponseException) {
             ResponseException responseException2 = (ResponseException) throwable;
@@ -387,21 +384,19 @@ public class DeviceAuthPresenter extends CallbackHolder {
             if (i3 != 200) {
                 if (i3 != 201) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
-                    AlertController.AlertParams params = builder.P;
-                    params.mMessage = str;
-                    params.mCancelable = false;
-                    builder.setPositiveButton(this.context.getString(R.string.btn_retry), RetryDialogListener.INSTANCE);
+                    builder.setMessage(str);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(this.context.getString(R.string.btn_retry), (dialog, which) -> dialog.dismiss());
                     builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new DialogCancelListener(this, 1));
                     builder.show();
                 } else if (responseException2 instanceof DeviceLimitException) {
                     Bundle bundle = ((DeviceLimitException) responseException2).extras;
                     androidx.appcompat.app.AlertDialog.Builder createErrorDialog = createErrorDialog(str, R.string.error_access_not_available);
                     createErrorDialog.setPositiveButton(R.string.manage_devices, new ManageDevicesListener(this, bundle));
-                    createErrorDialog.setNegativeButton(R.string.btn_cancel, new CancelDialogListener(this, 1));
-                    AlertController.AlertParams a2 = createErrorDialog.P;
+                    createErrorDialog.setNegativeButton(R.string.btn_cancel, new DialogCancelListener(this, 1));
                     // Dismissing the dialog without pressing a button goes to
                     // DeviceLimitCancelListener.
-                    a2.mOnCancelListener = new DeviceLimitCancelListener(this);
+                    createErrorDialog.setOnCancelListener(new DeviceLimitCancelListener(this));
                     createErrorDialog.show();
                 }
             } else {
@@ -411,10 +406,9 @@ public class DeviceAuthPresenter extends CallbackHolder {
             throwable.printStackTrace();
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
             String message = this.context.getString(R.string.error_user_authorization);
-            AlertController.AlertParams params = builder.P;
-            params.mMessage = message;
-            params.mCancelable = false;
-            builder.setPositiveButton(this.context.getString(R.string.btn_retry), BookmarkListFragment.RETRY_LISTENER);
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(this.context.getString(R.string.btn_retry), (dialog, which) -> dialog.dismiss());
             builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new AuthorizationCancelListener(this));
             builder.show();
         }
@@ -442,7 +436,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
         try {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
             builder.setTitle(R.string.error_device_authorization);
-            builder.P.mOnCancelListener = new DialogInterface.OnCancelListener() {
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     if (!(Boolean) valueBox.value) {
@@ -451,7 +445,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                         DeviceAuthPresenter.this.disposePending();
                     }
                 }
-            };
+            });
             builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -478,10 +472,10 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 sb.append(this.context.getString(R.string.error_device_authorization_signin));
                 sb.append("\n");
                 sb.append(message);
-                builder.P.mMessage = sb.toString();
+                builder.setMessage(sb.toString());
             } else {
                 builder.setNeutralButton(R.string.pref_feedback, new OptionClickListener(this, valueBox));
-                builder.P.mMessage = message;
+                builder.setMessage(message);
             }
             builder.show();
         } catch (Exception e2) {

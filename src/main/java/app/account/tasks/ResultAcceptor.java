@@ -28,7 +28,7 @@ public final class ResultAcceptor implements Consumer {
             case 0:
                 DeviceAuthPresenter deviceAuthPresenter = this.presenter;
                 Service service = (Service) obj;
-                deviceAuthPresenter.service = service;
+                deviceAuthPresenter.selectedService = service;
                 // Loading is hidden before the result is checked. An unavailable service is only
                 // stored.
                 deviceAuthPresenter.hideLoading();
@@ -45,7 +45,7 @@ public final class ResultAcceptor implements Consumer {
                 // scheduler and delivers on the main thread. Success goes to type 3 here (store
                 // the service and finish); errors go to ServiceAcceptor type 3.
                 if (textFlag.enabled) {
-                    deviceAuthPresenter2.loading = false;
+                    deviceAuthPresenter2.inProgress = false;
                     deviceAuthPresenter2.hideLoading();
                 } else {
                     AuthCheckCallable authCheckCallable = new AuthCheckCallable(deviceAuthPresenter2, textFlag);
@@ -54,17 +54,17 @@ public final class ResultAcceptor implements Consumer {
                     observable.subscribe(callbackObserver);
                     // The observer is stored as the presenter's subscription, replacing the
                     // previous reference.
-                    deviceAuthPresenter2.subscription = callbackObserver;
+                    deviceAuthPresenter2.disposable = callbackObserver;
                 }
                 return;
             case 2:
                 DeviceAuthPresenter deviceAuthPresenter3 = this.presenter;
-                deviceAuthPresenter3.service = (Service) obj;
+                deviceAuthPresenter3.selectedService = (Service) obj;
                 deviceAuthPresenter3.checkStorageAndFinish(true);
                 return;
             default:
                 DeviceAuthPresenter deviceAuthPresenter4 = this.presenter;
-                deviceAuthPresenter4.service = (Service) obj;
+                deviceAuthPresenter4.selectedService = (Service) obj;
                 deviceAuthPresenter4.checkStorageAndFinish(true);
                 return;
         }

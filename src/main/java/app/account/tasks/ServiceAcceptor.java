@@ -20,20 +20,20 @@ public final class ServiceAcceptor implements Consumer {
             case 0:
                 DeviceAuthPresenter deviceAuthPresenter = this.presenter;
                 Service service = (Service) obj;
-                deviceAuthPresenter.service = service;
+                deviceAuthPresenter.selectedService = service;
                 if (service.isAvailable()) {
                     deviceAuthPresenter.notifyResult(true, service);
                     return;
                 }
                 return;
             case 1:
-                DeviceAuthPresenter.handleDeviceAuthError(this.presenter, (Throwable) obj);
+                DeviceAuthPresenter.handleDeviceAuthorizationError(this.presenter, (Throwable) obj);
                 return;
             case 2:
-                DeviceAuthPresenter.handleDeviceAuthError(this.presenter, (Throwable) obj);
+                DeviceAuthPresenter.handleDeviceAuthorizationError(this.presenter, (Throwable) obj);
                 return;
             default:
-                DeviceAuthPresenter.handleDeviceAuthError(this.presenter, (Throwable) obj);
+                DeviceAuthPresenter.handleDeviceAuthorizationError(this.presenter, (Throwable) obj);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.auth.DeviceAuthorizationManager;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.article.AddToLibraryClickListener;
@@ -115,7 +115,7 @@ public final class UpdateTask implements Action {
                             // when there are no names.
                             articleContextPopup.saveToCollectionItem.subtitle = TextUtils.isEmpty(formatNames) ? "" : articleContextPopup.context.getString(R.string.collections) + ": " + formatNames;
                         }
-                        if (articleContextPopup.pelriDorModel == PelriDor.PreviewMode.Bookmarks) {
+                        if (articleContextPopup.previewMode == PreviewMode.Bookmarks) {
                             // Inserts before the last entry: with 3 entries it goes at index 2. An
                             // empty list throws, since the index would be -1.
                             list.add(list.size() - 1, new MenuItem2(0, R.drawable.ic_bookmark_delete, resources.getString(R.string.btn_delete), null, new AddToLibraryClickListener(articleContextPopup, article)));

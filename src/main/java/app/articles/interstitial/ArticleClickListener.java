@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 public final class ArticleClickListener implements View.OnClickListener {
     public final ArticlesView articlesView;
     public final ArticleDetailsView.ArticleActionListener listener;
@@ -14,7 +13,7 @@ public final class ArticleClickListener implements View.OnClickListener {
      * Position, count and preview mode are accepted but not stored.
      */
     public ArticleClickListener(ArticlesView articlesView, int position, ArticleDetailsView.ArticleActionListener listener, int count,
-            PelriDor.PreviewMode previewMode) {
+            PreviewMode previewMode) {
         this.articlesView = articlesView;
         this.listener = listener;
     }

@@ -6,8 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.navigation2.ActivityRegistry;
 
 import sharing.ArticleSharer;
@@ -24,7 +23,7 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.Listener {
      * Position, count and preview mode are accepted but not stored.
      */
     public ArticleToolsCallback(Service service, ArticlesView articlesView, int position, ArticleDetailsView.ArticleActionListener listener, int count,
-            PelriDor.PreviewMode previewMode) {
+            PreviewMode previewMode) {
         this.service = service;
         this.articlesView = articlesView;
         this.listener = listener;
@@ -34,7 +33,7 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.Listener {
     public void onShare() {
         // Sharing goes straight to ArticleSharer with the stored service instead of through the
         // listener.
-        ArticleSharer.share(ActivityRegistry.ShareContext.from(this.articlesView.getContext()), this.service, this.articlesView.getCurrentArticle());
+        ArticleSharer.share(ActivityRegistry.findActivity(this.articlesView.getContext()), this.service, this.articlesView.getCurrentArticle());
     }
 
     @Override

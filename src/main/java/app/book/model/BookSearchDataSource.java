@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import i1.q_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
  * Pages book search results by integer offset and posts loading, success and error states to
  * progress.
  */
-public class BookSearchDataSource extends q_2<Integer, Book> {
+public class BookSearchDataSource extends PageKeyedDataSource<Integer, Book> {
 
     public final String query;
     public final Integer genreId;
@@ -52,12 +52,12 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
     }
 
     @Override
-    public void e(q_2.c_2<Integer> params, q_2.b_2<Integer, Book> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Book> callback) {
         // Always fetches from offset 0, with params.a used as the limit.
-        SingleSource<BookPagedResult> source = fetchBooks(query, 0, params.a);
+        SingleSource<BookPagedResult> source = fetchBooks(query, 0, params.requestedLoadSize);
         // Progress switches to loading as soon as the subscription starts, before any response
         // arrives.
-        Consumer<Disposable> onSubscribe = disposable -> progress.postValue(new Resource.Loading<>(null, false, 2));
+        Consumer<Disposable> onSubscribe = disposable -> progress.postValue(new Resource.Loading<>(null, false));
         Consumer<BookPagedResult> onSuccess = bookPagedResult -> {
             final List<Book> books = bookPagedResult.items;
 
@@ -66,28 +66,28 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
             if (books == null) {
                 Logger2.logMessage("Books", "Empty books list");
                 final String s = application.getString(R.string.error_unexpected_error);
-                progress.postValue(new Resource.Error<>(s, false, null, false, 8));
+                progress.postValue(new Resource.Error<>(s, false, null, false));
                 return;
             }
 
-            callback.a(books, null, books.size());
-            progress.postValue(new Resource.Success<>(null, false, 2));
+            callback.onResult(books, null, books.size());
+            progress.postValue(new Resource.Success<>(null, false));
         };
         // Any failure posts the server-contact error, and the callback is never called.
         Consumer<Throwable> onError = throwable -> {
             Logger2.logError("Books", throwable);
             final String s = application.getString(R.string.error_contacting_server);
-            progress.postValue(new Resource.Error<>(s, false, null, false, 8));
+            progress.postValue(new Resource.Error<>(s, false, null, false));
         };
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
         // Subscribe with the progress update running first, wrapping unexpected failures
         try {
-            source.subscribe(new im.i_2.a_2<>(observer, onSubscribe));
+            new io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe<>(source, onSubscribe).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            d.a_2.v(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
@@ -97,12 +97,12 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
     }
 
     @Override
-    public void d(q_2.d_2<Integer> params, q_2.a_2<Integer, Book> callback) {}
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Book> callback) {}
 
     @Override
-    public void c(q_2.d_2<Integer> params, q_2.a_2<Integer, Book> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Book> callback) {
         // Unlike e, failures here are discarded and progress is never updated.
-        Single<BookPagedResult> books = fetchBooks(query, params.a, params.b);
+        Single<BookPagedResult> books = fetchBooks(query, params.key, params.requestedLoadSize);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new RangeLoadConsumer<>(callback, params), NoopErrorConsumer.INSTANCE);
         books.subscribe(observer);
         subscription.add(observer);
@@ -120,7 +120,7 @@ public class BookSearchDataSource extends q_2<Integer, Book> {
         final ServiceRequest request = new ServiceRequest(BookServicesConfig.BOOK_SERVICES_URL, service, "v1/books");
         request.uriBuilder.appendQueryParameter("q", query);
         request.uriBuilder.appendQueryParameter("offset", String.valueOf(offset));
-        request.uriBuilder.appendQueryParameter("limit", String.valueOf(config.options.limit));
+        request.uriBuilder.appendQueryParameter("limit", String.valueOf(config.resourceUrls.limit));
 
         // Without a genre, the request has no genreId parameter.
         if (genreId != null) {

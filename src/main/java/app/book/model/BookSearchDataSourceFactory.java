@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 /**
  * Builds the data source once and returns that same instance on every later call.
  */
-public final class BookSearchDataSourceFactory extends i1.b_2.b_3<Integer, Book> {
+public final class BookSearchDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, Book> {
 
     public final String query;
     public final Integer genreId;
@@ -36,7 +36,7 @@ public final class BookSearchDataSourceFactory extends i1.b_2.b_3<Integer, Book>
     }
 
     @Override
-    public synchronized i1.b_2<Integer, Book> a() {
+    public synchronized androidx.paging.DataSource<Integer, Book> create() {
         // An empty query with emptyQueryOnly set gets a source that loads nothing. The query is
         // dereferenced only when emptyQueryOnly is true.
         cachedSource = (this.cachedSource == null)

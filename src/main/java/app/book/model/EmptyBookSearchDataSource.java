@@ -3,6 +3,7 @@ package app.book.model;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
 import app.core.Resource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -25,20 +26,20 @@ public final class EmptyBookSearchDataSource extends BookSearchDataSource {
      * whatever state it last had.
      */
     @Override
-    public void c(i1.q_2.d_2<Integer> params,
-                  i1.q_2.a_2<Integer, Book> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params,
+                  PageKeyedDataSource.LoadCallback<Integer, Book> callback) {
         /* no-op */
     }
 
     @Override
-    public void d(i1.q_2.d_2<Integer> params,
-                  i1.q_2.a_2<Integer, Book> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params,
+                  PageKeyedDataSource.LoadCallback<Integer, Book> callback) {
         /* no-op */
     }
 
     @Override
-    public void e(i1.q_2.c_2<Integer> params,
-                  i1.q_2.b_2<Integer, Book> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params,
+                  PageKeyedDataSource.LoadInitialCallback<Integer, Book> callback) {
         /* no-op */
     }
 }

@@ -102,7 +102,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
         ownedCount = 0;
         Collection currentCollection = null;
         for (Collection c : this.collections) {
-            if (c.checked) {
+            if (c.selected) {
                 checkedCollections.add(c);
                 selectedCollections.add(c);
             }
@@ -518,7 +518,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
         public PageSetSummaryViewHolder(View itemView) {
             super(itemView);
             countText = itemView.findViewById(R.id.pages);
-            title = itemView.findViewById(com.facebook.core.R.id.title);
+            title = itemView.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
             date = itemView.findViewById(R.id.date);
             thumbnail = itemView.findViewById(R.id.thumbnail);
         }

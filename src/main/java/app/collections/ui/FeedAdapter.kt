@@ -73,7 +73,7 @@ open class FeedAdapter(
     var disposables = CompositeDisposable()
     lateinit var articleLayout: ArticleLayoutManager
     var onFirstLoad: Runnable? = null
-    var sizeSubject = PublishSubject<Pair<Int, Int>>()
+    var sizeSubject = PublishSubject.create<Pair<Int, Int>>()
 
     constructor(
         source: BaseHomeFeed,
@@ -202,7 +202,7 @@ open class FeedAdapter(
                 feedItems.mapTo(mutableListOf()) { item ->
                     if (item.kind() == 2 && item is ArticleItem) {
                         if (item.article.mainImage == null) {
-                            item.article.mainImage = layoutOptions.mainImageOf(item.article)
+                            item.article.mainImage = layoutOptions.findImage(item.article)
                         }
                         ArticleAdapterItem(item).also {
                             it.setSpanType(2)
@@ -296,7 +296,7 @@ open class FeedAdapter(
                 feedItems.mapTo(mutableListOf()) {
                     if (it.kind() == 2 && it is ArticleItem) {
                         if (it.article.mainImage == null) {
-                            it.article.mainImage = layoutOptions.mainImageOf(it.article)
+                            it.article.mainImage = layoutOptions.findImage(it.article)
                         }
                         // Search results get the query keywords as separator. Other feeds get id
                         // as separator and headerList as keywords.

@@ -49,14 +49,14 @@ public final class FeedActionHandler implements functional.Consumer {
                 ServiceLocator di2 = ServiceLocator.getInstance();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(di2, "ServiceLocator.getInstance()");
                 ActivityRegistry registry = di2.getPreferenceStore();
-                BaseController findController = registry.controllerFactory.findController("DESTINATION_SCREEN_HOME");
+                BaseController findController = registry.navigator.findController("DESTINATION_SCREEN_HOME");
                 if (findController != null) {
                     ControllerWrapper wrapper = new ControllerWrapper(findController);
                     // Without a router the controller is wrapped but never pushed; analytics and
                     // the refresh still run.
                     if (router != null) {
-                        com.bluelinelabs.conductor.RouterTransaction transaction = new com.bluelinelabs.conductor.RouterTransaction(wrapper, null, null, null, false, 0, 62);
-                        transaction.pushChangeHandler(registry.createHandler(true));
+                        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(wrapper);
+                        transaction.pushChangeHandler(registry.createChangeHandler(true));
                         router.pushController(transaction);
                     }
                 }

@@ -18,7 +18,7 @@ public class ProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The null-returning lookup is used, so a click from a context without a router does
         // nothing instead of failing.
-        com.bluelinelabs.conductor.Router router = ActivityRegistry.findRouterOrNull(view.getContext());
+        com.bluelinelabs.conductor.Router router = ActivityRegistry.findRouter(view.getContext());
         if (router != null)
             ServiceLocator.getInstance().getPreferenceStore().openScreen(router);
     }

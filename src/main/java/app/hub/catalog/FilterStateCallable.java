@@ -56,7 +56,7 @@ public final class FilterStateCallable<V> implements Callable {
         ArrayList<HubItem.Newspaper> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hitsList , 10));
         for (Publication publication : (Iterable<Publication>) hitsList ) {
             // The second argument is true exactly when the view model is not in single-title mode.
-            arrayList.add(new HubItem.Newspaper(publication, !viewModel.singleTitleMode, false, false, false, 28, null));
+            arrayList.add(new HubItem.Newspaper(publication, !viewModel.singleTitleMode, false, false, false));
         }
         Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         state.newspapers = arrayList;

@@ -115,7 +115,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         showFavoritesOnly = ServiceLocator.getInstance().getAppSettings().favorites.onlyFavorites;
         catalogLoader = new FilterCatalog();
         latestIssuesLimit = new LatestIssuesRepository(application.getResources()
-                .getInteger(com.thanthi.dtnext.dtnextapplication.R.integer.publications_latest_issues_count), 0, 2);
+                .getInteger(com.thanthi.dtnext.dtnextapplication.R.integer.publications_latest_issues_count));
         sortMode = ServiceLocator.getInstance().getAppSettings().prefs.sortMode;
         // Starts true until ServiceSettingsLoader recomputes it. createFilter, getEmptyState and
         // getHubState all branch on this flag.
@@ -321,9 +321,9 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     }
                     if (ResourceUtils.isError(resource)) {
                         resource = new Resource.Error<>(Dimens.getString(PublicationsViewModel.this,
-                                com.thanthi.dtnext.dtnextapplication.R.string.error_connection), true, null, false, 12);
+                                com.thanthi.dtnext.dtnextapplication.R.string.error_connection), true, null, false);
                     } else {
-                        resource = new Resource.Loading<>(null, false, 3);
+                        resource = new Resource.Loading<>(null, false);
                     }
                 }
                 Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
@@ -448,7 +448,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         }
         // An error does not return. The Success check below simply fails for it.
         if (result instanceof Resource.Error) {
-            hubData.setValue(new Resource.Error<>("", true, null, false, 12));
+            hubData.setValue(new Resource.Error<>("", true, null, false));
         }
         if (result instanceof Resource.Success) {
             HubState state = ResourceUtils.dataOf(hubData.getValue());
@@ -458,7 +458,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 Iterable publications = (Iterable) ((Resource.Success) result).data;
                 Collection collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
-                    collection.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
+                    collection.add(new HubItem.Newspaper(publication, false, false, false, false));
                 }
                 byCid.put(cid, collection);
                 for (HubItem.Newspaper newspaper : state.newspapers) {
@@ -471,11 +471,11 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     }
                 }
                 if (complete != 0) {
-                    hubData.setValue(new Resource.Success<>(state, false, 2));
+                    hubData.setValue(new Resource.Success<>(state, false));
                 }
             } else {
                 // A Success arriving with no current state is posted as an error.
-                hubData.setValue(new Resource.Error<>("", true, null, false, 12));
+                hubData.setValue(new Resource.Error<>("", true, null, false));
             }
         }
     }
@@ -537,7 +537,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     HubItem.Newspaper newspaper;
                     // The second flag is false only in single-title mode with at most one existing
                     // newspaper.
-                    newspaper = new HubItem.Newspaper(publication, !singleTitleMode || multiple != 0, false, false, false, 28, null);
+                    newspaper = new HubItem.Newspaper(publication, !singleTitleMode || multiple != 0, false, false, false);
                     list.add(newspaper);
                 }
                 Intrinsics.checkNotNullParameter(list, "<set-?>");
@@ -619,7 +619,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
             // rather than replacing it.
             hubData.setValue(ResourceUtils.resetResource(hubData.getValue()));
         } else if (result instanceof Resource.Error) {
-            this.hubData.setValue(new Resource.Error<>("", true, null, false, 12));
+            this.hubData.setValue(new Resource.Error<>("", true, null, false));
         }
     }
 

@@ -41,9 +41,9 @@ public final class StateUpdateConsumer<T> implements Consumer {
         // is set, not from state itself.
         if (viewModel.isSingleTitle) {
             // One request per newspaper
-            viewModel.hubData.setValue(new Resource.Loading(state, false, 2));
+            viewModel.hubData.setValue(new Resource.Loading(state, false));
             PublicationsViewModel = viewModel;
-            service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+            service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             // With no current service the method returns here and hubData keeps the Loading
             // resource.
             if (service == null) {
@@ -58,7 +58,7 @@ public final class StateUpdateConsumer<T> implements Consumer {
             if (list.isEmpty()) {
                 HubState latest = ResourceExtensions.dataOrNull(PublicationsViewModel.hubData.getValue());
                 if (latest != null) {
-                    PublicationsViewModel.hubData.setValue(new Resource.Success(latest, false, 2));
+                    PublicationsViewModel.hubData.setValue(new Resource.Success(latest, false));
                     return ;
                 }
             }
@@ -84,18 +84,18 @@ public final class StateUpdateConsumer<T> implements Consumer {
         }
         // No newspapers means nothing to load, so the state is published as Success directly.
         if (state.newspapers.isEmpty()) {
-            viewModel.hubData.setValue(new Resource.Success(state, false, 2));
+            viewModel.hubData.setValue(new Resource.Success(state, false));
             return ;
         }
         PublicationsViewModel viewtype = viewModel;
         // The all-section view also skips the catalog request and shows the state as it is.
         if (viewtype.isAllSection) {
-            viewtype.hubData.setValue(new Resource.Success(state, false, 2));
+            viewtype.hubData.setValue(new Resource.Success(state, false));
             return ;
         }
-        viewtype.hubData.setValue(new Resource.Loading(state, false, 2));
+        viewtype.hubData.setValue(new Resource.Loading(state, false));
         PublicationsViewModel = viewModel;
-        service = ServiceLocator.getInstance().getReviewProvider().getCurrentService();
+        service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         // With no current service the method returns and hubData keeps the Loading resource.
         if (service == null) {
             return ;

@@ -48,7 +48,7 @@ class DownloadedLibraryItem(item: ServiceDetails, disposables: CompositeDisposab
     var isInEditMode: Boolean = false
         private set
 
-    val selectedState = BehaviorSubject<Boolean>()
+    val selectedState = BehaviorSubject.create<Boolean>()
     val downloadEvents = PublishSubject.create<DownloadEvent.Status>()
 
     override fun isSmartEnabled(): Boolean = false
@@ -161,14 +161,14 @@ class DownloadedLibraryItem(item: ServiceDetails, disposables: CompositeDisposab
                                     null, null, null)
                     )
 
-                    else -> ActivityRegistry.Companion.findRouter(context)?.let {
+                    else -> ActivityRegistry.findRouter(context)?.let {
                         ServiceLocator.getInstance().activityRegistry
                                 .openNewspaper(it, item.cid, item.serviceName, item.issueDate)
                     }
                 }
             } else {
                 // Without a resolvable activity nothing is opened.
-                val activity = ActivityRegistry.Companion.findActivity(context) ?: return
+                val activity = ActivityRegistry.findActivity(context) ?: return
                 // The reader starts only from the callback passed to the license check.
                 LicenseChecker.checkAccess(activity, disposables, item) {
                     val intent = ServiceLocator.getInstance().activityRegistry.getReadingIntent(item as MyLibraryItem)

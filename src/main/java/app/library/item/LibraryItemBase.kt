@@ -94,7 +94,7 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
         // Document-type items take their thumbnail from the documents CDN path, with the cid as
         // the query.
         if (currentItem is Publication && currentItem.type == Publication.Type.Document) {
-            val cdnUrl = PelriDorConfig.getInstance().r()!!.documentsUrl
+            val cdnUrl = PelriDorConfig.getInstance().getValue()!!.documentsUrl
             val str = String.format("%s%s", cdnUrl, currentItem.documentPath)
             val docUrl = StringBuilder()
                     .append("?").append(item.cid).toString()

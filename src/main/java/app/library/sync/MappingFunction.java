@@ -75,7 +75,7 @@ public final class MappingFunction implements Function {
                 // The id comes from the input; name and visibility are fixed at construction, and
                 // type is always 2.
                 Collection collection = new Collection();
-                collection.id = l;
+                collection.id = String.valueOf(l);
                 collection.name = str;
                 collection.isPublic = z;
                 collection.type = 2;

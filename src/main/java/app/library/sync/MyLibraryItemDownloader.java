@@ -120,7 +120,7 @@ public class MyLibraryItemDownloader {
         // first-page urls have been collected yet. Otherwise the result only reports whether
         // first-page urls are already known. The method is synchronized, so activations of one
         // downloader run one at a time.
-        if (NetworkUtils.isConnected() && !libraryItem.activationUrls.isEmpty() && firstPageItem.urls.isEmpty()) {
+        if (NetworkUtils.isNetworkConnected() && !libraryItem.activationUrls.isEmpty() && firstPageItem.urls.isEmpty()) {
             // The expiration date and time listeners write into this one holder.
             ValueBox expiration = new ValueBox<>();
             // Picks one activation url at random. The list is known to be non-empty here, which

@@ -55,7 +55,7 @@ public class DocumentDownloader extends MyLibraryItemDownloader {
                 prepare();
             }
 
-            String serviceUri = PelriDorConfig.getInstance().r().serviceUrl;
+            String serviceUri = PelriDorConfig.getInstance().getValue().serviceUrl;
             // Only the first format's content id is used. An empty or null formats list throws
             // here.
             downloadTask.urls.add(String.format("%s%s", serviceUri, document.document.getFormats().get(0).getContentId()));

@@ -92,7 +92,7 @@ public final class LibraryDocument extends LibraryItem {
 
     @Override
     public String getThumbnailUrl(int contentType) {
-        PelriDorConfig config = PelriDorConfig.getInstance().r();
+        PelriDorConfig config = PelriDorConfig.getInstance().getValue();
         String serviceUri = config != null ? config.serviceUrl : null;
         // Without a configured service URL, no thumbnail URL can be built.
         if (TextUtils.isEmpty(serviceUri)) {

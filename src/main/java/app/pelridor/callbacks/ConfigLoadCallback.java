@@ -48,7 +48,7 @@ public final class ConfigLoadCallback implements functional.Consumer {
                     pelriDor2.evaluateJs("TextViewAPI.PurchaseComplete(false,0)");
                     return;
                 }
-                OrderHelper createActivityHelper = ServiceLocator.getInstance().createActivityHelper(ActivityRegistry.getRouterFor(pelriDor2.activity));
+                OrderHelper createActivityHelper = ServiceLocator.getInstance().createActivityHelper(ActivityRegistry.findActivity(pelriDor2.activity));
                 String str = issueSelection.cid;
                 Date date = issueSelection.issueDate;
                 Service service2 = pelriDor2.service;

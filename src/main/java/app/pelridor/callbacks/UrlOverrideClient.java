@@ -37,7 +37,7 @@ public class UrlOverrideClient extends WebViewClient {
             // Ask before leaving the app for an external link
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(flow.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
             builder.setTitle(R.string.app_name);
-            builder.P.mMessage = flow.activity.getString(R.string.navigate_external_link, url);
+            builder.setMessage(flow.activity.getString(R.string.navigate_external_link, url));
             builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     dialog.dismiss();

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.view.CategoriesView;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
-
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,7 @@ public final class CategoriesViewHolder extends ParallaxCardViewHolder {
     @Override
     public void bind(@NotNull Service service, @NotNull FeedItem item,
                      @NotNull ReadingFlowListener listener, PdfDocumentProvider pdfDocumentProvider,
-                     @NotNull ArticlePreviewLayoutManager articlePreviewLayoutManager, @NotNull PelriDor.PreviewMode previewMode) {
+                     @NotNull ArticlePreviewLayoutManager articlePreviewLayoutManager, @NotNull PreviewMode previewMode) {
         // Expects a HubItemModel: any other FeedItem fails this cast with ClassCastException
         // before the null checks run.
         HubItemModel model = (HubItemModel) item;

@@ -116,7 +116,7 @@ public final class HubItemAdapter extends RecyclerView.Adapter<HubItemAdapter.Hu
             rootView = new FrameLayout.LayoutParams(-1, -2);
         } else {
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            Point displaySize = Dimens.displaySize(context);
+            Point displaySize = Dimens.getScreenSize(context);
             // The shorter display side, so the phone width below is the same in either
             // orientation.
             int she = Math.min(displaySize.x, displaySize.y);

@@ -33,7 +33,7 @@ public final class HubItemTab extends HubTile {
     public void open(Context context, boolean z) {
         // The default open behaviour and the boolean are not used; without a router for the
         // context, nothing happens.
-        com.bluelinelabs.conductor.Router router = ActivityRegistry.Companion.getRouter(context);
+        com.bluelinelabs.conductor.Router router = ActivityRegistry.findRouter(context);
         if (router != null) {
             HubTabContext owner = this.owner;
             Book book = this.book;
@@ -43,7 +43,7 @@ public final class HubItemTab extends HubTile {
             args.putSerializable("ITEM_ID", book);
 
             BookDetailsFragment controller = new BookDetailsFragment(args);
-            router.pushController(new com.bluelinelabs.conductor.RouterTransaction(controller, null, null, null, false, 0, 62));
+            router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller));
         }
     }
 

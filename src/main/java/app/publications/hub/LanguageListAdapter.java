@@ -69,7 +69,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter<LanguageList
 
         public LanguageViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(com.facebook.core.R.id.title);
+            this.title = (TextView) view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
             this.count = (TextView) view.findViewById(R.id.count);
         }
 

@@ -29,7 +29,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         Intrinsics.checkNotNullParameter(v, "v");
         // If the group's context has no activity, checkNotNull throws a NullPointerException and
         // no permission is requested.
-        Activity activity = ActivityRegistry.Companion.getActivity(this.group.getContext());
+        Activity activity = ActivityRegistry.findActivity(this.group.getContext());
         Intrinsics.checkNotNull(activity);
         PermissionRequester.request(activity, "android.permission.ACCESS_FINE_LOCATION");
         // Proceed is recorded as soon as the request is issued, whatever the user then answers.

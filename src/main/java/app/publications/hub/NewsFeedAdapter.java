@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import app.feed.callbacks.ReadingFlowListener;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.feed.model.HubSource;
 import app.di2.ServiceLocator;
 import app.collections.ui.FeedAdapter;
@@ -25,7 +25,7 @@ public final class NewsFeedAdapter extends FeedAdapter {
     public final String text;
 
     public NewsFeedAdapter(BaseHomeFeed baseHomeFeed, ArticlePreviewLayoutManager articlePreviewLayoutManager, ReadingFlowListener readingFlowListener, String str) {
-        super(baseHomeFeed, ServiceLocator.getInstance().contentFilter, readingFlowListener, null, articlePreviewLayoutManager, PelriDor.PreviewMode.TopNews, false, NoOpTopNewsRunnable.instance, null);
+        super(baseHomeFeed, ServiceLocator.getInstance().contentFilter, readingFlowListener, null, articlePreviewLayoutManager, PreviewMode.TopNews, false, NoOpTopNewsRunnable.instance, null);
         this.text = str;
         List<AdapterItem> list = this.items;
         // The title row is added before refresh() runs, so it already sits at position 0.

@@ -22,7 +22,7 @@ public final class ServiceSelectionListener implements AdapterView.OnItemSelecte
         // position indexes the same adapter the spinner shows, so the cast matches
         // ServiceSpinnerObserver's services list.
         Service item = (Service) adapter.getItem(position);
-        viewModel.getSelectedServiceData().postValue(item);
+        viewModel.getSelectedService().postValue(item);
     }
 
     @Override

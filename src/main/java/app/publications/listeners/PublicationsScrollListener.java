@@ -17,7 +17,7 @@ public final class PublicationsScrollListener extends RecyclerView.OnScrollListe
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Only vertical movement counts. A purely horizontal scroll, with dy of 0, makes no call.
         if (dy != 0) {
-            this.viewModel.getIsScrolling().i(Boolean.FALSE);
+            this.viewModel.getIsScrolling().postValue(Boolean.FALSE);
         }
     }
 }

@@ -268,7 +268,7 @@ class HomeController : BaseController,
                                 // constructor taking a Bundle. Any failure is logged and nothing
                                 // is pushed.
                                 val controller: Controller? = try {
-                                    pageController.controllerFactory.homeControllerClass
+                                    pageController.navigator.homeControllerClass
                                         .getConstructor(bundle.javaClass)
                                         .newInstance(bundle) as Controller
                                 } catch (e: Exception) {
@@ -319,7 +319,7 @@ class HomeController : BaseController,
                     val router = dialogRouter
                     // The picker's result comes back in onActivityResult under 41002.
                     args.putInt("requestForResult", 41002)
-                    val controller = pageController.controllerFactory.createPublicationsPicker(args)
+                    val controller = pageController.navigator.createPublicationsPicker(args)
                     val popup = PopupController(null)
                     popup.contentController = controller
                     popup.anchorView = WeakReference(view)
@@ -376,7 +376,7 @@ class HomeController : BaseController,
     }
 
     override fun onArticleChanged(article: Article, previewImage: ArticleImage) {
-        getPageController().openArticle(
+        getPageController().openArticleReader(
             activityAsMain!!.rootRouter,
             article,
             previewImage,
@@ -407,7 +407,7 @@ class HomeController : BaseController,
         } else {
             // Login opens when there is no service or downloads are unavailable. A null article
             // with downloads available does nothing.
-            getPageController().openLogin(dialogRouter, false, false, null)
+            getPageController().openSignIn(dialogRouter, false, false, null)
         }
     }
 
@@ -432,7 +432,7 @@ class HomeController : BaseController,
             // is passed as it is.
             if ((collection) != null && profileId != null) {
                 dialogRouter?.closePopupViewControllers()
-                getPageController().openStream(
+                getPageController().openCollection(
                     dialogRouter!!,
                     cid,
                     collection,

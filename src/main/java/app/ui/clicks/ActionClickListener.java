@@ -206,10 +206,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putParcelable("preferred_service", service);
                     bundle.putParcelable("user_info", userInfo);
                     bundle.putInt("requestForResult", 20002);
-                    BaseController profileController = pageController.controllerFactory.createUserProfile(bundle);
+                    BaseController profileController = pageController.navigator.createUserProfile(bundle);
                     ControllerWrapper wrapper = new ControllerWrapper(profileController);
                     // 62 marks every argument but the controller as a default
-                    RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null, false, 0, 62);
+                    RouterTransaction transaction = RouterTransaction.with(wrapper);
                     transaction.pushChangeHandler(pageController.createChangeHandler(true));
                     // Without a dialog router the profile controller is built but never shown.
                     if (dialogRouter != null) {
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 ActivityCloser closer = (ActivityCloser) target;
                 View anchor = (View) payload;
-                Activity activity = ActivityRegistry.getActivity(anchor.getContext());
+                Activity activity = ActivityRegistry.findActivity(anchor.getContext());
                 ActionPopup currentPopup = closer.popup;
                 // Any popup still open is dismissed and dropped first, so a closer holds at most
                 // one popup at a time.
@@ -278,7 +278,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Router flowRouter = flow.router;
                 // The flow's own router is preferred. The router found from the list view's
                 // context is used only when the flow has none.
-                Router router = flowRouter == null ? ActivityRegistry.getRouter(listView.getContext()) : flowRouter;
+                Router router = flowRouter == null ? ActivityRegistry.findRouter(listView.getContext()) : flowRouter;
                 ServiceLocator.getInstance().getNavigation().openFromFlow(router, false);
                 break;
             }
@@ -304,7 +304,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 holder.searchHandler.inputController.hideKeyboard();
                 SearchHandler searchHandler = holder.searchHandler;
                 ServiceLocator.getInstance().analytics.trackOpen(
-                        ActivityRegistry.getActivity(searchHandler.getHostContext()), "title", publication.getTitle());
+                        ActivityRegistry.findActivity(searchHandler.getHostContext()), "title", publication.getTitle());
                 // Observed on the main scheduler, so onLoaded and onError run on the UI thread.
                 Single publicationLoad = ServiceLocator.getInstance().getCatalog()
                         .loadPublication(publication.cid).observeOn(AndroidSchedulers.mainThread());

@@ -144,12 +144,12 @@ public final class RowClickListener implements View.OnClickListener {
                     bundle.putLong("preferred_service", serviceId);
                     bundle.putParcelable("user_info", userInfo);
                     bundle.putInt("requestForResult", 20002);
-                    BaseController profileController = pageController.controllerFactory.createUserProfileForService(bundle);
+                    BaseController profileController = pageController.navigator.createUserProfile(bundle);
                     ControllerWrapper wrapper = new ControllerWrapper(profileController);
                     // The transaction is built and pushed only when a dialog router exists.
                     if (dialogRouter != null) {
                         // 62 marks every argument but the controller as a default
-                        RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null, false, 0, 62);
+                        RouterTransaction transaction = RouterTransaction.with(wrapper);
                         transaction.pushChangeHandler(pageController.createChangeHandler(true));
                         dialogRouter.pushController(transaction);
                     }

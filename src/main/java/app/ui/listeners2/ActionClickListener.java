@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // button.
                 Objects.requireNonNull(hotSpotFloatingButton);
                 Logger2.log("HotSpotFloatingButton", "show popup");
-                IdleTimeoutActivity idleTimeoutActivity =  (IdleTimeoutActivity)ActivityRegistry.find(hotSpotFloatingButton.getContext());
+                IdleTimeoutActivity idleTimeoutActivity =  (IdleTimeoutActivity)ActivityRegistry.findActivity(hotSpotFloatingButton.getContext());
                 // The popup appears only when the registered activity is a PopupHost; a null
                 // lookup result fails the instanceof test and nothing is shown.
                 if (idleTimeoutActivity instanceof PopupHost) {

@@ -165,7 +165,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // false.
                 data.putBoolean(       "is_skipping_to_email_login",                                    ServiceLocator.getInstance().getReviewProvider().getCurrentUser() != null &&                                                        ServiceLocator.getInstance().getReviewProvider().getCurrentUser().isEmailAccount());
                 data.putBoolean("toLocalStore",true);
-                ServiceLocator.getInstance().getPreferenceStore().openLoginDialog(controller.getDialogRouter(),                        data, -1);
+                ServiceLocator.getInstance().getPreferenceStore().openSignIn(controller.getDialogRouter(),                        data, -1);
                 break;
             case 6:
                 ArticleDetailsView.openArticlePage((ArticleDetailsView) target, v);

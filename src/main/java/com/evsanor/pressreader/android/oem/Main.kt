@@ -25,8 +25,9 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.thanthi.dtnext.dtnextapplication.R
 import app.core.AppUpdateController
-import common.ServiceTask
+import app.core.CallbackHolder
 import app.core.UpdateSuccessListener
+import com.google.android.play.core.tasks.TaskExecutors
 import app.core.ValueBox
 import deviceid.AppConfig
 import deviceid.UserSettings
@@ -45,7 +46,7 @@ import app.navigation2.ActivityRegistry
 import app.navigation2.NavigationController
 import app.navigation2.NavigationHost
 import app.onboarding5.OnboardingIntroController
-import prefs.PrefsUtils
+import prefs.PreferenceUtils
 import preload.PreloadCallable
 import preload.PreloadFunction
 import app.account.UserProfileRepository
@@ -56,7 +57,7 @@ import app.home.OrderListener
 import app.home.SplashFragment
 import app.home.SplashScreen
 import app.onboarding3.MainStateObserver
-import startup.MainViewModel
+import app.onboarding3.StartupViewModel
 import app.onboarding3.NavigationActionObserver
 import app.onboarding3.ProfileRefreshTask
 import app.onboarding3.ResetFlagCallable
@@ -64,7 +65,7 @@ import app.onboarding3.ShowViewModelTask
 import startup.runTestIfApplicable
 import transitions.DialogChangeHandler
 import app.articleview.ArticleDetailsFragment
-import viewcontroller.BaseViewController
+import app.articleview.BaseController
 
 import io.reactivex.rxjava3.internal.operators.single.SingleError
 import io.reactivex.rxjava3.internal.operators.single.SingleJust
@@ -103,11 +104,11 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     /**
      * These request codes must stay distinct so the when in onActivityResult can tell them apart.
      */
-    val destinationRequestCode = 4001
-    val settingsRequestCode = 4002
-    val loginRequestCode = 4003
-    val signInRequestCode = 4004
-    val updateRequestCode = 4005
+    @JvmField val destinationRequestCode = 4001
+    @JvmField val settingsRequestCode = 4002
+    @JvmField val loginRequestCode = 4003
+    @JvmField val signInRequestCode = 4004
+    @JvmField val updateRequestCode = 4005
 
     var internetDialog: Dialog? = null
     var migrationDialog: Dialog? = null
@@ -120,20 +121,20 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     lateinit var viewModel: OnboardingController
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var appSettings: UserProfileRepository
+    @Inject lateinit var userProfileRepository: UserProfileRepository
 
     public override fun onCreate(state: Bundle?) {
-        val component = AppInitializer.instance?.component
+        val component = AppInitializer.instance?.appComponent
         if (component != null) {
             val daggerComponent = component as DaggerAppComponent
             viewModelFactory = daggerComponent.viewModelFactoryProvider.get()
-            appSettings = daggerComponent.userProfileRepositoryProvider.get()
+            userProfileRepository = daggerComponent.userProfileRepositoryProvider.get()
         }
 
         // viewModelFactory must be set by this point. When AppInitializer has no component, the
         // lateinit field has to come from elsewhere, or this line throws
         // UninitializedPropertyAccessException.
-        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(MainViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(StartupViewModel::class.java)
 
         // the OEM app always uses the dark theme
         val userSettings = ServiceLocator.getInstance().userSettings
@@ -142,7 +143,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         // write.
         if (userSettings.theme != theme) {
             userSettings.theme = theme
-            PrefsUtils.putInt(userSettings.preferences, "theme", theme)
+            PreferenceUtils.putInt(userSettings.preferences, "theme", theme)
         }
         // The theme is stored and applied before super.onCreate and setContentView, so the
         // inflated views already use it.
@@ -168,7 +169,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             val layoutId = resources.getIdentifier("viewcontroller_splash_arkansas", "layout", packageName)
             val args = Bundle()
             args.putInt("layoutId", layoutId)
-            val firstFragment: BaseViewController =
+            val firstFragment: BaseController =
                 if (ServiceLocator.getInstance().appConfig.splashScreen.enabled) {
                     SplashScreen().apply {
                         listener = this@Main
@@ -228,7 +229,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         )
 
         disposables.add(
-            dm.c_2(DependencyInitTask(appDependencies, true))
+            CompletableFromAction(DependencyInitTask(appDependencies, true))
                 .subscribeOn(Schedulers.io())
                 .onErrorComplete()
                 .subscribe()
@@ -248,8 +249,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 else -> {}
             }
         }
-        viewModel.stateLiveData.observe(this, MainStateObserver(this))
-        viewModel.navigationLiveData.observe(this, NavigationActionObserver(this))
+        viewModel.step.observe(this, MainStateObserver(this))
+        viewModel.events.observe(this, NavigationActionObserver(this))
 
         runTestIfApplicable(dialogRouter)
     }
@@ -264,8 +265,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             showSignInDialog()
         }
         updateFlow?.let { flow ->
-            val updateInfoTask = flow.updateManager.c()
-            updateInfoTask.a(i9.c_2.a, UpdateSuccessListener(flow))
+            val updateInfoTask = flow.appUpdateManager.getAppUpdateInfo()
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateSuccessListener(flow))
         }
     }
 
@@ -278,7 +279,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     public override fun onDestroy() {
         disposables.clear()
         updateFlow?.let { flow ->
-            flow.updateManager.a(flow)
+            flow.appUpdateManager.unregisterListener(flow)
         }
         super.onDestroy()
     }
@@ -318,24 +319,24 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         return if (::dialogRouter.isInitialized) dialogRouter else null
     }
 
-    override fun onCloseRequested() {
+    override fun onCancelled() {
         finish()
     }
 
-    override fun onStartClicked() {
-        viewModel.onStartClicked()
+    override fun onTryForFree() {
+        viewModel.onContinue()
     }
 
-    override fun onSignInClicked() {
-        viewModel.onSignInClicked()
+    override fun onSignIn() {
+        viewModel.onRetry()
     }
 
-    override fun onSignUpClicked() {
-        viewModel.onSignUpClicked()
+    override fun onDismissed() {
+        viewModel.onCancel()
     }
 
-    override fun onSkipClicked() {
-        viewModel.onSkipClicked()
+    override fun onDialogDismissed() {
+        viewModel.onDismiss()
     }
 
     override fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -345,7 +346,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     /**
      * Returning true means the result was handled here.
      */
-    override fun onControllerResult(controller: BaseViewController, resultCode: Int, data: Intent?): Boolean {
+    override fun handleResult(controller: BaseController, resultCode: Int, data: Intent?): Boolean {
         if (controller is OnboardingIntroController) {
             onSettingsResult(resultCode)
             return true
@@ -354,7 +355,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             return handleDestinationResult(resultCode, data)
         }
         if (controller is OrderListener) {
-            viewModel.onOrderResult()
+            viewModel.showGdpr()
             return true
         }
         return false
@@ -362,19 +363,19 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         updateFlow?.let { flow ->
-            if (requestCode == flow.updateRequestCode && resultCode != Activity.RESULT_OK)
+            if (requestCode == flow.requestCode && resultCode != Activity.RESULT_OK)
                 Log.e("ERROR", "Application update flow failed with result code: $resultCode")
         }
         super.onActivityResult(requestCode, resultCode, data)
 
         // the top controller of the dialog stack if it holds more than one, otherwise the top of the main stack
-        val controller: BaseViewController? =
+        val controller: BaseController? =
             if (dialogRouter.getBackstackSize() > 1) {
-                dialogRouter.getBackstack()[dialogRouter.getBackstackSize() - 1].controller() as BaseViewController
+                dialogRouter.getBackstack()[dialogRouter.getBackstackSize() - 1].controller() as BaseController
             } else {
                 val size = router.getBackstackSize()
                 if (size > 0) {
-                    router.getBackstack()[size - 1].controller() as BaseViewController
+                    router.getBackstack()[size - 1].controller() as BaseController
                 } else {
                     null
                 }
@@ -386,29 +387,29 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 // Result code 2 is checked before RESULT_OK and means sign-up. RESULT_OK (-1)
                 // means sign-in, and any other code is ignored.
                 if (resultCode == 2) {
-                    viewModel.onSignUpCompleted()
+                    viewModel.showAuthorization()
                 } else if (resultCode == Activity.RESULT_OK) {
-                    viewModel.onSignInCompleted()
+                    viewModel.showLoading()
                 }
             }
             loginRequestCode -> {
                 // Any result except RESULT_CANCELED counts as a completed login, including custom
                 // codes such as 2.
                 if (resultCode != Activity.RESULT_CANCELED)
-                    viewModel.onLoginCompleted()
+                    viewModel.showLoading()
             }
             settingsRequestCode -> onSettingsResult(resultCode)
             destinationRequestCode -> handleDestinationResult(resultCode, data)
-            updateRequestCode -> viewModel.onOrderResult()
+            updateRequestCode -> viewModel.showGdpr()
         }
     }
 
     override fun onOrderResult() {
-        viewModel.onOrderResult()
+        viewModel.showGdpr()
     }
 
     override fun onSubscribeClicked() {
-        viewModel.onSubscribeClicked()
+        viewModel.onNext()
     }
 
     /**
@@ -420,7 +421,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         if (resultCode == 0)
             return false
         val destinationScreen = data?.getStringExtra("DESTINATION_SCREEN_KEY")
-        viewModel.onDestinationResult((resultCode == 2), destinationScreen)
+        viewModel.showError((resultCode == 2), destinationScreen)
         return true
     }
 
@@ -429,7 +430,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
      */
     fun onSettingsResult(resultCode: Int) {
         val isCancelled = resultCode == 0
-        viewModel.onSettingsResult(isCancelled)
+        viewModel.setLoading(isCancelled)
     }
 
     fun fetchArticle(articleId: String): Completable {
@@ -511,7 +512,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                     setIntent(null)
                 }
             }, Functions.ON_ERROR_MISSING)
-            resolved.c(observer)
+            resolved.subscribe(observer)
             disposables.add(observer)
         }
     }
@@ -557,11 +558,11 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     /**
      * This returns the splash controller found in the dialog stack, not necessarily the top entry.
      */
-    fun findCurrentController(): BaseViewController? {
+    val currentDialogController: BaseController? get() {
         val currentControllerIndex = findTopControllerIndex()
         return when (currentControllerIndex) {
             -1 -> null
-            else -> dialogRouter.getBackstack().get(currentControllerIndex).controller() as? BaseViewController
+            else -> dialogRouter.getBackstack().get(currentControllerIndex).controller() as? BaseController
         }
     }
 
@@ -569,7 +570,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         router.getBackstack().forEach { backstackEntry ->
             val ctrl = backstackEntry.controller()
             when (ctrl) {
-                is BaseViewController -> ctrl.onConfigurationChanged(newConfig)
+                is BaseController -> ctrl.onConfigurationChanged(newConfig)
                 else -> { }
             }
         }
@@ -583,12 +584,12 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     fun checkAuthorization() {
         if (authorizationController == null) {
             val presenter = object : DeviceAuthPresenter(this@Main, true, false) {
-                override fun onClose() {
+                override fun disposePending() {
                     finish()
-                    super.onClose()
+                    super.disposePending()
                 }
             }
-            presenter.showFailDialogListener = object : ServiceTask.OnActionListener {
+            presenter.actionListener = object : CallbackHolder.OnActionListener {
                 public override fun onAction() {
                     // A new internet dialog is shown only when none exists or the existing one is
                     // not showing, so retries do not stack dialogs.
@@ -661,7 +662,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                                 Completable.fromObservable(
                                     UserAccountRequests.load(
                                         curService
-                                    ).A())
+                                    ).toObservable())
                                     .onErrorComplete())
                         }
 
@@ -710,16 +711,16 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                     }
                 }
             }
-            presenter.onCancelListener = object : ServiceTask.OnCancelListener {
+            presenter.cancelListener = object : CallbackHolder.OnCancelListener {
                 public override fun onCancel() {
                     finish()
                 }
             }
-            presenter.serviceRequestFailMessage = resources.getString(R.string.dlg_authorization_required)
+            presenter.tag = resources.getString(R.string.dlg_authorization_required)
             authorizationController = presenter
         }
 
-        authorizationController?.start()
+        authorizationController?.startAuthorization()
     }
 
     /**
@@ -731,7 +732,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             AlertDialog.Builder(this, R.style.Theme_Pressreader_Light_Dialog_Alert)
         builder.setTitle(R.string.error_dialog_title)
         // This message is a literal string, not a string resource.
-        builder.P.mMessage = "You need internet for the first launch"
+        builder.setMessage("You need internet for the first launch")
         builder.setPositiveButton(R.string.btn_retry) { dialog, _ ->
             dialog.dismiss()
             checkAuthorization()
@@ -759,7 +760,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             R.string.migration_sign_in,
             AppConfig.appName
         )
-        builder.P.mMessage = message
+        builder.setMessage(message)
         builder.setPositiveButton(R.string.sing_in) { dialog, _ ->
             dialog.dismiss()
             ServiceLocator.getInstance().navigationController.openSignIn(this@Main)

@@ -8,13 +8,13 @@ interface OnboardingController {
 
     val step: LiveData<OnboardingStep>
 
-    fun onStart()
+    fun showLoading()
 
     fun showAuthorization()
 
     fun showGdpr()
 
-    fun showError(isError: Boolean, content: String)
+    fun showError(isAuthenticated: Boolean, destination: String?)
 
     fun onNext()
 
@@ -24,13 +24,13 @@ interface OnboardingController {
 
     fun onClosed()
 
-    fun onStop()
+    fun onContinue()
 
     fun onRetry()
 
-    fun setLoading(show: Boolean)
+    fun onSelect()
 
-    fun hideLoading()
+    fun setLoading(isLoading: Boolean)
 
     /**
      * The screen moves through Loading, Authorization, GDPR and Closed; Closed is the end state.
@@ -39,9 +39,9 @@ interface OnboardingController {
 
     sealed class OnboardingEvent {
 
-        class Authorized(val skip: Boolean) : OnboardingEvent()
+        class Authorized(@JvmField val skip: Boolean) : OnboardingEvent()
 
-        class Navigate(val destination: String) : OnboardingEvent()
+        class Navigate(@JvmField val destination: String) : OnboardingEvent()
 
         class Close : OnboardingEvent()
 
@@ -50,17 +50,19 @@ interface OnboardingController {
         class Failure : OnboardingEvent()
 
         class Subscribe(
-                val withOEM: Boolean,
-                val nextGdpr: Long,
-                val isOemUnauthorized: Boolean
+                @JvmField val isSubscriptionExpired: Boolean,
+                @JvmField val daysUntilExpiry: Long,
+                @JvmField val showRenewButton: Boolean
         ) : OnboardingEvent()
 
         class Loaded : OnboardingEvent()
+
+        class Select : OnboardingEvent()
 
         /**
          * Every event is created with pending false. The flag is a var, so it can change after the
          * event is posted.
          */
-        var pending = false
+        @JvmField var pending = false
     }
 }

@@ -263,7 +263,7 @@ public class PageSliderController {
                                 }
                             }, false)
                             .subscribeOn(scheduler)
-                            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 }
             }
         } catch (Throwable e) {

@@ -128,7 +128,7 @@ public class VideoWebView extends BaseVideoView {
         // display at density 2 with a 48 px status bar and the toolbar shown, height = 1920 - (124
         // + 48) = 1748.
         if (fullScreen) {
-            Point deviceDimensions = Dimens.getDisplaySize(getContext());
+            Point deviceDimensions = Dimens.getScreenSize(getContext());
 
             // Params must be CoordinatorLayout.LayoutParams, or this cast and the one below throw
             // ClassCastException.

@@ -230,7 +230,7 @@ public class DeviceAuthorizationManager {
 			} finally {
 				// The service is removed locally whether the server unregister succeeded, failed
 				// or timed out after 30 seconds.
-				Logger2.debug("DeviceAuthorizationManager", "deauthorize | service == " + service.toString());
+				Logger2.d("DeviceAuthorizationManager", "deauthorize | service == " + service.toString());
 				serviceStore.removeService(service.getName(), isLogout);
 			}
 		}

@@ -155,9 +155,13 @@ public class Catalog {
         });
     }
 
-    /** Called when the catalogue of the services has been read: the load is over. */
+    /**
+     * Called when the catalogue of the services has been read: the load is over, and listeners
+     * waiting for this catalogue get its titles.
+     */
     public void onServicesLoaded(List<Service> services) {
         loadInProgress = false;
+        EventBus.instance.post(new ServiceChangedEvent(this, items));
     }
 
     /** Replaces the titles, and the categories they fall into, with the given ones. */

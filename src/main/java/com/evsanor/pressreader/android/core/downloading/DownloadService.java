@@ -39,13 +39,13 @@ import download.NetworkCallback;
 import androidx.core.app.NotificationCompat;
 
 import app.handlers.DispatchConsumer;
-import handlers.ResultConsumer;
+import app.payment.form.ResultConsumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 import app.navigation2.ActivityRegistry;
 
@@ -103,7 +103,7 @@ public class DownloadService extends Service {
      */
     @Override
     public void onCreate() {
-        Logger.log("DownloadService", "onCreate");
+        Logger2.log("DownloadService", "onCreate");
         downloadManager = new DownloadManager();
         subscriptions = new CompositeDisposable();
         subscriptions.add(EventBus.instance.listen(LibraryManager.LibraryEvent.class)
@@ -130,7 +130,7 @@ public class DownloadService extends Service {
                 Context context = this.getApplicationContext();
                 ActivityRegistry preferenceStore = ServiceLocator.getInstance().getPreferenceStore();
                 Intent intent = preferenceStore.createLaunchIntent();
-                intent.putExtra("forceOpenViewController", preferenceStore.viewControllers.getLibraryController());
+                intent.putExtra("forceOpenViewController", preferenceStore.navigator.getLibraryController());
                 intent.setAction("OPEN LIBRARY");
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 101, intent, 0);
                 boolean ugmode = ServiceLocator.getInstance().getAppSettings().configFlags.restrictedMode;
@@ -247,7 +247,7 @@ public class DownloadService extends Service {
         BackgroundExecutor.INSTANCE.execute(new BackgroundExecutor.NamedTask("Download service start downloading") {
             @Override
             public void run() {
-                Logger.log("DownloadService", "startDownloading " + (isAllMyLibraryItems ? "All items" : target.itemId));
+                Logger2.log("DownloadService", "startDownloading " + (isAllMyLibraryItems ? "All items" : target.itemId));
 
                 if (!isAllMyLibraryItems) {
                     LibraryManager libraryManager = ServiceLocator.getInstance().getLibraryProvider();

@@ -443,8 +443,9 @@ public class LibraryItem implements ServiceDetails {
         return (getFlags() & FLAG_PAGES) != 0;
     }
 
+    /** Waiting in the download queue. */
     public boolean isDownloadScheduled() {
-        return isDownloading() && progress == 0;
+        return queued;
     }
 
     public boolean isDownloadable() {
@@ -482,6 +483,7 @@ public class LibraryItem implements ServiceDetails {
 
     public void setPending() {
         state.set(getState() | STATE_REQUESTED);
+        queued = true;
         paused = false;
         downloadError = null;
         notifyChanged();
@@ -491,6 +493,7 @@ public class LibraryItem implements ServiceDetails {
         downloadBlocked = false;
         flags.set(getFlags() & ~FLAG_BLOCKED);
         state.set(getState() | STATE_REQUESTED);
+        queued = false;
         paused = false;
         notifyChanged();
     }
@@ -517,6 +520,7 @@ public class LibraryItem implements ServiceDetails {
             return;
         }
         state.set(getState() & ~STATE_REQUESTED);
+        queued = false;
         progress = 0;
         notifyChanged();
     }
@@ -585,6 +589,10 @@ public class LibraryItem implements ServiceDetails {
     public LibraryItem setListener(Listener callback) {
         listener = callback;
         return this;
+    }
+
+    public void setDownloadListener(Listener downloadListener) {
+        listener = downloadListener;
     }
 
     public void clearCallback() {

@@ -11,12 +11,15 @@ sealed class HubItem {
      * and whether it is highlighted.
      */
     data class Newspaper(
-        val newspaper: Publication,
+        private val publication: Publication,
         val showTitle: Boolean = false,
         val showLocation: Boolean = false,
         val showDetails: Boolean = false,
         val highlighted: Boolean = false
     ) : HubItem() {
+        /** A function rather than a property, as the callers in both languages call it. */
+        fun getNewspaper(): Publication = publication
+
         /**
          * The form Java callers use for default arguments: bit n of mask set means parameter
          * n + 1 takes its default.

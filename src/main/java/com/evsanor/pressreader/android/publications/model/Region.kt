@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 /** A region of a country, with the filter that lists its titles. */
 data class Region(val slug: String?, val title: String?, val filter: NewspaperFilter) {
-    /** How many titles the region has; known once its list is loaded. */
-    var itemsCount: Int = 0
+    /** How many titles the region's filter counts. */
+    val itemsCount: Int
+        get() = filter.count
 }

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -145,14 +145,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     public final ThemedContext themedContext;
     public Issue issue;
     public SimpleDateFormat dateFormat;
-    public PelriDor.PreviewMode previewMode;
+    public PreviewMode previewMode;
     public DisposableBag disposables;
 
     static {
         NONE = 0;
     }
 
-    public ArticleContextPopup(Context context, PelriDor.PreviewMode previewMode, Issue issue,
+    public ArticleContextPopup(Context context, PreviewMode previewMode, Issue issue,
             Service service, MenuOptions options) {
         // The superclass and the stored field each get their own themed context built from the
         // same style.
@@ -289,7 +289,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
      * 700dp is 1400px, so 1200 is used.
      */
     public final int getPopupWidth() {
-        Point point = Dimens.getDisplaySize(themedContext);
+        Point point = Dimens.getScreenSize(themedContext);
         int min = Math.min(point.x, point.y);
         return Math.min(Dimens.dpToPx(700), min);
     }
@@ -360,7 +360,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 // Online, the article's collections and the full list are zipped, and the consumer
                 // gets the same items list that is shown below. Offline, only the collection list
                 // is reloaded, and only when the cache is due for refresh.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     DisposableBag bag = disposables;
                     AsyncResult result = AsyncResult.zip(
                             collectionsManager.loadArticleCollections(service, article.getId()),
@@ -381,7 +381,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_pageview, resources.getString(R.string.page_view), null,
                         new PageViewAction(this, article));
                 // Offline, page view stays enabled only if the issue is held locally.
-                item.enabled = NetworkUtils.isConnected()
+                item.enabled = NetworkUtils.isNetworkConnected()
                         || ServiceLocator.getInstance().getIssueCatalog().findLocalIssue(article.issue.getIssueId()) != null;
                 items.add(item);
             }
@@ -393,14 +393,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_translate_black_24dp,
                         context.getString(R.string.translate), null, new TranslateAction(this, article));
                 item.requiresConnection = true;
-                item.enabled = NetworkUtils.isConnected();
+                item.enabled = NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showComments && article != null) {
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_comment, resources.getString(R.string.comments), null,
                         new CommentsAction(this, article));
                 item.requiresConnection = true;
-                item.enabled = article.isCommentsEnabled() && NetworkUtils.isConnected();
+                item.enabled = article.isCommentsEnabled() && NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showSaveToCollection && article != null) {
@@ -410,7 +410,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 saveMenuItem = saveItem;
                 saveItem.setSaved(article.isBookmarked());
                 saveItem.requiresConnection = true;
-                saveItem.enabled = NetworkUtils.isConnected();
+                saveItem.enabled = NetworkUtils.isNetworkConnected();
                 items.add(saveItem);
             }
             if (menuOptions.showListen && showListen) {
@@ -419,7 +419,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 // An offline-capable listen service needs no connection, so the item stays enabled
                 // offline.
                 item.requiresConnection = !ServiceLocator.getInstance().getListenService().isOfflineCapable();
-                item.enabled = NetworkUtils.isConnected()
+                item.enabled = NetworkUtils.isNetworkConnected()
                         || ServiceLocator.getInstance().getListenService().isOfflineCapable();
                 items.add(item);
             }
@@ -429,7 +429,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                         resources.getString(R.string.btn_share),
                         new ShareAction(this, article, selection, new ShareCallback(this, origin)));
                 item.requiresConnection = true;
-                item.enabled = NetworkUtils.isConnected();
+                item.enabled = NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showCopy && article != null) {
@@ -441,14 +441,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_edit_black_24dp, resources.getString(R.string.edit),
                         null, new EditAction(this, article));
                 item.requiresConnection = true;
-                item.enabled = NetworkUtils.isConnected();
+                item.enabled = NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showEditDelete) {
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_delete_black_24dp,
                         resources.getString(R.string.btn_delete), null, new DeleteAction(this, article));
                 item.requiresConnection = true;
-                item.enabled = NetworkUtils.isConnected();
+                item.enabled = NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showFontSize && article != null) {
@@ -502,7 +502,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             }
             // Runs after the popup is shown and only for an article when online. A null article id
             // is sent as an empty parameter rather than left out.
-            if (article != null && NetworkUtils.isConnected()) {
+            if (article != null && NetworkUtils.isNetworkConnected()) {
                 DisposableBag bag = disposables;
                 Service requestService = service;
                 String articleId = article.getId();

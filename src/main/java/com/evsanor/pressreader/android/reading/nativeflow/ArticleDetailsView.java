@@ -92,7 +92,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 import com.evsanor.pressreader.android.reading.simple.ArticleLayoutBase;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorSettings.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.view.ArticleText;
 import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.ParallaxOverScrollView;
@@ -376,16 +376,16 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         LayoutInflater.from(themedContext(context)).inflate(getLayoutId(), this);
         detailsTint = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.details_tint);
         scrollContainer = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.scroll_container);
-        heroImage = (ImageView) findViewById(com.facebook.login.R.id.image);
+        heroImage = (ImageView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
         imageToolbarTint = (ImageView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image_toolbar_tint);
-        this.titleView = (TextView) findViewById(com.facebook.core.R.id.title);
+        this.titleView = (TextView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title);
         this.titleOnImageView = (TextView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.title_onimage);
         tagsPanel = (TagsPanel) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.tags_panel);
         hashtagView = (TextView) (toolbar == null ? findViewById(com.thanthi.dtnext.dtnextapplication.R.id.hashtag)
                 : toolbar.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.hashtag));
         hashtagOnImageView = (TextView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.hashtag_onimage);
         copyrightView = (TextView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.copyright);
-        articleText = (ArticleText) findViewById(com.facebook.core.R.id.text);
+        articleText = (ArticleText) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.text);
         progressView = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.progress);
         signInButton = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.sign_in_button);
         paywallButton = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.paywall_button);
@@ -782,7 +782,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                         Drawable drawable = getResources()
                                 .getDrawable(com.thanthi.dtnext.dtnextapplication.R.drawable.logo_toolbar).mutate();
                         TypedValue value = new TypedValue();
-                        getContext().getTheme().resolveAttribute(com.facebook.login.R.attr.colorPrimary, value, true);
+                        getContext().getTheme().resolveAttribute(com.thanthi.dtnext.dtnextapplication.R.attr.colorPrimary, value, true);
                         drawable.setTint(value.data);
                         sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
                         sourceTitleView.setText(null);
@@ -889,7 +889,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     ViewGroup group = (ViewGroup) LayoutInflater.from(themedContext(articleText.getContext()))
                             .inflate(com.thanthi.dtnext.dtnextapplication.R.layout.article_flow_layout_text_image, articleText,
                             false);
-                    ImageView view = (ImageView) group.findViewById(com.facebook.login.R.id.image);
+                    ImageView view = (ImageView) group.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
                     if (width > 0) {
                         ImageSize imageSize = image.size;
                         float imageHeight = imageSize.height;
@@ -927,7 +927,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     ViewGroup group = (ViewGroup) LayoutInflater.from(getContext())
                             .inflate(com.thanthi.dtnext.dtnextapplication.R.layout.article_flow_layout_text_image, articleText,
                             false);
-                    ImageView imageView = (ImageView) group.findViewById(com.facebook.login.R.id.image);
+                    ImageView imageView = (ImageView) group.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
                     if (width > 0 && attachment.height > 0 && attachment.width > 0) {
                         float attachmentHeight = attachment.height;
                         int scaledHeight = (int) (width * 1.0F / attachment.width * attachmentHeight);
@@ -1055,7 +1055,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 Objects.requireNonNull(userBundles, "source2 is null");
                 Objects.requireNonNull(bundles, "source3 is null");
                 Observable observable = Observable.combineLatest(Functions.toFunction(combiner), Flowable.bufferSize(), user, userBundles, bundles, subscription).observeOn(AndroidSchedulers.mainThread());
-                subscriptionDisposables.add(observable.subscribe(new LiveDataConsumer(subscriptionStateData, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                subscriptionDisposables.add(observable.subscribe(new LiveDataConsumer(subscriptionStateData, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
         }
         for (ArticleLink link : this.article.links) {
@@ -1092,7 +1092,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (!isRestricted()) {
                 articleImages.bind(images, topImage, this.readingContext, imageMaxWidth);
             }
-            ServiceLocator.getInstance().getReadingHistory().markRead(article).subscribe(new HistoryConsumer(article), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            ServiceLocator.getInstance().getReadingHistory().markRead(article).subscribe(new HistoryConsumer(article), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION);
         } else {
             loadArticle(false);
         }
@@ -1162,7 +1162,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         BehaviorSubject subject = userRepository.getUser(userId);
         Object value = subject.getValue();
         if (ResourceStates.isIdle((Resource) value)) {
-            subject.onNext(new Resource.Loading<>(null, false, 3));
+            subject.onNext(new Resource.Loading<>(null, false));
             userRepository.disposables.add(new ServiceRequest(service,
                     android.support.v4.media.b_2.a("v2/users/").append(URLEncoder.encode(userId)).append("/full").toString())
                     .execute().map(UserProfileParser.INSTANCE).observeOn(AndroidSchedulers.mainThread())
@@ -1241,12 +1241,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (socialProfile.isFollowed) {
                 this.followButton.setText(com.thanthi.dtnext.dtnextapplication.R.string.following);
                 TextView button = this.followButton;
-                button.setTextAppearance(button.getContext(), com.facebook.login.R.style.TextAppearance_AppCompat_Widget_Button);
+                button.setTextAppearance(button.getContext(), com.thanthi.dtnext.dtnextapplication.R.style.TextAppearance_AppCompat_Widget_Button);
             } else {
                 this.followButton.setText(com.thanthi.dtnext.dtnextapplication.R.string.follow);
                 TextView button = this.followButton;
                 button.setTextAppearance(button.getContext(),
-                        com.facebook.login.R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
+                        com.thanthi.dtnext.dtnextapplication.R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
             }
             return;
         }

@@ -25,7 +25,7 @@ import device.DeviceInfo;
 import app.media.ListDataSourceFactory;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
-import engine.odyssey.PdfDocumentController;
+import ep.odyssey.PdfDocumentProvider;
 import bus.EventBus;
 import app.collections.ui.FeedAdapter;
 import feeds.BaseFeed;
@@ -131,7 +131,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.flows.SearchResultsVie
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor.PreviewMode;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.evsanor.pressreader.android.search.SearchView;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -163,7 +163,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public SearchView searchView;
     public Article currentArticle;
     public boolean hiding, showing;
-    public PdfDocumentController pdfController;
+    public PdfDocumentProvider pdfController;
     public AppConfig appSettings;
 
     public LifecycleOwner lifecycleOwner;
@@ -831,8 +831,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public void showProfileFor(final String userName, String bookmarkId) {
 
 
-        if (!NetworkUtils.isConnected() && userName != null) {
-            if (!userName.equals(ServiceLocator.getInstance().getServiceManager().getCurrentService().getUserId())) {
+        if (!NetworkUtils.isNetworkConnected() && userName != null) {
+            if (!userName.equals(ServiceLocator.getInstance().getServiceManager().getCurrent().getUserId())) {
                 return;
             }
         }
@@ -1194,7 +1194,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         } else if (mode == PreviewMode.TopNews) {
             loadHomeFeed(args.title, false);
         } else if (mode == PreviewMode.Bookmarks) {
-            showBookmarks(ServiceLocator.getInstance().getServiceManager().getCurrentService().getUserId(), null, Collection.all());
+            showBookmarks(ServiceLocator.getInstance().getServiceManager().getCurrent().getUserId(), null, Collection.all());
         }
         // This overrides any default service that showBookmarks set while the flow had none.
         setService(myLibraryItem != null
@@ -1513,7 +1513,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     }
 
     @Override
-    public void setPdfController(PdfDocumentController pdfController) {
+    public void setPdfController(PdfDocumentProvider pdfController) {
         this.pdfController = pdfController;
     }
 
@@ -1573,7 +1573,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
      */
     public static boolean checkOfflineError(NativePelriDor flow) {
         Objects.requireNonNull(flow);
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastHelper.show(ServiceLocator.getInstance().applicationContext, R.string.error_problem_internet_connection, flow.getContext(), Toast.LENGTH_LONG);
             return true;
         }

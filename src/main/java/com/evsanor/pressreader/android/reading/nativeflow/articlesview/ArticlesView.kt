@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
 import com.evsanor.pressreader.android.reading.simple.ArticleLayoutBase
-import com.evsanor.pressreader.android.reading.pelridor.PelriDor
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 
 import ep.odyssey.PdfDocumentProvider
@@ -61,7 +61,7 @@ class ArticlesView(
     var newspaperMode: Boolean = false
     var explicitHashtag: String? = null
     var service: Service? = null
-    var mode: PelriDor.PreviewMode = PelriDor.PreviewMode.TopNews
+    var mode: PreviewMode = PreviewMode.TopNews
     var postTranslation: ActionEvents.ActionEvent? = null
     private var onlineFeed: Boolean = false
     private var navigatedByButton: Boolean = true
@@ -298,7 +298,7 @@ class ArticlesView(
         }
     }
 
-    fun openArticle(listener: ArticleDetailsView.ArticleActionListener, previousPosition: Int, targetPosition: Int, mode: PelriDor.PreviewMode) {
+    fun openArticle(listener: ArticleDetailsView.ArticleActionListener, previousPosition: Int, targetPosition: Int, mode: PreviewMode) {
         val articleView: ArticleLayoutBase? = currentArticleView
         if (articleView != null) {
             val article = articleView.article
@@ -336,7 +336,7 @@ class ArticlesView(
                 if (publication != null) {
                     // page previews are hidden offline in the profile and top news modes
                     val networkUnavailable = NetworkUtils.isNetworkOnline() == false
-                    if (networkUnavailable && mode in arrayOf(PelriDor.PreviewMode.Profile, PelriDor.PreviewMode.TopNews)) {
+                    if (networkUnavailable && mode in arrayOf(PreviewMode.Profile, PreviewMode.TopNews)) {
                         animatedPagePreview.animateAlpha(View.GONE, 500, 1.0f, 0.0f)
                     } else {
                         // The preview animates only when the position changed and the preview was

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorBlocks.PreviewMode
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 import app.feed.callbacks.ReadingFlowListener
 import app.collections.ui.FeedAdapter

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.CompositeArticlesBlock
 import app.feeditems.TitledSectionModel
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorTypes.PreviewMode
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 import app.reading2.Article
 import app.reading2.Page

@@ -1,0 +1,21 @@
+package app.bootstrap;
+
+import android.app.Application;
+
+import app.onboarding3.TrackerParams;
+
+/**
+ * The application class named in the manifest. It runs the startup wiring once, before any
+ * activity is created, so ServiceLocator.getInstance() and AppInitializer.instance are set by the
+ * time Main.onCreate reads them.
+ */
+public class MainApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppInitializer builds the ServiceLocator first and then the components; no trackers are
+        // registered at startup.
+        AppInitializer.Companion.setInstance(new AppInitializer(this, new TrackerParams()));
+    }
+}

@@ -1,0 +1,7 @@
+package caching;
+
+/**
+ * How ServiceLocator caches; it starts with the default strategy.
+ */
+public interface CacheStrategy {
+}

@@ -1,0 +1,7 @@
+package caching;
+
+/**
+ * The strategy ServiceLocator starts with.
+ */
+public final class DefaultCacheStrategy implements CacheStrategy {
+}

@@ -1,0 +1,7 @@
+package feature;
+
+/**
+ * Feature bindings module, made fresh for the feature component.
+ */
+public final class FeatureModule {
+}

@@ -1,0 +1,7 @@
+package locator;
+
+/**
+ * Storage bindings module; ServiceLocator holds the one instance.
+ */
+public final class StorageModule {
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A task queued on ServiceLocator.pendingTasks during startup.
+ */
+public interface PendingTask {
+}

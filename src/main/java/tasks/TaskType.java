@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Kinds of task queued on ServiceLocator.pendingTasks.
+ */
+public enum TaskType {
+    Merge
+}

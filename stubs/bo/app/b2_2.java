@@ -1,0 +1,7 @@
+package bo.app;
+
+/**
+ * Stand-in for the Braze SDK's internal type (obfuscated name). Only passed around.
+ */
+public class b2_2 {
+}

@@ -1,0 +1,10 @@
+package bo.app;
+
+/**
+ * Stand-in for the Braze SDK's internal type (obfuscated name), with the static bodies of its tasks and
+ * listeners. It logs nothing, sends nothing and shows no in-app messages: each call does nothing.
+ */
+public class m_2 {
+
+    public static void a(m_2 target, y_2 value, r0_2 event) { }
+}

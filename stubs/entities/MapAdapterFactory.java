@@ -1,0 +1,39 @@
+package entities;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Stand-in for the Twitter Kit SDK's Gson adapters for maps: a missing map reads as an empty one, and
+ * every map read is read-only.
+ */
+public class MapAdapterFactory implements TypeAdapterFactory {
+
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        if (!Map.class.isAssignableFrom(type.getRawType())) {
+            return null;
+        }
+        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+        return new TypeAdapter<T>() {
+            @Override
+            public void write(JsonWriter out, T value) throws IOException {
+                delegate.write(out, value);
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public T read(JsonReader in) throws IOException {
+                T map = delegate.read(in);
+                return map == null ? (T) Collections.emptyMap() : (T) Collections.unmodifiableMap((Map<?, ?>) map);
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package rl;
+
+/**
+ * Stand-in for the Piano ID SDK's client (obfuscated name). Only passed around.
+ */
+public class d_2 {
+}
