@@ -367,7 +367,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         Resource<List<Publication>> recentResult;
         if (service != null) {
             // This load only decides searchLoading; its data is not added to the list.
-            NewspaperFilter filter = NewspaperFilters.forServices(p.c_2.j(new Service[]{service}));
+            NewspaperFilter filter = NewspaperFilters.forServices(kotlin.collections.CollectionsKt.mutableListOf(new Service[]{service}));
             recentResult = searchRepository.load(filter, new CatalogReloadAction(this));
         } else {
             recentResult = null;

@@ -16,7 +16,7 @@ import bus.EventBus;
 import app.catalog.RequestAccessListener;
 import app.catalog.SubscriptionApi;
 import app.data.newspaper.DbTable;
-import app.data.newspaper.NewspaperProvider;
+import app.data.newspaper.ServiceResult;
 import app.di2.ServiceLocator;
 import app.events.MainThreadAction;
 import app.events.PurchaseCheckTask;
@@ -25,7 +25,7 @@ import app.handlers.DispatchConsumer;
 import app.handlers.InactiveSubscriptionListener;
 import app.handlers.ResultConsumer;
 import app.hotspot.HotspotManager;
-import app.library.LibraryProvider;
+import authentication.AuthRepository;
 import logging.Logger2;
 import app.navigation2.ActivityRegistry;
 import app.payment.form.CheckErrorConsumer;
@@ -74,7 +74,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 public class OrderHelper {
 
     public ProgressDialog progressDialog;
-    public final NewspaperProvider newspaperRepository;
+    public final ServiceResult newspaperRepository;
     public final HotspotManager remoteDataSource;
     public final AppConfig settings;
     public final LibraryManager myLibrary;
@@ -101,7 +101,7 @@ public class OrderHelper {
     }
 
     public androidx.fragment.app.c0_2 fragmentManager;
-    public final dagger.Lazy<LibraryProvider> libraryProvider;
+    public final dagger.Lazy<AuthRepository> libraryProvider;
     public CompositeDisposable disposables = new CompositeDisposable();
     public Activity activity;
 
@@ -126,7 +126,7 @@ public class OrderHelper {
         void onResult(boolean result);
     }
 
-    public OrderHelper(Activity activity, NewspaperProvider newspaperRepository, HotspotManager remoteDataSource, AppConfig settings, LibraryManager myLibrary, ActivityRegistry navigation, DialogHelper viewModel, AnalyticsListener network, dagger.Lazy<CatalogLoader> provider, dagger.Lazy<LibraryProvider> libraryProvider) {
+    public OrderHelper(Activity activity, ServiceResult newspaperRepository, HotspotManager remoteDataSource, AppConfig settings, LibraryManager myLibrary, ActivityRegistry navigation, DialogHelper viewModel, AnalyticsListener network, dagger.Lazy<CatalogLoader> provider, dagger.Lazy<AuthRepository> libraryProvider) {
         this.activity = activity;
         this.newspaperRepository = newspaperRepository;
         this.remoteDataSource = remoteDataSource;
@@ -183,7 +183,7 @@ public class OrderHelper {
      * orderState untouched.
      */
     public static void selectService(Publication publication, Service service, List<Service> activeServices, OrderState orderState) {
-        NewspaperProvider newspaperProvider = ServiceLocator.getInstance().getNewspaperProvider();
+        ServiceResult newspaperProvider = ServiceLocator.getInstance().getNewspaperProvider();
         String cid = publication.cid;
         LinkedList<Service> list = new LinkedList<>();
         // The cursor is closed even if a lookup throws.
@@ -192,7 +192,7 @@ public class OrderHelper {
             try {
                 int columnIndex = cursor.getColumnIndex("service_id");
                 while (cursor.moveToNext()) {
-                    Service service1 = newspaperProvider.services.get(cursor.getLong(columnIndex));
+                    Service service1 = newspaperProvider.serviceRepository.findById(cursor.getLong(columnIndex));
                     if (service1 != null) {
                         list.add(service1);
                     }

@@ -66,7 +66,7 @@ import app.bundles.BundleCatalogManager;
 import caching.CacheStrategy;
 import caching.DefaultCacheStrategy;
 import catalog.CatalogCache;
-import chunks.ChunkInfo;
+import app.hotspot.HotspotManager;
 import mi.CollectionCacheManager;
 import configsource.ConfigSource;
 import deviceid.AppConfig;
@@ -137,7 +137,7 @@ public class ServiceLocator {
      */
     public NavigationController navigationHelper;
     public AdManager adManager;
-    public ContentFilter contentFilter;
+    public ContentFilter contentFilter = new ContentFilter();
     /**
      * Initialized with the field, before the constructor body runs, so the MergeTask added at the
      * end has a list to go into.
@@ -371,8 +371,8 @@ public class ServiceLocator {
         // A second ComponentHolder, separate from dependencyGraph, whose cacheManager the
         // accessors read.
         ComponentHolder dependencyGraph2 = new ComponentHolder();
-        // GlobalHolder.instance is overwritten each time this constructor runs.
-        GlobalHolder.instance = new ComponentFactory(module, factoryResolver, mainThreadChecker, localSettings,
+        // ComponentFactory.Companion.instance is overwritten each time this constructor runs.
+        ComponentFactory.Companion.instance = new ComponentFactory(module, factoryResolver, mainThreadChecker, localSettings,
             analyticsModule, mapperModule, dependencyGraph2, null);
 
         // The modules AppInitializer hands to the components it builds, one instance of each.
@@ -423,7 +423,7 @@ public class ServiceLocator {
     // -------------------------------------------------------------------------
 
     public Lazy<FolderTable> folderProvider;
-    public Lazy<ChunkInfo> storageProvider;
+    public Lazy<HotspotManager> storageProvider;
     public Lazy<LibraryManager> libraryProvider;
     public Lazy<AccountStore> accountProvider;
     public Lazy<DialogHelper> languageProvider;
@@ -476,7 +476,7 @@ public class ServiceLocator {
         return loginProvider.get();
     }
 
-    public final ChunkInfo getStorageProvider() {
+    public final HotspotManager getStorageProvider() {
         return storageProvider.get();
     }
 
@@ -512,7 +512,7 @@ public class ServiceLocator {
      */
     public final OrderHelper createActivityHelper(Activity activity) {
         ServiceResult folderProviderResult = getNewspaperProvider();
-        ChunkInfo folderManager = storageProvider.get();
+        HotspotManager folderManager = storageProvider.get();
         AppConfig appSettings = settingsProvider.get();
         LibraryManager libraryManager = libraryProvider.get();
         ActivityRegistry cacheManager = dependencyGraph.cacheManager;

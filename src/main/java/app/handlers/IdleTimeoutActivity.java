@@ -27,7 +27,7 @@ import bus.EventBus;
 import deviceid.UserSettings;
 import logging.Logger2;
 import menu.MenuItem2;
-import prefs.PreferenceHelper;
+import prefs.PreferenceUtils;
 import publications.home.ListPopup;
 import util.DateParser;
 import util.Dimens;
@@ -146,7 +146,7 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
         super.onResume();
         paused = false;
 
-        ServiceLocator.getInstance().getMapperProvider().refresh();
+        ServiceLocator.getInstance().getMapperProvider().refreshIfStale();
 
         supportInvalidateOptionsMenu();
 
@@ -172,10 +172,10 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
             }
             // Set only once, so the check above never fires on the very first launch.
             if (!((UserSettings) tracker.settings).preferences.getBoolean("app_first_run", false)) {
-                PreferenceHelper.putBoolean(((UserSettings) tracker.settings).preferences, "app_first_run", true);
+                PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_first_run", true);
             }
             // Stays false until the last activity stops.
-            PreferenceHelper.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", false);
+            PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", false);
         }
         // Access is recorded before super.onStart here, and after super.onStop in onStop.
         LicenseChecker.recordLastAccess(this);
@@ -201,12 +201,12 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
                 // recorded. Example: start 1 000 000, stop 1 300 001 gives 300 001 ms, which is
                 // over the limit. Exactly 300 000 ms does not count.
                 if (now - (start == 0L ? System.currentTimeMillis() : start) > 300000L) {
-                    PreferenceHelper.putBoolean(((UserSettings) tracker.settings).preferences, "had_long_session", true);
+                    PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "had_long_session", true);
                 }
             }
             // onStart reads this to tell a clean trip to the background from a session that ended
             // unexpectedly.
-            PreferenceHelper.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", true);
+            PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", true);
         }
     }
 
@@ -361,7 +361,7 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
             // confirmed.
             if (!ServiceLocator.getInstance().getAppSettings().downloads.ignoreWifiOnly &&
                     connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
-                    NetworkUtils.isMobileNetwork() &&
+                    !NetworkUtils.isOnWifi() &&
                     !item.downloadConfirmed) {
 
                 Context ctx = new ContextThemeWrapper(IdleTimeoutActivity.this, R.style.Theme_Pressreader);
@@ -387,7 +387,7 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
                 action.run();
             } catch (Throwable e) {
                 e.printStackTrace();
-                ServiceLocator.getInstance().preferenceStore.report(e);
+                ServiceLocator.getInstance().preferenceStore.recordException(e);
             }
         }
 

@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             }
         });
-        edit.layoutId = R.layout.menu_list_item_light;
+        edit.layoutRes = R.layout.menu_list_item_light;
         list.add(edit);
 
 
@@ -90,7 +90,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // issues.
         text = (days == -1) ? root.getContext().getString(R.string.cleanup_never) : root.getContext().getString(R.string.keep_back_issues, days);
         cleanup.subtitle = text;
-        cleanup.layoutId = R.layout.menu_list_item_light;
+        cleanup.layoutRes = R.layout.menu_list_item_light;
         list.add(cleanup);
 
         MenuAdapter adapter=new MenuAdapter(root.getContext(),list);

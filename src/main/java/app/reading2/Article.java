@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.analytics.TrackerDescriptor;
 import app.di2.ServiceLocator;
 import logging.Logger2;
-import social.Annotation;
+import collections.ArticleCollection;
 import qi.ArticleVotes;
 import streams.StreamUtils;
 
@@ -100,8 +100,8 @@ public class Article implements Cloneable {
 	public ArticleVotes findActiveMedia() {
 		if (comments != null) {
 			for (ArticleVotes m: comments) {
-				if ((m.followStatus != null && m.followStatus.active)
-					|| (m.feedStatus != null && m.feedStatus.followedByCurrentUser)
+				if ((m.author != null && m.author.active)
+					|| (m.opinion != null && m.opinion.followedByCurrentUser)
 					) {
 					return m;
 				}
@@ -315,8 +315,8 @@ public class Article implements Cloneable {
 		return result;
 	}
 
-	public SparseArrayMapper parentLink;
-	public SparseArrayMapper childLink;
+	public java.lang.ref.WeakReference<Article> parentLink;
+	public java.lang.ref.WeakReference<Article> childLink;
 
 	/**
 	 * Extra images from every part in the chain; null images and images without dimensions are
@@ -338,7 +338,7 @@ public class Article implements Cloneable {
 	}
 
 	public List<ArticleMedia> tags;
-	public Concat issue;
+	public Issue issue;
 
 	public Omit omitted;
 
@@ -356,7 +356,7 @@ public class Article implements Cloneable {
 		String result = "";
 
 		try {
-			Concat genesis = issue;
+			Issue genesis = issue;
 			if (genesis != null) {
 				result = String.format(
 					format,
@@ -561,9 +561,9 @@ public class Article implements Cloneable {
 		}
 	}
 
-	public void setSelectedIds(List<Annotation> ids) {
+	public void setSelectedIds(List<ArticleCollection> ids) {
 		selectedIds.clear();
-		for (Annotation v: ids) {
+		for (ArticleCollection v: ids) {
 			selectedIds.add(v.id);
 		}
 	}

@@ -2,7 +2,6 @@ package app.reading2;
 
 import java.util.UUID;
 
-import model.TextBlock;
 
 /**
  * One image of an article: its id and uuid, its size (dimensions; null when unknown), the file
@@ -15,7 +14,7 @@ public class ArticleImage {
     public String url;
     public String imageName;
     public String altText;
-    public TextBlock caption;
+    public ArticleBlock caption;
     public ImageDimensions dimensions;
     public Article article;
 

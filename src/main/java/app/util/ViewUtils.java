@@ -24,7 +24,7 @@ import app.n_2;
 
 import lp.e0_2;
 
-import ui.view.u_2;
+import androidx.core.view.ViewGroupKt;
 
 import tn.j_2;
 
@@ -189,7 +189,7 @@ public class ViewUtils {
     }
 
     public static final void restoreViewStates(ViewGroup viewGroup, SparseArray<Parcelable> sparseArray) {
-        Iterator it = u_2.a(viewGroup).iterator();
+        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
             ((View) it.next()).restoreHierarchyState(sparseArray);
         }
@@ -199,7 +199,7 @@ public class ViewUtils {
         // All children write into one array keyed by view id, so a child reusing an id overwrites
         // an earlier child's state.
         SparseArray<Parcelable> sparseArray = new SparseArray<>();
-        Iterator it = u_2.a(viewGroup).iterator();
+        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
             ((View) it.next()).saveHierarchyState(sparseArray);
         }

@@ -10,8 +10,7 @@ import java.util.Map;
 
 import ads.internal.TextSegment;
 
-import app.text.m_2;
-import app.text.r_2;
+import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -58,9 +57,9 @@ public final class WordTimingTracker {
                 duration = 250;
             } else if ("<article_pause>".equals(word)) {
                 duration = 2000;
-            } else if (m_2.o(word) != null || m_2.p(word) != null) {
+            } else if (StringsKt.toIntOrNull(word) != null || StringsKt.toDoubleOrNull(word) != null) {
                 duration = durationLen[10].intValue();
-            } else if (r_2.H("*~%", word, false, 2)) {
+            } else if (StringsKt.contains("*~%", word, false)) {
                 duration = durationLen[11].intValue();
             } else {
                 // Example: "hello" (5 letters) uses slot 1, and a 20-letter word falls through to
@@ -107,9 +106,9 @@ public final class WordTimingTracker {
             // Slot choice must match estimateDuration. A key that fits no earlier bucket keeps
             // slot 8.
             int wordLengthKey = 8;
-            if (m_2.o(key) != null || m_2.p(key) != null) {
+            if (StringsKt.toIntOrNull(key) != null || StringsKt.toDoubleOrNull(key) != null) {
                 wordLengthKey = 10;
-            } else if (r_2.H("*~%", key, false, 2)) {
+            } else if (StringsKt.contains("*~%", key, false)) {
                 wordLengthKey = 11;
             } else {
                 int length = key.length();

@@ -9,8 +9,8 @@ import e.v_2$c;
 
 import java.lang.ref.WeakReference;
 
-import ui.view.a0_2;
-import ui.view.y_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 /**
  * A helper class to perform ViewPropertyAnimator operations on Android.
@@ -53,7 +53,7 @@ public final class ViewAnimatorHelper {
         return this;
     }
 
-    public ViewAnimatorHelper setListener2(y_2 listener) {
+    public ViewAnimatorHelper setListener2(ViewPropertyAnimatorListener listener) {
         View v = viewRef.get();
         if (v != null) setListenerInternal(v, listener);
         return this;
@@ -61,22 +61,22 @@ public final class ViewAnimatorHelper {
 
     /**
      * A null listener clears any listener set earlier. Animation start, end and cancel go to
-     * listener.c, listener.b and listener.a, each given the target view.
+     * listener.onAnimationStart, onAnimationEnd and onAnimationCancel, each given the target view.
      */
-    public final void setListenerInternal(final View target, final y_2 listener) {
+    public final void setListenerInternal(final View target, final ViewPropertyAnimatorListener listener) {
         if (listener != null) {
             target.animate().setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    listener.c(target);
+                    listener.onAnimationStart(target);
                 }
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    listener.b(target);
+                    listener.onAnimationEnd(target);
                 }
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    listener.a(target);
+                    listener.onAnimationCancel(target);
                 }
             });
         } else {
@@ -88,7 +88,7 @@ public final class ViewAnimatorHelper {
      * The cast to v_2$c runs inside onAnimationUpdate, so a listener of another type fails on the
      * first frame rather than here. A null argument removes any update listener already set.
      */
-    public ViewAnimatorHelper setUpdateListener2(a0_2 sESSION) {
+    public ViewAnimatorHelper setUpdateListener2(ViewPropertyAnimatorUpdateListener sESSION) {
         View v = viewRef.get();
         if (v != null) {
             ValueAnimator.AnimatorUpdateListener updateListener =

@@ -22,7 +22,7 @@ public final class FontSettingsDialog extends MenuItem2 {
     public final UserSettings userSettings = ServiceLocatorHelper.lookup("ServiceLocator.getInstance()");
 
     public FontSettingsDialog() {
-        this.type = 0;
+        this.id = 0;
         this.layoutRes = R.layout.native_pelridor_fontsetting;
         this.binder = new Binder() {
             @Override // menu.MenuItem2.Binder

@@ -47,11 +47,11 @@ public final class NavMenuClickListener implements View.OnClickListener {
                 MenuAdapter menuAdapter = new MenuAdapter(flowBlockListView2.getContext(), flowBlockListView2.getMenuNavItems());
                 flowBlockListView2.popup.setContentWidth(Dimens.dp(240));
                 ListPopupWindow popupWindow2 = flowBlockListView2.popup;
-                popupWindow2.mDropDownGravity = 5;
+                popupWindow2.setDropDownGravity(5);
                 popupWindow2.setAdapter(menuAdapter);
                 // Width, adapter and anchor are all set before show() is called.
                 ListPopup listPopup = flowBlockListView2.popup;
-                listPopup.anchor = flowBlockListView2.menuAnchor;
+                listPopup.anchorView = flowBlockListView2.menuAnchor;
                 listPopup.show();
                 return;
         }

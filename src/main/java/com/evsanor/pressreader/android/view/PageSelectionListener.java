@@ -43,7 +43,7 @@ public class PageSelectionListener implements PagesView.SelectionListener {
         boolean hasSelection = !selection.isEmpty();
         for (MenuItem2 item : menuAdapter.items) {
             // items that need the network stay disabled while offline
-            item.enabled = hasSelection && (!item.requiresNetwork || NetworkUtils.isNetworkConnected());
+            item.enabled = hasSelection && (!item.requiresConnection || NetworkUtils.isNetworkConnected());
         }
         menuAdapter.notifyDataSetChanged();
         // collector must hold MenuItem2 entries. Each action is given this same Set instance, not

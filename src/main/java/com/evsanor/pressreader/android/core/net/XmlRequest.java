@@ -32,6 +32,7 @@ import java.util.Map;
 import javax.xml.parsers.SAXParserFactory;
 
 import appinfo.AppSettings;
+import appinfo.ClientInfo;
 import xml.XmlNode;
 
 /**
@@ -60,6 +61,8 @@ public class XmlRequest {
     // Notices from the service that wait to be shown; every access holds the list's lock.
     public static final List<Message> messages = new ArrayList<>();
     public static AppSettings settings;
+    // What the client knows about itself; ServiceLocator reads it while configuring the paths.
+    public static ClientInfo clientInfo;
     public static Object networkClient;
 
     public final String command;

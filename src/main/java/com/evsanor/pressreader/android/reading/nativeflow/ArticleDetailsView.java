@@ -194,7 +194,7 @@ import model.AttachmentImage;
 import model.Author;
 import model.ImageSize;
 import com.evsanor.pressreader.android.core.catalog.Publication;
-import model.TextBlock;
+import app.reading2.ArticleBlock;
 
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
@@ -724,7 +724,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             titleView.setVisibility(8);
             titleOnImageView.setVisibility(8);
         }
-        TextBlock subtitle = article.subtitle;
+        ArticleBlock subtitle = article.subtitle;
         int visible = 0;
         String subtitleText;
         if (subtitle != null && (subtitleText = subtitle.text) != null && !TextUtils.isEmpty(subtitleText)) {
@@ -798,7 +798,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             tagsPanel.setTags(article.tags);
             tagsPanel.setVisibility(tagsVisibility);
         }
-        TextBlock copyright = article.copyright;
+        ArticleBlock copyright = article.copyright;
         if (copyright != null && !TextUtils.isEmpty(copyright.text)) {
             copyrightView.setText(article.copyright.text);
             TextLinks.apply(copyrightView);
@@ -861,7 +861,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             int imageIndex = 0;
             float blockCount = 0.0F;
             for (int i = 0; i < blocks.size(); i++) {
-                TextBlock block = (TextBlock) blocks.get(i);
+                ArticleBlock block = (ArticleBlock) blocks.get(i);
                 int type = block.type;
                 if (type == 1) {
                     addAnnotation(block);
@@ -901,7 +901,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     group.setOnClickListener(new ImageClickListener(this, image, 1));
                     TextView imageTitleView = (TextView) group.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image_title);
                     if (imageTitleView != null) {
-                        TextBlock caption = image.caption;
+                        ArticleBlock caption = image.caption;
                         if (caption != null && !TextUtils.isEmpty(caption.text)) {
                             imageTitleView.setText(image.caption.text);
                             imageTitleView.setVisibility(0);
@@ -1223,7 +1223,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         TextView view = (TextView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image_caption);
         if (view != null) {
             if ((image != null && image.getUrl() != null ? 1 : 0) != 0) {
-                TextBlock caption = image.caption;
+                ArticleBlock caption = image.caption;
                 if (caption != null && !caption.isEmpty()) {
                     view.setText(image.caption.text);
                     view.setVisibility(0);
@@ -1402,7 +1402,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         return super.dispatchTouchEvent(event);
     }
 
-    public final void addAnnotation(TextBlock block) {
+    public final void addAnnotation(ArticleBlock block) {
         TextView view = new TextView(articleText.getContext(), null, 0,
                 com.thanthi.dtnext.dtnextapplication.R.style.TextAppearanceAppCompatBody1);
         view.setTextSize(2, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
@@ -1456,17 +1456,17 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public final void addHtml(TextBlock block) {
+    public final void addHtml(ArticleBlock block) {
         WebView view = new WebView(articleText.getContext());
-        Iterator<TextBlock.Style> iterator = block.styles.iterator();
-        TextBlock.Style htmlStyle;
+        Iterator<ArticleBlock.Style> iterator = block.styles.iterator();
+        ArticleBlock.Style htmlStyle;
         do {
             if (!iterator.hasNext()) {
                 htmlStyle = null;
                 break;
             }
             htmlStyle = iterator.next();
-        } while (htmlStyle.kind != TextBlock.StyleKind.HTML);
+        } while (htmlStyle.kind != ArticleBlock.StyleKind.HTML);
         if (htmlStyle == null) {
             return;
         }
@@ -1492,7 +1492,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         articleText.addView(view);
     }
 
-    public final void addHeading(TextBlock block) {
+    public final void addHeading(ArticleBlock block) {
         TextView view = new TextView(articleText.getContext(), null, 0,
                 com.thanthi.dtnext.dtnextapplication.R.style.TextAppearanceAppCompatTitle);
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -1507,7 +1507,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         articleText.addView(view);
     }
 
-    public final void addParagraph(TextBlock block) {
+    public final void addParagraph(ArticleBlock block) {
         TextView view = new TextView(themedContext(articleText.getContext()), null, 0);
         if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
             view.setHyphenationFrequency(0);
@@ -1519,7 +1519,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
         view.setLineSpacing(0.0F, 1.3F);
         Spannable spannable = format(block.text);
-        for (TextBlock.Style style : block.styles) {
+        for (ArticleBlock.Style style : block.styles) {
             switch (style.kind) {
                 case BOLD:
                     spannable.setSpan(new StyleSpan(1), style.start, style.end, 17);

@@ -1,0 +1,7 @@
+package accounts;
+
+/**
+ * Held by ServiceLocator as a lazy provider; no file reads a member of it.
+ */
+public class AccountStore {
+}

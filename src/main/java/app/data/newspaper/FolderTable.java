@@ -1,0 +1,7 @@
+package app.data.newspaper;
+
+/**
+ * Held by ServiceLocator as a lazy provider; no file reads a member of it.
+ */
+public class FolderTable {
+}

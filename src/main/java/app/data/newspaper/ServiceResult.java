@@ -1,0 +1,344 @@
+package app.data.newspaper;
+
+import android.database.Cursor;
+
+import app.core.ServiceRepository;
+import catalog.NightEditionRepository;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import deviceid.AppConfig;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The newspaper provider: the catalogue's titles as the services sent them, read from the
+ * newspapers table (favourites from the subscriptions table). The filters' conditions become a
+ * WHERE clause with bound arguments.
+ */
+public class ServiceResult extends DbTable {
+
+    /**
+     * Which services a filter reads: DEFAULT its own (or the current one), ALL every service.
+     */
+    public static final int DEFAULT = 0;
+    public static final int ALL = 1;
+
+    static final String COLUMNS = "newspapers.cid, newspapers.service_id, newspapers.parent_cid, newspapers.type, "
+            + "newspapers.title, newspapers.country, newspapers.language, newspapers.featured_order_num, newspapers.order_num";
+
+    public final ServiceRepository serviceRepository;
+    public final NightEditionRepository nightEditionRepository;
+    public final AppConfig appConfig;
+
+    public ServiceResult(ServiceRepository serviceRepository, NightEditionRepository nightEditionRepository, AppConfig appConfig) {
+        this.serviceRepository = serviceRepository;
+        this.nightEditionRepository = nightEditionRepository;
+        this.appConfig = appConfig;
+    }
+
+    /**
+     * "column IN (1,2)" for the given ids; "1" (every row) when there are none. The ids are
+     * numbers, so they go in the text.
+     */
+    public static String buildInClause(Collection<Long> ids, String column) {
+        if (ids == null || ids.isEmpty()) {
+            return "1";
+        }
+        StringBuilder sb = new StringBuilder(column).append(" IN (");
+        boolean first = true;
+        for (Long id : ids) {
+            if (!first) {
+                sb.append(',');
+            }
+            sb.append(id.longValue());
+            first = false;
+        }
+        return sb.append(')').toString();
+    }
+
+    /**
+     * Adds the filter's conditions, after the service clause already in where, with their values
+     * in args.
+     */
+    public void appendConditions(NewspaperFilter filter, StringBuilder where, List<String> args) {
+        if (filter.mode == NewspaperFilter.Mode.Favorites) {
+            where.append(" AND newspapers.cid IN (SELECT cid FROM subscriptions)");
+        } else if (filter.mode == NewspaperFilter.Mode.Featured) {
+            where.append(" AND newspapers.title_is_featured = 1");
+        }
+        if (filter.publicationType != null) {
+            where.append(" AND newspapers.type = ?");
+            args.add(String.valueOf(filter.publicationType.ordinal()));
+        }
+        if (filter.country != null && filter.country.isoCode != null) {
+            where.append(" AND newspapers.country = ?");
+            args.add(filter.country.isoCode);
+        }
+        if (filter.language != null && filter.language.iso != null) {
+            where.append(" AND newspapers.language = ?");
+            args.add(filter.language.iso);
+        }
+        if (filter.cid != null) {
+            where.append(" AND newspapers.cid = ?");
+            args.add(filter.cid);
+        }
+        List<String> cids = filter.getCids();
+        if (!cids.isEmpty()) {
+            where.append(" AND newspapers.cid IN (");
+            for (int i = 0; i < cids.size(); i++) {
+                where.append(i == 0 ? "?" : ",?");
+                args.add(cids.get(i));
+            }
+            where.append(')');
+        }
+        if (filter.query != null && filter.query.length() > 0) {
+            // A cid matches as well as a title.
+            where.append(" AND (newspapers.title LIKE ? OR newspapers.cid = ?)");
+            args.add("%" + filter.query + "%");
+            args.add(filter.query);
+        }
+    }
+
+    /**
+     * The titles of the filter, in its sort order; duplicates across services keep the first.
+     */
+    public List<Publication> getNewspapers(NewspaperFilter filter, Object unused) {
+        StringBuilder where = new StringBuilder(buildInClause(filter.getServiceIds(), "newspapers.service_id"));
+        ArrayList<String> args = new ArrayList<>();
+        appendConditions(filter, where, args);
+        String order;
+        switch (filter.getSortType()) {
+            case Title:
+                order = "newspapers.title COLLATE NOCASE";
+                break;
+            case FeaturedOrder:
+            case FeaturedByHotSpotOrder:
+                order = "newspapers.featured_order_num, newspapers.order_num";
+                break;
+            default:
+                order = "newspapers.order_num";
+                break;
+        }
+        String sql = "SELECT " + COLUMNS + " FROM newspapers WHERE " + where + " ORDER BY " + order;
+        if (filter.limit > 0) {
+            sql += " LIMIT " + filter.limit + " OFFSET " + Math.max(0, filter.offset);
+        }
+        ArrayList<Publication> result = new ArrayList<>();
+        ArrayList<String> seen = new ArrayList<>();
+        Cursor cursor = query(sql, args.toArray(new String[0]));
+        if (cursor == null) {
+            return result;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                Publication publication = fromCursor(cursor);
+                if (!seen.contains(publication.cid)) {
+                    seen.add(publication.cid);
+                    result.add(publication);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public Single<List<Publication>> getNewspapers(NewspaperFilter filter) {
+        return loadNewspapers(filter);
+    }
+
+    public Single<List<Publication>> loadNewspapers(NewspaperFilter filter) {
+        return Single.fromCallable(() -> getNewspapers(filter, null)).subscribeOn(Schedulers.io());
+    }
+
+    public List<Publication> filter(NewspaperFilter filter, Object unused) {
+        return getNewspapers(filter, null);
+    }
+
+    /**
+     * How many distinct titles the filter takes.
+     */
+    public int count(NewspaperFilter filter) {
+        StringBuilder where = new StringBuilder(buildInClause(filter.getServiceIds(), "newspapers.service_id"));
+        ArrayList<String> args = new ArrayList<>();
+        appendConditions(filter, where, args);
+        Cursor cursor = query("SELECT count(DISTINCT newspapers.cid) FROM newspapers WHERE " + where,
+                args.toArray(new String[0]));
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The title with this cid in the given service, or in any service when it is null; null when
+     * the catalogue has none.
+     */
+    public Publication getNewspaper(Service service, String cid) {
+        if (cid == null) {
+            return null;
+        }
+        String sql = "SELECT " + COLUMNS + " FROM newspapers WHERE newspapers.cid = ?";
+        String[] args = {cid};
+        if (service != null) {
+            sql += " AND newspapers.service_id = ?";
+            args = new String[]{cid, String.valueOf(service.id)};
+        }
+        Cursor cursor = query(sql + " LIMIT 1", args);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? fromCursor(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public Single<Publication> getNewspaper(String cid) {
+        return getById(cid);
+    }
+
+    /**
+     * The title with this cid; errors with NoSuchElementException when there is none.
+     */
+    public Single<Publication> getById(String cid) {
+        return Single.fromCallable(() -> {
+            Publication publication = getNewspaper(null, cid);
+            if (publication == null) {
+                throw new java.util.NoSuchElementException(cid);
+            }
+            return publication;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    public Publication findPublication(String cid) {
+        return getNewspaper(null, cid);
+    }
+
+    public Publication findNewspaper(String cid) {
+        return getNewspaper(null, cid);
+    }
+
+    public Publication getPublication(String cid) {
+        return getNewspaper(null, cid);
+    }
+
+    /**
+     * Marks a title as a favourite of the service (a row in subscriptions) or removes the mark.
+     */
+    public void updateFavorite(String cid, Service service, boolean favorite) {
+        android.database.sqlite.SQLiteDatabase db = app.di2.ServiceLocator.getInstance().feedProvider.getDatabase();
+        if (db == null || cid == null) {
+            return;
+        }
+        String serviceName = service != null ? service.name : null;
+        db.delete("subscriptions", "cid = ? AND service_name IS ?", new String[]{cid, serviceName});
+        if (favorite) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("cid", cid);
+            values.put("service_name", serviceName);
+            Publication publication = getNewspaper(service, cid);
+            if (publication != null) {
+                values.put("title", publication.title);
+                values.put("country", publication.countryCode);
+                values.put("language", publication.languageCode);
+            }
+            db.insert("subscriptions", null, values);
+        }
+    }
+
+    Publication fromCursor(Cursor cursor) {
+        Publication publication = new Publication();
+        publication.cid = cursor.getString(0);
+        publication.id = publication.cid;
+        publication.service = serviceRepository.findById(cursor.getLong(1));
+        publication.serviceName = publication.service != null ? publication.service.name : null;
+        publication.parentCid = cursor.getString(2);
+        int type = cursor.getInt(3);
+        Publication.Type[] types = Publication.Type.values();
+        publication.type = type >= 0 && type < types.length ? types[type] : Publication.Type.Newspaper;
+        publication.title = cursor.getString(4);
+        publication.displayName = publication.title;
+        publication.countryCode = cursor.getString(5);
+        publication.languageCode = cursor.getString(6);
+        publication.priority = cursor.getInt(7);
+        publication.order = cursor.getInt(8);
+        String nightCid = nightEditionRepository != null ? nightEditionRepository.items.get(publication.cid) : null;
+        if (nightCid != null) {
+            Publication night = publication.clone();
+            night.cid = nightCid;
+            night.id = nightCid;
+            publication.nightEdition = night;
+        }
+        return publication;
+    }
+
+    /**
+     * A publication type with the number of titles of that type.
+     */
+    public static final class TypeCount {
+        public Publication.Type type;
+        public int count;
+    }
+
+    /**
+     * By title, ignoring case but not accents.
+     */
+    public static final class NameComparator implements Comparator<Publication> {
+        final Collator collator = Collator.getInstance();
+
+        public NameComparator() {
+            collator.setStrength(Collator.SECONDARY);
+        }
+
+        @Override
+        public int compare(Publication a, Publication b) {
+            return collator.compare(a.title == null ? "" : a.title, b.title == null ? "" : b.title);
+        }
+    }
+
+    /**
+     * Latest issue first; titles without one go last.
+     */
+    public static final class DateComparator implements Comparator<Publication> {
+        @Override
+        public int compare(Publication a, Publication b) {
+            if (a.latestIssueDate == null || b.latestIssueDate == null) {
+                return a.latestIssueDate == null ? (b.latestIssueDate == null ? 0 : 1) : -1;
+            }
+            return b.latestIssueDate.compareTo(a.latestIssueDate);
+        }
+    }
+
+    /**
+     * The catalogue's own order (order_num).
+     */
+    public static final class DefaultOrderComparator implements Comparator<Publication> {
+        @Override
+        public int compare(Publication a, Publication b) {
+            return Integer.compare(a.order, b.order);
+        }
+    }
+
+    /**
+     * The featured order (featured_order_num), for the hub's alternative ordering.
+     */
+    public static final class AlternativeOrderComparator implements Comparator<Publication> {
+        @Override
+        public int compare(Publication a, Publication b) {
+            return Integer.compare(a.priority, b.priority);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.evsanor.pressreader.android;
+
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
+import app.di2.ServiceLocator;
+import app.handlers.IdleTimeoutActivity;
+import deviceid.UserSettings;
+import publications.home.ListPopup;
+
+/**
+ * The reading activity for one issue. Being an IdleTimeoutActivity, it is the one activity whose
+ * screen follows the postpone-sleep setting.
+ *
+ * Only the part that the menu handlers share is here so far: the settings they write, the open
+ * item, the options popup and its dismissal, and the title kept across recreate().
+ */
+public class NewspaperView extends IdleTimeoutActivity {
+
+    /**
+     * Short title of the article to reopen after the activity is recreated (for example after a
+     * view-mode switch). Static, because the instance that sets it is the one being replaced.
+     */
+    public static String pendingArticleTitle;
+
+    public final UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
+    /**
+     * The issue being read, with its document and current page.
+     */
+    public LibraryItem libraryItem;
+    /**
+     * Popup of the reading options menu; null until the menu is first opened.
+     */
+    public ListPopup optionsPopup;
+
+    /**
+     * Closes a menu popup before its item acts. A popup that is null or already closed is left
+     * alone.
+     */
+    public void dismissPopup(ListPopup popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+}

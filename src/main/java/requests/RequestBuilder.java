@@ -1,0 +1,104 @@
+package requests;
+
+import android.app.Activity;
+
+import app.core.DialogHelper;
+import app.core.OrderHelper;
+import app.navigation2.ActivityRegistry;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import dagger.Lazy;
+
+import java.util.Date;
+
+/**
+ * One order of an issue from a payment screen: the screen fills in the issue (cid, date,
+ * service), what get-issues said about it (allowed, downloadable, purchasable) and the purchase,
+ * then execute() hands it to the OrderHelper, which loads the issue and asks for payment when it
+ * has to. ServiceLocator.createFragmentHelper builds one per screen; the screen cancels it when
+ * its view goes.
+ */
+public class RequestBuilder {
+
+    public final Activity activity;
+    public final OrderHelper orderHelper;
+    public final ActivityRegistry navigation;
+    public final Lazy<DialogHelper> dialogHelper;
+    public final Lazy<LibraryManager> libraryManager;
+
+    public String cid;
+    public Date issueDate;
+    /**
+     * The same as issueDate, under the name the issue hub sets; issueDate wins when both are set.
+     */
+    public Date date;
+    public Service service;
+    public Purchase purchase;
+    public Object selection;
+    public boolean allowed;
+    public boolean downloadable;
+    public boolean purchasable;
+    /**
+     * Payment was already confirmed on the screen, so no confirmation dialog follows.
+     */
+    public boolean paymentConfirmed;
+    public boolean enabled;
+    /**
+     * No progress dialog.
+     */
+    public boolean silent;
+    public OrderHelper.BooleanCallback callback;
+    public OrderHelper.BooleanCallback resultListener;
+    public OrderHelper.ResponseListener listener;
+
+    public RequestBuilder(Activity activity, OrderHelper orderHelper, ActivityRegistry navigation,
+                          Lazy<DialogHelper> dialogHelper, Lazy<LibraryManager> libraryManager) {
+        this.activity = activity;
+        this.orderHelper = orderHelper;
+        this.navigation = navigation;
+        this.dialogHelper = dialogHelper;
+        this.libraryManager = libraryManager;
+    }
+
+    /**
+     * Starts the order. Nothing happens without a cid or date, or while an order runs.
+     */
+    public void execute() {
+        Date when = issueDate != null ? issueDate : date;
+        if (cid == null || when == null || orderHelper.inProgress) {
+            return;
+        }
+        orderHelper.state.cid = cid;
+        orderHelper.state.issueDate = new IssueDateInfo(when);
+        orderHelper.state.service = service;
+        orderHelper.callback = callback != null ? callback : resultListener;
+        orderHelper.listener = listener;
+        orderHelper.cancelled = false;
+        orderHelper.startPurchase();
+    }
+
+    public void start() {
+        execute();
+    }
+
+    /**
+     * Stops a running order; its callback is not called.
+     */
+    public void cancel() {
+        orderHelper.cancelled = true;
+        orderHelper.inProgress = false;
+        orderHelper.dispose();
+    }
+
+    /**
+     * Cancels and drops the callbacks, when the screen that made this goes.
+     */
+    public void release() {
+        cancel();
+        callback = null;
+        resultListener = null;
+        listener = null;
+    }
+}
