@@ -338,7 +338,7 @@ public class ServiceLocator {
         pageProvider = DoubleCheck.lazy(mainComponent.readingSinkProvider);
         storageProvider = DoubleCheck.lazy(mainComponent.syncProvider);
         networkConfig = mainComponent.logProvider.get();
-        authProvider = DoubleCheck.lazy(mainComponent.configSyncProvider);
+        authProvider = DoubleCheck.lazy(mainComponent.authRepositoryProvider);
         generalInfo = mainComponent.deviceIdProvider.get();
         serviceFactory = DoubleCheck.lazy(mainComponent.serviceRepositoryProvider);
         VoteStore voteStore = mainComponent.voteStoreProvider.get();
