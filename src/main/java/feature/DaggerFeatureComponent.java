@@ -1,5 +1,7 @@
 package feature;
 
+import dagger.internal.Preconditions;
+
 import locator.CoreModule;
 
 /**
@@ -26,18 +28,12 @@ public final class DaggerFeatureComponent extends FeatureComponent {
         }
 
         public Builder featureModule(FeatureModule featureModule) {
-            if (featureModule == null) {
-                throw new NullPointerException();
-            }
-            this.featureModule = featureModule;
+            this.featureModule = Preconditions.checkNotNull(featureModule);
             return this;
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            if (coreModule == null) {
-                throw new NullPointerException();
-            }
-            this.coreModule = coreModule;
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
@@ -45,12 +41,8 @@ public final class DaggerFeatureComponent extends FeatureComponent {
          * Every module must have been given; a missing one fails here, as Dagger's builder does.
          */
         public DaggerFeatureComponent build() {
-            if (featureModule == null) {
-                throw new IllegalStateException(FeatureModule.class.getCanonicalName() + " must be set");
-            }
-            if (coreModule == null) {
-                throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(featureModule, FeatureModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
             return new DaggerFeatureComponent(this);
         }
     }

@@ -1,5 +1,7 @@
 package locator;
 
+import dagger.internal.Preconditions;
+
 /**
  * ContentComponent, written plainly in the shape Dagger would generate: a builder taking each module once.
  */
@@ -27,26 +29,17 @@ public final class DaggerContentComponent extends ContentComponent {
         }
 
         public Builder moduleConfig(ModuleConfig moduleConfig) {
-            if (moduleConfig == null) {
-                throw new NullPointerException();
-            }
-            this.moduleConfig = moduleConfig;
+            this.moduleConfig = Preconditions.checkNotNull(moduleConfig);
             return this;
         }
 
         public Builder apiModule(ApiModule apiModule) {
-            if (apiModule == null) {
-                throw new NullPointerException();
-            }
-            this.apiModule = apiModule;
+            this.apiModule = Preconditions.checkNotNull(apiModule);
             return this;
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            if (coreModule == null) {
-                throw new NullPointerException();
-            }
-            this.coreModule = coreModule;
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
@@ -54,15 +47,9 @@ public final class DaggerContentComponent extends ContentComponent {
          * Every module must have been given; a missing one fails here, as Dagger's builder does.
          */
         public DaggerContentComponent build() {
-            if (moduleConfig == null) {
-                throw new IllegalStateException(ModuleConfig.class.getCanonicalName() + " must be set");
-            }
-            if (apiModule == null) {
-                throw new IllegalStateException(ApiModule.class.getCanonicalName() + " must be set");
-            }
-            if (coreModule == null) {
-                throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(moduleConfig, ModuleConfig.class);
+            Preconditions.checkBuilderRequirement(apiModule, ApiModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
             return new DaggerContentComponent(this);
         }
     }

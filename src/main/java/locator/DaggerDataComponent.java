@@ -1,5 +1,7 @@
 package locator;
 
+import dagger.internal.Preconditions;
+
 /**
  * DataComponent, written plainly in the shape Dagger would generate: a builder taking each module once.
  */
@@ -33,42 +35,27 @@ public final class DaggerDataComponent extends DataComponent {
         }
 
         public Builder storageModule(StorageModule storageModule) {
-            if (storageModule == null) {
-                throw new NullPointerException();
-            }
-            this.storageModule = storageModule;
+            this.storageModule = Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            if (coreModule == null) {
-                throw new NullPointerException();
-            }
-            this.coreModule = coreModule;
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder databaseModule(DatabaseModule databaseModule) {
-            if (databaseModule == null) {
-                throw new NullPointerException();
-            }
-            this.databaseModule = databaseModule;
+            this.databaseModule = Preconditions.checkNotNull(databaseModule);
             return this;
         }
 
         public Builder apiModule(ApiModule apiModule) {
-            if (apiModule == null) {
-                throw new NullPointerException();
-            }
-            this.apiModule = apiModule;
+            this.apiModule = Preconditions.checkNotNull(apiModule);
             return this;
         }
 
         public Builder moduleConfig(ModuleConfig moduleConfig) {
-            if (moduleConfig == null) {
-                throw new NullPointerException();
-            }
-            this.moduleConfig = moduleConfig;
+            this.moduleConfig = Preconditions.checkNotNull(moduleConfig);
             return this;
         }
 
@@ -76,21 +63,11 @@ public final class DaggerDataComponent extends DataComponent {
          * Every module must have been given; a missing one fails here, as Dagger's builder does.
          */
         public DaggerDataComponent build() {
-            if (storageModule == null) {
-                throw new IllegalStateException(StorageModule.class.getCanonicalName() + " must be set");
-            }
-            if (coreModule == null) {
-                throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
-            }
-            if (databaseModule == null) {
-                throw new IllegalStateException(DatabaseModule.class.getCanonicalName() + " must be set");
-            }
-            if (apiModule == null) {
-                throw new IllegalStateException(ApiModule.class.getCanonicalName() + " must be set");
-            }
-            if (moduleConfig == null) {
-                throw new IllegalStateException(ModuleConfig.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+            Preconditions.checkBuilderRequirement(apiModule, ApiModule.class);
+            Preconditions.checkBuilderRequirement(moduleConfig, ModuleConfig.class);
             return new DaggerDataComponent(this);
         }
     }

@@ -1,5 +1,7 @@
 package settings;
 
+import dagger.internal.Preconditions;
+
 import locator.CoreModule;
 
 /**
@@ -23,10 +25,7 @@ public final class DaggerSettingsComponent extends SettingsComponent {
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            if (coreModule == null) {
-                throw new NullPointerException();
-            }
-            this.coreModule = coreModule;
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
@@ -34,9 +33,7 @@ public final class DaggerSettingsComponent extends SettingsComponent {
          * Every module must have been given; a missing one fails here, as Dagger's builder does.
          */
         public DaggerSettingsComponent build() {
-            if (coreModule == null) {
-                throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
-            }
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
             return new DaggerSettingsComponent(this);
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.onboarding3.OnboardingViewModelProvider;
 import app.onboarding3.StartupViewModel;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import locator.ApiModule;
 import locator.CoreModule;
 import locator.DatabaseModule;
@@ -63,27 +64,27 @@ public final class DaggerAppComponent {
         }
 
         public Builder storageModule(StorageModule storageModule) {
-            this.storageModule = checkNotNull(storageModule);
+            this.storageModule = Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         public Builder coreModule(CoreModule coreModule) {
-            this.coreModule = checkNotNull(coreModule);
+            this.coreModule = Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder databaseModule(DatabaseModule databaseModule) {
-            this.databaseModule = checkNotNull(databaseModule);
+            this.databaseModule = Preconditions.checkNotNull(databaseModule);
             return this;
         }
 
         public Builder apiModule(ApiModule apiModule) {
-            this.apiModule = checkNotNull(apiModule);
+            this.apiModule = Preconditions.checkNotNull(apiModule);
             return this;
         }
 
         public Builder moduleConfig(ModuleConfig moduleConfig) {
-            this.moduleConfig = checkNotNull(moduleConfig);
+            this.moduleConfig = Preconditions.checkNotNull(moduleConfig);
             return this;
         }
 
@@ -91,25 +92,12 @@ public final class DaggerAppComponent {
          * Every module must have been given; a missing one fails here, as Dagger's builder does.
          */
         public DaggerAppComponent build() {
-            checkBuilderRequirement(storageModule, StorageModule.class);
-            checkBuilderRequirement(coreModule, CoreModule.class);
-            checkBuilderRequirement(databaseModule, DatabaseModule.class);
-            checkBuilderRequirement(apiModule, ApiModule.class);
-            checkBuilderRequirement(moduleConfig, ModuleConfig.class);
+            Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
+            Preconditions.checkBuilderRequirement(coreModule, CoreModule.class);
+            Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+            Preconditions.checkBuilderRequirement(apiModule, ApiModule.class);
+            Preconditions.checkBuilderRequirement(moduleConfig, ModuleConfig.class);
             return new DaggerAppComponent(this);
-        }
-    }
-
-    static <T> T checkNotNull(T module) {
-        if (module == null) {
-            throw new NullPointerException();
-        }
-        return module;
-    }
-
-    static void checkBuilderRequirement(Object module, Class<?> type) {
-        if (module == null) {
-            throw new IllegalStateException(type.getCanonicalName() + " must be set");
         }
     }
 }
