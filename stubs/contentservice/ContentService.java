@@ -176,6 +176,25 @@ public final class ContentService {
                 out.append(element("servicename", service.get("displayName").getAsString()))
                         .append(element("authorizedRequire", activations.containsKey(service.get("name").getAsString()) ? "0" : "1"));
                 break;
+            case "get-titles": {
+                // every publication of the service, or those whose cid the request names
+                List<String> wanted = texts(request, "cid");
+                out.append("<titles>");
+                for (JsonElement element : catalog.getAsJsonArray("publications")) {
+                    JsonObject publication = element.getAsJsonObject();
+                    String cid = publication.get("cid").getAsString();
+                    if (publication.get("service").getAsString().equals(service.get("name").getAsString())
+                            && (wanted.isEmpty() || wanted.contains(cid))) {
+                        out.append("<title cid=\"").append(cid).append("\" title=\"").append(escape(publication.get("title").getAsString()))
+                                .append("\" country=\"").append(publication.get("country").getAsString())
+                                .append("\" language=\"").append(publication.get("language").getAsString())
+                                .append("\" type=\"Newspaper\" category=\"").append(publication.get("categories").getAsString().split(",")[0])
+                                .append("\" date=\"").append(latest(publication)).append("\"/>");
+                    }
+                }
+                out.append("</titles>");
+                break;
+            }
             case "get-titles-view":
                 out.append(titlesView(service));
                 break;

@@ -37,7 +37,7 @@ import app.articleview.BaseController;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.registration.RegistrationHelper;
 import com.evsanor.pressreader.android.registration.Subscription;
-import com.evsanor.pressreader.android.view.AvatarView;
+import avatar.AvatarView;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -112,6 +112,17 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		void onSignOut(Service s);
 		void onClose();
 		void onServiceChanged(Service s);
+	}
+
+	/**
+	 * Implemented by a parent controller that keeps the signed-in services: it hears when the
+	 * shown service changes, is removed or signs out, and shows the sign-out dialog.
+	 */
+	public interface AccountDetailsHost {
+		void onServiceChanged(Service service);
+		void onServiceRemoved(Service service);
+		void onSignedOut();
+		void showSignOutDialog();
 	}
 
 	public Toolbar toolbar;

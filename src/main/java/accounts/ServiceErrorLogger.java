@@ -11,6 +11,8 @@ public final class ServiceErrorLogger implements Consumer {
 
     public static final ServiceErrorLogger instance = new ServiceErrorLogger(0);
     public static final ServiceErrorLogger startBrowsingInstance = new ServiceErrorLogger(1);
+    /** Logs under "DownloadService", for the download service's subscriptions. */
+    public static final ServiceErrorLogger INSTANCE = new ServiceErrorLogger(1);
     public final int kind;
 
     public ServiceErrorLogger(int kind) {

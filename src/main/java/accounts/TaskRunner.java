@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import app.analytics.Analytics;
+import analytics.CompositeAnalyticsTracker;
 import app.article.AddToLibraryClickListener;
 import app.collections.CollectionsView;
 import app.collectionsync.CollectionUpdater;
@@ -30,6 +30,13 @@ public final class TaskRunner implements Action {
     public final Object fReference;
     public final int kind;
     public final Object argument;
+
+    /** Publishes the post once the service can be reached again: kept as a pending draft. */
+    public TaskRunner(mi.PostPublisher publisher, app.article2.BlankArticle post) {
+        kind = 5;
+        fReference = publisher;
+        argument = post;
+    }
 
     public TaskRunner(AddToLibraryClickListener listener, Dialog dialog) {
         kind = 1;
@@ -76,11 +83,26 @@ public final class TaskRunner implements Action {
             case 3:
                 addToLibrary();
                 break;
+            case 5:
+                publishLater();
+                break;
             // Kind 4, the payment confirmation case, lands here.
             default:
                 reportSubscriptionUpdate();
                 break;
         }
+    }
+
+    /**
+     * Keeps the post as the draft and marks it pending, so the next sync with the service
+     * publishes it.
+     */
+    private void publishLater() throws IOException {
+        mi.PostPublisher publisher = (mi.PostPublisher) fReference;
+        app.article2.BlankArticle post = (app.article2.BlankArticle) argument;
+        publisher.writeDraftCache(post);
+        ServiceLocator.getInstance().getGeneralInfoProvider().setHasPostDraft(true);
+        ServiceLocator.getInstance().getGeneralInfoProvider().setPostPending(true);
     }
 
     private void removeProduct() {
@@ -95,7 +117,7 @@ public final class TaskRunner implements Action {
         AddToLibraryClickListener listener = (AddToLibraryClickListener) fReference;
         Dialog dialog = (Dialog) argument;
         // Closes both the listener's own dialog and the one passed in.
-        listener.dialog.dismiss();
+        listener.host.dismiss();
         dialog.dismiss();
     }
 
@@ -116,7 +138,7 @@ public final class TaskRunner implements Action {
         // The progress dialog is hidden before tracking and before the controller is notified.
         controller.hideProgressDialog();
         Logger2.info("Payment", "Subscription Updated");
-        Analytics analytics = ServiceLocator.getInstance().analytics;
+        CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analyticsTracker;
         // Everything except digits and dots is stripped. For example, "USD 12.99" gives amount
         // 12.99 and currency "USD". With no digits, the amount is 0.0 and the currency is "".
         // "1,299.00 INR" strips to "1299.00", which is not found in the price, so the currency is
@@ -125,9 +147,9 @@ public final class TaskRunner implements Action {
         double checkedAmount = Utils.parseDouble(subscription.price.replaceAll("[^\\d.]+", ""), 0.0);
         String amountText = subscription.price.replaceAll("[^\\d.]+", "");
         // Whatever remains of the price text besides the amount is taken as the currency
-        analytics.trackPurchase(amount, !(checkedAmount <= 0.0) && subscription.price.contains(amountText)
+        analytics.onEcommercePurchase(amount, !(checkedAmount <= 0.0) && subscription.price.contains(amountText)
                 ? subscription.price.replace(amountText, "").trim() : "");
-        ServiceLocator.getInstance().analytics.trackSubscriptionChange();
+        ServiceLocator.getInstance().analyticsTracker.onPremiumSubscriptionPurchased();
         controller.onSubscriptionUpdated();
     }
 }

@@ -131,12 +131,12 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      */
     @Override
     public void onSponsorWelcomeTap(final Activity activity, int position, String title) {
-        final String hotspotCode = this.mirovikController.mirovikInfo.hotspotId;
+        final String hotspotCode = this.mirovikController.mirovikInfo.zoneId;
         String hotspotCode2;
         if (hotspotCode == null || hotspotCode.length() == 0) {
             hotspotCode2 = "0";
         } else {
-            hotspotCode2 = this.mirovikController.mirovikInfo.hotspotId;
+            hotspotCode2 = this.mirovikController.mirovikInfo.zoneId;
         }
 
         String buName = this.mirovikController.mirovikInfo.industry;
@@ -170,7 +170,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
     @Override
     public void onReplicaScreen(final Activity activity, final LibraryItem newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        Logger2.log("Analytics", "screen_PR_Replica " + newspaper.getIssue().getTitle());
+        Logger2.log("Analytics", "screen_PR_Replica " + newspaper.getIssueName());
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
     @Override
     public void onFavoriteAdded(final Publication source) {
         // The source must be non-null; its name is logged.
-        Logger2.log("Analytics", "PR_Favorite_Added " + source.getName());
+        Logger2.log("Analytics", "PR_Favorite_Added " + source.getTitle());
     }
 
     @Override
@@ -199,12 +199,12 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
      */
     @Override
     public void onSponsorCarouselTap(final Activity activity, int position, String title) {
-        final String hotspotCode = this.mirovikController.mirovikInfo.hotspotId;
+        final String hotspotCode = this.mirovikController.mirovikInfo.zoneId;
         String hotspotCode2;
         if (hotspotCode == null || hotspotCode.length() == 0) {
             hotspotCode2 = "0";
         } else {
-            hotspotCode2 = this.mirovikController.mirovikInfo.hotspotId;
+            hotspotCode2 = this.mirovikController.mirovikInfo.zoneId;
         }
 
         String buName = this.mirovikController.mirovikInfo.industry;
@@ -275,7 +275,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
     @Override
     public void onListenScreen(final Activity context, final Publication source) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Logger2.log("Analytics", "screen_PR_Listen " + source.getName());
+        Logger2.log("Analytics", "screen_PR_Listen " + source.getTitle());
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
     @Override
     public void onIssueFlowScreen(final Activity activity, final LibraryItem newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        Logger2.log("Analytics", "screen_PR_Issue_Flow " + newspaper.getIssue().getTitle());
+        Logger2.log("Analytics", "screen_PR_Issue_Flow " + newspaper.getIssueName());
     }
 
     @Override
@@ -374,7 +374,7 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
 
     @Override
     public void onFavoriteRemoved(final Publication source) {
-        Logger2.log("Analytics", "PR_Favorite_Removed " + source.getName());
+        Logger2.log("Analytics", "PR_Favorite_Removed " + source.getTitle());
     }
 
     @Override
@@ -424,13 +424,13 @@ public final class AnalyticsTracker implements AnalyticsListener, SponsorEventLi
         // independently.
         s = "<NO CONTENT_ID>";
         String s2;
-        if (publication != null && (s2 = publication.contentId) != null) {
+        if (publication != null && (s2 = publication.cid) != null) {
             s = s2;
         }
         builder.append(s);
         builder.append(' ');
         s = "<NO CONTENT_NAME>";
-        if (publication != null && (s2 = publication.getName()) != null) {
+        if (publication != null && (s2 = publication.getTitle()) != null) {
             s = s2;
         }
         builder.append(s);

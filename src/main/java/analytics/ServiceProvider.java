@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.analytics.CatalogLoader;
 import app.catalog.TrialEligibilityApi;
-import app.config.ConfigHolder;
+import app.config.RequestHelper;
 import app.core.ServiceRepository;
 import app.devices.DevicesViewModel;
 
@@ -66,9 +66,9 @@ public final class ServiceProvider implements Provider {
     }
 
     /**
-     * Id 5 builds a SearchSource from the ConfigHolder.
+     * Id 5 builds a SearchSource from the RequestHelper.
      */
-    public static ServiceProvider ofSearchApi(Provider<ConfigHolder> service_17) {
+    public static ServiceProvider ofSearch(Provider<RequestHelper> service_17) {
         return new ServiceProvider(service_17, 5);
     }
 
@@ -111,7 +111,7 @@ public final class ServiceProvider implements Provider {
                 }
             case 5:
                 {
-                    ConfigHolder configHolder = (ConfigHolder) (Object) provider.get();
+                    RequestHelper configHolder = (RequestHelper) (Object) provider.get();
                     return new SearchSource(configHolder);
                 }
             // Any id other than 0 to 5 lands here, not only 6.

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 
 import data.CategoryWriter;
 import app.data.newspaper.NewspaperCategoryTable;
-import data.NewspaperTable;
+import app.data.newspaper.ServiceResult;
 import data.SupplementTable;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -99,7 +99,7 @@ public final class CatalogDbWriter<T, R> implements Function {
                                 // across every "categories" node, and a repeated id replaces the
                                 // earlier entry.
                                 categoryOrder++;
-                                parsedCategory.level = categoryOrder;
+                                parsedCategory.setSortOrder(categoryOrder);
                                 parsedCategory.serviceId = this.loader.service.id;
                                 parsedCategory.parent = this.category;
                                 this.categories.put(id, parsedCategory);
@@ -134,11 +134,11 @@ public final class CatalogDbWriter<T, R> implements Function {
                 }
             }
             // Parsing is finished here, so the node tree is released before the database work.
-            root.release();
+            root.close();
         }
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        DatabaseHelper databaseHelper = serviceLocator.databaseHelper;
+        DatabaseHelper databaseHelper = serviceLocator.feedProvider;
         SQLiteDatabase database = databaseHelper.getDatabase();
         NewspaperCategoryTable newspaperCategoryTable = ServiceLocator.getInstance().getIssueProvider();
         // Store the parsed catalog in a single transaction
@@ -177,9 +177,9 @@ public final class CatalogDbWriter<T, R> implements Function {
             for (Category storedCategory : (Iterable<Category>) this.categories.values()) {
                 // Category order is offset by the section count so categories follow sections.
                 // With 3 sections, level 1 is stored as 4.
-                CategoryWriter.writeCategory(database, storedCategory, storedCategory.level + this.sections.values().size());
+                CategoryWriter.writeCategory(database, storedCategory, storedCategory.getSortOrder() + this.sections.values().size());
             }
-            NewspaperTable newspaperTable = ServiceLocator.getInstance().getNewspaperProvider();
+            ServiceResult newspaperTable = ServiceLocator.getInstance().getNewspaperProvider();
             for (CustomCatalogXmlLoader.Publication publication : (List<CustomCatalogXmlLoader.Publication>) this.publications) {
                 Long serviceId = this.loader.service.id;
                 String cid = publication.cid;
@@ -209,7 +209,7 @@ public final class CatalogDbWriter<T, R> implements Function {
                         title = "";
                     }
                     Category levelEntry = (Category) this.categories.get(categoryId);
-                    int level = levelEntry != null ? levelEntry.level : 0;
+                    int level = levelEntry != null ? levelEntry.getSortOrder() : 0;
                     newspaperCategoryTable.insertCategory(database, this.loader.service.id, title, level, publication.cid);
                 }
                 int editionOrder = 0;

@@ -71,7 +71,7 @@ public final class CatalogMapper implements Function {
                 List homeSectionItems = items;
                 List serializedInfo = (List) obj;
                 Objects.requireNonNull(catalog);
-                CustomCatalogXmlLoader.ConfigurationActionEvent event = new CustomCatalogXmlLoader.ConfigurationActionEvent(catalog, serializedInfo);
+                CustomCatalogXmlLoader.CatalogLoadedEvent event = new CustomCatalogXmlLoader.CatalogLoadedEvent(catalog, serializedInfo);
                 EventBus.instance.post(event);
                 return homeSectionItems;
             }

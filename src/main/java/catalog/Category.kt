@@ -4,20 +4,22 @@ package catalog
  * A [ListingBase] category.
  */
 class Category(var categoryId: String?,
-               var name: String): ListingBase() {
+               @JvmField var name: String): ListingBase() {
 
     /**
      * The parent category, if any.
      */
-    var parent: Category? = null
+    @JvmField var parent: Category? = null
 
     /**
      * Slug and title start as the constructor name but can change independently of it.
      */
-    var slug: String = name
+    @JvmField var slug: String = name
     var depth: Int = 0
+    /** The service whose catalogue lists the category. */
+    @JvmField var serviceId: Long = 0
     var sortOrder: Int = 0
-    var title: String = name
+    @JvmField var title: String = name
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

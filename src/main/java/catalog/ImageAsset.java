@@ -3,7 +3,7 @@ package catalog;
 import com.google.gson.annotations.SerializedName;
 
 import app.homefeed.FeedResponseHandler;
-import images.ImageSources;
+import model.ImageServer;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -28,7 +28,7 @@ public class ImageAsset {
          * Maps the current image source through FeedResponseHandler for the given id and size.
          */
         public static Single<String> fetchImage(String id, int size) {
-            BehaviorSubject source = ImageSources.observe();
+            BehaviorSubject source = ImageServer.current();
             // Fails at once if no image source is available.
             Objects.requireNonNull(source);
             return new ObservableElementAtSingle<>(source, 0L, null).map(new FeedResponseHandler(id, size));

@@ -27,6 +27,11 @@ public final class NewspaperFilters {
       return filter;
    }
 
+   /** A filter with every condition at its default: all publications, by rating. */
+   public static final NewspaperFilter create() {
+      return new NewspaperFilter();
+   }
+
    /**
     * Id "all", title from R.string.all, sort read from the user settings at call time; the only
     * factory that also sets isDefault.

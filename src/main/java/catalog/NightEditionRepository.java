@@ -98,7 +98,7 @@ public final class NightEditionRepository {
 
       while (iterator.hasNext()) {
          CustomCatalogXmlLoader.Publication pub = (CustomCatalogXmlLoader.Publication) iterator.next();
-         repository.items.put(pub.id, pub.nightEditionId);
+         repository.items.put(pub.cid, pub.nightEditionId);
       }
 
    }

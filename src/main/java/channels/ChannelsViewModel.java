@@ -21,7 +21,7 @@ import app.feed.ServicesLoadedConsumer;
 
 import catalog.NewspaperFilters;
 
-import util.ResourceStates;
+import app.ads.ResourceChecks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,8 +70,8 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     public static final void publishChannels(final ChannelsViewModel channelsViewModel) {
         // Both the channel and followed loads call this, so only the second one to finish emits
         // anything.
-        if (ResourceStates.isDone(channelsViewModel.repository.newspapers)) {
-            if (ResourceStates.isDone(channelsViewModel.channelsResult)) {
+        if (ResourceChecks.isDone(channelsViewModel.repository.newspapers)) {
+            if (ResourceChecks.isDone(channelsViewModel.channelsResult)) {
                 final Resource<List<Publication>> newspapers = channelsViewModel.repository.newspapers;
                 Resource.Error error;
                 // A newspaper error takes precedence over a followed-channel error. The emitted
@@ -185,7 +185,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
             return;
         }
         this.channelsLiveData.setValue(new Resource.Loading<>(null, false));
-        if (!ResourceStates.isReady(this.repository.newspapers) || !ResourceStates.isReady(this.repository.services)) {
+        if (!ResourceChecks.isReady(this.repository.newspapers) || !ResourceChecks.isReady(this.repository.services)) {
             final FeedRepository repository = this.repository;
             final ResultRefresher resultRefresher = new ResultRefresher(this);
             repository.disposables.add(repository.loadServices(service).subscribe(new ServicesLoadedConsumer<>(repository, resultRefresher, service), new ServicesErrorConsumer<>(repository, resultRefresher)));
@@ -205,7 +205,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     @Override
     public void refresh() {
         // If either repository resource failed, both are reset to Idle before reloading.
-        final boolean k = ResourceStates.isFailed(this.repository.newspapers) || ResourceStates.isFailed(this.repository.services);
+        final boolean k = ResourceChecks.isFailed(this.repository.newspapers) || ResourceChecks.isFailed(this.repository.services);
         if (k) {
             this.repository.newspapers = new Resource.Idle<>();
             this.repository.services = new Resource.Idle<>();

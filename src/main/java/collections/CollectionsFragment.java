@@ -94,27 +94,12 @@ public final class CollectionsFragment extends BaseController {
         }
 
         Class<CollectionsViewModel> modelClass = CollectionsViewModel.class;
-        String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // The key is the fixed prefix plus the canonical name, so each view created for this
         // controller reaches the same stored instance.
-        ViewModel viewModel = store.mMap.get(key);
-
-        if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-                viewModel = ((ViewModelProvider.KeyedFactory) factory).create(key, CollectionsViewModel.class);
-            } else {
-                viewModel = factory.create(CollectionsViewModel.class);
-            }
-            ViewModel previous = store.mMap.put(key, viewModel);
-            if (previous != null) {
-                // A displaced instance has U1 called before it is dropped.
-                previous.onCleared();
-            }
-        }
+        // The provider reuses the instance kept under the key, or creates one with the factory
+        // and stores it, clearing any instance it displaces.
+        ViewModel viewModel = new ViewModelProvider(store, factory).get(key, modelClass);
 
         Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
         this.viewModel = (CollectionsSource) viewModel;
@@ -135,7 +120,7 @@ public final class CollectionsFragment extends BaseController {
         Toolbar toolbar = (Toolbar) toolbarView;
         RecyclerView recyclerView2 = recyclerView;
         recyclerView2.getContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext(), 1, false));
         recyclerView2.addOnScrollListener(new ToolbarScrollListener(toolbar));
 
         ViewGroup toolbarGroup = this.toolbar;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 
 
-import status.StatusViewUtils;
+import loading.LoadingStatusBinder;
 
 /**
  * Pushes each collections Resource into the list and the status view. Each update is skipped when
@@ -65,7 +65,7 @@ public final class CollectionsObserver<T> implements Observer {
         if (loadingStatusView != null) {
             // The status view receives the whole resource, with this text to show for an empty
             // result.
-            StatusViewUtils.setStatus(collections, loadingStatusView, null, statusFragment.getString(R.string.collections_empty_result));
+            LoadingStatusBinder.bind(collections, loadingStatusView, null, statusFragment.getString(R.string.collections_empty_result));
         }
     }
 }

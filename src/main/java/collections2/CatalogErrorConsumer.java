@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import app.core.Resource;
 
-import errors.ResourceErrors;
+import app.ads.ResourceHelper;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -27,6 +27,6 @@ public final class CatalogErrorConsumer<T> implements Consumer<Throwable> {
     public void accept(Throwable it) {
         MutableLiveData<Resource<Publication>> catalogData = this.viewModel.catalogData;
         Application application = this.viewModel.getApplication();
-        catalogData.setValue(ResourceErrors.fromThrowable(it, application));
+        catalogData.setValue(ResourceHelper.errorFrom(it, application));
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
-import errors.ResourceErrors;
+import app.ads.ResourceHelper;
 
-import model.CollectionSet;
+import collections.CollectionList;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -26,8 +26,8 @@ public final class CollectionsErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable it) {
-        MutableLiveData<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
+        MutableLiveData<Resource<CollectionList>> collectionsData = this.viewModel.collectionsData;
         Application application = this.viewModel.getApplication();
-        collectionsData.setValue(ResourceErrors.fromThrowable(it, application));
+        collectionsData.setValue(ResourceHelper.errorFrom(it, application));
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import app.core.Resource;
 
-import model.CollectionSet;
+import collections.CollectionList;
 
 /**
  * Read side of the collections screen, plus refresh and the offline flag.
@@ -14,7 +14,7 @@ import model.CollectionSet;
 public interface CollectionsSource {
     LiveData<Resource<Publication>> getCatalogData();
 
-    LiveData<Resource<CollectionSet>> getCollectionsData();
+    LiveData<Resource<CollectionList>> getCollectionsData();
 
     String getCid();
 

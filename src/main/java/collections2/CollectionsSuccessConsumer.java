@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 
-import model.CollectionSet;
+import collections.CollectionList;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Replaces the Loading state of collectionsData with Success, holding the fetched set.
  */
-public final class CollectionsSuccessConsumer<T> implements Consumer<CollectionSet> {
+public final class CollectionsSuccessConsumer<T> implements Consumer<CollectionList> {
 
     public final CollectionsViewModel viewModel;
 
@@ -20,8 +20,8 @@ public final class CollectionsSuccessConsumer<T> implements Consumer<CollectionS
     }
 
     @Override
-    public void accept(CollectionSet collectionSet) {
-        MutableLiveData<Resource<CollectionSet>> collectionsData = this.viewModel.collectionsData;
+    public void accept(CollectionList collectionSet) {
+        MutableLiveData<Resource<CollectionList>> collectionsData = this.viewModel.collectionsData;
         collectionsData.setValue(new Resource.Success(collectionSet, false));
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import catalog.PublicationDataProvider;
+import app.data.newspaper.ServiceResult;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -20,7 +20,7 @@ import deviceid.AppConfig;
 
 import app.core.Resource;
 
-import data.CollectionsRequests;
+import app.catalog.PublicationRequests;
 
 import app.di2.ServiceLocator;
 
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
 import livedata.LiveDataUtils;
 
 
-import model.CollectionSet;
+import collections.CollectionList;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -54,14 +54,14 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
 
     public final CompositeDisposable disposables;
 
-    public final Lazy<PublicationDataProvider> publicationDataProvider;
+    public final Lazy<ServiceResult> publicationDataProvider;
     public final String cid;
 
-    public final MutableLiveData<Resource<CollectionSet>> collectionsData;
+    public final MutableLiveData<Resource<CollectionList>> collectionsData;
 
     public final MutableLiveData<Resource<Publication>> catalogData;
 
-    public static final class ServiceLocatorSupplier extends Lambda<PublicationDataProvider> implements Function0<PublicationDataProvider> {
+    public static final class ServiceLocatorSupplier extends Lambda<ServiceResult> implements Function0<ServiceResult> {
 
         public static final ServiceLocatorSupplier INSTANCE = new ServiceLocatorSupplier();
 
@@ -70,7 +70,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         }
 
         @Override
-        public PublicationDataProvider invoke() {
+        public ServiceResult invoke() {
             return ServiceLocator.getInstance().getNewspaperProvider();
         }
     }
@@ -92,7 +92,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
             NewspaperFilter filter = NewspaperFilters.create();
             filter.cid = this.cid;
             this.catalogData.setValue(new Resource.Loading(null, false));
-            Single newspapers = this.publicationDataProvider.getValue().getCategoryNewspapers(filter).observeOn(AndroidSchedulers.mainThread());
+            Single newspapers = this.publicationDataProvider.getValue().getNewspapers(filter).observeOn(AndroidSchedulers.mainThread());
             CatalogSuccessConsumer onSuccess = new CatalogSuccessConsumer<>(this);
             CatalogErrorConsumer onError = new CatalogErrorConsumer<>(this);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -105,7 +105,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         // A profile id and a collection list passed in the bundle are used as-is, with no request.
         // Both must be present, or the collections are loaded.
         if (string != null && parcelableArrayList != null) {
-            CollectionSet collectionSet = new CollectionSet(parcelableArrayList);
+            CollectionList collectionSet = new CollectionList(parcelableArrayList);
             collectionSet.profileId = string;
             this.collectionsData.setValue(new Resource.Success(collectionSet, false));
         } else {
@@ -117,15 +117,15 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
      * With a cid, the collections come from the cid request; without one, they come from the
      * cached shelves, filtered and tagged with the configured profile id.
      */
-    public final Single<CollectionSet> fetchCollections(Service service, String cid) {
+    public final Single<CollectionList> fetchCollections(Service service, String cid) {
         Single shelves;
         Single lastCollections;
         if (cid != null) {
-            lastCollections = CollectionsRequests.getCollections(service, cid);
+            lastCollections = PublicationRequests.getOwnerCollections(service, cid);
         } else {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             // Shelves cache expires after one hour
-            shelves = serviceLocator.taskRunner.getShelvesCache(service, getConfig().profileId, 3600000L, true);
+            shelves = serviceLocator.taskRunner.fetchCollectionsTemporary(service, getConfig().profileId, 3600000L, true);
             lastCollections = shelves.map(new CollectionFilter<>(this)).map(CollectionsMapper.INSTANCE);
         }
         return lastCollections.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -156,7 +156,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     }
 
     @Override
-    public LiveData<Resource<CollectionSet>> getCollectionsData() {
+    public LiveData<Resource<CollectionList>> getCollectionsData() {
         return this.collectionsData;
     }
 
@@ -181,7 +181,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     }
 
     /**
-     * Wraps the filtered list in a CollectionSet tagged with the profile id from the app config.
+     * Wraps the filtered list in a CollectionList tagged with the profile id from the app config.
      */
     public static final class CollectionsMapper<T, R> implements Function {
 
@@ -190,7 +190,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         @Override
         public Object apply(Object obj) {
             List it = (List) obj;
-            CollectionSet collectionSet = new CollectionSet(it);
+            CollectionList collectionSet = new CollectionList(it);
             collectionSet.profileId = ServiceLocator.getInstance().getAppSettings().collections.profileId;
             return collectionSet;
         }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package coroutines
 
-import bn.g_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import kotlin.coroutines.Continuation
 
 /**
@@ -11,25 +13,25 @@ class SuspendCall<T>(
     val capturedCompletion: Continuation<T>,
     completion: Continuation<Any?>,
     val block: suspend () -> T
-) : g_2(completion) {
+) : RestrictedContinuationImpl(completion) {
     /**
      * 0 = block not yet run, 1 = block invoked, 2 = completed; a third resumption throws.
      */
     var label = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(result: Any?): Any? {
-        var value = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var value = result.value
         val label = this.label
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("This coroutine had already completed")
             }
             this.label = 2
-            d.g_2.q(value)
+            result.throwOnFailure()
         } else {
             this.label = 1
-            d.g_2.q(value)
+            result.throwOnFailure()
             // The block's return, a result or a suspension marker, goes back unchanged.
             value = (block as (Continuation<T>) -> Any?).invoke(this as Continuation<T>)
         }

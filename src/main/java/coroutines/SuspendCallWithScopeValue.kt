@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package coroutines
 
-import bn.c_2
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -15,25 +17,25 @@ class SuspendCallWithScopeValue<R, T>(
     context: CoroutineContext,
     val block: suspend R.() -> T,
     val receiver: R
-) : c_2(completion, context) {
+) : ContinuationImpl(completion, context) {
     /**
      * 0 = block not yet run, 1 = block invoked, 2 = completed; any later resumption throws.
      */
     var label = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(result: Any?): Any? {
-        var value = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var value = result.value
         val label = this.label
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("This coroutine had already completed")
             }
             this.label = 2
-            d.g_2.q(value)
+            result.throwOnFailure()
         } else {
             this.label = 1
-            d.g_2.q(value)
+            result.throwOnFailure()
             // The receiver goes first, then this continuation; whatever the block returns, result
             // or suspension marker, goes back unchanged.
             value = (block as (R, Continuation<T>) -> Any?).invoke(receiver, this as Continuation<T>)

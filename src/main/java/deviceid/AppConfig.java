@@ -141,6 +141,16 @@ public final class AppConfig {
         public String externalLink = "";
     }
 
+    /** Whether an order shows the account status (plan and remaining credits) before going on. */
+    public static final class Subscription {
+        public boolean showAccountStatus = true;
+    }
+
+    /** The default country's subscribe page; empty when it has none. */
+    public static final class DefaultCountry {
+        public String subscribeUrl = "";
+    }
+
     public static final class OnlineView {
         public ViewKind kind = ViewKind.None;
         public String url = "";
@@ -181,6 +191,10 @@ public final class AppConfig {
         public boolean isTrial;
         public boolean inAppPurchases;
         public boolean signUpDisabled;
+        /** Web page where the account is managed; empty when it is managed in the app. */
+        public String manageUrl = "";
+        /** True when accounts are managed by an outside system rather than in the app. */
+        public boolean managedExternally;
     }
 
     public static final class AppSettings {
@@ -421,6 +435,8 @@ public final class AppConfig {
     public final Prefs prefs = new Prefs();
     public final Favorites favorites = new Favorites();
     public final Subscriptions subscriptions = new Subscriptions();
+    public final Subscription subscription = new Subscription();
+    public final DefaultCountry defaultCountry = new DefaultCountry();
     public final Section hotspot = new Section(false);
     public final Session session = new Session();
     public final ReaderFlags readerFlags = new ReaderFlags();

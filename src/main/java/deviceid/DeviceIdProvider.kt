@@ -32,14 +32,19 @@ class DeviceIdProvider(val context: Context) {
 
     val prefs = context.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE)
 
+    @JvmField
     var deviceId: String? = null
+    @JvmField
     var prefixedDeviceId: String? = null
+    @JvmField
     var hashedDeviceId: String? = null
+    @JvmField
     var advertisingId: String? = null
     val osVersion: String = Build.VERSION.RELEASE
     val manufacturer: String = Build.MANUFACTURER
     val model: String = Build.MODEL
     val packageName: String = context.packageName
+    @JvmField
     val serviceName: String = context.getString(R.string.service_name)
     val sdkVersion: String = "6.4"
     var versionCode: Long = -1
@@ -50,12 +55,16 @@ class DeviceIdProvider(val context: Context) {
         context.getString(R.string.user_id_package_append).toBoolean()
     @SuppressLint("HardwareIds")
     val androidId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    /** The id the device gives this vendor's apps (ANDROID_ID is scoped to the signing key), sent as vendor-id. */
+    @JvmField
+    val vendorId: String? = androidId
     var appVersion: String = sdkVersion
     val networkOperator: String =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
 
     var idChanged: Boolean
 
+    @JvmField
     val userAgent: String
 
     val versionString: String
@@ -202,6 +211,9 @@ class DeviceIdProvider(val context: Context) {
     }
 
     fun getDeviceIdHash(): Int = deviceId?.hashCode() ?: 0
+
+    /** The client number sent with device registration: the same hash as getDeviceIdHash. */
+    fun deviceIdHash(): Int = getDeviceIdHash()
 
     /**
      * Zeros become spaces and are trimmed, so "000000" is invalid while "0a0" leaves "a" and is

@@ -218,6 +218,16 @@ public final class UserSettings {
         preferences.edit().putBoolean("post_pending", pending).apply();
     }
 
+    /**
+     * Whether the reader may open content without a subscription right now: the current service
+     * gives free access. The activity, when given, is the screen that asks.
+     */
+    public boolean isAccessAllowed(Activity activity) {
+        com.evsanor.pressreader.android.core.Service current =
+                app.di2.ServiceLocator.getInstance().getServiceManager().getCurrent();
+        return current != null && current.hasFreeAccess();
+    }
+
     public void setLastHomeFeedToken(String token) {
         preferences.edit().putString("last_home_feed_token", token).apply();
     }

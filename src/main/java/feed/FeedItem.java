@@ -21,4 +21,9 @@ public interface FeedItem {
     default int kind() {
         return getViewType();
     }
+
+    /** Same as getViewType, under the name the feed filters read it by. */
+    default int getType() {
+        return getViewType();
+    }
 }

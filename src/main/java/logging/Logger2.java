@@ -48,6 +48,15 @@ public final class Logger2 {
         write(Log.DEBUG, DEFAULT_TAG, message, null);
     }
 
+    public static void debug(String tag, String message) {
+        write(Log.DEBUG, tag, message, null);
+    }
+
+    /** Formats the message with String.format before logging it. */
+    public static void debug(String tag, String format, Object... args) {
+        debug(tag, String.format(format, args));
+    }
+
     public static void info(String message) {
         write(Log.INFO, DEFAULT_TAG, message, null);
     }

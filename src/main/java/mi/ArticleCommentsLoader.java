@@ -16,7 +16,7 @@ import app.reading2.Article;
 import qi.ArticleVotes;
 import qi.CommentThread;
 import si.VoteStore;
-import ti.OfflineAction;
+import app.sync.records.CommentRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,6 +29,11 @@ public class ArticleCommentsLoader {
 
     public ArticleCommentsLoader(ServiceRepository serviceRepository) {
         this.store = serviceRepository;
+    }
+
+    /** The article's comment thread, as loadThread gives it. */
+    public Single<CommentThread> loadComments(Service service, Article article) {
+        return loadThread(service, article);
     }
 
     /**
@@ -63,7 +68,7 @@ public class ArticleCommentsLoader {
         if (query != null) {
             while (query.moveToNext()) {
                 try {
-                    OfflineAction offlineAction = (OfflineAction) VoteStore.fromCursor(4, query);
+                    CommentRecord offlineAction = (CommentRecord) VoteStore.fromCursor(4, query);
                     ArticleVotes fromRecord = ArticleVotes.fromRecord(service, offlineAction);
                     commentThread.items.put(String.valueOf(fromRecord.offlineId), fromRecord);
                     // A reply is linked here only when its parent was read in an earlier row. An

@@ -3,7 +3,7 @@ package mi;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 
-import si.VoteStore;
+import votes.VoteStore;
 import app.article2.BlankArticle;
 
 import java.io.IOException;

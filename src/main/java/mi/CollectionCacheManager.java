@@ -19,7 +19,7 @@ import app.events.FetchTask;
 import app.reading2.Article;
 import bus.EventBus;
 import app.di2.ServiceLocator;
-import ti.CollectionVoteRecord;
+import app.sync.records.ArticleCollectionRecord;
 import app.sync.records.VoteRecord;
 import ui.VoteQueries;
 import streams.StreamUtils;
@@ -108,7 +108,7 @@ public class CollectionCacheManager {
         if (NetworkUtils.isNetworkConnected()) {
             return ArticleCollectionApi.updateArticleCollections(service, article.getPrimaryTitle(), Collection.getIds(set));
         }
-        Single<Long> findActionId = findActionId(service, new CollectionVoteRecord(article.getPrimaryTitle(), set));
+        Single<Long> findActionId = findActionId(service, new ArticleCollectionRecord(article.getPrimaryTitle(), set));
         return new CompletableFromSingle<>(findActionId);
     }
 
@@ -135,7 +135,13 @@ public class CollectionCacheManager {
             }
         }
         if (jsonElement != null) {
-            bVar.accept(asJsonArray, jsonElement);
+            try {
+                bVar.accept(asJsonArray, jsonElement);
+            } catch (Exception | Error e) {
+                throw e;
+            } catch (Throwable t) {
+                throw new Exception(t);
+            }
             writeCacheFile(asJsonArray, "collections_cache");
         }
         return asJsonArray;
@@ -158,7 +164,7 @@ public class CollectionCacheManager {
         if (z2 && isCacheFresh(cacheFileName, j)) {
             return readCacheFile(cacheFileName);
         }
-        return ArticleCollectionApi.getUserCollections(service, str, z).g(new CollectionCacheCallback(this, z2, cacheFileName));
+        return ArticleCollectionApi.getUserCollections(service, str, z).doOnSuccess(new CollectionCacheCallback(this, z2, cacheFileName));
     }
 
     /**

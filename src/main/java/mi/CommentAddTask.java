@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import ak.DateFormatHolder;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import follow.FollowStatus;
 import qi.ArticleVotes;
 import qi.CommentThread;
@@ -70,7 +70,7 @@ public final class CommentAddTask implements Callable {
             articleVotes2.sortKey = -1L;
             articleVotes2.offlineId = l;
             String str3 = articleVotes2.commentId;
-            SimpleDateFormat simpleDateFormat = DateFormatHolder.DATE_FORMAT;
+            SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
             // The map key is the server id when present, else the offline id as text, so 42
             // becomes "42".
             if (TextUtils.isEmpty(str3)) {

@@ -4,7 +4,7 @@ import qi.ArticleVotes;
 import qi.CommentThread;
 import opinion.Opinion;
 import si.VoteStore;
-import ti.OfflineAction;
+import app.sync.records.CommentRecord;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -68,7 +68,7 @@ public final class CommentPostTask implements Callable {
         // In chained mode the action type is the fixed PostComment, and the parent reference is
         // dropped unless that comment has its own parent. In plain mode the text takes that place.
         // The thread must not be null.
-        OfflineAction offlineAction = new OfflineAction(i != 0 ? "PostComment" : str, commentThread.publicationId, (i != 0 && !z) ? null : articleVotes2, commentThread.articleId, commentThread.subject, str2, opinion, arrayList);
+        CommentRecord offlineAction = new CommentRecord(i != 0 ? "PostComment" : str, commentThread.publicationId, (i != 0 && !z) ? null : articleVotes2, commentThread.articleId, commentThread.subject, str2, opinion, arrayList);
         // Chained inserts also pass the parent's offline id. The parent is never null there,
         // because chained mode requires it.
         return i != 0 ? Long.valueOf(VoteStore.insertWithCount(articleCommentsLoader.store.getDefault(), offlineAction, articleVotes.offlineId.longValue())) : Long.valueOf(VoteStore.insert(articleCommentsLoader.store.getDefault(), offlineAction));

@@ -2,13 +2,13 @@ package mi;
 
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.functions.Supplier;
 
-public final class OkResponseTask implements Callable {
+public final class OkResponseTask implements Supplier {
     public static final OkResponseTask INSTANCE = new OkResponseTask();
 
     @Override
-    public final Object call() {
+    public final Object get() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ok", Boolean.TRUE);
         return jsonObject;

@@ -77,6 +77,20 @@ public class ArticleVotes {
 		}
 	}
 
+	/**
+	 * A comment written offline, as its stored record keeps it: known by the record's id until
+	 * the service accepts it, and listed first.
+	 */
+	public static ArticleVotes fromRecord(com.evsanor.pressreader.android.core.Service service, app.sync.records.CommentRecord record) {
+		ArticleVotes comment = new ArticleVotes();
+		comment.offlineId = record.id;
+		comment.articleId = record.getArticleId();
+		comment.text = record.getText();
+		comment.serviceName = service != null ? service.name : null;
+		comment.sortKey = -1L;
+		return comment;
+	}
+
 	/** Links reply under this comment; a reply already listed is not added again. */
 	public void addReply(ArticleVotes reply) {
 		reply.parent = this;

@@ -2,7 +2,15 @@ package subscriptions;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+import app.ads.adapter.DispatchHolder;
+import app.di2.ServiceLocator;
+import app.reading2.Article;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 /**
  * The downloaded issues whose text can be searched. The downloader hands each finished item to
@@ -41,5 +49,49 @@ public class SubscriptionSource {
 
     public void onItemDeleted(LibraryItem item) {
         remove(item);
+    }
+
+    /**
+     * The articles of the searchable issues whose headline or text contains the search's query,
+     * ignoring case, issue by issue in the order the issues were taken in. Issues no longer in the
+     * library or whose articles are not loaded are passed over; an empty query finds nothing.
+     */
+    public List<Article> fetchArticles(DispatchHolder params) {
+        List<Article> found = new ArrayList<>();
+        String query = params.getQuery();
+        if (query == null || query.trim().isEmpty()) {
+            return found;
+        }
+        String needle = query.trim().toLowerCase(Locale.getDefault());
+        List<String> ids;
+        synchronized (issueIds) {
+            ids = new ArrayList<>(issueIds);
+        }
+        LibraryManager library = ServiceLocator.getInstance().getLibraryProvider();
+        for (String issueId : ids) {
+            LibraryItem item = library.findItem(issueId);
+            if (item == null || item.articleSet == null) {
+                continue;
+            }
+            for (Article article : item.articleSet.getArticles()) {
+                if (matches(article, needle)) {
+                    found.add(article);
+                }
+            }
+        }
+        return found;
+    }
+
+    static boolean matches(Article article, String needle) {
+        String headline = article.getPrimaryHeadline();
+        if (headline != null && headline.toLowerCase(Locale.getDefault()).contains(needle)) {
+            return true;
+        }
+        for (String line : article.collectTexts(false, true, false)) {
+            if (line != null && line.toLowerCase(Locale.getDefault()).contains(needle)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -22,6 +22,8 @@ public final class Dimens {
     /** Screen layout size: 1 small, 2 normal, 3 large, 4 xlarge; 0 before init. */
     public static int sizeClass;
     public static int screenLayoutSize;
+    /** The configuration's smallest screen width in dp; 0 before init. */
+    public static int smallestWidthDp;
 
     private static float scaledDensity = 1f;
     private static Context appContext;
@@ -37,6 +39,7 @@ public final class Dimens {
         scaledDensity = metrics.scaledDensity;
         sizeClass = appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         screenLayoutSize = sizeClass;
+        smallestWidthDp = appContext.getResources().getConfiguration().smallestScreenWidthDp;
     }
 
     /** dp to whole pixels, rounded. */

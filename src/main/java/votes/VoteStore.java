@@ -19,6 +19,9 @@ public class VoteStore {
 
     public final PostPublisher source;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** Stores the actions built from the saved post draft. */
+    public final RecordWriter writer = new RecordWriter();
+    public final DraftRecordBuilder builder = new DraftRecordBuilder();
     /**
      * Set while a sync pass runs, so a second online signal does not start an overlapping one.
      */

@@ -104,4 +104,13 @@ public final class XmlNode {
         });
         return root[0];
     }
+
+    /** Releases the tree once its contents have been read: drops the children and attributes. */
+    public void close() {
+        for (XmlNode child : children) {
+            child.close();
+        }
+        children.clear();
+        attributes.clear();
+    }
 }

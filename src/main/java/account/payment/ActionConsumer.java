@@ -55,14 +55,13 @@ import app.imageloader.ImageSizes;
 
 import images.ImageTransformation;
 
-import json.JsonFields;
 
 import logging.Logger2;
 
 import media.MediaSource;
 
 import model.Comment;
-import model.CommentAttachment;
+import article.ArticleAttachment;
 import model.ImageServer;
 
 import app.navigation2.ActivityRegistry;
@@ -226,8 +225,8 @@ public final class ActionConsumer implements Consumer {
                 final AccountDetailsController detailsController = (AccountDetailsController)this.target;
                 SettingsCheckBoxView checkBoxView = (SettingsCheckBoxView)this.argument;
                 Throwable error = (Throwable)value;
-                detailsController.newsDigestConsent = !detailsController.newsDigestConsent;
-                checkBoxView.getCheckBox().setChecked(detailsController.newsDigestConsent);
+                detailsController.newsDigestEnabled = !detailsController.newsDigestEnabled;
+                checkBoxView.getCheckBox().setChecked(detailsController.newsDigestEnabled);
                 error.printStackTrace();
                 Toast toast = Toast.makeText(detailsController.rootView.getContext(), ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), Toast.LENGTH_LONG);
                 toast.show();
@@ -263,9 +262,9 @@ public final class ActionConsumer implements Consumer {
                 Objects.requireNonNull(presenter);
                 String userName = failedService.userName;
                 String password = failedService.getPassword();
-                if(((ArrayList)presenter.catalog.getItems()).isEmpty()) {
+                if(presenter.settings.getAll().isEmpty()) {
                     try {
-                        presenter.authorization.signIn(userName, password);
+                        presenter.signIn(userName, password, null);
                     } catch (Exception ex) {
 
                     }
@@ -275,8 +274,8 @@ public final class ActionConsumer implements Consumer {
                 JsonObject imageJson = (JsonObject)this.target;
                 Issue issue = (Issue)this.argument;
                 ImageServer server = (ImageServer)value;
-                String colorImageId = JsonFields.findString(imageJson, (String)null, "ColorImageId", "colorImageId");
-                String whiteImageId = JsonFields.findString(imageJson, (String)null, "WhiteImageId", "whiteImageId");
+                String colorImageId = JsonUtils.getString(imageJson, (String)null, "ColorImageId", "colorImageId");
+                String whiteImageId = JsonUtils.getString(imageJson, (String)null, "WhiteImageId", "whiteImageId");
                 if (colorImageId != null) {
                     issue.colorImageUrl = server.baseUrl + colorImageId + "?encoding=png";
                 }
@@ -289,7 +288,7 @@ public final class ActionConsumer implements Consumer {
                 Activity activity = (Activity)this.target;
                 JsonObject commentObject = (JsonObject)this.argument;
                 String commentText = (String)value;
-                String title = JsonFields.getString(commentObject, "text");
+                String title = JsonUtils.getString(commentObject, "text");
                 ArticleSharer.share(activity, null, null, title + "" + commentText);
 
                 ServiceLocator.getInstance().analyticsTracker.trackShare(AnalyticsListener.ShareType.Comment, commentText);
@@ -361,14 +360,14 @@ public final class ActionConsumer implements Consumer {
             String translated = ctx.getString(R.string.translated_into, langName);
             ((TextView)self.findViewById(R.id.translated_into)).setText(translated);
             self.onPageEnter();
-            self.listener.setProgressVisible(false);
+            self.listener.onLoadingChanged(false);
             break;
             case 10:
                 AddCommentView addCommentView = (AddCommentView) target;
                 String attachmentPath = (String) argument;
                 final JsonElement commentPayload = (JsonElement) value;
                 addCommentView.handler.sendEmptyMessage(200005);
-                CommentAttachment attachment = new CommentAttachment(commentPayload.getAsJsonObject());
+                ArticleAttachment attachment = new ArticleAttachment(commentPayload.getAsJsonObject());
 
                 addCommentView.attachments.add(attachment);
                 addCommentView.attachmentList.setVisibility(addCommentView.attachments.size() <= 0 ? View.GONE : View.VISIBLE);
@@ -484,7 +483,7 @@ public final class ActionConsumer implements Consumer {
                 if (state != null && state.isSelected) {
                     controller.orderAndOpen(null);
                 } else {
-                    controller.disposables.add(controller.paymentHelper.authorize(
+                    controller.disposables.add(controller.paymentHelper.fetchIssues(
                             controller.issuesResponse.getClientId(),
                             controller.issuesResponse.getDate(),
                             controller.issuesResponse.allowed,

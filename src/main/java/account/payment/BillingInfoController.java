@@ -27,7 +27,7 @@ import app.billing2.PaymentErrorConsumer;
 import app.billing2.PaymentResultConsumer;
 import app.billing2.PaymentViewModel;
 import app.di.AppComponent;
-import app.di.DefaultAppComponent;
+import app.di.Defaults;
 import app.di2.ServiceLocator;
 import app.lorlavia.DqActivation;
 import app.lorlavia.DqRequest;
@@ -45,11 +45,9 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import datasource.DqDataSource;
 import formdata.FieldUpdateData;
 import formdata.OrderedFieldList;
-import formdata.RegistrationField;
-import forms.Logger2;
-import mapping.MappedField;
+import app.registration.RegistrationField;
+import com.evsanor.pressreader.android.registration.RegistrationFields;
 import network.DqRequests;
-import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -68,7 +66,7 @@ public class BillingInfoController extends BaseController implements BackHandler
     public Subscription promoSubscription;
 
     public BillingInfoView billingInfoView;
-    public SparseArray<MappedField> fieldsMapping;
+    public SparseArray<RegistrationField> fieldsMapping;
     public PaymentFormValidator analyser;
     public Toolbar toolbar;
     public ViewModelProvider.Factory viewModelFactory;
@@ -103,7 +101,7 @@ public class BillingInfoController extends BaseController implements BackHandler
     public final void submitBillingInfo() {
         BillingInfoView billingInfoView = this.billingInfoView;
         PaymentFormValidator analyser = this.analyser;
-        SparseArray<MappedField> fieldsMapping = this.fieldsMapping;
+        SparseArray<RegistrationField> fieldsMapping = this.fieldsMapping;
 
         boolean isValid = isBillingInfoValid(billingInfoView, analyser, fieldsMapping);
         if (isValid) {
@@ -112,7 +110,7 @@ public class BillingInfoController extends BaseController implements BackHandler
             // Copies the on-screen values into the mapped fields before they are collected below.
             // The card type field is not among these reads, so the brand set during validation is
             // kept.
-            Logger2.readFields(fieldsMapping, billingInfoView.contentView, R.id.payment_credit_card_holder,
+            RegistrationFields.readFields(fieldsMapping, billingInfoView.contentView, R.id.payment_credit_card_holder,
                     R.id.payment_credit_card_number,
                     R.id.payment_credit_cvv,
                     R.id.payment_credit_card_street,
@@ -126,22 +124,22 @@ public class BillingInfoController extends BaseController implements BackHandler
             Service service = this.service;
             boolean navigateToTrial = this.navigateToTrial;
 
-            SparseArray<MappedField> fields = this.fieldsMapping;
+            SparseArray<RegistrationField> fields = this.fieldsMapping;
             BillingInfoUiData billingData = billingInfoUiData;
 
             // collect the non-empty field values keyed by their view id
-            UserProfileRepository repository = subscriptionViewModel.userProfileRepository;
+            UserProfileRepository repository = subscriptionViewModel.repository;
             FieldUpdateData updateData = new FieldUpdateData();
             // Empty values are dropped, so a blank field is left out of the request rather than
             // sent empty.
             for (int i = 0; i < fields.size(); i++) {
                 RegistrationField field = fields.valueAt(i);
                 if (!TextUtils.isEmpty(field.value)) {
-                    updateData.fields.put(field.id, new Pair<>(field.name, field.value));
+                    updateData.fields.put(field.id, new Pair<>(field.key, field.value));
                 }
             }
 
-            DqDataSource dataSource = repository.dataSource;
+            DqDataSource dataSource = repository.getDqDataSource();
             StringBuilder body = new StringBuilder();
             DqDataSource.XmlTags xmlTags = DqDataSource.xmlTags;
             // Header values are HTML-encoded before being wrapped in elements, so a '<' or '&' in
@@ -205,8 +203,8 @@ public class BillingInfoController extends BaseController implements BackHandler
             String requestBody = com.facebook.appevents.internal.a_2.a(new StringBuilder().append('<').append("authentication")
                     .append('>').append(content).append("</"), "authentication", '>');
             DqRequest request = new DqRequest(activation, "update-credit-card", requestBody, false, false, 16);
-            Disposable disposable = DqRequests.execute(dataSource.client, request, null, 0L, 6)
-                    .map(new ProfileResponseMapper<>(repository)).subscribeOn(Schedulers.io())
+            Disposable disposable = DqRequests.execute(dataSource.client, request)
+                    .map(new ProfileResponseMapper(repository)).subscribeOn(Schedulers.io())
                     .subscribe(new PaymentResultConsumer<>(subscriptionViewModel, fields, billingData),
                             new PaymentErrorConsumer<>(subscriptionViewModel));
             // The subscription goes into the view model's disposables, which ties the request to
@@ -219,9 +217,9 @@ public class BillingInfoController extends BaseController implements BackHandler
      * An empty card number skips brand detection. Otherwise, an unrecognised brand shows an error
      * on the number field and returns false before the form validation runs.
      */
-    private boolean isBillingInfoValid(BillingInfoView infoView, PaymentFormValidator analyser, SparseArray<MappedField> fieldsMapping) {
+    private boolean isBillingInfoValid(BillingInfoView infoView, PaymentFormValidator analyser, SparseArray<RegistrationField> fieldsMapping) {
         Activity context = getActivity();
-        String cardNumber = Logger2.getFieldText(infoView.contentView, R.id.payment_credit_card_number);
+        String cardNumber = RegistrationFields.getFieldText(infoView.contentView, R.id.payment_credit_card_number);
         if (TextUtils.isEmpty(cardNumber)) {
             return analyser.validateForm(context, infoView.contentView, BillingFields.billingFields, fieldsMapping);
         } else {
@@ -254,7 +252,7 @@ public class BillingInfoController extends BaseController implements BackHandler
             } else {
                 // The brand is written to the card type field so it is included when the fields
                 // are collected for the request.
-                MappedField creditCardTypeField = fieldsMapping.get(R.id.payment_credit_card_type);
+                RegistrationField creditCardTypeField = fieldsMapping.get(R.id.payment_credit_card_type);
                 creditCardTypeField.value = cardBrand;
                 return analyser.validateForm(context, infoView.contentView, BillingFields.billingFields, fieldsMapping);
             }
@@ -263,8 +261,8 @@ public class BillingInfoController extends BaseController implements BackHandler
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        AppComponent component = AppComponent.Holder.component;
-        viewModelFactory = ((DefaultAppComponent) component).viewModelFactoryProvider.get();
+        Defaults component = Defaults.DefaultsHolder.defaults;
+        viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
         // look the view model up in the store, creating it with the factory when missing
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory factory = viewModelFactory;
@@ -274,19 +272,9 @@ public class BillingInfoController extends BaseController implements BackHandler
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (PaymentViewModel.class.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, PaymentViewModel.class) : factory.create(PaymentViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
+        // ViewModelProvider keeps it under "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus
+        // the canonical name.
+        ViewModel model = new ViewModelProvider(viewModelStore, factory).get(PaymentViewModel.class);
         viewModel = (PaymentViewModel) model;
         // Observers are bound to the view lifecycle, so they stop receiving updates once this view
         // is destroyed.
@@ -318,11 +306,11 @@ public class BillingInfoController extends BaseController implements BackHandler
         service = getArgs().getParcelable("extra_service");
         promoSubscription = getArgs().getParcelable("promo_subscription");
 
-        Logger2.loadFieldConfig(fieldsMapping, R.raw.registration_config_base);
+        RegistrationFields.addFields(fieldsMapping, R.raw.registration_config_base);
         navigateToTrial = getArgs().getBoolean("navigate_to_trial_dialog", false);
         billingInfoView = view.findViewById(R.id.billing_info_view);
         billingInfoView.bind(getActivity(), analyser, billingInfoUiData, promoSubscription, navigateToTrial, new MultiTaskCallback(this));
-        analytics.onBillingInfoShown();
+        analytics.onBillingInfoFormShown();
         return view;
     }
 

@@ -2,12 +2,12 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.c0_2;
+import kotlin.Triple;
 
-import app.config.ConfigHolder;
+import network.DqRequests;
 import app.lorlavia.DqRequest;
-import app.issues.IssuesApi;
-import app.session.SessionStore;
+import datasource.DqDataSource;
+import app.xmlparse.ResponseMapper;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -24,10 +24,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class IssueFetcher {
 
-    public final SessionStore sessionStore;
-    public final IssuesApi appConfig;
+    public final ResponseMapper sessionStore;
+    public final DqDataSource appConfig;
 
-    public IssueFetcher(IssuesApi appConfig, SessionStore sessionStore) {
+    public IssueFetcher(DqDataSource appConfig, ResponseMapper sessionStore) {
         this.appConfig = appConfig;
         this.sessionStore = sessionStore;
     }
@@ -36,11 +36,11 @@ public final class IssueFetcher {
      * Builds the get-issues request body for one title and date, then maps the response. cid, date
      * and service must be non-null; fragmentManager is not checked.
      */
-    public final Single<GetIssuesResponse> fetchIssues(String cid, Date date, boolean supplements, Service service, c0_2 fragmentManager, boolean cache) {
+    public final Single<GetIssuesResponse> fetchIssues(String cid, Date date, boolean supplements, Service service, Triple fragmentManager, boolean cache) {
         Intrinsics.checkNotNullParameter(cid, "cid");
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(service, "service");
-        IssuesApi api = this.appConfig;
+        DqDataSource api = this.appConfig;
         Objects.requireNonNull(api);
         // Supplements and skip-message-queue are mutually exclusive in the request body
         String body = "<CID>" + cid + "</CID>" + "<issueDate>" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) + "</issueDate>"
@@ -63,7 +63,7 @@ public final class IssueFetcher {
         }
         // Only device-id requests read or clear the flag, so it persists until such a request is
         // made.
-        DqRequest request = new DqRequest(service.getEndpoint(), "get-issues", body, false, false, 24);
-        return ConfigHolder.execute(api.client, request, null, 0L, 6).map(new IssuesResponseMapper<>(this, date, null, service, supplements, cache)).observeOn(Schedulers.computation());
+        DqRequest request = new DqRequest(service.getActivation(), "get-issues", body, false, false, 24);
+        return DqRequests.execute(api.client, request).map(new IssuesResponseMapper<>(this, date, null, service, supplements, cache)).observeOn(Schedulers.computation());
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Function
 class ProfileResponseMapper(val repository: UserProfileRepository) : Function<DqResponse, AccountFieldUpdate> {
 
     override fun apply(response: DqResponse): AccountFieldUpdate {
-        when (response.response) {
+        when (response.result) {
             is DqSuccess -> {
-                val xmlNode = (response.response as DqSuccess).xml
+                val xmlNode = (response.result as DqSuccess).xml
                 val result = AccountFieldUpdate()
                 result.entries = ArrayList()
                 val responseStatus = xmlNode.getChild("status").value
@@ -40,7 +40,7 @@ class ProfileResponseMapper(val repository: UserProfileRepository) : Function<Dq
                 // This branch leaves status unset; the message comes from the exception and may be
                 // null.
                 return AccountFieldUpdate().apply {
-                    entries = listOf(Pair(606, (response.response as DqError).exception.message))
+                    entries = listOf(Pair(606, (response.result as DqError).exception.message))
                 }
             }
         }

@@ -9,11 +9,11 @@ import app.lorlavia.DqError
 import app.lorlavia.DqRequest
 import app.lorlavia.DqResponse
 import app.lorlavia.DqSuccess
-import app.mapper.MapperToProfile
-import app.mapper.MapperToSparseArray
-import app.mapper.MapperUpdateCCData
-import app.mapper.Parser
-import app.network.sendRequest
+import app.xmlparse.AccountInfoParser
+import app.xmlparse.NodeParser
+import app.xmlparse.RegistrationConfigParser
+import app.xmlparse.SyncSource
+import network.DqRequests
 import app.registration.RegistrationField
 import com.evsanor.pressreader.android.core.Service
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
@@ -30,16 +30,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class UserProfileRepository(
     val dqDataSource: DqDataSource,
     val cacheDataSource: ResponseCache,
-    val mapperToProfile: MapperToProfile,
-    val mapperToSparseArray: MapperToSparseArray,
-    val mapperUpdateCCData: MapperUpdateCCData) {
+    val mapperToProfile: AccountInfoParser,
+    val mapperToSparseArray: RegistrationConfigParser,
+    val mapperUpdateCCData: SyncSource) {
 
     /**
      * The consumer runs on cached and fresh results alike, so profile fields are saved whenever
      * they differ from those on the service.
      */
     fun getUserProfile(service: Service, refresh: Boolean, queryAdditional: Boolean) : Single<StringQuad> {
-        return fetchWith(service, queryAdditional, refresh, mapperToProfile)
+        return fetchWith<StringQuad>(service, queryAdditional, refresh, mapperToProfile)
                 .doOnSuccess( ProfileUpdateConsumer(service))
     }
 
@@ -51,10 +51,16 @@ class UserProfileRepository(
         return fetchWith(service, queryAdditional, refresh, mapperToSparseArray)
     }
 
-    private fun <T> fetchWith(service: Service,
+    /** The registration fields of the service's profile form (the name PremiumTrialPresenter's mapper uses). */
+    fun getRegistrationFields(service: Service,
+                              refresh: Boolean,
+                              queryAdditional: Boolean): Single<SparseArray<RegistrationField>> =
+        getSparseArray(service, refresh, queryAdditional)
+
+    private fun <T : Any> fetchWith(service: Service,
                               queryAdditional: Boolean,
                               refresh: Boolean,
-                              mapper: Parser<T>): Single<T> {
+                              mapper: NodeParser<*>): Single<T> {
         // The body differs with queryAdditional, so the two variants build different requests
         // before the cache lookup.
         val requestXml = if (queryAdditional) {
@@ -62,17 +68,17 @@ class UserProfileRepository(
         } else {
             ""
         }
-        val request = DqRequest(service.getServiceUrl(), "get-user-profile", requestXml)
+        val request = DqRequest(service.getActivation(), "get-user-profile", requestXml, true, false, 0)
         // refresh only skips the cache read; the network result below is still written back to the
         // cache.
         if (!refresh) {
-            val entry = cacheDataSource.cache[cacheDataSource.keyFor(request)]
+            val entry = cacheDataSource.entries[cacheDataSource.buildCacheKey(request)]
             var cachedResponse: DqResponse? = null
             if (entry != null) {
-                val expiresAt = entry.expiresAt
+                val expiresAt = entry.expiryTime
                 // expired entries are dropped, a non-positive expiry never expires
                 if (expiresAt > 0L && expiresAt < Date().time) {
-                    cacheDataSource.cache.remove(cacheDataSource.keyFor(request))
+                    cacheDataSource.entries.remove(cacheDataSource.buildCacheKey(request))
                 } else {
                     cachedResponse = entry.response
                 }
@@ -82,15 +88,15 @@ class UserProfileRepository(
                 return SingleFromCallable(MappedResultCallable(it, mapper))
             }
         }
-        return sendRequest(dqDataSource.client, request)
+        return DqRequests.execute(dqDataSource.client, request)
             .map { response ->
                 val t = response
-                when (t.response) {
+                when (t.result) {
                     is DqSuccess -> {
                         // successful responses are cached for one hour
-                        cacheDataSource.cache[cacheDataSource.keyFor(request)] =
-                            ResponseCache.Entry(response, Date().time + 3600000)
-                        val xmlNode = ((response.response) as DqSuccess).xml
+                        cacheDataSource.entries.put(cacheDataSource.buildCacheKey(request),
+                            ResponseCache.CacheEntry(response, Date().time + 3600000))
+                        val xmlNode = ((response.result) as DqSuccess).xml
 
                         var statusEbl = xmlNode.getChild("account-status")
 
@@ -120,9 +126,9 @@ class UserProfileRepository(
                             service.accountNumber = longValue
                             ServiceTable.updateService(service)
                         }
-                        mapper.parse(xmlNode)
+                        mapper.parse(xmlNode) as T
                     }
-                    else -> throw (response.response as DqError).exception
+                    else -> throw (response.result as DqError).exception
                 }
             }
             .observeOn(Schedulers.io())
@@ -132,10 +138,10 @@ class UserProfileRepository(
      * Only DqSuccess responses are put in the cache by this class, so the cast holds for entries
      * it stored.
      */
-    class MappedResultCallable<T>(val response: DqResponse, val parser: Parser<T>) : Callable<T> {
+    class MappedResultCallable<T>(val response: DqResponse, val parser: NodeParser<*>) : Callable<T> {
         override fun call(): T {
-            val xmlNode = (response.response as DqSuccess).xml
-            return parser.parse(xmlNode)
+            val xmlNode = (response.result as DqSuccess).xml
+            return parser.parse(xmlNode) as T
         }
     }
 

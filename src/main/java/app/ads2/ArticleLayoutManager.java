@@ -221,7 +221,7 @@ public class ArticleLayoutManager {
                     this.holder.notifyAll();
                 }
             } else {
-                com.google.android.gms.common.internal.h_2.j((HandlerThread) this.primary, "Invalid state: mHandlerThread should already been initialized.");
+                com.google.android.gms.common.internal.Preconditions.checkNotNull((HandlerThread) this.primary, "Invalid state: mHandlerThread should already been initialized.");
             }
             this.state++;
             looper = ((HandlerThread) this.primary).getLooper();
@@ -348,5 +348,25 @@ public class ArticleLayoutManager {
                 portraitLayouts.add(new CompactLayout(context, point));
             }
         }
+    }
+
+    /** Layouts for a screen of the app's size, the given padding taken off each side. */
+    public ArticleLayoutManager(Context context, int outerPadding, int orientation) {
+        this(context, paddedScreen(context, outerPadding), orientation);
+    }
+
+    static Point paddedScreen(Context context, int outerPadding) {
+        Point screen = util.Dimens.getScreenSize(context);
+        return new Point(Math.max(0, screen.x - 2 * outerPadding), screen.y);
+    }
+
+    /** skipSpecialItems, under the name the feed adapter calls it by. */
+    public int skipNonArticles(List<? extends FeedItem> list, int index) {
+        return skipSpecialItems(list, index);
+    }
+
+    /** layoutGroups, under the name the feed adapter calls it by. */
+    public int layoutPages(List<AdapterItem> list, List<? extends FeedItem> items, List<Integer> ruleIds) {
+        return layoutGroups(list, items, ruleIds);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import accounts.ServiceSelector;
+import account.payment.ActionConsumer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evsanor.pressreader.android.core.Service;
@@ -86,7 +86,7 @@ public class AnalyticProfileCache {
     }
 
     public Single<List<TrackerDescriptor>> loadIssues(Issue paramIssue) {
-        // The same provider/id key is used for the cache lookup and for ServiceSelector.
+        // The same provider/id key is used for the cache lookup and for ActionConsumer.
         String str2 = paramIssue.getProvider() + "/" + paramIssue.getId();
         List localList = this.issuesCache.get(str2);
         if (localList == null) {
@@ -107,7 +107,7 @@ public class AnalyticProfileCache {
             Single localObservable = new ServiceRequest(localService, str4)
                         .execute()
                         .map(ResponseMapper2.LIST_MAPPER)
-                        .doOnSuccess(new ServiceSelector(this, str2));
+                        .doOnSuccess(new ActionConsumer(this, str2));
             if (localList != null) {
                 localObservable.onErrorReturnItem(localList);
             } else {

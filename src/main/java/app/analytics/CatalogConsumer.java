@@ -11,7 +11,7 @@ import app.events.ServiceRemovedEvent;
 
 import bus.EventBus;
 import io.reactivex.rxjava3.functions.Consumer;
-import refresh.RefreshHelper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * One Consumer whose behaviour is picked by kind. Kind 1 expects a ServiceRemovedEvent; every
@@ -42,7 +42,7 @@ public final class CatalogConsumer implements Consumer {
             case 1: {
                 ServiceRemovedEvent e = (ServiceRemovedEvent) o;
 
-                final RefreshHelper helper = CatalogCache.helper;
+                final CompositeDisposable helper = CatalogCache.helper;
                 final Service service = e.service;
                 final Catalog catalog = CatalogCache.getCatalog(service);
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.reading2.Article;
 import app.reading2.Issue;
 
-import observables.EmptyObservable;
-import observables.IterableObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -25,12 +25,12 @@ public final class CatalogLoader {
         if (article.badges != null) {
             final AnalyticProfileCache repository = this.repository;
 
-            return new IterableObservable<>(article.badges).flatMap(new ResultMapper(repository));
+            return new ObservableFromIterable<>(article.badges).flatMap(new ResultMapper(repository));
         }
 
         if (article.publication == null || article.publication.getPublicationId() == null) {
             // cast through raw Observable since the empty singleton is untyped; it emits nothing.
-            return (Observable<TrackerSession>) (Observable) EmptyObservable.INSTANCE;
+            return (Observable<TrackerSession>) (Observable) ObservableEmpty.INSTANCE;
         }
 
         return loadIssue(article.publication);

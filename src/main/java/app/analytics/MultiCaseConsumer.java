@@ -14,7 +14,7 @@ import java.util.HashSet;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import logging.Logger2;
-import refresh.RefreshHelper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * One Consumer whose behaviour is picked by kind. Each kind expects its own argument type, and any
@@ -43,7 +43,7 @@ public final class MultiCaseConsumer implements Consumer {
             break;
             case 1: {
                 AccountChangedEvent e = (AccountChangedEvent) o;
-                final RefreshHelper helper = CatalogCache.helper;
+                final CompositeDisposable helper = CatalogCache.helper;
                 CatalogCache.getCatalog(e.service);
             }
 

@@ -2,10 +2,10 @@ package app.analytics;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import app.homefeed2.IssueViewHolder;
-import reader.ReaderState;
+import state.ReaderStateEvent;
 
 /**
- * Kind 2 expects a ReaderState. Every other kind expects a Throwable and prints its stack trace;
+ * Kind 2 expects a ReaderStateEvent. Every other kind expects a Throwable and prints its stack trace;
  * any other argument throws ClassCastException.
  */
 public final class ReaderErrorConsumer implements Consumer {
@@ -29,7 +29,7 @@ public final class ReaderErrorConsumer implements Consumer {
             }
             break;
             case 2: {
-                final ReaderState state = (ReaderState) o;
+                final ReaderStateEvent state = (ReaderStateEvent) o;
                 final int i = IssueViewHolder.VIEW_TYPE;
             }
 

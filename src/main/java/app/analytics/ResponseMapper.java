@@ -80,9 +80,9 @@ public final class ResponseMapper implements Function {
                 // Only a service found under the flag's value is changed: it gets the presenter's
                 // url, is marked pending, and the flag is disabled. Otherwise the flag comes back
                 // untouched.
-                Service service = localDeviceAuthPresenter.catalog.findService(localTextFlag.value);
+                Service service = localDeviceAuthPresenter.settings.findByName(localTextFlag.value);
                 if (service != null) {
-                    service.setUrl(localDeviceAuthPresenter.url);
+                    service.setUrl(localDeviceAuthPresenter.serviceUrl);
                     service.pending = true;
                     localTextFlag.enabled = false;
                 }

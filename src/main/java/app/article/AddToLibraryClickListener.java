@@ -26,7 +26,7 @@ public class AddToLibraryClickListener implements MenuItem2.OnItemClickListener 
 
     @Override
     public void onItemClick(final View anchor, MenuItem2 item, int position) {
-        ContextWrapper context = host.context;
+        ContextWrapper context = host.themedContext;
         // The indeterminate progress dialog is handed to TaskRunner together with this listener.
         final Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
         dialog.show();

@@ -10,25 +10,25 @@ public final class ArticleButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 closes the view, and any kind above 1 runs the secondary action.
+        // Kind 0 closes the view, and any kind above 1 opens the article's issue.
         switch (kind) {
             case 0:
-                this.view.onCloseClicked();
+                this.view.close();
                 return;
             case 1: {
                 ArticleDetailsView articleDetailsView = this.view;
                 // User data refreshes when a subscription is required and possible, or when login
                 // is needed; otherwise the click does nothing.
-                if (articleDetailsView.requiresSubscription() && articleDetailsView.isSubscribable()) {
-                    articleDetailsView.refreshUserData();
-                } else if (articleDetailsView.needsLogin()) {
-                    articleDetailsView.refreshUserData();
+                if (articleDetailsView.requiresSubscription() && articleDetailsView.bundlesAvailable()) {
+                    articleDetailsView.loadSubscriptionState();
+                } else if (articleDetailsView.requiresSignIn()) {
+                    articleDetailsView.loadSubscriptionState();
                 }
                 return;
             }
             default: {
                 ArticleDetailsView articleDetailsView = this.view;
-                articleDetailsView.viewModel.handleSecondaryAction(articleDetailsView.article);
+                articleDetailsView.listener.onArticleShared(articleDetailsView.article);
                 return;
             }
         }

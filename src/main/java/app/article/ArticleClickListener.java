@@ -11,27 +11,27 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 goes back, kind 1 shows the translation disclaimer and kind 2 runs the primary
-        // action. Any other kind passes both the details view and the clicked view to
-        // onActionClicked.
+        // Kind 0 goes back to the original article, kind 1 shows the translation disclaimer and
+        // kind 2 opens the comments. Any other kind passes both the details view and the clicked
+        // view to onPaywallClicked.
         switch (kind) {
             case 0:
-                this.view.onBackClicked();
+                this.view.showOriginal();
                 return;
             case 1: {
                 ArticleDetailsView articleDetailsView = this.view;
                 articleDetailsView.getUserNotification()
-                        .create(articleDetailsView.getContext(), null,
+                        .createAlert(articleDetailsView.getContext(), null,
                                 articleDetailsView.getContext().getString(R.string.translation_disclaimer)).show();
                 return;
             }
             case 2: {
                 ArticleDetailsView articleDetailsView = this.view;
-                articleDetailsView.viewModel.handlePrimaryAction(articleDetailsView.article);
+                articleDetailsView.listener.onArticleRead(articleDetailsView.article);
                 return;
             }
             default:
-                ArticleDetailsView.onActionClicked(this.view, view);
+                ArticleDetailsView.onPaywallClicked(this.view, view);
                 return;
         }
     }

@@ -7,14 +7,14 @@ import app.vote.VoteAction;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 
 /**
- * Click handler for the vote menu item of an article context popup.
+ * Binds the vote control of an article context popup's vote menu item to its row.
  */
-public final class ArticleClickListener2 implements MenuItem2.OnClickListener {
+public final class ArticleClickListener2 implements MenuItem2.Binder {
     public final ArticleContextPopup.VoteMenuItem flowHolder;
     public final Article article;
 
     @Override
-    public final void onClick(View it) {
+    public final void bind(View it) {
         // The vote action shares the popup's disposables, so disposing them also ends the action's
         // work.
         new VoteAction(article, it, flowHolder.getPopup().disposables, true);

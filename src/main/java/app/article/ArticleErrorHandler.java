@@ -19,7 +19,7 @@ public final class ArticleErrorHandler implements Consumer {
                 Throwable th = (Throwable) obj;
                 // The flag is cleared before updateButtons so the buttons no longer show a pending
                 // load. IssueBuyingRequiredException gets no toast; other errors get a long one.
-                articleDetailsView.pendingLoad = false;
+                articleDetailsView.loadRequested = false;
                 articleDetailsView.updateButtons();
                 if (!(th instanceof IssueBuyingRequiredException)) {
                     Toast.makeText(articleDetailsView.getContext(), th.getMessage(), 1).show();
@@ -30,9 +30,9 @@ public final class ArticleErrorHandler implements Consumer {
                 ArticleDetailsView articleDetailsView = this.view;
                 Throwable th = (Throwable) obj;
                 // Loading stops before the connection error appears with the exception's message.
-                articleDetailsView.viewModel.setLoading(false);
+                articleDetailsView.listener.onLoadingChanged(false);
                 articleDetailsView.getUserNotification()
-                        .create(articleDetailsView.getContext(),
+                        .createAlert(articleDetailsView.getContext(),
                                 articleDetailsView.getContext().getResources().getString(R.string.error_connection),
                                 th.getMessage()).show();
                 return;

@@ -22,9 +22,9 @@ public class ArticleIconTarget extends SimpleTarget {
         Bitmap bitmap = (Bitmap) resource;
         // The bitmap goes below sourceTitle and its text is cleared, so the icon replaces the
         // source name. The margin is then reset to 0.
-        articleView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+        articleView.sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                 new BitmapDrawable(articleView.articleTitleView.getResources(), bitmap));
-        articleView.sourceTitle.setText(null);
+        articleView.sourceTitleView.setText(null);
         ArticleDetailsView.applySourceTitleMargin(articleView, 0);
     }
 }

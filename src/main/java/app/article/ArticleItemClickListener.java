@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.reading2.ArticleImage;
-import app.reading2.ArticlePhoto;
+import model.AttachmentImage;
 
 public final class ArticleItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,13 +20,13 @@ public final class ArticleItemClickListener implements View.OnClickListener {
                 ArticleImage articleImage = this.item;
                 // Kind 0 needs an ArticlePhoto and throws ClassCastException for any other image;
                 // other kinds open the image itself.
-                articleDetailsView.openLink(((ArticlePhoto) articleImage).url);
+                articleDetailsView.openAttachment(((AttachmentImage) articleImage).attachment);
                 return;
             }
             default: {
                 ArticleDetailsView articleDetailsView = this.view;
                 ArticleImage articleImage = this.item;
-                articleDetailsView.openImage(articleImage);
+                articleDetailsView.openGallery(articleImage);
                 return;
             }
         }

@@ -20,7 +20,7 @@ public class CommentsListener implements CommentsThreadView.Listener {
 
     @Override
     public void onSettingsClicked() {
-        ServiceLocator.getInstance().getPreferenceStore().openSettings(app.navigation2.ActivityRegistry.findRouter(host.context), null);
+        ServiceLocator.getInstance().getPreferenceStore().openSettings(app.navigation2.ActivityRegistry.findRouter(host.themedContext), null);
     }
 
     @Override
@@ -32,18 +32,18 @@ public class CommentsListener implements CommentsThreadView.Listener {
     public void onArticleClicked(Article article) {
         // Opening an article leaves the popup shown. Opinion and profile clicks, by contrast,
         // dismiss it first.
-        host.listener.openArticle(article.getPrimaryTitle(), article.order);
+        host.actionListener.openArticle(article.getPrimaryTitle(), article.order);
     }
 
     @Override
     public void onOpinionClicked(Opinion item) {
         host.dismiss();
-        host.listener.openOpinion(item);
+        host.actionListener.openOpinion(item);
     }
 
     @Override
     public void onProfileClicked(String profileId) {
         host.dismiss();
-        host.listener.openDispatch(DispatchHolder.forProfile(profileId));
+        host.actionListener.openDispatch(DispatchHolder.forProfile(profileId));
     }
 }

@@ -20,7 +20,7 @@ public class DeleteConfirmListener implements MenuItem2.OnItemClickListener {
         this.flow.dismiss();
         ArticleContextPopup articleContextPopup = this.flow;
         Article article = this.item;
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(articleContextPopup.context,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(articleContextPopup.themedContext,
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
         builder.setTitle(R.string.confirmation);
         builder.setMessage(R.string.delete_post_confirmation);

@@ -19,7 +19,7 @@ public class DismissThenShowDialogListener implements MenuItem2.OnItemClickListe
         // The popup is dismissed before the options dialog opens. The dialog is built on the
         // popup's context, not the clicked view's.
         host.dismiss();
-        new OptionsDialog(host.context)
+        new OptionsDialog(host.themedContext)
                 .show();
     }
 }

@@ -41,7 +41,7 @@ public final class FlowStateUpdater implements Consumer {
                     articleContextPopup.service = ServiceLocator.getInstance().getServiceManager().getCurrent();
                 }
                 // Run the actions that were waiting for the account change.
-                ArrayDeque deque = (ArrayDeque) articleContextPopup.pendingActions.queues.get(AccountChangedEvent.class);
+                ArrayDeque deque = (ArrayDeque) articleContextPopup.pendingActions.actions.get(AccountChangedEvent.class);
                 // A queue must exist for AccountChangedEvent or this throws. Actions run from the
                 // head, and any added meanwhile also run before the loop ends.
                 while (!deque.isEmpty()) {

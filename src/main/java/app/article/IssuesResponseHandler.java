@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.core.OrderHelper;
+import app.navigation2.ActivityRegistry;
 
 /**
  * A response opens the issues. An error shows purchase options built from the same response
@@ -19,12 +20,12 @@ public class IssuesResponseHandler implements OrderHelper.ResponseListener {
 
     @Override
     public void onResponse(GetIssuesResponse issuesResponse) {
-        ArticleDetailsView.pageControllerOf(articleView).openIssues(articleView.getContext(), issuesResponse);
+        ArticleDetailsView.pageControllerOf(articleView).openIssue(ActivityRegistry.findActivity(articleView.getContext()), issuesResponse);
     }
 
     @Override
     public void onError(GetIssuesResponse issuesResponse) {
         ArticleDetailsView.pageControllerOf(articleView)
-                .showPurchaseOptions(ArticleDetailsView.dialogRouterOf(articleView), issuesResponse, false);
+                .showIssue(ArticleDetailsView.dialogRouterOf(articleView), issuesResponse, false);
     }
 }

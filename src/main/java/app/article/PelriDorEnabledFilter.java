@@ -2,7 +2,7 @@ package app.article;
 
 import events.AccountChangedEvent;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
-import io.reactivex.functions.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Stateless predicate, shared through INSTANCE. It passes only account change events whose account
@@ -14,6 +14,6 @@ public final class PelriDorEnabledFilter implements Predicate<AccountChangedEven
     @Override
     public final boolean test(AccountChangedEvent event) {
         final int mode = NativePelriDor.DEFAULT_MODE;
-        return event.account.pelriDorEnabled;
+        return event.service != null && event.service.isRegisteredAccount();
     }
 }

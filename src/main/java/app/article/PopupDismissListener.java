@@ -12,8 +12,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
 	@Override
 	public final void onDismiss() {
-		if (nativeFlow.listener != null) {
-			nativeFlow.listener.release();
+		if (nativeFlow.actionListener != null) {
+			nativeFlow.actionListener.release();
 		}
 		if (nativeFlow.disposables != null) {
 			nativeFlow.disposables.dispose();

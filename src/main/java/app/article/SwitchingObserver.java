@@ -47,11 +47,11 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
             case 0: {
                 FollowChangedEvent subscriptionEvent = (FollowChangedEvent) t;
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
-                FollowStatus followStatus = articleDetailsView.followStatus;
+                FollowStatus followStatus = articleDetailsView.socialProfile;
                 // Only the view's current follow status is updated. Events for other keys, or a
                 // view with no status, are ignored.
                 if (followStatus != null && subscriptionEvent.key.equals(followStatus.key)) {
-                    articleDetailsView.followStatus.state = subscriptionEvent.payload.state;
+                    articleDetailsView.socialProfile.state = subscriptionEvent.payload.state;
                     articleDetailsView.updateFollowButton();
                     return;
                 }
@@ -62,7 +62,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 ArticleDetailsView detailsView = (ArticleDetailsView) this.target;
                 // The resource is stored before the data check, so updateButtons always sees the
                 // latest state even when there is no data.
-                detailsView.articleState = resource;
+                detailsView.subscriptionState = resource;
                 if (ResourceChecks.hasData(resource)) {
                     detailsView.buildContent();
                 }

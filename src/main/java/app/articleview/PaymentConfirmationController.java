@@ -141,19 +141,19 @@ public class PaymentConfirmationController extends BaseController implements Bac
     public String formatBillingInfo() {
         StringBuilder ccInfo = new StringBuilder();
 
-        String lastDigits = billingInfo.values.get(R.id.payment_credit_card_number);
+        String lastDigits = billingInfo.billingInfoData.get(R.id.payment_credit_card_number);
 
-        ccInfo.append(billingInfo.values.get(R.id.payment_credit_card_type))
+        ccInfo.append(billingInfo.billingInfoData.get(R.id.payment_credit_card_type))
                 .append(" ***").append(lastDigits.substring(lastDigits.length() - 4))
                 .append("\n")
-                .append(billingInfo.values.get(R.id.payment_credit_card_holder))
+                .append(billingInfo.billingInfoData.get(R.id.payment_credit_card_holder))
                 .append("\n")
-                .append(billingInfo.values.get(R.id.payment_credit_card_street))
+                .append(billingInfo.billingInfoData.get(R.id.payment_credit_card_street))
                 .append("\n")
-                .append(billingInfo.values.get(R.id.payment_credit_card_state))
+                .append(billingInfo.billingInfoData.get(R.id.payment_credit_card_state))
                 .append(" ");
 
-        String country = billingInfo.values.get(R.id.user_credit_card_country);
+        String country = billingInfo.billingInfoData.get(R.id.user_credit_card_country);
         // Only the first ';'-separated part is shown, so "A;B" gives "A". Null or empty values
         // skip the split.
         if (!TextUtils.isEmpty(country) && country.contains(";")) {
@@ -162,7 +162,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
 
         ccInfo.append(country)
                 .append("\n")
-                .append(billingInfo.values.get(R.id.payment_credit_card_zip));
+                .append(billingInfo.billingInfoData.get(R.id.payment_credit_card_zip));
         return ccInfo.toString();
     }
 
@@ -476,7 +476,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
         boolean available = false;
         String billingInfoText = getString(R.string.enter_billing_info);
         if (billingInfo != null) {
-            String lastDigits = billingInfo.values.get(R.id.payment_credit_card_number);
+            String lastDigits = billingInfo.billingInfoData.get(R.id.payment_credit_card_number);
             available = !TextUtils.isEmpty(lastDigits);
         }
 

@@ -106,6 +106,8 @@ public class PaymentOptionsController extends BaseController implements BackHand
      * month abbreviation: two-digit day, short month, four-digit year.
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+    /** The same format as dateFormat, under the name the purchase log reads. */
+    public static final SimpleDateFormat DATE_FORMAT = dateFormat;
     public Toolbar toolbar;
     public GetIssuesResponse issuesResponse;
     public BillingPresenter presenter;

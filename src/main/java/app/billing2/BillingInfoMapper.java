@@ -2,7 +2,6 @@ package app.billing2;
 
 import android.util.SparseArray;
 
-import com.evsanor.pressreader.android.registration.BillingInfoConverter;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -15,6 +14,6 @@ public final class BillingInfoMapper<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         SparseArray array = (SparseArray) o;
-        return BillingInfoConverter.toBillingInfo(array);
+        return com.evsanor.pressreader.android.registration.BillingInfoMapper.fromFields(array);
     }
 }

@@ -3,10 +3,9 @@ package app.billing2;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import app.catalog.UserAccountRequests;
+import app.payment.PaymentInfo;
 import bus.EventBus;
 import app.events.BillingInfoChangedEvent;
-import app.forms.FieldEntry;
 import app.registration.RegistrationField;
 
 import com.evsanor.pressreader.android.registration.BillingInfoUiData;
@@ -30,18 +29,18 @@ public final class PaymentResultConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object o) {
-        UserAccountRequests.AccountFieldUpdate update = (UserAccountRequests.AccountFieldUpdate) o;
-        RegistrationField cardNumberField = (FieldEntry) this.fieldValues.get(R.id.payment_credit_card_number);
+        PaymentInfo.AccountFieldUpdate update = (PaymentInfo.AccountFieldUpdate) o;
+        RegistrationField cardNumberField = (RegistrationField) this.fieldValues.get(R.id.payment_credit_card_number);
         String cardNumber;
         // a missing field or a null value becomes "", so the 606 check below treats the card
         // number as not entered.
-        if (cardNumberField == null || (cardNumber = cardNumberField.xmlEntryValue) == null) {
+        if (cardNumberField == null || (cardNumber = cardNumberField.value) == null) {
             cardNumber = "";
         }
 
         // first error with code 606, taken only when a card number was entered
         Pair wrongCardNumberError = null;
-        Iterable errorCodes = update.errorCodes;
+        Iterable errorCodes = update.entries;
         // each code is read from a Pair's first element; a null code never matches, and when no
         // card number was entered no entry qualifies at all.
         for (Object entry : errorCodes) {
@@ -59,8 +58,8 @@ public final class PaymentResultConsumer<T> implements Consumer {
         }
         // the status text only counts when there are no error codes; a null text leaves
         // errorMessage null.
-        if (update.errorCodes.isEmpty()) {
-            String text = update.text;
+        if (update.entries.isEmpty()) {
+            String text = update.status;
             String status;
             if (text != null) {
                 // Locale.ENGLISH keeps the lowercasing the same whatever the device locale is.
@@ -70,7 +69,7 @@ public final class PaymentResultConsumer<T> implements Consumer {
             }
             if (!Intrinsics.areEqual(status, "ok")) {
                 // the raw text, not the lowercased one, becomes the message.
-                errorMessage = update.text;
+                errorMessage = update.status;
             }
         }
 
@@ -82,8 +81,8 @@ public final class PaymentResultConsumer<T> implements Consumer {
         } else {
             viewModel.analyticService.onPaymentInfoAdded();
 
-            RegistrationField fieldData = (FieldEntry) this.fieldValues.get(R.id.payment_credit_card_number);
-            String xmlEntryValue = fieldData.xmlEntryValue;
+            RegistrationField fieldData = (RegistrationField) this.fieldValues.get(R.id.payment_credit_card_number);
+            String xmlEntryValue = fieldData.value;
             Pair cardTypeEntry = null;
             // a masked card number keeps the card type already stored
             if (kotlin.text.StringsKt.contains(xmlEntryValue, "*", false)) {
@@ -112,9 +111,9 @@ public final class PaymentResultConsumer<T> implements Consumer {
             // each form field's xmlEntryValue overwrites the entry with the same field id.
             for (int i = 0; i < size; i++) {
                 int fieldId = fields.keyAt(i);
-                RegistrationField value = (FieldEntry) fields.valueAt(i);
+                RegistrationField value = (RegistrationField) fields.valueAt(i);
                 Map<Integer, String> billingInfoData = updatedValue.billingInfoData;
-                billingInfoData.put(fieldId, value.xmlEntryValue);
+                billingInfoData.put(fieldId, value.value);
             }
             // applied after the field loop, so the stored card type overrides any card type value
             // copied from the form.

@@ -40,8 +40,8 @@ public final class PaymentViewModelFactory implements javax.inject.Provider {
                 {
                     // for a kind other than 0 the providers must yield a ConnectivityChecker and a
                     // ServiceRepository, or these casts throw ClassCastException.
-                    ConnectivityChecker connectivityChecker = (ConnectivityChecker) repositoryProvider.get();
-                    ServiceRepository serviceRepository = (ServiceRepository) analyticServiceProvider.get();
+                    ConnectivityChecker connectivityChecker = (ConnectivityChecker) (Object) repositoryProvider.get();
+                    ServiceRepository serviceRepository = (ServiceRepository) (Object) analyticServiceProvider.get();
                     return new ServiceReachability(connectivityChecker, serviceRepository);
                 }
         }

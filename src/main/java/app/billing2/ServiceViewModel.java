@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.account.UserProfileRepository;
 import app.bundle.UserBundleProduct;
-import app.bundlelist.BundleEntry;
+import app.subscription.Subscription;
 import app.bundles.BundleCatalogManager;
 import app.bundles.BundleFilterTask;
 import app.catalog.CancelBundleTask;
@@ -15,7 +15,7 @@ import app.core.ErrorAction;
 import app.core.ErrorEvent;
 import app.core.Resource;
 import app.core.SubscriptionState;
-import app.data.DataUtils;
+import app.ads.ResourceHelper;
 import app.di2.ServiceLocator;
 import bus.EventBus;
 import events.AccountChangedEvent;
@@ -63,7 +63,7 @@ public final class ServiceViewModel extends ViewModel {
     public final MutableLiveData<Resource<CompositeViewModel>> subscriptionState;
     public final MutableLiveData<Boolean> hasService;
     public final MutableLiveData<Boolean> loadingState;
-    public final MutableLiveData<Resource<List<BundleEntry>>> bundleState;
+    public final MutableLiveData<Resource<List<Subscription>>> bundleState;
     public final MutableLiveData<ErrorEvent> dialogState;
     public final AppConfig appConfig;
     public final boolean isPremium;
@@ -76,7 +76,7 @@ public final class ServiceViewModel extends ViewModel {
         disposables = new CompositeDisposable();
         serviceDisposables = new CompositeDisposable();
         downloadManager = ServiceLocator.getInstance().bundleCatalogManager;
-        subscriptionManager = ServiceLocator.getInstance().interestsRepository;
+        subscriptionManager = ServiceLocator.getInstance().getSubscriptionRepository();
         billingInfoState = new MutableLiveData<>();
         subscriptionState = new MutableLiveData<>();
         hasService = new MutableLiveData<>();
@@ -92,13 +92,13 @@ public final class ServiceViewModel extends ViewModel {
         // event or bindService.
         resetState();
 
-        if (DataUtils.hasContent(SubscriptionManager.bundlesSubject.r())) {
-            SubscriptionManager.getInstance().refresh();
+        if (ResourceHelper.hasData(SubscriptionManager.subscriptionsSubject.getValue())) {
+            SubscriptionManager.observeSubscriptions().subscribe();
         }
 
         // this subscription is kept in disposables, so it survives resetState; the service check
         // inside is what keeps bundleState Idle while nothing is bound.
-        disposables.add(SubscriptionManager.bundlesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        disposables.add(SubscriptionManager.subscriptionsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 Resource bundles = (Resource) value;
@@ -135,7 +135,7 @@ public final class ServiceViewModel extends ViewModel {
         }));
 
         // binds the current service right away when one exists.
-        Service currentService = ServiceLocator.getInstance().getServiceRegistry().getCurrentService();
+        Service currentService = ServiceLocator.getInstance().getServiceManager().getCurrent();
         if (currentService != null) {
             bindService(currentService);
         }
@@ -210,11 +210,11 @@ public final class ServiceViewModel extends ViewModel {
      * serviceName checks; a null state or null content gives false.
      */
     public final boolean hasBundle(String cid, String serviceName) {
-        Resource<List<BundleEntry>> state = this.bundleState.getValue();
-        List<BundleEntry> bundles = state != null ? state.getContent() : null;
-        BundleEntry bundle = null;
+        Resource<List<Subscription>> state = this.bundleState.getValue();
+        List<Subscription> bundles = state != null ? state.getData() : null;
+        Subscription bundle = null;
         if (bundles != null) {
-            for (BundleEntry entry : bundles) {
+            for (Subscription entry : bundles) {
                 if (Intrinsics.areEqual(entry.cid, cid) && Intrinsics.areEqual(entry.serviceName, serviceName)) {
                     bundle = entry;
                     break;
@@ -226,7 +226,7 @@ public final class ServiceViewModel extends ViewModel {
 
     /**
      * does nothing without a bound service; billing info is reloaded only when
-     * DataUtils.hasContent accepts the billing state already held.
+     * ResourceHelper.hasData accepts the billing state already held.
      */
     public final void refresh() {
         Service currentService = service;
@@ -237,7 +237,7 @@ public final class ServiceViewModel extends ViewModel {
             }
             subscriptionManager.loadService(currentService);
             Resource<BillingInfoUiData> subscriptions = billingInfoState.getValue();
-            if (subscriptions != null && DataUtils.hasContent(subscriptions)) {
+            if (subscriptions != null && ResourceHelper.hasData(subscriptions)) {
                 loadBillingInfo(currentService);
             }
         }
@@ -278,7 +278,7 @@ public final class ServiceViewModel extends ViewModel {
             public void accept(Object value) {
                 Throwable error = (Throwable) value;
                 if (Intrinsics.areEqual(requestState, ServiceViewModel.this.billingInfoState.getValue())) {
-                    ServiceViewModel.this.billingInfoState.setValue(DataUtils.toErrorResource(error, ServiceViewModel.this.context));
+                    ServiceViewModel.this.billingInfoState.setValue(ResourceHelper.errorFrom(error, ServiceViewModel.this.context));
                 }
             }
         };
@@ -387,8 +387,8 @@ public final class ServiceViewModel extends ViewModel {
 
         @Override
         public String toString() {
-            return m4.i_2.a(android.support.v4.media.b_2.a("CompositeViewModel(userSubscription=").append(userSubscription)
-                    .append(", bundleSubscriptions="), bundleSubscriptions, ")");
+            return new StringBuilder("CompositeViewModel(userSubscription=").append(userSubscription)
+                    .append(", bundleSubscriptions=").append(bundleSubscriptions).append(")").toString();
         }
     }
 }

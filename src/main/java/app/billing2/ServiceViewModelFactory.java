@@ -15,7 +15,7 @@ import deviceid.RemoteSettings;
 public final class ServiceViewModelFactory implements javax.inject.Provider {
     public final int kind;
     public final javax.inject.Provider<Context> contextProvider;
-    public final javax.inject.Provider<UserProfileRepository> repositoryProvider;
+    public final javax.inject.Provider repositoryProvider;
 
     public ServiceViewModelFactory(javax.inject.Provider contextProvider, javax.inject.Provider repositoryProvider, int kind) {
         this.kind = kind;
@@ -39,7 +39,7 @@ public final class ServiceViewModelFactory implements javax.inject.Provider {
             case 0:
                 {
                     Context context = contextProvider.get();
-                    UserProfileRepository repository = repositoryProvider.get();
+                    UserProfileRepository repository = (UserProfileRepository) repositoryProvider.get();
                     return new ServiceViewModel(context, repository);
                 }
             case 1:

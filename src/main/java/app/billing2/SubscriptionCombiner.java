@@ -3,7 +3,7 @@ package app.billing2;
 import app.bundle.UserBundleProduct;
 import app.core.Resource;
 import app.core.SubscriptionState;
-import app.data.DataUtils;
+import app.ads.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,18 +23,18 @@ public final class SubscriptionCombiner<T1, T2, R> implements BiFunction {
         Resource t2 = (Resource) second;
         Resource result;
         if (!(t1 instanceof Resource.Idle) && !(t2 instanceof Resource.Idle)) {
-            if (!DataUtils.isLoading(t1) && !DataUtils.isLoading(t2)) {
-                if (!DataUtils.isError(t1) && !DataUtils.isError(t2)) {
-                    if (DataUtils.isSuccess(t1) && DataUtils.isSuccess(t2)) {
-                        SubscriptionState subscriptionState = (SubscriptionState) t1.getContent();
-                        Object content = t2.getContent();
+            if (!ResourceHelper.isLoading(t1) && !ResourceHelper.isLoading(t2)) {
+                if (!ResourceHelper.isError(t1) && !ResourceHelper.isError(t2)) {
+                    if (ResourceHelper.isSuccess(t1) && ResourceHelper.isSuccess(t2)) {
+                        SubscriptionState subscriptionState = (SubscriptionState) t1.getData();
+                        Object content = t2.getData();
                         Intrinsics.checkNotNull(content);
                         Iterable bundles = (Iterable) content;
                         // only bundles whose bundleProduct is available are kept, so the list may
                         // be empty.
                         ArrayList available = new ArrayList<>();
                         for (Object entry : bundles) {
-                            if (((UserBundleProduct) ((kotlin.Pair) entry).getFirst()).bundleProduct.available) {
+                            if (((UserBundleProduct) ((kotlin.Pair) entry).getFirst()).bundleProduct.isSubscription) {
                                 available.add(entry);
                             }
                         }
@@ -45,7 +45,7 @@ public final class SubscriptionCombiner<T1, T2, R> implements BiFunction {
                     }
                 } else {
                     // the message and the flag are merged from both inputs.
-                    result = new Resource.Error<>(DataUtils.errorMessage(t1, t2), DataUtils.errorFlag(t1, t2), null, false);
+                    result = new Resource.Error<>(ResourceHelper.combinedMessage(t1, t2), ResourceHelper.combinedFlag(t1, t2), null, false);
                 }
             } else {
                 result = new Resource.Loading<>(null, false);

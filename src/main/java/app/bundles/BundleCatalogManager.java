@@ -247,7 +247,7 @@ public final class BundleCatalogManager {
             ServiceLocator locator = ServiceLocator.getInstance();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
 
-            this.bundleSubscription = Observable.combineLatest(locator.locationProvider.observe(instance), bundlesState, StateCombineFunction.INSTANCE)
+            this.bundleSubscription = Observable.combineLatest(locator.locationProvider.loadService(instance), bundlesState, StateCombineFunction.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PurchasedBundleFilter<>(this, instance), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
             return;
@@ -256,7 +256,7 @@ public final class BundleCatalogManager {
         if (ResourceHelper.hasData(this.purchasedBundlesState.getValue())) {
             ServiceLocator locator = ServiceLocator.getInstance();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-            locator.locationProvider.observe(instance);
+            locator.locationProvider.loadService(instance);
         }
     }
 
@@ -316,7 +316,7 @@ public final class BundleCatalogManager {
                                     bundle.publications.add(publication2);
                                     // Date and title are overwritten only when the publication has
                                     // them. Status is always replaced.
-                                    Date date = publication2.date;
+                                    Date date = publication2.latestIssueDate;
                                     if (date != null) {
                                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "<set-?>");
                                         bundleItem.date = date;

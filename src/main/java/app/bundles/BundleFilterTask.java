@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.bundle.UserBundleProduct;
 import app.core.Resource;
-import app.ads.ResourceFactory;
+import app.ads.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class BundleFilterTask implements Action {
         // Runs only if the manager is still on the service this task was made for; otherwise it
         // does nothing.
         if (Intrinsics.areEqual(this.service, this.manager.service)) {
-            List<UserBundleProduct> dataOrNull = (List<UserBundleProduct>) ResourceFactory.getDataOrNull(this.manager.productsState.getValue());
+            List<UserBundleProduct> dataOrNull = (List<UserBundleProduct>) ResourceHelper.getDataOrNull(this.manager.productsState.getValue());
             // Drops the product of the given bundle from the loaded list
             Collection<UserBundleProduct> remaining;
             // Every product of this bundle is dropped, not just the first. If no data is loaded,
@@ -38,7 +38,7 @@ public final class BundleFilterTask implements Action {
             if (dataOrNull != null) {
                 remaining = new ArrayList<>();
                 for (UserBundleProduct product : dataOrNull) {
-                    if (product.userBundleId != this.bundleId) {
+                    if (product.userProductId != this.bundleId) {
                         remaining.add(product);
                     }
                 }

@@ -3,7 +3,7 @@ package app.bundles;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import app.core.Resource;
-import app.ads.ResourceFactory;
+import app.ads.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class BundlesErrorConsumer<T> implements Consumer {
         if (Intrinsics.areEqual((Object) this.expectedState, (Object) this.manager.bundlesState.getValue())) {
             BehaviorSubject<Resource<List<Bundle>>> bundlesState = this.manager.bundlesState;
             Intrinsics.checkNotNullExpressionValue(error, "it");
-            bundlesState.onNext(ResourceFactory.error(error, this.manager.context));
+            bundlesState.onNext(ResourceHelper.errorFrom(error, this.manager.context));
         }
     }
 }

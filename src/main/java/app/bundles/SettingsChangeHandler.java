@@ -17,7 +17,7 @@ public final class SettingsChangeHandler<T> implements Consumer {
     @Override
     public final void accept(Object obj) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((AccountChangedEvent) obj, "it");
-        if (((AccountChangedEvent) obj).account.needsReload) {
+        if (((AccountChangedEvent) obj).service.active) {
             this.manager.updateForService();
         }
     }

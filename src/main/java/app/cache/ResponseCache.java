@@ -17,7 +17,7 @@ public final class ResponseCache {
 
     public final String buildCacheKey(DqRequest request) {
         String props = "" + request.endpoint + request.requestBody;
-        DqActivation service = request.service;
+        DqActivation service = request.activation;
         String serviceProps = service != null ? service.toString() : null;
         props = props + serviceProps;
         String key = FileUtil.computeCRC32(props);

@@ -27,4 +27,13 @@ public final class SubscriptionCache {
     }
 
 
+
+    /**
+     * The service's account changed (registered or signed in again): its cached subscriptions are
+     * stale, so the entry is dropped and the next read loads them anew.
+     */
+    public final void update(Service service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        this.subscriptionsByService.remove(Long.valueOf(getServiceKey(service)));
+    }
 }

@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.di2.ServiceLocator;
 
 import app.gifts.GiftCampaign;
-import app.gifts.Schedulers;
+import model.ImageServer;
 
 import app.loaders.BackgroundImageConsumer;
 
@@ -61,7 +61,7 @@ public final class CampaignDataConsumer implements Consumer {
                     Toast.makeText(fragment2.getActivity(), R.string.error_connection, 0).show();
                     fragment2.loadCampaignDetails();
                 }
-                fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                fragment2.disposables.add(ImageServer.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 final GiftCampaign giftCampaign = fragment2.campaign;
                 int parseColor = -16777216;
                 if (!TextUtils.isEmpty(giftCampaign.backgroundColor)) {
@@ -73,7 +73,7 @@ public final class CampaignDataConsumer implements Consumer {
                     fragment2.backgroundImage.setVisibility(8);
                 } else {
                     fragment2.backgroundImage.setVisibility(0);
-                    fragment2.disposables.add(Schedulers.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                    fragment2.disposables.add(ImageServer.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 }
                 fragment2.customText1.setTextColor(giftCampaign.textColor);
                 fragment2.customText2.setTextColor(giftCampaign.textColor);

@@ -8,9 +8,9 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.core.NetworkUtils;
 
-import app.gifts.Schedulers;
+import model.ImageServer;
 
-import app.handlers.DismissDialogListener;
+import app.article.DismissDialogListener;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class CampaignLoadConsumer implements Consumer {
@@ -49,13 +49,13 @@ public final class CampaignLoadConsumer implements Consumer {
                 }
                 return;
             default:
-                Schedulers config = (Schedulers) value;
+                ImageServer config = (ImageServer) value;
                 final GiftedIssueCampaignFragment fragment2 = this.fragment;
                 // Relative logo paths are resolved against the base url
-                if (!fragment2.campaign.logoUrl.startsWith("http")) {
-                    fragment2.campaign.logoUrl = config.baseUrl + fragment2.campaign.logoUrl;
+                if (!fragment2.campaign.imageUrl.startsWith("http")) {
+                    fragment2.campaign.imageUrl = config.baseUrl + fragment2.campaign.imageUrl;
                 }
-                Glide.with(fragment2.logoView).load(fragment2.campaign.logoUrl).into(fragment2.logoView);
+                Glide.with(fragment2.logoView).load(fragment2.campaign.imageUrl).into(fragment2.logoView);
         }
     }
 }

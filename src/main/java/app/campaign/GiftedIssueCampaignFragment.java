@@ -104,7 +104,7 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
             Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            response = new SingleDelay<>(new SingleFromCallable<>(SampleGiftLoader.SAMPLE), 1L, unit, scheduler, false).subscribeOn(scheduler);
+            response = new SingleDelay<>(new SingleFromCallable<>(SampleGiftLoader.INSTANCE), 1L, unit, scheduler, false).subscribeOn(scheduler);
         } else {
             final String request = String.format("v1/gifts/campaigns/%s/promoblock", campaignId);
             response = new ServiceRequest(ServiceHelper.getService(), request).execute().map(ResponseMapper2.ITEM_MAPPER);
@@ -122,9 +122,9 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
 
         loading = true;
         campaignSubscription = GiftAllocator
-                .allocateGift(campaign.id, campaign.target.id)
-                .g(new Cancelable<>(getActivity()))
-                .r(new DispatchRunnable(GiftedIssueCampaignFragment.this), new ResultConsumer(GiftedIssueCampaignFragment.this));
+                .allocateGift(campaign.campaignId, campaign.newspaper.cid)
+                .compose(new Cancelable<>(getActivity()))
+                .subscribe(new DispatchRunnable(GiftedIssueCampaignFragment.this), new ResultConsumer(GiftedIssueCampaignFragment.this));
     }
 
     @Override

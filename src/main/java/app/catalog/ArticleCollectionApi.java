@@ -14,13 +14,13 @@ import java.util.Set;
 
 import app.analytics.CatalogRequests;
 import io.reactivex.rxjava3.core.Single;
-import rx.Request;
+import io.reactivex.rxjava3.core.Completable;
 
 public class ArticleCollectionApi {
 
 
-    public static Request updateArticleCollections(Service service, String articleId, Set<String> collectionIds) {
-        Request observable;
+    public static Completable updateArticleCollections(Service service, String articleId, Set<String> collectionIds) {
+        Completable observable;
 
         // An empty set sends no empty PUT; it goes to fetchArticleCollections, which issues a
         // DELETE on the same article path.
@@ -49,7 +49,7 @@ public class ArticleCollectionApi {
     }
 
 
-    public static Request fetchArticleCollections(Service service, String articleId) {
+    public static Completable fetchArticleCollections(Service service, String articleId) {
         ServiceRequest serviceRequest = new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId));
         Single<JsonElement> observable = serviceRequest.delete();
 

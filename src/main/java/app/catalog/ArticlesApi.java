@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.reading2.Article;
 import io.reactivex.rxjava3.core.Single;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ArticlesApi {
 
@@ -25,7 +25,7 @@ public class ArticlesApi {
         // Runs on the IO scheduler, and ArticleMapper fails the stream if the response is not a
         // JSON object.
         return request.get()
-                .subscribeOn(IoScheduler.DEFAULT)
+                .subscribeOn(Schedulers.io())
                 .map(ArticleMapper.INSTANCE);
     }
 

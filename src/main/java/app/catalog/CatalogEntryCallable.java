@@ -10,7 +10,7 @@ public final class CatalogEntryCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        Publication newspaper = owner.store.findByCid(id);
+        Publication newspaper = owner.store.findNewspaper(id);
         // An unknown cid still gives a Newspaper with only cid set, so this never returns null.
         if (newspaper == null) {
             newspaper = new Publication();

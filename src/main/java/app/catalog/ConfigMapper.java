@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.google.gson.JsonElement;
 
-import app.model.FeedItems;
+import collections.CollectionList;
 import app.model.ServerUrls;
 import app.social.FeedPage;
 import account.payment.JsonUtils;
@@ -32,7 +32,7 @@ public final class ConfigMapper implements Function {
                     FeedPage page = new FeedPage();
                     page.parse((JsonElement) pair.first);
                     // pair.second must be a JSON array, or getAsJsonArray throws.
-                    page.items = FeedItems.parse(((JsonElement) pair.second).getAsJsonArray(), true);
+                    page.items = CollectionList.fromJson(((JsonElement) pair.second).getAsJsonArray(), true);
                     return page;
                 }
             default:

@@ -13,15 +13,15 @@ import events.PublicationFavoriteChanged;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import app.di2.ServiceLocator;
-import operators.FlatMapRequestOperator;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.core.Single;
-import reactive.Request;
-import requests.CallableRequest;
-import requests.ChainedRequest;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
-import schedulers.IoScheduler;
-import values.Empty;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
 
 public final class FavoriteManager {
 
@@ -38,12 +38,12 @@ public final class FavoriteManager {
      * The local store and listeners are updated in the first step, before the server answers. If
      * the server call fails, its error handler writes back the opposite state.
      */
-    public final Request updateSubscription(
+    public final Completable updateSubscription(
             final Service service,
             Publication publication,
             final boolean subscribe
     ) {
-        CallableRequest db = new CallableRequest((Callable)(new Callable() {
+        CompletableFromCallable db = new CompletableFromCallable((Callable)(new Callable() {
             @Override
             public final Object call() {
                 // Analytics are reported before the store changes and are not reverted if the
@@ -59,7 +59,7 @@ public final class FavoriteManager {
                 PublicationFavoriteChanged event = new PublicationFavoriteChanged(publication);
                 // Listeners are told about the change at once, without waiting for the server.
                 eventBus.post(event);
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
         }));
         ServiceRequest request = new ServiceRequest(service,
@@ -68,7 +68,7 @@ public final class FavoriteManager {
         // A null cid is sent as an empty value rather than the text "null".
         request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
         Single response = request.get();
-        Request server = new CompletableFromSingle(response)
+        Completable server = new CompletableFromSingle(response)
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
@@ -81,27 +81,27 @@ public final class FavoriteManager {
                         eventBus.post(event);
                     }
                 });
-        return (new ChainedRequest(db, server));
+        return (new CompletableAndThenCompletable(db, server));
     }
 
     /**
      * Looks up the publication for the cid on the IO scheduler, then runs updateSubscription with
      * it.
      */
-    public final Request updateSubscriptionByCid(
+    public final Completable updateSubscriptionByCid(
             final Service service,
             String cid, boolean subscribe
     ) {
         CatalogEntryCallable entryCallable = new CatalogEntryCallable(this, cid);
         Single entry =
-                new SingleFromCallable(entryCallable).subscribeOn(IoScheduler.DEFAULT);
-        Function toRequest = new Function<Publication, Request>() {
+                new SingleFromCallable(entryCallable).subscribeOn(Schedulers.io());
+        Function toRequest = new Function<Publication, Completable>() {
             @Override
-            public final Request apply(Publication it) {
+            public final Completable apply(Publication it) {
                 return FavoriteManager.this
                         .updateSubscription(service, it, subscribe);
             }
         };
-        return new FlatMapRequestOperator(entry, toRequest);
+        return new SingleFlatMapCompletable(entry, toRequest);
     }
 }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.core.Single;
-import reactive.Request;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import app.tasks2.ServiceHelper;
 
@@ -14,7 +14,7 @@ public class GiftAllocator {
      * Posts the allocation for the campaign, then chains a favorite update for the cid on the
      * active service through andThen.
      */
-    public static Request allocateGift(String campaign, String cid) {
+    public static Completable allocateGift(String campaign, String cid) {
         ServiceRequest request = new ServiceRequest(
                 ServiceHelper.getService(),
                 String.format("gifts/campaigns/%s/allocategift/", campaign)

@@ -8,11 +8,14 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import java.util.Date;
 
 import io.reactivex.rxjava3.core.Single;
-import reactive.Request;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 import app.tasks2.ServiceHelper;
 
 public class HomefeedApi {
+
+    /** The shared instance; the feeds name the API through it. */
+    public static final HomefeedApi INSTANCE = new HomefeedApi();
 
     /**
      * Serializes preload fetches, so a second caller for the same key waits and then finds the
@@ -121,13 +124,13 @@ public class HomefeedApi {
     /**
      * Posts {"token": token} as a JSON body; a null token is sent as JSON null.
      */
-    public static Request registerToken(String token) {
+    public static Completable registerToken(String token) {
         JsonObject body = new JsonObject();
         body.addProperty("token", token);
         ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "v1/homefeed/token");
         request.setBody(body);
         Single response = request.post();
-        Request result = new CompletableFromSingle(response);
+        Completable result = new CompletableFromSingle(response);
         return result;
     }
 }

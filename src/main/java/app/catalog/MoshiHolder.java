@@ -10,7 +10,7 @@ public final class MoshiHolder {
 
     static {
         Moshi.Builder builder = new Moshi.Builder();
-        builder.add(new com.squareup.moshi.s_2());
+        builder.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
         // nullSafe maps JSON null to a null Date without calling MoshiDateAdapter.
         builder.add(Date.class, (new MoshiDateAdapter()).nullSafe());
         MOSHI = builder.build();

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 
 import catalog.ImageAsset;
 import io.reactivex.rxjava3.functions.Function;
-import operators.FlatMapOperator;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import follow.FollowStatus;
 import io.reactivex.rxjava3.core.Single;
 import collections.CollectionList;
@@ -59,7 +59,7 @@ public final class PublicationRequests {
                     }
                 };
 
-        return new FlatMapOperator(profile, collectionsFetcher)
+        return new SingleFlatMap<>(profile, collectionsFetcher)
                 .map(CollectionsMapper.INSTANCE);
     }
 
@@ -110,7 +110,7 @@ public final class PublicationRequests {
                     true
             );
             // The parsed list carries no owner of its own, so the userId is copied onto it here.
-            collections.userId = it.getFirst();
+            collections.profileId = it.getFirst();
             return collections;
         }
     }

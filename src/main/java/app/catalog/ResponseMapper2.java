@@ -41,7 +41,7 @@ public final class ResponseMapper2 implements Function {
                     // Item mode requires a JSON object, because getAsJsonObject throws on anything
                     // else.
                     JsonObject asJsonObject = ((JsonElement) o).getAsJsonObject();
-                    JsonUtils.prepare(asJsonObject);
+                    JsonUtils.normalizeKeys(asJsonObject);
                     return new GiftCampaign(asJsonObject);
                 }
             default:

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.rxjava3.functions.Function;
-import owners.ProfileInfo;
+import app.social.FeedPage;
 import sorting.ItemSorting;
 
 /**
@@ -38,7 +38,7 @@ public final class ResultMapper implements Function {
                 return ((JsonElement)value).getAsJsonObject().get("url").getAsString();
             case 1: {
                 JsonElement result = (JsonElement)value;
-                ProfileInfo toReturn = new ProfileInfo();
+                FeedPage toReturn = new FeedPage();
                 toReturn.parse(result);
                 return (Object)toReturn;
             }

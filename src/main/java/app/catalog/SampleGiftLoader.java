@@ -23,7 +23,7 @@ public final class SampleGiftLoader implements Callable {
         // Must run before the GiftCampaign constructor. This matches the prepare-then-construct
         // order used for server responses in ResponseMapper2's item mode, so the sample is handled
         // like live data.
-        JsonUtils.prepare(asJsonObject);
+        JsonUtils.normalizeKeys(asJsonObject);
         return new GiftCampaign(asJsonObject);
     }
 }

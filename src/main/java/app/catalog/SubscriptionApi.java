@@ -9,7 +9,7 @@ import app.reading2.ElementAttributeReader;
 import app.account.tasks.AttributeStartListener;
 import app.events.MultiCallbackAdapter;
 import bus.EventBus;
-import app.subscription.SubscriptionStatusEvent;
+import app.events.SubscriptionUpdatedEvent;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
@@ -49,7 +49,7 @@ public class SubscriptionApi {
             // service or the event bus.
             service.subscriptionState = state;
             EventBus eventBus = EventBus.instance;
-            eventBus.post(new SubscriptionStatusEvent(service, state));
+            eventBus.post(new SubscriptionUpdatedEvent(service, state));
             return state;
         } catch (Throwable th) {
             th.printStackTrace();

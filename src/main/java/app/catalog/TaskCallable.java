@@ -7,12 +7,12 @@ import app.homefeed.HomeFeedProvider;
 import app.homefeed.ProfileFeed;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
-import app.ui.links.ImageLoads;
+import images.ImageUrls;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
-import db.DbRecord;
+import app.sync.records.VoteRecord;
 import app.sync.records.VoteRequest;
 import feed.ArticleItem;
 import feed.FeedItem;
@@ -68,7 +68,7 @@ public final class TaskCallable implements Callable {
                                 if (image != null) {
                                     article.mainImage = image;
                                     // Preload the image so it is cached before the feed is shown
-                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageUrls.getUrl(null, image)).submit();
                                 }
                             }
                         }
@@ -89,7 +89,7 @@ public final class TaskCallable implements Callable {
                                 ArticleImage image = feed.sourceCache.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
-                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageUrls.getUrl(null, image)).submit();
                                 }
                             }
                         }
@@ -110,7 +110,7 @@ public final class TaskCallable implements Callable {
                                 ArticleImage image = feed.profileStore.findImage(article);
                                 if (image != null) {
                                     article.mainImage = image;
-                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageLoads.getImageUrl(image, 0, false)).submit();
+                                    com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(ImageUrls.getUrl(null, image)).submit();
                                 }
                             }
                         }
@@ -121,7 +121,7 @@ public final class TaskCallable implements Callable {
                 {
                     Long id = (Long) this.first;
                     Service service = (Service) second;
-                    DbRecord record = (DbRecord) this.third;
+                    VoteRecord record = (VoteRecord) this.third;
                     // A null id inserts a new record; otherwise the record with that id is
                     // updated.
                     return id == null ? VoteStore.insert(service, record) : VoteStore.update(service, record, id.longValue());
@@ -134,7 +134,7 @@ public final class TaskCallable implements Callable {
                     VoteRequest request = new VoteRequest(articleId, vote.votes.id, vote.value);
                     // The lookup must run before the save, so the earlier vote is still available
                     // for adjusting the counts below.
-                    DbRecord voteRecord = (VoteRequest) VoteStore.find(request, service);
+                    VoteRecord voteRecord = (VoteRequest) VoteStore.find(request, service);
                     if (voteRecord == null) {
                         VoteStore.insert(service, request);
                     } else {
@@ -147,7 +147,7 @@ public final class TaskCallable implements Callable {
                     if (voteRecord != null) {
                         // A stored vote of 1 was a like, and any other stored value counts as a
                         // dislike.
-                        if (JsonUtils.getInt(voteRecord.data, "vote", 0) != 1) {
+                        if (JsonUtils.getInt(voteRecord.params, "vote", 0) != 1) {
                             dislikes--;
                         } else {
                             likes--;
@@ -210,7 +210,7 @@ public final class TaskCallable implements Callable {
         this.third = third;
     }
 
-    public TaskCallable(Long first, Service second, DbRecord third) {
+    public TaskCallable(Long first, Service second, VoteRecord third) {
         mode = 4;
         this.first = first;
         this.second = second;

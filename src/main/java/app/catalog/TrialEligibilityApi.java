@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.ServiceRepository;
 import app.reading2.ServiceResultMapper;
-import app.rest.RestRequests;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import io.reactivex.rxjava3.core.Single;
 
 public class TrialEligibilityApi {
@@ -26,9 +26,9 @@ public class TrialEligibilityApi {
      * default one.
      */
     public Single<TrialEligibilityResponse> fetchTrialEligibility(Service service){
-        return RestRequests
-                .get(service, "subscriptions/trial/eligibility")
-                .o(new ServiceResultMapper(service, 2))
-                .r(new TrialEligibilityResponse());
+        return new ServiceRequest(service, "subscriptions/trial/eligibility")
+                .get()
+                .map(new ServiceResultMapper<TrialEligibilityResponse>(service, 2))
+                .onErrorReturnItem(new TrialEligibilityResponse());
     }
 }

@@ -112,7 +112,7 @@ public final class BackgroundTask implements Callable {
             case 1: {
                 DeviceAuthPresenter presenter = (DeviceAuthPresenter) this.first;
                 TextFlag wrapper2 = (TextFlag) this.second;
-                return presenter.authorization.authorize(presenter.url, wrapper2.value);
+                return presenter.authorizationManager.registerDevice(presenter.serviceUrl, wrapper2.value);
             }
             case 2: {
                 HotspotManager manager = (HotspotManager) this.first;

@@ -6,7 +6,7 @@ import java.io.File;
 
 import streams.StreamUtils;
 
-public class CacheDeleteTask extends TaskRunner.NamedTask {
+public class CacheDeleteTask extends BackgroundExecutor.NamedTask {
     public final long delayMillis;
 
     /**

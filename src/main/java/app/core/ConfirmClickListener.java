@@ -7,10 +7,10 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final OrderHelper owner;
 
     /** Whether the dialog was clicked */
-    public final Flag flag;
+    public final ValueBox flag;
 
 
-    public ConfirmClickListener(OrderHelper helper, Flag flag) {
+    public ConfirmClickListener(OrderHelper helper, ValueBox flag) {
         this.owner = helper;
         this.flag = flag;
     }

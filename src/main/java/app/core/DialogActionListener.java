@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.account.tasks.DeviceAuthPresenter;
 import app.articleview.PaymentOptionsController;
-import app.util.ContextUtils;
+import app.navigation2.ActivityRegistry;
 
 /**
  * Same pattern for five more dialogs. Kinds: 0 AuthFlowBuilder with ValueBox, 1 OrderHelper with
@@ -28,16 +28,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                BaseAuthFlow flow = (AuthFlowBuilder) target;
+                CallbackHolder flow = (AuthFlowBuilder) target;
                 ValueBox handled = (ValueBox) payload;
                 // Runs at most once per shared ValueBox. The flow's callback is notified of
                 // cancellation only if one is set.
                 if (!(Boolean) handled.value) {
                     handled.value = Boolean.TRUE;
                     dialog.dismiss();
-                    BaseAuthFlow.Callback callback = flow.callback;
+                    CallbackHolder.OnCancelListener callback = flow.cancelListener;
                     if (callback != null) {
-                        callback.onCancelled();
+                        callback.onCancel();
                     }
                 }
                 return;
@@ -48,7 +48,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // This kind has no once-only guard, so every click hands the response on with
                 // FALSE.
                 dialog.dismiss();
-                orderHelper.handleIssues(response, Boolean.FALSE);
+                orderHelper.openIssueView(response, Boolean.FALSE);
                 return;
             }
             case 2: {
@@ -68,7 +68,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Bundle bundle = (Bundle) payload;
                 // The screen opens before the dialog is dismissed, using the activity found from
                 // the presenter's context.
-                presenter.activityRegistry.open(ContextUtils.findActivity(presenter.context), bundle);
+                presenter.analytics.open(ActivityRegistry.findRouter(ActivityRegistry.findActivity(presenter.context)), bundle);
                 dialog.dismiss();
                 return;
             }

@@ -16,8 +16,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.di2.ServiceLocator;
 import app.navigation2.ActivityRegistry;
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class DialogHelper {
 
@@ -46,7 +45,7 @@ public class DialogHelper {
             Throwable trouble = new RuntimeException(sb.toString());
             trouble.printStackTrace();
 
-            ServiceLocator.getInstance().errorReporter.report(trouble);
+            ServiceLocator.getInstance().preferenceStore.recordException(trouble);
 
             // to avoid crashing
             return new AlertDialog(context, 0) {
@@ -69,7 +68,7 @@ public class DialogHelper {
         return builder.create();
     }
 
-    public NotificationBuilder buildNotification(Context context, Uri dataUri, String forceOpenViewController, String notificationTitle, String notificationString, String notificationChannel) {
+    public NotificationCompat.Builder buildNotification(Context context, Uri dataUri, String forceOpenViewController, String notificationTitle, String notificationString, String notificationChannel) {
 
         Intent resultIntent = ServiceLocator.getInstance().getIntentFactory().createMainIntent();
 
@@ -106,23 +105,20 @@ public class DialogHelper {
                 PendingIntent.FLAG_ONE_SHOT
         );
 
-        NotificationBuilder mBuilder = new NotificationBuilder(context.getApplicationContext(), notificationChannel);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), notificationChannel);
         mBuilder.setContentTitle(notificationTitle);
-        mBuilder.notification.icon = R.drawable.logo_statusbar;
-        mBuilder.color = context.getResources().getColor(R.color.pressreader_main_green);
-        mBuilder.setFlag(16, true);
+        mBuilder.setSmallIcon(R.drawable.logo_statusbar);
+        mBuilder.setColor(context.getResources().getColor(R.color.pressreader_main_green));
+        mBuilder.setAutoCancel(true);
         mBuilder.setContentText(notificationString);
 
-        BigTextStyle style = new BigTextStyle(mBuilder);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle(mBuilder);
         style.bigText(notificationString);
-        style.mBigContentTitle = NotificationBuilder.limitCharSequenceLength(notificationTitle);
+        style.setBigContentTitle(notificationTitle);
         // Linked only when not already set, so an attached style is not relinked.
-        if (mBuilder.style != style) {
-            mBuilder.style = style;
-            style.setBuilder(mBuilder);
-        }
+        mBuilder.setStyle(style);
 
-        mBuilder.contentIntent = resultPendingIntent;
+        mBuilder.setContentIntent(resultPendingIntent);
 
         return mBuilder;
     }
@@ -133,6 +129,11 @@ public class DialogHelper {
         notificationManager.cancel(id);
     }
 
+
+    /** The untitled, cancelable progress dialog of createProgressDialog, not yet shown (OrderHelper's name for it). */
+    public final ProgressDialog showProgressDialog(Context context, CharSequence message, DialogInterface.OnCancelListener onCancelListener) {
+        return createProgressDialog(context, message, onCancelListener);
+    }
 
     public final ProgressDialog createProgressDialog(Context context, CharSequence message, DialogInterface.OnCancelListener onCancelListener) {
 

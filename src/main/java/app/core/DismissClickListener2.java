@@ -7,10 +7,10 @@ public class DismissClickListener2 implements DialogInterface.OnClickListener {
     public final OrderHelper owner;
 
     /** Whether the dialog was clicked */
-    public final Flag flag;
+    public final ValueBox flag;
 
 
-    public DismissClickListener2(OrderHelper helper, Flag flag) {
+    public DismissClickListener2(OrderHelper helper, ValueBox flag) {
         this.owner = helper;
         this.flag = flag;
     }
@@ -25,7 +25,7 @@ public class DismissClickListener2 implements DialogInterface.OnClickListener {
 
         flag.value = Boolean.TRUE;
         dialog.dismiss();
-        owner.dialogVisible = false;
+        owner.inProgress = false;
         if (owner.callback != null) {
             // Reported as false, then cleared so the callback runs at most once.
             owner.callback.onResult(false);

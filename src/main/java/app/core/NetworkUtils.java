@@ -87,7 +87,7 @@ public class NetworkUtils
         return s;
     }
 
-    public static boolean isDownloadAllowed()
+    public static boolean isDownloadRestricted()
     {
         boolean flag;
         if(ServiceLocator.getInstance().getGeneralInfoProvider().isWifiOnly() && !isOnWifi() && isNetworkConnected())
@@ -142,6 +142,12 @@ public class NetworkUtils
             }
         }
         return flag;
+    }
+
+    /** Connected, but not over Wi-Fi. */
+    public static boolean isMobileConnection()
+    {
+        return isNetworkConnected() && !isOnWifi();
     }
 
     public static boolean isOnWifi()

@@ -22,15 +22,15 @@ import app.di2.ServiceLocator;
 import app.handlers.VoteSuccessHandler;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import deviceid.UserSettings;
-import dm.DeferredObservable;
-import dm.FallbackObservable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableToSingle;
 import li.VoteErrorHandler;
 import mi.OkResponseTask;
 import qi.ArticleVotes;
 import qi.CommentItem;
 import settings.CleanupSettings;
-import tj.FeedbackNoListener;
-import tj.FeedbackYesListener;
+import feedback.DeclineListener;
+import feedback.SendLogsListener;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -60,7 +60,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 if (!(Boolean) handled.value) {
                     handled.value = Boolean.TRUE;
                     dialog.dismiss();
-                    flow.proceed();
+                    flow.showOrRetry();
                 }
                 return;
             }
@@ -78,12 +78,12 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                     String password = choice.password;
                     String serviceName = choice.serviceName;
                     List options = choice.options;
-                    presenter.authorize(account, password, serviceName, (String) options.get(selection));
+                    presenter.authorizeWithDefaults(account, password, serviceName, (String) options.get(selection));
                 }
                 return;
             }
             case 2: {
-                BaseAuthFlow flow = (DeviceAuthPresenter) target;
+                CallbackHolder flow = (DeviceAuthPresenter) target;
                 ValueBox handled = (ValueBox) payload;
                 if (!(Boolean) handled.value) {
                     handled.value = Boolean.TRUE;
@@ -94,8 +94,8 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                             R.style.Theme_Pressreader_Info_Dialog_Alert);
                     builder.setTitle(R.string.more_send_us_feedback);
                     builder.setMessage(R.string.more_send_us_feedback_logs);
-                    builder.setPositiveButton(R.string.btn_yes, new FeedbackYesListener(context));
-                    builder.setNegativeButton(R.string.btn_no, new FeedbackNoListener(context));
+                    builder.setPositiveButton(R.string.btn_yes, new SendLogsListener(context));
+                    builder.setNegativeButton(R.string.btn_no, new DeclineListener(context));
                     builder.show();
                 }
                 return;
@@ -116,12 +116,12 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 // Both branches produce an Single, which is then observed on the main thread
                 // so the handlers can touch the view.
                 if (ApiConfig.useDirectRequests()) {
-                    request = VoteApi.vote(service, articleId, commentId, vote.type);
+                    request = VoteApi.vote(service, articleId, commentId, action.type);
                 } else {
                     UpdateTask task = new UpdateTask(vote, service, articleId, commentId);
-                    DeferredObservable deferred = new DeferredObservable(task);
+                    CompletableFromAction deferred = new CompletableFromAction(task);
                     OkResponseTask fallback = OkResponseTask.INSTANCE;
-                    request = new FallbackObservable<>(deferred, fallback, null);
+                    request = new CompletableToSingle<>(deferred, fallback, null);
                 }
                 Single observed = request.observeOn(AndroidSchedulers.mainThread());
                 VoteSuccessHandler onSuccess = new VoteSuccessHandler(view, action);

@@ -19,7 +19,7 @@ import app.data.newspaper.DbTable;
 import app.data.newspaper.ServiceResult;
 import app.di2.ServiceLocator;
 import app.events.MainThreadAction;
-import app.events.PurchaseCheckTask;
+import app.events.FetchTask;
 import app.handlers.DialogActionListener;
 import app.handlers.DispatchConsumer;
 import app.handlers.InactiveSubscriptionListener;
@@ -45,7 +45,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
-import com.evsanor.pressreader.android.core.net.ApiDateFormat;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -100,7 +100,7 @@ public class OrderHelper {
     public interface Marker {
     }
 
-    public androidx.fragment.app.c0_2 fragmentManager;
+    public kotlin.Triple fragmentManager;
     public final dagger.Lazy<AuthRepository> libraryProvider;
     public CompositeDisposable disposables = new CompositeDisposable();
     public Activity activity;
@@ -152,6 +152,11 @@ public class OrderHelper {
          */
         public boolean skipMessageQueue = false;
         public SubscriptionApi.AccountRef externalIssueInfo;
+        /**
+         * The purchase waiting for an authorization; PurchaseCallback clears it once the
+         * authorization ends either way.
+         */
+        public requests.RequestBuilder pendingPurchase;
     }
 
     /**
@@ -164,6 +169,28 @@ public class OrderHelper {
             callback.onResult(success);
             this.callback = null;
         }
+    }
+
+    /**
+     * Dismisses the progress dialog while the activity is alive and the dialog is showing.
+     */
+    public final void hideProgress() {
+        if (this.activity != null && !this.activity.isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * The answer to a purchase confirmation: true goes on with the purchase, false ends the order
+     * and reports false once, as the confirmation's cancel button does.
+     */
+    public final void continuePurchase(boolean confirmed) {
+        if (confirmed) {
+            processPurchase();
+            return;
+        }
+        this.inProgress = false;
+        notifyCallback(false);
     }
 
     /**
@@ -208,7 +235,7 @@ public class OrderHelper {
         // The requested service wins when it is usable
         for (Service candidate : list) {
             // Identity comparison: only the same Service instance counts as the requested one.
-            if (candidate != service || !ServiceLocator.getInstance().getMapperProvider().isEnabled(candidate) || !candidate.purchasable) {
+            if (candidate != service || !ServiceLocator.getInstance().getMapperProvider().isReachable(candidate) || !candidate.purchasable) {
                 continue;
             }
             SubscriptionState couponSettings = candidate.subscriptionState;
@@ -235,7 +262,7 @@ public class OrderHelper {
             Service fallbackService = null;
             while (it.hasNext()) {
                 Service candidate = it.next();
-                if (ServiceLocator.getInstance().getMapperProvider().isEnabled(candidate) && candidate.purchasable) {
+                if (ServiceLocator.getInstance().getMapperProvider().isReachable(candidate) && candidate.purchasable) {
                     SubscriptionState couponSettings = candidate.subscriptionState;
                     if (couponSettings == null) {
                         couponSettings = SubscriptionApi.getSubscriptionStatus(candidate);
@@ -509,7 +536,7 @@ public class OrderHelper {
             OrderState orderState = this.state;
             IssueDateInfo issueDateInfo = orderState.issueDate;
             if (issueDateInfo != null) {
-                libraryItem = this.myLibrary.findItem(orderState.cid, issueDateInfo.date);
+                libraryItem = this.myLibrary.findItem(orderState.cid, issueDateInfo.issueDate);
             }
             // Limited items get an expiry warning appended after any server alert, separated by a
             // blank line. It is skipped when the service grants unlimited access or the warning
@@ -570,7 +597,7 @@ public class OrderHelper {
 
     public void checkPurchaseStatus() {
         CompositeDisposable compositeDisposable = this.disposables;
-        compositeDisposable.add(new SingleFromCallable<>(new PurchaseCheckTask(this))
+        compositeDisposable.add(new SingleFromCallable<>(new FetchTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new Cancelable<>(this.activity, R.string.dlg_opening))
@@ -588,7 +615,7 @@ public class OrderHelper {
             return false;
         }
         String cid = this.state.cid;
-        Date date = issueDateInfo.date;
+        Date date = issueDateInfo.issueDate;
         boolean includeSupplements = this.state.includeSupplements;
         Service service = this.state.service;
         boolean skipMessageQueue = this.state.skipMessageQueue;
@@ -597,7 +624,7 @@ public class OrderHelper {
                 .append("<CID>")
                 .append(cid)
                 .append("</CID><issueDate>")
-                .append(ApiDateFormat.get().format(date))
+                .append(DateFormats.issueDateFormat().format(date))
                 .append("</issueDate><enable-purchase-confirmed>1</enable-purchase-confirmed>")
                 .append(includeSupplements ? "<include-supplements>1</include-supplements>" : "");
         String xml = xmlBuilder.toString();
@@ -765,10 +792,10 @@ public class OrderHelper {
         // Without an issue date there is no key to load, so nothing is requested.
         if (this.state.issueDate != null) {
             // Uses the same cid plus yyyyMMdd key layout that setIssue parses.
-            final String issueKey = state.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(state.issueDate.date);
+            final String issueKey = state.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(state.issueDate.issueDate);
             final CatalogLoader manager = serviceProvider.get();
             Issue issue = new Issue(issueKey, "");
-            manager.load(issue).n(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, Functions.EMPTY_ACTION);
+            manager.loadIssue(issue).subscribe(new DispatchConsumer(issue), ReaderErrorConsumer.PRINT_ERRORS, Functions.EMPTY_ACTION);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import app.navigation2.ActivityRegistry;
-import authdata.AuthStore;
+import session.SessionState;
 import com.evsanor.pressreader.android.core.DatabaseHelper;
 import com.evsanor.pressreader.android.core.auth.DeviceAuthorizationManager;
 import deviceid.AppConfig;
@@ -92,20 +92,20 @@ public final class ProviderFactory implements Provider {
                 // Id 1 expects user settings, device id, service repository and auth store, in
                 // that order. A mismatch shows up here as a ClassCastException, not at
                 // construction.
-                UserSettings userSettings = (UserSettings) this.contextProvider.get();
-                DeviceIdProvider deviceIdProvider = (DeviceIdProvider) this.secondProvider.get();
-                ServiceRepository serviceRepository = (ServiceRepository) this.thirdProvider.get();
-                AuthStore authStore = (AuthStore) this.fourthProvider.get();
+                UserSettings userSettings = (UserSettings) (Object) this.contextProvider.get();
+                DeviceIdProvider deviceIdProvider = (DeviceIdProvider) (Object) this.secondProvider.get();
+                ServiceRepository serviceRepository = (ServiceRepository) (Object) this.thirdProvider.get();
+                SessionState authStore = (SessionState) (Object) this.fourthProvider.get();
                 return new DeviceAuthorizationManager(userSettings, deviceIdProvider, serviceRepository, authStore);
             }
             // Any id other than 0 and 1 lands here.
             default: {
                 Context context = this.contextProvider.get();
-                AppConfig appConfig = (AppConfig) this.secondProvider.get();
+                AppConfig appConfig = (AppConfig) (Object) this.secondProvider.get();
                 // Wrapped so the activity registry is obtained on first use rather than while
                 // UserSettings is built.
                 Lazy activityRegistry = DoubleCheck.lazy(this.thirdProvider);
-                DeviceIdProvider deviceIdProvider = (DeviceIdProvider) this.fourthProvider.get();
+                DeviceIdProvider deviceIdProvider = (DeviceIdProvider) (Object) this.fourthProvider.get();
                 return new UserSettings(context, appConfig, activityRegistry, deviceIdProvider);
             }
         }

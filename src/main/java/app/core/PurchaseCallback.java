@@ -21,7 +21,7 @@ public class PurchaseCallback implements AuthProvider.AuthCallback {
     }
 
     @Override
-    public void onAuthorized(String userName, boolean createAccount) {
+    public void onSuccess(String userName, boolean createAccount) {
         // The account is stored first. The pending purchase is then cleared before the status is
         // checked again.
         owner.network.saveAccount(userId,

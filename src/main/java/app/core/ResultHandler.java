@@ -33,13 +33,13 @@ public final class ResultHandler implements Consumer {
                 OrderHelper _this = this.presenter;
                 OrderHelper.OrderState orderState = (OrderHelper.OrderState) result;
                 SubscriptionState subscriptionState = _this.state.serviceSettings;
-                MiroVik vat = _this.remoteDataSource.miroVik;
+                MiroVik vat = _this.remoteDataSource.mirovikInfo;
                 OrderHelper.OrderState state = _this.state;
                 Service service = state != null ? state.service : null;
                 boolean isLocalSubscriptionOnly;
                 Publication publication = null;
                 if (service != null) {
-                    publication = _this.newspaperRepository.findPublication(service, state.cid);
+                    publication = _this.newspaperRepository.getNewspaper(service, state.cid);
                 }
                 isLocalSubscriptionOnly = (publication != null) && publication.localSubscriptionOnly;
                 ValueBox value = new ValueBox<>(Boolean.FALSE);
@@ -48,8 +48,8 @@ public final class ResultHandler implements Consumer {
                 if (subscriptionState == null || _this.state.service == null) {
                     // Every dialog path checks isFinishing first, so nothing is shown on a closing
                     // activity.
-                    if (_this._activity.isFinishing()) return;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(_this._activity);
+                    if (_this.activity.isFinishing()) return;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(_this.activity);
                     builder.setTitle(R.string.error_dialog_title);
                     builder.setMessage(R.string.error_contacting_server);
                     builder.setPositiveButton(R.string.btn_retry, new RetryClickListener(_this, value));
@@ -59,19 +59,19 @@ public final class ResultHandler implements Consumer {
                     _this.checkPurchaseStatus();
                 } else if (subscriptionState.trialDays <= 0 || !subscriptionState.hasActiveSubscription || subscriptionState.shouldShowUpsell() || vat.isPrimarySponsor() || !_this.settings.subscription.showAccountStatus) {
                     if (!subscriptionState.isPaidUser() && !subscriptionState.hasActiveSubscription && !_this.state.service.hasFreeAccess()) {
-                        if (_this._activity.isFinishing()) return;
+                        if (_this.activity.isFinishing()) return;
                         // With no currency, the default country's subscribe link is opened if set.
                         // Otherwise an inactive-subscription notice is shown.
                         if (TextUtils.isEmpty(subscriptionState.currency)) {
                             String url = _this.settings.defaultCountry.subscribeUrl;
                             // url must not be null, or isEmpty throws.
                             if (!url.isEmpty()) {
-                                ServiceLocator.getInstance().getPreferenceStore().openUrl(_this._activity, url);
+                                ServiceLocator.getInstance().getPreferenceStore().openUrl(_this.activity, url);
                             } else {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(_this._activity);
-                                builder.setTitle(_this._activity.getString(R.string.account_status));
-                                builder.setMessage(_this._activity.getString(R.string.dlg_inactive_subscription));
-                                builder.setPositiveButton(_this._activity.getString(R.string.btn_ok), new PublicationsController(_this, value, 1));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(_this.activity);
+                                builder.setTitle(_this.activity.getString(R.string.account_status));
+                                builder.setMessage(_this.activity.getString(R.string.dlg_inactive_subscription));
+                                builder.setPositiveButton(_this.activity.getString(R.string.btn_ok), new PublicationsController(_this, value, 1));
                                 builder.show();
                             }
                         } else {
@@ -83,14 +83,14 @@ public final class ResultHandler implements Consumer {
                 } else {
                     // With trialDays 5, the credits line is the remaining_credits_format string
                     // filled with 5.
-                    String message = _this._activity.getString(R.string.subscription_plan) + "\t\t" + _this._activity.getString(R.string.trial_subscription) + "\n\n" + _this._activity.getString(R.string.remaining_credits) + "\t\t" + _this._activity.getString(R.string.remaining_credits_format, new Object[]{Integer.valueOf(subscriptionState.trialDays)});
-                    if (!_this._activity.isFinishing()) {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(_this._activity);
-                        builder2.setTitle(_this._activity.getString(R.string.account_status));
+                    String message = _this.activity.getString(R.string.subscription_plan) + "\t\t" + _this.activity.getString(R.string.trial_subscription) + "\n\n" + _this.activity.getString(R.string.remaining_credits) + "\t\t" + _this.activity.getString(R.string.remaining_credits_format, new Object[]{Integer.valueOf(subscriptionState.trialDays)});
+                    if (!_this.activity.isFinishing()) {
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(_this.activity);
+                        builder2.setTitle(_this.activity.getString(R.string.account_status));
                         builder2.setMessage(message);
                         builder2.setCancelable(true);
-                        builder2.setPositiveButton(_this._activity.getString(R.string.btn_confirm), new ConfirmClickListener(_this, value));
-                        builder2.setNegativeButton(_this._activity.getString(R.string.btn_cancel), new DismissClickListener2(_this, value));
+                        builder2.setPositiveButton(_this.activity.getString(R.string.btn_confirm), new ConfirmClickListener(_this, value));
+                        builder2.setNegativeButton(_this.activity.getString(R.string.btn_cancel), new DismissClickListener2(_this, value));
                         builder2.show();
                     }
                 }
@@ -106,7 +106,7 @@ public final class ResultHandler implements Consumer {
                     if (helper.tag != null && !target.service.equals(helper.state.service)) {
                         OrderHelper.Marker mMarker = helper.tag;
                         Service service = target.service;
-                        ((ArticleImageListener) mMarker).articleView.selectedService = service;
+                        ((ArticleImageListener) mMarker).articleView.service = service;
                     }
 
                     // The callback fires only when the result is for the issue currently being

@@ -28,7 +28,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class ServiceReachability
 {
-	public interface ServicesListener extends Consumer<List<Service>> { }
+	public interface ServicesListener extends Consumer<List<Service>> {
+		/** The set of services changed; listeners that only need to know that can take it here. */
+		default void onServicesChanged() {
+		}
+	}
 	
 	public final Disposable reachabilityObservable;
     public final ConnectivityChecker apiClient;
@@ -309,8 +313,8 @@ public class ServiceReachability
         synchronized (reachabilitySubject)
         {
             // refresh when nobody is listening yet
-            sm.a_2.a_3[] subscribers = (sm.a_2.a_3[]) reachabilitySubject.b.get();
-            if (subscribers.length == 0) {
+            boolean hasObservers = reachabilitySubject.hasObservers();
+            if (!hasObservers) {
                 refreshIfStale();
             }
 
@@ -346,6 +350,11 @@ public class ServiceReachability
         if (!serviceSource.getAll().isEmpty())
             return isReachable(serviceSource.getDefault());
         return serverReachable;
+    }
+
+    /** True while no online service can be reached, so content must come from the device. */
+    public boolean isRestricted() {
+        return !hasReachableOnline();
     }
 
     /**

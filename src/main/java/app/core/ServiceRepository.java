@@ -146,6 +146,11 @@ public final class ServiceRepository {
         return services.get(name);
     }
 
+    /** Same as findByName. */
+    public final Service findService(String name) {
+        return findByName(name);
+    }
+
     /**
      * Can still return null, since getDefault returns null when nothing matches.
      */
@@ -234,7 +239,7 @@ public final class ServiceRepository {
                     e.printStackTrace();
                 }
             }
-            SubscriptionManager.dao.remove(service);
+            SubscriptionManager.dao.deleteSubscriptionsForService(service);
             subscriptionsCache.removeService(service);
             activeService = service;
             EventBus.instance.post(new ServiceRemovedEvent(service, shouldNotify));
@@ -252,5 +257,10 @@ public final class ServiceRepository {
                 return it.getKey();
             }
         });
+    }
+
+    /** The map changed outside removeService (a service was registered): refresh the names. */
+    public final void onServicesChanged() {
+        updateNames();
     }
 }

@@ -95,20 +95,20 @@ public final class UiCallback implements Consumer {
                 callback.run();
                 // obj must be a non-null Boolean, or unboxing throws.
                 if (!success) {
-                    Activity activity = helper._activity;
+                    Activity activity = helper.activity;
                     if (activity != null && !activity.isFinishing()) {
                         Throwable error = helper.error;
                         String message = (String) errorMessage.value;
                         // With no recorded error, the caller's message is shown. With an error, a
                         // generic retry message is shown.
                         if (error == null) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(helper._activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                             builder.setTitle(R.string.error_dialog_title);
                             builder.setMessage(message);
                             builder.setPositiveButton(R.string.btn_ok, null);
                             builder.show();
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(helper._activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                             builder.setTitle(R.string.error_dialog_title);
                             builder.setMessage(R.string.error_contacting_server_retry);
                             builder.setPositiveButton(R.string.btn_ok, null);
@@ -119,7 +119,7 @@ public final class UiCallback implements Consumer {
                 // The callback is notified only while the activity is alive. Otherwise the result
                 // is dropped.
                 if (helper.callback != null) {
-                    Activity activity = helper._activity;
+                    Activity activity = helper.activity;
                     if (activity != null && !activity.isFinishing()) {
                         helper.hideProgress();
                         helper.notifyCallback(success);

@@ -110,8 +110,8 @@ public final class DevicesViewModel extends ViewModel {
                     // lastSeen is multiplied by 1000 because Date takes milliseconds, e.g. 90
                     // becomes 90000. If CurrentService.get returns null, the last argument is
                     // computed from null.
-                    DeviceItem deviceItem = new DeviceItem(accountDevice.id, accountDevice.name, accountDevice.model, new Date(accountDevice.lastSeen * 1000),
-                            Intrinsics.areEqual((service = ServiceLocator.getInstance().getReviewProvider().getCurrent()) != null ? service.getActivationId() : null, accountDevice.id));
+                    DeviceItem deviceItem = new DeviceItem(accountDevice.activationNumber, accountDevice.clientName, accountDevice.clientNumber, new Date(accountDevice.lastActiveAt * 1000),
+                            Intrinsics.areEqual((service = ServiceLocator.getInstance().getReviewProvider().getCurrent()) != null ? service.getActivationId() : null, accountDevice.activationNumber));
                     deviceItems.add(deviceItem);
                 }
                 // Each success replaces the whole list and is not merged with earlier data.

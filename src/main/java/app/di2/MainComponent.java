@@ -105,7 +105,7 @@ import datasource.DqDataSource;
 import search.SearchSource;
 import search.ViewModelFactoryBuilder;
 
-import store.ServiceConfigStore;
+import session.SessionState;
 
 import votes.VoteStore;
 
@@ -179,7 +179,7 @@ public final class MainComponent {
     public Provider<LibraryView> logProvider;
     public Provider<EventBus> eventBusProvider;
     public Provider<VoteStore> voteStoreProvider;
-    public Provider<ServiceConfigStore> serviceConfigStoreProvider;
+    public Provider<SessionState> serviceConfigStoreProvider;
     public Provider<DeviceAuthorizationManager> deviceAuthorizationManagerProvider;
     public Provider<GeneralAppInfo> generalAppInfoProvider;
 

@@ -150,8 +150,12 @@ public class ServiceLocator {
     public ConfigBinder configBinder;
     public MainComponent rootComponent;
     public CompositeAnalyticsTracker analyticsTracker;
+    /** Tracks the navigation-bar destination picked. */
+    public final app.navigation.NavigationTracker navigationService = new app.navigation.NavigationTracker();
     public InterestsRepository locationProvider;
     public DatabaseHelper feedProvider;
+    /** The same helper as feedProvider, under the name most readers use. */
+    public DatabaseHelper databaseHelper;
     public LibraryView networkConfig;
     public DeviceIdProvider generalInfo;
     public OAuthSigner retryPolicy;
@@ -322,6 +326,7 @@ public class ServiceLocator {
         // Values fetched with get() are built now, during construction, while getInstance() still
         // returns null. The rest are kept as Lazy handles and resolved by the accessors below.
         feedProvider = mainComponent.databaseHelperProvider.get();
+        databaseHelper = feedProvider;
         libraryProvider = DoubleCheck.lazy(mainComponent.libraryManagerProvider);
         accountProvider = DoubleCheck.lazy(mainComponent.loaderProvider);
         languageProvider = DoubleCheck.lazy(mainComponent.dialogHelperProvider);
@@ -336,7 +341,7 @@ public class ServiceLocator {
         preferenceStore = mainComponent.exceptionReporterProvider.get();
         bookmarkProvider = DoubleCheck.lazy(mainComponent.notificationProvider);
         pageProvider = DoubleCheck.lazy(mainComponent.readingSinkProvider);
-        storageProvider = DoubleCheck.lazy(mainComponent.syncProvider);
+        storageProvider = DoubleCheck.lazy(mainComponent.hotspotManagerProvider);
         networkConfig = mainComponent.logProvider.get();
         authProvider = DoubleCheck.lazy(mainComponent.authRepositoryProvider);
         generalInfo = mainComponent.deviceIdProvider.get();
@@ -372,7 +377,7 @@ public class ServiceLocator {
         // accessors read.
         ComponentHolder dependencyGraph2 = new ComponentHolder();
         // ComponentFactory.Companion.instance is overwritten each time this constructor runs.
-        ComponentFactory.Companion.instance = new ComponentFactory(module, factoryResolver, mainThreadChecker, localSettings,
+        ComponentFactory.Companion.instance = new ModuleComponent(module, factoryResolver, mainThreadChecker, localSettings,
             analyticsModule, mapperModule, dependencyGraph2, null);
 
         // The modules AppInitializer hands to the components it builds, one instance of each.
@@ -599,6 +604,13 @@ public class ServiceLocator {
     public KymWebLinkExtender webLinkExtender;
     public ServiceRegistry deviceSettings;
     public UserRepository analyticsSettings;
+    /** The subscription state of each service's account, read by the article paywall. */
+    public final users.SubscriptionRepository subscriptionRepository = new users.SubscriptionRepository();
+    public final services.AccountManager accountManager = new services.AccountManager();
+
+    public final services.AccountManager getAccountManager() {
+        return accountManager;
+    }
     public FeatureFlags cacheManager;
     public ModuleConfig moduleConfig;
     public CoreModule coreModule;
@@ -639,6 +651,13 @@ public class ServiceLocator {
 
     public final Context getContext() {
         return applicationContext;
+    }
+
+    /**
+     * A new IntentFactory on the application context each call.
+     */
+    public final IntentFactory getIntentFactory() {
+        return new IntentFactory(applicationContext);
     }
 
     /**

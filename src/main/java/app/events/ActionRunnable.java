@@ -242,7 +242,7 @@ public final class ActionRunnable
       {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        actionHandler.outer.getContext().startActivity(intent);
+        actionHandler.owner.getContext().startActivity(intent);
       }
       catch (ActivityNotFoundException localActivityNotFoundException) {}
       return;

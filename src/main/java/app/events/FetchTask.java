@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
-import androidx.fragment.app.c0_2;
+import kotlin.Triple;
 
 import bo.app.p3_2;
 
@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import rows.EndMarkerItem;
-import feeditems.LoadingItem;
+import app.feeditems.EndOfResultsFeedItem;
+import app.feeditems.ProgressItem;
 import feed.ArticleItem;
 
 import app.account.tasks.XmlListParser;
@@ -60,9 +60,9 @@ import app.di2.ServiceLocator;
 
 import catalog.TitlesRequest;
 
-import utils.Streams;
+import streams.StreamUtils;
 
-import app.text.Encodings;
+import kotlin.text.Charsets;
 
 import logging.Logger2;
 
@@ -97,10 +97,10 @@ public final class FetchTask implements Callable {
                     return null;
                 } else {
                     String cid = state.cid;
-                    Date issueDate = state.issueDate.date;
+                    Date issueDate = state.issueDate.issueDate;
                     boolean includeSupplements = state.includeSupplements;
                     Service service = state.service;
-                    c0_2 iapUtils = _this.fragmentManager;
+                    Triple iapUtils = _this.fragmentManager;
                     boolean skipMessageQueue = state.skipMessageQueue;
                     HashMap<java.lang.String,java.lang.String> issueData = new HashMap<String, String>();
                     String googleReceipt = null;
@@ -117,13 +117,13 @@ public final class FetchTask implements Callable {
                     if(ServiceLocator.getInstance().getAppSettings().store.googleEnabled) {
                         requestBody += "<google-store>1</google-store>";
                         if(iapUtils != null) {
-                            googleReceipt = (String)iapUtils.a;
-                            googlePurchaseToken = (String)iapUtils.b;
+                            googleReceipt = (String)iapUtils.getFirst();
+                            googlePurchaseToken = (String)iapUtils.getSecond();
                             if(googleReceipt != null && googlePurchaseToken != null) {
                                 requestBody += String.format("<sku>%s</sku>", googleReceipt);
                                 requestBody += String.format("<token>%s</token>", googlePurchaseToken);
-                                if(!TextUtils.isEmpty((String)iapUtils.c))
-                                    requestBody += String.format("<userid>%s</userid>", (String)iapUtils.c);
+                                if(!TextUtils.isEmpty((String)iapUtils.getThird()))
+                                    requestBody += String.format("<userid>%s</userid>", (String)iapUtils.getThird());
                             }
                         }
                     }
@@ -168,7 +168,7 @@ public final class FetchTask implements Callable {
                         synchronized ((_this.myLibrary)) {
                             _this.myLibrary.updateService(_this.state.service, false);
                         }
-                        final LibraryItem queue = (_this.myLibrary).findItem(_this.state.cid, _this.state.issueDate.date);
+                        final LibraryItem queue = (_this.myLibrary).findItem(_this.state.cid, _this.state.issueDate.issueDate);
                         if (queue != null) {
                             queue.inProgress = false;
                             queue.queued = false;
@@ -190,8 +190,8 @@ public final class FetchTask implements Callable {
                         // For any other result, the publication title is attached, or an empty
                         // string when the publication is not found, so issue-title is always
                         // present.
-                        Publication publication = (_this.newspaperRepository).findPublication(_this.state.service, _this.state.cid);
-                        result.data.put("issue-title", publication != null ? publication.title : "");
+                        Publication publication = (_this.newspaperRepository).findPublication(_this.state.cid);
+                        result.issueData.put("issue-title", publication != null ? publication.title : "");
                         return result;
                     }
                 }
@@ -199,7 +199,7 @@ public final class FetchTask implements Callable {
                 TitlesRequest tr = (TitlesRequest)payload;
                 XmlRequest request = new XmlRequest("get-titles", false, true);
                 request.setIds(tr.ids);
-                return request.data;
+                return request.response;
             case 4:
                 ServiceRequest request1 = (ServiceRequest)payload;
                 // Tags this thread's network traffic with 2 for TrafficStats accounting.
@@ -243,7 +243,7 @@ public final class FetchTask implements Callable {
                                 if(!TextUtils.isEmpty(request1.body)) {
                                     connection.setRequestProperty("Content-Type", request1.contentType);
                                     OutputStream os = connection.getOutputStream();
-                                    OutputStreamWriter out = new OutputStreamWriter(os, Encodings.UTF8);
+                                    OutputStreamWriter out = new OutputStreamWriter(os, Charsets.UTF_8);
                                     out.write(request1.body);
                                     out.close();
                                     os.close();
@@ -337,12 +337,12 @@ public final class FetchTask implements Callable {
                 // An empty fetch yields a single LoadingItem. Otherwise the articles come in
                 // order, followed by one EndMarkerItem.
                 if (featuredArticles.isEmpty()) {
-                    result2.add(new LoadingItem());
+                    result2.add(new ProgressItem());
                 } else {
                     for (Article article : featuredArticles) {
                         result2.add(new ArticleItem(article));
                     }
-                    result2.add(new EndMarkerItem());
+                    result2.add(new EndOfResultsFeedItem());
                 }
 
                 return result2;
@@ -350,7 +350,7 @@ public final class FetchTask implements Callable {
                 // Reads the named file from app-private storage and parses its whole content as
                 // JSON. This branch is reached by kind 6.
                 String filename = (String)payload;
-                String data = Streams.readAll(ServiceLocator.getInstance().applicationContext.openFileInput(filename)).toString();
+                String data = StreamUtils.readAll(ServiceLocator.getInstance().applicationContext.openFileInput(filename)).toString();
                 return new JsonParser().parse(data);
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView.AdapterRefresh;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorReader;
+import com.evsanor.pressreader.android.reading.pelridor.ArticleView;
 import com.evsanor.pressreader.android.view.PagesView;
 
 import app.core.OrderHelper;
@@ -74,7 +74,7 @@ public final class MainThreadAction implements Runnable {
                 break;
             case 7:
                 ArticleDetailsView details = (ArticleDetailsView)target;
-                details.loadImage(details.getImageMaxWidth());
+                details.bindTopImage(details.getImageMaxWidth());
                 break;
             case 8:
                 ((EditBookmarkDialog)target).showBookmarkSelection();
@@ -91,7 +91,7 @@ public final class MainThreadAction implements Runnable {
                 ((FeedAdapter)target).refresh();
                 break;
             case 11:
-                com.bluelinelabs.conductor.Router router = ((PelriDorReader.RouterProvider)target).getRouter();
+                com.bluelinelabs.conductor.Router router = ((ArticleView.RouterProvider)target).getRouter();
                 ServiceLocator.getInstance().getPreferenceStore().navigate(router);
                 break;
             default:
@@ -136,7 +136,7 @@ public final class MainThreadAction implements Runnable {
         target = adapterRefresh;
     }
 
-    public MainThreadAction(PelriDorReader.RouterProvider renderer) {
+    public MainThreadAction(ArticleView.RouterProvider renderer) {
         kind = 11;
         target = renderer;
     }

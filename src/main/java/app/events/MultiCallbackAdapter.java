@@ -38,8 +38,6 @@ import java.util.concurrent.ExecutorService;
 import n4.r_2;
 
 import t9.n0_2;
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 
 /**
@@ -95,41 +93,11 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
     public void h(MaybeEmitter emitter) {
         SubscriptionState subscriptionState = SubscriptionApi.getSubscriptionStatus((Service)this.target);
         if (subscriptionState != null) {
-            fm.c_2.a_2 baseEmitter = (fm.c_2.a_2)emitter;
-            Object current = baseEmitter.get();
-            DisposableHelper disposed = DisposableHelper.DISPOSED;
-            if (current != disposed) {
-                // getAndSet lets only one caller deliver. The disposable it replaced is disposed
-                // in finally, even if the callback throws.
-                Disposable previous = (Disposable)baseEmitter.getAndSet(disposed);
-                if (previous != disposed) {
-                    try {
-                        baseEmitter.a.onSuccess(subscriptionState);
-                    }
-                    finally {
-                        if (previous != null) {
-                            previous.dispose();
-                        }
-                    }
-                }
-            }
+            // The emitter's getAndSet lets only one caller deliver. The disposable it replaced is
+            // disposed in finally, even if the callback throws.
+            emitter.onSuccess(subscriptionState);
         }
-        fm.c_2.a_2 baseEmitter = (fm.c_2.a_2)emitter;
-        Object current = baseEmitter.get();
-        DisposableHelper disposed = DisposableHelper.DISPOSED;
-        if (current != disposed) {
-            Disposable previous = (Disposable)baseEmitter.getAndSet(disposed);
-            if (previous != disposed) {
-                try {
-                    baseEmitter.a.onComplete();
-                }
-                finally {
-                    if (previous != null) {
-                        previous.dispose();
-                    }
-                }
-            }
-        }
+        emitter.onComplete();
     }
 
     /**

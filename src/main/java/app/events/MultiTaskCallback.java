@@ -206,7 +206,7 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        FlowBlockListView profileView = (ProfileView)target;
+        ProfileView profileView = (ProfileView)target;
         int viewCount = ProfileView.viewCount;
         Objects.requireNonNull(profileView);
         if (item.getItemId() == R.id.menu_photo) {
@@ -289,7 +289,7 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
 
     @Override
     public void onSelected(String str) {
-        ((ReadingFlowListener)target).onInput(str);
+        ((ReadingFlowListener)target).onTitleEdited(str);
     }
 
     @Override
@@ -300,6 +300,11 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
     @Override
     public void onSuccess(Object result) {
         h4_2.a((p1_2) target, (Void) result);
+    }
+
+    @Override
+    public void onSubmit() {
+        ((BillingInfoController) target).submitBillingInfo();
     }
 
     // Rethrows checked exceptions without declaring them.

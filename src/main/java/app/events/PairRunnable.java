@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDorScreen;
 import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.PagesView;
 
-import components.DeferredSet;
+import com.google.firebase.components.LazySet;
 
 import dialogs.DialogController;
 
@@ -35,7 +35,7 @@ import feed.ArticleItem;
 import feed.FeedItem;
 import app.feeditems.TitledSectionModel;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 import java.util.List;
 import java.util.Map;
@@ -157,7 +157,7 @@ public final class PairRunnable implements Runnable {
         this.second = second;
     }
 
-    public PairRunnable(DeferredSet first, ValueProvider second) {
+    public PairRunnable(LazySet first, Provider second) {
         this.kind = 4;
         this.first = first;
         this.second = second;
@@ -189,16 +189,16 @@ public final class PairRunnable implements Runnable {
                 return;
             }
             case 4: {
-                DeferredSet deferredSet = (DeferredSet) this.first;
-                ValueProvider provider = (ValueProvider) this.second;
+                LazySet deferredSet = (LazySet) this.first;
+                Provider provider = (Provider) this.second;
                 // The check and the add share one lock, so a provider arriving while values is
                 // still null is queued, never lost. Once values exists, each provider is resolved
                 // at once.
                 synchronized (deferredSet) {
-                    if (deferredSet.values == null) {
-                        deferredSet.pendingProviders.add(provider);
+                    if (deferredSet.actualSet == null) {
+                        deferredSet.providers.add(provider);
                     } else {
-                        deferredSet.values.add(provider.get());
+                        deferredSet.actualSet.add(provider.get());
                     }
                 }
                 return;
@@ -258,18 +258,18 @@ public final class PairRunnable implements Runnable {
                     // then passed on unchanged.
                     int pageNumber = -1;
                     if (adapterItem instanceof ArticleAdapterItem) {
-                        pageNumber = ((ArticleItem) ((ArticleAdapterItem) adapterItem).model).article.page.number;
+                        pageNumber = ((ArticleItem) ((ArticleAdapterItem) adapterItem).model).article.page.index;
                     } else {
                         FeedItem feedItem = adapterItem.model;
                         if (feedItem instanceof TitledSectionModel) {
                             pageNumber = ((TitledSectionModel) feedItem).pageNumber;
                         } else if (feedItem instanceof ArticleItem) {
-                            pageNumber = ((ArticleItem) feedItem).article.page.number;
+                            pageNumber = ((ArticleItem) feedItem).article.page.index;
                         }
                     }
                     // The page must have at least one item, since its first is taken without a
                     // check.
-                    textView.scrollToItem(libraryItem.layout.getPage(pageNumber).items.get(0), false);
+                    textView.scrollToItem(libraryItem.articleSet.getPages().get(pageNumber).items.get(0), false);
                     return;
                 }
                 return;
@@ -341,7 +341,7 @@ public final class PairRunnable implements Runnable {
                 ResultCallback callback = (ResultCallback) this.first;
                 AccountUser user = (AccountUser) this.second;
                 // The user is wrapped with a null second value before being passed to success().
-                callback.success(new DispatchHolder(user, null));
+                callback.success(new twitter.Result(user, null));
                 return;
             }
         }

@@ -10,4 +10,12 @@ import com.evsanor.pressreader.android.core.Service;
 public final class SubscriptionUpdatedEvent {
     public Service service;
     public SubscriptionState state;
+
+    public SubscriptionUpdatedEvent() {
+    }
+
+    public SubscriptionUpdatedEvent(Service service, SubscriptionState state) {
+        this.service = service;
+        this.state = state;
+    }
 }

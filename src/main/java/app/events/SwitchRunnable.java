@@ -45,7 +45,8 @@ import entities.MapAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -55,7 +56,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.di2.ServiceLocator;
 
-import media.PlaybackComponents;
+import com.google.android.exoplayer2.Player;
 
 import app.reading2.Article;
 
@@ -225,7 +226,7 @@ public final class SwitchRunnable implements Runnable {
                 if (surface != null) {
                     // The surface is detached from the video output before it is released, so the
                     // output never keeps drawing into a released surface.
-                    PlaybackComponents.VideoOutput videoOutput = view.i;
+                    Player.VideoComponent videoOutput = view.i;
                     if (videoOutput != null) {
                         videoOutput.clearVideoSurface(surface);
                     }
@@ -321,7 +322,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 17: {
                 AvatarView avatarView = (AvatarView) this.target;
-                avatarView.imageLoader.load(avatarView.url).apply(new ImageOptions().circleCrop()).into(avatarView.imageView);
+                Glide.with(avatarView.imageView).load(avatarView.url).apply(new RequestOptions().circleCrop()).into(avatarView.imageView);
                 return;
             }
             case 18: {

@@ -65,7 +65,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 newspaperView.finish();
                 EventBus eventBus = EventBus.instance;
-                CloseIssueEvent event = new CloseIssueEvent(newspaperView.newspaper);
+                CloseIssueEvent event = new CloseIssueEvent(newspaperView.libraryItem);
                 eventBus.post(event);
                 break;
             }
@@ -77,7 +77,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (self.userEventSubscription != null) {
                     try {
                         self.userEventSubscription.run();
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 }
@@ -95,7 +95,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Errors are logged under "Authorization". This case does not dismiss the dialog.
                 try {
                     action.run();
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     Logger2.error("Authorization", e);
                 }
                 break;
@@ -103,7 +103,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 4: {
                 Activity fragmentActivity = (androidx.fragment.app.FragmentActivity) target;
                 // 0: clear cache, 1: clear cache and library, 2: clear all app data
-                int which_ = ((androidx.appcompat.app.AlertDialog) dialog).mAlert.mListView.getCheckedItemPosition();
+                int which_ = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // Any other position, such as -1 when nothing is checked, clears nothing but still
                 // dismisses.
                 if (which_ != 0) {
@@ -117,7 +117,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         Objects.requireNonNull(libraryManager);
                         // The library is deleted on the background worker after the cache is
                         // cleared.
-                        BackgroundExecutor.worker.submit(new RefreshTask(libraryManager, "MyLibraryCatalog deleteAll"));
+                        BackgroundExecutor.instance.submit(new RefreshTask(libraryManager, "MyLibraryCatalog deleteAll"));
                     }
                 } else {
                     StorageUtils.clearCache();

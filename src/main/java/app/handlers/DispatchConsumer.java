@@ -11,7 +11,6 @@ import app.articleview.CreatePostController;
 import app.articleview.PaymentConfirmationController;
 import app.articleview.PaymentOptionsController;
 import app.banner.CatalogCache;
-import app.blocks.ArticleContent;
 import app.bookmark.edit.BookmarkListFragment;
 import app.bookmarks.BookmarksCollectionListener;
 import app.collections.events.CollectionEvent;
@@ -36,7 +35,7 @@ import app.reading2.Issue;
 import app.reading2.Page;
 import app.subscription.PremiumTrialPresenter;
 import app.events.PairRunnable;
-import app.text.TemplateFormatter;
+import utils.RecyclerViewUtils;
 import util.Dimens;
 import catalog.NewspaperFilters;
 
@@ -215,13 +214,13 @@ public final class DispatchConsumer implements Consumer {
             case 3: { // article preview tracking
                 Article article = (Article) target;
                 TrackerSession s = (TrackerSession) v;
-                String template = s.descriptor.get("article.preview");
+                String template = s.descriptor.getEventPattern("article.preview");
                 if (template != null && s.tracker != null) {
                     // The session's params map is filled in place, so these entries stay in it
                     // after the send.
                     s.putIssueParams(article.publication);
                     s.params.put("{articleId}", article.getShortTitle());
-                    s.tracker.send(TemplateFormatter.format(template, s.params));
+                    s.tracker.sendUrl(RecyclerViewUtils.fillTemplate(template, s.params));
                 }
                 break;
             }
@@ -229,10 +228,10 @@ public final class DispatchConsumer implements Consumer {
             case 4: { // issue download tracking
                 Issue issue = (Issue) target;
                 TrackerSession s1 = (TrackerSession) v;
-                String template1 = s1.descriptor.get("issue.download");
+                String template1 = s1.descriptor.getEventPattern("issue.download");
                 if (template1 != null && s1.tracker != null) {
                     s1.putIssueParams(issue);
-                    s1.tracker.send(TemplateFormatter.format(template1, s1.params));
+                    s1.tracker.sendUrl(RecyclerViewUtils.fillTemplate(template1, s1.params));
                 }
                 break;
             }
@@ -272,7 +271,7 @@ public final class DispatchConsumer implements Consumer {
             // and guarded on its own, so a failure in the first one does not stop the second.
             case 10: { // evict the favorites filter from both caches
                 CatalogCache catalogCache = (CatalogCache) target;
-                NewspaperFilter favoritesFilter = NewspaperFilters.createFavoritesFilter(ServiceLocator.getInstance().getReviewProvider().getFavorites());
+                NewspaperFilter favoritesFilter = NewspaperFilters.createFavoritesFilter(ServiceLocator.getInstance().getReviewProvider().getActiveServices());
                 synchronized (catalogCache.issueCache) { try { catalogCache.issueCache.remove(favoritesFilter); } catch (Throwable tt) { } }
                 synchronized (catalogCache.newspaperCache) { try { catalogCache.newspaperCache.remove(favoritesFilter); } catch (Throwable tt) { } }
                 break;
@@ -305,7 +304,7 @@ public final class DispatchConsumer implements Consumer {
                     // The entries are copied first so that removing stale pages from the cache
                     // does not disturb the loop over them.
                     synchronized (pageCache) {
-                        snapshot = new LinkedHashMap<>(pageCache.map);
+                        snapshot = new LinkedHashMap<>(pageCache.snapshot());
                     }
                     for (PageSliderController.PageEntry pageEntry : snapshot.values()) {
                         if (pageEntry.stale) {
@@ -364,7 +363,7 @@ public final class DispatchConsumer implements Consumer {
                 // Articles are matched by short title. A matching article already in the list is
                 // not added again. Otherwise it goes in at index 0 of both stories and items,
                 // which keeps the two lists aligned.
-                if (target4.belongsToCurrentList(readLaterFeed.collectionId, emptyJsonAction.article.collectionId)) {
+                if (target4.belongsToCurrentList(readLaterFeed.collection, emptyJsonAction.article.selectedIds)) {
                     FeedAdapter feedAdapter = target4.feedAdapter;
                     Article article = emptyJsonAction.article;
                     if (article != null) {
@@ -438,7 +437,7 @@ public final class DispatchConsumer implements Consumer {
             }
             case 23: {
                 CreatePostController controller = (CreatePostController) target;
-                ArticleContent.ArticleBlock articleBlock = (ArticleContent.ArticleBlock) v;
+                app.article2.Article.ArticleBlock articleBlock = (app.article2.Article.ArticleBlock) v;
                 // A null block is skipped. The video view is inserted at the index
                 // ensureTrailingField returns, ahead of the child that held that position.
                 if (articleBlock != null) {
@@ -458,7 +457,7 @@ public final class DispatchConsumer implements Consumer {
             }
             case 25: {
                 AccountChangedEvent event1 = (AccountChangedEvent) v;
-                ((PaymentOptionsController) target).issuesResponse.account = event1.account;
+                ((PaymentOptionsController) target).issuesResponse.service = event1.service;
                 break;
             }
             // Kind 26 (ProductOffers) lands here, and so does any kind that has no case of its

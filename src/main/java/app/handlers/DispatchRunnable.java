@@ -25,20 +25,20 @@ import avatar.AvatarLoader;
 import bus.EventBus;
 import events.EmptyJsonAction;
 import busevents.StringAction;
-import imageoptions.AvatarRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import library.AddToLibraryTask;
 import mi.PostPublisher;
 import requests.DownloadRequest;
 import requests.RequestExecutor;
-import rxandroid.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
-import rxinternal.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import premium.ActivityCloser;
 import tasks.Cancelable;
-import transitions.PopupAnimationFactory;
+import com.bumptech.glide.request.transition.ViewAnimationFactory;
 import ui.dialog.DocumentPresenter;
 
 /**
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Action
                 break;
             case 2:
                 GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) payload;
-                ActivityHelper activityHelper = (ActivityHelper) ActivityRegistry.findActivity(fragment.getActivity());
+                IdleTimeoutActivity activityHelper = (IdleTimeoutActivity) ActivityRegistry.findActivity(fragment.getActivity());
                 DownloadRequest.Builder builder = new DownloadRequest.Builder(fragment.campaign.productId);
                 // Both flags are set so the campaign issue downloads and opens without a further
                 // step; SwitchRunnable receives the result.
@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Action
                 DocumentPresenter presenter = (DocumentPresenter) payload;
                 ((CreatePostController) presenter.view).dismissProgress();
                 ((CreatePostController) presenter.view).finish();
-                presenter.document.handled = true;
+                presenter.document.blank = true;
                 break;
             case 7:
                 PostPublisher socialPoster = (PostPublisher) payload;
@@ -126,8 +126,8 @@ public final class DispatchRunnable implements Action
                 // holder's disposables and delivers results on the main thread.
                 holder.giftDetails.opened = true;
                 CompositeDisposable disposables = holder.disposables;
-                Single observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(MainSchedulers.mainThread());
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ItemActionConsumer(holder, 1), ErrorConsumers.ON_ERROR);
+                Single observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ItemActionConsumer(holder, 1), Functions.ON_ERROR_MISSING);
                 observable.subscribe(observer);
                 disposables.add(observer);
                 holder.openButton.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public final class DispatchRunnable implements Action
                 // The issue opens only when callbacks and newspaper info are both present.
                 if (holder.callbacks != null && holder.giftDetails.newspaperInfo != null)
                 {
-                    holder.callbacks.openIssue(holder.giftDetails.newspaperInfo, true);
+                    holder.callbacks.onNewspaperChanged(holder.giftDetails.newspaperInfo, true);
                 }
                 break;
             case 9:
@@ -148,9 +148,9 @@ public final class DispatchRunnable implements Action
                 break;
             case 10:
                 AvatarLoader loader = (AvatarLoader) payload;
-                Glide.with(loader.profileView.getAvatarView()).load(loader.avatarUrl).apply(new AvatarRequestOptions()
+                Glide.with(loader.profileView.getAvatarView()).load(loader.avatarUrl).apply(new RequestOptions()
                         .circleCrop()).transition(new GenericTransitionOptions<>()
-                        .transition(new PopupAnimationFactory<>(R.anim.popup_out_scale))).into(loader.profileView.getAvatarView());
+                        .transition(new ViewAnimationFactory<>(R.anim.popup_out_scale))).into(loader.profileView.getAvatarView());
                 break;
             case 11:
                 ((Cancelable) payload).cancel();

@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.catalog.FavoriteManager;
 import app.collections.ui.FeedAdapter;
-import app.feeditems.EndOfFeedItem;
+import feeditems.EmptyFeedItem;
 import feed.FeedItem;
 import app.feeditems.ProfileItem;
 import app.homefeed.AbstractFeedProvider;
@@ -11,7 +11,7 @@ import app.homefeed.CategoryFeed;
 import app.homefeed.ProfileFeed;
 import app.homefeed.SocialProfileFeed;
 import app.homefeed.SocialProfileFeed.SocialProfileParams;
-import app.profile.ProfileData;
+import app.social.FeedPage;
 import app.reading2.ArticleSet;
 import app.signin.ExternalSystemsParser;
 import catalog.CatalogListMerger;
@@ -92,7 +92,7 @@ public final class MappingFunction implements Function {
                 Boolean success = (Boolean) v;
                 // The service is looked up by the library item's service name and paired with the
                 // selected newspaper.
-                return (new FavoriteManager()).updateSubscription(view.serviceManager.findService(view.libraryItem.getServiceName()), view.selectedNewspaper, success).subscribeOn(Schedulers.io());
+                return (new FavoriteManager()).updateSubscription(view.serviceManager.findByName(view.libraryItem.getServiceName()), view.selectedNewspaper, success).subscribeOn(Schedulers.io());
             }
             case 1: { // pair the services with their loaded catalog
                 Catalog target2 = (Catalog) target;
@@ -116,7 +116,7 @@ public final class MappingFunction implements Function {
                 Single observableJust;
                 // A JSON null ends the feed with an empty page.
                 if (jsonElement.isJsonNull()) {
-                    target3.endReached = true;
+                    target3.exhausted = true;
                     ArrayList arrayList = new ArrayList();
                     observableJust = new SingleJust(arrayList);
                 } else {
@@ -124,13 +124,13 @@ public final class MappingFunction implements Function {
                     if (asJsonObject.has("items") && asJsonObject.get("items").isJsonArray()) {
                         JsonArray asJsonArray = asJsonObject.get("items").getAsJsonArray();
                         if (asJsonArray.size() == 0) {
-                            target3.endReached = true;
+                            target3.exhausted = true;
                             ArrayList arrayList = new ArrayList();
                             List<FeedItem> list = target3.items;
                             // Adds an end marker only if the feed does not already end with one,
                             // so repeated empty pages add no further markers.
-                            if (!(list.get(list.size() - 1) instanceof EndOfFeedItem)) {
-                                arrayList.add(new EndOfFeedItem());
+                            if (!(list.get(list.size() - 1) instanceof EmptyFeedItem)) {
+                                arrayList.add(new EmptyFeedItem());
                             }
                             observableJust = new SingleJust(arrayList);
                         } else {
@@ -142,7 +142,7 @@ public final class MappingFunction implements Function {
                     } else {
                         // A missing or non-array "items" also ends the feed, but the result is an
                         // error.
-                        target3.endReached = true;
+                        target3.exhausted = true;
                         observableJust = new SingleError(Functions.justSupplier(new IOException("Something went wrong")));
                     }
                 }
@@ -154,7 +154,7 @@ public final class MappingFunction implements Function {
             }
             case 5: {
                 ProfileFeed target5 = (ProfileFeed) target;
-                ProfileData profile = (ProfileData) v;
+                FeedPage profile = (FeedPage) v;
                 // Any successful profile switches the feed to remote data.
                 target5.useRemote = true;
                 boolean isAuthor = profile.user.isAuthor;
@@ -171,9 +171,9 @@ public final class MappingFunction implements Function {
                     if (jsonElement.isJsonArray()) {
                         JsonArray asJsonArray = jsonElement.getAsJsonArray();
                         if (asJsonArray.size() == 0) {
-                            target6.endReached = true;
+                            target6.exhausted = true;
                             ArrayList arrayList = new ArrayList();
-                            arrayList.add(new EndOfFeedItem());
+                            arrayList.add(new EmptyFeedItem());
                             return new SingleJust(arrayList);
                         }
                         // The token for the next page is stored before the items load.
@@ -192,14 +192,14 @@ public final class MappingFunction implements Function {
                 return list;
             }
             case 8: {
-                return ((FeedAdapter) target).addItems((List) v);
+                return ((FeedAdapter) target).createSource((List) v);
             }
             default: {
                 ExternalSystemsParser target7 = (ExternalSystemsParser) target;
                 JsonElement element = (JsonElement) v;
                 JsonObject asJsonObject = element.getAsJsonObject();
                 // A missing "ui" or "signIn" object throws instead of producing an empty result.
-                return target7.parseExternalSystems(asJsonObject.getAsJsonObject("ui").getAsJsonObject("signIn").getAsJsonArray("externalSystems"));
+                return target7.parse(asJsonObject.getAsJsonObject("ui").getAsJsonObject("signIn").getAsJsonArray("externalSystems"));
             }
         }
     }

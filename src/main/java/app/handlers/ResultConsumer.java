@@ -31,7 +31,7 @@ import app.core.ConfigFlags;
 import app.core.OrderHelper;
 import app.core.ValueBox;
 import app.di2.ServiceLocator;
-import app.downloads.Disposable;
+import app.library.Disposable;
 import app.errors.ErrorReportingView;
 import bus.EventBus;
 import app.events.ImageSelectedEvent;
@@ -39,7 +39,7 @@ import app.events.ItemUpdate;
 import feed.ArticleItem;
 import feed.FeedItem;
 import app.feeditems.SectionHeaderItem;
-import app.follow.FollowEvent;
+import app.social.FeedPage;
 import follow.FollowStatus;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.ProfileFeed;
@@ -68,9 +68,9 @@ import app.sync.records.CommentRecord;
 import app.sync.records.ReportRecord;
 import app.sync.records.VoteRecord;
 import app.sync.records.VoteRequest;
-import app.util.RecyclerViewUtils;
+import utils.RecyclerViewUtils;
 import events.EmptyJsonAction;
-import app.viewstate.ViewState;
+import app.hub.PublicationsViewModelContract.ViewState;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -293,7 +293,7 @@ public final class ResultConsumer implements Consumer
                 AuthProvider.AuthCallback authcallback = (AuthProvider.AuthCallback) target;
                 Throwable authError = (Throwable) o;
                 authError.printStackTrace();
-                authcallback.onFailure(authError.getMessage());
+                authcallback.onError(authError.getMessage());
                 return;
 
             case 4:
@@ -334,11 +334,11 @@ public final class ResultConsumer implements Consumer
                 // Tracking happens only when the descriptor names an "issue.open" event and a
                 // tracker is present. Issue params are added before the event is built so they are
                 // included in it.
-                String eventName = trackersession.descriptor.get("issue.open");
+                String eventName = trackersession.descriptor.getEventPattern("issue.open");
                 if (eventName != null && trackersession.tracker != null)
                 {
                     trackersession.putIssueParams(issue);
-                    trackersession.tracker.track(RecyclerViewUtils.buildEvent(eventName, trackersession.params));
+                    trackersession.tracker.sendUrl(RecyclerViewUtils.fillTemplate(eventName, trackersession.params));
                 }
                 return;
 
@@ -347,7 +347,7 @@ public final class ResultConsumer implements Consumer
                 com.evsanor.pressreader.android.core.mylibrary.LibraryManager.ItemEvent itemevent = (com.evsanor.pressreader.android.core.mylibrary.LibraryManager.ItemEvent) o;
                 // Any library item event restarts downloading for all items. The event's contents
                 // are not read.
-                downloadservice.startDownloading(DownloadService.DownloadTarget.allItems(), false);
+                downloadservice.startDownloading(DownloadService.DownloadTarget.forAllItems(), false);
                 return;
 
             case 9:
@@ -370,7 +370,7 @@ public final class ResultConsumer implements Consumer
                 Objects.requireNonNull(disposable);
                 try
                 {
-                    disposable.update(false);
+                    disposable.refresh(false);
                     return;
                 }
                 catch (Throwable updateError)
@@ -385,13 +385,13 @@ public final class ResultConsumer implements Consumer
 
             case 13:
                 ArticleDetailsView articledetailsview = (ArticleDetailsView) target;
-                articledetailsview.followStatus = (FollowStatus) o;
+                articledetailsview.socialProfile = (FollowStatus) o;
                 articledetailsview.updateFollowButton();
                 return;
 
             case 14:
                 ProfileFeed profilefeed = (ProfileFeed) target;
-                FollowEvent followevent = (FollowEvent) o;
+                FeedPage followevent = (FeedPage) o;
                 profilefeed.items2.onNext(followevent);
                 // The follow event is followed at once by completion, so items2 is finished after
                 // this single event.
@@ -506,7 +506,7 @@ public final class ResultConsumer implements Consumer
                         break;
                     }
                     VoteRecord shareRecord = (VoteRecord) shareIterator.next();
-                    votestore.disposables.add(ArticleRequests.share(shareRecord.source, shareRecord.getPayload(), ((ArticleShareRecord) shareRecord).getArticleId()).u());
+                    votestore.disposables.add(ArticleRequests.share(shareRecord.source, shareRecord.getPayload(), ((ArticleShareRecord) shareRecord).getArticleId()).subscribe());
                 } while (true);
                 // After each pending group, progress is reported with that group's number, so the
                 // order is shares 0, comments 4, new collections 8, updates 7, article memberships
@@ -590,7 +590,7 @@ public final class ResultConsumer implements Consumer
                         }
                     }
 
-                    votestore.disposables.add(ArticleCollectionApi.updateArticleCollections(service, articlecollectionrecord.articleId, resolvedCollections).p());
+                    votestore.disposables.add(ArticleCollectionApi.updateArticleCollections(service, articlecollectionrecord.articleId, resolvedCollections).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 5);
@@ -606,7 +606,7 @@ public final class ResultConsumer implements Consumer
                     VoteRecord voteRecord = (VoteRecord)voteIterator.next();
                     VoteRequest voterequest = (VoteRequest) voteRecord;
                     // A missing "vote" param is sent as 0.
-                    votestore.disposables.add(SocialApi.submitVote(service, voterequest.targetId, voteRecord.getPayload(), JsonUtils.getInt(voterequest.params, "vote", 0)).u());
+                    votestore.disposables.add(SocialApi.submitVote(service, voterequest.targetId, voteRecord.getPayload(), JsonUtils.getInt(voterequest.params, "vote", 0)).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 1);
@@ -615,7 +615,7 @@ public final class ResultConsumer implements Consumer
                     VoteRecord reportedRecord = (VoteRecord)reportIterator.next();
                     ReportRecord reportrecord = (ReportRecord) reportedRecord;
                     // A missing "report" param is sent as 0.
-                    votestore.disposables.add(SocialApi.submitReport(service, reportrecord.targetId, reportedRecord.getPayload(), JsonUtils.getInt(reportrecord.params, "report", 0)).p());
+                    votestore.disposables.add(SocialApi.submitReport(service, reportrecord.targetId, reportedRecord.getPayload(), JsonUtils.getInt(reportrecord.params, "report", 0)).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 2);
@@ -623,7 +623,7 @@ public final class ResultConsumer implements Consumer
                 {
                     VoteRecord viewRecord = (VoteRecord)viewIterator.next();
                     ArticleViewRecord articleviewrecord = (ArticleViewRecord) viewRecord;
-                    votestore.disposables.add(SocialApi.viewArticle(service, JsonUtils.getString(articleviewrecord.params, "issue_id", ""), JsonUtils.getString(articleviewrecord.params, "article_id", ""), viewRecord.getPayload()).u());
+                    votestore.disposables.add(SocialApi.viewArticle(service, JsonUtils.getString(articleviewrecord.params, "issue_id", ""), JsonUtils.getString(articleviewrecord.params, "article_id", ""), viewRecord.getPayload()).subscribe());
                 }
 
                 SyncProgress.reportProgress(service, 3);
@@ -671,7 +671,7 @@ public final class ResultConsumer implements Consumer
                 // A null value means there is no intent to start, so nothing happens.
                 if (result.value != null)
                 {
-                    dialogactionhandler.controller.getContext().startActivity((Intent) result.value);
+                    dialogactionhandler.owner.getContext().startActivity((Intent) result.value);
                     return;
                 }
                 return;

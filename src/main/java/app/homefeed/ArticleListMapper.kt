@@ -3,12 +3,12 @@ package app.homefeed
 import parsing.ArticleParser
 import app.reading2.Article
 import com.google.gson.JsonElement
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Expects an array of JSON objects, each holding an "Articles" array; results keep response order.
  */
-internal class ArticleListMapper<T, R> internal constructor(private val layout: MyLibraryFeedProvider) : Function<Any, List<Article>?> {
+internal class ArticleListMapper<T, R> internal constructor(private val layout: MyLibraryFeedProvider) : Function<Any, List<Article>> {
     @Throws(Exception::class)
     override fun apply(o: Any): List<Article> {
         val response = o as Array<*>
@@ -19,7 +19,7 @@ internal class ArticleListMapper<T, R> internal constructor(private val layout: 
                 try {
                     results.add(ArticleParser.parse(articleElement.asJsonObject))
                 } catch (e: RuntimeException) { // Unable to parse article
-                    results.add(layout.articleDatabase.getArticleFromDB(articleElement.asJsonObject["ArticleId"].asString))
+                    results.add(layout.layout.findArticleById(articleElement.asJsonObject["ArticleId"].asString))
                 }
             }
         }

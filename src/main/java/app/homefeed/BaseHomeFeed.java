@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
@@ -43,12 +43,15 @@ public abstract class BaseHomeFeed {
     public Function3<JsonArray, Integer, Integer, kotlin.Unit> onProgress;
     public String language;
     public Service service;
+    /** The same service, under the name some feeds read it by. */
+    public Service mService;
     public List<ConfigHolder> listeners = new ArrayList();
     public List<FeedItem> items = new ArrayList();
     public List<Article> stories = new ArrayList();
 
     public BaseHomeFeed(Service service) {
         this.service = service;
+        this.mService = service;
     }
 
     public void addFeedItems(List<FeedItem> list) {
@@ -121,6 +124,11 @@ public abstract class BaseHomeFeed {
     public Single<List<FeedItem>> toFeedItems(Single<JsonArray> observable) {
         FeedItemParser jsonToFeedItem = new FeedItemParser(6);
         return observable.map(new ResultMapper(jsonToFeedItem));
+    }
+
+    /** Same as fetchArticlesByIds. */
+    public Single<JsonElement> loadArticlesByIds(Set<String> ids, HashMap<String, String> extraParams) {
+        return fetchArticlesByIds(ids, extraParams);
     }
 
     public Single<JsonElement> fetchArticlesByIds(Set<String> ids, HashMap<String, String> extraParams) {
@@ -248,7 +256,7 @@ public abstract class BaseHomeFeed {
             try {
                 // Listener failures are printed and swallowed, so a throwing listener cannot break
                 // loading.
-                this.onProgress.apply(items, direction, count);
+                this.onProgress.invoke(items, direction, count);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,4 +283,14 @@ public abstract class BaseHomeFeed {
     public abstract boolean hasMore();
 
     public abstract void resetState();
+
+    /** The feed's articles (its stories). */
+    public List<Article> getArticles() {
+        return stories;
+    }
+
+    /** The feed's articles as one flat list, in feed order (the stories), for paging through them. */
+    public List<Article> getPlainList() {
+        return stories;
+    }
 }

@@ -82,7 +82,7 @@ public class BookmarkFeed
 
     @Override
     public HashMap<String, String> getExtraParams() {
-        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {new kotlin.Pair<>("socialProfileId", socialProfileId)});
+        return kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[] {new kotlin.Pair<>("socialProfileId", socialProfileId)});
     }
 
     @Override

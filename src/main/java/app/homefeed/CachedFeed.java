@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
@@ -185,7 +185,7 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
         // its pages.
         provider.onProgress = new Function3() {
             @Override
-            public Object apply(Object o, Object o2, Object o3) {
+            public Object invoke(Object o, Object o2, Object o3) {
                 JsonArray array = (JsonArray) o;
                 Integer integer = (Integer) o2;
                 Integer integer3 = (Integer) o3;

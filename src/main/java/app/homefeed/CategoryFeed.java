@@ -26,7 +26,7 @@ public class CategoryFeed
     public final String locale;
     public final String countryName;
     public final String displayName;
-    public final Integer sectionId;
+    public final String sectionId;
     public int offset;
     public ArticlePreviewLayoutManager sourceCache;
     public HomeFeedSection section;
@@ -35,7 +35,7 @@ public class CategoryFeed
         super(service);
         String name = section.title;
         String locale = section.locale;
-        Integer id = section.id;
+        String id = section.id;
 
         this.sourceCache = ((MainComponent) ServiceLocator.getInstance().rootComponent).httpClientProvider.get();
         this.categoryId = categoryId;
@@ -109,5 +109,10 @@ public class CategoryFeed
 
     public Boolean hasSectionId() {
         return sectionId != null;
+    }
+
+    /** The home feed section the feed shows. */
+    public HomeFeedSection getHomeFeedCategory() {
+        return section;
     }
 }

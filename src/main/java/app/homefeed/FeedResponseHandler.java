@@ -148,7 +148,7 @@ public final class FeedResponseHandler implements Function {
                 int height = this.value;
                 // E.g. suffix /img and height 200 give the base URL followed by
                 // /img?encoding=png&height=200.
-                return ((ImageHost) object).baseUrl + suffix + "?encoding=png&height=" + height;
+                return ((model.ImageServer) object).baseUrl + suffix + "?encoding=png&height=" + height;
             }
         }
     }

@@ -10,7 +10,16 @@ import java.lang.reflect.Type;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import qn.y0_2;
+import kotlin.reflect.jvm.internal.UtilKt;
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName;
 
 public class FeedUtilsKt {
     /**
@@ -47,20 +56,20 @@ public class FeedUtilsKt {
         }
     }
 
-    public static final String computeJvmSignature(no.s_2 $this$computeJvmSignature, wn.c_2 classDescriptor, String jvmDescriptor) {
+    public static final String computeJvmSignature(SignatureBuildingComponents $this$computeJvmSignature, ClassDescriptor classDescriptor, String jvmDescriptor) {
         String base64Encode;
-        vn.c_2 this_$iv = vn.c_2.a;
-        uo.c_2 fqNameReplaceSpecialNames = bp.a_2.h(classDescriptor).j();
-        uo.a_2 classId = this_$iv.g(fqNameReplaceSpecialNames);
+        JavaToKotlinClassMap this_$iv = JavaToKotlinClassMap.INSTANCE;
+        FqNameUnsafe fqNameReplaceSpecialNames = DescriptorUtilsKt.getFqNameSafe(classDescriptor).toUnsafe();
+        ClassId classId = this_$iv.mapKotlinToJava(fqNameReplaceSpecialNames);
         // A null class id selects the other name computation. Either result is then combined with
         // jvmDescriptor.
         if (classId == null) {
-            base64Encode = mg.f_2.f(classDescriptor, no.u_2.a);
+            base64Encode = DescriptorBasedTypeSignatureMappingKt.computeInternalName(classDescriptor, TypeMappingConfigurationImpl.INSTANCE);
         } else {
-            String e = cp.a_2.b(classId).e();
+            String e = JvmClassName.byClassId(classId).getInternalName();
             base64Encode = e;
         }
-        return $this$computeJvmSignature.i(base64Encode, jvmDescriptor);
+        return $this$computeJvmSignature.signature(base64Encode, jvmDescriptor);
     }
 
     public static void startCoroutineSafely$default(kotlin.jvm.functions.Function2 $this$startCoroutineSafely, Object receiver, kotlin.coroutines.Continuation completion, kotlin.jvm.functions.Function1 handleException, int $i$f$startCoroutineSafely) {
@@ -73,21 +82,21 @@ public class FeedUtilsKt {
         }
     }
 
-    public static final Field javaFieldOf(on.l_2<?> $this$javaField) {
-        qn.c0_2 c = y0_2.c($this$javaField);
+    public static final Field javaFieldOf(kotlin.reflect.KProperty<?> $this$javaField) {
+        kotlin.reflect.jvm.internal.KPropertyImpl<?> c = UtilKt.asKPropertyImpl($this$javaField);
         if (c != null) {
-            return c.D();
+            return c.getJavaField();
         }
         return null;
     }
 
-    public static final Method javaMethodOf(on.g_2<?> $this$javaMethod) {
-        rn.e_2 caller;
+    public static final Method javaMethodOf(kotlin.reflect.KFunction<?> $this$javaMethod) {
+        kotlin.reflect.jvm.internal.calls.Caller<?> caller;
         Member callerMember;
         Member member = null;
-        qn.e_2 impl = y0_2.a($this$javaMethod);
-        if (!(impl == null || (caller = impl.u()) == null)) {
-            callerMember = caller.b();
+        kotlin.reflect.jvm.internal.KCallableImpl<?> impl = UtilKt.asKCallableImpl($this$javaMethod);
+        if (!(impl == null || (caller = impl.getCaller()) == null)) {
+            callerMember = caller.getMember();
         } else {
             callerMember = null;
         }
@@ -98,13 +107,13 @@ public class FeedUtilsKt {
         return (Method) member;
     }
 
-    public static final Type javaTypeOf(on.o_2 $this$javaType) {
-        // Lookup order: the cached type first, then KTypeBase.getJavaType(), then on.y_2.b as the
+    public static final Type javaTypeOf(kotlin.reflect.KType $this$javaType) {
+        // Lookup order: the cached type first, then KTypeBase.getJavaType(), then TypesJVMKt.getJavaType as the
         // last resort.
-        Type type = ((qn.k0_2) $this$javaType).j();
+        Type type = ((kotlin.reflect.jvm.internal.KTypeImpl) $this$javaType).getJavaType();
         if (type == null) {
             if (!($this$javaType instanceof kotlin.jvm.internal.KTypeBase) || (type = ((kotlin.jvm.internal.KTypeBase) $this$javaType).getJavaType()) == null) {
-                type = on.y_2.b($this$javaType, false);
+                type = kotlin.reflect.TypesJVMKt.getJavaType($this$javaType);
             }
         }
         return type;
@@ -122,7 +131,6 @@ public class FeedUtilsKt {
 
     public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         try {
-            int i = CoroutineExceptionHandler.P;
             // If a handler is present it handles the exception and the method returns; otherwise
             // control falls through to kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException.
             CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.Key);

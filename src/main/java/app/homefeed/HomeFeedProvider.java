@@ -134,7 +134,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public HashMap<String, String> getQueryParams() {
+    public HashMap<String, String> getExtraParams() {
         return new HomeFeedQueryParams(this);
     }
 
@@ -151,7 +151,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public void saveToCache(JsonArray items, int mode, int cacheType) {
+    public void notifyProgress(JsonArray items, int mode, int cacheType) {
         try {
             writeCache(items, mode, cacheType);
         } catch (IOException e) {

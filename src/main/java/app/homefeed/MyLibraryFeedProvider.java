@@ -42,7 +42,7 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
     public MyLibraryFeedProvider(Service service, LibraryItem libraryItem) {
         super(service);
         this.libraryItem = libraryItem;
-        ArticleSet articleSet = libraryItem.layout;
+        ArticleSet articleSet = libraryItem.articleSet;
         this.layout = articleSet;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         this.mLayoutManager = ((MainComponent) serviceLocator.rootComponent).layoutManagerProvider.get();
@@ -65,7 +65,7 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
                 String language = this.language;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("language", language);
-                arrayList.add(ArticlesApi.getArticleItems(service, ids, "text", hashMap).t(new RetryWithDelay(3, 2000)));
+                arrayList.add(ArticlesApi.getArticleItems(service, ids, "text", hashMap).retryWhen(new RetryWithDelay(3, 2000)));
             }
             ArticleListMapper articleListMapper = new ArticleListMapper<>(this);
             observable = new SingleZipIterable<>(arrayList, articleListMapper);

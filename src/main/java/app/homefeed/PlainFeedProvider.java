@@ -61,7 +61,7 @@ public class PlainFeedProvider extends BaseHomeFeed {
                 extraParams.put("language", language);
 
                 tempTranslationRequests.add(ArticlesApi.getArticleItems(service, ids, textType, extraParams)
-                        .t(new RetryWithDelay(3, 2000)));
+                        .retryWhen(new RetryWithDelay(3, 2000)));
             }
             b = new SingleZipIterable<>(tempTranslationRequests,
                     new ArticleListFlattener(this));

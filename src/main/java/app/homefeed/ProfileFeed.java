@@ -19,7 +19,7 @@ import feed.FeedItem;
 import app.handlers.MappingFunction;
 import app.handlers.ResultConsumer;
 import account.payment.JsonUtils;
-import pending.PendingItem;
+import app.social.FeedPage;
 import articlepreview.ArticlePreviewLayoutManager;
 import streams.StreamUtils;
 
@@ -52,7 +52,7 @@ public class ProfileFeed
     public ArticlePreviewLayoutManager profileStore;
     public CollectionCacheManager bookmarkStore;
     public EmptyStateB feedStore;
-    public Subject<PendingItem> items2 = ReplaySubject.create(16);
+    public Subject<FeedPage> items2 = ReplaySubject.create(16);
 
     public String profileId;
     public String resolvedProfileId;
@@ -69,8 +69,8 @@ public class ProfileFeed
         MainComponent rootComponent = (MainComponent) ServiceLocator.getInstance()
             .rootComponent;
         profileStore = rootComponent.httpClientProvider.get();
-        bookmarkStore = rootComponent.networkProvider.get();
-        feedStore = rootComponent.connectivityProvider.get();
+        bookmarkStore = rootComponent.collectionCacheManagerProvider.get();
+        feedStore = rootComponent.postSchedulerProvider.get();
         if (NetworkUtils.isNetworkConnected()) {
             if (profileId == null) {
                 ServiceLocator.getInstance().applicationContext.deleteFile("profile_feed_cache");
@@ -85,11 +85,11 @@ public class ProfileFeed
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
-            source.subscribe(new im.l_2.a_2<>(observer, mapper));
+            new SingleFlatMap<>(source, mapper).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            d.a_2.v(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
@@ -134,7 +134,7 @@ public class ProfileFeed
             return response.toObservable();
         }
 
-        Subject<PendingItem> pending = items2;
+        Subject<FeedPage> pending = items2;
         MappingFunction transform = new MappingFunction(this);
         ObservableMap mapped = new ObservableMap<>(pending, transform);
         Observable flattened = new ObservableSingleSingle<>(mapped, null).toObservable();

@@ -31,7 +31,7 @@ import feed.ArticleItem;
 import catalog.ImageAsset;
 import app.compat.ContextCompatHelper;
 import deviceid.AppConfig;
-import app.deviceid.GeneralInfoProvider;
+import deviceid.UserSettings;
 import app.di2.ServiceLocator;
 import app.feed.callbacks.ReadingFlowListener;
 import app.image.ArticleImageTransformation;
@@ -264,7 +264,7 @@ public final class ArticleBinder {
             Glide.with(image).load(RecyclerViewUtils.scaledUrl(null, article.mainImage, 800))
                     .apply(RequestOptions.bitmapTransform(new ArticleImageTransformation()))
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .f0(Glide.with(image).load(RecyclerViewUtils.fullSizeUrl(null, article.mainImage))
+                    .error(Glide.with(image).load(RecyclerViewUtils.fullSizeUrl(null, article.mainImage))
                             .apply(RequestOptions.bitmapTransform(new ArticleImageTransformation())))
                     .into(image);
         }
@@ -309,7 +309,7 @@ public final class ArticleBinder {
      * masthead is used.
      */
     public final void bindSourceLabel(Issue issue, TextView textView, boolean isSubscribed) {
-        GeneralInfoProvider generalInfoProvider = ServiceLocator.getInstance().getGeneralInfoProvider();
+        UserSettings generalInfoProvider = ServiceLocator.getInstance().getGeneralInfoProvider();
         Context context = textView.getContext();
         // The access check gets an Activity only when the view's context is one; any other context
         // passes null.

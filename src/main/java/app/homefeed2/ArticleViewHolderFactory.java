@@ -21,7 +21,7 @@ public final class ArticleViewHolderFactory extends FeedViewHolderFactory {
                 case 106:
                     // Falls through to the return on purpose. A null holder from the base factory
                     // would throw here.
-                    holder.resetFilter();
+                    holder.useSharedBookmarkBinder();
                 default:
                     return holder;
             }

@@ -32,13 +32,13 @@ public final class BookmarksViewHolderFactory extends FeedViewHolderFactory {
                 case 106:
                     view = BookmarkAdapter.inflate(parent, R.layout.article_native_bookmarks_item_view, parent, false);
                     holder = new SinglePreviewHolder(view);
-                    // resetFilter changes a holder only if it is an ArticleBaseViewHolder.
-                    holder.resetFilter();
+                    // useSharedBookmarkBinder changes a holder only if it is an ArticleBaseViewHolder.
+                    holder.useSharedBookmarkBinder();
                     break;
                 case 104:
                     view = BookmarkAdapter.inflate(parent, R.layout.article_native_bookmarks_one_image_item_view, parent, false);
                     holder = new ImageArticleHolder(view);
-                    holder.resetFilter();
+                    holder.useSharedBookmarkBinder();
                     break;
                 default:
                     return super.createViewHolder(parent, type);

@@ -22,10 +22,13 @@ import com.thanthi.dtnext.dtnextapplication.R
  */
 class ContinueReadingViewHolder(itemView: View) : ParallaxCardViewHolder<FeedItem>(itemView) {
 
+    /** The factory's form; the listener the clicks reach is the one each bind passes. */
+    constructor(itemView: View, listener: ReadingFlowListener?) : this(itemView)
+
     val titleView: TextView
 
     init {
-        titleView = itemView.findViewById(R.id.title)
+        titleView = itemView.findViewById<TextView>(R.id.title)!!
     }
 
     /**

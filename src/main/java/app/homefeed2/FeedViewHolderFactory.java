@@ -188,7 +188,7 @@ public class FeedViewHolderFactory {
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 // The adapter receives the holder, the shared diffCallback, the companion and the
                 // feed's parent view.
-                holder.recyclerView.setAdapter(new InterestsAdapter(holder, InterestsCarouselViewHolder.diffCallback, companion, parent));
+                holder.recyclerView.setAdapter(new SectionInterestAdapter(holder, InterestsCarouselViewHolder.diffCallback, companion, parent));
                 viewHolder = holder;
                 break;
             }

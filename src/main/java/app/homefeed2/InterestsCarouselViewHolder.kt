@@ -15,11 +15,13 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import com.thanthi.dtnext.dtnextapplication.R
 
-class InterestsCarouselViewHolder(@NonNull view: View) : ParallaxCardViewHolder(view) {
+class InterestsCarouselViewHolder(@NonNull view: View) : ParallaxCardViewHolder<FeedItem>(view) {
 
-    private val recyclerView: RecyclerView = view.findViewById(R.id.interests_carousel)
+    @JvmField
+    val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.interests_carousel)!!
 
-    private var listener: ReadingFlowListener? = null
+    @JvmField
+    var listener: ReadingFlowListener? = null
 
     override fun unbind() {
         this.listener = null
@@ -45,6 +47,7 @@ class InterestsCarouselViewHolder(@NonNull view: View) : ParallaxCardViewHolder(
          * Items are matched by id. Contents count as unchanged while the name matches, so changes
          * to other fields do not rebind a row.
          */
+        @JvmField
         val DIFF_CALLBACK: DiffUtil.ItemCallback<Interest> = object :
             DiffUtil.ItemCallback<Interest>() {
             override fun areItemsTheSame(@NonNull oldItem: Interest, @NonNull newItem: Interest): Boolean {
@@ -55,5 +58,9 @@ class InterestsCarouselViewHolder(@NonNull view: View) : ParallaxCardViewHolder(
                 return oldItem.name == newItem.name
             }
         }
+
+        /** The same callback, under the name the feed's view holder factory reads. */
+        @JvmField
+        val diffCallback: DiffUtil.ItemCallback<Interest> = DIFF_CALLBACK
     }
 }

@@ -62,7 +62,7 @@ public abstract class ParallaxCardViewHolder<T extends FeedItem> extends BaseVie
         }
     }
 
-    public final ParallaxCardViewHolder<? extends FeedItem> resetFilter() {
+    public final ParallaxCardViewHolder<? extends FeedItem> useSharedBookmarkBinder() {
         // Only ArticleBaseViewHolder gets the shared bookmark binder; any other holder is returned
         // unchanged.
         if (this instanceof ArticleBaseViewHolder) {

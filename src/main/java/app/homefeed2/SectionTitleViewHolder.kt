@@ -28,10 +28,10 @@ open class SectionTitleViewHolder(itemView: View) : ParallaxCardViewHolder<FeedI
     val stripeView: View
 
     init {
-        titleView = itemView.findViewById(R.id.title)
-        subtitleView = itemView.findViewById(R.id.sub_title)
-        iconView = itemView.findViewById(R.id.title_icon)
-        stripeView = itemView.findViewById(R.id.title_stripe)
+        titleView = itemView.findViewById<TextView>(R.id.title)!!
+        subtitleView = itemView.findViewById<TextView>(R.id.sub_title)!!
+        iconView = itemView.findViewById<ImageView>(R.id.title_icon)!!
+        stripeView = itemView.findViewById<View>(R.id.title_stripe)!!
     }
 
     override fun resetFilter() {

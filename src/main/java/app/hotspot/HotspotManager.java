@@ -50,13 +50,13 @@ import hashing.HashUtils;
 
 import logging.Logger2;
 
-import network.RequestTransformer;
+import app.rx.ErrorHandlers;
 
 import permissions.PermissionHelper;
 
 import publications.home.AnalyticsLogger;
 
-import util.FormatUtils;
+import app.util.FormatUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
@@ -168,6 +168,18 @@ public class HotspotManager {
         NetworkUtils.subscribeConnectionState(new ResultConsumer(this));
     }
 
+    /**
+     * Drops the library (hotspot) access held for the current network: the hotspot info goes back
+     * to none and observers of statusSubject hear of the change.
+     */
+    public void clearLibrary() {
+        MiroVik none = new MiroVik(0);
+        if (!none.equals(mirovikInfo)) {
+            mirovikInfo = none;
+            statusSubject.onNext(none);
+        }
+    }
+
     public final boolean isDisabled() {
         return !config.hotspot.enabled;
     }
@@ -179,7 +191,7 @@ public class HotspotManager {
     public Single<Country> fetchMirovikInfo(Service service, String zoneId) {
         BackgroundTask task = new BackgroundTask(this, service);
         return new SingleFromCallable<Country>(task).subscribeOn(Schedulers.io())
-                .compose(RequestTransformer.forUrl(service.url + "/get-mirovik-info/" + zoneId));
+                .compose(ErrorHandlers.withTag(service.url + "/get-mirovik-info/" + zoneId));
     }
 
     public void startPolling() {

@@ -117,6 +117,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableConcatArray;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromObservable;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableDoOnEach;
@@ -382,7 +383,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             }
         };
         CompletableSource[] steps = {refreshAll, new CompletableFromAction(afterRefresh)};
-        subscriptions.add(new dm.l_2(steps).subscribeOn(Schedulers.io()).onErrorComplete().subscribe(new Action() {
+        subscriptions.add(new CompletableConcatArray(steps).subscribeOn(Schedulers.io()).onErrorComplete().subscribe(new Action() {
             @Override
             public final void run() {
                 PublicationsHubViewModel.this.loadingLiveData.postValue(Boolean.FALSE);

@@ -16,6 +16,11 @@ public final class FlagUrlProvider {
     public FlagUrlProvider() {
     }
 
+    /** Same as fetchUrl. */
+    public final Single<String> getFlagUrl(Country country) {
+        return fetchUrl(country);
+    }
+
     public final Single<String> fetchUrl(Country country) {
         Intrinsics.checkNotNullParameter(country, "country");
         ServiceLocator instance = ServiceLocator.getInstance();

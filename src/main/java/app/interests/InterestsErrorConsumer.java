@@ -2,6 +2,8 @@ package app.interests;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import app.ads.ResourceHelper;
+
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -21,11 +23,11 @@ public final class InterestsErrorConsumer<T> implements Consumer<Throwable> {
     public void accept(Throwable th) {
         Throwable th2 = th;
         // An error for a service dropped while loading is ignored; otherwise it is passed with the
-        // repository context to d.a_2.w and pushed.
+        // repository context to ResourceHelper.errorFrom and pushed.
         if (this.repository.subjects.containsKey(this.service)) {
             BehaviorSubject subject = this.subject;
             Intrinsics.checkNotNullExpressionValue(th2, "it");
-            subject.onNext(d.a_2.w(th2, this.repository.context));
+            subject.onNext(ResourceHelper.errorFrom(th2, this.repository.context));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.interests;
 
+import app.ads.ResourceHelper;
+
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -20,6 +22,6 @@ public final class UserErrorConsumer<T> implements Consumer<Throwable> {
         Intrinsics.checkNotNullExpressionValue(th2, "it");
         // Unlike InterestsErrorConsumer, there is no map check, so the converted error always
         // reaches the subject.
-        subject.onNext(d.a_2.w(th2, this.repository.context));
+        subject.onNext(ResourceHelper.errorFrom(th2, this.repository.context));
     }
 }

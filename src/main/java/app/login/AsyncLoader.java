@@ -58,7 +58,7 @@ public final class AsyncLoader implements Callable {
 
             final Service service = (Service) source;
             // This result is what AuthRequestConsumer receives and passes to buildUrl.
-            return AuthService.getAuthToken(service);
+            return AuthService.getToken(service);
         }
         case 1: {
             final OrderHelper orderHelper = (OrderHelper) source;

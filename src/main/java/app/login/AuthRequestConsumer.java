@@ -57,7 +57,7 @@ public final class AuthRequestConsumer implements Consumer
             // A new random key for each request. AuthResultCallback later passes it as the first
             // argument of callback.onSuccess.
             final String key = UUID.randomUUID().toString();
-            final String url = CatalogEntry.urls.buildUrl(service, cid, "externalauth/requestauthorization");
+            final String url = CatalogEntry.instance.getServiceUrl(service, cid, "externalauth/requestauthorization");
             final Uri uri = Uri.parse(url);
             final Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("provider", provider.providerId);

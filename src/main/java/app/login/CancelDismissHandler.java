@@ -57,7 +57,7 @@ public final class CancelDismissHandler implements DialogInterface.OnCancelListe
             if (!((Boolean) (cancelled).value)) {
                 (cancelled).value = true;
                 source.dismiss();
-                final CallbackHolder.Listener listener = builder.listener;
+                final CallbackHolder.OnCancelListener listener = builder.cancelListener;
                 if (listener != null) {
                     listener.onCancel();
                 }

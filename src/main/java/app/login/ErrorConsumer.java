@@ -33,7 +33,7 @@ public final class ErrorConsumer implements Consumer
         switch (kind) {
         case 0: {
             final Throwable error = (Throwable) o;
-            ServiceLocator.getInstance().preferenceStore.log(error);
+            ServiceLocator.getInstance().preferenceStore.recordException(error);
             return;
         }
         case 1: {

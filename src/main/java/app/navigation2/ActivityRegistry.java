@@ -112,6 +112,11 @@ public abstract class ActivityRegistry {
         return host == null ? null : host.getActiveRouter();
     }
 
+    /** The router dialogs are shown on: the active router of the host behind context, or null. */
+    public static Router getDialogRouter(Context context) {
+        return findRouter(context);
+    }
+
     /** Remembers the router of the reading flow that came to the front. */
     public void attachRouter(Router router) {
         attachedRouter = new WeakReference<>(router);
@@ -518,6 +523,11 @@ public abstract class ActivityRegistry {
 
     public void openSubscriptions(Router router, Bundle args, int requestCode) {
         push(router, navigator.createSubscriptionFlow(withRequest(args, requestCode)));
+    }
+
+    /** The bundles on offer; args may list the publications to offer them for under "cids". */
+    public void showBundles(Router router, Bundle args) {
+        push(router, navigator.createSubscriptionFlow(args));
     }
 
     public void showTrialDialog(Router router, Bundle args) {

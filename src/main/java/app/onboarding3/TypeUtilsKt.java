@@ -5,17 +5,25 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lp.c0_2;
-import lp.e0_2;
-import lp.f1_2;
-import lp.i1_2;
-import lp.l0_2;
-import lp.q_2;
-import lp.v0_2;
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType;
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
 import popup.PopupViewController;
 
-import wn.u_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LocationInfo;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker;
+import kotlin.reflect.jvm.internal.impl.incremental.components.Position;
+import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -60,23 +68,23 @@ public class TypeUtilsKt {
     }
 
     /**
-     * Uses q_2.Z0 first. If that gives null, an intersection constructor goes through
-     * approximateIntersection, and any other type falls back to R0(false).
+     * Uses DefinitelyNotNullType.makeDefinitelyNotNull first. If that gives null, an intersection constructor goes through
+     * approximateIntersection, and any other type falls back to makeNullableAsSpecified(false).
      */
-    public static final i1_2 makeNullable(i1_2 type, boolean z) {
+    public static final UnwrappedType makeNullable(UnwrappedType type, boolean z) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        i1_2 cached = q_2.Z0(type, z);
+        UnwrappedType cached = DefinitelyNotNullType.Companion.makeDefinitelyNotNull(type, z, false);
         if (cached != null) {
             return cached;
         }
-        l0_2 approximateIntersection = approximateIntersection(type);
-        return approximateIntersection != null ? approximateIntersection : type.R0(false);
+        SimpleType approximateIntersection = approximateIntersection(type);
+        return approximateIntersection != null ? approximateIntersection : type.makeNullableAsSpecified(false);
     }
 
     /**
      * Bit 0 of mask means z was not given, so it becomes false.
      */
-    public static i1_2 makeNullable$default(i1_2 type, boolean z, int mask) {
+    public static UnwrappedType makeNullable$default(UnwrappedType type, boolean z, int mask) {
         if ((mask & 1) != 0) {
             z = false;
         }
@@ -84,57 +92,57 @@ public class TypeUtilsKt {
     }
 
     /**
-     * Returns null when the constructor is not a c0_2, or when no member matches f1_2.g, so
+     * Returns null when the constructor is not an IntersectionTypeConstructor, or when no member matches TypeUtils.isNullableType, so
      * callers can use their own fallback.
      */
-    public static final l0_2 approximateIntersection(e0_2 type) {
-        v0_2 constructor = type.N0();
-        c0_2 intersection = (c0_2) (!(constructor instanceof c0_2) ? null : constructor);
+    public static final SimpleType approximateIntersection(KotlinType type) {
+        TypeConstructor constructor = type.getConstructor();
+        IntersectionTypeConstructor intersection = (IntersectionTypeConstructor) (!(constructor instanceof IntersectionTypeConstructor) ? null : constructor);
         if (intersection == null) {
             return null;
         }
-        Iterable types = intersection.b;
+        Iterable types = intersection.getSupertypes();
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(types, 10));
         boolean z = false;
-        // Each matching member is replaced by makeNullable$default on its Q0() with z defaulted to
+        // Each matching member is replaced by makeNullable$default on its unwrap() with z defaulted to
         // false. Other members are kept unchanged.
-        for (e0_2 member : (Iterable<e0_2>) types) {
-            if (f1_2.g(member)) {
-                member = makeNullable$default(member.Q0(), false, 1);
+        for (KotlinType member : (Iterable<KotlinType>) types) {
+            if (TypeUtils.isNullableType(member)) {
+                member = makeNullable$default(member.unwrap(), false, 1);
                 z = true;
             }
             arrayList.add(member);
         }
-        c0_2 updated = null;
+        IntersectionTypeConstructor updated = null;
         if (z) {
-            e0_2 alternative = intersection.a;
-            // A null alternative stays null, and the same f1_2.g rule applies to a non-null one.
-            e0_2 newAlternative = alternative == null ? null : f1_2.g(alternative) ? makeNullable$default(alternative.Q0(), false, 1) : alternative;
+            KotlinType alternative = intersection.getAlternativeType();
+            // A null alternative stays null, and the same TypeUtils.isNullableType rule applies to a non-null one.
+            KotlinType newAlternative = alternative == null ? null : TypeUtils.isNullableType(alternative) ? makeNullable$default(alternative.unwrap(), false, 1) : alternative;
             arrayList.isEmpty();
             // LinkedHashSet keeps first-seen order and merges members that became equal after
             // replacement.
             LinkedHashSet linkedHashSet = new LinkedHashSet(arrayList);
             linkedHashSet.hashCode();
-            updated = new c0_2(linkedHashSet);
-            updated.a = newAlternative;
+            updated = new IntersectionTypeConstructor(linkedHashSet);
+            updated = updated.setAlternative(newAlternative);
         }
         if (updated == null) {
             return null;
         }
-        return updated.c();
+        return updated.createType();
     }
 
     /**
-     * Same steps as makeNullable, but for l0_2, with U0_2(false) as the last fallback.
+     * Same steps as makeNullable, but for SimpleType, with makeNullableAsSpecified(false) as the last fallback.
      */
-    public static final l0_2 makeSimpleNullable(l0_2 type, boolean z) {
+    public static final SimpleType makeSimpleNullable(SimpleType type, boolean z) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        l0_2 cached = q_2.Z0(type, z);
+        SimpleType cached = DefinitelyNotNullType.Companion.makeDefinitelyNotNull(type, z, false);
         if (cached != null) {
             return cached;
         }
-        l0_2 approximateIntersection = approximateIntersection(type);
-        return approximateIntersection != null ? approximateIntersection : type.U0_2(false);
+        SimpleType approximateIntersection = approximateIntersection(type);
+        return approximateIntersection != null ? approximateIntersection : type.makeNullableAsSpecified(false);
     }
 
     /**
@@ -158,46 +166,46 @@ public class TypeUtilsKt {
     }
 
     /**
-     * Nothing is recorded for the do_.c_2.a_2.a tracker or for a source without a location. When
-     * tracker.a() is false, do_.e_2.c replaces the real position.
+     * Nothing is recorded for the LookupTracker.DO_NOTHING tracker or for a source without a location. When
+     * tracker.getRequiresPosition() is false, Position.NO_POSITION replaces the real position.
      */
-    public static final void recordClassifierLookup(do_.c_2 tracker, do_.b_2 from, wn.c_2 scopeOwner, uo.e_2 name) {
+    public static final void recordClassifierLookup(LookupTracker tracker, LookupLocation from, ClassDescriptor scopeOwner, Name name) {
         Intrinsics.checkNotNullParameter(tracker, "<this>");
         Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
-        if (tracker == do_.c_2.a_2.a) {
+        if (tracker == LookupTracker.DO_NOTHING.INSTANCE) {
             return;
         }
-        do_.a_2 location = from.getLocation();
+        LocationInfo location = from.getLocation();
         if (location == null) {
             return;
         }
-        do_.e_2 position = tracker.a() ? location.b() : do_.e_2.c;
-        String filePath = location.a();
-        String scopeName = xo.g_2.g(scopeOwner).b();
+        Position position = tracker.getRequiresPosition() ? location.getPosition() : Position.Companion.getNO_POSITION();
+        String filePath = location.getFilePath();
+        String scopeName = DescriptorUtils.getFqName(scopeOwner).asString();
         Intrinsics.checkNotNullExpressionValue(scopeName, "getFqName(scopeOwner).asString()");
-        String nameString = name.c();
+        String nameString = name.asString();
         Intrinsics.checkNotNullExpressionValue(nameString, "name.asString()");
-        tracker.b(filePath, position, scopeName, do_.f_2.CLASSIFIER, nameString);
+        tracker.record(filePath, position, scopeName, ScopeKind.CLASSIFIER, nameString);
     }
 
-    public static final void recordPackageLookup(do_.c_2 tracker, do_.b_2 from, u_2 scopeOwner, uo.e_2 name) {
+    public static final void recordPackageLookup(LookupTracker tracker, LookupLocation from, PackageFragmentDescriptor scopeOwner, Name name) {
         Intrinsics.checkNotNullParameter(tracker, "<this>");
         Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
-        // Both names are built before the early returns, so e() and c() run even when nothing gets
+        // Both names are built before the early returns, so getFqName() and asString() run even when nothing gets
         // recorded.
-        String asString = scopeOwner.e().b();
+        String asString = scopeOwner.getFqName().asString();
         Intrinsics.checkNotNullExpressionValue(asString, "scopeOwner.fqName.asString()");
-        String asString2 = name.c();
+        String asString2 = name.asString();
         Intrinsics.checkNotNullExpressionValue(asString2, "name.asString()");
-        if (tracker == do_.c_2.a_2.a) {
+        if (tracker == LookupTracker.DO_NOTHING.INSTANCE) {
             return;
         }
-        do_.a_2 location = from.getLocation();
+        LocationInfo location = from.getLocation();
         if (location == null) {
             return;
         }
-        do_.e_2 position = tracker.a() ? location.b() : do_.e_2.c;
-        tracker.b(location.a(), position, asString, do_.f_2.PACKAGE, asString2);
+        Position position = tracker.getRequiresPosition() ? location.getPosition() : Position.Companion.getNO_POSITION();
+        tracker.record(location.getFilePath(), position, asString, ScopeKind.PACKAGE, asString2);
     }
 
     /**
@@ -214,11 +222,11 @@ public class TypeUtilsKt {
         return elements.length > 0 ? kotlin.collections.ArraysKt.toSet(elements) : kotlin.collections.EmptySet.INSTANCE;
     }
 
-    public static final l0_2 abbreviate(l0_2 type, l0_2 abbreviatedType) {
+    public static final SimpleType abbreviate(SimpleType type, SimpleType abbreviatedType) {
         Intrinsics.checkNotNullParameter(type, "<this>");
         Intrinsics.checkNotNullParameter(abbreviatedType, "abbreviatedType");
-        // The type is returned unchanged when d.a_2.l(type) holds. Otherwise it is wrapped
+        // The type is returned unchanged when KotlinTypeKt.isError(type) holds. Otherwise it is wrapped
         // together with abbreviatedType.
-        return d.a_2.l(type) ? type : new lp.a_2(type, abbreviatedType);
+        return kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt.isError(type) ? type : new kotlin.reflect.jvm.internal.impl.types.AbbreviatedType(type, abbreviatedType);
     }
 }

@@ -44,7 +44,7 @@ public final class ProviderFactory implements javax.inject.Provider {
             default: {
                 // The provider for this kind must yield a Context, or the cast fails when get() is
                 // called.
-                return ((Concat) receiver0).provideCatalogApiFactory((Context) provider.get());
+                return ((Concat) receiver0).provideCatalogApiFactory((Context) (Object) provider.get());
             }
         }
     }

@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.analytics.TrackerDescriptor;
 import app.di2.ServiceLocator;
 import logging.Logger2;
+import model.Author;
 import collections.ArticleCollection;
 import qi.ArticleVotes;
 import streams.StreamUtils;
@@ -36,6 +37,22 @@ import java.util.zip.ZipFile;
  * the whole chain, not just this part.
  */
 public class Article implements Cloneable {
+	/** The article's id at the service. */
+	public String id;
+	/** The page the article is printed on. */
+	public Page page;
+	/** How many similar articles the service knows for this one. */
+	public int similarCount;
+
+	public String getId() {
+		return id;
+	}
+
+	/** Same as getId; the request builders read the id under this name. */
+	public String getArticleId() {
+		return id;
+	}
+
 	@Deprecated public String legacyTitle;
 	public ArticleBlock titleText;
 
@@ -61,6 +78,8 @@ public class Article implements Cloneable {
 	public List<ArticleImage> extraImages = new ArrayList<ArticleImage>();
 
 	public String separator = "";
+	/** Words to highlight in the article's preview. */
+	public List<String> keywords;
 
 	public final List<ImageDimensions> regions = new ArrayList<ImageDimensions>();
 
@@ -347,6 +366,41 @@ public class Article implements Cloneable {
 
 	public boolean hidden;
 
+	/** The author of a post (an article written by a user, not printed in an issue); null otherwise. */
+	public Author postAuthor;
+	/** Only part of the text came with the article; the rest is loaded when it is read. */
+	public boolean isPartial;
+	public String language;
+	/** The language the article was translated from, and the kind of source it came from. */
+	public String sourceLanguage;
+	public String sourceType;
+	public ArticleBlock copyright;
+	public boolean commentsEnabled;
+	public int commentsCount;
+	/** The readers' likes and dislikes of the article. */
+	public int likeCount;
+	public int dislikeCount;
+	/** How many more articles the same issue has. */
+	public int moreInIssueCount;
+	/** The search the article was found by, whose terms are highlighted in its text. */
+	public String searchQuery;
+	public List<String> searchTerms;
+	public List<ArticleMedia> attachments;
+
+	public boolean isCommentsEnabled() {
+		return commentsEnabled;
+	}
+
+	/** A copy of the article's images that the caller may change. */
+	public List<ArticleImage> getImages() {
+		return images != null ? new ArrayList<ArticleImage>(images) : new ArrayList<ArticleImage>();
+	}
+
+	/** The author line, or null without an author. */
+	public ArticleBlock getByline() {
+		return author != null ? new ArticleBlock(author) : null;
+	}
+
 	/**
 	 * Publication name and date followed by the title, cut to 100 characters. If formatting the
 	 * name or date throws, the error is logged and the prefix is empty.
@@ -559,6 +613,11 @@ public class Article implements Cloneable {
 			JsonObject o = e.getAsJsonObject();
 			selectedIds.add(o.get("id").getAsString());
 		}
+	}
+
+	/** The collections the article is in, from a response's "collections" array. */
+	public void updateCollections(JsonArray collections) {
+		setSelectedIdsFromJson(collections);
 	}
 
 	public void setSelectedIds(List<ArticleCollection> ids) {

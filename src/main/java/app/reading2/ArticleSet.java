@@ -39,6 +39,37 @@ public class ArticleSet {
 		return articles != null ? articles : new ArrayList<Article>();
 	}
 
+	/**
+	 * The articles of the set, for callers that load them lazily; the set's loader has filled
+	 * them, so this is the same list as getArticles.
+	 */
+	public List<Article> load() {
+		return getArticles();
+	}
+
+	/** The article with the given id, or null when the set has none. */
+	public Article findArticleById(String id) {
+		for (Article a : getArticles()) {
+			if (id != null && id.equals(a.getId())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Ids of the 40 articles from position start on (fewer at the end), in article order. */
+	public List<String> getIdsAt(int start) {
+		List<Article> all = getArticles();
+		List<String> ids = new ArrayList<String>();
+		for (int i = start; i < all.size() && i < start + 40; i++) {
+			String id = all.get(i).getId();
+			if (id != null) {
+				ids.add(id);
+			}
+		}
+		return ids;
+	}
+
 	public List<Article> getAttachments() {
 		return attachments;
 	}
@@ -80,6 +111,23 @@ public class ArticleSet {
 		return result;
 	}
 
+	/** The reader's notes on the pages. */
+	public List<app.pelridor.Note> notes = new ArrayList<app.pelridor.Note>();
+
+	public List<app.pelridor.Note> getNotes() {
+		return notes;
+	}
+
+	/** The note kept on exactly these pages, or null. */
+	public app.pelridor.Note getRange(java.util.Set<Integer> pages) {
+		for (app.pelridor.Note note : notes) {
+			if (note.pages.equals(pages)) {
+				return note;
+			}
+		}
+		return null;
+	}
+
 	public int getPageCountHint() {
 		return pages != null && !pages.isEmpty() ? pages.size() : pageCountHint;
 	}
@@ -115,5 +163,37 @@ public class ArticleSet {
 			a.resolvedLead = null;
 			a.previewText = null;
 		}
+	}
+
+	/** Moves the reading of this set to a page. */
+	public interface Navigator {
+		void goToPage(int index);
+	}
+
+	/** Installed by the view that shows the set; without one, going to a page moves the item's current page. */
+	public Navigator navigator;
+
+	public Navigator getNavigator() {
+		if (navigator != null) {
+			return navigator;
+		}
+		return new Navigator() {
+			@Override
+			public void goToPage(int index) {
+				if (libraryItem != null) {
+					libraryItem.setCurrentPageNumber(index);
+				}
+			}
+		};
+	}
+
+	/** The page with the given number (Page.index), or null when the set has none. */
+	public Page getPage(int number) {
+		for (Page page : pages) {
+			if (page.index == number) {
+				return page;
+			}
+		}
+		return null;
 	}
 }

@@ -155,6 +155,11 @@ public class Issue {
 		return libraryItem != null ? libraryItem.pageCount : 0;
 	}
 
+	/** The name of the service the issue comes from: its library copy's, or null without one. */
+	public String getServiceName() {
+		return libraryItem != null ? libraryItem.getServiceName() : null;
+	}
+
 	public LibraryItem getLibraryItem() {
 		return libraryItem;
 	}

@@ -8,7 +8,9 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import db.pages.PageTable;
 
-import entries.PageEntry;
+import com.evsanor.pressreader.android.pageslider.PageSliderController.PageEntry;
+import app.mylibrary.document.PageItem;
+import app.search.BaseSearchSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,10 @@ public class Page {
     public ImageDimensions pageSize;
     public int index;
     public String label;
+    /** The id of the page's section within its issue. */
+    public String innerSectionId;
+    /** The first and last page numbers the page stands for. */
+    public int[] pageNumberRange;
     public ArticleSet layout;
     public List<Article> sections;
     public ArrayList<PageEntry> entries;

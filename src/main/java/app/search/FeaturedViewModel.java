@@ -62,7 +62,7 @@ public final class FeaturedViewModel {
                     CompositeDisposable disposable = viewModel.disposables;
                     ServiceLocator locator = ServiceLocator.getInstance();
                     Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-                    disposable.add(locator.getStorageProvider().fetchMirovikContent(viewModel.getService(), state.zoneId).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSearchSource<>(viewModel), ErrorConsumers.ERROR_CONSUMER));
+                    disposable.add(locator.getStorageProvider().fetchMirovikInfo(viewModel.getService(), state.zoneId).observeOn(AndroidSchedulers.mainThread()).subscribe(new TitleHandler<>(viewModel), ErrorConsumers.ERROR_CONSUMER));
                 }
             }
         }

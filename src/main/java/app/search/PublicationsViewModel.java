@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.processors.PublishProcessor;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableHide;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -54,7 +55,7 @@ public final class PublicationsViewModel {
         this.results.setValue(new Resource.Idle<>());
         // Queries offered to queryProcessor reach SearchQueryHandler through this chain, with a
         // 300 ms interval.
-        this.queryDisposable = new em.w_2<>(this.queryProcessor).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryHandler<>(this));
+        this.queryDisposable = new FlowableHide<>(this.queryProcessor).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryHandler<>(this));
     }
 
     /**

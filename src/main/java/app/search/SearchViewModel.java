@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.processors.PublishProcessor;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableHide;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -71,7 +72,7 @@ public final class SearchViewModel {
         this.resultState.setValue(new Resource.Idle<>());
         // A query reaches QueryObserver only after 300 ms with no newer query. The subscription is
         // kept so dispose() can stop it.
-        this.debounceDisposable = new em.w_2<>(this.queryRelay).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QueryObserver<>(this));
+        this.debounceDisposable = new FlowableHide<>(this.queryRelay).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QueryObserver<>(this));
     }
 
     public static final ServiceRegistry repositoryOf(SearchViewModel viewModel) {

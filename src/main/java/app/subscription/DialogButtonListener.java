@@ -23,7 +23,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
             // never propagates them.
             try {
               ((PremiumTrialPresenter)this.owner).userEventSubscription.run();
-            } catch (Exception e) {
+            } catch (Throwable e) {
               e.printStackTrace();
             }
       }
@@ -33,7 +33,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
       if(((PremiumTrialPresenter)this.owner).userEventSubscription != null) {
             try {
               ((PremiumTrialPresenter)this.owner).userEventSubscription.run();
-            } catch (Exception e) {
+            } catch (Throwable e) {
               e.printStackTrace();
             }
       }
@@ -43,7 +43,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
       if(((PremiumTrialPresenter)this.owner).serviceEventSubscription != null) {
             try {
               ((PremiumTrialPresenter)this.owner).serviceEventSubscription.run();
-            } catch (Exception e) {
+            } catch (Throwable e) {
               e.printStackTrace();
             }
       }

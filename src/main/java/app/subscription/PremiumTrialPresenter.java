@@ -15,11 +15,11 @@ import app.events.ServiceEvent;
 import app.handlers.DispatchConsumer;
 import app.navigation2.ActivityRegistry;
 import app.payment.form.ResultConsumer;
-import app.provider.ModuleParent;
+import app.provider.TrialEligibilityModule;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.rx.operators.MappedSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.tasks2.ServiceHelper;
 
@@ -35,21 +35,21 @@ public class PremiumTrialPresenter {
     public CompositeAnalyticsTracker analyticsLogger;
     public SearchViewModel resourceCache;
     public TrialEligibilityApi subscriptionRepository;
-    public app.rx.disposables.CompositeDisposable disposables = new app.rx.disposables.CompositeDisposable();
-    public app.rx.functions.Action userEventSubscription;
-    public app.rx.functions.Action serviceEventSubscription;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    public io.reactivex.rxjava3.functions.Action userEventSubscription;
+    public io.reactivex.rxjava3.functions.Action serviceEventSubscription;
     public UserProfileRepository settingsStore;
 
     public PremiumTrialPresenter(Activity activity) {
         ServiceLocator locator = ServiceLocator.getInstance();
         MainComponent component = ((MainComponent) locator.rootComponent);
-        ModuleParent moduleParent = component.moduleParent;
+        TrialEligibilityModule moduleParent = new TrialEligibilityModule();
         ServiceRepository serviceRepository = component.serviceRepositoryProvider.get();
         Objects.requireNonNull(moduleParent);
         subscriptionRepository = new TrialEligibilityApi(serviceRepository);
-        analyticsLogger = component.analyticsTrackerProvider.get();
-        resourceCache = component.resourceCacheProvider.get();
-        settingsStore = component.settingsStoreProvider.get();
+        analyticsLogger = component.compositeAnalyticsTrackerProvider.get();
+        resourceCache = component.searchViewModelProvider.get();
+        settingsStore = component.userProfileRepositoryProvider.get();
         this.activity = activity;
         this.navigator = ServiceLocator.getInstance().getPreferenceStore();
         disposables.add(bus.EventBus.instance.listen(app.events.UserEvent.class)
@@ -66,10 +66,10 @@ public class PremiumTrialPresenter {
 
     public final void refreshSubscription(boolean alarmOnError) {
         Service service = getService();
-        app.rx.disposables.CompositeDisposable disposables = this.disposables;
+        io.reactivex.rxjava3.disposables.CompositeDisposable disposables = this.disposables;
         Single source = subscriptionRepository.getTrialEligibility();
         ResponseMapper responseMapper = new ResponseMapper(this, service);
-        source = new MappedSingle(source, responseMapper)
+        source = new SingleFlatMap(source, responseMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new app.dialogs.Cancelable<>(getThemedContext()));
@@ -77,8 +77,8 @@ public class PremiumTrialPresenter {
                 new SubscriptionResultConsumer(this, alarmOnError);
         ErrorConsumer errorConsumer =
                 new ErrorConsumer(this, 0);
-        app.rx.observers.CallbackObserver observer =
-                new app.rx.observers.CallbackObserver<>(successConsumer, errorConsumer);
+        io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver observer =
+                new io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<>(successConsumer, errorConsumer);
         source.subscribe(observer);
         disposables.add(observer);
     }
@@ -88,7 +88,7 @@ public class PremiumTrialPresenter {
     }
 
     public Context getThemedContext() {
-        return new app.view.ThemeContextWrapper(activity, R.style.Theme_Pressreader);
+        return new androidx.appcompat.view.ContextThemeWrapper(activity, R.style.Theme_Pressreader);
     }
 
     public final void showNetworkErrorDialog() {

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.catalog.ConfigMapper;
 import app.catalog.ImageUrlApi;
-import catalog.SubscriptionStatus;
+import app.catalog.SubscriptionApi;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -48,7 +48,7 @@ public final class ResponseMapper implements Function {
               Objects.requireNonNull(response, "item is null");
               final SingleJust obs0 = new SingleJust<>(response);
               final Single<List<Subscription>> callable0 = presenter.resourceCache.getSubscriptions(this.service, response.promoCode);
-              final Single<Boolean> callable1 = SubscriptionStatus.getSubscriptionStatusSingle(this.service);
+              final Single<Boolean> callable1 = SubscriptionApi.getSubscriptionStatusSingle(this.service);
               // Combines the four sources into one result
               final Function4 zipper = (Function4<SparseArray, TrialEligibilityResponse, List, Boolean, Quadruple>) Quadruple::new;
               // Sources follow the zipper's Quadruple order: fields, eligibility, subscriptions,

@@ -46,7 +46,7 @@ public final class SubscriptionDialogListener implements android.content.DialogI
               if (((PremiumTrialPresenter) this.owner).userEventSubscription != null) {
                   try {
                       ((PremiumTrialPresenter) this.owner).userEventSubscription.run();
-                  } catch (final Exception e) {
+                  } catch (final Throwable e) {
                       e.printStackTrace();
                   }
               }

@@ -197,7 +197,7 @@ public final class SubscriptionResultConsumer implements Consumer {
               }
               // Observation starts only after the view is rebuilt; its errors go to
               // ErrorLogger.LOG_ERRORS.
-              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).n(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION);
+              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).subscribe(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION);
               ((ArticleDetailsView)this.owner).listener.onArticleUpdated(((ArticleDetailsView)this.owner).article);
               ((ArticleDetailsView)this.owner).updateButtons();
               break;
@@ -207,14 +207,14 @@ public final class SubscriptionResultConsumer implements Consumer {
               // When flag is true, the current article is prepended as an item at index 0. When
               // false, the list is left untouched.
               if (this.flag) {
-                  final Article currentArticle = ((SimilarArticlesProvider)this.owner).articleSubject.d();
+                  final Article currentArticle = ((SimilarArticlesProvider)this.owner).article;
                   final List<Article> articleRelated = currentArticle.relatedArticles;
                   if (articleRelated != null) {
                       // Related articles and section refs are cleared, and priority set to 0, on
-                      // the object returned by articleSubject.d() itself.
+                      // the provider's current article itself.
                       articleRelated.clear();
                   }
-                  final List<Issue> sectionRefs = currentArticle.sectionRefs;
+                  final List<?> sectionRefs = currentArticle.sectionRefs;
                   if (sectionRefs != null) {
                       sectionRefs.clear();
                   }

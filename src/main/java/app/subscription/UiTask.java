@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import api.ServiceUrls;
+import entries.CatalogEntry;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -106,7 +106,7 @@ public final class UiTask implements Action {
                 String js = String.format("{ commentsCounts:[ { artId:'%s', count:%d, likes:%d, dislikes:%d } ] }",
                         new Object[]{
                                 article.getArticleId(),
-                                Integer.valueOf(article.commentCount),
+                                Integer.valueOf(article.commentsCount),
                                 Integer.valueOf(article.likeCount),
                                 Integer.valueOf(article.dislikeCount)
                         });
@@ -154,7 +154,7 @@ public final class UiTask implements Action {
                 String token = AuthService.getToken(((AvatarLoader)this.owner).service);
                 // Without a token, nothing is uploaded.
                 if (token != null) {
-                    String url = ServiceUrls.INSTANCE.buildUrl(((AvatarLoader)this.owner).service, token, "social/UploadPhoto");
+                    String url = CatalogEntry.instance.getServiceUrl(((AvatarLoader)this.owner).service, token, "social/UploadPhoto");
                     try {
                         // Interruption is checked before the upload and again before the refresh,
                         // so a cancelled task skips the remaining work.

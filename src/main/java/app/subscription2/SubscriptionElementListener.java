@@ -6,7 +6,7 @@ import app.core.ValueBox;
 import app.subscription.Subscription;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import com.evsanor.pressreader.android.core.net.XmlAttributes;
+import com.evsanor.pressreader.android.core.net.IssueInfoParser;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class SubscriptionElementListener implements StartElementListener {
                 // A fresh IssueDateInfo per element keeps list entries distinct while the box is
                 // reused.
                 valueBox.value = new IssueDateInfo();
-                XmlAttributes.readIssueDate(valueBox, attributes);
+                IssueInfoParser.readIssueDateInfo(valueBox, attributes);
                 list.add((IssueDateInfo) valueBox.value);
         }
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import threading.MainThread;
+import util.DateParser;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class SubscriptionManager {
 
-    public static SubscriptionDao dao = new SubscriptionDao(ServiceLocator.getInstance().databaseHelper);
+    public static SubscriptionDao dao = new SubscriptionDao(ServiceLocator.getInstance().feedProvider);
     public static SubscriptionRequests orderRequests = new SubscriptionRequests();
     public static ServiceRepository api = ServiceLocator.getInstance().getReviewProvider();
     public static UserSettings settings = ServiceLocator.getInstance().getGeneralInfoProvider();
@@ -139,7 +139,7 @@ public class SubscriptionManager {
         new AsyncTask() {
             @Override
             public Object doInBackground(Object[] voidArr) {
-                MainThread.getHandler().post(SubscriptionRefresher.INSTANCE);
+                DateParser.getHandler().post(SubscriptionRefresher.INSTANCE);
                 BehaviorSubject subject = subscriptionsSubject;
                 Resource resource = (Resource) subject.getValue();
                 Objects.requireNonNull(resource);
@@ -163,7 +163,7 @@ public class SubscriptionManager {
                 }
                 List<Subscription> subscriptions = loadSubscriptions();
                 updateAutoDeliveryState(previousSubscriptions, subscriptions);
-                MainThread.getHandler().post(new MainThreadAction(subscriptions));
+                DateParser.getHandler().post(new MainThreadAction(subscriptions));
                 return errorMessage;
             }
 

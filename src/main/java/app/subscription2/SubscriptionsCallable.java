@@ -12,7 +12,7 @@ import logging.Logger2;
 
 import streams.StreamUtils;
 
-import threading.MainThread;
+import util.DateParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public final class SubscriptionsCallable implements Callable {
         switch (this.mode) {
             case 0: {
                 SubscriptionDao subscriptionDao = SubscriptionManager.dao;
-                MainThread.getHandler().post(SubscriptionRefresher.INSTANCE);
+                DateParser.getHandler().post(SubscriptionRefresher.INSTANCE);
                 // Snapshot taken before any service is refreshed, compared afterwards to detect a
                 // change from no subscriptions to some.
                 List<Subscription> previousSubscriptions = SubscriptionManager.loadSubscriptions();
-                for (Service service : (ArrayList<Service>) (ArrayList) SubscriptionManager.api.getServices()) {
+                for (Service service : (ArrayList<Service>) (ArrayList) SubscriptionManager.api.getAll()) {
                     // Services are handled independently: a failed request is logged and leaves
                     // that service's stored rows untouched, since the delete runs only after
                     // execute returns.
@@ -60,7 +60,7 @@ public final class SubscriptionsCallable implements Callable {
                 // failed this time.
                 List<Subscription> subscriptions = SubscriptionManager.loadSubscriptions();
                 SubscriptionManager.updateAutoDeliveryState(previousSubscriptions, subscriptions);
-                MainThread.getHandler().post(new MainThreadAction(subscriptions));
+                DateParser.getHandler().post(new MainThreadAction(subscriptions));
                 return subscriptions;
             }
             default:

@@ -89,14 +89,14 @@ public final class ActionRunnable implements Runnable {
                         && ServiceLocator.getInstance().getAppConfiguration().hotspotMap.enabled) {
                     // Actions are matched case-insensitively. A "hotspotmap" action with the map
                     // disabled also fails the signup test and opens nothing.
-                    com.bluelinelabs.conductor.Router route = RouteFactory.createHotspotMapRoute(handler.this$0.getContext());
+                    com.bluelinelabs.conductor.Router route = RouteFactory.createHotspotMapRoute(handler.owner.getContext());
                     ServiceLocator.getInstance().getNavigationController().openHotspotMap(route, null);
                 } else if ("signup".equalsIgnoreCase(action)) {
-                    com.bluelinelabs.conductor.Router route = RouteFactory.createSignUpRoute(handler.this$0.getContext());
+                    com.bluelinelabs.conductor.Router route = RouteFactory.createSignUpRoute(handler.owner.getContext());
                     ServiceLocator.getInstance().getNavigationController().openSignUp(route, null, false);
                 }
                 // The dialog is dismissed on every path, even when no url or action matched.
-                handler.this$0.dismiss();
+                handler.owner.dismiss();
                 break;
             }
         }

@@ -73,8 +73,8 @@ public final class ResultCallable implements Callable {
 
             case 2: {
                 DeviceAuthPresenter auth = (DeviceAuthPresenter) target;
-                DeviceAuthorizationManager manager = auth.authorization;
-                Service service = auth.catalog.getCurrentService();
+                DeviceAuthorizationManager manager = auth.authorizationManager;
+                Service service = auth.settings.getCurrent();
                 Objects.requireNonNull(manager);
                 // The list is returned as the same instance that the parse listener fills, and it
                 // is empty if the response has no activation elements.

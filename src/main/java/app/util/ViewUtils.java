@@ -22,16 +22,19 @@ import app.g_2;
 import app.k_2;
 import app.n_2;
 
-import lp.e0_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import androidx.core.view.ViewGroupKt;
 
-import tn.j_2;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import wn.e_2;
-import wn.l0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import xo.i_2;
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 
 import z8.d_2;
 
@@ -157,12 +160,12 @@ public class ViewUtils {
         }
     }
 
-    public static final boolean isDerivedFromTypeParameter(e0_2 type) {
-        l0_2 typeParameterDescriptor;
+    public static final boolean isDerivedFromTypeParameter(KotlinType type) {
+        TypeParameterDescriptor typeParameterDescriptor;
 
-        e_2 classifier = type.N0().q();
-        if (classifier instanceof l0_2) {
-            typeParameterDescriptor = (l0_2) classifier;
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
+        if (classifier instanceof TypeParameterDescriptor) {
+            typeParameterDescriptor = (TypeParameterDescriptor) classifier;
         } else {
             typeParameterDescriptor = null;
         }
@@ -171,18 +174,18 @@ public class ViewUtils {
         }
         // This calls isNonNothingClassType, which can call back here, so the two methods recurse
         // until a classifier is not a type parameter.
-        return isNonNothingClassType(pp.c_2.e(typeParameterDescriptor));
+        return isNonNothingClassType(TypeUtilsKt.getRepresentativeUpperBound(typeParameterDescriptor));
     }
 
-    public static final boolean isNonNothingClassType(e0_2 type) {
-        e_2 classifier = type.N0().q();
+    public static final boolean isNonNothingClassType(KotlinType type) {
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
         Boolean types;
         // A null result fails the TRUE comparison below, leaving only the type-parameter check.
         if (classifier == null) {
             types = null;
         } else {
             // the classifier is cast only after it has been checked to be a class
-            boolean equals = i_2.b(classifier) && !Intrinsics.areEqual(bp.a_2.h((wn.c_2) classifier), j_2.h);
+            boolean equals = InlineClassesUtilsKt.isInlineClass(classifier) && !Intrinsics.areEqual(DescriptorUtilsKt.getFqNameSafe((ClassDescriptor) classifier), StandardNames.RESULT_FQ_NAME);
             types = Boolean.valueOf(equals);
         }
         return Intrinsics.areEqual(types, Boolean.TRUE) || isDerivedFromTypeParameter(type);

@@ -18,7 +18,7 @@ public class DocumentPresenter extends TypedWrapper implements PostPresenterCont
      * Resolved once per presenter, at construction, from the root component.
      */
     public PostPublisher repository =
-            ((MainComponent) ServiceLocator.getInstance().rootComponent).historyProvider.get();
+            ((MainComponent) ServiceLocator.getInstance().rootComponent).postStoreProvider.get();
     public PostView view;
 
     public DocumentPresenter(PostView view) {
@@ -38,6 +38,6 @@ public class DocumentPresenter extends TypedWrapper implements PostPresenterCont
             document.setContent(new ArticleContent());
         }
         document.getContent().setTitle(title);
-        document.getContent().setBlocks(paragraphs);
+        document.getContent().setParagraphs(paragraphs);
     }
 }

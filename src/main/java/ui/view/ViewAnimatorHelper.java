@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import e.v_2$c;
-
 import java.lang.ref.WeakReference;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
@@ -85,8 +83,8 @@ public final class ViewAnimatorHelper {
     }
 
     /**
-     * The cast to v_2$c runs inside onAnimationUpdate, so a listener of another type fails on the
-     * first frame rather than here. A null argument removes any update listener already set.
+     * The listener is called from onAnimationUpdate on every frame, given the target view. A null
+     * argument removes any update listener already set.
      */
     public ViewAnimatorHelper setUpdateListener2(ViewPropertyAnimatorUpdateListener sESSION) {
         View v = viewRef.get();
@@ -95,11 +93,10 @@ public final class ViewAnimatorHelper {
                     (sESSION != null) ? new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            // On every frame this invalidates the parent of d_4, the field read
-                            // through the listener's outer instance, so the parent redraws while
-                            // the animation runs.
-                            View parent = (View) ((v_2$c) sESSION).this$0.d_4.getParent();
-                            parent.invalidate();
+                            // On every frame the listener gets the target view (the action bar's
+                            // listener invalidates its container's parent, so the parent redraws
+                            // while the animation runs).
+                            sESSION.onAnimationUpdate(v);
                         }
                     } : null;
             v.animate().setUpdateListener(updateListener);

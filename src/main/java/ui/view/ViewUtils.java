@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Set;
 
-import ads.internal.ug0;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 public class ViewUtils {
 	/**
@@ -15,16 +15,16 @@ public class ViewUtils {
 	 * adds 5. With mask true it walks d[i][j] with i below c; with false it walks d[j][i] with i
 	 * below b.
 	 */
-	public static int computePenalty(ug0 qRCodeWriter, boolean mask) {
+	public static int computePenalty(ByteMatrix qRCodeWriter, boolean mask) {
 		byte bit1;
-		int matrixSize = mask ? qRCodeWriter.c : qRCodeWriter.b;
-		int mask1 = mask ? qRCodeWriter.b : qRCodeWriter.c;
+		int matrixSize = mask ? qRCodeWriter.getHeight() : qRCodeWriter.getWidth();
+		int mask1 = mask ? qRCodeWriter.getWidth() : qRCodeWriter.getHeight();
 		int matrix = 0;
 		for (int i = 0; i < matrixSize; ++i) {
 			byte bit = -1;
 			int point = 0;
 			for (int j = 0; j < mask1; ++j) {
-				bit1 = mask ? ((byte[][])qRCodeWriter.d)[i][j] : ((byte[][])qRCodeWriter.d)[j][i];
+				bit1 = mask ? ((byte[][])qRCodeWriter.getArray())[i][j] : ((byte[][])qRCodeWriter.getArray())[j][i];
 				if (bit1 == bit) {
 					++point;
 					continue;

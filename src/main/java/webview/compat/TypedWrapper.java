@@ -26,11 +26,11 @@ import app.reading2.ArticleSet;
 
 import auth.LoginHandler;
 
-import connection.ConnectionState;
+import com.google.android.gms.common.ConnectionResult;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import dynamic.ValueWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,14 +43,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import logging.LoggerProvider;
 
-import mapping.SparseArrayMapper;
+import app.di2.SparseArrayMapper;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.json.JSONObject;
 
-import pool.ExpiringPool;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import services.Availability;
 
@@ -58,12 +58,8 @@ import storage.CacheFiles;
 
 import streams.StreamUtils;
 
-import tasks.TaskQueueRunner;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import tracking.HitParamsBuilder;
-import tracking.HitTracker;
-import tracking.ScreenHitBuilder;
-import tracking.TrackingService;
 
 /**
  * Wraps a single target whose runtime type is fixed by the constructor and recorded in kind. Each
@@ -110,8 +106,8 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
     public boolean isAvailable() {
         // Returns false while the client has no connection state yet. It returns true only when
         // the stored state reports success.
-        ConnectionState result = ((com.google.android.gms.common.api.internal.p_2)    target).d_4;
-        return result != null && result.isSuccessful();
+        ConnectionResult result = ((com.google.android.gms.common.api.internal.p_2)    target).d_4;
+        return result != null && result.isSuccess();
     }
 
 
@@ -206,10 +202,10 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
         {	
         	// Any Throwable from the tracker is caught and printed, so screen tracking never fails
         	// the caller.
-        	if ((HitTracker)target!=null) {
-				((HitTracker) target).set("&cd", screenName);
-				HitParamsBuilder<ScreenHitBuilder> screenViewBuilder = new ScreenHitBuilder();
-			    ((HitTracker) target).send(screenViewBuilder.build());
+        	if ((y5.f_2)target!=null) {
+				((y5.f_2) target).c("&cd", screenName);
+				y5.HitBuilder screenViewBuilder = new y5.d_2();
+			    ((y5.f_2) target).b(screenViewBuilder.a());
 			}
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -246,7 +242,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
         }
         try {
             // A RemoteException from the delegate is logged and not rethrown.
-            delegate.R2(new ValueWrapper<>(scaleType));
+            delegate.R2(ObjectWrapper.wrap(scaleType));
         } catch (RemoteException e) {
             AdsLogger.error("Unable to call setMediaViewImageScaleType on delegate", e);
         }
@@ -312,7 +308,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 
 
 
-	public TypedWrapper(ExpiringPool rateLimiter) {
+	public TypedWrapper(RealConnectionPool rateLimiter) {
 		super();
 		kind = 16;
 		this.target = rateLimiter;
@@ -380,12 +376,12 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 	public TypedWrapper(TrackerDescriptor descriptor) {
 		kind = 9;
 		// The tracker is created immediately, so the service locator context must already be set.
-		target = TrackingService.from(ServiceLocator.getInstance().applicationContext).newTracker(descriptor.trackerID);
+		target = y5.a_2.a(ServiceLocator.getInstance().applicationContext).b(descriptor.trackerID);
 	}
 	
 	public TypedWrapper(int i, long j,TimeUnit unit) {
 		// The delegated constructor already sets kind to 16.
-		this(new ExpiringPool(TaskQueueRunner.INSTANCE, i, j, unit));
+		this(new RealConnectionPool(TaskRunner.INSTANCE, i, j, unit));
 		kind = 16;
 	}
 
@@ -394,7 +390,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 	 * The marker only separates this overload from TypedWrapper(int). Only kinds 12, 13 and 16 get
 	 * a target; any other value leaves target null.
 	 */
-	public TypedWrapper(int i,ConstructorMarker param) {
+	public TypedWrapper(int i,DefaultConstructorMarker param) {
 		
 		super();
 		
@@ -409,7 +405,7 @@ public class TypedWrapper  implements EventDispatcher, Flusher, SettingsReader, 
 			break;
 		case 16:
 			// The default pool is built with 5, 5 and minutes.
-			target = new ExpiringPool(TaskQueueRunner.INSTANCE, 5, 5,TimeUnit.MINUTES);
+			target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5,TimeUnit.MINUTES);
 			 break;
 		default:
 			break;

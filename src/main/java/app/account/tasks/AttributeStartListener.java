@@ -9,7 +9,7 @@ import app.core.ValueBox;
 
 import app.bundles.ProductEntry;
 
-import app.dates.DateParser;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import logging.Logger2;
 
@@ -43,7 +43,7 @@ public final class AttributeStartListener implements StartElementListener {
                     ProductEntry entry = new ProductEntry(value, isTrial);
                     // Any exception from here on is logged as a warning, and subscriptions keeps
                     // its earlier value.
-                    entry.finishTime = DateParser.parse(attributes.getValue("finish-date")).getTime();
+                    entry.timestamp = DateFormats.getDateFormat().parse(attributes.getValue("finish-date")).getTime();
                     ArrayList arrayList = new ArrayList<>();
                     Objects.requireNonNull(subscriptionState);
                     // Each bundle element replaces the list with a fresh one-element list, so only

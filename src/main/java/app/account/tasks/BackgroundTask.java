@@ -44,7 +44,7 @@ public final class BackgroundTask implements Action {
                 DeviceAuthPresenter deviceAuthPresenter = (DeviceAuthPresenter) this.target;
                 String activationNumber = (String) this.first;
                 String clientNumber = (String) this.second;
-                deviceAuthPresenter.authManager.authorizeDevice(deviceAuthPresenter.targetService, deviceAuthPresenter.loginInfo.userName, activationNumber, clientNumber);
+                new UpdateTask(deviceAuthPresenter, activationNumber, clientNumber, null).run();
                 return;
             case 1:
                 LibraryItem libraryItem = (LibraryItem) this.target;

@@ -19,7 +19,6 @@ import app.analytics.ResponseMapper;
 import app.core.AuthFlowBuilder;
 import app.core.BackgroundTask;
 import app.core.CallbackHolder;
-import app.core.ManageDevicesListener;
 import app.core.NetworkUtils;
 import app.core.OptionClickListener;
 import app.core.ServiceRepository;
@@ -140,13 +139,13 @@ public class DeviceAuthPresenter extends CallbackHolder {
         this.silent = silent;
         // The root component must be a MainComponent, or this cast throws ClassCastException.
         MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
-        this.authorizationManager = mainComponent.mediaProvider.get();
-        this.settings = mainComponent.downloadProvider.get();
-        this.urlHelper = mainComponent.listProvider.get();
-        this.catalog = mainComponent.issueProvider.get();
-        this.connectivity = mainComponent.preferencesProvider.get();
-        AppConfig appConfig = mainComponent.pageProvider.get();
-        ActivityRegistry activityRegistry = mainComponent.moduleComponent.appNavigator;
+        this.authorizationManager = mainComponent.deviceAuthorizationManagerProvider.get();
+        this.settings = mainComponent.serviceRepositoryProvider.get();
+        this.urlHelper = mainComponent.compositeAnalyticsTrackerProvider.get();
+        this.catalog = mainComponent.deviceIdProvider.get();
+        this.connectivity = mainComponent.userSettingsProvider.get();
+        AppConfig appConfig = mainComponent.appConfigProvider.get();
+        ActivityRegistry activityRegistry = mainComponent.activityRegistryProvider.get();
         kotlin.jvm.internal.Intrinsics.checkNotNull(activityRegistry);
         this.analytics = activityRegistry;
     }
@@ -392,7 +391,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 } else if (responseException2 instanceof DeviceLimitException) {
                     Bundle bundle = ((DeviceLimitException) responseException2).extras;
                     androidx.appcompat.app.AlertDialog.Builder createErrorDialog = createErrorDialog(str, R.string.error_access_not_available);
-                    createErrorDialog.setPositiveButton(R.string.manage_devices, new ManageDevicesListener(this, bundle));
+                    createErrorDialog.setPositiveButton(R.string.manage_devices, new app.core.DialogActionListener(this, bundle));
                     createErrorDialog.setNegativeButton(R.string.btn_cancel, new DialogCancelListener(this, 1));
                     // Dismissing the dialog without pressing a button goes to
                     // DeviceLimitCancelListener.

@@ -1,7 +1,6 @@
 package app.account.tasks;
 
 import app.catalog.TextFlag;
-import app.core.AuthCheckCallable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -48,7 +47,7 @@ public final class ResultAcceptor implements Consumer {
                     deviceAuthPresenter2.inProgress = false;
                     deviceAuthPresenter2.hideLoading();
                 } else {
-                    AuthCheckCallable authCheckCallable = new AuthCheckCallable(deviceAuthPresenter2, textFlag);
+                    app.core.BackgroundTask authCheckCallable = new app.core.BackgroundTask(deviceAuthPresenter2, textFlag);
                     Single observable = new SingleFromCallable<>(authCheckCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver<>(new ResultAcceptor(deviceAuthPresenter2, 3), new ServiceAcceptor(deviceAuthPresenter2, 3));
                     observable.subscribe(callbackObserver);

@@ -57,8 +57,8 @@ public final class UpdateTask implements Action {
                 String activationNumber = (String) this.first;
                 String clientNumber = (String) this.second;
                 String userName = (String) this.third;
-                DeviceAuthorizationManager authManager = deviceAuthPresenter.authManager;
-                Service currentService = deviceAuthPresenter.serviceManager.getCurrentService();
+                DeviceAuthorizationManager authManager = deviceAuthPresenter.authorizationManager;
+                Service currentService = deviceAuthPresenter.settings.getCurrent();
                 Objects.requireNonNull(authManager);
                 XmlRequest xmlRequest = new XmlRequest("unregister", false, false);
                 // The unregister request carries its credentials in the body rather than the
@@ -138,7 +138,7 @@ public final class UpdateTask implements Action {
                 Service service = (Service) this.third;
                 String str = (String) this.first;
                 String str2 = (String) this.second;
-                Long voteId = articleVotes.id;
+                Long voteId = articleVotes.offlineId;
                 // A stored vote (non-null, non-zero id) is deleted. Otherwise a new vote is
                 // submitted, but only when there is text.
                 if (voteId != null && voteId.longValue() != 0) {

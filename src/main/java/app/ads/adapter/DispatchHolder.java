@@ -807,4 +807,9 @@ public class DispatchHolder
         this.primary = apiClient;
         this.secondary = paramArrayOfString;
     }
+
+    /** The search query, as the keywords highlighted in the results. */
+    public String toKeywords() {
+        return getQuery();
+    }
 }

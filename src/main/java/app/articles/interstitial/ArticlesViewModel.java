@@ -93,7 +93,7 @@ public final class ArticlesViewModel extends ViewModel {
         }
 
         @Override
-        public void b(int i, int i2) {
+        public void onItemRangeChanged(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
             this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
@@ -101,13 +101,13 @@ public final class ArticlesViewModel extends ViewModel {
         @Override
         public void onItemRangeChanged(int i, int i2, Object obj) {
             // Calls b first, so a range change posts the list twice.
-            b(i, i2);
+            onItemRangeChanged(i, i2);
             BaseHomeFeed source = this.adapter.source;
             this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
 
         @Override
-        public void d(int i, int i2) {
+        public void onItemRangeInserted(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
             this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }
@@ -119,7 +119,7 @@ public final class ArticlesViewModel extends ViewModel {
         }
 
         @Override
-        public void f(int i, int i2) {
+        public void onItemRangeRemoved(int i, int i2) {
             BaseHomeFeed source = this.adapter.source;
             this.viewModel.articlesState.setValue(source != null ? source.getPlainList() : null);
         }

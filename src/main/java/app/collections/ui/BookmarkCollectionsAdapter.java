@@ -25,8 +25,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.view.PagesView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import publications.home.AccountSession;
-import publications.home.PublicationHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import publications.home.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
  * owned and 2 shared: 0 is the page set, 1 the label, 2–4 owned, 5 the header, 6–7 shared, for 8
  * rows in all.
  */
-public class BookmarkCollectionsAdapter extends AccountSession {
+public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder> {
 
     private static final String ISSUE_DATE_FORMAT = "dd MMM yyyy";
     private static final int VIEW_TYPE_ADD_TO_COLLECTION = 1;
@@ -239,7 +239,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
             }
             pageSetViewHolder.issueText.setText(issue);
             // An existing page set shows its own pages; otherwise the live selection is shown.
-            Set<Integer> pages = (pageSetInfo != null ? pageSetInfo.pages : selectedPageNumbers);
+            Set<Integer> pages = (pageSetInfo != null ? pageSetInfo.getPageNumbers() : selectedPageNumbers);
             pageSetViewHolder.updatePageCountLabel(pages);
             pageSetViewHolder.pageSetView.setSelectedPages(pages);
             // Loading happens once per PagesView; later binds only refresh the selection and the
@@ -467,7 +467,7 @@ public class BookmarkCollectionsAdapter extends AccountSession {
         public void onRowClick(Collection collection) {}
     }
 
-    public class PageSetViewHolder extends PublicationHolder {
+    public class PageSetViewHolder extends BaseViewHolder {
         public PagesView pageSetView;
         public TextView issueText;
         public TextView pagesText;
@@ -510,7 +510,8 @@ public class BookmarkCollectionsAdapter extends AccountSession {
         }
     }
 
-    public class PageSetSummaryViewHolder extends PublicationHolder {
+    public class PageSetSummaryViewHolder extends BaseViewHolder {
+        public final BookmarkCollectionsAdapter adapter = BookmarkCollectionsAdapter.this;
         public TextView countText;
         public TextView title;
         public TextView date;

@@ -453,7 +453,7 @@ open class FeedAdapter(
                 source
                     .load()
                     .observeOn(scheduler)
-                    .flatMap(MappingFunction(this))
+                    .flatMap(MappingFunction(this) as io.reactivex.rxjava3.functions.Function<List<FeedItem>, Observable<List<FeedItem>>>)
                     .observeOn(scheduler)
                     .map(ResultMapper(this))
                     .map(ResponseMapper(this))
@@ -461,8 +461,7 @@ open class FeedAdapter(
                     .subscribe(
                         ResultConsumer(this),
                         DispatchConsumer(this),
-                        Functions.EMPTY_ACTION,
-                        Functions.emptyConsumer()
+                        Functions.EMPTY_ACTION
                     )
             )
 
@@ -471,7 +470,7 @@ open class FeedAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder is cast to ParallaxCardViewHolder, which onCreateViewHolder always returns.
-        onBindViewHolder(holder as ParallaxCardViewHolder, position)
+        onBindViewHolder(holder as ParallaxCardViewHolder<FeedItem>, position)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -481,7 +480,7 @@ open class FeedAdapter(
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        holder as ParallaxCardViewHolder
+        holder as ParallaxCardViewHolder<*>
         super.onViewDetachedFromWindow(holder)
 
         // A recycled holder drops its placeholder height so a reused view does not keep the
@@ -492,7 +491,7 @@ open class FeedAdapter(
         holder.lastPlaceholderHeight = -1
     }
 
-    open fun onBindViewHolder(holder: ParallaxCardViewHolder, position: Int) {
+    open fun onBindViewHolder(holder: ParallaxCardViewHolder<FeedItem>, position: Int) {
         val service = source.service
         val item = items[position].feedItem
         // Without a service or feed item the holder is left unbound and no prefetch starts. A
@@ -513,7 +512,7 @@ open class FeedAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxCardViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxCardViewHolder<*> {
         return viewHolderFactory.createViewHolder(parent, viewType)
     }
 

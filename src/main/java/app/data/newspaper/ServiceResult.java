@@ -259,6 +259,47 @@ public class ServiceResult extends DbTable {
         }
     }
 
+    /**
+     * Puts a custom catalogue's publication of the service at position order: an existing row
+     * keeps its title and details and takes the new order; a cid the service hasn't listed yet
+     * gets a bare row. featured marks it as a featured title at that same position.
+     */
+    public void insertPublication(android.database.sqlite.SQLiteDatabase db, Long serviceId, String cid, boolean featured, int order) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title_is_featured", featured ? 1 : 0);
+        values.put("featured_order_num", order);
+        values.put("order_num", order);
+        String[] args = {cid, String.valueOf(serviceId)};
+        try {
+            if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
+                values.put("cid", cid);
+                values.put("service_id", serviceId);
+                db.insert("newspapers", null, values);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Puts a supplement of a custom catalogue's publication at position order among that
+     * publication's supplements, like insertPublication without the featured mark.
+     */
+    public void insertSupplement(android.database.sqlite.SQLiteDatabase db, long serviceId, String supplementCid, int order) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("order_num", order);
+        String[] args = {supplementCid, String.valueOf(serviceId)};
+        try {
+            if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
+                values.put("cid", supplementCid);
+                values.put("service_id", serviceId);
+                db.insert("newspapers", null, values);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     Publication fromCursor(Cursor cursor) {
         Publication publication = new Publication();
         publication.cid = cursor.getString(0);

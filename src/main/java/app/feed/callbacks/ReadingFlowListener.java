@@ -52,6 +52,11 @@ public interface ReadingFlowListener extends TitleEditor.Listener {
 
     void onNewspaperChanged(NewspaperInfo newspaperInfo, boolean z);
 
+    /** Opens the newspaper's issue: the same as onNewspaperChanged. */
+    default void openNewspaper(NewspaperInfo newspaperInfo, boolean z) {
+        onNewspaperChanged(newspaperInfo, z);
+    }
+
     void onPageLoaded();
 
     void onRefreshRequested();

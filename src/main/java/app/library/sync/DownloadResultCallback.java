@@ -42,7 +42,7 @@ public final class DownloadResultCallback implements DownloadTask.DownloadCallba
 				if (task != null) {
 					// Only unfinished failed tasks are requeued; a finished one stays in the slot.
 					if (!task.isFinished()) {
-						sync.taskQueue.enqueue(task);
+						sync.taskQueue.submit(task);
 					}
 				}
 			}
@@ -68,14 +68,14 @@ public final class DownloadResultCallback implements DownloadTask.DownloadCallba
 						item.cached = true;
 						DownloadTask task = item.task.get();
 						if (task != null) {
-							item.owner.taskQueue.enqueue(task);
+							item.owner.taskQueue.submit(task);
 							break;
 						}
 					}
 				} else {
 					// The item's bit is set before notifying and updating progress, so observers
 					// see it.
-					item.owner.libraryItem.state.set(item.owner.getState() | item.flagMask);
+					item.owner.libraryItem.flags.set(item.owner.getState() | item.flagMask);
 					item.owner.libraryItem.notifyChanged();
 					item.owner.libraryItem.updateProgress(item.owner.computeProgress(), true);
 					item.task.set(null);
@@ -85,7 +85,7 @@ public final class DownloadResultCallback implements DownloadTask.DownloadCallba
 						// propagated.
 						EventBus.instance.post(new IssueRefreshEvent(item.owner.libraryItem, item.flagMask, null));
 					} catch (Throwable ex) {
-						ServiceLocator.getInstance().preferenceStore.report(ex);
+						ServiceLocator.getInstance().preferenceStore.recordException(ex);
 					}
 				}
 			}

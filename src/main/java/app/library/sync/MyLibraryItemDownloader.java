@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import bus.EventBus;
-import app.cache.CacheCleaner;
+import streams.StreamUtils;
 import app.catalog.PublicationRequests;
 import app.core.BackgroundExecutor;
 import app.core.NetworkUtils;
@@ -23,18 +23,16 @@ import events.IssueRefreshEvent;
 import app.expunge.ExpungesParser;
 import app.handlers.ResultConsumer;
 import app.layout.LayoutStore;
-import app.log.AppLog;
-import app.model.PageRange;
+import logging.Logger2;
+import catalog.CatalogList;
 import app.pageinfo.PagesParser;
 import logging.ErrorLogger;
-import app.parsing.HolderIntListener;
-import app.parsing.HolderTextListener;
-import app.parsing.RangeUrlListener;
-import app.reading2.ExpirationDateListener;
+import app.account.tasks.ParsedTextListener;
+import app.account.tasks.ValueTextListener;
+import app.account.tasks.CatalogTextListener;
 import app.reading2.Page;
 import app.reading2.PageCollection;
-import app.store.LibraryStore;
-import app.tasks2.DownloadStartCallable;
+import app.tasks2.ResultCallable;
 import app.tasks2.ServiceHelper;
 import ep.odyssey.PdfDocument;
 import ep.odyssey.PdfDocumentProvider;
@@ -95,8 +93,8 @@ public class MyLibraryItemDownloader {
      * go to ErrorLogger.
      */
     public void start() {
-        AppLog.d("MyLibraryItemDownloader", "start " + libraryItem);
-        DownloadStartCallable source = new DownloadStartCallable(this);
+        Logger2.d("MyLibraryItemDownloader", "start " + libraryItem);
+        ResultCallable source = new ResultCallable(this);
         subscription = new SingleFromCallable<>(source)
              .subscribeOn(Schedulers.io()).subscribe(new StateConsumer(this, 1),
                         ErrorLogger.INSTANCE);
@@ -129,10 +127,10 @@ public class MyLibraryItemDownloader {
             // Every element is matched in this namespace, so a listener fires only for an exact
             // namespace and name match.
             RootElement root = new RootElement("http://tempuri.org/", "ActivationResponse");
-            root.getChild("http://tempuri.org/", "Certificate").setEndTextElementListener(new ActivationFieldListener(this, 0));
-            root.getChild("http://tempuri.org/", "Issue").setEndTextElementListener(new ActivationUrlListener(this, 2));
-            root.getChild("http://tempuri.org/", "EncryptionType").setEndTextElementListener(new ActivationFieldListener(this, 4));
-            root.getChild("http://tempuri.org/", "ExpirationDate").setEndTextElementListener(new ExpirationDateListener(this, expiration));
+            root.getChild("http://tempuri.org/", "Certificate").setEndTextElementListener(new ServerResponseListener(this, 0));
+            root.getChild("http://tempuri.org/", "Issue").setEndTextElementListener(new ListTextListener(this, 2));
+            root.getChild("http://tempuri.org/", "EncryptionType").setEndTextElementListener(new ServerResponseListener(this, 4));
+            root.getChild("http://tempuri.org/", "ExpirationDate").setEndTextElementListener(new DateTextListener(this, expiration));
             root.getChild("http://tempuri.org/", "ExpirationTime").setEndTextElementListener(new ExpirationTimeListener(this, expiration));
             // The screenshot values are held here and applied only after the whole response is
             // parsed.
@@ -140,43 +138,43 @@ public class MyLibraryItemDownloader {
             ValueBox maxScreenshots = new ValueBox<>();
             root.getChild("http://tempuri.org/", "DocumentOptions")
                     .getChild("http://tempuri.org/", "ScreenshotProtectionLevel")
-                    .setEndTextElementListener(new HolderTextListener(screenshotProtection, 6));
+                    .setEndTextElementListener(new ValueTextListener(screenshotProtection, 6));
             root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "EnableTTS")
-                    .setEndTextElementListener(new ActivationOptionListener(this, 3));
+                    .setEndTextElementListener(new IssueFieldListener(this, 3));
             root.getChild("http://tempuri.org/", "DocumentOptions")
                     .getChild("http://tempuri.org/", "MaxNumberOfScreenshot")
-                    .setEndTextElementListener(new HolderIntListener(maxScreenshots, 4));
-            root.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(new LayoutVersionListener(this, refresh));
+                    .setEndTextElementListener(new ParsedTextListener(maxScreenshots, 4));
+            root.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(new IntegerSettingListener(this, refresh));
             // ExpungeVersion and ExpungeID write into the same holder, so whichever element comes
             // later in the response wins.
             ValueBox expungeVersion = new ValueBox<>();
-            root.getChild("http://tempuri.org/", "ExpungeVersion").setEndTextElementListener(new HolderTextListener(expungeVersion, 7));
-            root.getChild("http://tempuri.org/", "ExpungeID").setEndTextElementListener(new HolderTextListener(expungeVersion, 5));
+            root.getChild("http://tempuri.org/", "ExpungeVersion").setEndTextElementListener(new ValueTextListener(expungeVersion, 7));
+            root.getChild("http://tempuri.org/", "ExpungeID").setEndTextElementListener(new ValueTextListener(expungeVersion, 5));
             root.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "IsRightToLeft")
-                    .setEndTextElementListener(new ActivationOptionListener(this, 0));
+                    .setEndTextElementListener(new IssueFieldListener(this, 0));
             root.getChild("http://tempuri.org/", "DownloadUrls").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationFieldListener(this, 1));
+                    .setEndTextElementListener(new ServerResponseListener(this, 1));
             root.getChild("http://tempuri.org/", "WordIndexUrls").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationUrlListener(this, 0));
+                    .setEndTextElementListener(new ListTextListener(this, 0));
             root.getChild("http://tempuri.org/", "SmartLayoutUrls").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationOptionListener(this, 1));
+                    .setEndTextElementListener(new IssueFieldListener(this, 1));
             root.getChild("http://tempuri.org/", "ThumbnailUrlsByWidth").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationFieldListener(this, 2));
+                    .setEndTextElementListener(new ServerResponseListener(this, 2));
             root.getChild("http://tempuri.org/", "ThumbnailUrlsByHeight").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationUrlListener(this, 1));
+                    .setEndTextElementListener(new ListTextListener(this, 1));
             root.getChild("http://tempuri.org/", "ZoomUrls").getChild("http://tempuri.org/", "Url")
-                    .setEndTextElementListener(new ActivationOptionListener(this, 2));
-            root.getChild("http://tempuri.org/", "StatusCode").setEndTextElementListener(new ActivationFieldListener(this, 3));
+                    .setEndTextElementListener(new IssueFieldListener(this, 2));
+            root.getChild("http://tempuri.org/", "StatusCode").setEndTextElementListener(new ServerResponseListener(this, 3));
             // Ranges are built in a local list and swapped onto the item only after a successful
             // load. A failed load therefore keeps the previous ranges.
-            ArrayList<PageRange> pageRanges = new ArrayList<>();
+            ArrayList<CatalogList> pageRanges = new ArrayList<>();
             ValueBox currentRange = new ValueBox<>();
             Element pageRange = root.getChild("http://tempuri.org/", "PartialDownloadUrls")
                     .getChild("http://tempuri.org/", "PageRange");
             // Each PageRange start opens a new range in currentRange, and its Url children are
             // attached to that range.
-            pageRange.setStartElementListener(new PageRangeStartListener(currentRange, pageRanges, 0));
-            pageRange.getChild("http://tempuri.org/", "Url").setEndTextElementListener(new RangeUrlListener(currentRange, 6));
+            pageRange.setStartElementListener(new AttributeStartListener(currentRange, pageRanges, 0));
+            pageRange.getChild("http://tempuri.org/", "Url").setEndTextElementListener(new CatalogTextListener(currentRange, 6));
             // pages are parsed only while the 0x40 flag is not set yet
             PagesParser pagesParser;
             if ((libraryItem.getFlags() & 0x40) == 0) {
@@ -245,13 +243,13 @@ public class MyLibraryItemDownloader {
                     if (widgetImage.exists()) {
                         widgetImage.delete();
                     }
-                    CacheCleaner.clear(libraryItem.getCachePath());
+                    StreamUtils.deleteRecursive(libraryItem.getCachePath());
                 }
             }
             LibraryItem item = libraryItem;
             item.expungeVersion = (String) expungeVersion.value;
             item.activationDate = new Date();
-            LibraryStore.update(item);
+            item.save();
             // 0x40 is set only when at least one page was parsed. An empty Pages element lets the
             // next activation parse pages again.
             if (pagesParser != null) {
@@ -267,9 +265,9 @@ public class MyLibraryItemDownloader {
                 IssueRefreshEvent event = new IssueRefreshEvent(libraryItem, -1, null);
                 events.post(event);
             } catch (Throwable e) {
-                ServiceLocator.getInstance().errorReporter.report(e);
+                ServiceLocator.getInstance().preferenceStore.recordException(e);
             }
-            LibraryStore.notifyActivated(libraryItem);
+            libraryItem.notifyChanged();
             return true;
         }
         return !firstPageItem.urls.isEmpty();
@@ -288,6 +286,7 @@ public class MyLibraryItemDownloader {
         public volatile long total;
         public final List<String> urls = new ArrayList<>(6);
         public final AtomicReference<DownloadTask> task = new AtomicReference<>();
+        public final MyLibraryItemDownloader owner = MyLibraryItemDownloader.this;
         public boolean cached;
         public boolean running;
         public boolean needsUpdate;
@@ -341,7 +340,7 @@ public class MyLibraryItemDownloader {
 
             DownloadTask download = new DownloadTask(priority, urls, getFile(), libraryItem);
             download.stateListener.set(new ItemProgressListener(this));
-            download.resultCallback.set(new DownloadResultCallback(this));
+            download.callback.set(new DownloadResultCallback(this));
 
             if (!task.compareAndSet(null, download)) {
                 return;
@@ -436,9 +435,9 @@ public class MyLibraryItemDownloader {
         ArrayList<String> urls = new ArrayList<>();
         urls.add(widgetUrl);
         DownloadTask widgetTask = new DownloadTask(10, urls, libraryItem.getWidgetImageFile(), libraryItem);
-        widgetTask.resultCallback.set(new DownloadTask.DownloadCallback() {
+        widgetTask.callback.set(new DownloadTask.DownloadCallback() {
             @Override
-            public void onComplete(boolean isSuccess, File file) {
+            public void onDownloadFinished(boolean isSuccess, File file) {
                 if (isSuccess) {
                     // The image is reloaded only if one is already held in memory.
                     if (libraryItem.widgetImage != null) {
@@ -480,6 +479,11 @@ public class MyLibraryItemDownloader {
 
         BackgroundExecutor.NamedTask searchRunnable = searchTask.getAndSet(null);
         if (searchRunnable != null) searchRunnable.cancel();
+    }
+
+    /** Stops every download of the item, as cancelAll. */
+    public void cancel() {
+        cancelAll();
     }
 
     public void removeItem(DownloadItem item) {
@@ -561,7 +565,7 @@ public class MyLibraryItemDownloader {
             if (!libraryItem.isDeleted() && searchTask.get() == null) {
                 FirstPageRenderTask renderTask = new  FirstPageRenderTask(MyLibraryItemDownloader.this, "Generate first page");
                 if (searchTask.compareAndSet(null, renderTask)) {
-                    BackgroundExecutor.DEFAULT.submit(renderTask);
+                    BackgroundExecutor.instance.submit(renderTask);
                 }
             }
         }
@@ -584,7 +588,7 @@ public class MyLibraryItemDownloader {
             // searchTask, so cancelAll does not reach it.
             libraryItem.flags.set(MyLibraryItemDownloader.this.getState() | 0x400);
             libraryItem.save();
-            BackgroundExecutor.DEFAULT.submit(new SearchTask(MyLibraryItemDownloader.this, "MylibraryItemDownloader searchRunnable"));
+            BackgroundExecutor.instance.submit(new SearchTask(MyLibraryItemDownloader.this, "MylibraryItemDownloader searchRunnable"));
         }
     }
 

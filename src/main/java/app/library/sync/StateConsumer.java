@@ -48,7 +48,7 @@ public final class StateConsumer implements Consumer {
 			// compareAndSet keeps at most one task per slot; if one is already pending, the new
 			// task is dropped.
 			if (sync.infoDownload.compareAndSet(null, task)) {
-				sync.taskQueue.enqueue(task);
+				sync.taskQueue.submit(task);
 			}
 			urls = new ArrayList<String>();
 			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.colorImageId, Dimens.dp(24)).blockingGet());
@@ -56,7 +56,7 @@ public final class StateConsumer implements Consumer {
 					sync.libraryItem);
 			task.callback.set(new DownloadResultCallback(sync));
 			if (sync.pdfDownload.compareAndSet(null, task)) {
-				sync.taskQueue.enqueue(task);
+				sync.taskQueue.submit(task);
 			}
 			break;
 		}
@@ -91,7 +91,7 @@ public final class StateConsumer implements Consumer {
 										e.printStackTrace();
 									}
 								}
-								sync.libraryItem.state.set(sync.getState() | 8);
+								sync.libraryItem.flags.set(sync.getState() | 8);
 								sync.libraryItem.notifyChanged();
 							} else if (!sync.items.contains(sync.searchItem)) {
 								sync.items.add(sync.searchItem);
@@ -100,7 +100,7 @@ public final class StateConsumer implements Consumer {
 							// When bit 8 is already set or the item is disabled, search is dropped
 							// and bit 0x400 is set with a progress update.
 							sync.removeItem(sync.searchItem);
-							sync.libraryItem.state.set(sync.getState() | 0x400);
+							sync.libraryItem.flags.set(sync.getState() | 0x400);
 							sync.libraryItem.notifyChanged();
 							sync.libraryItem.updateProgress(sync.computeProgress(), true);
 						}
@@ -113,7 +113,7 @@ public final class StateConsumer implements Consumer {
 								// No zoom URLs sets bit 0x200, so later passes take the removal
 								// branch.
 								sync.removeItem(sync.zoomItem);
-								sync.libraryItem.state.set(sync.getState() | 0x200);
+								sync.libraryItem.flags.set(sync.getState() | 0x200);
 								sync.libraryItem.notifyChanged();
 							}
 						} else {

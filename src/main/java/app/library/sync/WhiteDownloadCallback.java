@@ -21,7 +21,7 @@ public final class WhiteDownloadCallback implements DownloadTask.DownloadCallbac
 			DownloadTask task = sync.infoDownload.get();
 			if (task != null) {
 				if (!task.isFinished()) {
-					sync.taskQueue.enqueue(task);
+					sync.taskQueue.submit(task);
 				}
 			}
 		}

@@ -49,10 +49,10 @@ public class DocumentDownloader extends MyLibraryItemDownloader {
             if (NetworkUtils.isDownloadRestricted()) return;
         }
 
-        synchronized (downloadItems) {
-            if ((getWorkState() & 4) == 0) {
-                reset();
-                prepare();
+        synchronized (items) {
+            if ((getState() & 4) == 0) {
+                startWidgetDownload();
+                requestInfo();
             }
 
             String serviceUri = PelriDorConfig.getInstance().getValue().serviceUrl;
@@ -60,18 +60,18 @@ public class DocumentDownloader extends MyLibraryItemDownloader {
             // here.
             downloadTask.urls.add(String.format("%s%s", serviceUri, document.document.getFormats().get(0).getContentId()));
 
-            if ((getWorkState() & 0x80) == 0) {
+            if ((getState() & 0x80) == 0) {
                 // The contains check keeps repeated starts from queuing the task twice.
-                if (!downloadItems.contains(downloadTask)){
-                    downloadItems.add(downloadTask);
+                if (!items.contains(downloadTask)){
+                    items.add(downloadTask);
                 }
             }
             else {
-                runItem(downloadTask);
+                removeItem(downloadTask);
             }
 
             // Every queued item is scheduled, not only this task.
-            for (DownloadItem item : downloadItems) {
+            for (DownloadItem item : items) {
                 item.schedule();
             }
         }

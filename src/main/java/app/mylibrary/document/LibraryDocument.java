@@ -192,7 +192,7 @@ public final class LibraryDocument extends LibraryItem {
         BackgroundExecutor.instance.execute(new BackgroundExecutor.NamedTask("MyLibraryItem delete") {
             @Override
             public void run() {
-                PageTable.delete(self);
+                PageTable.deletePages(self);
                 ItemStorage.delete(self);
                 IssueDb.delete(issueId);
                 deleteFiles();

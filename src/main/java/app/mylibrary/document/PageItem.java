@@ -7,11 +7,11 @@ import app.reading2.Page;
 
 public final class PageItem extends Page {
     public PageItem(Document.Format.Page docPage) {
-        pageNumber = docPage.getPageNumber();
+        index = docPage.getPageNumber();
 
         // Label and section id are the page number as text: page 3 gives "3".
-        label = String.valueOf(pageNumber);
-        innerSectionId = String.valueOf(pageNumber);
+        label = String.valueOf(index);
+        innerSectionId = String.valueOf(index);
         pageNumberRange = new int[]{50, 50};
         pageSize = new ImageDimensions(0, 0, docPage.getWidth(), docPage.getHeight());
     }

@@ -16,7 +16,6 @@ import com.evsanor.pressreader.android.accounts.payment.view.LabeledEditTextLayo
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.di2.ServiceLocator;
-import app.formrules.FieldRule;
 import app.registration.RegistrationField;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class PaymentFormValidator {
      * requestFocus, so focus ends on the last failure in this pass. Returns false if any check
      * failed.
      */
-    public boolean validateForm(Activity activity, View view, int[] paymentFormViewIds, SparseArray<FieldRule> fieledRules) {
+    public boolean validateForm(Activity activity, View view, int[] paymentFormViewIds, SparseArray<? extends RegistrationField> fieledRules) {
         boolean isValid = true;
         ArrayList<View> viewControls = new ArrayList<>();
         for (int id : paymentFormViewIds) {
@@ -158,7 +157,7 @@ public class PaymentFormValidator {
                         } else {
                             // With no inline label in the layout, the error is shown as a dialog
                             // instead.
-                            ServiceLocator.getInstance().getLanguageProvider().createDialog(activity, ServiceLocator.getInstance().applicationContext.getString(R.string.error_dialog_title), ServiceLocator.getInstance().applicationContext.getString(R.string.error_expiration_date)).show();
+                            ServiceLocator.getInstance().getLanguageProvider().createAlert(activity, ServiceLocator.getInstance().applicationContext.getString(R.string.error_dialog_title), ServiceLocator.getInstance().applicationContext.getString(R.string.error_expiration_date)).show();
                         }
                         isValid = false;
                     } else if (errorLabel != null) {

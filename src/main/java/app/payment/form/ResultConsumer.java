@@ -50,7 +50,7 @@ import actions.ActionEvents;
 
 import app.bookmark.edit.ArticleDialogHost;
 
-import config.Schedulers;
+import model.ImageServer;
 
 import app.articleview.CreatePostController;
 import app.articleview.PaymentOptionsController;
@@ -84,7 +84,7 @@ import posts.PostRequest;
 import app.reading2.Article;
 import search.BaseSearchSource;
 import templates.UrlTemplates;
-import threading.MainThread;
+import util.DateParser;
 import widgets.WidgetUpdater;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -148,7 +148,7 @@ public final class ResultConsumer implements Consumer {
                         return;
                     }
                 }
-                authCallback.onFailure(null);
+                authCallback.onError(null);
                 return;
             case 3:
                 PremiumTrialPresenter premiumTrialPresenter = (PremiumTrialPresenter) this.target;
@@ -156,7 +156,7 @@ public final class ResultConsumer implements Consumer {
                 // update(true) runs only for a non-null service that is both active and
                 // authorized. Any other event leaves the presenter as it is.
                 if (service != null && service.active && service.isAuthorized()) {
-                    premiumTrialPresenter.update(true);
+                    premiumTrialPresenter.refreshSubscription(true);
                 }
                 return;
             case 4:
@@ -178,18 +178,18 @@ public final class ResultConsumer implements Consumer {
                     // The membership check and the add share one lock, so two events for the same
                     // service add it once. onServicesChanged runs outside the lock, and only when
                     // the list grew.
-                    synchronized (serviceReachability.services) {
-                        if (!serviceReachability.services.contains(changedService)) {
-                            serviceReachability.services.add(changedService);
+                    synchronized (serviceReachability.reachableServices) {
+                        if (!serviceReachability.reachableServices.contains(changedService)) {
+                            serviceReachability.reachableServices.add(changedService);
                             added = true;
                         }
                     }
                     if (added) {
-                        serviceReachability.onServicesChanged();
+                        serviceReachability.notifyChanged();
                     }
                 }
                 // Runs for every event, including one with a null service.
-                serviceReachability.update();
+                serviceReachability.scheduleCheck();
                 return;
             case 6:
                 Article article = (Article) this.target;
@@ -211,7 +211,7 @@ public final class ResultConsumer implements Consumer {
                 // so a later load is not blocked by this failure.
                 if (!catalogManager.released) {
                     // retry loading after one minute
-                    MainThread.getHandler().postDelayed(new CatalogTask(catalogManager, 1), 60000L);
+                    DateParser.getHandler().postDelayed(new CatalogTask(catalogManager, 1), 60000L);
                 }
                 catalogManager.loadInProgress = false;
                 catalogManager.updateInProgress = false;
@@ -234,7 +234,7 @@ public final class ResultConsumer implements Consumer {
                 }
                 return;
             case 9:
-                ((HotspotManager) this.target).checkStatus();
+                ((HotspotManager) this.target).scheduleStatusCheck();
                 return;
             case 10:
                 String infoKey = (String) this.target;
@@ -254,7 +254,7 @@ public final class ResultConsumer implements Consumer {
                 } else if (message.equals("BookmarkLimitExceeded")) {
                     message = ServiceLocator.getInstance().applicationContext.getResources().getString(R.string.error_bookmark_limit_exceeded);
                 }
-                ServiceLocator.getInstance().getUiHelper().createAlertDialog(activity, activity.getString(R.string.error_dialog_title), message).show();
+                ServiceLocator.getInstance().getLanguageProvider().createAlert(activity, activity.getString(R.string.error_dialog_title), message).show();
                 return;
             case 12:
                 BaseSearchSource baseSearchSource = (BaseSearchSource) this.target;
@@ -327,10 +327,10 @@ public final class ResultConsumer implements Consumer {
                     }
                     // A block that is not found (-1) never scrolls. Nor does a found index that is
                     // not greater than the layoutManager comparison value.
-                    if (position >= 0 && position > homeFeedView.layoutManager.f1()) {
+                    if (position >= 0 && position > homeFeedView.layoutManager.findLastVisibleItemPosition()) {
                         RecyclerView.LayoutManager layoutManager = homeFeedView.recyclerView.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
-                            ((LinearLayoutManager) layoutManager).w1(position, 0);
+                            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
                             return;
                         }
                         layoutManager.scrollToPosition(position);
@@ -341,7 +341,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 19:
                 NewspaperViewHolder newspaperViewHolder = (NewspaperViewHolder) this.target;
-                LoadResult loadResult = (LoadResult) obj;
+                LoadResult loadResult = obj instanceof LoadResult ? (LoadResult) obj : new LoadResult<>(obj);
                 // A null publication leaves the holder unchanged.
                 if (((Publication) loadResult.value) != null) {
                     String publicationCid = ((Publication) loadResult.value).cid;
@@ -355,13 +355,13 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 20:
                 GiftViewHolder giftViewHolder = (GiftViewHolder) this.target;
-                Schedulers schedulers = (Schedulers) obj;
+                ImageServer schedulers = (ImageServer) obj;
                 // A relative path gets the base URL in front, for example "/img/a.png" becomes
                 // baseUrl + "/img/a.png". Anything that starts with "http", including https, is
                 // kept. Because the field is rewritten, a later bind does not add the prefix
                 // twice.
                 if (!giftViewHolder.giftDetails.imageUrl.startsWith("http")) {
-                    giftViewHolder.giftDetails.imageUrl = ((Schedulers) Schedulers.current().r()).baseUrl + giftViewHolder.giftDetails.imageUrl;
+                    giftViewHolder.giftDetails.imageUrl = ImageServer.current().getValue().baseUrl + giftViewHolder.giftDetails.imageUrl;
                 }
                 giftViewHolder.lastImageUrl = giftViewHolder.giftDetails.imageUrl;
                 com.bumptech.glide.Glide.with(ServiceLocator.getInstance().applicationContext).load(giftViewHolder.giftDetails.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(giftViewHolder.imageView);

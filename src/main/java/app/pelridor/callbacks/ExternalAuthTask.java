@@ -21,7 +21,7 @@ public class ExternalAuthTask implements Runnable {
 
     @Override
     public void run() {
-        DialogController authDialog = new DialogController(flow.activity, url, new DialogController.Callback() {
+        DialogController authDialog = new DialogController(flow.activity, url, new DialogController.ResultListener() {
             // Success, cancel and error all send the same bare call, so the page cannot tell them
             // apart. Dismissal alone sends nothing.
             @Override

@@ -35,7 +35,7 @@ import app.articleview.BaseController;
 import controllers.ControllerWrapper;
 import app.articleview.PaymentOptionsController;
 
-import defaults.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import app.di2.ServiceLocator;
 
@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import handlers.PopupDismissHandler;
 
-import intents.ActivityStarter;
+import com.twitter.sdk.android.core.IntentUtils;
 
 import menu.ActivityCloser;
 import menu.PopupItemHandler;
@@ -64,7 +64,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import selection.Selection;
 import selection.SelectionController;
 
-import util.ValueWrapper;
+import core.ValueHolder;
 
 /**
  * One listener type serves many click sites. Each constructor fixes an action code together with
@@ -179,13 +179,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 AccountDetailsController controller = (AccountDetailsController) target;
                 SwitchCompat switchView = (SwitchCompat) payload;
-                Service service = controller.service;
+                Service service = controller.accountService;
                 // Flips the service's disabled flag. The switch is then set from the flag, not
                 // from its own state, so the two always agree: a disabled service shows unchecked.
                 service.setDisabled(!service.disabled);
-                switchView.setChecked(!controller.service.disabled);
+                switchView.setChecked(!controller.accountService.disabled);
                 // Settings observers are told only after the flag has changed.
-                ServiceLocator.getInstance().getServiceSettings().notifyChanged();
+                ServiceLocator.getInstance().getServiceReachability().notifyChanged();
                 break;
             }
             case 3: {
@@ -199,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ActivityRegistry pageController = controller.getPageController();
                     Router dialogRouter = controller.getDialogRouter();
-                    Service service = controller.service;
+                    Service service = controller.accountService;
                     Bundle bundle = new Bundle();
                     // The whole service goes under this key as a parcelable. RowClickListener puts
                     // only the service id under the same key.
@@ -252,13 +252,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArticleDetailsView articleView = (ArticleDetailsView) target;
                 Article article = (Article) payload;
                 // Subscribers of sourceClicks receive the article source id, wrapped.
-                articleView.sourceClicks.onNext(ValueWrapper.wrap(article.source.getId()));
+                articleView.sourceClicks.onNext(ValueHolder.of(article.source.getId()));
                 break;
             }
             case 7: {
                 ArticleDetailsView articleView = (ArticleDetailsView) target;
                 ArticleMedia media = (ArticleMedia) payload;
-                articleView.showMedia(media);
+                articleView.openAttachment(media);
                 break;
             }
             case 8: {
@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The flow's own router is preferred. The router found from the list view's
                 // context is used only when the flow has none.
                 Router router = flowRouter == null ? ActivityRegistry.findRouter(listView.getContext()) : flowRouter;
-                ServiceLocator.getInstance().getNavigation().openFromFlow(router, false);
+                ServiceLocator.getInstance().getNavigationController().openFromFlow(router, false);
                 break;
             }
             case 10: {
@@ -309,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Single publicationLoad = ServiceLocator.getInstance().getCatalog()
                         .loadPublication(publication.cid).observeOn(AndroidSchedulers.mainThread());
                 ActionConsumer onLoaded = new ActionConsumer(searchHandler, publication);
-                Consumer onError = ErrorConsumers.ON_ERROR;
+                Consumer onError = Functions.ON_ERROR_MISSING;
                 publicationLoad.subscribe(new ConsumerSingleObserver<>(onLoaded, onError));
                 break;
             }
@@ -322,8 +322,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // otherwise ignored.
                     paymentController.selectedBundle = bundleProduct;
                     paymentController.purchaseMode = 4;
-                    if (paymentController.isReadyToPurchase()) {
-                        paymentController.purchaseBundle();
+                    if (paymentController.startPurchase()) {
+                        paymentController.openBundleDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -336,7 +336,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // url must not be null, because Uri.parse throws on null.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                ActivityStarter.startSafely(linkOwner.d.getContext(), intent);
+                IntentUtils.safeStartActivity(linkOwner.d.getContext(), intent);
                 break;
             }
         }

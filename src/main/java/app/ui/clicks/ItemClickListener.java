@@ -40,13 +40,13 @@ import holders.PublicationViewHolder;
 
 import homefeed.HomeFeedViewHolder;
 
-import intents.ActivityStarter;
+import com.twitter.sdk.android.core.IntentUtils;
 
 import java.util.Objects;
 
 import links.LinkListener;
 
-import logging.LogConfig;
+import com.twitter.sdk.android.core.Twitter;
 
 import profiles.ProfileLinks;
 
@@ -57,7 +57,7 @@ import app.catalog.UserAccountRequests;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import social.FollowInfo;
+import follow.FollowStatus;
 
 import tweets.TweetEntity;
 
@@ -170,10 +170,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Flips the second option. The checkbox is set from the flag, and then both flags
                 // are sent together, so the request always carries the first option's current
                 // value as well.
-                controller.secondOptionChecked ^= true;
-                checkBoxView.getCheckBox().setChecked(controller.secondOptionChecked);
+                controller.offersEnabled ^= true;
+                checkBoxView.getCheckBox().setChecked(controller.offersEnabled);
                 controller.disposables.add(UserAccountRequests
-                        .updateSettings(controller.service, controller.firstOptionChecked, controller.secondOptionChecked)
+                        .updateSettings(controller.accountService, controller.newsDigestEnabled, controller.offersEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AccountActionConsumer(controller, 1), new ActionConsumer(controller, checkBoxView)));
                 break;
@@ -181,26 +181,26 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3: {
                 ArticleDetailsView articleView = (ArticleDetailsView) target;
                 RelatedLink link = (RelatedLink) payload;
-                String url = link.url;
-                articleView.linkOpener.open(articleView.getContext(), url);
+                String url = link.href;
+                app.di2.ServiceLocator.getInstance().getPreferenceStore().openUrl(articleView.getContext(), url);
                 break;
             }
             case 4: {
                 ArticleDetailsView articleView = (ArticleDetailsView) target;
                 String profileId = (String) payload;
-                FollowInfo followInfo = articleView.followInfo;
+                FollowStatus followInfo = articleView.socialProfile;
                 // With no follow info loaded, the click does nothing.
                 if (followInfo != null) {
                     // Sends "unfollow" while following and "follow" otherwise.
-                    if (followInfo.following) {
-                        SocialProfileApi.followRequest(articleView.service, profileId, "unfollow").execute();
+                    if (followInfo.active) {
+                        SocialProfileApi.getProfileResource(articleView.service, profileId, "unfollow").subscribe();
                     } else {
-                        SocialProfileApi.followRequest(articleView.service, profileId, "follow").execute();
+                        SocialProfileApi.getProfileResource(articleView.service, profileId, "follow").subscribe();
                     }
                     // The local flag flips right after the request call, and the button is redrawn
                     // from the flipped flag.
-                    FollowInfo currentInfo = articleView.followInfo;
-                    currentInfo.following = !currentInfo.following;
+                    FollowStatus currentInfo = articleView.socialProfile;
+                    currentInfo.active = !currentInfo.active;
                     articleView.updateFollowButton();
                 }
                 break;
@@ -233,7 +233,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // this$0 is the enclosing NewspaperListView
                 ReadingFlowListener listener = adapter.this$0.readingFlowListener;
                 if (listener != null) {
-                    listener.openNewspaper(info, true);
+                    listener.onNewspaperChanged(info, true);
                 }
                 break;
             }
@@ -248,7 +248,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 IapProduct product = (IapProduct) payload;
                 try {
                     // Launch errors are printed and otherwise ignored.
-                    paymentController.billing.launchPurchase(paymentController.getActivity(), product.productId);
+                    paymentController.presenter.launchPurchase(paymentController.getActivity(), product.productId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,8 +260,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the controller is not yet ready to purchase.
                 paymentController.selectedSubscription = (Subscription) payload;
                 paymentController.purchaseMode = 2;
-                if (paymentController.isReadyToPurchase()) {
-                    paymentController.purchaseSubscription();
+                if (paymentController.startPurchase()) {
+                    paymentController.selectSubscription();
                 }
                 break;
             }
@@ -278,8 +278,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             Uri.parse(ProfileLinks.profileUrl(tweet.user.screenName)));
                     // startSafely returns false when no activity could be started. Only then, and
                     // only at loggable level 6, is an error logged.
-                    if (!ActivityStarter.startSafely(tweetView.getContext(), intent)
-                            && LogConfig.getInstance().isLoggable(6)) {
+                    if (!IntentUtils.safeStartActivity(tweetView.getContext(), intent)
+                            && Twitter.getLogger().isLoggable(6)) {
                         Log.e("TweetUi", "Activity cannot be found to open URL", null);
                     }
                 }

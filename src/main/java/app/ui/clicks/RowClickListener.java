@@ -135,10 +135,10 @@ public final class RowClickListener implements View.OnClickListener {
                 UserInfo userInfo = (UserInfo) payload;
                 // Only a service that allows editing opens the profile screen. Otherwise the click
                 // does nothing.
-                if (controller.service.canEditAccount()) {
+                if (controller.accountService.canEditAccount()) {
                     ActivityRegistry pageController = controller.getPageController();
                     Router dialogRouter = controller.getDialogRouter();
-                    long serviceId = controller.service.id;
+                    long serviceId = controller.accountService.id;
                     Bundle bundle = new Bundle();
                     // Only the service id is stored under this key, for the ForService variant.
                     bundle.putLong("preferred_service", serviceId);
@@ -161,10 +161,10 @@ public final class RowClickListener implements View.OnClickListener {
                 SettingsCheckBoxView checkBoxView = (SettingsCheckBoxView) payload;
                 // Same pattern as the second option in ItemClickListener: flip the flag, show it,
                 // then send both flags.
-                controller.firstOptionChecked = !controller.firstOptionChecked;
-                checkBoxView.getCheckBox().setChecked(controller.firstOptionChecked);
+                controller.newsDigestEnabled = !controller.newsDigestEnabled;
+                checkBoxView.getCheckBox().setChecked(controller.newsDigestEnabled);
                 controller.disposables.add(UserAccountRequests
-                        .updateSettings(controller.service, controller.firstOptionChecked, controller.secondOptionChecked)
+                        .updateSettings(controller.accountService, controller.newsDigestEnabled, controller.offersEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AccountResultConsumer(controller, 0), new SettingsErrorConsumer(controller, checkBoxView)));
                 break;

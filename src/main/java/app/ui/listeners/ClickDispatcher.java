@@ -7,7 +7,7 @@ import app.bookmark.edit.ArticleToolsDialog;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.di2.ServiceLocator;
 import app.feed.callbacks.ReadingFlowListener;
-import app.homefeed2.GiftErrorListener;
+import app.homefeed2.ItemErrorConsumer;
 import app.homefeed2.GiftViewHolder;
 import app.reading2.ArticleImage;
 import account.payment.AccountSession;
@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (giftCampaign.allocated) {
                     ReadingFlowListener readingFlowListener = giftViewHolder.callbacks;
                     if (readingFlowListener != null && giftCampaign.newspaper != null) {
-                        readingFlowListener.openNewspaper(giftCampaign.newspaper, true);
+                        readingFlowListener.onNewspaperChanged(giftCampaign.newspaper, true);
                         break;
                     }
                 } else if (giftViewHolder.service.requiresSignIn()) {
@@ -88,9 +88,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // This path dereferences giftDetails.newspaper without a null check. Results
                     // arrive on the main thread, and the subscription joins the holder's group so
                     // it can be disposed with it.
-                    disposables.add(GiftAllocator.allocateGift(giftViewHolder.giftDetails.campaignId, giftViewHolder.giftDetails.newspaper.id)
+                    disposables.add(GiftAllocator.allocateGift(giftViewHolder.giftDetails.campaignId, giftViewHolder.giftDetails.newspaper.cid)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new DispatchRunnable(giftViewHolder), new GiftErrorListener(giftViewHolder, 0)));
+                            .subscribe(new DispatchRunnable(giftViewHolder), new ItemErrorConsumer(giftViewHolder, 0)));
                     return;
                 }
                 break;
@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 new ArticleToolsDialog(articleToolsBlock.getContext()).show();
                 return;
             case 7:
-                ArticleImages.ImageListener imageListener = ((ArticleImages) this.target).listener;
+                ArticleImages.ImageClickListener imageListener = ((ArticleImages) this.target).listener;
                 if (imageListener != null) {
                     // The clicked view's tag must be an ArticleImage, or the cast throws
                     // ClassCastException.

@@ -199,9 +199,9 @@ public final class ActionClickListener implements View.OnClickListener{
                 controller.followButton.setLoading(true);
                 // Already following sends "unfollow"; anything else sends "follow".
                 if (controller.state.data.info.following) {
-                    SocialProfileApi.getProfileResource(controller.service,                                      controller.state.profileId, "unfollow").execute();
+                    SocialProfileApi.getProfileResource(controller.service,                                      controller.state.profileId, "unfollow").subscribe();
                 } else {
-                    SocialProfileApi.getProfileResource(controller.service, controller.state.profileId, "follow").execute();
+                    SocialProfileApi.getProfileResource(controller.service, controller.state.profileId, "follow").subscribe();
                 }
                 break;
             case 10:

@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.view.NavigationBarButton;
 import com.thanthi.dtnext.dtnextapplication.R;
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
 
-import menus.CompatMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import input.InputActivity;
 
@@ -163,7 +163,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Bundle data = new Bundle();
                 // True only when a current user exists and is an email account; with no user it is
                 // false.
-                data.putBoolean(       "is_skipping_to_email_login",                                    ServiceLocator.getInstance().getReviewProvider().getCurrentUser() != null &&                                                        ServiceLocator.getInstance().getReviewProvider().getCurrentUser().isEmailAccount());
+                data.putBoolean(       "is_skipping_to_email_login",                                    ServiceLocator.getInstance().getReviewProvider().getCurrent() != null &&                                                        ServiceLocator.getInstance().getReviewProvider().getCurrent().isEmailAccount());
                 data.putBoolean("toLocalStore",true);
                 ServiceLocator.getInstance().getPreferenceStore().openSignIn(controller.getDialogRouter(),                        data, -1);
                 break;
@@ -184,9 +184,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // A new popup menu is built on every click, anchored at the profile's anchorView
                 // rather than the clicked view.
                 androidx.appcompat.widget.PopupMenu popupMenu =                         new androidx.appcompat.widget.PopupMenu(context,profileView.anchorView);
-                CompatMenuInflater inflater = new CompatMenuInflater(context);
-                inflater.inflate(R.menu.accounts_pick_photo, popupMenu.mMenu);
-                popupMenu.mMenuItemClickListener = new MultiTaskCallback(profileView);
+                SupportMenuInflater inflater = new SupportMenuInflater(context);
+                inflater.inflate(R.menu.accounts_pick_photo, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new MultiTaskCallback(profileView));
                 popupMenu.show();
                 break;
             case 9:
@@ -199,10 +199,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             case 11:
                 DialogController dialogController = (DialogController) target;
-                if (dialogController.listener != null) {
+                if (dialogController.resultListener != null) {
                     // The optional listener is told about the cancel before the dialog is
                     // dismissed; the dismiss happens whether or not a listener is set.
-                    dialogController.listener.onCancel();
+                    dialogController.resultListener.onCancel();
                 }
                 dialogController.dismiss();
                 break;

@@ -33,12 +33,40 @@ public class NewspaperView extends IdleTimeoutActivity {
     public ListPopup optionsPopup;
 
     /**
+     * The app's services, for finding the one an issue belongs to by its name.
+     */
+    public final app.core.ServiceRepository serviceManager = ServiceLocator.getInstance().getServiceManager();
+    /**
+     * The publication of the open issue, whose favourite state the subscription toggle changes.
+     */
+    public com.evsanor.pressreader.android.core.catalog.Publication selectedNewspaper;
+    /**
+     * Progress shown while an article opens from the details dialog; null when none was shown.
+     */
+    public android.app.ProgressDialog progressDialog;
+
+    /**
      * Closes a menu popup before its item acts. A popup that is null or already closed is left
      * alone.
      */
     public void dismissPopup(ListPopup popup) {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
+        }
+    }
+
+    /**
+     * Back navigation of the reading screen, as the toolbar's back button uses it.
+     */
+    public final Navigator navigator = new Navigator();
+
+    /**
+     * Goes back the way the system back key does, so pages and articles opened in the issue are
+     * left before the activity closes.
+     */
+    public final class Navigator {
+        public void navigateBack() {
+            onBackPressed();
         }
     }
 }

@@ -27,12 +27,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE newspapers (cid TEXT NOT NULL, service_id INTEGER, parent_cid TEXT, type INTEGER DEFAULT 0, title TEXT, country TEXT, language TEXT, title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, order_num INTEGER DEFAULT 0, PRIMARY KEY (cid, service_id))",
             "CREATE TABLE newspaper_edition (cid TEXT, parent_cid TEXT, order_num INTEGER, service_id INTEGER)",
             "CREATE TABLE categories (service_id INTEGER, id TEXT, name TEXT, display_name TEXT, slug TEXT, parent_name TEXT, category_order INTEGER)",
-            "CREATE TABLE my_library_items (issue_id TEXT, cid TEXT, service_id INTEGER, current_page_number INTEGER DEFAULT 1)",
+            "CREATE TABLE my_library_items (issue_id TEXT, cid TEXT, service_id INTEGER, current_page_number INTEGER DEFAULT 1, state INTEGER DEFAULT 0)",
             "CREATE TABLE my_library_stats (issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0)",
             "CREATE TABLE pages (my_library_item_id INTEGER, page_number INTEGER)",
             "CREATE TABLE articles (article_id TEXT, collection_id TEXT, article_json TEXT)",
             // Votes and comments made offline, sent when the service can be reached again.
-            "CREATE TABLE offline_actions (id INTEGER PRIMARY KEY AUTOINCREMENT, service_id INTEGER, action_type INTEGER, action_on_item TEXT)",
+            "CREATE TABLE offline_actions (id INTEGER PRIMARY KEY AUTOINCREMENT, service_id INTEGER, action_type INTEGER, action_on_item TEXT, params TEXT)",
             // Event store of the analytics transport.
             "CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL, extras BLOB)",
             "CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL, transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, uptime_ms INTEGER NOT NULL, payload BLOB NOT NULL, code INTEGER, num_attempts INTEGER NOT NULL, FOREIGN KEY (context_id) REFERENCES transport_contexts(_id) ON DELETE CASCADE)",

@@ -101,6 +101,11 @@ public class GetIssuesResponse implements Parcelable {
         return issueData.get("cid");
     }
 
+    /** The issue's date, as getDate. */
+    public Date getIssueDate() {
+        return getDate();
+    }
+
     public Date getDate() {
         try {
             // An unparseable date is logged and rethrown unchecked, so callers never receive null

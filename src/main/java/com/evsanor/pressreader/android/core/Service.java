@@ -324,6 +324,11 @@ public class Service implements Parcelable {
         this.disabled = disabled;
     }
 
+    /** True for a registered account that signs in with an email address. */
+    public boolean isEmailAccount() {
+        return accountType == AccountType.RegisteredUser && logonName != null && logonName.contains("@");
+    }
+
     public boolean isEnabled() {
         return !disabled;
     }

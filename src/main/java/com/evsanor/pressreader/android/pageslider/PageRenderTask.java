@@ -40,9 +40,9 @@ public class PageRenderTask implements SingleOnSubscribe<Page> {
     @Override
     public void subscribe(SingleEmitter<Page> singleEmitter) throws Exception {
         File imageFile = null;
-        SingleCreate.Emitter<Page> emitter = (SingleCreate.Emitter<Page>) singleEmitter;
+        SingleEmitter<Page> emitter = singleEmitter;
         try {
-            LibraryItem issue = page.layout.getIssue();
+            LibraryItem issue = page.layout.getLibraryItem();
             // Passing true selects the slider variant. The false variant at the deletion step
             // below is the one removed.
             imageFile = issue.getPageImageFile(true, page.index, 0, controller.sliderItemHeight);
@@ -55,7 +55,7 @@ public class PageRenderTask implements SingleOnSubscribe<Page> {
             // File.length() is 0 for a missing file too, so this covers both a missing file and an
             // empty one.
             if (imageFile.length() == 0) {
-                issue = page.layout.getIssue();
+                issue = page.layout.getLibraryItem();
 
                 // Returning here skips rendering, but the finally block still emits the page.
                 if (!renderer.hasDocument(page.index)) {
@@ -123,7 +123,7 @@ public class PageRenderTask implements SingleOnSubscribe<Page> {
                         controller.loadedPages.add(page.index);
                     }
                 }
-                emitter.a(page);
+                emitter.onSuccess(page);
             }
         }
     }

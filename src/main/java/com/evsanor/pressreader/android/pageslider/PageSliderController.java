@@ -60,7 +60,7 @@ public class PageSliderController {
     public static final Scheduler scheduler = new ExecutorScheduler(
             new ThreadPoolExecutor(1, 1,
                     1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(),
-                    new BackgroundExecutor.NamedThreadFactory("PageSliderController")), false);
+                    new BackgroundExecutor.NamedThreadFactory("PageSliderController")), false, false);
     /**
      * Pixel height of a slider image. PageRenderTask uses it both to pick the image file and as
      * the render height.
@@ -107,8 +107,8 @@ public class PageSliderController {
      * issue and its layout are set.
      */
     public Page getCurrentPage() {
-        if (currentPage == null && issue != null && issue.layout != null) {
-            currentPage = issue.layout.getPage(issue.currentPageNumber);
+        if (currentPage == null && issue != null && issue.articleSet != null) {
+            currentPage = issue.articleSet.getPage(issue.currentPageNumber);
         }
         return currentPage;
     }
@@ -205,7 +205,7 @@ public class PageSliderController {
         try {
             // Nothing is loaded while paused or before the issue, its layout and the renderer are
             // all available.
-            if (paused || issue == null || issue.layout == null || pdfRenderer == null) {
+            if (paused || issue == null || issue.articleSet == null || pdfRenderer == null) {
                 return;
             }
             final int total = issue.getPageCount();
@@ -215,7 +215,7 @@ public class PageSliderController {
                 // has a document for it and the layout resolves it.
                 for (int page = 1; page <= total; page++) {
                     if (pdfRenderer.hasDocument(page)) {
-                        Page pageObject = issue.layout.getPage(page);
+                        Page pageObject = issue.articleSet.getPage(page);
                         if (pageObject != null) {
                             toLoad.add(pageObject);
                         }
@@ -253,7 +253,7 @@ public class PageSliderController {
                 // is kept in loadDisposables.
                 if (!toLoad.isEmpty()) {
                     loadDisposables.add(new ObservableFlatMapSingle<>(
-                            new ObservableFromIterable<>(toLoad).f(1L, TimeUnit.SECONDS),
+                            new ObservableFromIterable<>(toLoad).delay(1L, TimeUnit.SECONDS),
                             new Function<Page, SingleCreate<Page>>() {
 
                                 @Override

@@ -36,12 +36,12 @@ public class WebViewerLayout extends WebView {
         init();
     }
 
-    public final void loadPageContent(Page page) {
+    public final void loadPageContent(PageType page) {
         // Delegates with no publication and position 0.
         loadPageContent(page, null, 0);
     }
 
-    public void loadPageContent(Page page, Publication publication, int position) {
+    public void loadPageContent(PageType page, Publication publication, int position) {
     }
 
     public void loadContent(String content) {

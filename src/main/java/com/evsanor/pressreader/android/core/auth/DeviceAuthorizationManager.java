@@ -180,6 +180,33 @@ public class DeviceAuthorizationManager {
 		}
 	}
 
+	/**
+	 * Signs a user in on the service named serviceName with user name and password: the
+	 * register-device command with the user's authentication block (see buildAuthenticationXml; block
+	 * is appended raw inside it), stored as a registered account. A registered account of the same
+	 * name and user is reused without a request.
+	 */
+	public Service registerUser(String channel,
+								String serviceName,
+								String userName,
+								String password,
+								String clientName,
+								String block)
+			throws Exception {
+		synchronized (lock) {
+			Service service = serviceStore.services.get(serviceName);
+			if (service != null && service.isRegisteredAccount() && userName.trim().equals(service.userName))
+				return service;
+
+			XmlRequest request = new XmlRequest("register-device", false, false);
+			request.shouldBroadcast = false;
+			request.body = "<service-name>" + TextUtils.htmlEncode(serviceName) + "</service-name>"
+					+ buildAuthenticationXml(userName, password, clientName, block == null ? "" : block);
+
+			return registerService(channel, clientName, request, Service.AccountType.RegisteredUser);
+		}
+	}
+
 	public final String buildAuthXml(String username, String password, String clientName) {
 		return buildAuthenticationXml(username, password, clientName, "");
 	}

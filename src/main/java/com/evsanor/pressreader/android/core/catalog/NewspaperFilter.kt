@@ -114,6 +114,8 @@ class NewspaperFilter @JvmOverloads constructor(
     @JvmField var isPinned: Boolean = false
     @JvmField var isDefault: Boolean = false
     @JvmField var isLocked: Boolean = false
+    /** Which services the filter reads: ServiceResult.DEFAULT its own, ServiceResult.ALL every one. */
+    @JvmField var serviceResult: Int = 0
 
     constructor(
         type: Mode?, title: String?, sortBy: SortType?, id: String?, count: Int,
@@ -124,7 +126,7 @@ class NewspaperFilter @JvmOverloads constructor(
         cidFilterEnabled: Boolean, languageCode: String?, mainCidFilter: Boolean, expanded: Boolean,
         favorites: List<String>?, cidList: List<String>?, columns: Array<String>?,
         providerFilter: List<Service>?, categories: List<Category>?, languages: List<Language>?,
-        countries: List<Country>?, defaults: Int, marker: Any?
+        countries: List<Country>?, defaults: Int
     ) : this(
         if (defaults and 1 != 0 || type == null) Mode.All else type,
         if (defaults and (1 shl 1) != 0) null else title,
@@ -193,6 +195,10 @@ class NewspaperFilter @JvmOverloads constructor(
 
     fun setService(service: Service?) {
         services = if (service != null) listOf(service) else emptyList()
+    }
+
+    fun setServiceResult(serviceResult: Int) {
+        this.serviceResult = serviceResult
     }
 
     fun setServices(services: List<Service>?) {

@@ -8,7 +8,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.Document;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -87,7 +89,7 @@ public class Publication implements Cloneable, ServiceDetails {
     public boolean isRadioSupported;
     public boolean subscriptionOnly;
     public boolean localSubscriptionOnly;
-    public String logoImage;
+    public catalog.ImageAsset logoImage;
 
     public boolean isFree;
     /** The cid of the title this one is a supplement or regional edition of. */
@@ -204,6 +206,12 @@ public class Publication implements Cloneable, ServiceDetails {
         return date != null ? new SimpleDateFormat(pattern, locale).format(date) : "";
     }
 
+    /** The issue date (a title's latest issue's) in the device's medium date style; empty without one. */
+    public String getDisplayDate() {
+        Date date = issueDate != null ? issueDate : latestIssueDate;
+        return date != null ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(date) : "";
+    }
+
     public boolean hasParent() {
         return !TextUtils.isEmpty(parentCid);
     }
@@ -310,5 +318,14 @@ public class Publication implements Cloneable, ServiceDetails {
     @Override
     public String toString() {
         return cid + (issueDate != null ? "@" + issueDate.getTime() : "");
+    }
+
+    /** The services the title can be read from: its own service, when it has one. */
+    public List<Service> getServices() {
+        List<Service> services = new ArrayList<>();
+        if (service != null) {
+            services.add(service);
+        }
+        return services;
     }
 }

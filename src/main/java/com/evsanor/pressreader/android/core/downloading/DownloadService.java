@@ -63,7 +63,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public class DownloadService extends Service {
     public final ArrayList<Messenger> clients = new ArrayList<Messenger>();
     public static final int DEFAULT_REQUEST_ID = 0;
-    public StorageUtils.Listener connectivityListener;
+    public StorageUtils.StorageListener connectivityListener;
     public volatile NotificationCompat.Builder notificationBuilder = null;
 
     /**
@@ -137,11 +137,11 @@ public class DownloadService extends Service {
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.evsanor.pressreader.android.channel_download");
                 builder.setContentTitle(getString(R.string.pr_downloading_notification_text));
-                builder.B.icon = android.R.drawable.stat_sys_download;
-                builder.g = ugmode ? null : contentIntent;
-                builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-                builder.q = getStatusTag(2);
+                builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                builder.setContentIntent(ugmode ? null : contentIntent);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setGroup(getStatusTag(2));
                 notificationBuilder = builder;
 
                 startForeground(notificationId, notificationBuilder.build());
@@ -174,11 +174,9 @@ public class DownloadService extends Service {
             // calls startForeground again.
             if (maxValue > 0 && progress < maxValue && actualDownloadsCount > 0) {
                 NotificationCompat.Builder builder = notificationBuilder;
-                builder.n = maxValue;
-                builder.o = progress;
-                builder.p = false;
+                builder.setProgress(maxValue, progress, false);
                 builder.setContentText(ids.toString());
-                builder.i = actualDownloadsCount;
+                builder.setNumber(actualDownloadsCount);
                 if (notificationManager != null) {
                     notificationManager.notify(notificationId, notificationBuilder.build());
                 }
@@ -244,7 +242,7 @@ public class DownloadService extends Service {
      */
     public final void startDownloading(final DownloadTarget target, boolean downloadAdditionalContent) {
         final boolean isAllMyLibraryItems = target.allItems;
-        BackgroundExecutor.INSTANCE.execute(new BackgroundExecutor.NamedTask("Download service start downloading") {
+        BackgroundExecutor.instance.execute(new BackgroundExecutor.NamedTask("Download service start downloading") {
             @Override
             public void run() {
                 Logger2.log("DownloadService", "startDownloading " + (isAllMyLibraryItems ? "All items" : target.itemId));
@@ -274,16 +272,16 @@ public class DownloadService extends Service {
                             // existing downloader is reused, and it takes the fresh item only when
                             // its own item has no contents.
                             synchronized (manager.downloaders) {
-                                downloader = manager.downloaders.f(item.getId());
+                                downloader = manager.downloaders.get(item.getId());
                                 if (downloader == null) {
                                     if (item instanceof LibraryDocument) {
                                         downloader = new DocumentDownloader((LibraryDocument) item, manager.executor);
                                     } else {
                                         downloader = new MyLibraryItemDownloader(item, manager.executor);
                                     }
-                                    manager.downloaders.j(item.getId(), downloader);
-                                } else if (downloader.item.contents.isEmpty()) {
-                                    downloader.item = item;
+                                    manager.downloaders.put(item.getId(), downloader);
+                                } else if (downloader.libraryItem.urls.isEmpty()) {
+                                    downloader.libraryItem = item;
                                 }
                             }
                             // Started outside the lock so the registry is not held while the
@@ -335,7 +333,7 @@ public class DownloadService extends Service {
      */
     public final void cancelDownloads(final DownloadTarget target) {
         final boolean isAllMyLibraryItems = target.allItems;
-        BackgroundExecutor.INSTANCE.execute(new BackgroundExecutor.NamedTask("Download service start downloading") {
+        BackgroundExecutor.instance.execute(new BackgroundExecutor.NamedTask("Download service start downloading") {
             @Override
             public void run() {
                 if (isAllMyLibraryItems) {
@@ -369,7 +367,7 @@ public class DownloadService extends Service {
                     }
                     DownloadManager manager = downloadManager;
                     synchronized (manager.downloaders) {
-                        MyLibraryItemDownloader downloader = manager.downloaders.i(target.itemId, null);
+                        MyLibraryItemDownloader downloader = manager.downloaders.get(target.itemId, null);
                         if (downloader != null) {
                             downloader.cancel();
                         }

@@ -73,6 +73,8 @@ public class LibraryItem implements ServiceDetails {
     public int status;
     public int issueVersion;
     public boolean free;
+    /** The issue's articles and page layout, once loaded; null until then. */
+    public app.reading2.ArticleSet articleSet;
     public boolean enableSmart;
     public boolean supplements;
     public boolean radioSupported;
@@ -127,6 +129,8 @@ public class LibraryItem implements ServiceDetails {
     public Object stats;
     public Object newspaperEntry;
     public Bitmap widgetImage;
+    /** What the item is: an issue of a newspaper or magazine, or a standalone document. */
+    public com.evsanor.pressreader.android.core.catalog.Publication.Type kind;
 
     // values read from the issue and queue descriptions
     public boolean flag;
@@ -341,6 +345,16 @@ public class LibraryItem implements ServiceDetails {
         return new File(getDirectory(true), "page1");
     }
 
+    /** The publication's logo for the article source line, stored with the issue. */
+    public File getSourceLogoFile() {
+        return new File(getDirectory(true), "logo_source");
+    }
+
+    /** The publication's logo for the toolbar title, stored with the issue. */
+    public File getTitleLogoFile() {
+        return new File(getDirectory(true), "logo_title");
+    }
+
     public File getSearchIndexFile() {
         return new File(getDirectory(true), "search");
     }
@@ -535,6 +549,65 @@ public class LibraryItem implements ServiceDetails {
         downloadError = new IllegalStateException("Download failed" + (errorCode != 0 ? ": " + errorCode : ""));
         state.set(getState() & ~STATE_REQUESTED);
         notifyChanged();
+    }
+
+    /** A download that failed for want of a connection stops the item's download. */
+    public void onConnectionFailed() {
+        downloadError = new java.io.IOException("Connection failed");
+        state.set(getState() & ~STATE_REQUESTED);
+        notifyChanged();
+    }
+
+    /**
+     * Whether a downloaded part can be used: it must be a non-empty file, and a zip archive
+     * (the layout and index parts) must open.
+     */
+    public boolean isValid(File file) {
+        if (file == null || !file.isFile() || file.length() == 0) {
+            return false;
+        }
+        byte[] magic = new byte[2];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            if (in.read(magic) != 2 || magic[0] != 'P' || magic[1] != 'K') {
+                return true;
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The issue the item holds, as the reading screens name it. */
+    public app.reading2.Issue getInfo() {
+        return new app.reading2.Issue(issueId, getTitle());
+    }
+
+    /**
+     * The item's content, read once and kept in articleSet (again with forceReload): a page for
+     * each of its page numbers, in order.
+     */
+    public io.reactivex.rxjava3.core.Single<app.reading2.ArticleSet> observeContent(final boolean forceReload) {
+        return io.reactivex.rxjava3.core.Single.fromCallable(() -> {
+            if (articleSet == null || forceReload) {
+                app.reading2.ArticleSet set = new app.reading2.ArticleSet();
+                set.libraryItem = this;
+                set.rightToLeft = rightToLeft;
+                if (pages != null) {
+                    for (int number : pages) {
+                        app.reading2.Page page = new app.reading2.Page(number);
+                        page.issue = this;
+                        page.layout = set;
+                        set.pages.add(page);
+                    }
+                }
+                articleSet = set;
+            }
+            return articleSet;
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
     }
 
     public void onFirstPageDownloaded() {

@@ -115,6 +115,20 @@ public class XmlRequest {
     }
 
     /**
+     * Limits a list command (get-titles) to the given titles: the body gets one cid element per
+     * id, in order. Null or empty asks for all of them.
+     */
+    public void setIds(java.util.Collection<String> ids) {
+        StringBuilder builder = new StringBuilder();
+        if (ids != null) {
+            for (String id : ids) {
+                builder.append("<cid>").append(TextUtils.htmlEncode(id)).append("</cid>");
+            }
+        }
+        body = builder.length() > 0 ? builder.toString() : null;
+    }
+
+    /**
      * The whole request document for service with the given body.
      */
     public String buildRequest(Service service, String body) {

@@ -28,23 +28,23 @@ import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import popupactions.CollectionSaveCallback;
-import popupactions.CollectionsCombiner;
+import app.article.CollectionsUpdater;
 import popupactions.CommentsAction;
 import popupactions.CopyAction;
-import popupactions.DeleteAction;
+import app.article.DeleteConfirmListener;
 import popupactions.EditAction;
-import popupactions.FontSizeAction;
-import popupactions.PageSetViewListener;
+import app.article.DismissThenShowDialogListener;
+import app.article.ContextViewListener;
 import popupactions.PageViewAction;
-import popupactions.PopupConsumer;
-import popupactions.PopupDismissHandler;
+import app.article.FlowStateUpdater;
+import app.article.PopupDismissListener;
 import popupactions.SaveToCollectionAction;
 import popupactions.SavedArticleConsumer;
 import popupactions.ShareAction;
 import popupactions.ShareCallback;
 import popupactions.TextViewAction;
 import popupactions.TranslateAction;
-import popupactions.VoteControlBinder;
+import app.article.ArticleClickListener2;
 
 import popuphandlers.ListenAction;
 import popuphandlers.SettingsAction;
@@ -96,37 +96,36 @@ import app.navigation2.ActivityRegistry;
 
 import util.Dimens;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import bus.EventBus;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import functions.Callback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import callbacks.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import operators.DeferredResult;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
-import sideeffects.PeekingResult;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
-import reactive.AsyncResult;
+import io.reactivex.rxjava3.core.Single;
 
-import popupcallbacks.ArticleCollectionsConsumer;
+import app.account.tasks.UpdateTask;
 
 import sharing.ArticleSharer;
 
-import accounts.AccountState;
 
-import tuples.Selection;
+import kotlin.Triple;
 
 import app.bookmark.edit.EditBookmarkDialog;
 
 import bookmarkedit.EditBookmarkRepository;
 
-import social.UserProfile;
+import follow.FollowStatus;
 
 import links.LinkParser;
 
@@ -142,11 +141,11 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     public AppConfig appConfig;
     public MenuOptions menuOptions;
     public Service service;
-    public final ThemedContext themedContext;
+    public final ContextThemeWrapper themedContext;
     public Issue issue;
     public SimpleDateFormat dateFormat;
     public PreviewMode previewMode;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     static {
         NONE = 0;
@@ -156,26 +155,26 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             Service service, MenuOptions options) {
         // The superclass and the stored field each get their own themed context built from the
         // same style.
-        super(new ThemedContext(context, R.style.Theme_Pressreader));
-        MainComponent component = (MainComponent) ServiceLocator.getInstance().component;
-        collectionsManager = component.collectionsManagerProvider.get();
+        super(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
+        MainComponent component = (MainComponent) ServiceLocator.getInstance().rootComponent;
+        collectionsManager = component.collectionCacheManagerProvider.get();
         appConfig = component.appConfigProvider.get();
         menuOptions = options == null ? new MenuOptions(service) : options;
         this.service = service;
-        themedContext = new ThemedContext(context, R.style.Theme_Pressreader);
+        themedContext = new ContextThemeWrapper(context, R.style.Theme_Pressreader);
         this.issue = issue;
         // The date pattern comes from resources but follows the device's default locale.
         dateFormat = new SimpleDateFormat(themedContext.getString(R.string.date_format_2), Locale.getDefault());
         this.previewMode = previewMode;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         // Outside-touchable together with focusable lets a tap outside the popup dismiss it.
         setOutsideTouchable(true);
         setTouchable(true);
         setFocusable(true);
-        setOnDismissListener(new PopupDismissHandler(this));
+        setOnDismissListener(new PopupDismissListener(this));
         // Account changes are delivered on the main thread.
         EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PopupConsumer(this, 1));
+                .subscribe(new FlowStateUpdater(this, 1));
     }
 
     @Override
@@ -185,7 +184,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(List<Service> o) throws Exception {
         List list = (List) o;
     }
 
@@ -225,12 +224,12 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     @Override
     public void showComments(Article article, String threadId) {
         CommentsThreadView view = new CommentsThreadView(
-                new ThemedContext(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+                new ContextThemeWrapper(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         setContentView(view);
         view.setListener(new CommentsThreadView.Listener() {
             @Override
             public void onSignInRequired() {
-                ServiceLocator.getInstance().getNavigation().showSignIn(ArticleContextPopup.this.themedContext);
+                ServiceLocator.getInstance().getNavigationController().openSignIn(ActivityRegistry.findActivity(ArticleContextPopup.this.themedContext));
             }
 
             @Override
@@ -242,11 +241,11 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             public void onArticleSelected(Article selected) {
                 // Opening an article leaves the popup open, while profile and link selection
                 // dismiss it first.
-                ArticleContextPopup.this.actionListener.openArticle(selected.getId(), selected.location);
+                ArticleContextPopup.this.actionListener.openArticle(selected.getId(), selected.order);
             }
 
             @Override
-            public void onProfileSelected(UserProfile profile) {
+            public void onProfileSelected(FollowStatus profile) {
                 ArticleContextPopup.this.dismiss();
                 ArticleContextPopup.this.actionListener.openProfile(profile);
             }
@@ -267,9 +266,9 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             setHeight(-1);
         }
         // 17 is Gravity.CENTER, placing the popup in the middle of the activity's content view.
-        showAtLocation(ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content), 17, 0, 0);
+        showAtLocation((View) ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content), 17, 0, 0);
         view.bind(service, article, threadId);
-        ServiceLocator.getInstance().analytics.trackCommentsOpened(ActivityRegistry.findActivity(themedContext),
+        ServiceLocator.getInstance().analyticsTracker.onCommentsScreen(ActivityRegistry.findActivity(themedContext),
                 article);
     }
 
@@ -322,12 +321,12 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         }
     }
 
-    public final void share(Selection request) {
+    public final void share(Triple request) {
         // The tuple is read as (article, selection, collection ids), the same shape the retry task
         // passes back in.
-        CollectionSelection selection = (CollectionSelection) request.second;
-        Article article = (Article) request.first;
-        Set collectionIds = (Set) request.third;
+        CollectionSelection selection = (CollectionSelection) request.getSecond();
+        Article article = (Article) request.getFirst();
+        Set collectionIds = (Set) request.getThird();
         // A selection whose own service is authorized is shared as a selection, with no sign-in
         // check on the popup's service.
         if (selection != null) {
@@ -337,7 +336,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 return;
             }
         }
-        if (AccountState.isSignedIn(service)) {
+        if (service.isSignedIn()) {
             // For a page share the article is null, so the popup's issue is used.
             Issue targetIssue = article != null ? article.issue : issue;
             ArticleSharer.shareArticle(ActivityRegistry.findActivity(themedContext), service, article, targetIssue,
@@ -345,7 +344,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         } else {
             // Retry the share once the account changes
             pendingActions.register(AccountChangedEvent.class, new RetryShareTask(this, request));
-            ServiceLocator.getInstance().getNavigation().showSignIn(themedContext);
+            ServiceLocator.getInstance().getNavigationController().openSignIn(ActivityRegistry.findActivity(themedContext));
         }
     }
 
@@ -353,7 +352,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             boolean showSettings, boolean showShare, int x, int y, int origin, boolean allowCollectionsDialog) {
         Activity activity = ActivityRegistry.findActivity(themedContext);
         if (activity != null && !activity.isFinishing()) {
-            ThemedContext context = themedContext;
+            ContextThemeWrapper context = themedContext;
             Resources resources = context.getResources();
             ArrayList<MenuItem2> items = new ArrayList<>();
             if (article != null) {
@@ -361,17 +360,17 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                 // gets the same items list that is shown below. Offline, only the collection list
                 // is reloaded, and only when the cache is due for refresh.
                 if (NetworkUtils.isNetworkConnected()) {
-                    DisposableBag bag = disposables;
-                    AsyncResult result = AsyncResult.zip(
-                            collectionsManager.loadArticleCollections(service, article.getId()),
-                            collectionsManager.loadCollections(service), new CollectionsCombiner(this, 0));
-                    bag.add(new DeferredResult<>(result).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ArticleCollectionsConsumer(this, article, items, resources)));
-                } else if (CollectionCacheManager.shouldRefresh("collections_cache", 0L)) {
-                    DisposableBag bag = disposables;
-                    AsyncResult result = collectionsManager.loadCollections(service);
-                    PopupConsumer consumer = new PopupConsumer(this, 0);
-                    Callback errorHandler = Callbacks.DEFAULT_ERROR_HANDLER;
+                    CompositeDisposable bag = disposables;
+                    Single result = Single.zip(
+                            collectionsManager.fetchArticleCollections(service, article.getId()),
+                            collectionsManager.loadCollections(service), new CollectionsUpdater(this, 0));
+                    bag.add(new CompletableFromSingle<>(result).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new UpdateTask(this, article, items, resources)));
+                } else if (CollectionCacheManager.isCacheFresh("collections_cache", 0L)) {
+                    CompositeDisposable bag = disposables;
+                    Single result = collectionsManager.loadCollections(service);
+                    FlowStateUpdater consumer = new FlowStateUpdater(this, 0);
+                    Consumer errorHandler = Functions.ON_ERROR_MISSING;
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, errorHandler);
                     result.subscribe(observer);
                     bag.add(observer);
@@ -382,7 +381,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                         new PageViewAction(this, article));
                 // Offline, page view stays enabled only if the issue is held locally.
                 item.enabled = NetworkUtils.isNetworkConnected()
-                        || ServiceLocator.getInstance().getIssueCatalog().findLocalIssue(article.issue.getIssueId()) != null;
+                        || ServiceLocator.getInstance().getLibraryProvider().findItem(article.issue.getIssueId()) != null;
                 items.add(item);
             }
             if (menuOptions.showTextView && article != null) {
@@ -408,7 +407,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                         resources.getString(R.string.save_to_collection), "",
                         new SaveToCollectionAction(this, article, selection, new CollectionSaveCallback(this, origin)));
                 saveMenuItem = saveItem;
-                saveItem.setSaved(article.isBookmarked());
+                saveItem.setSaved(article.hasSelections());
                 saveItem.requiresConnection = true;
                 saveItem.enabled = NetworkUtils.isNetworkConnected();
                 items.add(saveItem);
@@ -446,14 +445,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             }
             if (menuOptions.showEditDelete) {
                 MenuItem2 item = new MenuItem2(0, R.drawable.ic_delete_black_24dp,
-                        resources.getString(R.string.btn_delete), null, new DeleteAction(this, article));
+                        resources.getString(R.string.btn_delete), null, new DeleteConfirmListener(this, article));
                 item.requiresConnection = true;
                 item.enabled = NetworkUtils.isNetworkConnected();
                 items.add(item);
             }
             if (menuOptions.showFontSize && article != null) {
                 items.add(new MenuItem2(0, R.drawable.am_font, resources.getString(R.string.btn_font_size), null,
-                        new FontSizeAction(this)));
+                        new DismissThenShowDialogListener(this)));
             }
             if (article != null && menuOptions.showVote) {
                 items.add(new VoteMenuItem(article));
@@ -474,7 +473,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                     if (article == null && menuOptions.showSaveToCollection && appConfig.bookmarks.pageSetsEnabled) {
                         CreatePageSetContextView view;
                         setContentView(view = new CreatePageSetContextView(themedContext, items, issue, origin,
-                                selection, new PageSetViewListener(this), service,
+                                selection, new ContextViewListener(this), service,
                                 allowCollectionsDialog && appConfig.bookmarks.collectionsDialogEnabled));
                     } else {
                         ListView view = new ListView(themedContext);
@@ -495,7 +494,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
                         // Without an anchor the popup is centred horizontally on the touch point.
                         // With x = 500 and a 270dp width of 540px at density 2, the left edge
                         // lands at 230.
-                        showAtLocation(ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content),
+                        showAtLocation((View) ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content),
                                 0, x - width / 2, y);
                     }
                 }
@@ -503,14 +502,14 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             // Runs after the popup is shown and only for an article when online. A null article id
             // is sent as an empty parameter rather than left out.
             if (article != null && NetworkUtils.isNetworkConnected()) {
-                DisposableBag bag = disposables;
+                CompositeDisposable bag = disposables;
                 Service requestService = service;
                 String articleId = article.getId();
                 ServiceRequest request = new ServiceRequest(requestService, "social/get");
                 request.uriBuilder.appendQueryParameter("id", articleId == null ? "" : articleId);
-                AsyncResult result = request.execute().map(VoteMapper.INSTANCE);
+                Single result = request.execute().map(VoteMapper.VOTES);
                 SocialInfoConsumer consumer = new SocialInfoConsumer(articleId);
-                bag.add(new PeekingResult<>(result, consumer).subscribe());
+                bag.add(new SingleDoOnSuccess<>(result, consumer).subscribe());
             }
         }
     }
@@ -521,11 +520,11 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         // authorized service, the collections API is unavailable and no account is signed in. The
         // retry is kept under AccountChangedEvent so the save resumes after sign-in.
         if ((selection == null || (selectionService = selection.service) == null || !selectionService.isAuthorized())
-                && (!CollectionsApi.isAvailable(service) && !AccountState.isSignedIn(service))) {
+                && (!CollectionsApi.isAvailable(service) && !service.isSignedIn())) {
             // Retry saving once the account changes
             pendingActions.register(AccountChangedEvent.class,
                     new RetrySaveTask(this, article, pageNumbers, selection));
-            ServiceLocator.getInstance().getNavigation().showSignInForResult(themedContext, 20004);
+            ServiceLocator.getInstance().getNavigationController().openSignIn(ActivityRegistry.findRouter(themedContext), null, 20004);
             return;
         }
         if (appConfig.bookmarks.collectionsDialogEnabled) {
@@ -543,15 +542,15 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             }
             Dialog dialog;
             if (article != null) {
-                ThemedContext context = themedContext;
+                ContextThemeWrapper context = themedContext;
                 Service dialogService = service;
                 JsonElement json = this.collectionsJson;
                 // The article path preselects the article's own collection ids. The page path
                 // preselects the ids gathered above and saves the given page numbers.
-                Set<String> articleCollectionIds = article.collectionIds;
+                Set<String> articleCollectionIds = article.selectedIds;
                 dialog = new EditBookmarkDialog(context, dialogService, json, articleCollectionIds, article);
             } else {
-                ThemedContext context = themedContext;
+                ContextThemeWrapper context = themedContext;
                 Service dialogService = service;
                 JsonElement json = this.collectionsJson;
                 Issue currentIssue = issue;
@@ -590,7 +589,11 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         public VoteMenuItem(Article article) {
             id = 0;
             layoutRes = R.layout.article_vote_control;
-            binder = new VoteControlBinder(this, article);
+            binder = new ArticleClickListener2(this, article);
+        }
+
+        public ArticleContextPopup getPopup() {
+            return ArticleContextPopup.this;
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
-import app.actions.ArticleAction;
 
 import adviews.AdViewFactory;
 
-import ads.AdPlacement;
-import ads.AdScreen;
-import ads.AdSlot;
+import ads2.Position;
+import ads2.Placement;
+import ads2.AdUnit;
 
 import app.reading.ReadingTracker;
 
@@ -57,25 +56,25 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.net.ArticleRequests;
-import api.SocialProfileParser;
+import app.catalog.PublicationRequests;
 import api.UserProfileParser;
 
 import app.ArticleTextListener;
-import app.ServiceManager;
+import app.tasks2.ServiceHelper;
 
 import bitmaps.BitmapScaler;
 
 import bus.EventBus;
 
-import callbacks.RelayoutRunnable;
+import app.events.MainThreadAction;
 import callbacks.SubscriptionStateCombiner;
 
-import catalog.BundleRepository;
+import app.bundles.BundleCatalogManager;
 
 import app.ui.clicks.ActionClickListener;
-import clickhandlers.OpenItemClickListener;
+import app.ui.clicks.ItemClickListener;
 
-import clicks.SignInClickListener;
+import app.ui.listeners2.DispatchingClickListener;
 
 import com.bluelinelabs.conductor.Router;
 import com.bumptech.glide.Glide;
@@ -107,29 +106,29 @@ import details.AccountEventFilter;
 import details.AdEventCallback;
 import details.AdLoadCallback;
 import details.ArticleDetails;
-import details.DetailsButtonListener;
-import details.DetailsCallback;
-import details.DetailsClickListener;
-import details.DetailsErrorConsumer;
-import details.DetailsObserver;
+import app.article.ArticleClickListener;
+import app.article.ArticleImageListener;
+import app.article.BooleanResultListener;
+import app.article.ArticleButtonListener;
+import app.article.ArticleErrorHandler;
+import app.article.SwitchingObserver;
 import app.article.ItemCountHelper;
-import details.ImageClickListener;
+import app.article.ArticleItemClickListener;
 import details.LiveDataConsumer;
-import details.PurchaseCanceledCallback;
-import details.PurchaseCompletedCallback;
-import details.SourceLogoTarget;
-import details.TagClickListener;
-import details.ToolbarLogoTarget;
+import app.article.IssuesResponseHandler;
+import app.article.ArticleIconTarget;
+import app.article.TagSelectionListener;
+import app.article.DrawableTarget;
 
-import dialogs.ArticleLoadedConsumer;
-import dialogs.GalleryDismissListener;
+import app.subscription.SubscriptionResultConsumer;
+import app.subscription.ArticleDismissListener;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import engine.odyssey.ReadingContext;
 
-import events.AccountStateEvent;
-import events.ArticleStateEvent;
+import events.AccountChangedEvent;
+import events.FollowChangedEvent;
 
 import com.bumptech.glide.util.Executors;
 
@@ -148,7 +147,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 
 import gallery.ArticleGalleryAdapter;
 
-import handlers.ResultHandler;
+import app.handlers.ResultConsumer;
 
 import history.HistoryConsumer;
 
@@ -173,7 +172,7 @@ import linkify.TextLinks;
 
 import listeners.AccountStateObserver;
 import listeners.FontChangedObserver;
-import listeners.TranslationLoadedConsumer;
+import account.payment.ActionConsumer;
 
 import locator.AdViewFactories;
 import app.media.AppComponentImpl;
@@ -183,22 +182,21 @@ import logging.ErrorLogger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import media.MediaItem;
 
 import app.reading2.Article;
 import app.reading2.ArticleImage;
-import model.ArticleLink;
-import model.ArticleLinkType;
-import model.Attachment;
+import app.reading2.RelatedLink;
+import app.reading2.LinkRelation;
+import app.reading2.ArticleMedia;
 import model.AttachmentImage;
 import model.Author;
-import model.ImageSize;
-import com.evsanor.pressreader.android.core.catalog.Publication;
+import app.reading2.ImageDimensions;
+import app.reading2.Issue;
 import app.reading2.ArticleBlock;
 
-import com.evsanor.pressreader.android.core.purchase.BundleProduct;
+import app.bundle.UserBundleProduct;
 
-import navigation.PageController;
+import app.navigation2.ActivityRegistry;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
@@ -214,15 +212,15 @@ import scrolling.ParallaxScrollListener;
 
 import services.AccountManager;
 import services.CommentsAvailability;
-import services.PurchaseFlow;
+import app.core.OrderHelper;
 import app.core.Resource;
 import services.SubscriptionInfo;
-import services.UserNotification;
+import app.core.DialogHelper;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import social.SocialProfile;
-import social.UserProfile;
+import follow.FollowStatus;
+import app.user.User;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
@@ -234,8 +232,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import touch.ScrollCoordinator;
 import touch.TouchInterceptor;
 
-import tracking.ReadItem;
-import tracking.ScreenInfo;
+import app.reading.model.ReadingEntry;
+import app.reading.model.ReadingSession;
 
 import transformations.CropTransformation;
 
@@ -243,25 +241,27 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import translation.TranslationLanguages;
+import actions.ActionEvents;
 
 import tuples.Quadruple;
 
-import ui.Dimensions;
+import util.Dimens;
 
 import users.SubscriptionRepository;
-import users.UserLoadErrorConsumer;
-import users.UserLoadedConsumer;
+import app.interests.UserErrorConsumer;
+import app.interests.UserLoadConsumer;
 import app.interests.UserRepository;
 
-import util.ResourceStates;
+import app.ads.ResourceChecks;
 import app.text.Strings;
 
 public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDetails {
     public static final ColorDrawable IMAGE_TINT;
     public static final int MAX_IMAGE_WIDTH;
-    public SocialProfile socialProfile;
-    public TranslationLanguages.Language translationLanguage;
+    public FollowStatus socialProfile;
+    /** Emits the source id of the article whenever its source line is clicked. */
+    public final io.reactivex.rxjava3.subjects.PublishSubject<core.ValueHolder<String>> sourceClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    public ActionEvents.ActionEvent translationLanguage;
     public Dialog galleryDialog;
     public ArticleActionListener listener;
     public int readingMapMaxScroll;
@@ -270,7 +270,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public List<ArticleImage> inlineImages;
     public List<ImageView> attachmentImageViews;
     public List<ImageView> imageViews;
-    public PurchaseFlow purchaseFlow;
+    public OrderHelper purchaseFlow;
     public String explicitHashtag;
     public Article originalArticle;
     public ArticleImage originalTopImage;
@@ -287,13 +287,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final ReadingTracker readingTracker;
     public boolean hasContinuation;
     public final MutableLiveData<ArticleFontStyler.FontChangedEvent> fontChangedEvents;
-    public final MutableLiveData<Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionStateData;
+    public final MutableLiveData<Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionStateData;
     public AdViewFactory adViewFactory;
-    public Resource<Quadruple<UserProfile, List<BundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
+    public Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
     public final AppConfig appConfiguration;
     public final AccountManager accountManager;
-    public final UserNotification userNotification;
-    public final PageController pageController;
+    public final DialogHelper userNotification;
+    public final ActivityRegistry pageController;
     public final View detailsTint;
     public View scrollContainer;
     public ImageView heroImage;
@@ -336,7 +336,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     static {
         new ColorDrawable(Integer.MIN_VALUE);
         IMAGE_TINT = new ColorDrawable(436207616);
-        MAX_IMAGE_WIDTH = Dimensions.dpToPx(630);
+        MAX_IMAGE_WIDTH = Dimens.dpToPx(630);
     }
 
     public ArticleDetailsView(Context context, AttributeSet set, Toolbar toolbar, View anchorView, LifecycleOwner lifecycleOwner) {
@@ -361,7 +361,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 return false;
             }
         };
-        readingTracker = new ReadingTracker(new ScreenInfo("Articles", 1), ServiceLocator.getInstance().getAnalyticsService());
+        readingTracker = new ReadingTracker(new ReadingSession("Articles", 1), ServiceLocator.getInstance().getTaskRunner());
         hasContinuation = false;
         MutableLiveData articleEvents = new MutableLiveData<>();
         MutableLiveData accountEvents = new MutableLiveData<>();
@@ -371,8 +371,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         subscriptionState = new Resource.Idle<>();
         appConfiguration = ServiceLocator.getInstance().getAppConfiguration();
         accountManager = ServiceLocator.getInstance().getAccountManager();
-        userNotification = ServiceLocator.getInstance().getUserNotification();
-        pageController = ServiceLocator.getInstance().getPageController();
+        userNotification = ServiceLocator.getInstance().getLanguageProvider();
+        pageController = ServiceLocator.getInstance().getNavigationController();
         LayoutInflater.from(themedContext(context)).inflate(getLayoutId(), this);
         detailsTint = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.details_tint);
         scrollContainer = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.scroll_container);
@@ -430,7 +430,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             styler.applySecondaryStyle(copyrightView);
         }
         articleContent = (LinearLayout) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.article_content);
-        articleImages.setListener(new DetailsCallback(this, 0));
+        articleImages.setListener(new ArticleImageListener(this, 0));
         applyFontStyles();
         articleToolbar = toolbar == null ? (Toolbar) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.toolbar) : toolbar1;
         this.anchorView = anchorView;
@@ -442,63 +442,64 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             drawable.setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
             articleToolbar.setNavigationIcon(drawable);
         }
-        articleToolbar.setNavigationOnClickListener(new DetailsClickListener(this, 0));
+        articleToolbar.setNavigationOnClickListener(new ArticleButtonListener(this, 0));
         translationDisclaimer = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.translation_disclaimer);
         relatedStoriesView = (RelatedStoriesView) findViewById(com.thanthi.dtnext.dtnextapplication.R.id.related_stories);
         TextView showOriginalView = (TextView) translationDisclaimer.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.show_original);
         // Underlined link text
         showOriginalView.setPaintFlags(8);
-        showOriginalView.setOnClickListener(new DetailsButtonListener(this, 0));
-        signInButton.setOnClickListener(new SignInClickListener(this));
-        tryAgainButton.setOnClickListener(new DetailsClickListener(this, 1));
-        paywallButton.setOnClickListener(new DetailsButtonListener(this, 3));
+        showOriginalView.setOnClickListener(new ArticleClickListener(this, 0));
+        signInButton.setOnClickListener(new DispatchingClickListener(this));
+        tryAgainButton.setOnClickListener(new ArticleButtonListener(this, 1));
+        paywallButton.setOnClickListener(new ArticleClickListener(this, 3));
         translationDisclaimer.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.translated_info)
-                .setOnClickListener(new DetailsButtonListener(this, 1));
-        articleEvents.observe(lifecycleOwner, new DetailsObserver(this, 0));
+                .setOnClickListener(new ArticleClickListener(this, 1));
+        articleEvents.observe(lifecycleOwner, new SwitchingObserver(this, 0));
         accountEvents.observe(lifecycleOwner, new AccountStateObserver(this));
         fontChangedEvents.observe(lifecycleOwner, new FontChangedObserver(this));
-        subscriptionStateData.observe(lifecycleOwner, new DetailsObserver(this, 1));
+        subscriptionStateData.observe(lifecycleOwner, new SwitchingObserver(this, 1));
         if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
             articleTitleView.setHyphenationFrequency(0);
             this.subtitleView.setHyphenationFrequency(0);
             this.titleView.setHyphenationFrequency(0);
         }
-        disposables.add(EventBus.instance.listen(ArticleStateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(articleEvents)));
-        Flowable accountStateEvents = EventBus.instance.listen(AccountStateEvent.class);
+        disposables.add(EventBus.instance.listen(FollowChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(articleEvents)));
+        Flowable accountStateEvents = EventBus.instance.listen(AccountChangedEvent.class);
         AccountEventFilter filter = AccountEventFilter.INSTANCE;
         disposables.add(new FlowableFilter<>(accountStateEvents, filter).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataConsumer(accountEvents, 0)));
     }
 
     public static void onSignInClicked(ArticleDetailsView view, View clickedView) {
-        view.getPageController().showSignIn(view.getContext());
+        view.getPageController().openSignIn(ActivityRegistry.findActivity(view.getContext()));
     }
 
     public static void onPaywallClicked(ArticleDetailsView view, View clickedView) {
         if (view.requiresSubscription() && view.bundlesAvailable() || view.needsBundleAccess()) {
-            List cids = ((UserProfile) view.subscriptionState.getData().first).cids;
+            List cids = ((User) view.subscriptionState.getData().first).cids;
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(cids));
             view.getPageController().showBundles(view.getDialogRouter(), bundle);
         } else if (view.appConfiguration.accounts.signInOnly) {
-            view.getPageController().showSignIn(view.getContext());
+            view.getPageController().openSignIn(ActivityRegistry.findActivity(view.getContext()));
         } else {
-            (view.purchaseFlow = ServiceLocator.getInstance().createPurchaseFlow(PageController.getActivity(view.getContext())))
-                    .setIssue(view.article.newspaper.getCid(), view.service);
-            PurchaseFlow purchaseFlow = view.purchaseFlow;
-            purchaseFlow.params.silent = true;
-            purchaseFlow.onResult = new DetailsCallback(view, 1);
-            purchaseFlow.fromArticle = true;
-            purchaseFlow.onCompleted = new PurchaseCompletedCallback(view);
-            purchaseFlow.onCanceled = new PurchaseCanceledCallback(view);
-            purchaseFlow.start();
+            (view.purchaseFlow = ServiceLocator.getInstance().createActivityHelper(ActivityRegistry.findActivity(view.getContext())))
+                    .state.cid = view.article.publication.getCid();
+            view.purchaseFlow.state.service = view.service;
+            OrderHelper purchaseFlow = view.purchaseFlow;
+            purchaseFlow.state.skipMessageQueue = true;
+            purchaseFlow.tag = new ArticleImageListener(view, 1);
+            purchaseFlow.processAfterSignIn = true;
+            purchaseFlow.callback = new BooleanResultListener(view);
+            purchaseFlow.listener = new IssuesResponseHandler(view);
+            purchaseFlow.startPurchase();
         }
     }
 
     public static void showSignIn(ArticleDetailsView view) {
-        view.getPageController().showSignIn(view.getContext());
+        view.getPageController().openSignIn(ActivityRegistry.findActivity(view.getContext()));
     }
 
-    public static PageController pageControllerOf(ArticleDetailsView view) {
+    public static ActivityRegistry pageControllerOf(ArticleDetailsView view) {
         return view.getPageController();
     }
 
@@ -510,29 +511,29 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         return view.getDialogRouter();
     }
 
-    private BundleRepository getBundleRepository() {
-        return ServiceLocator.getInstance().bundleRepository;
+    private BundleCatalogManager getBundleRepository() {
+        return ServiceLocator.getInstance().bundleCatalogManager;
     }
 
     private String getDate() {
         String string = getResources().getString(com.thanthi.dtnext.dtnextapplication.R.string.date_format_2);
         Article current = article;
-        Publication newspaper = current.newspaper;
-        return newspaper != null ? newspaper.formatIssueDate(string, Locale.getDefault()) : current.author.formatDate(string, Locale.getDefault());
+        Issue newspaper = current.publication;
+        return newspaper != null ? newspaper.formatDate(string, Locale.getDefault()) : current.postAuthor.formatDate(string, Locale.getDefault());
     }
 
     private Router getDialogRouter() {
-        return PageController.getDialogRouter(getContext());
+        return ActivityRegistry.getDialogRouter(getContext());
     }
 
     private int getImageMaxHeight() {
         Rect rect = new Rect();
-        PageController.getActivity(getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        ActivityRegistry.findActivity(getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int height = rect.height();
         return height == 0 ? getResources().getDisplayMetrics().heightPixels : height;
     }
 
-    private PageController getPageController() {
+    private ActivityRegistry getPageController() {
         return pageController;
     }
 
@@ -541,7 +542,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     private UserRepository getUserRepository() {
-        return ServiceLocator.getInstance().userRepository;
+        return ServiceLocator.getInstance().analyticsSettings;
     }
 
     private void setImageTint(ColorDrawable drawable) {
@@ -559,7 +560,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public void bindTopImage(int width) {
         if (width == 0) {
-            post(new RelayoutRunnable(this));
+            post(new MainThreadAction(this));
             return;
         }
         Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
@@ -567,7 +568,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         defaultDisplay.getMetrics(metrics);
         ArticleImage image = topImage;
         if (image != null) {
-            ImageSize size = image.size;
+            ImageDimensions size = image.dimensions;
             if (size != null) {
                 // Keep the aspect ratio, but never take more than two thirds of the screen height
                 int height = (int) Math.min((int) (width * 1.0F * size.height / size.width), metrics.heightPixels * 0.67F);
@@ -593,7 +594,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                         @Override
                         public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
-                            Attachment attachment = ((AttachmentImage) attachmentImage).attachment;
+                            ArticleMedia attachment = ((AttachmentImage) attachmentImage).attachment;
                             int max = Math.max(attachment.width, attachment.height);
                             if (max == 0) {
                                 max = width;
@@ -605,9 +606,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
                         @Override
                         public void onLoadCleared(Drawable drawable) {}
-                    }, null, builder, Executors.DIRECT_EXECUTOR);
-                    heroImage.setOnClickListener(new ImageClickListener(this, image, 0));
-                } else if (width / image.size.width > 1 && readingContext == null) {
+                    });
+                    heroImage.setOnClickListener(new ArticleItemClickListener(this, image, 0));
+                } else if (width / image.dimensions.width > 1 && readingContext == null) {
                     ((RequestBuilder) Glide.with(heroImage).load(ImageUrls.getScaledUrl(readingContext, image, width))
                             .priority(Priority.IMMEDIATE)).apply(RequestOptions.bitmapTransform(new CropTransformation()))
                             .thumbnail(Glide.with(heroImage).load(ImageUrls.getUrl(readingContext, image)).apply(RequestOptions.bitmapTransform(new CropTransformation()))).into(heroImage);
@@ -629,27 +630,27 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     @Override
-    public void translate(TranslationLanguages.Language language) {
+    public void translate(ActionEvents.ActionEvent language) {
         Article original = this.originalArticle;
-        if (original != null && !original.isPartial && original.language.equals(language.iso)) {
+        if (original != null && !original.isPartial && original.language.equals(language.languageCode)) {
             showOriginal();
             return;
         }
         translationLanguage = language;
-        listener.setProgressVisible(true);
+        listener.onLoadingChanged(true);
         this.translationDisposables.clear();
         CompositeDisposable translationDisposables = this.translationDisposables;
         Service service = this.service;
-        String key = String.valueOf(article.getKey());
-        String iso = language.iso;
+        String key = String.valueOf(article.getId());
+        String iso = language.languageCode;
         ServiceRequest request = new ServiceRequest(service, "articles/GetArticle");
         request.uriBuilder.appendQueryParameter("key", key);
         request.uriBuilder.appendQueryParameter("options", "1");
         request.uriBuilder.appendQueryParameter("lng", iso == null ? "" : iso);
         request.uriBuilder.appendQueryParameter("useContentProxy", "true");
-        Single single = request.execute().observeOn(Schedulers.io()).map(parsing.ArticleParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
-        TranslationLoadedConsumer onSuccess = new TranslationLoadedConsumer(this, language);
-        DetailsErrorConsumer onError = new DetailsErrorConsumer(this, 1);
+        Single single = request.execute().observeOn(Schedulers.io()).map(app.catalog.ArticleMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        ActionConsumer onSuccess = new ActionConsumer(this, language);
+        ArticleErrorHandler onError = new ArticleErrorHandler(this, 1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         single.subscribe(observer);
         translationDisposables.add(observer);
@@ -673,7 +674,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             boolean result = false;
             if ((homeScreen == bookmarks ? 1 : 0) != 0) {
                 if (requiresSubscription() && (bundlesAvailable() || isPaidPost())) {
-                    if (ResourceStates.isSuccess(subscriptionState)) {
+                    if (ResourceChecks.isSuccess(subscriptionState)) {
                         if (isPaidPost() && hasBundleAccess() || requiresSubscription()
                                 && (subscriptionState.getData() == null ? false : subscriptionState.getData().fourth.hasSubscription())) {
                             return result;
@@ -684,16 +685,16 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     }
                     result = restricted;
                 } else {
-                    result = !article.hasFullAccess();
+                    result = !!article.isPremiumRestricted();
                 }
                 return result;
             }
             if (requiresSubscription() && bundlesAvailable() || isPaidPost()) {
-                return ResourceStates.isSuccess(subscriptionState) && (hasUserBundle() || hasPurchasedBundle() || hasBundleAccess()) ? false : restricted;
+                return ResourceChecks.isSuccess(subscriptionState) && (hasUserBundle() || hasPurchasedBundle() || hasBundleAccess()) ? false : restricted;
             }
-            return !article.hasFullAccess();
+            return !!article.isPremiumRestricted();
         }
-        return !article.hasFullAccess();
+        return !!article.isPremiumRestricted();
     }
 
     public final void openGallery(ArticleImage image) {
@@ -703,7 +704,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 galleryDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
                 ArticleGallery gallery = new ArticleGallery(getContext(), null);
                 galleryDialog.setContentView(gallery);
-                galleryDialog.setOnDismissListener(new GalleryDismissListener(gallery));
+                galleryDialog.setOnDismissListener(new ArticleDismissListener(gallery));
                 List<ArticleImage> list = article.getImages();
                 ReadingContext readingContext = this.readingContext;
                 gallery.setAdapter(new ArticleGalleryAdapter(gallery, list, readingContext));
@@ -713,7 +714,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
     }
 
-    public final void openAttachment(Attachment attachment) {
+    public final void openAttachment(ArticleMedia attachment) {
         getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(attachment.linkUrl)).setFlags(268435456));
     }
 
@@ -724,20 +725,20 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             titleView.setVisibility(8);
             titleOnImageView.setVisibility(8);
         }
-        ArticleBlock subtitle = article.subtitle;
+        String subtitle = article.subtitle;
         int visible = 0;
         String subtitleText;
-        if (subtitle != null && (subtitleText = subtitle.text) != null && !TextUtils.isEmpty(subtitleText)) {
-            Spannable spannable = format(article.subtitle.text);
+        if (subtitle != null && (subtitleText = subtitle) != null && !TextUtils.isEmpty(subtitleText)) {
+            Spannable spannable = format(article.subtitle);
             subtitleView.setText(spannable);
             subtitleView.setVisibility(0);
         } else {
             subtitleView.setVisibility(8);
         }
-        setSourceTitleMargin(Dimensions.dpToPx(22));
+        setSourceTitleMargin(Dimens.dpToPx(22));
         boolean showSource = appConfiguration.articles.showSource;
         Article current = article;
-        if (current.newspaper == null && (!showSource || current.author == null)) {
+        if (current.publication == null && (!showSource || current.postAuthor == null)) {
             this.sourceView.setVisibility(8);
         } else if (!hasByline() && mode == PreviewMode.PelriDor) {
             this.sourceView.setVisibility(8);
@@ -760,23 +761,23 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     TextView titleTarget = sourceTitleView;
                     Article shown = article;
-                    Publication newspaper = shown.newspaper;
-                    titleTarget.setText(newspaper != null ? newspaper.getTitle() : shown.author.getName());
-                    Publication sourceNewspaper;
-                    if (!showAppLogo() && (sourceNewspaper = article.newspaper) != null) {
-                        if (sourceNewspaper.getLocalIssue() != null && article.newspaper.getLocalIssue().getSourceLogoFile().exists()) {
+                    Issue newspaper = shown.publication;
+                    titleTarget.setText(newspaper != null ? newspaper.getTitle() : shown.postAuthor.getName());
+                    Issue sourceNewspaper;
+                    if (!showAppLogo() && (sourceNewspaper = article.publication) != null) {
+                        if (sourceNewspaper.getLocalItem() != null && article.publication.getLocalItem().getSourceLogoFile().exists()) {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeFile(article.newspaper.getLocalIssue().getSourceLogoFile().getAbsolutePath());
+                                Bitmap bitmap = BitmapFactory.decodeFile(article.publication.getLocalItem().getSourceLogoFile().getAbsolutePath());
                                 sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                                         new BitmapDrawable(articleTitleView.getResources(), bitmap));
                                 sourceTitleView.setText(null);
                                 setSourceTitleMargin(0);
                             } catch (Throwable ignored) {}
-                        } else if (article.newspaper.hasLogo()) {
-                            int logoSize = Dimensions.dpToPx(24);
-                            String url = article.newspaper.getLogoUrl(logoSize);
+                        } else if (article.publication.colorImageUrl != null) {
+                            int logoSize = Dimens.dpToPx(24);
+                            String url = article.publication.getMastheadUrl(logoSize);
                             RequestBuilder builder = Glide.with(articleTitleView.getContext()).asBitmap().load(url);
-                            builder.into(new SourceLogoTarget(this), null, builder, Executors.DIRECT_EXECUTOR);
+                            builder.into(new ArticleIconTarget(this));
                         }
                     } else {
                         Drawable drawable = getResources()
@@ -792,10 +793,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
         }
         if (tagsPanel != null) {
-            int tagsVisibility = article.tags.size() == 0 ? 8 : visible;
+            int tagsVisibility = article.notes.size() == 0 ? 8 : visible;
             tagsPanel.setClickable(true);
-            tagsPanel.setListener(new TagClickListener(this));
-            tagsPanel.setTags(article.tags);
+            tagsPanel.setListener(new TagSelectionListener(this));
+            tagsPanel.setTags(article.notes);
             tagsPanel.setVisibility(tagsVisibility);
         }
         ArticleBlock copyright = article.copyright;
@@ -819,9 +820,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
             List blocks;
             if (previewOnly != 0) {
-                blocks = ((ArrayList) article.getBlocks()).subList(0, 1);
+                blocks = ((ArrayList) article.collectTextLines()).subList(0, 1);
             } else {
-                blocks = article.getBlocks();
+                blocks = article.collectTextLines();
             }
             ArticleImage mainImage = topImage;
             if (mainImage != null) {
@@ -834,7 +835,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 int imageMaxHeight = getImageMaxHeight();
                 // Pick images that fit the screen and are not too wide, at most one per text block gap
                 for (ArticleImage image : images) {
-                    ImageSize imageSize = image.size;
+                    ImageDimensions imageSize = image.dimensions;
                     int imageHeight = imageSize.height;
                     int imageWidth = imageSize.width;
                     if (width * 1.0F / imageWidth * imageHeight < imageMaxHeight * 0.9 && imageHeight > imageWidth * 0.25) {
@@ -848,8 +849,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     images.remove(image);
                 }
             }
-            if (article.getAnnotation() != null && !TextUtils.isEmpty(article.getAnnotation().text)) {
-                addAnnotation(article.getAnnotation());
+            if (article.abstractText != null && !TextUtils.isEmpty(article.abstractText.text)) {
+                addAnnotation(article.abstractText);
             }
             List<ArticleImage> inlineImages = this.inlineImages;
             float blocksPerImage;
@@ -872,12 +873,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 } else {
                     addParagraph(block);
                 }
-                AdSlot.Inline ad = (AdSlot.Inline) ServiceLocator.getInstance().adsRepository.getAd(AdScreen.ARTICLE, AdPlacement.INLINE);
-                if (ad != null && i == ad.position - 1) {
+                AdUnit.InlineBannerAd ad = (AdUnit.InlineBannerAd) ServiceLocator.getInstance().adManager.getAd(Placement.ARTICLE, Position.INLINE);
+                if (ad != null && i == ad.getInlinePosition() - 1) {
                     Context context = getContext();
                     FrameLayout layout = new FrameLayout(context);
                     layout.addView(adViewFactory.createView(getContext(), ad, AdLoadCallback.INSTANCE, AdEventCallback.INSTANCE, AdEventCallback.INSTANCE, AdEventCallback.INSTANCE));
-                    layout.setPadding(0, Dimensions.dpToPx(15), 0, Dimensions.dpToPx(15));
+                    layout.setPadding(0, Dimens.dpToPx(15), 0, Dimens.dpToPx(15));
                     articleText.addView(layout);
                 }
                 blockCount += 1.0F;
@@ -891,14 +892,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                             false);
                     ImageView view = (ImageView) group.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
                     if (width > 0) {
-                        ImageSize imageSize = image.size;
+                        ImageDimensions imageSize = image.dimensions;
                         float imageHeight = imageSize.height;
                         int scaledHeight = (int) (width * 1.0F / imageSize.width * imageHeight);
                         view.setLayoutParams(new RelativeLayout.LayoutParams(width, scaledHeight));
                     } else {
                         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     }
-                    group.setOnClickListener(new ImageClickListener(this, image, 1));
+                    group.setOnClickListener(new ArticleItemClickListener(this, image, 1));
                     TextView imageTitleView = (TextView) group.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image_title);
                     if (imageTitleView != null) {
                         ArticleBlock caption = image.caption;
@@ -916,9 +917,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     imageIndex = nextIndex;
                 }
             }
-            List<Attachment> attachments = article.attachments;
+            List<ArticleMedia> attachments = article.attachments;
             if (attachments != null) {
-                for (Attachment attachment : attachments) {
+                for (ArticleMedia attachment : attachments) {
                     ArticleImage currentTopImage = topImage;
                     if (currentTopImage instanceof AttachmentImage && ((AttachmentImage) currentTopImage).attachment.equals(attachment)) {
                         continue;
@@ -937,14 +938,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                     }
                     attachmentImageViews.add(imageView);
                     imageViews.add(imageView);
-                    group.setOnClickListener(new OpenItemClickListener(this, attachment));
+                    group.setOnClickListener(new ActionClickListener(this, attachment));
                     RequestBuilder builder = Glide.with(getContext()).asBitmap().load(attachment.imageUrl);
                     builder.into(new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
                         public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
-                            Point point = Dimensions.getScreenSize(ArticleDetailsView.this.getContext());
-                            Attachment loaded = attachment;
+                            Point point = Dimens.getScreenSize(ArticleDetailsView.this.getContext());
+                            ArticleMedia loaded = attachment;
                             int max = Math.max(loaded.width, loaded.height);
                             if (max == 0) {
                                 int targetWidth = width;
@@ -957,7 +958,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
                         @Override
                         public void onLoadCleared(Drawable drawable) {}
-                    }, null, builder, Executors.DIRECT_EXECUTOR);
+                    });
                     articleText.addView(group);
                 }
             }
@@ -997,12 +998,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public void bind(Article article, Service service, String referrer, ArticleImage image,
-            PreviewMode mode, TranslationLanguages.Language language) {
-        ReadItem readItem = new ReadItem();
+            PreviewMode mode, ActionEvents.ActionEvent language) {
+        ReadingEntry readItem = new ReadingEntry();
         readItem.setup(article.getArticleId(), 0.0F, 1.0F, 1.0F, true, article.language, article.sourceLanguage, article.sourceType);
         ReadingTracker tracker = readingTracker;
-        tracker.flush();
-        tracker.item = readItem;
+        tracker.closeEntry();
+        tracker.entry = readItem;
         int imageMaxWidth = getImageMaxWidth();
         this.mode = mode;
         this.referrer = referrer;
@@ -1026,50 +1027,50 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (!appConfiguration.articles.showSource) {
                 sourceView.setVisibility(8);
                 postAuthorView.setVisibility(0);
-                postAuthorView.setOnClickListener(new OpenItemClickListener(this, article));
-                postAuthorTitle.setText(article.author.getName());
-                postAuthorDate.setText(article.author.getDisplayDate());
-                postAuthorAvatar.setUser(article.author.getName(), article.author.getAvatarUrl());
-                String authorId = article.author.getId();
+                postAuthorView.setOnClickListener(new ActionClickListener(this, article));
+                postAuthorTitle.setText(article.postAuthor.getName());
+                postAuthorDate.setText(article.postAuthor.getDisplayDate());
+                postAuthorAvatar.setUser(article.postAuthor.getName(), article.postAuthor.getAvatarUrl());
+                String authorId = article.postAuthor.getId();
                 CompositeDisposable disposables = viewDisposables;
-                Single single = new ServiceRequest(ServiceManager.getCurrent(),
+                Single single = new ServiceRequest(ServiceHelper.getService(),
                         android.support.v4.media.b_2.a("social/profiles/").append(URLEncoder.encode(authorId)).append("/full")
-                        .toString()).execute().map(SocialProfileParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
-                ResultHandler onSuccess = new ResultHandler(this);
+                        .toString()).execute().map(PublicationRequests.PublicationOwnerMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+                ResultConsumer onSuccess = new ResultConsumer(this);
                 Consumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 single.subscribe(observer);
                 disposables.add(observer);
-                followButton.setOnClickListener(new ActionClickListener(this, authorId));
+                followButton.setOnClickListener(new ItemClickListener(this, authorId));
             }
             if (appConfiguration.articles.accessType != AppConfig.AccessType.Free) {
-                Author author = article.author;
+                Author author = article.postAuthor;
                 this.subscriptionDisposables.clear();
                 loadSubscriptionState();
-                BehaviorSubject<Resource<UserProfile>> user = getUserRepository().getUser(author.getId());
-                BehaviorSubject<Resource<List<BundleProduct>>> userBundles = getBundleRepository().userBundles;
-                BehaviorSubject<Resource<List<Bundle>>> bundles = getBundleRepository().bundles;
+                BehaviorSubject<Resource<User>> user = getUserRepository().getUserSubject(author.getId());
+                BehaviorSubject<Resource<List<UserBundleProduct>>> userBundles = getBundleRepository().productsState;
+                BehaviorSubject<Resource<List<Bundle>>> bundles = getBundleRepository().purchasedBundlesState;
                 BehaviorSubject<Resource<SubscriptionInfo>> subscription = getSubscriptionRepository().getSubscription(this.service);
                 CompositeDisposable subscriptionDisposables = this.subscriptionDisposables;
                 SubscriptionStateCombiner combiner = SubscriptionStateCombiner.INSTANCE;
                 Objects.requireNonNull(userBundles, "source2 is null");
                 Objects.requireNonNull(bundles, "source3 is null");
-                Observable observable = Observable.combineLatest(Functions.toFunction(combiner), Flowable.bufferSize(), user, userBundles, bundles, subscription).observeOn(AndroidSchedulers.mainThread());
+                Observable observable = Observable.combineLatest(user, userBundles, bundles, subscription, combiner).observeOn(AndroidSchedulers.mainThread());
                 subscriptionDisposables.add(observable.subscribe(new LiveDataConsumer(subscriptionStateData, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
         }
-        for (ArticleLink link : this.article.links) {
-            if (link.type == ArticleLinkType.Continuation) {
+        for (RelatedLink link : this.article.links) {
+            if (link.rel == LinkRelation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(link.title);
-                readMoreButton.setOnClickListener(new ActionClickListener(this, link));
+                readMoreButton.setOnClickListener(new ItemClickListener(this, link));
                 break;
             }
         }
-        if (article.newspaper == null) {
+        if (article.publication == null) {
             findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(8);
         } else if (CommentsAvailability.isEnabled() && !accountManager.isCommentingDisabled() && appConfiguration.features.commentsEnabled) {
-            if (this.article.areCommentsEnabled()) {
+            if (this.article.isCommentsEnabled()) {
                 RawCommentsThreadView view = this.commentsThreadView = new RawCommentsThreadView(getContext(), null, new CommentsListener(this), service);
                 articleContent.addView(view);
                 this.commentsThreadView.bind(service, article, null);
@@ -1099,12 +1100,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         relatedStoriesView.bind(article.relatedArticles, Math.min(imageMaxWidth, MAX_IMAGE_WIDTH), new RelatedStoriesView.Listener() {
             @Override
             public void onArticleClick(Article related) {
-                ArticleDetailsView.this.listener.onOpenArticle(related);
+                ArticleDetailsView.this.listener.onArticleOpened(related);
             }
 
             @Override
             public void onArticleViewClick(Article related, View view) {
-                ArticleDetailsView.this.listener.onOpenArticleFromView(related, 0, 0, view, false);
+                ArticleDetailsView.this.listener.onArticleClicked(related, 0, 0, view, false);
             }
         });
         AppConfig configuration = appConfiguration;
@@ -1116,7 +1117,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (this.article.moreInIssueCount > 0 && appConfiguration.articles.showMoreInIssue) {
                 statsMoreView.setText(getResources()
                         .getString(com.thanthi.dtnext.dtnextapplication.R.string.more_articles, Integer.valueOf(this.article.moreInIssueCount)));
-                statsMoreParent.setOnClickListener(new DetailsClickListener(this, 2));
+                statsMoreParent.setOnClickListener(new ArticleButtonListener(this, 2));
             } else {
                 statsMoreView.setVisibility(8);
                 statsMoreParent.setVisibility(8);
@@ -1125,7 +1126,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             int commentsCount = this.article.commentsCount;
             if (commentsCount > 0 && appConfiguration.features.commentStatsEnabled) {
                 statsCommentsView.setText(String.valueOf(commentsCount));
-                statsCommentsParent.setOnClickListener(new DetailsButtonListener(this, 2));
+                statsCommentsParent.setOnClickListener(new ArticleClickListener(this, 2));
             } else {
                 statsCommentsParent.setVisibility(8);
                 statsSeparator.setVisibility(8);
@@ -1156,19 +1157,19 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public final void loadSubscriptionState() {
-        String userId = article.author.getId();
+        String userId = article.postAuthor.getId();
         UserRepository userRepository = getUserRepository();
         Service service = this.service;
-        BehaviorSubject subject = userRepository.getUser(userId);
+        BehaviorSubject subject = userRepository.getUserSubject(userId);
         Object value = subject.getValue();
-        if (ResourceStates.isIdle((Resource) value)) {
+        if (ResourceChecks.isIdle((Resource) value)) {
             subject.onNext(new Resource.Loading<>(null, false));
             userRepository.disposables.add(new ServiceRequest(service,
                     android.support.v4.media.b_2.a("v2/users/").append(URLEncoder.encode(userId)).append("/full").toString())
                     .execute().map(UserProfileParser.INSTANCE).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new UserLoadedConsumer<>(subject), new UserLoadErrorConsumer<>(userRepository, subject)));
+                    .subscribe(new UserLoadConsumer<>(subject), new UserErrorConsumer<>(userRepository, subject)));
         }
-        getBundleRepository().refresh();
+        getBundleRepository().updateForService();
     }
 
     public final void updateButtons() {
@@ -1182,12 +1183,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         int showRetry;
         if (restricted) {
             if (isPost()) {
-                if (ResourceStates.isLoading(subscriptionState)) {
+                if (ResourceChecks.isLoading(subscriptionState)) {
                     showProgress = 1;
                     showPaywall = 0;
                     showRetry = 0;
-                } else if (!ResourceStates.isSuccess(subscriptionState)) {
-                    if (ResourceStates.isError(subscriptionState)) {
+                } else if (!ResourceChecks.isSuccess(subscriptionState)) {
+                    if (ResourceChecks.isError(subscriptionState)) {
                         showProgress = 0;
                         showPaywall = 0;
                         showRetry = 1;
@@ -1235,10 +1236,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public final void updateFollowButton() {
-        SocialProfile profile = socialProfile;
+        FollowStatus profile = socialProfile;
         if (profile != null && !profile.isCurrentUser && !profile.isBlocked) {
             this.followButton.setVisibility(0);
-            if (socialProfile.isFollowed) {
+            if (socialProfile.active) {
                 this.followButton.setText(com.thanthi.dtnext.dtnextapplication.R.string.following);
                 TextView button = this.followButton;
                 button.setTextAppearance(button.getContext(), com.thanthi.dtnext.dtnextapplication.R.style.TextAppearance_AppCompat_Widget_Button);
@@ -1282,12 +1283,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         String logoUrl;
         String title;
         if (current != null) {
-            Publication newspaper = current.newspaper;
+            Issue newspaper = current.publication;
             if (newspaper != null) {
-                if (newspaper.getLocalIssue() != null && article.newspaper.getLocalIssue().getTitleLogoFile().exists()) {
+                if (newspaper.getLocalItem() != null && article.publication.getLocalItem().getTitleLogoFile().exists()) {
                     if (showLogo) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(article.newspaper.getLocalIssue().getTitleLogoFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(article.publication.getLocalItem().getTitleLogoFile().getAbsolutePath());
                             articleTitleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(articleTitleView.getResources(), bitmap),
                                     null, null, null);
                             articleTitleView.setText("");
@@ -1295,12 +1296,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                         } catch (Throwable ignored) {}
                     }
                     logoUrl = null;
-                } else if (article.newspaper.hasToolbarLogo()) {
-                    logoUrl = article.newspaper.getToolbarLogoUrl(Dimensions.dpToPx(24));
+                } else if (article.publication.whiteImageUrl != null) {
+                    logoUrl = article.publication.getMastheadWhiteUrl(Dimens.dpToPx(24));
                 } else {
                     logoUrl = null;
                 }
-                title = article.newspaper.getTitle() != null ? article.newspaper.getTitle() : article.getTitle() != null ? article.getTitle().text : null;
+                title = article.publication.getTitle() != null ? article.publication.getTitle() : article.getTitle() != null ? article.getTitle().text : null;
             } else if (current.getTitle() != null) {
                 title = article.getTitle().text;
                 logoUrl = null;
@@ -1308,7 +1309,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 logoUrl = null;
                 title = null;
             } else {
-                title = article.author.getName();
+                title = article.postAuthor.getName();
                 logoUrl = null;
             }
         } else {
@@ -1325,12 +1326,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                             bitmap), null, null, null);
                     ArticleDetailsView.this.articleTitleView.setText("");
                 }
-            }, null, builder, Executors.DIRECT_EXECUTOR);
+            });
         } else if (showAppLogo() && showLogo) {
-            RequestBuilder builder = (RequestBuilder) Glide.with(articleTitleView.getContext()).i()
+            RequestBuilder builder = (RequestBuilder) Glide.with(articleTitleView.getContext()).asDrawable()
                     .load(com.thanthi.dtnext.dtnextapplication.R.drawable.logo_toolbar)
-                    .apply(new RequestOptions().override(Dimensions.getScreenSize(articleTitleView.getContext()).x, Dimensions.dpToPx(24))).m();
-            builder.into(new ToolbarLogoTarget(this), null, builder, Executors.DIRECT_EXECUTOR);
+                    .apply(new RequestOptions().override(Dimens.getScreenSize(articleTitleView.getContext()).x, Dimens.dpToPx(24))).fitCenter();
+            builder.into(new DrawableTarget(this));
         } else {
             articleTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             articleTitleView.setText(title);
@@ -1345,7 +1346,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         String hashtag;
         if (newspaperMode || appConfiguration.articles.showHashtags) {
             Article current = article;
-            HomeFeedSection section = current.section;
+            HomeFeedSection section = current.homeSection;
             if (section != null) {
                 hashtag = section.name;
                 SectionColors.Companion.parse(section.color, getContext());
@@ -1354,9 +1355,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 if (hashtag != null) {
                     getResources().getColor(com.thanthi.dtnext.dtnextapplication.R.color.pressreader_main_green);
                 } else {
-                    Set<String> hashtags = current.hashtags;
+                    Set<String> hashtags = current.tagNames;
                     if (hashtags != null && !hashtags.isEmpty()) {
-                        hashtag = (String) article.hashtags.toArray()[0];
+                        hashtag = (String) article.tagNames.toArray()[0];
                         getResources().getColor(com.thanthi.dtnext.dtnextapplication.R.color.pressreader_main_green);
                     } else {
                         hashtag = null;
@@ -1384,15 +1385,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final void selectTopImage(Article article, ArticleImage image) {
         if (image == null) {
             Context context = getContext();
-            Point point = Dimensions.getScreenSize(context);
-            int height = point.y -= Dimensions.getStatusBarHeight(context);
-            article.selectedImage = new TopImagePicker(context, point.x, height).pick(article);
+            Point point = Dimens.getScreenSize(context);
+            int height = point.y -= Dimens.getStatusBarHeight(context);
+            article.mainImage = new TopImagePicker(context, point.x, height).pick(article);
         }
         if (image != null) {
             topImage = image;
             originalTopImage = image;
         } else {
-            originalTopImage = topImage = article.selectedImage;
+            originalTopImage = topImage = article.mainImage;
         }
     }
 
@@ -1413,11 +1414,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         view.setLineSpacing(0.0F, 1.2F);
         view.setText(format(block.text));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        int margin = Dimensions.dpToPx(16);
+        int margin = Dimens.dpToPx(16);
         params.setMargins(margin, 0, margin, margin);
         view.setLayoutParams(params);
         view.setBackgroundResource(com.thanthi.dtnext.dtnextapplication.R.drawable.annotation_background);
-        view.setPadding(Dimensions.dpToPx(16), 0, 0, 0);
+        view.setPadding(Dimens.dpToPx(16), 0, 0, 0);
         articleText.addView(view);
     }
 
@@ -1426,7 +1427,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             return (int) getContext().getResources()
                     .getDimension(com.thanthi.dtnext.dtnextapplication.R.dimen.article_popup_width);
         }
-        return Dimensions.getScreenSize(getContext()).x;
+        return Dimens.getScreenSize(getContext()).x;
     }
 
     public PreviewMode getMode() {
@@ -1447,11 +1448,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     @Override
     public String getTranslatedLanguageIso() {
-        TranslationLanguages.Language language = translationLanguage;
-        return language != null ? language.iso : null;
+        ActionEvents.ActionEvent language = translationLanguage;
+        return language != null ? language.languageCode : null;
     }
 
-    public UserNotification getUserNotification() {
+    public DialogHelper getUserNotification() {
         return userNotification;
     }
 
@@ -1477,7 +1478,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 ArticleDetailsView.pageControllerOf(ArticleDetailsView.this)
-                        .openUrl(PageController.getActivity(ArticleDetailsView.this.getContext()), request.getUrl().toString());
+                        .openUrl(ActivityRegistry.findActivity(ArticleDetailsView.this.getContext()), request.getUrl().toString());
                 return true;
             }
         });
@@ -1502,7 +1503,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         view.setTextSize(2, fontSizeDelta + 22);
         view.setLineSpacing(0.0F, 1.2F);
         view.setText(format(block.text));
-        int padding = Dimensions.dpToPx(16);
+        int padding = Dimens.dpToPx(16);
         view.setPadding(padding, 20, padding, padding);
         articleText.addView(view);
     }
@@ -1537,7 +1538,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         view.setText(spannable);
         TextLinks.apply(view);
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        int padding = Dimensions.dpToPx(16);
+        int padding = Dimens.dpToPx(16);
         view.setPadding(padding, 0, padding, padding);
         articleText.addView(view);
     }
@@ -1567,7 +1568,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (commentsThreadView != null) {
             commentsThreadView.release();
         }
-        readingTracker.stop();
+        readingTracker.submit();
         articleImages.disposables.clear();
         List<ImageView> views = attachmentImageViews;
         if (views != null) {
@@ -1575,7 +1576,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 ImageLoader.clear(getContext(), view);
             }
         }
-        PurchaseFlow purchaseFlow = this.purchaseFlow;
+        OrderHelper purchaseFlow = this.purchaseFlow;
         if (purchaseFlow != null) {
             purchaseFlow.dispose();
         }
@@ -1584,7 +1585,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public void close() {
         ArticleActionListener listener = this.listener;
         if (listener != null) {
-            listener.onClose();
+            listener.onBack();
         }
     }
 
@@ -1593,9 +1594,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         updateButtons();
         loadDisposables.clear();
         CompositeDisposable disposables = loadDisposables;
-        Single single = ArticleRequests.fetch(service, String.valueOf(article.getKey())).observeOn(AndroidSchedulers.mainThread());
-        ArticleLoadedConsumer onSuccess = new ArticleLoadedConsumer(this, showToolbarLogo);
-        DetailsErrorConsumer onError = new DetailsErrorConsumer(this, 0);
+        Single single = ArticleRequests.fetch(service, String.valueOf(article.getId())).observeOn(AndroidSchedulers.mainThread());
+        SubscriptionResultConsumer onSuccess = new SubscriptionResultConsumer(this, showToolbarLogo);
+        ArticleErrorHandler onError = new ArticleErrorHandler(this, 0);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         single.subscribe(observer);
         disposables.add(observer);
@@ -1638,7 +1639,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return androidx.appcompat.widget.h_2.m((List) subscriptionState.getData().second, ((UserProfile) subscriptionState.getData().first).cids, false, (List) subscriptionState.getData().third);
+        return androidx.appcompat.widget.h_2.m((List) subscriptionState.getData().second, ((User) subscriptionState.getData().first).cids, false, (List) subscriptionState.getData().third);
     }
 
     public void setExplicitHashtag(String explicitHashtag) {
@@ -1656,7 +1657,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public void setupCoordinator(Toolbar toolbar) {
         ArticleImage image;
         ScrollCoordinator coordinator;
-        coordinator = new ToolbarCoordinator(toolbar, (image = this.topImage) != null && image.size != null, this.scrollContainer.getScrollY(), new LinkedList<View>() {}) {};
+        coordinator = new ToolbarCoordinator(toolbar, (image = this.topImage) != null && image.dimensions != null, this.scrollContainer.getScrollY(), new LinkedList<View>() {}) {};
         View container = this.scrollContainer;
         if (container instanceof ParallaxOverScrollView) {
             ParallaxOverScrollView overScrollView = (ParallaxOverScrollView) container;
@@ -1671,7 +1672,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return androidx.appcompat.widget.h_2.l((List) subscriptionState.getData().third, ((UserProfile) subscriptionState.getData().first).cids, false);
+        return androidx.appcompat.widget.h_2.l((List) subscriptionState.getData().third, ((User) subscriptionState.getData().first).cids, false);
     }
 
     public final boolean bundlesAvailable() {
@@ -1680,6 +1681,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public boolean isPopup() {
         return scrollContainer instanceof ParallaxScrollView && ServiceLocator.getInstance().getAppConfiguration().reading.popupEnabled;
+    }
+
+    /**
+     * Click on the sign-in button of a restricted article: opens sign-in in the router of the
+     * activity that shows the view.
+     */
+    public static void openArticlePage(ArticleDetailsView view, View clicked) {
+        ServiceLocator.getInstance().getPreferenceStore().openSignIn(
+                app.navigation2.ActivityRegistry.findRouter(view.getContext()), false, false, null);
     }
 
     public final boolean requiresSignIn() {
@@ -1691,7 +1701,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public final boolean isPost() {
         Article current = article;
-        return current != null && current.author != null;
+        return current != null && current.postAuthor != null;
     }
 
     public final boolean useAppLogo() {
@@ -1717,7 +1727,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
         @Override
         public boolean isPopup() {
-            return ServiceLocator.getInstance().getAppConfiguration().reading.popupEnabled && (Dimensions.smallestWidthDp >= 900 ? 1 : 0) != 0;
+            return ServiceLocator.getInstance().getAppConfiguration().reading.popupEnabled && (Dimens.smallestWidthDp >= 900 ? 1 : 0) != 0;
         }
 
         @Override
@@ -1727,36 +1737,51 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public interface ArticleActionListener {
-        void onArticleAction(ArticleAction action);
+        void onMenuAction(app.ads.adapter.DispatchHolder adItem);
 
-        void onMediaItem(MediaItem item);
+        void onShareRequested(opinion.Opinion opinion);
 
-        void onOpenArticle(Article article);
+        void onArticleOpened(Article article);
 
-        void onShareArticle(Article article);
+        void onArticleShared(Article article);
 
-        void onOpenSection(HomeFeedSection section);
+        void onSectionSelected(HomeFeedSection section);
 
-        void onBookmarkArticle(Article article);
+        void onArticleBookmarked(Article article);
 
-        void onPrintArticle(Article article);
+        void onArticleSaved(Article article);
 
-        void onSignIn();
+        void onRefresh();
 
-        void setProgressVisible(boolean visible);
+        void onLoadingChanged(boolean isLoading);
 
-        void onOpenArticleFromView(Article article, int x, int y, View view, boolean animate);
+        void onArticleClicked(Article article, int x, int y, View view, boolean interacted);
 
-        void onClose();
+        void onBack();
 
-        void onAddComment(AddCommentViewFlow flow);
+        void onCommentAdded(AddCommentViewFlow addCommentFlow);
 
-        void onPaywall();
+        void onNavigateUp();
 
-        void onListenArticle(Article article);
+        void onArticleRead(Article article);
 
-        void onTranslateArticle(Article article);
+        void onArticleUnread(Article article);
 
-        void onCommentArticle(Article article);
+        void onArticleDismissed(Article article);
+    }
+
+    /** Opens the gallery at the clicked image, as openGallery. */
+    public final void showGallery(ArticleImage image) {
+        openGallery(image);
+    }
+
+    /** Builds the content views once the subscription state has data, as bindContent. */
+    public void buildContent() {
+        bindContent();
+    }
+
+    /** Loads the article again after its access changed (a purchase), which refreshes its stats. */
+    public void loadArticleStats(boolean showToolbarLogo) {
+        loadArticle(showToolbarLogo);
     }
 }

@@ -157,6 +157,8 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
     public static final int NO_FLAGS;
+    /** The mode a flow opens in when none is given. */
+    public static final int DEFAULT_MODE = 0;
 
     public ArticlePreviewLayoutManager sizeObserver;
     public ArticleHtmlWebViewRoot.FlowListener listener;

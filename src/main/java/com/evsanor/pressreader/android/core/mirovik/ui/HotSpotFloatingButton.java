@@ -56,7 +56,7 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        applyHotSpotState(ServiceLocator.getInstance().getStorageProvider().currentZone);
+        applyHotSpotState(ServiceLocator.getInstance().getStorageProvider().mirovikInfo);
         if (subscription == null || subscription.isDisposed()) {
             subscription = ServiceLocator.getInstance().getStorageProvider().subscribeForUpdates(hotSpotListener);
         }
@@ -101,9 +101,9 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
             Drawable originDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(hotspotManager.context.getResources().getDrawable(R.drawable.i_hotspot).mutate());
             originDrawable.setTint(color);
             setImageDrawable(originDrawable);
-            o(null, true);
+            show();
         } else {
-            i(null, true);
+            hide();
         }
     }
 

@@ -23,19 +23,19 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CommentApi;
+import com.evsanor.pressreader.android.core.net.ServiceErrors;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import article.ArticleAttachment;
 import qi.ArticleVotes;
-import article.CommentsThread;
+import qi.CommentThread;
 import attachmentui.RemoveAttachmentListener;
 import app.ui.listeners2.ActionClickListener;
 import app.ui.listeners2.DispatchingClickListener;
 import mi.ArticleCommentsLoader;
 import mi.CommentAddChain;
 import mi.CommentPostTask;
-import commentui.ClearOpinionListener;
-import commentui.ErrorCallback;
+import app.handlers.DispatchConsumer;
 import commentui.ResultCallback;
 import commentui.ToggleClickListener;
 import deviceid.AppConfig;
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import toast.ToastHelper;
-import uploadresults.AttachmentUploadConsumer;
+import account.payment.ActionConsumer;
 import app.homefeed.DispatchCallable;
 import util.StringConcat;
 
@@ -82,7 +82,7 @@ public class AddCommentView extends FrameLayout {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
-    public CommentsThread commentsThread;
+    public CommentThread commentsThread;
 
     public ArticleVotes editedComment;
     public AppConfig settings;
@@ -102,8 +102,8 @@ public class AddCommentView extends FrameLayout {
         super(context, attrs);
 
         MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
-        commentService = mainComponent.articleProvider.get();
-        settings = mainComponent.preferencesProvider.get();
+        commentService = mainComponent.postPublisherProvider.get();
+        settings = mainComponent.appConfigProvider.get();
 
         LayoutInflater.from(context).inflate(R.layout.article_comments_add_view, this);
         View photo = findViewById(R.id.comment_add_photo);
@@ -145,11 +145,11 @@ public class AddCommentView extends FrameLayout {
         video.setOnClickListener(new DispatchingClickListener(this));
         opinion.setOnClickListener(new ActionClickListener(this));
         findViewById(R.id.bottom_panel).setOnClickListener(EmptyClickListener.INSTANCE);
-        opinionHolder.setOnClickListener(ClearOpinionListener.INSTANCE);
+        opinionHolder.setOnClickListener(EmptyClickListener.INSTANCE);
         findViewById(R.id.remove_opinion).setOnClickListener(new ToggleClickListener(this, 1));
     }
 
-    public void setCommentsThread(CommentsThread thread) {
+    public void setCommentsThread(CommentThread thread) {
         commentsThread = thread;
     }
 
@@ -172,7 +172,7 @@ public class AddCommentView extends FrameLayout {
         // copied.
         final CompositeDisposable disposables = this.disposables;
         ArticleCommentsLoader commentService = this.commentService;
-        CommentsThread commentsThread = this.commentsThread;
+        CommentThread commentsThread = this.commentsThread;
         Service service = commentsThread.service;
         boolean isEditing = this.isEditing;
         ArticleVotes editedComment = this.editedComment;
@@ -188,7 +188,7 @@ public class AddCommentView extends FrameLayout {
             String threadId = commentsThread.threadId;
             String articleId = commentsThread.articleId;
             String issueId = commentsThread.issueId;
-            SparseArray<String> messages = CommentApi.messages;
+            SparseArray<String> messages = ServiceErrors.messages;
             // Each attached file is sent as its own "fileIds" parameter
             String fileIds = "";
             // Ids 5 and 9 give "&fileIds=5&fileIds=9"; with no attachments fileIds stays "".
@@ -198,7 +198,7 @@ public class AddCommentView extends FrameLayout {
             // The edited comment id and the opinion text and id are passed as null when absent.
             observable = CommentApi.sendComment(service, command, threadId, editedComment != null ? editedComment.id : null,
                     articleId, issueId, text,
-                    opinion != null ? opinion.text : null, opinion != null ? String.valueOf(opinion.id) : null, fileIds);
+                    opinion != null ? opinion.text : null, opinion != null ? String.valueOf(opinion.opinionId) : null, fileIds);
         } else {
             CommentPostTask postTask = new CommentPostTask(commentService, isEditing, editedComment, command, commentsThread,
                     text, opinion, attachments);
@@ -209,7 +209,7 @@ public class AddCommentView extends FrameLayout {
 
         Single observable2 = observable.observeOn(AndroidSchedulers.mainThread());
         ResultCallback success = new ResultCallback(this, DEFAULT_FLAG);
-        ErrorCallback error = new ErrorCallback(this, DEFAULT_FLAG);
+        DispatchConsumer error = new DispatchConsumer(this);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);
         observable2.subscribe(observer);
         disposables.add(observer);
@@ -292,7 +292,7 @@ public class AddCommentView extends FrameLayout {
         DispatchCallable callable = new DispatchCallable(this, uri);
         Single observable = new SingleFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        AttachmentUploadConsumer success = new AttachmentUploadConsumer(this, uri);
+        ActionConsumer success = new ActionConsumer(this, uri.toString());
         ResultCallback error = new ResultCallback(this, 1);
 
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);

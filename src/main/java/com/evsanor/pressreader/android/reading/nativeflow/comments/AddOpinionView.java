@@ -23,16 +23,16 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import commentui.OpinionCallback;
 import commentui.OpinionConsumer;
 import app.di2.ServiceLocator;
-import observables.DebouncedObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
-import opinionapi.OpinionApi;
+import app.catalog.OpinionFollowApi;
 import app.catalog.UrlOrResultMapper;
 import app.payment.form.ResultConsumer;
 import catalog.ResponseMapper;
 import runnables.OpinionRunnable;
 import io.reactivex.rxjava3.core.Single;
 import app.tasks2.ServiceHelper;
-import subjects.TextSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +49,7 @@ public class AddOpinionView extends FrameLayout {
     public EditText searchText;
     public RecyclerView relatedOpinions;
     public View progress;
-    public OpinionApi opinionApi;
+    public OpinionFollowApi opinionApi;
     /**
      * The counter shows maxLength minus the text length, for example 120 - 15 = 105. This view
      * does not cap the input itself, so the count can go below zero.
@@ -78,10 +78,10 @@ public class AddOpinionView extends FrameLayout {
 
         symbolsLeft = (TextView) findViewById(R.id.opinion_symbols_left);
 
-        final TextSubject<String> textSubject = new TextSubject<>();
+        final PublishSubject<String> textSubject = PublishSubject.create();
 
         // Suggestions are requested once typing pauses for 500 ms
-        disposables.add(new DebouncedObservable<>(textSubject)
+        disposables.add(new ObservableHide<>(textSubject)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new OpinionConsumer(this, 0)));
 
@@ -95,7 +95,7 @@ public class AddOpinionView extends FrameLayout {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit is emitted; the 500 ms debounce above coalesces bursts into one
                 // suggestion request.
-                textSubject.emit(s.toString());
+                textSubject.onNext(s.toString());
             }
 
             @Override
@@ -134,13 +134,21 @@ public class AddOpinionView extends FrameLayout {
 
         String text = searchText.getText().toString();
         String body = String.format(Locale.US, "text=%s&context[articleId]=%s", Uri.encode(text), Uri.encode(articleId));
-        ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/");
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "Opinions/");
         request.body = body;
         request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-        Single observable = request.post().map(ResponseMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        Single observable = request.post().map(ResponseMapper.TWO_MAPPER).observeOn(AndroidSchedulers.mainThread());
         ResultConsumer success = new ResultConsumer(AddOpinionView.this);
         OpinionCallback error = new OpinionCallback(AddOpinionView.this, 1);
         observable.subscribe(new ConsumerSingleObserver<>(success, error));
+    }
+
+    /**
+     * Fills the list with the suggestions for the empty search when the view is shown; the handler
+     * must be set first.
+     */
+    public void bind() {
+        loadSuggestedOpinions();
     }
 
     /**
@@ -151,14 +159,14 @@ public class AddOpinionView extends FrameLayout {
         handler.post(new OpinionRunnable(this));
         CompositeDisposable disposables = this.disposables;
         String text = searchText.getText().toString();
-        ServiceRequest request = new ServiceRequest(ServiceHelper.getCurrentService(), "Opinions/suggested");
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "Opinions/suggested");
         // An empty search still sends an empty "text" parameter.
         request.uriBuilder.appendQueryParameter("text", text == null ? "" : text);
         request.uriBuilder.appendQueryParameter("skip", "0");
         request.uriBuilder.appendQueryParameter("take", "40");
         request.uriBuilder.appendQueryParameter("excludeMyOpinions", "false");
         request.uriBuilder.appendQueryParameter("orderby", "0");
-        Single observable = request.get().map(UrlOrResultMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        Single observable = request.get().map(UrlOrResultMapper.RESULT_OF).observeOn(AndroidSchedulers.mainThread());
         OpinionCallback success = new OpinionCallback(this, 0);
         OpinionConsumer error = new OpinionConsumer(this, 1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);

@@ -29,6 +29,11 @@ public class HomeFeedSection implements Parcelable {
 	public String category;
 	public String color;
 	public String locale;
+	/**
+	 * Per orientation (1 portrait, 2 landscape), how many articles each row of the section's laid-out
+	 * rows holds; filled when the section's articles are placed in rows, not parcelled.
+	 */
+	public final java.util.Map<Integer, java.util.List<Integer>> itemCounts = new java.util.HashMap<>();
 
 	public HomeFeedSection(JsonObject json) {
 		id = string(json, "id");
@@ -125,4 +130,9 @@ public class HomeFeedSection implements Parcelable {
 			return new HomeFeedSection[size];
 		}
 	};
+
+	/** The page layouts by screen orientation (itemCounts). */
+	public java.util.Map<Integer, java.util.List<Integer>> getLayoutsByOrientation() {
+		return itemCounts;
+	}
 }

@@ -1,0 +1,61 @@
+package account.payment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.evsanor.pressreader.android.accounts.payment.view.SubscriptionPlansView;
+import com.evsanor.pressreader.android.registration.Subscription;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+
+import app.articleview.BaseController;
+import app.subscription2.SubscriptionManager;
+import app.ui.listeners.ClickDispatcher;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+/**
+ * Screen that lets the user pick a subscription plan. It lists the plans passed under
+ * "subscriptions" (or, without them, the stored subscriptions of all services), with the one whose
+ * id is "selected_plan" checked. Picking a plan finishes it with RESULT_OK and the plan under
+ * "selected_subscription"; the close button finishes it without a result.
+ */
+public class AccountSession extends BaseController {
+
+    public SubscriptionPlansView plansView;
+
+    public AccountSession(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        LinearLayout root = new LinearLayout(container.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        Button close = new Button(container.getContext());
+        close.setText(R.string.btn_cancel);
+        close.setOnClickListener(new ClickDispatcher(this));
+        root.addView(close);
+        plansView = new SubscriptionPlansView(container.getContext());
+        plansView.listener = new PlansViewListener(this);
+        ScrollView scroll = new ScrollView(container.getContext());
+        scroll.addView(plansView);
+        root.addView(scroll);
+        String selectedPlan = getArgs().getString("selected_plan");
+        ArrayList<Subscription> plans = getArgs().getParcelableArrayList("subscriptions");
+        if (plans != null) {
+            new ActionConsumer(this, selectedPlan).accept(plans);
+        } else {
+            getSubscription().add(SubscriptionManager.observeSubscriptions()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionConsumer(this, selectedPlan), Functions.ON_ERROR_MISSING));
+        }
+        return root;
+    }
+}

@@ -1,0 +1,51 @@
+package ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import ads2.AdUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds the views that hold the configured ad units (banners and article interstitials). The
+ * ads themselves come from an ad network; this build has none, so every request ends as a
+ * failed load: the holder stays empty, and the interstitial reports the failure instead of
+ * showing.
+ */
+public class AdFramework {
+    public final Context context;
+
+    public AdFramework(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A holder for the interstitial unit. onShow runs when the ad starts showing, onLoaded once it
+     * is loaded and onDismiss when the user leaves it; onError gets the reason a load failed.
+     */
+    public View createInterstitialView(Context context, final AdUnit.InterstitialAd unit, final Function1<Throwable, Unit> onError,
+            Function0<Unit> onShow, Function0<Unit> onLoaded, Function0<Unit> onDismiss) {
+        final FrameLayout holder = new FrameLayout(context);
+        holder.post(new Runnable() {
+            @Override
+            public void run() {
+                onError.invoke(new IllegalStateException("No ad network for " + unit.getUnitId()));
+            }
+        });
+        return holder;
+    }
+
+    /**
+     * A holder for a banner unit; onSize gets the banner view and its height in dp once an ad is
+     * shown, which never happens without an ad network.
+     */
+    public View createBannerView(Context context, AdUnit.BannerAd unit, Function2<View, Integer, Unit> onSize) {
+        FrameLayout holder = new FrameLayout(context);
+        holder.setVisibility(View.GONE);
+        return holder;
+    }
+}

@@ -1,0 +1,48 @@
+package app.db;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
+import app.di2.ServiceLocator;
+import logging.Logger2;
+
+/**
+ * The library items' rows in my_library_items: the download state kept with each and the removal
+ * of an item. Without a database nothing is done; SQLite errors are logged, not thrown.
+ */
+public final class DateFormats {
+
+    private DateFormats() {
+    }
+
+    /** Keeps the item's state bits with its row. */
+    public static void saveState(long itemId, int state) {
+        SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();
+        if (db == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("state", state);
+        try {
+            db.update("my_library_items", values, "ROWID = ?", new String[]{String.valueOf(itemId)});
+        } catch (SQLiteException e) {
+            Logger2.error("MyLibraryItemDbAdapter", "Saving the state of my library item " + itemId + " failed", e);
+        }
+    }
+
+    /** Removes the item's row. */
+    public static void remove(LibraryItem item) {
+        SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();
+        if (db == null) {
+            return;
+        }
+        try {
+            db.delete("my_library_items", "ROWID = ?", new String[]{String.valueOf(item.rowId)});
+        } catch (SQLiteException e) {
+            Logger2.error("MyLibraryItemDbAdapter", "Deleting my library item " + item.rowId + " failed", e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.dispatch;
+
+/**
+ * Dispatches events to its handlers; the callers use it and EventHandler only as types.
+ */
+public class EventDispatcher {
+    public interface EventHandler {
+    }
+}

@@ -1,0 +1,14 @@
+package catalog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One range of pages that can be downloaded on its own: pages from..to and the urls that serve
+ * them.
+ */
+public class CatalogList {
+    public int from;
+    public int to;
+    public final List<String> items = new ArrayList<>();
+}

@@ -1,0 +1,42 @@
+package com.evsanor.pressreader.android.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.navigation.TabTitleProvider;
+import app.navigation2.NavigationController;
+import app.ui.listeners2.DispatchingClickListener;
+
+/**
+ * One button of the bottom navigation bar: a labelled icon standing for a navigation destination.
+ * A click on an enabled button with a listener is tracked (except for MORE), runs the listener and
+ * posts the destination on the event bus (see DispatchingClickListener).
+ */
+public class NavigationBarButton extends TextView {
+
+    /** Gives the fixed English name under which a destination is tracked. */
+    public static class Mapper {
+        private final TabTitleProvider titles = new TabTitleProvider();
+
+        public String map(NavigationController.NavigationButton button) {
+            return titles.getTitle(button);
+        }
+    }
+
+    public final NavigationController.NavigationButton navigationButton;
+    public final View.OnClickListener clickListener;
+    public final Mapper mapper = new Mapper();
+
+    public NavigationBarButton(Context context, NavigationController.NavigationButton navigationButton,
+                               int titleRes, int iconRes, View.OnClickListener clickListener) {
+        super(context);
+        this.navigationButton = navigationButton;
+        this.clickListener = clickListener;
+        setGravity(Gravity.CENTER);
+        setText(titleRes);
+        setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        setOnClickListener(new DispatchingClickListener(this));
+    }
+}

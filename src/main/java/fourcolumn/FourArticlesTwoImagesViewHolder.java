@@ -1,0 +1,13 @@
+package fourcolumn;
+
+import android.view.View;
+
+import app.homefeed2.CompositeArticlesViewHolder;
+
+/** A four-column composite row: four articles two images (layout article_composite_4column_4articles_2images). */
+public class FourArticlesTwoImagesViewHolder extends CompositeArticlesViewHolder {
+
+    public FourArticlesTwoImagesViewHolder(View itemView) {
+        super(itemView, true);
+    }
+}

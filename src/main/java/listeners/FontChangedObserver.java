@@ -1,0 +1,21 @@
+package listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+import flow.ArticleFontStyler;
+
+/** Restyles the article view's texts when the reader changes the font size. */
+public final class FontChangedObserver implements Observer<ArticleFontStyler.FontChangedEvent> {
+    public final ArticleDetailsView view;
+
+    public FontChangedObserver(ArticleDetailsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onChanged(ArticleFontStyler.FontChangedEvent event) {
+        view.applyFontStyles();
+    }
+}

@@ -1,0 +1,72 @@
+package parsing;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import app.reading2.Article;
+import app.reading2.ArticleBlock;
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * Reads an article as the service sends it. Member names are matched whatever their case
+ * ("Id" or "id"). The text becomes one block per non-blank line; the article id also serves as
+ * its short title, the key its comments and votes are kept under.
+ */
+public final class ArticleParser implements Function<JsonElement, Article> {
+
+    public static final ArticleParser INSTANCE = new ArticleParser();
+
+    @Override
+    public Article apply(JsonElement json) {
+        return parse(json.getAsJsonObject());
+    }
+
+    public static Article parse(JsonObject json) {
+        Article article = new Article();
+        article.rawJson = json;
+        article.id = string(json, "id");
+        article.shortTitle = article.id;
+        String title = string(json, "title");
+        article.headline = title;
+        article.titleText = new ArticleBlock(title);
+        article.subtitle = string(json, "subtitle");
+        String author = string(json, "byline");
+        article.author = author != null ? author : string(json, "author");
+        article.summary = string(json, "summary");
+        article.language = string(json, "language");
+        String text = string(json, "text");
+        if (text != null) {
+            article.textLines = new ArrayList<>();
+            BufferedReader reader = new BufferedReader(new StringReader(text));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (line.trim().length() > 0) {
+                        article.textLines.add(new ArticleBlock(line));
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return article;
+    }
+
+    /** The text of the member named name in any case; null when missing, JSON null or not text. */
+    public static String string(JsonObject json, String name) {
+        for (String key : json.keySet()) {
+            if (key.equalsIgnoreCase(name)) {
+                JsonElement value = json.get(key);
+                if (value != null && value.isJsonPrimitive()) {
+                    return value.getAsString();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package popupactions;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
+
+import app.reading2.Article;
+import menu.MenuItem2;
+
+/**
+ * The text view entry of an article menu: closes the menu and opens the article as text.
+ */
+public final class TextViewAction implements MenuItem2.OnItemClickListener {
+    public final ArticleContextPopup popup;
+    public final Article article;
+
+    public TextViewAction(ArticleContextPopup popup, Article article) {
+        this.popup = popup;
+        this.article = article;
+    }
+
+    @Override
+    public void onItemClick(View view, MenuItem2 item, int position) {
+        popup.dismiss();
+        popup.actionListener.openTextView(article);
+    }
+}

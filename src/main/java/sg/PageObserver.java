@@ -1,0 +1,7 @@
+package sg;
+
+/**
+ * Registered with a PageSliderController (its observers list) to follow the slider's pages.
+ */
+public interface PageObserver {
+}

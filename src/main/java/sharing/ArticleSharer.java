@@ -1,0 +1,40 @@
+package sharing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.reading2.Article;
+import app.reading2.Issue;
+
+/**
+ * Opens the system share sheet for a text, with the article's or issue's title as the subject.
+ */
+public final class ArticleSharer {
+
+    private ArticleSharer() {
+    }
+
+    /**
+     * Shares text; the subject is the article's title, else the issue's title, else none. A
+     * finishing or missing activity shares nothing.
+     */
+    public static void share(Activity activity, Article article, Issue issue, String text) {
+        String subject = article != null ? article.getPrimaryTitle() : issue != null ? issue.title : null;
+        share(activity, subject, text);
+    }
+
+    /** Shares text under the given subject; an empty subject is left out. */
+    public static void share(Activity activity, String subject, String text) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        if (!TextUtils.isEmpty(subject)) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, subject));
+    }
+}

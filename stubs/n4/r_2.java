@@ -1,0 +1,7 @@
+package n4;
+
+/**
+ * Stand-in for datatransport's TransportContext (the backend and priority events are sent with).
+ */
+public abstract class r_2 {
+}

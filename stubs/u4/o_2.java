@@ -1,0 +1,41 @@
+package u4;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for datatransport's SQLiteEventStore under its obfuscated name: f = the default
+ * encoding, b(count, reason, logSource) = recordLogEventDropped, a() = resetClientMetrics,
+ * t() = loadActiveContexts; b_2 is its Function and d_2 its Producer.
+ */
+public class o_2 {
+    public static final k4.b_2 f = new k4.b_2("proto");
+
+    /** Dropped-event counts by log source and reason, until the metrics are reset. */
+    private final Map<String, Long> dropped = new LinkedHashMap<>();
+    private final List<n4.r_2> activeContexts = new ArrayList<>();
+
+    public interface b_2 {
+        Object apply(Object value);
+    }
+
+    public interface d_2 {
+        Object f();
+    }
+
+    public synchronized void b(long count, r4.c_2.a_2 reason, String logSource) {
+        String key = logSource + "/" + reason.name();
+        Long old = dropped.get(key);
+        dropped.put(key, (old == null ? 0L : old) + count);
+    }
+
+    public synchronized void a() {
+        dropped.clear();
+    }
+
+    public synchronized Iterable<n4.r_2> t() {
+        return new ArrayList<>(activeContexts);
+    }
+}

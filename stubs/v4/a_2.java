@@ -1,0 +1,10 @@
+package v4;
+
+/**
+ * Stand-in for datatransport's SynchronizationGuard; a_3 is its CriticalSection (b() = execute()).
+ */
+public interface a_2 {
+    interface a_3 {
+        Object b();
+    }
+}
