@@ -62,7 +62,7 @@ def kotlinc(files):
     if not kts: return '',0
     javas=[path(f) for f in files if f.endswith('.java')]+[s for s in stubfiles() if s.endswith('.java')]
     shutil.rmtree(W+'/k',ignore_errors=True); os.makedirs(W+'/k')
-    open(W+'/kargs','w').write('\n'.join(['-d',W+'/k','-classpath',cp,'-no-stdlib','-no-reflect','-jvm-target','17','-Xno-call-assertions','-Xno-param-assertions','-nowarn']+kts+javas+[RDIR]))
+    open(W+'/kargs','w').write('\n'.join(['-d',W+'/k','-classpath',cp,'-no-stdlib','-no-reflect','-jvm-target','17','-Xnullability-annotations=@android.annotation:warn','-Xno-call-assertions','-Xno-param-assertions','-nowarn']+kts+javas+[RDIR]))
     r=subprocess.run(['java','-Xmx6g','-cp',':'.join(kjars),'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','@'+W+'/kargs'],capture_output=True,text=True,cwd='/')
     return r.stdout+r.stderr, r.returncode
 def javac(files):

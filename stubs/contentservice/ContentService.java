@@ -291,6 +291,20 @@ public final class ContentService {
 
     private JsonElement rest(JsonObject service, String path, Map<String, String> query) {
         String[] segments = path.split("/");
+        if (path.startsWith("catalog/publications/") && segments.length == 3) {
+            // the newspaper as the page set cards ask for it: {"Newspaper": {Cid, Name, IsRightToLeft}}
+            JsonObject publication = findPublication(service, segments[2]);
+            if (publication == null) {
+                return null;
+            }
+            JsonObject newspaper = new JsonObject();
+            newspaper.addProperty("Cid", publication.get("cid").getAsString());
+            newspaper.addProperty("Name", publication.get("title").getAsString());
+            newspaper.addProperty("IsRightToLeft", false);
+            JsonObject answer = new JsonObject();
+            answer.add("Newspaper", newspaper);
+            return answer;
+        }
         if (path.startsWith("catalog/publications/") && segments.length == 4) {
             JsonObject publication = findPublication(service, segments[2]);
             if (publication == null) {
@@ -344,7 +358,12 @@ public final class ContentService {
                 return answer;
             }
             case "v1/publications/feed/latest-news": {
+                // Feed entries {id, type 1 (article), data: the article}, newest issue first. The
+                // token is the position of the page's first entry ("" = 0); meta.lastToken is the
+                // next page's, so paging past the end gives an empty page.
                 int limit = Integer.parseInt(query.getOrDefault("limit", "18"));
+                String token = query.getOrDefault("token", "");
+                int start = token.isEmpty() ? 0 : Integer.parseInt(token);
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonElement element : articles) {
                     if (findPublication(service, element.getAsJsonObject().get("cid").getAsString()) != null) {
@@ -352,10 +371,21 @@ public final class ContentService {
                     }
                 }
                 found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
+                int end = Math.min(found.size(), start + limit);
                 JsonArray items = new JsonArray();
-                found.stream().limit(limit).forEach(items::add);
+                for (int i = Math.min(start, end); i < end; i++) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", found.get(i).get("id").getAsString());
+                    entry.addProperty("type", 1);
+                    entry.add("data", found.get(i));
+                    items.add(entry);
+                }
+                JsonObject meta = new JsonObject();
+                meta.addProperty("firstToken", String.valueOf(start));
+                meta.addProperty("lastToken", String.valueOf(Math.max(start, end)));
                 JsonObject answer = new JsonObject();
                 answer.add("items", items);
+                answer.add("meta", meta);
                 return answer;
             }
             default:

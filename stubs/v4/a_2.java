@@ -7,4 +7,7 @@ public interface a_2 {
     interface a_3 {
         Object b();
     }
+
+    /** runCriticalSection: runs the section under the guard and returns its result. */
+    Object g(a_3 section);
 }

@@ -14,4 +14,6 @@ import app.breadcrumbs.InactiveEventSource;
 public class DeferredAnalytics {
     public volatile EventSource source = new InactiveEventSource();
     public final List<EventHandler> pendingHandlers = new ArrayList<>();
+    /** The logger of Crashlytics' own analytics events, once analytics is available. */
+    public volatile r9.BatchProcessor processor;
 }

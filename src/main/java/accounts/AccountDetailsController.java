@@ -22,9 +22,9 @@ import avatar.AvatarPicker;
 
 import callbacks.UnlinkResultConsumer;
 
-import clicks.DetailsClickListener;
-import clicks.DetailsItemClickListener;
-import clicks.DetailsProfileClickListener;
+import app.ui.clicks.ActionClickListener;
+import app.ui.clicks.ItemClickListener;
+import app.ui.clicks.RowClickListener;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bumptech.glide.Glide;
@@ -34,8 +34,8 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxVie
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
 import com.evsanor.pressreader.android.core.Service;
 import app.articleview.BaseController;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
-import com.evsanor.pressreader.android.registration.RegistrationHelper;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.registration.BillingInfoMapper;
 import com.evsanor.pressreader.android.registration.Subscription;
 import avatar.AvatarView;
 import com.evsanor.pressreader.android.view.model.UserInfo;
@@ -44,7 +44,6 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import deviceid.AppConfig;
 
 import app.di.AppComponent;
-import app.media.AppComponentImpl;
 
 import dialogs.AccountDialog;
 
@@ -56,7 +55,7 @@ import menus.SocialMenuItemListener;
 
 import app.signin.ExternalSystemsParser;
 
-import payment.PaymentOption;
+import app.registration.RegistrationField;
 
 import presenter.UserInfoPresenter;
 
@@ -83,7 +82,7 @@ import tasks.ServiceCallable;
 import tasks.ServiceInfoCallable;
 import tasks.SubscriptionLoader;
 
-import ui.Utils;
+import app.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
@@ -134,7 +133,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	public CompositeDisposable disposables = new CompositeDisposable();
 	public AvatarPicker avatarPicker;
 	public UserInfoPresenter userInfoPresenter;
-	public SparseArray<PaymentOption> paymentOptions;
+	public SparseArray<RegistrationField> paymentOptions;
 	public PurchaseFlow purchaseFlow;
 	public boolean offersEnabled = false;
 	public boolean newsDigestEnabled = false;
@@ -166,6 +165,32 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		// loadAccountData and showUserInfo remove it again.
 		LayoutInflater.from(getActivity())
 				.inflate(R.layout.simple_progress, (ViewGroup)rootView.findViewById(R.id.info_container), true);
+	}
+
+	/** The progress view goes with the next trim of the info block, so nothing is removed here. */
+	@Override
+	public void hideProgress() {
+	}
+
+	/**
+	 * A failed user info load leaves the info block as it is without loadable user info: only the
+	 * service name row.
+	 */
+	@Override
+	public void showError() {
+		if (!isAttached() || rootView == null) {
+			return;
+		}
+		ViewGroup container = (ViewGroup) rootView.findViewById(R.id.info_container);
+		while (container.getChildCount() > 1) {
+			container.removeViewAt(1);
+		}
+		addServiceNameView(container).getDivider().setVisibility(View.GONE);
+	}
+
+	/** Draws the account views again from the current state. */
+	public final void refreshAccountViews() {
+		updateAccountViews();
 	}
 
 	public final View addAccountLine(ViewGroup container, String name, String value) {
@@ -238,7 +263,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	public final boolean isSocialAccountsEnabled() {
 		// Requires accountService to be non-null. updateAccountViews checks this before calling,
 		// and in onCreateView the service is checked first.
-		return ServiceLocator.getInstance().getConfiguration().authorization.socialEnabled && accountService.socialAccountsAllowed && !accountService.restricted;
+		return ServiceLocator.getInstance().getConfiguration().authorization.socialSigninEnabled && accountService.socialAccountsAllowed && !accountService.restricted;
 	}
 
 	public final boolean isSubscriptionsEnabled() {
@@ -287,10 +312,10 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				// Externally managed accounts list every network; otherwise only the available
 				// networks are listed.
 				Single socialSingle = Single.zip(ServiceLocator.getInstance().getConfiguration().account.managedExternally ? s.getAllNetworks() : s.getAvailableNetworks(),
-						new ApiRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "profile/ExternalSystems")
+						new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "profile/ExternalSystems")
 								.get()
-								.o(ExternalSystemsParser.INSTANCE)
-								.q(ExternalSystemsFallback.INSTANCE), androidx.core.util.Pair::new)
+								.map(ExternalSystemsParser.INSTANCE)
+								.onErrorReturn(ExternalSystemsFallback.INSTANCE), androidx.core.util.Pair::new)
 						.observeOn(AndroidSchedulers.mainThread());
 				ConsumerSingleObserver socialObserver = new ConsumerSingleObserver<>(new SocialAccountsConsumer(this, 0), new AccountResultConsumer(this, 1));
 				socialSingle.subscribe(socialObserver);
@@ -328,6 +353,11 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		// when the view is created again. Before that, toolbar is null and the call does nothing.
 		getArgs().putBoolean("hideToolbar", hideToolbar);
 		updateToolbarVisibility();
+	}
+
+	/** The same as setToolbarHidden, under the name the master-detail host uses. */
+	public void setHideToolbar(boolean hideToolbar) {
+		setToolbarHidden(hideToolbar);
 	}
 
 	public final void setSocialAccountsVisible(boolean show) {
@@ -401,7 +431,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 					} else {
 						((TextView) unitPrice.findViewById(R.id.product_description)).setText(String.format("%s | %s %s ", product.product.description, getString(R.string.auto_renewed), new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(product.renewalDate)));
 					}
-					unitPrice.setOnClickListener(new DetailsItemClickListener(this, product));
+					unitPrice.setOnClickListener(new ItemClickListener(this, product.bundle));
 					productsContainer.addView(unitPrice);
 				}
 			} else {
@@ -431,11 +461,11 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		// Item id 2 with the given title is added only when a pageId exists. The unlink item, id
 		// 1, is always present. SocialMenuItemListener tells the actions apart by these ids.
 		if (pageId != null) {
-			popup.mMenu.addInternal(0, 2, 0, title);
+			popup.getMenu().add(0, 2, 0, title);
 		}
-		popup.mMenu.add(0, 1, 0, R.string.unlink);
+		popup.getMenu().add(0, 1, 0, R.string.unlink);
 		popup.show();
-		popup.mMenuItemClickListener = new SocialMenuItemListener(this, service, pageId);
+		popup.setOnMenuItemClickListener(new SocialMenuItemListener(this, service, pageId));
 	}
 
 	@Override
@@ -505,10 +535,10 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 		SettingsActionView editProfileAction = new SettingsActionView(container.getContext());
 		editProfileAction.getName().setText(getString(R.string.settings_profile_edit));
-		editProfileAction.setOnClickListener(new DetailsProfileClickListener(this, userInfo));
+		editProfileAction.setOnClickListener(new RowClickListener(this, userInfo));
 		container.addView(editProfileAction);
 
-		rootView.findViewById(R.id.password_action_view).setOnClickListener(new DetailsClickListener(this, userInfo));
+		rootView.findViewById(R.id.password_action_view).setOnClickListener(new ActionClickListener(this, userInfo));
 
 		View emailConsentHeaderView = rootView.findViewById(R.id.email_consent_header);
 		SettingsCheckBoxView newsDigestView = (SettingsCheckBoxView) rootView.findViewById(R.id.news_digest_switch);
@@ -534,11 +564,11 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		// The fields start from the loaded profile values, matching the initial checkbox states.
 		newsDigestEnabled = userInfo.newsDigest;
 		newsDigestView.getCheckBox().setChecked(userInfo.newsDigest);
-		newsDigestView.setOnClickListener(new DetailsItemClickListener(this, newsDigestView));
+		newsDigestView.setOnClickListener(new RowClickListener(this, newsDigestView));
 
 		offersEnabled = userInfo.offersAndPromotions;
 		offerAndPromotionsView.getCheckBox().setChecked(userInfo.offersAndPromotions);
-		offerAndPromotionsView.setOnClickListener(new DetailsProfileClickListener(this, offerAndPromotionsView));
+		offerAndPromotionsView.setOnClickListener(new ItemClickListener(this, offerAndPromotionsView));
 	}
 
 	@Override
@@ -546,7 +576,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 
 		AppComponent appComponent = AppComponent.Holder.instance;
 		if (appComponent != null) {
-			accountRepository = ((AppComponentImpl) appComponent).accountRepositoryProvider.get();
+			accountRepository = appComponent.accountRepositoryProvider.get();
 			rootView = inflater.inflate(R.layout.account_details, parentView, false);
 			// A missing service_id reads as 0 from the bundle.
 			accountService = ServiceLocator.getInstance().getServiceManager().findById(getArgs().getLong("service_id"));
@@ -611,7 +641,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				SettingsCheckBoxView checkBox = (SettingsCheckBoxView) rootView.findViewById(R.id.offline_row);
 				SwitchCompat switchCompat = checkBox.getCheckBox();
 				switchCompat.setChecked(!accountService.offlineDisabled);
-				checkBox.setOnClickListener(new DetailsClickListener(this, switchCompat));
+				checkBox.setOnClickListener(new ActionClickListener(this, switchCompat));
 			}
 
 			visibility = isSubscriptionsEnabled() ? View.VISIBLE : View.GONE;
@@ -655,7 +685,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 					});
 			Glide.with(avatarView)
 					.load(logo)
-					.w(R.drawable.user_photo)
+					.placeholder(R.drawable.user_photo)
 					.into(avatarView);
 		}
 	}
@@ -706,7 +736,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				purchaseFlow = flow;
 			} else {
 				getPageController()
-						.openPurchase(getDialogRouter(), subscription, RegistrationHelper.collectOptions(paymentOptions), accountService, false, 2000);
+						.openPurchase(getDialogRouter(), subscription, BillingInfoMapper.fromFields(paymentOptions), accountService, false, 2000);
 			}
 		}
 	}

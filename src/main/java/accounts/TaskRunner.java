@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import app.di2.ServiceLocator;
 import logging.Logger2;
-import app.products.Product;
+import products.PurchasedProduct;
 import app.utils.Utils;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public final class TaskRunner implements Action {
         argument = collection;
     }
 
-    public TaskRunner(AccountDetailsController controller, Product product) {
+    public TaskRunner(AccountDetailsController controller, PurchasedProduct product) {
         kind = 0;
         fReference = controller;
         argument = product;
@@ -107,7 +107,7 @@ public final class TaskRunner implements Action {
 
     private void removeProduct() {
         AccountDetailsController controller = (AccountDetailsController) fReference;
-        Product product = (Product) argument;
+        PurchasedProduct product = (PurchasedProduct) argument;
         // Removes the first product equal to the argument. The products list must be non-null.
         controller.products.remove(product);
         controller.refreshAccountViews();
@@ -124,7 +124,7 @@ public final class TaskRunner implements Action {
     private void updateCollection() {
         CollectionsView view = (CollectionsView) fReference;
         Collection collection = (Collection) argument;
-        CollectionUpdater.update(ServiceLocator.getInstance().getCollectionsProvider().getRepository(), view, collection.id);
+        CollectionUpdater.update(ServiceLocator.getInstance().taskRunner, view, collection.id);
     }
 
     private void addToLibrary() {

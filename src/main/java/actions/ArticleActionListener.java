@@ -18,6 +18,11 @@ public interface ArticleActionListener {
 
     void openDispatch(DispatchHolder holder);
 
+    /** Open a link read by LinkParser; it goes where openDispatch sends it. */
+    default void openLink(DispatchHolder link) {
+        openDispatch(link);
+    }
+
     void openSettings();
 
     /** Open the page of the issue the article is printed on. */

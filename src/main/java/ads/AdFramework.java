@@ -48,4 +48,22 @@ public class AdFramework {
         holder.setVisibility(View.GONE);
         return holder;
     }
+
+    /**
+     * A holder for an inline banner unit inside an article's text. onLoaded gets the reason a load
+     * failed, which is every load without an ad network; onShow, onClick and onClose would follow
+     * a shown ad. The holder stays empty and hidden.
+     */
+    public View createView(Context context, final AdUnit.InlineBannerAd unit, final Function1<Throwable, Unit> onLoaded,
+            Function0<Unit> onShow, Function0<Unit> onClick, Function0<Unit> onClose) {
+        final FrameLayout holder = new FrameLayout(context);
+        holder.setVisibility(View.GONE);
+        holder.post(new Runnable() {
+            @Override
+            public void run() {
+                onLoaded.invoke(new IllegalStateException("No ad network for " + unit.getUnitId()));
+            }
+        });
+        return holder;
+    }
 }

@@ -2,7 +2,6 @@ package analytics
 
 import android.app.Activity
 import app.reading2.Article
-import app.reading2.BaseSearchSource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
@@ -31,6 +30,20 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
      * passed to the constructor, receives every event twice. A list add always returns true.
      */
     fun addTracker(tracker: AnalyticsListener) = trackers.add(tracker)
+
+    /** onBookmarkChanged, under the name the library task uses when it saves an article. */
+    fun trackLibraryEvent(article: Article, action: String) = onBookmarkChanged(article, action)
+
+    /** A search of the reading flow was run, as onSearchScreen. */
+    fun trackSearch(activity: Activity?, term: String, scope: AnalyticsListener.SearchScope) = onSearchScreen(activity, term, scope)
+
+    /** A collection of bookmarks was shown, as onBookmarksScreen. */
+    fun trackCollection(activity: Activity?, collection: Collection?) {
+        if (activity != null && collection != null) onBookmarksScreen(activity, collection)
+    }
+
+    /** An article was added to (or removed from) the library, as trackLibraryEvent. */
+    fun trackArticleAction(article: Article, action: String) = trackLibraryEvent(article, action)
 
     /**
      * Nullable activities are passed through as they are, with no null check here, so each tracker
@@ -114,12 +127,12 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
             .forEach { it.onSearchArticleTabClick() }
     }
 
-    override fun onSponsorCarouselTapped(activity: Activity, position: Int, title: String) {
+    override fun onSponsorWelcomeTap(activity: Activity, position: Int, title: String) {
         // Sponsor carousel events reach only trackers that also implement SponsorEventListener.
         // onSponsorCarouselTapped and onSponsorCarouselTap are forwarded separately, so a tracker
         // receives each one that is called.
         trackers.filterIsInstance(SponsorEventListener::class.java)
-            .forEach { it.onSponsorCarouselTapped(activity, position, title) }
+            .forEach { it.onSponsorWelcomeTap(activity, position, title) }
     }
 
     override fun onReplicaPageTracked(libraryItem: LibraryItem?) {
@@ -215,6 +228,9 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
     override fun onContentShared(content: AnalyticsListener.ShareType, title: String) {
         trackers.forEach { it.onContentShared(content, title) }
     }
+
+    /** Same as onContentShared, under the name the gift card reports its shares by. */
+    fun track(content: AnalyticsListener.ShareType, title: String) = onContentShared(content, title)
 
     override fun onListenScreen(context: Activity, newspaper: Publication?) {
         trackers.forEach { it.onListenScreen(context, newspaper) }
@@ -357,7 +373,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
     }
 
     fun onPageViewed(
-        type: BaseSearchSource.Type,
+        type: Publication.Type,
         title: String?,
         issueDate: String,
         issueSlug: String,

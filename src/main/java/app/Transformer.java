@@ -1,10 +1,10 @@
 package app;
 
-import runtime.Callback;
+import evaluation.SparseArrayMapper;
 
 /**
  * Maps a Value to a Callback. A lambda can implement it.
  */
 public interface Transformer {
-    Callback transform(Value value);
+    SparseArrayMapper apply(Value value);
 }

@@ -11,7 +11,6 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import app.interests.InterestsRepository
-import app.text.TextEncoding
 
 class SubscriptionTokenGenerator(
     private val serviceManager: ServiceRepository,
@@ -39,7 +38,7 @@ class SubscriptionTokenGenerator(
             operation.value + "," + serviceId + "," + serviceName + "," + dateInUtc
         val keyBytes = AES_KEY
         val ivBytes = IV
-        val data = str.toByteArray(TextEncoding.charset)
+        val data = str.toByteArray(Charsets.UTF_8)
         val skeySpec = SecretKeySpec(keyBytes, "AES")
         val iv = IvParameterSpec(ivBytes)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -49,13 +48,13 @@ class SubscriptionTokenGenerator(
             Base64.encode(
                 encrypted,
                 11
-            ), TextEncoding.charset
+            ), Charsets.UTF_8
         )
     }
 
     companion object {
         private val AES_KEY =
-            "AES_KEY_PLACEHOLDER_0123456789AB".toByteArray(charset = TextEncoding.charset)
+            "AES_KEY_PLACEHOLDER_0123456789AB".toByteArray(charset = Charsets.UTF_8)
         private val IV = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     }
 }

@@ -61,4 +61,19 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
     public interface OnCollectionClickListener {
         void onCollectionClick(Collection collection, String profileId);
     }
+
+    /**
+     * A collection row that loads the collection's description: progressView shows until the
+     * description's HTML arrives in descriptionView.
+     */
+    public static class CollectionHolder extends RecyclerView.ViewHolder {
+        public final View progressView;
+        public final TextView descriptionView;
+
+        public CollectionHolder(View itemView, View progressView, TextView descriptionView) {
+            super(itemView);
+            this.progressView = progressView;
+            this.descriptionView = descriptionView;
+        }
+    }
 }

@@ -233,6 +233,11 @@ public final class AppConfig {
         public boolean multiHostAllowed;
     }
 
+    /** Whether the account screen hides its automatic delivery settings. */
+    public static final class Delivery {
+        public boolean autoDeliveryHidden;
+    }
+
     public static final class Navigation {
         public boolean hideBackButton;
     }
@@ -454,6 +459,7 @@ public final class AppConfig {
     public final Sdk sdk = new Sdk();
     public final Authorization authorization = new Authorization();
     public final Navigation navigation = new Navigation();
+    public final Delivery delivery = new Delivery();
     public final CollectionsConfig collections = new CollectionsConfig();
     public final Bookmarks bookmarks = new Bookmarks();
     public final CommentSettings commentSettings = new CommentSettings();

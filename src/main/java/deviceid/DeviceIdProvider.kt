@@ -41,15 +41,21 @@ class DeviceIdProvider(val context: Context) {
     @JvmField
     var advertisingId: String? = null
     val osVersion: String = Build.VERSION.RELEASE
+    @JvmField
     val manufacturer: String = Build.MANUFACTURER
+    @JvmField
     val model: String = Build.MODEL
     val packageName: String = context.packageName
     @JvmField
     val serviceName: String = context.getString(R.string.service_name)
+    /** The name of the primary service, the configured one. */
+    val primaryServiceName: String get() = serviceName
+    @JvmField
     val sdkVersion: String = "6.4"
     var versionCode: Long = -1
     val includePackageInId =
         context.resources.getBoolean(R.bool.device_id_includes_package)
+    @JvmField
     var affiliation: String = context.resources.getString(R.string.affiliation_postloaded)
     val appendPackageToId =
         context.getString(R.string.user_id_package_append).toBoolean()
@@ -58,7 +64,9 @@ class DeviceIdProvider(val context: Context) {
     /** The id the device gives this vendor's apps (ANDROID_ID is scoped to the signing key), sent as vendor-id. */
     @JvmField
     val vendorId: String? = androidId
+    @JvmField
     var appVersion: String = sdkVersion
+    @JvmField
     val networkOperator: String =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
 

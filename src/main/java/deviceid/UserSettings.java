@@ -43,6 +43,14 @@ public final class UserSettings {
     public boolean singleTapZoom;
     public boolean showHighlightFullScreen;
     public boolean hideToolbars;
+    /** The download preferences, read once with the others. */
+    public final Download download;
+
+    /** Download preferences. */
+    public static final class Download {
+        /** When set, no notification tells that an issue finished downloading. */
+        public boolean muteNotifications;
+    }
 
     private SharedPreferences.Editor pendingEdit;
 
@@ -59,6 +67,8 @@ public final class UserSettings {
         this.singleTapZoom = preferences.getBoolean("single_tap_zoom", false);
         this.showHighlightFullScreen = preferences.getBoolean("show_highlight_full_screen", false);
         this.hideToolbars = preferences.getBoolean("hide_toolbars", false);
+        this.download = new Download();
+        this.download.muteNotifications = preferences.getBoolean("mute_download_notifications", false);
     }
 
     private static PackageInfo readPackageInfo(Context context) {

@@ -24,6 +24,9 @@ public class ArticleItem implements FeedItem {
     /** Width in pixels of the cell the article is shown in; 0 until the layout sets it. */
     public int cellWidth;
 
+    /** Same as cellWidth, under the name the headline row reads it by. */
+    public int width;
+
     /** Spacing in pixels beside the article when it shares a row. */
     public int spacing;
 

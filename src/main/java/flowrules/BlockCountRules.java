@@ -324,7 +324,7 @@ public final class BlockCountRules implements FlowRule {
                     Iterable leadingBlocks = CollectionsKt.take(articleItems, getMinBlocks());
                     ArrayList withImage = new ArrayList();
                     for (Object item : leadingBlocks) {
-                        if (((ArticleItem) item).article.image != null) {
+                        if (((ArticleItem) item).article.mainImage != null) {
                             withImage.add(item);
                         }
                     }
@@ -337,12 +337,12 @@ public final class BlockCountRules implements FlowRule {
                 List articleItems2 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Five article items are required, but only the first three are checked for
                 // images.
-                return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.image != null && ((ArticleItem) articleItems2.get(1)).article.image != null && ((ArticleItem) articleItems2.get(2)).article.image != null;
+                return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.mainImage != null && ((ArticleItem) articleItems2.get(1)).article.mainImage != null && ((ArticleItem) articleItems2.get(2)).article.mainImage != null;
             case 2:
                 return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 3:
                 List articleItems4 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                if (articleItems4.size() >= getMinBlocks() && ((ArticleItem) articleItems4.get(0)).article.image != null && ((ArticleItem) articleItems4.get(1)).article.image != null) {
+                if (articleItems4.size() >= getMinBlocks() && ((ArticleItem) articleItems4.get(0)).article.mainImage != null && ((ArticleItem) articleItems4.get(1)).article.mainImage != null) {
                     // heading characters weigh 1.5 times description characters
                     ArticleBlock heading2 = ((ArticleItem) articleItems4.get(2)).article.getHeading();
                     double length = (double) ((heading2 != null && heading2.text != null ? heading2.text.length() : 0) * 1.5d);
@@ -363,7 +363,7 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 4:
                 List articleItems5 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                if (articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.image != null && ((ArticleItem) articleItems5.get(1)).article.image != null) {
+                if (articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.mainImage != null && ((ArticleItem) articleItems5.get(1)).article.mainImage != null) {
                     ArticleBlock heading4 = ((ArticleItem) articleItems5.get(2)).article.getHeading();
                     // The comparison is strict, so a heading of exactly 30 characters fails. The
                     // same applies to item 3 below.
@@ -377,7 +377,7 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 5:
                 List articleItems6 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.image != null && ((ArticleItem) articleItems6.get(1)).article.image != null && ((ArticleItem) articleItems6.get(2)).article.image != null && ((ArticleItem) articleItems6.get(3)).article.image != null;
+                return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.mainImage != null && ((ArticleItem) articleItems6.get(1)).article.mainImage != null && ((ArticleItem) articleItems6.get(2)).article.mainImage != null && ((ArticleItem) articleItems6.get(3)).article.mainImage != null;
             case 6:
                 List articleItems7 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This is the inverse of variant 0. All of the first getMinBlocks() items (6 here)
@@ -386,7 +386,7 @@ public final class BlockCountRules implements FlowRule {
                     Iterable firstBlocks = CollectionsKt.take(articleItems7, getMinBlocks());
                     ArrayList withoutImage = new ArrayList();
                     for (Object item : firstBlocks) {
-                        if (((ArticleItem) item).article.image == null) {
+                        if (((ArticleItem) item).article.mainImage == null) {
                             withoutImage.add(item);
                         }
                     }
@@ -437,13 +437,13 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 10:
                 List articleItems10 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems10.size() >= getMinBlocks() && ((ArticleItem) articleItems10.get(0)).article.image != null && ((ArticleItem) articleItems10.get(1)).article.image != null;
+                return articleItems10.size() >= getMinBlocks() && ((ArticleItem) articleItems10.get(0)).article.mainImage != null && ((ArticleItem) articleItems10.get(1)).article.mainImage != null;
             case 11:
                 List articleItems11 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems11.size() >= getMinBlocks() && ((ArticleItem) articleItems11.get(0)).article.image != null;
+                return articleItems11.size() >= getMinBlocks() && ((ArticleItem) articleItems11.get(0)).article.mainImage != null;
             case 12:
                 List articleItems12 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems12.size() >= getMinBlocks() && ((ArticleItem) articleItems12.get(0)).article.image != null && ((ArticleItem) articleItems12.get(1)).article.image != null && ((ArticleItem) articleItems12.get(2)).article.image != null && ((ArticleItem) articleItems12.get(3)).article.image != null && ((ArticleItem) articleItems12.get(4)).article.image != null && ((ArticleItem) articleItems12.get(5)).article.image != null;
+                return articleItems12.size() >= getMinBlocks() && ((ArticleItem) articleItems12.get(0)).article.mainImage != null && ((ArticleItem) articleItems12.get(1)).article.mainImage != null && ((ArticleItem) articleItems12.get(2)).article.mainImage != null && ((ArticleItem) articleItems12.get(3)).article.mainImage != null && ((ArticleItem) articleItems12.get(4)).article.mainImage != null && ((ArticleItem) articleItems12.get(5)).article.mainImage != null;
             case 13:
                 return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 14:
@@ -452,7 +452,7 @@ public final class BlockCountRules implements FlowRule {
                 List articleItems13 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This uses the variant 9 score threshold of 300, but item 0 must also have an
                 // image.
-                if (articleItems13.size() >= getMinBlocks() && ((ArticleItem) articleItems13.get(0)).article.image != null) {
+                if (articleItems13.size() >= getMinBlocks() && ((ArticleItem) articleItems13.get(0)).article.mainImage != null) {
                     ArticleBlock heading9 = ((ArticleItem) articleItems13.get(0)).article.getHeading();
                     double length4 = (double) ((heading9 != null && heading9.text != null ? heading9.text.length() : 0) * 1.5d);
                     String description7 = ((ArticleItem) articleItems13.get(0)).article.getDescription();
@@ -463,7 +463,7 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 16:
                 List articleItems14 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                if (articleItems14.size() >= getMinBlocks() && ((ArticleItem) articleItems14.get(0)).article.image != null && ((ArticleItem) articleItems14.get(1)).article.image != null) {
+                if (articleItems14.size() >= getMinBlocks() && ((ArticleItem) articleItems14.get(0)).article.mainImage != null && ((ArticleItem) articleItems14.get(1)).article.mainImage != null) {
                     ArticleBlock heading10 = ((ArticleItem) articleItems14.get(0)).article.getHeading();
                     double length5 = (double) ((heading10 != null && heading10.text != null ? heading10.text.length() : 0) * 1.5d);
                     String description8 = ((ArticleItem) articleItems14.get(2)).article.getDescription();
@@ -474,20 +474,20 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 17:
                 List articleItems15 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems15.size() >= getMinBlocks() && ((ArticleItem) articleItems15.get(0)).article.image != null && ((ArticleItem) articleItems15.get(1)).article.image != null && ((ArticleItem) articleItems15.get(2)).article.image != null;
+                return articleItems15.size() >= getMinBlocks() && ((ArticleItem) articleItems15.get(0)).article.mainImage != null && ((ArticleItem) articleItems15.get(1)).article.mainImage != null && ((ArticleItem) articleItems15.get(2)).article.mainImage != null;
             case 18:
                 List articleItems16 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems16.size() >= getMinBlocks() && ((ArticleItem) articleItems16.get(0)).article.image != null;
+                return articleItems16.size() >= getMinBlocks() && ((ArticleItem) articleItems16.get(0)).article.mainImage != null;
             case 19:
                 List articleItems17 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems17.size() >= getMinBlocks() && ((ArticleItem) articleItems17.get(0)).article.image != null;
+                return articleItems17.size() >= getMinBlocks() && ((ArticleItem) articleItems17.get(0)).article.mainImage != null;
             case 20:
                 return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= getMinBlocks();
             case 21:
                 List articleItems18 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Only item 1 is checked for an image here. Item 0's weighted score must reach
                 // 450, for example a 100-character heading (150) plus a 300-character description.
-                if (articleItems18.size() >= getMinBlocks() && ((ArticleItem) articleItems18.get(1)).article.image != null) {
+                if (articleItems18.size() >= getMinBlocks() && ((ArticleItem) articleItems18.get(1)).article.mainImage != null) {
                     ArticleBlock heading11 = ((ArticleItem) articleItems18.get(0)).article.getHeading();
                     double length6 = (double) ((heading11 != null && heading11.text != null ? heading11.text.length() : 0) * 1.5d);
                     String description9 = ((ArticleItem) articleItems18.get(0)).article.getDescription();
@@ -500,18 +500,18 @@ public final class BlockCountRules implements FlowRule {
                 return CollectionsKt.filterIsInstance(blocks, ArticleItem.class).size() >= 1;
             case 23:
                 List articleItems19 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems19.size() >= getMinBlocks() && ((ArticleItem) articleItems19.get(0)).article.image != null && ((ArticleItem) articleItems19.get(1)).article.image != null && ((ArticleItem) articleItems19.get(3)).article.image != null;
+                return articleItems19.size() >= getMinBlocks() && ((ArticleItem) articleItems19.get(0)).article.mainImage != null && ((ArticleItem) articleItems19.get(1)).article.mainImage != null && ((ArticleItem) articleItems19.get(3)).article.mainImage != null;
             case 24:
                 List articleItems20 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems20.size() >= getMinBlocks() && ((ArticleItem) articleItems20.get(0)).article.image != null && ((ArticleItem) articleItems20.get(1)).article.image != null && ((ArticleItem) articleItems20.get(2)).article.image != null;
+                return articleItems20.size() >= getMinBlocks() && ((ArticleItem) articleItems20.get(0)).article.mainImage != null && ((ArticleItem) articleItems20.get(1)).article.mainImage != null && ((ArticleItem) articleItems20.get(2)).article.mainImage != null;
             case 25:
                 List articleItems21 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // The first item must have an image and a level of at least 3. Variant 26 applies
                 // the same test with a different priority.
-                return articleItems21.size() >= getMinBlocks() && ((ArticleItem) articleItems21.get(0)).article.image != null && ((ArticleItem) articleItems21.get(0)).article.level >= 3;
+                return articleItems21.size() >= getMinBlocks() && ((ArticleItem) articleItems21.get(0)).article.mainImage != null && ((ArticleItem) articleItems21.get(0)).article.level >= 3;
             case 26:
                 List articleItems22 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems22.size() >= getMinBlocks() && ((ArticleItem) articleItems22.get(0)).article.image != null && ((ArticleItem) articleItems22.get(0)).article.level >= 3;
+                return articleItems22.size() >= getMinBlocks() && ((ArticleItem) articleItems22.get(0)).article.mainImage != null && ((ArticleItem) articleItems22.get(0)).article.level >= 3;
             case 27:
                 List articleItems23 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems23.size() >= getMinBlocks()) {
@@ -523,12 +523,12 @@ public final class BlockCountRules implements FlowRule {
                 return false;
             case 28:
                 List articleItems24 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems24.size() >= getMinBlocks() && ((ArticleItem) articleItems24.get(0)).article.image != null;
+                return articleItems24.size() >= getMinBlocks() && ((ArticleItem) articleItems24.get(0)).article.mainImage != null;
             default:
                 // This branch runs for variant 29 and any variant with no case of its own. It
                 // needs three items with images on items 1 and 2.
                 List articleItems25 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                if (articleItems25.size() >= getMinBlocks() && ((ArticleItem) articleItems25.get(1)).article.image != null && ((ArticleItem) articleItems25.get(2)).article.image != null) {
+                if (articleItems25.size() >= getMinBlocks() && ((ArticleItem) articleItems25.get(1)).article.mainImage != null && ((ArticleItem) articleItems25.get(2)).article.mainImage != null) {
                     double secondSpace = SparseArrayMapper.contentSpace((ArticleItem) articleItems25.get(1));
                     // The summed content space of items 1 and 2 is doubled. For example, 80 + 80
                     // gives 320, which passes against item 0 if its content space of 200 plus a

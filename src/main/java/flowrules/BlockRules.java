@@ -102,10 +102,10 @@ public final class BlockRules implements FlowRule {
         switch (this.variant) {
             case 0:
                 List articleItems = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems.size() >= getMinBlocks() && ((ArticleItem) articleItems.get(0)).article.image != null;
+                return articleItems.size() >= getMinBlocks() && ((ArticleItem) articleItems.get(0)).article.mainImage != null;
             case 1:
                 List articleItems2 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.image != null;
+                return articleItems2.size() >= getMinBlocks() && ((ArticleItem) articleItems2.get(0)).article.mainImage != null;
             case 2:
                 List articleItems3 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // This early return guarantees that indices 0 to 2 exist for the reads below.
@@ -116,7 +116,7 @@ public final class BlockRules implements FlowRule {
                 // images. The first item also needs a heading of at least 90 characters and a
                 // description of at least 250. A null heading, null heading text or null
                 // description counts as length 0.
-                if (((ArticleItem) articleItems3.get(0)).article.image == null && ((ArticleItem) articleItems3.get(1)).article.image != null && ((ArticleItem) articleItems3.get(2)).article.image != null) {
+                if (((ArticleItem) articleItems3.get(0)).article.mainImage == null && ((ArticleItem) articleItems3.get(1)).article.mainImage != null && ((ArticleItem) articleItems3.get(2)).article.mainImage != null) {
                     ArticleBlock heading = ((ArticleItem) articleItems3.get(0)).article.getHeading();
                     if ((heading != null && heading.text != null ? heading.text.length() : 0) >= 90) {
                         String description = ((ArticleItem) articleItems3.get(0)).article.getDescription();
@@ -131,7 +131,7 @@ public final class BlockRules implements FlowRule {
             case 4:
                 List articleItems4 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 // Variant 4 rejects the flow as soon as the first item has an image.
-                if (articleItems4.size() < getMinBlocks() || ((ArticleItem) articleItems4.get(0)).article.image != null) {
+                if (articleItems4.size() < getMinBlocks() || ((ArticleItem) articleItems4.get(0)).article.mainImage != null) {
                     return false;
                 }
                 ArticleBlock heading2 = ((ArticleItem) articleItems4.get(0)).article.getHeading();
@@ -139,9 +139,9 @@ public final class BlockRules implements FlowRule {
                     String description2 = ((ArticleItem) articleItems4.get(0)).article.getDescription();
                     // Items 0 and 1 must both be image-free with descriptions of at least 350
                     // characters, and item 2 must have an image.
-                    if ((description2 != null ? description2.length() : 0) >= 350 && ((ArticleItem) articleItems4.get(1)).article.image == null) {
+                    if ((description2 != null ? description2.length() : 0) >= 350 && ((ArticleItem) articleItems4.get(1)).article.mainImage == null) {
                         String description3 = ((ArticleItem) articleItems4.get(1)).article.getDescription();
-                        if ((description3 != null ? description3.length() : 0) >= 350 && ((ArticleItem) articleItems4.get(2)).article.image != null) {
+                        if ((description3 != null ? description3.length() : 0) >= 350 && ((ArticleItem) articleItems4.get(2)).article.mainImage != null) {
                             return true;
                         }
                     }
@@ -149,10 +149,10 @@ public final class BlockRules implements FlowRule {
                 return false;
             case 5:
                 List articleItems5 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.image != null;
+                return articleItems5.size() >= getMinBlocks() && ((ArticleItem) articleItems5.get(0)).article.mainImage != null;
             default:
                 List articleItems6 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
-                return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.image != null;
+                return articleItems6.size() >= getMinBlocks() && ((ArticleItem) articleItems6.get(0)).article.mainImage != null;
         }
     }
 }

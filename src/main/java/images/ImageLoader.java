@@ -11,4 +11,11 @@ public final class ImageLoader {
     public static void clear(Context context, View view) {
         Glide.with(context).clear(view);
     }
+
+    /** Cancels the image loads into every one of views. */
+    public static void clear(Context context, java.util.List<? extends View> views) {
+        for (View view : views) {
+            clear(context, view);
+        }
+    }
 }

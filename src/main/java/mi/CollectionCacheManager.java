@@ -155,6 +155,16 @@ public class CollectionCacheManager {
      * Each key gets its own file. A max age of 0 disables both reading and writing the cache.
      * Otherwise a fresh file is served instead of a request.
      */
+    /** A profile's collections, as fetchCollectionsTemporary. */
+    public Single<JsonElement> fetchCollections(Service service, String profileId, long maxAge, boolean useCache) {
+        return fetchCollectionsTemporary(service, profileId, maxAge, useCache);
+    }
+
+    /** The cached JSON of the named file, as readCacheFile. */
+    public final Single<JsonElement> fetchFromLocalCache(String fileName) {
+        return readCacheFile(fileName);
+    }
+
     public Single<JsonElement> fetchCollectionsTemporary(Service service, String str, long j, boolean z) {
         String cacheFileName = "collections_temporary_cache_" + str;
         boolean z2 = true;

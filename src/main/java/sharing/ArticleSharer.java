@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import app.reading2.Article;
 import app.reading2.Issue;
+import collections.ArticleCollection;
+import collections.CollectionSelection;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Set;
 
 /**
  * Opens the system share sheet for a text, with the article's or issue's title as the subject.
@@ -36,5 +41,26 @@ public final class ArticleSharer {
         }
         intent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(intent, subject));
+    }
+
+    /**
+     * Shares from a menu: an article with its title and preview text; for a page menu (no
+     * article) the issue's title and the numbers of the pages picked (ids).
+     */
+    public static void shareArticle(Activity activity, Service service, Article article, Issue issue, Set<?> ids) {
+        if (article != null) {
+            String text = article.getPreviewText();
+            share(activity, article, issue, TextUtils.isEmpty(text) ? article.getPrimaryTitle() : text);
+        } else {
+            String title = issue != null ? issue.title : null;
+            String pages = ids != null && !ids.isEmpty() ? TextUtils.join(", ", ids) : "";
+            share(activity, null, issue, TextUtils.isEmpty(title) ? pages : TextUtils.isEmpty(pages) ? title : title + " " + pages);
+        }
+    }
+
+    /** Shares the collections of a selection, by their names. */
+    public static void shareSelection(Activity activity, CollectionSelection selection) {
+        String names = ArticleCollection.formatNames(selection.collections);
+        share(activity, names, names);
     }
 }

@@ -14,6 +14,12 @@ import java.util.List;
 import app.data.newspaper.DbTable;
 import app.di2.ServiceLocator;
 import app.sync.records.ArticleCollectionRecord;
+import app.sync.records.ArticleShareRecord;
+import app.sync.records.ArticleViewRecord;
+import app.sync.records.CollectionFetchRecord;
+import app.sync.records.CollectionRecord;
+import app.sync.records.CollectionUpdateRecord;
+import app.sync.records.ReportRecord;
 import app.sync.records.CommentRecord;
 import app.sync.records.VoteRecord;
 import app.sync.records.VoteRequest;
@@ -136,8 +142,17 @@ public final class VoteStore {
         JsonObject params = text != null ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         VoteRecord record;
         switch (type) {
+            case 0:
+                record = new ArticleShareRecord(item, params);
+                break;
             case 1:
                 record = new VoteRequest(item, params);
+                break;
+            case 2:
+                record = new ReportRecord(item, params);
+                break;
+            case 3:
+                record = new ArticleViewRecord(item, params);
                 break;
             case 4:
                 record = new CommentRecord(item, params);
@@ -145,23 +160,14 @@ public final class VoteStore {
             case 5:
                 record = new ArticleCollectionRecord(item, params);
                 break;
-            case 0:
-                record = new app.sync.records.ArticleShareRecord(item, params);
-                break;
-            case 2:
-                record = new app.sync.records.ReportRecord(item, params);
-                break;
-            case 3:
-                record = new app.sync.records.ArticleViewRecord(item, params);
-                break;
             case 6:
-                record = new app.sync.records.CollectionFetchRecord(item, params);
+                record = new CollectionFetchRecord(item, params);
                 break;
             case 7:
-                record = new app.sync.records.CollectionUpdateRecord(item, params);
+                record = new CollectionUpdateRecord(item, params);
                 break;
             case 8:
-                record = new app.sync.records.CollectionRecord(item, params);
+                record = new CollectionRecord(item, params);
                 break;
             default:
                 record = new VoteRecord(type, item, params);

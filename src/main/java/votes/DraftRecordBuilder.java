@@ -38,7 +38,7 @@ public class DraftRecordBuilder {
             JsonObject params = new JsonObject();
             params.add("article", new Gson().toJsonTree(article));
             String articleId = article.getArticleId();
-            VoteRecord record = type == 4 ? new CommentRecord(articleId, params) : new VoteRecord(type, articleId, params);
+            VoteRecord record = type == 4 ? new CommentRecord(articleId, params) : new app.sync.records.ArticleShareRecord(articleId, params);
             record.source = service;
             return record;
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import articleview.AuthorizationConsumer;
+import app.articleview.IssuesLoadCallback;
 import app.articleview.PaymentOptionsController;
 
 import cards.ArticleHolder;
@@ -68,7 +68,7 @@ import app.navigation2.ActivityRegistry;
 
 import presenters.PagesPresenter;
 
-import purchases.PurchaseItem;
+import app.auth.AuthProvider;
 
 import app.reading2.Article;
 import app.reading2.ArticleImage;
@@ -243,11 +243,11 @@ public final class ActionConsumer implements Consumer {
             case 3:
                 OrderHelper helper = (OrderHelper)this.target;
                 SubscriptionApi.AccountRef accountRef = (SubscriptionApi.AccountRef)this.argument;
-                PurchaseItem item = (PurchaseItem)value;
+                AuthProvider item = (AuthProvider)value;
                 Objects.requireNonNull(helper);
                 final String itemId = item.getId();
                 Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
-                item.startPurchase(helper.activity, service, true, accountRef.externalId, new PurchaseCallback(helper, itemId));
+                item.authenticate(helper.activity, service, true, accountRef.externalId, new PurchaseCallback(helper, itemId));
                 break;
             case 4:
                 AnalyticProfileCache cache = (AnalyticProfileCache)this.target;
@@ -291,14 +291,14 @@ public final class ActionConsumer implements Consumer {
                 String title = JsonUtils.getString(commentObject, "text");
                 ArticleSharer.share(activity, null, null, title + "" + commentText);
 
-                ServiceLocator.getInstance().analyticsTracker.trackShare(AnalyticsListener.ShareType.Comment, commentText);
+                ServiceLocator.getInstance().analyticsTracker.onContentShared(AnalyticsListener.ShareType.Comment, commentText);
                 break;
             case 8:
                 String issueId = ((JsonElement)this.target).getAsJsonObject().get("issue").getAsString();
                 Publication issuePublication = ServiceLocator.getInstance().getNewspaperProvider().getPublication(Issue.getCid(issueId));
                 ArticleSharer.share((Activity)this.argument, null, new Issue(issueId, issuePublication != null ? issuePublication.title : ""), (String)value);
 
-                ServiceLocator.getInstance().analyticsTracker.trackShare(AnalyticsListener.ShareType.Issue, "");
+                ServiceLocator.getInstance().analyticsTracker.onContentShared(AnalyticsListener.ShareType.Issue, "");
                 break;
         case 9:
             final ArticleDetailsView self = (ArticleDetailsView) target;
@@ -309,10 +309,10 @@ public final class ActionConsumer implements Consumer {
             ArrayList<ArticleImage> translatedImages = new ArrayList<>();
             List<ArticleImage> translationImages = translation.collectImages();
             for (ArticleImage image : translationImages) {
-                if(self.heroImage != null && image.id == self.heroImage.id) {
-                    ArticleImage heroImage = new ArticleImage(self.heroImage);
+                if(self.topImage != null && image.id == self.topImage.id) {
+                    ArticleImage heroImage = new ArticleImage(self.topImage);
                     heroImage.merge(image);
-                    self.heroImage = heroImage;
+                    self.topImage = heroImage;
                     self.loadHeroImage(self.getImageMaxWidth());
                 }
                 if(self.inlineImages != null) {
@@ -344,15 +344,15 @@ public final class ActionConsumer implements Consumer {
             }
 
             self.article.extraImages = translatedImages;
-            self.imageList = translation.collectImages();
+            self.images = translation.collectImages();
             self.inlineImages = null;
             self.updateHeader();
             self.buildContent();
             self.updateButtons();
 
             // Make sure we don't lose hero image.
-            if(self.heroImage != null) {
-                translatedImages.add(0, self.heroImage);
+            if(self.topImage != null) {
+                translatedImages.add(0, self.topImage);
             }
             Locale locale = new Locale(action9.languageCode);
             String langName = locale.getDisplayLanguage(Locale.getDefault());
@@ -413,7 +413,7 @@ public final class ActionConsumer implements Consumer {
                 int maxWidth = viewHolder.itemView.getWidth() > 0 ? viewHolder.itemView.getWidth() : Dimens.getScreenSize(viewHolder.itemView.getContext()).x;
                 String imageUrl = imageServer.baseUrl + cid + "?width=" + maxWidth;
                 final Context context = ServiceLocator.getInstance().applicationContext;
-                final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().transform(new ImageTransformation(), true);
+                final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().transform(new ImageTransformation());
                 com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options).into(viewHolder.imageView);
                 break;
             case 14:
@@ -489,7 +489,7 @@ public final class ActionConsumer implements Consumer {
                             controller.issuesResponse.allowed,
                             controller.issuesResponse.service,
                             null,
-                            true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(controller, selectedService))
+                            true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssuesLoadCallback(controller))
                     );
                 }
                 break;

@@ -36,6 +36,11 @@ public final class JsonUtils {
         return value != null && value.isJsonPrimitive() ? value.getAsBoolean() : defaultValue;
     }
 
+    /** The int under key, as getInt with a default. */
+    public static int getIntOrDefault(JsonObject object, String key, int defaultValue) {
+        return getInt(object, key, defaultValue);
+    }
+
     /** The int at a dotted path, or defaultValue when it is missing or not a number. */
     public static int getInt(JsonElement element, String path, int defaultValue) {
         JsonElement value = find(element, path);

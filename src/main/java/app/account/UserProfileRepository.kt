@@ -44,6 +44,10 @@ class UserProfileRepository(
     }
 
 
+    /** getUserProfile under the name the avatar upload uses to fetch the user again. */
+    fun refreshUser(service: Service, refresh: Boolean, queryAdditional: Boolean): Single<StringQuad> =
+        getUserProfile(service, refresh, queryAdditional)
+
     fun getSparseArray(service: Service,
                        refresh: Boolean,
                        queryAdditional: Boolean): Single<SparseArray<RegistrationField>> {

@@ -1,18 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package app.ads
 
 import android.os.Binder
 import androidx.recyclerview.widget.GridLayoutManager
-import annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import app.NetworkSource
 import app.collections.ui.FeedAdapter
 import app.handlers.IdleTimeoutActivity
 import builtins.JavaCollectionMapper
-import collections.ArrayIterator
+import kotlin.jvm.internal.iterator
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
-import descriptors.ClassDescriptor
-import descriptorutil.ClassIdMapper
-import deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import grid.spans.HeaderSpanSizeLookup
 import grid.spans.MediaSpanSizeLookup
 import kotlinx.coroutines.DispatchedTask
@@ -22,17 +23,17 @@ import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
 import requests.RequestExecutor
-import metadata.BookmarkAdapter
-import metadata.ProfileMapper
-import metadata.ProtoType
-import metadata.ProtoValueParameter
-import names.Name
-import resolve.DescriptorUtils
-import types.ConfigKeys
-import types.FlexibleType
-import types.KotlinTypeFactory
-import types.SimpleType
-import types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as BookmarkAdapter
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as ProfileMapper
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as ProtoType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as ProtoValueParameter
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as ConfigKeys
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import util.Capitalization
 import kotlin.coroutines.Continuation
 
@@ -80,20 +81,20 @@ fun createSpanSizeLookup(useSpanCount: Boolean, dataset: FeedAdapter,
 }
 
 val ProfileMapper.hasSetterOrGetter: Boolean
-    get() = hasReceiver() || hasReceiverTypeId()
+    get() = hasReceiverType() || hasReceiverTypeId()
 
 val BookmarkAdapter.hasSetterOrGetterProperty: Boolean
-    get() = hasReceiver() || hasReceiverTypeId()
+    get() = hasReceiverType() || hasReceiverTypeId()
 
 fun isKnownCollectionClass(collectionMapper:JavaCollectionMapper,
                            classDescriptor: ClassDescriptor): Boolean {
     // A null class id makes contains fail, so the class must be built in and have a listed name.
-    return DescriptorUtils.isBuiltIn(classDescriptor)
+    return KotlinBuiltIns.isBuiltIn(classDescriptor)
             && JavaCollectionMapper.collectionNames
-        .contains(ClassIdMapper.getClassId(classDescriptor)?.asSingleFqName())
+        .contains(DescriptorUtilsKt.getClassId(classDescriptor)?.asSingleFqName())
 }
 
-fun <T> arrayIterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
+fun <T> arrayIterator(array: Array<T>): Iterator<T> = iterator(array)
 
 fun openIssueInfo(activity: IdleTimeoutActivity, issue: GetIssuesResponse, launchedFromDeepLink: Boolean) {
     val info = NewspaperInfo()
@@ -104,11 +105,11 @@ fun openIssueInfo(activity: IdleTimeoutActivity, issue: GetIssuesResponse, launc
     RequestExecutor.openInfo(activity, info, issue.allowed, launchedFromDeepLink)
 }
 
-fun getExpandedType( type:ProtoType,
+fun getExpandedType( type:kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeAlias,
                      typeTable: TypeTable): ProtoType? {
     if (type.hasExpandedType()) {
         return type.expandedType
-    } else if ((type.bitField0 and 0x200) == 512) {
+    } else if (type.hasExpandedTypeId()) {
         return typeTable[type.expandedTypeId]
     } else {
         return null
@@ -192,7 +193,7 @@ fun Name.propertyNameFromAccessor(prefix: String,
 
 fun getReceiverType( profile: ProfileMapper,
                      typeTable: TypeTable): ProtoType? {
-    if (profile.hasReceiver()) {
+    if (profile.hasReceiverType()) {
         return profile.receiverType
     } else if (profile.hasReceiverTypeId()) {
         return typeTable[profile.receiverTypeId]
@@ -278,7 +279,7 @@ fun <T> resumeDispatched(dispatchedTask: DispatchedTask<in T>,
 fun getFunctionReturnType(function: ProfileMapper, typeTable: TypeTable): ProtoType {
     if (function.hasReturnType()) {
         return function.returnType
-    } else if ((function.bitField0 and 0x10) == 16) {
+    } else if (function.hasReturnTypeId()) {
         return typeTable[function.returnTypeId]
     } else {
         throw IllegalStateException("No returnType in ProtoBuf.Function")
@@ -288,7 +289,7 @@ fun getFunctionReturnType(function: ProfileMapper, typeTable: TypeTable): ProtoT
 fun getPropertyReturnType(property: BookmarkAdapter, typeTable: TypeTable): ProtoType {
     if (property.hasReturnType()) {
         return property.returnType
-    } else if ((property.bitField0 and 0x10) == 16) {
+    } else if (property.hasReturnTypeId()) {
         return typeTable[property.returnTypeId]
     } else {
         throw IllegalStateException("No returnType in ProtoBuf.Property")
@@ -298,7 +299,7 @@ fun getPropertyReturnType(property: BookmarkAdapter, typeTable: TypeTable): Prot
 fun getValueParameterType(valueParameter: ProtoValueParameter, typeTable: TypeTable): ProtoType {
     if (valueParameter.hasType()) {
         return valueParameter.type
-    } else if ((valueParameter.bitField0 and 8) == 8) {
+    } else if (valueParameter.hasTypeId()) {
         return typeTable[valueParameter.typeId]
     } else {
         throw IllegalStateException("No type in ProtoBuf.ValueParameter")

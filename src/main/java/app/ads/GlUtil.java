@@ -22,17 +22,17 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import types.CompositeType;
-import types.ConcreteType;
-import types.DecoratedCompositeType;
-import types.DecoratedLeafType;
-import types.DecoratedType;
-import types.LeafType;
-import types.TypeModel;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import kinds.KindConverter;
-import kinds.SourceKind;
-import kinds.TargetKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 
 public class GlUtil {
 
@@ -117,10 +117,10 @@ public class GlUtil {
     /**
      * Returns the decoration carried by the given type, or null if it has none.
      */
-    public static final TypeModel decorationOf(TypeModel type) {
+    public static final KotlinType decorationOf(KotlinType type) {
         // "<this>" names the receiver in the null-check message.
         NullChecks.checkParameter(type, "<this>");
-        return type instanceof DecoratedType ? ((DecoratedType) type).getDecoration() : null;
+        return type instanceof TypeWithEnhancement ? ((TypeWithEnhancement) type).getEnhancement() : null;
     }
 
     /**
@@ -149,7 +149,7 @@ public class GlUtil {
         return Collections.unmodifiableList(list);
     }
 
-    public static final ConcreteType inheritDecoration(ConcreteType type, TypeModel origin) {
+    public static final UnwrappedType inheritDecoration(UnwrappedType type, KotlinType origin) {
         NullChecks.checkParameter(type, "<this>");
         NullChecks.checkParameter(origin, "origin");
         // If origin carries no decoration, type comes back unchanged.
@@ -198,29 +198,29 @@ public class GlUtil {
         set.playTogether(list);
     }
 
-    public static final TargetKind toTargetKind(SourceKind kind) {
+    public static final DescriptorVisibility toTargetKind(Visibility kind) {
         NullChecks.checkParameter(kind, "<this>");
         // A table entry wins; the converter is used only when the key is absent or maps to null.
         // KindTable.table must be a HashMap, or the cast throws.
-        TargetKind target = (TargetKind) ((HashMap) KindTable.table).get(kind);
-        return target == null ? KindConverter.convert(kind) : target;
+        DescriptorVisibility target = (DescriptorVisibility) ((HashMap) KindTable.table).get(kind);
+        return target == null ? DescriptorVisibilities.toDescriptorVisibility(kind) : target;
     }
 
-    public static final ConcreteType decorate(ConcreteType type, TypeModel decoration) {
+    public static final UnwrappedType decorate(UnwrappedType type, KotlinType decoration) {
         NullChecks.checkParameter(type, "<this>");
         // A null decoration returns type itself, not a copy.
         if (decoration == null) {
             return type;
         }
-        ConcreteType decorated;
-        if (type instanceof LeafType) {
-            decorated = new DecoratedLeafType((LeafType) type, decoration);
+        UnwrappedType decorated;
+        if (type instanceof SimpleType) {
+            decorated = new SimpleTypeWithEnhancement((SimpleType) type, decoration);
         } else {
             // Only LeafType and CompositeType are handled; any other ConcreteType throws.
-            if (!(type instanceof CompositeType)) {
+            if (!(type instanceof FlexibleType)) {
                 throw new NoWhenBranchMatchedException();
             }
-            decorated = new DecoratedCompositeType((CompositeType) type, decoration);
+            decorated = new FlexibleTypeWithEnhancement((FlexibleType) type, decoration);
         }
         return decorated;
     }

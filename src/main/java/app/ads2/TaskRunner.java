@@ -77,8 +77,8 @@ import logging.Logger2;
 import globals.AppGlobals;
 import remote.RemoteObject;
 import callbacks.CallbackHolder;
-import dynamic.IObjectHolder;
-import dynamic.ObjectHolder;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import images.ImageLoader;
 import analytics.MeasurementBatch;
 import analytics.MeasurementDelivery;
@@ -573,7 +573,7 @@ public final class TaskRunner implements Runnable {
                                                 List<String> ids = entry.getValue();
                                                 Context context = initializer.a;
                                                 try {
-                                                    adapter.a.k2(new ObjectHolder<>(context), listener, ids);
+                                                    adapter.a.k2(ObjectWrapper.wrap(context), listener, ids);
                                                 } catch (Throwable e) {
                                                     throw new zzdrl(e);
                                                 }
@@ -598,7 +598,7 @@ public final class TaskRunner implements Runnable {
                         // The runnable runs here when the delegate returns false or the remote
                         // call fails. When the delegate returns true, the runnable is not run
                         // here.
-                        if (!listener.delegate.s1(new ObjectHolder<>(runnable))) {
+                        if (!listener.delegate.s1(ObjectWrapper.wrap(runnable))) {
                             runnable.run();
                         }
                     } catch (RemoteException e) {
@@ -717,7 +717,7 @@ public final class TaskRunner implements Runnable {
                             if (viewContext != null) {
                                 x1_2 imageSource = renderer.imageProvider.a();
                                 if (imageSource != null) {
-                                    IObjectHolder drawableHolder;
+                                    IObjectWrapper drawableHolder;
                                     try {
                                         drawableHolder = imageSource.d();
                                         if (drawableHolder == null) {
@@ -727,18 +727,18 @@ public final class TaskRunner implements Runnable {
                                         Logger2.logErrorMessage("Could not get main image drawable");
                                         return;
                                     }
-                                    Drawable drawable = (Drawable) ObjectHolder.unwrap(drawableHolder);
+                                    Drawable drawable = (Drawable) ObjectWrapper.unwrap(drawableHolder);
                                     if (drawable != null) {
                                         ImageView imageView = new ImageView(viewContext);
                                         imageView.setImageDrawable(drawable);
-                                        IObjectHolder scaleTypeHolder = provider.getScaleType();
+                                        IObjectWrapper scaleTypeHolder = provider.getScaleType();
                                         if (scaleTypeHolder != null) {
                                             AdFlag<Boolean> key = AdFlags.USE_CUSTOM_SCALE_TYPE;
                                             // A custom scale type is used only when the provider
                                             // supplies one and the flag is on. Otherwise
                                             // CENTER_INSIDE is used.
                                             if (Settings.instance.clientFlags.get(key).booleanValue()) {
-                                                imageView.setScaleType((ImageView.ScaleType) ObjectHolder.unwrap(scaleTypeHolder));
+                                                imageView.setScaleType((ImageView.ScaleType) ObjectWrapper.unwrap(scaleTypeHolder));
                                             } else {
                                                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                             }

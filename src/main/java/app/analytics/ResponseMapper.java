@@ -22,7 +22,7 @@ import follow.FollowStatus;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.MonitorFeed;
 import app.homefeed.SimilarArticlesProvider;
-import items.EmptyItem;
+import feeditems.EmptyFeedItem;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +168,7 @@ public final class ResponseMapper implements Function {
                         if (localJsonArray1.size() == 0) {
                             monitorFeed.exhausted = true;
                             ArrayList localArrayList = new ArrayList<>();
-                            localArrayList.add(new EmptyItem());
+                            localArrayList.add(new EmptyFeedItem());
                             return new SingleJust<>(localArrayList);
                         }
                         // "Token" must be present whenever "Articles" is non-empty.
@@ -193,7 +193,7 @@ public final class ResponseMapper implements Function {
                         if (localJsonArray2.size() == 0) {
                             similarArticlesProvider.exhausted = true;
                             ArrayList localArrayList = new ArrayList<>();
-                            localArrayList.add(new EmptyItem());
+                            localArrayList.add(new EmptyFeedItem());
                             return new SingleJust<>(localArrayList);
                         }
                         boolean bool1 = false;

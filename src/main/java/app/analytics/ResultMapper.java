@@ -22,11 +22,11 @@ import app.di2.ServiceLocator;
 import app.homefeed.CategoryFeed;
 import app.homefeed.ProfileFeed;
 
-import callbacks.ProfileSaver;
+import app.handlers.ResultConsumer;
 
 import mi.CollectionCacheManager;
 import mi.CollectionsCacheWriter;
-import collections.ProfileStore;
+import mi.EmptyStateB;
 
 import converters.ItemListConverter;
 
@@ -189,13 +189,13 @@ public final class ResultMapper implements Function {
                 if ($this.resolvedProfileId != null) {
                     profile = SocialProfileApi.getProfile((String) request.value);
                 } else {
-                    final ProfileStore feedStore = $this.feedStore;
+                    final EmptyStateB feedStore = $this.feedStore;
                     final String profileId = (String) request.value;
 
                     // online: load and keep a copy, offline: fail
                     if (NetworkUtils.isNetworkConnected()) {
                         final Single remote = SocialProfileApi.getProfile(profileId);
-                        final ProfileSaver saver = new ProfileSaver(feedStore);
+                        final ResultConsumer saver = new ResultConsumer(feedStore);
                         profile = new SingleDoOnSuccess<>(remote, saver);
                     } else {
                         profile = new SingleError<>(ErrorFactory.OFFLINE);

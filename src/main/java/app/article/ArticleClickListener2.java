@@ -3,7 +3,7 @@ package app.article;
 import android.view.View;
 import menu.MenuItem2;
 import app.reading2.Article;
-import app.vote.VoteAction;
+import flow.VotesController;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 
 /**
@@ -17,7 +17,7 @@ public final class ArticleClickListener2 implements MenuItem2.Binder {
     public final void bind(View it) {
         // The vote action shares the popup's disposables, so disposing them also ends the action's
         // work.
-        new VoteAction(article, it, flowHolder.getPopup().disposables, true);
+        new VotesController(article, it, flowHolder.getPopup().disposables, true);
     }
 
     public ArticleClickListener2(ArticleContextPopup.VoteMenuItem flowHolder, Article article) {

@@ -12,4 +12,9 @@ public interface ActivityResultHandler {
             int requestCode,
             Intent data
     );
+
+    /** A result with its result code; handlers that only need the request code and data get it through handleActivityResult. */
+    default void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handleActivityResult(null, requestCode, data);
+    }
 }

@@ -33,6 +33,15 @@ import kotlin.jvm.internal.Lambda;
 public final class ArticleDetailsFragment extends BaseController {
     public Article article;
     public ArticleImage issue;
+
+    /** The multimedia item to open with the article: the same field as issue. */
+    public ArticleImage getMultimedia() {
+        return issue;
+    }
+
+    public void setMultimedia(ArticleImage multimedia) {
+        this.issue = multimedia;
+    }
     public ArticleDetailsPresenter presenter;
     public ArticleDetailsView articleDetailsView;
 

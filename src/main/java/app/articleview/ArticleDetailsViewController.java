@@ -22,7 +22,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.navigation2.ActivityRegistry;
 import app.collections.ui.FeedAdapter;
-import dm.CompletableTimer;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableTimer;
 import ep.odyssey.PdfDocumentProvider;
 import app.article.ArticleDetailsPresenter;
 import app.core.ServiceRepository;

@@ -12,7 +12,7 @@ import events.LibraryItemEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 import requests.RequestBuilder;
 import requests.RequestExecutor;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public abstract class BaseIssueOpener extends BaseController {
         // Every LibraryItemEvent received while this subscription is held opens that item's issue.
         // The handler runs on the background scheduler, not on the thread that posted the event.
         getSubscription().add(EventBus.instance.listen(LibraryItemEvent.class)
-                .observeOn(IoScheduler.BACKGROUND).subscribe(new Consumer() {
+                .observeOn(Schedulers.io()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) {
                         LibraryItem item = ((LibraryItemEvent) event).item;

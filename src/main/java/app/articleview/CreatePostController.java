@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CreateResponseParser;
 import com.evsanor.pressreader.android.core.net.EditResponseParser;
-import com.evsanor.pressreader.android.core.net.ImageUploader;
+import app.catalog.ImageUploader;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -40,7 +40,7 @@ import app.payment.form.ResultConsumer;
 import checks.NullChecks;
 import app.core.NetworkUtils;
 import app.core.UiCallback;
-import defaults.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import errors.UploadErrorConsumer;
 import events.ServiceEvents;
@@ -52,7 +52,7 @@ import app.catalog.ParseMapper;
 import app.catalog.ResponseMapper3;
 import app.analytics.ItemMapper;
 import mi.PostDraftReader;
-import posts.PostRepository;
+import mi.PostPublisher;
 import ui.dialog.DocumentPresenter;
 import ui.dialog.PostPresenterContract;
 import presenter.PostResultConsumer;
@@ -126,8 +126,8 @@ public class CreatePostController extends BaseController implements PostView {
         }
         else {
             ViewGroup container = contentContainer;
-            container.addView(this.createTitleField(post.getArticle().getContent()));
-            List<Article.ArticleBlock> blocks = post.getArticle().getArticleId();
+            container.addView(this.createTitleField(post.getContent().getTitle()));
+            List<Article.ArticleBlock> blocks = post.getContent().getParagraphs();
             // A null or empty block list leaves only the title.
             if(blocks != null) {
                 if(!blocks.isEmpty()) {
@@ -188,7 +188,7 @@ public class CreatePostController extends BaseController implements PostView {
         // start without one.
         if(!TextUtils.isEmpty(block.getImageId())) {
             ServiceEvents.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new UiCallback(this, block, image), ErrorConsumers.ON_ERROR, ErrorConsumers.ON_COMPLETE, ErrorConsumers.ON_NEXT);
+                new UiCallback(this, block, image), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
 
         setupBlockActions(container, image);
@@ -384,7 +384,7 @@ public class CreatePostController extends BaseController implements PostView {
             DocumentPresenter presenter = (DocumentPresenter) this.presenter;
             ((CreatePostController) presenter.view).showProgress();
             CompositeDisposable disposables = (CompositeDisposable) presenter.disposables;
-            PostRepository repository = presenter.repository;
+            PostPublisher repository = presenter.repository;
             Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             Objects.requireNonNull(repository);
             Single request;
@@ -400,7 +400,7 @@ public class CreatePostController extends BaseController implements PostView {
             disposables.add(
                 request.onErrorResumeNext(FallbackMapper.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PostResultConsumer(presenter, 0), ErrorConsumers.ON_ERROR)
+                .subscribe(new PostResultConsumer(presenter, 0), Functions.ON_ERROR_MISSING)
             );
         } else {
             Objects.requireNonNull(ServiceLocator.getInstance().analyticsTracker);
@@ -421,7 +421,7 @@ public class CreatePostController extends BaseController implements PostView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         new ResultConsumer(documentPresenter),
-                        ErrorConsumers.ON_ERROR)
+                        Functions.ON_ERROR_MISSING)
                 );
             }
         }
@@ -566,7 +566,6 @@ public class CreatePostController extends BaseController implements PostView {
             ((CompositeDisposable) presenter.disposables).add(
                 presenter.repository.savePost(
                     ServiceHelper.getService(), presenter.document)
-                .ignoreElements()
                 .subscribe()
             );
         }

@@ -26,7 +26,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import accounts.ServiceSelector;
 import accounts.TaskRunner;
 import analytics.AnalyticsListener;
-import completables.CompletableFromCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction;
 import app.core.BundlePurchasePresenter;
 import app.core.BundlePurchaseTask;
 import app.core.PurchaseErrorConsumer;
@@ -345,7 +345,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
             showProgressDialog(null);
 
             BackgroundTask task = new BackgroundTask(subscription.id, null, service);
-            Disposable disposable = new CompletableFromCallable(task)
+            Disposable disposable = new CompletableFromAction(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskRunner(this, subscription),
@@ -411,7 +411,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
                                Date expirationDate, boolean recurring) {
         BundlePurchasePresenter presenter = new BundlePurchasePresenter(service, this, disposables);
         ResultOkHandler resultOkHandler = new ResultOkHandler(this);
-        presenter.controller.showProgressDialog(null);
+        presenter.view.showProgressDialog(null);
         BundlePurchaseTask task = new BundlePurchaseTask<>(presenter, productId, promoCode, expirationDate);
         Single purchase = new SingleFromCallable<>(task)
                 .subscribeOn(Schedulers.io())
@@ -421,7 +421,12 @@ public class PaymentConfirmationController extends BaseController implements Bac
         PurchaseErrorConsumer onError = new PurchaseErrorConsumer<>(presenter, resultOkHandler);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         purchase.subscribe(observer);
-        presenter.disposables.add(observer);
+        presenter.subscriptions.add(observer);
+    }
+
+    /** The subscription order went through: the receipt replaces the confirmation. */
+    public final void onSubscriptionUpdated() {
+        showReceipt();
     }
 
     /**

@@ -42,12 +42,12 @@ import adapters.RxAdapter;
 import app.catalog.SubscriptionApi;
 import billing.BillingPresenter;
 import bus.EventBus;
+import dialogs.DialogUtils;
 import app.ui.clicks.ActionClickListener;
 import app.ui.clicks.ItemClickListener;
 import app.handlers.DispatchConsumer;
 import app.handlers.DispatchRunnable;
 import app.handlers.IdleTimeoutActivity;
-import common.ProductIds;
 import account.payment.ActionConsumer;
 import app.account.IssueFetcher;
 import app.account.SearchViewModel;
@@ -68,7 +68,7 @@ import app.article.BooleanResultListener;
 import logging.Logger2;
 import requests.RequestBuilder;
 import requests.RequestExecutor;
-import text.ClickableMovementMethod;
+import interaction.LinkMovementFactory;
 import app.subscription.PremiumTrialPresenter;
 import util.Dimens;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -220,7 +220,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
      */
     public final void addFeaturedProducts(ProductOffers productsList, View parent)
     {
-        ViewGroup featuredContainer = parent.findViewById(ProductIds.featured_products);
+        ViewGroup featuredContainer = parent.findViewById(R.id.featured_products);
         if (featuredContainer == null)
         {
             return;
@@ -312,16 +312,16 @@ public class PaymentOptionsController extends BaseController implements BackHand
         TextView signInNow = parent.findViewById(R.id.product_sign_in);
         CharSequence textHtml = Html.fromHtml(ServiceLocator.getInstance().applicationContext.getString(R.string.sign_in_now));
         Spannable signInText = (Spannable) textHtml;
-        URLSpanNoUnderline.a(signInText);
+        URLSpanNoUnderline.removeUnderlines(signInText);
         signInNow.setText(signInText);
         ReturnToPaymentCallback signInClickListener = new ReturnToPaymentCallback(this);
-        signInNow.setMovementMethod(ClickableMovementMethod.create(signInClickListener));
+        signInNow.setMovementMethod(LinkMovementFactory.create(signInClickListener));
         signInNow.setLinkTextColor(ServiceLocator.getInstance().applicationContext.getResources().getColorStateList(R.color.pressreader_main_green));
     }
 
     public final void addPayAsYouGo(View parent)
     {
-        ProductViewHolder info = new ProductViewHolder(parent.findViewById(ProductIds.product_pay_as_you_go));
+        ProductViewHolder info = new ProductViewHolder(parent.findViewById(R.id.product_pay_as_you_go));
         info.title.setText(R.string.product_single_issue);
         info.description.setText(formatDate(issuesResponse.getDate()));
         info.price.setText(issuesResponse.getPrice());
@@ -525,9 +525,9 @@ public class PaymentOptionsController extends BaseController implements BackHand
         if (Dimens.isTablet())
         {
             com.bluelinelabs.conductor.Router router = getDialogRouter();
-            if (!router.changeListeners.contains(this))
+            if (router != null)
             {
-                router.changeListeners.add(this);
+                router.addChangeListener(this);
             }
         }
     }
@@ -539,7 +539,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         if (Dimens.isTablet())
         {
             com.bluelinelabs.conductor.Router router = getDialogRouter();
-            router.changeListeners.remove(this);
+            router.removeChangeListener(this);
         }
     }
 
@@ -627,7 +627,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         // Registered in both layouts, so purchase changes are handled either way.
         disposables.add(EventBus.instance.listen(PurchaseChangedEvent.class)
                 .subscribe(new IssueSync(this, 0)));
-        EventBus.update(this);
+        DialogUtils.update(this);
 
         return view;
     }
@@ -812,12 +812,12 @@ public class PaymentOptionsController extends BaseController implements BackHand
 
                 ((LinearLayout.LayoutParams) info.view.getLayoutParams()).setMargins(0, (int) (Dimens.density * 10.0F), 0, 0);
 
-                info.title.setText(bundleProduct.title);
+                info.title.setText(bundleProduct.name);
                 info.price.setText(bundleProduct.price);
                 info.price.setVisibility(View.VISIBLE);
                 // Only auto-renewed bundles get a description; for the others it keeps the
                 // layout's visibility.
-                if (bundleProduct.autoRenewed)
+                if (bundleProduct.recurring)
                 {
                     info.description.setText(R.string.auto_renewed);
                     info.description.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
 
         addFeaturedProducts(products, view);
 
-        ProductViewHolder access = new ProductViewHolder(view.findViewById(ProductIds.product_compare_pans));
+        ProductViewHolder access = new ProductViewHolder(view.findViewById(R.id.product_compare_pans));
         access.title.setText(R.string.product_compare);
         access.view.setOnClickListener(new NavClickListener(this, 2));
 
@@ -843,21 +843,21 @@ public class PaymentOptionsController extends BaseController implements BackHand
         findAccess.logo.setColorFilter(ServiceLocator.getInstance().applicationContext.getResources().getColor(R.color.pressreader_main_green));
         findAccess.view.setOnClickListener(new NavigationClickListener(this, 1));
 
-        TextView footer = view.findViewById(ProductIds.product_footer);
+        TextView footer = view.findViewById(R.id.product_footer);
         CharSequence footerHtml = Html.fromHtml(ServiceLocator.getInstance().applicationContext.getString(R.string.product_footer));
         Spannable footerText = (Spannable) footerHtml;
-        URLSpanNoUnderline.a(footerText);
+        URLSpanNoUnderline.removeUnderlines(footerText);
         footer.setText(footerText);
 
         footer.setMovementMethod(LinkMovementMethod.getInstance());
         footer.setLinkTextColor(ServiceLocator.getInstance().applicationContext.getResources().getColorStateList(R.color.pressreader_main_green));
 
         // The find-access section is shown only when the findAccess setting is enabled.
-        view.findViewById(ProductIds.product_find_access_layout).setVisibility(ServiceLocator.getInstance().getAppSettings().findAccess.enabled ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.product_find_access_layout).setVisibility(ServiceLocator.getInstance().getAppSettings().findAccess.enabled ? View.VISIBLE : View.GONE);
 
         setupSignInPrompt(view);
 
-        EventBus.update(this);
+        DialogUtils.update(this);
     }
 
     /**

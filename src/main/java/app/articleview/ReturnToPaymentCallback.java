@@ -20,7 +20,7 @@ public final class ReturnToPaymentCallback implements LinkMovementFactory.LinkCl
     }
 
     @Override
-    public final void onPaymentNeeded(String address) {
+    public final void onUrlClick(String address) {
         BaseController owner = this.owner;
         Objects.requireNonNull(owner);
         Bundle args = new Bundle();

@@ -17,37 +17,37 @@ import app.auth.AuthProvider;
  * screen reached through the holder.
  */
 public final class ServiceAuthCallback implements AuthProvider.AuthCallback {
-    public final AuthProvidersController$Adapter$Item holder;
+    public final WebViewerFragment.AuthWebViewClient.ProviderLoginConsumer<?> holder;
     public final Service service;
     public final String providerId;
 
-    public ServiceAuthCallback(AuthProvidersController$Adapter$Item holder, Service service, String providerId) {
+    public ServiceAuthCallback(WebViewerFragment.AuthWebViewClient.ProviderLoginConsumer<?> holder, Service service, String providerId) {
         this.holder = holder;
         this.service = service;
         this.providerId = providerId;
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         // No dialog is shown once the screen is finishing. A null message falls back to the
         // generic authorization error text.
-        if (!holder.this$1.this$0.isFinishing()) {
+        if (!holder.getFragment().isFinishing()) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            serviceLocator.getLanguageProvider().createDialog(holder.this$1.this$0.getActivity(),
-                    holder.this$1.this$0.getString(R.string.error_dialog_title),
-                    message == null ? holder.this$1.this$0.getString(R.string.error_user_authorization) : message).show();
+            serviceLocator.getLanguageProvider().createDialog(holder.getFragment().getActivity(),
+                    holder.getFragment().getString(R.string.error_dialog_title),
+                    message == null ? holder.getFragment().getString(R.string.error_user_authorization) : message).show();
         }
     }
 
     @Override
-    public void authorize(String authKey, boolean signUp) {
+    public void onSuccess(String authKey, boolean signUp) {
         // An unauthorized service closes the screen without attempting silent authorization.
         if (!service.isAuthorized()) {
-            holder.this$1.this$0.finish();
+            holder.getFragment().finish();
             return;
         }
         ActivityRegistry registry = DomainResolver.resolve("ServiceLocator.getInstance()");
-        Activity activity = holder.this$1.this$0.getActivity();
+        Activity activity = holder.getFragment().getActivity();
         DeviceAuthPresenter presenter = registry.createAuthPresenter(activity);
         presenter.resultListener = new DeviceAuthPresenter.ResultListener() {
             @Override
@@ -59,13 +59,13 @@ public final class ServiceAuthCallback implements AuthProvider.AuthCallback {
                 } else if (!signUp) {
                     ServiceLocator.getInstance().analyticsTracker.onLogin(providerId, loggedInService);
                 }
-                holder.this$1.this$0.finish();
+                holder.getFragment().finish();
             }
         };
         presenter.cancelListener = new CallbackHolder.OnCancelListener() {
             @Override
             public final void onCancel() {
-                holder.this$1.this$0.finish();
+                holder.getFragment().finish();
             }
         };
         presenter.authorizeSilently(authKey, ServiceLocator.getInstance().generalInfo.deviceId, providerId);

@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import app.auth.AuthProvider
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import com.thanthi.dtnext.dtnextapplication.R
-import logging.Logger
+import logging.Logger2 as Logger
 import app.navigation2.NavigationController
 import app.di2.ServiceLocator
 
@@ -48,12 +48,12 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
         // Results are forwarded to the auth provider only when the screen was opened with
         // HANDLE_AUTH.
         if (handleAuth) {
-            ServiceLocator.getInstance().authProvider.onActivityResult(requestCode, resultCode, intent)
+            ServiceLocator.getInstance().getAuthProvider().onActivityResult(requestCode, resultCode, intent)
         }
     }
 
     override fun onAttach(view: View) {
-        ServiceLocator.getInstance().ioSchedulers.selectButton(
+        ServiceLocator.getInstance().navigationHelper.selectButton(
             this,
             NavigationController.NavigationButton.HELP_CENTER,
         )
@@ -74,7 +74,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
         savedViewState: Bundle?,
     ): View {
         val view = inflater.inflate(getLayoutResId(), container, false)
-            val progress = view.findViewById<ProgressBar>(R.id.progress)
+            val progress = view.findViewById<ProgressBar>(R.id.progress)!!
         this.webViewerLayout = view.findViewById<WebViewerLayout>(R.id.webview)?.apply {
                 listener = WebViewerProgressListener(progress, this@WebViewerFragment)
             }
@@ -102,8 +102,8 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             }
 
             activityAsBase?.supportActionBar?.run {
-                q(true)
-                n(true)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
             }
             // Auth mode uses the deeplink-aware client. Otherwise links go to
             // handleAdditionalParams, which returns false by default, so the WebView loads them
@@ -171,7 +171,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             progress.visibility = View.GONE
         }
 
-        override fun onProgressChanged(newProgress: Int) {
+        override fun onProgressChanged2(newProgress: Int) {
             if (progress.isIndeterminate) {
                 progress.isIndeterminate = false
             }
@@ -184,8 +184,12 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
     }
 
     class AuthWebViewClient(private val viewerFragment: WebViewerFragment) : WebViewClient() {
-        class ProviderLoginConsumer<T>(private val authWebViewClient: AuthWebViewClient) :
+        class ProviderLoginConsumer<T : Any>(private val authWebViewClient: AuthWebViewClient) :
             Consumer<T> {
+            /** The fragment whose web page started the login. */
+            val fragment: WebViewerFragment
+                get() = authWebViewClient.viewerFragment
+
             override fun accept(o: T) {
                 (o as AuthProvider?)?.let { provider ->
                     val services = ServiceLocator.getInstance().getReviewProvider().getCurrent()
@@ -229,8 +233,8 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             val providerId = uri.getQueryParameter("provider")
             if (!TextUtils.isEmpty(providerId)) {
                 viewerFragment.subscriptions.add(
-                    ServiceLocator.getInstance().authProvider.loadProvider(providerId)
-                        .x(ProviderLoginConsumer(this), Consumer<Throwable> { }),
+                    ServiceLocator.getInstance().getAuthProvider().loadProvider(providerId)
+                        .subscribe(ProviderLoginConsumer(this), Consumer<Throwable> { }),
                 )
                 return true
             }

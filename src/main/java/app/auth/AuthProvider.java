@@ -60,6 +60,11 @@ public interface AuthProvider {
 
     void authenticate(Activity activity, Service service, boolean linkToCurrentAccount, String command, AuthCallback callback);
 
+    /** Signs in through the provider, as authenticate. */
+    default void login(Activity activity, Service service, boolean linkToCurrentAccount, String command, AuthCallback callback) {
+        authenticate(activity, service, linkToCurrentAccount, command, callback);
+    }
+
     void share(Activity activity, Service service, AuthCallback callback);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);

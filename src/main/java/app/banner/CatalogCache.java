@@ -49,7 +49,7 @@ public class CatalogCache {
     public static CatalogCache getInstance() {
         if (instance == null) {
             instance = new CatalogCache(ServiceLocator.getInstance().getNewspaperProvider(),
-                    ServiceLocator.getInstance().reviewProvider.get());
+                    ServiceLocator.getInstance().userProfileProvider.get());
         }
         return instance;
     }

@@ -26,6 +26,7 @@ import locator.DataComponent
 import locator.ModuleConfig
 import app.di2.ServiceLocator
 import app.di2.DaggerAppComponent
+import app.di2.ComponentHolder
 import app.login.FacebookLoginProvider
 import login.GoogleLoginProvider
 import login.LibraryLoginProvider
@@ -227,6 +228,7 @@ class AppInitializer(context: Context, trackerParams: TrackerParams) {
             .apiModule(serviceLocator.apiModule)
             .moduleConfig(moduleConfig)
             .build()
+        ComponentHolder.component = appComponent
 
         // Each tracker is registered by its key, in list order. An empty list registers none.
         for (tracker in trackerParams.trackers) {

@@ -49,12 +49,14 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
         return DataSource.REMOTE
     }
 
+    // A cancelled load maps to null, which RxJava turns into an error that reaches onLoadFailed.
+    @Suppress("UPPER_BOUND_VIOLATED", "NULL_FOR_NONNULL_TYPE")
     override fun loadData(
         priority: Priority,
         callback: DataFetcher.DataCallback<in InputStream>
     ) {
         disposable = client.source
-            .o {
+            .map {
                 val connection = URL(it as String)
                     .openConnection() as HttpURLConnection
 
@@ -69,7 +71,7 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
 
                 stream = connection.inputStream
 
-                if (cancelled) return@o null
+                if (cancelled) return@map null
 
                 val code = connection.responseCode
 
@@ -78,17 +80,18 @@ class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputS
                 }
 
                 if (TextUtils.isEmpty(connection.contentEncoding)) {
-                    ContentLengthInputStream(
+                    ContentLengthInputStream.obtain(
                         connection.inputStream,
-                        connection.contentLength
+                        connection.contentLength.toLong()
                     )
                 } else {
                     connection.inputStream
                 }
             }
-            .v(CallbackAdapter<Any?, Any?>(callback))
+            .subscribe(CallbackAdapter<Any?, Any?>(callback))
     }
 
+    @Suppress("UPPER_BOUND_VIOLATED")
     class CallbackAdapter<T1, T2>(private val callback: DataFetcher.DataCallback<in InputStream>) :
         BiConsumer<Any?, Any?> {
         override fun accept(t1: Any?, t2: Any?) {

@@ -80,6 +80,11 @@ public class ArticleCollectionApi {
                 .onErrorReturn(VoteMapper.EMPTY_ARRAY);
     }
 
+    /** The public collections of a profile, as getUserCollections. */
+    public static Single<JsonElement> getCollections(Service service, String profileId, boolean useCache) {
+        return getUserCollections(service, profileId, useCache);
+    }
+
     public static Single<JsonElement> getUserCollections(Service service, String userId, boolean useCache) {
         // This URLEncoder overload takes no charset and uses the platform default.
         String endpoint = "user/" + URLEncoder.encode(userId) + "/collections";

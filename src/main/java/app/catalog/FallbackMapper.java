@@ -14,6 +14,8 @@ import java.util.HashMap;
  */
 public final class FallbackMapper implements Function {
     public static final FallbackMapper EMPTY_ERROR = new FallbackMapper(2);
+    /** A failed post load becomes an empty post. */
+    public static final FallbackMapper INSTANCE = EMPTY_ERROR;
     public static final FallbackMapper EMPTY_MAP = new FallbackMapper(3);
     public static final FallbackMapper FROM_RESULT = new FallbackMapper(1);
     public static final FallbackMapper ITEMS = new FallbackMapper(0);

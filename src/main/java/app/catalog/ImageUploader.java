@@ -1,5 +1,7 @@
 package app.catalog;
 
+import io.reactivex.rxjava3.core.Single;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.core.Service;
@@ -16,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import logging.Logger2;
 import streams.StreamUtils;
-import subjects.ValueSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import uploads.MultipartUpload;
 
 /**
@@ -41,7 +43,7 @@ public final class ImageUploader implements Callable<String> {
         JsonObject response;
 
         try {
-            ValueSubject<String> uploadHost = UploadSettings.uploadHost;
+            BehaviorSubject<String> uploadHost = UploadSettings.uploadHost;
             URL url = new URL("https://images.newsapp.example/upload/" + path);
             HashMap<String, String> headers = new HashMap<>(2);
             headers.put("X-File-Identifier", identifier);
@@ -92,5 +94,11 @@ public final class ImageUploader implements Callable<String> {
         this.stream = stream;
         this.identifier = identifier;
         this.listener = listener;
+    }
+
+    /** The upload of one image, run when subscribed to; emits the uploaded file's id. */
+    public static Single<String> upload(Service service, String path, String identifier, InputStream stream,
+            MultipartUpload.ProgressListener listener) {
+        return Single.fromCallable(new ImageUploader(service, path, stream, identifier, listener));
     }
 }

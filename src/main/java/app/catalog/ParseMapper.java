@@ -15,6 +15,8 @@ public final class ParseMapper implements Function {
     public static final ParseMapper ITEM_PARSER = new ParseMapper(0);
     public static final ParseMapper ID_PARSER = new ParseMapper(1);
     public static final ParseMapper REQUEST_PARSER = new ParseMapper(2);
+    /** The draft reader's parser: the JSON text of a BlankArticle. */
+    public static final ParseMapper INSTANCE = REQUEST_PARSER;
     public final int mode;
 
     @Override

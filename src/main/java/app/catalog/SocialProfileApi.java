@@ -32,6 +32,11 @@ public class SocialProfileApi {
         return serviceRequest.execute();
     }
 
+    /** The profile a profile feed shows in its header: the full profile. */
+    public static Single<JsonElement> getProfile(String profileId) {
+        return getFullProfile(profileId);
+    }
+
     public static Single<JsonElement> getFullProfile(String profileId) {
         return new ServiceRequest(ServiceHelper.getService(), new StringBuilder("social/profiles/").append(URLEncoder.encode(profileId)).append("/full").toString()).execute();
     }

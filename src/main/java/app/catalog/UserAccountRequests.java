@@ -49,4 +49,9 @@ public final class UserAccountRequests {
             }
         }).ignoreElement();
     }
+
+    /** The two consents in the order the settings screens pass them: news digest, then offers. */
+    public static Completable updateSettings(Service service, boolean newsDigest, boolean offersAndPromotions) {
+        return updateNotificationSettings(service, offersAndPromotions, newsDigest);
+    }
 }

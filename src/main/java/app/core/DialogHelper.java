@@ -20,6 +20,11 @@ import androidx.core.app.NotificationCompat;
 
 public class DialogHelper {
 
+    /** The alert with the given title and message, as createAlert (not yet shown). */
+    public AlertDialog createDialog(Context context, String title, String message) {
+        return createAlert(context, title, message);
+    }
+
     public AlertDialog createAlert(Context context, String title, String message) {
         Activity currentActiity = ActivityRegistry.findActivity(context);
         // A null activity falls through to a normal dialog.
@@ -66,6 +71,16 @@ public class DialogHelper {
         });
 
         return builder.create();
+    }
+
+    /**
+     * A notification as buildNotification makes it (opening the app, or the link when there is
+     * one), with the given status bar icon in place of the default one.
+     */
+    public NotificationCompat.Builder createNotificationBuilder(Context context, Uri dataUri, int smallIcon, String notificationTitle, String notificationString, String notificationChannel) {
+        NotificationCompat.Builder builder = buildNotification(context, dataUri, null, notificationTitle, notificationString, notificationChannel);
+        builder.setSmallIcon(smallIcon);
+        return builder;
     }
 
     public NotificationCompat.Builder buildNotification(Context context, Uri dataUri, String forceOpenViewController, String notificationTitle, String notificationString, String notificationChannel) {
@@ -133,6 +148,15 @@ public class DialogHelper {
     /** The untitled, cancelable progress dialog of createProgressDialog, not yet shown (OrderHelper's name for it). */
     public final ProgressDialog showProgressDialog(Context context, CharSequence message, DialogInterface.OnCancelListener onCancelListener) {
         return createProgressDialog(context, message, onCancelListener);
+    }
+
+    /** A progress dialog with every option given, already shown. */
+    public final ProgressDialog showProgressDialog(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        ProgressDialog dialog = createProgressDialog(context, title, message, indeterminate, cancelable, onCancelListener);
+        if (dialog != null) {
+            dialog.show();
+        }
+        return dialog;
     }
 
     public final ProgressDialog createProgressDialog(Context context, CharSequence message, DialogInterface.OnCancelListener onCancelListener) {

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import app.di2.ServiceLocator
 import app.handlers.IdleTimeoutActivity
 import logging.Logger2
-import app.requests.IssueRequestFactory
 import app.dialogs.Cancelable
 import app.db.DateFormats
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
@@ -97,6 +96,7 @@ object LicenseChecker {
           .observeOn(AndroidSchedulers.mainThread())
           .compose(Cancelable(activity))
 
+        @Suppress("UPPER_BOUND_VIOLATED")
         val disposable = SingleDoOnError(single, ErrorLogger)
           .subscribe(object : BiConsumer<LibraryItem?, Throwable?> {
             override fun accept(newLibItem: LibraryItem?, ex: Throwable?) {
@@ -109,8 +109,8 @@ object LicenseChecker {
                 if (isAccessExpired(newLibItem, activity)) {
                   (activity as IdleTimeoutActivity)
                     .run {
-                      IssueRequestFactory.getInstance()
-                        .create(this)
+                      ServiceLocator.getInstance()
+                        .createRequestBuilder(this)
                     }
                     .apply {
                       cid = newspaper.cid
@@ -137,7 +137,7 @@ object LicenseChecker {
                 ) {
                   androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                     .run {
-                      P.mMessage = ex.message
+                      setMessage(ex.message)
                       setPositiveButton(R.string.btn_ok, DismissClickListener)
                       show()
                     }

@@ -100,6 +100,11 @@ public class NetworkUtils
         return flag;
     }
 
+    /** Whether a connection is up, as isNetworkConnected. */
+    public static boolean isNetworkOnline() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkConnected()
     {
         boolean flag = false;

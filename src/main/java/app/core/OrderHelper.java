@@ -126,6 +126,17 @@ public class OrderHelper {
         void onResult(boolean result);
     }
 
+    /** An issue ordered and waiting to be downloaded: its cid and issue date. */
+    public static class PendingOrder {
+        public String cid;
+        public IssueDateInfo issueDateInfo;
+    }
+
+    /** Told whether a pending order ended with its issue downloaded. */
+    public interface OrderCallback {
+        void onComplete(boolean completed);
+    }
+
     public OrderHelper(Activity activity, ServiceResult newspaperRepository, HotspotManager remoteDataSource, AppConfig settings, LibraryManager myLibrary, ActivityRegistry navigation, DialogHelper viewModel, AnalyticsListener network, dagger.Lazy<CatalogLoader> provider, dagger.Lazy<AuthRepository> libraryProvider) {
         this.activity = activity;
         this.newspaperRepository = newspaperRepository;

@@ -13,6 +13,8 @@ public final class ServiceConstants implements Predicate {
     public final int kind;
     public static final ServiceConstants activeCheck = new ServiceConstants(0);
     public static final ServiceConstants subscribedCheck = new ServiceConstants(1);
+    /** The subscriptions that are active, as subscribedCheck. */
+    public static final ServiceConstants INSTANCE = subscribedCheck;
 
     public ServiceConstants(int i) {
         this.kind = i;

@@ -142,12 +142,22 @@ public final class ServiceRepository {
         }
     }
 
+    /** The reader's account on the service of that name, as findByName. */
+    public final Service findUserService(String name) {
+        return findByName(name);
+    }
+
     public final Service findByName(String name) {
         return services.get(name);
     }
 
     /** Same as findByName. */
     public final Service findService(String name) {
+        return findByName(name);
+    }
+
+    /** Same as findByName. */
+    public final Service getService(String name) {
         return findByName(name);
     }
 
@@ -262,5 +272,14 @@ public final class ServiceRepository {
     /** The map changed outside removeService (a service was registered): refresh the names. */
     public final void onServicesChanged() {
         updateNames();
+    }
+    /** The service in use, as getCurrent(). */
+    public final Service getActiveService() {
+        return getCurrent();
+    }
+
+    /** The primary service: the one the app is configured with, as getDefault(). */
+    public final Service getPrimaryService() {
+        return getDefault();
     }
 }

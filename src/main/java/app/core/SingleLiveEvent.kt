@@ -27,7 +27,7 @@ public class SingleLiveEvent<T> : androidx.lifecycle.MediatorLiveData<T>() {
 
     // This succeeds only when the wrapper itself is passed. Otherwise the wrapper around the given
     // observer is searched.
-    if (observers.remove(observer)) {
+    if (observers.remove<Any?>(observer)) {
       super.removeObserver(observer)
       return
     }

@@ -142,6 +142,11 @@ public class StorageUtils {
         return appContext.getCacheDir();
     }
 
+    /** The named directory in the app's storage, as getSubDirectory. */
+    public static File getDirectory(String subDir) {
+        return getSubDirectory(subDir);
+    }
+
     public static File getSubDirectory(String subDir) {
         // Null or empty returns the cache directory itself. Otherwise the result of mkdirs is not
         // checked, so the returned directory may not exist.

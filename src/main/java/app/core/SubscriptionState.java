@@ -47,6 +47,11 @@ public final class SubscriptionState {
         return result;
     }
 
+    /** The subscription's status code (status). */
+    public final int getState() {
+        return status;
+    }
+
     public final boolean hasSubscriptions() {
         return !this.getActiveSubscriptions().isEmpty();
     }

@@ -156,7 +156,7 @@ public final class UiCallback implements Consumer {
                 // List.remove matches by equals and removes only the first match.
                 adapter.collections.remove(bookmark);
                 // renumber the remaining collections after the removed one
-                int i = (adapter.hasHeader ? 1 : 0) + 1;
+                int i = (adapter.hasCreateRow ? 1 : 0) + 1;
                 // With a header the first remaining collection gets position 2, and without one it
                 // gets 1.
                 Iterator<Collection> iterator = adapter.collections.iterator();

@@ -3,7 +3,7 @@ package app.core;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
-public final class UpdateSuccessListener<ResultT> implements OnSuccessListener<AppUpdateInfo> {
+public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
 
     /** The app update controller */
     public final AppUpdateController controller;

@@ -33,6 +33,24 @@ public final class DateFormats {
         }
     }
 
+    /** Writes the item's row (its ids, current page and state) back after the item changed. */
+    public static void save(LibraryItem item) {
+        SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();
+        if (db == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("issue_id", item.getIssueId());
+        values.put("cid", item.getCid());
+        values.put("current_page_number", item.getCurrentPage());
+        values.put("state", item.getState());
+        try {
+            db.update("my_library_items", values, "ROWID = ?", new String[]{String.valueOf(item.rowId)});
+        } catch (SQLiteException e) {
+            Logger2.error("MyLibraryItemDbAdapter", "Saving my library item " + item.rowId + " failed", e);
+        }
+    }
+
     /** Removes the item's row. */
     public static void remove(LibraryItem item) {
         SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();

@@ -37,6 +37,6 @@ public final class DataObserver<T> implements Observer {
 
         Intrinsics.checkNotNullExpressionValue(devices, "data");
         LoadingStatusBinder.bind(devices, statusView, null, 2);
-        this.fragment.adapter.b((List) devices.getData());
+        this.fragment.adapter.submitList((List) devices.getData());
     }
 }

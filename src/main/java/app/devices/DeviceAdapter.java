@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import model.Device;
+import devicemodel.DeviceItem;
 
 import kotlin.Unit;
 
@@ -42,8 +42,8 @@ public final class DeviceAdapter extends ListAdapter {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(Object o, Object o1) {
-            Device oldItem = (Device) o;
-            Device newItem = (Device) o1;
+            DeviceItem oldItem = (DeviceItem) o;
+            DeviceItem newItem = (DeviceItem) o1;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -51,8 +51,8 @@ public final class DeviceAdapter extends ListAdapter {
 
         @Override
         public boolean areItemsTheSame(Object o, Object o1) {
-            Device oldItem = (Device) o;
-            Device newItem = (Device) o1;
+            DeviceItem oldItem = (DeviceItem) o;
+            DeviceItem newItem = (DeviceItem) o1;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -105,9 +105,9 @@ public final class DeviceAdapter extends ListAdapter {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        Object item = mDiffer.mReadOnlyList.get(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-        final Device device = (Device) (item);
+        final DeviceItem device = (DeviceItem) (item);
 
         Intrinsics.checkNotNullParameter(device, "device");
         // The current device gets no deauthorize button, and a label replaces its date.

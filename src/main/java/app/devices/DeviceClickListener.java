@@ -2,13 +2,13 @@ package app.devices;
 
 import android.view.View;
 
-import model.Device;
+import devicemodel.DeviceItem;
 
 public final class DeviceClickListener implements View.OnClickListener {
-    public final Device device;
+    public final DeviceItem device;
     public final DeviceAdapter.DeviceViewHolder holder;
 
-    public DeviceClickListener(DeviceAdapter.DeviceViewHolder holder, Device device) {
+    public DeviceClickListener(DeviceAdapter.DeviceViewHolder holder, DeviceItem device) {
         this.holder = holder;
         this.device = device;
     }

@@ -20,9 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
-import injection.DeviceComponent;
-import injection.DeviceComponentHolder;
-import injection.DeviceComponentImpl;
+import app.di2.ComponentHolder;
+import app.di2.DaggerAppComponent;
 
 import java.util.Arrays;
 
@@ -70,9 +69,9 @@ public final class DeviceManagementFragment extends BaseController {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Intrinsics.checkNotNullParameter(container, "container");
         // Without a component the factory stays unset, and the first getViewModel call fails.
-        DeviceComponent component = DeviceComponentHolder.component;
+        Object component = ComponentHolder.component;
         if (component != null) {
-            this.viewModelFactory = (((DeviceComponentImpl) component).viewModelFactoryProvider).get();
+            this.viewModelFactory = (((DaggerAppComponent) component).viewModelFactoryProvider).get();
         }
         View inflate = inflater.inflate(com.thanthi.dtnext.dtnextapplication.R.layout.device_management_view_controller, container, false);
         final RecyclerView recyclerView = (RecyclerView)inflate.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.recycler_view);
@@ -137,24 +136,9 @@ public final class DeviceManagementFragment extends BaseController {
             // default key for this class shares the same instance.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModelClassKey;
             Class<DevicesViewModel> modelClass = DevicesViewModel.class;
-            ViewModel viewModel = viewModelStore.mMap.get(key);
-            // The stored instance is reused, so it outlives re-creating the view.
-            if (modelClass.isInstance(viewModel)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-                }
-            } else {
-                if (factory instanceof ViewModelProvider.KeyedFactory) {
-                    viewModel = ((ViewModelProvider.KeyedFactory) factory).create(key, DevicesViewModel.class);
-                } else {
-                    viewModel = factory.create(DevicesViewModel.class);
-                }
-                // Any instance previously under this key is handed to U1() once replaced.
-                ViewModel previousViewModel = viewModelStore.mMap.put(key, viewModel);
-                if (previousViewModel != null) {
-                    previousViewModel.onCleared();
-                }
-            }
+            // ViewModelProvider reuses the instance kept under this key (re-querying the factory), or
+            // creates one with the factory and hands any instance it replaces to onCleared.
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
             Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
             return (DevicesViewModel) (viewModel);
         }

@@ -39,7 +39,7 @@ public final class FilterDevicesRunnable implements Action {
             // With no current data, Success is published with null data.
             filteredDeviceList = new ArrayList<>();
             for (DeviceItem item : deviceList) {
-                if (!Intrinsics.areEqual(item.id, deviceId)) {
+                if (!Intrinsics.areEqual(item.activationNumber, deviceId)) {
                     filteredDeviceList.add(item);
                 }
             }

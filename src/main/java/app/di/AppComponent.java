@@ -259,5 +259,18 @@ public final class AppComponent implements Defaults {
         viewModelProvidersProvider = viewModels.build();
         javax.inject.Provider viewModelFactory = FeatureProvider.ofViewModelProviders(viewModelProvidersProvider);
         viewModelFactoryProvider = !(viewModelFactory instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(viewModelFactory) : viewModelFactory;
+        accountRepositoryProvider = dagger.internal.DoubleCheck.provider(repository.AccountRepository::new);
+        Holder.instance = this;
+    }
+
+    /** The account screens' purchases, one repository for the component. */
+    public javax.inject.Provider<repository.AccountRepository> accountRepositoryProvider;
+
+    /** The component the app built last; null until one is built. */
+    public static final class Holder {
+        public static AppComponent instance;
+
+        private Holder() {
+        }
     }
 }

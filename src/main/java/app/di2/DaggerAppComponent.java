@@ -30,6 +30,9 @@ public final class DaggerAppComponent {
     private final ModuleConfig moduleConfig;
 
     public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    /** The locator's user profile repository, as Main injects it. */
+    public final Provider<app.account.UserProfileRepository> userProfileRepositoryProvider =
+        () -> ServiceLocator.getInstance().userProfileProvider.get();
 
     private DaggerAppComponent(Builder builder) {
         this.storageModule = builder.storageModule;

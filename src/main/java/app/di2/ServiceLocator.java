@@ -350,7 +350,7 @@ public class ServiceLocator {
         downloadProvider = DoubleCheck.lazy(mainComponent.serviceReachabilityProvider);
         loginProvider = DoubleCheck.lazy(mainComponent.deviceAuthorizationManagerProvider);
         taskRunner = mainComponent.collectionCacheManagerProvider.get();
-        reviewProvider = DoubleCheck.lazy(mainComponent.userProfileRepositoryProvider);
+        userProfileProvider = DoubleCheck.lazy(mainComponent.userProfileRepositoryProvider);
         mapperProvider = DoubleCheck.lazy(mainComponent.httpClientProvider);
         locationProvider = mainComponent.interestsRepositoryProvider.get();
         // Created directly, not taken from the graph.
@@ -446,7 +446,7 @@ public class ServiceLocator {
     public CollectionCacheManager taskRunner;
     public Lazy<ArticlePreviewLayoutManager> mapperProvider;
 
-    public Lazy<UserProfileRepository> reviewProvider;
+    public Lazy<UserProfileRepository> userProfileProvider;
     public Lazy<ServiceRepository> serviceFactory;
 
     public Lazy<ConfigSync> configSyncProvider;
@@ -483,6 +483,25 @@ public class ServiceLocator {
 
     public final HotspotManager getStorageProvider() {
         return storageProvider.get();
+    }
+
+    public radio.ListenService listenService;
+    public history.ReadingHistory readingHistory;
+
+    /** Reading aloud; made on first use. */
+    public final synchronized radio.ListenService getListenService() {
+        if (listenService == null) {
+            listenService = new radio.ListenService(applicationContext);
+        }
+        return listenService;
+    }
+
+    /** The articles read on this device; made on first use. */
+    public final synchronized history.ReadingHistory getReadingHistory() {
+        if (readingHistory == null) {
+            readingHistory = new history.ReadingHistory(applicationContext);
+        }
+        return readingHistory;
     }
 
     public final LibraryManager getLibraryProvider() {
@@ -530,6 +549,11 @@ public class ServiceLocator {
     /**
      * Builds a new OrderHelper on each call rather than reusing one.
      */
+    /** The order request of a purchase screen, as createFragmentHelper. */
+    public final RequestBuilder createRequestBuilder(IdleTimeoutActivity activity) {
+        return createFragmentHelper(activity);
+    }
+
     public final RequestBuilder createFragmentHelper(IdleTimeoutActivity activity) {
         OrderHelper orderHelper = createActivityHelper(activity);
         ActivityRegistry cacheManager = dependencyGraph.cacheManager;
@@ -570,6 +594,11 @@ public class ServiceLocator {
     /**
      * Reads serviceFactory.
      */
+    /** The service repository, as getReviewProvider; Kotlin callers name it reviewProvider(). */
+    public final ServiceRepository reviewProvider() {
+        return getReviewProvider();
+    }
+
     public final ServiceRepository getReviewProvider() {
         return serviceFactory.get();
     }
@@ -587,6 +616,16 @@ public class ServiceLocator {
 
     public final DialogHelper getLanguageProvider() {
         return languageProvider.get();
+    }
+
+    /** The one DialogHelper (dialogs and notifications), the same object as getLanguageProvider(). */
+    public final DialogHelper getUiHelper() {
+        return languageProvider.get();
+    }
+
+    /** The one UserSettings, the same object as getUserSettings(). */
+    public final UserSettings getSettings() {
+        return getUserSettings();
     }
 
     public final UserSettings getGeneralInfoProvider() {
@@ -645,8 +684,18 @@ public class ServiceLocator {
     /**
      * The graph's ActivityRegistry that AppInitializer puts in dependencyGraph; null before that.
      */
+    /** The navigation as the reading flow uses it; the app's navigation is a PageController. */
+    public final navigation.PageController getPageController() {
+        return (navigation.PageController) getNavigationController();
+    }
+
     public final ActivityRegistry getNavigationController() {
         return dependencyGraph.cacheManager;
+    }
+
+    /** The navigation the payment screens use to send the reader on to sign-in or to find access. */
+    public final ActivityRegistry getNavigator() {
+        return getNavigationController();
     }
 
     public final Context getContext() {
@@ -686,5 +735,52 @@ public class ServiceLocator {
      */
     public final AuthRepository getAuthManager() {
         return authProvider.get();
+    }
+
+    /** The networks an account can be linked with, from the registered sign-in providers. */
+    public final social.SocialNetworksRepository getSocialNetworksRepository() {
+        return new social.SocialNetworksRepository(getAuthProvider());
+    }
+
+    /** The library, which knows the issues downloaded for each service. */
+    public final LibraryManager getDownloadManager() {
+        return getLibraryProvider();
+    }
+    /** The services the app knows, as getServiceManager(). */
+    public final ServiceRepository getServiceRepository() {
+        return getServiceManager();
+    }
+
+    /** The service in use now: the repository's current one, null when there is none. */
+    public final com.evsanor.pressreader.android.core.Service getCurrentService() {
+        return getServiceManager().getCurrent();
+    }
+
+    /** Holds the configured (primary) service name. */
+    public final DeviceIdProvider getServiceConfig() {
+        return generalInfo;
+    }
+
+    /** Resolves app links to the controller they open; built on first use. */
+    public final Lazy<deeplink.DeepLinkResolver> deepLinkResolver =
+        DoubleCheck.lazy(() -> new deeplink.DeepLinkResolver(applicationContext));
+
+    private preload.PreloadManager preloadManager;
+    private dependencies.ApplicationDependencies applicationDependencies;
+
+    /** The startup preload of the primary service's catalogue; one per locator. */
+    public final synchronized preload.PreloadManager getPreloadManager() {
+        if (preloadManager == null) {
+            preloadManager = new preload.PreloadManager(getAppSettings(), getServiceManager());
+        }
+        return preloadManager;
+    }
+
+    /** What the screens need before they open; one per locator. */
+    public final synchronized dependencies.ApplicationDependencies getApplicationDependencies() {
+        if (applicationDependencies == null) {
+            applicationDependencies = new dependencies.ApplicationDependencies(getServiceManager());
+        }
+        return applicationDependencies;
     }
 }

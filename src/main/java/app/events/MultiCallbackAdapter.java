@@ -46,7 +46,8 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
  * ClassCastException.
  */
 public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateListener, v4.a_2.a_3, u4.o_2.d_2, u4.o_2.b_2,
-        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.a_2, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener {
+        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.a_2, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener,
+        java.util.concurrent.Callable<Object> {
     public final int type;
     public final Object target;
 
@@ -261,6 +262,15 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
     public MultiCallbackAdapter(Service target) {
         this.type = 10;
         this.target = target;
+    }
+
+    /**
+     * Type 10 (a service): fetches the service's subscription status; null when that fails, which
+     * a Maybe built on this reads as empty.
+     */
+    @Override
+    public Object call() {
+        return app.catalog.SubscriptionApi.getSubscriptionStatus((Service) target);
     }
 
     public MultiCallbackAdapter(p9.a_2 target) {

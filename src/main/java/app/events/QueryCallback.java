@@ -8,8 +8,6 @@ import app.bookmark.edit.InputDialogController;
 import app.bookmark.edit.TextInputHandler;
 import app.callbacks.SuccessListener;
 import app.components.ComponentFlags;
-import app.deferred.DeferredValue;
-import inject.ValueProvider;
 import app.dialogs.BaseDialog;
 import app.eventcontext.EventContext;
 import app.eventstore.EventStore;
@@ -27,17 +25,17 @@ import java.util.List;
  * Several small callbacks sharing one class; the constructor used decides which one an instance is.
  */
 public final class QueryCallback implements SuccessListener, SyncGuard.Section, EventStore.DbFunction,
-        DeferredValue.Handler, TextInputHandler.Listener {
+        ma.a_2.a_3, TextInputHandler.Listener {
     public final Object target;
     public final Object argument;
 
     @Override
-    public void accept(ValueProvider provider) {
-        DeferredValue.Handler first = (DeferredValue.Handler) this.target;
-        DeferredValue.Handler second = (DeferredValue.Handler) this.argument;
+    public void a(ma.b_2 provider) {
+        ma.a_2.a_3 first = (ma.a_2.a_3) this.target;
+        ma.a_2.a_3 second = (ma.a_2.a_3) this.argument;
         int level = ComponentFlags.level;
-        first.accept(provider);
-        second.accept(provider);
+        first.a(provider);
+        second.a(provider);
     }
 
     // Tells whether any event is stored for the given context.
@@ -87,7 +85,7 @@ public final class QueryCallback implements SuccessListener, SyncGuard.Section, 
         this.argument = managers;
     }
 
-    public QueryCallback(DeferredValue.Handler first, DeferredValue.Handler second) {
+    public QueryCallback(ma.a_2.a_3 first, ma.a_2.a_3 second) {
         this.target = first;
         this.argument = second;
     }

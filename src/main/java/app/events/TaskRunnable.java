@@ -12,11 +12,11 @@ import com.appboy.Appboy;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
 
-import consumers.PopupResultConsumer;
+import app.account.tasks.UpdateTask;
 import app.reading2.Article;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
-import functions.PopupFunction;
-import listeners.ActionListener;
+import app.article.CollectionsUpdater;
+import app.library.CollectionState;
 
 import java.util.Set;
 
@@ -77,7 +77,7 @@ public final class TaskRunnable
     this.arg4 = paramEvent;
   }
   
-  public TaskRunnable(ArticleContextPopup paramArticleContextPopup, Article paramArticle, Set paramSet, ActionListener paramListener)
+  public TaskRunnable(ArticleContextPopup paramArticleContextPopup, Article paramArticle, Set paramSet, CollectionState paramListener)
   {
     this.action = 3;
     this.arg1 = paramArticleContextPopup;
@@ -139,11 +139,11 @@ public final class TaskRunnable
       ArticleContextPopup popup = (ArticleContextPopup)this.arg1;
       Article article = (Article)this.arg2;
       Set selection = (Set)this.arg3;
-      ActionListener listener = (ActionListener)this.arg4;
+      CollectionState listener = (CollectionState)this.arg4;
       // Combine both loads and deliver the result on the main thread
-      Single combined = Single.zip(popup.repository.load(popup.service, article.getArticleId()), popup.repository.loadAll(popup.service), new PopupFunction(popup, 1));
+      Single combined = Single.zip(popup.collectionsManager.fetchArticleCollections(popup.service, article.getArticleId()), popup.collectionsManager.loadCollections(popup.service), new CollectionsUpdater(popup, 1));
       // The subscription is added to popup.disposables so it stays tied to the popup.
-      popup.disposables.add(new CompletableFromSingle<>(combined).observeOn(AndroidSchedulers.mainThread()).subscribe(new PopupResultConsumer(popup, article, selection, listener)));
+      popup.disposables.add(new CompletableFromSingle<>(combined).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateTask(popup, article, selection, listener)));
       return;
     }
     // Every case above returns, so only action 4 reaches this code, through the default branch.

@@ -3,7 +3,7 @@ package app.feeditems;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import app.pages.PageSet;
-import app.reading2.Issue;
+import issues.Issue;
 import feed.FeedItem;
 
 /**

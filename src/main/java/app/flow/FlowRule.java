@@ -64,10 +64,10 @@ public final class FlowRule implements LayoutRule {
             case 1:
                 // The size check runs first, so get(1) is only reached when at least two articles
                 // exist.
-                return articleItems.size() >= getMinBlockCount() && articleItems.get(1).article.image != null;
+                return articleItems.size() >= getMinBlockCount() && articleItems.get(1).article.mainImage != null;
             case 2:
-                return articleItems.size() >= getMinBlockCount() && articleItems.get(0).article.image != null
-                        && articleItems.get(1).article.image != null;
+                return articleItems.size() >= getMinBlockCount() && articleItems.get(0).article.mainImage != null
+                        && articleItems.get(1).article.mainImage != null;
             // Index 3 and any other unlisted index need just one article, even though
             // getMinBlockCount() reports 2.
             default:

@@ -50,6 +50,9 @@ public class GiftCampaign {
     public int textColor = Color.BLACK;
     public String backgroundImageUrl;
 
+    /** The layout the promo block is drawn in; its name picks the renderer. Never null, the name may be. */
+    public Template template = new Template();
+
     public int copiesLeft;
     public int remainingIssues;
     public int status;
@@ -128,6 +131,11 @@ public class GiftCampaign {
             }
         }
 
+        JsonObject template = object(json, "template");
+        if (template != null) {
+            this.template.name = string(template, "name");
+        }
+
         JsonObject claims = object(json, "claims");
         if (claims != null) {
             copiesLeft = integer(claims, "remaining");
@@ -157,5 +165,10 @@ public class GiftCampaign {
     static boolean bool(JsonObject json, String name) {
         JsonElement element = json.get(name);
         return element != null && element.isJsonPrimitive() && element.getAsBoolean();
+    }
+
+    /** A promo block layout, named as the service names it. */
+    public static class Template {
+        public String name;
     }
 }

@@ -415,11 +415,11 @@ public final class DispatchConsumer implements Consumer {
                 Toast.makeText(ServiceLocator.getInstance().applicationContext, ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), 0).show();
                 // updating is held true only around the loading-row removal and is false again
                 // before the end marker is shown.
-                adapter.updating = true;
+                adapter.loading = true;
                 adapter.removeLoadingIfNeeded();
-                adapter.updating = false;
+                adapter.loading = false;
                 adapter.showEndMarker();
-                adapter.updating = false;
+                adapter.loading = false;
                 // onFirstLoad runs at most once and is cleared after it has run.
                 Runnable onFirstLoad = adapter.onFirstLoad;
                 if (onFirstLoad != null) {

@@ -253,6 +253,13 @@ public final class ResultConsumer implements Consumer
         target = i;
     }
 
+    /** Kind 25: a connection change; coming online queues a new reachability check. */
+    public ResultConsumer(app.core.ServiceReachability i)
+    {
+        kind = 25;
+        target = i;
+    }
+
     @Override
     public final void accept(Object o) throws IOException
     {
@@ -318,7 +325,7 @@ public final class ResultConsumer implements Consumer
             case 6:
                 ConfigFlags configflags = (ConfigFlags) target;
                 // Only apply when the subject currently has subscribers
-                if ((configflags.holder.b.get()).length == 0)
+                if (!configflags.holder.hasObservers())
                 {
                     z = false;
                 }
@@ -682,6 +689,13 @@ public final class ResultConsumer implements Consumer
                 // A fixed network-error message is shown. The throwable's details are not
                 // displayed.
                 Toast.makeText(avatarloader.context, R.string.error_network_error, 0).show();
+                return;
+
+            case 25:
+                if (((Boolean) o).booleanValue())
+                {
+                    ((app.core.ServiceReachability) target).scheduleCheck();
+                }
                 return;
 
             default:

@@ -60,7 +60,7 @@ import requests.RequestBuilder
 import requests.RequestExecutor
 import util.Dimens
 import recycler.RecyclerViewUtils
-import app.ui.views.updatePadding
+import androidx.core.view.updatePadding
 import deviceid.AppConfig
 import ads2.AdUnit
 import ads2.Placement

@@ -282,6 +282,16 @@ public abstract class BaseHomeFeed {
 
     public abstract boolean hasMore();
 
+    /** Whether the feed has loaded its last page; hasMore answers the same question. */
+    public boolean isCompleted() {
+        return hasMore();
+    }
+
+    /** The feed's entries loaded so far. */
+    public List<FeedItem> getItems() {
+        return items;
+    }
+
     public abstract void resetState();
 
     /** The feed's articles (its stories). */
@@ -292,5 +302,21 @@ public abstract class BaseHomeFeed {
     /** The feed's articles as one flat list, in feed order (the stories), for paging through them. */
     public List<Article> getPlainList() {
         return stories;
+    }
+
+    /** The subscription of the next-page request that runs now, if any. */
+    public io.reactivex.rxjava3.disposables.Disposable nextRequest;
+
+    /**
+     * Asks for the feed's next page when the feed has more and no request runs; the items it
+     * brings are added to the feed. A failed request is logged, and the next call tries again.
+     */
+    public void doNextRequest() {
+        if (!hasMore() || (nextRequest != null && !nextRequest.isDisposed())) {
+            return;
+        }
+        nextRequest = load()
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::addFeedItems, error -> logging.Logger2.error("BaseHomeFeed", error), () -> nextRequest = null);
     }
 }

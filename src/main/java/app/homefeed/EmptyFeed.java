@@ -14,6 +14,11 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
  * reset keeps no state.
  */
 public final class EmptyFeed extends BaseHomeFeed {
+    /** An empty feed of the default service, for screens opened without a feed. */
+    public static EmptyFeed create() {
+        return new EmptyFeed(app.tasks2.ServiceHelper.getService());
+    }
+
     public EmptyFeed(Service service) {
         super(service);
     }

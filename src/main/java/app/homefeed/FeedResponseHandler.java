@@ -6,7 +6,7 @@ import app.feeditems.ContinueReadingSectionModel;
 import app.feeditems.ProgressItem;
 import app.images.ImageHost;
 import logging.Logger2;
-import app.util.Limiter;
+import app.parsing.FeedItemParser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -93,7 +93,7 @@ public final class FeedResponseHandler implements Function {
                                 .observeOn(Schedulers.computation())
                                 .map(new FeedResultMapper(homeFeedProvider, items, n));
                     }
-                    Limiter limiter = new Limiter(6);
+                    FeedItemParser limiter = new FeedItemParser(6);
                     result = source.map(new FeedResultMapper(homeFeedProvider, n, limiter)).toObservable();
                 } else {
                     // An empty page while paging forwards marks the end of the feed.
@@ -138,7 +138,7 @@ public final class FeedResponseHandler implements Function {
                 // The cached data must hold a relatedStories array. Those stories are merged into
                 // the article items after mapping.
                 JsonArray relatedStories = jsonElement.getAsJsonObject().get("relatedStories").getAsJsonArray();
-                Limiter limiter = new Limiter(6);
+                FeedItemParser limiter = new FeedItemParser(6);
                 return source.map(new FeedResultMapper(homeFeedProvider, n, limiter))
                         .map(new RelatedStoriesMerger(homeFeedProvider, relatedStories))
                         .toObservable();

@@ -375,10 +375,10 @@ public final class ArticleBinder {
         // falls back to the plain title.
         String imageId;
         if (isSubscribed) {
-            ImageAsset logoImage = newspaper.logoImage;
+            ImageAsset logoImage = newspaper.masthead;
             imageId = logoImage != null ? logoImage.whiteImageId : null;
         } else {
-            ImageAsset logoImage = newspaper.logoImage;
+            ImageAsset logoImage = newspaper.masthead;
             imageId = logoImage != null ? logoImage.colorImageId : null;
         }
         int height = textView.getContext()

@@ -143,5 +143,5 @@ class ArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
 
     private var textWidth = 0
 
-    private var layoutListener: View.OnLayoutChangeListener? = null
+    @JvmField var layoutListener: View.OnLayoutChangeListener? = null
 }

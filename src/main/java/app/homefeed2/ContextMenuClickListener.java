@@ -1,5 +1,7 @@
 package app.homefeed2;
 
+import app.pages.PageSet;
+import blocks.PageSetBlock;
 import android.view.View;
 
 import app.reading2.Article;
@@ -27,6 +29,18 @@ public class ContextMenuClickListener implements View.OnClickListener {
         this.article = null;
     }
 
+    /** The page set whose card menu this opens; null for other cards. */
+    public PageSet pageSet;
+
+    /** For a page set card: a click opens the set's block menu at the clicked view. */
+    public ContextMenuClickListener(PageSetViewHolder holder, ReadingFlowListener listener, PageSet pageSet) {
+        this.holder = null;
+        this.listener = listener;
+        this.issue = null;
+        this.article = null;
+        this.pageSet = pageSet;
+    }
+
     /** For an article card: a click opens the article's options at the clicked view. */
     public ContextMenuClickListener(ReadingFlowListener listener, Article article) {
         this.holder = null;
@@ -39,6 +53,10 @@ public class ContextMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (article != null) {
             this.listener.onArticleOptionsClick(article, v);
+            return;
+        }
+        if (pageSet != null) {
+            this.listener.onBlockMenuClick(new PageSetBlock(pageSet), v);
             return;
         }
         // The IssueBlock is built at click time, so it uses the service from the holder's latest

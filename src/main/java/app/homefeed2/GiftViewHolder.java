@@ -36,7 +36,7 @@ import app.ui.listeners2.DispatchingClickListener;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import ep.odyssey.PdfDocumentProvider;
-import functions.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -52,6 +52,8 @@ public class GiftViewHolder extends ParallaxCardViewHolder {
     public final View defaultLayout;
     public final View customLayout;
     public final ImageView backgroundImage;
+    /** The same view as backgroundImage, under the name the image loader reads it by. */
+    public final ImageView imageView;
 
     public final Button openButton;
 
@@ -87,6 +89,7 @@ public class GiftViewHolder extends ParallaxCardViewHolder {
         defaultLayout = itemView.findViewById(R.id.defaultLayout);
         customLayout = itemView.findViewById(R.id.customLayout);
         backgroundImage = (ImageView) itemView.findViewById(R.id.imageBackground);
+        imageView = backgroundImage;
         openButton = (Button) itemView.findViewById(R.id.open_button);
         thumbnail = (NewspaperThumbnailView) itemView.findViewById(R.id.thumbnail);
         thumbnailTitle = (TextView) itemView.findViewById(R.id.thumbnailTitle);
@@ -175,7 +178,7 @@ public class GiftViewHolder extends ParallaxCardViewHolder {
             if(!giftDetails.customAvatarUrl.equals(lastImageUrl)) {
                 Disposable subscription = Schedulers.campaigns()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResultConsumer(this), ErrorConsumers.LOG_ERROR, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
+                        .subscribe(new ResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
 
                 disposables.add(subscription);
             }

@@ -57,7 +57,7 @@ public class HeroViewHolder extends ArticleBaseViewHolder {
             // A missing title is measured as an empty string.
             String titleText = "";
             if(article.getTitle() != null) {
-                titleText = article.getTitle().name;
+                titleText = article.getTitle().text;
             }
             // Lays out the title offscreen with the title's own paint and width, just to count how
             // many lines it will wrap to.

@@ -2,7 +2,7 @@ package app.homefeed2;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.core.net.IssueApi;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -21,6 +21,6 @@ public class IssueFetchFunction implements Function {
         // The input must be a JSON object with a string "issue" member; otherwise Gson throws or
         // this line hits a null.
         String id = json.getAsJsonObject().get("issue").getAsString();
-        return IssueLoader.fetchIssue(service, id);
+        return IssueApi.fetchIssue(service, id);
     }
 }

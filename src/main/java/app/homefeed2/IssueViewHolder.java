@@ -76,7 +76,7 @@ public class IssueViewHolder extends ParallaxCardViewHolder {
         } else {
             // load full issue object from server
             disposables.add(IssueRequests.requestIssue(service, issue.issueId)
-                    .k(new IssueFetchFunction(this, service)) // loading full issue info
+                    .flatMap(new IssueFetchFunction(this, service)) // loading full issue info
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new IssueLoadedConsumer(this, issue, listener, layoutManager)
                             , new ErrorConsumer(this, issue, listener, layoutManager)));

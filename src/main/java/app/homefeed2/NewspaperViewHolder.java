@@ -71,6 +71,8 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
     public ArticlePreviewLayoutManager settings;
     public ReadingFlowListener listener;
     public Publication newspaper;
+    /** The cid of the card's publication as the catalog last reported it. */
+    public String currentCid;
     public boolean isFavorite;
     public com.bumptech.glide.request.target.Target coverTarget;
     public com.bumptech.glide.request.target.Target backTarget;
@@ -93,7 +95,7 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
             @Override
             public void onClick(View view) {
                 // The new state is the inverse of newspaper.favorite, not of isFavorite.
-                isFavorite = !newspaper.favorite;
+                isFavorite = !newspaper.isFavorite;
 
                 disposables.add(new FavoriteManager().updateSubscriptionByCid(service, newspaper.publicationId, isFavorite)
                         .subscribeOn(Schedulers.io())
@@ -139,7 +141,7 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
         this.settings = settings;
         this.listener = listener;
 
-        isFavorite = newspaper.favorite;
+        isFavorite = newspaper.isFavorite;
 
         updateFavoriteState();
         updateCoverSize();

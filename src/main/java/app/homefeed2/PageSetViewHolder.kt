@@ -12,7 +12,7 @@ import formatting.StringFormatter
 import images.ImageLoader
 import articlepreview.ArticlePreviewLayoutManager
 import ep.odyssey.PdfDocumentProvider
-import app.reading.MastheadUrlProvider
+import app.pelridor.PelriDorConfig
 import util.Dimens
 import com.evsanor.pressreader.android.core.Service
 import app.di2.ServiceLocator
@@ -23,8 +23,10 @@ import com.thanthi.dtnext.dtnextapplication.R
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
+class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder<FeedItem>(v) {
     private val status: TextView = v.findViewById(R.id.status)
+    /** The status line, under the name the masthead loader reads it by. */
+    val mStatus: TextView get() = status
     private val pagesAmount: TextView = v.findViewById(R.id.tv_pages_amount)
     private val date: TextView = v.findViewById(R.id.tv_date)
     private val pageSetView: PageSetView = v.findViewById(R.id.pages_frame)
@@ -53,7 +55,7 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
         val pageSet = model.pageSet
 
         val serviceResult =
-            ServiceLocator.getInstance().newspaperProvider
+            ServiceLocator.getInstance().getNewspaperProvider()
         // This synchronous path runs only when the publication is already known and has a
         // masthead.
         val newspaper = serviceResult.findPublication(pageSet.id)
@@ -69,14 +71,14 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
                     if (it.colorImageId != null) {
                         StringFormatter.formatAndAppend(
                             "&height=%s", arrayOf<Any>(sourceIconHeight),
-                            StringBuilder().append(MastheadUrlProvider.instance().current().url)
+                            StringBuilder().append(PelriDorConfig.getInstance().value!!.baseUrl)
                                 .append(newspaper.masthead?.colorImageId).append("?encoding=png")
                         )
                     } else {
                         if (it.whiteImageId != null) {
                             StringFormatter.formatAndAppend(
                                 "&height=%s", arrayOf<Any>(sourceIconHeight),
-                                StringBuilder().append(MastheadUrlProvider.instance().current().url)
+                                StringBuilder().append(PelriDorConfig.getInstance().value!!.baseUrl)
                                     .append(newspaper.masthead?.whiteImageId).append("?encoding=png")
                             )
                         } else {
@@ -100,13 +102,13 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder(v) {
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PageSetLoadedConsumer(
+                    MastheadLoader<Any>(
                         this,
                         pageSet,
                         listener,
                         articlePreviewLayoutManager
                     ),
-                    PageSetErrorConsumer(
+                    MastheadErrorHandler<Any>(
                         this,
                         pageSet,
                         listener,

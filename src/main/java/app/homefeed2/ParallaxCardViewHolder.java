@@ -48,6 +48,14 @@ public abstract class ParallaxCardViewHolder<T extends FeedItem> extends BaseVie
         }
     }
 
+    /**
+     * The parallax offset the feed gives the row; by default the placeholder follows it as a
+     * height (updatePlaceholder). Rows that move other views override it.
+     */
+    public void setTranslation(int translation) {
+        updatePlaceholder(translation);
+    }
+
     public final void setPlaceholderHeight(int height) {
         if (placeholderView != null) {
             // Heights of zero or less hide the view rather than setting a zero layout height.

@@ -161,6 +161,6 @@ class SimilarArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
         title.maxLines = 5
     }
 
-    private var layoutListener: View.OnLayoutChangeListener? = null
+    @JvmField var layoutListener: View.OnLayoutChangeListener? = null
     private var onMaxLinesListener: View.OnLayoutChangeListener? = null
 }

@@ -125,6 +125,8 @@ public class HotspotManager {
     public String lastNotifiedNetwork;
     public final AppConfig config;
     public final UserSettings appPrefs;
+    /** The app's own preferences (appPrefs'), where the onboarding banner flags are kept. */
+    public final SharedPreferences preferences;
     public final DialogHelper notifier;
 
     public HotspotManager(Context context, ServiceReachability serviceRepository,
@@ -135,6 +137,7 @@ public class HotspotManager {
         this.config = config;
         this.preferencesProvider = preferencesProvider;
         this.appPrefs = appPrefs;
+        this.preferences = appPrefs.preferences;
         this.notifier = notifier;
 
         prefs = appPrefs.context.getSharedPreferences("Hotspot", Context.MODE_PRIVATE);

@@ -27,7 +27,7 @@ import app.core.ext.isSuccess
 import app.di2.ServiceLocator
 import app.reading2.Tag
 import app.interests.InterestsManager
-import app.livedata.resetToEmpty
+import app.billing2.ResultUtils.resetToEmpty
 import app.publication.Interest
 import app.publications.search.PublicationsSearchService
 import app.search.MoreArticlesConsumer
@@ -45,7 +45,7 @@ import app.search.TrendingSuccessConsumer
 import app.search.model.SearchHistoryItem
 import app.search.model.SearchParams
 import app.ui.getString
-import app.ui.isTablet
+import util.Dimens.isTablet
 import catalog.NewspaperFilters
 import catalog.SearchItem
 import java.util.concurrent.TimeUnit

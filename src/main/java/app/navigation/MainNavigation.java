@@ -35,7 +35,7 @@ import java.util.Objects;
  * Default navigation. Home and library open activities, catalogs and collections push a
  * CollectionController, and sign-in may go to a configured web URL.
  */
-public class MainNavigation extends ActivityRegistry {
+public class MainNavigation extends navigation.PageController {
 
     public MainNavigation(Context context, AppConfig appConfiguration, ServiceRepository serviceManager,
                           ServiceReachability serviceReachability,

@@ -375,6 +375,16 @@ public abstract class ActivityRegistry {
         push(router, navigator.createSettingsFlow(args));
     }
 
+    /** Sign-in over the activity's screens; its result comes back under requestCode. */
+    public void openForResult(Activity activity, int requestCode) {
+        openSignIn(findRouter(activity), null, requestCode);
+    }
+
+    /** Where access can be found without paying: the hotspot map, on the given router. */
+    public void openOnRouter(Router router, Bundle args) {
+        openHotspotMap(router, args);
+    }
+
     public void openHotspotMap(Router router, Bundle args) {
         push(router, navigator.createDefaultFlow(args));
     }

@@ -67,6 +67,11 @@ public abstract class NavigationController {
         }
     }
 
+    /** A screen that belongs to a tab marks it when it is shown. */
+    public void selectButton(com.bluelinelabs.conductor.Controller controller, NavigationButton button) {
+        select(button);
+    }
+
     /** Marks the tab of button as selected and every other tab of the bar as not selected. */
     public void select(NavigationButton button) {
         if (navigationBar == null) {

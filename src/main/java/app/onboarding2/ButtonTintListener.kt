@@ -3,7 +3,7 @@ package app.onboarding2
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.widget.Button
-import ui.view.ViewTags
+import androidx.core.view.ViewCompat
 
 /**
  * ValueAnimator listener that applies animated tint color changes to a button's background.
@@ -13,6 +13,6 @@ class ButtonTintListener(val button: Button) : ValueAnimator.AnimatorUpdateListe
         // The animator must produce Int values, as ofArgb does. Any other value type fails this
         // cast.
         val animatedColor = animator.animatedValue as Int
-        ViewTags.setBackgroundTint(button, ColorStateList.valueOf(animatedColor))
+        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(animatedColor))
     }
 }

@@ -14,7 +14,7 @@ import app.onboarding.adapter.OemOnboardingAdapter
 class OnboardingItemDecoration(spanCount: Int, bottomOffset: Int) : HeaderDecoration(bottomOffset) {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter as OemOnboardingAdapter
         val nextPosition = position + 1
         // The last item has no successor, so nextItem is null and the spacing check still runs for
@@ -29,7 +29,7 @@ class OnboardingItemDecoration(spanCount: Int, bottomOffset: Int) : HeaderDecora
             if (view.javaClass !in excludedViews) {
                 outRect.bottom = bottomSpacing
             }
-            parent.l0(view)
+            parent.getChildLayoutPosition(view)
             parent.layoutManager
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * On an account change, moves startup to the Authorization step when needed.
  */
-public final class AuthorizationStateConsumer<T> implements Consumer {
+public final class AuthorizationStateConsumer implements Consumer {
     public final StartupViewModel viewModel;
 
     @Override

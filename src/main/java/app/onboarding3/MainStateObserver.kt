@@ -63,7 +63,7 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                         // The old top entry must be read before setBackstack replaces the whole
                         // stack. Only the top entry is checked.
                         val srcDialog = activity.dialogRouter.backstack[activity.dialogRouter.backstackSize - 1]
-                        val src = srcDialog.controller()
+                        val src = srcDialog.controller
                         if (src is ArticleDetailsFragment) {
                             dialogs.add(RouterTransaction.with(src))
                         }

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Re-enables onboarding locally, then reports the new status to the server.
  */
-public final class OnboardingStatusConsumer<T> implements Consumer {
+public final class OnboardingStatusConsumer implements Consumer {
     public final StartupViewModel viewModel;
 
     @Override

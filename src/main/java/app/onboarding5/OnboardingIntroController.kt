@@ -23,6 +23,11 @@ class OnboardingIntroController(args: Bundle?) : BaseController(args), ActivityR
     @JvmField
     var listener: DismissListener? = null
 
+    /** The same listener, under the name Main sets it by. */
+    var dismissListener: DismissListener?
+        get() = listener
+        set(value) { listener = value }
+
     /**
      * Returns whether finishing with the target controller succeeded, whatever the result code.
      */
@@ -50,6 +55,11 @@ class OnboardingIntroController(args: Bundle?) : BaseController(args), ActivityR
      * Back always dismisses as cancelled and always reports the event as consumed, even when the
      * dismissal returns false.
      */
+    /** Results reach the controller as on any BaseController; handleActivityResult is the handler's own entry. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super<BaseController>.onActivityResult(requestCode, resultCode, data)
+    }
+
     public override fun handleBack(): Boolean {
         dismissWithResult(Activity.RESULT_CANCELED)
         return true
@@ -92,7 +102,7 @@ class OnboardingIntroController(args: Bundle?) : BaseController(args), ActivityR
         // The screen is tracked only in intro mode, and only while attached to an activity.
         if (!isUpgradeUser) {
             val activity = activity
-            if (activity != null) ServiceLocator.getInstance().analyticsTracker.trackScreen(activity)
+            if (activity != null) ServiceLocator.getInstance().analyticsTracker.onWelcomeScreen(activity)
         }
 
         layout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

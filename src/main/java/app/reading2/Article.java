@@ -620,6 +620,16 @@ public class Article implements Cloneable {
 		setSelectedIdsFromJson(collections);
 	}
 
+	/** The same as updateCollections. */
+	public void setCollections(JsonArray collections) {
+		setSelectedIdsFromJson(collections);
+	}
+
+	/** The same as updateCollections; an empty array takes the article out of every collection. */
+	public void setItems(JsonArray collections) {
+		setSelectedIdsFromJson(collections);
+	}
+
 	public void setSelectedIds(List<ArticleCollection> ids) {
 		selectedIds.clear();
 		for (ArticleCollection v: ids) {
@@ -676,6 +686,11 @@ public class Article implements Cloneable {
 		return clone;
 	}
 
+	/** The same as setHomeSection. */
+	public void setSection(HomeFeedSection section) {
+		setHomeSection(section);
+	}
+
 	/**
 	 * The section is also copied onto every entry of sectionRefs.
 	 */
@@ -710,4 +725,31 @@ public class Article implements Cloneable {
 
 	public ArticleSet content;
 
+	/**
+	 * The article's importance as the service rates it (its "level"); the flow rules give a lead
+	 * slot with an image only to level 3 and above. 0 when the service sends none.
+	 */
+	public int level;
+
+	/** The heading the feed's flow rules measure: the same as getTitle(). */
+	public ArticleBlock getHeading() {
+		return getTitle();
+	}
+
+	/** The text the feed shows under the heading, and the flow rules measure: the same as getPreviewText(). */
+	public String getDescription() {
+		return getPreviewText();
+	}
+
+	/** The language text-to-speech reads the article in; empty or null means the article language. */
+	public String speechLanguage;
+
+	/** As speechLanguage. */
+	public String getTtsLanguage() {
+		return speechLanguage;
+	}
+
+	public void setTtsLanguage(String ttsLanguage) {
+		this.speechLanguage = ttsLanguage;
+	}
 }

@@ -196,4 +196,9 @@ public class ArticleSet {
 		}
 		return null;
 	}
+
+	/** Whether the set is laid out as its printed pages run, right to left. */
+	public boolean isNewspaperLayout() {
+		return isRightToLeft();
+	}
 }

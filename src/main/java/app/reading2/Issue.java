@@ -187,6 +187,11 @@ public class Issue {
 		return String.valueOf(pageNumber + 1);
 	}
 
+	/** The image URL of a page of the issue for the service, as getPageUrl. */
+	public String resolvePage(Service service, int pageNumber) {
+		return getPageUrl(pageNumber);
+	}
+
 	/** No URL while the issue isn't downloaded; pages of a downloaded copy are read from its files. */
 	public String getPageUrl(int pageNumber) {
 		return null;

@@ -46,7 +46,6 @@ import logging.Logger2;
 import repository.IssueRepository;
 import repository.SubscriptionsRepository;
 import app.account.UserProfileRepository;
-import rx.SingleWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -251,7 +250,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
 
       // The three results are merged by PaymentDataCombiner. The subscription is kept in
       // disposables so onCleared can cancel it.
-      disposable.add(Single.zip(SingleWrapper.wrap(subscriptions), userProfileRepository.getUserProfile(service, true, true), skus, new PaymentDataCombiner<>(this))
+      disposable.add(Single.zip(Single.wrap(subscriptions), userProfileRepository.getUserProfile(service, true, true), skus, new PaymentDataCombiner<>(this))
               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object o) {

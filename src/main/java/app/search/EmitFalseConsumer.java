@@ -1,21 +1,21 @@
 package app.search;
 
-import emitters.ValueEmitter;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reports any failure as FALSE; the throwable is ignored.
  */
 public final class EmitFalseConsumer<T> implements Consumer {
-    public final ValueEmitter subject;
+    public final Function1 subject;
 
-    public EmitFalseConsumer(ValueEmitter subject) {
+    public EmitFalseConsumer(Function1 subject) {
         this.subject = subject;
     }
 
     @Override
     public void accept(Object t) {
         Throwable throwable = (Throwable) t;
-        subject.emit(Boolean.FALSE);
+        subject.invoke(Boolean.FALSE);
     }
 }

@@ -14,7 +14,7 @@ import app.catalog.FeaturedContentApi;
 import app.catalog.FeaturedContentMoshi;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import app.consumers.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import app.core.Resource;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
@@ -62,7 +62,7 @@ public final class FeaturedViewModel {
                     CompositeDisposable disposable = viewModel.disposables;
                     ServiceLocator locator = ServiceLocator.getInstance();
                     Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-                    disposable.add(locator.getStorageProvider().fetchMirovikInfo(viewModel.getService(), state.zoneId).observeOn(AndroidSchedulers.mainThread()).subscribe(new TitleHandler<>(viewModel), ErrorConsumers.ERROR_CONSUMER));
+                    disposable.add(locator.getStorageProvider().fetchMirovikInfo(viewModel.getService(), state.zoneId).observeOn(AndroidSchedulers.mainThread()).subscribe(new TitleHandler<>(viewModel), Functions.ERROR_CONSUMER));
                 }
             }
         }

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Ref
 import logging.Logger2
 import org.joda.time.DateTime
 import resources.isLoaded
-import resources.isLoading
-import resources.isSuccess
+import app.ads.ResourceChecks.isLoading
+import app.ads.ResourceChecks.isSuccess
 import resources.shouldLoad
 import ui.observers.PredicateConsumer
 import ui.observers.ToDomainMapper

@@ -3,7 +3,7 @@ package app.search;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import app.core.Resource;
-import emitters.ValueEmitter;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -14,9 +14,9 @@ public final class NewspapersErrorConsumer<T> implements Consumer {
     public final FilterCatalog viewModel;
     public final Resource previousResult;
     public final NewspaperFilter filter;
-    public final ValueEmitter subject;
+    public final Function1 subject;
 
-    public NewspapersErrorConsumer(FilterCatalog viewModel, Resource previousResult, NewspaperFilter filter, ValueEmitter subject) {
+    public NewspapersErrorConsumer(FilterCatalog viewModel, Resource previousResult, NewspaperFilter filter, Function1 subject) {
         this.viewModel = viewModel;
         this.previousResult = previousResult;
         this.filter = filter;
@@ -29,6 +29,6 @@ public final class NewspapersErrorConsumer<T> implements Consumer {
         Resource newResult = previousResult.toError("", false);
 
         viewModel.newspapers.put(filter, newResult);
-        subject.emit(newResult);
+        subject.invoke(newResult);
     }
 }

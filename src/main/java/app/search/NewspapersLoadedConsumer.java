@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.List;
 
 import app.core.Resource;
-import emitters.ValueEmitter;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -18,9 +18,9 @@ public final class NewspapersLoadedConsumer<T> implements Consumer {
     public final List originalItems;
     public final Resource resultTemplate;
     public final boolean showLoading;
-    public final ValueEmitter resultSubject;
+    public final Function1 resultSubject;
 
-    public NewspapersLoadedConsumer(FilterCatalog viewModel, NewspaperFilter filter, List originalItems, Resource resultTemplate, boolean showLoading, ValueEmitter resultSubject) {
+    public NewspapersLoadedConsumer(FilterCatalog viewModel, NewspaperFilter filter, List originalItems, Resource resultTemplate, boolean showLoading, Function1 resultSubject) {
         this.viewModel = viewModel;
         this.filter = filter;
         this.originalItems = originalItems;
@@ -40,13 +40,13 @@ public final class NewspapersLoadedConsumer<T> implements Consumer {
        if(items == originalItems) {
             viewModel.newspapers.put(filter, resultTemplate);
             if(showLoading)
-                resultSubject.emit(resultTemplate.toError("", true));
+                resultSubject.invoke(resultTemplate.toError("", true));
             
         } else {
             Resource result = resultTemplate.toSuccess(items);
 
             viewModel.newspapers.put(filter, result);
-            resultSubject.emit(result);
+            resultSubject.invoke(result);
         }
         
         // The queued flag is removed before reloading, so each queued request triggers exactly one

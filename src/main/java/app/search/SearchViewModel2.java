@@ -30,14 +30,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import executors.TaskExecutor;
 import feed.FeedItem;
-import iterables.EmptyListHolder;
+import kotlin.collections.EmptyList;
 import app.billing2.ResultUtils;
 import app.di2.ServiceLocator;
-import reactive.SingleCall;
+import io.reactivex.rxjava3.core.Single;
 import relays.Relay;
 import searchmodel.FilterResult;
 import searchmodel.SearchArticleParams;
-import streams.SubjectObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -128,7 +128,7 @@ public final class SearchViewModel2 {
                     }
                     filteredPublications = matched;
                 } else {
-                    filteredPublications = EmptyListHolder.INSTANCE;
+                    filteredPublications = EmptyList.INSTANCE;
                 }
                 // Only the newspapers resource is replaced. Filter, countries, categories,
                 // languages, regions and custom categories come from the original result.
@@ -145,8 +145,8 @@ public final class SearchViewModel2 {
         });
         // Only the last value within 300 ms passes. Work is subscribed on IO and results are
         // delivered on the main thread.
-        articlesSubscription = new SubjectObservable<>(searchParamsSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleSearchConsumer<>(this));
-        newspapersSubscription = new SubjectObservable<>(queryTextSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchTextHandler<>(this));
+        articlesSubscription = new ObservableHide<>(searchParamsSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleSearchConsumer<>(this));
+        newspapersSubscription = new ObservableHide<>(queryTextSubject).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchTextHandler<>(this));
     }
 
     // Adds only whole batches to the result; the remainder is kept in overflowArticles.
@@ -183,8 +183,8 @@ public final class SearchViewModel2 {
     /**
      * page is sent as the v2 Limit value, not as a page index.
      */
-    public final SingleCall<List<FeedItem>> fetchArticles(DispatchHolder params, int page, int continuationToken, SortOrder sorting) {
-        SingleCall request;
+    public final Single<List<FeedItem>> fetchArticles(DispatchHolder params, int page, int continuationToken, SortOrder sorting) {
+        Single request;
         if (useV2Search) {
             ServiceRequest searchRequest = new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "v2/search");
             JSONObject data = (JSONObject) params.data;

@@ -1,5 +1,8 @@
 package app.subscription;
 
+import com.evsanor.pressreader.android.core.Service;
+
+import deviceid.AppConfig;
 import deviceid.UserSettings;
 
 import app.di2.ServiceLocator;
@@ -19,5 +22,28 @@ public final class ServiceLocatorHelper {
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, source);
         return serviceLocator.getGeneralInfoProvider();
+    }
+
+    /** The current service, as ServiceHelper.getService; looked up on each call. */
+    public static Service getService() {
+        return ServiceLocator.getInstance().getReviewProvider().getCurrent();
+    }
+
+    /** The locator's app settings. */
+    public static AppConfig getAppSettings() {
+        return ServiceLocator.getInstance().getAppSettings();
+    }
+    /**
+     * The current service of the locator's service repository; null when there is none.
+     */
+    public static com.evsanor.pressreader.android.core.Service getService() {
+        return ServiceLocator.getInstance().getServiceManager().getCurrent();
+    }
+
+    /**
+     * The locator's app settings.
+     */
+    public static deviceid.AppConfig getAppSettings() {
+        return ServiceLocator.getInstance().getAppSettings();
     }
 }

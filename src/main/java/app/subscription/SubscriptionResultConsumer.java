@@ -158,7 +158,7 @@ public final class SubscriptionResultConsumer implements Consumer {
               // Fields are copied into the view's existing article object instead of replacing it.
               // pendingLoad is cleared and aspectRatio reset to 0 first.
               final Article result = (Article) t;
-              ((ArticleDetailsView)this.owner).pendingLoad = false;
+              ((ArticleDetailsView)this.owner).loadRequested = false;
               ((ArticleDetailsView)this.owner).article.aspectRatio = 0.0f;
               ((ArticleDetailsView)this.owner).article.titleText = result.titleText;
               ((ArticleDetailsView)this.owner).article.content = result.content;
@@ -183,21 +183,21 @@ public final class SubscriptionResultConsumer implements Consumer {
                   ((ArticleDetailsView)this.owner).article.summary = result.summary;
               }
               ((ArticleDetailsView)this.owner).article.displayMode = result.displayMode;
-              ((ArticleDetailsView)this.owner).selectInitialImage(((ArticleDetailsView)this.owner).article, ((ArticleDetailsView)this.owner).issueRef);
+              ((ArticleDetailsView)this.owner).selectTopImage(((ArticleDetailsView)this.owner).article, ((ArticleDetailsView)this.owner).topImage);
               ((ArticleDetailsView)this.owner).loadHeroImage(((ArticleDetailsView)this.owner).getImageMaxWidth());
               ((ArticleDetailsView)this.owner).updateHeader();
               ((ArticleDetailsView)this.owner).buildContent();
               // voteCoordinator may be null; it is refreshed only when present.
-              if (((ArticleDetailsView)this.owner).voteCoordinator != null) {
-                  ((ArticleDetailsView)this.owner).voteCoordinator.refresh();
+              if (((ArticleDetailsView)this.owner).votesController != null) {
+                  ((ArticleDetailsView)this.owner).votesController.refresh();
               }
               // Images load when the article is not hidden, or always when flag is set.
               if (!((ArticleDetailsView)this.owner).isArticleHidden() || this.flag) {
-                  ((ArticleDetailsView)this.owner).articleImages.load(((ArticleDetailsView)this.owner).imageList, ((ArticleDetailsView)this.owner).issueRef, ((ArticleDetailsView)this.owner).imageContainer, ((ArticleDetailsView)this.owner).getImageMaxWidth());
+                  ((ArticleDetailsView)this.owner).articleImages.bind(((ArticleDetailsView)this.owner).images, ((ArticleDetailsView)this.owner).topImage, ((ArticleDetailsView)this.owner).readingContext, ((ArticleDetailsView)this.owner).getImageMaxWidth());
               }
               // Observation starts only after the view is rebuilt; its errors go to
               // ErrorLogger.LOG_ERRORS.
-              ServiceLocator.getInstance().getSettingsProvider().observeArticle(result).subscribe(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION);
+              ServiceLocator.getInstance().getSettingsProvider().loadCatalog(result).subscribe(new ResultConsumer(result), ErrorLogger.LOG_ERRORS, Functions.EMPTY_ACTION);
               ((ArticleDetailsView)this.owner).listener.onArticleUpdated(((ArticleDetailsView)this.owner).article);
               ((ArticleDetailsView)this.owner).updateButtons();
               break;

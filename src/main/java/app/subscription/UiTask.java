@@ -173,7 +173,7 @@ public final class UiTask implements Action {
                                 upload.connection.disconnect();
                             }
                             if (response && !Thread.currentThread().isInterrupted()) {
-                                ((AvatarLoader)this.owner).userService.refreshUser(((AvatarLoader)this.owner).service, true, false).e();
+                                ((AvatarLoader)this.owner).userService.refreshUser(((AvatarLoader)this.owner).service, true, false).blockingGet();
                                 Service account = ((AvatarLoader)this.owner).service;
                                 String avatarUrl = null;
                                 // A null service or an empty avatarUrl sets the stored avatarUrl

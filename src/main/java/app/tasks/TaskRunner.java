@@ -58,7 +58,7 @@ import ads.internal.Closer;
 import ads.internal.AdFlags;
 
 import app.ads.AdErrors;
-import identifier.IdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import rpc.RpcClient;
 
 import logging.Logger2;
@@ -470,8 +470,8 @@ public final class TaskRunner implements Runnable {
                     // A client is built only when none exists and loading is enabled. It is stored
                     // only after start succeeds.
                     if (loader.idClient == null && loader.enabled) {
-                        IdClient client = new IdClient(loader.context, 30000L, false, false);
-                        client.start(true);
+                        AdvertisingIdClient client = new AdvertisingIdClient(loader.context, 30000L, false, false);
+                        client.start();
                         loader.idClient = client;
                     }
                 } catch (GooglePlayServicesNotAvailableException | IOException | GooglePlayServicesRepairableException e3) {

@@ -35,11 +35,11 @@ import org.json.JSONObject;
 import app.ads.ErrorFactory;
 import app.ads2.PreviewRequest;
 import app.availability.AvailabilityFlags;
-import app.availability.AvailabilityHelper;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.core.AppGlobals;
 import logging.Logger2;
 import app.state.StateToggle;
-import app.wrapper.ValueWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.wrapper.WrapperHandle;
 import ads.internal.AdLoadNotifier;
 import ads.internal.CleanupTask;
@@ -293,7 +293,7 @@ public final class TaskRunner2 implements Runnable {
 			}
 			case 4: {
 				com.google.android.gms.common.api.internal.n_2 n = (com.google.android.gms.common.api.internal.n_2) payload;
-				AvailabilityHelper availability = n.d;
+				GoogleApiAvailability availability = n.d;
 				Context context = n.c;
 				Objects.requireNonNull(availability);
 				// The notification is cancelled at most once per process
@@ -450,7 +450,7 @@ public final class TaskRunner2 implements Runnable {
 				if (listener != null) {
 					try {
 						com.google.android.gms.internal.ads.r_2 ad = task.adSource.getAd();
-						listener.d6(ad, new ValueWrapper<>(task.context));
+						listener.d6(ad, ObjectWrapper.wrap(task.context));
 					} catch (RemoteException e) {
 						Logger2.reportError("RemoteException when notifyAdLoad is called", e);
 					}

@@ -26,12 +26,10 @@ import java.util.concurrent.TimeUnit;
 import analytics.AnalyticsEventSender;
 
 import bookmarks.BookmarkEditor;
-import app.bookmark.edit.Flag;
+import accounts.DismissDialogListener;
 import app.feed.callbacks.ReadingFlowListener;
 import app.handlers.DialogActionListener;
 
-import app.deferred.DeferredValue;
-import inject.ValueProvider;
 
 import overscroll.OverScrollDecor;
 import overscroll.OverScrollStateListener;
@@ -51,9 +49,9 @@ import app.reporting.ExecutorHolder;
  */
 public final class CallbackAdapter implements
         IAppboyEndpointProvider,
-        v4.LockGuard.GuardedAction,
-        u4.EventStore.CursorFunction,
-        DeferredValue.Handler,
+        v4.a_2.a_3,
+        u4.o_2.b_2,
+        ma.a_2.a_3,
         com.google.android.gms.tasks.a_2,
         ArticleText.Listener,
         BookmarkEditor.TextListener,
@@ -74,7 +72,7 @@ public final class CallbackAdapter implements
         this.target = target;
     }
 
-    public CallbackAdapter(u4.EventStore target) {
+    public CallbackAdapter(u4.o_2 target) {
         this.kind = 2;
         this.target = target;
     }
@@ -84,7 +82,7 @@ public final class CallbackAdapter implements
         this.target = target;
     }
 
-    public CallbackAdapter(p9.DeferredAnalytics target) {
+    public CallbackAdapter(app.analyticsproxy.DeferredAnalytics target) {
         this.kind = 4;
         this.target = target;
     }
@@ -120,9 +118,15 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final Object getValue() {
+    public final Object b() {
         // Valid only when built with an EventStoreCleaner (kind 1).
         return ((u4.EventStoreCleaner) target).cleanUp();
+    }
+
+    /** The article body was laid out: the article view's reading map scrolls as far as its height. */
+    @Override
+    public final void onContentHeightChanged(int height) {
+        ((ArticleDetailsView) target).readingMapMaxScroll = height;
     }
 
     @Override
@@ -137,16 +141,16 @@ public final class CallbackAdapter implements
         switch (kind) {
             case 2: {
                 // every returned row is reported as dropped for being too old
-                u4.EventStore storage = (u4.EventStore) target;
+                u4.o_2 storage = (u4.o_2) target;
                 Cursor cursor = (Cursor) p;
-                k4.PayloadEncoding schema = u4.EventStore.DEFAULT_ENCODING;
+                k4.b_2 schema = u4.o_2.f;
                 Objects.requireNonNull(storage);
                 // Column 0 is read as an int and column 1 as a string, so the query must return
                 // them in that order.
                 while (cursor.moveToNext()) {
                     int messageToUserId = cursor.getInt(0);
                     String userId = cursor.getString(1);
-                    storage.recordDropped(messageToUserId, r4.DroppedEvent.Reason.MESSAGE_TOO_OLD, userId);
+                    storage.b(messageToUserId, r4.c_2.a_2.MESSAGE_TOO_OLD, userId);
                 }
                 return null;
             }
@@ -155,7 +159,7 @@ public final class CallbackAdapter implements
                 // groups the rows by the id in their first column
                 Map map = (Map) target;
                 Cursor cursor = (Cursor) p;
-                k4.PayloadEncoding schema = u4.EventStore.DEFAULT_ENCODING;
+                k4.b_2 schema = u4.o_2.f;
                 while (cursor.moveToNext()) {
                     // The map key is the boxed Long, so lookups elsewhere must use long keys, not
                     // int.
@@ -167,7 +171,7 @@ public final class CallbackAdapter implements
                     }
                     // Rows sharing an id add to one set, and the set is created on first sight of
                     // that id.
-                    messageSet.add(new u4.EventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
+                    messageSet.add(new u4.o_2.Metadata(cursor.getString(1), cursor.getString(2), null));
                 }
                 return null;
             }
@@ -179,8 +183,8 @@ public final class CallbackAdapter implements
      * logged as an already registered listener.
      */
     @Override
-    public final void onAnalyticsAvailable(ValueProvider fd) {
-        p9.DeferredAnalytics proxy = (p9.DeferredAnalytics) target;
+    public final void a(ma.b_2 fd) {
+        app.analyticsproxy.DeferredAnalytics proxy = (app.analyticsproxy.DeferredAnalytics) target;
         Objects.requireNonNull(proxy);
         Logger2 logger = Logger2.DEFAULT;
         logger.debug("AnalyticsConnector now available.");
@@ -207,13 +211,13 @@ public final class CallbackAdapter implements
             // Pending events are copied and the registry and processor are set under one lock on
             // proxy. Listener and proxy share the same registry and processor.
             synchronized (proxy) {
-                for (s9.QueuedEvent event : proxy.pendingEvents) {
+                for (app.breadcrumbs.EventHandler event : proxy.pendingHandlers) {
                     schedule.add(event);
                 }
                 listener.registry = schedule;
                 listener.processor = scheduledExecutorService;
 
-                proxy.registry = schedule;
+                proxy.source = schedule;
                 proxy.processor = scheduledExecutorService;
             }
         } else {
@@ -228,7 +232,7 @@ public final class CallbackAdapter implements
         Objects.requireNonNull(ptrHeader);
         // State 4 starts and state 5 ends the over-scroll callbacks. Other values are ignored.
         if (scrollY == 4) {
-            ParallaxOverScrollView.OverScrollListener listener = ptrHeader.overScrollListener;
+            ParallaxOverScrollView.ScrollListener listener = ptrHeader.overScrollListener;
             if (listener != null) {
                 // Assumes the listener is an ArticleDetailsView.ScrollListener; any other type
                 // throws.
@@ -238,7 +242,7 @@ public final class CallbackAdapter implements
                 }
             }
         } else if (scrollY == 5) {
-            ParallaxOverScrollView.OverScrollListener listener = ptrHeader.overScrollListener;
+            ParallaxOverScrollView.ScrollListener listener = ptrHeader.overScrollListener;
             if (listener != null) {
                 ((ArticleDetailsView.ScrollListener) listener).this$0.onOverScrollEnd();
             }
@@ -260,7 +264,7 @@ public final class CallbackAdapter implements
         builder.setTitle(R.string.pref_application_data_management);
         builder.setSingleChoiceItems(strArr, -1, null);
         builder.setPositiveButton(R.string.btn_delete, new DialogActionListener(activity));
-        builder.setNegativeButton(R.string.btn_cancel, Flag.DISMISS_LISTENER);
+        builder.setNegativeButton(R.string.btn_cancel, DismissDialogListener.INSTANCE);
         builder.show();
         return true;
     }

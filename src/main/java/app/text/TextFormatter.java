@@ -57,4 +57,9 @@ public final class TextFormatter {
         }
         return spannable;
     }
+
+    /** The builder's text followed by the number and the suffix: "<b>" + 5 + "</b>" gives "<b>5</b>". */
+    public static String format(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

@@ -11,7 +11,7 @@ public interface UserInfoView {
 
     Context getContext();
 
-    void showProgress();
+    void showUserInfoProgress();
 
     void hideProgress();
 

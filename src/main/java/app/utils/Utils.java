@@ -19,4 +19,9 @@ public final class Utils {
             return fallback;
         }
     }
+
+    /** dp in pixels, as util.Dimens computes it. */
+    public static int dpToPx(int dp) {
+        return util.Dimens.dpToPx(dp);
+    }
 }

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.core.Resource;
 import app.core.SettingsKt;
@@ -173,7 +173,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
                 ServiceResult.DateComparator dateComparator = new ServiceResult.DateComparator();
                 // Ordered by nameComparator, with dateComparator breaking ties. The stored list is
                 // the sorted copy.
-                this.newspapers = CollectionsKt.sortedWith(newspapers, new Comparisons.ThenComparator(nameComparator, dateComparator));
+                this.newspapers = CollectionsKt.sortedWith(newspapers, ComparisonsKt.then(nameComparator, dateComparator));
                 // The label must be at index 0 before the shelf is inserted at 1. It carries
                 // whether there are no newspapers.
                 blocks.add(0, new LabelSectionModel(HubSource.Type.NEWSPAPER, this.detailsLabel, "0", new Date(), this.newspapers.isEmpty()));

@@ -3,14 +3,14 @@ package publications.hub
 import android.view.MotionEvent
 import android.view.View
 import catalog.NewspaperFilters
-import com.evsanor.pressreader.android.navigation.ConductorActivity
+import app.navigation2.NavigationHost
 
 class PageTouchListener(private val controller: PublicationsHubController) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // Only ACTION_UP opens the filter, so one touch gesture opens it once.
         if (event.action == MotionEvent.ACTION_UP)
             controller.pageController.openFilter(
-                (controller.activity as ConductorActivity).activeRouter,
+                (controller.activity as NavigationHost).activeRouter,
                 NewspaperFilters.createAllFilter(),
                 false,
                 false

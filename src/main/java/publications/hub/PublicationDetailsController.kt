@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
-import com.evsanor.pressreader.android.navigation.ConductorActivity
+import app.navigation2.NavigationHost
 import app.navigation2.NavigationController
 import com.evsanor.pressreader.android.publications.adapter.PublicationPagerAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -214,7 +214,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
             // new adapter.
             publications?.let {
                 if (it.isNotEmpty()) {
-                    val pagerActivity = activity as ConductorActivity
+                    val pagerActivity = activity as NavigationHost
                     val viewLifecycle = viewLifecycleOwner
 
                     val adapter = PublicationPagerAdapter(

@@ -20,6 +20,8 @@ public class DocumentPresenter extends TypedWrapper implements PostPresenterCont
     public PostPublisher repository =
             ((MainComponent) ServiceLocator.getInstance().rootComponent).postStoreProvider.get();
     public PostView view;
+    /** The editor's requests; they end with the presenter. */
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     public DocumentPresenter(PostView view) {
         super(12, null);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.library.Wrapper;
 
-import boundary.BoundaryCasts;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -72,7 +72,7 @@ public class WebViewProviderLoader {
 	        	ProviderFactory newProvider ;
 	            try {
 					invocationHandler = WebViewProviderLoader.createProviderHandler();
-					newProvider = new BoundaryProviderFactory(BoundaryCasts.castTo( WebViewProviderFactoryBoundaryInterface.class, invocationHandler));
+					newProvider = new BoundaryProviderFactory(BoundaryInterfaceReflectionUtil.castToSuppLibClass( WebViewProviderFactoryBoundaryInterface.class, invocationHandler));
 	            } catch (IllegalAccessException e) {
 					throw new RuntimeException(e);
 				} catch (InvocationTargetException e) {

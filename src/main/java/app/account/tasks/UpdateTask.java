@@ -17,9 +17,9 @@ import app.article.AddToLibraryClickListener;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 import qi.ArticleVotes;
 import app.library.CollectionState;
-import app.library.UserCollection;
+import collections.ArticleCollection;
 import menu.MenuItem2;
-import app.menu.SelectableItem;
+import menu.SaveToCollectionMenuItem;
 import app.reading2.Article;
 import io.reactivex.rxjava3.functions.Action;
 import si.VoteStore;
@@ -88,14 +88,14 @@ public final class UpdateTask implements Action {
                 // The selection must be synced from the popup's collections before hasSelections
                 // is read.
                 article.setSelectedIds(articleContextPopup.collections);
-                SelectableItem saveToCollectionItem = articleContextPopup.saveToCollectionItem;
+                SaveToCollectionMenuItem saveToCollectionItem = articleContextPopup.saveMenuItem;
                 // Without a save item nothing is updated, not even the list adapter.
                 if (saveToCollectionItem != null) {
-                    saveToCollectionItem.setSelected(article.hasSelections());
+                    saveToCollectionItem.setSaved(article.hasSelections());
                     if (article.hasSelections()) {
-                        String formatNames = UserCollection.formatNames(articleContextPopup.collections);
-                        MenuItem2 menuItem2 = articleContextPopup.saveToCollectionItem;
-                        ContextWrapper contextWrapper = articleContextPopup.context;
+                        String formatNames = ArticleCollection.formatNames(articleContextPopup.collections);
+                        MenuItem2 menuItem2 = articleContextPopup.saveMenuItem;
+                        ContextWrapper contextWrapper = articleContextPopup.themedContext;
                         Object[] objArr = new Object[1];
                         SimpleDateFormat dateFormat = articleContextPopup.dateFormat;
                         Collection collections = articleContextPopup.collections;
@@ -103,7 +103,7 @@ public final class UpdateTask implements Action {
                         Date date = new Date();
                         // The collections must hold UserCollection objects, or the loop throws
                         // ClassCastException.
-                        for (UserCollection userCollection : (Collection<UserCollection>) collections) {
+                        for (ArticleCollection userCollection : (Collection<ArticleCollection>) collections) {
                             if (userCollection.getDate().before(date)) {
                                 date = userCollection.getDate();
                             }
@@ -113,7 +113,7 @@ public final class UpdateTask implements Action {
                         if (articleContextPopup.appConfig.collections.enabled) {
                             // The subtitle changes only when collections are enabled, and is empty
                             // when there are no names.
-                            articleContextPopup.saveToCollectionItem.subtitle = TextUtils.isEmpty(formatNames) ? "" : articleContextPopup.context.getString(R.string.collections) + ": " + formatNames;
+                            articleContextPopup.saveMenuItem.subtitle = TextUtils.isEmpty(formatNames) ? "" : articleContextPopup.themedContext.getString(R.string.collections) + ": " + formatNames;
                         }
                         if (articleContextPopup.previewMode == PreviewMode.Bookmarks) {
                             // Inserts before the last entry: with 3 entries it goes at index 2. An

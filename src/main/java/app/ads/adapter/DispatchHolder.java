@@ -28,15 +28,15 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resolve.ResolverCache;
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache;
 
 import castclient.CastApiClient;
 import castclient.CastDeviceClient;
 import castclient.CastServiceClient;
 import castclient.TaskResultCallback;
 
-import io.CancelClickListener;
-import io.ClassLookupScope;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope;
 
 import evaluation.SparseArrayMapper;
 
@@ -61,8 +61,8 @@ import app.SearchFragment;
 import app.Transformer;
 import app.Value;
 
-import javamodel.JavaClassModel;
-import javamodel.OriginKind;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,13 +96,12 @@ import platform.Platform;
 import dispatch.ResultContinuation;
 import execution.RelayContinuation;
 import numbers.NumberUtils;
-import app.collections.ListUtils;
-import lazyjava.PackageProvider;
-import names.QualifiedName;
-import descriptors.Classifier;
-import descriptors.ResolvedClass;
-import scopes.ClassScope;
-import lookup.LookupSource;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 import customevent.CustomEventBridge;
 import legacyevent.LegacyEventBridge;
 
@@ -590,47 +589,47 @@ public class DispatchHolder
      * the first package fragment of its parent name. A nested class resolves its outer class
      * recursively, then searches that class's inner scope.
      */
-    public ResolvedClass findJavaClass(JavaClassModel javaClass) {
-        QualifiedName fqName = javaClass.getFqName();
-        ResolvedClass result = null;
-        if ((fqName != null) && (javaClass.getOriginKind() == OriginKind.SOURCE)) {
-            Objects.requireNonNull((ResolverCache.Default) (ResolverCache) this.secondary);
+    public ClassDescriptor findJavaClass(JavaClass javaClass) {
+        FqName fqName = javaClass.getFqName();
+        ClassDescriptor result = null;
+        if ((fqName != null) && (javaClass.getLightClassOriginKind() == LightClassOriginKind.SOURCE)) {
+            Objects.requireNonNull((JavaResolverCache) this.secondary);
             return null;
         }
 
-        JavaClassModel outerClass = javaClass.getOuterClass();
+        JavaClass outerClass = javaClass.getOuterClass();
         if (outerClass == null) {
             if (fqName == null) {
                 return null;
             }
-            PackageProvider provider = (PackageProvider) this.primary;
-            QualifiedName parent = fqName.parent();
+            LazyJavaPackageFragmentProvider provider = (LazyJavaPackageFragmentProvider) this.primary;
+            FqName parent = fqName.parent();
             Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
             Objects.requireNonNull(provider);
-            CancelClickListener packageFragment = CollectionsKt.firstOrNull(ListUtils.asList(provider.getPackages(parent)));
+            LazyJavaPackageFragment packageFragment = CollectionsKt.firstOrNull(provider.getPackageFragments(parent));
             if (packageFragment != null) {
-                ClassLookupScope lookupScope = packageFragment.packageScope.javaScope;
+                LazyJavaPackageScope lookupScope = packageFragment.getMemberScope().getJavaScope$descriptors_jvm();
                 Objects.requireNonNull(lookupScope);
-                result = lookupScope.findClassifier(javaClass.getName(), javaClass);
+                result = lookupScope.findClassifierByJavaClass$descriptors_jvm(javaClass);
             }
             return result;
         }
-        ResolvedClass outerClassDescriptor = findJavaClass(outerClass);
-        ClassScope innerScope;
+        ClassDescriptor outerClassDescriptor = findJavaClass(outerClass);
+        MemberScope innerScope;
         if (outerClassDescriptor == null) {
             innerScope = null;
         } else {
-            innerScope = outerClassDescriptor.getInnerScope();
+            innerScope = outerClassDescriptor.getUnsubstitutedInnerClassesScope();
         }
-        Classifier classifier;
+        ClassifierDescriptor classifier;
         if (innerScope == null) {
             classifier = null;
         } else {
-            classifier = innerScope.findClassifier(javaClass.getName(), LookupSource.FROM_JAVA_LOADER);
+            classifier = innerScope.getContributedClassifier(javaClass.getName(), NoLookupLocation.FROM_JAVA_LOADER);
         }
         // In the nested case result is still null, so a classifier that is not a ResolvedClass
         // yields null.
-        return classifier instanceof ResolvedClass ? (ResolvedClass) classifier : result;
+        return classifier instanceof ClassDescriptor ? (ClassDescriptor) classifier : result;
     }
 
     /**
@@ -682,7 +681,7 @@ public class DispatchHolder
         this.kind = kind;
         if (kind != 19) {
             // Logger form: first is the log tag, second an optional message prefix
-            com.google.android.gms.common.internal.h_2.j(first, "log tag cannot be null");
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(first, "log tag cannot be null");
             if (first.length() > 23) {
                 throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum",
                         first, 23));
@@ -720,7 +719,7 @@ public class DispatchHolder
         this.secondary = notifier;
     }
 
-    public DispatchHolder(PackageProvider provider, ResolverCache cache) {
+    public DispatchHolder(LazyJavaPackageFragmentProvider provider, JavaResolverCache cache) {
         this.kind = 21;
         this.primary = provider;
         this.secondary = cache;

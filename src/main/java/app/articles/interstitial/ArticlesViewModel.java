@@ -45,6 +45,10 @@ public final class ArticlesViewModel extends ViewModel {
     public final MutableLiveData<Service> serviceState;
     public final LiveData<Service> serviceData;
     public final CompositeAnalyticsTracker analytics;
+    /** Counts the articles opened in the pager against the free-article limit. */
+    public final ArticleCounter articleCounter = ArticleCounter.fromResources(app.di2.ServiceLocator.getInstance().applicationContext);
+    /** Becomes true once the free-article limit is reached. */
+    public final MutableLiveData<Boolean> articleLimitReached = new MutableLiveData<>();
 
     /**
      * Handles primary account changes: publishes the new service, then republishes the article
@@ -169,6 +173,11 @@ public final class ArticlesViewModel extends ViewModel {
      * A null adapter is ignored. Each call registers another data observer and event subscription;
      * only the last adapter is kept.
      */
+    /** Follows the articles of the adapter, as bindAdapter. */
+    public final void setFeedAdapter(FeedAdapter feedAdapter) {
+        bindAdapter(feedAdapter);
+    }
+
     public final void bindAdapter(FeedAdapter feedAdapter) {
         if (feedAdapter != null) {
             this.adapter = feedAdapter;
@@ -180,6 +189,11 @@ public final class ArticlesViewModel extends ViewModel {
             // The subscription is held in disposables, so onCleared ends it.
             this.disposables.add(EventBus.instance.listen(AccountChangedEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrimaryAccountObserver<>(feedAdapter, this, feedAdapter)));
         }
+    }
+
+    /** A move in the articles pager ("swipe" or "navigate", to the "left" or "right"), as trackStoriesNavigation. */
+    public final void trackNavigation(String category, String action, Article article) {
+        trackStoriesNavigation(category, action, article);
     }
 
     public final void trackStoriesNavigation(String category, String action, Article article) {

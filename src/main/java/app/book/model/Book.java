@@ -1,8 +1,8 @@
 package app.book.model;
 
-import config.SmartFlowConfig;
+import app.pelridor.PelriDorConfig;
 import app.core.ServiceDetails;
-import reactive.ValueSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -97,8 +97,8 @@ public final class Book implements ServiceDetails, Serializable {
         // The base URL and the cover value are joined with no separator: base "img/" and value
         // "42.jpg" give "img/42.jpg".
         StringBuilder stringBuilder = new StringBuilder();
-        ValueSubject<SmartFlowConfig> instance = SmartFlowConfig.getInstance();
-        SmartFlowConfig pelriDorConfig = instance.getValue();
+        BehaviorSubject<PelriDorConfig> instance = PelriDorConfig.getInstance();
+        PelriDorConfig pelriDorConfig = instance.getValue();
         if (pelriDorConfig != null) {
             str = pelriDorConfig.baseUrl;
         }

@@ -50,6 +50,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 open class FeedAdapter(
+    @JvmField
     var source: BaseHomeFeed,
     var viewHolderFactory: FeedViewHolderFactory,
     val imageProvider: ReadingFlowListener,
@@ -69,9 +70,12 @@ open class FeedAdapter(
      */
     val sourceItems: MutableList<FeedItem> = ArrayList()
 
+    @JvmField
     val items: MutableList<AdapterItem> = LinkedList()
+    @JvmField
     var disposables = CompositeDisposable()
     lateinit var articleLayout: ArticleLayoutManager
+    @JvmField
     var onFirstLoad: Runnable? = null
     var sizeSubject = PublishSubject.create<Pair<Int, Int>>()
 
@@ -135,6 +139,25 @@ open class FeedAdapter(
         }
     }
 
+
+    /** Text of the empty-state row shown when a complete source has no rows; null shows none. */
+    @JvmField
+    var emptyMessage: String? = null
+
+    /** Whether the adapter pages at all: a negative prefetch threshold turns paging off. */
+    fun canLoadMore(): Boolean = prefetchThreshold >= 0
+
+    /** Asks for the next page; immediately asks at once, without a loading row (loadData(true)). */
+    fun loadMore(immediately: Boolean) = if (immediately) loadData(true) else loadMore()
+
+    /** Takes the loading row away, as removeLoadingIfNeeded. */
+    fun hideLoading() = removeLoadingIfNeeded()
+
+    /** Sets the spans of a page of rows before they are added, as applyLayoutFlags. */
+    fun prepareItems(newItems: MutableList<AdapterItem>) = applyLayoutFlags(newItems)
+
+    /** Shows the end-of-feed row when it is due, as showEndMarker. */
+    fun updateFooter() = showEndMarker()
 
     fun showEndMarker() {
         if (isLoadingShown()) {
@@ -391,6 +414,15 @@ open class FeedAdapter(
 
         return 0
     }
+
+    /** positionOf, under the name the home feed uses to find a pending article (0 when not found). */
+    fun indexOf(article: Article?): Int = positionOf(article)
+
+    /** getItemAt, under the name the home feed uses. */
+    fun getItem(position: Int): AdapterItem = getItemAt(position)
+
+    /** removeItem, under the name the bookmarks use. */
+    fun remove(articleName: String) = removeItem(articleName)
 
     open fun indexInSource(article: Article): Int {
         for (i in 0 until source.articles.size) {

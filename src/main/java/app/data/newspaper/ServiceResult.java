@@ -236,6 +236,14 @@ public class ServiceResult extends DbTable {
     }
 
     /**
+     * The publication of an opened gift, looked up by its cid on a background thread; the holder's
+     * value is null when the catalog does not have it.
+     */
+    public Single<core.ValueHolder<Publication>> openGift(String cid) {
+        return Single.fromCallable(() -> core.ValueHolder.of(findPublication(cid))).subscribeOn(Schedulers.io());
+    }
+
+    /**
      * Marks a title as a favourite of the service (a row in subscriptions) or removes the mark.
      */
     public void updateFavorite(String cid, Service service, boolean favorite) {

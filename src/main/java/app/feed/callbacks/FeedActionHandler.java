@@ -4,7 +4,7 @@ import analytics.AnalyticsListener;
 import app.articleview.BaseController;
 import controllers.ControllerWrapper;
 import app.collections.ui.FeedAdapter;
-import app.collections.ui.ItemsFeedAdapter;
+import app.publications.hub.NewsFeedAdapter;
 import app.di2.ServiceLocator;
 import app.homefeed.HomeFeedProvider;
 import app.navigation2.ActivityRegistry;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Consumer whose behaviour depends on action. 0 shows the home onboarding-finished screen once.
  * Any other value rebinds the feed to the account carried by the event.
  */
-public final class FeedActionHandler implements functional.Consumer {
+public final class FeedActionHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final HomeFeedView view;
 
@@ -74,8 +74,8 @@ public final class FeedActionHandler implements functional.Consumer {
             homeFeedProvider.service = accountChangedEvent.service;
             homeFeedProvider.resetState();
             FeedAdapter feedAdapter = flowBlockListView.adapter;
-            if (feedAdapter instanceof ItemsFeedAdapter) {
-                ItemsFeedAdapter itemsFeedAdapter = (ItemsFeedAdapter) feedAdapter;
+            if (feedAdapter instanceof NewsFeedAdapter) {
+                NewsFeedAdapter itemsFeedAdapter = (NewsFeedAdapter) feedAdapter;
                 if (itemsFeedAdapter.items.size() > 0) {
                     itemsFeedAdapter.items.get(0);
                 }

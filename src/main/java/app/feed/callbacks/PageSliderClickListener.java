@@ -10,6 +10,8 @@ import events.ClickEvent;
  */
 public final class PageSliderClickListener implements View.OnClickListener {
     public static final PageSliderClickListener instance = new PageSliderClickListener();
+    /** The same listener, under the name the reading flow uses. */
+    public static final PageSliderClickListener INSTANCE = instance;
 
     @Override
     public final void onClick(View view) {

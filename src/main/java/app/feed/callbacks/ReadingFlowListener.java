@@ -59,6 +59,11 @@ public interface ReadingFlowListener extends TitleEditor.Listener {
 
     void onPageLoaded();
 
+    /** A profile picked from a followers list: the same as onTitleEdited. */
+    default void onTextSelected(String text) {
+        onTitleEdited(text);
+    }
+
     void onRefreshRequested();
 
     void onSectionSelected(HomeFeedSection homeFeedSection);

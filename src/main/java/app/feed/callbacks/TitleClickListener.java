@@ -9,6 +9,8 @@ import events.ClickEvent;
  */
 public final class TitleClickListener implements View.OnClickListener {
     public static final TitleClickListener instance = new TitleClickListener();
+    /** The same listener, under the name the reading flow uses. */
+    public static final TitleClickListener INSTANCE = instance;
 
     @Override
     public final void onClick(View view) {

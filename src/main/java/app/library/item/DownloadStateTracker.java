@@ -9,12 +9,12 @@ import events.IssueRefreshEvent;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.mylibrary.document.LibraryDocument;
-import app.stream.EventStream;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import app.stream.functions.Callback;
-import app.stream.functions.Condition;
-import app.stream.ops.FilteredStream;
-import app.stream.subjects.StateSubject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
@@ -31,19 +31,19 @@ public final class DownloadStateTracker {
   public int pageCount;
   public final ServiceDetails newspaper;
   public final Function2<Activity, State, Unit> action;
-  public final StateSubject<State> state;
+  public final BehaviorSubject<State> state;
 
   public DownloadStateTracker(ServiceDetails newspaper, CompositeDisposable subscription, Function2<? super Activity, ? super State, Unit> action) {
 
     this.newspaper = newspaper;
     this.action = (Function2<Activity, State, Unit>) action;
     // Seeded from the library so the subject holds a value before any event arrives.
-    this.state = StateSubject.withValue(currentState());
+    this.state = BehaviorSubject.createDefault(currentState());
 
     // Documents are matched by cid only, issues by cid and issue date.
-    EventStream refreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
+    Flowable refreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
     // A LibraryDocument matches on cid alone; any other item must also have the same issue date.
-    Condition sameIssue = new Condition() {
+    Predicate sameIssue = new Predicate() {
       @Override
       public boolean test(Object o) {
         IssueRefreshEvent event = (IssueRefreshEvent) o;
@@ -53,16 +53,16 @@ public final class DownloadStateTracker {
                 && Objects.equals(event.item.getIssueDate(), DownloadStateTracker.this.newspaper.getIssueDate());
       }
     };
-    subscription.add(new FilteredStream<>(refreshEvents, sameIssue).subscribe(new Callback() {
+    subscription.add(new FlowableFilter<>(refreshEvents, sameIssue).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         IssueRefreshEvent event = (IssueRefreshEvent) o;
-        DownloadStateTracker.this.state.publish(DownloadStateTracker.this.toState(event.item));
+        DownloadStateTracker.this.state.onNext(DownloadStateTracker.this.toState(event.item));
       }
     }));
 
-    EventStream moreRefreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
-    Condition sameIssueAgain = new Condition() {
+    Flowable moreRefreshEvents = EventBus.instance.listen(IssueRefreshEvent.class);
+    Predicate sameIssueAgain = new Predicate() {
       @Override
       public boolean test(Object o) {
         IssueRefreshEvent event = (IssueRefreshEvent) o;
@@ -72,20 +72,20 @@ public final class DownloadStateTracker {
                 && Objects.equals(event.item.getIssueDate(), DownloadStateTracker.this.newspaper.getIssueDate());
       }
     };
-    subscription.add(new FilteredStream<>(moreRefreshEvents, sameIssueAgain).subscribe(new Callback() {
+    subscription.add(new FlowableFilter<>(moreRefreshEvents, sameIssueAgain).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         IssueRefreshEvent event = (IssueRefreshEvent) o;
-        DownloadStateTracker.this.state.publish(DownloadStateTracker.this.toState(event.item));
+        DownloadStateTracker.this.state.onNext(DownloadStateTracker.this.toState(event.item));
       }
     }));
 
     // Any library change recomputes the state from the library, without checking which item
     // changed.
-    subscription.add(EventBus.instance.listen(LibraryManager.ItemsChangedEvent.class).subscribe(new Callback() {
+    subscription.add(EventBus.instance.listen(LibraryManager.ItemsChangedEvent.class).subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
-        DownloadStateTracker.this.state.publish(DownloadStateTracker.this.currentState());
+        DownloadStateTracker.this.state.onNext(DownloadStateTracker.this.currentState());
       }
     }));
   }

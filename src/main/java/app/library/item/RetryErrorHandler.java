@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.subscription2.SubscriptionManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -18,7 +18,7 @@ public final class RetryErrorHandler implements SubscriptionManager.RefreshCallb
 
     public final AutoDownloadDialog downloadDialog;
 
-    public final NoArgFunction onComplete;
+    public final Function0 onComplete;
 
     public final Context context;
 
@@ -26,7 +26,7 @@ public final class RetryErrorHandler implements SubscriptionManager.RefreshCallb
 
     public final boolean autoDownload;
 
-    public RetryErrorHandler(AutoDownloadDialog downloadDialog, NoArgFunction onComplete, Context context, Service service, boolean autoDownload) {
+    public RetryErrorHandler(AutoDownloadDialog downloadDialog, Function0 onComplete, Context context, Service service, boolean autoDownload) {
         this.downloadDialog = downloadDialog;
         this.onComplete = onComplete;
         this.context = context;

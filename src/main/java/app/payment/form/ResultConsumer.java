@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
-import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddOpinionView;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.HomeFeedView;
@@ -62,7 +62,7 @@ import logging.Logger2;
 import app.homefeed2.GiftViewHolder;
 import app.homefeed2.NewspaperViewHolder;
 
-import actions.ActionRequest;
+import app.analytics.TrackerSession;
 import deviceid.AppConfig;
 import catalog.CatalogTask;
 import opinion.Opinion;
@@ -193,15 +193,15 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 6:
                 Article article = (Article) this.target;
-                ActionRequest actionRequest = (ActionRequest) obj;
-                String template = actionRequest.endpoints.getUrl("article.detailed");
+                TrackerSession actionRequest = (TrackerSession) obj;
+                String template = actionRequest.descriptor.getEventPattern("article.detailed");
                 // Nothing opens unless both the detailed-article template and a handler exist. The
                 // issue parameters and the article id must be in the map before format fills the
                 // template.
-                if (template != null && actionRequest.handler != null) {
-                    actionRequest.addIssueParameters(article.issueInfo);
-                    actionRequest.parameters.put("{articleId}", article.getArticleId());
-                    actionRequest.handler.open(UrlTemplates.format(template, actionRequest.parameters));
+                if (template != null && actionRequest.tracker != null) {
+                    actionRequest.putIssueParams(article.publication);
+                    actionRequest.params.put("{articleId}", article.getArticleId());
+                    actionRequest.tracker.sendUrl(UrlTemplates.format(template, actionRequest.params));
                 }
                 return;
             case 7:
@@ -218,17 +218,17 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 8:
                 DownloadService downloadService = (DownloadService) this.target;
-                MyLibraryItem libraryItem = ((IssueDownloadedEvent) obj).item;
+                LibraryItem libraryItem = ((IssueDownloadedEvent) obj).item;
                 // Muting skips the whole notification.
                 if (!ServiceLocator.getInstance().getSettings().download.muteNotifications) {
                     AppConfig configuration = ServiceLocator.getInstance().getAppConfiguration();
                     androidx.core.app.NotificationCompat.Builder builder = ServiceLocator.getInstance().getUiHelper()
                             .createNotificationBuilder(ServiceLocator.getInstance().applicationContext, null, configuration.branding.getNotificationIcon(),
                             downloadService.getString(R.string.auto_download_issue_available, libraryItem.getTitle()),
-                            libraryItem.getIssueDateText(downloadService.getString(R.string.date_format_1), Locale.getDefault()),
+                            libraryItem.getFormattedDate(downloadService.getString(R.string.date_format_1), Locale.getDefault()),
                             "com.evsanor.pressreader.android.channel_download");
-                    builder.setFlag(16, true);
-                    builder.q = downloadService.createContentIntent(1);
+                    builder.setAutoCancel(true);
+                    builder.setContentIntent(downloadService.createContentIntent(1));
                     ((NotificationManager) downloadService.getBaseContext().getSystemService("notification"))
                             .notify(libraryItem.getKey().hashCode(), builder.build());
                 }
@@ -289,9 +289,9 @@ public final class ResultConsumer implements Consumer {
             case 13:
                 DocumentPresenter presenter = (DocumentPresenter) this.target;
                 // The presenter keeps the article before the view is told about it.
-                BlankArticle blankArticle = presenter.article = (BlankArticle) obj;
-                ((CreatePostController) presenter.view).setArticle(blankArticle);
-                ((CreatePostController) presenter.view).updateViews();
+                BlankArticle blankArticle = presenter.document = (BlankArticle) obj;
+                ((CreatePostController) presenter.view).renderPost(blankArticle);
+                ((CreatePostController) presenter.view).dismissProgress();
                 return;
             case 14:
                 WidgetUpdater.update(((ServiceLocator) this.target).applicationContext);
@@ -396,16 +396,16 @@ public final class ResultConsumer implements Consumer {
                         // example, 10 existing and 5 loaded gives start 10, count 5. Math.max
                         // keeps it from going negative.
                         feedAdapter.notifyItemRangeInserted(Math.max(0, feedAdapter.items.size() - loaded.size()), loaded.size());
-                        feedAdapter.insertedRanges.b(new Pair<>(Math.max(0, feedAdapter.items.size() - loaded.size()), loaded.size()));
+                        feedAdapter.getSizeSubject().onNext(new Pair<>(Math.max(0, feedAdapter.items.size() - loaded.size()), loaded.size()));
                     }
                     feedAdapter.updateFooter();
                     feedAdapter.loading = false;
                     // Runs after loading is cleared, so the action can start another load. It is
                     // then cleared, so it runs once.
-                    Runnable pendingAction = feedAdapter.pendingAction;
+                    Runnable pendingAction = feedAdapter.onFirstLoad;
                     if (pendingAction != null) {
                         pendingAction.run();
-                        feedAdapter.pendingAction = null;
+                        feedAdapter.onFirstLoad = null;
                     }
                 }
                 return;

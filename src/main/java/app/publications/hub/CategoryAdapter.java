@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DisplayUtils;
+import util.Dimens;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import catalog.Category;
@@ -41,10 +41,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.padding = padding;
     }
 
+    /** No filter, the default item size (250dp by 90dp) and no padding. */
+    public CategoryAdapter(List<HubItem.Category> categories, String imageBaseUrl) {
+        this(categories, imageBaseUrl, null, 0, 0, 0, 0x3c);
+    }
+
     public CategoryAdapter(List<HubItem.Category> categories, String imageBaseUrl, NewspaperFilter filter, int itemWidth, int itemHeight, int padding, int defaultsMask) {
         // Set bits of defaultsMask select the default width, height and padding
-        int width = (defaultsMask & 8) != 0 ? DisplayUtils.dpToPx(250) : itemWidth;
-        int height = (defaultsMask & 0x10) != 0 ? DisplayUtils.dpToPx(90) : itemHeight;
+        int width = (defaultsMask & 8) != 0 ? Dimens.dpToPx(250) : itemWidth;
+        int height = (defaultsMask & 0x10) != 0 ? Dimens.dpToPx(90) : itemHeight;
         int itemPadding = (defaultsMask & 0x20) != 0 ? 0 : padding;
         this.categories = categories;
         this.imageBaseUrl = imageBaseUrl;
@@ -73,10 +78,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         TextView textView = categoryViewHolder.title;
         textView.setText(category2.slug);
         // Without a category id no image request is made.
-        if (!TextUtils.isEmpty(category2.categoryId)) {
+        if (!TextUtils.isEmpty(category2.getCategoryId())) {
             // For categoryId "12" this loads imageBaseUrl followed by "cat-12.jpg", so the base
             // must already end with any separator the path needs.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(categoryViewHolder.image).load(categoryViewHolder.adapter.imageBaseUrl + "cat-" + category2.categoryId + ".jpg");
+            RequestBuilder<Drawable> requestBuilder = Glide.with(categoryViewHolder.image).load(categoryViewHolder.adapter.imageBaseUrl + "cat-" + category2.getCategoryId() + ".jpg");
             ImageView imageView = categoryViewHolder.image;
             requestBuilder.into(imageView);
         }

@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArticleDetailsView articleView = (ArticleDetailsView) target;
                 Article article = (Article) payload;
                 // Subscribers of sourceClicks receive the article source id, wrapped.
-                articleView.sourceClicks.onNext(ValueHolder.of(article.source.getId()));
+                articleView.sourceClicks.onNext(ValueHolder.of(article.postAuthor.getId()));
                 break;
             }
             case 7: {

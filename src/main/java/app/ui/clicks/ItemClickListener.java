@@ -226,12 +226,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 NewspaperInfo info = new NewspaperInfo();
                 // The position is read at click time, so a row that has moved still opens the
                 // publication now shown in it.
-                Publication publication = adapter.items.get(viewHolder.getAdapterPosition());
+                Publication publication = adapter.newspapers.get(viewHolder.getAdapterPosition());
                 // Only the catalog id and the issue date are carried into NewspaperInfo.
                 info.cid = publication.cid;
                 info.issueDate = publication.issueDate;
                 // this$0 is the enclosing NewspaperListView
-                ReadingFlowListener listener = adapter.this$0.readingFlowListener;
+                ReadingFlowListener listener = adapter.this$0.listener;
                 if (listener != null) {
                     listener.onNewspaperChanged(info, true);
                 }

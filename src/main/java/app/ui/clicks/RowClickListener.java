@@ -178,7 +178,7 @@ public final class RowClickListener implements View.OnClickListener {
             case 5: {
                 FilterButtonAdapter adapter = (FilterButtonAdapter) target;
                 BannerItem item = (BannerItem) payload;
-                FilterButtonAdapter.Listener listener = adapter.listener;
+                FilterButtonAdapter.OnFilterClickListener listener = adapter.itemClickListener;
                 if (listener != null) {
                     listener.onItemClick(item, v);
                 }

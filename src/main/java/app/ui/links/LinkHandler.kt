@@ -33,7 +33,7 @@ class LinkHandler : LinkMovementFactory() {
                 else -> url
             }
 
-            ServiceLocator.getInstance().preferenceStore.openUrl(context, uri)
+            ServiceLocator.getInstance().getPreferenceStore().openUrl(context, uri)
         }
     }
 }

@@ -56,6 +56,15 @@ public class NewspaperView extends IdleTimeoutActivity {
     }
 
     /**
+     * Brings what the screen shows about the issue up to date after the service or the account
+     * changed: the options menu (favourite and subscription entries) is rebuilt from the current
+     * state.
+     */
+    public void refreshState() {
+        invalidateOptionsMenu();
+    }
+
+    /**
      * Back navigation of the reading screen, as the toolbar's back button uses it.
      */
     public final Navigator navigator = new Navigator();
@@ -67,6 +76,19 @@ public class NewspaperView extends IdleTimeoutActivity {
     public final class Navigator {
         public void navigateBack() {
             onBackPressed();
+        }
+    }
+
+    /**
+     * Redraws the open page once its content has changed; it can run on any thread and hands the
+     * redraw to the main thread.
+     */
+    public final class RefreshTask implements Runnable {
+        public final NewspaperView outer = NewspaperView.this;
+
+        @Override
+        public void run() {
+            outer.runOnUiThread(new app.events.MainThreadAction(this));
         }
     }
 }

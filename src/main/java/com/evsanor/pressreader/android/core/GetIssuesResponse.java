@@ -97,6 +97,11 @@ public class GetIssuesResponse implements Parcelable {
         return list;
     }
 
+    /** The publication's cid, as getClientId. */
+    public String getCid() {
+        return getClientId();
+    }
+
     public String getClientId() {
         return issueData.get("cid");
     }

@@ -38,6 +38,11 @@ public class NewspaperInfo implements Parcelable {
         return info;
     }
 
+    /** The latest issue of the publication with that cid (no issue date). */
+    public static NewspaperInfo fromCid(String cid) {
+        return create(cid, null);
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -17,7 +17,7 @@ import app.catalog.ImageUrlApi
 import app.catalog.UserAccountRequests
 import app.account.tasks.DeviceAuthPresenter
 import bus.EventBus
-import catalogs.CatalogProvider
+import catalog.CatalogCache as CatalogProvider
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction

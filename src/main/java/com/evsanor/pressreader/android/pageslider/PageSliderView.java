@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import app.reading2.Page;
+import ep.odyssey.PdfDocumentProvider;
 import slider.PageSliderAdapter;
 
 /**
@@ -39,9 +40,13 @@ public class PageSliderView extends FrameLayout {
 
     /**
      * Shows the pages of the item. The spreads are built from its article set, the strip scrolls to
-     * the current page and the missing slider images start rendering.
+     * the current page and the missing slider images start rendering from the item's PDF.
      */
     public void setLibraryItem(LibraryItem item) {
+        if (controller.pdfRenderer == null || controller.pdfRenderer.issue != item) {
+            // The slider images of pages not rendered yet are drawn from the issue's PDF.
+            controller.pdfRenderer = item != null ? new PdfDocumentProvider(item, true) : null;
+        }
         controller.issue = item;
         controller.currentPage = null;
         PageSliderAdapter adapter = new PageSliderAdapter(controller, item);
@@ -80,15 +85,8 @@ public class PageSliderView extends FrameLayout {
     protected void onDetachedFromWindow() {
         controller.paused = true;
         controller.loadDisposables.clear();
-        super.onDetachedFromWindow();
-    }
-
-    /** Stops rendering and lets go of the issue's files. */
-    public void destroy() {
-        controller.destroyed = true;
-        controller.loadDisposables.dispose();
-        controller.disposables.dispose();
         handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**

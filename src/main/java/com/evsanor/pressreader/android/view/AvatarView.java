@@ -35,6 +35,7 @@ public class AvatarView extends FrameLayout {
         addView(initialsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setId(com.thanthi.dtnext.dtnextapplication.R.id.avatar_image);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -57,6 +58,20 @@ public class AvatarView extends FrameLayout {
             return;
         }
         Glide.with(imageView).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+
+    /**
+     * Shows the signed-in user's picture at photoUrl. revision grows with each upload, so a
+     * replaced picture at the same address is loaded again instead of taken from the cache.
+     */
+    public void setAvatar(String photoUrl, int revision) {
+        this.url = photoUrl;
+        if (TextUtils.isEmpty(photoUrl)) {
+            clear();
+            return;
+        }
+        Glide.with(imageView).load(photoUrl).signature(new com.bumptech.glide.signature.ObjectKey(revision))
+                .apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
     /** Drops the picture, leaving the initials. */

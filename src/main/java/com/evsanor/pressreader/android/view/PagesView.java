@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,6 +33,9 @@ import util.Dimens;
  * change is reported to the listener.
  */
 public class PagesView extends RecyclerView implements PagesDisplay {
+
+    /** Subscriptions of the view's loads; cleared when its row is unbound. */
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     /** Called with the selected page numbers whenever the selection changes. */
     public interface OnSelectionChangedListener {
@@ -134,7 +138,8 @@ public class PagesView extends RecyclerView implements PagesDisplay {
         }
 
         public PagesAdapter(LibraryItem item) {
-            int height = PAGE_WIDTH * 4 / 3;
+            // The page images the page slider renders, at its height.
+            int height = getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
             for (int page = 1; page <= item.getPageCount(); page++) {
                 sources.add(item.getPageImageFile(true, page, 0, height));
             }
@@ -177,7 +182,7 @@ public class PagesView extends RecyclerView implements PagesDisplay {
             FrameLayout frame = (FrameLayout) itemView;
             int padding = Dimens.dpToPx(3);
             frame.setPadding(padding, padding, padding, padding);
-            frame.setLayoutParams(new RecyclerView.LayoutParams(PAGE_WIDTH, ViewGroup.LayoutParams.MATCH_PARENT));
+            frame.setLayoutParams(new RecyclerView.LayoutParams(PAGE_WIDTH, PAGE_WIDTH * 4 / 3));
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setBackgroundColor(Color.WHITE);

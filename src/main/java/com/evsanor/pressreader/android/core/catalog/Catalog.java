@@ -299,4 +299,8 @@ public class Catalog {
             return null;
         }
     }
+    /** Whether an update of this catalogue is running. */
+    public boolean isUpdating() {
+        return updateInProgress;
+    }
 }

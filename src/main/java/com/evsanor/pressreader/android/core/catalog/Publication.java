@@ -81,6 +81,8 @@ public class Publication implements Cloneable, ServiceDetails {
     public int rating;
     public int priority;
     public int circulation;
+    /** How many issues of the title the catalog holds; 0 when the catalog didn't say. */
+    public int issueCount;
     public int order;
     public Long sortKey;
 
@@ -89,7 +91,8 @@ public class Publication implements Cloneable, ServiceDetails {
     public boolean isRadioSupported;
     public boolean subscriptionOnly;
     public boolean localSubscriptionOnly;
-    public catalog.ImageAsset logoImage;
+    /** The newspaper's masthead images (colour and white), when known. */
+    public catalog.ImageAsset masthead;
 
     public boolean isFree;
     /** The cid of the title this one is a supplement or regional edition of. */
@@ -160,7 +163,7 @@ public class Publication implements Cloneable, ServiceDetails {
         isRadioSupported = other.isRadioSupported;
         subscriptionOnly = other.subscriptionOnly;
         localSubscriptionOnly = other.localSubscriptionOnly;
-        logoImage = other.logoImage;
+        masthead = other.masthead;
         isFree = other.isFree;
         parentCid = other.parentCid;
         nightEdition = other.nightEdition;
@@ -174,6 +177,11 @@ public class Publication implements Cloneable, ServiceDetails {
     /** The schedule a service's schedule name stands for; null for none or an unknown one. */
     public static IssueSchedule toSchedule(String schedule) {
         return IssueSchedule.fromName(schedule);
+    }
+
+    /** Whether any reader may read the newspaper online: it is not for subscribers only. */
+    public boolean getHasOnlineAccess() {
+        return !subscriptionOnly;
     }
 
     @Override

@@ -119,6 +119,18 @@ public class DownloadService extends Service {
     }
 
     /**
+     * Opens the library in the app, as the download progress notification does; requestCode tells
+     * this intent apart from the progress notification's.
+     */
+    public final PendingIntent createContentIntent(int requestCode) {
+        ActivityRegistry preferenceStore = ServiceLocator.getInstance().getPreferenceStore();
+        Intent intent = preferenceStore.createLaunchIntent();
+        intent.putExtra("forceOpenViewController", preferenceStore.navigator.getLibraryController());
+        intent.setAction("OPEN LIBRARY");
+        return PendingIntent.getActivity(getApplicationContext(), requestCode, intent, 0);
+    }
+
+    /**
      * Synchronized because it is called from background tasks as well as the service itself. The
      * builder is created once and the service goes foreground; later calls only refresh progress.
      */

@@ -178,6 +178,12 @@ public class LibraryItem implements ServiceDetails {
         return issueDate;
     }
 
+    /** The issue date in the given pattern, or "" without a date. */
+    public String getFormattedDate(String pattern, java.util.Locale locale) {
+        Date date = getIssueDate();
+        return date != null ? new java.text.SimpleDateFormat(pattern, locale).format(date) : "";
+    }
+
     /** The title; a queued issue keeps it as its key. */
     @Override
     public String getTitle() {

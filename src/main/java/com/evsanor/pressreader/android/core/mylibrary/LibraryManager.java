@@ -18,7 +18,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class LibraryManager {
 
-    /** Base of the events the library posts. */
+    /**
+     * Base of the events about one library item that the download service hears (an issue
+     * downloaded, see downloads.IssueDownloadedEvent).
+     */
     public abstract static class LibraryEvent {
         public final LibraryItem item;
 
@@ -27,10 +30,12 @@ public class LibraryManager {
         }
     }
 
-    /** An item was added or changed. */
-    public static class ItemEvent extends LibraryEvent {
+    /** An item was added or changed. Not a LibraryEvent: the download service does not hear it. */
+    public static class ItemEvent {
+        public final LibraryItem item;
+
         public ItemEvent(LibraryItem item) {
-            super(item);
+            this.item = item;
         }
     }
 
@@ -65,6 +70,21 @@ public class LibraryManager {
     /** The live list; hold LOCK's read lock while walking it. */
     public List<LibraryItem> getRawItems() {
         return items;
+    }
+
+    /** Whether the library holds an issue of the service. */
+    public boolean hasDownloads(Service service) {
+        LOCK.readLock().lock();
+        try {
+            for (LibraryItem item : items) {
+                if (item.serviceId == service.getId()) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            LOCK.readLock().unlock();
+        }
     }
 
     /** A copy that callers may sort or change. */

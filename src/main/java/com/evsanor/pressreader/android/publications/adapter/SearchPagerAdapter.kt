@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 import java.util.TreeSet
 
 class SearchPagerAdapter(
-    private val context: NavigationHost?,
+    val context: NavigationHost?,
     private val router: Router?,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: HomeViewContract,

@@ -566,6 +566,15 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         }
     }
 
+    /**
+     * Opens the annotation (save to collection) dialog for the article and the given page numbers,
+     * as saveToCollection does without a selection; the article's own collection ids are
+     * preselected. The collection state is the one the caller last saw and is not read here.
+     */
+    public void showAnnotationDialog(Article article, Set<Integer> pageNumbers, app.library.CollectionState state) {
+        saveToCollection(article, pageNumbers, null);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 30001 && data != null && data.getData() != null) {

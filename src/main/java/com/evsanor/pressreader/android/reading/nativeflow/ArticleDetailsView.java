@@ -1,7 +1,8 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
 
-import adviews.AdViewFactory;
+import ep.odyssey.PdfDocumentProvider;
+import ads.AdFramework;
 
 import ads2.Position;
 import ads2.Placement;
@@ -174,8 +175,7 @@ import listeners.AccountStateObserver;
 import listeners.FontChangedObserver;
 import account.payment.ActionConsumer;
 
-import locator.AdViewFactories;
-import app.media.AppComponentImpl;
+import app.di2.AdFrameworkFactory;
 import app.di2.ServiceLocator;
 
 import logging.ErrorLogger;
@@ -288,7 +288,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public boolean hasContinuation;
     public final MutableLiveData<ArticleFontStyler.FontChangedEvent> fontChangedEvents;
     public final MutableLiveData<Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionStateData;
-    public AdViewFactory adViewFactory;
+    public AdFramework adViewFactory;
     public Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
     public final AppConfig appConfiguration;
     public final AccountManager accountManager;
@@ -367,7 +367,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         MutableLiveData accountEvents = new MutableLiveData<>();
         fontChangedEvents = new MutableLiveData<>();
         subscriptionStateData = new MutableLiveData<>();
-        adViewFactory = AdViewFactories.create(((AppComponentImpl) ServiceLocator.getInstance().component).adsModule);
+        adViewFactory = AdFrameworkFactory.create(ServiceLocator.getInstance().appContext);
         subscriptionState = new Resource.Idle<>();
         appConfiguration = ServiceLocator.getInstance().getAppConfiguration();
         accountManager = ServiceLocator.getInstance().getAccountManager();
@@ -1736,6 +1736,45 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
     }
 
+    /** Told when the reader starts pulling the article past its top. */
+    public interface ActionListener {
+        void onOverScrollStart();
+    }
+
+    /** Hears the start of a pull past the top; null when nobody listens. */
+    public ActionListener actionListener;
+
+    /** A pull past the top was let go: the article is refreshed, as pull-to-refresh does. */
+    public void onOverScrollEnd() {
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    /**
+     * The over-scroll container's listener: the start of a pull goes to the view's actionListener
+     * and its end to onOverScrollEnd.
+     */
+    public static class ScrollListener implements ParallaxOverScrollView.ScrollListener {
+        public final ArticleDetailsView this$0;
+
+        public ScrollListener(ArticleDetailsView view) {
+            this.this$0 = view;
+        }
+
+        @Override
+        public void onOverScrollStarted() {
+            if (this$0.actionListener != null) {
+                this$0.actionListener.onOverScrollStart();
+            }
+        }
+
+        @Override
+        public void onOverScrollEnded() {
+            this$0.onOverScrollEnd();
+        }
+    }
+
     public interface ArticleActionListener {
         void onMenuAction(app.ads.adapter.DispatchHolder adItem);
 
@@ -1768,11 +1807,35 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         void onArticleUnread(Article article);
 
         void onArticleDismissed(Article article);
+
+        /** The article's full text has replaced what was shown; listeners that don't track it ignore it. */
+        default void onArticleUpdated(Article article) {
+        }
     }
 
     /** Opens the gallery at the clicked image, as openGallery. */
     public final void showGallery(ArticleImage image) {
         openGallery(image);
+    }
+
+    /** Shows the top image at the given width, as bindTopImage. */
+    public void loadHeroImage(int width) {
+        bindTopImage(width);
+    }
+
+    /** Binds the header views, as bindHeader. */
+    public void updateHeader() {
+        bindHeader();
+    }
+
+    /** Whether the article's text and images are withheld from this reader, as isRestricted. */
+    public final boolean isArticleHidden() {
+        return isRestricted();
+    }
+
+    /** A translation is shown: the disclaimer offering the original appears, as showOriginal hides it. */
+    public void onPageEnter() {
+        translationDisclaimer.setVisibility(VISIBLE);
     }
 
     /** Builds the content views once the subscription state has data, as bindContent. */
@@ -1783,5 +1846,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     /** Loads the article again after its access changed (a purchase), which refreshes its stats. */
     public void loadArticleStats(boolean showToolbarLogo) {
         loadArticle(showToolbarLogo);
+    }
+
+    /** The PDF pages of the article's issue, for the page views the article opens. */
+    public PdfDocumentProvider pdfController;
+
+    public void setPdfController(PdfDocumentProvider pdfController) {
+        this.pdfController = pdfController;
     }
 }

@@ -8,27 +8,27 @@ import baseui.BaseActivity;
 import logging.ErrorLogger;
 import bookmarks.CollectionKey;
 import catalog.CatalogFilters;
-import catalog.CatalogSection;
+import catalog.Category;
 import commentsui.CommentsLoadedConsumer;
 import deviceid.AppConfig;
 import deviceid.UserSettings;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
-import content.IssueLayout;
+import app.reading2.ArticleSet;
 import app.reading2.Page;
-import content.Publication;
+import app.reading2.Issue;
 import app.core.NetworkUtils;
 import coreutil.ProfileReloadConsumer;
 import app.core.StorageUtils;
-import datasource.ListDataSource;
-import device.DeviceInfo;
-import app.media.ListDataSourceFactory;
+import ads.AdFramework;
+import util.Dimens;
+import app.di2.AdFrameworkFactory;
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
 import ep.odyssey.PdfDocumentProvider;
 import bus.EventBus;
 import app.collections.ui.FeedAdapter;
-import feeds.BaseFeed;
+import app.homefeed.BaseHomeFeed;
 import feeds.CollectionFeed;
 import app.homefeed.EmptyFeed;
 import feeds.IssueFeed;
@@ -42,13 +42,14 @@ import flowapi.SmartFlowView;
 import app.feed.callbacks.PageSliderClickListener;
 import flowcallbacks.ProfileSettingsClickListener;
 import app.feed.callbacks.ReadingFlowListener;
-import flowcallbacks.SimilarHeaderLayoutListener;
+import app.feed.callbacks.FlowBlockListener;
+import app.feed.callbacks.HeaderLayoutListener;
 import app.feed.callbacks.TitleClickListener;
 import app.article.CommentsListener;
 import flowviews.OpenPageCallback;
 import app.article.PelriDorEnabledFilter;
 import app.article.TranslatedArticleView;
-import homefeedapi.HomeFeedApi;
+import app.catalog.HomefeedApi;
 import homefeedapi.TokenResponseMapper;
 import homefeedui.HomeFeedTokenConsumer;
 import model.ImageServer;
@@ -65,15 +66,15 @@ import prefs.PreferenceUtils;
 import articlepreview.ArticlePreviewLayoutManager;
 import events.EventTypes;
 import routing.ArticleOrigin;
-import rxutil.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import app.tasks2.ServiceHelper;
 import qi.CommentItem;
-import social.VoteData;
+import qi.ArticleVotes;
 import app.events.FormatUtils;
 import textutil.IssueTocListener;
 import toast.ToastHelper;
 import app.reading.ReadingTracker;
-import translation.TranslationMenu;
+import actions.ActionEvents;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -111,8 +112,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.opinion.CreateOpinionView;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
@@ -171,7 +172,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public LifecycleOwner lifecycleOwner;
 
     public ArticlesViewModel feedRepository;
-    public ListDataSource listDataSource;
+    public AdFramework listDataSource;
     public FeedAdapter fallbackAdapter;
 
     public Router dialogRouter;
@@ -181,7 +182,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public Uri photoUri;
     public boolean exitEnabled = true;
     public boolean readerMode = false;
-    public MyLibraryItem myLibraryItem;
+    public LibraryItem myLibraryItem;
     public CompositeDisposable pendingDisposables = new CompositeDisposable();
 
     public Service service;
@@ -319,11 +320,11 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         }
         HomeFeedView homeFeedView = (HomeFeedView) child;
         CompositeDisposable feedDisposables = homeFeedView.disposables;
-        Object api = HomeFeedApi.INSTANCE;
-        feedDisposables.add(new ApiRequest(ServiceHelper.getDefaultService(), "v1/homefeed/token").send()
+        Object api = HomefeedApi.INSTANCE;
+        feedDisposables.add(new ServiceRequest(ServiceHelper.getDefaultService(), "v1/homefeed/token").get()
                 .map(TokenResponseMapper.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HomeFeedTokenConsumer(homeFeedView), ErrorConsumers.DEFAULT));
+                .subscribe(new HomeFeedTokenConsumer(homeFeedView), Functions.ON_ERROR_MISSING));
         if (reload) {
             homeFeedView.loadFeed(null);
         }
@@ -485,17 +486,17 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             // A null article in PelriDor mode only makes the flow visible. Other modes build the
             // issue text view from myLibraryItem.
             if (getMode() != PreviewMode.PelriDor) {
-                final MyLibraryItem item = myLibraryItem;
+                final LibraryItem item = myLibraryItem;
                 final IssueTextView issueView = new IssueTextView(this, blockListener, pdfController, sizeObserver);
                 addView(issueView);
 
                 issueView.libraryItem = item;
 
-                IssueLayout layout;
+                ArticleSet layout;
                 // The radio button is enabled only for a loaded layout of an item that supports
                 // radio. The white tint marks the enabled state and grey_15 the disabled one.
                 boolean isRadioEnabled = item != null
-                        && (layout = item.layout) != null
+                        && (layout = item.articleSet) != null
                         && layout.isLoaded()
                         && item.isRadioSupported();
                 issueView.radioButton.setEnabled(isRadioEnabled);
@@ -515,7 +516,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                         .getServiceManager()
                         .getService(item.getServiceName());
                 final FeedAdapter adapter =
-                        issueView.adapter = new FeedAdapter(new IssueFeed(reviewService, item.layout),
+                        issueView.adapter = new FeedAdapter(new IssueFeed(reviewService, item.articleSet),
                                 issueView.owner,
                                 issueView.flowListener,
                                 issueView.pdfController,
@@ -660,7 +661,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
         };
 
-        Publication publication = article.publication;
+        Issue publication = article.publication;
         // The service name is null when the article has no publication or library item.
         String serviceName = (publication == null || publication.getLibraryItem() == null) ? null : article.publication.getLibraryItem().getServiceName();
         articleView.setService(ServiceLocator.getInstance().getServiceManager().getService(serviceName));
@@ -909,8 +910,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     public void openProfile(DispatchHolder holder) {
         // org.json's optString returns an empty string for a missing key. An empty profileId
         // therefore takes the own-profile path in showProfile.
-        showProfileFor(holder != null ? ((JSONObject) holder.payload).optString("profileId") : null,
-                holder != null ? ((JSONObject) holder.payload).optString("bookmarkId") : null);
+        showProfileFor(holder != null ? ((JSONObject) holder.secondary).optString("profileId") : null,
+                holder != null ? ((JSONObject) holder.secondary).optString("bookmarkId") : null);
     }
 
     @Override
@@ -931,7 +932,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         if (activity != null) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
 
-            serviceLocator.analytics.trackSearch(activity, holder.getQuery(), AnalyticsTracker.SearchScope.ForYou);
+            serviceLocator.analyticsTracker.trackSearch(activity, holder.getQuery(), AnalyticsTracker.SearchScope.ForYou);
         }
     }
 
@@ -972,7 +973,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         this.dialogRouter = dialogRouter;
         this.feedRepository = feedRepository;
         this.lifecycleOwner = lifecycleOwner;
-        blockListener = new ReadingFlowListener() {
+        blockListener = new FlowBlockListener() {
             @Override
             public void onCreateOpinion() {
                 NativePelriDor flow = NativePelriDor.this;
@@ -981,7 +982,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             }
 
             @Override
-            public void onShowComments(Article a, VoteData voteData) {
+            public void onShowComments(Article a, ArticleVotes voteData) {
                 if (!NativePelriDor.checkOfflineError(NativePelriDor.this)) {
                     NativePelriDor.this.listener.onShowComments(a, voteData);
                 }
@@ -1032,8 +1033,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             }
 
             @Override
-            public void onCatalogSection(CatalogSection section) {
-                NewspaperFilter filter = CatalogFilters.create(section, NewspaperFilter.Mode.Rate);
+            public void onCatalogSection(Category section) {
+                NewspaperFilter filter = CatalogFilters.create(section, NewspaperFilter.SortType.Rate);
                 boolean hasCriteria;
                 // The filter has criteria when it has a category, a country or a language. The
                 // same flag is passed both as given and negated.
@@ -1187,6 +1188,17 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                 int flags = NativePelriDor.NO_FLAGS;
                 flow.showBookmarks(userName, items, selected);
             }
+
+            // A block asking for fresh data or a refresh gets the top feed redrawn.
+            @Override
+            public void onRefreshRequested() {
+                NativePelriDor.this.refreshFeed(null);
+            }
+
+            @Override
+            public void onDataChanged() {
+                NativePelriDor.this.refreshFeed(null);
+            }
         };
         // blockListener is assigned before this branch because the views created here take it. The
         // service is chosen afterwards, so the library item's service applies in PelriDor mode
@@ -1206,7 +1218,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
     @Override
     public void showArticleMenu(Article article, View anchor) {
-        TranslationMenu.Option translation = null;
+        ActionEvents.ActionEvent translation = null;
         final View topFeedView = getLastChild();
         final View visibleView = topFeedView instanceof ArticlesView ? ((ArticlesView) topFeedView).getCurrentView() : topFeedView;
         // A restore option appears only when the visible article shows a translation in another
@@ -1220,7 +1232,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                 Locale locale = new Locale(currentLang);
                 StringBuilder text = new StringBuilder().append(locale.getDisplayName());
                 String title = FormatUtils.formatAndAppend(" (%s)", new Object[]{getContext().getString(R.string.show_original)}, text);
-                translation = new TranslationMenu.Option(currentLang, title, new String[0]);
+                translation = new ActionEvents.ActionEvent(currentLang, title, new String[0]);
             }
         }
 
@@ -1232,7 +1244,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         host.show();
     }
 
-    public static void applyTranslation(NativePelriDor flow, Article article, TranslationMenu.Option result) {
+    public static void applyTranslation(NativePelriDor flow, Article article, ActionEvents.ActionEvent result) {
         final View view = flow.getLastChild();
         final View visibleView = view instanceof ArticlesView ? ((ArticlesView) view).getCurrentView() : view;
         // A visible view that is also a flow block reopens the article with the chosen
@@ -1252,10 +1264,10 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
      * fallbackAdapter, then an empty feed. In-flow display ignores both the image and the
      * translation.
      */
-    public void openArticleWithTranslation(final Article article, ArticleImage articleImage, TranslationMenu.Option translation) {
+    public void openArticleWithTranslation(final Article article, ArticleImage articleImage, ActionEvents.ActionEvent translation) {
         if (appSettings.articleDetails.separateScreen) {
             FlowBlockListView flowBlock = getTopFeedView();
-            BaseFeed homeFeed = flowBlock != null
+            BaseHomeFeed homeFeed = flowBlock != null
                     ? flowBlock.adapter.source
                     : (fallbackAdapter != null ? fallbackAdapter.source : EmptyFeed.create());
             getPageController().showArticleDetails(PageController.getDialogRouter(getContext()), article, articleImage, homeFeed, pdfController, translation, ArticleOrigin.SMART_FLOW);
@@ -1265,7 +1277,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     }
 
     @Override
-    public void showComments(final Article article, VoteData voteData) {
+    public void showComments(final Article article, ArticleVotes voteData) {
         final ArticlePopup articlePopupController = (ArticlePopup) articleController.createPopup(article, null);
         final CommentsThreadView view = new CommentsThreadView(
                 new androidx.appcompat.view.ContextThemeWrapper(articlePopupController.context, R.style.Theme_Pressreader_Light_DarkActionBar), null);
@@ -1276,7 +1288,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
         // On tablets the popup has a fixed width and wraps its height. On phones it fills the
         // screen.
-        if (DeviceInfo.isTablet()) {
+        if (Dimens.isTablet()) {
             articlePopupController.setWidth(articlePopupController.getPopupWidth());
             articlePopupController.setHeight(LayoutParams.WRAP_CONTENT);
 
@@ -1371,7 +1383,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         }
         Activity activity = PageController.getActivity(getContext());
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        serviceLocator.analytics.trackCollection(activity, selected);
+        serviceLocator.analyticsTracker.trackCollection(activity, selected);
 
     }
 
@@ -1393,7 +1405,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         layoutParams.setScrollFlags(19);
         view.menuButton.setVisibility(View.VISIBLE);
         view.toolbarTitle.setVisibility(View.VISIBLE);
-        view.headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SimilarHeaderLayoutListener(view, appBar, followButton));
+        view.headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(view, appBar, followButton));
         TypedValue value = new TypedValue();
         view.getContext().getTheme().resolveAttribute(R.attr.feedCardBackground, value, true);
         appBar.setBackgroundColor(value.data);
@@ -1607,11 +1619,11 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
         setContentDescription(getContext().getString(R.string.pelridor_desc));
 
-        MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().component;
+        MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
 
         sizeObserver = mainComponent.previewLayoutManagerProvider.get();
-        listDataSource = ListDataSourceFactory.create(mainComponent.dataSourceModule);
-        appSettings = mainComponent.appConfigurationProvider.get();
+        listDataSource = AdFrameworkFactory.create(mainComponent.appContextModule);
+        appSettings = mainComponent.appConfigProvider.get();
 
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
@@ -1835,7 +1847,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                 } else if (topChild instanceof ProfileView) {
                     final FeedAdapter feedAdapter = ((ProfileView) topChild).adapter;
                     if (feedAdapter != null) {
-                        final BaseFeed source = feedAdapter.source;
+                        final BaseHomeFeed source = feedAdapter.source;
                         if (source != null) {
                             if (((ProfileFeed) source).matchesProfile(null)) {
                                 listener.onModeChanged(PreviewMode.Profile);

@@ -198,7 +198,7 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
         errorView.setGravity(Gravity.CENTER);
         errorView.setBackgroundColor(Color.WHITE);
         TextView message = new TextView(context);
-        message.setText(R.string.error_contacting_server);
+        message.setText(R.string.error_contacting_server_retry);
         message.setGravity(Gravity.CENTER);
         errorView.addView(message);
         Button retry = new Button(context);

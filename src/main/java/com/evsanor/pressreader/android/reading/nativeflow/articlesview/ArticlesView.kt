@@ -43,7 +43,7 @@ class ArticlesView(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: ArticlesViewModel,
-    private val advertisementFramework: AdFramework,
+    @JvmField val advertisementFramework: AdFramework,
     private val forcePopupArticleDetailsView: Boolean = false
 ) : FrameLayout(context, null) {
 
@@ -51,8 +51,8 @@ class ArticlesView(
     var currentArticle: Article? = null
     var currentArticlePosition: Int = 0
     var rightToLeft: Boolean = false
+    @JvmField
     var currentArticleView: ArticleDetailsView? = null
-        private set
     val currentView: ArticleDetailsView?
         get() = currentArticleView
     var onArticleSelectedListener: OnArticleSelectedListener? = null
@@ -66,15 +66,15 @@ class ArticlesView(
     private var onlineFeed: Boolean = false
     private var navigatedByButton: Boolean = true
 
-    val topToolbar: Toolbar
-    private val bottomToolbar: View
+    lateinit var topToolbar: Toolbar
+    lateinit var bottomToolbar: View
     val articleToolsBlock: ArticleToolsBlock
     val animatedPagePreview: AnimatedPagePreview
-    private val recyclerView: RecyclerView
-    private val nextMenuItem: MenuItem
-    private val prevMenuItem: MenuItem
+    @JvmField val recyclerView: RecyclerView
+    @JvmField val nextMenuItem: MenuItem
+    @JvmField val prevMenuItem: MenuItem
 
-    val builder: ArticleDetailsProvider = object: ArticleDetailsProvider {
+    val builder: ArticleDetailsProvider = object: ArticleDetailsProvider() {
         override fun getArticleDetails(): ArticleDetailsView {
             // Every call builds a fresh view from the current field values. Changing
             // newspaperMode, hashtag or listener afterwards does not reach views that were already
@@ -257,7 +257,7 @@ class ArticlesView(
                                 if (viewModel.articleCounter.isEnabled()) {
                                     viewModel.articleCounter.register(currentArticleId)
                                     if (viewModel.articleCounter.isLimitReached()) {
-                                        viewModel.articleLimitReached.l(true)
+                                        viewModel.articleLimitReached.value = true
                                     }
                                 }
 
@@ -374,7 +374,7 @@ class ArticlesView(
         if (currentArticle != null) {
             // Navigation starts from the visible position, not currentArticlePosition, so it
             // follows the list even before a snap is reported.
-            val visiblePosition = (recyclerView.layoutManager as LinearLayoutManager).d1()
+            val visiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             if (predicate(visiblePosition)) {
                 navigatedByButton = true
                 recyclerView.smoothScrollToPosition(visiblePosition + offset)
@@ -382,8 +382,24 @@ class ArticlesView(
         }
     }
 
+    /** Set when the service changed under the shown articles, so their adapter was rebuilt. */
+    @JvmField
+    var adapterModified = false
+
     companion object {
         const val DEFAULT_INT = 0
+
+        /** Closes the interstitial over the view, as hideAdvertisement. */
+        @JvmStatic
+        fun showArticlesView(view: ArticlesView) {
+            view.hideAdvertisement()
+        }
+
+        /** Gives the view's articles adapter the new service, as setAdapterService. */
+        @JvmStatic
+        fun setAdapterServiceStatic(view: ArticlesView, service: Service?) {
+            view.setAdapterService(service)
+        }
     }
 
     interface OnArticleSelectedListener {

@@ -30,7 +30,7 @@ import publications.home.AnalyticsLogger
 import menu.MenuItem2
 import interests.InterestManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import handlers.ErrorConsumers
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.functions.Consumer
 import app.ads.DomainResolver
 
@@ -164,7 +164,7 @@ class CategoryView(
                             followButton.setOnClickListener(FollowClickListener(this, false))
                         }
                     }
-                }, ErrorConsumers.onErrorMissing, ErrorConsumers.emptyAction, ErrorConsumers.emptyConsumer)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             )
         }
         updateHeader(null, null)

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.io.File;
 
@@ -142,7 +143,8 @@ public class AnimatedPagePreview extends FrameLayout {
         if (item == null || !pdfDocumentController.hasDocument(article.page.index)) {
             return null;
         }
-        int height = getHeight() > 0 ? getHeight() : 0;
+        // The page images the page slider renders, at its height.
+        int height = getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
         File file = item.getPageImageFile(true, article.page.index, 0, height);
         return file.length() > 0 ? file : null;
     }

@@ -49,6 +49,41 @@ public class ArticleToolsBlock extends LinearLayout {
         void execute();
     }
 
+    /** The tools of the row, one per button. */
+    public enum Tool {
+        SHARE, BOOKMARK, UNREAD, READ, MENU
+    }
+
+    /**
+     * A click on tool for article: the row takes the article and service, and the tool reports
+     * as its button does (MENU anchored at the clicked view).
+     */
+    public static void onToolClick(ArticleToolsBlock block, Article article, Service service, Tool tool, View view) {
+        block.article = article;
+        block.service = service;
+        switch (tool) {
+            case SHARE:
+                block.shareButton.performClick();
+                break;
+            case BOOKMARK:
+                block.bookmarkButton.performClick();
+                break;
+            case UNREAD:
+                block.unreadButton.performClick();
+                break;
+            case READ:
+                block.readButton.performClick();
+                break;
+            default:
+                if (block.listener != null) {
+                    block.listener.onMenu(view);
+                } else if (block.blockListener != null) {
+                    block.blockListener.onToolsMenuRequested(view);
+                }
+                break;
+        }
+    }
+
     public Article article;
     public boolean onlineFeed;
     public Service service;

@@ -1,0 +1,7 @@
+package app.ads.adapter;
+
+/**
+ * Marks a runtime object of the ad layer.
+ */
+public interface BaseAdRuntime {
+}
