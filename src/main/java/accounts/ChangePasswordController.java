@@ -24,8 +24,8 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.articleview.BackHandler;
 import app.articleview.BaseController;
-import app.common.CloseClickListener;
-import app.services.Services;
+import app.ui.listeners.ClickDispatcher;
+import app.tasks2.ServiceHelper;
 import app.settings.ChangePasswordPresenter;
 import app.settingsview.ConfirmClickListener;
 import app.settingsview.ConfirmPasswordFocusListener;
@@ -86,7 +86,7 @@ public final class ChangePasswordController extends BaseController implements Ba
         // The fallback has to come before the presenter is built and before the title is set,
         // because both use the service.
         if (preferredService == null) {
-            preferredService = Services.getDefaultService();
+            preferredService = ServiceHelper.getDefaultService();
         }
         changePasswordView.presenter = new ChangePasswordPresenter(changePasswordView, preferredService, userInfo);
         changePasswordView.toolbar = (Toolbar) changePasswordView.findViewById(R.id.toolbar);
@@ -95,7 +95,7 @@ public final class ChangePasswordController extends BaseController implements Ba
         ImageView closeButton = (ImageView) changePasswordView.toolbar.findViewById(R.id.dialog_close);
         if (closeButton != null) {
             closeButton.setImageResource(R.drawable.ic_close);
-            closeButton.setOnClickListener(new CloseClickListener(changePasswordView));
+            closeButton.setOnClickListener(new ClickDispatcher(changePasswordView));
         }
         changePasswordView.form = (ViewGroup) changePasswordView.findViewById(R.id.form);
         changePasswordView.newEmail = (TextInputLayout) changePasswordView.findViewById(R.id.new_email);

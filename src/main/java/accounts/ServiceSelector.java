@@ -33,9 +33,20 @@ public final class ServiceSelector implements Consumer {
         this.argument = subscription;
     }
 
+    /** Kind 2: hands a permission result to each sign-in provider it is given. */
+    public ServiceSelector(String[] permissions, int[] grantResults) {
+        this.kind = 2;
+        this.target = permissions;
+        this.argument = grantResults;
+    }
+
     @Override
     public void accept(Object obj) {
         switch (kind) {
+            case 2: {
+                ((app.auth.AuthProvider) obj).onRequestPermissionsResult((String[]) this.target, (int[]) this.argument);
+                return;
+            }
             case 0: {
                 String serviceName = (String) this.argument;
                 Logger2.logError("Authorization " + serviceName, (Throwable) obj);

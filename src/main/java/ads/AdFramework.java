@@ -43,6 +43,11 @@ public class AdFramework {
      * A holder for a banner unit; onSize gets the banner view and its height in dp once an ad is
      * shown, which never happens without an ad network.
      */
+    public View create(Context context, AdUnit.BannerAd unit, Function2<View, Integer, Unit> onSize) {
+        return createBannerView(context, unit, onSize);
+    }
+
+    /** The banner holder, as {@link #create} builds it. */
     public View createBannerView(Context context, AdUnit.BannerAd unit, Function2<View, Integer, Unit> onSize) {
         FrameLayout holder = new FrameLayout(context);
         holder.setVisibility(View.GONE);

@@ -31,6 +31,15 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
      */
     fun addTracker(tracker: AnalyticsListener) = trackers.add(tracker)
 
+    /** The startup consent was dismissed and sign-in opens: onSignInScreen, under the startup flow's name. */
+    fun trackDismiss(activity: Activity?) = onSignInScreen(activity)
+
+    /** onSearchDropdownClicked, under the name the search results use when one is opened. */
+    fun trackOpen(activity: Activity, type: String, name: String) = onSearchDropdownClicked(activity, type, name)
+
+    /** onSponsorCarouselTap, under the name the hub uses when a featured document is opened. */
+    fun trackDocumentView(activity: Activity?, position: Int, title: String) = onSponsorCarouselTap(activity, position, title)
+
     /** onBookmarkChanged, under the name the library task uses when it saves an article. */
     fun trackLibraryEvent(article: Article, action: String) = onBookmarkChanged(article, action)
 
@@ -44,6 +53,20 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
 
     /** An article was added to (or removed from) the library, as trackLibraryEvent. */
     fun trackArticleAction(article: Article, action: String) = trackLibraryEvent(article, action)
+
+    /** Tabs of the search screen, under the names the search screen uses. */
+    fun trackPublicationsTabSelected() = onSearchPublicationTabClick()
+
+    fun trackStoriesTabSelected() = onSearchArticleTabClick()
+
+    fun trackInterestsTabSelected() = onSearchInterestTabClick()
+
+    /** "See all" links of the search screen's sections. */
+    fun trackSeeAllPublications() = onSearchPublicationSeeAllClick()
+
+    fun trackSeeAllStories() = onSearchArticleSeeAllClick()
+
+    fun trackSeeAllInterests() = onSearchInterestSeeAllClick()
 
     /**
      * Nullable activities are passed through as they are, with no null check here, so each tracker
@@ -396,5 +419,42 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
 
     override fun onBookmarksScreen(context: Activity, collection: Collection) {
         trackers.forEach { it.onBookmarksScreen(context, collection) }
+    }
+
+    // The names the screens and listeners report under; each is the event named in its body.
+
+    fun trackPurchase(price: Double, currency: String) = onEcommercePurchase(price, currency)
+
+    fun trackRecurringFree() = onTrialSubscriptionStarted()
+
+    fun trackRecurringPaid() = onPremiumSubscriptionPurchased()
+
+    fun trackOneTime() = onSingleIssuePurchased()
+
+    fun trackConsent(permission: String, enabled: Boolean) = onEmailPermissionChanged(permission, enabled)
+
+    fun trackSearchResults(count: Int, value: Boolean) = onSearchArticleLoaded(count, value)
+
+    fun trackSuggestionSearch() = onSearchHistoryTermClick()
+
+    fun openLibrary(activity: Activity, collection: Collection) = onBookmarksScreen(activity, collection)
+
+    fun trackAccountsView(activity: Activity?) = onAccountsScreen(activity)
+
+    fun openIssueDate(activity: Activity?) = onPublicationDetailsScreen(activity)
+
+    fun openOnlineStories(activity: Activity?) = onOnlineStoriesScreen(activity)
+
+    fun openSupplements(activity: Activity?) = onSupplementScreen(activity)
+
+    /**
+     * The activity that hosts the screen now on show, as the screens report it when they attach.
+     * It is held weakly, so the tracker does not keep a finished activity alive.
+     */
+    var currentActivity: java.lang.ref.WeakReference<Activity>? = null
+        private set
+
+    fun setActivity(activity: Activity) {
+        currentActivity = java.lang.ref.WeakReference(activity)
     }
 }

@@ -21,6 +21,11 @@ public final class EventBus {
         subject.onNext(event);
     }
 
+    /** The events of that class, as listen. */
+    public <T> Flowable<T> subscribe(Class<T> eventClass) {
+        return listen(eventClass);
+    }
+
     public <T> Flowable<T> listen(Class<T> eventClass) {
         return subject.toFlowable(BackpressureStrategy.BUFFER).ofType(eventClass);
     }

@@ -50,6 +50,16 @@ public class Language implements Cloneable {
         }
     }
 
+    /** The display name. */
+    public String getName() {
+        return displayName;
+    }
+
+    /** The ISO code. */
+    public String getIsoCode() {
+        return iso;
+    }
+
     @Override
     public Object clone() {
         try {

@@ -80,6 +80,31 @@ public final class NewspaperFilters {
       return new NewspaperFilter(NewspaperFilter.Mode.All, ServiceLocator.getInstance().applicationContext.getString(R.string.top_newspapers), sort, null, 0, Publication.Type.Newspaper, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
    }
 
+   /** The All filter, as createAllFilter. */
+   public static final NewspaperFilter all() {
+      return createAllFilter();
+   }
+
+   /** The Favorites filter of these services, as createFavoritesFilter. */
+   public static final NewspaperFilter forServices(List<Service> services) {
+      return createFavoritesFilter(services);
+   }
+
+   /** The filter of one category, as createCategoryFilter. */
+   public static final NewspaperFilter forCategory(Category category, NewspaperFilter.SortType sort) {
+      return createCategoryFilter(category, sort);
+   }
+
+   /** As createTopMagazinesFilter. */
+   public static final NewspaperFilter topMagazines(NewspaperFilter.SortType sort) {
+      return createTopMagazinesFilter(sort);
+   }
+
+   /** As createTopNewspapersFilter. */
+   public static final NewspaperFilter topNewspapers(NewspaperFilter.SortType sort) {
+      return createTopNewspapersFilter(sort);
+   }
+
    /**
     * Returns a new list and leaves the input untouched; sortedWith is stable, so equal keys keep
     * their input order.
@@ -196,5 +221,15 @@ public final class NewspaperFilters {
       }
 
       return sortedNewspapers(newspapers, sort, customOrder);
+   }
+
+   /** sortedNewspapers, under the name the search view model uses. */
+   public static final List<Publication> sortNewspapers(List<? extends Publication> newspapers, NewspaperFilter.SortType sort, List<String> customOrder) {
+      return sortedNewspapers(newspapers, sort, customOrder);
+   }
+
+   /** sortedNewspapersWithDefaults, under the name the newspaper list filter uses. */
+   public static List sortNewspapers(List newspapers, NewspaperFilter.SortType sort, List customOrder, int mask) {
+      return sortedNewspapersWithDefaults(newspapers, sort, customOrder, mask);
    }
 }

@@ -58,6 +58,8 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     public final String cid;
 
     public final MutableLiveData<Resource<CollectionList>> collectionsData;
+    /** The collections, as collectionsData; the hub observes them under this name. */
+    public final MutableLiveData<Resource<CollectionList>> feeds;
 
     public final MutableLiveData<Resource<Publication>> catalogData;
 
@@ -84,6 +86,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         this.cid = bundle.getString("COLLECTIONS_CID");
         this.catalogData = new MutableLiveData<>();
         this.collectionsData = new MutableLiveData<>();
+        this.feeds = this.collectionsData;
         // Both values must start Idle, because loadCollections starts a fetch only from Idle.
         this.collectionsData.setValue(new Resource.Idle());
         this.catalogData.setValue(new Resource.Idle());
@@ -129,6 +132,24 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
             lastCollections = shelves.map(new CollectionFilter<>(this)).map(CollectionsMapper.INSTANCE);
         }
         return lastCollections.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Fetches the collections of the service (of one cid, when given) into collectionsData: Loading,
+     * then Success or the error. The returned load ends without error in either case. While a load
+     * runs or after one succeeded, nothing new starts and the returned load ends at once.
+     */
+    public final io.reactivex.rxjava3.core.Completable loadFeeds(Service service, String cid) {
+        Resource current = this.collectionsData.getValue();
+        if (current instanceof Resource.Loading || current instanceof Resource.Success) {
+            return io.reactivex.rxjava3.core.Completable.complete();
+        }
+        this.collectionsData.setValue(new Resource.Loading(null, false));
+        return fetchCollections(service, cid)
+                .doOnSuccess(new CollectionsSuccessConsumer<>(this))
+                .doOnError(new CollectionsErrorConsumer<>(this))
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     public final AppConfig.CollectionsConfig getConfig() {

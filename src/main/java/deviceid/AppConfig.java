@@ -99,6 +99,8 @@ public final class AppConfig {
 
     public static final class LoginSettings {
         public boolean redirectEnabled;
+        /** The library tab opens the login activity instead of home. */
+        public boolean libraryAsHome;
         public String redirectUrl = "";
     }
 

@@ -50,6 +50,8 @@ class DeviceIdProvider(val context: Context) {
     val serviceName: String = context.getString(R.string.service_name)
     /** The name of the primary service, the configured one. */
     val primaryServiceName: String get() = serviceName
+    /** The name a sign-in gives this device unless the reader types another: maker and model. */
+    val defaultClientName: String get() = "$manufacturer $model"
     @JvmField
     val sdkVersion: String = "6.4"
     var versionCode: Long = -1

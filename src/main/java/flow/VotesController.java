@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 /**
  * The like and dislike control of an article, built into the given root view: two buttons with
  * the counts, the reader's own vote marked. The counts come as SocialInfoConsumer.Event; when the
- * host doesn't load them itself (hostLoadsInfo false) the control asks the service (social/get).
+ * host doesn't load them itself (hostLoadsInfo false) the control asks the service (refresh).
  * A tap casts the vote (the same button again takes it back) and shows the counts the service
  * answers. Its work ends when disposables is cleared.
  */
@@ -62,12 +62,21 @@ public class VotesController {
                 .filter(event -> articleId != null && articleId.equals(event.articleId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> show(event.vote, event.likes, event.hates), Throwable::printStackTrace));
-        if (!hostLoadsInfo && articleId != null) {
-            ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "social/get");
-            request.uriBuilder.appendQueryParameter("id", articleId);
-            disposables.add(request.execute().map(VoteMapper.VOTES)
-                    .subscribe(votes -> new SocialInfoConsumer(articleId).accept((int[]) votes), error -> ((Throwable) error).printStackTrace()));
+        if (!hostLoadsInfo) {
+            refresh();
         }
+    }
+
+    /** Asks the service for the article's votes again (social/get); they come back as the Event. */
+    public void refresh() {
+        String articleId = article.getId();
+        if (articleId == null) {
+            return;
+        }
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "social/get");
+        request.uriBuilder.appendQueryParameter("id", articleId);
+        disposables.add(request.execute().map(VoteMapper.VOTES)
+                .subscribe(votes -> new SocialInfoConsumer(articleId).accept((int[]) votes), error -> ((Throwable) error).printStackTrace()));
     }
 
     /** Shows the reader's vote and the counts; the counts are also what a vote answer falls back to. */

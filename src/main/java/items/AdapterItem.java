@@ -2,6 +2,8 @@ package items;
 
 import feed.FeedItem;
 
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
 /**
  * One row of a feed adapter: the feed entry it shows and how wide it is in the feed's two-column
  * grid (span 2 is a full row, span 1 half of one). The row's view type is its entry's, and its id
@@ -17,6 +19,12 @@ public class AdapterItem {
 
     /** Columns of the two-column grid the row takes: 2 for a full row, 1 for half of one. */
     public int span = 2;
+
+    /**
+     * The home-feed block (section) this row heads, so a block can be scrolled to by its id; null
+     * for rows that head none.
+     */
+    public HomeFeedSection block;
 
     public AdapterItem(FeedItem model) {
         this.model = model;

@@ -114,6 +114,10 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
      * is active. Only with an active service are root genres and then each root's child genres
      * fetched.
      */
+    public void initialize() {
+        loadRootGenres();
+    }
+
     public void loadRootGenres() {
         this.query.postValue("");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();

@@ -41,6 +41,11 @@ public final class LoadingStatusBinder {
         bind(resource, view, loadingMessage, null);
     }
 
+    /** bind(resource, view, loadingMessage, defaults), under the name the status observers call. */
+    public static void bindDefault(Resource resource, LoadingStatusView view, String loadingMessage, int defaults) {
+        bind(resource, view, loadingMessage, defaults);
+    }
+
     public static boolean isEmpty(Object data) {
         return data == null
                 || data instanceof java.util.Collection && ((java.util.Collection<?>) data).isEmpty()

@@ -36,6 +36,11 @@ public final class Logger2 {
 
     // Plain messages
 
+    /** A plain message under the default tag. */
+    public static void log(String message) {
+        write(Log.DEBUG, DEFAULT_TAG, message, null);
+    }
+
     public static void log(String tag, String message) {
         write(Log.DEBUG, tag, message, null);
     }

@@ -8,6 +8,9 @@ import app.handlers.IdleTimeoutActivity;
  */
 public abstract class ActivityCloser extends IdleTimeoutActivity {
 
+    /** The screen's menu shown as a popup (see ActionPopup); null while none is open. */
+    public popup.ActionPopup popup;
+
     /** Records that the user went to the given path of the premium flow. */
     public abstract void navigateTo(String path);
 }

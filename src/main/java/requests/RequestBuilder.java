@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import dagger.Lazy;
 
 import java.util.Date;
@@ -100,5 +101,51 @@ public class RequestBuilder {
         callback = null;
         resultListener = null;
         listener = null;
+    }
+
+    /**
+     * What opening an issue asks for: the issue (cid or client id, date or issue id, service name)
+     * and how the reader is reached. RequestExecutor finds the issue in the library, or orders it
+     * from the service first, and then opens the reader unless autoOpen is off.
+     */
+    public static class Request {
+        public final NewspaperInfo info;
+        /** Opens the reader once the issue is in the library; off, the issue is only fetched. */
+        public boolean autoOpen = true;
+        /** Starts downloading the issue's content as soon as it is in the library. */
+        public boolean autoDownload;
+        /** The item was picked in the library, so it is not ordered again when it is there. */
+        public boolean fromLibrary;
+        /** No progress dialog while the issue is ordered. */
+        public boolean immediate;
+        public boolean animated = true;
+        public boolean autoZoom;
+        /** An issue made of articles of the flow rather than a printed edition. */
+        public boolean virtualIssue;
+        /** The screens under the reader are closed; the names are those the callers use. */
+        public boolean clearStack;
+        public boolean clearTop;
+        public boolean clearBackStack;
+        /** The reader becomes the root screen instead of going on top of the current one. */
+        public boolean newTask;
+        public boolean openInNewTask;
+
+        public Request(NewspaperInfo info) {
+            this.info = info != null ? info : new NewspaperInfo();
+        }
+    }
+
+    /** A request whose flags the caller sets one by one before handing it to RequestExecutor. */
+    public static class Builder extends Request {
+        public Builder(NewspaperInfo info) {
+            super(info);
+        }
+    }
+
+    /** A plain request to open an issue with the defaults. */
+    public static class NewspaperRequest extends Request {
+        public NewspaperRequest(NewspaperInfo info) {
+            super(info);
+        }
     }
 }

@@ -10,5 +10,6 @@ public class SectionHeaderAdapterItem extends AdapterItem {
     public SectionHeaderAdapterItem(SectionHeaderItem item) {
         super(item);
         setSpanType(2);
+        block = item != null ? item.section : null;
     }
 }

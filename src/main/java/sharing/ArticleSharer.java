@@ -43,6 +43,11 @@ public final class ArticleSharer {
         activity.startActivity(Intent.createChooser(intent, subject));
     }
 
+    /** Shares an article from its tools: its preview text (or title) under its title. */
+    public static void share(Activity activity, Service service, Article article) {
+        shareArticle(activity, service, article, null, null);
+    }
+
     /**
      * Shares from a menu: an article with its title and preview text; for a page menu (no
      * article) the issue's title and the numbers of the pages picked (ids).

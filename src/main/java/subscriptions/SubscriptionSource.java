@@ -18,13 +18,14 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
  * deleted library document comes through onItemDeleted(). The search itself (fetchArticles)
  * reads issueIds.
  */
-public class SubscriptionSource {
+public class SubscriptionSource extends SubscriptionProvider {
 
     final LinkedHashSet<String> issueIds = new LinkedHashSet<>();
 
     /**
      * Takes in an item whose search index file is on disk; an item without one is left out.
      */
+    @Override
     public void process(LibraryItem item) {
         if (item == null || item.getIssueId() == null) {
             return;

@@ -68,6 +68,11 @@ public final class JsonUtils {
         return null;
     }
 
+    /** As getObject, for an element: null unless the element is an object. */
+    public static JsonObject findObject(JsonElement element, String... keys) {
+        return element != null && element.isJsonObject() ? getObject(element.getAsJsonObject(), keys) : null;
+    }
+
     /**
      * Turns every member name into lower case, in place and through nested objects and arrays, so
      * the keys can be read whatever case the service wrote them in.

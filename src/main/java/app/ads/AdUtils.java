@@ -109,6 +109,16 @@ public final class AdUtils {
         msgSink.send(StringParts.concat(builder, eventName, "(", eventData, ");"));
     }
 
+    /** A list may load its data unless a load is already running (a null state counts as idle). */
+    public static boolean canLoad(app.core.Resource resource) {
+        return !ResourceHelper.isLoading(resource);
+    }
+
+    /** The article search has no result to show: it failed, or there is none yet. */
+    public static boolean isArticleSearchJsonError(app.core.Resource resource) {
+        return resource == null || ResourceHelper.isError(resource);
+    }
+
     public static boolean isAndroidAvailable() {
         boolean androidAvailable;
         try {
@@ -120,5 +130,10 @@ public final class AdUtils {
             androidAvailable = false;
         }
         return androidAvailable;
+    }
+
+    /** The resource has finished loading successfully. */
+    public static boolean isLoaded(app.core.Resource<?> resource) {
+        return resource instanceof app.core.Resource.Success;
     }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("TypeUtilsKt")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package app.ads
 
@@ -34,6 +35,7 @@ import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import util.Capitalization
 import kotlin.coroutines.Continuation
 
@@ -208,10 +210,10 @@ fun SimpleType.replaceArgumentsAndAnnotations(
     // Empty arguments keep the current ones; only annotations are swapped, and only when they are
     // a different instance.
     if (newArguments.isEmpty() && newAnnotations === annotations) return this
-    if (newArguments.isEmpty()) return replaceAnnotations(newAnnotations)
+    if (newArguments.isEmpty()) return replaceAttributes(TypeAttributesKt.replaceAnnotations(attributes, newAnnotations))
 
     return KotlinTypeFactory.simpleType(
-        newAnnotations, constructor, newArguments, isMarkedNullable
+        TypeAttributesKt.replaceAnnotations(attributes, newAnnotations), constructor, newArguments, isMarkedNullable
     )
 }
 
@@ -229,6 +231,7 @@ fun ConfigKeys.replaceArgumentsAndBounds(
             )
 
             is SimpleType -> unwrappedType.replaceArgumentsAndAnnotations(newArguments, newAnnotations)
+            else -> error("Unexpected unwrapped type: $unwrappedType")
         }
     }
 
@@ -267,7 +270,7 @@ fun <T> resumeDispatched(dispatchedTask: DispatchedTask<in T>,
             // Restore here only when no undispatched completion was recorded or
             // clearThreadContext() returns true. Being in finally, this runs even when resumeWith
             // throws.
-            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+            if (undispatchedCompletion === null || undispatchedCompletion.clearThreadContext()) {
                 restoreThreadContext(context, oldValue)
             }
         }

@@ -13,4 +13,8 @@ public final class DomainResolver {
         NullChecks.checkValue(di2, domain);
         return di2.getPreferenceStore();
     }
+    /** The service requests go to now: the locator's current service. */
+    public static com.evsanor.pressreader.android.core.Service currentDomain() {
+        return ServiceLocator.getInstance().getCurrentService();
+    }
 }

@@ -14,4 +14,9 @@ public final class ErrorFactory {
 
     private ErrorFactory() {
     }
+
+    /** The error state of a failed load, as ResourceHelper.errorFrom makes it. */
+    public static <T> app.core.Resource<T> createError(Throwable error, android.content.Context context) {
+        return ResourceHelper.errorFrom(error, context);
+    }
 }

@@ -45,4 +45,9 @@ public final class ResourceChecks {
     public static <T> T getData(Resource<T> resource) {
         return resource != null ? resource.getData() : null;
     }
+
+    /** No load is running for it, so a new one may start. */
+    public static boolean canLoad(Resource<?> resource) {
+        return !(resource instanceof Resource.Loading);
+    }
 }

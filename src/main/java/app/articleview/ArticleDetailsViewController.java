@@ -38,9 +38,8 @@ import actions.ActionEvents;
 import app.reading2.Article;
 import app.reading2.Issue;
 import app.di2.AdFrameworkFactory;
-import app.di2.DiComponent;
-import app.di2.DiComponentImpl;
-import app.di2.DiHolder;
+import app.di2.ComponentHolder;
+import app.di2.DaggerAppComponent;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.core.Scheduler;
 import logging.Logger2;
@@ -168,7 +167,7 @@ public final class ArticleDetailsViewController extends BaseController {
         // Falls back to the current home feed when no feed was set.
         BaseHomeFeed source = feed;
         if (source == null) {
-            source = FeedHolder.currentFeed;
+            source = FeedHolder.current;
         }
         FeedAdapter adapter = new FeedAdapter(source, null, null, null, PreviewMode.PelriDor);
         adapter.appendNewItems(0);
@@ -193,9 +192,9 @@ public final class ArticleDetailsViewController extends BaseController {
         } else {
             // With no DI component, viewModelFactory and advertisementFramework keep whatever
             // values they held before.
-            DiComponent component = DiHolder.component;
+            Object component = ComponentHolder.component;
             if (component != null) {
-                DiComponentImpl componentImpl = (DiComponentImpl) component;
+                DaggerAppComponent componentImpl = (DaggerAppComponent) component;
                 viewModelFactory = componentImpl.viewModelFactoryProvider.get();
                 advertisementFramework = AdFrameworkFactory.create(componentImpl.appModule);
             }
@@ -210,24 +209,12 @@ public final class ArticleDetailsViewController extends BaseController {
             }
             Class<ArticlesViewModel> viewModelClass = ArticlesViewModel.class;
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = viewModelStore.mMap.get(key);
-            if (viewModelClass.isInstance(viewModel)) {
-                if (factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
-                    ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-                }
-            } else {
-                viewModel = factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory ? ((androidx.lifecycle.ViewModelProvider.KeyedFactory) factory).create(key, ArticlesViewModel.class)
-                        : factory.create(ArticlesViewModel.class);
-                ViewModel previous = viewModelStore.mMap.put(key, viewModel);
-                if (previous != null) {
-                    previous.onCleared();
-                }
-            }
+            ViewModel viewModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, factory).get(key, viewModelClass);
             ArticlesViewModel mainViewModel = (ArticlesViewModel) viewModel;
             mainViewModel.setFeedAdapter(adapter);
             Context context = view.getContext();
             AdFramework adFramework = advertisementFramework;
-            (this.articlesView = new ArticlesView(context, this, mainViewModel, adFramework, false, 16, null)).setOnlineFeed(true);
+            (this.articlesView = new ArticlesView(context, this, mainViewModel, adFramework, false)).setOnlineFeed(true);
             if (articlesView != null) {
                 articlesView.setExplicitHashtag(explicitHashtag);
             }

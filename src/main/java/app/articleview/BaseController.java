@@ -177,6 +177,14 @@ public abstract class BaseController extends Controller implements LifecycleOwne
     }
 
     /**
+     * The app's navigation bar, as built into the service locator (read as navController by the
+     * Kotlin screens, which select their button on it).
+     */
+    public app.navigation2.NavigationController getNavController() {
+        return ServiceLocator.getInstance().navigationHelper;
+    }
+
+    /**
      * Reads from the host's resources, or from the application's before a host is attached.
      */
     public String getString(int resId) {
@@ -241,6 +249,13 @@ public abstract class BaseController extends Controller implements LifecycleOwne
         Controller target = getTargetController();
         finish();
         return target != null && deliverResult(target, resultCode, null);
+    }
+
+    /** As finishWithTargetController(resultCode), handing data to the target with the code. */
+    public boolean finishWithTargetController(int resultCode, Intent data) {
+        Controller target = getTargetController();
+        finish();
+        return target != null && deliverResult(target, resultCode, data);
     }
 
     private boolean deliverResult(Controller target, int resultCode, Intent data) {
@@ -337,6 +352,39 @@ public abstract class BaseController extends Controller implements LifecycleOwne
         progressDialog = null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+    /** The measured height of the view with that id in this controller's view; 0 when absent. */
+    public int getViewHeightSafe(int id) {
+        View root = getView();
+        View child = root == null ? null : root.findViewById(id);
+        return child == null ? 0 : child.getMeasuredHeight();
+    }
+
+    /** The top and bottom paddings of the view with that id in this controller's view; 0 when absent. */
+    public int getHeightPaddingsSafe(int id) {
+        View root = getView();
+        View child = root == null ? null : root.findViewById(id);
+        return child == null ? 0 : child.getPaddingTop() + child.getPaddingBottom();
+    }
+
+    /** Shows the soft keyboard for the focused view of this controller, or hides it. */
+    public void showKeyboard(boolean show) {
+        View root = getView();
+        Activity activity = getActivity();
+        if (root == null || activity == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        View focused = root.findFocus();
+        if (show) {
+            imm.showSoftInput(focused != null ? focused : root, 0);
+        } else {
+            imm.hideSoftInputFromWindow(root.getWindowToken(), 0);
         }
     }
 }

@@ -19,12 +19,11 @@ import analytics.CompositeAnalyticsTracker;
 import app.articles.interstitial.ArticlesViewModel;
 import qi.ArticleVotes;
 import app.di2.ServiceLocator;
-import app.di2.ServiceLocatorBase;
-import app.di2.ServiceLocatorHolder;
-import app.di2.ServiceLocatorImpl;
-import app.flow.ConfigHolder;
+import app.di2.ComponentHolder;
+import app.di2.DaggerAppComponent;
+import flowapi.SmartFlowArgs;
 import app.reading2.Article;
-import app.navigation2.ShareContext;
+import app.navigation2.ActivityRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -52,9 +51,9 @@ public final class CategoryFeedFragment extends BaseController {
         // The factory is refreshed only when a holder instance exists. That instance must be a
         // ServiceLocatorImpl or the cast throws. Otherwise the field keeps whatever value it
         // already had.
-        ServiceLocatorBase sl = ServiceLocatorHolder.instance;
+        Object sl = ComponentHolder.component;
         if (sl != null) {
-            viewModelFactory = ((ServiceLocatorImpl) sl).viewModelFactoryProvider.get();
+            viewModelFactory = ((DaggerAppComponent) sl).viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.newsfeed, container, false);
         NativePelriDor controller = (NativePelriDor) view.findViewById(R.id.webview);
@@ -63,7 +62,7 @@ public final class CategoryFeedFragment extends BaseController {
             public void onBack() {
                 // Back goes through the hosting activity. If no Activity is found for the view's
                 // context, the back press is dropped.
-                Activity currentActivity = ShareContext.Companion.findActivity(view.getContext());
+                Activity currentActivity = ActivityRegistry.findActivity(view.getContext());
                 if (currentActivity != null) {
                     currentActivity.onBackPressed();
                 }
@@ -98,7 +97,7 @@ public final class CategoryFeedFragment extends BaseController {
         if (section != null) {
             PreviewMode previewMode = PreviewMode.Category;
             ViewGroup webView = (ViewGroup) view;
-            ConfigHolder configHolder = new ConfigHolder();
+            SmartFlowArgs configHolder = new SmartFlowArgs();
             ControllerLifecycleOwner<BaseController> lifecycleOwner = getViewLifecycleOwner();
             ViewModelProvider.Factory factory = viewModelFactory;
             // A missing factory fails with an uninitialized-property error instead of building a

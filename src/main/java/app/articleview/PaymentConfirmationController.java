@@ -33,7 +33,7 @@ import app.core.PurchaseErrorConsumer;
 import app.core.PurchaseSuccessConsumer;
 import app.account.IssueFetcher;
 import app.account.SearchViewModel;
-import app.media.AppComponent;
+import app.di2.DaggerAppComponent;
 import app.di2.ComponentHolder;
 import app.di2.ServiceLocator;
 import dialogs.DialogUtils;
@@ -524,7 +524,7 @@ public class PaymentConfirmationController extends BaseController implements Bac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle args) {
-        AppComponent component = (AppComponent) ComponentHolder.component;
+        DaggerAppComponent component = (DaggerAppComponent) ComponentHolder.component;
         repository = component.issueFetcher();
         paymentService = component.searchViewModelProvider.get();
 

@@ -52,7 +52,7 @@ import account.payment.ActionConsumer;
 import app.account.IssueFetcher;
 import app.account.SearchViewModel;
 import app.account.UserProfileRepository;
-import app.media.AppComponentImpl;
+import app.di2.DaggerAppComponent;
 import app.media.BillingPresenterFactory;
 import app.di2.ComponentHolder;
 import app.di2.ContextProvider;
@@ -113,6 +113,8 @@ public class PaymentOptionsController extends BaseController implements BackHand
     public BillingPresenter presenter;
     public BillingInfoUiData billingInfo;
     public ProductOffers products;
+    /** The loaded subscriptions in the order the screen offers them (PaymentOptionsFactory). */
+    public List<Subscription> paymentOptions;
     public Subscription selectedSubscription;
     public BundleProduct selectedBundle;
     public int purchaseMode;
@@ -548,7 +550,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
     {
         // Dependencies are resolved first, because createProductsObservable below uses presenter,
         // searchViewModel and userProfileRepository.
-        AppComponentImpl component = (AppComponentImpl) ComponentHolder.component;
+        DaggerAppComponent component = (DaggerAppComponent) ComponentHolder.component;
         presenter = BillingPresenterFactory.create(component.billingManager, ContextProvider.provideContext(component.appModule));
         paymentHelper = component.issueFetcher();
         searchViewModel = component.searchViewModelProvider.get();

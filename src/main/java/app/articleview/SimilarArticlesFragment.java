@@ -16,12 +16,11 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.articles.interstitial.ArticlesViewModel;
 import qi.ArticleVotes;
 import app.di2.ServiceLocator;
-import app.di2.ServiceLocatorBase;
-import app.di2.ServiceLocatorHolder;
-import app.di2.ServiceLocatorImpl;
-import app.flow.ConfigHolder;
+import app.di2.ComponentHolder;
+import app.di2.DaggerAppComponent;
+import flowapi.SmartFlowArgs;
 import app.reading2.Article;
-import app.navigation2.ShareContext;
+import app.navigation2.ActivityRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -45,9 +44,9 @@ public final class SimilarArticlesFragment extends BaseController {
         Intrinsics.checkNotNullParameter(container, "container");
         // The factory is refreshed only when a holder instance exists. That instance must be a
         // ServiceLocatorImpl or the cast throws.
-        ServiceLocatorBase sl = ServiceLocatorHolder.instance;
+        Object sl = ComponentHolder.component;
         if (sl != null) {
-            viewModelFactory = ((ServiceLocatorImpl) sl).viewModelFactoryProvider.get();
+            viewModelFactory = ((DaggerAppComponent) sl).viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.newsfeed, container, false);
         NativePelriDor controller = (NativePelriDor) view.findViewById(R.id.webview);
@@ -55,7 +54,7 @@ public final class SimilarArticlesFragment extends BaseController {
             @Override
             public void onBack() {
                 // If no Activity is found for the view's context, the back press is dropped.
-                Activity currentActivity = ShareContext.Companion.findActivity(view.getContext());
+                Activity currentActivity = ActivityRegistry.findActivity(view.getContext());
                 if (currentActivity != null) {
                     currentActivity.onBackPressed();
                 }
@@ -89,7 +88,7 @@ public final class SimilarArticlesFragment extends BaseController {
         // required.
         PreviewMode previewMode = PreviewMode.Similar;
         ViewGroup pelriDorContainer = (ViewGroup) view;
-        ConfigHolder configHolder = new ConfigHolder();
+        SmartFlowArgs configHolder = new SmartFlowArgs();
         ControllerLifecycleOwner<BaseController> lifecycleOwner = getViewLifecycleOwner();
         ViewModelProvider.Factory factory = viewModelFactory;
         if (factory == null) {

@@ -60,6 +60,36 @@ public interface AuthProvider {
 
     void authenticate(Activity activity, Service service, boolean linkToCurrentAccount, String command, AuthCallback callback);
 
+    /** Authorizes through the provider, as authenticate. */
+    default void authorize(Activity activity, Service service, boolean linkToCurrentAccount, String command, AuthCallback callback) {
+        authenticate(activity, service, linkToCurrentAccount, command, callback);
+    }
+
+    /** The colour resource of the provider's round button: its background colour. */
+    default int getColorRes() {
+        return getBackgroundColor();
+    }
+
+    /** The title, as getTitle(). */
+    default String title() {
+        return getTitle();
+    }
+
+    /** The background colour resource, as getBackgroundColor(). */
+    default int backgroundColor() {
+        return getBackgroundColor();
+    }
+
+    /** The label colour resource, as getLabelColor(). */
+    default int textColor() {
+        return getLabelColor();
+    }
+
+    /** The icon resource, as getIconRes(). */
+    default int icon() {
+        return getIconRes();
+    }
+
     /** Signs in through the provider, as authenticate. */
     default void login(Activity activity, Service service, boolean linkToCurrentAccount, String command, AuthCallback callback) {
         authenticate(activity, service, linkToCurrentAccount, command, callback);

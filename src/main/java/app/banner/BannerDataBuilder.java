@@ -8,7 +8,7 @@ import app.account.UserProfileRepository;
 import app.catalog.SortComparator;
 import app.core.StringQuad;
 import app.data.newspaper.CountryComparator;
-import app.data.newspaper.Database;
+import app.data.newspaper.DbTable;
 import app.data.newspaper.ServiceResult;
 import app.data.newspaper.TypeCountComparator;
 import app.di2.ServiceLocator;
@@ -47,7 +47,7 @@ public class BannerDataBuilder {
             types.appendConditions(filter, where, args);
             // Counts distinct titles per publication type within the filter's services and
             // conditions.
-            Cursor cursor = Database.rawQuery("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
+            Cursor cursor = DbTable.query("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
                     + where + " GROUP BY newspapers.type", args.toArray(new String[args.size()]));
             if (cursor != null) {
                 try {
@@ -117,11 +117,11 @@ public class BannerDataBuilder {
         // Insertion order sets banner order: user country, profile countries, then favorites
         // countries by rank. Lowercasing makes case variants collapse to their first position.
         Set<String> isos = new LinkedHashSet<>();
-        if (Country.isValid(ServiceLocator.getInstance().getStorageProvider().user.countryCode)) {
-            isos.add(ServiceLocator.getInstance().getStorageProvider().user.countryCode.toLowerCase());
+        if (Country.isValid(ServiceLocator.getInstance().getStorageProvider().mirovikInfo.country)) {
+            isos.add(ServiceLocator.getInstance().getStorageProvider().mirovikInfo.country.toLowerCase());
         }
 
-        for (Service service : ServiceLocator.getInstance().getMapperProvider().getServices()) {
+        for (Service service : ServiceLocator.getInstance().getMapperProvider().getReachableServices()) {
             try {
                 // Profiles are fetched one service at a time; a failure is logged and the other
                 // services continue.
@@ -143,7 +143,7 @@ public class BannerDataBuilder {
         ArrayList<String> args = new ArrayList<>();
         newspapers.appendConditions(favoritesFilter, where, args);
         try {
-            Cursor cursor = Database.rawQuery(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
+            Cursor cursor = DbTable.query(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
                     + where + " GROUP BY iso_code", args.toArray(new String[args.size()]));
             if (cursor != null) {
                 try {

@@ -19,6 +19,7 @@ import feature.FeatureModule
 import features.FeatureFlags
 import io.piano.android.id.models.PianoIdApi
 import kym.AuthProvider
+import auth.Strings
 import locator.ContentComponent
 import locator.DaggerContentComponent
 import locator.DaggerDataComponent
@@ -89,14 +90,14 @@ class AppInitializer(context: Context, trackerParams: TrackerParams) {
         val appConfiguration = serviceLocator.appConfiguration
         val serviceManager = serviceLocator.serviceManager
         val generalInfo = serviceLocator.generalInfo
-        val subscriptionRepository = serviceLocator.subscriptionRepository
-        val newspaperProvider = serviceLocator.newspaperProvider
+        val subscriptionRepository = serviceLocator.getSubscriptionRepository()
+        val newspaperProvider = serviceLocator.getNewspaperProvider()
         val serviceReachability = serviceLocator.serviceReachability
         val navigationConfig = NavigationConfig(serviceLocator.appConfiguration)
         // The client flag picks the navigation controller. The same flag later picks the tab
         // implementation and whether the web link extender is set.
         serviceLocator.dependencyGraph.cacheManager = if (appConfiguration.client.enabled) {
-            KymNavigation(context, appConfiguration, AuthProvider(serviceManager, generalInfo, subscriptionRepository), newspaperProvider, serviceManager, serviceReachability, navigationConfig)
+            KymNavigation(context, appConfiguration, Strings(context), newspaperProvider, serviceManager, serviceReachability, navigationConfig)
         } else {
             MainNavigation(context, appConfiguration, serviceManager, serviceReachability, navigationConfig)
         }
@@ -116,13 +117,14 @@ class AppInitializer(context: Context, trackerParams: TrackerParams) {
         if (serviceLocator.appConfiguration.client.enabled) {
             serviceLocator.webLinkExtender = KymWebLinkExtender(
                 context,
-                AuthProvider(serviceLocator.serviceManager, serviceLocator.generalInfo, serviceLocator.subscriptionRepository),
+                AuthProvider(serviceLocator.serviceManager, serviceLocator.generalInfo, subscriptionRepository),
                 serviceLocator.serviceManager
             )
         }
         serviceLocator.pendingTasks.add(MergeTask(TaskType.Merge))
 
         serviceLocator.bundleCatalogManager = BundleCatalogManager(context)
+        serviceLocator.bundleCatalog = serviceLocator.bundleCatalogManager
 
         serviceLocator.deviceSettings = ServiceRegistry(context, serviceLocator.appConfiguration, serviceLocator.serviceManager)
         serviceLocator.analyticsSettings = UserRepository(context)

@@ -74,6 +74,12 @@ public final class BundleCatalogManager {
     public BehaviorSubject<Resource<List<Bundle>>> purchasedBundlesState = BehaviorSubject.createDefault(new Resource.Idle<>());
     public BehaviorSubject<Resource<List<kotlin.Pair<UserBundleProduct, Bundle>>>> matchedProductsState = BehaviorSubject.createDefault(new Resource.Idle<>());
 
+    /** The same subjects under the names the details screen reads. */
+    public final BehaviorSubject<Resource<List<Bundle>>> bundlesSubject = bundlesState;
+    public final BehaviorSubject<Resource<List<UserBundleProduct>>> productsSubject = productsState;
+    /** purchasedBundlesState, which is assigned only here. */
+    public final BehaviorSubject<Resource<List<Bundle>>> purchasedSubject = purchasedBundlesState;
+
     public Disposable filterSubscription;
 
     public Disposable bundleSubscription;
@@ -160,6 +166,11 @@ public final class BundleCatalogManager {
         if (needsLoad) {
             manager.loadCatalog(currentService, items);
         }
+    }
+
+    /** Reloads for the current service; the same as updateForService. */
+    public final void refresh() {
+        updateForService();
     }
 
     /**

@@ -84,6 +84,11 @@ public final class FavoriteManager {
         return (new CompletableAndThenCompletable(db, server));
     }
 
+    /** Adds or removes the publication from favorites; the same as updateSubscription. */
+    public final Completable setFavorite(Service service, Publication publication, boolean favorite) {
+        return updateSubscription(service, publication, favorite);
+    }
+
     /**
      * Looks up the publication for the cid on the IO scheduler, then runs updateSubscription with
      * it.

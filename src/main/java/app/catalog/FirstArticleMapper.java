@@ -6,11 +6,11 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.functions.Function;
 import parsing.ArticleParser;
 
-public final class FirstArticleMapper implements Function<Object, app.reading2.Article> {
+public final class FirstArticleMapper implements Function {
     public static final FirstArticleMapper INSTANCE = new FirstArticleMapper();
 
     @Override
-    public final app.reading2.Article apply(final Object result) {
+    public final Object apply(final Object result) {
         // Expects an object holding a non-empty "Articles" array. An empty array makes get(0)
         // throw, and only the first entry is parsed.
         JsonObject firstArticle = ((JsonElement)result).getAsJsonObject()

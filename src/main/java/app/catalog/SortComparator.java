@@ -44,4 +44,6 @@ public final class SortComparator implements Comparator {
         BY_DATE = new SortComparator(0);
     }
 
+    /** Countries by rank, which is their priority: the same ordering as BY_PRIORITY. */
+    public static final SortComparator BY_RANK = BY_PRIORITY;
 }

@@ -318,8 +318,8 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         searchRepository.reset();
         FeaturedLoader categoryRepository = this.categoryRepository;
         categoryRepository.disposables.clear();
-        categoryRepository.categories = new Resource.Idle<>();
-        categoryRepository.loaded = false;
+        categoryRepository.items = new Resource.Idle<>();
+        categoryRepository.delayed = false;
         SubscriptionsLoader subscriptionsSource = this.subscriptionsSource;
         subscriptionsSource.disposables.clear();
         subscriptionsSource.subscriptions = new Resource.Idle<>();
@@ -445,10 +445,10 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
                 }
                 case Categories: {
                     categoryRepository.load(new RefreshOnResultAction(this));
-                    List<Category> categories = categoryRepository.categories.getData();
+                    List<Category> categories = categoryRepository.items.getData();
                     // A category list still loading counts as failure and stops the section loop.
                     // When categories exist, the per-category results below replace this value.
-                    sectionFailed = categoryRepository.categories instanceof Resource.Loading;
+                    sectionFailed = categoryRepository.items instanceof Resource.Loading;
                     if (categories != null && !categories.isEmpty()) {
                         NewspaperFilter.SortType categorySort =
                                 PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
@@ -551,7 +551,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     @Override
     public String getQuery() {
         // A null query is reported as an empty string.
-        String query = searchController.state.query;
+        String query = searchController.filter.query;
         return query == null ? "" : query;
     }
 
@@ -562,7 +562,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
     @Override
     public void search(String query) {
-        searchController.queries.r(query);
+        searchController.queryRelay.onNext(query);
     }
 
     @Override
@@ -589,7 +589,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
             @Override
             public void onLoadCleared(Drawable placeholder) {}
-        }, null, builder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
+        });
     }
 
     @Override

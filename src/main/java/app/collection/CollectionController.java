@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.collections.ui.FeedAdapter;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
-import bookmarks.ArticleBlockMenu;
+import app.reading2.ArticleBlock;
 import bookmarks.ArticleSaver;
 import qi.ArticleVotes;
 import bus.EventBus;
@@ -101,7 +101,7 @@ public final class CollectionController extends BaseController implements Readin
         }
 
         @Override
-        public List<AdapterItem> setSpans(List<AdapterItem> result) {
+        public List<AdapterItem> applyLayoutFlags(List<AdapterItem> result) {
             Intrinsics.checkNotNullParameter(result, "result");
             // Every item gets span 1, so each takes exactly one grid column. Otherwise the base
             // class picks spans.
@@ -111,7 +111,7 @@ public final class CollectionController extends BaseController implements Readin
                 }
                 return result;
             } else {
-                List<AdapterItem> list = super.setSpans(result);
+                List<AdapterItem> list = super.applyLayoutFlags(result);
                 Intrinsics.checkNotNullExpressionValue(list, "super.setSpans(result)");
                 return list;
             }
@@ -179,7 +179,7 @@ public final class CollectionController extends BaseController implements Readin
     }
 
     @Override
-    public void onBlockMenuClick(ArticleBlockMenu menu, View view) {
+    public void onBlockMenuClick(ArticleBlock menu, View view) {
     }
 
     @Override
@@ -253,6 +253,22 @@ public final class CollectionController extends BaseController implements Readin
         builder.newTask = isInNewTask;
         builder.clearTop = true;
         RequestExecutor.execute(this.getActivityAsBase(), builder, null);
+    }
+
+    /** The list's own names for the flow's callbacks. */
+    @Override
+    public void onArticleOptionsClick(Article article, View view) {
+        onArticleClick(article, view);
+    }
+
+    @Override
+    public void onTitleEdited(String title) {
+        onErrorMessage(title);
+    }
+
+    @Override
+    public void onNewspaperChanged(NewspaperInfo issue, boolean isInNewTask) {
+        openNewspaper(issue, isInNewTask);
     }
 
     @Override
@@ -340,7 +356,7 @@ public final class CollectionController extends BaseController implements Readin
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Passes NavigationButton.HOME on every attach, including re-attach after navigating back.
-        serviceLocator.ioSchedulers.navigate(this, NavigationController.NavigationButton.HOME);
+        serviceLocator.navigationHelper.selectButton(this, NavigationController.NavigationButton.HOME);
     }
 
     // Hides the toolbar while scrolling down and tints its background by the scroll progress.
@@ -374,12 +390,12 @@ public final class CollectionController extends BaseController implements Readin
 
             // Both colors are resolved from resources on every scroll callback, so a theme change
             // applies on the next scroll.
-            float progress = !recyclerView2.s0() ? RecyclerViewUtils.computeProgress(recyclerView2, this.toolbar.getHeight()) : 0;
+            float progress = recyclerView2.canScrollVertically(-1) ? RecyclerViewUtils.computeProgress(recyclerView2, this.toolbar.getHeight()) : 0;
             Context context = recyclerView2.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
             int fromBgColor = ViewUtils.getColorCompat(context, R.color.toolbar_bg);
             int toBgColor = ViewUtils.getColorCompat(context, R.color.toolbar_bg_scrolled);
-            Integer result = com.google.android.material.animation.ArgbEvaluatorCompat.instance.evaluate(progress, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
+            Integer result = com.google.android.material.animation.ArgbEvaluatorCompat.getInstance().evaluate(progress, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
             Intrinsics.checkNotNullExpressionValue(result, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
             int color = result;
             this.toolbar.setBackgroundColor(color);
@@ -415,17 +431,7 @@ public final class CollectionController extends BaseController implements Readin
         if (canonicalName != null) {
             // Same lookup as ViewModelProvider.get: reuse the stored model or create and store a new one.
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = viewModelStore.mMap.get(key);
-            if (!(viewModel instanceof CollectionViewModel)) {
-                viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, CollectionViewModel.class) : factory.create(CollectionViewModel.class);
-                ViewModel previous = viewModelStore.mMap.put(key, viewModel);
-                // A different model stored under the same key is cleared when it is replaced.
-                if (previous != null) {
-                    previous.onCleared();
-                }
-            } else if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, CollectionViewModel.class);
 
             Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
             this.model = (CollectionViewModelContract) viewModel;

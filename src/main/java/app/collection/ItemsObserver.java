@@ -51,7 +51,7 @@ public final class ItemsObserver<T> implements Observer {
         if (!(resource instanceof Resource.Success)) {
             return;
         }
-        String profileId = (String) ((Resource.Success) resource).data;
+        String profileId = (String) ((Resource.Success) resource).value;
         RecyclerView list = controller.recyclerView;
         if (list == null) return;
 
@@ -95,7 +95,7 @@ public final class ItemsObserver<T> implements Observer {
         CollectionController.CollectionAdapter adapter = controller.adapter;
         if (adapter != null) {
             // Without an adapter the manager keeps its default span lookup.
-            manager.K = TypeUtilsKt.createSpanSizeLookup(controller.multiColumn, adapter, tv.data);
+            manager.setSpanSizeLookup(TypeUtilsKt.createSpanSizeLookup(controller.multiColumn, adapter, tv.data));
         }
 
         list.setLayoutManager(manager);

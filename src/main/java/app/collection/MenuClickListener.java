@@ -3,7 +3,7 @@ package app.collection;
 import android.os.Bundle;
 import android.view.View;
 
-import bookmarks.CollectionsInfo;
+import collections.CollectionList;
 import app.core.Resource;
 
 public final class MenuClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class MenuClickListener implements View.OnClickListener {
         // If collections are not loaded, or the loaded resource has no data, the bundle stays
         // empty and the dialog still opens.
         Bundle bundle = new Bundle();
-        Resource<CollectionsInfo> collectionInfo = (Resource) CollectionController.getModel(controller).getCollectionsLiveData().getValue();
+        Resource<CollectionList> collectionInfo = (Resource) CollectionController.getModel(controller).getCollectionsLiveData().getValue();
         if (collectionInfo != null) {
-            CollectionsInfo data = collectionInfo.getData();
+            CollectionList data = collectionInfo.getData();
             if (data != null) {
                 bundle.putString("COLLECTIONS_CID", CollectionController.getModel(controller).getCid());
                 bundle.putParcelableArrayList("COLLECTIONS", data);

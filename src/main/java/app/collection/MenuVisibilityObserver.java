@@ -33,7 +33,7 @@ public final class MenuVisibilityObserver<T> implements Observer {
         if (imageView == null) return;
 
         // Visible only for a successful, non-empty result. Loading and error states hide it.
-        boolean isVisible = (!(res instanceof Resource.Success)) ? false : !((Collection) ((Resource.Success) res).data).isEmpty();
+        boolean isVisible = (!(res instanceof Resource.Success)) ? false : !((Collection) ((Resource.Success) res).value).isEmpty();
         ViewUtils.setVisible(imageView, isVisible);
     }
 }

@@ -52,4 +52,26 @@ public class AuthFlowBuilder extends CallbackHolder {
             actionListener.onAction();
         }
     }
+    /** What runs once the flow may go on (connected): the dismiss listener. */
+    public OnDismissListener getOnProceed() {
+        return listener;
+    }
+
+    public void setOnProceed(OnDismissListener onProceed) {
+        this.listener = onProceed;
+    }
+
+    /** What runs when the reader cancels the flow: the cancel listener. */
+    public OnCancelListener getOnCancel() {
+        return cancelListener;
+    }
+
+    public void setOnCancel(OnCancelListener onCancel) {
+        this.cancelListener = onCancel;
+    }
+
+    /** Starts the flow, as showOrRetry(). */
+    public void start() {
+        showOrRetry();
+    }
 }

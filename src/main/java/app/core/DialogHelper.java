@@ -204,4 +204,8 @@ public class DialogHelper {
             };
         }
     }
+    /** An error dialog with that title and message, as createDialog. */
+    public AlertDialog createErrorDialog(Context context, String title, String message) {
+        return createDialog(context, title, message);
+    }
 }

@@ -168,6 +168,21 @@ public class OrderHelper {
          * authorization ends either way.
          */
         public requests.RequestBuilder pendingPurchase;
+        /**
+         * The subscription status a details screen keeps for its own order state (the service's
+         * cached status or a fresh one); the order flow reads serviceSettings instead.
+         */
+        public SubscriptionState subscriptionState;
+        /** Whether a subscription for cid exists on service; a details screen sets it. */
+        public boolean isSubscribed;
+        /** The issue the order screen shows (its cid and date); the order screen's issueDate. */
+        public IssueDateInfo issueDateInfo;
+        /** Whether the order screen found a subscription for cid on service. */
+        public boolean subscribed;
+        /** The order screen's subscribe switch: whether the user wants the subscription. */
+        public boolean checked;
+        /** Whether the account has an active subscription on service (from subscriptionState). */
+        public boolean active;
     }
 
     /**

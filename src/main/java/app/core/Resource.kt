@@ -5,7 +5,7 @@ sealed class Resource<T>(val persistent: Boolean) {
   class Idle<T> : Resource<T>(false)
 
   class Success<T>(
-    val value: T,
+    @JvmField val value: T,
     persistentFlag: Boolean = false,
   ) : Resource<T>(persistentFlag)
 
@@ -37,6 +37,9 @@ sealed class Resource<T>(val persistent: Boolean) {
     is Idle -> Idle()
     is Error -> Error(message, flag, value, persistent)
   }
+
+  /** As withValue: the same state and persistent flag carrying another value. */
+  fun <R> withData(value: R?): Resource<R> = withValue(value)
 
   /**
    * The current data and persistent flag carry over unless overridden.

@@ -198,6 +198,12 @@ public class ServiceReachability
      
     }
 
+    /** The service to work with, as pickBestService (ClickDispatcher's search popup). */
+    public Service getMapper(Service service)
+    {
+        return pickBestService(service);
+    }
+
     /**
      * Prefers a reachable primary, then the default, then the latest, then the first reachable.
      * With nothing reachable it returns the default, or the latest if there is no default; the
@@ -333,6 +339,14 @@ public class ServiceReachability
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Whether screens that talk to a service can be used now: as hasReachableOnline. Library
+     * issues open through the issue screens then, and straight in the reader otherwise.
+     */
+    public boolean isEnabled() {
+        return hasReachableOnline();
     }
 
     /**

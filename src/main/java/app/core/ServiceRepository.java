@@ -273,13 +273,29 @@ public final class ServiceRepository {
     public final void onServicesChanged() {
         updateNames();
     }
-    /** The service in use, as getCurrent(). */
-    public final Service getActiveService() {
-        return getCurrent();
+    /** Enables or disables the service of that name; an unknown name changes nothing. */
+    public final void setEnabled(String name, boolean enabled) {
+        Service service = services.get(name);
+        if (service != null) {
+            service.setDisabled(!enabled);
+        }
     }
 
     /** The primary service: the one the app is configured with, as getDefault(). */
     public final Service getPrimaryService() {
         return getDefault();
+    }
+    /** The keys of every service the locator's repository knows. */
+    public static List<String> allKeys() {
+        return new ArrayList<>(ServiceLocator.getInstance().getServiceManager().services.keySet());
+    }
+    /** The service in use, as getCurrent(). */
+    public final Service getActiveService() {
+        return getCurrent();
+    }
+
+    /** The service in use, as getCurrent(). */
+    public final Service currentService() {
+        return getCurrent();
     }
 }

@@ -25,6 +25,19 @@ public final class SubscriptionState {
     public String currency;
     public boolean isTrial;
     public int trialDays;
+    /** Whether the balance counts in issues (isTrial as the status parse sets it). */
+    public boolean hasFreeIssues;
+    /** The free issues left, when hasFreeIssues (trialDays as the status parse sets it). */
+    public int freeIssues;
+    /** The bundle products of the account, as the bundles parse sets subscriptions. */
+    public List<? extends ProductEntry> products;
+    /** An order waiting for its payment; no status field sets it yet, so it stays false. */
+    public boolean hasPendingOrder;
+
+    /** The account has an active subscription (hasActiveSubscription). */
+    public final boolean isActive() {
+        return hasActiveSubscription;
+    }
 
     /**
      * A saved "subscription_country" preference wins. defaultCountry is used only when none is

@@ -52,8 +52,8 @@ public final class DeauthorizeClickListener implements DialogInterface.OnClickLi
             userName = args.getString("username");
         }
 
-        Logger2.log("DeviceAuthorizationChecker", (deviceAuthorizationChecker.catalog.getCurrentService() != null ? deviceAuthorizationChecker.catalog.getCurrentService().toString() : "Service is null."));
-        Logger2.log("DeviceAuthorizationChecker", "mServiceManager.getServicesCount() == " + deviceAuthorizationChecker.catalog.services.size());
+        Logger2.log("DeviceAuthorizationChecker", (deviceAuthorizationChecker.settings.getCurrent() != null ? deviceAuthorizationChecker.settings.getCurrent().toString() : "Service is null."));
+        Logger2.log("DeviceAuthorizationChecker", "mServiceManager.getServicesCount() == " + deviceAuthorizationChecker.settings.getAll().size());
 
         UpdateTask updateDeviceTask = new UpdateTask(deviceAuthorizationChecker,
                 activationNumber, clientNumber, userName);

@@ -261,6 +261,7 @@ public final class AppComponent implements Defaults {
         viewModelFactoryProvider = !(viewModelFactory instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(viewModelFactory) : viewModelFactory;
         accountRepositoryProvider = dagger.internal.DoubleCheck.provider(repository.AccountRepository::new);
         Holder.instance = this;
+        AccountsComponent.Holder.component = new DaggerAccountsComponent(this);
     }
 
     /** The account screens' purchases, one repository for the component. */

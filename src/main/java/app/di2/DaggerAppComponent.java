@@ -33,6 +33,21 @@ public final class DaggerAppComponent {
     /** The locator's user profile repository, as Main injects it. */
     public final Provider<app.account.UserProfileRepository> userProfileRepositoryProvider =
         () -> ServiceLocator.getInstance().userProfileProvider.get();
+    /** The same repository provider, under the name the payment screens read. */
+    public final Provider<app.account.UserProfileRepository> userProfileProvider = userProfileRepositoryProvider;
+    /** The locator's search view model, one for the app (the payment screens read it). */
+    public final Provider<app.account.SearchViewModel> searchViewModelProvider =
+        () -> ServiceLocator.getInstance().rootComponent.searchViewModelProvider.get();
+    /** The application's context module; screens build their ad views from it. */
+    public final AppContextModule appModule;
+    /** The same module, under the name the home screen reads. */
+    public final AppContextModule module;
+    /**
+     * The account and billing part of the graph (app.di.AppComponent), built with this component on
+     * the locator's context module and navigation holder. Building it sets AppComponent.Holder, and
+     * this constructor puts it in Defaults.DefaultsHolder, where the billing screen reads it.
+     */
+    public final app.di.AppComponent accountComponent;
 
     private DaggerAppComponent(Builder builder) {
         this.storageModule = builder.storageModule;
@@ -40,9 +55,32 @@ public final class DaggerAppComponent {
         this.databaseModule = builder.databaseModule;
         this.apiModule = builder.apiModule;
         this.moduleConfig = builder.moduleConfig;
+        ServiceLocator locator = ServiceLocator.getInstance();
+        this.appModule = locator.appContext;
+        this.module = this.appModule;
+        this.accountComponent = new app.di.AppComponent(locator.appContext, locator.dependencyGraph, null);
+        app.di.Defaults.DefaultsHolder.defaults = this.accountComponent;
         // View model providers keyed by view model class
         final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
         viewModels.put(StartupViewModel.class, (Provider) OnboardingViewModelProvider.InstanceHolder.INSTANCE);
+        // The devices screen's view model, built with the application context each time it is asked for.
+        viewModels.put(app.devices.DevicesViewModel.class, new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+                return new app.devices.DevicesViewModel(ServiceLocator.getInstance().applicationContext);
+            }
+        });
+        // The articles screens' view model: the app's analytics tracker and an ad framework on the
+        // application context, new for each store that asks.
+        viewModels.put(app.articles.interstitial.ArticlesViewModel.class, new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+                return new app.articles.interstitial.ArticlesViewModel(ServiceLocator.getInstance().analyticsTracker,
+                    AdFrameworkFactory.create(appModule));
+            }
+        });
+        // The account graph's view models (ServiceViewModel and the billing PaymentViewModel).
+        viewModels.putAll(accountComponent.viewModelProvidersProvider.get());
         // One factory per component, built on first use.
         this.viewModelFactoryProvider = DoubleCheck.provider(new Provider<ViewModelProvider.Factory>() {
             @Override
@@ -50,6 +88,12 @@ public final class DaggerAppComponent {
                 return new ViewModelFactory(viewModels);
             }
         });
+    }
+
+    /** A new issue fetcher on the locator's search index, as the payment screens take it. */
+    public app.account.IssueFetcher issueFetcher() {
+        return new app.account.IssueFetcher(ServiceLocator.getInstance().rootComponent.searchIndexProvider.get(),
+            new app.xmlparse.ResponseMapper());
     }
 
     public static Builder builder() {

@@ -129,6 +129,8 @@ public class ServiceLocator {
     @SuppressLint("StaticFieldLeak")
     public static ServiceLocator instance;
     public BundleCatalogManager bundleCatalogManager;
+    /** bundleCatalogManager under the name the details screen reads; AppInitializer sets both. */
+    public BundleCatalogManager bundleCatalog;
     public Clock clock;
     public NetworkMonitor networkMonitor;
     public FeedViewHolderFactory feedViewHolderFactory;
@@ -150,6 +152,8 @@ public class ServiceLocator {
     public ConfigBinder configBinder;
     public MainComponent rootComponent;
     public CompositeAnalyticsTracker analyticsTracker;
+    /** The same tracker as analyticsTracker, under the name most screens read. */
+    public CompositeAnalyticsTracker analytics;
     /** Tracks the navigation-bar destination picked. */
     public final app.navigation.NavigationTracker navigationService = new app.navigation.NavigationTracker();
     public InterestsRepository locationProvider;
@@ -338,6 +342,7 @@ public class ServiceLocator {
         folderProvider = DoubleCheck.lazy(mainComponent.authProvider);
         subscriptionProvider = DoubleCheck.lazy(mainComponent.imageProvider);
         analyticsTracker = mainComponent.compositeAnalyticsTrackerProvider.get();
+        analytics = analyticsTracker;
         preferenceStore = mainComponent.exceptionReporterProvider.get();
         bookmarkProvider = DoubleCheck.lazy(mainComponent.notificationProvider);
         pageProvider = DoubleCheck.lazy(mainComponent.readingSinkProvider);
@@ -428,10 +433,10 @@ public class ServiceLocator {
     // -------------------------------------------------------------------------
 
     public Lazy<FolderTable> folderProvider;
-    public Lazy<HotspotManager> storageProvider;
+    Lazy<HotspotManager> storageProvider;
     public Lazy<LibraryManager> libraryProvider;
     public Lazy<AccountStore> accountProvider;
-    public Lazy<DialogHelper> languageProvider;
+    Lazy<DialogHelper> languageProvider;
     public Lazy<AppConfig> settingsProvider;
     public Lazy<UserSettings> generalInfoProvider;
     public Lazy<NewspaperCountryTable> newspaperProvider;
@@ -450,7 +455,7 @@ public class ServiceLocator {
     public Lazy<ServiceRepository> serviceFactory;
 
     public Lazy<ConfigSync> configSyncProvider;
-    public Lazy<AuthRepository> authProvider;
+    Lazy<AuthRepository> authProvider;
 
     public Lazy<RemoteSettings> readingSettings;
     public Lazy<CacheSettings> cacheSettings;
@@ -485,6 +490,26 @@ public class ServiceLocator {
         return storageProvider.get();
     }
 
+    /** The hotspot (mirovik) status source, as getStorageProvider. */
+    public final HotspotManager getMirovikController() {
+        return getStorageProvider();
+    }
+
+    /** The hotspot (mirovik) manager that connects services to zones, as getStorageProvider. */
+    public final HotspotManager getMirovikManager() {
+        return getStorageProvider();
+    }
+
+    /** The catalogue's publication queries, as getNewspaperProvider. */
+    public final ServiceResult getCatalogService() {
+        return getNewspaperProvider();
+    }
+
+    /** Where the catalogue's categories come from, as getNewspaperProvider. */
+    public final ServiceResult getCategoryProvider() {
+        return getNewspaperProvider();
+    }
+
     public radio.ListenService listenService;
     public history.ReadingHistory readingHistory;
 
@@ -515,8 +540,18 @@ public class ServiceLocator {
     /**
      * Reads newspaperProviderFactory.
      */
+    /** The catalogue of titles, as getNewspaperProvider. */
+    public final ServiceResult getCatalog() {
+        return getNewspaperProvider();
+    }
+
     public final ServiceResult getNewspaperProvider() {
         return newspaperProviderFactory.get();
+    }
+
+    /** The catalogue's titles table, as getNewspaperProvider. */
+    public final ServiceResult getServiceResult() {
+        return getNewspaperProvider();
     }
 
     public final NewspaperCategoryTable getIssueProvider() {
@@ -601,6 +636,11 @@ public class ServiceLocator {
 
     public final ServiceRepository getReviewProvider() {
         return serviceFactory.get();
+    }
+
+    /** The service repository, as getReviewProvider. */
+    public final ServiceRepository getServices() {
+        return getReviewProvider();
     }
 
     /**
@@ -693,6 +733,11 @@ public class ServiceLocator {
         return dependencyGraph.cacheManager;
     }
 
+    /** The app's navigation, as the library items open issues through it; as getNavigationController. */
+    public final ActivityRegistry getActivityRegistry() {
+        return getNavigationController();
+    }
+
     /** The navigation the payment screens use to send the reader on to sign-in or to find access. */
     public final ActivityRegistry getNavigator() {
         return getNavigationController();
@@ -782,5 +827,11 @@ public class ServiceLocator {
             applicationDependencies = new dependencies.ApplicationDependencies(getServiceManager());
         }
         return applicationDependencies;
+    }
+    /** The trackers the app was started with, by key; AppInitializer fills it. */
+    public final app.tracking.TrackerRegistry trackerRegistry = new app.tracking.TrackerRegistry();
+    /** The service sign-in works on: the repository's current one, null when there is none. */
+    public final com.evsanor.pressreader.android.core.Service getActiveService() {
+        return getServiceManager().getCurrent();
     }
 }

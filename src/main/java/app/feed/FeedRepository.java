@@ -46,6 +46,8 @@ import io.reactivex.rxjava3.core.Observable;
 public final class FeedRepository {
 
     public final FilterCatalog api;
+    /** The catalog loader, as api. */
+    public final FilterCatalog catalog;
     public final CompositeDisposable disposables;
     public Resource<List<Publication>> newspapersState;
     public Resource<List<String>> servicesState;
@@ -55,6 +57,7 @@ public final class FeedRepository {
     public FeedRepository(Context context) {
         this.context = context;
         api = new FilterCatalog();
+        catalog = api;
         disposables = new CompositeDisposable();
 
         servicesState = new Resource.Idle<>();

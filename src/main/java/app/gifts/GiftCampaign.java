@@ -25,6 +25,8 @@ public class GiftCampaign {
     public int type;
     public NewspaperInfo newspaper;
     public NewspaperInfo newspaperInfo;
+    /** The gifted issue again, under the name the gift's download request takes it by. */
+    public NewspaperInfo productId;
     public int imageWidth;
     public int imageHeight;
     public String imageUrl;
@@ -79,6 +81,7 @@ public class GiftCampaign {
                 newspaper = NewspaperInfo.create(cid, issueDate);
                 newspaper.issueId = string(item, "issuekey");
                 newspaperInfo = newspaper;
+                productId = newspaper;
             }
             JsonObject firstPage = object(item, "firstpage");
             if (firstPage != null) {

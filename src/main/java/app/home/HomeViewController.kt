@@ -25,7 +25,7 @@ import com.thanthi.dtnext.dtnextapplication.R
 import app.ads.createSpanSizeLookup
 import ads.AdFramework
 import app.articleview.BaseIssueOpener
-import app.media.AppComponentImpl
+import app.di2.DaggerAppComponent as AppComponentImpl
 import app.bootstrap.AppInitializer
 import library.CatalogItem
 import catalog.Category

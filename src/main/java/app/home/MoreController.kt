@@ -27,7 +27,7 @@ import app.articleview.BaseController
 import app.publications.onboarding.HomeController
 import app.articleview.SettingsFragment
 import app.account.UserProfileRepository
-import app.bootstrap.AppComponent
+import app.di2.DaggerAppComponent as AppComponent
 import app.bootstrap.AppInitializer
 import app.core.NetworkUtils
 import app.di2.ServiceLocator
@@ -292,7 +292,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         // Injection must happen before AvatarLoader is built, because it reads
         // userProfileRepository.
         val appComponent: AppComponent? = AppInitializer.instance?.appComponent
-        appComponent?.inject(this)
+        appComponent?.let { userProfileRepository = it.userProfileRepositoryProvider.get() }
 
         avatarUploadPresenter = AvatarLoader(this, userProfileRepository,
                 service, activity)

@@ -278,6 +278,21 @@ public abstract class BaseHomeFeed {
     public void onReset() {
     }
 
+    /**
+     * Drops what the feed has loaded and its paging state, so the next load starts again from the
+     * first page.
+     */
+    public void refresh() {
+        if (nextRequest != null) {
+            nextRequest.dispose();
+            nextRequest = null;
+        }
+        items.clear();
+        stories.clear();
+        resetState();
+        onReset();
+    }
+
     public abstract String getFeedName();
 
     public abstract boolean hasMore();

@@ -34,6 +34,8 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
     public boolean cacheLoaded;
 
     public final T provider;
+    /** The same feed, under the name the article screen reads it by. */
+    public final T contentProvider;
 
     public final ArticleStore cacheStore;
 
@@ -177,6 +179,7 @@ public final class CachedFeed<T extends BaseHomeFeed> extends BaseHomeFeed {
     public CachedFeed(T provider, String cacheFileName) {
         super(provider.mService);
         this.provider = provider;
+        this.contentProvider = provider;
         this.cacheFileName = cacheFileName;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         DatabaseHelper databaseHelper = serviceLocator.databaseHelper;

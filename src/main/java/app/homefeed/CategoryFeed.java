@@ -111,6 +111,21 @@ public class CategoryFeed
         return sectionId != null;
     }
 
+    /** Whether the feed lists one interest (a tag the reader picked): its section was built from a tag. */
+    public boolean isInterest() {
+        return section != null && section.type == HomeFeedSection.TYPE_TAG;
+    }
+
+    /** The id of the interest (its tag) the feed lists, or null when it isn't an interest. */
+    public String getInterestId() {
+        return isInterest() ? section.id : null;
+    }
+
+    /** The section's subtitle, shown under its title; null when it has none. */
+    public String getSubtitle() {
+        return section != null ? section.subtitle : null;
+    }
+
     /** The home feed section the feed shows. */
     public HomeFeedSection getHomeFeedCategory() {
         return section;

@@ -128,6 +128,22 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
         this.loaded = false;
     }
 
+    /** The issue's article layout (layout), under the name the text view reads it by. */
+    public ArticleSet getIssueLayout() {
+        return layout;
+    }
+
+    /** The articles of the feed's loaded items, in feed order. */
+    public List<Article> getLoadedArticles() {
+        List<Article> articles = new ArrayList<>();
+        for (FeedItem item : items) {
+            if (item instanceof ArticleItem) {
+                articles.add(((ArticleItem) item).article);
+            }
+        }
+        return articles;
+    }
+
     @Override
     public String getFeedName() {
         return "";

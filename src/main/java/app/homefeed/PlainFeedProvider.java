@@ -34,11 +34,14 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
  */
 public class PlainFeedProvider extends BaseHomeFeed {
     public final ArticleSet layout;
+    /** The same layout, under the name the article screen reads it by. */
+    public final ArticleSet issueLayout;
     public boolean loaded;
 
     public PlainFeedProvider(Service service, ArticleSet layout) {
         super(service);
         this.layout = layout;
+        this.issueLayout = layout;
     }
 
     @Override

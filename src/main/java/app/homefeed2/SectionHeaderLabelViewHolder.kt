@@ -3,7 +3,7 @@ package app.homefeed2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.feed.callbacks.ExtendedFlowListener
+import app.feed.callbacks.DatedFlowListener as ExtendedFlowListener
 import app.feed.callbacks.ReadingFlowListener
 import app.feed.model.HubSource
 import blocks.LabelSectionModel

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.feed.callbacks.ExtendedFlowListener
+import app.feed.callbacks.DatedFlowListener as ExtendedFlowListener
 import app.feed.callbacks.ReadingFlowListener
 import app.feed.model.HubSource
 import app.feed.model.HubSource.HubSourceType
@@ -23,12 +23,12 @@ import com.thanthi.dtnext.dtnextapplication.R
  * from model.type alone.
  */
 open class SectionHeaderViewHolder(view: View) : ParallaxCardViewHolder<HubSource>(view) {
-    val titleView: TextView
+    @JvmField val titleView: TextView
     val titleContainer: ViewGroup
     val imageView: ImageView
     val labelView: TextView
 
-    val topDivider: View
+    @JvmField val topDivider: View
     val bottomDivider: View
 
     init {

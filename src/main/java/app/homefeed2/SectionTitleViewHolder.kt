@@ -99,6 +99,14 @@ open class SectionTitleViewHolder(itemView: View) : ParallaxCardViewHolder<FeedI
      * the default color or no icon.
      */
     object SectionStyles {
+        /** The icon of a section of sectionType in category (see iconForSection). */
+        @JvmStatic
+        fun getIconRes(sectionType: Int, category: String?): Int? = iconForSection(sectionType, category)
+
+        /** The tint of a section's icon for category (see colorForCategory). */
+        @JvmStatic
+        fun getTintColor(category: String?, context: Context): Int = colorForCategory(category, context)
+
         @JvmStatic
         fun colorForCategory(category: String?, context: Context): Int {
             // Literals above 0x7FFFFFFF are Long in Kotlin. toInt() keeps the ARGB bits, giving a

@@ -86,10 +86,15 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
  * Polls the hotspot status for the current Wi-Fi network, publishes changes through statusSubject,
  * and posts or cancels notification 11044.
  */
-public class HotspotManager {
+public class HotspotManager extends mirovik.MirovikController {
 
     public final ServiceReachability repository;
     public volatile MiroVik mirovikInfo = new MiroVik(0);
+
+    /** The latest hotspot status, as mirovikInfo. */
+    public MiroVik getLastStatus() {
+        return mirovikInfo;
+    }
     public final PublishSubject<MiroVik> statusSubject;
     public CompositeDisposable disposables;
     public final SharedPreferences prefs;
@@ -179,6 +184,7 @@ public class HotspotManager {
         MiroVik none = new MiroVik(0);
         if (!none.equals(mirovikInfo)) {
             mirovikInfo = none;
+            lastMirovikStatus = new app.mirovik.MirovikStatus(none);
             statusSubject.onNext(none);
         }
     }
@@ -341,6 +347,7 @@ public class HotspotManager {
             if (changed) {
                 AnalyticsLogger.log(ObjectPool.cache.current);
                 mirovikInfo = mirovikHolder.value;
+                lastMirovikStatus = new app.mirovik.MirovikStatus(mirovikHolder.value);
                 statusSubject.onNext(mirovikHolder.value);
                 // A notification is posted only when statusSubject.hasObservers() is false. In every other
                 // case notification 11044 is cancelled.
@@ -519,5 +526,35 @@ public class HotspotManager {
     }
 
     public interface MirovikObserver extends Consumer<MiroVik> {
+    }
+
+    /**
+     * The same as subscribeForUpdates.
+     */
+    public Disposable subscribe(MirovikObserver observer) {
+        return subscribeForUpdates(observer);
+    }
+
+    /**
+     * Connects service to the hotspot zone zoneId: fetches the zone's info (fetchMirovikInfo) and
+     * gives it back with the service and zone id.
+     */
+    public Single<app.mirovik.Mirovik> connect(final Service service, final String zoneId) {
+        return fetchMirovikInfo(service, zoneId).map(country -> new app.mirovik.Mirovik(service, zoneId, country));
+    }
+
+    /**
+     * Stops status work for a screen that no longer listens; the same as disposeSubscriptions, so
+     * nothing stops while other observers remain.
+     */
+    public void stop() {
+        disposeSubscriptions();
+    }
+
+    /**
+     * Asks for a fresh hotspot status; the same as startPolling.
+     */
+    public void updateStatus() {
+        startPolling();
     }
 }

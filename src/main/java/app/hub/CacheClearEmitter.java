@@ -26,7 +26,7 @@ public final class CacheClearEmitter<T> implements ObservableOnSubscribe<Object>
      */
     @Override
     public final void subscribe(ObservableEmitter<Object> emitter) {
-        owner.owner.newspaperListCache.entries.clear();
+        owner.owner.newspaperListCache.newspapers.clear();
         owner.owner.hotSpotState.reset();
         Catalog catalog = CatalogCache.getOrCreateCatalog(service, true);
         Intrinsics.checkNotNullExpressionValue(catalog, "catalog");

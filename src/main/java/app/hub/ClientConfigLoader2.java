@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.catalog.ClientConfigService;
+import app.catalog.ImageUrlApi;
 import app.di2.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.rxjava3.functions.Action;
@@ -20,7 +20,7 @@ public final class ClientConfigLoader2 implements Action {
             SearchViewModel2 searchViewModel2 = viewModel;
             // The value obtained from getThumbnailUrl is cast to String and stored as the current
             // query.
-            Object e = ClientConfigService.getThumbnailUrl(service).blockingGet();
+            Object e = ImageUrlApi.getThumbnailUrl(service).blockingGet();
             String s = (String) e;
             searchViewModel2.currentQuery = s;
         }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.catalog.ClientConfigService;
+import app.catalog.ImageUrlApi;
 import app.issues.ServiceHelper;
 import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.rxjava3.functions.Action;
@@ -16,8 +16,8 @@ public final class ConfigLoadAction implements Action {
    public final void run() {
       Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
       if (service != null) {
-         this.viewModel.configTerm = (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
-         this.viewModel.baseUrl = (String) ClientConfigService.getImagesUrl(service).blockingGet();
+         this.viewModel.configTerm = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+         this.viewModel.baseUrl = (String) ImageUrlApi.getImagesUrl(service).blockingGet();
       }
    }
 

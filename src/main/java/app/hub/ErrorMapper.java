@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.core.MappedResult;
+import core.ValueHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.functions.Function;
 
 public final class ErrorMapper<T, R> implements Function {
     public static final ErrorMapper instance = new ErrorMapper<>();
+    /** The same shared instance, under the name the details view model uses. */
+    public static final ErrorMapper INSTANCE = instance;
 
     public ErrorMapper() {
     }
@@ -18,6 +20,6 @@ public final class ErrorMapper<T, R> implements Function {
     @Override
     public final Object apply(Object it) {
         Intrinsics.checkNotNullParameter((Throwable) it, "it");
-        return MappedResult.EMPTY;
+        return new ValueHolder<>();
     }
 }

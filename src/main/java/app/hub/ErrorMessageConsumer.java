@@ -1,7 +1,7 @@
 package app.hub;
 
 import app.core.Resource;
-import app.strings.ViewModelStrings;
+import util.Dimens;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.Objects;
@@ -25,7 +25,7 @@ public final class ErrorMessageConsumer<T> implements Consumer {
         Objects.requireNonNull(initialData);
         Resource initialResource = (Resource) initialData;
 
-        String errorMessage = ViewModelStrings.getString(viewModel, R.string.error_contacting_server);
+        String errorMessage = Dimens.getString(viewModel, R.string.error_contacting_server);
 
         Object publications2 = viewModel.publicationsResult.getValue();
         Objects.requireNonNull(publications2);

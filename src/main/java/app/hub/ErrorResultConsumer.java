@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.ads.AdUtils;
+import app.ads.ResourceHelper;
 import app.core.Resource;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -17,6 +17,6 @@ public final class ErrorResultConsumer<T> implements Consumer {
         androidx.lifecycle.MutableLiveData<Resource<String>> titleResult = viewModel.titleResult;
         // Turns every failure into an error resource through AdUtils.toErrorResource with the view
         // model's app.
-        titleResult.setValue(AdUtils.toErrorResource(throwable, viewModel.app));
+        titleResult.setValue(ResourceHelper.errorFrom(throwable, viewModel.app));
     }
 }

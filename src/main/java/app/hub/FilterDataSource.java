@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
-import app.filters.TopLevelFilter;
+import app.banner.BannerItem;
 import catalog.Category;
 import catalog.Country;
 import catalog.Language;
@@ -30,13 +30,13 @@ public interface FilterDataSource extends RegionsSource {
         public final List<Country> countries;
         public final List<Language> languages;
         public final RegionsInfo regions;
-        public final List<TopLevelFilter> topLevelFilters;
+        public final List<BannerItem> topLevelFilters;
 
         /**
          * Only countries and languages are passed to the check. Categories and topLevelFilters may
          * be null, and equals and hashCode treat null as a value.
          */
-        public FilterData(final List<Category> categories, final List<? extends Country> countries, final List<? extends Language> languages, final RegionsInfo regions, final List<? extends TopLevelFilter> topLevelFilters) {
+        public FilterData(final List<Category> categories, final List<? extends Country> countries, final List<? extends Language> languages, final RegionsInfo regions, final List<? extends BannerItem> topLevelFilters) {
             Intrinsics.checkNotNullParameter(countries, "countries");
             Intrinsics.checkNotNullParameter(languages, "languages");
             this.categories = categories;
@@ -46,7 +46,7 @@ public interface FilterDataSource extends RegionsSource {
             this.languages = (List<Language>) languages;
             // the passed regions are not kept
             this.regions = null;
-            this.topLevelFilters = (List<TopLevelFilter>) topLevelFilters;
+            this.topLevelFilters = (List<BannerItem>) topLevelFilters;
         }
 
         /**
@@ -98,7 +98,7 @@ public interface FilterDataSource extends RegionsSource {
             } else {
                 hashCode5 = 0;
             }
-            final List<TopLevelFilter> topLevelFilters = this.topLevelFilters;
+            final List<BannerItem> topLevelFilters = this.topLevelFilters;
             if (topLevelFilters != null) {
                 hashCode = topLevelFilters.hashCode();
             }

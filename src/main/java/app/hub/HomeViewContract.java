@@ -110,4 +110,110 @@ public interface HomeViewContract {
     LiveData<Resource<List<SearchItem>>> getFeedItems();
 
     LiveData<Resource<List<SearchItem>>> getInterestSections();
+
+    /** The search screen's tab, kept across view recreation; the pager posts each page it shows. */
+    androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchTab> getSelectedTab();
+
+    default androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchTab> getTabModeLiveData() {
+        return getSelectedTab();
+    }
+
+    default androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchTab> getSelectedSection() {
+        return getSelectedTab();
+    }
+
+    /** Called when the pager moves to the Articles tab from another tab. */
+    void onArticlesSelected();
+
+    default String getQuery() {
+        return getCurrentQuery();
+    }
+
+    /** True when typed-ahead suggestions are shown under the field, false for trending searches. */
+    boolean useSuggestions();
+
+    LiveData<Resource<List<SearchItem>>> getSuggestions();
+
+    LiveData<Resource<List<SearchItem>>> getTrending();
+
+    /** True while the result tabs are shown, false while the suggestions are. */
+    LiveData<Boolean> getTabsVisibility();
+
+    /** Set when the search should close; the screen sets it back to null once it has collapsed. */
+    androidx.lifecycle.MutableLiveData<Boolean> getSearchClosedEvent();
+
+    default LiveData<Boolean> getDismissEvent() {
+        return getSearchClosedEvent();
+    }
+
+    LiveData<Boolean> getProgress();
+
+    /** A message to show once as a toast; the screen sets it back to null after showing it. */
+    androidx.lifecycle.MutableLiveData<String> getToastMessage();
+
+    default LiveData<String> getMessage() {
+        return getToastMessage();
+    }
+
+    boolean isShowingResults();
+
+    void search();
+
+    void clearSearchHistory();
+
+    default LiveData<Resource<PublicationsSearchResult>> getPublications() {
+        return getPublicationsResult();
+    }
+
+    default LiveData<Resource<ArticlesSearchResult>> getArticles() {
+        return getArticlesResult();
+    }
+
+    /** The interests found for the query, shown in the Interests tab. */
+    LiveData<Resource<List<Interest>>> getInterests();
+
+    default Map<String, Parcelable> getScrollStates() {
+        return getSavedStates();
+    }
+
+    default LiveData<Resource<List<Interest>>> getInterestsResult() {
+        return getInterests();
+    }
+
+    /** Scroll states of the carousels, kept in the same map as the other saved states. */
+    default Map<String, Parcelable> getCarouselStates() {
+        return getSavedStates();
+    }
+
+    /** Set while a refresh runs; the results lists clear themselves on it. */
+    default LiveData<Boolean> getRefreshEvent() {
+        return getRefreshing();
+    }
+
+    default void onInterestSelected(Interest interest) {
+        onFeedSectionSelected(interest);
+    }
+
+    default void selectInterest(Interest interest) {
+        onFeedSectionSelected(interest);
+    }
+
+    /** Loads the next page of interests found for the query. */
+    void loadMoreInterests();
+
+    /** Loading state of the interests search. */
+    default LiveData<Resource<Boolean>> getStatus() {
+        return getInterestsSearchStatus();
+    }
+
+    /** Whether the search field holds focus (and the keyboard is up); false hides the keyboard. */
+    default androidx.lifecycle.MutableLiveData<Boolean> getKeyboardVisible() {
+        return getSearchFocused();
+    }
+
+    /** The words of the query, which the story rows highlight. */
+    List<String> getSearchParams();
+
+    /** The query the publications results were found for. */
+    String getPublicationsQuery();
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
 import app.core.Resource;
-import app.genres.Genres;
+import library.GenresScreen;
 import app.handlers.IdleTimeoutActivity;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface HubItemsContract extends FilterDataSource {
 
-    Genres getGenres();
+    GenresScreen getBooksViewModel();
 
     LiveData<Boolean> getRefreshingLiveData();
 
@@ -38,7 +38,7 @@ public interface HubItemsContract extends FilterDataSource {
 
     LiveData<Resource<List<HubItemView<?>>>> getHubItems();
 
-    MutableLiveData<Boolean> getGiftBanner();
+    MutableLiveData<Boolean> getShouldRequestPermissionForGiftBanner();
 
     void refresh();
 

@@ -15,4 +15,9 @@ public interface HubSearchView {
     public String getQuery();
     public void setQuery(String query);
     public NewspaperFilter getFilter();
+
+    /** The search result, under the name the publications search screen reads. */
+    default LiveData<Resource<SearchResultState>> getSearchResults() {
+        return getSearchResult();
+    }
 }

@@ -11,7 +11,7 @@ import app.core.Resource;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
 import app.events.ServiceConnectedEvent;
-import app.search.SearchController;
+import app.search.SearchViewModel;
 import catalog.Category;
 import catalog.Country;
 import catalog.Language;
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
  */
 public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewModel implements HubSearchView {
 
-    public final SearchController searchController;
+    public final SearchViewModel searchController;
     public CompositeDisposable disposables;
     public final boolean isDefaultFilter;
     public final NewspaperFilter baseFilter;
@@ -50,7 +50,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
 
     public HubSearchViewModel(Application application,
                               Bundle args,
-                              SearchController searchController,
+                              SearchViewModel searchController,
                               boolean isOffline,
                               boolean isDefaultFilter) {
         super(application);
@@ -69,7 +69,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         ServiceReachability serviceReachability = ServiceLocator.getInstance().getServiceReachability();
         // Services are replaced only when a reachable favorite exists.
         if (serviceReachability.hasReachableFavorite()) {
-            getFilter().setServices(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getAll()));
+            getFilter().setService(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getAll()));
         }
         this.disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
@@ -173,7 +173,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
     public void setQuery(String query) {
         // setQuery feeds the controller's query subject, while getQuery reads the filter's query,
         // so the two come from different sources.
-        this.searchController.querySubject.r(query);
+        this.searchController.queryRelay.onNext(query);
     }
 
     // A default filter is built anew on each call, taking only the base filter's books type and query

@@ -64,7 +64,7 @@ public interface HubViewModelContract {
 
     LiveData<Resource<List<Publication>>> getRecommendedIssues();
 
-    boolean getIsProcessing();
+    LiveData<Boolean> getIsProcessing();
 
     IssueDateLoader getIssueSource();
 
@@ -87,5 +87,17 @@ public interface HubViewModelContract {
     int getMaxDays();
 
     MutableLiveData<Boolean> getShowPaywall();
+
+    /** A download asked for from the screen; subscribe refreshes subscriptions first. */
+    void onDownloadRequested(boolean subscribe);
+
+    MutableLiveData<String> getErrorMessage();
+
+    boolean getForceSortOrder();
+
+    /** The screen goes away: observers and streams are released. */
+    void onDestroy();
+
+    LiveData<List<HubItem.Newspaper>> getEditions();
 
 }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.core.MappedResult;
+import core.ValueHolder;
 
 import catalog.ImageAsset;
 
@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.functions.Function;
  */
 public final class MastheadMapper<T, R> implements Function {
     public static final MastheadMapper instance = new MastheadMapper<>();
+    /** The same shared instance, under the name the details view model uses. */
+    public static final MastheadMapper INSTANCE = instance;
 
     public MastheadMapper() {
     }
@@ -21,6 +23,6 @@ public final class MastheadMapper<T, R> implements Function {
     public final Object apply(Object o) {
         ImageAsset mh = (ImageAsset) o;
         Intrinsics.checkNotNullParameter(mh, "mh");
-        return MappedResult.of(mh);
+        return ValueHolder.of(mh);
     }
 }

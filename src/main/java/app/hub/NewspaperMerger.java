@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.core.MappedResult;
+import core.ValueHolder;
 
 import catalog.ImageAsset;
 
@@ -16,14 +16,16 @@ import io.reactivex.rxjava3.functions.BiFunction;
  */
 public final class NewspaperMerger<T1, T2, R> implements BiFunction {
     public static final NewspaperMerger instance = new NewspaperMerger<>();
+    /** The same shared instance, under the name the details view model uses. */
+    public static final NewspaperMerger INSTANCE = instance;
 
     public NewspaperMerger() {
     }
 
     @Override
     public final Object apply(Object first, Object second) {
-        MappedResult newspaper = (MappedResult) first;
-        MappedResult masthead = (MappedResult) second;
+        ValueHolder newspaper = (ValueHolder) first;
+        ValueHolder masthead = (ValueHolder) second;
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(masthead, "masthead");
         Publication publication = (Publication) newspaper.value;

@@ -17,7 +17,7 @@ public final class NewspaperSorter<T> implements Consumer {
         List l = (List) o;
         if (ServiceLocator.getInstance().getAppSettings().publications.useCustomOrder) {
             if (l.size() > 1)
-                kotlin.collections.CollectionsKt.sortWith(l, new CustomOrderComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(l, new NewspaperOrderComparator<>());
         } else {
             if (l.size() > 1)
                 kotlin.collections.CollectionsKt.sortWith(l, new SortOrderComparator<>());

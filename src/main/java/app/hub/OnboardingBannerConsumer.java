@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.analytics.Analytics;
+import analytics.AnalyticsListener;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -30,9 +30,9 @@ public final class OnboardingBannerConsumer<T> implements Consumer {
         // Once a refresh is pending, later events skip the flag check and report the banner again.
         owner.pendingRefresh = true;
         owner.refreshing.postValue(true);
-        owner.apiClient.onBannerEvent(
-                Analytics.BannerType.PersonalizationCompleted,
-                Analytics.BannerAction.Presented,
-                Analytics.BannerSection.Publications);
+        owner.analyticsTracker.onBannerEvent(
+                AnalyticsListener.BannerType.PersonalizationCompleted,
+                AnalyticsListener.BannerAction.Presented,
+                AnalyticsListener.BannerSection.Publications);
     }
 }

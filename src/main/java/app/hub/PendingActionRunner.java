@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.ads.AdsHelper;
+import app.ads.ResourceChecks;
 import app.core.Resource;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class PendingActionRunner<T> implements Consumer {
 
     @Override
     public void accept(Object o) {
-        if (AdsHelper.isReady((Resource) o)) {
+        if (ResourceChecks.isReady((Resource) o)) {
             Function0 var1 = (Function0) pendingAction.element;
             if (var1 != null) {
                 var1.invoke();

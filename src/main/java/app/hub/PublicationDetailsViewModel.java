@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 
-import app.ads.AdsHelper;
+import app.ads.ResourceChecks;
 import app.bundle.UserBundleProduct;
 import app.bundles.BundleCatalogManager;
 import app.bundles.ProductEntry;
@@ -27,7 +27,7 @@ import catalog.NewspaperFilters;
 import app.hotspot.HotspotManager;
 import app.mirovik.MiroVik;
 import app.issues.IssueDateLoader;
-import app.catalog.ServiceRegistry;
+import app.data.newspaper.ServiceResult;
 import app.search.FilterCatalog;
 import app.search.LatestIssuesRepository;
 import app.subscription2.SubscriptionManager;
@@ -86,6 +86,8 @@ public final class PublicationDetailsViewModel
    */
   public Disposable loadDisposable;
   public OrderHelper.OrderState orderState;
+  /** orderState under the name ReaderStateConsumer reads; prepareRequest sets both. */
+  public OrderHelper.OrderState request;
   public boolean busy;
   public BehaviorSubject<Resource<List<Publication>>> latestIssues;
   public IssueDateLoader issueSource;
@@ -116,7 +118,7 @@ public final class PublicationDetailsViewModel
   public final FavoriteManager favoriteManager;
   public BundleCatalogManager catalog;
   public AppConfig settings;
-  public ServiceRegistry serviceSource;
+  public ServiceResult serviceSource;
   public final CompositeDisposable pendingDisposables;
   public AtomicBoolean bundlesRequested;
   public final HotspotManager.MirovikObserver mirovikStatusObserver;
@@ -176,12 +178,12 @@ public final class PublicationDetailsViewModel
     pendingDisposables = new CompositeDisposable();
     bundlesRequested = new AtomicBoolean(false);
     // Reacts to mirovik changes, but only while the current service is a mirovik one.
-    mirovikStatusObserver = new HotspotManager.MirovikObserver() {
+    mirovikStatusObserver = new MirovikObserver(this) {
       @Override
-      public void accept(Object o) {
+      public void accept(MiroVik o) {
         MiroVik zone = (MiroVik) o;
         ServiceLocator locator = ServiceLocator.getInstance();
-        Service current = locator.getServiceManager().getCurrentService(null);
+        Service current = locator.getServiceManager().getCurrent();
         if (current != null && current.isMirovik) {
           // Connects only when the zone reports connected and allows auto-connect; other status
           // changes are dropped.
@@ -255,7 +257,7 @@ public final class PublicationDetailsViewModel
    * once ConfigLoader's work completes.
    */
   public static final void loadIssues(PublicationDetailsViewModel viewModel, String cid) {
-    Disposable disposable = Single.zip(viewModel.serviceSource.getNewspaper(cid), PublicationRequests.getMastheads(viewModel.getServiceOrDefault(), cid).o(MastheadMapper.INSTANCE).q(ErrorMapper.INSTANCE), NewspaperMerger.INSTANCE).subscribe(new FavoriteStatusConsumer<>(viewModel, cid));
+    Disposable disposable = Single.zip(viewModel.serviceSource.getNewspaper(cid).map(app.core.PublicationWrapper::new), PublicationRequests.getMastheads(viewModel.getServiceOrDefault(), cid).map(MastheadMapper.INSTANCE).onErrorReturn(ErrorMapper.INSTANCE), NewspaperMerger.INSTANCE).subscribe(new FavoriteStatusConsumer<>(viewModel, cid));
     viewModel.disposables.add(disposable);
   }
 
@@ -265,7 +267,7 @@ public final class PublicationDetailsViewModel
   public static final void loadServiceDetails(PublicationDetailsViewModel viewModel) {
     CompositeDisposable d = viewModel.disposables;
     Service selected = viewModel.selectedService.getValue();
-    d.add(SubscriptionApi.loadSubscriptionStatus(selected == null ? viewModel.getServiceOrDefault() : selected).b(new SubscriptionStatusConsumer<>(viewModel)));
+    d.add(SubscriptionApi.getSubscriptionStatusObservable(selected == null ? viewModel.getServiceOrDefault() : selected).subscribe(new ReaderStateConsumer<>(viewModel)));
   }
 
   /**
@@ -332,7 +334,7 @@ public final class PublicationDetailsViewModel
         public void accept(Object o) {
           // hasNewIssues is raised only when products are ready and bundlesRequested is set; other
           // product updates are ignored.
-          if (AdsHelper.isReady((Resource) o) && PublicationDetailsViewModel.this.bundlesRequested.get()) {
+          if (ResourceChecks.isReady((Resource) o) && PublicationDetailsViewModel.this.bundlesRequested.get()) {
             PublicationDetailsViewModel.this.hasNewIssues.postValue(Boolean.TRUE);
           }
         }
@@ -416,6 +418,7 @@ public final class PublicationDetailsViewModel
     // flag.
     orderState.isSubscribed = SubscriptionManager.findSubscription(orderState.cid, orderState.service) != null;
     this.orderState = orderState;
+    this.request = orderState;
   }
 
   /**
@@ -673,10 +676,10 @@ public final class PublicationDetailsViewModel
     boolean ownsProduct = false;
     BundleCatalogManager productCatalog = catalog;
     if (productCatalog != null) {
-      Resource<List<UserBundleProduct>> productsResult = productCatalog.productsSubject.r();
+      Resource<List<UserBundleProduct>> productsResult = productCatalog.productsSubject.getValue();
       List<UserBundleProduct> productList;
       if (productsResult != null && (productList = productsResult.getData()) != null) {
-        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, AdsHelper.getData(productCatalog.bundlesSubject.getValue()));
+        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, ResourceChecks.getData(productCatalog.bundlesSubject.getValue()));
       }
     }
     // A matching product settles it; purchased bundles and subscription bundles count only
@@ -687,7 +690,7 @@ public final class PublicationDetailsViewModel
       boolean ownsBundle = false;
       BundleCatalogManager purchasedCatalog = catalog;
       if (purchasedCatalog != null) {
-        Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> purchasedResult = purchasedCatalog.purchasedSubject.r();
+        Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> purchasedResult = purchasedCatalog.purchasedSubject.getValue();
         List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> purchasedList;
         if (purchasedResult != null && (purchasedList = purchasedResult.getData()) != null) {
           ownsBundle = androidx.appcompat.widget.h_2.l(purchasedList, cids, true);
@@ -744,7 +747,7 @@ public final class PublicationDetailsViewModel
   @Override
   public void loadOnlineStories() {
     Service serviceOrDefault = getServiceOrDefault();
-    if (serviceOrDefault != null && AdsHelper.canLoad(titleResult.getValue()) && showOnlineStories) {
+    if (serviceOrDefault != null && ResourceChecks.canLoad(titleResult.getValue()) && showOnlineStories) {
       CompositeDisposable d = disposables;
       d.add(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).map(ExtractFieldMapper.INSTANCE).doOnSubscribe(new SearchQueryConsumer<>(this)).flatMap(new ProfileCollectionLoader<>(serviceOrDefault)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new EmptySearchResultConsumer<>(this), new ErrorResultConsumer<>(this)));
@@ -758,9 +761,9 @@ public final class PublicationDetailsViewModel
   public final void handleLatestIssues(Resource<List<Publication>> result) {
     if (result instanceof Resource.Success) {
       Resource.Success success = (Resource.Success) result;
-      Collection a = (Collection) success.data;
+      Collection a = (Collection) success.value;
       if (a != null && !a.isEmpty()) {
-        String f = ((Publication) kotlin.collections.CollectionsKt.first((List) success.data)).cid;
+        String f = ((Publication) kotlin.collections.CollectionsKt.first((List) success.value)).cid;
         this.cid = f;
         loadPublication(f);
       }
@@ -896,5 +899,114 @@ public final class PublicationDetailsViewModel
   public enum FilterMode {
     SUPPLEMENTS,
     REGIONAL_EDITIONS
+  }
+
+  /**
+   * The hotspot observer of one details view model, so the consumers of its connections reach the
+   * model.
+   */
+  public abstract static class MirovikObserver implements HotspotManager.MirovikObserver {
+    public final PublicationDetailsViewModel viewModel;
+
+    public MirovikObserver(PublicationDetailsViewModel viewModel) {
+      this.viewModel = viewModel;
+    }
+  }
+
+  /**
+   * A write handle on one of this model's values, for the helpers that set it from callbacks.
+   */
+  public abstract static class ValueSetter<T> {
+    public abstract void set(T value);
+
+    /** The same as set. */
+    public final void i(T value) {
+      set(value);
+    }
+  }
+
+  /**
+   * Set once issues or the subscription status are shown: from then on ready products raise
+   * hasNewIssues (bundlesRequested).
+   */
+  public final ValueSetter<Boolean> isVisible = new ValueSetter<Boolean>() {
+    @Override
+    public void set(Boolean value) {
+      bundlesRequested.set(value);
+    }
+  };
+
+  /** Posts the supplements, which getNewspapers (miroVikObserver) gives. */
+  public final ValueSetter<List<HubItem.Newspaper>> newspapers = new ValueSetter<List<HubItem.Newspaper>>() {
+    @Override
+    public void set(List<HubItem.Newspaper> value) {
+      miroVikObserver.postValue(value);
+    }
+  };
+
+  /** Posts the regional editions, which getRelatedItems and getEditions give. */
+  public final ValueSetter<List<HubItem.Newspaper>> relatedItems = new ValueSetter<List<HubItem.Newspaper>>() {
+    @Override
+    public void set(List<HubItem.Newspaper> value) {
+      editions.postValue(value);
+    }
+  };
+
+  /** Never set by the model; the screen shows no subtitle while it is empty. */
+  public final androidx.lifecycle.MutableLiveData<String> subtitle = new androidx.lifecycle.MutableLiveData<>();
+
+  public LiveData<Boolean> isLoading;
+
+  /** runWhenBundlesLoaded, under the name the result helpers use. */
+  public final void runWhenReady(Function0<Unit> action) {
+    runWhenBundlesLoaded(action);
+  }
+
+  /** The latest issues are in: the refresh started at construction (autoRefresh) ends. */
+  public final void onIssuesLoaded() {
+    isRefreshing.postValue(Boolean.FALSE);
+  }
+
+  /** The repository of the publication's latest issues, as getDataProvider. */
+  public final LatestIssuesRepository getCatalogLoader() {
+    return getDataProvider();
+  }
+
+  /**
+   * Loads the current publication again; reload also refreshes its issues from the service.
+   * Without a cid this is loadInitialData.
+   */
+  @Override
+  public void reloadCurrent(boolean reload) {
+    String current = cid;
+    if (current == null) {
+      loadInitialData();
+      return;
+    }
+    if (reload) {
+      refreshIssues();
+    }
+    loadIssues(this, current);
+  }
+
+  @Override
+  public androidx.lifecycle.MutableLiveData<String> getSubtitle() {
+    return subtitle;
+  }
+
+  /** True while issuesResult holds a Loading result. */
+  @Override
+  public LiveData<Boolean> getIsLoading() {
+    LiveData<Boolean> loading = isLoading;
+    if (loading == null) {
+      loading = androidx.lifecycle.Transformations.map(issuesResult, result -> result instanceof Resource.Loading);
+      isLoading = loading;
+    }
+    return loading;
+  }
+
+  @Override
+  public LiveData<List<HubItem.Newspaper>> getRelatedItems() {
+    return editions;
   }
 }

@@ -1,15 +1,15 @@
 package app.hub;
 
-import baseui.BaseActivity;
-import ads.Ad;
+import app.handlers.IdleTimeoutActivity;
+import ads2.AdUnit;
 import ads2.AdManager;
 import ads2.Placement;
 import ads2.Position;
-import analytics.AnalyticsTracker;
-import api.CategorySelection;
+import analytics.CompositeAnalyticsTracker;
+import app.catalog.ImageUrlApi;
 import api.DocumentResponseMapper;
-import api.FeaturedResponseMapper;
-import api.MoshiProvider;
+import app.catalog.FeaturedContentMapper;
+import app.catalog.FeaturedContentMoshi;
 import api.ServiceConfigLoader;
 import bus.EventBus;
 import catalog.Category;
@@ -22,7 +22,7 @@ import app.core.Resource;
 import core.ServiceConfig;
 import app.core.ServiceReachability;
 import app.di2.ServiceLocator;
-import documents.DocumentOpener;
+import requests.RequestExecutor;
 import events.AccountChangedEvent;
 import events.CatalogChangedEvent;
 import events.HotspotChangedEvent;
@@ -32,33 +32,33 @@ import events.ServiceChangedEvent;
 import app.events.ServiceConnectedEvent;
 import app.events.ServiceRemovedEvent;
 import events.UpdateEvent;
-import filters.CategoryFilter;
-import filters.CategoryFilterBuilder;
-import filters.CategoryFilterRepository;
-import mirovik.MirovikController;
+import app.banner.BannerItem;
+import app.banner.BannerDataBuilder;
+import app.banner.CatalogCache;
+import app.hotspot.HotspotManager;
 import library.GenresScreen;
 import library.GenresViewModel;
-import loaders.CategoriesLoader;
-import loaders.FeaturedContentCallable;
-import loaders.FeaturedContentParser;
-import loaders.FeaturedErrorConsumer;
+import app.search.FeaturedLoader;
+import app.search.FeaturedCacheLoader;
+import app.search.HotspotJsonParser;
+import app.search.FeaturedErrorHandler;
 import app.search.FeaturedItemsExtractor;
-import loaders.FeaturedSuccessConsumer;
-import loaders.HighlightedErrorConsumer;
-import loaders.HighlightedPublicationsMapper;
-import loaders.HighlightedSuccessConsumer;
-import loaders.HotSpotLoader;
+import app.search.FeaturedDocumentsConsumer;
+import app.search.PublicationsErrorHandler;
+import app.search.FeaturedContentSaver;
+import app.search.FeaturedItemsHandler;
+import app.search.FeaturedViewModel;
 import app.search.LatestIssuesRepository;
-import loaders.NewspapersLoader;
+import app.search.FilterCatalog;
 import logging.Logger2;
-import repository.CatalogRepository;
-import util.ResourceStates;
+import app.data.newspaper.ServiceResult;
+import app.ads.ResourceChecks;
 import services.SubscriptionInfo;
-import threads.HandlerHolder;
-import ui.HubUiState;
+import util.DateParser;
+import catalog.filters.FilterItem;
 import urls.ResourceUrl;
 import com.evsanor.pressreader.android.core.net.DateFormats;
-import zones.HotzoneStatus;
+import app.mirovik.MiroVik;
 
 import android.app.Application;
 import android.content.Context;
@@ -141,23 +141,23 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      */
     public boolean pendingRefresh;
     public final GenresViewModel booksViewModel;
-    public Resource<List<CategoryFilter>> categoryFilters;
+    public Resource<List<BannerItem>> categoryFilters;
     public final List<Country> countries;
     public final List<Language> languages;
-    public final CategoriesLoader categoryState;
-    public final NewspapersLoader newspaperListCache;
-    public final HotSpotLoader hotSpotState;
+    public final FeaturedLoader categoryState;
+    public final FilterCatalog newspaperListCache;
+    public final FeaturedViewModel hotSpotState;
     public final LatestIssuesRepository latestIssues;
     public final kotlin.Lazy catalogRepository;
     public final CompositeDisposable disposables;
-    public final MutableLiveData<HubUiState> uiState;
+    public final MutableLiveData<FilterItem> uiState;
     public final MutableLiveData<FilterDataSource.FilterData> filterData;
     public final MutableLiveData<Resource<List<HubItemView<?>>>> hubItemsLiveData;
     public final MutableLiveData<Boolean> loadingStateLiveData;
     public final MutableLiveData<Boolean> refreshing;
     public final MutableLiveData<Boolean> shouldRequestPermissionForGiftBanner;
-    public final MirovikController.StatusListener mirovikListener;
-    public final AnalyticsTracker analyticsTracker;
+    public final HotspotManager.MirovikObserver mirovikListener;
+    public final CompositeAnalyticsTracker analyticsTracker;
     public final MutableLiveData<Boolean> loadingLiveData;
     /**
      * This is read once from the app config at construction, so a config change needs a new view
@@ -171,9 +171,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         categoryFilters = new Resource.Idle<>();
         countries = new ArrayList<>();
         languages = new ArrayList<>();
-        categoryState = new CategoriesLoader();
-        newspaperListCache = new NewspapersLoader();
-        hotSpotState = new HotSpotLoader();
+        categoryState = new FeaturedLoader();
+        newspaperListCache = new FilterCatalog();
+        hotSpotState = new FeaturedViewModel();
         latestIssues = new LatestIssuesRepository(application.getResources()
                 .getInteger(R.integer.publications_latest_issues_count));
         catalogRepository = kotlin.LazyKt.lazy(HubDependencyFactory.INSTANCE);
@@ -186,11 +186,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         shouldRequestPermissionForGiftBanner = new MutableLiveData<>();
         // The status is not read in this callback. A MirovikStatusRunnable is posted to the shared
         // handler instead.
-        mirovikListener = new MirovikController.StatusListener() {
+        mirovikListener = new HotspotManager.MirovikObserver() {
             @Override
-            public void accept(Object status) {
-                Handler handler = HandlerHolder.getHandler();
-                handler.post(new MirovikStatusRunnable(this));
+            public void accept(MiroVik status) {
+                Handler handler = DateParser.getHandler();
+                handler.post(new RefreshTask(new Refresher(PublicationsHubViewModel.this)));
             }
         };
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
@@ -203,22 +203,22 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Flowable serviceChanges = EventBus.instance.listen(ServiceChangedEvent.class);
         Scheduler io = Schedulers.io();
         Flowable serviceChangesOnIo = serviceChanges.subscribeOn(io);
-        ServiceChangedAction onServiceChanged = new ServiceChangedAction<>(this);
+        SyncConsumer onServiceChanged = new SyncConsumer<>(this);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete;
         Action onAfterTerminate = onComplete = Functions.EMPTY_ACTION;
         disposables.add(new FlowableDoOnEach<>(serviceChangesOnIo, onServiceChanged, onError, onComplete, onAfterTerminate)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceChangedConsumer<>(this)));
-        disposables.add(EventBus.instance.listen(CatalogChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogChangedConsumer<>(this)));
-        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountChangedConsumer<>(this)));
-        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceRemovedConsumer<>(this)));
-        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceConnectedConsumer<>(this)));
-        LoadCategoriesAction loadCategoriesAction = new LoadCategoriesAction(this);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadOnIEventConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(CatalogChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadOnZEventConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadAndResetConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ClearCacheConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadOnKEventConsumer<>(this)));
+        StartupTask loadCategoriesAction = new StartupTask(this);
         // loadCategories is started through LoadCategoriesAction with the same io value used for
         // service changes, and CategoriesLoadedAction follows it.
-        disposables.add(new CompletableFromAction(loadCategoriesAction).subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoriesLoadedAction(this)));
-        disposables.add(EventBus.instance.listen(HotspotChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new HotspotChangedConsumer<>(this)));
-        disposables.add(EventBus.instance.listen(OnboardingChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnboardingChangedConsumer<>(this)));
+        disposables.add(new CompletableFromAction(loadCategoriesAction).subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadRunnable(this)));
+        disposables.add(EventBus.instance.listen(HotspotChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadOnJEventConsumer<>(this)));
+        disposables.add(EventBus.instance.listen(OnboardingChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnboardingBannerConsumer<>(this)));
         disposables.add(EventBus.instance.listen(ReloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadConsumer<>(this)));
         disposables.add(EventBus.instance.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateConsumer<>(this)));
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -235,10 +235,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      */
     public static final void loadCategories(PublicationsHubViewModel viewModel) {
         Logger2.d("PublicationsHubVM", "loadCategories 1");
-        CategoriesLoader categoryState = viewModel.categoryState;
+        FeaturedLoader categoryState = viewModel.categoryState;
         // Without a current service, the previously selected name stays.
         if (categoryState.getService() != null) {
-            categoryState.selectedName = (String) CategorySelection.forService(categoryState.getService()).getValue();
+            categoryState.filter = (String) ImageUrlApi.getImagesUrl(categoryState.getService()).blockingGet();
         }
         AppConfig appConfig = ServiceLocator.getInstance().getAppSettings();
         boolean showAll;
@@ -257,7 +257,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // An empty result leaves the previous categories in place rather than replacing them with
         // an empty Success.
         if (!categories.isEmpty()) {
-            categoryState.categories = new Resource.Success<>(categories, false);
+            categoryState.items = new Resource.Success<>(categories, false);
         }
         Logger2.d("PublicationsHubVM", "loadCategories 2");
         NewspaperFilter serviceFilter = NewspaperFilters.createAllFilter();
@@ -271,9 +271,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // These lists are cleared and refilled in place because FilterData receives these same
         // list objects.
         viewModel.countries.clear();
-        viewModel.countries.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getCountries(serviceFilter));
+        viewModel.countries.addAll(((ServiceResult) viewModel.catalogRepository.getValue()).getCountries(serviceFilter));
         viewModel.languages.clear();
-        viewModel.languages.addAll(((CatalogRepository) viewModel.catalogRepository.getValue()).getLanguages(serviceFilter));
+        viewModel.languages.addAll(((ServiceResult) viewModel.catalogRepository.getValue()).getLanguages(serviceFilter));
         Logger2.d("PublicationsHubVM", "loadCategories 4");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         // The loop stops at the first service with mirovik enabled. Services without a loaded
@@ -293,19 +293,19 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             viewModel.mirovikAvailable = true;
         }
         Logger2.d("PublicationsHubVM", "loadCategories 6");
-        CategoryFilterRepository filterRepository = CategoryFilterRepository.getInstance();
+        CatalogCache filterRepository = CatalogCache.getInstance();
         boolean mirovikAvailable = viewModel.mirovikAvailable;
         ArrayList filters;
         // Lookup, build and put all happen under the cache lock, so concurrent callers do not both
         // build the list for one filter. An empty cached list counts as missing and is rebuilt.
-        synchronized (filterRepository.cache) {
-            List cached = filterRepository.cache.get(serviceFilter);
+        synchronized (filterRepository.issueCache) {
+            List cached = filterRepository.issueCache.get(serviceFilter);
             if (cached == null || cached.isEmpty()) {
-                cached = CategoryFilterBuilder.build(mirovikAvailable, serviceFilter, filterRepository.config);
+                cached = BannerDataBuilder.buildBanners(mirovikAvailable, serviceFilter, filterRepository.config);
                 try {
-                    filterRepository.cache.put(serviceFilter, cached);
+                    filterRepository.issueCache.put(serviceFilter, cached);
                 } catch (IllegalStateException e) {
-                    filterRepository.cache.remove(serviceFilter);
+                    filterRepository.issueCache.remove(serviceFilter);
                 }
             }
             // This is a copy, so later changes to filters never reach the cached list.
@@ -317,7 +317,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             viewModel.categoryFilters = new Resource.Success<>(filters, false);
         }
         Logger2.d("PublicationsHubVM", "loadCategories 8");
-        List<Category> loadedCategories = viewModel.categoryState.categories.getData();
+        List<Category> loadedCategories = viewModel.categoryState.items.getData();
         // Missing category data is sent as an empty list. Countries and languages are sent as the
         // live lists refilled above.
         List categoryList = loadedCategories == null ? kotlin.collections.EmptyList.INSTANCE : loadedCategories;
@@ -362,7 +362,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             @Override
             public Object apply(Object o) {
                 Service service = (Service) o;
-                ServiceRefreshTask task = new ServiceRefreshTask<>(this, service);
+                CacheClearEmitter task = new CacheClearEmitter<>(new Loader(PublicationsHubViewModel.this), service);
                 return new ObservableCreate<>(task).subscribeOn(Schedulers.io());
             }
         });
@@ -392,7 +392,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     }
 
     @Override
-    public MutableLiveData<HubUiState> getUiState() {
+    public MutableLiveData<FilterItem> observeRegionState() {
         return uiState;
     }
 
@@ -412,20 +412,20 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         disposables.clear();
         newspaperListCache.clear();
         latestIssues.clear();
-        CategoriesLoader categories = categoryState;
+        FeaturedLoader categories = categoryState;
         categories.disposables.clear();
         // The loader goes back to Idle with loaded set to false, so a later load starts over.
-        categories.categories = new Resource.Idle<>();
-        categories.loaded = false;
-        HotSpotLoader hotSpot = this.hotSpotState;
+        categories.items = new Resource.Idle<>();
+        categories.delayed = false;
+        FeaturedViewModel hotSpot = this.hotSpotState;
         hotSpot.disposables.clear();
         hotSpot.clear();
     }
 
     @Override
-    public void selectDocument(int id, String page, BaseActivity activity) {
+    public void selectDocument(int id, String page, IdleTimeoutActivity activity) {
         DocumentIdMatcher matcher = new DocumentIdMatcher(id);
-        Iterable documents = HotSpotLoader.documents;
+        Iterable documents = FeaturedViewModel.featuredDocuments;
         ArrayList matches;
         if (documents != null) {
             matches = new ArrayList<>();
@@ -535,7 +535,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         } else {
             resource = null;
         }
-        return ResourceStates.isLoading(resource);
+        return ResourceChecks.isLoading(resource);
     }
 
     /**
@@ -597,7 +597,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 list.add(new HubItemView.PublicationsSection(items, showCovers, filter));
             }
         }
-        return ResourceStates.isLoading(resource);
+        return ResourceChecks.isLoading(resource);
     }
 
     /**
@@ -641,7 +641,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
 
     @Override
     public String getSelectedCategoryName() {
-        return categoryState.selectedName;
+        return categoryState.filter;
     }
 
     @Override
@@ -663,9 +663,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      */
     public final boolean isMiroVikActive() {
         ServiceLocator locator = ServiceLocator.getInstance();
-        MirovikController controller = locator.getMirovikController();
-        if (controller.enabled) {
-            HotzoneStatus status = controller.lastStatus;
+        HotspotManager controller = locator.getMirovikController();
+        if (controller.mirovikEnabled) {
+            MiroVik status = controller.mirovikInfo;
             if (status.isActive()) {
                 return true;
             }
@@ -724,13 +724,13 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 null, null, null, false, null, null, null, false, false, false, 0, 0, false, null,
                                 false, false, null, null, null, null, null, null, null, 2147483640);
                         filter.setService(service);
-                        resource = newspaperListCache.load(filter, new RecommendedLoadedCallback(this));
+                        resource = newspaperListCache.load(filter, new ReloadOnResultA(this));
                         List<HubItem.Newspaper> items = buildNewspaperItems(filter);
                         if (!items.isEmpty()) {
                             // A previous featured row survives a reload. It is cleared only when
                             // the load succeeds with no items.
                             featuredPublications = new HubItemView.FeaturedPublications(items, showCovers, filter);
-                        } else if (ResourceStates.isSuccess(resource)) {
+                        } else if (ResourceChecks.isSuccess(resource)) {
                             featuredPublications = null;
                         }
                         HubItemView.FeaturedPublications featured = featuredPublications;
@@ -748,7 +748,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     }
                     // The walk stops only while nothing featured is shown yet. A kept row lets
                     // later sections build during the reload.
-                    if (ResourceStates.isLoading(resource) && featuredPublications == null) {
+                    if (ResourceChecks.isLoading(resource) && featuredPublications == null) {
                         stop = true;
                         break;
                     }
@@ -760,8 +760,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     // This section is shown only on a non-primary service while the mirovik is
                     // active.
                     if (service != null && isMiroVikActive() && !service.isPrimary) {
-                        HotSpotLoader hotSpot = this.hotSpotState;
-                        String hotSpotName = hotSpot.hotSpotName;
+                        FeaturedViewModel hotSpot = this.hotSpotState;
+                        String hotSpotName = hotSpot.hotspotId;
                         List<FeaturedContent> contents = hotSpot.featuredContents.getData();
                         String limitValue = "";
                         List cidList;
@@ -786,14 +786,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
                         filter.setTitle(hotSpotName);
                         filter.setCids(cidList);
-                        HotSpotLoader highlightedLoader = this.hotSpotState;
-                        HighlightedPublicationsCallback onHighlightedLoaded = new HighlightedPublicationsCallback(this);
-                        Resource<List<FeaturedContent.FeaturedContentPublication>> highlighted = highlightedLoader.highlightedPublications;
+                        FeaturedViewModel highlightedLoader = this.hotSpotState;
+                        RefreshAction onHighlightedLoaded = new RefreshAction(this);
+                        Resource<List<FeaturedContent.FeaturedContentPublication>> highlighted = highlightedLoader.publications;
                         // This starts one request per loader. The state moves to Loading before
                         // subscribing, so passes made before the response see Loading and skip
                         // this block.
                         if (highlighted instanceof Resource.Idle) {
-                            highlightedLoader.highlightedPublications = highlightedLoader.highlightedPublications.toLoading();
+                            highlightedLoader.publications = highlightedLoader.publications.toLoading();
                             CompositeDisposable loaderDisposables = highlightedLoader.disposables;
                             // The featured request asks for at most 100 items.
                             Integer limit = 100;
@@ -807,14 +807,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 }
                                 builder.appendQueryParameter("limit", limitValue);
                             }
-                            JsonAdapter adapter = MoshiProvider.moshi.adapter(FeaturedContentRecommendedResponse.class);
-                            loaderDisposables.add(request.execute().map(new FeaturedResponseMapper<>(adapter)).subscribeOn(Schedulers.computation())
-                                    .flatMap(new HighlightedPublicationsMapper<>(service)).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new HighlightedSuccessConsumer<>(highlightedLoader, onHighlightedLoaded),
-                                            new HighlightedErrorConsumer<>(highlightedLoader)));
+                            JsonAdapter adapter = FeaturedContentMoshi.MOSHI.adapter(FeaturedContentRecommendedResponse.class);
+                            loaderDisposables.add(request.execute().map(new FeaturedContentMapper<>(adapter)).subscribeOn(Schedulers.computation())
+                                    .flatMap(new FeaturedContentSaver<>(service)).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new FeaturedItemsHandler<>(highlightedLoader, onHighlightedLoaded),
+                                            new PublicationsErrorHandler<>(highlightedLoader)));
                         }
-                        HotSpotLoader contentLoader = this.hotSpotState;
-                        FeaturedContentCallback onContentLoaded = new FeaturedContentCallback(this);
+                        FeaturedViewModel contentLoader = this.hotSpotState;
+                        RefreshLambda onContentLoaded = new RefreshLambda(this);
                         Resource<List<FeaturedContent>> contentState = contentLoader.featuredContents;
                         if (contentState instanceof Resource.Idle) {
                             contentLoader.featuredContents = contentLoader.featuredContents.toLoading();
@@ -828,13 +828,13 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 Supplier errorSupplier = Functions.justSupplier(error);
                                 source = new SingleError<>(errorSupplier);
                             } else {
-                                FeaturedContentCallable callable = new FeaturedContentCallable<>(contentLoader, loaderService);
+                                FeaturedCacheLoader callable = new FeaturedCacheLoader<>(contentLoader, loaderService);
                                 source = new SingleFromCallable<>(callable);
                             }
-                            loaderDisposables.add(source.subscribeOn(Schedulers.io()).map(new FeaturedContentParser<>(contentLoader))
+                            loaderDisposables.add(source.subscribeOn(Schedulers.io()).map(new HotspotJsonParser<>(contentLoader))
                                     .map(FeaturedItemsExtractor.INSTANCE).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new FeaturedSuccessConsumer<>(contentLoader, onContentLoaded),
-                                            new FeaturedErrorConsumer<>(contentLoader, onContentLoaded)));
+                                    .subscribe(new FeaturedDocumentsConsumer<>(contentLoader, onContentLoaded),
+                                            new FeaturedErrorHandler<>(contentLoader, onContentLoaded)));
                         }
                         Iterable loadedContents = this.hotSpotState.featuredContents.getData();
                         List contentItems;
@@ -849,12 +849,12 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         }
                         // While loading, the header is shown with a single empty placeholder row.
                         // With neither loading nor content, the section is left out.
-                        if (ResourceStates.isLoading(this.hotSpotState.featuredContents) || !contentItems.isEmpty()) {
+                        if (ResourceChecks.isLoading(this.hotSpotState.featuredContents) || !contentItems.isEmpty()) {
                             HubItem.NewspaperFilter headerFilter = new HubItem.NewspaperFilter(filter);
                             String featuredBy = getResString(R.string.featured_by);
-                            String name = this.hotSpotState.hotSpotName;
+                            String name = this.hotSpotState.hotspotId;
                             list.add(new HubItemView.FeaturedPublicationsHeader(headerFilter, featuredBy, name, true));
-                            if (ResourceStates.isLoading(this.hotSpotState.featuredContents)) {
+                            if (ResourceChecks.isLoading(this.hotSpotState.featuredContents)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
                                 List placeholder = kotlin.collections.CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                 list.add(new HubItemView.FeaturedContentRow(placeholder, showCovers, filter));
@@ -869,27 +869,27 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     break;
                 }
                 case CommonFilterButtons: {
-                    List<CategoryFilter> filters = categoryFilters.getData();
+                    List<BannerItem> filters = categoryFilters.getData();
                     if (filters != null && !filters.isEmpty()) {
                         ArrayList<HubItem.Filter> filterItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filters, 10));
-                        for (CategoryFilter categoryFilter : filters) {
+                        for (BannerItem categoryFilter : filters) {
                             filterItems.add(new HubItem.Filter(categoryFilter));
                         }
                         list.add(new HubItemView.Filters(filterItems));
                     }
                     // Filter buttons block later sections while categoryFilters is loading, even
                     // if older buttons were already added.
-                    stop = ResourceStates.isLoading(categoryFilters);
+                    stop = ResourceChecks.isLoading(categoryFilters);
                     break;
                 }
                 case Categories: {
                     // Data is read before load is called, so this pass uses what is already held.
                     // The callback rebuilds the list when new data arrives.
-                    List<Category> categories = categoryState.categories.getData();
-                    categoryState.load(new CategoriesLoadedCallback(this));
+                    List<Category> categories = categoryState.items.getData();
+                    categoryState.fetchItems(new FavoritesObserver(this));
                     // This is the result when there are no categories. With categories, it is
                     // replaced by each addNewspaperSection result.
-                    stop = categoryState.categories instanceof Resource.Loading;
+                    stop = categoryState.items instanceof Resource.Loading;
                     if (categories != null && !categories.isEmpty()) {
                         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
                         SubConfig subConfig = section.getSubConfig();
@@ -917,8 +917,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     break;
                 }
                 case CategoryButtons: {
-                    List<Category> categories = categoryState.categories.getData();
-                    categoryState.load(new CategoryButtonsLoadedCallback(this));
+                    List<Category> categories = categoryState.items.getData();
+                    categoryState.fetchItems(new LayoutObserver(this));
                     // Nothing is shown until categories exist, and the title header is added only
                     // alongside them.
                     if (categories != null && !categories.isEmpty()) {
@@ -935,7 +935,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         }
                         list.add(new HubItemView.Categories(categoryItems));
                     }
-                    stop = ResourceStates.isLoading(categoryState.categories);
+                    stop = ResourceChecks.isLoading(categoryState.items);
                     break;
                 }
                 case MyPublications: {
@@ -1036,7 +1036,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         break;
                     }
                     kotlin.Pair key = new kotlin.Pair<>(service, section);
-                    Resource<List<Publication>> resource = latestIssues.loadBySection(key, new SectionIssuesLoadedCallback(this));
+                    Resource<List<Publication>> resource = latestIssues.loadBySection(key, new ReloadOnResultB(this));
                     List issues;
                     if (resource == null || (issues = resource.getData()) == null) {
                         issues = kotlin.collections.EmptyList.INSTANCE;
@@ -1058,10 +1058,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             // When the section is combined and has more than one issue, one
                             // request covers them all. Its key is the string built from the issues
                             // with CidSelector and the "," separator.
-                            String cids = kotlin.collections.CollectionsKt.joinToString(issues, ",", "", "", -1, "...", CidSelector.INSTANCE);
+                            String cids = kotlin.collections.CollectionsKt.joinToString(issues, ",", "", "", -1, "...", app.hub.catalog.NewspaperCidSelector.INSTANCE);
                             kotlin.Pair combinedKey = new kotlin.Pair<>(service, cids);
                             Resource<List<Publication>> combined = latestIssues.loadByCid(combinedKey,
-                                    new CombinedIssuesLoadedCallback(this));
+                                    new ReloadOnResultC(this));
                             List combinedIssues;
                             if (combined == null || (combinedIssues = combined.getData()) == null) {
                                 combinedIssues = kotlin.collections.EmptyList.INSTANCE;
@@ -1099,14 +1099,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                     list.add(new HubItemView.PublicationsSection(items, showCovers, filter));
                                 }
                             }
-                            issuesLoading = ResourceStates.isLoading(combined);
+                            issuesLoading = ResourceChecks.isLoading(combined);
                         }
                     } else {
                         issuesLoading = false;
                     }
                     // The walk stops while the list of titles, or any per-title or combined load,
                     // is still loading.
-                    if (!ResourceStates.isLoading(resource) && !issuesLoading) {
+                    if (!ResourceChecks.isLoading(resource) && !issuesLoading) {
                         stop = false;
                         break;
                     }
@@ -1153,12 +1153,12 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             ServiceLocator adLocator = ServiceLocator.getInstance();
             AdManager adManager = adLocator.adManager;
             Placement placement = Placement.EXPLORE;
-            Ad.Banner topBanner = (Ad.Banner) adManager.getAd(placement, Position.TOP);
+            AdUnit.BannerAd topBanner = (AdUnit.BannerAd) adManager.getAd(placement, Position.TOP);
             if (topBanner != null) {
                 list.add(0, new HubItemView.AdBanner(topBanner));
             }
             ServiceLocator inlineLocator = ServiceLocator.getInstance();
-            Ad.Banner inlineBanner = (Ad.Banner) inlineLocator.adManager.getAd(placement, Position.INLINE);
+            AdUnit.BannerAd inlineBanner = (AdUnit.BannerAd) inlineLocator.adManager.getAd(placement, Position.INLINE);
             if (inlineBanner != null) {
                 list.add(3, new HubItemView.AdBanner(inlineBanner));
             }
@@ -1173,17 +1173,17 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     }
 
     @Override
-    public void loadDocument(int id, BaseActivity activity) {
-        HotSpotLoader hotSpot = this.hotSpotState;
+    public void loadDocument(int id, IdleTimeoutActivity activity) {
+        FeaturedViewModel hotSpot = this.hotSpotState;
         Service service = hotSpot.getService();
         ServiceRequest request = new ServiceRequest(service, "catalog/v1/documents/" + id);
-        JsonAdapter adapter = MoshiProvider.moshi.adapter(Document.class);
+        JsonAdapter adapter = FeaturedContentMoshi.MOSHI.adapter(Document.class);
         Disposable subscription = request.execute().map(new DocumentResponseMapper<>(adapter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             @Override
             public void accept(Object result, Object error) {
                 Document document = (Document) result;
                 if (document != null) {
-                    DocumentOpener.open(activity, document);
+                    RequestExecutor.openDocument(activity, document);
                 }
             }
         });
@@ -1212,12 +1212,34 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
 
     @Override
     public void scheduleLoad() {
-        Handler handler = HandlerHolder.getHandler();
+        Handler handler = DateParser.getHandler();
         handler.post(new Runnable() {
             @Override
             public final void run() {
                 PublicationsHubViewModel.this.loadSections();
             }
         });
+    }
+
+    /**
+     * What a RefreshTask posted on a mirovik status change reloads the sections of.
+     */
+    public static final class Refresher {
+        public final PublicationsHubViewModel owner;
+
+        public Refresher(PublicationsHubViewModel owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Whose caches the CacheClearEmitter of each reachable service clears in refresh.
+     */
+    public static final class Loader {
+        public final PublicationsHubViewModel owner;
+
+        public Loader(PublicationsHubViewModel owner) {
+            this.owner = owner;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.ads.AdsHelper;
+import app.ads.ResourceHelper;
 import app.core.Resource;
 import io.reactivex.rxjava3.functions.BiFunction;
 
@@ -14,6 +14,6 @@ public final class ResultMerger<T1, T2, R> implements BiFunction {
     public Object apply(Object o, Object o1) {
         Resource var1 = (Resource) o;
         Resource var2 = (Resource) o1;
-        return AdsHelper.merge(var1, var2);
+        return ResourceHelper.combineStates(var1, var2);
     }
 }

@@ -59,7 +59,7 @@ public final class SearchErrorObserver<T> implements Observer {
                 Collection collection;
                 if (result == null || (newspapers = result.getNewspapers()) == null
                         || (collection = newspapers.getData()) == null || collection.isEmpty()) {
-                    this.owner.searchLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false));
+                    this.owner.searchLoading.setValue(new Resource.Error<>(((Resource.Error) articles).getMessage(), false, null, false));
                     return;
                 }
             }
@@ -126,8 +126,8 @@ public final class SearchErrorObserver<T> implements Observer {
                     if (result == null || (newspapers = result.getNewspapers()) == null
                             || (collection = newspapers.getData()) == null || collection.isEmpty()) {
                         String format = Dimens.getString(this.owner, R.string.error_searching);
-                        String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
-                                "java.lang.String.format(format, *args)");
+                        String message = String.format(format,
+                                this.owner.repository.currentQuery);
                         this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false));
                         return;
                     }
@@ -161,8 +161,8 @@ public final class SearchErrorObserver<T> implements Observer {
                                 if (publicationsResult == null || (newspapers = publicationsResult.getNewspapers()) == null
                                         || (collection = newspapers.getData()) == null || collection.isEmpty()) {
                                     String format = Dimens.getString(this.owner, R.string.error_searching);
-                                    String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
-                                            "java.lang.String.format(format, *args)");
+                                    String message = String.format(format,
+                                            this.owner.repository.currentQuery);
                                     this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false));
                                     return;
                                 }

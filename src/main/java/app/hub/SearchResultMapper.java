@@ -1,8 +1,8 @@
 package app.hub;
 
 import app.core.Resource;
-import app.strings.ViewModelStrings;
-import app.text.Formats;
+import util.Dimens;
+import java.util.Collection;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.Collection;
@@ -25,7 +25,7 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
         if (resourceData instanceof Resource.Idle) {
             result = new Resource.Loading<>(null, false);
         } else if (resourceData instanceof Resource.Loading) {
-            Object oldData = ((Resource.Loading) resourceData).value;
+            Object oldData = ((Resource.Loading) resourceData).getValue();
             // A load that still holds earlier data is reported as success, not loading.
             if (oldData == null) {
                 result = new Resource.Loading<>(null, false);
@@ -33,14 +33,14 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
                 result = new Resource.Success<>(true, false);
             }
         } else if (resourceData instanceof Resource.Error) {
-            result = new Resource.Error<>(((Resource.Error) resourceData).message, false, null, false);
+            result = new Resource.Error<>(((Resource.Error) resourceData).getMessage(), false, null, false);
         } else if (resourceData instanceof Resource.Success) {
             Collection data = (Collection) ((Resource.Success) resourceData).value;
             // A null or empty success becomes an error built from error_searching with the
             // repository query filled in.
             if (data == null || data.isEmpty()) {
-                String text = ViewModelStrings.getString(viewModel, R.string.error_searching);
-                String message = Formats.format(new Object[]{viewModel.repository.query}, 1, text, "java.lang.String.format(format, *args)");
+                String text = Dimens.getString(viewModel, R.string.error_searching);
+                String message = String.format(text, viewModel.repository.query);
                 result = new Resource.Error<>(message, false, null, false);
             } else {
                 result = new Resource.Success<>(true, false);

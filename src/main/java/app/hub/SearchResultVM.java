@@ -87,9 +87,9 @@ public final class SearchResultVM {
 
     @Override
     public String toString() {
-        return m4.i_2.a(android.support.v4.media.b_2.a("SearchResultVM(filter=").append(filter).append(", newspapers=")
+        return new StringBuilder("SearchResultVM(filter=").append(filter).append(", newspapers=")
                 .append(newspapers).append(", countries=").append(countries).append(", categories=").append(categories)
                 .append(", languages=").append(languages).append(", regions=").append(regions)
-                .append(", customCategories="), customCategories, ")");
+                .append(", customCategories=").append(customCategories).append(")").toString();
     }
 }

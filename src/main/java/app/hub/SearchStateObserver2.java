@@ -36,7 +36,7 @@ public final class SearchStateObserver2<T> implements Observer {
                 && (!ResourceChecks.isLoading(publications) || publications.getData() != null)) {
             // An article error keeps its message, and the other arguments are reset.
             if (articles != null && ResourceChecks.isError(articles)) {
-                this.owner.articlesLoading.setValue(new Resource.Error<>(((Resource.Error) articles).message, false, null, false));
+                this.owner.articlesLoading.setValue(new Resource.Error<>(((Resource.Error) articles).getMessage(), false, null, false));
             } else {
                 if (articles != null && ResourceChecks.isSuccess(articles)) {
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
@@ -46,8 +46,8 @@ public final class SearchStateObserver2<T> implements Observer {
                         // query. A null list falls through to success.
                         if (items != null && items.isEmpty()) {
                             String format = Dimens.getString(this.owner, R.string.error_searching);
-                            String message = v3.d_2.a(new Object[]{this.owner.repository.currentQuery}, 1, format,
-                                    "java.lang.String.format(format, *args)");
+                            String message = String.format(format,
+                                    this.owner.repository.currentQuery);
                             this.owner.articlesLoading.setValue(new Resource.Error<>(message, false, null, false));
                             return;
                         }

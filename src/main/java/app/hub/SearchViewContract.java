@@ -19,4 +19,39 @@ public interface SearchViewContract extends FilterDataSource {
     public void setFilter(NewspaperFilter filter);
     public boolean hasContent();
     public void refreshSearchCache();
+
+    /** The search result, under the name the publications list reads. */
+    default LiveData<Resource<SearchResultState>> getResult() {
+        return getSearchResult();
+    }
+
+    /** The typed query, which the filter carries. */
+    default String getQuery() {
+        return getFilter().query;
+    }
+
+    /** The screen title: the filter's title. */
+    default String getTitle() {
+        return getFilter().title;
+    }
+
+    /** Whether the listed publications come with issues to show. */
+    default boolean haveIssues() {
+        return hasContent();
+    }
+
+    /** Applies a filter picked in the toolbar. */
+    default void applyFilter(NewspaperFilter filter) {
+        setFilter(filter);
+    }
+
+    /** Loads the search again after a failure. */
+    default void retry() {
+        refresh();
+    }
+
+    /** Loads the rest of the list once it is scrolled to its end. */
+    default void loadMore() {
+        refreshSearchCache();
+    }
 }

@@ -25,7 +25,7 @@ import app.issues.ServiceHelper;
 import app.di2.ServiceLocator;
 import app.search.FeaturedViewModel;
 import app.search.LatestIssuesRepository;
-import app.search.SearchController;
+import app.search.FeaturedViewModel;
 import catalog.Category;
 import catalog.Country;
 import catalog.Language;
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
  */
 public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel implements SearchViewContract {
 
-    public final SearchController searchController;
+    public final app.search.SearchViewModel searchController;
     public final androidx.lifecycle.MutableLiveData<FilterItem> uiState;
     public final androidx.lifecycle.MutableLiveData<FilterDataSource.FilterData> bannerState;
     public final boolean hasContent;
@@ -69,7 +69,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         this.disposables = new CompositeDisposable();
         this.configTerm = "";
         this.searchLoader = new LatestIssuesRepository();
-        this.searchController = new SearchController(true, false, false, false, true, 14);
+        this.searchController = new app.search.SearchViewModel(true, false, false, false, true, 14);
         this.uiState = new androidx.lifecycle.MutableLiveData<>();
         this.args = args;
         // The "filter" argument is required; without it construction throws before any field that
@@ -91,7 +91,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         this.lazySource = kotlin.LazyKt.lazy(new FeaturedFilterLazy());
         // Filtered means the launch filter has a cid or a non-empty cids list. This flag makes
         // loadSearch and refreshSearchCache use the repository instead of text search.
-        this.isFiltered = !(this.initialFilter.cid == null && this.initialFilter.cids.isEmpty());
+        this.isFiltered = !(this.initialFilter.cid == null && this.initialFilter.getCids().isEmpty());
         this.bannerState = new androidx.lifecycle.MutableLiveData<>();
         this.isOffline = ServiceLocator.getInstance().getAppSettings().settings.offlineMode;
         // Content counts as present when the view is filtered, when the caller passed
@@ -130,14 +130,14 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     if (resource instanceof Resource.Error) {
                         // Error resources get the application's error messages but keep their
                         // original flag.
-                        resource = resource.toError(ErrorMessages.forApplication(application), ((Resource.Error) resource).flag);
+                        resource = resource.toError(ErrorMessages.forApplication(application), ((Resource.Error) resource).getFlag());
                     }
                     SearchResultState state;
                     // Without data the state is null and the resource is forwarded with no value.
                     if (resource.getData() != null) {
                         // A HubItemView.Loader entry is passed only when the resource is
                         // persistent.
-                        List items = kotlin.collections.CollectionsKt.plus(toHubItems(resource), resource.persistent ? kotlin.collections.CollectionsKt.listOf(new HubItemView.Loader()) : kotlin.collections.EmptyList.INSTANCE);
+                        List items = kotlin.collections.CollectionsKt.plus(toHubItems(resource), resource.getPersistent() ? kotlin.collections.CollectionsKt.listOf(new HubItemView.Loader()) : kotlin.collections.EmptyList.INSTANCE);
                         kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
                         // The repository path has no facets, so countries, categories and
                         // languages are empty.
@@ -264,8 +264,8 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
         Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
             String term;
-            if (!this.initialFilter.cids.isEmpty()) {
-                term = kotlin.collections.CollectionsKt.joinToString(this.initialFilter.cids, ",", "", "", -1, "...", null);
+            if (!this.initialFilter.getCids().isEmpty()) {
+                term = kotlin.collections.CollectionsKt.joinToString(this.initialFilter.getCids(), ",", "", "", -1, "...", null);
             }
             else {
                 term = this.initialFilter.cid;

@@ -29,7 +29,7 @@ import app.reading2.Tag
 import app.interests.InterestsManager
 import app.billing2.ResultUtils.resetToEmpty
 import app.publication.Interest
-import app.publications.search.PublicationsSearchService
+import search.CatalogQuery
 import app.search.MoreArticlesConsumer
 import app.search.MoreArticlesErrorConsumer
 import app.search.MorePublicationsConsumer
@@ -49,6 +49,7 @@ import util.Dimens.isTablet
 import catalog.NewspaperFilters
 import catalog.SearchItem
 import java.util.concurrent.TimeUnit
+import app.hub.SearchModelContract as HomeViewContract
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -61,6 +62,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithObservable
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+@Suppress("ACCIDENTAL_OVERRIDE")
 class SearchViewModel2(
     application: Application,
     bundle: Bundle,
@@ -363,7 +365,7 @@ class SearchViewModel2(
             }
         }
 
-    override var sorting: PublicationsSearchService.Sorting
+    override var sorting: CatalogQuery.SortingOption
         get() = searchViewModel.publicationsSearch.sorting
         set(value) {
             val viewModel = searchViewModel
@@ -485,7 +487,7 @@ class SearchViewModel2(
         }
     }
 
-    fun resetSearch() {
+    override fun resetSearch() {
         applyFilterQuery("", false)
         if (interestsEnabled) {
             searchInterests("")
@@ -684,4 +686,127 @@ class SearchViewModel2(
     override fun clearSearch() {
         resetSearch()
     }
+
+    // HomeViewContract as the screen's views call it, answered from the state above. Getters with
+    // the very signature of a property's getter (getSelectedTab, getRefreshing, getErrorMessage,
+    // getSelectedFeedSection, getMaxResults, getSavedStates, getInterestsSearchStatus,
+    // getSearchClosedEvent, getPublicationsResult, getArticlesResult, getSorting/setSorting) are
+    // those properties.
+
+    /** Publications status, set by SearchStateObserver. */
+    @JvmField
+    val publicationsLoading = MutableLiveData<Resource<Boolean>>()
+
+    /** Articles status over the article and publication results. */
+    @JvmField
+    val articlesLoading: MediatorLiveData<Resource<Boolean>> = searchResultsStatus
+
+    /** Overall search status, set by SearchErrorObserver. */
+    @JvmField
+    val searchLoading: MediatorLiveData<Resource<Boolean>> = searchErrorStatus
+
+    /** The search state shared with the result observers, which read its query. */
+    @JvmField
+    val repository = searchViewModel
+
+    @JvmField
+    val currentTab: MutableLiveData<SearchPagerAdapter.SearchTab> = selectedTab
+
+    /** Set when the search should close; the screen sets it back to null once collapsed. */
+    val searchClosedEvent = MutableLiveData<Boolean>()
+
+    override fun getLoading(): LiveData<Boolean> = loading
+
+    override fun getCurrentTab(): LiveData<SearchPagerAdapter.SearchTab> = selectedTab
+
+    override fun isArticlesSection(): Boolean = isArticlesTabSelected
+
+    override fun isShowInterests(): Boolean = showInterests
+
+    override fun isInterestsEnabled(): Boolean = interestsEnabled
+
+    override fun getCombinedLoading(): LiveData<Boolean> = isLoading
+
+    /** The publications results (HomeViewContract.getPublicationsResult). */
+    val publicationsResult: LiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsSearchResult
+
+    override fun getPublicationsLoading(): LiveData<Resource<Boolean>> = publicationsLoading
+
+    /** The article results (HomeViewContract.getArticlesResult). */
+    val articlesResult: LiveData<Resource<ArticlesSearchResult>>
+        get() = articlesSearchResult
+
+    override fun getArticlesLoading(): LiveData<Resource<Boolean>> = articlesLoading
+
+    override fun getSearchLoading(): LiveData<Resource<Boolean>> = searchLoading
+
+    override fun checkConnection() = checkServiceAndLoadInterests()
+
+    override fun getCurrentQuery(): String = filterQuery
+
+    override fun getQueryText(): String = filterQuery
+
+    override fun onFeedSectionSelected(section: Interest) = raiseSectionFeedSelected(section)
+
+    override fun onQueryChanged(query: String) = enterSearchMode(query)
+
+    override fun refreshInterestResults() = searchInterests(filterQuery)
+
+    override fun submitPendingQuery() = applyPendingArticlesQuery()
+
+    /** The deferred article search runs once the Articles tab is shown. */
+    override fun onArticlesSelected() = applyPendingArticlesQuery()
+
+    override fun getSectionType(): MutableLiveData<SearchPagerAdapter.SearchTab> = selectedTab
+
+    override fun searchNewspapers() = applyFilterQuery(filterQuery, openedFromDownloaded)
+
+    override fun getNetworkType(): SearchMode = searchMode
+
+    override fun setNetworkType(sortOrder: SearchMode) {
+        searchMode = sortOrder
+    }
+
+    override fun getSearchFocused(): MutableLiveData<Boolean> = keepKeyboard
+
+    override fun getPopularSearches(): List<String> = queryHistory
+
+    override fun getSearchState(): LiveData<Resource<List<Interest>>> = searchState
+
+    override fun getFeedItems(): LiveData<Resource<List<SearchItem>>> = feedItems
+
+    override fun getInterestSections(): LiveData<Resource<List<SearchItem>>> = interestSections
+
+    /** Recent searches and suggestions are shown when interests are, trending searches otherwise. */
+    override fun useSuggestions(): Boolean = showInterests
+
+    override fun getSuggestions(): LiveData<Resource<List<SearchItem>>> = feedItems
+
+    override fun getTrending(): LiveData<Resource<List<SearchItem>>> = interestSections
+
+    override fun getTabsVisibility(): LiveData<Boolean> = isSearchActive
+
+    override fun getProgress(): LiveData<Boolean> = loading
+
+    override fun getToastMessage(): MutableLiveData<String> = errorMessage
+
+    override fun isShowingResults(): Boolean = isSearchActive.value == true
+
+    /** Runs the current query again. */
+    override fun search() = enterSearchMode(filterQuery)
+
+    /** Empties the recent searches shown under the field. */
+    override fun clearSearchHistory() {
+        interestsList.value = Resource.Success(emptyList())
+    }
+
+    override fun getInterests(): LiveData<Resource<List<Interest>>> = searchState
+
+    /** The words of the query, e.g. "new york" gives [new, york]. */
+    override fun getSearchParams(): List<String> =
+        filterQuery.split(' ').filter { it.isNotBlank() }
+
+    override fun getPublicationsQuery(): String =
+        publicationsSearchResult.value?.data?.filter?.query ?: filterQuery
 }

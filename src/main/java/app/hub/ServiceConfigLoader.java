@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.catalog.ClientConfigService;
+import app.catalog.ImageUrlApi;
 import app.issues.ServiceHelper;
 import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.rxjava3.functions.Action;
@@ -16,8 +16,8 @@ public final class ServiceConfigLoader implements Action {
     public final void run() {
         Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
-            this.owner.configValue = (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
-            ClientConfigService.getImagesUrl(service).blockingGet();
+            this.owner.configValue = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            ImageUrlApi.getImagesUrl(service).blockingGet();
         }
     }
 

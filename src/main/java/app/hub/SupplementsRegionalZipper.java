@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.functions.BiFunction;
  */
 public final class SupplementsRegionalZipper<T1, T2, R> implements BiFunction {
    public static final SupplementsRegionalZipper INSTANCE = new SupplementsRegionalZipper<>();
+   /** The same shared instance, under the name ResultMapper uses. */
+   public static final SupplementsRegionalZipper instance = INSTANCE;
 
    @Override
    public Object apply(Object o, Object o1) {

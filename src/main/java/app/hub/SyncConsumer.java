@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.banner.CacheStore;
+import app.banner.CatalogCache;
 import app.catalog.ImageUrlApi;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -16,7 +16,7 @@ public final class SyncConsumer<T> implements Consumer {
     public final void accept(Object event) {
         // Each cache is locked on its own while it is cleared, and any failure is dropped so the
         // other caches still clear. The subtitle and categories reload afterwards.
-        CacheStore cache = CacheStore.getInstance();
+        CatalogCache cache = CatalogCache.getInstance();
         synchronized (cache.issueCache) {
             try {
                 cache.issueCache.trimToSize(-1);

@@ -86,4 +86,31 @@ public final class InterestsManager {
             }
         });
     }
+
+    // The search view model pages interests under these names.
+
+    public final Single<List<Interest>> fetch() {
+        return fetchInterests();
+    }
+
+    /** The interests found so far for the query. */
+    public final List<Interest> getItems() {
+        return foundInterests;
+    }
+
+    public final int getOffset() {
+        return searchOffset;
+    }
+
+    public final void setOffset(int offset) {
+        this.searchOffset = offset;
+    }
+
+    public final String getQuery() {
+        return searchQuery;
+    }
+
+    public final void setQuery(String query) {
+        this.searchQuery = query;
+    }
 }

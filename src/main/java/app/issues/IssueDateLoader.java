@@ -37,6 +37,9 @@ public final class IssueDateLoader {
     public final CompositeDisposable refreshSubscriptions = new CompositeDisposable();
     public Service service;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
+    /** subscriptions and refreshSubscriptions, under the names the hub clears them by. */
+    public final CompositeDisposable disposables = subscriptions;
+    public final CompositeDisposable loadDisposables = refreshSubscriptions;
 
     /**
      * Each Publication becomes an IssueDateInfo while the resource's own state is kept. Null data

@@ -14,6 +14,13 @@ public class MiroVik {
 
     public boolean notificationEnabled = true;
     public long radiantExpiration;
+    /** The zone id under the name the details screen connects with; set with zoneId. */
+    public String mirovikId;
+    /**
+     * Whether the zone lets a mirovik service connect to it on its own. Like notifications, only
+     * an explicit "0" turns it off; MiroVik(int) leaves it off.
+     */
+    public boolean autoConnect;
 
     @Override
     public boolean equals(Object o) {
@@ -87,10 +94,24 @@ public class MiroVik {
         if (TextUtils.isEmpty(zoneId)) {
             zoneId = "0";
         }
+        mirovikId = zoneId;
+        autoConnect = !"0".equals(attrs.getValue("auto-connect"));
 
     }
 
     public MiroVik(int sponsorship) {
         this.sponsorship = sponsorship;
+    }
+
+    /**
+     * A zone is active while it has a sponsorship; MiroVik(0) stands for no zone.
+     */
+    public boolean isActive() {
+        return sponsorship != 0;
+    }
+
+    /** The device is in a zone: the same as isActive. */
+    public boolean isConnected() {
+        return isActive();
     }
 }

@@ -249,6 +249,16 @@ public abstract class ActivityRegistry {
         return new Intent(context, navigator.getMainActivityClass());
     }
 
+    /** The intent that opens a library issue in the reader: its cid, service, date and issue id. */
+    public Intent getReadingIntent(com.evsanor.pressreader.android.core.mylibrary.LibraryItem item) {
+        Intent intent = new Intent(context, navigator.getReaderActivityClass());
+        intent.putExtra("CID", item.getCid());
+        intent.putExtra("service_name", item.getServiceName());
+        intent.putExtra("issue_date", item.getIssueDate());
+        intent.putExtra("issue_id", item.getIssueId());
+        return intent;
+    }
+
     /** Brings the main activity to the front from outside it, e.g. from a notification. */
     public Intent createLaunchIntent() {
         return getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -343,6 +353,11 @@ public abstract class ActivityRegistry {
         push(router, navigator.createIssueFlow(args));
     }
 
+    /** Opens the newspaper at its latest issue. */
+    public void openNewspaper(Router router, String cid, String serviceName) {
+        openNewspaper(router, cid, serviceName, null);
+    }
+
     public void openNewspaper(Router router, String cid, String serviceName, Date issueDate) {
         Bundle args = new Bundle();
         args.putString("CID", cid);
@@ -411,6 +426,23 @@ public abstract class ActivityRegistry {
     /** Search with the intent's extras, e.g. "search_text". */
     public void openSearch(Router router, Intent intent) {
         push(router, navigator.createSearchFlow(intent == null ? null : intent.getExtras()));
+    }
+
+    /**
+     * Opens a page from a view: a forward presentation is pushed onto the active router of the
+     * activity that shows the view.
+     */
+    public void open(publications.hub.SearchStoriesPage page, View source, publications.hub.ScreenLaunchType launchType) {
+        Activity activity = findActivity(source.getContext());
+        if (!(activity instanceof NavigationHost)) {
+            return;
+        }
+        NavigationHost host = (NavigationHost) activity;
+        Router router = launchType instanceof publications.hub.ScreenLaunchType.ForwardPresentation
+                ? host.getActiveRouter() : host.getRootRouter();
+        if (router != null) {
+            push(router, page.createController(navigator));
+        }
     }
 
     /** Search narrowed to filter text. */
@@ -626,6 +658,16 @@ public abstract class ActivityRegistry {
         push(router, navigator.createFilteredCatalogFlow(filter, isGlobal, extendedSearch));
     }
 
+    /** Opens the publications of a filter, as {@link #showFilteredPublications}. */
+    public void openPage(Router router, boolean extendedSearch, NewspaperFilter filter, boolean isGlobal) {
+        showFilteredPublications(router, extendedSearch, filter, isGlobal);
+    }
+
+    /** The issues kept on the device, opened from a reading flow; enableAutoDownload is passed on. */
+    public void openFromFlow(Router router, boolean enableAutoDownload) {
+        push(router, navigator.createOfflineFlow(enableAutoDownload));
+    }
+
     /** The publication the user picked, by cid. */
     public void openSelectedPublication(Router router, String cid) {
         Bundle args = new Bundle();
@@ -689,6 +731,14 @@ public abstract class ActivityRegistry {
 
     public void openArticle(Router router, Article article) {
         openArticleReader(router, article, null, null, null, null, null);
+    }
+
+    /** One section of the home feed as its own flow, under its title. */
+    public void openSection(Router router, com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection section) {
+        Bundle args = new Bundle();
+        args.putParcelable("section", section);
+        args.putString("categoryName", section.title);
+        push(router, new app.articleview.CategoryFeedFragment(args));
     }
 
     /** Closes the article's screen when it is the one on top. */

@@ -227,7 +227,7 @@ public final class OnboardingFragment extends BaseController {
         // span exactly the grid's column count.
         int integer = recyclerView.getResources().getInteger(R.integer.oem_onboarding_column_count);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), integer);
-        gridLayoutManager.K = new OnboardingSpanSizeLookup(recyclerView, integer);
+        gridLayoutManager.setSpanSizeLookup(new OnboardingSpanSizeLookup(recyclerView, integer));
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -350,8 +350,8 @@ public final class OnboardingFragment extends BaseController {
             OemOnboardingAdapter oemOnboardingAdapter = (OemOnboardingAdapter) (!(adapter instanceof OemOnboardingAdapter) ? null : adapter);
             if (oemOnboardingAdapter == null) {
                 PublicationSelector publicationSelector = new PublicationSelector();
-                PublicationCallbacks callbacks = (PublicationCallbacks) (publicationSelector.callbacks = new PublicationCallbacks(this, search));
-                publicationSelector.cellBinder.callbacks = callbacks;
+                PublicationCallbacks callbacks = (PublicationCallbacks) (publicationSelector.listener = new PublicationCallbacks(this, search));
+                publicationSelector.loader.loadListener = callbacks;
                 oemOnboardingAdapter = new OemOnboardingAdapter(publicationSelector);
                 oemOnboardingAdapter.setItems(list);
                 gridView.setAdapter(oemOnboardingAdapter);
@@ -410,7 +410,7 @@ public final class OnboardingFragment extends BaseController {
         Activity activity = getActivity();
         if (activity != null) {
             int colorCompat = ViewUtils.getColorCompat(activity, R.color.toolbar_bg_scrolled);
-            com.google.android.material.animation.ArgbEvaluatorCompat argbEvaluatorCompat = com.google.android.material.animation.ArgbEvaluatorCompat.instance;
+            com.google.android.material.animation.ArgbEvaluatorCompat argbEvaluatorCompat = com.google.android.material.animation.ArgbEvaluatorCompat.getInstance();
             Integer evaluate = argbEvaluatorCompat.evaluate(f, Integer.valueOf(0), Integer.valueOf(colorCompat));
             Intrinsics.checkNotNullExpressionValue(evaluate, "ArgbEvaluatorCompat.getI…, fromBgColor, toBgColor)");
             int intValue = evaluate.intValue();
@@ -478,17 +478,17 @@ public final class OnboardingFragment extends BaseController {
             Class<PublicationsViewModel> cls = PublicationsViewModel.class;
             // Reuse the view model stored under the default key, or create and store a new one.
             String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.mMap.get(key);
+            ViewModel model = androidx.lifecycle.ViewModelStoreAccess.get(viewModelStore, key);
             if (cls.isInstance(model)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+                if (androidx.lifecycle.ViewModelStoreAccess.isRequeryFactory(factory)) {
+                    androidx.lifecycle.ViewModelStoreAccess.onRequery(factory, model);
                 }
             } else {
-                model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, PublicationsViewModel.class) : factory.create(PublicationsViewModel.class);
-                ViewModel previousModel = viewModelStore.mMap.put(key, model);
+                model = androidx.lifecycle.ViewModelStoreAccess.isKeyedFactory(factory) ? androidx.lifecycle.ViewModelStoreAccess.create(factory, key, PublicationsViewModel.class) : factory.create(PublicationsViewModel.class);
+                ViewModel previousModel = androidx.lifecycle.ViewModelStoreAccess.put(viewModelStore, key, model);
                 // A model displaced from the key gets U1() called before it is dropped.
                 if (previousModel != null) {
-                    previousModel.onCleared();
+                    androidx.lifecycle.ViewModelStoreAccess.clear(previousModel);
                 }
             }
             Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -638,5 +638,10 @@ public final class OnboardingFragment extends BaseController {
         this.continueButtonContainer = null;
         this.continueButton = null;
         this.loadingStatusView = null;
+    }
+
+    /** Accessor the listeners of this screen use; the same as getViewModel(fragment). */
+    public static CatalogViewModel access$getViewModel(OnboardingFragment fragment) {
+        return getViewModel(fragment);
     }
 }

@@ -43,4 +43,19 @@ public final class PublicationCallbacks implements PublicationSelector.Selection
     public void onPublicationSelected(IssueDetails issueDetails) {
         OnboardingFragment.access$getViewModel(this.fragment).selectPublication(this.openInNewTab, (Publication) issueDetails);
     }
+
+    @Override
+    public boolean isSelected(IssueDetails issueDetails) {
+        return canSelect(issueDetails);
+    }
+
+    @Override
+    public void onSelect(IssueDetails issueDetails) {
+        onPublicationSelected(issueDetails);
+    }
+
+    @Override
+    public void loadBitmap(ImageRequest imageRequest, Function1<? super Bitmap, Unit> function) {
+        loadCover(imageRequest, function);
+    }
 }

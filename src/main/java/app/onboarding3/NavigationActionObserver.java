@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns each onboarding event from the controller into a navigation step on Main.
  */
-public final class NavigationActionObserver implements Observer<OnboardingController.OnboardingEvent> {
+public final class NavigationActionObserver<T> implements Observer<OnboardingController.OnboardingEvent> {
     public final Main main;
 
     @Override

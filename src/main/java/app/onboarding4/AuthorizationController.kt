@@ -67,28 +67,31 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
      * by this id, not by index.
      */
     private val restoreViewStateKey = "Restore_View_State_Key"
-    private lateinit var appSettings: LanguageProvider
+    internal lateinit var appSettings: LanguageProvider
     private lateinit var authManager: CompositeAnalyticsTracker
     private lateinit var socialSigninManager: SocialSigninManager
     private lateinit var clientConfig: GeneralInfo
     var requestCode: Int = 0
-    private var handler: Handler
-    private lateinit var appConfig: AppConfig
+    @JvmField internal var handler: Handler
+    internal lateinit var appConfig: AppConfig
     var serverUrl: String? = null
+    @JvmField
     internal var rootView: ViewGroup? = null
     internal var toolbar: ViewGroup? = null
-    private var viewFlipper: ViewFlipper? = null
-    private var progressBar: ProgressBar? = null
+    @JvmField internal var viewFlipper: ViewFlipper? = null
+    @JvmField internal var progressBar: ProgressBar? = null
     internal var skipButton: View? = null
     internal var confirmView: TextView? = null
     internal var backButton: ImageView? = null
     internal var closeButton: ImageView? = null
+    @JvmField
     internal var userNameLayout: TextInputLayout? = null
+    @JvmField
     internal var passwordLayout: TextInputLayout? = null
     internal var clientNameLayout: TextInputLayout? = null
     internal var returnToPayment: Boolean = false
     internal var navigateToTrialDialog: Boolean = false
-    private var recoveryUserNameLayout: TextInputLayout? = null
+    @JvmField internal var recoveryUserNameLayout: TextInputLayout? = null
     private var firstViewRemoved: Boolean = false
 
     init {
@@ -169,7 +172,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
 
                 finish(resultCode, createNewIntent)
                 if (token != null) {
-                    ServiceLocator.getInstance().preferenceStore.openBookmarks(token)
+                    ServiceLocator.getInstance().getPreferenceStore().openBookmarks(token)
                 }
                 return
             }
@@ -328,7 +331,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             val socialContainer = view.findViewById(R.id.authorization_onboarding_container) as ViewGroup?
 
             if (canUseSocialSignin() && socialContainer != null) {
-                subscription.add(socialSigninManager.loadProviders().x(SocialButtonsConsumer(this, socialContainer, context, view), Functions.ON_ERROR_MISSING))
+                subscription.add(socialSigninManager.loadProviders().subscribe(SocialButtonsConsumer<Any>(this, socialContainer, context, view), Functions.ON_ERROR_MISSING))
             } else {
                 if (!firstViewRemoved) {
                     removeFirstView()
@@ -341,7 +344,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         // waiting for a tap.
         if (!TextUtils.isEmpty(provider)) {
             showProgressDialog(null)
-            subscription.add(socialSigninManager.signIn(provider!!).x(AuthResultConsumer(this), ErrorLogConsumer()))
+            subscription.add(socialSigninManager.signIn(provider!!).subscribe(AuthResultConsumer<Any>(this), ErrorLogConsumer<Any>()))
         }
 
         // Selecting the default client name lets the first keystroke replace it.
@@ -472,6 +475,10 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         get() = (hasServerUrl() || args.getBoolean(
                 "is_skipping_to_email_login", false) || args.containsKey(
                 "username"))
+
+    /** removeFirstView under its plain JVM name, for the Java listeners of this screen. */
+    @JvmName("removeFirstView")
+    fun removeFirstViewFromJava() = removeFirstView()
 
     internal fun removeFirstView() {
         firstViewRemoved = true
@@ -615,8 +622,8 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
                     // With no active service, one is first obtained off the main thread, and
                     // authorization continues in ServiceReadyConsumer. Failures go to
                     // AuthErrorConsumer.
-                    controller.subscription.add(SingleFromCallable(ServiceCallable()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(Cancelable(controller.activity)).subscribe(ServiceReadyConsumer(controller, provider),
-                            AuthErrorConsumer(controller)))
+                    controller.subscription.add(SingleFromCallable(ServiceCallable<Any>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(Cancelable(controller.activity)).subscribe(ServiceReadyConsumer<Any>(controller, provider),
+                            AuthErrorConsumer<Any>(controller)))
                 } else {
                     // The third argument is true when the service is not yet registered.
                     provider.authorize(controller.activity, service, !service.isRegistered(),
@@ -670,6 +677,10 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
                 authFlow.start()
             }
         }
+
+        /** Signs in with the form as it is filled in, as submitForm. */
+        @JvmStatic
+        fun signIn(controller: AuthorizationController) = submitForm(controller)
 
         @JvmStatic
         fun recoverPassword(controller: AuthorizationController, view: View, username: String) {

@@ -21,8 +21,8 @@ public final class TrialDialogClickListener implements View.OnClickListener {
         // is skipped if router.changeListeners already holds an equal one.
         if (!controller.appConfig.accounts.disableTrialDialog && router != null) {
             TrialDialogListener trialDialogListener = new TrialDialogListener(controller, router);
-            if (!router.changeListeners.contains(trialDialogListener)) {
-                router.changeListeners.add(trialDialogListener);
+            { // addChangeListener itself skips a listener equal to one the router holds
+                router.addChangeListener(trialDialogListener);
             }
         }
 

@@ -34,7 +34,7 @@ public final class UsernameSubmitClickListener implements View.OnClickListener {
             AuthFlowBuilder builder = new AuthFlowBuilder(this.controller.getActivity());
             // Recovery starts only when the flow dismisses. Cancel reports result 0 to the target
             // controller and closes this one.
-            builder.dismissListener = new CallbackHolder.OnDismissListener() {
+            builder.listener = new CallbackHolder.OnDismissListener() {
                 public final void onDismiss() {
                     AuthorizationController.recoverPassword(controller, UsernameSubmitClickListener.this.view, text);
                 }

@@ -64,5 +64,10 @@ public final class CoverLoader {
 
     public interface BitmapLoadListener {
         void loadBitmap(final ImageRequest request, final Function1<? super Bitmap, Unit> completion);
+
+        /** The same load as loadBitmap, under the name the onboarding callbacks give it. */
+        default void loadCover(final ImageRequest request, final Function1<? super Bitmap, Unit> completion) {
+            loadBitmap(request, completion);
+        }
     }
 }

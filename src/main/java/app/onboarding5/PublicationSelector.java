@@ -29,5 +29,15 @@ public final class PublicationSelector {
         boolean isSelected(final IssueDetails publication);
 
         void onSelect(final IssueDetails publication);
+
+        /** The same question as isSelected, under the name the onboarding callbacks give it. */
+        default boolean canSelect(final IssueDetails publication) {
+            return isSelected(publication);
+        }
+
+        /** The same event as onSelect, under the name the onboarding callbacks give it. */
+        default void onPublicationSelected(final IssueDetails publication) {
+            onSelect(publication);
+        }
     }
 }

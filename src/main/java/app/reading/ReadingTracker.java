@@ -63,6 +63,18 @@ public class ReadingTracker {
         }
     }
 
+    /** Timing starts anew, as when the tracked view comes on screen. */
+    public void start() {
+        startMillis = System.currentTimeMillis();
+        pauseStart = 0;
+        pausedMillis = 0;
+    }
+
+    /** Tracking stops: the open entry is closed and the session sent, as submit. */
+    public void stop() {
+        submit();
+    }
+
     public void pause() {
         pauseStart = System.currentTimeMillis();
     }

@@ -43,6 +43,11 @@ public class Article implements Cloneable {
 	public Page page;
 	/** How many similar articles the service knows for this one. */
 	public int similarCount;
+	/** The page the article is printed on (page), under the name the text view reads it by. */
+	public Page getMPage() {
+		return page;
+	}
+
 
 	public String getId() {
 		return id;

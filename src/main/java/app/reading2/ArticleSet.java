@@ -30,6 +30,11 @@ public class ArticleSet {
 		return libraryItem;
 	}
 
+	/** The library item the layout belongs to (libraryItem), under the name the text view reads it by. */
+	public LibraryItem getMyLibraryItem() {
+		return libraryItem;
+	}
+
 	public List<Page> getPages() {
 		return pages;
 	}

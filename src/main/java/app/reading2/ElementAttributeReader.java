@@ -116,6 +116,8 @@ public final class ElementAttributeReader implements StartElementListener {
 				// If trialDays fails to parse, isTrial is not set either.
 				subscriptionState.trialDays = Integer.parseInt(attributes.getValue("remaining-free-credits"));
 				subscriptionState.isTrial = "1".equals(attributes.getValue("balance-in-issues"));
+				subscriptionState.freeIssues = subscriptionState.trialDays;
+				subscriptionState.hasFreeIssues = subscriptionState.isTrial;
 			} catch (Exception error) {
 				error.printStackTrace();
 			}

@@ -188,6 +188,16 @@ public class Issue {
 	}
 
 	/** The image URL of a page of the issue for the service, as getPageUrl. */
+	/** The image of the page the preview shows, as resolvePage. */
+	public String getPreviewBounds(Service service, int pageNumber) {
+		return resolvePage(service, pageNumber);
+	}
+
+	/** The image of a page for the page preview (resolvePage). */
+	public String previewFor(Service service, int pageNumber) {
+		return resolvePage(service, pageNumber);
+	}
+
 	public String resolvePage(Service service, int pageNumber) {
 		return getPageUrl(pageNumber);
 	}

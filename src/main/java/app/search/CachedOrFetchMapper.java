@@ -1,6 +1,6 @@
 package app.search;
 
-import app.catalog.ServiceRegistry;
+import app.data.newspaper.ServiceResult;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.List;
@@ -27,6 +27,6 @@ public final class CachedOrFetchMapper<T, R> implements Function {
             // When unchanged, emits the caller's own cachedList untouched so the caller can
             // recognize it by identity. Otherwise it fetches publications for the filter and sorts
             // them.
-            return unchanged.booleanValue() ? Single.just(this.cachedList) : ((ServiceRegistry) catalog.repository.getValue()).getPublications(this.filter).map(new ServiceFilterMapper<>(this));
+            return unchanged.booleanValue() ? Single.just(this.cachedList) : ((ServiceResult) catalog.repository.getValue()).getNewspapers(this.filter).map(new ServiceFilterMapper<>(this));
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.text.StringsKt;
 
@@ -82,7 +82,7 @@ public final class FeaturedItemsExtractor<T, R> implements Function {
         }
         // With no items in the response the static list is reset to empty rather than keeping an
         // earlier parse, and null is returned.
-        FeaturedViewModel.featuredDocuments = documents == null ? EmptyListHolder.INSTANCE : documents;
+        FeaturedViewModel.featuredDocuments = documents == null ? EmptyList.INSTANCE : documents;
         return filteredItems;
     }
 }

@@ -66,6 +66,11 @@ public final class FeaturedLoader {
         return result;
     }
 
+    /** Starts the category load when nothing is loaded yet, as fetchItems. */
+    public final Resource<List<Category>> load(Function1<? super Resource<List<Category>>, Unit> completion) {
+        return fetchItems(completion);
+    }
+
     public final void setItems(Resource<List<Category>> items) {
         Intrinsics.checkNotNullParameter(items, "<set-?>");
         this.items = items;

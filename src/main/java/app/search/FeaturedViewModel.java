@@ -42,7 +42,7 @@ public final class FeaturedViewModel {
     public final JsonAdapter<FeaturedContentHotSpotResponse> jsonAdapter = FeaturedContentMoshi.MOSHI.adapter(FeaturedContentHotSpotResponse.class);
     public final HotspotManager.MirovikObserver statusListener = new HotspotManager.MirovikObserver() {
         @Override
-        public void accept(Object o) {
+        public void accept(MiroVik o) {
             MiroVik state = (MiroVik) o;
             // Only a change of hotspot state is handled; repeated equal states are ignored.
             if (!Intrinsics.areEqual(state, FeaturedViewModel.this.hotspotStatus)) {
@@ -76,7 +76,7 @@ public final class FeaturedViewModel {
             Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
             // Kept in disposables so the registration is released together with the other
             // subscriptions.
-            disposables.add(locator.getStorageProvider().addStatusObserver(statusListener));
+            disposables.add(locator.getStorageProvider().subscribeForUpdates(statusListener));
         }
     }
 
@@ -88,7 +88,7 @@ public final class FeaturedViewModel {
         Service service;
         // When the service is reachable the first listed service is used; otherwise the default
         // service.
-        if (reachability.isReachable()) {
+        if (reachability.hasReachableFavorite()) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             service = CollectionsKt.first(serviceLocator.getReviewProvider().getAll());
@@ -104,5 +104,19 @@ public final class FeaturedViewModel {
     public final void resetFeatured() {
         publications = new Resource.Idle<>();
         featuredContents = new Resource.Idle<>();
+    }
+
+    /**
+     * Called when the owning screen is cleared; the featured state goes back to Idle.
+     */
+    public final void clear() {
+        resetFeatured();
+    }
+
+    /**
+     * Called before a refresh reloads the catalog; the featured state goes back to Idle.
+     */
+    public final void reset() {
+        resetFeatured();
     }
 }

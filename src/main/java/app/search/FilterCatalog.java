@@ -112,6 +112,11 @@ public final class FilterCatalog {
         disposables.clear();
     }
 
+    /** Drops the cached lists and running loads, as clear. */
+    public final void reset() {
+        clear();
+    }
+
     public final class ServiceRemovedObserver<T> implements Consumer {
         final FilterCatalog owner;
         public ServiceRemovedObserver(FilterCatalog owner) {
@@ -170,7 +175,7 @@ public final class FilterCatalog {
             ArrayList itemsToRemove = new ArrayList<>();
             for (Object item : allKeys) {
                 NewspaperFilter it = (NewspaperFilter) item;
-                if (Boolean.valueOf(it.type == NewspaperFilter.Mode.Favorites)) {
+                if (Boolean.valueOf(it.mode == NewspaperFilter.Mode.Favorites)) {
                     itemsToRemove.add(item);
                 }
             }
@@ -200,7 +205,7 @@ public final class FilterCatalog {
             ArrayList itemsToRemove = new ArrayList<>();
             for (Object item : allKeys) {
                 NewspaperFilter it = (NewspaperFilter) item;
-                if (Boolean.valueOf(it.type == NewspaperFilter.Mode.Featured)) {
+                if (Boolean.valueOf(it.mode == NewspaperFilter.Mode.Featured)) {
                     itemsToRemove.add(item);
                 }
             }
@@ -211,5 +216,12 @@ public final class FilterCatalog {
             EventBus bus = EventBus.instance;
             bus.post(new FeaturedClearedEvent());
         }
+    }
+
+    /**
+     * The same as loadNewspapers: the cached list for the filter, loading it when it is missing.
+     */
+    public final Resource<List<Publication>> load(NewspaperFilter filter, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> loadCompletion) {
+        return loadNewspapers(filter, loadCompletion);
     }
 }

@@ -16,11 +16,11 @@ import java.util.concurrent.Callable;
 
 import app.core.ValueBox;
 import app.catalog.SortComparator;
-import holders.ServiceHolder;
+import core.ValueHolder;
 import app.subscription2.SubscriptionElementListener;
 import app.account.tasks.ParsedTextListener;
 import core.ValueHolder;
-import text.XmlHelper;
+import java.util.Locale;
 
 /**
  * Fetches issue dates for a set of catalog ids and returns them sorted by date.
@@ -31,9 +31,9 @@ public final class IssueDatesCallable<V> implements Callable {
     public final ValueHolder endDateHolder;
     public final boolean hasPageSize;
     public final int skip;
-    public final ServiceHolder serviceHolder;
+    public final ValueHolder serviceHolder;
 
-    public IssueDatesCallable(LatestIssuesRepository owner, List ids, ValueHolder endDateHolder, boolean hasPageSize, int skip, ServiceHolder serviceHolder) {
+    public IssueDatesCallable(LatestIssuesRepository owner, List ids, ValueHolder endDateHolder, boolean hasPageSize, int skip, ValueHolder serviceHolder) {
         this.owner = owner;
         this.ids = ids;
         this.endDateHolder = endDateHolder;
@@ -59,7 +59,7 @@ public final class IssueDatesCallable<V> implements Callable {
         if (pageSize > 0) {
             if (endDate != null) {
                 // Locale.US keeps the date digits ASCII whatever the device locale is.
-                requestBody = XmlHelper.concat(requestBody, "<end-date>").append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate))
+                requestBody = new StringBuilder(requestBody).append("<end-date>").append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate))
                         .append("</end-date>").toString();
             }
             requestBody = requestBody + "<page-size>" + pageSize + "</page-size>";

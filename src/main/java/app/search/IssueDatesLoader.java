@@ -22,13 +22,13 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 public final class IssueDatesLoader<V> implements Callable {
-    public final IssueDatesRepository repository;
+    public final LatestIssuesRepository repository;
     public final List keys;
     public final kotlin.Pair serviceHolder;
     public final boolean limited;
     public final ValueHolder endDateHolder;
 
-    public IssueDatesLoader(IssueDatesRepository repository, List keys, kotlin.Pair serviceHolder, boolean limited, ValueHolder endDateHolder) {
+    public IssueDatesLoader(LatestIssuesRepository repository, List keys, kotlin.Pair serviceHolder, boolean limited, ValueHolder endDateHolder) {
         this.repository = repository;
         this.keys = keys;
         this.serviceHolder = serviceHolder;
@@ -40,7 +40,7 @@ public final class IssueDatesLoader<V> implements Callable {
     public Object call() throws Exception {
         String key = (String) kotlin.collections.CollectionsKt.first(this.keys);
         Service service = (Service) this.serviceHolder.getFirst();
-        int limit = this.limited ? this.repository.issueLimit : 0;
+        int limit = this.limited ? this.repository.pageSize : 0;
         Date endDate = (Date) this.endDateHolder.value;
         String requestXml = android.support.v4.media.d_2.a("", key, "");
 

@@ -30,7 +30,7 @@ public final class ItemsResultConsumer<T> implements Consumer {
             FeaturedLoader loader = this.$owner;
             loader.filter = (String) data.getSecond();
             Intrinsics.checkNotNullExpressionValue(first, "data.first");
-            loader.setItems(new Resource.Success<>(first, false));
+            loader.setItems(new Resource.Success(first, false));
         }
         // The completion sees this result before any replay; delayed is cleared before fetchItems
         // so the flag is not carried into the next fetch.

@@ -22,10 +22,10 @@ import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 import logging.Logger2
 import org.joda.time.DateTime
-import resources.isLoaded
+import resource.isLoaded
 import app.ads.ResourceChecks.isLoading
 import app.ads.ResourceChecks.isSuccess
-import resources.shouldLoad
+import resource.shouldLoad
 import ui.observers.PredicateConsumer
 import ui.observers.ToDomainMapper
 
@@ -46,11 +46,11 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
  * section. A pageSize of zero or less disables paging, capping a load at maxIssues.
  */
 class LatestIssuesRepository @JvmOverloads constructor(
-    private val pageSize: Int = 31,
+    @JvmField val pageSize: Int = 31,
     private val maxIssues: Int = 1000
 ) {
     private val disposables = CompositeDisposable()
-    private val newspaperRepository by lazy { ServiceLocator.getInstance().newspaperRepository }
+    @JvmField val repository = lazy { ServiceLocator.getInstance().getNewspaperProvider() }
 
     /**
      * Date that the next page of each key is fetched from; a forced reload ignores it.
@@ -59,8 +59,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
     private val issuesCache = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>()
     private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
 
-    private val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()
-    private val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
+    @JvmField val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()
+    @JvmField val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
 
     private val isPaged: Boolean
         get() = pageSize > 0
@@ -80,7 +80,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
     }
 
     private fun removeStaleCacheEntries() {
-        val services = ServiceLocator.getInstance().reviewProvider.services
+        val services = ServiceLocator.getInstance().reviewProvider.all
         val issuesIterator = issuesCache.entries.iterator()
         while (issuesIterator.hasNext()) {
             val entry = issuesIterator.next()
@@ -113,12 +113,15 @@ class LatestIssuesRepository @JvmOverloads constructor(
         disposables.clear()
     }
 
+    /** Loads the issues of the key: the first page when none are held, else the next one. */
+    fun load(key: Pair<Service, String>): Boolean = loadAllIssuesIfNeeded(key)
+
     fun loadAllIssuesIfNeeded(key: Pair<Service, String>): Boolean {
         val current = getIssuesValue(key)
         // More issues are loaded only when idle, failed, or holding exactly one full page. With
         // pageSize 31, a list of 31 loads more, while 20 or a null value (counted as 0) does not.
         if (isLoading(current)
-            || (isSuccess(current) && current.value?.size ?: 0 != pageSize)
+            || (isSuccess(current) && current.data?.size ?: 0 != pageSize)
         ) {
             return false
         }
@@ -145,7 +148,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             val subscription = ValueBox<Disposable>()
             val disposable = observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PredicateConsumer(ToDomainMapper, callback, disposables, subscription))
+                .subscribe(PredicateConsumer<Any?>(ToDomainMapper.INSTANCE, callback, disposables, subscription))
             // The consumer may dispose the subscription while subscribe is still running. It is
             // added to disposables only if it is still live afterwards.
             subscription.value = disposable
@@ -166,7 +169,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
         // Loading is published before the request starts, with the current value kept. This makes
         // getLatestIssues defer instead of starting a second load.
-        observable.onNext(current.asLoading())
+        observable.onNext(current.toLoading())
 
         val cids = key.splitCidList()
         val filter = NewspaperFilter(
@@ -186,7 +189,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 if (isEmpty) {
                     Single.just<List<Publication>>(emptyResult)
                 } else {
-                    newspaperRepository.getNewspapers(filter)
+                    repository.value.getNewspapers(filter)
                 }
             }
         )
@@ -199,18 +202,18 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 } else if (newspapers.isEmpty()) {
                     SingleJust<Pair<Any?, List<Publication>>>(Pair(null, emptyList<Publication>()))
                 } else {
-                    val lastCachedDate = Ref.ObjectRef<Date?>()
-                    lastCachedDate.element = null
+                    val lastCachedDate = core.ValueHolder<Date?>()
+                    lastCachedDate.value = null
                     if (!forceReload) {
                         lastIssueDates[key]?.let {
-                            lastCachedDate.element = it
+                            lastCachedDate.value = it
                         }
                     }
 
                     val keyCids = key.splitCidList()
                     if (keyCids.size > 1) {
                         // Count the loaded issues that share the date of the first one
-                        val cachedIssues = current.value
+                        val cachedIssues = current.data
                         var loadedCount = 0
                         if (cachedIssues != null && cachedIssues.isNotEmpty()) {
                             val firstDate = cachedIssues.first().issueDate
@@ -219,12 +222,12 @@ class LatestIssuesRepository @JvmOverloads constructor(
                             loadedCount = cachedIssues.asReversed().count { it.issueDate == firstDate }
                         }
 
-                        SingleFromCallable(SplitIssuesCallable(this, keyCids, lastCachedDate, forceReload, loadedCount, key))
+                        SingleFromCallable<Any>(IssueDatesCallable<Any?>(this, keyCids, lastCachedDate, forceReload, loadedCount, core.ValueHolder(key.first)))
                     } else {
-                        SingleFromCallable(SingleIssuesCallable(this, keyCids, key, forceReload, lastCachedDate))
+                        SingleFromCallable<Any>(IssueDatesLoader<Any?>(this, keyCids, key, forceReload, lastCachedDate))
                     }
                         .subscribeOn(Schedulers.io())
-                        .map(DataInfoWrapper(newspapers))
+                        .map(DataInfoWrapper<Any?, Any?>(newspapers) as Function<Any, Pair<Any?, List<Publication>>>)
                 }
             }
         )
@@ -302,7 +305,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     observable.onNext(issues)
                 } else {
                     // Append the loaded page to the current issues
-                    val currentValue = observable.getValue()!!.value ?: emptyList<Publication>()
+                    val currentValue = observable.getValue()!!.data ?: emptyList<Publication>()
                     // The flag passed is true only when the page is full, e.g. 31 issues with
                     // pageSize 31.
                     observable.onNext(Resource.Success(ArrayList<Publication>().apply {
@@ -336,7 +339,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         loadCallback: (Resource<List<Publication>>) -> Unit
     ): Resource<List<Publication>> {
         val subject = getOrCreateIssuesSubject(key)
-        val value = subject.getValue()
+        val value = subject.getValue()!!
 
         return when {
             value is Resource.Loading -> {
@@ -348,7 +351,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             value.shouldLoad -> {
                 // Load first page of latest issues
                 loadIssues(key, loadCallback, true)
-                subject.getValue()
+                subject.getValue()!!
             }
             else -> {
                 // Return latest value
@@ -372,7 +375,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 val oldValue = sectionIssuesCache[key] ?: Resource.Idle()
                 val service = key.first
 
-                sectionIssuesCache[key] = oldValue.asLoading()
+                sectionIssuesCache[key] = oldValue.toLoading()
 
                 val filter = NewspaperFilter(
                     type = NewspaperFilter.Mode.All,
@@ -384,15 +387,15 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
                 val foundNewspapers = ArrayList<Publication>()
                 disposables.add(
-                    SingleFromCallable(SectionIssuesCallable(service))
-                        .flatMap(SectionFilterMapper(this, foundNewspapers, filter))
+                    SingleFromCallable<Any>(CatalogCallable<Any?>(service))
+                        .flatMap(NewspaperFilterMapper<Any?, Any?>(this, foundNewspapers, filter) as Function<Any, Single<List<Publication>>>)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             // Success
-                            SectionSuccessConsumer(this, key, foundNewspapers, oldValue, loadCompletion),
+                            DelayedLoadConsumer<Any?>(this, key, foundNewspapers, oldValue, loadCompletion),
                             // Error
-                            SectionErrorConsumer(this, oldValue, key, loadCompletion)
+                            ErrorStateConsumer<Any?>(this, oldValue, key, loadCompletion)
                         )
                 )
 
@@ -404,6 +407,34 @@ class LatestIssuesRepository @JvmOverloads constructor(
             }
         }
     }
+
+    /** getLatestIssues, under the name the hub uses for one cid or a comma-joined cid list. */
+    fun loadByCid(key: Pair<Service, String>, loadCallback: (Resource<List<Publication>>) -> Unit) =
+        getLatestIssues(key, loadCallback)
+
+    /** getSectionIssues, under the name the hub uses for a latest-issues section. */
+    fun loadBySection(key: Pair<Service, Section>, loadCompletion: (Resource<List<Publication>>) -> Unit) =
+        getSectionIssues(key, loadCompletion)
+
+    /** getLatestIssues, under the name the publications hub uses for its per-cid requests. */
+    fun getOrLoad(key: Pair<Service, String>, loadCallback: (Resource<List<Publication>>) -> Unit) =
+        getLatestIssues(key, loadCallback)
+
+    /** getOrCreateIssuesSubject, under the name the details screen uses to follow a title's issues. */
+    fun observeLatestIssues(key: Pair<Service, String>) = getOrCreateIssuesSubject(key)
+
+    /** clearCache, under the name the hub uses when it is cleared. */
+    fun clear() = clearCache()
+
+    /** Reloads the first page of the key's issues (loadFirstPageAndRun), for a pull to refresh. */
+    fun refresh(key: Pair<Service, String>) = loadFirstPageAndRun(key)
+
+    /** The key's current issues result; Idle for a key not loaded yet. */
+    fun get(key: Pair<Service, String>): Resource<List<Publication>> = getIssuesValue(key)
+
+    /** getLatestIssues, under the name the details screen uses to load a publication's issues. */
+    fun load(key: Pair<Service, String>, loadCallback: (Resource<List<Publication>>) -> Unit) =
+        getLatestIssues(key, loadCallback)
 
     private fun getIssuesValue(key: Pair<Service, String>): Resource<List<Publication>> {
         return getOrCreateIssuesSubject(key).getValue()!!
@@ -447,7 +478,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         private val completion: (Resource<List<Publication>>) -> Unit
     ) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            val error = current.asError("", true)
+            val error = current.toError("", true)
             // Once issues have been loaded, the subject is not switched to the error. The callback
             // always receives the error.
             if (!isLoaded(current)) {
@@ -463,5 +494,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "LatestIssuesRepository"
+
+        /** Drops cached entries of services that are gone; the event consumers call it. */
+        @JvmStatic
+        fun removeStaleCacheEntries(owner: LatestIssuesRepository) = owner.removeStaleCacheEntries()
     }
 }

@@ -19,6 +19,6 @@ public final class ListFilterMapper<T, R> implements Function {
     public Object apply(Object o) {
         List list = (List) o;
         Intrinsics.checkNotNullParameter(list, "");
-        return NewspaperFilters.filter(list, this.repository.filter.type, null, 2);
+        return NewspaperFilters.sortedNewspapersWithDefaults(list, this.repository.$filter.getSortType(), null, 2);
     }
     }

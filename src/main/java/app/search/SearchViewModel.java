@@ -3,7 +3,7 @@ package app.search;
 import app.billing2.ResultUtils;
 import app.issues.ServiceHelper;
 import app.core.Resource;
-import app.catalog.ServiceRegistry;
+import app.data.newspaper.ServiceResult;
 import app.di2.ServiceLocator;
 import kotlin.LazyKt;
 import catalog.Category;
@@ -75,8 +75,8 @@ public final class SearchViewModel {
         this.debounceDisposable = new FlowableHide<>(this.queryRelay).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QueryObserver<>(this));
     }
 
-    public static final ServiceRegistry repositoryOf(SearchViewModel viewModel) {
-        return (ServiceRegistry) viewModel.repository.getValue();
+    public static final ServiceResult repositoryOf(SearchViewModel viewModel) {
+        return (ServiceResult) viewModel.repository.getValue();
     }
 
     public final void cancelSearch() {
@@ -144,14 +144,14 @@ public final class SearchViewModel {
         Resource.Loading loading = ((Resource) current).toLoading();
         this.resultState.setValue(loading);
 
-        Single v0 = ((ServiceRegistry) repository.getValue()).getPublications(newFilter).map(new Function() {
+        Single v0 = ((ServiceResult) repository.getValue()).getNewspapers(newFilter).map(new Function() {
             @Override
             public Object apply(Object obj) {
                 List publications = (List) obj;
                 // Each extra section is fetched only when its include flag is set.
-                List newspapers = includeNewspapers ? repositoryOf(SearchViewModel.this).findNewspapers(newFilter) : kotlin.collections.EmptyList.INSTANCE;
-                List issues = includeIssues ? repositoryOf(SearchViewModel.this).findIssues(newFilter) : kotlin.collections.EmptyList.INSTANCE;
-                List articles = includeArticles ? repositoryOf(SearchViewModel.this).findArticles(newFilter) : kotlin.collections.EmptyList.INSTANCE;
+                List newspapers = includeNewspapers ? repositoryOf(SearchViewModel.this).getCountries(newFilter) : kotlin.collections.EmptyList.INSTANCE;
+                List issues = includeIssues ? repositoryOf(SearchViewModel.this).getCategories(newFilter, false, false) : kotlin.collections.EmptyList.INSTANCE;
+                List articles = includeArticles ? repositoryOf(SearchViewModel.this).getLanguages(newFilter) : kotlin.collections.EmptyList.INSTANCE;
                 RegionsInfo regionsInfo;
                 if (includeRegions) {
                     NewspaperFilter regionFilter = newFilter;
@@ -176,7 +176,7 @@ public final class SearchViewModel {
                             if (category == null || (slug = category.slug) == null) {
                                 Country country = regionFilter.country;
                                 if (country != null) {
-                                    slug = country.code;
+                                    slug = country.isoCode;
                                 } else {
                                     slug = null;
                                 }
@@ -207,7 +207,7 @@ public final class SearchViewModel {
                     regionsInfo = null;
                 }
                 List recommendedIssues = ServiceLocator.getInstance().getAppSettings().search.enabled
-                        ? repositoryOf(SearchViewModel.this).getRecommended(newFilter, false, true)
+                        ? repositoryOf(SearchViewModel.this).getCategories(newFilter, false, true)
                         : kotlin.collections.EmptyList.INSTANCE;
                 ArrayList result = new ArrayList<>();
                 // Sorted publications come first, and featured document matches are appended after

@@ -18,6 +18,6 @@ public final class ServiceFilterMapper<T, R> implements Function {
         @Override
         public Object apply(Object obj) {
             List list = (List) obj;
-            return NewspaperFilters.sortNewspapersWithDefaults(list, this.owner.filter.sortOrder, null, 2);
+            return NewspaperFilters.sortedNewspapersWithDefaults(list, this.owner.filter.getSortType(), null, 2);
         }
     }

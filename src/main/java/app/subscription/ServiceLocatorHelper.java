@@ -33,17 +33,4 @@ public final class ServiceLocatorHelper {
     public static AppConfig getAppSettings() {
         return ServiceLocator.getInstance().getAppSettings();
     }
-    /**
-     * The current service of the locator's service repository; null when there is none.
-     */
-    public static com.evsanor.pressreader.android.core.Service getService() {
-        return ServiceLocator.getInstance().getServiceManager().getCurrent();
-    }
-
-    /**
-     * The locator's app settings.
-     */
-    public static deviceid.AppConfig getAppSettings() {
-        return ServiceLocator.getInstance().getAppSettings();
-    }
 }

@@ -9,4 +9,8 @@ public final class Strings {
     public static String concat(StringBuilder builder, Object middle, String end) {
         return builder.append(middle).append(end).toString();
     }
+
+    public static String concat(String start, Object end) {
+        return start + end;
+    }
 }

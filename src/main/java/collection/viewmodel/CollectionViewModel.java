@@ -154,6 +154,6 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
 
     @Override
     public boolean isSignedIn() {
-        return ServiceLocator.getInstance().newspaperProvider.signedIn;
+        return ServiceLocator.getInstance().getReviewProvider().getCurrent() != null && ServiceLocator.getInstance().getReviewProvider().getCurrent().isSignedIn();
     }
 }

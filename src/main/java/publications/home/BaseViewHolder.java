@@ -31,4 +31,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Drops the row's bindings (callbacks, loads, subscriptions); nothing by default. */
     public void unbind() {
     }
+
+    /** Stops observing the model's live data that the last bind observed; nothing by default. */
+    public void unobserve() {
+    }
 }

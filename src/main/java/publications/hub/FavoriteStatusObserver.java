@@ -79,23 +79,15 @@ public final class FavoriteStatusObserver<T> implements Observer {
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
                 // A duration of 0 is Snackbar.LENGTH_LONG.
                 Snackbar snackbar = Snackbar.make(followButton, format, 0);
-                View findViewById = snackbar.view.findViewById(R.id.snackbar_text);
+                View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
                 ((TextView) findViewById).setMaxLines(5);
                 View subscribeContainer = publicationDetailsController.subscribeContainer;
                 // Anchor the snackbar to the subscribe container while it is visible
                 if (subscribeContainer != null && subscribeContainer.getVisibility() == 0) {
                     View view = publicationDetailsController.subscribeContainer;
-                    View view2 = snackbar.anchorView;
-                    ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = snackbar.g;
-                    // Moves the layout listener off the previous anchor before attaching it to the
-                    // new one, so only one view ever carries it.
-                    if (view2 != null) {
-                        view2.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-                    }
-                    snackbar.anchorView = view;
-                    if (view != null) {
-                        view.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
-                    }
+                    // setAnchorView moves the layout listener off any previous anchor onto the new
+                    // one, so only one view ever carries it.
+                    snackbar.setAnchorView(view);
                 }
                 snackbar.show();
             }

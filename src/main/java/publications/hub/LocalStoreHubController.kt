@@ -64,9 +64,7 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
             stackRouter =
                 getChildRouter(findViewById(R.id.controllers_container)) .apply {
                     with(NoOpChangeListener()) {
-                        if (!changeListeners.contains(this)) {
-                            changeListeners.add(this)
-                        }
+                        addChangeListener(this)
                     }
                 }
             // The child router keeps its backstack across view recreation, so the hub root is
@@ -93,13 +91,13 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
     }
 
     override fun onDestroyView(view: View) {
-        mainRouter?.changeListeners?.remove(routerListener)
+        mainRouter?.removeChangeListener(routerListener)
         super.onDestroyView(view)
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -168,7 +166,7 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
             }
         }
 
-        override fun onChangeEnded(
+        override fun onChangeCompleted(
             to: Controller?,
             from: Controller?,
             isPush: Boolean,

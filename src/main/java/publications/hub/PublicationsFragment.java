@@ -26,7 +26,7 @@ import app.publications.hub.IssuesAdapter;
 import app.banner.BannerItem;
 import collections.EmptyListHolder;
 import app.articleview.ControllerLifecycleOwner;
-import controllers.LifecycleEvent;
+import app.articleview.BaseController;
 import app.core.Resource;
 import dialogs.FilterDialogs;
 import status.StatusBinder;
@@ -43,7 +43,7 @@ import java.util.List;
  * Lists publications or their issues for a filter, driven by a PublicationsSearchViewModel created
  * in onCreateView.
  */
-public final class PublicationsFragment extends PublicationsListController implements IssuesAdapter.IssueClickListener {
+public final class PublicationsFragment extends BaseListController implements IssuesAdapter.IssueClickListener {
     public NewspaperListContract viewModel;
     public RecyclerView recyclerView;
     public PublicationsListView publicationsListView;
@@ -137,7 +137,7 @@ public final class PublicationsFragment extends PublicationsListController imple
                         NewspaperListContract newspaperListContract = this.viewModel;
                         String query = newspaperListContract.getQuery();
                         NewspaperListContract newspaperListContract2 = this.viewModel;
-                        publicationsListView2.setItems(list2, query, newspaperListContract2.getFilter().sortOrder);
+                        publicationsListView2.setItems(list2, query, newspaperListContract2.getFilter().mode);
                     }
                 } else {
                     RecyclerView recyclerView = this.recyclerView;
@@ -146,7 +146,7 @@ public final class PublicationsFragment extends PublicationsListController imple
                         // The layout manager and adapter are replaced on every successful refresh.
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         NewspaperListContract newspaperListContract3 = this.viewModel;
-                        ControllerLifecycleOwner<LifecycleEvent> viewLifecycleOwner = getViewLifecycleOwner();
+                        ControllerLifecycleOwner<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                         recyclerView.setAdapter(new IssuesAdapter(newspaperListContract3, viewLifecycleOwner, this));
                     }
                 }
@@ -187,25 +187,9 @@ public final class PublicationsFragment extends PublicationsListController imple
         // This key matches the default key of androidx ViewModelProvider, so a model stored from
         // elsewhere under the default key is reused.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.mMap.get(key);
-        // An existing model of the right type is kept; a new one is created only when none is
-        // stored.
-        if (cls.isInstance(model)) {
-            if (factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
-                ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            if (factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory) {
-                model = ((androidx.lifecycle.ViewModelProvider.KeyedFactory) factory).create(key, PublicationsSearchViewModel.class);
-            } else {
-                model = factory.create(PublicationsSearchViewModel.class);
-            }
-            // A value already stored under the key is replaced, and the replaced value gets U1().
-            ViewModel oldModel = viewModelStore.mMap.put(key, model);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
+        // ViewModelProvider.get keeps a stored model of the right type and creates one only when
+        // none is stored.
+        ViewModel model = new androidx.lifecycle.ViewModelProvider(viewModelStore, factory).get(key, cls);
         this.viewModel = (NewspaperListContract) model;
         View inflate = layoutInflater.inflate(R.layout.viewcontroller_publications_issues, viewGroup, false);
         PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) inflate.findViewById(R.id.publications_list_toolbar);

@@ -55,7 +55,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.publications.view.SearchView
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
-import com.evsanor.pressreader.android.view.WebViewerPage
+import com.evsanor.pressreader.android.view.PageType as WebViewerPage
 import com.thanthi.dtnext.dtnextapplication.R
 import library.GenresViewModel
 import java.text.SimpleDateFormat

@@ -52,16 +52,12 @@ import java.util.List;
  * genres grid, added at runtime, instead of the publications list.
  */
 public final class PublicationsListController extends BaseListController {
-    public SearchViewContract viewModel;
 
-    public PublicationsListView publicationsList;
     public BooksView booksView;
 
     public GenresScreen booksViewModel;
 
-    public boolean booksMode;
 
-    public ViewMode viewMode = ViewMode.Grid;
 
     public PublicationsListController(Bundle args) {
         super(args);

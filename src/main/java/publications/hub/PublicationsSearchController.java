@@ -236,21 +236,9 @@ public final class PublicationsSearchController extends BaseController {
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.hub.HubSearchViewModel". Any other
         // default lookup of this class in the same store shares this key.
         String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.mMap.get(key);
-        // An existing instance of the class is reused. Anything else under the key is replaced by
-        // a new instance, and the displaced entry is passed to U1.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, HubSearchViewModel.class)
-                    : factory.create(HubSearchViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
+        // ViewModelProvider.get reuses an instance of the class stored under the key or creates and
+        // stores a new one.
+        ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         this.viewModel = (HubSearchView) model;
         View inflate = layoutInflater.inflate(R.layout.viewcontroller_publications_search, viewGroup, false);
@@ -305,22 +293,7 @@ public final class PublicationsSearchController extends BaseController {
                 }
                 Class<GenresViewModel> booksModelClass = GenresViewModel.class;
                 String key2 = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
-                ViewModel booksModel = viewModelStore2.mMap.get(key2);
-                if (booksModelClass.isInstance(booksModel)) {
-                    if ((Object) booksViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                        ((ViewModelProvider.OnRequeryFactory) (Object) booksViewModelFactory).onRequery(booksModel);
-                    }
-                } else {
-                    if ((Object) booksViewModelFactory instanceof ViewModelProvider.KeyedFactory) {
-                        booksModel = ((ViewModelProvider.KeyedFactory) (Object) booksViewModelFactory).create(key2, GenresViewModel.class);
-                    } else {
-                        booksModel = booksViewModelFactory.create(GenresViewModel.class);
-                    }
-                    ViewModel previousBooksModel = viewModelStore2.mMap.put(key2, booksModel);
-                    if (previousBooksModel != null) {
-                        previousBooksModel.onCleared();
-                    }
-                }
+                ViewModel booksModel = new ViewModelProvider(viewModelStore2, booksViewModelFactory).get(key2, booksModelClass);
                 Intrinsics.checkNotNullExpressionValue(booksModel, "provider.get(T::class.java)");
                 ((GenresViewModel) booksModel).initialize();
                 this.booksViewModel = (GenresScreen) booksModel;
@@ -413,7 +386,7 @@ public final class PublicationsSearchController extends BaseController {
         Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
             ControllerChangeHandler.ControllerChangeListener listener = this.changeListener;
-            dialogRouter.changeListeners.remove(listener);
+            dialogRouter.removeChangeListener(listener);
         }
     }
 }

@@ -102,7 +102,7 @@ public final class SearchController extends BaseController implements SectionSel
                 int position;
                 // A null tab maps to -1, which the range check below rejects.
                 if (tab != null) {
-                    position = tab.position;
+                    position = tab.getPosition();
                 } else {
                     position = -1;
                 }
@@ -116,7 +116,7 @@ public final class SearchController extends BaseController implements SectionSel
                             .get(position);
                     // Uses a lookup by ordinal. Values other than 1 to 3 fall to default and send
                     // nothing.
-                    switch (SearchControllerWhenMappings.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchTab[selectedTab.ordinal()]) {
+                    switch (TabModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$Mode[selectedTab.ordinal()]) {
                         case 1:
                             analytics.trackPublicationsTabSelected();
                             break;
@@ -150,6 +150,11 @@ public final class SearchController extends BaseController implements SectionSel
         return controller.viewModel;
     }
 
+    /** The same accessor under the name the listeners and observers call. */
+    public static final HomeViewContract viewModelOf(SearchController controller) {
+        return controller.viewModel;
+    }
+
     /**
      * Moves the pager to the destination's tab when it is visible. The "see all" event is always
      * sent, even when no switch happens.
@@ -164,7 +169,7 @@ public final class SearchController extends BaseController implements SectionSel
             if (tabLayout != null) {
                 // The tab listener is detached around the programmatic switch and re-added after
                 // it, so the switch is not counted as a tab selection.
-                tabLayout.G.remove(tabListener);
+                tabLayout.removeOnTabSelectedListener(tabListener);
             }
 
             ViewPager2 viewPager2 = this.viewPager;
@@ -181,7 +186,7 @@ public final class SearchController extends BaseController implements SectionSel
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         CompositeAnalyticsTracker analytics = serviceLocator.analytics;
         // The destination must be non-null here, since ordinal() is called on it.
-        switch (SearchControllerWhenMappings.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchTab$[destination.ordinal()]) {
+        switch (TabModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$Mode$[destination.ordinal()]) {
             case 1:
                 analytics.trackSeeAllPublications();
                 break;
@@ -271,21 +276,8 @@ public final class SearchController extends BaseController implements SectionSel
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        androidx.lifecycle.ViewModel viewModelInstance = viewModelStore.mMap.get(key);
-        // A stored model of the right class is reused, so it survives view recreation.
-        if (SearchViewModel2.class.isInstance(viewModelInstance)) {
-            if ((Object) factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
-                ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModelInstance);
-            }
-        } else {
-            viewModelInstance = (Object) factory instanceof androidx.lifecycle.ViewModelProvider.KeyedFactory
-                    ? ((androidx.lifecycle.ViewModelProvider.KeyedFactory) (Object) factory).create(key, SearchViewModel2.class) : factory.create(SearchViewModel2.class);
-            // Any entry previously stored under the key is replaced and then handed U1().
-            androidx.lifecycle.ViewModel previous = viewModelStore.mMap.put(key, viewModelInstance);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
+        // ViewModelProvider.get reuses a stored model of the right class or creates and stores a new one.
+        androidx.lifecycle.ViewModel viewModelInstance = new androidx.lifecycle.ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel2.class);
         // The cast requires SearchViewModel2 to implement HomeViewContract.
         this.viewModel = (HomeViewContract) viewModelInstance;
 
@@ -322,30 +314,13 @@ public final class SearchController extends BaseController implements SectionSel
                     }
                 }
                 final TabPageChangeCallback listener = new TabPageChangeCallback(adapter, viewPager, this);
-                viewPager.mExternalPageChangeCallbacks.mCallbacks.add(listener);
+                viewPager.registerOnPageChangeCallback(listener);
 
                 // attach the tabs to the pager
                 PublicationTabConfigurator configurator = new PublicationTabConfigurator(adapter);
-                // These steps repeat what TabLayoutMediator.attach does. setAdapter above must
-                // come first, or the adapter check throws.
+                // setAdapter above must come first, or attach throws.
                 com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, configurator);
-                if (mediator.attached) {
-                    throw new IllegalStateException("TabLayoutMediator is already attached");
-                }
-                if ((mediator.adapter = viewPager.getAdapter()) == null) {
-                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                }
-                mediator.attached = true;
-                com.google.android.material.tabs.TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new com.google.android.material.tabs.TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-                viewPager.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
-                com.google.android.material.tabs.TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new com.google.android.material.tabs.TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-                mediator.onTabSelectedListener = tabSelectedListener;
-                if (!tabLayout.selectedListeners.contains(tabSelectedListener)) {
-                    tabLayout.selectedListeners.add(tabSelectedListener);
-                }
-                com.google.android.material.tabs.TabLayoutMediator.PagerAdapterObserver dataObserver = mediator.new PagerAdapterObserver();
-                mediator.adapter.registerAdapterDataObserver(dataObserver);
-                mediator.populateTabsFromPagerAdapter();
+                mediator.attach();
                 // Moves the tab indicator to the restored page right away instead of waiting for a
                 // page event.
                 tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true);
@@ -434,11 +409,11 @@ public final class SearchController extends BaseController implements SectionSel
         // Undoes the two router registrations made in onAttach.
         com.bluelinelabs.conductor.Router mainRouter = getMainRouter();
         if (mainRouter != null) {
-            mainRouter.changeListeners.remove(routerListener);
+            mainRouter.removeChangeListener(routerListener);
         }
         com.bluelinelabs.conductor.Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.changeListeners.remove(routerListener);
+            dialogRouter.removeChangeListener(routerListener);
         }
     }
 }

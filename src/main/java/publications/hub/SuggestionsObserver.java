@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ads.AdUtils;
-import binding.LoadingStatusBinding;
+import loading.LoadingStatusBinder;
 import app.hub.HomeViewContract;
 import app.publications.listeners.SearchSuggestionsBinder;
 import catalog.SearchItem;
@@ -36,7 +36,7 @@ public final class SuggestionsObserver<T> implements Observer {
         if (view != null && d != null) {
             // The loading status reflects every state. The list itself is bound only when data is
             // present.
-            LoadingStatusBinding.bind(d, (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null, 2);
+            LoadingStatusBinder.bind(d, (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null, 2);
             List<SearchItem>  dataOrNull = d.getData();
             if (dataOrNull != null) {
                 SearchSuggestionsView suggestionsView= owner.suggestionsView;

@@ -18,7 +18,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     /**
      * Starts at All, so selecting Articles first still counts as a change.
      */
-    public SearchPagerAdapter.Mode currentMode = SearchPagerAdapter.Mode.All;
+    public SearchPagerAdapter.SearchTab currentMode = SearchPagerAdapter.SearchTab.All;
     /**
      * Held weakly so this callback does not keep the view model alive. Every use checks for null.
      */
@@ -32,12 +32,12 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // The position is looked up among the visible tabs only, so a hidden tab shifts the
         // positions that follow it.
-        SearchPagerAdapter.Mode mode = (SearchPagerAdapter.Mode) CollectionsKt.toList(this.adapter.visibleTabs).get(i);
+        SearchPagerAdapter.SearchTab mode = (SearchPagerAdapter.SearchTab) CollectionsKt.toList(this.adapter.visibleTabs).get(i);
         // Fires only on entering Articles from another mode, not when Articles is selected again.
-        if (mode != this.currentMode && mode == SearchPagerAdapter.Mode.Articles) {
+        if (mode != this.currentMode && mode == SearchPagerAdapter.SearchTab.Articles) {
             HomeViewContract homeViewContract = this.viewModelRef.get();
             if (homeViewContract != null) {
                 homeViewContract.onArticlesSelected();
@@ -46,7 +46,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
         this.currentMode = mode;
         HomeViewContract homeViewContract2 = this.viewModelRef.get();
         if (homeViewContract2 != null) {
-            androidx.lifecycle.MutableLiveData<SearchPagerAdapter.Mode> tabModeLiveData = homeViewContract2.getTabModeLiveData();
+            androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchTab> tabModeLiveData = homeViewContract2.getTabModeLiveData();
             if (tabModeLiveData != null) {
                 tabModeLiveData.postValue(mode);
             }

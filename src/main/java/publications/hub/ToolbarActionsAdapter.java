@@ -38,7 +38,7 @@ public final class ToolbarActionsAdapter implements PublicationsListToolbar.List
         // The last argument is true only when the filter has no selectedItem and an empty
         // selectedItems. For example, null and [] give true, while any selection gives false.
         // selectedItems must not be null.
-        this.controller.getPageController().showFilteredPublications(this.controller.getRouter(), false, newspaperFilter, !(newspaperFilter.selectedItem != null || (newspaperFilter.selectedItems.isEmpty() ^ true)));
+        this.controller.getPageController().showFilteredPublications(this.controller.getRouter(), false, newspaperFilter, !(newspaperFilter.cid != null || (newspaperFilter.getCids().isEmpty() ^ true)));
     }
 
     @Override // com.evsanor.pressreader.android.publications.view.PublicationsListToolbar.Listener

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ads.AdUtils;
-import binding.LoadingStatusBinding;
+import loading.LoadingStatusBinder;
 import app.hub.HomeViewContract;
 import app.publications.listeners.SearchSuggestionsBinder;
 import catalog.SearchItem;
@@ -35,7 +35,7 @@ public final class TrendingObserver<T> implements Observer {
             boolean isNotEmpty;
             // Only a Success holding an empty list counts as empty. Loading, errors and null data
             // all go to the normal binding branch.
-            isNotEmpty = !(((value2 instanceof Resource.Success) && ((List)((Resource.Success)value2).data).isEmpty() ? true : false));
+            isNotEmpty = !(((value2 instanceof Resource.Success) && ((List)((Resource.Success)value2).value).isEmpty() ? true : false));
 
 
             // An empty result shows the "no trending" message instead of the bound loading status.
@@ -49,7 +49,7 @@ public final class TrendingObserver<T> implements Observer {
             } else {
                 // Otherwise the status follows the resource state. The list is bound only when
                 // data is present.
-                LoadingStatusBinding.bind(d,
+                LoadingStatusBinder.bind(d,
                         (LoadingStatusView) view1.findViewById(R.id.search_loading_status_view),
                         null,
                         2);

@@ -49,6 +49,7 @@ public final class AttributeStartListener implements StartElementListener {
                     // Each bundle element replaces the list with a fresh one-element list, so only
                     // the last parsed bundle remains.
                     subscriptionState.subscriptions = arrayList;
+                    subscriptionState.products = arrayList;
                     arrayList.add(entry);
                     return;
                 } catch (Exception unused) {

@@ -33,6 +33,7 @@ import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
 import util.Dimens
 import articlepreview.ArticlePreviewLayoutManager
 import ep.odyssey.PdfDocumentProvider
+import flowapi.SmartFlowView
 import items.AdapterItem
 import rows.ArticleAdapterItem
 import rows.EndMarkerItem
@@ -55,6 +56,7 @@ open class FeedAdapter(
     var viewHolderFactory: FeedViewHolderFactory,
     val imageProvider: ReadingFlowListener,
     var odysseyHost: PdfDocumentProvider,
+    @JvmField
     var layoutOptions: ArticlePreviewLayoutManager,
     var mode: PreviewMode,
     startLoading: Boolean,
@@ -62,6 +64,7 @@ open class FeedAdapter(
     var pendingItem: FeedItem?
 ) : LoadableAdapter() {
 
+    @JvmField
     var prefetchThreshold = 20
 
     /**
@@ -72,6 +75,11 @@ open class FeedAdapter(
 
     @JvmField
     val items: MutableList<AdapterItem> = LinkedList()
+
+    /** The rows, under the name the Kotlin subclasses read them by. */
+    val mData: MutableList<AdapterItem> get() = items
+    val data: MutableList<AdapterItem> get() = items
+
     @JvmField
     var disposables = CompositeDisposable()
     lateinit var articleLayout: ArticleLayoutManager
@@ -106,6 +114,36 @@ open class FeedAdapter(
         onFirstLoad = onFirstLoad,
         pendingItem = null
     )
+
+    /** A flow block's form with its own row factory; the rows get no reading mode. */
+    constructor(
+        source: BaseHomeFeed,
+        viewHolderFactory: FeedViewHolderFactory,
+        imageProvider: ReadingFlowListener,
+        odysseyHost: PdfDocumentProvider,
+        layoutOptions: ArticlePreviewLayoutManager,
+        startLoading: Boolean,
+        onFirstLoad: Runnable?
+    ) : this(source, viewHolderFactory, imageProvider, odysseyHost, layoutOptions, PreviewMode.None, startLoading, onFirstLoad, null)
+
+    /** The reading flow's form: the list takes the mode of the block on top of its flow. */
+    constructor(
+        source: BaseHomeFeed,
+        owner: SmartFlowView,
+        imageProvider: ReadingFlowListener,
+        odysseyHost: PdfDocumentProvider,
+        layoutOptions: ArticlePreviewLayoutManager
+    ) : this(source, owner, imageProvider, odysseyHost, layoutOptions, false, null)
+
+    constructor(
+        source: BaseHomeFeed,
+        owner: SmartFlowView,
+        imageProvider: ReadingFlowListener,
+        odysseyHost: PdfDocumentProvider,
+        layoutOptions: ArticlePreviewLayoutManager,
+        startLoading: Boolean,
+        onFirstLoad: Runnable?
+    ) : this(source, imageProvider, odysseyHost, layoutOptions, owner.mode ?: PreviewMode.None, startLoading, onFirstLoad)
 
     init {
         this.onFirstLoad = onFirstLoad
@@ -394,6 +432,9 @@ open class FeedAdapter(
     override fun getItemId(position: Int): Long = items[position].itemId().toLong()
 
     override fun getItemViewType(position: Int): Int = items[position].viewType()
+
+    /** The row of article (positionOf), under the name the text view reads it by. */
+    fun getPositionOf(article: Article?): Int = positionOf(article)
 
     open fun positionOf(article: Article?): Int {
         // Null and an unmatched article both give 0, the same as the first row. A group matches

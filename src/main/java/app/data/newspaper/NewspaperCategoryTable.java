@@ -33,4 +33,12 @@ public class NewspaperCategoryTable extends DbTable {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The catalogue's details of the publication with this cid, read on a background thread; errors
+     * with NoSuchElementException when the catalogue doesn't have it.
+     */
+    public io.reactivex.rxjava3.core.Single<com.evsanor.pressreader.android.core.catalog.Publication> loadIssueDetails(String cid) {
+        return app.di2.ServiceLocator.getInstance().getCatalog().getById(cid);
+    }
 }

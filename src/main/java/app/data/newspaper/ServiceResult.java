@@ -22,7 +22,7 @@ import java.util.List;
  * newspapers table (favourites from the subscriptions table). The filters' conditions become a
  * WHERE clause with bound arguments.
  */
-public class ServiceResult extends DbTable {
+public class ServiceResult extends DbTable implements repository.PublicationRepository {
 
     /**
      * Which services a filter reads: DEFAULT its own (or the current one), ALL every service.
@@ -104,6 +104,17 @@ public class ServiceResult extends DbTable {
             args.add("%" + filter.query + "%");
             args.add(filter.query);
         }
+        if (filter.supplementsOf != null) {
+            where.append(" AND newspapers.parent_cid = ?");
+            args.add(String.valueOf(filter.supplementsOf.cid));
+        }
+        if (filter.regionalEditionsOf != null) {
+            // The other titles under the same parent; a title without a parent has none.
+            String parent = filter.regionalEditionsOf.parentCid;
+            where.append(" AND newspapers.parent_cid = ? AND newspapers.cid <> ?");
+            args.add(parent == null ? "" : parent);
+            args.add(String.valueOf(filter.regionalEditionsOf.cid));
+        }
     }
 
     /**
@@ -150,6 +161,12 @@ public class ServiceResult extends DbTable {
         return result;
     }
 
+    /** As getNewspapers. */
+    @Override
+    public Single<List<Publication>> fetch(NewspaperFilter filter) {
+        return getNewspapers(filter);
+    }
+
     public Single<List<Publication>> getNewspapers(NewspaperFilter filter) {
         return loadNewspapers(filter);
     }
@@ -179,6 +196,19 @@ public class ServiceResult extends DbTable {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * How many distinct titles the service with this id has in the catalogue.
+     */
+    public int countTitles(long serviceId) {
+        Service service = serviceRepository.findById(serviceId);
+        if (service == null) {
+            return 0;
+        }
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+        filter.setService(service);
+        return count(filter);
     }
 
     /**
@@ -241,6 +271,11 @@ public class ServiceResult extends DbTable {
      */
     public Single<core.ValueHolder<Publication>> openGift(String cid) {
         return Single.fromCallable(() -> core.ValueHolder.of(findPublication(cid))).subscribeOn(Schedulers.io());
+    }
+
+    /** openGift, under the name the search results use to load a picked title. */
+    public Single<core.ValueHolder<Publication>> loadPublication(String cid) {
+        return openGift(cid);
     }
 
     /**
@@ -389,5 +424,96 @@ public class ServiceResult extends DbTable {
         public int compare(Publication a, Publication b) {
             return Integer.compare(a.priority, b.priority);
         }
+    }
+
+    /**
+     * The values of one newspapers column among the filter's titles, each with its number of
+     * titles, most titles first. Empty values are left out.
+     */
+    java.util.LinkedHashMap<String, Integer> countByColumn(NewspaperFilter filter, String column) {
+        StringBuilder where = new StringBuilder(buildInClause(filter.getServiceIds(), "newspapers.service_id"));
+        ArrayList<String> args = new ArrayList<>();
+        appendConditions(filter, where, args);
+        String sql = "SELECT " + column + ", COUNT(DISTINCT newspapers.cid) FROM newspapers WHERE " + where
+                + " AND " + column + " IS NOT NULL AND " + column + " <> '' GROUP BY " + column + " ORDER BY 2 DESC";
+        java.util.LinkedHashMap<String, Integer> counts = new java.util.LinkedHashMap<>();
+        Cursor cursor = query(sql, args.toArray(new String[0]));
+        if (cursor == null) {
+            return counts;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                counts.put(cursor.getString(0), cursor.getInt(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return counts;
+    }
+
+    /**
+     * The countries of the filter's titles, each with its number of titles, most titles first.
+     */
+    public List<catalog.Country> getCountries(NewspaperFilter filter) {
+        ArrayList<catalog.Country> countries = new ArrayList<>();
+        for (java.util.Map.Entry<String, Integer> entry : countByColumn(filter, "newspapers.country").entrySet()) {
+            countries.add(new catalog.Country(entry.getKey(), null, entry.getValue()));
+        }
+        return countries;
+    }
+
+    /**
+     * The languages of the filter's titles, those with most titles first.
+     */
+    public List<catalog.Language> getLanguages(NewspaperFilter filter) {
+        ArrayList<catalog.Language> languages = new ArrayList<>();
+        for (String iso : countByColumn(filter, "newspapers.language").keySet()) {
+            languages.add(new catalog.Language(iso, iso));
+        }
+        return languages;
+    }
+
+    /**
+     * The catalogue categories of the filter's services (all services when it names none) that
+     * list at least one of the filter's titles, in catalogue order. With regions, only the
+     * categories directly under the filter's region, else under its category, else the top-level
+     * ones. includeEmpty keeps the categories that list none of the titles too.
+     */
+    public List<catalog.Category> getCategories(NewspaperFilter filter, boolean regions, boolean includeEmpty) {
+        StringBuilder where = new StringBuilder(buildInClause(filter.getServiceIds(), "newspapers.service_id"));
+        ArrayList<String> args = new ArrayList<>();
+        appendConditions(filter, where, args);
+        String sql = "SELECT DISTINCT newspaper_categories.service_id, newspaper_categories.category_id FROM newspapers"
+                + " JOIN newspaper_categories ON newspaper_categories.cid = newspapers.cid"
+                + " AND newspaper_categories.service_id = newspapers.service_id WHERE " + where;
+        ArrayList<String> listed = new ArrayList<>();
+        Cursor cursor = query(sql, args.toArray(new String[0]));
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    listed.add(cursor.getLong(0) + "/" + cursor.getString(1));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        List<? extends Service> services = filter.services.isEmpty() ? serviceRepository.getAll() : filter.services;
+        catalog.Category parent = regions ? (filter.region != null ? filter.region : filter.category) : null;
+        ArrayList<catalog.Category> categories = new ArrayList<>();
+        for (Service service : services) {
+            List<catalog.Category> catalogCategories = catalog.CatalogCache.getCatalog(service).getCategories();
+            if (catalogCategories == null) {
+                continue;
+            }
+            for (catalog.Category category : catalogCategories) {
+                if (regions && !java.util.Objects.equals(category.parent, parent)) {
+                    continue;
+                }
+                if (includeEmpty || listed.contains(service.id + "/" + category.getCategoryId())) {
+                    categories.add(category);
+                }
+            }
+        }
+        return categories;
     }
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsListener;
 import app.articleview.BaseController;
 import controllers.ControllerWrapper;
 import app.collections.ui.FeedAdapter;
-import app.publications.hub.NewsFeedAdapter;
+import app.collections.ui.ItemsFeedAdapter;
 import app.di2.ServiceLocator;
 import app.homefeed.HomeFeedProvider;
 import app.navigation2.ActivityRegistry;
@@ -74,8 +74,8 @@ public final class FeedActionHandler implements io.reactivex.rxjava3.functions.C
             homeFeedProvider.service = accountChangedEvent.service;
             homeFeedProvider.resetState();
             FeedAdapter feedAdapter = flowBlockListView.adapter;
-            if (feedAdapter instanceof NewsFeedAdapter) {
-                NewsFeedAdapter itemsFeedAdapter = (NewsFeedAdapter) feedAdapter;
+            if (feedAdapter instanceof ItemsFeedAdapter) {
+                ItemsFeedAdapter itemsFeedAdapter = (ItemsFeedAdapter) feedAdapter;
                 if (itemsFeedAdapter.items.size() > 0) {
                     itemsFeedAdapter.items.get(0);
                 }

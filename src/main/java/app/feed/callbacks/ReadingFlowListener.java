@@ -59,6 +59,15 @@ public interface ReadingFlowListener extends TitleEditor.Listener {
 
     void onPageLoaded();
 
+    /** A click on an article's options, under the name some lists give it. */
+    default void onArticleClick(Article article, View view) {
+        onArticleOptionsClick(article, view);
+    }
+
+    /** A message the list reports; lists that don't show one ignore it. */
+    default void onErrorMessage(String message) {
+    }
+
     /** A profile picked from a followers list: the same as onTitleEdited. */
     default void onTextSelected(String text) {
         onTitleEdited(text);

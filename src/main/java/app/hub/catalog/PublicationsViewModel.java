@@ -99,6 +99,8 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
     public boolean singleTitleMode;
     public final boolean feedDisabled;
     public final boolean allSection;
+    /** As allSection. */
+    public final boolean isAllSection;
     public final MutableLiveData<Resource<HubState>> hubData;
     public final FeedRepository hubRepository;
     public final MutableLiveData<Resource<List<String>>> rssFeed;
@@ -125,6 +127,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         Section section = kotlin.collections.CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // True only when the first home item has Type.All. An empty items list gives false.
         allSection = (section != null ? section.getType() : null) == Type.All;
+        isAllSection = allSection;
         hubData = new MutableLiveData<>();
         hubRepository = new FeedRepository(application);
         rssFeed = new MutableLiveData<>();
@@ -249,7 +252,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 // empty. Loading and Error keep their status and carry false.
                 if (!singleTitle && resource instanceof Resource.Success) {
                     Resource.Success success = (Resource.Success) resource;
-                    if (((HubState) success.data).catalogNewspapers.isEmpty() && ((HubState) success.data).newspapersByCid.isEmpty() && ((HubState) success.data).newspapers.isEmpty()) {
+                    if (((HubState) success.getData()).catalogNewspapers.isEmpty() && ((HubState) success.getData()).newspapersByCid.isEmpty() && ((HubState) success.getData()).newspapers.isEmpty()) {
                         empty = true;
                     }
                 }
@@ -314,7 +317,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                 if (!viewModel.singleTitleMode || viewModel.isFeedHidden()) {
                     if (resource instanceof Resource.Success) {
                         Resource.Success success = (Resource.Success) resource;
-                        if (!((HubState) success.data).catalogNewspapers.isEmpty() || !((HubState) success.data).newspapersByCid.isEmpty() || !((HubState) success.data).newspapers.isEmpty()) {
+                        if (!((HubState) success.getData()).catalogNewspapers.isEmpty() || !((HubState) success.getData()).newspapersByCid.isEmpty() || !((HubState) success.getData()).newspapers.isEmpty()) {
                             Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                             return resource;
                         }
@@ -455,7 +458,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
             if (state != null) {
                 Map byCid = state.newspapersByCid;
                 Object cid = source.getSecond();
-                Iterable publications = (Iterable) ((Resource.Success) result).data;
+                Iterable publications = (Iterable) ((Resource.Success) result).getData();
                 Collection collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
                     collection.add(new HubItem.Newspaper(publication, false, false, false, false));
@@ -601,10 +604,10 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
                     CollectionsViewModel viewModel = new CollectionsViewModel(app, bundle);
                     Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                     if (service != null) {
-                        Disposable disposable = viewModel.loadFeeds(service, null).u();
+                        Disposable disposable = viewModel.loadFeeds(service, null).subscribe();
                         viewModel.disposables.add(disposable);
                     }
-                    viewModel.feeds.f(new FeedStateObserver<>(this));
+                    viewModel.feeds.observeForever(new FeedStateObserver<>(this));
                     feedLoader = viewModel;
                 }
             }

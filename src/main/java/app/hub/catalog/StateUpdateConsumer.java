@@ -39,7 +39,7 @@ public final class StateUpdateConsumer<T> implements Consumer {
         PublicationsViewModel PublicationsViewModel;
         // In single-title mode the newspapers come from hubData's current data, read after Loading
         // is set, not from state itself.
-        if (viewModel.isSingleTitle) {
+        if (viewModel.singleTitleMode) {
             // One request per newspaper
             viewModel.hubData.setValue(new Resource.Loading(state, false));
             PublicationsViewModel = viewModel;

@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableFilter
+import app.rx.subscribe
 /**
  * Library item for the Downloaded filter. It tracks edit mode, selection and download status for
  * the issue matching this item's cid and issue date.
@@ -153,7 +154,7 @@ class DownloadedLibraryItem(item: ServiceDetails, disposables: CompositeDisposab
             publishOpenEvent()
         } else {
             // directOpen skips the mapper path and goes straight to the license-checked reader.
-            if (!directOpen && ServiceLocator.getInstance().mapperProvider.isEnabled()) {
+            if (!directOpen && ServiceLocator.getInstance().getMapperProvider().isEnabled()) {
                 when (item) {
                     is MyLibraryDocumentItem -> RequestExecutor.openDocument(context as IdleTimeoutActivity,
                             Document(item.cid.toInt(), item.title!!, null,

@@ -67,14 +67,13 @@ import deviceid.AppConfig;
 import catalog.CatalogTask;
 import opinion.Opinion;
 import ui.dialog.DocumentPresenter;
-import document.PostMapper;
+import ui.dialog.VideoMapper;
 import downloads.IssueDownloadedEvent;
 import app.article2.BlankArticle;
 import app.collections.ui.FeedAdapter;
 import feeditems.EmptyStateItem;
 import forms.FormPresenter;
-import handlers.PostErrorHandler;
-import handlers.PostSuccessHandler;
+import app.handlers.DispatchConsumer;
 import app.hotspot.HotspotManager;
 import images.ImageTransformation;
 import info.InfoParser;
@@ -423,16 +422,16 @@ public final class ResultConsumer implements Consumer {
                 DocumentPresenter documentPresenter = (DocumentPresenter) createPostController.presenter;
                 // Fails at once if the presenter is null, before any request is built.
                 Objects.requireNonNull(documentPresenter);
-                new SingleFromCallable<>(new PostRequest(postText)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(new PostMapper(documentPresenter)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new PostSuccessHandler(createPostController), new PostErrorHandler(createPostController)));
+                new SingleFromCallable<>(new PostRequest(postText)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(new VideoMapper(documentPresenter)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new DispatchConsumer(createPostController), new app.handlers.ResultConsumer(createPostController)));
                 return;
             default:
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
                 PaymentOptionsController.ProductOffers productOffers = (PaymentOptionsController.ProductOffers) obj;
                 // paymentOptions and productOffers are both stored before onProductsLoaded, so the
                 // callback can read either.
-                paymentOptionsController.paymentOptions = PaymentOptionsFactory.create(productOffers.products);
-                paymentOptionsController.productOffers = productOffers;
-                paymentOptionsController.onProductsLoaded(productOffers);
+                paymentOptionsController.paymentOptions = PaymentOptionsFactory.create(productOffers.subscriptions);
+                paymentOptionsController.products = productOffers;
+                paymentOptionsController.bindProducts(productOffers);
                 return;
         }
     }

@@ -78,7 +78,7 @@ public final class IssuesAdapter extends RecyclerView.Adapter {
         // The header offers "see all" only when the section holds more than one row plus one item
         publicationsHeaderView.setHeader(sectionTitle, list.size() > context.getResources().getInteger(R.integer.publications_column_count) + 1);
         publicationsHeaderView.setListener(new HeaderClickListener(this, sectionKey, sectionTitle));
-        publicationsSectionView.setData(list, viewModel.getQuery(), items.get(i), viewModel.getFilter().filter);
+        publicationsSectionView.setData(list, viewModel.getQuery(), items.get(i), viewModel.getFilter());
         publicationsSectionView.setScrollListener(new SectionScrollListener(this, sectionKey));
         // Registered against the lifecycle owner; onViewRecycled removes all of that owner's
         // observers on this LiveData.

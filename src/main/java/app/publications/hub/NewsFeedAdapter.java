@@ -58,7 +58,7 @@ public final class NewsFeedAdapter extends FeedAdapter {
     }
 
     @Override // app.collections.ui.FeedAdapter
-    public void onBindViewHolder(ParallaxCardViewHolder<?> parallaxCardViewHolder, int i) {
+    public void onBindViewHolder(ParallaxCardViewHolder parallaxCardViewHolder, int i) {
         super.onBindViewHolder(parallaxCardViewHolder, i);
         if (parallaxCardViewHolder instanceof SectionHeaderViewHolder) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) parallaxCardViewHolder;

@@ -25,7 +25,7 @@ public final class PublicationsResultObserver<T> implements Observer<Resource<? 
         if (resource2 != null && (resource2 instanceof Resource.Success)) {
             // Only the newspaper items of the result are used.
             SearchPagerAdapter.refreshSection(this.adapter,
-                    (List) ((PublicationsSearchResult) ((Resource.Success) resource2).value).getNewspapers().getItems(),
+                    (List) ((PublicationsSearchResult) ((Resource.Success) resource2).value).getNewspapers().getData(),
                     SearchPagerAdapter.SearchTab.Publications);
         }
     }

@@ -41,7 +41,7 @@ public final class SearchResultsObserver<T> implements Observer {
                 // insertLoadStories.
                 if (!adapter.hasPublicationsHeader()) {
                     adapter.items.add(0, new AdapterItem(new HubSource(HubSource.HubSourceType.SEARCH_PUBLICATIONS)));
-                    adapter.items.add(1, new AdapterItem(new SearchResultsArticlesView.PublicationsPlaceholder()));
+                    adapter.items.add(1, new AdapterItem(new SearchResultsArticlesView.PublicationsCarousel()));
                     // headerCount must grow by the two rows just added before notifying, so
                     // positions line up with items.
                     adapter.headerCount += 2;

@@ -41,7 +41,7 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
         if (shouldUpdate) {
             HomeViewContract viewModel = this.view.viewModelRef.get();
             if (viewModel != null) {
-                viewModel.loadMore();
+                viewModel.loadMoreInterests();
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ItemsObserver<T> implements androidx.lifecycle.Observer<T> {
         // Emissions that arrive before the adapter exists are dropped, not queued.
         if (sectionAdapter != null) {
             // Retrieve the list from the resource or use an empty list if null
-            List sections = resource != null ? (List) resource.getValue() : kotlin.collections.EmptyList.INSTANCE;
+            List sections = resource != null ? (List) resource.getData() : kotlin.collections.EmptyList.INSTANCE;
 
             if (sections == null) {
                 sections = kotlin.collections.EmptyList.INSTANCE;

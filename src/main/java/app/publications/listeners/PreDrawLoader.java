@@ -51,7 +51,7 @@ public final class PreDrawLoader implements ViewTreeObserver.OnPreDrawListener {
 
                 CompositeDisposable compositeDisposable = binder.disposables;
 
-                BehaviorSubject scheduler = qi.p_2.a();
+                BehaviorSubject scheduler = app.pelridor.PelriDorConfig.getInstance();
                 Objects.requireNonNull(scheduler);
 
                 compositeDisposable.add(new ObservableElementAtSingle<>(scheduler, 0L, null)

@@ -53,6 +53,6 @@ public final class PublicationsInterestListener implements InterestCellBinder.Li
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
-        }, null, requestBuilder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
+        });
     }
 }

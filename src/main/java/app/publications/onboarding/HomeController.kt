@@ -37,7 +37,7 @@ import app.publications.hub.HubAdapter
 import ads2.AdUnit
 import ads2.Placement
 import ads2.Position
-import advertising.AdvertisementViewBuilder
+import ads.AdFramework as AdvertisementViewBuilder
 import app.reading2.Article
 import app.reading2.ArticleImage
 import articletools.ArticleDownloads
@@ -61,11 +61,11 @@ import app.homefeed.FeedHolder
 import grid.SpanSizeLookups
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed2.SectionHeaderViewHolder
-import app.media.AppComponentImpl
+import app.di2.DaggerAppComponent as AppComponentImpl
 import app.di2.ComponentHolder
 import issues.Publication
 import listeners.HomeFeedListener
-import locator.AdvertisementViewBuilderFactory
+import app.di2.AdFrameworkFactory as AdvertisementViewBuilderFactory
 import app.di2.ServiceLocator
 import app.log.AppLog
 import app.navigation2.NavigationController
@@ -103,7 +103,7 @@ class HomeController : BaseController,
 
     init {
         // Field injection from the application component
-        val component = ComponentHolder.instance?.component
+        val component = ComponentHolder.component
         if (component != null) {
             advertisementViewBuilder =
                 AdvertisementViewBuilderFactory.create((component as AppComponentImpl).appModule)
@@ -310,7 +310,7 @@ class HomeController : BaseController,
                     val args = Bundle()
                     // This is an unchecked cast. If there is no value or no data, CHANNEL_CIDS is
                     // simply left out.
-                    val cids = (model.getNewspapers().value as Resource<List<String>>?)?.data
+                    val cids = (model.getRssFeed().value as Resource<List<String>>?)?.data
                     if (cids != null) args.putStringArrayList(
                         "CHANNEL_CIDS",
                         ArrayList(cids)

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.SocialNetworksView;
-import com.evsanor.pressreader.android.search.SearchHandler;
+import com.evsanor.pressreader.android.search.SearchResultsHandler;
 import com.evsanor.pressreader.android.search.SearchResultHolder;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
@@ -45,7 +45,7 @@ import handlers.PopupDismissHandler;
 
 import com.twitter.sdk.android.core.IntentUtils;
 
-import menu.ActivityCloser;
+import premium.ActivityCloser;
 import menu.PopupItemHandler;
 
 import app.navigation2.ActivityRegistry;
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 FlowBlockListView listView = (FlowBlockListView) target;
                 NativePelriDor flow = (NativePelriDor) payload;
-                Router flowRouter = flow.router;
+                Router flowRouter = flow.dialogRouter;
                 // The flow's own router is preferred. The router found from the list view's
                 // context is used only when the flow has none.
                 Router router = flowRouter == null ? ActivityRegistry.findRouter(listView.getContext()) : flowRouter;
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The keyboard is hidden before tracking and loading, so it is gone while the
                 // publication loads.
                 holder.searchHandler.inputController.hideKeyboard();
-                SearchHandler searchHandler = holder.searchHandler;
+                SearchResultsHandler searchHandler = holder.searchHandler;
                 ServiceLocator.getInstance().analytics.trackOpen(
                         ActivityRegistry.findActivity(searchHandler.getHostContext()), "title", publication.getTitle());
                 // Observed on the main scheduler, so onLoaded and onError run on the UI thread.

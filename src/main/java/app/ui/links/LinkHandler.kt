@@ -11,10 +11,16 @@ import interaction.LinkMovementFactory
  */
 class LinkHandler : LinkMovementFactory() {
     companion object {
+        /** The handler as the screens reach it. */
+        val instance = LinkHandler()
+
         fun getMovementMethod(context: Context): MovementMethod {
             return LinkMovementFactory.create(UrlClickListener(context))
         }
     }
+
+    /** The link movement for a text view of that context; none without a context. */
+    fun movementMethod(context: Context?): MovementMethod? = context?.let { getMovementMethod(it) }
 
     /**
      * Click listener for the link movement used in this module.

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import app.catalog.GiftAllocator;
 import app.handlers.DispatchRunnable;
 import app.articleview.PaymentConfirmationController;
-import app.bookmark.edit.ArticleToolsDialog;
+import app.bookmark.edit.OptionsDialog;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.di2.ServiceLocator;
 import app.feed.callbacks.ReadingFlowListener;
@@ -97,7 +97,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) this.target;
                 Objects.requireNonNull(articleToolsBlock);
-                new ArticleToolsDialog(articleToolsBlock.getContext()).show();
+                new OptionsDialog(articleToolsBlock.getContext()).show();
                 return;
             case 7:
                 ArticleImages.ImageClickListener imageListener = ((ArticleImages) this.target).listener;

@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 SearchRetryController controller3 = (SearchRetryController) target;
                 // Earlier subscriptions are disposed first, so a retry does not leave the previous
                 // search running next to the new one.
-                controller3.holder.disposables.dispose();
+                controller3.holder.disposables.clear();
                 CompositeDisposable disposables = controller3.holder.disposables;
                 SubscriptionProvider provider = ServiceLocator.getInstance().getSubscriptionProvider();
                 Objects.requireNonNull(provider);

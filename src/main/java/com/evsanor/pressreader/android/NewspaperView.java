@@ -91,4 +91,35 @@ public class NewspaperView extends IdleTimeoutActivity {
             outer.runOnUiThread(new app.events.MainThreadAction(this));
         }
     }
+
+    /**
+     * Reads the content of the open issue: its pages and articles.
+     */
+    public final DocumentLoader documentLoader = new DocumentLoader();
+
+    /**
+     * Loads the document of the issue being read; load() blocks, so it runs off the main thread
+     * (ResultCallable). Null while no issue is open.
+     */
+    public final class DocumentLoader {
+        public app.reading2.ArticleSet load() {
+            LibraryItem item = libraryItem;
+            if (item == null) {
+                return null;
+            }
+            return item.observeContent(false).blockingGet();
+        }
+    }
+
+    /**
+     * Hears for the reading screen this$0: its document is loaded in the background through
+     * ResultCallable.
+     */
+    public static class Listener {
+        public final NewspaperView this$0;
+
+        public Listener(NewspaperView outer) {
+            this.this$0 = outer;
+        }
+    }
 }

@@ -38,6 +38,22 @@ public class NewspaperInfo implements Parcelable {
         return info;
     }
 
+    /**
+     * The issue of the publication with that cid on issueDate, given as yyyyMMdd (as Issue's
+     * getIssueDate writes it); a date that doesn't read leaves the issue date unset.
+     */
+    public static NewspaperInfo of(String cid, String issueDate) {
+        Date date = null;
+        if (issueDate != null) {
+            try {
+                date = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(issueDate);
+            } catch (java.text.ParseException e) {
+                date = null;
+            }
+        }
+        return create(cid, date);
+    }
+
     /** The latest issue of the publication with that cid (no issue date). */
     public static NewspaperInfo fromCid(String cid) {
         return create(cid, null);

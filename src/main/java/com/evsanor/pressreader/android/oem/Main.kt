@@ -17,7 +17,7 @@ import app.catalog.ImageUrlApi
 import app.catalog.UserAccountRequests
 import app.account.tasks.DeviceAuthPresenter
 import bus.EventBus
-import catalog.CatalogCache as CatalogProvider
+import catalogs.CatalogProvider
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
@@ -250,7 +250,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             }
         }
         viewModel.step.observe(this, MainStateObserver(this))
-        viewModel.events.observe(this, NavigationActionObserver(this))
+        viewModel.events.observe(this, NavigationActionObserver<Any>(this))
 
         runTestIfApplicable(dialogRouter)
     }
@@ -453,7 +453,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             .map(FirstArticleMapper.INSTANCE)
             .observeOn(AndroidSchedulers.mainThread())
 
-        val openArticle = SingleDoOnSuccess(articleRequest, Consumer<Article> { article ->
+        @Suppress("UNCHECKED_CAST")
+        val openArticle = SingleDoOnSuccess(articleRequest as Single<Article>, Consumer<Article> { article ->
             val language: String = resources.getString(R.string.force_tts_language)
             val ttsEnabled = ServiceLocator.getInstance().appConfig.textToSpeech.enabled
             // Only a non-empty force_tts_language resource overrides anything. It fills both
@@ -771,6 +772,14 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             migrationDialog = null
         }
         migrationDialog = builder.show()
+    }
+
+    /**
+     * Opens the subscriptions on the dialog stack; their result comes back under updateRequestCode,
+     * as the paywall's does.
+     */
+    fun showSubscription() {
+        navigationController.openSubscriptions(dialogRouter, Bundle(), updateRequestCode)
     }
 
     fun openHome() {

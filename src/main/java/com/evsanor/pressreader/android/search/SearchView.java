@@ -44,6 +44,8 @@ public class SearchView extends LinearLayout {
     public final ImageView clearButton;
     /** Whether clearing the query also hides the keyboard; otherwise the field keeps focus. */
     public boolean hideKeyboardOnClear;
+    /** The popup of the results of the toolbar's searches, built on the first search (ClickDispatcher). */
+    public com.evsanor.pressreader.android.reading.pelridor.SearchResultsPopup searchPopup;
     private boolean resetTextOnBack;
     private boolean iconified = true;
     private OnQueryTextListener onQueryTextListener;

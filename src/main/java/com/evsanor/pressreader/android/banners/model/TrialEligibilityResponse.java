@@ -22,6 +22,11 @@ public class TrialEligibilityResponse implements Parcelable, TrialEligibilityInf
     @SerializedName("notEligibleReason")
     public int reason;
 
+    /** True when the user may start a trial. */
+    public boolean isPositive() {
+        return eligible;
+    }
+
     public TrialEligibilityResponse() {
     }
 

@@ -442,4 +442,8 @@ public class DeviceAuthorizationManager {
 
 		return service;
 	}
+	/** The service devices are registered on now: the repository's current one, null when none. */
+	public Service getService() {
+		return serviceStore.getCurrent();
+	}
 }

@@ -9,6 +9,9 @@ public class IssueDateInfo {
 
     public String cid;
     public Date issueDate;
+    /** Version and revision of the issue on that date; 0 when the response gave none. */
+    public int issueVersion;
+    public int issueRevision;
 
     public IssueDateInfo() {
     }

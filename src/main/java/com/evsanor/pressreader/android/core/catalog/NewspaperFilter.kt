@@ -105,7 +105,7 @@ class NewspaperFilter @JvmOverloads constructor(
     @JvmField var favorites: List<String>? = favorites
     var columns: Array<String>? = columns
     @JvmField var services: List<Service> = providerFilter ?: emptyList()
-    var categories: List<Category> = categories ?: emptyList()
+    @JvmField var categories: List<Category> = categories ?: emptyList()
     @JvmField var languages: List<Language> = languages ?: emptyList()
     @JvmField var countries: List<Country> = countries ?: emptyList()
     @JvmField var tags: List<String> = emptyList()
@@ -116,6 +116,12 @@ class NewspaperFilter @JvmOverloads constructor(
     @JvmField var isLocked: Boolean = false
     /** Which services the filter reads: ServiceResult.DEFAULT its own, ServiceResult.ALL every one. */
     @JvmField var serviceResult: Int = 0
+    /** Only the supplements of this title: those whose parent is its cid. */
+    @JvmField var supplementsOf: Publication? = null
+    /** Only the regional editions of this title: the other titles under the same parent. */
+    @JvmField var regionalEditionsOf: Publication? = null
+    /** Only titles that can be opened; every title the local catalogue lists can. */
+    @JvmField var onlyAvailable: Boolean = false
 
     constructor(
         type: Mode?, title: String?, sortBy: SortType?, id: String?, count: Int,
@@ -173,6 +179,10 @@ class NewspaperFilter @JvmOverloads constructor(
         this.id = id
     }
 
+    fun setCategories(categories: List<Category>) {
+        this.categories = categories
+    }
+
     fun setTitle(title: String?) {
         this.title = title
     }
@@ -189,12 +199,22 @@ class NewspaperFilter @JvmOverloads constructor(
         this.region = region
     }
 
+    /** A region given by its code (as a service's subscription names it), as a category. */
+    fun setRegion(region: String?) {
+        this.region = region?.let { Category(it, it) }
+    }
+
     fun setOrdering(ordering: String?) {
         this.ordering = ordering
     }
 
     fun setService(service: Service?) {
         services = if (service != null) listOf(service) else emptyList()
+    }
+
+    /** Keeps, of the filter's services, the one with this id. */
+    fun setServiceId(serviceId: Long) {
+        services = services.filter { it.id == serviceId }
     }
 
     fun setServiceResult(serviceResult: Int) {
@@ -245,7 +265,9 @@ class NewspaperFilter @JvmOverloads constructor(
             cids == other.cids && offset == other.offset && limit == other.limit &&
             languageCode == other.languageCode && favorites == other.favorites &&
             serviceIds == other.serviceIds && categories == other.categories &&
-            languages == other.languages && countries == other.countries && tags == other.tags
+            languages == other.languages && countries == other.countries && tags == other.tags &&
+            supplementsOf?.cid == other.supplementsOf?.cid &&
+            regionalEditionsOf?.cid == other.regionalEditionsOf?.cid && onlyAvailable == other.onlyAvailable
     }
 
     override fun hashCode(): Int {

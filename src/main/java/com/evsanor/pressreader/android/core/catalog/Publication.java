@@ -30,7 +30,22 @@ public class Publication implements Cloneable, ServiceDetails {
         Newspaper,
         Magazine,
         Book,
-        Document
+        Document;
+
+        /** The kind's plural name in the app's language, as the catalogue's type filters show it. */
+        public String getLocalizedName() {
+            android.content.Context context = app.di2.ServiceLocator.getInstance().applicationContext;
+            switch (this) {
+                case Newspaper:
+                    return context.getString(com.thanthi.dtnext.dtnextapplication.R.string.newspapers);
+                case Magazine:
+                    return context.getString(com.thanthi.dtnext.dtnextapplication.R.string.magazines);
+                case Book:
+                    return context.getString(com.thanthi.dtnext.dtnextapplication.R.string.books);
+                default:
+                    return name();
+            }
+        }
     }
 
     /** The catalogue category of a title, as reported to analytics. */
@@ -72,6 +87,10 @@ public class Publication implements Cloneable, ServiceDetails {
     public Date latestIssueDate;
     public Date activatedDate;
     public int issueVersion;
+    /** The issue's revision within its version; the latest-issues list copies it from the issue dates. */
+    public int issueRevision;
+    /** An issue shown ahead of the dated issues of this title in a latest-issues list, if any. */
+    public Publication leadingIssue;
     public int layoutVersion;
     public String expungeId;
     public int soundDisabled;

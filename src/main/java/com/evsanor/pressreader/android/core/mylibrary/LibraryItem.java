@@ -254,6 +254,11 @@ public class LibraryItem implements ServiceDetails {
         return issueId;
     }
 
+    /** Tells the item apart in lists: the document key (the issue id, or "doc_id_" and a document's id). */
+    public String getUniqueKey() {
+        return getDocumentKey();
+    }
+
     public Long getCompositeId() {
         return id;
     }
@@ -276,6 +281,11 @@ public class LibraryItem implements ServiceDetails {
 
     public int getCurrentPage() {
         return currentPage;
+    }
+
+    /** Moves the reader to page (as setCurrentPageNumber). */
+    public void setCurrentPage(int page) {
+        setCurrentPageNumber(page);
     }
 
     public void setCurrentPageNumber(int page) {
@@ -625,6 +635,31 @@ public class LibraryItem implements ServiceDetails {
         state.set(getState() & ~STATE_REQUESTED);
         progress = 100;
         notifyChanged();
+    }
+
+    /** Opened at least once since it arrived or was updated (opening clears isNew). */
+    public boolean isRead() {
+        return !isNew;
+    }
+
+    /** Every part of the issue is on disk. */
+    public boolean isDownloadComplete() {
+        return isDownloaded();
+    }
+
+    /** The issue's content is a PDF file on disk. */
+    public boolean isPdfIssue() {
+        return getPdfFile().exists();
+    }
+
+    /** The issue the item holds, as getInfo. */
+    public app.reading2.Issue getIssue() {
+        return getInfo();
+    }
+
+    /** The issue date in pattern and locale, as getFormattedDate. */
+    public String formatDate(String pattern, java.util.Locale locale) {
+        return getFormattedDate(pattern, locale);
     }
 
     public void onOpen() {

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.core.Resource
+import app.publication.Interest
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.hub.HomeViewContract
@@ -61,10 +64,29 @@ class SearchPagerAdapter(
 
     init {
         // Observers are attached only for enabled sections and live as long as lifecycleOwner.
-        if (showArticles) viewModel.articles.observe(lifecycleOwner, ArticlesObserver(this))
-        if (showPublications) viewModel.publications.observe(lifecycleOwner, PublicationsResultObserver(this))
-        if (showInterests) viewModel.interests.observe(lifecycleOwner, InterestsResultObserver(this))
+        if (showArticles) viewModel.articles.observe(lifecycleOwner, ArticlesObserver<Any>(this))
+        if (showPublications) viewModel.publications.observe(lifecycleOwner, PublicationsResultObserver<Any>(this))
+        if (showInterests) viewModel.interests.observe(lifecycleOwner, InterestsResultObserver<Any>(this) as Observer<in Resource<List<Interest>>>)
     }
+
+    /**
+     * The form the Java screens call: every argument given, then a mask whose bit 9 (512) leaves
+     * headerEnabled at its default, true.
+     */
+    constructor(
+        context: NavigationHost?,
+        router: Router?,
+        lifecycleOwner: LifecycleOwner,
+        viewModel: HomeViewContract,
+        resultsListener: SectionSelectionListener?,
+        showAll: Boolean,
+        showPublications: Boolean,
+        showArticles: Boolean,
+        showInterests: Boolean,
+        headerEnabled: Boolean,
+        defaults: Int
+    ) : this(context, router, lifecycleOwner, viewModel, resultsListener, showAll, showPublications, showArticles, showInterests,
+        if (defaults and 512 != 0) true else headerEnabled)
 
     override fun getItemCount(): Int = visibleTabs.size
 
@@ -79,13 +101,13 @@ class SearchPagerAdapter(
                 // Held weakly so the view does not keep the view model alive.
                 view.viewModelRef = WeakReference(viewModel)
                 view.itemsRecycler.adapter
-                AdUtils.whenLaidOut(view, SearchResultsPublicationsSetup(view, lifecycleOwner, viewModel))
+                AdUtils.whenLaidOut(view, SearchResultsPublicationsSetup(view, lifecycleOwner, viewModel) as (View) -> Unit)
             }
             is SearchResultsArticlesView -> {
                 view.bind(lifecycleOwner, viewModel, resultsListener)
             }
             is SearchResultsInterestsView -> {
-                AdUtils.whenLaidOut(view, ClickHandler(view, lifecycleOwner, viewModel))
+                AdUtils.whenLaidOut(view, ClickHandler(view, lifecycleOwner, viewModel) as (View) -> Unit)
             }
             else -> Logger2.log("SearchPagerAdapter", "Bind unknown view type: " + view::class.java.simpleName)
         }
@@ -124,6 +146,7 @@ class SearchPagerAdapter(
     }
 
     companion object {
+        @JvmStatic
         fun refreshSection(adapter: SearchPagerAdapter, data: List<*>?, tab: SearchTab) {
             // With the header enabled the tab set stays fixed, so sections are never hidden or
             // restored.

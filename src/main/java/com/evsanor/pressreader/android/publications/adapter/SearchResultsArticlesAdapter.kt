@@ -68,7 +68,7 @@ import articlepreview.ArticlePreviewLayoutManager
 
 import app.core.Resource
 
-import scroll.ScrollUtils
+import recycler.RecyclerViewUtils as ScrollUtils
 
 import views.layoutInflaterOf
 
@@ -115,6 +115,8 @@ class SearchResultsArticlesAdapter(
     val interestsObserver: Observer<Resource<List<Interest>>> = ArticlesInterestsObserver(this)
 
     var isLoading = false
+    /** Set when refresh asks the view for the next page of articles. */
+    var loadingMore = false
 
     // Empty when there is no data yet or the data belongs to a query other than the current one.
     fun getArticleItems(): List<FeedItem> {
@@ -157,11 +159,14 @@ class SearchResultsArticlesAdapter(
     // When the view has been collected, the comparison is made against null.
     fun isQueryCurrent(result: ArticlesSearchResult) = result.query == viewRef.get()?.getQuery()
 
-    fun isStoriesHeader(h: AdapterItem?) = (h?.model as? HubSource)?.type == HubSource.Type.SEARCH_STORIES
+    fun isStoriesHeader(h: AdapterItem?) = (h?.model as? HubSource)?.type == HubSource.HubSourceType.SEARCH_STORIES
     fun isSortingItem(h: AdapterItem?) = h?.model is SearchResultsArticlesView.Sorting
     fun isInterestsCarousel(h: AdapterItem?) = h?.model is SearchResultsArticlesView.InterestsCarousel
-    fun isInterestsHeader(h: AdapterItem?) = (h?.model as? HubSource)?.type == HubSource.Type.SEARCH_INTERESTS
-    fun hasPublicationsHeader() = (mData.firstOrNull()?.model as? HubSource)?.type == HubSource.Type.SEARCH_PUBLICATIONS
+    fun isInterestsHeader(h: AdapterItem?) = (h?.model as? HubSource)?.type == HubSource.HubSourceType.SEARCH_INTERESTS
+    /** isInterestsHeader and isStoriesHeader, under the names the Java observers call. */
+    fun isSearchInterestsItem(h: AdapterItem?) = isInterestsHeader(h)
+    fun isArticlesHeaderItem(h: AdapterItem?) = isStoriesHeader(h)
+    fun hasPublicationsHeader() = (mData.firstOrNull()?.model as? HubSource)?.type == HubSource.HubSourceType.SEARCH_PUBLICATIONS
 
     fun saveCarouselState(holder: ParallaxCardViewHolder<*>) {
         if (holder.itemViewType == VIEWTYPE_PUBLICATIONS_NESTED) {
@@ -243,7 +248,7 @@ class SearchResultsArticlesAdapter(
                 if (adapter.mData.any { adapter.isStoriesHeader(it) })
                     insertCount = 0
                 else {
-                    adapter.mData.add(AdapterItem(HubSource(HubSource.Type.SEARCH_STORIES)))
+                    adapter.mData.add(AdapterItem(HubSource(HubSource.HubSourceType.SEARCH_STORIES)))
                     insertCount = 1
                 }
             } else {

@@ -13,7 +13,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import publications.home.ListAdapterBase;
+import androidx.recyclerview.widget.ListAdapter;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -25,7 +25,7 @@ import logging.Logger2;
 
 import catalog.SearchItem;
 
-public final class SearchSuggestionsAdapter extends ListAdapterBase<SearchItem, SearchSuggestionsAdapter.SuggestionViewHolder> {
+public final class SearchSuggestionsAdapter extends ListAdapter<SearchItem, SearchSuggestionsAdapter.SuggestionViewHolder> {
     /**
      * Items must share a Kotlin class. Blank items of the same class always match, and named items
      * match by name. Other kinds never match, so DiffUtil replaces them instead of rebinding.
@@ -103,6 +103,12 @@ public final class SearchSuggestionsAdapter extends ListAdapterBase<SearchItem, 
         Intrinsics.checkNotNullParameter(data, "data");
 
         suggestions = (List<SearchItem>) data;
+        submitList((List<SearchItem>) data);
+    }
+
+    /** Shows a new list; DiffUtil rebinds only the rows that changed. */
+    public void updateSuggestions(List<? extends SearchItem> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         submitList((List<SearchItem>) data);
     }
 

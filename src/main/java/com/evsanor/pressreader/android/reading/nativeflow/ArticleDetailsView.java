@@ -1775,6 +1775,110 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
     }
 
+    /** Shows the article, as bind. */
+    public void setArticle(Article article, Service service, String referrer, ArticleImage image,
+            PreviewMode mode, ActionEvents.ActionEvent language) {
+        bind(article, service, referrer, image, mode, language);
+    }
+
+    /** The view is thrown away with its flow: what it holds is let go, as release. */
+    public void dispose() {
+        release();
+    }
+
+    /**
+     * The reading flow's listener, in the flow's own terms; each ArticleActionListener report is
+     * taken as the flow action it asks for.
+     */
+    public interface Listener extends ArticleActionListener {
+        void showOpinions(opinion.Opinion opinion);
+
+        void openProfile(app.ads.adapter.DispatchHolder holder);
+
+        void openArticle(Article article);
+
+        void showSimilar(Article article);
+
+        void openInFlow(Article article);
+
+        void onClose();
+
+        void onAddComment(AddCommentViewFlow view);
+
+        void onDismiss();
+
+        void onBookmark(Article article);
+
+        void onOpenInPage(Article article);
+
+        void onOpenPage(Article article);
+
+        void onArticleViewed(Article article);
+
+        @Override
+        default void onMenuAction(app.ads.adapter.DispatchHolder adItem) {
+            openProfile(adItem);
+        }
+
+        @Override
+        default void onShareRequested(opinion.Opinion opinion) {
+            showOpinions(opinion);
+        }
+
+        @Override
+        default void onArticleOpened(Article article) {
+            openArticle(article);
+        }
+
+        /** Opens the article's issue at its page. */
+        @Override
+        default void onArticleShared(Article article) {
+            onOpenInPage(article);
+        }
+
+        @Override
+        default void onArticleBookmarked(Article article) {
+            onBookmark(article);
+        }
+
+        @Override
+        default void onArticleSaved(Article article) {
+            showSimilar(article);
+        }
+
+        /** A pull past the top closes the article. */
+        @Override
+        default void onRefresh() {
+            onClose();
+        }
+
+        @Override
+        default void onCommentAdded(AddCommentViewFlow addCommentFlow) {
+            onAddComment(addCommentFlow);
+        }
+
+        @Override
+        default void onNavigateUp() {
+            onDismiss();
+        }
+
+        @Override
+        default void onArticleRead(Article article) {
+            onArticleViewed(article);
+        }
+
+        @Override
+        default void onArticleUnread(Article article) {
+            onOpenPage(article);
+        }
+
+        /** The article is let go and the flow under it shown again. */
+        @Override
+        default void onArticleDismissed(Article article) {
+            openInFlow(article);
+        }
+    }
+
     public interface ArticleActionListener {
         void onMenuAction(app.ads.adapter.DispatchHolder adItem);
 

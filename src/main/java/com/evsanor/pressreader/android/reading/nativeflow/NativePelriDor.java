@@ -4,7 +4,7 @@ import events.AccountChangedEvent;
 import analytics.AnalyticsTracker;
 import app.articles.interstitial.ArticlesViewModel;
 import app.bookmark.edit.ArticleDialogHost;
-import baseui.BaseActivity;
+import app.handlers.IdleTimeoutActivity;
 import logging.ErrorLogger;
 import bookmarks.CollectionKey;
 import catalog.CatalogFilters;
@@ -54,8 +54,8 @@ import homefeedapi.TokenResponseMapper;
 import homefeedui.HomeFeedTokenConsumer;
 import model.ImageServer;
 import issueinfo.IssueDetailsConsumer;
-import issueopen.IssueOpener;
-import issueopen.OpenIssueRequest;
+import requests.RequestExecutor;
+import requests.RequestBuilder;
 import app.ads.adapter.DispatchHolder;
 import navigation.PageController;
 import opinion.AddOpinionClickListener;
@@ -650,7 +650,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                 ActivityResultHandler handler = NativePelriDor.this.articleController.createPopup(a, null);
                 Page page = a.page;
                 // An article without a page is treated as page 0.
-                int pageNumber = page != null ? page.number : 0;
+                int pageNumber = page != null ? page.index : 0;
                 ArticlePopup popup = (ArticlePopup) handler;
                 popup.showPageMenu(a, new OpenPageCallback(popup, pageNumber), null);
             }
@@ -883,7 +883,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
         Handler handler = messageHandler;
         AddOpinionView aov = (AddOpinionView) addOpinionView.findViewById(R.id.add_opinion_view);
-        aov.onDismissListener = new OpinionDismissHandler(addOpinionView, handler, this);
+        aov.handler = new OpinionDismissHandler(addOpinionView, handler, this);
         aov.bind();
         addOpinionView.findViewById(R.id.dialog_back).setOnClickListener(new OpinionCloseListener(addOpinionView, this, handler));
         addOpinionView.findViewById(R.id.create_opinion).setOnClickListener(new AddOpinionClickListener(addOpinionView, aov));
@@ -965,6 +965,17 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         }
         addView(flowBlockListView);
         return flowBlockListView;
+    }
+
+    /** The screens' name for setup. */
+    public void initialize(PreviewMode mode, ViewGroup container, SmartFlowArgs args,
+            LifecycleOwner lifecycleOwner, ArticlesViewModel feedRepository, Router dialogRouter) {
+        setup(mode, container, args, lifecycleOwner, feedRepository, dialogRouter);
+    }
+
+    /** Opens the article in the reader: the flow shows it. */
+    public void openArticleReader(Article article) {
+        showArticle(article);
     }
 
     @Override
@@ -1075,11 +1086,11 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
             @Override
             public void onOpenIssue(NewspaperInfo info, boolean autoOpen) {
-                BaseActivity activity = (BaseActivity) PageController.getActivity(NativePelriDor.this.getContext());
-                OpenIssueRequest.Builder request = new OpenIssueRequest.Builder(info);
+                IdleTimeoutActivity activity = (IdleTimeoutActivity) PageController.getActivity(NativePelriDor.this.getContext());
+                RequestBuilder.Builder request = new RequestBuilder.Builder(info);
                 request.autoOpen = autoOpen;
                 request.virtualIssue = true;
-                IssueOpener.open(activity, request, null);
+                RequestExecutor.open(activity, request, null);
             }
 
             @Override
@@ -1297,7 +1308,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             articlePopupController.setHeight(LayoutParams.MATCH_PARENT);
         }
         Activity activity = PageController.getActivity(articlePopupController.context);
-        articlePopupController.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+        articlePopupController.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
         Service commentsService = view.service = articlePopupController.service;
         view.article = article;
         // The adapter and the reply panel share the thread view's handler.
@@ -1571,13 +1582,13 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                 // This requires article.publication to be non-null.
                 NewspaperInfo newspaperInfo = NewspaperInfo.fromCid(article.publication.getCid());
                 newspaperInfo.title = article.getShortTitle();
-                BaseActivity activity = (BaseActivity) PageController.getActivity(flow.getContext());
-                OpenIssueRequest.Builder request = new OpenIssueRequest.Builder(newspaperInfo);
+                IdleTimeoutActivity activity = (IdleTimeoutActivity) PageController.getActivity(flow.getContext());
+                RequestBuilder.Builder request = new RequestBuilder.Builder(newspaperInfo);
                 request.autoOpen = true;
                 request.virtualIssue = true;
                 request.autoZoom = isAnimate;
                 request.animated = isAnimate;
-                IssueOpener.open(activity, request, null);
+                RequestExecutor.open(activity, request, null);
             }
         }
     }
@@ -1689,8 +1700,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                         ((FlowBlockListView) child).recyclerView.getAdapter().notifyDataSetChanged();
                     } else if (child instanceof ArticleDetailsView) {
                         ArticleDetailsView detailsView = (ArticleDetailsView) child;
-                        detailsView.bind(detailsView.article, detailsView.layoutMode, detailsView.issue,
-                                detailsView.service, detailsView.fontScale, detailsView.translation);
+                        detailsView.bind(detailsView.article, detailsView.service, detailsView.referrer,
+                                detailsView.topImage, detailsView.mode, detailsView.translationLanguage);
                     }
                 }
             }

@@ -274,6 +274,19 @@ class ArticlesView(
             .apply { recyclerView.addOnScrollListener(this) }
     }
 
+    /** Opens the article in the pager, as bindArticles. */
+    fun openArticle(article: Article) = bindArticles(article)
+
+    /** The pager of the articles: the view itself, which pages through its list. */
+    @JvmField
+    val pager: ArticlesView = this
+
+    /** The article view shown now, as currentArticleView. */
+    fun getCurrentArticleView(): ArticleDetailsView? = currentArticleView
+
+    /** Shows the article at index in the list. */
+    fun scrollToIndex(index: Int) = recyclerView.scrollToPosition(index)
+
     fun setAdapterService(service: Service?) {
         (recyclerView.adapter as? ArticlesAdapter)?.service = service
     }

@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.functions.Consumer
 import app.ads.DomainResolver
+import app.rx.subscribe
 
 class CategoryView(
     pelriDorView: NativePelriDor,

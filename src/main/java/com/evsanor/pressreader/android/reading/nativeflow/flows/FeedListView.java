@@ -62,6 +62,10 @@ public abstract class FeedListView extends FlowBlockListView {
         toolbarActions = new LinearLayout(getContext());
         toolbarActions.setOrientation(LinearLayout.HORIZONTAL);
         headerContainer.addView(toolbarActions, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize));
+        // The header carries the block's search bar; the results view shows its own below it.
+        if (getSearchView() != null) {
+            toolbarActions.addView(getSearchView());
+        }
         menuButton = new ImageView(getContext());
         menuButton.setImageResource(R.drawable.ic_more);
         menuButton.setScaleType(ImageView.ScaleType.CENTER);

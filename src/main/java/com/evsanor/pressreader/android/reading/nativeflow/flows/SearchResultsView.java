@@ -30,4 +30,10 @@ public class SearchResultsView extends FeedListView {
         addView(searchInput, params);
         recyclerView.setPadding(0, headerHeight * 2, 0, 0);
     }
+
+    /** The results view's own search bar is the block's search bar (null while the base view is built). */
+    @Override
+    public SearchView getSearchView() {
+        return searchInput;
+    }
 }

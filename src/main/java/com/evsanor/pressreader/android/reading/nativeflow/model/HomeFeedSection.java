@@ -135,4 +135,8 @@ public class HomeFeedSection implements Parcelable {
 	public java.util.Map<Integer, java.util.List<Integer>> getLayoutsByOrientation() {
 		return itemCounts;
 	}
+
+	public String getId() {
+		return id;
+	}
 }

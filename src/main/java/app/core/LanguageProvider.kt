@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The locator's language provider (ServiceLocator.getLanguageProvider()) is the DialogHelper.
+ */
+typealias LanguageProvider = DialogHelper

@@ -1,0 +1,6 @@
+package deviceid
+
+/**
+ * The device and app facts the locator keeps as generalInfo: the DeviceIdProvider.
+ */
+typealias GeneralInfo = DeviceIdProvider
