@@ -2,12 +2,11 @@
 # Usage: errs.sh FILE... : compiles the named Java files against the whole tree (sources found on demand through
 # -sourcepath: src/main/java, stubs, R) and prints the errors in the named files only, then a count per file.
 # Classes declared only in .kt files are invisible to javac here: errors naming them are not real.
-cat /tmp/notice.txt 2>/dev/null  # TEMP-NOTICE
 files=(); for f in "$@"; do files+=("$(realpath "$f")"); done
 cd "$(dirname "$0")/../.."
 root=$PWD
 out=$(mktemp -d)
-javac -J-Xmx3g -d "$out" -cp "$(cat target/cp.txt):target/aar-classes:/work/fix/ktout" -sourcepath src/main/java:stubs:target/generated-sources/r \
+javac -J-Xmx3g -d "$out" -cp "$(cat target/cp.txt):target/aar-classes" -sourcepath src/main/java:stubs:target/generated-sources/r \
   -implicit:none -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -XDshould-stop.ifError=FLOW "${files[@]}" > "$out/log" 2>&1
 ROOT="$root" python3 - "$out/log" "${files[@]}" <<'PY'
 import sys,re,collections,os

@@ -1,7 +1,6 @@
 #!/bin/bash
 # Usage: ktcheck.sh FILE.kt... : runs kotlinc on the named Kotlin files, with every Java file of src/main/java and stubs
 # (and R) given for reference, and prints the errors. Other Kotlin classes are not seen: errors naming them are not real.
-cat /tmp/notice.txt 2>/dev/null  # TEMP-NOTICE
 files=(); for f in "$@"; do files+=("$(realpath "$f")"); done
 cd "$(dirname "$0")/../.."
 M2=~/.m2/repository; out=$(mktemp -d)

@@ -89,6 +89,11 @@ public interface AnalyticsListener {
 
     void onLogin(final String method, final Service service);
 
+    /** A sign-in made for a purchase, tracked as a login with that method on the account's service. */
+    default void saveAccount(final String method, final Service service) {
+        onLogin(method, service);
+    }
+
     void onSubscribeToReadClicked(final String extra);
 
     void onPaymentInfoAdded();

@@ -68,6 +68,15 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
 
     fun trackSeeAllInterests() = onSearchInterestSeeAllClick()
 
+    /** An interest picked from the search results (the interests list calls it with false). */
+    fun setActive(value: Boolean) = onSearchInterestClick(value)
+
+    /** A publication opened from the search results. */
+    fun setFromSearch(value: Boolean) = onSearchPublicationClick(value)
+
+    /** The payment confirmation shown for a purchase of this type. */
+    fun trackPurchaseType(type: AnalyticsListener.PurchaseType) = onPaymentConfirmationDisplayed(type)
+
     /**
      * Nullable activities are passed through as they are, with no null check here, so each tracker
      * has to cope with null.

@@ -44,4 +44,46 @@ public final class ViewModelStoreAccess {
     public static void clear(ViewModel model) {
         model.onCleared();
     }
+
+    /** store, seen through its map of models by key, as the inlined ViewModelProvider.get reads it. */
+    public static Store of(ViewModelStore store) {
+        return new Store(store);
+    }
+
+    /** A ViewModelStore whose models are looked up and stored through mMap. */
+    public static final class Store {
+        public final StoreMap mMap;
+
+        Store(ViewModelStore store) {
+            this.mMap = new StoreMap(store);
+        }
+    }
+
+    /** The models of one store by key: get and put go to the store itself. */
+    public static final class StoreMap {
+        private final ViewModelStore store;
+
+        StoreMap(ViewModelStore store) {
+            this.store = store;
+        }
+
+        public ViewModel get(String key) {
+            return ViewModelStoreAccess.get(store, key);
+        }
+
+        /** Stores model under key; the store clears a displaced model itself, so this returns null. */
+        public ViewModel put(String key, ViewModel model) {
+            return ViewModelStoreAccess.put(store, key, model);
+        }
+    }
+
+    /** factory as a requery factory, told when a stored model is handed out again. */
+    public static Requery requery(ViewModelProvider.Factory factory) {
+        return model -> onRequery(factory, model);
+    }
+
+    /** The public face of ViewModelProvider.OnRequeryFactory. */
+    public interface Requery {
+        void onRequery(ViewModel model);
+    }
 }

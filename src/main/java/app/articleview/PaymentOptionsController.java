@@ -733,6 +733,12 @@ public class PaymentOptionsController extends BaseController implements BackHand
         }
     }
 
+    /** The service picked in the services dialog: its subscription status and products load. */
+    public final void selectService(Service service)
+    {
+        loadService(service);
+    }
+
     public final void loadService(Service service)
     {
         // The list is hidden while the subscription status for the new service loads;

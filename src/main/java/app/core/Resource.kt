@@ -7,7 +7,10 @@ sealed class Resource<T>(val persistent: Boolean) {
   class Success<T>(
     @JvmField val value: T,
     persistentFlag: Boolean = false,
-  ) : Resource<T>(persistentFlag)
+  ) : Resource<T>(persistentFlag) {
+    /** A success always holds its value. */
+    override val data: T get() = value
+  }
 
   class Loading<T>(
     val value: T? = null,
@@ -21,7 +24,7 @@ sealed class Resource<T>(val persistent: Boolean) {
     persistentFlag: Boolean = false,
   ) : Resource<T>(persistentFlag)
 
-  inline val data get() = when (this) {
+  open val data: T? get() = when (this) {
     is Success -> value
     is Loading -> value
     is Error -> value

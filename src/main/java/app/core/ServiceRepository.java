@@ -156,6 +156,11 @@ public final class ServiceRepository {
         return findByName(name);
     }
 
+    /** The service with that id, as findById. */
+    public final Service findService(long id) {
+        return findById(id);
+    }
+
     /** Same as findByName. */
     public final Service getService(String name) {
         return findByName(name);
@@ -291,6 +296,11 @@ public final class ServiceRepository {
     }
     /** The service in use, as getCurrent(). */
     public final Service getActiveService() {
+        return getCurrent();
+    }
+
+    /** The signed-in account's service: the service in use, as getCurrent(). */
+    public final Service getAccount() {
         return getCurrent();
     }
 

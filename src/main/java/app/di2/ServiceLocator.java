@@ -327,6 +327,7 @@ public class ServiceLocator {
 
         // Cache references from root component
         applicationContext = ContextProvider.provideContext(contextModule);
+        context = applicationContext;
         // Values fetched with get() are built now, during construction, while getInstance() still
         // returns null. The rest are kept as Lazy handles and resolved by the accessors below.
         feedProvider = mainComponent.databaseHelperProvider.get();
@@ -462,6 +463,8 @@ public class ServiceLocator {
     public Lazy<NotificationSource> notificationProvider;
     public Lazy<DeviceAuthorizationManager> loginProvider;
     public Context applicationContext;
+    /** The application context, as applicationContext; the home feed reads it as context. */
+    public Context context;
 
     // -------------------------------------------------------------------------
     // Accessors
@@ -531,6 +534,11 @@ public class ServiceLocator {
 
     public final LibraryManager getLibraryProvider() {
         return libraryProvider.get();
+    }
+
+    /** The user's library (getLibraryProvider()), under the name the radio screen reads it by. */
+    public final LibraryManager getMyLibrary() {
+        return getLibraryProvider();
     }
 
     public final FolderTable getFolderProvider() {

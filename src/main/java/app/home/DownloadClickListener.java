@@ -32,10 +32,10 @@ public final class DownloadClickListener implements View.OnClickListener
         // Needs a non-null newspaper, issue date and active service. The request combines the
         // newspaper's paperId, the fragment's cid, the formatted date and the active service name,
         // and opens in the activity's router.
-        final NavigationController navigationController = ServiceLocator.getInstance().navigationController;
-        final Router router = NavigationController.Companion.routerOf(this.fragment.getActivity());
+        final app.navigation2.ActivityRegistry navigationController = ServiceLocator.getInstance().getNavigationController();
+        final Router router = app.navigation2.ActivityRegistry.findRouter(this.fragment.getActivity());
         final Publication newspaper = this.viewModel.newspaper;
-        final String paperId = newspaper.paperId;
+        final String paperId = newspaper.cid;
         final String cid = this.fragment.cid;
         // Locale.US keeps the digits ASCII on any device locale. Month and day always take two
         // digits, so day 7 of month 3 ends in 0307.

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThum
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import order.OrderViewModel;
-import io.reactivex.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 import newspaper.AllNewspapersFilterList;
 

@@ -46,14 +46,14 @@ public final class MyLibraryFragment extends BaseIssueOpener {
     public void onAttach(View view) {
         // Marks MY_LIBRARY as the current navigation button before the base class handles the
         // attach.
-        ServiceLocator.getInstance().navigationController.setCurrentButton(this, NavigationController.NavigationButton.MY_LIBRARY);
+        ServiceLocator.getInstance().navigationHelper.selectButton(this, NavigationController.NavigationButton.MY_LIBRARY);
         super.onAttach(view);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looks up the view model in the store, creating it through the factory when missing
-        ViewModelStore viewModelStore = getViewModelStore();
+        androidx.lifecycle.ViewModelStoreAccess.Store viewModelStore = androidx.lifecycle.ViewModelStoreAccess.of(getViewModelStore());
         Activity activity = getActivity();
         Application application = activity.getApplication();
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application);
@@ -72,18 +72,18 @@ public final class MyLibraryFragment extends BaseIssueOpener {
         // An existing instance, for example one kept across a configuration change, is reused
         // rather than recreated.
         if (key.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
+            if (androidx.lifecycle.ViewModelStoreAccess.isRequeryFactory(factory)) {
+                androidx.lifecycle.ViewModelStoreAccess.onRequery(factory, viewModel);
             }
         } else {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-                viewModel = ((ViewModelProvider.KeyedFactory) factory).create(defaultKey, CatalogItem.class);
+            if (androidx.lifecycle.ViewModelStoreAccess.isKeyedFactory(factory)) {
+                viewModel = androidx.lifecycle.ViewModelStoreAccess.create(factory, defaultKey, CatalogItem.class);
             } else {
                 viewModel = factory.create(CatalogItem.class);
             }
             ViewModel put = viewModelStore.mMap.put(defaultKey, viewModel);
             if (put != null) {
-                put.onCleared();
+                androidx.lifecycle.ViewModelStoreAccess.clear(put);
             }
         }
         model = (CatalogItem) viewModel;
@@ -101,7 +101,7 @@ public final class MyLibraryFragment extends BaseIssueOpener {
 
         // Edit mode changes show or hide the toolbar actions. The subscription is held by
         // getSubscription.
-        getSubscription().b(model.editModeSubject.n(
+        getSubscription().add(model.editModeSubject.n(
                 new EditModeObserver<>(view),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION,

@@ -43,20 +43,20 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import com.evsanor.pressreader.android.view.CalendarView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
 /**
  * Order screen for one issue of one publication. The cid and issue date come from the arguments
@@ -174,7 +174,7 @@ public final class OrderFragment extends BaseController {
         Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         Context context = toolbar.getContext();
-        Object lock = androidx.core.content.ContextCompat.sLock;
+        Object lock = androidx.core.content.ContextCompat.class;
         Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
         TypedValue typedValue = new TypedValue();
         Context toolbarContext = toolbar.getContext();
@@ -191,7 +191,7 @@ public final class OrderFragment extends BaseController {
         // Same lookup as ViewModelProvider.get with the default key, so other default lookups in
         // this store share the instance. An existing model is reused; otherwise a new one is
         // created and stored, and any value it replaced gets onCleared.
-        ViewModelStore viewModelStore = getViewModelStore();
+        androidx.lifecycle.ViewModelStoreAccess.Store viewModelStore = androidx.lifecycle.ViewModelStoreAccess.of(getViewModelStore());
         Activity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         Application application = activity.getApplication();
@@ -201,19 +201,19 @@ public final class OrderFragment extends BaseController {
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel model = viewModelStore.mMap.get(key);
             if (OrderViewModel.class.isInstance(model)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) factory;
+                if (androidx.lifecycle.ViewModelStoreAccess.isRequeryFactory(factory)) {
+                    androidx.lifecycle.ViewModelStoreAccess.Requery requeryFactory = androidx.lifecycle.ViewModelStoreAccess.requery(factory);
                     requeryFactory.onRequery(model);
                 }
             } else {
-                if (factory instanceof ViewModelProvider.KeyedFactory) {
-                    model = ((ViewModelProvider.KeyedFactory) factory).create(key, OrderViewModel.class);
+                if (androidx.lifecycle.ViewModelStoreAccess.isKeyedFactory(factory)) {
+                    model = androidx.lifecycle.ViewModelStoreAccess.create(factory, key, OrderViewModel.class);
                 } else {
                     model = factory.create(OrderViewModel.class);
                 }
                 ViewModel old = viewModelStore.mMap.put(key, model);
                 if (old != null) {
-                    old.onCleared();
+                    androidx.lifecycle.ViewModelStoreAccess.clear(old);
                 }
             }
             Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -301,7 +301,7 @@ public final class OrderFragment extends BaseController {
                                         VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
                                         Consumer<Throwable> errorConsumers = Functions.ON_ERROR_MISSING;
                                         Action action = Functions.EMPTY_ACTION;
-                                        Consumer<Object> consumer = Functions.emptyConsumer();
+                                        io.reactivex.rxjava3.disposables.DisposableContainer consumer = subscription2;
                                         subscription2.add(listenVisible.subscribe(visibilityConsumer, errorConsumers, action, consumer));
                                         listenButton.setOnClickListener(new DownloadClickListener(this, orderViewModel));
                                         View subscribeView = view.findViewById(R.id.order_cb_subscribe);

@@ -90,6 +90,15 @@ public final class ArticleBinder {
                 options != null ? options : new ArticleItem.ArticleDisplayOptions());
     }
 
+    /**
+     * bindCompact with its defaults: bit 8 of mask takes the default display options in place of
+     * the options passed.
+     */
+    public static void bindViewWithDefaults(ArticleBinder binder, ReadingFlowListener listener, View view,
+                                            Article article, ArticleItem.ArticleDisplayOptions options, int mask) {
+        binder.bindCompact(listener, view, article, (mask & 8) != 0 ? new ArticleItem.ArticleDisplayOptions() : options);
+    }
+
     public final void bindView(ReadingFlowListener listener, View view, Article article,
                                boolean hasEllipsis, int maxLines,
                                ArticleItem.ArticleDisplayOptions options) {

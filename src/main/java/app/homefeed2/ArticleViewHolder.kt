@@ -23,6 +23,9 @@ import kotlin.math.min
 
 class ArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
 
+    /** The second argument is unused; Java callers pass null. */
+    constructor(v: View, unused: Any?) : this(v)
+
     override val hasSubtitle: Boolean
         get() = false
 

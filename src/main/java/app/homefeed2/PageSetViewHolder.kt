@@ -26,7 +26,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder<FeedItem>(v) {
     private val status: TextView = v.findViewById(R.id.status)
     /** The status line, under the name the masthead loader reads it by. */
-    val mStatus: TextView get() = status
+    @JvmField val mStatus: TextView = status
+
+    /** The second argument is unused; Java callers pass null. */
+    constructor(v: View, unused: Any?) : this(v)
     private val pagesAmount: TextView = v.findViewById(R.id.tv_pages_amount)
     private val date: TextView = v.findViewById(R.id.tv_date)
     private val pageSetView: PageSetView = v.findViewById(R.id.pages_frame)

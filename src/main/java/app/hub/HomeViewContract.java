@@ -216,4 +216,20 @@ public interface HomeViewContract {
 
     /** The query the publications results were found for. */
     String getPublicationsQuery();
+
+    /** Sorts the article results by the chosen order and runs the search again with it. */
+    default void applySortOrder(SortOrder sortOrder) {
+        setNetworkType(sortOrder);
+        search();
+    }
+
+    /** The refresh event under the name the article list reads; it sets it back to null once cleared. */
+    default androidx.lifecycle.MutableLiveData<Boolean> getResetSignal() {
+        return getRefreshing();
+    }
+
+    /** Scrolling a results list posts false here, which drops the search focus and hides the keyboard. */
+    default androidx.lifecycle.MutableLiveData<Boolean> getIsScrolling() {
+        return getSearchFocused();
+    }
 }

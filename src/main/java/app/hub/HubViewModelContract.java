@@ -100,4 +100,63 @@ public interface HubViewModelContract {
 
     LiveData<List<HubItem.Newspaper>> getEditions();
 
+
+    /** The publication whose services the service-selection row offers; it follows the current newspaper. */
+    LiveData<Publication> getServiceSelections();
+
+    /** Whether new issues of this publication download on their own. */
+    LiveData<Boolean> getAutoDownloadState();
+
+    /** True while a change of the auto-download setting is being sent. */
+    LiveData<Boolean> getAutoDownloadProgress();
+
+    void setAutoDownload(boolean enabled);
+
+    /** The service the screen was opened for, null when the user may pick one. */
+    Service getCurrentPublication();
+
+    /** The publication shown on the details screen: the current newspaper. */
+    default LiveData<Publication> getPublication() {
+        return getCurrentNewspaper();
+    }
+
+    /** Error messages for the details screen's alert; the observer consumes each by setting null. */
+    default MutableLiveData<String> getErrorDialog() {
+        return getErrorMessage();
+    }
+
+    /** getErrorDialog under the name the alert observer clears it by. */
+    default MutableLiveData<String> getErrorLiveData() {
+        return getErrorDialog();
+    }
+
+    /**
+     * Raised once a requested download may be read (onDownloadRequested posts it); the details
+     * screen opens the newspaper and consumes it by setting null.
+     */
+    default MutableLiveData<Boolean> getOpenNewspaper() {
+        return getIsOffline();
+    }
+
+    /** getOpenNewspaper under the name the open observer clears it by. */
+    default MutableLiveData<Boolean> getOpenNewspaperLiveData() {
+        return getOpenNewspaper();
+    }
+
+    default boolean hasCid() {
+        return getCid() != null;
+    }
+
+    /** The follow button of the details screen toggles the publication's favorite state. */
+    default void onActionButtonClick() {
+        toggleFavorite();
+    }
+
+    /** Network back or account changed: the current publication and its issues load again. */
+    default void refresh() {
+        reloadCurrent(true);
+    }
+
+    /** True when the screen lists a publication's editions (arguments' edition_mode). */
+    boolean isEditionMode();
 }

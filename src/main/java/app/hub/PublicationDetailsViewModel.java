@@ -1009,4 +1009,57 @@ public final class PublicationDetailsViewModel
   public LiveData<List<HubItem.Newspaper>> getRelatedItems() {
     return editions;
   }
+
+  /** Set from the stored subscriptions on first read, then by setAutoDownload. */
+  public final androidx.lifecycle.MutableLiveData<Boolean> autoDownloadState = new androidx.lifecycle.MutableLiveData<>();
+  public final androidx.lifecycle.MutableLiveData<Boolean> autoDownloadProgress = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+
+  @Override
+  public LiveData<Publication> getServiceSelections() {
+    return currentNewspaper;
+  }
+
+  /** Auto-download is on while a subscription for this cid exists on the service. */
+  @Override
+  public LiveData<Boolean> getAutoDownloadState() {
+    if (autoDownloadState.getValue() == null) {
+      autoDownloadState.setValue(SubscriptionManager.findSubscription(cid, getServiceOrDefault()) != null);
+    }
+    return autoDownloadState;
+  }
+
+  @Override
+  public LiveData<Boolean> getAutoDownloadProgress() {
+    return autoDownloadProgress;
+  }
+
+  /** Creates the subscription for this cid (on) or removes it (off); a failure keeps the old state. */
+  @Override
+  public void setAutoDownload(final boolean enabled) {
+    autoDownloadProgress.setValue(Boolean.TRUE);
+    SubscriptionManager.refreshSubscriptionsAsync(cid, false, enabled, false, getServiceOrDefault(), new SubscriptionManager.RefreshCallback() {
+      @Override
+      public void onError(String msg) {
+        autoDownloadProgress.setValue(Boolean.FALSE);
+        autoDownloadState.setValue(!enabled);
+        errorMessage.setValue(msg);
+      }
+
+      @Override
+      public void onSuccess() {
+        autoDownloadProgress.setValue(Boolean.FALSE);
+        autoDownloadState.setValue(enabled);
+      }
+    });
+  }
+
+  @Override
+  public Service getCurrentPublication() {
+    return service;
+  }
+
+  @Override
+  public boolean isEditionMode() {
+    return editionMode;
+  }
 }

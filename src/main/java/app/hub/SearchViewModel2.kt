@@ -37,7 +37,7 @@ import app.search.MorePublicationsErrorConsumer
 import app.search.MorePublicationsMapper
 import app.search.RecentSearchesConsumer
 import app.search.RecentSearchesErrorConsumer
-import app.search.SearchViewModel
+import search.SearchDataSource as SearchViewModel
 import app.search.ServiceCheckConsumer
 import app.search.ServiceCheckErrorConsumer
 import app.search.TrendingErrorConsumer

@@ -329,6 +329,29 @@ public abstract class ActivityRegistry {
         push(router, navigator.createIssueFlow(withRequest(args, requestCode)));
     }
 
+    /**
+     * The arguments of the issue screen for one issue: the title's paper id, cid, the issue date as
+     * "yyyyMMdd" and the service, under the keys openIssue uses and those the issue screen reads
+     * ("new_order_cid", "new_order_date"); available says, as in showIssue, whether the issue can be
+     * read or must be bought first.
+     */
+    public Bundle createIssueRequest(String paperId, String cid, String issueDate, String serviceName, boolean available) {
+        Bundle args = new Bundle();
+        args.putString("paper_id", paperId);
+        args.putString("CID", cid);
+        args.putString("service_name", serviceName);
+        args.putString("issue_date", issueDate);
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", issueDate);
+        args.putBoolean("is_available", available);
+        return args;
+    }
+
+    /** Opens the issue screen with request (see createIssueRequest) on router. */
+    public void openIssue(Router router, Bundle request, int requestCode) {
+        push(router, navigator.createIssueFlow(withRequest(request, requestCode)));
+    }
+
     /** The issue of cid on date, in the controller's own router. */
     public void openIssue(Controller controller, String cid, Date date) {
         openIssue(controller.getRouter(), cid, date);

@@ -21,7 +21,7 @@ public final class ConfigClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final OnboardingIntroController.Listener listener = owner.listener;
+        final OnboardingIntroController.DismissListener listener = owner.listener;
         if (listener != null) {
             listener.onDismissed();
         } else {

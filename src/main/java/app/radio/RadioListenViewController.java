@@ -296,18 +296,18 @@ public final class RadioListenViewController extends BaseController {
             // The key matches ViewModelProvider's default key, so this lookup and
             // ViewModelProvider.get share one instance per store.
             String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.mMap.get(key);
+            ViewModel model = androidx.lifecycle.ViewModelStoreAccess.get(viewModelStore, key);
             if (modelClass.isInstance(model)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+                if (androidx.lifecycle.ViewModelStoreAccess.isRequeryFactory(factory)) {
+                    androidx.lifecycle.ViewModelStoreAccess.onRequery(factory, model);
                 }
             } else {
                 // A keyed factory gets the same key the model is stored under.
-                model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, RadioViewModel.class)
+                model = androidx.lifecycle.ViewModelStoreAccess.isKeyedFactory(factory) ? androidx.lifecycle.ViewModelStoreAccess.create(factory, key, RadioViewModel.class)
                         : factory.create(RadioViewModel.class);
-                ViewModel previous = viewModelStore.mMap.put(key, model);
+                ViewModel previous = androidx.lifecycle.ViewModelStoreAccess.put(viewModelStore, key, model);
                 if (previous != null) {
-                    previous.onCleared();
+                    androidx.lifecycle.ViewModelStoreAccess.clear(previous);
                 }
             }
             Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -333,6 +333,8 @@ public final class RadioListenViewController extends BaseController {
                     pdfDocument = new PdfDocumentProvider(issue, true);
                 }
             }
+            // The view model reads the issue aloud (or the home feed without one).
+            viewModel.open(issue);
             Activity activity = getActivity();
             if (activity != null) {
                 RadioPagePreview preview;

@@ -52,6 +52,11 @@ public class ArticleSet {
 		return getArticles();
 	}
 
+	/** The article with the given id, as findArticleById. */
+	public Article findArticle(String id) {
+		return findArticleById(id);
+	}
+
 	/** The article with the given id, or null when the set has none. */
 	public Article findArticleById(String id) {
 		for (Article a : getArticles()) {

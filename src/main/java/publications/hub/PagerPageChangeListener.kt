@@ -2,7 +2,7 @@ package publications.hub
 
 import androidx.viewpager.widget.ViewPager
 import app.di2.ServiceLocator
-import com.evsanor.pressreader.android.publications.adapter.PublicationDetailsPagerAdapter
+import com.evsanor.pressreader.android.publications.adapter.PublicationPagerAdapter as PublicationDetailsPagerAdapter
 
 /**
  * Only page selection is reported. Scroll callbacks are intentionally empty.

@@ -55,7 +55,7 @@ open class FeedAdapter(
     var source: BaseHomeFeed,
     var viewHolderFactory: FeedViewHolderFactory,
     val imageProvider: ReadingFlowListener,
-    var odysseyHost: PdfDocumentProvider,
+    var odysseyHost: PdfDocumentProvider?,
     @JvmField
     var layoutOptions: ArticlePreviewLayoutManager,
     var mode: PreviewMode,

@@ -45,7 +45,7 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                 this.adapter.isRefreshing = false;
                 ArticlesSearchResult articlesSearchResult = (ArticlesSearchResult) success.value;
                 int startOffset = articlesSearchResult.getStartOffset();
-                List<FeedItem> items = articlesSearchResult.getItems();
+                List<FeedItem> items = (List) articlesSearchResult.getItems();
                 // A nonzero offset with more items still expected is treated as a further page;
                 // anything else replaces the first page.
                 if (startOffset != 0 && !SearchResultsArticlesAdapter.hasNoMoreItems(this.adapter)) {

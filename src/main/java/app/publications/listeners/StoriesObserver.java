@@ -91,7 +91,7 @@ public final class StoriesObserver<T> implements androidx.lifecycle.Observer<T> 
                     kotlin.jvm.internal.Intrinsics.checkNotNull(adapter);
 
                     // The lookup receives the tablet flag and the column count.
-                    manager.K = TypeUtilsKt.createSpanSizeLookup(cjInside, adapter, typedValue.data);
+                    manager.setSpanSizeLookup(TypeUtilsKt.createSpanSizeLookup(cjInside, adapter, typedValue.data));
                     this.storiesView.setLayoutManager(manager);
                     OnlineStoriesView onlineStoriesView3 = this.storiesView;
                     // The layout manager is set before the adapter.

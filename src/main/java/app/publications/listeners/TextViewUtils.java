@@ -67,7 +67,7 @@ public final class TextViewUtils {
                         TextViewUtils.setFittedText(textView, "");
                     }
                 }
-            }, null, requestBuilder, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
+            });
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             setFittedText(textView, text);

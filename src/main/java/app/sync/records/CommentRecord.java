@@ -14,7 +14,7 @@ import qi.ArticleVotes;
  * opinion_id and attachments (comma-separated); parent_id is the offline id of the comment it
  * answers, and remote_id the service's id once it was created.
  */
-public class CommentRecord extends VoteRecord {
+public class CommentRecord extends VoteRecord implements app.votes.ArticleVote {
 
     public CommentRecord(String method, String issueId, ArticleVotes parent, String articleId, String subject,
                          String text, Opinion opinion, ArrayList attachments) {

@@ -55,6 +55,7 @@ class SearchPagerAdapter(
      * Articles, Interests whatever the insertion order. refreshSection relies on this to put a
      * returning tab back in its place.
      */
+    @JvmField
     val visibleTabs = TreeSet<SearchTab>().apply {
         if (showAll) add(SearchTab.All)
         if (showPublications) add(SearchTab.Publications)

@@ -109,10 +109,10 @@ class SearchResultsArticlesAdapter(
     // referent is gone.
     val viewRef = WeakReference<HomeViewContract>(homeView)
     val lifecycleOwnerRef = WeakReference<LifecycleOwner>(owner)
-    val refreshObserver: Observer<Boolean> = ArticlesClearObserver(this)
-    val articlesObserver: Observer<Resource<ArticlesSearchResult>> = ArticlesSearchObserver(this)
-    val publicationsObserver: Observer<Resource<PublicationsSearchResult>> = SearchResultsObserver(this)
-    val interestsObserver: Observer<Resource<List<Interest>>> = ArticlesInterestsObserver(this)
+    val refreshObserver: Observer<Boolean> = ArticlesClearObserver<Any>(this)
+    val articlesObserver: Observer<Resource<ArticlesSearchResult>> = ArticlesSearchObserver<Any>(this) as Observer<Resource<ArticlesSearchResult>>
+    val publicationsObserver: Observer<Resource<PublicationsSearchResult>> = SearchResultsObserver<Any>(this)
+    val interestsObserver: Observer<Resource<List<Interest>>> = ArticlesInterestsObserver<Any>(this) as Observer<Resource<List<Interest>>>
 
     var isLoading = false
     /** Set when refresh asks the view for the next page of articles. */

@@ -1,0 +1,4 @@
+package app.hub
+
+/** Appends a further page of interests: InterestsUpdater. */
+typealias MoreInterestsConsumer = InterestsUpdater<Any>

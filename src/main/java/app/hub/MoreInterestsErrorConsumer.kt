@@ -1,0 +1,4 @@
+package app.hub
+
+/** A failed further page of interests: ErrorMessageConsumer. */
+typealias MoreInterestsErrorConsumer = ErrorMessageConsumer<Any>
