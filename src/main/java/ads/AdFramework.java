@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads2.AdUnit;
+import ads2.Placement;
+import ads2.Position;
+import app.articleview.BaseController;
+import app.di2.ServiceLocator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -52,6 +56,19 @@ public class AdFramework {
         FrameLayout holder = new FrameLayout(context);
         holder.setVisibility(View.GONE);
         return holder;
+    }
+
+    /**
+     * Puts the banner of the unit configured for placement and position into holder, as
+     * {@link #createBannerView} builds it. A network banner has no presenter of its own, so null
+     * comes back; the controller is the screen that shows the holder.
+     */
+    public Object buildBanner(BaseController controller, FrameLayout holder, Placement placement, Position position) {
+        AdUnit unit = ServiceLocator.getInstance().adManager.getAd(placement, position);
+        if (unit instanceof AdUnit.BannerAd) {
+            holder.addView(createBannerView(holder.getContext(), (AdUnit.BannerAd) unit, null));
+        }
+        return null;
     }
 
     /**

@@ -22,6 +22,16 @@ public final class ArticleSaver {
         return CollectionsApi.isAvailable(service);
     }
 
+    /** As isSupported, under the name the home screen's article tools use. */
+    public static boolean isAvailable(Service service) {
+        return isSupported(service);
+    }
+
+    /** As save, under the name the home screen's article tools use. */
+    public static Completable download(Service service, Article article, Function0<?> onSaved) {
+        return save(service, article, onSaved);
+    }
+
     /**
      * Saves the article; once the service answers, the article takes the collections it lists and
      * onSaved runs.

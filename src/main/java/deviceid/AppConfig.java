@@ -86,6 +86,13 @@ public final class AppConfig {
     public static final class FeatureSettings {
         public boolean isEnabled = true;
         public boolean isArticlesForYouEnabled;
+        /** The redesigned screens: the hub offers the trial as a dialog. */
+        public boolean isRedesigned;
+    }
+
+    /** The web banner at the top of the publications toolbar. */
+    public static final class SkiplySettings {
+        public boolean isEnabled;
     }
 
     public static final class NetworkSettings {
@@ -431,6 +438,7 @@ public final class AppConfig {
     public final Features features = new Features();
     public final SearchSettings searchSettings = new SearchSettings();
     public final FeatureSettings featureSettings = new FeatureSettings();
+    public final SkiplySettings skiplySettings = new SkiplySettings();
     public final NetworkSettings network = new NetworkSettings();
     public final FeedSettings feedSettings = new FeedSettings();
     public final Section webLayout = new Section(false);

@@ -129,6 +129,12 @@ public class RequestBuilder {
         /** The reader becomes the root screen instead of going on top of the current one. */
         public boolean newTask;
         public boolean openInNewTask;
+        /** The details screen's reading flags: the date is shifted by the time offset, the reader
+         * opens on the issue's pages, reading starts at once, and pages open in select mode. */
+        public boolean isWithTimeDiff;
+        public boolean isIssuePage;
+        public boolean isStartReading;
+        public boolean isSelectMode;
 
         public Request(NewspaperInfo info) {
             this.info = info != null ? info : new NewspaperInfo();

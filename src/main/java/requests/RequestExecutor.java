@@ -37,7 +37,7 @@ public final class RequestExecutor {
         }
         NewspaperInfo info = request.info;
         final String cid = info.cid != null ? info.cid : info.clientId;
-        final Date date = info.issueDate != null ? info.issueDate : info.date;
+        final Date date = info.issueDate != null ? info.issueDate : info.date != null ? info.date : info.edition;
         final LibraryManager library = ServiceLocator.getInstance().getLibraryProvider();
         LibraryItem item = library.findItem(info.issueId);
         if (item == null) {

@@ -18,6 +18,8 @@ import com.evsanor.pressreader.android.core.net.SortOrder
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.google.gson.JsonElement
+import feed.ArticleItem
+import feed.FeedItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -147,7 +149,7 @@ class SearchDataSource(@JvmField val remoteSearchEnabled: Boolean) {
      * the order mode. The answer's continuation token is kept in articlesSource for the next page;
      * answers are delivered on the main thread.
      */
-    fun searchArticles(request: ArticleSearchRequest, limit: Int, source: Int, mode: SearchMode): Single<List<Any>> {
+    fun searchArticles(request: ArticleSearchRequest, limit: Int, source: Int, mode: SearchMode): Single<List<FeedItem>> {
         val call: Single<JsonElement> = if (remoteSearchEnabled) {
             val searchRequest = ServiceRequest(service, "v2/search")
             val uriBuilder = searchRequest.uriBuilder
@@ -167,7 +169,7 @@ class SearchDataSource(@JvmField val remoteSearchEnabled: Boolean) {
         return call.retry(3L).map { response ->
             val answer = response.asJsonObject
             articlesSource = if (answer.has("continuationToken")) answer.get("continuationToken").asInt else source + 1
-            val items = ArrayList<Any>()
+            val items = ArrayList<FeedItem>()
             val array = if (answer.has("items")) answer.get("items") else answer.get("Items")
             if (array != null && array.isJsonArray) {
                 for (item in array.asJsonArray) {
@@ -175,14 +177,14 @@ class SearchDataSource(@JvmField val remoteSearchEnabled: Boolean) {
                     try {
                         val article = ArticleParser.parse(item.asJsonObject)
                         if (article != null) {
-                            items.add(article)
+                            items.add(ArticleItem(article))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            items as List<Any>
+            items as List<FeedItem>
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

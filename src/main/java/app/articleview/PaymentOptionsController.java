@@ -38,7 +38,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adapters.RxAdapter;
 import app.catalog.SubscriptionApi;
 import billing.BillingPresenter;
 import bus.EventBus;
@@ -637,8 +636,8 @@ public class PaymentOptionsController extends BaseController implements BackHand
     public final Single<ProductOffers> createProductsObservable(Service selectedService)
     {
         // Billing info, subscriptions and Play product details are requested for the same service.
-        Single issuesObservable = RxAdapter.toSingle(searchViewModel.getBillingInfo(selectedService, true));
-        Single productsObservable = userProfileRepository.getSubscriptions(selectedService, true, true);
+        Single issuesObservable = Single.wrap(searchViewModel.getSubscriptions(selectedService, true));
+        Single productsObservable = userProfileRepository.getSparseArray(selectedService, true, true);
 
         List<String> ids = issuesResponse.getProductIds();
         Single keywordsObservable;

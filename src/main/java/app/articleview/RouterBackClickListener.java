@@ -15,6 +15,6 @@ public final class RouterBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.getRouter().goBack();
+        this.owner.getRouter().handleBack();
     }
 }

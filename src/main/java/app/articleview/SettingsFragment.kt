@@ -84,7 +84,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
 
     override fun onAttach(view: View) {
         val serviceLocator = ServiceLocator.getInstance()
-        val ioSchedulers = serviceLocator.ioSchedulers
+        val ioSchedulers = serviceLocator.navigationHelper
         val buttonName = NavigationController.NavigationButton.SETTINGS
         val navigationMenu = ioSchedulers.navigationMenu
         // The settings button may come from the navigation menu or from the activity's navigation bar
@@ -100,7 +100,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
                 }
         // The settings button is selected only when it exists in the menu or the bar.
         if (hasSettingsButton) {
-            serviceLocator.ioSchedulers.selectButton(
+            serviceLocator.navigationHelper.selectButton(
                 this,
                 NavigationController.NavigationButton.SETTINGS,
             )
@@ -121,12 +121,12 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
             // GeneralSettings fills the container.
             val tabletUi = view.findViewById<View>(R.id.settings_fragment_menu)
             if (tabletUi == null) {
-                androidx.fragment.app.BackStackRecord(this).apply {
-                    e(R.id.settings_fragment_container, GeneralSettings())
-                    g()
+                beginTransaction().apply {
+                    replace(R.id.settings_fragment_container, GeneralSettings())
+                    commitAllowingStateLoss()
                 }
             } else {
-                androidx.fragment.app.BackStackRecord(this).apply {
+                beginTransaction().apply {
                     // open_section is 1-based and defaults to 1, while the menu index is 0-based.
                     // For example, section 3 selects index 2.
                     val openSection = args.getInt("open_section", 1)
@@ -134,12 +134,12 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
                         selectedIndex = openSection - 1
                         listener = this@SettingsFragment
                     }
-                    e(R.id.settings_fragment_menu, sectionFragment)
-                    e(R.id.settings_fragment_container, CleanupSettings())
-                    g()
+                    replace(R.id.settings_fragment_menu, sectionFragment)
+                    replace(R.id.settings_fragment_container, CleanupSettings())
+                    commitAllowingStateLoss()
                 }
             }
-            F()
+            executePendingTransactions()
         }
     }
 
@@ -153,12 +153,12 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
         // The fragment manager is used only if at least one container holds a fragment. Each
         // container is checked on its own because either may be empty.
         if (fragmentDetails != null || fragmentMenu != null) {
-            androidx.fragment.app.BackStackRecord(fragmentManager).apply {
-                fragmentDetails?.let { o(it) }
-                fragmentMenu?.let { o(it) }
-                g()
+            fragmentManager.beginTransaction().apply {
+                fragmentDetails?.let { remove(it) }
+                fragmentMenu?.let { remove(it) }
+                commitAllowingStateLoss()
             }
-            fragmentManager.F()
+            fragmentManager.executePendingTransactions()
         }
         super.onDestroyView(view)
     }
@@ -188,10 +188,10 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
         args.putInt("open_section", section)
         if (fragment != null) {
             requireSupportFragmentManager.run {
-                A(this.l_2(null, -1, 0), false)
-                androidx.fragment.app.BackStackRecord(this).apply {
-                    e(R.id.settings_fragment_container, fragment)
-                    c()
+                popBackStack()
+                beginTransaction().apply {
+                    replace(R.id.settings_fragment_container, fragment)
+                    commit()
                 }
             }
         }

@@ -108,6 +108,12 @@ public final class CalendarPopup extends PopupWindow {
         });
     }
 
+    /** Moves the calendar's selection to date, the back issue to read. */
+    public void setBackIssueSelection(Date date) {
+        calendarView.selectedDate = date;
+        calendarView.refresh();
+    }
+
     @Override
     public void showAsDropDown(View view) {
         // Small screens center the popup (17 is Gravity.CENTER). Large screens place its top-left

@@ -304,6 +304,11 @@ public final class ServiceRepository {
         return getCurrent();
     }
 
+    /** The service in use, as getCurrent(); Kotlin callers read it as service. */
+    public final Service getService() {
+        return getCurrent();
+    }
+
     /** The service in use, as getCurrent(). */
     public final Service currentService() {
         return getCurrent();

@@ -38,6 +38,8 @@ public final class DaggerAppComponent {
     /** The locator's search view model, one for the app (the payment screens read it). */
     public final Provider<app.account.SearchViewModel> searchViewModelProvider =
         () -> ServiceLocator.getInstance().rootComponent.searchViewModelProvider.get();
+    /** The app's store (Play billing) client, which the payment screen's BillingPresenter uses. */
+    public final com.android.billingclient.api.a_2 billingManager = new com.android.billingclient.api.b_2();
     /** The application's context module; screens build their ad views from it. */
     public final AppContextModule appModule;
     /** The same module, under the name the home screen reads. */

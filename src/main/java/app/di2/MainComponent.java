@@ -76,7 +76,6 @@ import app.device.DeviceRegistration;
 import app.data.newspaper.FolderTable;
 import accounts.AccountStore;
 import subscriptions.SubscriptionSource;
-import chunks.ChunkInfo;
 import deviceid.CacheSettings;
 import notifications.NotificationSource;
 import authentication.AuthRepository;
@@ -213,7 +212,6 @@ public final class MainComponent {
     public Provider<FolderTable> authProvider;
     public Provider<AuthRepository> authRepositoryProvider;
     public Provider<SubscriptionSource> imageProvider;
-    public Provider<ChunkInfo> syncProvider;
     public Provider<CacheSettings> cacheWriterProvider;
     public Provider<NotificationSource> cacheReaderProvider;
 
@@ -340,7 +338,6 @@ public final class MainComponent {
         loaderProvider = dagger.internal.DoubleCheck.provider(AccountStore::new);
         authProvider = dagger.internal.DoubleCheck.provider(FolderTable::new);
         imageProvider = dagger.internal.DoubleCheck.provider(SubscriptionSource::new);
-        syncProvider = dagger.internal.DoubleCheck.provider(ChunkInfo::new);
         authRepositoryProvider = dagger.internal.DoubleCheck.provider(AuthRepository::new);
         cacheWriterProvider = dagger.internal.DoubleCheck.provider(() -> new CacheSettings(contextProvider.get()));
         cacheReaderProvider = dagger.internal.DoubleCheck.provider(NotificationSource::new);

@@ -680,6 +680,20 @@ public class ServiceLocator {
         return generalInfoProvider.get();
     }
 
+    /** What the readers share; OrderHelper has it set up before opening a reader. */
+    public final app.reader.ReadingProvider readingProvider = new app.reader.ReadingProvider();
+
+    public final app.reader.ReadingProvider getReadingProvider() {
+        return readingProvider;
+    }
+
+    /** The app's stored preferences, read again by the reader's trend filter. */
+    public final preferences.PrefStore prefStore = new preferences.PrefStore();
+
+    public final preferences.PrefStore getPreferences() {
+        return prefStore;
+    }
+
     public PathResolver pathResolver;
     public Concat sessionHolder;
 

@@ -35,6 +35,12 @@ public abstract class ArticleCardViews extends ParallaxCardViewHolder<FeedItem> 
 
     public final View shareButton;
 
+    /** The card's own view. */
+    public final View root;
+
+    /** The publication's thumbnail on the card, where its layout has an image there. */
+    public final ImageView thumbView;
+
     protected ArticleCardViews(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(R.id.title);
@@ -48,5 +54,8 @@ public abstract class ArticleCardViews extends ParallaxCardViewHolder<FeedItem> 
         label = itemView.findViewById(R.id.label);
         bookmarkIcon = itemView.findViewById(R.id.bookmark_icon);
         shareButton = itemView.findViewById(R.id.share_button);
+        root = itemView;
+        View thumbnail = itemView.findViewById(R.id.thumbnail);
+        thumbView = thumbnail instanceof ImageView ? (ImageView) thumbnail : null;
     }
 }

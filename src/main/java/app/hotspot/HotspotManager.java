@@ -91,6 +91,17 @@ public class HotspotManager extends mirovik.MirovikController {
     public final ServiceReachability repository;
     public volatile MiroVik mirovikInfo = new MiroVik(0);
 
+    /** Trials on the hotspot's services; off unless a hotspot turns them on. */
+    public final TrialSettings trialSettings = new TrialSettings();
+
+    public static final class TrialSettings {
+        public volatile boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+
     /** The latest hotspot status, as mirovikInfo. */
     public MiroVik getLastStatus() {
         return mirovikInfo;

@@ -22,7 +22,7 @@ public final class ClientConfigLoader2 implements Action {
             // query.
             Object e = ImageUrlApi.getThumbnailUrl(service).blockingGet();
             String s = (String) e;
-            searchViewModel2.currentQuery = s;
+            searchViewModel2.setSearchQuery(s);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ErrorMessageConsumer<T> implements Consumer {
     public void accept(Object o) {
         ((Throwable) o).printStackTrace();
 
-        androidx.lifecycle.MutableLiveData publicationsResult = viewModel.publicationsResult;
+        androidx.lifecycle.MutableLiveData publicationsResult = viewModel.searchState;
 
         Object initialData = publicationsResult.getValue();
         // Throws NullPointerException when no result has been set yet.
@@ -27,7 +27,7 @@ public final class ErrorMessageConsumer<T> implements Consumer {
 
         String errorMessage = Dimens.getString(viewModel, R.string.error_contacting_server);
 
-        Object publications2 = viewModel.publicationsResult.getValue();
+        Object publications2 = viewModel.searchState.getValue();
         Objects.requireNonNull(publications2);
         Object previousData = ((Resource) publications2).getData();
 

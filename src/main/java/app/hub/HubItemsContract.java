@@ -42,4 +42,7 @@ public interface HubItemsContract extends FilterDataSource {
 
     void refresh();
 
+    /** The failure of a load, for the screen to show. */
+    LiveData<Throwable> getDataLoadingError();
+
 }

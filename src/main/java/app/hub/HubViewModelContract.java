@@ -159,4 +159,60 @@ public interface HubViewModelContract {
 
     /** True when the screen lists a publication's editions (arguments' edition_mode). */
     boolean isEditionMode();
+
+    /**
+     * Raised (hasNewIssues) when purchased products change what may be subscribed; the details
+     * screen updates its subscribe button and consumes it by setting null.
+     */
+    default MutableLiveData<Boolean> getClearRequest() {
+        return getHasNewIssues();
+    }
+
+    /** getClearRequest under the name the details screen observes it by. */
+    default LiveData<Boolean> getClearEvent() {
+        return getClearRequest();
+    }
+
+    /**
+     * Raised (showPaywall) when a subscribe succeeded while supplements are listed; the details
+     * screen asks whether new issues, supplements included, download on their own.
+     */
+    default MutableLiveData<Boolean> getAutoDownloadDialog() {
+        return getShowPaywall();
+    }
+
+    /** getAutoDownloadDialog under the name the dialog observer clears it by. */
+    default MutableLiveData<Boolean> getAutoDownloadLiveData() {
+        return getAutoDownloadDialog();
+    }
+
+    /** The screen was opened to download an issue at once (arguments' forceDownload). */
+    default boolean shouldRequestDownload() {
+        return getForceDownload();
+    }
+
+    /** The issue a forced download asks for: the order date of the arguments. */
+    default Date getIssueDate() {
+        return getNewOrderDate();
+    }
+
+    /** The publication whose kind titles the details pager's first page: the current newspaper. */
+    default LiveData<Publication> getSelectedPublication() {
+        return getCurrentNewspaper();
+    }
+
+    /** The online stories page is shown again: its latest-news section loads anew. */
+    default void refreshStories() {
+        loadOnlineStories();
+    }
+
+    /** The latest-news section id of the online stories page (titleResult). */
+    default LiveData<Resource<String>> getOnlineStories() {
+        return getTitleResult();
+    }
+
+    /** The supplements of the publication, as getNewspapers gives them. */
+    default LiveData<List<HubItem.Newspaper>> getSupplements() {
+        return getNewspapers();
+    }
 }

@@ -31,7 +31,7 @@ public final class InterestsUpdater<T> implements Consumer {
 
         interestsMerger.addMissing(merged, items);
 
-        androidx.lifecycle.MutableLiveData resultState = viewModel.publicationsResult;
+        androidx.lifecycle.MutableLiveData resultState = viewModel.searchState;
 
         Resource previousResult = (Resource) resultState.getValue();
         // Throws NullPointerException when the result holds no previous value.

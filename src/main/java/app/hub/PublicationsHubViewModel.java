@@ -159,6 +159,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final HotspotManager.MirovikObserver mirovikListener;
     public final CompositeAnalyticsTracker analyticsTracker;
     public final MutableLiveData<Boolean> loadingLiveData;
+    public final MutableLiveData<Throwable> dataLoadingError = new MutableLiveData<>();
     /**
      * This is read once from the app config at construction, so a config change needs a new view
      * model.
@@ -1208,6 +1209,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     @Override
     public MutableLiveData<Boolean> getLoadingState() {
         return loadingStateLiveData;
+    }
+
+    @Override
+    public LiveData<Throwable> getDataLoadingError() {
+        return dataLoadingError;
     }
 
     @Override

@@ -16,38 +16,28 @@ import search.CatalogQuery
 
 /**
  * The search screen's state as SearchViewModel2.kt declares it, in Kotlin properties; it extends
- * HomeViewContract, which the screen's views use. Where a property's getter has the very signature
- * of a HomeViewContract getter (selectedTab, refreshing, errorMessage, ...), the property is that
- * getter's implementation, hence the suppressed ACCIDENTAL_OVERRIDE.
+ * HomeViewContract, which the screen's views use. State that a HomeViewContract getter returns as it
+ * stands (selectedTab, refreshing, errorMessage, ...) is not declared here: SearchViewModel2 keeps it
+ * in fields and implements the getters.
  */
 @Suppress("ACCIDENTAL_OVERRIDE")
 interface SearchModelContract : HomeViewContract {
-    val interestsEnabled: Boolean
-    val selectedTab: MutableLiveData<SearchPagerAdapter.SearchTab>
     /** The tab in use before the current search started. */
     val previousTab: MutableLiveData<SearchPagerAdapter.SearchTab>
     var loading: MediatorLiveData<Boolean>
     var interestSections: MutableLiveData<Resource<List<SearchItem>>>
     val feedItems: MediatorLiveData<Resource<List<SearchItem>>>
     val showInterests: Boolean
-    val refreshing: MutableLiveData<Boolean>
-    val searchState: MutableLiveData<Resource<List<Interest>>>
-    val selectedFeedSection: MutableLiveData<HomeFeedSection>
-    val errorMessage: MutableLiveData<String>
     val isLoading: MediatorLiveData<Boolean>
     val isSearchActive: MutableLiveData<Boolean>
     val keepKeyboard: MutableLiveData<Boolean>
     val searchResultsStatus: MediatorLiveData<Resource<Boolean>>
     val searchErrorStatus: MediatorLiveData<Resource<Boolean>>
     val allResultsStatus: MediatorLiveData<Resource<Boolean>>
-    val maxResults: Int
     var searchQuery: String
-    val savedStates: MutableMap<String, Parcelable>
     var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>>
     var publicationsSearchResult: LiveData<Resource<PublicationsSearchResult>>
-    var interestsSearchStatus: LiveData<Resource<Boolean>>
     var searchMode: SearchMode
-    var sorting: CatalogQuery.SortingOption
     val filterQuery: String
     val queryHistory: List<String>
     val isArticlesTabSelected: Boolean

@@ -10,7 +10,7 @@ import java.util.Collection;
 /**
  * Turns a search resource into a status resource; the search data itself is never passed on.
  */
-public final class SearchResultMapper<I, O> implements androidx.arch.core.util.Function {
+public final class SearchResultMapper<I, O> implements androidx.arch.core.util.Function<I, O> {
     public final SearchViewModel2 viewModel;
 
     public SearchResultMapper(SearchViewModel2 viewModel) {
@@ -18,7 +18,7 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
     }
 
     @Override
-    public Object apply(Object o) {
+    public O apply(I o) {
         Resource resourceData = (Resource) o;
         Resource result;
         // Idle is reported the same as a first load with no data.
@@ -50,6 +50,6 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
             result = new Resource.Success<>(true, false);
         }
 
-        return result;
+        return (O) result;
     }
 }

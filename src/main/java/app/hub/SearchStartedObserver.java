@@ -19,7 +19,7 @@ public final class SearchStartedObserver<T> implements androidx.lifecycle.Observ
     public final void onChanged(Object t) {
         androidx.lifecycle.MutableLiveData liveData = this.liveData;
         SearchViewModel2 searchViewModel2 = viewModel;
-        Boolean started = searchViewModel2.isSearchStarted.d();
+        Boolean started = searchViewModel2.isSearchActive().getValue();
         // A search-started value that was never set counts as not started.
         if (started == null) {
             started = Boolean.FALSE;

@@ -67,10 +67,10 @@ class SearchViewModel2(
     application: Application,
     bundle: Bundle,
     val searchViewModel: SearchViewModel,
-    override val interestsEnabled: Boolean
+    @JvmField val interestsEnabled: Boolean
 ) : AndroidViewModel(application), HomeViewContract {
 
-    override val selectedTab = MutableLiveData<SearchPagerAdapter.SearchTab>()
+    @JvmField val selectedTab = MutableLiveData<SearchPagerAdapter.SearchTab>()
     override val previousTab = MutableLiveData<SearchPagerAdapter.SearchTab>()
     override var loading = MediatorLiveData<Boolean>()
     override var interestSections = MutableLiveData<Resource<List<SearchItem>>>()
@@ -78,10 +78,10 @@ class SearchViewModel2(
     val pageSize = 10
     override val feedItems = MediatorLiveData<Resource<List<SearchItem>>>()
     override val showInterests = true
-    override val refreshing = MutableLiveData<Boolean>()
-    override val searchState = MutableLiveData<Resource<List<Interest>>>()
-    override val selectedFeedSection = MutableLiveData<HomeFeedSection>()
-    override val errorMessage = MutableLiveData<String>()
+    @JvmField val refreshing = MutableLiveData<Boolean>()
+    @JvmField val searchState = MutableLiveData<Resource<List<Interest>>>()
+    @JvmField val selectedFeedSection = MutableLiveData<HomeFeedSection>()
+    @JvmField val errorMessage = MutableLiveData<String>()
 
     val selectedPublications: MutableList<Publication> = ArrayList()
 
@@ -91,7 +91,7 @@ class SearchViewModel2(
     override val searchResultsStatus = MediatorLiveData<Resource<Boolean>>()
     override val searchErrorStatus = MediatorLiveData<Resource<Boolean>>()
     override val allResultsStatus = MediatorLiveData<Resource<Boolean>>()
-    override val maxResults = searchViewModel.pageSize
+    @JvmField val maxResults = searchViewModel.pageSize
     val queryLimit = 72
     override var searchQuery = ""
     var pendingDeeplinkSearch = ""
@@ -99,12 +99,12 @@ class SearchViewModel2(
     val disposables = CompositeDisposable()
     val interestDisposables = CompositeDisposable()
 
-    override val savedStates: MutableMap<String, Parcelable> = LinkedHashMap()
+    @JvmField val savedStates: MutableMap<String, Parcelable> = LinkedHashMap()
     val openedFromDownloaded = bundle.getBoolean("opened_from_downloaded", false)
 
     override lateinit var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>>
     override lateinit var publicationsSearchResult: LiveData<Resource<PublicationsSearchResult>>
-    override lateinit var interestsSearchStatus: LiveData<Resource<Boolean>>
+    @JvmField var interestsSearchStatus: LiveData<Resource<Boolean>>
     var interestSearchService: InterestsManager? = null
 
     init {
@@ -146,7 +146,7 @@ class SearchViewModel2(
             @Suppress("UNCHECKED_CAST")
             val resultSource = source as LiveData<Resource<Any>>
             searchResultsStatus.addSource(resultSource, SearchLoadingObserver(this))
-            searchErrorStatus.addSource(resultSource, SearchErrorObserver(this))
+            searchErrorStatus.addSource(resultSource, SearchErrorObserver<Any>(this))
         }
 
         for (source in listOf(
@@ -168,7 +168,7 @@ class SearchViewModel2(
         )) {
             val loading = this.loading
             @Suppress("UNCHECKED_CAST")
-            loading.addSource(source as LiveData<Any>, SearchStartedObserver(loading, this, source))
+            loading.addSource(source as LiveData<Any>, SearchStartedObserver<Any>(loading, this, source))
         }
 
         // Without a current service interestSearchService stays null, and every interest search
@@ -209,7 +209,7 @@ class SearchViewModel2(
                         TrendingSuccessConsumer(viewModel, callback),
                         TrendingErrorConsumer(viewModel, callback)
                     )
-                    ObservableSingleSingle(Observable.just(items), null).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+                    ObservableSingleSingle<List<SearchItem>>(Observable.just(items), null).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                     disposables.add(observer)
                 }
             }
@@ -365,7 +365,7 @@ class SearchViewModel2(
             }
         }
 
-    override var sorting: CatalogQuery.SortingOption
+    @get:JvmName("sortingOption") @set:JvmName("applySortingOption") var sorting: CatalogQuery.SortingOption
         get() = searchViewModel.publicationsSearch.sorting
         set(value) {
             val viewModel = searchViewModel
@@ -378,7 +378,7 @@ class SearchViewModel2(
                 // With a query, the new sorting travels with it through the query stream so
                 // results are refetched; with no query it is only stored.
                 if (query.length > 0) {
-                    viewModel.publicationsSearch.queries.r(PublicationsSearchQuery(query, value))
+                    viewModel.publicationsSearch.queryProcessor.r(PublicationsSearchQuery(query, value))
                 } else {
                     viewModel.publicationsSearch.sorting = value
                 }
@@ -463,13 +463,13 @@ class SearchViewModel2(
         val viewModel = searchViewModel
         viewModel.disposables.clear()
         val publicationsSearch = viewModel.publicationsSearch
-        val disposable = publicationsSearch.disposable
+        val disposable = publicationsSearch.queryDisposable
         if (disposable != null) {
             disposable.dispose()
-            publicationsSearch.disposable = null
+            publicationsSearch.queryDisposable = null
         }
-        publicationsSearch.clear()
-        viewModel.filteredSearch.clear()
+        publicationsSearch.cancelRequests()
+        viewModel.filteredSearch.dispose()
         viewModel.articleDisposables.d()
         // Trending and recent searches go back to Idle so a later init starts a fresh trending
         // fetch, which requires Idle.
@@ -497,7 +497,7 @@ class SearchViewModel2(
         // interest resets.
         applySearchParams(ArticleSearchRequest("", "Articles", 19))
         val viewModel = searchViewModel
-        viewModel.publicationsSearch.reset()
+        viewModel.publicationsSearch.clearResults()
         resetToEmpty(viewModel.articlesResults)
         resetToEmpty(viewModel.suggestions)
         savedStates.clear()
@@ -593,12 +593,12 @@ class SearchViewModel2(
                     NewspaperFilter.SortType.Title
                 )
             )
-            viewModel.filteredSearch.queries.r(query)
+            viewModel.filteredSearch.queryRelay.r(query)
         }
         val publicationsSearch = viewModel.publicationsSearch
         val sorting = publicationsSearch.sorting
         // The publication search keeps its current sorting when the query changes.
-        publicationsSearch.queries.r(PublicationsSearchQuery(query, sorting))
+        publicationsSearch.queryProcessor.r(PublicationsSearchQuery(query, sorting))
     }
 
     fun updateInterestSections(result: Resource<List<SearchItem>>) {
@@ -666,11 +666,11 @@ class SearchViewModel2(
             if (current != null && current.hasMore && publications != null && publications.isNotEmpty()) {
                 val loadingState = publicationsSearch.results.value!!.toLoading(loadingMore = true)
                 publicationsSearch.results.setValue(loadingState)
-                val searchService = publicationsSearch.searchService
+                val searchService = publicationsSearch.searchRepository
                 // The filter must hold at least one service; only the first is searched.
                 val service = publicationsSearch.filter.services[0]
                 val query = publicationsSearch.filter.query
-                publicationsSearch.loadMoreDisposable = searchService
+                publicationsSearch.featuredDisposable = searchService
                     .search(service, query ?: "", publications.size, publicationsSearch.sorting)
                     .retry(3L)
                     .map(MorePublicationsMapper(publicationsSearch, publications))
@@ -687,11 +687,9 @@ class SearchViewModel2(
         resetSearch()
     }
 
-    // HomeViewContract as the screen's views call it, answered from the state above. Getters with
-    // the very signature of a property's getter (getSelectedTab, getRefreshing, getErrorMessage,
-    // getSelectedFeedSection, getMaxResults, getSavedStates, getInterestsSearchStatus,
-    // getSearchClosedEvent, getPublicationsResult, getArticlesResult, getSorting/setSorting) are
-    // those properties.
+    // HomeViewContract as the screen's views call it, answered from the state above. The state its
+    // getters return (selectedTab, refreshing, errorMessage, ...) is kept in fields, so that each
+    // getter is one function.
 
     /** Publications status, set by SearchStateObserver. */
     @JvmField
@@ -713,9 +711,32 @@ class SearchViewModel2(
     val currentTab: MutableLiveData<SearchPagerAdapter.SearchTab> = selectedTab
 
     /** Set when the search should close; the screen sets it back to null once collapsed. */
+    @JvmField
     val searchClosedEvent = MutableLiveData<Boolean>()
 
+    override fun getSearchClosedEvent(): MutableLiveData<Boolean> = searchClosedEvent
+
+    override fun getSelectedTab(): MutableLiveData<SearchPagerAdapter.SearchTab> = selectedTab
+
+    override fun getRefreshing(): MutableLiveData<Boolean> = refreshing
+
+    override fun getSelectedFeedSection(): MutableLiveData<HomeFeedSection> = selectedFeedSection
+
+    override fun getErrorMessage(): MutableLiveData<String> = errorMessage
+
+    override fun getSavedStates(): MutableMap<String, Parcelable> = savedStates
+
+    override fun getInterestsSearchStatus(): LiveData<Resource<Boolean>> = interestsSearchStatus
+
+    override fun getSorting(): CatalogQuery.SortingOption = sorting
+
+    override fun setSorting(sortingOption2: CatalogQuery.SortingOption) {
+        sorting = sortingOption2
+    }
+
     override fun getLoading(): LiveData<Boolean> = loading
+
+    override fun getMaxResults(): Int = maxResults
 
     override fun getCurrentTab(): LiveData<SearchPagerAdapter.SearchTab> = selectedTab
 
@@ -729,13 +750,17 @@ class SearchViewModel2(
 
     /** The publications results (HomeViewContract.getPublicationsResult). */
     val publicationsResult: LiveData<Resource<PublicationsSearchResult>>
-        get() = publicationsSearchResult
+        @JvmName("publicationsResultData") get() = publicationsSearchResult
+
+    override fun getPublicationsResult(): LiveData<Resource<PublicationsSearchResult>> = publicationsSearchResult
 
     override fun getPublicationsLoading(): LiveData<Resource<Boolean>> = publicationsLoading
 
     /** The article results (HomeViewContract.getArticlesResult). */
     val articlesResult: LiveData<Resource<ArticlesSearchResult>>
-        get() = articlesSearchResult
+        @JvmName("articlesResultData") get() = articlesSearchResult
+
+    override fun getArticlesResult(): LiveData<Resource<ArticlesSearchResult>> = articlesSearchResult
 
     override fun getArticlesLoading(): LiveData<Resource<Boolean>> = articlesLoading
 
@@ -809,4 +834,14 @@ class SearchViewModel2(
 
     override fun getPublicationsQuery(): String =
         publicationsSearchResult.value?.data?.filter?.query ?: filterQuery
+
+    /**
+     * Publishes each change of the article, publication or interest results (SearchResultHandler) as
+     * allResultsStatus: Loading while any of them loads, Success once none does.
+     */
+    fun publishInterests(result: Resource<*>?) {
+        val loading = articlesSearchResult.value is Resource.Loading || publicationsSearchResult.value is Resource.Loading ||
+            searchState.value is Resource.Loading
+        allResultsStatus.value = if (loading) Resource.Loading(null as Boolean?) else Resource.Success(true)
+    }
 }

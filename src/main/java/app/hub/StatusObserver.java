@@ -18,7 +18,7 @@ public final class StatusObserver<T> implements Observer {
      */
     @Override
     public final void onChanged(Object it) {
-        androidx.lifecycle.MutableLiveData combinedLoading = this.owner.combinedLoading;
+        androidx.lifecycle.MutableLiveData combinedLoading = this.owner.isLoading();
         boolean loading;
         check:
         {

@@ -12,4 +12,9 @@ public final class AppLog {
     public static void d(String tag, String message) {
         Logger2.d(tag, message);
     }
+
+    /** Logs a failure with its stack trace. */
+    public static void error(String tag, Throwable error) {
+        Logger2.error(tag, error);
+    }
 }

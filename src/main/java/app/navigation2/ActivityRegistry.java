@@ -728,6 +728,25 @@ public abstract class ActivityRegistry {
         push(router, navigator.createPublicationFlow(args));
     }
 
+    /**
+     * The publication with cid at the issue of issueDate ("yyyyMMdd"; null for the latest), titled
+     * title, from serviceName's catalog, under the keys the publication screen reads.
+     */
+    public void openPublication(Router router, String cid, String serviceName, String issueDate, boolean forceDownload,
+                                int requestCode, String title, boolean editionMode, boolean isHome) {
+        Bundle args = withRequest(null, requestCode);
+        args.putString("CID", cid);
+        args.putString("new_order_cid", cid);
+        args.putString("service_name", serviceName);
+        args.putString("new_order_date", issueDate);
+        args.putBoolean("forceDownload", forceDownload);
+        args.putString("TITLE", title);
+        args.putString("title", title);
+        args.putBoolean("edition_mode", editionMode);
+        args.putBoolean("IS_HOME", isHome);
+        push(router, navigator.createPublicationFlow(args));
+    }
+
     /** The placed order orderId, on the activity's own router. */
     public void openOrder(Activity activity, String orderId) {
         Bundle args = new Bundle();

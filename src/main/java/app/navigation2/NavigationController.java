@@ -18,6 +18,9 @@ public abstract class NavigationController {
     /** The bar the tabs were last added to, or null before setupUiInteractions. */
     public ViewGroup navigationBar;
 
+    /** The side menu of the navigation, when it has one; null for a navigation with only the bar. */
+    public NavigationMenu navigationMenu;
+
     public abstract TitleProvider getTitleProvider();
 
     /** Whether the configuration leaves at least one tab to show. */
@@ -49,7 +52,8 @@ public abstract class NavigationController {
      */
     public void addTab(int id, NavigationButton button, Context context, ViewGroup navigationBar,
                        int titleRes, int iconRes, int selectedIconRes, View.OnClickListener onClick) {
-        TextView tab = new TextView(context);
+        // A NavigationBarButton, as the screens that look for their button in the bar cast the tabs to it.
+        TextView tab = new com.evsanor.pressreader.android.view.NavigationBarButton(context, button, titleRes, iconRes, null);
         tab.setId(id);
         tab.setTag(new Tab(button, iconRes, selectedIconRes));
         tab.setText(titleRes);
@@ -70,6 +74,11 @@ public abstract class NavigationController {
     /** A screen that belongs to a tab marks it when it is shown. */
     public void selectButton(com.bluelinelabs.conductor.Controller controller, NavigationButton button) {
         select(button);
+    }
+
+    /** The form that names the screen being shown, as selectButton. */
+    public void select(com.bluelinelabs.conductor.Controller controller, NavigationButton button) {
+        selectButton(controller, button);
     }
 
     /** Marks the tab of button as selected and every other tab of the bar as not selected. */

@@ -2,6 +2,7 @@ package app.search
 
 import app.core.Resource
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import feed.FeedItem
 import io.reactivex.rxjava3.functions.Consumer
 import search.SearchDataSource
 
@@ -12,9 +13,9 @@ import search.SearchDataSource
 class MoreArticlesConsumer(
     @JvmField val viewModel: SearchDataSource,
     @JvmField val request: Resource.Loading<ArticlesSearchResult>,
-    @JvmField val loaded: List<Any>
-) : Consumer<List<Any>> {
-    override fun accept(page: List<Any>) {
+    @JvmField val loaded: List<FeedItem>
+) : Consumer<List<FeedItem>> {
+    override fun accept(page: List<FeedItem>) {
         // Results of a superseded request are ignored.
         if (viewModel.articlesResults.value !== request) {
             return

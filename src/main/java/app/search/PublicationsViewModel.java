@@ -50,7 +50,7 @@ public final class PublicationsViewModel {
             pageSize = 18;
         }
         this.pageSize = pageSize;
-        this.searchRepository = new SortingOptions(new f3.d_2(pageSize, 12));
+        this.searchRepository = new SortingOptions(pageSize);
         this.sorting = SortingOptions.SortingOption.Relevance;
         this.results.setValue(new Resource.Idle<>());
         // Queries offered to queryProcessor reach SearchQueryHandler through this chain, with a

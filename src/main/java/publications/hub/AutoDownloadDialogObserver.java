@@ -10,7 +10,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 /**
  * Asks about auto-download whenever a non-null Boolean arrives, whatever its value.
  */
-public final class AutoDownloadDialogObserver<T> implements Observer {
+public final class AutoDownloadDialogObserver implements Observer {
     public final PublicationDetailsController fragment;
 
     public AutoDownloadDialogObserver(PublicationDetailsController publicationDetailsController) {

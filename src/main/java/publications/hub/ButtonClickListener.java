@@ -3,8 +3,8 @@ package publications.hub;
 import android.view.View;
 import android.widget.ImageButton;
 
-import adapters.MenuItemsAdapter;
-import popup.PopupMenuWindow;
+import menu.MenuAdapter;
+import publications.home.ListPopup;
 
 /**
  * Opens the overflow popup from the owner's menuItems, anchored to the owner's moreButton.
@@ -16,10 +16,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PublicationDetailsController controller = owner;
-        PopupMenuWindow menu = PopupMenuWindow.create(button.getContext());
-        menu.setAdapter(new MenuItemsAdapter(button.getContext(), owner.menuItems));
+        ListPopup menu = ListPopup.create(button.getContext());
+        menu.setAdapter(new MenuAdapter(button.getContext(), owner.menuItems));
         menu.anchorView = owner.moreButton;
-        menu.setGravity(16);
+        menu.setDropDownGravity(16);
         menu.show();
 
         // Stored after show(), replacing any earlier popup reference on the owner.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ButtonVisibilityObserver<T> implements Observer {
+public final class ButtonVisibilityObserver implements Observer {
     public final PublicationDetailsController controller;
 
     public ButtonVisibilityObserver(PublicationDetailsController publicationDetailsController) {

@@ -1,6 +1,6 @@
 package publications.hub;
 
-public final class ClearObserver<T> implements androidx.lifecycle.Observer {
+public final class ClearObserver implements androidx.lifecycle.Observer {
     public final PublicationDetailsController owner;
 
     @Override
@@ -9,7 +9,7 @@ public final class ClearObserver<T> implements androidx.lifecycle.Observer {
         // Acts only when a clear request is pending. Setting it to null consumes the request, so
         // the resulting null emission does nothing.
         if (PublicationDetailsController.getViewModel(owner).getClearRequest().getValue() != null) {
-            PublicationDetailsController.getViewModel(owner).getClearRequest().l(null);
+            PublicationDetailsController.getViewModel(owner).getClearRequest().setValue(null);
             PublicationDetailsController.updateSubscribeVisibility(owner);
         }
     }

@@ -12,7 +12,7 @@ import app.di2.ServiceLocator;
 /**
  * Shows an alert for each non-null error message on the details screen.
  */
-public final class ErrorDialogObserver<T> implements Observer {
+public final class ErrorDialogObserver implements Observer {
     public final PublicationDetailsController fragment;
 
     public ErrorDialogObserver(PublicationDetailsController publicationDetailsController) {

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * on the details screen's masthead. A masthead already gone with the view is skipped; a failed
  * image load falls back to the plain title (TextViewUtils.setIconText).
  */
-public final class ErrorHandler<T> implements Consumer {
+public final class ErrorHandler implements Consumer {
     public final PublicationDetailsController owner;
     public final Publication publication;
 

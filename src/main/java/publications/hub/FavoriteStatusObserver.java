@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Reflects a FavoriteStatus on the follow button and, when the status asks for it, shows a
  * snackbar naming the newspaper.
  */
-public final class FavoriteStatusObserver<T> implements Observer {
+public final class FavoriteStatusObserver implements Observer {
     public final boolean greenEnabled;
 
     public final PublicationDetailsController fragment;

@@ -11,19 +11,19 @@ public final class ItemClickListener implements MenuItem2.OnItemClickListener {
     public final void onItemClick(View view, MenuItem2 item, int position) {
         // Closes the open popup, if there is one, before showing the more menu again on the more
         // button.
-        ArchiveFragment fragment = this.owner;
-        ListPopup popup = fragment.morePopup;
+        PublicationDetailsController fragment = this.owner;
+        ListPopup popup = fragment.popupMenu;
         if (popup != null) {
             popup.dismiss();
         }
 
         ImageButton moreButton = fragment.moreButton;
-        ArchiveFragment.showMoreMenu(fragment, moreButton);
+        PublicationDetailsController.showMoreMenu(fragment, moreButton);
     }
 
-    public ItemClickListener(ArchiveFragment fragment) {
+    public ItemClickListener(PublicationDetailsController fragment) {
         this.owner = fragment;
     }
 
-    public final ArchiveFragment owner;
+    public final PublicationDetailsController owner;
 }

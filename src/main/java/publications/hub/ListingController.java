@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ads.AdFramework;
 import app.banner.BannerItem;
+import app.di2.ServiceLocator;
 import app.hub.FilterDataSource;
 import app.book.model.BookGenre;
 import catalog.Category;
@@ -48,6 +50,16 @@ public abstract class ListingController extends BasePublicationsController imple
     /** The last items handed to setItems, replayed when the toolbar is bound again. */
     public List<? extends BannerItem> items;
     public boolean hasMore;
+
+    private AdFramework advertisementViewBuilder;
+
+    /** Builds the ad banners of the screen into their holders; made on first use. */
+    public AdFramework getAdvertisementViewBuilder() {
+        if (advertisementViewBuilder == null) {
+            advertisementViewBuilder = new AdFramework(ServiceLocator.getInstance().applicationContext);
+        }
+        return advertisementViewBuilder;
+    }
 
     public ListingController(Bundle args) {
         super(args);

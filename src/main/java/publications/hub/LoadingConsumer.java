@@ -2,7 +2,7 @@ package publications.hub;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoadingConsumer<T> implements Consumer {
+public final class LoadingConsumer implements Consumer {
     public final PublicationDetailsController owner;
 
     @Override

@@ -20,7 +20,7 @@ import com.thanthi.dtnext.dtnextapplication.R
 
 open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioFocusCallback {
     private lateinit var viewModel: PublicationsViewModelContract
-    private lateinit var stackRouter: Router
+    lateinit var stackRouter: Router
     private lateinit var publicationsHubViewController: PublicationsHubController
     /**
      * An explicit IS_HOME argument wins. Without it, the hub acts as home unless the app is
@@ -55,8 +55,8 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
             viewModelStore,
             ViewModelProvider.AndroidViewModelFactory(activity!!.application)
         ).get(CatalogViewModel::class.java)
-        viewModel.state.observe(this, ListStateObserver(this))
-        viewModel.loading.observe(this, LoadingObserver(this))
+        viewModel.state.observe(this, ListStateObserver<Any>(this))
+        viewModel.loading.observe(this, LoadingObserver<Any>(this))
 
         val root = inflater.inflate(R.layout.local_store_hub, container, false)
         with(root as ViewGroup) {

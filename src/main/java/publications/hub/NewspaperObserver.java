@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Binds a publication to the details screen: masthead, order page content and subscribe
  * visibility. When the view model asks for it, it also sends an immediate download request.
  */
-public final class NewspaperObserver<T> implements Observer {
+public final class NewspaperObserver implements Observer {
     public final PublicationDetailsController controller;
 
     public NewspaperObserver(PublicationDetailsController publicationDetailsController) {
@@ -76,7 +76,7 @@ public final class NewspaperObserver<T> implements Observer {
                 NewspaperInfo newspaperInfo = new NewspaperInfo();
                 newspaperInfo.cid = publication.cid;
                 newspaperInfo.issueDate = PublicationDetailsController.getViewModel(this.controller).getIssueDate();
-                Service service = (Service) PublicationDetailsController.getViewModel(this.controller).getService().getValue();
+                Service service = (Service) PublicationDetailsController.getViewModel(this.controller).getSelectedService().getValue();
                 // The service held by the view model wins. The publication's own service name is
                 // used when that value or its name is null.
                 if (service == null || (serviceName = service.getName()) == null) {

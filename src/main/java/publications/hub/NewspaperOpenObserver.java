@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
  * Opens the current publication for reading when a non-null Boolean arrives, whether it is true or
  * false.
  */
-public final class NewspaperOpenObserver<T> implements Observer {
+public final class NewspaperOpenObserver implements Observer {
     public final PublicationDetailsController fragment;
 
     public NewspaperOpenObserver(PublicationDetailsController publicationDetailsController) {

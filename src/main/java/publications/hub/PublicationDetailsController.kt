@@ -34,9 +34,10 @@ import events.AccountChangedEvent
 import app.hub.HubViewModelContract
 import app.hub.HubViewModelFactory
 import app.hub.PublicationDetailsViewModel
-import app.issues.IssueDateLoader
-import issue.NavigationButton
+import requests.RequestExecutor
+import requests.RequestBuilder
 import menu.MenuItem2
+import publications.home.ListPopup
 import app.calendar.CalendarPopup
 import loading.LoadingStatusBinder
 import ui.view.ViewUtils
@@ -52,20 +53,20 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  */
 class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
     //region private fields
-    private var viewPager: ViewPager? = null
+    internal var viewPager: ViewPager? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: Toolbar? = null
     private var tabLayout: TabLayout? = null
-    private var masthead: TextView? = null
-    private var followButton: MaterialButton? = null
+    @JvmField internal var masthead: TextView? = null
+    @JvmField internal var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
-    private var subscribeContainer: View? = null
+    @JvmField internal var subscribeContainer: View? = null
     private var noInternetView: View? = null
     private var loadingStatusView: LoadingStatusView? = null
-    private var webViewer: WebViewerLayout? = null
+    @JvmField internal var webViewer: WebViewerLayout? = null
 
-    private var toolbarOffset = 0f
+    @JvmField internal var toolbarOffset = 0f
 
     private val appConfiguration = ServiceLocator.getInstance().getAppSettings()
 
@@ -75,13 +76,14 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
     private val isMoreMenuEnabled = true
 
     internal lateinit var viewModel: HubViewModelContract
-        private set
     //endregion
 
     //region toolbar buttons
-    private var moreButton: ImageButton? = null
+    @JvmField internal var moreButton: ImageButton? = null
     private var calendarButton: ImageButton? = null
-    private var menuItems = ArrayList<MenuItem2>()
+    @JvmField internal var menuItems = ArrayList<MenuItem2>()
+    // The overflow popup last opened from the more button; ButtonClickListener sets it.
+    @JvmField internal var popupMenu: ListPopup? = null
     //endregion
 
     private val subscriptions = CompositeDisposable()
@@ -92,7 +94,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         if (isHome) {
             val serviceLocator = ServiceLocator.getInstance()
             val button = NavigationController.NavigationButton.HOME
-            serviceLocator.navigationController.setSelectedButton(this, button)
+            serviceLocator.navigationHelper.selectButton(this, button)
         }
     }
 
@@ -104,7 +106,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
     constructor(intent: Intent?) : this(intent?.extras)
 
-    constructor() : this(android.support.v4.media.c_2.a("IS_HOME", true))
+    constructor() : this(androidx.core.os.bundleOf("IS_HOME" to true))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -162,7 +164,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
         viewModel.getClearEvent().observe(viewLifecycleOwner, ClearObserver(this))
         viewModel.getPublication().observe(viewLifecycleOwner, NewspaperObserver(this))
-        viewModel.getShowPaywall().observe(viewLifecycleOwner, RefreshObserver(this))
+        viewModel.getIssuesResult().observe(viewLifecycleOwner, RefreshObserver(this))
         viewModel.getTitleResult().observe(viewLifecycleOwner, RetryObserver(this))
 
         if (!isHome) {
@@ -173,7 +175,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
             if (isLibraryDisabled) {
                 toolbarExtender?.visibility = View.VISIBLE
             } else {
-                viewModel.getLoadingState().observe(viewLifecycleOwner, LoadingConsumer(this))
+                viewModel.getIsFavorite().observe(viewLifecycleOwner, ButtonVisibilityObserver(this))
                 viewModel.getFavoriteStatus().observe(viewLifecycleOwner, FavoriteStatusObserver(this, isFavoritesEnabled))
             }
         }
@@ -188,7 +190,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
                 .subscribe(ResultConsumer(this))
         )
 
-        subscriptions.add(NetworkUtils.observeNetworkState(NetworkStateConsumer(this)))
+        subscriptions.add(NetworkUtils.subscribeConnectionState(LoadingConsumer(this)))
 
         // This sets the initial state from current connectivity instead of waiting for the first
         // network-state callback.
@@ -199,16 +201,16 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
     internal fun bindPublications() {
         view?.let { rootView ->
-            if (viewModel.getShowPaywall().value is Resource.Loading) {
+            if (viewModel.getIssuesResult().value is Resource.Loading) {
                 return
             }
 
-            val publications: List<Publication>? = viewModel.getShowPaywall().value?.getData()
+            val publications: List<Publication>? = viewModel.getIssuesResult().value?.data
 
             val items = publications?.map { HubItem.Newspaper(it, false) } ?: emptyList()
             val isEdition = viewModel.isEditionMode()
             // A title counts only in edition mode. Outside it hasTitle is always false.
-            val hasTitle = if (isEdition) viewModel.getTitleResult().value?.getData()?.isNotEmpty() ?: false else false
+            val hasTitle = if (isEdition) viewModel.getTitleResult().value?.data?.isNotEmpty() ?: false else false
 
             // The pager, tabs and adapter are built only for a non-empty list. Each call builds a
             // new adapter.
@@ -255,14 +257,14 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
                     viewPager?.addOnPageChangeListener(PagerPageChangeListener(this@PublicationDetailsController))
                 }
             }
-            val result = viewModel.getShowPaywall().value
+            val result = viewModel.getIssuesResult().value
             // A successful but empty result shows "nothing found" and skips the toolbar buttons.
             // Any other result goes to the status binder.
-            if (result is Resource.Success && result.payload.isEmpty()) {
+            if (result is Resource.Success && result.value.isEmpty()) {
 
                 loadingStatusView?.showMessage(getString(R.string.local_store_nothing_found))
             } else {
-                viewModel.getShowPaywall().value?.let {
+                viewModel.getIssuesResult().value?.let {
                     LoadingStatusBinder.bind(it, loadingStatusView, null, 2)
                 }
 
@@ -290,7 +292,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         subscribeContainer?.let {
             // The container is visible only when all three hold: offline per the view model,
             // subscribing allowed, and not home mode.
-            ViewUtils.setVisible(it, viewModel.getIsOffline() && viewModel.canSubscribe() && !isHome)
+            ViewUtils.setVisible(it, viewModel.getIsOffline().value == true && viewModel.canSubscribe() && !isHome)
         }
     }
 
@@ -330,7 +332,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
         val navHost = getActivityAsBase()
 
-        val buttonModel = NavigationButton.Builder(newspaperInfo).apply {
+        val buttonModel = RequestBuilder.Builder(newspaperInfo).apply {
             isWithTimeDiff = withTimeOffset
             isIssuePage = fullPaper
             isStartReading = fullImage
@@ -338,16 +340,16 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
             isSelectMode = fullImage
         }
 
-        IssueDateLoader.openIssue(navHost, buttonModel, null)
+        RequestExecutor.execute(navHost, buttonModel, null)
     }
 
     internal fun showMoreMenu(view: View) {
         CalendarPopup(view.context, router, ArgsCallback(this)).apply {
             showAsDropDown(view)
-            val lastResult = viewModel.getIssuesResult()
+            val lastResult = viewModel.getIssueSource()
             // A cached issues result, if any, is handed to the popup so it doesn't open empty.
             if (lastResult != null) {
-                setIssuesResult(lastResult)
+                loadCalendar(lastResult)
             }
         }
 
@@ -399,4 +401,11 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         }
     }
 
+    // The static forms the listeners of this screen call.
+    companion object {
+        @JvmStatic fun getViewModel(controller: PublicationDetailsController) = controller.viewModel
+        @JvmStatic fun bindPublications(controller: PublicationDetailsController) = controller.bindPublications()
+        @JvmStatic fun updateSubscribeVisibility(controller: PublicationDetailsController) = controller.updateSubscribeVisibility()
+        @JvmStatic fun showMoreMenu(controller: PublicationDetailsController, view: View) = controller.showMoreMenu(view)
+    }
 }

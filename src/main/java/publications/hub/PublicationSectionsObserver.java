@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publications.hub.PublicationSectionsAdapter;
+import app.publications.hub.HubAdapter;
 import app.core.Resource;
 import loading.LoadingStatusBinder;
 
@@ -40,7 +40,7 @@ public final class PublicationSectionsObserver<T> implements androidx.lifecycle.
             if (recyclerView != null && hub.adapter == null) {
                 androidx.core.view.OneShotPreDrawListener.add(recyclerView, new SectionsBinder(recyclerView, hub, newSections, recyclerView));
             } else if (recyclerView != null) {
-                PublicationSectionsAdapter adapter = hub.adapter;
+                HubAdapter adapter = hub.adapter;
                 if (adapter != null) {
                     Context context = recyclerView.getContext();
                     adapter.setSections(newSections, context);
@@ -69,7 +69,7 @@ public final class PublicationSectionsObserver<T> implements androidx.lifecycle.
             }
             // The adapter is taken from the RecyclerView rather than the hub field. It is cleared
             // only if it is a PublicationSectionsAdapter.
-            PublicationSectionsAdapter hubAdapter = (PublicationSectionsAdapter) (!(adapter2 instanceof PublicationSectionsAdapter) ? null : adapter2);
+            HubAdapter hubAdapter = (HubAdapter) (!(adapter2 instanceof HubAdapter) ? null : adapter2);
             if (hubAdapter != null) {
                 hubAdapter.sections.clear();
             }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiRequests
-import app.articleview.ArticleFragment
-import app.articleview.ArticleViewController
+import app.articleview.ArticleDetailsFragment as ArticleFragment
+import articleview.BannerController as ArticleViewController
 import app.banner.BannerItem
 import deviceid.AppConfig
 import app.data.newspaper.ServiceResult
@@ -67,11 +67,11 @@ import io.reactivex.rxjava3.internal.functions.Functions
 class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
 
     private lateinit var viewModel: HubItemsContract
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var adapter: HubAdapter? = null
-    private var recyclerView: RecyclerView? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var adapter: HubAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
-    private var bannerController: PremiumTrialPresenter? = null
+    @JvmField var bannerController: PremiumTrialPresenter? = null
     private val isHome = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
     private val settings = ServiceLocator.getInstance().appSettings
 
@@ -215,7 +215,9 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
 
         super.bindToolbar()
 
-        viewModel.dataCatalogSubscriber.observe(viewLifecycleOwner, Observer {
+        // The sections reach the list through PublicationSectionsObserver, which makes the adapter.
+        viewModel.hubItems.observe(viewLifecycleOwner, PublicationSectionsObserver<Any>(this))
+        viewModel.hubItems.observe(viewLifecycleOwner, Observer {
             (recyclerView?.adapter as? HubAdapter)?.dataChanged()
         })
 
@@ -223,7 +225,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         // This goes through the override above, so hasMore ends up true here as well.
         setItems(null)
 
-        viewModel.mappers.observe(viewLifecycleOwner, Observer {
+        viewModel.observeFilterData().observe(viewLifecycleOwner, Observer {
             this.updateCategories()
         })
 
@@ -231,7 +233,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             showDataError(false, exception, null)
         })
 
-        viewModel.screenLoading.observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { loading ->
             if (loading) {
                 showProgress()
             } else {
@@ -240,7 +242,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         })
 
         // The value is treated as "hide": true hides the menu item progress and false shows it.
-        viewModel.isMainProgress.observe(viewLifecycleOwner, Observer { hide ->
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer { hide ->
             if (hide) {
                 hideMenuItemProgress()
             } else {
@@ -248,19 +250,19 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             }
         })
 
-        viewModel.showDialog.observe(viewLifecycleOwner, Observer {
+        viewModel.shouldRequestPermissionForGiftBanner.observe(viewLifecycleOwner, Observer {
             adapter?.dataChanged()
         })
 
         // A banner is built only when the ad manager has an ad for that placement. Only the top
         // banner is kept as a presenter so that its disposables can be released in onDestroyView.
-        if (ServiceLocator.getInstance().adManager.getAd(Placement.EXPLORE, Position.TOPFIXED) != null) {
+        if (ServiceLocator.getInstance().adManager.getAd<ads2.AdUnit>(Placement.EXPLORE, Position.TOPFIXED) != null) {
             val holder = view.findViewById<FrameLayout>(R.id.banner_holder)
             bannerController = advertisementViewBuilder.buildBanner(this, holder, Placement.EXPLORE,
-                    Position.TOPFIXED) as PremiumTrialPresenter
+                    Position.TOPFIXED) as PremiumTrialPresenter?
         }
 
-        if (ServiceLocator.getInstance().adManager.getAd(Placement.EXPLORE, Position.BOTTOM) != null) {
+        if (ServiceLocator.getInstance().adManager.getAd<ads2.AdUnit>(Placement.EXPLORE, Position.BOTTOM) != null) {
             val holder = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
             advertisementViewBuilder.buildBanner(this, holder, Placement.EXPLORE,
                     Position.BOTTOM)
@@ -275,7 +277,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
 
         if (trialPath != null) {
             if (settings.featureSettings.isRedesigned) {
-                ServiceLocator.getInstance().preferenceStore.showTrialDialog(dialogRouter, bundleOf("is_long" to true))
+                ServiceLocator.getInstance().getPreferenceStore().showTrialDialog(dialogRouter, bundleOf("is_long" to true))
             } else {
                 val service: Service = ServiceLocator.getInstance().currentService
                 // The plans dialog is loaded only when the eligibility response is positive.
@@ -350,7 +352,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     private val routerListener = object : ControllerChangeHandler.ControllerChangeListener {
         override fun onChangeCompleted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
             if (from is ArticleViewController && from.screen is OnboardingFinishedDialog) {
-                viewModel.onOnboardingFinished()
+                viewModel.reload()
             }
 
             // Moving from a publications child to an article reloads the web banner page for the
@@ -374,8 +376,8 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         // The dialog is closed and editions are updated whenever the permission is granted or can
         // no longer be requested. Otherwise the dialog is left as it is.
         if (granted || !needsLocationPermission()) {
-            viewModel.showDialog.l(false)
-            viewModel.updateEditionsWithDistance()
+            viewModel.shouldRequestPermissionForGiftBanner.setValue(false)
+            viewModel.scheduleLoad()
         }
     }
 
@@ -384,7 +386,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     }
 
     override fun getTitle(): String {
-        return viewModel.getTitle()
+        return viewModel.getSubtitle()
     }
 
     override fun clearSearch() {
@@ -395,7 +397,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     /**
      * Each deep-link key is removed from args once it is read, so each link is handled only once.
      */
-    private fun readArguments() {
+    fun readArguments() {
         val localBundle = args
         val cid = localBundle.getString("issue_cid")
         if (cid != null) {
@@ -449,16 +451,16 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             localBundle.remove("document_id")
         }
         val filters = ArrayList<NewspaperFilter>()
-        val mappers = ServiceLocator.getInstance().mapperProvider.getServices(true)
+        val mappers = ServiceLocator.getInstance().getMapperProvider().getServices(true)
         var items: List<Publication>? = null
 
         // items is filled only when the enabled services hold exactly one publication. It is used
         // at the end to open that publication directly when no filter was accepted.
         if (mappers.isNotEmpty()) {
-            if (ServiceLocator.getInstance().newspaperProvider.countPublications(mappers) == 1) {
+            if (ServiceLocator.getInstance().getNewspaperProvider().countPublications(mappers) == 1) {
                 val filter = NewspaperFilters.createAllFilter()
                 filter.addServices(mappers)
-                items = ServiceLocator.getInstance().newspaperProvider.filter(filter, null)
+                items = ServiceLocator.getInstance().getNewspaperProvider().filter(filter, null)
             }
         }
 
@@ -471,10 +473,10 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             }
 
             if (listIndex != null) {
-                viewModel.openArticle(Integer.parseInt(jumpId), listIndex, activityAsBase!!)
+                viewModel.selectDocument(Integer.parseInt(jumpId), listIndex, activityAsBase!!)
             }
 
-            viewModel.openDocument(Integer.parseInt(jumpId), activityAsBase!!)
+            viewModel.loadDocument(Integer.parseInt(jumpId), activityAsBase!!)
         }
 
         if (!TextUtils.isEmpty(cid) || !TextUtils.isEmpty(countryCode) ||
@@ -528,22 +530,22 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                     "region" -> {
                         // When the current filter yields exactly one category, regions are looked
                         // up one level below it, inside that single category.
-                        var categories = ServiceLocator.getInstance().newspaperProvider.getCategories(filter, true, false)
+                        var categories = ServiceLocator.getInstance().getNewspaperProvider().getCategories(filter, true, false)
                         val count = categories.count()
 
                         if (count == 1) {
                             val tempFilter = filter.clone()
                             tempFilter.region = categories.first()
-                            categories = ServiceLocator.getInstance().newspaperProvider.getCategories(tempFilter, true, false)
+                            categories = ServiceLocator.getInstance().getNewspaperProvider().getCategories(tempFilter, true, false)
                         }
                         for (item in categories) {
                             // A region matches on code or name, ignoring case. The first match
                             // wins.
-                            if (region.equals(item.code, true) ||
+                            if (region.equals(item.categoryId, true) ||
                                     region.equals(item.name, true)) {
                                 filter.region = item
                                 filter.setTitle(item.slug)
-                                filter.setId("region." + item.id)
+                                filter.setId("region." + item.categoryId)
                                 break
                             }
                         }
@@ -554,13 +556,13 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                         if (!TextUtils.isEmpty(category)) {
                             // Categories are matched against the full catalogue, not against the
                             // filter built so far.
-                            val all = ServiceLocator.getInstance().newspaperProvider.getCategories(NewspaperFilters.createAllFilter(), false, false)
+                            val all = ServiceLocator.getInstance().getNewspaperProvider().getCategories(NewspaperFilters.createAllFilter(), false, false)
                             for (item in all) {
-                                if (category.equals(item.code, true) ||
+                                if (category.equals(item.categoryId, true) ||
                                         category.equals(item.name, true)) {
                                     filter.category = item
                                     filter.setTitle(item.slug)
-                                    filter.setId("category." + item.id)
+                                    filter.setId("category." + item.categoryId)
                                     break
                                 }
                             }
@@ -613,7 +615,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                 // A step is kept only if its filter returns at least one publication. A failed or
                 // empty step is dropped, and the next step clones the last kept filter instead.
                 if (success) {
-                    val items = ServiceLocator.getInstance().newspaperProvider.filter(filter, null)
+                    val items = ServiceLocator.getInstance().getNewspaperProvider().filter(filter, null)
                     if (items.isNotEmpty()) {
                         filters.add(filter)
                     }
@@ -625,7 +627,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         // kept only if it returns publications.
         if (processedFilter != null) {
             filters.clear()
-            val items = ServiceLocator.getInstance().newspaperProvider.filter(processedFilter, null)
+            val items = ServiceLocator.getInstance().getNewspaperProvider().filter(processedFilter, null)
             if (items.isNotEmpty()) {
                 filters.add(processedFilter)
             }
@@ -673,7 +675,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
         } else null
 
-        ServiceLocator.getInstance().domainResolver.openNewspaper(dialogRouter, cid, regionSlug, dateString, -1)
+        ServiceLocator.getInstance().getPreferenceStore().openIssue(dialogRouter, cid, regionSlug, dateString, -1)
     }
 
     // True unless the permission was asked before and the system no longer shows a rationale for it.
@@ -692,5 +694,11 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             }
         }
         return true
+    }
+
+    companion object {
+        /** The hub's view model, which onCreateView sets. */
+        @JvmStatic
+        fun requireViewModel(controller: PublicationsHubController): HubItemsContract = controller.viewModel
     }
 }

@@ -8,7 +8,7 @@ import app.core.Resource;
  * The emitted resource is ignored; every emission, whatever its state, rebinds the publications
  * from the controller.
  */
-public final class RefreshObserver<T> implements Observer {
+public final class RefreshObserver implements Observer {
     public final PublicationDetailsController controller;
 
     public RefreshObserver(PublicationDetailsController publicationDetailsController) {

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Refreshes the details model on every account change. The event's contents are not used.
  */
-public final class ResultConsumer<T> implements Consumer {
+public final class ResultConsumer implements Consumer {
     public final PublicationDetailsController owner;
 
     @Override

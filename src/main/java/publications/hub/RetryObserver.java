@@ -8,7 +8,7 @@ import app.core.Resource;
  * The emitted resource is ignored; any emission, success or failure, rebinds the publications from
  * the controller.
  */
-public final class RetryObserver<T> implements Observer {
+public final class RetryObserver implements Observer {
     public final PublicationDetailsController controller;
 
     public RetryObserver(PublicationDetailsController publicationDetailsController) {

@@ -36,7 +36,7 @@ public final class SectionsBinder implements Runnable {
         PublicationsHubController publicationsHubController = this.fragment;
         HubAdapter hubAdapter = publicationsHubController.adapter;
         if (hubAdapter == null) {
-            HubItemsContract viewModelContract = publicationsHubController.viewModel;
+            HubItemsContract viewModelContract = PublicationsHubController.requireViewModel(publicationsHubController);
             // viewModel must be initialized by now, or an UninitializedPropertyAccessException is
             // thrown before any adapter exists.
             if (viewModelContract == null) {
@@ -45,7 +45,7 @@ public final class SectionsBinder implements Runnable {
             }
             ControllerLifecycleOwner<BaseController> viewLifecycleOwner = publicationsHubController.getViewLifecycleOwner();
             HubAdapter hubAdapter2 = new HubAdapter(viewModelContract, viewLifecycleOwner);
-            hubAdapter2.filterListener = new FilterActionListener(publicationsHubController);
+            hubAdapter2.listener = new FilterActionListener(publicationsHubController);
             publicationsHubController.adapter = hubAdapter2;
             // The measured width is 0 until the view has been measured, so this needs to run after
             // layout.

@@ -18,7 +18,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         // Tracked after startReading, so if that call throws, no event is recorded.
-        serviceLocator.analyticsTracker.trackEvent("subscribe_to_read");
+        serviceLocator.analyticsTracker.onSubscribeToReadClicked("subscribe_to_read");
     }
 
     public SubscribeClickListener(PublicationDetailsController publicationDetailsController) {

@@ -39,8 +39,8 @@ public final class TrialEligibilityConsumer<T> implements Consumer {
             }
 
             PremiumTrialPresenter presenter = new PremiumTrialPresenter(owner.getActivity());
-            presenter.callback = new RunnableTask(this);
-            presenter.show();
+            presenter.serviceEventSubscription = new RunnableTask(this);
+            presenter.startTrial();
             owner.bannerController = presenter;
         }
 

@@ -15,6 +15,11 @@ public class PurchaseHistoryRecord {
         this.json = new JSONObject(json);
     }
 
+    /** The store's JSON of the record. */
+    public String getOriginalJson() {
+        return json.toString();
+    }
+
     @Override
     public String toString() {
         return "PurchaseHistoryRecord. Json: " + json;

@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,5 +87,11 @@ public class b_2 extends a_2 {
     /** The result that a request gets from the connection as it is now. */
     public c_2 g() {
         return a() ? j_2.OK : j_2.m;
+    }
+
+    /** Nothing is sold here: the purchase screen never opens. */
+    @Override
+    public c_2 launchBillingFlow(Activity activity, SkuDetails details) {
+        return j_2.m;
     }
 }

@@ -199,6 +199,15 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     }
 
     /**
+     * How many distinct titles the given services have together in the catalogue.
+     */
+    public int countPublications(List<Service> services) {
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+        filter.addServices(services);
+        return count(filter);
+    }
+
+    /**
      * How many distinct titles the service with this id has in the catalogue.
      */
     public int countTitles(long serviceId) {

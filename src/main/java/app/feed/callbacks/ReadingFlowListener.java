@@ -75,6 +75,19 @@ public interface ReadingFlowListener extends TitleEditor.Listener {
 
     void onRefreshRequested();
 
+    /**
+     * A title edit (TitleEditor.Listener), as the screens written in Kotlin receive it, under the
+     * name onSubtitleChanged.
+     */
+    @Override
+    default void onTitleEdited(String title) {
+        onSubtitleChanged(title);
+    }
+
+    /** The text under the title changed; lists that don't show one ignore it. */
+    default void onSubtitleChanged(String subtitle) {
+    }
+
     void onSectionSelected(HomeFeedSection homeFeedSection);
 
     void onSettingsRequested();

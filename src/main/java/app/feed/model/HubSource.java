@@ -28,6 +28,12 @@ public class HubSource implements FeedItem {
         /** The downloaded issues section, under the name the home screen uses. */
         public static final HubSourceType DOWNLOADED = Downloads;
 
+        /**
+         * The section of the titles the reader follows, under the name the home screen uses for its
+         * newspapers.
+         */
+        public static final HubSourceType NEWSPAPER = Follow;
+
         /** The saved articles (bookmarks) section, under the name the home screen uses. */
         public static final HubSourceType BOOKMARKS = SavedArticles;
 

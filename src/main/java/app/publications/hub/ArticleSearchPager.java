@@ -87,7 +87,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
 
         if (vm != null) {
-            searchResults = vm.getSearchResults();
+            searchResults = vm.getArticlesResult();
         } else {
             searchResults = null;
         }
@@ -104,7 +104,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
 
         HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
         if (vm != null) {
-            vm.loadNextPage();
+            vm.loadMoreArticles();
         }
 
         return subject;
@@ -142,7 +142,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
 
         Resource res;
         if (vm != null) {
-            liveData = vm.getSearchResults();
+            liveData = vm.getArticlesResult();
         } else {
             liveData = null;
         }
@@ -213,7 +213,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         if (owner != null) {
             HomeViewContract vm = (HomeViewContract)viewModel.get();
             if (vm != null) {
-                searchResults = vm.getSearchResults();
+                searchResults = vm.getArticlesResult();
             } else {
                 searchResults = null;
             }

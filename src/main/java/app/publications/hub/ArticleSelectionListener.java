@@ -3,6 +3,8 @@ package app.publications.hub;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evsanor.pressreader.android.core.net.SortOrder;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 
@@ -14,9 +16,9 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ArticleSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final SpinnerHighlightAdapter adapter;
+    public final SpinnerHighlightAdapter<SearchResultsArticlesAdapter.SortingOption> adapter;
     public final Ref.IntRef selection;
-    public final SearchResultsArticlesAdapter.SortViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -28,7 +30,7 @@ public final class ArticleSelectionListener implements AdapterView.OnItemSelecte
         // sort is applied.
         SortOrder sortOrder = null;
         if (item != null) {
-            sortOrder = item.sorting;
+            sortOrder = item.getSorting();
         }
         if (sortOrder == null) {
             return;
@@ -38,7 +40,7 @@ public final class ArticleSelectionListener implements AdapterView.OnItemSelecte
         // the view model is gone.
         this.selection.element = position;
 
-        HomeViewContract vm = this.holder.this$0.viewRef.get();
+        HomeViewContract vm = ((SearchResultsArticlesAdapter) this.holder.getBindingAdapter()).getViewRef().get();
         if (vm != null) {
             vm.applySortOrder(sortOrder);
         }
@@ -47,7 +49,7 @@ public final class ArticleSelectionListener implements AdapterView.OnItemSelecte
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    public ArticleSelectionListener(SpinnerHighlightAdapter adapter, Ref.IntRef selection, SearchResultsArticlesAdapter.SortViewHolder holder) {
+    public ArticleSelectionListener(SpinnerHighlightAdapter<SearchResultsArticlesAdapter.SortingOption> adapter, Ref.IntRef selection, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.selection = selection;
         this.holder = holder;

@@ -23,7 +23,7 @@ public final class ArticlesClearObserver<T> implements Observer<Boolean> {
     public void onChanged(Boolean bool) {
         MutableLiveData<Boolean> resetSignal;
         if (Boolean.TRUE.equals(bool)) {
-            HomeViewContract homeView = this.adapter.viewRef.get();
+            HomeViewContract homeView = this.adapter.getViewRef().get();
             if (homeView != null && (resetSignal = homeView.getResetSignal()) != null) {
                 resetSignal.setValue(null);
             }
@@ -33,7 +33,7 @@ public final class ArticlesClearObserver<T> implements Observer<Boolean> {
             list.clear();
             this.adapter.notifyItemRangeRemoved(0, size);
             // Header rows were cleared too, so the count restarts at 0.
-            this.adapter.headerCount = 0;
+            this.adapter.setHeaderCount(0);
         }
     }
 }

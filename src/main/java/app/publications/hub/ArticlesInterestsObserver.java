@@ -71,7 +71,7 @@ public final class ArticlesInterestsObserver<T> implements Observer<Resource<? e
                     i2++;
                 }
                 // headerCount grows by exactly the rows inserted here.
-                searchResultsArticlesAdapter.headerCount += i2;
+                searchResultsArticlesAdapter.setHeaderCount(searchResultsArticlesAdapter.getHeaderCount() + i2);
                 searchResultsArticlesAdapter.notifyItemRangeInserted(i, i2);
                 SearchResultsArticlesAdapter.insertLoadStories(this.adapter);
             }

@@ -38,11 +38,11 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                 if (this.adapter.showPublications) {
                     SearchResultsArticlesAdapter.removeArticlesHeader(this.adapter);
                 }
-                // isRefreshing is raised only around updateLoadingState and is false again
+                // loading is raised only around removeLoadingIfNeeded and is false again
                 // afterwards.
-                this.adapter.isRefreshing = true;
-                this.adapter.updateLoadingState();
-                this.adapter.isRefreshing = false;
+                this.adapter.loading = true;
+                this.adapter.removeLoadingIfNeeded();
+                this.adapter.loading = false;
                 ArticlesSearchResult articlesSearchResult = (ArticlesSearchResult) success.value;
                 int startOffset = articlesSearchResult.getStartOffset();
                 List<FeedItem> items = (List) articlesSearchResult.getItems();
@@ -64,7 +64,7 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                         } else {
                             searchTab = SearchPagerAdapter.SearchTab.Articles;
                         }
-                        HomeViewContract homeView = this.adapter.viewRef.get();
+                        HomeViewContract homeView = this.adapter.getViewRef().get();
                         LiveData currentTab;
                         SearchPagerAdapter.SearchTab selectedTab;
                         // A cleared view reference or missing tab leaves selectedTab null, so
@@ -124,15 +124,15 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                     this.adapter.items.addAll(SearchResultsArticlesAdapter.filterByQuery(this.adapter, articleItems));
                     this.adapter.notifyItemRangeInserted(size, articleItems.size() + insertSectionHeader);
                 }
-                this.adapter.finishLoading();
+                this.adapter.loadMore();
             }
         } else if (resource2 instanceof Resource.Error) {
             if (this.adapter.showPublications) {
                 SearchResultsArticlesAdapter.removeArticlesHeader(this.adapter);
             }
-            this.adapter.isRefreshing = true;
-            this.adapter.updateLoadingState();
-            this.adapter.isRefreshing = false;
+            this.adapter.loading = true;
+            this.adapter.removeLoadingIfNeeded();
+            this.adapter.loading = false;
             SearchResultsArticlesAdapter.refreshArticles(this.adapter, false);
             Context context = ServiceLocator.getInstance().applicationContext;
             // Shows the network error message using the application context, not a view context.
@@ -140,9 +140,9 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
         } else if (resource2 instanceof Resource.Idle) {
             // Idle resets the loading state and clears the articles, like Error but with no
             // message.
-            this.adapter.isRefreshing = true;
-            this.adapter.updateLoadingState();
-            this.adapter.isRefreshing = false;
+            this.adapter.loading = true;
+            this.adapter.removeLoadingIfNeeded();
+            this.adapter.loading = false;
             SearchResultsArticlesAdapter.refreshArticles(this.adapter, false);
         }
     }

@@ -10,9 +10,9 @@ import catalog.Category;
 public final class CategoriesSelectionForwarder implements CategoriesView.CategoryListener {
 
     @NotNull
-    public final ArchiveFragment fragment;
+    public final HubAdapter fragment;
 
-    public CategoriesSelectionForwarder(@NotNull ArchiveFragment fragment) {
+    public CategoriesSelectionForwarder(@NotNull HubAdapter fragment) {
         this.fragment = fragment;
     }
 
@@ -20,9 +20,9 @@ public final class CategoriesSelectionForwarder implements CategoriesView.Catego
     public void onCategorySelected(@NotNull Category category, @NotNull NewspaperFilter filter) {
         // Reads the fragment's listener at selection time; if the fragment has no listener, the
         // pick is dropped.
-        ArchiveFragment.Listener listener = fragment.listener;
+        HubAdapter.Listener listener = fragment.listener;
         if (listener != null) {
-            listener.onCategorySelected(category, filter);
+            listener.onFilterOpened(category, filter);
         }
     }
 

@@ -41,7 +41,7 @@ public final class CustomCategoryAdapter extends RecyclerView.Adapter {
         HubItem.Category category = this.categories.get(i);
         customCategoryViewHolder.title.setText(category.getCategory().slug);
         // sortOrder is shown as decimal text in the count view.
-        customCategoryViewHolder.count.setText(String.valueOf(category.getCategory().sortOrder));
+        customCategoryViewHolder.count.setText(String.valueOf(category.getCategory().getSortOrder()));
         // The click carries the hub item; the listener unwraps it to its Category.
         viewHolder.itemView.setOnClickListener(new CustomCategoryClickListener(customCategoryViewHolder, category));
     }

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 public final class FeaturedHeaderListener implements FeaturedPublicationsHeaderView.HeaderListener {
 
     @NotNull
-    public final ArchiveFragment fragment;
+    public final HubAdapter fragment;
 
     @NotNull
     public final HubItemView view;
 
-    public FeaturedHeaderListener(@NotNull ArchiveFragment fragment, @NotNull HubItemView view) {
+    public FeaturedHeaderListener(@NotNull HubAdapter fragment, @NotNull HubItemView view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,11 +23,11 @@ public final class FeaturedHeaderListener implements FeaturedPublicationsHeaderV
      */
     @Override
     public void onHeaderClick() {
-        ArchiveFragment.Listener listener = fragment.listener;
+        HubAdapter.Listener listener = fragment.listener;
         if (listener != null) {
             // The view must be a FeaturedPublicationsHeader; any other HubItemView throws
             // ClassCastException here.
-            listener.onHeaderClick(((HubItemView.FeaturedPublicationsHeader) view).firstItem());
+            listener.onHubFilterSelected(((HubItemView.FeaturedPublicationsHeader) view).firstItem());
         }
     }
 

@@ -11,9 +11,9 @@ import app.banner.BannerItem;
 public final class FilterButtonsListener implements FilterButtonsView.FilterListener {
 
     @NotNull
-    public final ArchiveFragment fragment;
+    public final HubAdapter fragment;
 
-    public FilterButtonsListener(@NotNull ArchiveFragment fragment) {
+    public FilterButtonsListener(@NotNull HubAdapter fragment) {
         this.fragment = fragment;
     }
 
@@ -22,10 +22,10 @@ public final class FilterButtonsListener implements FilterButtonsView.FilterList
      * dropped.
      */
     @Override
-    public void onFilterClick(@NotNull BannerItem model, @NotNull View view) {
-        ArchiveFragment.Listener listener = fragment.listener;
+    public void onItemClick(@NotNull BannerItem model, @NotNull View view) {
+        HubAdapter.Listener listener = fragment.listener;
         if (listener != null) {
-            listener.onFilterClick(model, view);
+            listener.onFilterItemClicked(model, view);
         }
     }
 }

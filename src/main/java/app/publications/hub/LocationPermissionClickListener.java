@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsTracker;
 
-import permissions.PermissionRequester;
+import permissions.PermissionHelper;
 
 public final class LocationPermissionClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         // no permission is requested.
         Activity activity = ActivityRegistry.findActivity(this.group.getContext());
         Intrinsics.checkNotNull(activity);
-        PermissionRequester.request(activity, "android.permission.ACCESS_FINE_LOCATION");
+        PermissionHelper.request(activity, "android.permission.ACCESS_FINE_LOCATION");
         // Proceed is recorded as soon as the request is issued, whatever the user then answers.
         this.adapter.analytics.onBannerEvent(AnalyticsTracker.BannerType.HotSpotServices, AnalyticsTracker.BannerAction.Proceed, AnalyticsTracker.BannerSection.Publications);
     }

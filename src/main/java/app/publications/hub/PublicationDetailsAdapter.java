@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.thanthi.dtnext.dtnextapplication.R;
-import listitems.ListItem;
+import app.thumbnail.model.ItemModel;
 import listitems.PublicationDetailsItem;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -30,7 +30,7 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
     public final boolean showCovers;
 
     public PublicationDetailsAdapter(Point point, boolean compactMode, CompositeDisposable compositeDisposable, LifecycleOwner lifecycleOwner, HubViewModelContract hubViewModelContract, boolean showHeaders, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean showCovers) {
-        super(hubViewModelContract.getHubItems(), point, compactMode, compositeDisposable, mode);
+        super(PublicationsAdapter.imageBaseUrl(), point, compactMode, compositeDisposable, mode);
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = hubViewModelContract;
         this.showHeaders = showHeaders;
@@ -39,9 +39,9 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
     }
 
     @Override // app.publications.hub.BaseSearchSource
-    public ListItem createItem(Publication publication) {
+    public ItemModel createItem(Publication publication) {
         // The item gets the width and height from the size point.
-        return new PublicationDetailsItem(this.showHeaders, this.viewModel, publication, this.context, this.imageProvider, this.size.x, this.size.y, this.filter, this.items, this.showCovers);
+        return new PublicationDetailsItem(this.showHeaders, this.viewModel, publication, this.context, this.baseUrl, this.size.x, this.size.y, this.viewMode, this.items, this.showCovers);
     }
 
     @Override // app.publications.hub.BaseSearchSource
@@ -70,7 +70,7 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
 
     @Override // app.publications.hub.BaseSearchSource
     public void onBindViewHolder(BaseSearchSource.BaseViewHolder holder, int i) {
-        HubItemView view = this.hubItems.views.get(i);
+        HubItemView view = this.items.get(i);
         if (view instanceof HubItemView.ServiceSelectionHeader) {
             // The cast holds because onCreateViewHolder always creates AutoDownloadViewHolder.
             AutoDownloadViewHolder autoDownloadViewHolder = (AutoDownloadViewHolder) holder;

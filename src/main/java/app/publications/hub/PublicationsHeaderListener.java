@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 public final class PublicationsHeaderListener implements PublicationsHeaderView.HeaderListener {
 
     @NotNull
-    public final ArchiveFragment fragment;
+    public final HubAdapter fragment;
 
     @NotNull
     public final HubItemView view;
 
-    public PublicationsHeaderListener(@NotNull ArchiveFragment fragment, @NotNull HubItemView view) {
+    public PublicationsHeaderListener(@NotNull HubAdapter fragment, @NotNull HubItemView view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,11 +23,11 @@ public final class PublicationsHeaderListener implements PublicationsHeaderView.
      */
     @Override
     public void onHeaderClick() {
-        ArchiveFragment.Listener listener = fragment.listener;
+        HubAdapter.Listener listener = fragment.listener;
         if (listener != null) {
             // The view must be a PublicationsHeader; any other HubItemView throws
             // ClassCastException here.
-            listener.onHeaderClick(((HubItemView.PublicationsHeader) view).firstItem());
+            listener.onHubFilterSelected(((HubItemView.PublicationsHeader) view).firstItem());
         }
     }
 

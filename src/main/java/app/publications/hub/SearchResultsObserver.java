@@ -44,14 +44,14 @@ public final class SearchResultsObserver<T> implements Observer {
                     adapter.items.add(1, new AdapterItem(new SearchResultsArticlesView.PublicationsCarousel()));
                     // headerCount must grow by the two rows just added before notifying, so
                     // positions line up with items.
-                    adapter.headerCount += 2;
+                    adapter.setHeaderCount(adapter.getHeaderCount() + 2);
 
                     // Both rows go in at position 0 and 1, ahead of any existing items.
                     adapter.notifyItemRangeInserted(0, 2);
 
                     // loadMoreAction runs only right after the rows are first inserted, and only
                     // if it is set.
-                    Function0<Unit> loadMorePub = adapter.loadMoreAction;
+                    Function0<Unit> loadMorePub = adapter.getLoadMoreAction();
                     if (loadMorePub != null) {
                         loadMorePub.invoke();
                     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.List;
@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Ref;
  * Colours the drop-down row at the shared selection index. The Ref.IntRef box is shared with
  * ArticleSelectionListener, so its writes decide which row is highlighted.
  */
-public final class SpinnerHighlightAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortingOption> {
+public final class SpinnerHighlightAdapter<T> extends ArrayAdapter<T> {
     public final Ref.IntRef selection;
     public final List items;
 
     /**
      * Only list2 supplies the displayed rows. list is kept in items and holder is not stored.
      */
-    public SpinnerHighlightAdapter(Ref.IntRef selection, List list, Context context, int resource, List list2, SearchResultsArticlesAdapter.SortViewHolder holder) {
+    public SpinnerHighlightAdapter(Ref.IntRef selection, List list, Context context, int resource, List list2, RecyclerView.ViewHolder holder) {
         super(context, resource, list2);
 
         this.selection = selection;

@@ -80,7 +80,7 @@ public final class StoriesObserver<T> implements androidx.lifecycle.Observer<T> 
                     kotlin.jvm.internal.Intrinsics.checkNotNull(feedAdapter);
                     // The adapter must exist before this point because the decoration reads its
                     // headerCount.
-                    this.storiesView.q(new SpacingItemDecoration(span, feedAdapter.headerCount));
+                    this.storiesView.addItemDecoration(new SpacingItemDecoration(span, feedAdapter.headerCount));
 
                     // Setup GridLayoutManager
                     Context context2 = this.storiesView.getContext();

@@ -24,54 +24,54 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
-import com.evsanor.pressreader.android.oem.viewcontroller.kym.KyMWebViewerLayout
+import com.evsanor.pressreader.android.view.WebViewerLayout as KyMWebViewerLayout
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import com.evsanor.pressreader.android.view.WebPageType
+import com.evsanor.pressreader.android.view.PageType as WebPageType
 import com.thanthi.dtnext.dtnextapplication.R
 
-import app.publications.hub.HubAdapter
+import app.publications.onboarding.HubAdapter
 import ads2.AdUnit
 import ads2.Placement
 import ads2.Position
 import ads.AdFramework as AdvertisementViewBuilder
 import app.reading2.Article
 import app.reading2.ArticleImage
-import articletools.ArticleDownloads
+import bookmarks.ArticleSaver as ArticleDownloads
 import qi.ArticleVotes
-import articletools.EmptyListPlaceholder
+import app.reading2.ArticleBlock as EmptyListPlaceholder
 import bus.EventBus
 import app.calendar.CalendarPopup
 import cards.ArticleListLayoutManager
 import articlepreview.ArticlePreviewLayoutManager
 import catalog.Category
-import common.ConnectionStateHolder
+import app.core.NetworkUtils
 import app.core.Resource
 import deviceid.AppConfig
 import app.articleview.ActivityResultHandler
 import app.articleview.BaseController
-import controllers.PopupController
+import popup.PopupViewController as PopupController
 import events.EmptyJsonAction
 import app.homefeed.BaseHomeFeed
 import app.homefeed.EmptyFeed
 import app.homefeed.FeedHolder
-import grid.SpanSizeLookups
+import app.ads.createSpanSizeLookup
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed2.SectionHeaderViewHolder
 import app.di2.DaggerAppComponent as AppComponentImpl
 import app.di2.ComponentHolder
-import issues.Publication
-import listeners.HomeFeedListener
+import opinion.Opinion as Publication
+import app.feed.callbacks.DatedFlowListener as HomeFeedListener
 import app.di2.AdFrameworkFactory as AdvertisementViewBuilderFactory
 import app.di2.ServiceLocator
 import app.log.AppLog
 import app.navigation2.NavigationController
 import popup.PopupTransactions
 import recycler.RecyclerViewUtils
-import routing.closePopupViewControllers
+import app.onboarding3.TypeUtilsKt
 import scroll.StickyScrollListener
 import app.feed.model.HubSource.HubSourceType
 import sticky.StickyHeaderViewHolder
@@ -79,9 +79,9 @@ import util.Dimens
 import app.hub.catalog.OnboardingViewModel
 import app.hub.catalog.PublicationsViewModel
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -114,8 +114,8 @@ class HomeController : BaseController,
 
     // This is read once at construction, so the feed choice and the toolbar mode stay fixed for
     // this instance's whole life.
-    val noFeed : Boolean = args.getBoolean("no_feed", false)
-    val dataSource : BaseHomeFeed = if (noFeed) {
+    @JvmField val noFeed : Boolean = args.getBoolean("no_feed", false)
+    @JvmField val dataSource : BaseHomeFeed = if (noFeed) {
         // With no_feed set, a null review service throws here, while the controller is being
         // built.
         EmptyFeed(ServiceLocator.getInstance().reviewProvider.service!!)
@@ -123,8 +123,8 @@ class HomeController : BaseController,
         FeedHolder.createCurrentFeed()
     }
 
-    var titleSmallFont = 12f
-    var titleLargeFont = 20f
+    @JvmField var titleSmallFont = 12f
+    @JvmField var titleLargeFont = 20f
     val disposables = CompositeDisposable()
 
     var isTablet: Boolean = false
@@ -132,10 +132,10 @@ class HomeController : BaseController,
     lateinit var model: OnboardingViewModel
 
     var recyclerView: RecyclerView? = null
-    var loadingStatusView: LoadingStatusView? = null
-    var onboardingContainer: ViewGroup? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
+    @JvmField var onboardingContainer: ViewGroup? = null
 
-    var adapter: HubAdapter? = null
+    @JvmField var adapter: HubAdapter? = null
 
     constructor() : super()
 
@@ -188,7 +188,7 @@ class HomeController : BaseController,
         // nothing needed here
     }
 
-    override fun onNewspaperPicked(info: NewspaperInfo?, rss: Boolean) {
+    override fun onNewspaperChanged(info: NewspaperInfo?, rss: Boolean) {
         // nothing needed here
     }
 
@@ -284,7 +284,7 @@ class HomeController : BaseController,
                                     dialogRouter,
                                     newspaper.cid,
                                     null,
-                                    newspaper.lastIssueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) },
+                                    newspaper.latestIssueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) },
                                     false,
                                     -1,
                                     resources?.getString(R.string.other_issues),
@@ -296,7 +296,7 @@ class HomeController : BaseController,
                     } else {
                         getPageController().openFilter(dialogRouter, filter, true, false)
                     }
-                    activity?.let { ServiceLocator.getInstance().analyticsTracker.trackActivity(it) }
+                    activity?.let { ServiceLocator.getInstance().analyticsTracker.onLatestIssuesScreen(it) }
                 }
             }
         }
@@ -356,7 +356,7 @@ class HomeController : BaseController,
         // This controller is set as the target. handleActivityResult reacts to the same code
         // 41001.
         getPageController().pushController(dialogRouter, args, 41001)
-            ?.let { it.customTargetController = this }
+            ?.let { it.targetController = this }
     }
 
     override fun onDataChanged() {
@@ -412,13 +412,13 @@ class HomeController : BaseController,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<BaseController>.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 41002) {
             val selectedPublication = data?.getStringExtra("SELECTED_CID")
             if (selectedPublication != null) {
                 // Open popups are closed only when a cid came back, right before the publication
                 // opens.
-                dialogRouter?.closePopupViewControllers()
+                dialogRouter?.let(TypeUtilsKt::closePopupViewControllers)
                 getPageController().openSelectedPublication(
                     dialogRouter!!,
                     selectedPublication
@@ -431,7 +431,7 @@ class HomeController : BaseController,
             // A collection and a profile id are both required. The collections cid may be null and
             // is passed as it is.
             if ((collection) != null && profileId != null) {
-                dialogRouter?.closePopupViewControllers()
+                dialogRouter?.let(TypeUtilsKt::closePopupViewControllers)
                 getPageController().openCollection(
                     dialogRouter!!,
                     cid,
@@ -452,7 +452,7 @@ class HomeController : BaseController,
                     // A parallax card that is on screen is rebound in place. Every other case,
                     // including a row off screen, goes through notifyItemChanged.
                     when (val holder = recyclerView?.findViewHolderForAdapterPosition(index)) {
-                        is ParallaxCardViewHolder -> {
+                        is ParallaxCardViewHolder<*> -> {
                             adapter.onBindViewHolder(holder, index)
                         }
                         else -> adapter.notifyItemChanged(index)
@@ -473,11 +473,11 @@ class HomeController : BaseController,
         this.navController.select(this, NavigationController.NavigationButton.HOME)
         val settings: AppConfig = ServiceLocator.getInstance().appSettings
         if (settings.feedSettings.feedType == AppConfig.FeedType.PublicationsRSSFeed) {
-            ServiceLocator.getInstance().analyticsTracker.trackRss()
+            ServiceLocator.getInstance().analyticsTracker.onSourceAndFeedOpened()
         }
         // Each attach adds subscriptions. The composite is disposed only in onDestroy.
         disposables.add(
-            ConnectionStateHolder.state.distinctUntilChanged()
+            NetworkUtils.connectionState.distinctUntilChanged()
                 .subscribe {
                     adapter?.notifyDataSetChanged()
                 }
@@ -570,7 +570,7 @@ class HomeController : BaseController,
         if (adapter?.hasStickyHeader == true) recyclerView?.let(RecyclerViewUtils::configure)
         recyclerView?.let { list ->
             val manager = GridLayoutManager(context, outValue.data)
-            manager.spanSizeLookup = SpanSizeLookups.createSpanSizeLookup(
+            manager.spanSizeLookup = createSpanSizeLookup(
                 isTablet,
                 adapter ?: throw IllegalArgumentException("Required value was null."),
                 outValue.data
@@ -641,10 +641,10 @@ class HomeController : BaseController,
                 button.setOnClickListener(ModelClickListener(this))
             }
         }
-        model.getEmptyState().observe(this.viewLifecycleOwner, PublicationsVisibilityObserver(this))
-        model.getHubState().observe(this.viewLifecycleOwner, HubLoadingObserver(this))
-        model.getNavigation().observe(this.viewLifecycleOwner, ModelEventObserver(this))
-        model.getCountLiveData().observe(this.viewLifecycleOwner, BannerVisibilityObserver(this))
+        model.getEmptyState().observe(this.viewLifecycleOwner, PublicationsVisibilityObserver<Any>(this))
+        model.getHubState().observe(this.viewLifecycleOwner, HubLoadingObserver<Any>(this))
+        model.getNavigation().observe(this.viewLifecycleOwner, ModelEventObserver<Any>(this))
+        model.getCountLiveData().observe(this.viewLifecycleOwner, ItemCollapseObserver<Any>(this))
 
         // The ad for this slot must be a BannerAd. Any other AdUnit type throws
         // ClassCastException.
@@ -716,11 +716,11 @@ class HomeController : BaseController,
 
     // The emitted value is ignored. The row at adapter.position is rebound only when its holder is
     // on screen, and that holder must be a ParallaxCardViewHolder or the cast throws.
-    class ChannelPairConsumer<T>(private val adapter: HubAdapter, private val controller: HomeController) : Consumer<T> {
+    class ChannelPairConsumer<T : Any>(private val adapter: HubAdapter, private val controller: HomeController) : Consumer<T> {
         override fun accept(v: T) {
             val holder = controller.recyclerView?.findViewHolderForAdapterPosition(adapter.position)
             if (holder != null) {
-                controller.adapter?.bindHolder(adapter.position, holder as ParallaxCardViewHolder)
+                controller.adapter?.bindHolder(adapter.position, holder as ParallaxCardViewHolder<*>)
             }
         }
     }

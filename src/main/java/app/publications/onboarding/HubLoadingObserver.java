@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Resource;
 
-import app.publications.hub.HubAdapter;
+import app.publications.onboarding.HubAdapter;
 
 import hub.HubState;
 

@@ -10,7 +10,7 @@ import feed.FeedItem;
 
 import items.AdapterItem;
 
-import app.publications.hub.HubAdapter;
+import app.publications.onboarding.HubAdapter;
 
 public final class ItemCollapseObserver<T> implements Observer {
 
@@ -36,7 +36,7 @@ public final class ItemCollapseObserver<T> implements Observer {
                 FeedItem model = item.model;
                 RssSectionRow xContentCell = (RssSectionRow) (!(model instanceof RssSectionRow) ? null : model);
                 if (xContentCell != null) {
-                    xContentCell.expanded = expanded;
+                    xContentCell.collapsed = !expanded;
                     adapter.notifyItemChanged(2);
                 }
             }

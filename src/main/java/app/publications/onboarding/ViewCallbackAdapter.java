@@ -2,7 +2,7 @@ package app.publications.onboarding;
 
 import android.view.View;
 
-import app.publications.hub.HubAdapter;
+import app.publications.onboarding.HubAdapter;
 
 /**
  * Sends every hub item click to the controller's showMenu, along with the clicked view.

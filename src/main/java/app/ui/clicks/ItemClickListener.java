@@ -230,8 +230,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Only the catalog id and the issue date are carried into NewspaperInfo.
                 info.cid = publication.cid;
                 info.issueDate = publication.issueDate;
-                // this$0 is the enclosing NewspaperListView
-                ReadingFlowListener listener = adapter.this$0.listener;
+                // list is the enclosing NewspaperListView
+                ReadingFlowListener listener = adapter.list.listener;
                 if (listener != null) {
                     listener.onNewspaperChanged(info, true);
                 }

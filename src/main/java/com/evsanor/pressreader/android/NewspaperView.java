@@ -122,4 +122,21 @@ public class NewspaperView extends IdleTimeoutActivity {
             this.this$0 = outer;
         }
     }
+
+    /** The view that draws the open page; null while no page is laid out. */
+    public com.evsanor.pressreader.android.newspaperview.BaseRenderView renderView;
+    /** Index of the open page. */
+    public int pageIndex;
+    /** Redraws pages; RefreshTask has it redraw the open one. */
+    public final Renderer renderer = new Renderer();
+
+    public final class Renderer {
+        /** Lays out the boxes of the page again and redraws it, when it is the page shown. */
+        public void update(int page) {
+            if (renderView != null && page == pageIndex) {
+                renderView.getDisplayBox().refresh();
+                renderView.invalidate();
+            }
+        }
+    }
 }

@@ -66,6 +66,11 @@ public class LoadingStatusView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    /** The message alone, without the retry button. */
+    public void showMessage(String text) {
+        showMessage(text, false);
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

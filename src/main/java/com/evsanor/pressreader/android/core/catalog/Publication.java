@@ -213,6 +213,11 @@ public class Publication implements Cloneable, ServiceDetails {
         return title;
     }
 
+    /** The name readers know the publication by: its display name. */
+    public String getPublicName() {
+        return getDisplayName();
+    }
+
     /** The display name, falling back to the title. */
     public String getDisplayName() {
         return !TextUtils.isEmpty(displayName) ? displayName : title;

@@ -22,7 +22,7 @@ public final class PublicationItemFactory extends SearchSource {
      * title, dimensions and filter are kept separately from the values passed to the base class,
      * and createItem uses these copies.
      */
-    public PublicationItemFactory(SearchResultsArticlesAdapter$onCreateViewHolder$view$1 onCreateViewHolderView, String title, Point dimensions, NewspaperFilter.Mode filter, String title1, Point dimensions1, boolean showTitle, CompositeDisposable disposables, NewspaperFilter.Mode filter1) {
+    public PublicationItemFactory(com.evsanor.pressreader.android.publications.view.PublicationsSectionView onCreateViewHolderView, String title, Point dimensions, NewspaperFilter.Mode filter, String title1, Point dimensions1, boolean showTitle, CompositeDisposable disposables, NewspaperFilter.Mode filter1) {
         super(title1, dimensions1, showTitle, disposables, filter1);
         this.title = title;
         this.dimensions = dimensions;

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.PagerAdapter
+import app.calendar.CalendarPopup
 import app.hub.HubViewModelContract
 import app.navigation2.NavigationHost
 import app.publications.listeners.StoriesObserver
@@ -48,6 +49,9 @@ class PublicationPagerAdapter(
     private var editionsView: PublicationDetailsView? = null
 
     private var newspapers: List<HubItem.Newspaper> = emptyList()
+
+    /** A calendar popup whose selection openDate moves to an order date; null until one is handed over. */
+    var calendarPopup: CalendarPopup? = null
 
     override fun destroyItem(container: ViewGroup, position: Int, view: Any) {
         container.removeView(view as View)
@@ -103,7 +107,7 @@ class PublicationPagerAdapter(
 
                 if (onlineStoriesView == null) {
                     // cid must be non-null by the time this page is first shown.
-                    onlineStoriesView = OnlineStoriesView(context, viewModel.cid!!).apply {
+                    onlineStoriesView = OnlineStoriesView(context!!, viewModel.cid!!).apply {
                         val bottomPadding = container.resources.getDimensionPixelOffset(R.dimen.footer_button_container_height)
                         setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
                         viewModel.onlineStories.observe(lifecycleOwner, StoriesObserver(this))

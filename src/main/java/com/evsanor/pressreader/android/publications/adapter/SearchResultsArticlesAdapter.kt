@@ -87,7 +87,7 @@ class SearchResultsArticlesAdapter(
         listener: ReadingFlowListener,
         homeView: HomeViewContract,
         owner: LifecycleOwner,
-        val showPublications: Boolean,
+        @JvmField val showPublications: Boolean,
         val showInterests: Boolean = homeView.isInterestsEnabled()
 ) : FeedAdapter(
         EmptyFeed(ServiceLocator.getInstance().reviewProvider.activeService!!),
@@ -111,10 +111,10 @@ class SearchResultsArticlesAdapter(
     val lifecycleOwnerRef = WeakReference<LifecycleOwner>(owner)
     val refreshObserver: Observer<Boolean> = ArticlesClearObserver<Any>(this)
     val articlesObserver: Observer<Resource<ArticlesSearchResult>> = ArticlesSearchObserver<Any>(this) as Observer<Resource<ArticlesSearchResult>>
-    val publicationsObserver: Observer<Resource<PublicationsSearchResult>> = SearchResultsObserver<Any>(this)
+    val publicationsObserver: Observer<Resource<PublicationsSearchResult>> = SearchResultsObserver<Any>(this) as Observer<Resource<PublicationsSearchResult>>
     val interestsObserver: Observer<Resource<List<Interest>>> = ArticlesInterestsObserver<Any>(this) as Observer<Resource<List<Interest>>>
 
-    var isLoading = false
+    @JvmField var isLoading = false
     /** Set when refresh asks the view for the next page of articles. */
     var loadingMore = false
 
@@ -168,7 +168,7 @@ class SearchResultsArticlesAdapter(
     fun isArticlesHeaderItem(h: AdapterItem?) = isStoriesHeader(h)
     fun hasPublicationsHeader() = (mData.firstOrNull()?.model as? HubSource)?.type == HubSource.HubSourceType.SEARCH_PUBLICATIONS
 
-    fun saveCarouselState(holder: ParallaxCardViewHolder<*>) {
+    fun saveCarouselState(holder: RecyclerView.ViewHolder) {
         if (holder.itemViewType == VIEWTYPE_PUBLICATIONS_NESTED) {
             val view = holder.itemView as PublicationsSectionView
             viewRef.get()?.run {
@@ -269,7 +269,7 @@ class SearchResultsArticlesAdapter(
                 val resource = adapter.viewRef.get()?.getArticlesResult()?.value
                 // A success counts here only when it belongs to a query other than the view's
                 // current one. Idle also qualifies.
-                val articlesReceived = resource is Resource.Success && !adapter.isQueryCurrent(resource.data)
+                val articlesReceived = resource is Resource.Success && !adapter.isQueryCurrent(resource.value)
                 val additionalArticlesCanBeLoaded = resource is Resource.Idle
                 if (additionalArticlesCanBeLoaded || articlesReceived) {
                     if (adapter.mData.none { it?.model is SearchResultsArticlesView.LoadStories }) {
@@ -390,7 +390,7 @@ class SearchResultsArticlesAdapter(
     }
 
     // Saves the carousel scroll state before the holder is reused, so a later bind can restore it.
-    override fun onViewRecycled(holder: ParallaxCardViewHolder<*>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         saveCarouselState(holder)
     }
@@ -420,7 +420,7 @@ class SearchResultsArticlesAdapter(
                         val holder = this
                         viewRef.get()?.let {
                             itemView.run {
-                                val sorting = it.getSorting()
+                                val sorting = it.getNetworkType()
                                 val sorts = arrayOf(
                                         SortingOption(SortOrder.Relevance, view.context.getString(R.string.most_relevant)),
                                         SortingOption(SortOrder.Date, view.context.getString(R.string.most_recently_published))
@@ -527,7 +527,7 @@ class SearchResultsArticlesAdapter(
                         override fun onInterestClick(interest: Interest) {
                             // Forwards the selection and marks interests as changed for analytics.
                             viewRef.get()?.onInterestSelected(interest)
-                            ServiceLocator.getInstance().analyticsTracker.setInterestsChanged(true)
+                            ServiceLocator.getInstance().analyticsTracker.onSearchInterestClick(true)
                         }
 
                         override fun loadIcon(url: String?, iconSize: Int, callback: (Bitmap) -> Unit) {
@@ -584,7 +584,7 @@ class SearchResultsArticlesAdapter(
 
     // Tablets use a span of 1 per item. Phones use a span of 2 and force article cards to the
     // default layout.
-    override fun applyLayoutFlags(result: List<AdapterItem>): List<AdapterItem> {
+    override fun applyLayoutFlags(result: MutableList<AdapterItem>): MutableList<AdapterItem> {
         return if (Dimens.isTablet()) {
             result.forEach { it.setSpanSize(1) }
             result

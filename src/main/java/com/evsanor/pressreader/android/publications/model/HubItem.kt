@@ -40,7 +40,7 @@ sealed class HubItem {
     data class NewspaperFilter(val filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter) : HubItem()
 
     /** A filter button; the filter is the catalogue's object. */
-    data class Filter(val filter: Any) : HubItem()
+    data class Filter(val filter: app.banner.BannerItem) : HubItem()
 
     data class Category(val category: catalog.Category) : HubItem()
 

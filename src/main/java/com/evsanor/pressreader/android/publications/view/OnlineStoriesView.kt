@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.reading2.Article
 import app.reading2.ArticleImage
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import catalog.Category
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
@@ -14,9 +14,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.thanthi.dtnext.dtnextapplication.R
 import app.feed.callbacks.DatedFlowListener
-import flow.ArticleUpdater
+import bookmarks.ArticleSaver
 import qi.ArticleVotes
-import app.reading.model.FlowBlock
+import app.reading2.ArticleBlock
 import app.homefeed2.ParallaxCardViewHolder
 import app.homefeed.BookmarkFeed
 import app.publications.hub.NewsFeedAdapter
@@ -31,9 +31,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class OnlineStoriesView(
                                private val activity: NavigationHost,
                                private val cid: String) : RecyclerView(activity as Context), DatedFlowListener {
-    private var adapter: NewsFeedAdapter? = null
-    private var flowHost: BookmarkFeed? = null
-    val latestCollection: Collection
+    @JvmField var adapter: NewsFeedAdapter? = null
+    @JvmField var flowHost: BookmarkFeed? = null
+    @JvmField val latestCollection: Collection
     override fun onArticleSelected(article: Article?) {
     }
 
@@ -59,7 +59,7 @@ class OnlineStoriesView(
             val index = adapter.indexInSource(article)
             if (index > 0 && index < adapter.itemCount) {
                 val viewHolder = findViewHolderForAdapterPosition(index)
-                if (viewHolder is ParallaxCardViewHolder) {
+                if (viewHolder is ParallaxCardViewHolder<*>) {
                     adapter.onBindViewHolder(viewHolder, index)
                 } else {
                     adapter.notifyItemChanged(index)
@@ -73,7 +73,7 @@ class OnlineStoriesView(
     override fun onDataChanged() {
         DomainResolver.resolve(
                 "ServiceLocator.getInstance()"
-        ).open(activity.rootRouter, false, false, null)
+        ).openSignIn(activity.rootRouter, false, false, null)
     }
 
     override fun onTitleChanged(title: String?) {}
@@ -82,19 +82,19 @@ class OnlineStoriesView(
     override fun onItemOpened(type: HubSource.HubSourceType, currentImage: View, title: String?, subtitle: String?, date: Date?) {
     }
 
-    override fun onNewspaperInfoChanged(info: NewspaperInfo?, isIssueDownloadable: Boolean) {}
+    override fun onNewspaperChanged(info: NewspaperInfo?, isIssueDownloadable: Boolean) {}
     override fun onBlockLoaded() {}
     override fun onIssueUpdated(issue: Opinion?) {}
-    override fun onBlockMenuClick(block: FlowBlock?, view: View?) {}
+    override fun onBlockMenuClick(block: ArticleBlock?, view: View?) {}
     override fun onItemMenuClick(type: HubSource.HubSourceType, view: View) {
         // Only RSS sources react; other types are ignored. The cid is passed in the extras under
         // COLLECTIONS_CID.
         if (type == HubSource.HubSourceType.RSS) {
-            val extras = BundleFactory.create("COLLECTIONS_CID", cid)
+            val extras = bundleOf("COLLECTIONS_CID" to cid)
             // 51001: request code of the RSS flow
             DomainResolver.resolve(
                     "ServiceLocator.getInstance()"
-            ).startFlow(view, activity.rootRouter, extras, 51001)
+            ).openCollectionPicker(view, activity.rootRouter, extras, 51001)
         }
     }
 
@@ -103,16 +103,16 @@ class OnlineStoriesView(
         // Without a service, or when ArticleUpdater is unavailable, no update is tried and the
         // open call runs instead.
         val service = ServiceLocator.getInstance().getReviewProvider().getCurrent()
-        if (service == null || !ArticleUpdater.isAvailable(service)) {
+        if (service == null || !ArticleSaver.isAvailable(service)) {
             DomainResolver.resolve(
                     "ServiceLocator.getInstance()"
-            ).open(activity.rootRouter, false, false, null)
+            ).openSignIn(activity.rootRouter, false, false, null)
             return
         }
         // A null article is dropped only after the availability check, so the fallback open still
         // runs for it.
         if (article == null) return
-        ArticleUpdater.update(service, article) {
+        ArticleSaver.save(service, article) {
             refreshArticle(
                     article
 
@@ -138,7 +138,7 @@ class OnlineStoriesView(
     override fun onArticleChanged(article: Article?, image: ArticleImage?) {
         DomainResolver.resolve(
                 "ServiceLocator.getInstance()"
-        ).updateArticle(activity.rootRouter, article, image, flowHost, null, null, {
+        ).openArticleReader(activity.rootRouter, article, image, flowHost, null, null, {
             // Nothing is appended while no adapter is set.
             adapter?.appendNewItems(0)
         })

@@ -167,6 +167,11 @@ public class SearchView extends LinearLayout {
         searchEditText.setSelection(searchEditText.length());
     }
 
+    /** Empties the field, leaving focus and the search state as they are. */
+    public void clear() {
+        setText("");
+    }
+
     /** While a search runs, the indicator replaces the clear button. */
     public void setInProgress(boolean inProgress) {
         progressIndicator.setVisibility(inProgress ? VISIBLE : GONE);

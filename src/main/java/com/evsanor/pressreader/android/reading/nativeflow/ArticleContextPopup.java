@@ -567,6 +567,13 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     }
 
     /**
+     * Takes the outcome of a save to collections this popup started. The popup is dismissed by
+     * then, and the sources keep nothing it changes with the outcome.
+     */
+    public void handleSaveResult(results.SaveResult result) {
+    }
+
+    /**
      * Opens the annotation (save to collection) dialog for the article and the given page numbers,
      * as saveToCollection does without a selection; the article's own collection ids are
      * preselected. The collection state is the one the caller last saw and is not read here.

@@ -1338,6 +1338,14 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
     }
 
     /**
+     * Fills the flow again after its views were cleared (an account change): the flow opens its
+     * home. The mode and the collection alias it was opened with don't change that view.
+     */
+    public void loadFeed(String mode, String collectionAlias) {
+        openHome(null);
+    }
+
+    /**
      * This always pushes a new ProfileView. Deduplication happens only in showProfileFor. It
      * requires a non-null service, because userInfo is read from it.
      */

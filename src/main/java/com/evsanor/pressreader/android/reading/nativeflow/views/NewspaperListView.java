@@ -59,15 +59,14 @@ public class NewspaperListView extends RecyclerView {
     }
 
     /**
-     * The adapter of a list: its publications and the list it belongs to (this$0, as the click
-     * listener reads it).
+     * The adapter of a list: its publications and the list it belongs to.
      */
     public abstract static class ItemHolder extends RecyclerView.Adapter<PublicationViewHolder> {
-        public final NewspaperListView this$0;
+        public final NewspaperListView list;
         public List<Publication> newspapers = new ArrayList<>();
 
         protected ItemHolder(NewspaperListView list) {
-            this$0 = list;
+            this.list = list;
         }
     }
 

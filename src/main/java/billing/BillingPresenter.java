@@ -1,0 +1,104 @@
+package billing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import logging.Logger2;
+
+/**
+ * The store side of the payment screen: the details (prices) of the products it offers, and the
+ * purchases the store holds for the user, which go to purchaseCallback on the main thread.
+ */
+public final class BillingPresenter {
+    public final a_2 billingClient;
+    public final Context context;
+    /** Takes each Purchase found by refresh(); null once released. */
+    public Function purchaseCallback;
+
+    public BillingPresenter(a_2 billingClient, Context context) {
+        this.billingClient = billingClient;
+        this.context = context;
+    }
+
+    /**
+     * Asks the store for the user's in-app purchases and hands each one not acknowledged yet
+     * (bought but not ordered) to purchaseCallback.
+     */
+    public void refresh() {
+        billingClient.b("inapp", (result, records) -> {
+            if (records == null) {
+                return;
+            }
+            for (PurchaseHistoryRecord record : records) {
+                try {
+                    Purchase purchase = new Purchase(record.getOriginalJson());
+                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> deliver(purchase));
+                    }
+                } catch (org.json.JSONException e) {
+                    Logger2.error("IAP", e);
+                }
+            }
+        });
+    }
+
+    private void deliver(Purchase purchase) {
+        Function callback = purchaseCallback;
+        if (callback != null) {
+            try {
+                callback.apply(purchase);
+            } catch (Throwable e) {
+                Logger2.error("IAP", e);
+            }
+        }
+    }
+
+    /** The store's details of the in-app products with these ids, by product id. */
+    public Single<Map<String, SkuDetails>> loadProductDetails(List<String> ids) {
+        return Single.create(emitter -> {
+            k_2 params = new k_2();
+            params.a = "inapp";
+            params.b = new ArrayList<>(ids);
+            billingClient.c(params, (result, detailsList) -> {
+                Map<String, SkuDetails> details = new HashMap<>();
+                if (detailsList != null) {
+                    for (SkuDetails sku : detailsList) {
+                        details.put(sku.a(), sku);
+                    }
+                }
+                emitter.onSuccess(details);
+            });
+        });
+    }
+
+    /** Opens the store's purchase of this product; a product the store doesn't offer is logged as an error. */
+    public void launchPurchase(Activity activity, String productId) {
+        loadProductDetails(Collections.singletonList(productId)).subscribe(details -> {
+            SkuDetails sku = details.get(productId);
+            if (sku == null) {
+                throw new IllegalStateException("The store doesn't offer " + productId);
+            }
+            billingClient.launchBillingFlow(activity, sku);
+        }, error -> Logger2.error("IAP", error));
+    }
+
+    /** The screen is going away: no purchase is handed on any more. */
+    public void release() {
+        purchaseCallback = null;
+    }
+}

@@ -1,0 +1,60 @@
+package popup;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import java.lang.ref.WeakReference;
+
+import app.articleview.BaseController;
+
+/**
+ * A popup over the screen: shows contentController in a child router, placed under anchorView
+ * while that view is still alive. A tap outside the content closes it; app.onboarding3.TypeUtilsKt
+ * closePopupViewControllers pops every popup of a router.
+ */
+public class PopupViewController extends BaseController {
+
+    /** The screen the popup shows; set before the popup is pushed. */
+    public Controller contentController;
+
+    /** The view the popup drops down from; a cleared or null reference puts it at the top start. */
+    public WeakReference<View> anchorView;
+
+    public PopupViewController(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        FrameLayout root = new FrameLayout(container.getContext());
+        root.setOnClickListener(v -> getRouter().popController(this));
+
+        FrameLayout content = new FrameLayout(container.getContext());
+        content.setId(View.generateViewId());
+        content.setClickable(true);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View anchor = anchorView != null ? anchorView.get() : null;
+        if (anchor != null) {
+            // The content starts at the anchor's left edge, right under it, in window coordinates.
+            int[] location = new int[2];
+            anchor.getLocationInWindow(location);
+            params.leftMargin = location[0];
+            params.topMargin = location[1] + anchor.getHeight();
+        }
+        root.addView(content, params);
+
+        Router childRouter = getChildRouter(content);
+        if (!childRouter.hasRootController() && contentController != null) {
+            childRouter.setRoot(RouterTransaction.with(contentController));
+        }
+        return root;
+    }
+}

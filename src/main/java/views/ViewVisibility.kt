@@ -1,0 +1,8 @@
+package views
+
+import android.view.View
+
+/** Shows the view when visible is true, else takes it out of the layout (GONE). */
+fun View.visible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
