@@ -127,6 +127,7 @@ class AppInitializer(context: Context, trackerParams: TrackerParams) {
         serviceLocator.bundleCatalog = serviceLocator.bundleCatalogManager
 
         serviceLocator.deviceSettings = ServiceRegistry(context, serviceLocator.appConfiguration, serviceLocator.serviceManager)
+        serviceLocator.adManager = serviceLocator.deviceSettings.adManager
         serviceLocator.analyticsSettings = UserRepository(context)
 
         serviceLocator.cacheManager = FeatureFlags.fromList(ServiceRepository.allKeys())

@@ -213,6 +213,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
                 }
             }
             if (service != null) {
+                this.selectedService = service;
                 this.inProgress = true;
                 checkStorageAndFinish(false);
             } else if (!NetworkUtils.isNetworkConnected()) {

@@ -16,6 +16,7 @@ import java.util.Locale;
 import bus.EventBus;
 import catalog.CatalogTask;
 import catalog.Category;
+import events.CatalogUpdatedEvent;
 import events.ServiceChangedEvent;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -100,8 +101,8 @@ public class Catalog {
 
     /**
      * Refreshes the catalogue in the background. A call during an update runs another update
-     * after it. When the last one ends, listeners get a ServiceChangedEvent with the titles; a
-     * failure is tried again a minute later.
+     * after it. When the last one ends, listeners get a ServiceChangedEvent with the titles and a
+     * CatalogUpdatedEvent; a failure is tried again a minute later.
      */
     public synchronized void update() {
         if (released) {
@@ -133,6 +134,7 @@ public class Catalog {
         }
         updateRequest = null;
         EventBus.instance.post(new ServiceChangedEvent(this, fetched));
+        EventBus.instance.post(new CatalogUpdatedEvent(this));
     }
 
     private synchronized void onUpdateFailed(Throwable error) {
@@ -162,6 +164,7 @@ public class Catalog {
     public void onServicesLoaded(List<Service> services) {
         loadInProgress = false;
         EventBus.instance.post(new ServiceChangedEvent(this, items));
+        EventBus.instance.post(new CatalogUpdatedEvent(this));
     }
 
     /** Replaces the titles, and the categories they fall into, with the given ones. */
