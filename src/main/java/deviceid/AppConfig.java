@@ -192,7 +192,8 @@ public final class AppConfig {
     }
 
     public static final class Account {
-        public Mode mode = Mode.None;
+        /** Custom: the home shows this account's feed, or the latest news when it names none; None shows no feed. */
+        public Mode mode = Mode.Custom;
         public String accountId = "";
         public String collectionId = "";
         public String collectionName = "";

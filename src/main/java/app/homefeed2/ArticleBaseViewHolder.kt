@@ -80,7 +80,7 @@ open class ArticleBaseViewHolder(itemView: View) : ArticleCardViews(itemView) {
         service: Service,
         model: FeedItem,
         listener: ReadingFlowListener,
-        pdfDocumentProvider: PdfDocumentProvider,
+        pdfDocumentProvider: PdfDocumentProvider?,
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         previewMode: PreviewMode?
     ) {
@@ -91,7 +91,7 @@ open class ArticleBaseViewHolder(itemView: View) : ArticleCardViews(itemView) {
     open fun bind(
         item: ArticleItem,
         listener: ReadingFlowListener,
-        pdfDocumentProvider: PdfDocumentProvider,
+        pdfDocumentProvider: PdfDocumentProvider?,
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         previewMode: PreviewMode?
     ) {
@@ -101,7 +101,7 @@ open class ArticleBaseViewHolder(itemView: View) : ArticleCardViews(itemView) {
     open fun bindArticle(
         articleItem: ArticleItem,
         listener: ReadingFlowListener,
-        pdfDocumentProvider: PdfDocumentProvider,
+        pdfDocumentProvider: PdfDocumentProvider?,
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         previewMode: PreviewMode?
     ) {

@@ -59,7 +59,7 @@ class ArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
     override fun bindArticle(
         articleItem: ArticleItem,
         @NonNull listener: ReadingFlowListener,
-        @NonNull pdfDocumentProvider: PdfDocumentProvider,
+        pdfDocumentProvider: PdfDocumentProvider?,
         @NonNull articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         previewMode: PreviewMode?
     ) {

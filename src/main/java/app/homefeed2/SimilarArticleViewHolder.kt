@@ -49,7 +49,7 @@ class SimilarArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
     override fun bindArticle(
         articleItem: ArticleItem,
         @NonNull listener: ReadingFlowListener,
-        @NonNull pdfDocumentProvider: PdfDocumentProvider,
+        pdfDocumentProvider: PdfDocumentProvider?,
         @NonNull articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         previewMode: PreviewMode?
     ) {

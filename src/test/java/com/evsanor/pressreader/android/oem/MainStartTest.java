@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.articleview.ArticleDetailsFragment;
 import app.publications.onboarding.HomeController;
 
@@ -71,8 +73,15 @@ public class MainStartTest {
 
         main.findViewById(R.id.tab_home).performClick();
         settleUntil(() -> main.getRouter().hasRootController());
-        System.out.println("Home shows: " + visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
+        // The home feed is the service's latest news, below the header rows.
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        settleUntil(() -> feed.getAdapter().getItemCount() > 3);
+        feed.scrollToPosition(3);
+        settleUntil(() -> true);
+        List<String> home = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Home shows: " + home);
+        assertTrue(home.contains("Monsoon rains flood city roads"));
     }
 
     @Test
