@@ -46,6 +46,8 @@ public final class ContentService {
     private final JsonArray articles;
     // Activation numbers handed out, by service name.
     private final Map<String, List<String>> activations = new LinkedHashMap<>();
+    // The user name each activation number was handed out to.
+    private final Map<String, String> users = new LinkedHashMap<>();
 
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
@@ -95,7 +97,8 @@ public final class ContentService {
                     send(exchange, 404, "application/json", "{\"error\":\"No such path\"}");
                     return;
                 }
-                JsonElement answer = rest(service, parts[1], query(exchange.getRequestURI().getRawQuery()));
+                JsonElement answer = rest(service, parts[1], query(exchange.getRequestURI().getRawQuery()),
+                        exchange.getRequestHeaders().getFirst("Authorization"));
                 if (answer == null) {
                     send(exchange, 404, "application/json", "{\"error\":\"No such path: " + parts[1] + "\"}");
                 } else {
@@ -133,6 +136,7 @@ public final class ContentService {
                 if (!activations.get(name).contains(activation)) {
                     activations.get(name).add(activation);
                 }
+                users.put(activation, user);
                 out.append(element("activation-number", activation))
                         .append(element("activation-id", String.valueOf(activations.get(name).indexOf(activation) + 1)))
                         .append(element("service-url", url() + name))
@@ -289,8 +293,20 @@ public final class ContentService {
 
     // ---- REST paths
 
-    private JsonElement rest(JsonObject service, String path, Map<String, String> query) {
+    private JsonElement rest(JsonObject service, String path, Map<String, String> query, String authorization) {
         String[] segments = path.split("/");
+        if ("user/account".equals(path)) {
+            // The account of the device whose activation the request carries ("Activation <number>").
+            List<String> known = activations.get(service.get("name").getAsString());
+            String activation = authorization == null ? "" : authorization.replaceFirst("^Activation ", "");
+            if (known == null || !known.contains(activation)) {
+                return null;
+            }
+            JsonObject account = new JsonObject();
+            account.addProperty("userId", String.valueOf(known.indexOf(activation) + 1));
+            account.addProperty("userName", users.get(activation));
+            return account;
+        }
         if (path.startsWith("catalog/publications/") && segments.length == 3) {
             // the newspaper as the page set cards ask for it: {"Newspaper": {Cid, Name, IsRightToLeft}}
             JsonObject publication = findPublication(service, segments[2]);
