@@ -65,7 +65,7 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                         val srcDialog = activity.dialogRouter.backstack[activity.dialogRouter.backstackSize - 1]
                         val src = srcDialog.controller
                         if (src is ArticleDetailsFragment) {
-                            dialogs.add(RouterTransaction.with(src))
+                            dialogs.add(srcDialog)
                         }
                     }
                     activity.dialogRouter.setBackstack(dialogs, BackstackChangeHandler())

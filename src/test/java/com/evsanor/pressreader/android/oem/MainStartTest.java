@@ -92,6 +92,9 @@ public class MainStartTest {
         List<RouterTransaction> dialogs = main.getDialogRouter().getBackstack();
         ArticleDetailsFragment details = (ArticleDetailsFragment) dialogs.get(dialogs.size() - 1).controller();
         assertEquals("1001", details.article.getId());
+        List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Article shows: " + texts);
+        assertTrue(texts.contains("Monsoon rains flood city roads"));
     }
 
     /**
