@@ -42,19 +42,39 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class ContentService {
 
     private final HttpServer server;
-    private final JsonObject catalog;
-    private final JsonArray articles;
+    final JsonObject catalog;
+    final JsonArray articles;
     // Activation numbers handed out, by service name.
     private final Map<String, List<String>> activations = new LinkedHashMap<>();
     // The user name each activation number was handed out to.
     private final Map<String, String> users = new LinkedHashMap<>();
+    // The other groups of paths and commands, asked in turn for what this class doesn't answer.
+    private final List<Answers> groups = new ArrayList<>();
 
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
         articles = read("data/articles.json").getAsJsonArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        groups.add(new AccountAnswers(this));
+        groups.add(new PurchaseAnswers(this));
+        groups.add(new SocialAnswers(this));
+        groups.add(new CollectionAnswers(this));
+        groups.add(new CatalogAnswers(this));
+        groups.add(new ReadingAnswers(this));
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** A group of REST paths and XML commands that the stand-in answers beside its own. */
+    interface Answers {
+        /** The answer to a REST call, or null when the path isn't this group's. */
+        JsonElement rest(JsonObject service, String method, String path, Map<String, String> query, String body,
+                String activation) throws Exception;
+
+        /** The whole reply to an XML command, or null when the command isn't this group's. */
+        default String command(JsonObject service, String command, Element request) throws Exception {
+            return null;
+        }
     }
 
     public static ContentService start() throws IOException {
@@ -70,7 +90,7 @@ public final class ContentService {
         server.stop(0);
     }
 
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         try (InputStream in = ContentService.class.getResourceAsStream(name)) {
             if (in == null) {
                 throw new IOException("missing " + name);
@@ -97,8 +117,21 @@ public final class ContentService {
                     send(exchange, 404, "application/json", "{\"error\":\"No such path\"}");
                     return;
                 }
-                JsonElement answer = rest(service, parts[1], query(exchange.getRequestURI().getRawQuery()),
-                        exchange.getRequestHeaders().getFirst("Authorization"));
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                JsonElement answer = rest(service, parts[1], query);
+                if (answer != null && query.containsKey("useContentProxy")) {
+                    // content proxy calls get their answer as {Status, Data}
+                    JsonObject wrapped = new JsonObject();
+                    wrapped.addProperty("Status", "success");
+                    wrapped.add("Data", answer);
+                    answer = wrapped;
+                }
+                String activation = authorization == null ? "" : authorization.replaceFirst("^Activation ", "");
+                for (int i = 0; answer == null && i < groups.size(); i++) {
+                    answer = groups.get(i).rest(service, exchange.getRequestMethod(), parts[1], query,
+                            new String(body, StandardCharsets.UTF_8), activation);
+                }
                 if (answer == null) {
                     send(exchange, 404, "application/json", "{\"error\":\"No such path: " + parts[1] + "\"}");
                 } else {
@@ -248,14 +281,33 @@ public final class ContentService {
                         .append("T00:00:00\" title=\"").append(escape(publication.get("title").getAsString())).append("\"/>");
                 break;
             }
-            case "get-subscription-status":
-                out.append("<account-status subscription-status=\"").append(activations.containsKey(service.get("name").getAsString()) ? 1 : 0)
-                        .append("\" current-country=\"").append(service.get("country").getAsString()).append("\"/>");
-                break;
             default:
+                for (Answers group : groups) {
+                    String reply = group.command(service, command, request);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return error(100, "Unknown command " + command);
         }
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><response>" + out + "</response>";
+        return reply(out.toString());
+    }
+
+    /** A command's reply holding the given inner XML. */
+    static String reply(String inner) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><response>" + inner + "</response>";
+    }
+
+    /** The account id of a registered device of the service (its registration's place, from 1), or null. */
+    String userId(JsonObject service, String activation) {
+        List<String> known = activations.get(service.get("name").getAsString());
+        return known != null && known.contains(activation) ? String.valueOf(known.indexOf(activation) + 1) : null;
+    }
+
+    /** The user name of a registered device of the service, or null when the activation isn't one of its. */
+    String user(JsonObject service, String activation) {
+        List<String> known = activations.get(service.get("name").getAsString());
+        return known != null && known.contains(activation) ? users.get(activation) : null;
     }
 
     private String titlesView(JsonObject service) {
@@ -293,20 +345,8 @@ public final class ContentService {
 
     // ---- REST paths
 
-    private JsonElement rest(JsonObject service, String path, Map<String, String> query, String authorization) {
+    private JsonElement rest(JsonObject service, String path, Map<String, String> query) {
         String[] segments = path.split("/");
-        if ("user/account".equals(path)) {
-            // The account of the device whose activation the request carries ("Activation <number>").
-            List<String> known = activations.get(service.get("name").getAsString());
-            String activation = authorization == null ? "" : authorization.replaceFirst("^Activation ", "");
-            if (known == null || !known.contains(activation)) {
-                return null;
-            }
-            JsonObject account = new JsonObject();
-            account.addProperty("userId", String.valueOf(known.indexOf(activation) + 1));
-            account.addProperty("userName", users.get(activation));
-            return account;
-        }
         if (path.startsWith("catalog/publications/") && segments.length == 3) {
             // the newspaper as the page set cards ask for it: {"Newspaper": {Cid, Name, IsRightToLeft}}
             JsonObject publication = findPublication(service, segments[2]);
@@ -348,7 +388,10 @@ public final class ContentService {
                 for (String id : ids.split(",")) {
                     JsonObject article = findArticle(service, id.trim());
                     if (article != null) {
-                        items.add(article);
+                        // the feeds look the articles up by "Id"
+                        JsonObject item = article.deepCopy();
+                        item.addProperty("Id", article.get("id").getAsString());
+                        items.add(item);
                     }
                 }
                 JsonObject answer = new JsonObject();
@@ -359,17 +402,37 @@ public final class ContentService {
             case "v2/search": {
                 String text = query.getOrDefault("SearchText", query.getOrDefault("Query", "")).toLowerCase(Locale.ROOT);
                 String author = query.getOrDefault("searchAuthor", query.getOrDefault("Author", "")).toLowerCase(Locale.ROOT);
-                JsonArray items = new JsonArray();
+                // Optional filters, each a comma list: Newspapers (cids), Languages, Countries.
+                List<String> cids = list(query.get("Newspapers"));
+                List<String> languages = list(query.get("Languages"));
+                List<String> countries = list(query.get("Countries"));
+                List<JsonObject> found = new ArrayList<>();
                 for (JsonElement element : articles) {
                     JsonObject article = element.getAsJsonObject();
+                    JsonObject publication = findPublication(service, article.get("cid").getAsString());
                     String haystack = (article.get("title").getAsString() + " " + article.get("text").getAsString()).toLowerCase(Locale.ROOT);
-                    if (findPublication(service, article.get("cid").getAsString()) != null && haystack.contains(text)
-                            && article.get("author").getAsString().toLowerCase(Locale.ROOT).contains(author)) {
-                        items.add(article);
+                    if (publication != null && haystack.contains(text)
+                            && article.get("author").getAsString().toLowerCase(Locale.ROOT).contains(author)
+                            && (cids.isEmpty() || cids.contains(publication.get("cid").getAsString().toLowerCase(Locale.ROOT)))
+                            && (languages.isEmpty() || languages.contains(publication.get("language").getAsString().toLowerCase(Locale.ROOT)))
+                            && (countries.isEmpty() || countries.contains(publication.get("country").getAsString().toLowerCase(Locale.ROOT)))) {
+                        found.add(article);
                     }
                 }
+                if ("Date".equals(query.get("OrderBy"))) {
+                    found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
+                }
+                // one page: PageSize rows from RowNumber (all when the request gives no page)
+                String row = query.getOrDefault("RowNumber", "");
+                String size = query.getOrDefault("PageSize", "");
+                int from = Math.min(found.size(), row.isEmpty() ? 0 : Integer.parseInt(row));
+                int to = size.isEmpty() ? found.size() : Math.min(found.size(), from + Integer.parseInt(size));
+                JsonArray items = new JsonArray();
+                for (JsonObject article : found.subList(from, to)) {
+                    items.add(article);
+                }
                 JsonObject answer = new JsonObject();
-                answer.addProperty("TotalCount", items.size());
+                answer.addProperty("TotalCount", found.size());
                 answer.add("Items", items);
                 return answer;
             }
@@ -414,7 +477,7 @@ public final class ContentService {
 
     // ---- data
 
-    private JsonObject findService(String name) {
+    JsonObject findService(String name) {
         for (JsonElement element : catalog.getAsJsonArray("services")) {
             if (element.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(name)) {
                 return element.getAsJsonObject();
@@ -423,7 +486,7 @@ public final class ContentService {
         return null;
     }
 
-    private JsonObject findPublication(JsonObject service, String cid) {
+    JsonObject findPublication(JsonObject service, String cid) {
         for (JsonElement element : catalog.getAsJsonArray("publications")) {
             JsonObject publication = element.getAsJsonObject();
             if (publication.get("cid").getAsString().equalsIgnoreCase(cid)
@@ -434,7 +497,7 @@ public final class ContentService {
         return null;
     }
 
-    private JsonObject findArticle(JsonObject service, String id) {
+    JsonObject findArticle(JsonObject service, String id) {
         for (JsonElement element : articles) {
             JsonObject article = element.getAsJsonObject();
             if (article.get("id").getAsString().equals(id) && findPublication(service, article.get("cid").getAsString()) != null) {
@@ -451,16 +514,16 @@ public final class ContentService {
 
     // ---- helpers
 
-    private static String error(int status, String message) {
+    static String error(int status, String message) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><response status=\"" + status + "\" message=\"" + escape(message) + "\"/>";
     }
 
-    private static String text(Element request, String name) {
+    static String text(Element request, String name) {
         NodeList nodes = request.getElementsByTagName(name);
         return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
     }
 
-    private static List<String> texts(Element request, String name) {
+    static List<String> texts(Element request, String name) {
         List<String> values = new ArrayList<>();
         NodeList nodes = request.getElementsByTagName(name);
         for (int i = 0; i < nodes.getLength(); i++) {
@@ -469,11 +532,22 @@ public final class ContentService {
         return values;
     }
 
-    private static String element(String name, String value) {
+    /** The lower-case values of a comma list; none for a missing or empty one. */
+    private static List<String> list(String values) {
+        List<String> list = new ArrayList<>();
+        for (String value : values == null ? new String[0] : values.toLowerCase(Locale.ROOT).split(",")) {
+            if (!value.trim().isEmpty()) {
+                list.add(value.trim());
+            }
+        }
+        return list;
+    }
+
+    static String element(String name, String value) {
         return "<" + name + ">" + escape(value) + "</" + name + ">";
     }
 
-    private static String escape(String value) {
+    static String escape(String value) {
         return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

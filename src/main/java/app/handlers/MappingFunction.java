@@ -129,7 +129,7 @@ public final class MappingFunction implements Function {
                             List<FeedItem> list = target3.items;
                             // Adds an end marker only if the feed does not already end with one,
                             // so repeated empty pages add no further markers.
-                            if (!(list.get(list.size() - 1) instanceof EmptyFeedItem)) {
+                            if (list.isEmpty() || !(list.get(list.size() - 1) instanceof EmptyFeedItem)) {
                                 arrayList.add(new EmptyFeedItem());
                             }
                             observableJust = new SingleJust(arrayList);

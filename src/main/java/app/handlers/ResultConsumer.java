@@ -540,7 +540,7 @@ public final class ResultConsumer implements Consumer
                         {
                             // Missing params fall back to empty strings, so each create request
                             // always gets all of its arguments.
-                            commentRequests.add(SocialApi.createComment(service, JsonUtils.getString(commentrecord.params, "method", ""), JsonUtils.getString(commentrecord.params, "issue_id", ""), JsonUtils.getString(commentrecord.params, "parent_comment_id", ""), commentrecord.getArticleId(), JsonUtils.getString(commentrecord.params, "subject", ""), commentrecord.getAuthorId(), JsonUtils.getString(commentrecord.params, "opinion_text", ""), JsonUtils.getString(commentrecord.params, "opinion_id", ""), JsonUtils.getString(commentrecord.params, "attachments", "")));
+                            commentRequests.add(SocialApi.createComment(service, JsonUtils.getString(commentrecord.params, "method", ""), JsonUtils.getString(commentrecord.params, "issue_id", ""), JsonUtils.getString(commentrecord.params, "parent_comment_id", ""), commentrecord.getArticleId(), JsonUtils.getString(commentrecord.params, "subject", ""), commentrecord.getText(), JsonUtils.getString(commentrecord.params, "opinion_text", ""), JsonUtils.getString(commentrecord.params, "opinion_id", ""), JsonUtils.getString(commentrecord.params, "attachments", "")));
                             newComments.add(commentrecord);
                         } else
                         {

@@ -31,8 +31,8 @@ import app.feed.callbacks.ReadingFlowListener;
 import app.handlers.DialogActionListener;
 
 
-import overscroll.OverScrollDecor;
-import overscroll.OverScrollStateListener;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
 
 import q9.Logger2;
 
@@ -56,7 +56,7 @@ public final class CallbackAdapter implements
         ArticleText.Listener,
         BookmarkEditor.TextListener,
         Preference.OnPreferenceClickListener,
-        OverScrollStateListener,
+        IOverScrollStateListener,
         ObservableScrollView.a_2 {
 
     public final int kind;
@@ -226,7 +226,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final void onScroll(OverScrollDecor view, int parentScrollOffset, int scrollY) {
+    public final void onOverScrollStateChange(IOverScrollDecor view, int parentScrollOffset, int scrollY) {
         ParallaxOverScrollView ptrHeader = (ParallaxOverScrollView) target;
         int maxOffset = ParallaxOverScrollView.MAX_OFFSET;
         Objects.requireNonNull(ptrHeader);

@@ -31,7 +31,7 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     public static final int ALL = 1;
 
     static final String COLUMNS = "newspapers.cid, newspapers.service_id, newspapers.parent_cid, newspapers.type, "
-            + "newspapers.title, newspapers.country, newspapers.language, newspapers.featured_order_num, newspapers.order_num";
+            + "newspapers.title, newspapers.country, newspapers.language, newspapers.featured_order_num, newspapers.order_num, newspapers.latest_issue_date";
 
     public final ServiceRepository serviceRepository;
     public final NightEditionRepository nightEditionRepository;
@@ -128,6 +128,10 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
         switch (filter.getSortType()) {
             case Title:
                 order = "newspapers.title COLLATE NOCASE";
+                break;
+            case Date:
+                // latest issue first; titles without one go last, as in DateComparator
+                order = "newspapers.latest_issue_date DESC, newspapers.order_num";
                 break;
             case FeaturedOrder:
             case FeaturedByHotSpotOrder:
@@ -312,6 +316,42 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     }
 
     /**
+     * Stores the titles a service lists (its catalogue) in the newspapers table. A title the table
+     * holds takes the new details and keeps its order, which a custom catalogue may have set; a new
+     * one is added at its place in the list.
+     */
+    public void saveNewspapers(Service service, List<Publication> titles) {
+        android.database.sqlite.SQLiteDatabase db = app.di2.ServiceLocator.getInstance().feedProvider.getDatabase();
+        if (db == null) {
+            return;
+        }
+        db.beginTransaction();
+        try {
+            for (int i = 0; i < titles.size(); i++) {
+                Publication publication = titles.get(i);
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("parent_cid", publication.parentCid);
+                values.put("type", publication.type != null ? publication.type.ordinal() : 0);
+                values.put("title", publication.title);
+                values.put("country", publication.countryCode);
+                values.put("language", publication.languageCode);
+                values.put("latest_issue_date", publication.latestIssueDate != null ? publication.latestIssueDate.getTime() : null);
+                String[] args = {publication.cid, String.valueOf(service.id)};
+                if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
+                    values.put("cid", publication.cid);
+                    values.put("service_id", service.id);
+                    values.put("featured_order_num", i);
+                    values.put("order_num", i);
+                    db.insert("newspapers", null, values);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
      * Puts a custom catalogue's publication of the service at position order: an existing row
      * keeps its title and details and takes the new order; a cid the service hasn't listed yet
      * gets a bare row. featured marks it as a featured title at that same position.
@@ -368,6 +408,7 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
         publication.languageCode = cursor.getString(6);
         publication.priority = cursor.getInt(7);
         publication.order = cursor.getInt(8);
+        publication.latestIssueDate = cursor.isNull(9) ? null : new java.util.Date(cursor.getLong(9));
         String nightCid = nightEditionRepository != null ? nightEditionRepository.items.get(publication.cid) : null;
         if (nightCid != null) {
             Publication night = publication.clone();

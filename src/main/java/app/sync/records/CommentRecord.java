@@ -51,10 +51,6 @@ public class CommentRecord extends VoteRecord implements app.votes.ArticleVote {
         return string("text");
     }
 
-    public String getAuthorId() {
-        return string("author_id");
-    }
-
     /** The service's id of the comment; -1 until the service created it. */
     public long getRemoteId() {
         return number("remote_id", -1L);

@@ -26,7 +26,7 @@ import com.evsanor.pressreader.android.view.FilterPopup;
 import premium.ActivityCloser;
 import premium.SubscriptionWrapper;
 
-import reactive.SingleWrapper;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 import popup.PopupHost;
 
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 Objects.requireNonNull(provider);
                 SubscriptionWrapper wrapper = new SubscriptionWrapper(provider);
                 disposables.add(
-                        new SingleWrapper(wrapper).subscribeOn(Schedulers.io()).toCompletable()
+                        new SingleFromCallable<>(wrapper).subscribeOn(Schedulers.io()).subscribe()
                 );
                 // Results are observed on the main thread before SearchResultCallback receives
                 // them.

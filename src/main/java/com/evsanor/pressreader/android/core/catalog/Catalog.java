@@ -15,6 +15,7 @@ import java.util.Locale;
 
 import bus.EventBus;
 import catalog.CatalogTask;
+import app.di2.ServiceLocator;
 import catalog.Category;
 import events.CatalogUpdatedEvent;
 import events.ServiceChangedEvent;
@@ -167,8 +168,12 @@ public class Catalog {
         EventBus.instance.post(new CatalogUpdatedEvent(this));
     }
 
-    /** Replaces the titles, and the categories they fall into, with the given ones. */
+    /**
+     * Replaces the titles, and the categories they fall into, with the given ones, and stores the
+     * titles for the newspaper provider.
+     */
     public void updateItems(List<Publication> newItems) {
+        ServiceLocator.getInstance().getNewspaperProvider().saveNewspapers(service, newItems);
         List<Category> newCategories = new ArrayList<>();
         for (Publication publication : newItems) {
             if (publication.category != null) {

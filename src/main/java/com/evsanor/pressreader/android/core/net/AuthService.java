@@ -27,7 +27,7 @@ public final class AuthService {
      */
     public static String getToken(Service service) throws TokenRetrievalException {
         try {
-            XmlRequest request = new XmlRequest("get-token", true, true);
+            XmlRequest request = new XmlRequest("get-token", false, true);
             request.execute(service);
             String token = request.response != null ? request.response.findNode("token").value : null;
             if (TextUtils.isEmpty(token)) {

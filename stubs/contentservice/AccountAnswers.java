@@ -1,0 +1,317 @@
+package contentservice;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+/**
+ * The stand-in's account group: the device's subscription status (always unpaid: status 0, no
+ * plan, no free credits, no balance in issues), access tokens (get-token) and the account's devices
+ * (get-activations); and the REST paths of the signed-in account (user/account), its password
+ * (user/account/password), e-mail consents (user/account/notifications), onboarding status
+ * (onboarding), linked outside systems (profile/ExternalSystems, DELETE profile/ExternalSystems/{id},
+ * user/library/profile) and the client configuration (v1/clientconfig, from data/account.json).
+ * Everything is kept in memory per service and user; an account starts with no password (the
+ * first change carries an empty current password) and nothing linked. No sign-in service is
+ * rebuilt: ExternalAuth/AuthorizeToken and ExternalAuth/AuthorizeExtAuth only link the outside
+ * system to the account of the registered device that sends them (taking the token on trust) and
+ * refuse everything else, signing in or signing up included.
+ */
+final class AccountAnswers implements ContentService.Answers {
+
+    private final ContentService store;
+    // data/account.json: by service name, the outside systems it offers and its analytics settings.
+    private final JsonObject config;
+    // By "service/user": the password, the e-mail, the two consents and the onboarding status.
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, String> emails = new LinkedHashMap<>();
+    private final Map<String, JsonObject> consents = new LinkedHashMap<>();
+    private final Map<String, Integer> onboarding = new LinkedHashMap<>();
+    // By "service/user": the linked outside systems, system id -> the account's id there.
+    private final Map<String, Map<String, String>> linked = new LinkedHashMap<>();
+    // By "service/activation": the token handed out and when the device was first seen (seconds).
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    private final Map<String, Long> firstSeen = new LinkedHashMap<>();
+
+    AccountAnswers(ContentService store) {
+        this.store = store;
+        try {
+            config = ContentService.read("data/account.json").getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A refusal: the stand-in answers it with an HTTP error whose body is the message alone, which
+     * ServiceRequest hands on as the JsonException's message.
+     */
+    private static final class Refused extends Exception {
+        Refused(String message) {
+            super(message);
+        }
+
+        @Override
+        public String toString() {
+            return getMessage();
+        }
+    }
+
+    @Override
+    public JsonElement rest(JsonObject service, String method, String path, Map<String, String> query, String body,
+            String activation) throws Exception {
+        String name = service.get("name").getAsString();
+        String user = store.user(service, activation);
+        String key = name + "/" + user;
+        if ("v1/clientconfig".equals(path)) {
+            // The client configuration: the service's analytics settings, the outside systems it
+            // offers for signing in, and (for a registered device) those it offers for linking,
+            // each marked with whether the account has it linked.
+            JsonObject offered = config.getAsJsonObject(name);
+            if (offered == null) {
+                return null;
+            }
+            JsonObject signIn = new JsonObject();
+            signIn.add("externalSystems", offered.getAsJsonArray("externalSystems").deepCopy());
+            JsonObject ui = new JsonObject();
+            ui.add("signIn", signIn);
+            if (user != null) {
+                JsonArray systems = new JsonArray();
+                for (JsonElement id : offered.getAsJsonArray("externalSystems")) {
+                    JsonObject system = new JsonObject();
+                    system.addProperty("id", id.getAsString());
+                    system.addProperty("linked", links(key).containsKey(id.getAsString()));
+                    systems.add(system);
+                }
+                JsonObject manageAccount = new JsonObject();
+                manageAccount.add("externalSystems", systems);
+                ui.add("manageAccount", manageAccount);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("analyticsEvents", offered.getAsJsonObject("analyticsEvents").deepCopy());
+            answer.add("ui", ui);
+            return answer;
+        }
+        if (!path.startsWith("user/account") && !path.startsWith("profile/ExternalSystems") && !path.startsWith("ExternalAuth/")
+                && !"user/library/profile".equals(path) && !"onboarding".equals(path)) {
+            return null;
+        }
+        if (user == null) {
+            // every other path is the account of a registered device
+            if ("ExternalAuth/AuthorizeToken".equals(path) || "ExternalAuth/AuthorizeExtAuth".equals(path)) {
+                throw new Refused("Signing in with an outside account is not available");
+            }
+            return null;
+        }
+        JsonElement parsed = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        JsonObject request = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        switch (path) {
+            case "user/account": {
+                // The account of the device whose activation the request carries, with the e-mail
+                // and consents it keeps.
+                JsonObject account = consents.containsKey(key) ? consents.get(key).deepCopy() : new JsonObject();
+                account.addProperty("userId", store.userId(service, activation));
+                account.addProperty("userName", user);
+                account.addProperty("email", emails.get(key));
+                return account;
+            }
+            case "user/account/password": {
+                // PUT {currentPassword, newPassword, email?}: the current password must be the one
+                // held (none for a new account); the answer is the account's user name and e-mail.
+                if (!"PUT".equals(method)) {
+                    return null;
+                }
+                String current = string(request, "currentPassword");
+                String next = string(request, "newPassword");
+                if (!passwords.getOrDefault(key, "").equals(current)) {
+                    throw new Refused("The current password is wrong");
+                }
+                if (next.isEmpty()) {
+                    throw new Refused("The new password is empty");
+                }
+                passwords.put(key, next);
+                if (request.has("email")) {
+                    emails.put(key, string(request, "email"));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userName", user);
+                answer.addProperty("email", emails.get(key));
+                return answer;
+            }
+            case "user/account/notifications": {
+                // PUT {offersAndPromotions, newsDigest} keeps the consents; both methods answer them.
+                JsonObject saved = consents.computeIfAbsent(key, k -> {
+                    JsonObject fresh = new JsonObject();
+                    fresh.addProperty("offersAndPromotions", false);
+                    fresh.addProperty("newsDigest", false);
+                    return fresh;
+                });
+                if ("PUT".equals(method)) {
+                    for (String consent : new String[] {"offersAndPromotions", "newsDigest"}) {
+                        if (request.has(consent)) {
+                            saved.addProperty(consent, request.get(consent).getAsBoolean());
+                        }
+                    }
+                } else if (!"GET".equals(method)) {
+                    return null;
+                }
+                return saved.deepCopy();
+            }
+            case "onboarding": {
+                // POST {status} keeps the status (0 not completed, 1 completed, 2 cancelled); both
+                // methods answer {status}, 0 for an account that never sent one.
+                if ("POST".equals(method)) {
+                    int status = request.has("status") ? request.get("status").getAsInt() : -1;
+                    if (status < 0 || status > 2) {
+                        throw new Refused("Unknown onboarding status " + status);
+                    }
+                    onboarding.put(key, status);
+                } else if (!"GET".equals(method)) {
+                    return null;
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", onboarding.getOrDefault(key, 0));
+                return answer;
+            }
+            case "profile/ExternalSystems":
+                // The account's linked systems, in the shape the account screen reads:
+                // {ui: {manageAccount: {externalSystems: [{id, externalId}]}}}.
+                return "GET".equals(method) ? linkedSystems(key) : null;
+            case "user/library/profile": {
+                // The account's library card, {provider, externalId}; {} when none is linked.
+                JsonObject answer = new JsonObject();
+                if (links(key).containsKey("library")) {
+                    answer.addProperty("provider", "library");
+                    answer.addProperty("externalId", links(key).get("library"));
+                }
+                return answer;
+            }
+            case "ExternalAuth/AuthorizeToken": {
+                // POST {provider, token, linkToCurrentAccount, authType}: links a system the service
+                // offers to this account, the account's id there taken from the token; answers
+                // {authKey, isUserNew false}. Signing in or up (no linking) is refused.
+                String provider = string(request, "provider");
+                String token = string(request, "token");
+                if (!request.has("linkToCurrentAccount") || !request.get("linkToCurrentAccount").getAsBoolean()) {
+                    throw new Refused("Signing in with an outside account is not available");
+                }
+                if (!offers(name, provider) || token.isEmpty()) {
+                    throw new Refused("Cannot link " + provider);
+                }
+                String externalId = Integer.toHexString(token.hashCode());
+                links(key).put(provider, externalId);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("authKey", provider + ":" + externalId);
+                answer.addProperty("isUserNew", false);
+                return answer;
+            }
+            case "ExternalAuth/AuthorizeExtAuth": {
+                // POST {Key, Data: {token, source}}: links the outside system named by source to
+                // this account, its id there taken from the token; answers {Key, source}.
+                JsonObject data = request.has("Data") && request.get("Data").isJsonObject() ? request.getAsJsonObject("Data") : new JsonObject();
+                String token = string(data, "token");
+                String source = string(data, "source").toLowerCase(Locale.ROOT);
+                if (string(request, "Key").isEmpty() || token.isEmpty() || source.isEmpty()) {
+                    throw new Refused("Key, token and source are needed");
+                }
+                links(key).put(source, Integer.toHexString(token.hashCode()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Key", string(request, "Key"));
+                answer.addProperty("source", source);
+                return answer;
+            }
+            default:
+                if (path.startsWith("profile/ExternalSystems/") && "DELETE".equals(method)) {
+                    // Unlinks one system; one that isn't linked is 404. Answers the systems left.
+                    String id = path.substring("profile/ExternalSystems/".length());
+                    return links(key).remove(id) == null ? null : linkedSystems(key);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public String command(JsonObject service, String command, Element request) {
+        if (service == null) {
+            return null;
+        }
+        String name = service.get("name").getAsString();
+        String activation = ContentService.text(request, "activation-number");
+        String user = store.user(service, activation);
+        if (user != null) {
+            firstSeen.putIfAbsent(name + "/" + activation, System.currentTimeMillis() / 1000);
+        }
+        switch (command) {
+            case "get-subscription-status":
+                // The account status of the device: subscription-status 1 would be a paid user, so
+                // every device gets 0, no plan or expiration, no free credits, no balance in issues,
+                // no trial or unlimited account; only the service's country varies.
+                return ContentService.reply("<account-status subscription-status=\"0\" remaining-free-credits=\"0\""
+                        + " balance-in-issues=\"0\" trial=\"0\" is-unlimited-account=\"0\" initialFreeTrial=\"0\""
+                        + " expiration-date-hidden=\"false\" current-country=\"" + ContentService.escape(service.get("country").getAsString())
+                        + "\"/>");
+            case "get-token": {
+                // A token for the registered device, the same one each time it asks.
+                if (user == null) {
+                    return ContentService.error(4, "Not registered");
+                }
+                String token = tokens.computeIfAbsent(name + "/" + activation,
+                        k -> Integer.toHexString((k + "/" + user).hashCode()) + Long.toHexString(System.nanoTime()));
+                return ContentService.reply(ContentService.element("token", token));
+            }
+            case "get-activations": {
+                // The account's devices. A user holds one activation per service, so that is the
+                // asking device itself: active now, created when the stand-in first saw it. The
+                // client's number and name aren't kept at registration: number empty, name the user's.
+                if (user == null) {
+                    return ContentService.error(4, "Not registered");
+                }
+                return ContentService.reply("<activation activation-number=\"" + ContentService.escape(activation)
+                        + "\" client-number=\"\" client-name=\"" + ContentService.escape(user)
+                        + "\" last-active-at=\"" + System.currentTimeMillis() / 1000
+                        + "\" created-at=\"" + firstSeen.get(name + "/" + activation) + "\"/>");
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, String> links(String key) {
+        return linked.computeIfAbsent(key, k -> new LinkedHashMap<>());
+    }
+
+    private JsonObject linkedSystems(String key) {
+        JsonArray systems = new JsonArray();
+        for (Map.Entry<String, String> link : links(key).entrySet()) {
+            JsonObject system = new JsonObject();
+            system.addProperty("id", link.getKey());
+            system.addProperty("externalId", link.getValue());
+            systems.add(system);
+        }
+        JsonObject manageAccount = new JsonObject();
+        manageAccount.add("externalSystems", systems);
+        JsonObject ui = new JsonObject();
+        ui.add("manageAccount", manageAccount);
+        JsonObject answer = new JsonObject();
+        answer.add("ui", ui);
+        return answer;
+    }
+
+    private boolean offers(String service, String system) {
+        JsonObject offered = config.getAsJsonObject(service);
+        return offered != null && offered.getAsJsonArray("externalSystems").toString().contains("\"" + system + "\"");
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
