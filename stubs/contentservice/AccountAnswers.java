@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -18,7 +19,11 @@ import org.w3c.dom.Element;
  * (get-activations); and the REST paths of the signed-in account (user/account), its password
  * (user/account/password), e-mail consents (user/account/notifications), onboarding status
  * (onboarding), linked outside systems (profile/ExternalSystems, DELETE profile/ExternalSystems/{id},
- * user/library/profile) and the client configuration (v1/clientconfig, from data/account.json).
+ * user/library/profile), the client configuration (v1/clientconfig, from data/account.json) and
+ * the service's analytic profiles (data/account.json): one profile's tracker descriptor
+ * (v1/analyticprofiles/{profile}/app) and the profiles that track an issue
+ * (v1/analyticprofiles/issues/{cid}/{yyyyMMdd}). A descriptor only describes a tracker: no
+ * analytics service is rebuilt.
  * Everything is kept in memory per service and user; an account starts with no password (the
  * first change carries an empty current password) and nothing linked. No sign-in service is
  * rebuilt: ExternalAuth/AuthorizeToken and ExternalAuth/AuthorizeExtAuth only link the outside
@@ -28,7 +33,8 @@ import org.w3c.dom.Element;
 final class AccountAnswers implements ContentService.Answers {
 
     private final ContentService store;
-    // data/account.json: by service name, the outside systems it offers and its analytics settings.
+    // data/account.json: by service name, the outside systems it offers, its analytics settings and
+    // its analytic profiles (by id: tracker type and id, version, the cids it tracks, event patterns).
     private final JsonObject config;
     // By "service/user": the password, the e-mail, the two consents and the onboarding status.
     private final Map<String, String> passwords = new LinkedHashMap<>();
@@ -99,6 +105,9 @@ final class AccountAnswers implements ContentService.Answers {
             answer.add("analyticsEvents", offered.getAsJsonObject("analyticsEvents").deepCopy());
             answer.add("ui", ui);
             return answer;
+        }
+        if (path.startsWith("v1/analyticprofiles/")) {
+            return analyticProfiles(service, path.substring("v1/analyticprofiles/".length()));
         }
         if (!path.startsWith("user/account") && !path.startsWith("profile/ExternalSystems") && !path.startsWith("ExternalAuth/")
                 && !"user/library/profile".equals(path) && !"onboarding".equals(path)) {
@@ -282,6 +291,62 @@ final class AccountAnswers implements ContentService.Answers {
             default:
                 return null;
         }
+    }
+
+    /**
+     * {profile}/app: the profile's tracker descriptor {id, type, trackerId, version, config: {events:
+     * [{name, pattern}]}}. issues/{cid}/{yyyyMMdd}: for an issue of the service, the profiles that
+     * track its publication as [{id, version}] (none: []). Anything else is null.
+     */
+    private JsonElement analyticProfiles(JsonObject service, String rest) {
+        JsonObject offered = config.getAsJsonObject(service.get("name").getAsString());
+        JsonObject profiles = offered == null ? null : offered.getAsJsonObject("analyticProfiles");
+        if (profiles == null) {
+            return null;
+        }
+        if (rest.endsWith("/app")) {
+            String id = rest.substring(0, rest.length() - "/app".length());
+            JsonObject profile = profiles.getAsJsonObject(id);
+            if (profile == null) {
+                return null;
+            }
+            JsonArray events = new JsonArray();
+            for (Map.Entry<String, JsonElement> pattern : profile.getAsJsonObject("events").entrySet()) {
+                JsonObject event = new JsonObject();
+                event.addProperty("name", pattern.getKey());
+                event.addProperty("pattern", pattern.getValue().getAsString());
+                events.add(event);
+            }
+            JsonObject eventConfig = new JsonObject();
+            eventConfig.add("events", events);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
+            answer.add("type", profile.get("type"));
+            answer.add("trackerId", profile.get("trackerId"));
+            answer.add("version", profile.get("version"));
+            answer.add("config", eventConfig);
+            return answer;
+        }
+        String[] segments = rest.split("/");
+        if (segments.length != 3 || !"issues".equals(segments[0]) || !segments[2].matches("\\d{8}")) {
+            return null;
+        }
+        JsonObject publication = store.findPublication(service, segments[1]);
+        String date = segments[2].substring(0, 4) + "-" + segments[2].substring(4, 6) + "-" + segments[2].substring(6);
+        if (publication == null || !publication.getAsJsonArray("issues").contains(new JsonPrimitive(date))) {
+            return null;
+        }
+        String cid = publication.get("cid").getAsString();
+        JsonArray answer = new JsonArray();
+        for (Map.Entry<String, JsonElement> profile : profiles.entrySet()) {
+            if (profile.getValue().getAsJsonObject().getAsJsonArray("publications").contains(new JsonPrimitive(cid))) {
+                JsonObject descriptor = new JsonObject();
+                descriptor.addProperty("id", profile.getKey());
+                descriptor.add("version", profile.getValue().getAsJsonObject().get("version"));
+                answer.add(descriptor);
+            }
+        }
+        return answer;
     }
 
     private Map<String, String> links(String key) {

@@ -429,7 +429,10 @@ public final class ContentService {
                 int to = size.isEmpty() ? found.size() : Math.min(found.size(), from + Integer.parseInt(size));
                 JsonArray items = new JsonArray();
                 for (JsonObject article : found.subList(from, to)) {
-                    items.add(article);
+                    // a hit names the article it was found in as its region
+                    JsonObject item = article.deepCopy();
+                    item.addProperty("RegionId", article.get("id").getAsString());
+                    items.add(item);
                 }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("TotalCount", found.size());

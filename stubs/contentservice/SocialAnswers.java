@@ -22,13 +22,15 @@ import java.util.Set;
  * The stand-in content service's social paths: article comment threads and the comment commands
  * (articlecomments/GetArticleThread, PostComment, EditComment, DeleteComment, Vote, Report), an
  * article's votes (social/get), social profiles (social/profiles/current, {id}/full, {id}/feed,
- * {id}/follow and {id}/unfollow), the reader's posts (posts, posts/{id}, posts/publish/{id}) and
- * opinions (Opinions, Opinions/suggested, Opinions/{id}/articles, Opinions/FollowOpinionAsync and
- * UnFollowOpinionAsync). Comments, votes, reports, posts, opinions and follows are kept in memory
- * per service and per user (the user name of the activation the request carries); anything that
- * writes needs a registered device, and a later read shows what was written. A profile is a user
- * of the service known to this group (one that called it, commented or posted); its id is the
- * user name. Unknown articles, comments, posts, profiles and opinions answer null (404).
+ * {id}/follow and {id}/unfollow), a post author as the users API gives it (v2/users/{id}/full: the
+ * cids of the publications whose articles the user commented on), the reader's posts (posts,
+ * posts/{id}, posts/publish/{id}) and opinions (Opinions, Opinions/suggested, Opinions/{id}/articles,
+ * Opinions/FollowOpinionAsync and UnFollowOpinionAsync). Comments, votes, reports, posts, opinions
+ * and follows are kept in memory per service and per user (the user name of the activation the
+ * request carries); anything that writes needs a registered device, and a later read shows what was
+ * written. A profile is a user of the service known to this group (one that called it, commented or
+ * posted); its id is the user name. Unknown articles, comments, posts, profiles, users and opinions
+ * answer null (404).
  */
 final class SocialAnswers implements ContentService.Answers {
 
@@ -101,6 +103,25 @@ final class SocialAnswers implements ContentService.Answers {
         }
         if (path.startsWith("social/profiles/")) {
             return profiles(service, state, segments, query, user);
+        }
+        if (segments.length == 4 && "v2".equals(segments[0]) && "users".equals(segments[1]) && "full".equals(segments[3])) {
+            // a known user as the users API gives it: {cids}, the publications of the articles the
+            // user commented on, in the order first commented (a post is kept without a publication)
+            if (!state.users.contains(segments[2])) {
+                return null;
+            }
+            Set<String> cids = new LinkedHashSet<>();
+            for (Comment comment : state.comments) {
+                JsonObject article = comment.user.equals(segments[2]) ? store.findArticle(service, comment.articleId) : null;
+                if (article != null) {
+                    cids.add(article.get("cid").getAsString());
+                }
+            }
+            JsonArray list = new JsonArray();
+            cids.forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.add("cids", list);
+            return answer;
         }
         if ("posts".equals(segments[0])) {
             return posts(state, method, segments, body, user);

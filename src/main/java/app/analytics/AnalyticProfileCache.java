@@ -77,7 +77,7 @@ public class AnalyticProfileCache {
                     .map(ParseMapper.ITEM_PARSER)
                     .doOnSuccess(item2);
             if (trackerDescriptor != null) {
-                localObservable3.onErrorReturnItem(trackerDescriptor);
+                localObservable3 = localObservable3.onErrorReturnItem(trackerDescriptor);
             }
         }
         // Every path except an in-memory session hit ends here, turning the descriptor into a new
@@ -109,9 +109,9 @@ public class AnalyticProfileCache {
                         .map(ResponseMapper2.LIST_MAPPER)
                         .doOnSuccess(new ActionConsumer(this, str2));
             if (localList != null) {
-                localObservable.onErrorReturnItem(localList);
+                localObservable = localObservable.onErrorReturnItem(localList);
             } else {
-                localObservable.onErrorReturnItem(new ArrayList<>());
+                localObservable = localObservable.onErrorReturnItem(new ArrayList<>());
             }
             return localObservable;
         }

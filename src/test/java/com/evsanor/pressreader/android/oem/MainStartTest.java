@@ -2,12 +2,11 @@ package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,20 +20,15 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import contentservice.ContentService;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: launches Main from the manifest, as Android would, against the stand-in
@@ -43,23 +37,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 
-    // One service for the class: the app keeps the services it registered, with their addresses,
-    // from one test to the next.
+    // One service for the run (TestApp): the app keeps the services it registered, with their
+    // addresses, from one test to the next.
     private static ContentService contentService;
 
     @BeforeClass
-    public static void startService() throws IOException {
-        contentService = ContentService.start();
+    public static void startService() {
+        contentService = TestApp.contentService();
     }
 
     @Before
     public void pointTheAppAtTheService() {
         XmlRequest.serverPaths.put(XmlRequest.serverMode, contentService.url());
-    }
-
-    @AfterClass
-    public static void stopService() {
-        contentService.stop();
     }
 
     @Test
@@ -95,37 +84,5 @@ public class MainStartTest {
         List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Article shows: " + texts);
         assertTrue(texts.contains("Monsoon rains flood city roads"));
-    }
-
-    /**
-     * Runs the main thread, with its clock, until the screen is ready: the start's requests run on
-     * background threads and post their results to the main thread.
-     */
-    private static void settleUntil(BooleanSupplier ready) {
-        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static List<String> visibleTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                visibleTexts(group.getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }

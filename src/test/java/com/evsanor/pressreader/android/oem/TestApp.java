@@ -1,0 +1,98 @@
+package com.evsanor.pressreader.android.oem;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.XmlRequest;
+
+import contentservice.ContentService;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as MainStartTest does, against one stand-in content service for the whole run: the
+ * app keeps the services it registered, with their addresses, from one test to the next.
+ */
+public final class TestApp {
+
+    private static ContentService contentService;
+
+    private TestApp() {
+    }
+
+    public static synchronized ContentService contentService() {
+        if (contentService == null) {
+            try {
+                contentService = ContentService.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        XmlRequest.serverPaths.put(XmlRequest.serverMode, contentService.url());
+        return contentService;
+    }
+
+    /** Launches Main from the manifest and runs the main thread until the startup closes. */
+    public static Main start() {
+        contentService();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        settleUntil(() -> main.viewModel.getStep().getValue() == OnboardingController.OnboardingStep.Closed);
+        return main;
+    }
+
+    /** Registers a device with a service of the stand-in through the app's XmlRequest, as XmlRequestTest does. */
+    public static Service register(String serviceName, String device) throws Exception {
+        contentService();
+        XmlRequest request = new XmlRequest("register-device", false, true);
+        request.body = "<service-name>" + serviceName + "</service-name><authentication><user-name>" + device
+                + "</user-name></authentication>";
+        request.execute(null, null, 5000);
+        Service service = new Service();
+        service.name = request.response.getChild("service-name").value;
+        service.url = request.response.getChild("service-url").value;
+        service.userName = request.response.getChild("user-name").value;
+        service.activationNumber = request.response.getChild("activation-number").value;
+        return service;
+    }
+
+    /**
+     * Runs the main thread, with its clock, until the condition holds: requests run on background
+     * threads and post their results to the main thread.
+     */
+    public static void settleUntil(BooleanSupplier ready) {
+        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    public static List<String> visibleTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                visibleTexts(group.getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+}
