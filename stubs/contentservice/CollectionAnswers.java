@@ -290,8 +290,8 @@ final class CollectionAnswers implements ContentService.Answers {
     /**
      * A page of a profile's collection as feed entries {id, type 1 (article), data: the article},
      * newest saved first: {"Items": [...], "Meta": {"LastToken"}}. The token is the position of the
-     * page's first entry ("" = 0) and LastToken the next page's. With useContentProxy in the query the
-     * answer comes as {"Status": "success", "Data": answer}. Only public collections, or the asker's own.
+     * page's first entry ("" = 0) and LastToken the next page's. Only public collections, or the
+     * asker's own.
      */
     private JsonElement collectionItems(JsonObject service, String owner, String id, String asker,
             Map<String, String> query) {
@@ -316,13 +316,7 @@ final class CollectionAnswers implements ContentService.Answers {
         JsonObject answer = new JsonObject();
         answer.add("Items", items);
         answer.add("Meta", meta);
-        if (!query.containsKey("useContentProxy")) {
-            return answer;
-        }
-        JsonObject proxied = new JsonObject();
-        proxied.addProperty("Status", "success");
-        proxied.add("Data", answer);
-        return proxied;
+        return answer;
     }
 
     // ---- v1/pagesets/

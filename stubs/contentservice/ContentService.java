@@ -120,17 +120,17 @@ public final class ContentService {
                 String authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 JsonElement answer = rest(service, parts[1], query);
+                String activation = authorization == null ? "" : authorization.replaceFirst("^Activation ", "");
+                for (int i = 0; answer == null && i < groups.size(); i++) {
+                    answer = groups.get(i).rest(service, exchange.getRequestMethod(), parts[1], query,
+                            new String(body, StandardCharsets.UTF_8), activation);
+                }
                 if (answer != null && query.containsKey("useContentProxy")) {
                     // content proxy calls get their answer as {Status, Data}
                     JsonObject wrapped = new JsonObject();
                     wrapped.addProperty("Status", "success");
                     wrapped.add("Data", answer);
                     answer = wrapped;
-                }
-                String activation = authorization == null ? "" : authorization.replaceFirst("^Activation ", "");
-                for (int i = 0; answer == null && i < groups.size(); i++) {
-                    answer = groups.get(i).rest(service, exchange.getRequestMethod(), parts[1], query,
-                            new String(body, StandardCharsets.UTF_8), activation);
                 }
                 if (answer == null) {
                     send(exchange, 404, "application/json", "{\"error\":\"No such path: " + parts[1] + "\"}");

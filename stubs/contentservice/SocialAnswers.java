@@ -154,7 +154,7 @@ final class SocialAnswers implements ContentService.Answers {
                     thread.addProperty("UserId", user);
                 }
                 thread.add("Comments", replies(state, articleId, 0, user));
-                return proxied(query, thread);
+                return thread;
             }
             case "PostComment": {
                 // a new comment (a reply when commentId names its parent); answers the comment
@@ -654,7 +654,7 @@ final class SocialAnswers implements ContentService.Answers {
             }
             JsonObject answer = new JsonObject();
             answer.add("ArticleIds", articleIds(opinion, number(query.get("startIndex"), 1), number(query.get("pageSize"), 20)));
-            return proxied(query, answer);
+            return answer;
         }
         if (segments.length == 2 && "POST".equals(method)
                 && ("FollowOpinionAsync".equals(segments[1]) || "UnFollowOpinionAsync".equals(segments[1]))) {
@@ -753,16 +753,6 @@ final class SocialAnswers implements ContentService.Answers {
         return article.get("cid").getAsString() + "-" + article.get("issue").getAsString().replace("-", "");
     }
 
-    /** A content proxy call (useContentProxy in the query) gets its answer as {Status, Data}. */
-    private static JsonElement proxied(Map<String, String> query, JsonElement data) {
-        if (!query.containsKey("useContentProxy")) {
-            return data;
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("Status", "success");
-        answer.add("Data", data);
-        return answer;
-    }
 
     /** A form-encoded body, each name with its values in order. */
     private static Map<String, List<String>> form(String body) {

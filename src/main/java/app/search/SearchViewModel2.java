@@ -34,7 +34,7 @@ import kotlin.collections.EmptyList;
 import app.billing2.ResultUtils;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.core.Single;
-import relays.Relay;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import searchmodel.FilterResult;
 import searchmodel.SearchArticleParams;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
@@ -55,8 +55,8 @@ public final class SearchViewModel2 {
      */
     public final int pageSize, initialPage = 1, batchSize = 6;
     public final boolean useV2Search;
-    public final Relay<SearchArticleParams> searchParamsSubject = new Relay<>();
-    public final Relay<String> queryTextSubject = new Relay<>();
+    public final PublishSubject<SearchArticleParams> searchParamsSubject = PublishSubject.create();
+    public final PublishSubject<String> queryTextSubject = PublishSubject.create();
     public Disposable newspapersSubscription, articlesSubscription;
 
     public Resource<List<SearchItem>> suggestionsResult = new Resource.Idle<>();
