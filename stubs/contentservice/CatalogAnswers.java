@@ -157,7 +157,7 @@ final class CatalogAnswers implements ContentService.Answers {
 
     /** The featured publications: {items: [{type "Publication", data}]}, at most limit of them. */
     private JsonElement featured(JsonObject service, Map<String, String> query) {
-        int limit = number(query, "limit", Integer.MAX_VALUE);
+        int limit = ContentService.number(query.get("limit"), Integer.MAX_VALUE);
         JsonArray items = new JsonArray();
         for (JsonObject publication : featuredPublications(service)) {
             if (items.size() < limit) {
@@ -174,7 +174,7 @@ final class CatalogAnswers implements ContentService.Answers {
      * documents, {items: [{type "Publication"|"Document", data}]}, at most limit of them.
      */
     private JsonElement hotspot(JsonObject service, Map<String, String> query) {
-        int limit = number(query, "limit", Integer.MAX_VALUE);
+        int limit = ContentService.number(query.get("limit"), Integer.MAX_VALUE);
         JsonArray items = new JsonArray();
         for (JsonObject publication : featuredPublications(service)) {
             if (items.size() < limit) {
@@ -315,8 +315,8 @@ final class CatalogAnswers implements ContentService.Answers {
     private JsonElement books(Map<String, String> query) {
         String text = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
         String genreId = query.getOrDefault("genreId", "");
-        int offset = number(query, "offset", 0);
-        int limit = number(query, "limit", Integer.MAX_VALUE);
+        int offset = ContentService.number(query.get("offset"), 0);
+        int limit = ContentService.number(query.get("limit"), Integer.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : extra.getAsJsonArray("books")) {
             JsonObject book = element.getAsJsonObject();
@@ -409,13 +409,5 @@ final class CatalogAnswers implements ContentService.Answers {
     private static String latest(JsonObject publication) {
         JsonArray issues = publication.getAsJsonArray("issues");
         return issues.get(issues.size() - 1).getAsString();
-    }
-
-    private static int number(Map<String, String> query, String name, int fallback) {
-        try {
-            return query.containsKey(name) ? Integer.parseInt(query.get(name)) : fallback;
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -303,14 +303,7 @@ final class CollectionAnswers implements ContentService.Answers {
         List<JsonObject> saved = saved(service, collection);
         int start = number(query.get("startToken"), 0);
         int end = Math.min(saved.size(), start + number(query.get("limit"), 18));
-        JsonArray items = new JsonArray();
-        for (int i = Math.min(start, end); i < end; i++) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("id", saved.get(i).get("id").getAsString());
-            entry.addProperty("type", 1);
-            entry.add("data", saved.get(i));
-            items.add(entry);
-        }
+        JsonArray items = ContentService.entries(saved.subList(Math.min(start, end), end), "id", "type", "data");
         JsonObject meta = new JsonObject();
         meta.addProperty("LastToken", String.valueOf(Math.max(start, end)));
         JsonObject answer = new JsonObject();
@@ -492,11 +485,7 @@ final class CollectionAnswers implements ContentService.Answers {
     }
 
     private static int number(String text, int otherwise) {
-        try {
-            return text == null || text.isEmpty() ? otherwise : Math.max(0, Integer.parseInt(text));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return Math.max(0, ContentService.number(text, otherwise));
     }
 
     private static String now() {

@@ -454,14 +454,7 @@ public final class ContentService {
                 }
                 found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
                 int end = Math.min(found.size(), start + limit);
-                JsonArray items = new JsonArray();
-                for (int i = Math.min(start, end); i < end; i++) {
-                    JsonObject entry = new JsonObject();
-                    entry.addProperty("id", found.get(i).get("id").getAsString());
-                    entry.addProperty("type", 1);
-                    entry.add("data", found.get(i));
-                    items.add(entry);
-                }
+                JsonArray items = entries(found.subList(Math.min(start, end), end), "id", "type", "data");
                 JsonObject meta = new JsonObject();
                 meta.addProperty("firstToken", String.valueOf(start));
                 meta.addProperty("lastToken", String.valueOf(Math.max(start, end)));
@@ -533,6 +526,28 @@ public final class ContentService {
             values.add(nodes.item(i).getTextContent().trim());
         }
         return values;
+    }
+
+    /** Feed entries {id, type 1, data: the article}, under the given member names. */
+    static JsonArray entries(List<JsonObject> articles, String id, String type, String data) {
+        JsonArray items = new JsonArray();
+        for (JsonObject article : articles) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty(id, article.get("id").getAsString());
+            entry.addProperty(type, 1);
+            entry.add(data, article);
+            items.add(entry);
+        }
+        return items;
+    }
+
+    /** A number the request gives, or fallback when it gives none or not a number. */
+    static int number(String text, int fallback) {
+        try {
+            return text == null || text.isEmpty() ? fallback : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /** The lower-case values of a comma list; none for a missing or empty one. */

@@ -155,7 +155,7 @@ final class ReadingAnswers implements ContentService.Answers {
                 }
                 int end = Math.min(found.size(), start + number(query.get("pageSize"), 20));
                 JsonObject answer = new JsonObject();
-                answer.add("Articles", entries(found.subList(Math.min(start, end), end), "Id", "Type", "Data"));
+                answer.add("Articles", ContentService.entries(found.subList(Math.min(start, end), end), "Id", "Type", "Data"));
                 answer.addProperty("Token", String.valueOf(Math.max(start, end)));
                 return answer;
             }
@@ -210,7 +210,7 @@ final class ReadingAnswers implements ContentService.Answers {
                 meta.addProperty("firstToken", page.isEmpty() ? token : page.get(0).get("id").getAsString());
                 meta.addProperty("lastToken", page.isEmpty() ? token : page.get(page.size() - 1).get("id").getAsString());
                 JsonObject answer = new JsonObject();
-                answer.add("items", entries(page, "id", "type", "data"));
+                answer.add("items", ContentService.entries(page, "id", "type", "data"));
                 answer.add("meta", meta);
                 return answer;
             }
@@ -255,7 +255,7 @@ final class ReadingAnswers implements ContentService.Answers {
         }
         int offset = Math.min(found.size(), number(query.get("offset"), 0));
         int end = Math.min(found.size(), offset + number(query.get("limit"), 20));
-        answer.add("Items", entries(found.subList(offset, end), "id", "type", "data"));
+        answer.add("Items", ContentService.entries(found.subList(offset, end), "id", "type", "data"));
         return answer;
     }
 
@@ -285,7 +285,7 @@ final class ReadingAnswers implements ContentService.Answers {
         int offset = Math.min(found.size(), number(query.get("offset"), 0));
         int end = Math.min(found.size(), offset + number(query.get("limit"), 20));
         JsonObject answer = new JsonObject();
-        answer.add("items", entries(found.subList(offset, end), "id", "type", "data"));
+        answer.add("items", ContentService.entries(found.subList(offset, end), "id", "type", "data"));
         return answer;
     }
 
@@ -328,19 +328,6 @@ final class ReadingAnswers implements ContentService.Answers {
         return new ArrayList<>(list.subList(start, Math.min(list.size(), start + limit)));
     }
 
-    /** Feed entries {id, type 1, data: the article}, under the given member names. */
-    private static JsonArray entries(List<JsonObject> articles, String id, String type, String data) {
-        JsonArray items = new JsonArray();
-        for (JsonObject article : articles) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty(id, article.get("id").getAsString());
-            entry.addProperty(type, 1);
-            entry.add(data, article);
-            items.add(entry);
-        }
-        return items;
-    }
-
     /** The monitor with the given id kept for the service, or null. */
     private JsonObject monitor(String service, String id) {
         for (JsonElement element : monitors) {
@@ -379,11 +366,7 @@ final class ReadingAnswers implements ContentService.Answers {
 
     /** The number in text, or fallback when it is missing or not a non-negative number. */
     private static int number(String text, int fallback) {
-        try {
-            int value = Integer.parseInt(text == null ? "" : text.trim());
-            return value < 0 ? fallback : value;
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        int value = ContentService.number(text == null ? null : text.trim(), fallback);
+        return value < 0 ? fallback : value;
     }
 }

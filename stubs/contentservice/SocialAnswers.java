@@ -403,8 +403,8 @@ final class SocialAnswers implements ContentService.Answers {
                         ids.add(votes.getKey());
                     }
                 }
-                int start = number(query.get("token"), 0);
-                int size = number(query.get("pageSize"), 20);
+                int start = ContentService.number(query.get("token"), 0);
+                int size = ContentService.number(query.get("pageSize"), 20);
                 int end = Math.min(ids.size(), start + Math.max(size, 0));
                 JsonArray items = new JsonArray();
                 for (int i = Math.min(start, end); i < end; i++) {
@@ -635,8 +635,8 @@ final class SocialAnswers implements ContentService.Answers {
             } else {
                 found.sort(Comparator.comparingLong((Opinion o) -> -o.id));
             }
-            int skip = number(query.get("skip"), 0);
-            int take = number(query.get("take"), found.size());
+            int skip = ContentService.number(query.get("skip"), 0);
+            int take = ContentService.number(query.get("take"), found.size());
             JsonArray items = new JsonArray();
             for (int i = Math.min(skip, found.size()); i < Math.min(found.size(), skip + take); i++) {
                 items.add(opinion(state, found.get(i), user));
@@ -653,7 +653,7 @@ final class SocialAnswers implements ContentService.Answers {
                 return null;
             }
             JsonObject answer = new JsonObject();
-            answer.add("ArticleIds", articleIds(opinion, number(query.get("startIndex"), 1), number(query.get("pageSize"), 20)));
+            answer.add("ArticleIds", articleIds(opinion, ContentService.number(query.get("startIndex"), 1), ContentService.number(query.get("pageSize"), 20)));
             return answer;
         }
         if (segments.length == 2 && "POST".equals(method)
@@ -774,13 +774,5 @@ final class SocialAnswers implements ContentService.Answers {
     private static String first(Map<String, List<String>> form, String name) {
         List<String> values = form.get(name);
         return values == null || values.isEmpty() ? "" : values.get(0);
-    }
-
-    private static int number(String text, int absent) {
-        try {
-            return text == null || text.isEmpty() ? absent : Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return absent;
-        }
     }
 }

@@ -336,14 +336,10 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
                 values.put("country", publication.countryCode);
                 values.put("language", publication.languageCode);
                 values.put("latest_issue_date", publication.latestIssueDate != null ? publication.latestIssueDate.getTime() : null);
-                String[] args = {publication.cid, String.valueOf(service.id)};
-                if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
-                    values.put("cid", publication.cid);
-                    values.put("service_id", service.id);
-                    values.put("featured_order_num", i);
-                    values.put("order_num", i);
-                    db.insert("newspapers", null, values);
-                }
+                android.content.ContentValues order = new android.content.ContentValues();
+                order.put("featured_order_num", i);
+                order.put("order_num", i);
+                updateOrInsert(db, service.id, publication.cid, values, order);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -361,13 +357,8 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
         values.put("title_is_featured", featured ? 1 : 0);
         values.put("featured_order_num", order);
         values.put("order_num", order);
-        String[] args = {cid, String.valueOf(serviceId)};
         try {
-            if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
-                values.put("cid", cid);
-                values.put("service_id", serviceId);
-                db.insert("newspapers", null, values);
-            }
+            updateOrInsert(db, serviceId, cid, values, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,15 +371,26 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     public void insertSupplement(android.database.sqlite.SQLiteDatabase db, long serviceId, String supplementCid, int order) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("order_num", order);
-        String[] args = {supplementCid, String.valueOf(serviceId)};
         try {
-            if (db.update("newspapers", values, "cid = ? AND service_id = ?", args) == 0) {
-                values.put("cid", supplementCid);
-                values.put("service_id", serviceId);
-                db.insert("newspapers", null, values);
-            }
+            updateOrInsert(db, serviceId, supplementCid, values, null);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets values on the service's row of cid; when it has none, adds the row with them and with
+     * newRowValues, if any.
+     */
+    private static void updateOrInsert(android.database.sqlite.SQLiteDatabase db, Long serviceId, String cid,
+            android.content.ContentValues values, android.content.ContentValues newRowValues) {
+        if (db.update("newspapers", values, "cid = ? AND service_id = ?", new String[] {cid, String.valueOf(serviceId)}) == 0) {
+            values.put("cid", cid);
+            values.put("service_id", serviceId);
+            if (newRowValues != null) {
+                values.putAll(newRowValues);
+            }
+            db.insert("newspapers", null, values);
         }
     }
 
