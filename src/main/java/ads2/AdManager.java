@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,12 @@ public final class AdManager {
         this.api = api;
         // With ads disabled nothing is loaded, and adsByPlacement keeps its initial value.
         if (settings.ads.enabled) {
+            // The build's ad units become the stored config, and are published at once
+            try {
+                new SaveConfigConsumer<>(this).accept(settings.ads.units);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Load the stored ad config in the background
             new SingleFromCallable<>(new LoadConfigCallable(this)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ConsumerSingleObserver<>(new ApplyConfigConsumer(this), new LogErrorConsumer(this)));
         }

@@ -244,7 +244,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
             int pageIndex = page.index;
             String sectionTitles = page.sectionTitle;
             Intrinsics.checkNotNullExpressionValue(sectionTitles, "sectionTitles");
-            String sectionPart = !kotlin.text.StringsKt.isBlank(sectionTitles) ? q.b_2.a("section/", sectionTitles, '/') : "";
+            String sectionPart = !kotlin.text.StringsKt.isBlank(sectionTitles) ? "section/" + sectionTitles + '/' : "";
             sendScreen("/pressreader/read/section/" + sectionPart + "page/" + pageIndex + "/text" + title);
             sendEvent("Reading", "Text", "pageView", 0);
             return;
@@ -470,7 +470,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
                 Logger2.warn("GA", "Status is null");
             }
         }
-        MiroVik mirovik = this.stateStore.mirovik;
+        MiroVik mirovik = this.stateStore.mirovikInfo;
         // The hot zone must be non-null here, or this check throws.
         Intrinsics.checkNotNullExpressionValue(mirovik, "lastStatus");
         // Zone ID and industry are attached only for a primary sponsor; other hits omit indexes 2
@@ -526,7 +526,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
                 Logger2.warn("GA", "Status is null");
             }
         }
-        MiroVik mirovik = this.stateStore.mirovik;
+        MiroVik mirovik = this.stateStore.mirovikInfo;
         Intrinsics.checkNotNullExpressionValue(mirovik, "lastStatus");
         if (mirovik.isPrimarySponsor()) {
             builder.c(2, mirovik.zoneId);

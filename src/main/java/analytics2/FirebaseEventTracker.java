@@ -280,7 +280,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
     }
 
     @Override
-    public void onLogout(final String serviceName) {
+    public void onSubscribeToReadClicked(final String serviceName) {
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
             articleBlock = article.resolveKicker();
             b.putString("author", articleBlock != null ? articleBlock.text : null);
             b.putString("issue_date", article.issue != null ?
-                    article.issue.getDate() : null);
+                    article.issue.getIssueDate() : null);
             b.putString("issue_title", article.issue != null ?
                     article.issue.getTitle() : null);
             firebaseAnalytics.logEvent(eventName, b);

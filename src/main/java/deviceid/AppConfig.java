@@ -2,7 +2,14 @@ package deviceid;
 
 import android.content.Context;
 
+import ads2.AdUnit;
+import ads2.Placement;
+import ads2.Position;
+import kotlin.Pair;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,6 +50,21 @@ public final class AppConfig {
         Section(boolean enabled) {
             this.enabled = enabled;
         }
+    }
+
+    /**
+     * The ads of this build: on, with the ad units that the ads code stores and reads as its
+     * config (AdManager), one per slot: the home feed's top and bottom banners and the article
+     * interstitial, shown after the second article opened in the pager, then after every fifth,
+     * at most twice a session.
+     */
+    public static final class Ads {
+        public boolean enabled = true;
+        public final List<AdUnit> units = Arrays.asList(
+                new AdUnit.BannerAd("home-top", Placement.HOME, Position.TOPFIXED),
+                new AdUnit.BannerAd("home-bottom", Placement.HOME, Position.BOTTOM),
+                new AdUnit.InterstitialAd("article-interstitial", Placement.ARTICLE, Position.INTERSTITIAL,
+                        2, 5, 2, Collections.singletonList(new Pair<>(320, 480))));
     }
 
     public static final class Features {
@@ -434,7 +456,7 @@ public final class AppConfig {
         public int intervalDays = 7;
     }
 
-    public final Section ads = new Section(false);
+    public final Ads ads = new Ads();
     public final Gigya gigya = new Gigya();
     public final Features features = new Features();
     public final SearchSettings searchSettings = new SearchSettings();

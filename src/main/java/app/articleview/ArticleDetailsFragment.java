@@ -1,5 +1,6 @@
 package app.articleview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.article.ArticleDetailsPresenter;
 import app.flow.ActivityResultListener;
+import app.navigation2.ActivityRegistry;
 import logging.Logger2;
 import app.di2.ServiceLocator;
 import app.reading2.Article;
@@ -104,6 +106,11 @@ public final class ArticleDetailsFragment extends BaseController {
             Intrinsics.checkNotNull(article);
             // The issue may be null and is passed as-is.
             presenter.showArticle(article, this.issue);
+            // Logs the article screen, as the articles pager does, when an activity can be found.
+            Activity activity = ActivityRegistry.findActivity(view.getContext());
+            if (activity != null) {
+                ServiceLocator.getInstance().analyticsTracker.onArticleTextScreen(activity, article);
+            }
         } else {
             Logger2.warn(
                     "ArticleDetailsViewController",

@@ -1,6 +1,10 @@
 package app.core;
 
+import analytics2.AnalyticsTracker;
+import analytics2.FirebaseEventTracker;
 import app.di2.ServiceLocator;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * The startup step that needs a finished ServiceLocator. ServiceLocator.createWith runs it once,
@@ -18,5 +22,10 @@ public final class ServiceInitializer {
      */
     public static void initialize(ServiceLocator locator) {
         locator.getServiceReachability();
+        // The Google Analytics and Firebase trackers join the logging tracker of the composite
+        // that every screen reports to; with the SDKs as stand-ins they send nothing.
+        locator.analyticsTracker.addTracker(new AnalyticsTracker(locator.applicationContext, locator.getAppSettings(),
+                locator.getMirovikController(), locator.getReviewProvider()));
+        locator.analyticsTracker.addTracker(new FirebaseEventTracker(FirebaseAnalytics.getInstance(locator.applicationContext)));
     }
 }

@@ -91,6 +91,11 @@ public class Issue {
 		return date != null ? new SimpleDateFormat(pattern, locale).format(date) : "";
 	}
 
+	/** The issue for analytics: the publication's name and the issue date, as an article's slug begins. */
+	public String getSlug() {
+		return getPublicationName() + "/" + getIssueDate();
+	}
+
 	public String getTitle() {
 		return title != null ? title : "";
 	}

@@ -2,6 +2,7 @@
 // calls. It logs nothing.
 package com.google.firebase.analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import app.y0_2;
@@ -12,6 +13,16 @@ public final class FirebaseAnalytics {
 
     public FirebaseAnalytics(y0_2 measurement) {
         this.a = measurement;
+    }
+
+    private static FirebaseAnalytics instance;
+
+    /** The one instance of the process, with a measurement client that records nothing. */
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics(new y0_2());
+        }
+        return instance;
     }
 
     /** Logs nothing. */

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.core.Service;
 
 import ads.AdFramework;
+import ads2.AdUnit;
+import ads2.Placement;
+import ads2.Position;
 
 import analytics.CompositeAnalyticsTracker;
 
@@ -17,6 +20,7 @@ import events.AccountChangedEvent;
 
 import app.collections.ui.FeedAdapter;
 
+import app.di2.ServiceLocator;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed.PlainFeedProvider;
 
@@ -49,6 +53,9 @@ public final class ArticlesViewModel extends ViewModel {
     public final ArticleCounter articleCounter = ArticleCounter.fromResources(app.di2.ServiceLocator.getInstance().applicationContext);
     /** Becomes true once the free-article limit is reached. */
     public final MutableLiveData<Boolean> articleLimitReached = new MutableLiveData<>();
+    /** The articles opened by moving in the pager, and the interstitials asked for, in this model's session. */
+    public int articlesOpened;
+    public int interstitialsShown;
 
     /**
      * Handles primary account changes: publishes the new service, then republishes the article
@@ -188,6 +195,25 @@ public final class ArticlesViewModel extends ViewModel {
             feedAdapter.registerAdapterDataObserver(new AdapterDataObserver(feedAdapter, this, feedAdapter));
             // The subscription is held in disposables, so onCleared ends it.
             this.disposables.add(EventBus.instance.listen(AccountChangedEvent.class).filter(ServiceAddedFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrimaryAccountObserver<>(feedAdapter, this, feedAdapter)));
+        }
+    }
+
+    /**
+     * Counts an article opened by moving in the pager and, when the article interstitial unit's
+     * schedule is due, asks for the interstitial (adVisibleState): after interstitialFirst
+     * articles, then after every interstitialBetween more, at most interstitialPerSession times.
+     * Without an interstitial unit nothing is asked.
+     */
+    public final void onArticleOpened() {
+        this.articlesOpened++;
+        AdUnit.InterstitialAd unit = (AdUnit.InterstitialAd) ServiceLocator.getInstance().deviceSettings.getAdUnit(Placement.ARTICLE, Position.INTERSTITIAL);
+        if (unit == null || this.interstitialsShown >= unit.getInterstitialPerSession()) {
+            return;
+        }
+        int sinceFirst = this.articlesOpened - unit.getInterstitialFirst();
+        if (sinceFirst == 0 || (sinceFirst > 0 && unit.getInterstitialBetween() > 0 && sinceFirst % unit.getInterstitialBetween() == 0)) {
+            this.interstitialsShown++;
+            this.adVisibleState.setValue(true);
         }
     }
 

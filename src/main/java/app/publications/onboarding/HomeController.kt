@@ -375,7 +375,7 @@ class HomeController : BaseController,
         return false
     }
 
-    override fun onArticleChanged(article: Article, previewImage: ArticleImage) {
+    override fun onArticleChanged(article: Article, previewImage: ArticleImage?) {
         getPageController().openArticleReader(
             activityAsMain!!.rootRouter,
             article,

@@ -260,6 +260,8 @@ class ArticlesView(
                                         viewModel.articleLimitReached.value = true
                                     }
                                 }
+                                // the article interstitial, when its schedule is due
+                                viewModel.onArticleOpened()
 
                                 listener?.let { openArticle(it, previousPosition, targetPosition, mode) }
                                 currentArticleView?.let {
