@@ -20,6 +20,7 @@ import app.articleview.SettingsFragment;
 import app.articleview.WebViewerFragment;
 import app.collection.CollectionController;
 import app.di2.ServiceLocator;
+import app.home.MoreController;
 import app.home.MyLibraryFragment;
 import app.home.OrderFragment;
 import app.home.PaywallController;
@@ -38,7 +39,8 @@ import publications.hub.SearchController;
 
 /**
  * The app's screens as the navigation opens them. The app runs in one activity, Main, so every
- * activity class is Main except the issue reader (NewspaperView); each flow is a controller pushed
+ * activity class is Main except the issue reader (NewspaperView) and the sign-up screen, the More
+ * hub that opens in Main; each flow is a controller pushed
  * on one of Main's routers. Texts and links come from the app config and the app's resources.
  */
 public final class NavigationConfig implements Navigator {
@@ -74,9 +76,10 @@ public final class NavigationConfig implements Navigator {
         return Main.class;
     }
 
+    /** The More hub, where the reader signs in or up and reaches the account: a controller in Main. */
     @Override
     public Class<?> getSignupActivityClass() {
-        return Main.class;
+        return MoreController.class;
     }
 
     @Override

@@ -37,7 +37,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), SettingsMenuFr
         get() = (activity as AppCompatActivity).getSupportFragmentManager()
     private var toolbar: Toolbar? = null
 
-    private fun updateToolbarVisibility() {
+    fun updateToolbarVisibility() {
         // The toolbar shows unless the caller passes hideToolbar = true.
         toolbar?.visible(!args.getBoolean("hideToolbar", false))
     }

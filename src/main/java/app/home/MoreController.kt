@@ -18,6 +18,7 @@ import androidx.core.view.children
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.AvatarView
 import com.evsanor.pressreader.android.view.model.UserInfo
@@ -36,20 +37,19 @@ import account.payment.CustomerServiceController
 import account.payment.SubscriptionsController
 import accounts.AccountDetailsController
 import accounts.MenuController
-import useraccount.AccountController
 import deviceid.AppConfig
 import ui.view.ViewUtils
-import ui.compat.ContextCompatHelper
+import app.compat.ContextCompatHelper
 import avatar.AvatarLoader
 import header.HeaderHost
 import servicestate.ServiceState
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -66,10 +66,10 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
      */
     private lateinit var childRouter: Router
 
-    private var masterDetail: Boolean = false
+    @JvmField var masterDetail: Boolean = false
     private val serviceState = ServiceState()
 
-    private val appState: AppConfig
+    @JvmField val appState: AppConfig
     private var disposables = CompositeDisposable()
     private lateinit var avatarUploadPresenter: AvatarLoader
 
@@ -154,13 +154,13 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         })
     }
 
-    private fun highlightSelectedButton(view: View) {
+    fun highlightSelectedButton(view: View) {
         // An empty backstack counts as the settings screen, so the settings button is highlighted.
         val activeControllerClass: Class<out Controller> = if (childRouter.backstackSize == 0) {
             SettingsFragment::class.java
         } else childRouter.backstack[childRouter.backstackSize - 1].controller.javaClass
         val activeButton: View
-        if (activeControllerClass == AccountDetailsController::class.java || activeControllerClass == AccountController::class.java) {
+        if (activeControllerClass == AccountDetailsController::class.java || activeControllerClass == MenuController::class.java) {
             activeButton = view.findViewById<FrameLayout>(R.id.button_account)
         } else if (activeControllerClass == SubscriptionsController::class.java) {
             activeButton = view.findViewById<View>(R.id.button_subscriptions)
@@ -206,11 +206,11 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                     signInProgress.visibility = View.VISIBLE
                     // Sign-out work runs on the io scheduler and its result returns on the main
                     // thread, where the consumers restore the button and hide the progress bar.
-                    disposables.add(Observable.fromCallable(ServiceCallable(this@MoreController))
+                    disposables.add(Observable.fromCallable(ServiceCallable<Any>(this@MoreController))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ServiceLoadedConsumer(this@MoreController, signInButton, signInProgress),
-                                    ServiceErrorConsumer(this@MoreController, signInButton, signInProgress)))
+                            .subscribe(ServiceLoadedConsumer<Any>(this@MoreController, signInButton, signInProgress),
+                                    ServiceErrorConsumer<Any>(this@MoreController, signInButton, signInProgress)))
                 }
             })
             profilePhoto.setAvatar(service.photoUrl, service.avatarRevision)
@@ -234,7 +234,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         }
     }
 
-    private fun styleSignInButton(signInButton: TextView) {
+    fun styleSignInButton(signInButton: TextView) {
         signInButton.isEnabled = NetworkUtils.isNetworkConnected()
         signInButton.setTextColor(ContextCompatHelper.getColor(signInButton.context,
                 if (NetworkUtils.isNetworkConnected()) R.color.pressreader_main_green else R.color.grey_light_9))
@@ -270,7 +270,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
 
     override fun onAttach(view: View) {
         // Registration with the navigation controller happens before the base attach logic runs.
-        navController.register(this, NavigationController.NavigationButton.MORE)
+        navController.selectButton(this, NavigationController.NavigationButton.MORE)
         super.onAttach(view)
     }
 
@@ -338,7 +338,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                 if (router.backstackSize > 1 && currentController!!.javaClass != rootControllerClass) {
                     val newBackstack: MutableList<RouterTransaction> = router.backstack.toMutableList()
                     newBackstack[0] = RouterTransaction.with(rootController)
-                    router.setBackstack(newBackstack, f3.b_2())
+                    router.setBackstack(newBackstack, SimpleSwapChangeHandler())
                 } else {
                     router.setRoot(RouterTransaction.with(rootController))
                 }
@@ -414,14 +414,14 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         disposables.add(serviceState
                 .initEvents
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ServiceInitConsumer(this, view)))
+                .subscribe(ServiceInitConsumer<Any>(this, view)))
 
         disposables.add(serviceState
                 .retryEvents
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ServiceInitRetryConsumer(this, view)))
+                .subscribe(ServiceInitRetryConsumer<Any>(this, view)))
 
-        disposables.add(NetworkUtils.subscribeConnectionState(SignInStateConsumer(this, view)))
+        disposables.add(NetworkUtils.subscribeConnectionState(SignInStateConsumer<Any>(this, view)))
 
         highlightSelectedButton(view)
         // Some layouts lack some dividers, so nulls are dropped; dividers show only in
@@ -531,6 +531,18 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
             builder.show()
         }
 
+    }
+
+    companion object {
+        /** Binds the sign-in and account buttons again for the service as it now is. */
+        @JvmStatic
+        fun refreshAvatarService(owner: MoreController, view: View) {
+            owner.bindSignInButton(view)
+            owner.bindAccountButton(view)
+        }
+
+        @JvmStatic
+        fun requireChildRouter(owner: MoreController): Router = owner.childRouter
     }
 
     /**

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import screens.InfoController;
+import app.articleview.AboutController;
 
 public final class OpenActivityClickListener implements View.OnClickListener
 {
@@ -14,9 +14,9 @@ public final class OpenActivityClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        MoreController.requireChildRouter(this.owner).B();
+        MoreController.requireChildRouter(this.owner).popToRoot();
         // Shows InfoController through the owner's child router, which is looked up again for each
         // call.
-        this.owner.getPageController().openController(MoreController.requireChildRouter(this.owner), InfoController.class);
+        this.owner.getPageController().openController(MoreController.requireChildRouter(this.owner), AboutController.class);
     }
 }

@@ -13,6 +13,6 @@ public final class PageOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Opens the page set in the app config's pageConfig, using the owner's activity.
-        this.owner.getPageController().openPage(this.owner.getActivity(), this.owner.appState.config.pageConfig.page);
+        this.owner.getPageController().openPage(this.owner.getActivity(), this.owner.appState.session.onlineView.url);
     }
 }

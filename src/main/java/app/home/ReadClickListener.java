@@ -12,11 +12,11 @@ public final class ReadClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        MoreController.requireChildRouter(this.owner).B();
+        MoreController.requireChildRouter(this.owner).popToRoot();
         // In masterDetail layout nothing more is shown. Otherwise the default page opens in the
         // child router.
         if (!this.owner.masterDetail) {
-            this.owner.getPageController().showDefault(MoreController.requireChildRouter(this.owner));
+            this.owner.getPageController().showDefault(MoreController.requireChildRouter(this.owner), null);
         }
     }
 }

@@ -16,8 +16,8 @@ public final class ServiceCallable<V> implements Callable
     
     @Override
     public Object call() throws Exception {
-        final Service service = this.owner.session.service;
-        ServiceLocator.getInstance().getLoginProvider().setService(service, false);
-        return ServiceLocator.getInstance().getLoginProvider().refresh();
+        final Service service = this.owner.getService();
+        ServiceLocator.getInstance().getLoginProvider().deauthorize(service, false);
+        return ServiceLocator.getInstance().getLoginProvider().registerDefaultDevice();
     }
 }

@@ -23,7 +23,7 @@ public final class SettingsClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        MoreController.requireChildRouter(this.owner).B();
+        MoreController.requireChildRouter(this.owner).popToRoot();
         final Controller customerServiceController = new CustomerServiceController();
         customerServiceController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         // hideToolbar is put into the args so the controller can read it once its view exists.

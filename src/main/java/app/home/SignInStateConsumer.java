@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

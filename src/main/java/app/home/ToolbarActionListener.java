@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import account.PaymentController;
+import account.payment.SubscriptionsController;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -24,8 +24,8 @@ public final class ToolbarActionListener implements View.OnClickListener
         // Opens the payment screen in the child router. In masterDetail layout its toolbar is
         // hidden. The toolbar is only adjusted here if it already exists, and hideToolbar carries
         // the choice otherwise.
-        MoreController.requireChildRouter(this.toolbarOwner).B();
-        final PaymentController paymentController = new PaymentController(null);
+        MoreController.requireChildRouter(this.toolbarOwner).popToRoot();
+        final SubscriptionsController paymentController = new SubscriptionsController(null);
         paymentController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         final boolean hideToolbar = paymentController.hideToolbar = this.toolbarOwner.masterDetail;
         final Toolbar toolbar = paymentController.toolbar;

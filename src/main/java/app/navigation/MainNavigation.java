@@ -45,6 +45,10 @@ public class MainNavigation extends navigation.PageController {
 
     @Override
     public void openHome(Router router) {
+        if (inMainActivity(router)) {
+            openHomeTab(router);
+            return;
+        }
         openActivityWithBundle(router, this.navigator.getMainActivityClass(), null);
     }
 
@@ -157,12 +161,19 @@ public class MainNavigation extends navigation.PageController {
 
     public final void openLibrary(Router router) {
         // With libraryAsHome, the library tab opens the login activity class. Otherwise it opens
-        // the main activity, as openHome does.
+        // the library on the main activity's router, or the main activity, as openHome does.
         if (appConfig.loginSettings.libraryAsHome) {
             openActivity(router, navigator.getLoginActivityClass());
+        } else if (inMainActivity(router)) {
+            openTab(router, navigator.createLibraryFlow(null), null);
         } else {
             openActivityWithBundle(router, this.navigator.getMainActivityClass(), null);
         }
+    }
+
+    /** Whether router is the main activity's own: there, home and the library open on it. */
+    private boolean inMainActivity(Router router) {
+        return router != null && navigator.getMainActivityClass().isInstance(router.getActivity());
     }
 
     @Override

@@ -191,6 +191,15 @@ public abstract class ActivityRegistry {
 
     /** Starts activityClass from the router's activity, or from the application as a new task. */
     public void openActivityWithBundle(Router router, Class<?> activityClass, Bundle extras) {
+        // A screen that the navigator names by its controller class opens as a tab of router.
+        if (Controller.class.isAssignableFrom(activityClass)) {
+            try {
+                openTab(router, (Controller) activityClass.getConstructor().newInstance(), extras);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot create " + activityClass.getName(), e);
+            }
+            return;
+        }
         Activity activity = router == null ? null : router.getActivity();
         Context from = activity != null ? activity : context;
         Intent intent = new Intent(from, activityClass);
@@ -795,15 +804,15 @@ public abstract class ActivityRegistry {
 
     // ---- accounts ------------------------------------------------------------------------
 
-    /** The default page of the accounts pane. */
+    /** The default page of the accounts pane and the More hub: the settings. */
     public Controller showDefault(Router router, Bundle args) {
-        return push(router, navigator.createAccountFlow(args == null ? new Bundle() : args));
+        return push(router, navigator.createSettingsFlow(args == null ? new Bundle() : args));
     }
 
     /** The account page of the service with serviceId. */
-    public Controller openService(Router router, String serviceId) {
+    public Controller openService(Router router, long serviceId) {
         Bundle args = new Bundle();
-        args.putString("SERVICE_ID", serviceId);
+        args.putLong("service_id", serviceId);
         return push(router, navigator.createAccountFlow(args));
     }
 

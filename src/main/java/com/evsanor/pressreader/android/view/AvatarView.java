@@ -74,6 +74,12 @@ public class AvatarView extends FrameLayout {
                 .apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
+    /** Shows the empty placeholder: no picture and no initials. */
+    public void showPlaceholder() {
+        initialsView.setText("");
+        clear();
+    }
+
     /** Drops the picture, leaving the initials. */
     public void clear() {
         Glide.with(imageView).clear(imageView);

@@ -52,13 +52,15 @@ public class MainStartTest {
     }
 
     @Test
-    public void startupEndsOnTheTabBarAndTheHomeTabOpensHome() {
+    public void startupEndsOnHomeAndTheTabBarAndTheHomeTabOpensHome() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         settleUntil(() -> main.viewModel.getStep().getValue() == OnboardingController.OnboardingStep.Closed);
         List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Main shows: " + texts);
         assertEquals(OnboardingController.OnboardingStep.Closed, main.viewModel.getStep().getValue());
         assertTrue(texts.contains(main.getString(R.string.navigation_home)));
+        // The home screen shows once the startup closes, before any tab is tapped.
+        assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
 
         main.findViewById(R.id.tab_home).performClick();
         settleUntil(() -> main.getRouter().hasRootController());
