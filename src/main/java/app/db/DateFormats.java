@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteException;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import app.di2.ServiceLocator;
 import logging.Logger2;
 
@@ -14,6 +17,10 @@ import logging.Logger2;
  * of an item. Without a database nothing is done; SQLite errors are logged, not thrown.
  */
 public final class DateFormats {
+
+    /** The open times of the items' statistics rows: local time to the minute, ASCII digits. */
+    public static final ThreadLocal<SimpleDateFormat> FORMATTER =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US));
 
     private DateFormats() {
     }

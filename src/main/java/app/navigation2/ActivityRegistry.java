@@ -370,6 +370,9 @@ public abstract class ActivityRegistry {
         Bundle args = new Bundle();
         args.putString("CID", cid);
         args.putSerializable("issue_date", date);
+        // The issue screen reads the issue under the order's keys, as createIssueRequest puts them.
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", date == null ? null : new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(date));
         push(router, navigator.createIssueFlow(args));
     }
 

@@ -6,6 +6,9 @@ import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,13 +17,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.articleview.AboutController;
 import app.articleview.SettingsFragment;
+import app.db.IssueDb;
 import app.di2.ServiceLocator;
 import app.home.MoreController;
 import app.home.MyLibraryFragment;
+import app.home.OrderFragment;
 import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import deviceid.AppConfig;
@@ -121,5 +128,53 @@ public class LibraryTabTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback.isShowing());
         assertTrue(texts(feedback.getWindow().getDecorView()).contains(main.getString(R.string.more_send_us_feedback)));
+    }
+
+    @Test
+    public void downloadingAnIssueForAnUnpaidReaderEndsAtTheInactiveSubscriptionRefusal() {
+        Main main = TestApp.start();
+        Publication title = ServiceLocator.getInstance().getNewspaperProvider().getNewspaper(null, "ct02");
+        ServiceLocator.getInstance().getNavigationController().openIssue(main.getDialogRouter(), "ct02", title.latestIssueDate);
+        settleUntil(() -> top(main.getDialogRouter()) instanceof OrderFragment && top(main.getDialogRouter()).getView() != null);
+        View issue = top(main.getDialogRouter()).getView();
+        System.out.println("Issue shows: " + texts(issue));
+        int libraryItems = ServiceLocator.getInstance().getLibraryProvider().getItems().size();
+
+        issue.findViewById(R.id.order_btn_ok).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        List<String> shown = texts(refusal.getWindow().getDecorView());
+        System.out.println("Refusal shows: " + shown);
+        assertTrue(shown.contains(main.getString(R.string.dlg_inactive_subscription)));
+        assertEquals(libraryItems, ServiceLocator.getInstance().getLibraryProvider().getItems().size());
+    }
+
+    @Test
+    public void readingPastTheFirstPageKeepsThePositionAndRecordsTheOpenTimeOnce() {
+        TestApp.start();
+        SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();
+        ContentValues row = new ContentValues();
+        row.put("issue_id", "ct0220261215");
+        row.put("cid", "ct02");
+        LibraryItem item = new LibraryItem();
+        item.rowId = db.insert("my_library_items", null, row);
+        item.issueId = "ct0220261215";
+        String page = "select current_page_number from my_library_items where ROWID = " + item.rowId;
+
+        item.setCurrentPageNumber(1);
+        settleUntil(() -> count(db, page + " and current_page_number = 1") == 1);
+        assertEquals(null, IssueDb.getStats(item.issueId));
+
+        item.setCurrentPageNumber(3);
+        settleUntil(() -> count(db, page + " and current_page_number = 3") == 1 && IssueDb.getStats(item.issueId) != null);
+        item.setCurrentPageNumber(4);
+        settleUntil(() -> count(db, page + " and current_page_number = 4") == 1);
+        assertEquals(1, count(db, "select open_time from my_library_stats where issue_id = 'ct0220261215'"));
+    }
+
+    private static int count(SQLiteDatabase db, String query) {
+        try (Cursor cursor = db.rawQuery(query, null)) {
+            return cursor.getCount();
+        }
     }
 }

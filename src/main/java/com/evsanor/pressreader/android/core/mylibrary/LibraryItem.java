@@ -291,6 +291,9 @@ public class LibraryItem implements ServiceDetails {
     public void setCurrentPageNumber(int page) {
         currentPageNumber = page;
         currentPage = page;
+        // The reading position is kept with the item's row; past the first page the issue's
+        // open time is recorded for the statistics.
+        app.core.BackgroundExecutor.instance.execute(new app.library.sync.SaveProgressTask(this, "MyLibraryItem save progress", page));
     }
 
     public int getPageCount() {
@@ -537,6 +540,8 @@ public class LibraryItem implements ServiceDetails {
         if (!isDownloaded() && !isDownloading() && (!isDownloadScheduled() || pick)) {
             state.set(getState() | STATE_REQUESTED);
             notifyChanged();
+            // The download service takes the item, as it takes a document's.
+            app.di2.ServiceLocator.getInstance().crashReporter.add(itemId);
         }
     }
 
