@@ -525,7 +525,7 @@ public final class AppConfig {
     public final Accounts accounts = new Accounts();
     public final AutoDownloadPrompt autoDownloadPrompt = new AutoDownloadPrompt();
     public final Section splashScreen = new Section(true);
-    public final Section textToSpeech = new Section(false);
+    public final Section textToSpeech = new Section(true);
     public final Section migration = new Section(false);
     public final Social social = new Social();
     public final Section hotspotMap = new Section(false);

@@ -10,12 +10,14 @@ import java.util.ArrayList;
 
 import app.reading2.Article;
 import app.reading2.ArticleBlock;
+import app.reading2.Issue;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Reads an article as the service sends it. Member names are matched whatever their case
  * ("Id" or "id"). The text becomes one block per non-blank line; the article id also serves as
- * its short title, the key its comments and votes are kept under.
+ * its short title, the key its comments and votes are kept under. The publication's cid and the
+ * issue date ("yyyy-MM-dd") name the issue the article is in.
  */
 public final class ArticleParser implements Function<JsonElement, Article> {
 
@@ -39,6 +41,15 @@ public final class ArticleParser implements Function<JsonElement, Article> {
         article.author = author != null ? author : string(json, "author");
         article.summary = string(json, "summary");
         article.language = string(json, "language");
+        // The issue the article was printed in: its publication's cid and the issue date.
+        String cid = string(json, "cid");
+        String issueDate = string(json, "issue");
+        if (cid != null && issueDate != null) {
+            Issue issue = new Issue(cid + issueDate.replace("-", ""), null);
+            issue.cid = cid;
+            article.issue = issue;
+            article.publication = issue;
+        }
         String text = string(json, "text");
         if (text != null) {
             article.textLines = new ArrayList<>();

@@ -1,5 +1,6 @@
 package requests;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.bluelinelabs.conductor.Router;
@@ -16,7 +17,9 @@ import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
 import app.navigation2.ActivityRegistry;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Carries out requests to open an issue. An issue already in the library (found by issue id, or
@@ -120,32 +123,27 @@ public final class RequestExecutor {
         }
     }
 
-    /** Pushes the issue's reader flow, on top or as the root as the request says. */
+    /**
+     * Starts the reader activity (NewspaperView) on the issue's pages; a request for a new task
+     * starts it in one.
+     */
     static void openReader(IdleTimeoutActivity activity, RequestBuilder.Request request, String cid,
                            String serviceName, Date date) {
-        Router router = ActivityRegistry.findRouter(activity);
-        if (router == null) {
-            return;
-        }
         ActivityRegistry registry = ServiceLocator.getInstance().getPreferenceStore();
-        Bundle args = new Bundle();
-        args.putString("CID", cid);
-        args.putString("service_name", serviceName);
-        args.putSerializable("issue_date", date);
-        args.putParcelable("newspaper_info", request.info);
-        args.putBoolean("auto_zoom", request.autoZoom);
-        args.putBoolean("virtual_issue", request.virtualIssue);
-        RouterTransaction transaction = RouterTransaction.with(registry.navigator.createIssueFlow(args))
-                .pushChangeHandler(registry.createChangeHandler(request.animated))
-                .popChangeHandler(registry.createChangeHandler(request.animated));
+        Intent intent = new Intent(activity, registry.navigator.getReaderActivityClass());
+        intent.putExtra("CID", cid);
+        intent.putExtra("service_name", serviceName);
+        intent.putExtra("issue_date", date);
+        if (cid != null && date != null) {
+            intent.putExtra("issue_id", cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(date));
+        }
+        intent.putExtra("newspaper_info", request.info);
+        intent.putExtra("auto_zoom", request.autoZoom);
+        intent.putExtra("virtual_issue", request.virtualIssue);
         if (request.newTask || request.openInNewTask) {
-            router.setRoot(transaction);
-            return;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (request.clearStack || request.clearTop || request.clearBackStack) {
-            router.popToRoot();
-        }
-        router.pushController(transaction);
+        activity.startActivity(intent);
     }
 
     static Service findService(String name) {

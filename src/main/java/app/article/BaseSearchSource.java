@@ -8,6 +8,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import actions.ArticleActionListener;
 import app.ads.adapter.DispatchHolder;
 import app.articleview.CreatePostController;
+import app.radio.RadioListenViewController;
 import app.di2.ServiceLocator;
 import app.reading2.Article;
 import follow.FollowStatus;
@@ -82,10 +83,13 @@ public final class BaseSearchSource implements ArticleActionListener {
     public void translate(Article article) {
     }
 
-    /** Reading aloud goes through the article's page in the reader. */
+    /** The radio reads the home feed aloud, the article among the latest news. */
     @Override
     public void listen(Article article) {
-        presenter.onArticleShared(article);
+        Router router = presenter.viewController.getRouter();
+        if (router != null) {
+            router.pushController(RouterTransaction.with(new RadioListenViewController(new Bundle())));
+        }
     }
 
     @Override

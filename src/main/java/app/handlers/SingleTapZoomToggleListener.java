@@ -5,11 +5,11 @@ import android.view.View;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import deviceid.UserSettings;
-import menu.MenuAction;
+import menu.MenuItem2;
 import prefs.PreferenceUtils;
 import publications.home.ListPopup;
 
-public final class SingleTapZoomToggleListener implements MenuAction.OnClickListener
+public final class SingleTapZoomToggleListener implements MenuItem2.OnItemClickListener
 {
 
     public final NewspaperView newspaperView;
@@ -22,7 +22,7 @@ public final class SingleTapZoomToggleListener implements MenuAction.OnClickList
     }
 
     @Override
-    public final void onClick(View view, MenuAction action, int i) {
+    public final void onItemClick(View view, MenuItem2 action, int i) {
         NewspaperView newspaperview = newspaperView;
         ListPopup listpopup = popup;
         String s = NewspaperView.pendingArticleTitle;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import deviceid.UserSettings;
-import menu.MenuAction;
+import menu.MenuItem2;
 import publications.home.ListPopup;
 
-public final class SmartZoomToggleListener implements MenuAction.OnClickListener
+public final class SmartZoomToggleListener implements MenuItem2.OnItemClickListener
 {
 
     public final NewspaperView newspaperView;
@@ -21,7 +21,7 @@ public final class SmartZoomToggleListener implements MenuAction.OnClickListener
     }
 
     @Override
-    public final void onClick(View view, MenuAction action, int i) {
+    public final void onItemClick(View view, MenuItem2 action, int i) {
         NewspaperView newspaperview = newspaperView;
         ListPopup listpopup = popup;
         String s = NewspaperView.pendingArticleTitle;

@@ -14,6 +14,13 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.MutableLiveData;
 
+import android.content.SharedPreferences;
+
+import ads.internal.TextSegment;
+import app.audio.AudioFocusController;
+import speech.timing.ConfigHolder;
+import speech.timing.WordTimingTracker;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,9 +28,9 @@ import java.util.Locale;
 /**
  * The radio's media connection: a media session in this process whose player reads the queued
  * texts aloud with the device's TextToSpeech engine, and a controller on that session. connected
- * follows the engine's start-up, playbackState and metadata follow the controller. A text is
- * spoken sentence by sentence; positions are in milliseconds of text at 15 characters a second,
- * scaled by the playback speed.
+ * follows the engine's start-up; playbackState and metadata follow what the player publishes. A text is
+ * spoken sentence by sentence; an item's duration is WordTimingTracker's estimate from its words,
+ * and a position is the share of it that the text read so far makes, scaled by the playback speed.
  */
 public class MediaConnection {
     public static final String COMMAND_TTS_FORCE_ENGLISH = "COMMAND_TTS_FORCE_ENGLISH";
@@ -31,7 +38,6 @@ public class MediaConnection {
     public static final int ERROR_TTS_NOT_INSTALLED = PlaybackStateCompat.ERROR_CODE_APP_ERROR;
     /** Error code of a STATE_ERROR state when the engine does not speak the language. */
     public static final int ERROR_LANGUAGE_NOT_SUPPORTED = PlaybackStateCompat.ERROR_CODE_NOT_SUPPORTED;
-    public static final float CHARS_PER_SECOND = 15f;
     public static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
             | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP
             | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
@@ -44,8 +50,15 @@ public class MediaConnection {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final MediaSessionCompat session;
+    /** The session's player; the radio's controls call it directly, as the session's controllers do. */
+    public final Player player = new Player();
     public final MediaControllerCompat controller;
     public final TextToSpeech tts;
+    /** Holds the audio focus while reading; another app taking it pauses the reading. */
+    public final AudioFocusController audioFocus;
+    /** Estimates how long the item takes to read, from its words and the voice's measured word times. */
+    public final WordTimingTracker timing = new WordTimingTracker();
+    public final SharedPreferences timingPrefs;
 
     public List<String> titles = new ArrayList<>();
     public List<String> texts = new ArrayList<>();
@@ -60,21 +73,16 @@ public class MediaConnection {
     public int state = PlaybackStateCompat.STATE_NONE;
 
     public MediaConnection(Context context) {
+        timingPrefs = context.getSharedPreferences("tts_timing", Context.MODE_PRIVATE);
+        audioFocus = new AudioFocusController(context, focusChange -> {
+            if (focusChange < 0 && state == PlaybackStateCompat.STATE_PLAYING) {
+                player.onPause();
+            }
+        });
         session = new MediaSessionCompat(context, "Radio");
-        session.setCallback(new Player(), handler);
+        session.setCallback(player, handler);
         session.setActive(true);
         controller = new MediaControllerCompat(context, session);
-        controller.registerCallback(new MediaControllerCompat.Callback() {
-            @Override
-            public void onPlaybackStateChanged(PlaybackStateCompat state) {
-                playbackState.setValue(state);
-            }
-
-            @Override
-            public void onMetadataChanged(MediaMetadataCompat data) {
-                metadata.setValue(data);
-            }
-        }, handler);
         tts = new TextToSpeech(context, status -> handler.post(() -> connected.setValue(status == TextToSpeech.SUCCESS)));
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
@@ -98,7 +106,7 @@ public class MediaConnection {
     }
 
     public void sendCommand(String command, Bundle args) {
-        controller.sendCommand(command, args, null);
+        player.onCommand(command, args, null);
     }
 
     /** Replaces what is read: titles and texts go together, item by item. Reading starts at the first. */
@@ -125,13 +133,31 @@ public class MediaConnection {
 
     public void release() {
         tts.stop();
+        audioFocus.abandon();
         tts.shutdown();
         session.setActive(false);
         session.release();
     }
 
+    /**
+     * The time at which the reading reaches the character offset chars of the item: its share of
+     * the item's estimated duration (WordTimingTracker), at the playback speed.
+     */
     public long charsToMillis(int chars) {
-        return (long) (chars * 1000 / (CHARS_PER_SECOND * speechRate));
+        int length = offsets.isEmpty() ? 0 : offsets.get(offsets.size() - 1);
+        if (length == 0) {
+            return 0;
+        }
+        return (long) ((double) timing.totalDuration * chars / length / speechRate);
+    }
+
+    /** The character offset the reading has reached at millis, as charsToMillis counts it. */
+    public int millisToChars(long millis) {
+        int length = offsets.isEmpty() ? 0 : offsets.get(offsets.size() - 1);
+        if (timing.totalDuration == 0) {
+            return 0;
+        }
+        return (int) (millis * speechRate * length / timing.totalDuration);
     }
 
     public void moveTo(int item, int sentenceIndex) {
@@ -150,6 +176,10 @@ public class MediaConnection {
             }
         }
         offsets.add(text.length());
+        // Word times are measured per voice; the item's estimate starts from its first word.
+        timing.saveStats(new ConfigHolder(timingPrefs, "word_durations_" + language));
+        timing.words = new TextSegment(text).words;
+        timing.advanceTo(0);
         sentence = Math.max(0, Math.min(sentenceIndex, sentences.size()));
         publishMetadata();
     }
@@ -158,13 +188,15 @@ public class MediaConnection {
         if (index >= titles.size()) {
             return;
         }
-        session.setMetadata(new MediaMetadataCompat.Builder()
+        MediaMetadataCompat data = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(index))
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, titles.get(index))
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, charsToMillis(offsets.get(offsets.size() - 1)))
                 .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, index)
                 .putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, titles.size())
-                .build());
+                .build();
+        session.setMetadata(data);
+        metadata.setValue(data);
     }
 
     public void setState(int newState, int errorCode, String errorMessage) {
@@ -177,7 +209,9 @@ public class MediaConnection {
         if (newState == PlaybackStateCompat.STATE_ERROR) {
             builder.setErrorMessage(errorCode, errorMessage);
         }
-        session.setPlaybackState(builder.build());
+        PlaybackStateCompat playback = builder.build();
+        session.setPlaybackState(playback);
+        playbackState.setValue(playback);
     }
 
     /** Speaks from the current sentence on; the engine reports each sentence done in turn. */
@@ -208,7 +242,7 @@ public class MediaConnection {
     }
 
     public void seekToMillis(long millis) {
-        int chars = (int) (Math.max(0, millis) * CHARS_PER_SECOND * speechRate / 1000);
+        int chars = millisToChars(Math.max(0, millis));
         int target = 0;
         while (target + 1 < sentences.size() && offsets.get(target + 1) <= chars) {
             target++;
@@ -250,6 +284,7 @@ public class MediaConnection {
             if (sentence >= sentences.size()) {
                 moveTo(index + 1 < texts.size() ? index + 1 : 0, 0);
             }
+            audioFocus.request();
             setState(PlaybackStateCompat.STATE_PLAYING, 0, null);
             speak();
         }
@@ -257,12 +292,14 @@ public class MediaConnection {
         @Override
         public void onPause() {
             tts.stop();
+            audioFocus.abandon();
             setState(PlaybackStateCompat.STATE_PAUSED, 0, null);
         }
 
         @Override
         public void onStop() {
             tts.stop();
+            audioFocus.abandon();
             setState(PlaybackStateCompat.STATE_STOPPED, 0, null);
         }
 

@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.MutableLiveData;
@@ -21,7 +22,9 @@ import app.radio.source.RadioSource;
 import app.reading.ReadingTracker;
 import app.reading.model.ReadingEntry;
 import app.reading2.Article;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -84,33 +87,52 @@ public class RadioViewModel extends ViewModel {
         playbackSpeed.observeForever(speedObserver);
     }
 
-    /** Reads the given issue, or the home feed when it is null. */
+    /** Reads the given issue, or the home feed when it is null, once its articles have loaded. */
     public void open(LibraryItem issue) {
         radioSource.open(issue);
         contentType.setValue(issue != null ? ContentType.ISSUE : ContentType.FEED);
-        articles = radioSource.getArticles();
+        if (issue != null) {
+            toolbarTitle.getValue().setValue(issue.getTitle());
+            pageCount.setValue(issue.getPageCount());
+            pagePreview.getValue().setValue(issue.getThumbnailUrl(0));
+        }
+        buffering.setValue(true);
+        disposables.add(radioSource.load().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> read(issue, loaded), error -> {
+                    buffering.setValue(false);
+                    errors.setValue(error.getMessage());
+                }));
+    }
+
+    /** Queues the loaded articles: each is read as its title and its text. */
+    public void read(LibraryItem issue, List<Article> loaded) {
+        buffering.setValue(false);
+        articles = loaded;
         List<String> titles = new ArrayList<>();
         List<String> texts = new ArrayList<>();
         for (Article article : articles) {
-            titles.add(article.getPrimaryTitle());
+            titles.add(article.getPrimaryHeadline());
             texts.add(radioSource.getText(article));
         }
         if (issue != null) {
-            toolbarTitle.getValue().setValue(issue.getTitle());
             masthead.setValue(issue.articleSet != null && issue.articleSet.getIssue() != null
                     ? issue.articleSet.getIssue().getMastheadUrl(MASTHEAD_HEIGHT) : null);
-            pageCount.setValue(issue.getPageCount());
-            pagePreview.getValue().setValue(issue.getThumbnailUrl(0));
         }
         if (articles.isEmpty()) {
             errors.setValue("Nothing to read aloud here.");
             return;
         }
         mediaConnection.setQueue(titles, texts);
+        onConnected(mediaConnection.connected.getValue());
     }
 
     public int getArticleCount() {
         return articles.size();
+    }
+
+    /** The player of the media connection once the speech engine is up, else null. */
+    public MediaSessionCompat.Callback getPlayer() {
+        return Boolean.TRUE.equals(mediaConnection.connected.getValue()) ? mediaConnection.player : null;
     }
 
     public MediaControllerCompat.TransportControls getMediaControls() {
@@ -121,16 +143,16 @@ public class RadioViewModel extends ViewModel {
     public void onTtsInstallRequested() {
         ttsNotInstalled.setValue(false);
         ttsLanguage.setValue(null);
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.pause();
+            controls.onPause();
         }
     }
 
     /** Reading starts as soon as the speech engine is up. */
     public void onConnected(Boolean connected) {
         if (Boolean.TRUE.equals(connected) && !articles.isEmpty()) {
-            mediaConnection.getTransportControls().play();
+            mediaConnection.player.onPlay();
         }
     }
 
@@ -194,57 +216,57 @@ public class RadioViewModel extends ViewModel {
     }
 
     public void togglePlay() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls == null) {
             return;
         }
         if (Boolean.TRUE.equals(playing.getValue())) {
-            controls.pause();
+            controls.onPause();
         } else {
-            controls.play();
+            controls.onPlay();
         }
     }
 
     public void next() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.skipToNext();
+            controls.onSkipToNext();
         }
     }
 
     public void previous() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.skipToPrevious();
+            controls.onSkipToPrevious();
         }
     }
 
     public void skipForward() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.fastForward();
+            controls.onFastForward();
         }
     }
 
     public void rewind() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.rewind();
+            controls.onRewind();
         }
     }
 
     public void seekTo(int seconds) {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.seekTo(seconds * 1000L);
+            controls.onSeekTo(seconds * 1000L);
         }
     }
 
     public void playArticle(int index) {
         tableOfContents.setValue(null);
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.skipToQueueItem(index);
+            controls.onSkipToQueueItem(index);
         }
     }
 
@@ -279,15 +301,15 @@ public class RadioViewModel extends ViewModel {
     public void showTableOfContents() {
         List<String> titles = new ArrayList<>();
         for (Article article : articles) {
-            titles.add(article.getPrimaryTitle());
+            titles.add(article.getPrimaryHeadline());
         }
         tableOfContents.setValue(titles);
     }
 
     public void close() {
-        MediaControllerCompat.TransportControls controls = getMediaControls();
+        MediaSessionCompat.Callback controls = getPlayer();
         if (controls != null) {
-            controls.stop();
+            controls.onStop();
         }
         closeEvent.setValue(true);
     }

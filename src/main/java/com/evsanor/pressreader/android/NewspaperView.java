@@ -11,8 +11,11 @@ import publications.home.ListPopup;
  * The reading activity for one issue. Being an IdleTimeoutActivity, it is the one activity whose
  * screen follows the postpone-sleep setting.
  *
- * Only the part that the menu handlers share is here so far: the settings they write, the open
- * item, the options popup and its dismissal, and the title kept across recreate().
+ * It shows the pages of the issue its intent names (issue_id, or CID and issue_date, and
+ * service_name): the page count comes from the service (catalog/v1/issues/{id}), the open page fills
+ * the screen, the page slider below lists them all, and the options menu switches single-tap zoom
+ * and smart zoom. The issue is kept in the library, where the zoom switch finds it again after
+ * recreate().
  */
 public class NewspaperView extends IdleTimeoutActivity {
 
@@ -138,5 +141,145 @@ public class NewspaperView extends IdleTimeoutActivity {
                 renderView.invalidate();
             }
         }
+    }
+
+    /** The library the open issue is kept in. */
+    public final com.evsanor.pressreader.android.core.mylibrary.LibraryManager myLibrary = ServiceLocator.getInstance().getMyLibrary();
+    /** One NewspaperRenderView per page, in page order; the shown child is the open page. */
+    public android.widget.ViewFlipper pageFlipper;
+    public com.evsanor.pressreader.android.pageslider.PageSliderView pageSlider;
+    public android.widget.TextView pageNumberView;
+    public android.widget.TextView titleView;
+    /** The publication's name, as the service's page list gives it. */
+    public String issueTitle;
+    /** Moves to the page picked in the slider. */
+    public final app.handlers.IssueChangeListener pageSelectedListener = new app.handlers.IssueChangeListener(this);
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.thanthi.dtnext.dtnextapplication.R.layout.newspaper_view);
+        pageFlipper = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.page_flipper);
+        pageSlider = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.page_slider);
+        pageNumberView = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.newspaper_page_number);
+        findViewById(com.thanthi.dtnext.dtnextapplication.R.id.newspaper_options).setOnClickListener(this::showOptions);
+        libraryItem = openItem(getIntent());
+        if (libraryItem == null) {
+            finish();
+            return;
+        }
+        titleView = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.newspaper_title);
+        titleView.setText(libraryItem.getTitle());
+        com.evsanor.pressreader.android.core.Service service = serviceManager.findByName(libraryItem.getServiceName());
+        if (service == null) {
+            service = serviceManager.getCurrent();
+        }
+        disposables.add(new com.evsanor.pressreader.android.core.net.ServiceRequest(service, "catalog/v1/issues/" + libraryItem.issueId).get()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap(metadata -> {
+                    int count = metadata.getAsJsonObject().get("Pages").getAsInt();
+                    issueTitle = metadata.getAsJsonObject().getAsJsonObject("Newspaper").get("Name").getAsString();
+                    int[] numbers = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        numbers[i] = i + 1;
+                    }
+                    libraryItem.pages = numbers;
+                    libraryItem.pageCount = count;
+                    return libraryItem.observeContent(true);
+                })
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showPages, error -> displayMessage(this, error.getMessage(), null, true)));
+    }
+
+    /**
+     * The issue the intent names, from the library; one not there yet is added, so the reader's
+     * place in it is kept.
+     */
+    public LibraryItem openItem(android.content.Intent intent) {
+        String issueId = intent.getStringExtra("issue_id");
+        String cid = intent.getStringExtra("CID");
+        java.util.Date issueDate = (java.util.Date) intent.getSerializableExtra("issue_date");
+        LibraryItem item = myLibrary.findItem(issueId);
+        if (item == null) {
+            item = myLibrary.findItem(cid, issueDate);
+        }
+        if (item == null && issueId != null) {
+            item = LibraryItem.forIssue(issueId, intent.getStringExtra("service_name"), intent.getStringExtra("title"));
+            myLibrary.add(item);
+        }
+        return item;
+    }
+
+    /** The issue's pages are known: one page view each, the slider, and the open page. */
+    public void showPages(app.reading2.ArticleSet articleSet) {
+        articleSet.navigator = index -> pageSelectedListener.onPageSelected(articleSet.getPage(index));
+        if (issueTitle != null) {
+            titleView.setText(issueTitle);
+        }
+        pageFlipper.removeAllViews();
+        for (app.reading2.Page page : articleSet.getPages()) {
+            com.evsanor.pressreader.android.newspaperview.NewspaperRenderView view =
+                    new com.evsanor.pressreader.android.newspaperview.NewspaperRenderView(this, page);
+            pageFlipper.addView(view);
+        }
+        pageSlider.setLibraryItem(libraryItem);
+        showPage(Math.max(1, libraryItem.currentPage));
+    }
+
+    /** Shows the page with the given number (the first is 1). */
+    public void showPage(int index) {
+        if (index < 1 || index > pageFlipper.getChildCount()) {
+            return;
+        }
+        pageFlipper.setDisplayedChild(index - 1);
+        pageIndex = index;
+        renderView = (com.evsanor.pressreader.android.newspaperview.BaseRenderView) pageFlipper.getCurrentView();
+        pageNumberView.setText(getString(com.thanthi.dtnext.dtnextapplication.R.string.page_number, index, pageFlipper.getChildCount()));
+    }
+
+    /** The view of the open page; null before the pages are shown. */
+    public android.view.View getCurrentPageView() {
+        return pageFlipper != null ? pageFlipper.getCurrentView() : null;
+    }
+
+    /** The reading options: single-tap zoom and smart zoom, each shown checked when it is on. */
+    public void showOptions(android.view.View anchor) {
+        ListPopup popup = ListPopup.create(this);
+        optionsPopup = popup;
+        java.util.List<menu.MenuItem2> items = new java.util.ArrayList<>();
+        menu.MenuItem2 singleTap = new menu.MenuItem2(0, 0, getString(com.thanthi.dtnext.dtnextapplication.R.string.single_tap_zoom), null,
+                new app.handlers.SingleTapZoomToggleListener(this, popup));
+        singleTap.checked = userSettings.singleTapZoom;
+        items.add(singleTap);
+        menu.MenuItem2 smartZoom = new menu.MenuItem2(0, 0, getString(com.thanthi.dtnext.dtnextapplication.R.string.smart_zoom), null,
+                new app.handlers.SmartZoomToggleListener(this, popup));
+        smartZoom.checked = userSettings.isSmartZoom();
+        items.add(smartZoom);
+        addSleepMenuItem(popup, items);
+        popup.setAdapter(new menu.MenuAdapter(this, items));
+        popup.anchorView = anchor;
+        popup.setWidth(util.Dimens.dpToPx(270));
+        popup.show();
+    }
+
+    /** A message over the reading screen, such as a failed load. */
+    public static void displayMessage(NewspaperView view, String message, String details, boolean cancelable) {
+        if (view.isFinishing()) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(view).setMessage(details != null ? message + "\n" + details : message)
+                .setCancelable(cancelable).setPositiveButton(com.thanthi.dtnext.dtnextapplication.R.string.btn_ok, null).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean isNewspaperView() {
+        return true;
     }
 }

@@ -602,6 +602,17 @@ public class LibraryItem implements ServiceDetails {
         }
     }
 
+    /** An item for an issue known by its id (cid followed by yyyyMMdd), its service and title. */
+    public static LibraryItem forIssue(String issueId, String serviceName, String title) {
+        LibraryItem item = new LibraryItem();
+        item.issueId = issueId;
+        item.cid = app.reading2.Issue.getCid(issueId);
+        item.issueDate = new app.reading2.Issue(issueId, title).getDate();
+        item.serviceName = serviceName;
+        item.title = title;
+        return item;
+    }
+
     /** The issue the item holds, as the reading screens name it. */
     public app.reading2.Issue getInfo() {
         return new app.reading2.Issue(issueId, getTitle());

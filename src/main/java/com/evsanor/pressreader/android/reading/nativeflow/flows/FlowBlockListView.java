@@ -139,9 +139,19 @@ public class FlowBlockListView extends FrameLayout {
         initToolbar();
     }
 
-    /** The items of the toolbar's menu; a block adds its own to the list. */
+    /** The items of the toolbar's menu: listening, when the block's issue can be listened to; a block adds its own to the list. */
     public ArrayList<MenuItem2> getMenuNavItems() {
-        return new ArrayList<>();
+        ArrayList<MenuItem2> items = new ArrayList<>();
+        if (canListen()) {
+            items.add(new MenuItem2(0, R.drawable.ic_volume_up_black_24dp, getContext().getString(R.string.btn_listen),
+                    (view, item, position) -> {
+                        if (popup != null) {
+                            popup.dismiss();
+                        }
+                        startListening();
+                    }));
+        }
+        return items;
     }
 
     /** Shows iconResId on the home button, which runs listener when clicked; hidden when not enabled. */

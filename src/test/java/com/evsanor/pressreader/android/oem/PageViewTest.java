@@ -1,0 +1,158 @@
+package com.evsanor.pressreader.android.oem;
+
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.di2.ServiceLocator;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import slider.PageSliderViewHolder;
+
+/**
+ * Page view: an article's menu opens its issue's pages (NewspaperView) with the page count the
+ * stand-in gives the publication, the slider moves between pages and taps zoom a page; an issue
+ * the reader has no access to is refused when it is ordered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageViewTest {
+
+    @Test
+    public void pageViewOfAnIssueTheReaderHasNoAccessToIsRefused() {
+        // ct01's issue of 13 December, which no test puts in the library.
+        Main main = openArticle("1002");
+        tapPageView(main);
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The stand-in's new reader has no active subscription: the order stops there.
+        List<String> texts = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Page view answers: " + texts);
+        assertTrue(texts.contains(main.getString(R.string.dlg_inactive_subscription)));
+        assertNull(startedReader(main));
+    }
+
+    @Test
+    public void pageViewOfAnIssueInTheLibraryShowsItsPagesAndZoomsAPage() {
+        // ct01's issue of 14 December.
+        Main main = openArticle("1001");
+        // The issue is in the reader's library, as an earlier order leaves it: it opens without a new order.
+        ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
+        tapPageView(main);
+        Intent[] started = new Intent[1];
+        settleUntil(() -> (started[0] = startedReader(main)) != null);
+        Intent reader = started[0];
+        assertEquals("ct0120261214", reader.getStringExtra("issue_id"));
+
+        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, reader).setup().get();
+        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+        List<String> texts = visibleTexts(view.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Page view shows: " + texts);
+        // ct01 (Chennai Morning Times) has 24 pages in the stand-in's data.
+        assertTrue(texts.contains("Chennai Morning Times"));
+        assertTrue(texts.contains("Page 1 of 24"));
+
+        pageInSlider(view, 3).performClick();
+        settleUntil(() -> true);
+        assertTrue(visibleTexts(view.getWindow().getDecorView(), new ArrayList<>()).contains("Page 3 of 24"));
+
+        // Smart zoom (on by default) fits the tapped column, the right one of three, to the screen.
+        NewspaperRenderView page = (NewspaperRenderView) view.getCurrentPageView();
+        doubleTap(page);
+        assertEquals(3f, page.getScaleX(), 0f);
+        // The right column's right edge stays at the screen's right edge.
+        assertEquals(page.getWidth(), page.getPivotX(), 1f);
+        doubleTap(page);
+        assertEquals(1f, page.getScaleX(), 0f);
+
+        view.findViewById(R.id.newspaper_options).performClick();
+        settleUntil(() -> true);
+        ListenTest.row(view.optionsPopup.getListView(), view.getString(R.string.smart_zoom)).performClick();
+        settleUntil(() -> true);
+        assertFalse(view.userSettings.isSmartZoom());
+        doubleTap(page);
+        assertEquals(2f, page.getScaleX(), 0f);
+    }
+
+    /** Starts the app, then opens the article from a link. */
+    static Main openArticle(String articleId) {
+        // A start that registers the device comes first.
+        TestApp.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/article?article_id=" + articleId));
+        Main main = Robolectric.buildActivity(Main.class, link).setup().get();
+        settleUntil(() -> main.getDialogRouter().getBackstackSize() > 1);
+        return main;
+    }
+
+    static void tapPageView(Main main) {
+        ListenTest.find(main.getWindow().getDecorView(), ArticleToolsBlock.class).menuButton.performClick();
+        settleUntil(() -> true);
+        ListenTest.row(ListenTest.popupList(), main.getString(R.string.page_view)).performClick();
+    }
+
+    /** The reader activity that Main started, if any. */
+    static Intent startedReader(Main main) {
+        for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && NewspaperView.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    static View pageInSlider(NewspaperView view, int index) {
+        List<PageSliderViewHolder.PageImageView> pages = new ArrayList<>();
+        collect(view.pageSlider, pages);
+        for (PageSliderViewHolder.PageImageView page : pages) {
+            if (page.page != null && page.page.index == index) {
+                return page;
+            }
+        }
+        throw new AssertionError("page " + index + " not in the slider");
+    }
+
+    static void collect(View view, List<PageSliderViewHolder.PageImageView> pages) {
+        if (view instanceof PageSliderViewHolder.PageImageView) {
+            pages.add((PageSliderViewHolder.PageImageView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), pages);
+            }
+        }
+    }
+
+    static void doubleTap(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() * 5 / 6f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time + 100, time + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time + 100, time + 130, MotionEvent.ACTION_UP, x, y, 0));
+        settleUntil(() -> true);
+    }
+}
