@@ -125,7 +125,8 @@ public final class RequestExecutor {
 
     /**
      * Starts the reader activity (NewspaperView) on the issue's pages; a request for a new task
-     * starts it in one.
+     * starts it in one, and one that clears the stack first returns the activity's screens to
+     * their root.
      */
     static void openReader(IdleTimeoutActivity activity, RequestBuilder.Request request, String cid,
                            String serviceName, Date date) {
@@ -142,6 +143,10 @@ public final class RequestExecutor {
         intent.putExtra("virtual_issue", request.virtualIssue);
         if (request.newTask || request.openInNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        Router router = ActivityRegistry.findRouter(activity);
+        if (router != null && (request.clearStack || request.clearTop || request.clearBackStack)) {
+            router.popToRoot();
         }
         activity.startActivity(intent);
     }
