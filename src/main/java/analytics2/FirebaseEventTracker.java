@@ -280,7 +280,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
     }
 
     @Override
-    public void onSubscribeToReadClicked(final String serviceName) {
+    public void onSubscribeToReadClicked(final String source) {
     }
 
     @Override

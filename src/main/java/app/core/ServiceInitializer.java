@@ -18,12 +18,13 @@ public final class ServiceInitializer {
 
     /**
      * Builds the service reachability monitor, which reads the services from the database, starts
-     * watching connectivity, account changes and removed services, and queues its first check.
+     * watching connectivity, account changes and removed services, and queues its first check;
+     * then adds the Google Analytics and Firebase trackers to the app's analytics tracker.
      */
     public static void initialize(ServiceLocator locator) {
         locator.getServiceReachability();
-        // The Google Analytics and Firebase trackers join the logging tracker of the composite
-        // that every screen reports to; with the SDKs as stand-ins they send nothing.
+        // They join the logging tracker of the composite that every screen reports to; with the
+        // SDKs as stand-ins they send nothing.
         locator.analyticsTracker.addTracker(new AnalyticsTracker(locator.applicationContext, locator.getAppSettings(),
                 locator.getMirovikController(), locator.getReviewProvider()));
         locator.analyticsTracker.addTracker(new FirebaseEventTracker(FirebaseAnalytics.getInstance(locator.applicationContext)));
