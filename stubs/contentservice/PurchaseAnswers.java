@@ -273,6 +273,11 @@ final class PurchaseAnswers implements ContentService.Answers {
                 orders.remove(Long.parseLong(itemId));
                 return ContentService.reply(ContentService.element("status", "DeleteOrder OK"));
             }
+            case "renew-download-license":
+                // A licence server stand-in: renewing the download licence of an issue is always
+                // refused, whatever the issue.
+                return ContentService.error(4, "No download licence for " + ContentService.text(request, "CID")
+                        + " of " + ContentService.text(request, "issueDate"));
             case "change-user-subscription": {
                 // Switching the user to a subscription plan would need a payment that the
                 // stand-in never takes: refused with a status that isn't "OK", which the caller

@@ -165,7 +165,7 @@ public class MainNavigation extends navigation.PageController {
         if (appConfig.loginSettings.libraryAsHome) {
             openActivity(router, navigator.getLoginActivityClass());
         } else if (inMainActivity(router)) {
-            openTab(router, navigator.createLibraryFlow(null), null);
+            push(router, navigator.createLibraryFlow(null));
         } else {
             openActivityWithBundle(router, this.navigator.getMainActivityClass(), null);
         }
