@@ -2,6 +2,7 @@ package articles
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import actions.ActionEvents
 import app.articles.interstitial.ArticleDetailsProvider
@@ -26,7 +27,8 @@ class ArticlesAdapter(
 
     val items: MutableList<Article> = ArrayList()
 
-    class ArticleHolder(val articleView: ArticleDetailsView) : RecyclerView.ViewHolder(articleView)
+    /** The article view sits in a frame of the page's size, whose size the view sets as it binds. */
+    class ArticleHolder(val articleView: ArticleDetailsView, frame: FrameLayout) : RecyclerView.ViewHolder(frame)
 
     override fun getItemCount(): Int = if (scrollLocked) 1 else items.size
 
@@ -34,11 +36,16 @@ class ArticlesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
         val view = builder.getArticleDetails()
-        view.layoutParams = RecyclerView.LayoutParams(
+        val frame = FrameLayout(parent.context)
+        frame.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        return ArticleHolder(view)
+        frame.addView(view, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        ))
+        return ArticleHolder(view, frame)
     }
 
     override fun onBindViewHolder(holder: ArticleHolder, position: Int) {

@@ -17,10 +17,6 @@ import app.di2.ServiceLocator;
 public final class ArticleFontStyler {
     public static final ArticleFontStyler INSTANCE = new ArticleFontStyler();
 
-    /** Posted on the event bus when the reader changes the text scale. */
-    public static final class FontChangedEvent {
-    }
-
     private ArticleFontStyler() {
     }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import flow.ArticleFontStyler;
+import events.EventTypes;
 
 /** Restyles the article view's texts when the reader changes the font size. */
-public final class FontChangedObserver implements Observer<ArticleFontStyler.FontChangedEvent> {
+public final class FontChangedObserver implements Observer<EventTypes.TextScaleChanged> {
     public final ArticleDetailsView view;
 
     public FontChangedObserver(ArticleDetailsView view) {
@@ -15,7 +15,7 @@ public final class FontChangedObserver implements Observer<ArticleFontStyler.Fon
     }
 
     @Override
-    public void onChanged(ArticleFontStyler.FontChangedEvent event) {
+    public void onChanged(EventTypes.TextScaleChanged event) {
         view.applyFontStyles();
     }
 }

@@ -45,6 +45,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import java.util.HashSet;
 import java.util.Objects;
 import opinion.Opinion;
 
@@ -331,7 +332,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
         if (article != null) {
             if (nativeFlow != null) {
                 nativeFlow.contextPopup = nativeFlow.createContextPopup(article, null);
-                ((ArticleContextPopup) (nativeFlow.contextPopup)).showComments(article, null);
+                ((ArticleContextPopup) (nativeFlow.contextPopup)).saveToCollection(article, new HashSet<Integer>(), null);
             }
         }
 

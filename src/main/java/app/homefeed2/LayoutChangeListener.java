@@ -1,7 +1,10 @@
 package app.homefeed2;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.reading2.Article;
 
@@ -23,6 +26,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         this.description = description;
         this.article = article;
         this.lineBudget = hasEllipsis ? maxLines - 1 : maxLines;
+        // A recycled card's title keeps only the listener of the article it shows now.
+        Object previous = title.getTag(R.id.title);
+        if (previous instanceof View.OnLayoutChangeListener) {
+            title.removeOnLayoutChangeListener((View.OnLayoutChangeListener) previous);
+        }
+        title.setTag(R.id.title, this);
     }
 
     @Override
@@ -34,9 +43,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         int remaining = Math.max(0, lineBudget - title.getLineCount());
         // Changed only when the result differs, so the new layout pass it causes ends here.
         int visibility = remaining > 0 ? View.VISIBLE : View.GONE;
-        if (description.getVisibility() != visibility || description.getMaxLines() != remaining) {
+        String text = remaining > 0 ? article.getPreviewText() : null;
+        if (description.getVisibility() != visibility || description.getMaxLines() != remaining
+                || !TextUtils.equals(description.getText(), text == null ? "" : text)) {
             description.setMaxLines(remaining);
-            description.setText(remaining > 0 ? article.getPreviewText() : null);
+            description.setText(text);
             description.setVisibility(visibility);
         }
     }

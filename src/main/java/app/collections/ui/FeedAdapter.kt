@@ -54,10 +54,10 @@ open class FeedAdapter(
     @JvmField
     var source: BaseHomeFeed,
     var viewHolderFactory: FeedViewHolderFactory,
-    val imageProvider: ReadingFlowListener,
+    val imageProvider: ReadingFlowListener?,
     var odysseyHost: PdfDocumentProvider?,
     @JvmField
-    var layoutOptions: ArticlePreviewLayoutManager,
+    var layoutOptions: ArticlePreviewLayoutManager?,
     var mode: PreviewMode,
     startLoading: Boolean,
     onFirstLoad: Runnable?,
@@ -89,17 +89,17 @@ open class FeedAdapter(
 
     constructor(
         source: BaseHomeFeed,
-        imageProvider: ReadingFlowListener,
-        odysseyHost: PdfDocumentProvider,
-        layoutOptions: ArticlePreviewLayoutManager,
+        imageProvider: ReadingFlowListener?,
+        odysseyHost: PdfDocumentProvider?,
+        layoutOptions: ArticlePreviewLayoutManager?,
         mode: PreviewMode
     ) : this(source, imageProvider, odysseyHost, layoutOptions, mode, false, null)
 
     constructor(
         source: BaseHomeFeed,
-        imageProvider: ReadingFlowListener,
-        odysseyHost: PdfDocumentProvider,
-        layoutOptions: ArticlePreviewLayoutManager,
+        imageProvider: ReadingFlowListener?,
+        odysseyHost: PdfDocumentProvider?,
+        layoutOptions: ArticlePreviewLayoutManager?,
         mode: PreviewMode,
         startLoading: Boolean,
         onFirstLoad: Runnable?
@@ -263,7 +263,7 @@ open class FeedAdapter(
                 feedItems.mapTo(mutableListOf()) { item ->
                     if (item.kind() == 2 && item is ArticleItem) {
                         if (item.article.mainImage == null) {
-                            item.article.mainImage = layoutOptions.findImage(item.article)
+                            item.article.mainImage = layoutOptions!!.findImage(item.article)
                         }
                         ArticleAdapterItem(item).also {
                             it.setSpanType(2)
@@ -357,7 +357,7 @@ open class FeedAdapter(
                 feedItems.mapTo(mutableListOf()) {
                     if (it.kind() == 2 && it is ArticleItem) {
                         if (it.article.mainImage == null) {
-                            it.article.mainImage = layoutOptions.findImage(it.article)
+                            it.article.mainImage = layoutOptions!!.findImage(it.article)
                         }
                         // Search results get the query keywords as separator. Other feeds get id
                         // as separator and headerList as keywords.
@@ -685,7 +685,7 @@ open class FeedAdapter(
                     if (leftArticle.article.title != null && rightArticle.article.title != null) {
                         val leftTitle = leftArticle.article.title.text
                         val rightTitle = rightArticle.article.title.text
-                        rightArticle.spacing = layoutOptions.spacing / 2
+                        rightArticle.spacing = layoutOptions!!.spacing / 2
                         leftArticle.spacing = rightArticle.spacing
                         leftArticle.columnSpan = 1
                         rightArticle.columnSpan = 1
@@ -694,7 +694,7 @@ open class FeedAdapter(
                     // Skips the right item, already handled with its pair.
                     leftIndex++
                 } else if (leftItem.spanType() == 2) {
-                    (leftItem.feedItem as ArticleItem).spacing = layoutOptions.spacing
+                    (leftItem.feedItem as ArticleItem).spacing = layoutOptions!!.spacing
                 }
             }
             leftIndex++

@@ -173,7 +173,8 @@ class HomeController : BaseController,
     }
 
     override fun onSectionSelected(section: HomeFeedSection?) {
-        // nothing needed here
+        // A card's tag opens its category's feed, as the article view's tags do.
+        section?.let { getPageController().openSection(dialogRouter, it) }
     }
 
     override fun onArticleOptionsClick(article: Article?, view: View?) {

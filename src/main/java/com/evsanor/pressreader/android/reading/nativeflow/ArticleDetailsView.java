@@ -129,6 +129,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import engine.odyssey.ReadingContext;
 
 import events.AccountChangedEvent;
+import events.EventTypes;
 import events.FollowChangedEvent;
 
 import com.bumptech.glide.util.Executors;
@@ -286,7 +287,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final TouchInterceptor touchInterceptor;
     public final ReadingTracker readingTracker;
     public boolean hasContinuation;
-    public final MutableLiveData<ArticleFontStyler.FontChangedEvent> fontChangedEvents;
+    public final MutableLiveData<EventTypes.TextScaleChanged> fontChangedEvents;
     public final MutableLiveData<Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>>> subscriptionStateData;
     public AdFramework adViewFactory;
     public Resource<Quadruple<User, List<UserBundleProduct>, List<Bundle>, SubscriptionInfo>> subscriptionState;
@@ -1606,7 +1607,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         CompositeDisposable disposables = viewDisposables;
-        Flowable events = EventBus.instance.listen(ArticleFontStyler.FontChangedEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Flowable events = EventBus.instance.listen(EventTypes.TextScaleChanged.class).observeOn(AndroidSchedulers.mainThread());
         disposables.add(events.subscribe(new LiveDataConsumer(fontChangedEvents, 1)));
     }
 

@@ -38,7 +38,7 @@ import app.rx.subscribe
 class CategoryView(
     pelriDorView: NativePelriDor,
     listener: ReadingFlowListener,
-    pdf: PdfDocumentProvider,
+    pdf: PdfDocumentProvider?,
     articlePreviewLayoutManager: ArticlePreviewLayoutManager,
     service: Service,
     section: HomeFeedSection,

@@ -1,0 +1,92 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.articleview.ArticleDetailsViewController;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** An article opened from a card of the home feed: its text, the next article and the font size. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReadingTest {
+
+    @Test
+    public void aCardOpensItsArticleAndNextShowsTheFeedsFollowingArticle() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = openCard(main, 3);
+        List<String> texts = visibleTexts(reader.getView(), new ArrayList<>());
+        System.out.println("The article shows: " + texts);
+        assertEquals("1001", reader.articlesView.getCurrentArticle().getId());
+        assertTrue(texts.contains("Heavy monsoon rains flooded several roads in the city on Sunday."));
+
+        reader.articlesView.nextMenuItem.getActionView().performClick();
+        settleUntil(() -> !"1001".equals(reader.articlesView.getCurrentArticle().getId()));
+        // The feed's second article (both are of 14 December, 1003 after 1001).
+        assertEquals("1003", reader.articlesView.getCurrentArticle().getId());
+        List<String> next = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
+        System.out.println("Next shows: " + next);
+        assertTrue(next.contains("Textile exports rise"));
+    }
+
+    @Test
+    public void theFontSizeOfTheToolsMenuEnlargesTheOpenArticle() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = openCard(main, 3);
+        TextView title = reader.articlesView.getCurrentArticleView().findViewById(R.id.title);
+        float before = title.getTextSize();
+
+        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).menuButton.performClick();
+        settleUntil(() -> true);
+        PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (visibleTexts(row, new ArrayList<>()).contains(main.getString(R.string.btn_font_size))) {
+                row.performClick();
+            }
+        }
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.am_font_increase).performClick();
+        settleUntil(() -> title.getTextSize() > before);
+        System.out.println("Title size: " + before + " -> " + title.getTextSize());
+        assertTrue(title.getTextSize() > before);
+    }
+
+    /** Taps the home feed's card at position and returns the article reader it opens. */
+    static ArticleDetailsViewController openCard(Main main, int position) {
+        main.findViewById(R.id.tab_home).performClick();
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > position);
+        feed.scrollToPosition(position);
+        settleUntil(() -> true);
+        feed.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Router dialogs = main.getDialogRouter();
+        settleUntil(() -> dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller() instanceof ArticleDetailsViewController);
+        ArticleDetailsViewController reader = (ArticleDetailsViewController) dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller();
+        settleUntil(() -> reader.articlesView.getCurrentArticleView() != null);
+        return reader;
+    }
+}
