@@ -7,6 +7,8 @@ import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -128,6 +130,14 @@ public class LibraryTabTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback.isShowing());
         assertTrue(texts(feedback.getWindow().getDecorView()).contains(main.getString(R.string.more_send_us_feedback)));
+        // Yes opens the mail to the support address with the app's logs attached.
+        ((AlertDialog) feedback).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> true);
+        Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(List.of(ServiceLocator.getInstance().getAppSettings().features.csEmail),
+                List.of(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
     @Test
