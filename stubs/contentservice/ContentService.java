@@ -270,17 +270,6 @@ public final class ContentService {
                 }
                 break;
             }
-            case "get-issues": {
-                String cid = text(request, "CID");
-                String date = text(request, "issueDate");
-                JsonObject publication = findPublication(service, cid);
-                if (publication == null || !publication.getAsJsonArray("issues").toString().contains("\"" + date + "\"")) {
-                    return error(4, "No issue " + cid + " " + date);
-                }
-                out.append("<issue result=\"0\" cid=\"").append(cid).append("\" date=\"").append(date)
-                        .append("T00:00:00\" title=\"").append(escape(publication.get("title").getAsString())).append("\"/>");
-                break;
-            }
             default:
                 for (Answers group : groups) {
                     String reply = group.command(service, command, request);

@@ -20,7 +20,9 @@ import java.util.Set;
  * The stand-in content service's purchase paths and commands: the bundles and subscription plans
  * a service offers (get-bundles, REST subscriptions; details in data/purchase.json keyed by the
  * bundle ids of catalog.json), what the device holds (get-active-user-bundles,
- * get-user-bundles-titles: nothing, since nothing here is ever paid), trial eligibility (never
+ * get-user-bundles-titles: nothing, since nothing here is ever paid), ordering an issue (get-issues:
+ * it must be bought, with the products that cover it), the user profile's billing details
+ * (get-user-profile: no card on file), trial eligibility (never
  * eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
  * never paid), gift campaigns (promoblock, direct link; allocating a gift and manage-gifted-access
  * are refused), and the hotspot, mirovik, delivery-queue and ad-banner commands (no hotspot, no
@@ -32,6 +34,8 @@ final class PurchaseAnswers implements ContentService.Answers {
     // Bundle details by bundle id (data/purchase.json).
     private final Map<String, JsonObject> bundles = new LinkedHashMap<>();
     private final JsonArray campaigns;
+    // The price of one issue of a title, by cid: {price, currency}.
+    private final JsonObject issuePrices;
     // Auto-delivery orders by item id: {service, activation, cid, start, end, supplements}. None is paid.
     private final Map<Long, JsonObject> orders = new LinkedHashMap<>();
 
@@ -47,6 +51,7 @@ final class PurchaseAnswers implements ContentService.Answers {
             bundles.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
         }
         campaigns = data.getAsJsonArray("giftCampaigns");
+        issuePrices = data.getAsJsonObject("issuePrices");
     }
 
     @Override
@@ -173,6 +178,57 @@ final class PurchaseAnswers implements ContentService.Answers {
                             .append(String.join(",", group.getValue())).append("\"/>");
                 }
                 return ContentService.reply(out.append("</bundle-groups>").toString());
+            }
+            case "get-issues": {
+                // Ordering an issue (CID, issueDate yyyy-MM-dd): no user holds a bundle here, so
+                // every issue must be bought (result 3) at its title's single-issue price, and the
+                // answer lists the offered bundles that cover the title, as store products
+                // (products/product-id) and as the service's own bundles (internal-bundle-products).
+                String cid = ContentService.text(request, "CID");
+                String date = ContentService.text(request, "issueDate");
+                JsonObject publication = store.findPublication(service, cid);
+                if (publication == null || !publication.getAsJsonArray("issues").toString().contains("\"" + date + "\"")) {
+                    return ContentService.error(4, "No issue " + cid + " " + date);
+                }
+                StringBuilder out = new StringBuilder("<issue result=\"3\" cid=\"").append(cid).append("\" date=\"").append(date)
+                        .append("T00:00:00\" title=\"").append(ContentService.escape(publication.get("title").getAsString())).append('"');
+                JsonObject single = issuePrices.has(cid) ? issuePrices.getAsJsonObject(cid) : null;
+                if (single != null) {
+                    out.append(" price=\"").append(String.format(Locale.US, "%.2f", single.get("price").getAsDouble()))
+                            .append("\" price-formatted=\"").append(price(single)).append('"');
+                }
+                StringBuilder products = new StringBuilder("<products>");
+                StringBuilder internal = new StringBuilder("<internal-bundle-products>");
+                for (JsonObject bundle : offered(service)) {
+                    String cids = bundle.getAsJsonArray("cids").toString();
+                    if (!cids.contains("\"all\"") && !cids.contains("\"" + cid + "\"")) {
+                        continue;
+                    }
+                    String subscription = bundle.has("period") ? "1" : "0";
+                    String renewable = bundle.has("recurring") && bundle.get("recurring").getAsBoolean() ? "1" : "0";
+                    products.append("<product-id product-name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
+                            .append("\" sku=\"").append(ContentService.escape(bundle.get("sku").getAsString()))
+                            .append("\" is-subscription=\"").append(subscription).append("\" is-renewable=\"").append(renewable)
+                            .append("\" internal-bundle-id=\"").append(bundle.get("id").getAsString()).append("\"/>");
+                    internal.append("<bundle id=\"").append(bundle.get("id").getAsString())
+                            .append("\" product-name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
+                            .append("\" is-subscription=\"").append(subscription).append("\" is-renewable=\"").append(renewable)
+                            .append("\" price=\"").append(price(bundle)).append("\"/>");
+                }
+                return ContentService.reply(out.append("/>").append(products).append("</products>")
+                        .append(internal).append("</internal-bundle-products>").toString());
+            }
+            case "get-user-profile": {
+                // The device user's profile as the payment screens read it: the account status
+                // (the user's name), the account number (the activation's digits) and the country.
+                // No card is ever on file here, so there is no billing info to pay with.
+                if (user == null) {
+                    return ContentService.error(4, "Not registered");
+                }
+                String digits = activation.replaceAll("\\D", "");
+                return ContentService.reply("<account-status first-name=\"\" last-name=\"\" user-name=\""
+                        + ContentService.escape(user) + "\"/>" + ContentService.element("account-number", digits.isEmpty() ? "0" : digits)
+                        + ContentService.element("country-code", service.get("country").getAsString().toUpperCase(Locale.US)));
             }
             case "get-active-user-bundles": {
                 // The bundles the device's user holds, with their titles: none, since no bundle is

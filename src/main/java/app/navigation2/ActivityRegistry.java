@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import account.payment.BillingInfoController;
 import actions.ActionEvents;
 import app.account.tasks.DeviceAuthPresenter;
 import app.articleview.BaseController;
@@ -590,8 +591,9 @@ public abstract class ActivityRegistry {
         push(router, navigator.createPaymentFlow(args));
     }
 
+    /** The payment confirmation of what args selects (bundle, subscription or the issue), with the billing info. */
     public void showPayment(Router router, Bundle args, int requestCode) {
-        push(router, navigator.createPaymentFlow(withRequest(args, requestCode)));
+        push(router, navigator.createConfirmationController(withRequest(args, requestCode)));
     }
 
     public void showPaymentDialog(Router router, Bundle args, int requestCode) {
@@ -619,11 +621,12 @@ public abstract class ActivityRegistry {
         push(router, navigator.createSubscriptionFlow(bundle));
     }
 
+    /** The credit card details (billing info) of service, for editing. */
     public void showPaymentDialog(Router router, Parcelable billingInfo, Service service, int requestCode) {
         Bundle args = new Bundle();
         args.putParcelable("billing_info", billingInfo);
-        args.putParcelable("service", service);
-        showPayment(router, args, requestCode);
+        args.putParcelable("extra_service", service);
+        push(router, new BillingInfoController(withRequest(args, requestCode)));
     }
 
     /** The payment options for an issue; options are the payment methods offered. */
@@ -649,9 +652,9 @@ public abstract class ActivityRegistry {
     public void openPurchase(Router router, Subscription subscription, Parcelable billingInfo, Service service,
                              boolean fromTrial, int requestCode) {
         Bundle args = new Bundle();
-        args.putParcelable("subscription", subscription);
+        args.putParcelable("selected_subscription", subscription);
         args.putParcelable("billing_info", billingInfo);
-        args.putParcelable("service", service);
+        args.putParcelable("extra_service", service);
         args.putBoolean("from_trial", fromTrial);
         showPayment(router, args, requestCode);
     }

@@ -42,7 +42,7 @@ public final class IssueDatesLoader<V> implements Callable {
         Service service = (Service) this.serviceHolder.getFirst();
         int limit = this.limited ? this.repository.pageSize : 0;
         Date endDate = (Date) this.endDateHolder.value;
-        String requestXml = android.support.v4.media.d_2.a("", key, "");
+        String requestXml = android.support.v4.media.d_2.a("<cid>", key, "</cid>");
 
         String xml = (endDate != null
                 ? new StringBuilder(requestXml).append("<end-date>").append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate))

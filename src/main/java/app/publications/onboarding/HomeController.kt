@@ -45,6 +45,7 @@ import qi.ArticleVotes
 import app.reading2.ArticleBlock as EmptyListPlaceholder
 import bus.EventBus
 import app.calendar.CalendarPopup
+import app.issues.IssueDateLoader
 import cards.ArticleListLayoutManager
 import articlepreview.ArticlePreviewLayoutManager
 import catalog.Category
@@ -341,10 +342,22 @@ class HomeController : BaseController,
 
     fun showMenu(view: View) {
         // The popup uses this controller's router, not dialogRouter. The calendar is loaded only
-        // when the model has an issue-date loader.
+        // when the model has an issue-date loader; a tapped title (its view's tag is its cid) other
+        // than the model's gets a loader of its own for as long as the popup shows.
         val popup = CalendarPopup(view.context, router, null)
         popup.showAsDropDown(view)
-        model.getIssueDateLoader()?.let(popup::loadCalendar)
+        val cid = view.tag as? String
+        val loader = model.getIssueDateLoader()
+        if (cid != null && loader != null && loader.cid != cid) {
+            val titleLoader = IssueDateLoader(cid, loader.repository)
+            popup.setOnDismissListener {
+                titleLoader.disposables.clear()
+                titleLoader.loadDisposables.clear()
+            }
+            popup.loadCalendar(titleLoader)
+        } else {
+            loader?.let(popup::loadCalendar)
+        }
     }
 
     fun openEditPublications(launchedWithButton: Boolean) {
