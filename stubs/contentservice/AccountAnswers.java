@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
 /**
  * The stand-in's account group: the device's subscription status (always unpaid: status 0, no
  * plan, no free credits, no balance in issues), access tokens (get-token) and the account's devices
- * (get-activations); and the REST paths of the signed-in account (user/account), its password
+ * (get-activations), the user's profile (get-user-profile); and the REST paths of the signed-in account (user/account), its password
  * (user/account/password), e-mail consents (user/account/notifications), onboarding status
  * (onboarding), linked outside systems (profile/ExternalSystems, DELETE profile/ExternalSystems/{id},
  * user/library/profile), the client configuration (v1/clientconfig, from data/account.json) and
@@ -287,6 +287,18 @@ final class AccountAnswers implements ContentService.Answers {
                         + "\" client-number=\"\" client-name=\"" + ContentService.escape(user)
                         + "\" last-active-at=\"" + System.currentTimeMillis() / 1000
                         + "\" created-at=\"" + firstSeen.get(name + "/" + activation) + "\"/>");
+            }
+            case "get-user-profile": {
+                // The profile of the registered device's user: its names, no photo, the service's
+                // country as the country it registered in, and its account number.
+                if (user == null) {
+                    return ContentService.error(4, "Not registered");
+                }
+                return ContentService.reply("<account-status user-name=\"" + ContentService.escape(user)
+                        + "\" logon-name=\"" + ContentService.escape(user) + "\" first-name=\"" + ContentService.escape(user)
+                        + "\" last-name=\"\" profile-photo-url=\"\" user-registered-country=\""
+                        + ContentService.escape(service.get("country").getAsString()) + "\"/>"
+                        + ContentService.element("account-number", store.userId(service, activation)));
             }
             default:
                 return null;

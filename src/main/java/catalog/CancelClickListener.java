@@ -23,6 +23,9 @@ public final class CancelClickListener {
         sortSwitchMap[NewspaperFilter.SortType.Order.ordinal()] = 4;
         sortSwitchMap[NewspaperFilter.SortType.Circulation.ordinal()] = 5;
         sortSwitchMap[NewspaperFilter.SortType.Custom.ordinal()] = 6;
+        // Featured titles come in their featured order already: the custom sort with no order keeps it.
+        sortSwitchMap[NewspaperFilter.SortType.FeaturedOrder.ordinal()] = 6;
+        sortSwitchMap[NewspaperFilter.SortType.FeaturedByHotSpotOrder.ordinal()] = 6;
     }
 
     private CancelClickListener() {

@@ -547,7 +547,7 @@ public final class AppConfig {
     /** The app's package name. */
     public final String applicationId;
 
-    private final boolean localStoreEnabled = false;
+    private final boolean localStoreEnabled = true;
     private final boolean localStoreOnly = false;
 
     public AppConfig(Context context) {

@@ -34,7 +34,9 @@ import collections.CollectionsFragment;
 import deviceid.AppConfig;
 import publications.hub.LocalStoreHubController;
 import publications.hub.PublicationDetailsController;
-import publications.hub.PublicationsHubController;
+import publications.hub.PublicationsFragment;
+import publications.hub.PublicationsListController;
+import publications.hub.PublicationsSearchController;
 import publications.hub.SearchController;
 
 /**
@@ -232,7 +234,7 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createCatalogFlow(Bundle args) {
-        return new PublicationsHubController(args);
+        return new LocalStoreHubController(args);
     }
 
     @Override
@@ -252,17 +254,17 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createFilterFlow(NewspaperFilter filter) {
-        return new PublicationsHubController(filterArgs(filter));
+        return new PublicationsFragment(filterArgs(filter));
     }
 
     @Override
     public BaseController createFilteredListFlow(NewspaperFilter filter, boolean filtered) {
-        return new PublicationsHubController(filterArgs(filter));
+        return new PublicationsListController(filterArgs(filter));
     }
 
     @Override
     public BaseController createFilteredCatalogFlow(NewspaperFilter filter, boolean isGlobal, boolean extendedSearch) {
-        return new PublicationsHubController(filterArgs(filter));
+        return new PublicationsSearchController(filterArgs(filter));
     }
 
     @Override

@@ -19,12 +19,12 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import bus.EventBus
 import app.events.ServiceConnectedEvent
 import catalog.filters.FilterItem
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import resource.getErrorMessage
 import resource.isLoading
 
@@ -40,11 +40,11 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
      * Construction fails if args lack "filter".
      */
     private val filter: NewspaperFilter = args.getParcelable<NewspaperFilter>("filter")!!
-    private val filterStore = SearchViewModel(trackingEnabled = true, searchEnabled = true)
+    private val filterStore = SearchViewModel(true, false, false, false, true, 14)
     private val serviceLazy = lazy { filterStore.filter.service }
-    private var lastQuery = ""
+    @JvmField var lastQuery = ""
     private val fetchCache = LatestIssuesRepository(8)
-    private val filterData = MutableLiveData<FilterState.FilterData>()
+    private val filterData = MutableLiveData<FilterDataSource.FilterData>()
     private val uiState = MutableLiveData<FilterItem>()
     private val regionIds: List<String> = filter.cids
     /**
@@ -67,7 +67,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
      */
     private lateinit var searchResult: LiveData<Resource<SearchResultState>>
 
-    private var currentCid: String? = null
+    @JvmField var currentCid: String? = null
 
     init {
         filterStore.filter = filter
@@ -99,9 +99,9 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
                 regionIds.forEachIndexed { idx, cid ->
                     fetchCache.getOrCreateIssuesSubject(Pair(service, cid))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(Consumer { result ->
+                            .subscribe(Consumer<Resource<List<Publication>>> { result ->
                                 val itemsOrError: Resource<List<Publication>> = when (result) {
-                                    is Resource.Error -> result.copy(getErrorMessage(application), result.flag)
+                                    is Resource.Error<*> -> (result as Resource<List<Publication>>).toError(getErrorMessage(application), result.flag)
                                     else -> result
                                 }
                                 // While the result is persistent, a Loader item is appended after
@@ -112,7 +112,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
                                             toHubItemViews(itemsOrError, false) +
                                                     (if (itemsOrError.persistent) listOf(HubItemView.Loader())
                                                     else emptyList()),
-                                            emptyList(), emptyList(), emptyList())
+                                            emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
                                 }
                                 val consolidatedResult = itemsOrError.withValue(finalDataModel)
                                 // The first error from any region replaces the combined result.
@@ -233,14 +233,14 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
      * Per region, a load already in flight is skipped, a never-loaded region fetches its first
      * page, and others load all issues if needed. In region mode queryOrId is unused.
      */
-    fun reloadPublication(queryOrId: String) {
+    fun reloadPublication(queryOrId: String?) {
         if (hasNoRegions) {
             filterStore.search(queryOrId)
         } else {
             val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
             if (service != null) {
                 regionIds.forEach { cid ->
-                    val issuesSubject = fetchCache.getIssuesValue(Pair(service, cid))
+                    val issuesSubject = fetchCache.get(Pair(service, cid))
                     when {
                         issuesSubject.isLoading -> {
                             /*Skip*/

@@ -204,6 +204,8 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                             RegionsInfo regions = result.getRegions();
                             List<Category> customCategories = result.getCustomCategories();
                             value = new SearchResultState(resultFilter, hubItems, countries, categories, languages, regions, customCategories);
+                            // The result's countries and languages are the choices of the filter view.
+                            bannerState.setValue(new FilterDataSource.FilterData(categories, countries, languages, regions, null));
                         }
                     }
                     return resource.withValue(value);

@@ -1,10 +1,10 @@
 package app.imageloader;
 
 public final class ImageSizes {
-    public static final int[] widthSteps = new int[] {};
+    public static final int[] widthSteps = new int[] {100, 150, 200, 300, 400, 600, 800, 1200};
 
 
-    public static final int[] heightSteps = new int[] { };
+    public static final int[] heightSteps = new int[] {150, 200, 300, 400, 600, 800, 1200, 1600};
 
 
     public static int nearestWidth(int width) {

@@ -108,7 +108,7 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
         )
     }
 
-    override fun onFilterClick(filter: NewspaperFilter, view: View) {
+    override fun onFilterClick(filter: NewspaperFilter, view: View?) {
         // A titled filter opens that newspaper in the dialog router. Any other filter opens a
         // section in the local stack.
         if (filter.title != null) {
@@ -126,7 +126,7 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
         }
     }
 
-    override fun onFilterSelected(filter: NewspaperFilter, view: View) {
+    override fun onFilterSelected(filter: NewspaperFilter, view: View?) {
         pageController.openFilter(
             stackRouter,
             filter,

@@ -174,6 +174,9 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                 // field is shown and acts only as a button that opens the stories search page.
                 if (ServiceLocator.getInstance().appSettings.searchSettings.isEnabled) {
                     it.setSearchIconVisible(true)
+                    it.searchIcon.setOnClickListener { v ->
+                        pageController.open(SearchStoriesPage(), v, ScreenLaunchType.ForwardPresentation())
+                    }
                 } else {
                     it.setSearchIconVisible(false)
 
@@ -385,7 +388,8 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         return viewModel
     }
 
-    override fun getTitle(): String {
+    // The subtitle is null until the hub's sections have loaded; the toolbar then keeps its title.
+    override fun getTitle(): String? {
         return viewModel.getSubtitle()
     }
 

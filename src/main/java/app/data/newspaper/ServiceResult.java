@@ -31,7 +31,7 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     public static final int ALL = 1;
 
     static final String COLUMNS = "newspapers.cid, newspapers.service_id, newspapers.parent_cid, newspapers.type, "
-            + "newspapers.title, newspapers.country, newspapers.language, newspapers.featured_order_num, newspapers.order_num, newspapers.latest_issue_date";
+            + "newspapers.title, newspapers.country_iso_code, newspapers.language, newspapers.featured_order_num, newspapers.order_num, newspapers.latest_issue_date";
 
     public final ServiceRepository serviceRepository;
     public final NightEditionRepository nightEditionRepository;
@@ -78,7 +78,7 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
             args.add(String.valueOf(filter.publicationType.ordinal()));
         }
         if (filter.country != null && filter.country.isoCode != null) {
-            where.append(" AND newspapers.country = ?");
+            where.append(" AND newspapers.country_iso_code = ?");
             args.add(filter.country.isoCode);
         }
         if (filter.language != null && filter.language.iso != null) {
@@ -333,13 +333,17 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
                 values.put("parent_cid", publication.parentCid);
                 values.put("type", publication.type != null ? publication.type.ordinal() : 0);
                 values.put("title", publication.title);
-                values.put("country", publication.countryCode);
+                values.put("country_iso_code", publication.countryCode);
                 values.put("language", publication.languageCode);
                 values.put("latest_issue_date", publication.latestIssueDate != null ? publication.latestIssueDate.getTime() : null);
                 android.content.ContentValues order = new android.content.ContentValues();
                 order.put("featured_order_num", i);
                 order.put("order_num", i);
                 updateOrInsert(db, service.id, publication.cid, values, order);
+                catalog.Country country = catalog.Country.find(null, publication.countryCode);
+                if (country != null) {
+                    db.execSQL("INSERT OR IGNORE INTO countries (iso_code, name) VALUES (?, ?)", new Object[]{country.isoCode, country.name});
+                }
             }
             db.setTransactionSuccessful();
         } finally {
@@ -508,7 +512,7 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
      */
     public List<catalog.Country> getCountries(NewspaperFilter filter) {
         ArrayList<catalog.Country> countries = new ArrayList<>();
-        for (java.util.Map.Entry<String, Integer> entry : countByColumn(filter, "newspapers.country").entrySet()) {
+        for (java.util.Map.Entry<String, Integer> entry : countByColumn(filter, "newspapers.country_iso_code").entrySet()) {
             countries.add(new catalog.Country(entry.getKey(), null, entry.getValue()));
         }
         return countries;

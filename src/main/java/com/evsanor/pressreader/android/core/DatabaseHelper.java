@@ -24,7 +24,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // id is the ROWID, so services can be found and deleted by either.
             "CREATE TABLE services (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, display_name TEXT, client_name TEXT, url TEXT, application_url TEXT, user_name TEXT, activation_number TEXT, activation_type INTEGER DEFAULT 0, activation_id TEXT, online_view_url TEXT, logon_name TEXT, full_name TEXT, photo_url TEXT, account_number INTEGER DEFAULT -1, user_info TEXT)",
             "CREATE TABLE subscriptions (id TEXT, service_name TEXT, cid TEXT, title TEXT, country TEXT, language TEXT)",
-            "CREATE TABLE newspapers (cid TEXT NOT NULL, service_id INTEGER, parent_cid TEXT, type INTEGER DEFAULT 0, title TEXT, country TEXT, language TEXT, title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, order_num INTEGER DEFAULT 0, latest_issue_date INTEGER, PRIMARY KEY (cid, service_id))",
+            "CREATE TABLE newspapers (cid TEXT NOT NULL, service_id INTEGER, parent_cid TEXT, type INTEGER DEFAULT 0, title TEXT, country_iso_code TEXT, language TEXT, title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, order_num INTEGER DEFAULT 0, latest_issue_date INTEGER, PRIMARY KEY (cid, service_id))",
+            // The countries of the catalogue's titles, by iso code.
+            "CREATE TABLE countries (iso_code TEXT PRIMARY KEY, name TEXT)",
+            // Which titles each catalogue section lists (NewspaperCategoryTable).
+            "CREATE TABLE newspaper_categories (service_id INTEGER, category_id TEXT, cid TEXT, order_num INTEGER)",
             "CREATE TABLE newspaper_edition (cid TEXT, parent_cid TEXT, order_num INTEGER, service_id INTEGER)",
             "CREATE TABLE categories (service_id INTEGER, id TEXT, name TEXT, display_name TEXT, slug TEXT, parent_name TEXT, category_order INTEGER)",
             "CREATE TABLE my_library_items (issue_id TEXT, cid TEXT, service_id INTEGER, current_page_number INTEGER DEFAULT 1, state INTEGER DEFAULT 0)",
@@ -44,6 +48,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "DROP TABLE IF EXISTS services",
             "DROP TABLE IF EXISTS subscriptions",
             "DROP TABLE IF EXISTS newspapers",
+            "DROP TABLE IF EXISTS countries",
+            "DROP TABLE IF EXISTS newspaper_categories",
             "DROP TABLE IF EXISTS newspaper_edition",
             "DROP TABLE IF EXISTS categories",
             "DROP TABLE IF EXISTS my_library_items",

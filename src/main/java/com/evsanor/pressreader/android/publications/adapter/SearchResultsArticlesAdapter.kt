@@ -90,7 +90,7 @@ class SearchResultsArticlesAdapter(
         @JvmField val showPublications: Boolean,
         val showInterests: Boolean = homeView.isInterestsEnabled()
 ) : FeedAdapter(
-        EmptyFeed(ServiceLocator.getInstance().reviewProvider.activeService!!),
+        EmptyFeed(ServiceLocator.getInstance().reviewProvider.service!!),
         SearchViewHolderFactory(Dimens.isTablet()),
         listener,
         null,

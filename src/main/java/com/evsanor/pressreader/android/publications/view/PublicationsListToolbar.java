@@ -113,6 +113,7 @@ public class PublicationsListToolbar extends PublicationsToolbar {
                              List<? extends BannerItem> items) {
         this.genres = genres != null ? new ArrayList<>(genres) : Collections.emptyList();
         updateFilters(viewModel, filter, null, null, null, null, items, screenType, null);
+        showFilter(filter);
     }
 
     public void bind(FilterDataSource viewModel, NewspaperFilter filter, List<?> genres,

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.view;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.localstore.ViewMode;
-import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -18,7 +18,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.publications.hub.HubItemAdapter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import app.pelridor.PelriDorConfig;
+import app.publications.hub.BaseSearchSource;
 import app.publications.listeners.PublicationsListScrollListener;
 
 /**
@@ -90,15 +93,15 @@ public class PublicationsListView extends FrameLayout {
         this.publications = views != null ? new ArrayList<>(views) : Collections.<HubItemView<?>>emptyList();
         this.query = query;
         this.filterMode = filterMode;
-        List<HubItem> items = new ArrayList<>();
-        for (HubItemView<?> view : this.publications) {
-            for (Object item : view.getItems()) {
-                if (item instanceof HubItem) {
-                    items.add((HubItem) item);
-                }
-            }
-        }
-        itemsRecycler.setAdapter(new HubItemAdapter(items));
+        // A thumbnail with its title for each publication, at the size of a publication cell.
+        PelriDorConfig config = PelriDorConfig.getInstance().getValue();
+        Point cell = new Point(getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
+                getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_height));
+        BaseSearchSource adapter = new BaseSearchSource(config != null && config.imageBaseUrl != null ? config.imageBaseUrl : "",
+                cell, true, new CompositeDisposable(), filterMode);
+        adapter.query = query;
+        adapter.update(this.publications);
+        itemsRecycler.setAdapter(adapter);
     }
 
     public void setPublications(List<? extends HubItemView<?>> views, String query, NewspaperFilter.Mode filterMode) {

@@ -96,7 +96,8 @@ public class PublicationsSectionView extends LinearLayout {
     private void createSectionAdapter(NewspaperFilter.Mode mode) {
         PelriDorConfig config = PelriDorConfig.getInstance().getValue();
         String imageBaseUrl = config != null && config.imageBaseUrl != null ? config.imageBaseUrl : "";
-        adapter = createAdapter(imageBaseUrl, new Point(imageWidth(), imageHeight()), mode);
+        // Before a section is bound, its covers are those of all publications.
+        adapter = createAdapter(imageBaseUrl, new Point(imageWidth(), imageHeight()), mode != null ? mode : NewspaperFilter.Mode.All);
         itemsRecycler.setAdapter(adapter);
     }
 

@@ -1,0 +1,149 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import menu.MenuItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import publications.hub.LocalStoreHubController;
+import publications.hub.PublicationsListController;
+
+/** The publications hub from the store tab, the filtered lists it opens and their sort orders. */
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+    @Test
+    public void theStoreTabShowsTheServicesPublicationsInSections() {
+        Main main = openHub();
+        List<String> texts = texts(main);
+        System.out.println("Hub shows: " + texts);
+        assertTrue(texts.contains("Chennai Morning Times"));
+        assertTrue(texts.contains("Madras Business Daily"));
+        // The other service's titles are not this app's.
+        assertTrue(!texts.contains("Le Courrier du Sud"));
+    }
+
+    @Test
+    public void aCountryThenALanguageNarrowTheList() {
+        Main main = openHub();
+        click(main, "India");
+        LocalStoreHubController hub = (LocalStoreHubController) main.getRouter().getBackstack().get(0).controller();
+        settleUntil(() -> hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller() instanceof PublicationsListController
+                && texts(main).contains("Madras Business Daily"));
+        List<String> country = texts(main);
+        System.out.println("India shows: " + country);
+        assertTrue(country.contains("Chennai Morning Times"));
+        assertTrue(country.contains("Madras Business Daily"));
+
+        click(main, "Tamil");
+        settleUntil(() -> !texts(main).contains("Chennai Morning Times"));
+        List<String> language = texts(main);
+        System.out.println("India, Tamil shows: " + language);
+        assertTrue(language.contains("Madras Business Daily"));
+        assertTrue(!language.contains("Chennai Morning Times"));
+    }
+
+    @Test
+    public void theSortMenuChangesTheListsOrder() {
+        Main main = openHub();
+        click(main, "India");
+        LocalStoreHubController hub = (LocalStoreHubController) main.getRouter().getBackstack().get(0).controller();
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        PublicationsListController list = (PublicationsListController) hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller();
+        PublicationsListToolbar toolbar = main.findViewById(R.id.publications_list_toolbar);
+        assertEquals(View.VISIBLE, toolbar.sortIcon.getVisibility());
+
+        sortBy(main, toolbar, main.getString(R.string.publications_sort_by_date));
+        assertEquals(NewspaperFilter.SortType.Date, PublicationsListController.viewModelOf(list).getFilter().getSortType());
+        List<String> byDate = titles(main);
+        sortBy(main, toolbar, main.getString(R.string.sort_alphabet));
+        assertEquals(NewspaperFilter.SortType.Title, PublicationsListController.viewModelOf(list).getFilter().getSortType());
+        List<String> byTitle = titles(main);
+        System.out.println("By date: " + byDate + ", by title: " + byTitle);
+        // The list's date order puts the oldest latest issue first: ct01's (2026-12-14) before
+        // ct02's (2026-12-15); by title, Chennai comes before Madras.
+        assertEquals(List.of("Chennai Morning Times", "Madras Business Daily"), byDate);
+        assertEquals(List.of("Chennai Morning Times", "Madras Business Daily"), byTitle);
+    }
+
+    static Main openHub() {
+        Main main = TestApp.start();
+        main.findViewById(R.id.tab_local_store).performClick();
+        settleUntil(() -> texts(main).contains("Chennai Morning Times"));
+        return main;
+    }
+
+    static List<String> texts(Main main) {
+        return visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The publication titles the screen shows, in order. */
+    static List<String> titles(Main main) {
+        List<String> titles = new ArrayList<>();
+        for (String text : texts(main)) {
+            if (text.equals("Chennai Morning Times") || text.equals("Madras Business Daily")) {
+                titles.add(text);
+            }
+        }
+        return titles;
+    }
+
+    /** Opens the sort menu from its icon and picks the entry with this title. */
+    static void sortBy(Main main, PublicationsListToolbar toolbar, String entry) {
+        toolbar.sortIcon.performClick();
+        settleUntil(() -> toolbar.sortPopup != null && toolbar.sortPopup.getListView() != null);
+        for (int i = 0; i < toolbar.sortPopup.getListView().getAdapter().getCount(); i++) {
+            if (((MenuItem2) toolbar.sortPopup.getListView().getAdapter().getItem(i)).title.equals(entry)) {
+                toolbar.sortPopup.performItemClick(i);
+                break;
+            }
+        }
+        settleUntil(() -> false);
+    }
+
+    /** Taps the view that shows this text (or its nearest clickable parent). */
+    static void click(Main main, String text) {
+        View view = find(main.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing to tap shows " + text, view != null);
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

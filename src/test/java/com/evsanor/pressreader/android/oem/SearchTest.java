@@ -1,0 +1,73 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.HubTest.click;
+import static com.evsanor.pressreader.android.oem.HubTest.openHub;
+import static com.evsanor.pressreader.android.oem.HubTest.texts;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+import com.evsanor.pressreader.android.publications.view.SearchView;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The search screen from the hub's search icon: publications and stories found for a typed word. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void aMatchingWordShowsItsPublications() {
+        Main main = openSearch();
+        type(main, "Madras");
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        List<String> found = texts(main);
+        System.out.println("Search for Madras shows: " + found);
+        assertTrue(found.contains("Madras Business Daily"));
+        assertTrue(!found.contains("Chennai Morning Times"));
+    }
+
+    @Test
+    public void aWordMatchingNothingShowsNothingFound() {
+        Main main = openSearch();
+        type(main, "zzqx");
+        settleUntil(() -> texts(main).contains(main.getString(R.string.local_store_nothing_found)));
+        List<String> found = texts(main);
+        System.out.println("Search for zzqx shows: " + found);
+        assertTrue(found.contains(main.getString(R.string.local_store_nothing_found)));
+        assertTrue(!found.contains("Madras Business Daily"));
+    }
+
+    @Test
+    public void anEmptyQueryLeavesTheResultTabs() {
+        Main main = openSearch();
+        type(main, "Madras");
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        type(main, "");
+        settleUntil(() -> !texts(main).contains("Madras Business Daily"));
+        System.out.println("Empty search shows: " + texts(main));
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.search_results_tab_layout).getVisibility());
+        assertTrue(!texts(main).contains("Madras Business Daily"));
+    }
+
+    /** The hub's toolbar search icon opens the search screen. */
+    static Main openSearch() {
+        Main main = openHub();
+        PublicationsToolbar toolbar = main.findViewById(R.id.publications_toolbar);
+        toolbar.searchIcon.performClick();
+        settleUntil(() -> main.findViewById(R.id.search_search) != null);
+        return main;
+    }
+
+    static void type(Main main, String word) {
+        SearchView search = main.findViewById(R.id.search_search);
+        search.searchEditText.setText(word);
+    }
+}
