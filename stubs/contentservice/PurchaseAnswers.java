@@ -21,9 +21,7 @@ import java.util.Set;
  * a service offers (get-bundles, REST subscriptions; details in data/purchase.json keyed by the
  * bundle ids of catalog.json), what the device holds (get-active-user-bundles,
  * get-user-bundles-titles: nothing, since nothing here is ever paid), ordering an issue (get-issues:
- * it must be bought, with the products that cover it), the user profile's billing details
- * (get-user-profile: no card on file), trial eligibility (never
- * eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
+ * it must be bought, with the products that cover it), trial eligibility (never eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
  * never paid), gift campaigns (promoblock, direct link; allocating a gift and manage-gifted-access
  * are refused), and the hotspot, mirovik, delivery-queue and ad-banner commands (no hotspot, no
  * mirovik, the stand-in's own host, no banners). Nothing here grants paid access.
@@ -217,18 +215,6 @@ final class PurchaseAnswers implements ContentService.Answers {
                 }
                 return ContentService.reply(out.append("/>").append(products).append("</products>")
                         .append(internal).append("</internal-bundle-products>").toString());
-            }
-            case "get-user-profile": {
-                // The device user's profile as the payment screens read it: the account status
-                // (the user's name), the account number (the activation's digits) and the country.
-                // No card is ever on file here, so there is no billing info to pay with.
-                if (user == null) {
-                    return ContentService.error(4, "Not registered");
-                }
-                String digits = activation.replaceAll("\\D", "");
-                return ContentService.reply("<account-status first-name=\"\" last-name=\"\" user-name=\""
-                        + ContentService.escape(user) + "\"/>" + ContentService.element("account-number", digits.isEmpty() ? "0" : digits)
-                        + ContentService.element("country-code", service.get("country").getAsString().toUpperCase(Locale.US)));
             }
             case "get-active-user-bundles": {
                 // The bundles the device's user holds, with their titles: none, since no bundle is

@@ -3,17 +3,22 @@ package app.pelridor.preview;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The argument checks of the preview holders' bind: the values come each followed by its name, and
- * a null value throws naming it, as Kotlin's parameter checks do.
+ * The non-null checks of the card and preview holders' parameters: each value is followed by its
+ * parameter's name, and a null value throws naming it, as Kotlin's parameter checks do.
  */
-final class ArgChecker {
+public final class ArgChecker {
 
     private ArgChecker() {
     }
 
-    static void checkArgs(Object... valuesAndNames) {
-        for (int i = 0; i < valuesAndNames.length; i += 2) {
+    public static void checkNotNull(Object... valuesAndNames) {
+        for (int i = 0; i + 1 < valuesAndNames.length; i += 2) {
             Intrinsics.checkNotNullParameter(valuesAndNames[i], (String) valuesAndNames[i + 1]);
         }
+    }
+
+    /** As checkNotNull, under the name the preview holders call. */
+    public static void checkArgs(Object... valuesAndNames) {
+        checkNotNull(valuesAndNames);
     }
 }
