@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import article.IssueInfo;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import io.reactivex.rxjava3.functions.Function;
 import account.payment.JsonUtils;
 
@@ -18,8 +18,8 @@ public final class IssueInfoMapper implements Function {
     @Override
     public final Object apply(Object it) {
         JsonObject itemJson = ((JsonElement) it).getAsJsonObject();
-        IssueInfo issueInfo = new IssueInfo();
-        JsonUtils.getNumber(itemJson, "ArticleNumber");
+        IssueDateInfo issueInfo = new IssueDateInfo();
+        JsonUtils.getLong(itemJson, "ArticleNumber");
         issueInfo.cid = JsonUtils.getString(itemJson, "CID");
         String issueDate = JsonUtils.getString(itemJson, "IssueDate");
         // An empty or missing date leaves issueDate unset.

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.io.InputStream;
 
-import utils.Streams;
+import streams.StreamUtils;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -30,7 +30,7 @@ public final class ProfileImageUpdater implements Function {
         String imageId = (String) o;
         // The stream is closed before the request is built, so it must not be read after this
         // mapper runs.
-        Streams.close(this.stream);
+        StreamUtils.closeQuietly(this.stream);
         ServiceRequest serviceRequest = new ServiceRequest(this.service, "v1/social/profiles/current/backgroundimage");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("imageId", imageId);

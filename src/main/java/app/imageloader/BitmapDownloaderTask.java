@@ -9,7 +9,7 @@ import app.core.StorageUtils;
 
 import app.files.FileMover;
 
-import app.util.TaskHandler;
+import util.DateParser;
 
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 
@@ -95,7 +95,7 @@ public class BitmapDownloaderTask extends ImageLoadTask {
         
         if (viewTarget.isCurrent() && bitmap != null) {
             viewTarget.postBitmap(bitmap);
-            TaskHandler.getMainHandler().post(callback);
+            DateParser.getHandler().post(callback);
         }
     }
 }

@@ -22,6 +22,22 @@ public class ArticleSet {
 	/** Page count the service announced before the pages are loaded. */
 	public int pageCountHint;
 
+	/** The layout of a library item: a page for each of its page numbers, in order. */
+	public static ArticleSet load(LibraryItem item) {
+		ArticleSet set = new ArticleSet();
+		set.libraryItem = item;
+		set.rightToLeft = item.rightToLeft;
+		if (item.pages != null) {
+			for (int number : item.pages) {
+				Page page = new Page(number);
+				page.issue = item;
+				page.layout = set;
+				set.pages.add(page);
+			}
+		}
+		return set;
+	}
+
 	public Issue getIssue() {
 		return issue;
 	}

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import dialogs.DialogController;
 
-import routes.RouteFactory;
+import app.navigation2.ActivityRegistry;
 
 /**
  * Runs one of four actions picked by the constructor; kind decides how target, value and extra are
@@ -89,10 +89,10 @@ public final class ActionRunnable implements Runnable {
                         && ServiceLocator.getInstance().getAppConfiguration().hotspotMap.enabled) {
                     // Actions are matched case-insensitively. A "hotspotmap" action with the map
                     // disabled also fails the signup test and opens nothing.
-                    com.bluelinelabs.conductor.Router route = RouteFactory.createHotspotMapRoute(handler.owner.getContext());
+                    com.bluelinelabs.conductor.Router route = ActivityRegistry.findRouter(handler.owner.getContext());
                     ServiceLocator.getInstance().getNavigationController().openHotspotMap(route, null);
                 } else if ("signup".equalsIgnoreCase(action)) {
-                    com.bluelinelabs.conductor.Router route = RouteFactory.createSignUpRoute(handler.owner.getContext());
+                    com.bluelinelabs.conductor.Router route = ActivityRegistry.findRouter(handler.owner.getContext());
                     ServiceLocator.getInstance().getNavigationController().openSignUp(route, null, false);
                 }
                 // The dialog is dismissed on every path, even when no url or action matched.

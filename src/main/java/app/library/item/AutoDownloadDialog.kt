@@ -8,10 +8,9 @@ import app.core.ServiceDetails
 import app.core.NetworkUtils
 import app.di2.ServiceLocator
 import app.handlers.IdleTimeoutActivity
-import app.navigation2.ShareContext
+import app.navigation2.ActivityRegistry
 import app.ads.DomainResolver
-import app.preferences.BooleanPreferences
-import app.prefs.IntPreferences
+import prefs.PreferenceUtils
 import requests.RequestBuilder
 import requests.RequestExecutor
 import app.subscription.ServiceLocatorHelper
@@ -40,7 +39,7 @@ open class AutoDownloadDialog(
         // A reopen after the dialog was shown goes through a request that clears the back stack;
         // other cases branch on the item type.
         if (reopen && dialogShown) {
-            val idleTimeoutActivity = ShareContext.getActivity(context) as IdleTimeoutActivity?
+            val idleTimeoutActivity = ActivityRegistry.findActivity(context) as IdleTimeoutActivity?
             idleTimeoutActivity?.let {
                 val info = NewspaperInfo()
                 info.cid = item.cid
@@ -59,12 +58,12 @@ open class AutoDownloadDialog(
                     Document(item.cid.toInt(), item.title!!, null, if ((item as Publication).isRtl) "RTL" else "LTR", null, null, null)
                 )
             } else {
-                val router = ShareContext.getRouter(context)
+                val router = ActivityRegistry.findRouter(context)
                 if (router != null) {
                     // The service name is passed only when includeServiceName is set.
                     val serviceName = if (includeServiceName) item.serviceName else null
                     DomainResolver.resolve("ServiceLocator.getInstance()")
-                        .navigateTo(router, item.cid, serviceName, item.issueDate)
+                        .openNewspaper(router, item.cid, serviceName, item.issueDate)
                 }
             }
         }
@@ -74,7 +73,7 @@ open class AutoDownloadDialog(
         val dialogContext = ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
 
         val serviceLocator = ServiceLocator.getInstance()
-        val libraryItem = serviceLocator.libraryProvider.findItem(item.cid, item.issueDate)
+        val libraryItem = serviceLocator.getLibraryProvider().findItem(item.cid, item.issueDate)
         // A ready item opens at once, with no network check and no auto-download prompt.
         if (libraryItem?.isReady == true) {
             openIssue(context, dialogShown)
@@ -112,7 +111,7 @@ open class AutoDownloadDialog(
                     val nextDate = last + interval * millisPerDay
                     // Reset the shown counter once the prompt interval has passed
                     if (now >= nextDate)
-                        IntPreferences.save(
+                        PreferenceUtils.putInt(
                             userSettings.preferences,
                             "autodownload_prompt_shown_times",
                             0
@@ -122,7 +121,7 @@ open class AutoDownloadDialog(
 
                     // maxShows of 0 or less means the prompt is never shown.
                     if (shown < maxAllowed) {
-                        IntPreferences.save(
+                        PreferenceUtils.putInt(
                             userSettings.preferences,
                             "autodownload_prompt_shown_times",
                             shown + 1
@@ -176,7 +175,7 @@ open class AutoDownloadDialog(
                         if (allowDontShow) {
                             builder.setNeutralButton(R.string.dont_show_this_again) { dialog: DialogInterface, which: Int ->
                                 dialog.dismiss()
-                                BooleanPreferences.save(
+                                PreferenceUtils.putBoolean(
                                     ServiceLocator.getInstance().userSettings.preferences,
                                     "autodownload_prompt_dont_show",
                                     true

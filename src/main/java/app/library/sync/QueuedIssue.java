@@ -103,7 +103,7 @@ public class QueuedIssue extends LibraryItem {
 	}
 	
 	@Override
-	public Single<ArticleSet> observeIssue(boolean updateUrls) {
+	public Single<ArticleSet> observeContent(boolean updateUrls) {
 		LoadItemsCallable issues = new LoadItemsCallable(this, updateUrls);
 		return new SingleFromCallable<ArticleSet>(issues).subscribeOn(Schedulers.computation());
 	}

@@ -618,25 +618,11 @@ public class LibraryItem implements ServiceDetails {
         return new app.reading2.Issue(issueId, getTitle());
     }
 
-    /**
-     * The item's content, read once and kept in articleSet (again with forceReload): a page for
-     * each of its page numbers, in order.
-     */
+    /** The item's content, read once and kept in articleSet (again with forceReload). */
     public io.reactivex.rxjava3.core.Single<app.reading2.ArticleSet> observeContent(final boolean forceReload) {
         return io.reactivex.rxjava3.core.Single.fromCallable(() -> {
             if (articleSet == null || forceReload) {
-                app.reading2.ArticleSet set = new app.reading2.ArticleSet();
-                set.libraryItem = this;
-                set.rightToLeft = rightToLeft;
-                if (pages != null) {
-                    for (int number : pages) {
-                        app.reading2.Page page = new app.reading2.Page(number);
-                        page.issue = this;
-                        page.layout = set;
-                        set.pages.add(page);
-                    }
-                }
-                articleSet = set;
+                articleSet = app.reading2.ArticleSet.load(this);
             }
             return articleSet;
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
