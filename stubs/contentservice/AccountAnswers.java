@@ -24,8 +24,11 @@ import org.w3c.dom.Element;
  * (v1/analyticprofiles/{profile}/app) and the profiles that track an issue
  * (v1/analyticprofiles/issues/{cid}/{yyyyMMdd}). A descriptor only describes a tracker: no
  * analytics service is rebuilt.
- * Everything is kept in memory per service and user; an account starts with no password (the
- * first change carries an empty current password) and nothing linked. No sign-in service is
+ * Everything is kept in memory per service and user; a device's account starts with no password (the
+ * first change carries an empty current password) and nothing linked. The registered users of
+ * data/account.json start with their password and e-mail: signing in (register-device with a
+ * user's credentials) needs that password as it is now, and recovering a password
+ * (auth/RecoverPassword) knows them alone. No sign-in service is
  * rebuilt: ExternalAuth/AuthorizeToken and ExternalAuth/AuthorizeExtAuth only link the outside
  * system to the account of the registered device that sends them (taking the token on trust) and
  * refuse everything else, signing in or signing up included.
@@ -54,6 +57,28 @@ final class AccountAnswers implements ContentService.Answers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // The registered users of each service start with their password and e-mail from the data.
+        for (Map.Entry<String, JsonElement> service : config.entrySet()) {
+            for (Map.Entry<String, JsonElement> user : registered(service.getKey()).entrySet()) {
+                JsonObject account = user.getValue().getAsJsonObject();
+                passwords.put(service.getKey() + "/" + user.getKey(), string(account, "password"));
+                emails.put(service.getKey() + "/" + user.getKey(), string(account, "email"));
+            }
+        }
+    }
+
+    /**
+     * Whether a user signing in with user name and password (register-device with the user's
+     * credentials) is a registered user of the service holding that password now.
+     */
+    boolean signsIn(String service, String user, String password) {
+        return registered(service).has(user) && password.equals(passwords.get(service + "/" + user));
+    }
+
+    // data/account.json: the service's registered users, by user name: {password, email}.
+    private JsonObject registered(String service) {
+        JsonObject offered = config.getAsJsonObject(service);
+        return offered != null && offered.has("users") ? offered.getAsJsonObject("users") : new JsonObject();
     }
 
     /**
@@ -109,6 +134,18 @@ final class AccountAnswers implements ContentService.Answers {
         if (path.startsWith("v1/analyticprofiles/")) {
             return analyticProfiles(service, path.substring("v1/analyticprofiles/".length()));
         }
+        if ("auth/RecoverPassword".equals(path) && "POST".equals(method)) {
+            // POST {logonName}: the instructions go to a registered user, named by user name or
+            // e-mail; anyone else is refused.
+            JsonElement parsed = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            String logonName = parsed.isJsonObject() ? string(parsed.getAsJsonObject(), "logonName") : "";
+            for (String registeredUser : registered(name).keySet()) {
+                if (registeredUser.equals(logonName) || logonName.equalsIgnoreCase(emails.get(name + "/" + registeredUser))) {
+                    return new JsonObject();
+                }
+            }
+            throw new Refused("No account is registered as " + logonName);
+        }
         if (!path.startsWith("user/account") && !path.startsWith("profile/ExternalSystems") && !path.startsWith("ExternalAuth/")
                 && !"user/library/profile".equals(path) && !"onboarding".equals(path)) {
             return null;
@@ -130,6 +167,8 @@ final class AccountAnswers implements ContentService.Answers {
                 account.addProperty("userId", store.userId(service, activation));
                 account.addProperty("userName", user);
                 account.addProperty("email", emails.get(key));
+                // Whether the account has a password, masked: the app asks for the current one then.
+                account.addProperty("password", passwords.getOrDefault(key, "").isEmpty() ? "" : "********");
                 return account;
             }
             case "user/account/password": {

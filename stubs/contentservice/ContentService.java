@@ -50,12 +50,14 @@ public final class ContentService {
     private final Map<String, String> users = new LinkedHashMap<>();
     // The other groups of paths and commands, asked in turn for what this class doesn't answer.
     private final List<Answers> groups = new ArrayList<>();
+    private final AccountAnswers accounts;
 
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
         articles = read("data/articles.json").getAsJsonArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        groups.add(new AccountAnswers(this));
+        accounts = new AccountAnswers(this);
+        groups.add(accounts);
         groups.add(new PurchaseAnswers(this));
         groups.add(new SocialAnswers(this));
         groups.add(new CollectionAnswers(this));
@@ -162,6 +164,11 @@ public final class ContentService {
                 }
                 if ("register-by-key".equals(command) && !user.equals(target.get("ticketKey").getAsString())) {
                     return error(401, "Invalid key");
+                }
+                // A user signing in (the device goes as device-username) needs a registered user's password.
+                if (request.getElementsByTagName("device-username").getLength() > 0 && "register-device".equals(command)
+                        && !accounts.signsIn(target.get("name").getAsString(), user, text(request, "user-password"))) {
+                    return error(401, "Wrong user name or password");
                 }
                 String name = target.get("name").getAsString();
                 String activation = Integer.toHexString((name + "/" + user).hashCode());

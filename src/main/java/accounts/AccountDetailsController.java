@@ -745,8 +745,13 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	public void onAttach(View view) {
 		super.onAttach(view);
 
+		// The presenter loads the account again for the attached view: a load that ended before
+		// the view was attached, or while it was detached, was dropped.
 		if (userInfoPresenter != null) {
-			Objects.requireNonNull(userInfoPresenter);
+			userInfoPresenter.view = this;
+			if (canLoadUserInfo()) {
+				userInfoPresenter.loadUserInfo(true);
+			}
 		}
 	}
 

@@ -181,7 +181,13 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createAccountFlow(Bundle args) {
-        return new AccountDetailsController(orEmpty(args));
+        Bundle accountArgs = orEmpty(args);
+        // The account of the active service, unless the caller names one.
+        com.evsanor.pressreader.android.core.Service active = ServiceLocator.getInstance().getActiveService();
+        if (!accountArgs.containsKey("service_id") && active != null) {
+            accountArgs.putLong("service_id", active.getId());
+        }
+        return new AccountDetailsController(accountArgs);
     }
 
     @Override

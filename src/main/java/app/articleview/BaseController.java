@@ -25,6 +25,7 @@ import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
 import app.navigation2.ActivityRegistry;
 import app.navigation2.NavigationHost;
+import controllers.ControllerWrapper;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
@@ -216,7 +217,11 @@ public abstract class BaseController extends Controller implements LifecycleOwne
         }
         finishing = true;
         Router router = getRouter();
-        if (router != null) {
+        Controller parent = getParentController();
+        // The first screen of a flow shown in a ControllerWrapper closes the wrapper with it.
+        if (parent instanceof ControllerWrapper && router != null && router.getBackstackSize() == 1 && parent.getRouter() != null) {
+            parent.getRouter().popController(parent);
+        } else if (router != null) {
             router.popController(this);
         }
     }

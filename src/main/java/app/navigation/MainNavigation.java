@@ -86,7 +86,7 @@ public class MainNavigation extends navigation.PageController {
     public void openSignIn(Router router, Bundle args, int requestForResult) {
         AppConfig.LoginSettings settings = appConfig.loginSettings;
         String url = settings.redirectUrl;
-       // A configured redirect takes precedence over the search flow. When redirectEnabled is set,
+       // A configured redirect takes precedence over the login flow. When redirectEnabled is set,
        // redirectUrl must be non-null, and an empty one falls back to the flow below.
        if (settings.redirectEnabled && !(url.length() == 0)) {
             openUrl(router != null ? router.getActivity() : null, url);
@@ -103,8 +103,8 @@ public class MainNavigation extends navigation.PageController {
             args.putInt("requestForResult", requestForResult);
         }
 
-        BaseController searchFlow = navigator.createSearchFlow(args);
-        ControllerWrapper target = new ControllerWrapper(searchFlow);
+        BaseController loginFlow = navigator.createLoginFlow(args);
+        ControllerWrapper target = new ControllerWrapper(loginFlow);
         // 62 keeps the defaults for every argument after the controller
         RouterTransaction route = RouterTransaction.with(target);
         route.pushChangeHandler(createChangeHandler(true));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import accounts.AccountDetailsController;
+import accounts.ChangePasswordController;
 
 import com.appboy.models.cards.BannerImageCard;
 import com.appboy.models.cards.TextAnnouncementCard;
@@ -202,11 +203,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     Service service = controller.accountService;
                     Bundle bundle = new Bundle();
                     // The whole service goes under this key as a parcelable. RowClickListener puts
-                    // only the service id under the same key.
+                    // only the service id under the same key, for the edit-profile form.
                     bundle.putParcelable("preferred_service", service);
                     bundle.putParcelable("user_info", userInfo);
                     bundle.putInt("requestForResult", 20002);
-                    BaseController profileController = pageController.navigator.createUserProfile(bundle);
+                    // The password row opens the change-password form, which reads the service
+                    // under this key as a parcelable.
+                    BaseController profileController = new ChangePasswordController(bundle);
                     ControllerWrapper wrapper = new ControllerWrapper(profileController);
                     // 62 marks every argument but the controller as a default
                     RouterTransaction transaction = RouterTransaction.with(wrapper);

@@ -19,6 +19,7 @@ import app.account.tasks.DeviceAuthPresenter
 import bus.EventBus
 import catalogs.CatalogProvider
 import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.evsanor.pressreader.android.core.Service
@@ -369,13 +370,13 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
         super.onActivityResult(requestCode, resultCode, data)
 
         // the top controller of the dialog stack if it holds more than one, otherwise the top of the main stack
-        val controller: BaseController? =
+        val controller: Controller? =
             if (dialogRouter.getBackstackSize() > 1) {
-                dialogRouter.getBackstack()[dialogRouter.getBackstackSize() - 1].controller() as BaseController
+                dialogRouter.getBackstack()[dialogRouter.getBackstackSize() - 1].controller()
             } else {
                 val size = router.getBackstackSize()
                 if (size > 0) {
-                    router.getBackstack()[size - 1].controller() as BaseController
+                    router.getBackstack()[size - 1].controller()
                 } else {
                     null
                 }

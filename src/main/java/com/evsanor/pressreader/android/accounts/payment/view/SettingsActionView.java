@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.accounts.payment.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,6 +27,10 @@ public class SettingsActionView extends FrameLayout {
         setClickable(true);
         name = new TextView(context);
         addView(name, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        // The row's label, when the layout gives it as android:text.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        name.setText(attributes.getText(0));
+        attributes.recycle();
     }
 
     public TextView getName() {

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.accounts.payment.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -37,6 +38,10 @@ public class SettingsCheckBoxView extends LinearLayout {
         description = new TextView(context);
         description.setVisibility(View.GONE);
         texts.addView(name);
+        // The row's label, when the layout gives it as android:text.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        name.setText(attributes.getText(0));
+        attributes.recycle();
         texts.addView(description);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 

@@ -1,0 +1,116 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import app.di2.MainComponent;
+import app.di2.ServiceLocator;
+
+import com.evsanor.pressreader.android.core.Service;
+import controllers.ControllerWrapper;
+import com.google.android.material.textfield.TextInputLayout;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in with a registered user's password from the stand-in's data/account.json, its refusals, password recovery. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    /** The sign-in screen, from the More tab's sign-in button, with the user name and password typed in. */
+    static void fillSignIn(Main main, String userName, String password) {
+        main.findViewById(R.id.tab_more).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
+        main.findViewById(R.id.sign_in_button).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.authorization_btn_authorize) != null);
+        ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(userName);
+        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText(password);
+    }
+
+    /** Signs in and closes the e-mail consent that follows, when it is still shown. */
+    static void signIn(Main main, String userName, String password) {
+        fillSignIn(main, userName, password);
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        TestApp.settleUntil(() -> signedIn(userName));
+        if (main.findViewById(R.id.btn_yes) != null) {
+            main.findViewById(R.id.btn_yes).performClick();
+            TestApp.settleUntil(() -> !signInShown(main));
+        }
+    }
+
+    static boolean signedIn(String userName) {
+        Service service = ServiceLocator.getInstance().getActiveService();
+        return service != null && service.isRegisteredAccount() && userName.equals(service.userName);
+    }
+
+    /** Whether the sign-in flow, in the wrapper that openSignIn pushes, is on a router of Main. */
+    static boolean signInShown(Main main) {
+        return java.util.stream.Stream.concat(main.getDialogRouter().getBackstack().stream(), main.getRouter().getBackstack().stream())
+                .anyMatch(t -> t.controller() instanceof ControllerWrapper);
+    }
+
+    /** The app keeps its services from one test to the next: a signed-in user leaves, the next start registers the device. */
+    @After
+    public void signOut() {
+        Service service = ServiceLocator.getInstance().getActiveService();
+        if (service != null && service.isRegisteredAccount()) {
+            ((MainComponent) ServiceLocator.getInstance().rootComponent).deviceAuthorizationManagerProvider.get().deauthorize(service, true);
+        }
+    }
+
+    @Test
+    public void aRegisteredUserSignsInWithThePassword() {
+        Main main = TestApp.start();
+        fillSignIn(main, "asha.rao", "monsoon-42");
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        TestApp.settleUntil(() -> signedIn("asha.rao"));
+        assertTrue(signedIn("asha.rao"));
+        // The More hub now offers to sign out.
+        TestApp.settleUntil(() -> TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
+        assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
+    }
+
+    @Test
+    public void anEmptyPasswordAndAWrongOneShowTheAppsMessages() {
+        Main main = TestApp.start();
+        fillSignIn(main, "asha.rao", "");
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        TextInputLayout password = main.findViewById(R.id.authorization_password);
+        assertEquals(main.getString(R.string.error_empty_password), password.getError().toString());
+
+        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText("monsoon-41");
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.visibleTexts(refusal.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.error_user_authorization)));
+        assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
+    }
+
+    @Test
+    public void aPasswordIsRecoveredForARegisteredUserOnly() {
+        Main main = TestApp.start();
+        fillSignIn(main, "nobody.here", "");
+        main.findViewById(R.id.authorization_btn_recovery).performClick();
+        TextInputLayout recovery = main.findViewById(R.id.recovery_user_name);
+        assertEquals("nobody.here", recovery.getEditText().getText().toString());
+        main.findViewById(R.id.recovery_btn_recovery).performClick();
+        TestApp.settleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No account is registered as nobody.here", ShadowToast.getTextOfLatestToast());
+
+        recovery.getEditText().setText("asha.rao@example.org");
+        main.findViewById(R.id.recovery_btn_recovery).performClick();
+        TestApp.settleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("We sent"));
+        assertEquals(main.getString(R.string.recovery_sent, "asha.rao@example.org"), ShadowToast.getTextOfLatestToast());
+    }
+}
