@@ -9,10 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdFramework;
-
-import app.articles.interstitial.ArticlesViewModel;
-import app.di2.ServiceLocator;
+import app.articleview.ArticleDetailsViewController;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -40,15 +37,22 @@ public class AdsTest {
     }
 
     @Test
-    public void theInterstitialComesAfterTheSecondArticleThenEveryFifthAtMostTwiceASession() {
-        TestApp.start();
-        ArticlesViewModel model = new ArticlesViewModel(ServiceLocator.getInstance().analyticsTracker,
-                new AdFramework(ServiceLocator.getInstance().applicationContext));
+    public void movingThroughArticlesOpenedFromAHomeCardAsksForTheInterstitialAfterTheSecondThenEveryFifth() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
+        FrameLayout adFrame = reader.articlesView.findViewById(R.id.adFrame);
+        // Each ask places the ad stand-in's interstitial view in the frame; the stand-in fills none.
         List<Integer> asked = new ArrayList<>();
-        model.adVisibleData.observeForever(visible -> asked.add(model.articlesOpened));
-        for (int i = 0; i < 20; i++) {
-            model.onArticleOpened();
+        for (int moves = 1; moves <= 12; moves++) {
+            int before = adFrame.getChildCount();
+            String current = reader.articlesView.getCurrentArticle().getId();
+            reader.articlesView.nextMenuItem.getActionView().performClick();
+            settleUntil(() -> !current.equals(reader.articlesView.getCurrentArticle().getId()));
+            if (adFrame.getChildCount() > before) {
+                asked.add(moves);
+            }
         }
+        // The build's unit: first after 2 articles, then every 5, at most twice a session.
         assertEquals(List.of(2, 7), asked);
     }
 
