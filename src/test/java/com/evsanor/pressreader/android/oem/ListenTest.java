@@ -61,7 +61,7 @@ public class ListenTest {
         // then its text, sentence by sentence (the first three articles).
         assertEquals(Arrays.asList("Monsoon rains flood city roads.",
                 "Heavy monsoon rains flooded several roads in the city on Sunday.",
-                "Textile exports rise.", "Textile exporters reported higher orders for the season.",
+                "Textile exports rise.", "Textile exporters in Madras reported higher orders for the season.",
                 "Metro line opens to the airport.", "The new metro line carried its first passengers to the airport."),
                 Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().subList(0, 6));
     }
