@@ -60,7 +60,7 @@ final class AccountAnswers implements ContentService.Answers {
      * A refusal: the stand-in answers it with an HTTP error whose body is the message alone, which
      * ServiceRequest hands on as the JsonException's message.
      */
-    private static final class Refused extends Exception {
+    static final class Refused extends Exception {
         Refused(String message) {
             super(message);
         }

@@ -21,7 +21,8 @@ import java.util.Map;
  * four-character cid followed by the issue date as yyyyMMdd (anything after the date is ignored);
  * the featured publications (catalog/v1/featured) and the featured content of the hotspot,
  * publications and documents (catalog/v1/featured/hotspot); a document (catalog/v1/documents/{id});
- * the book genres (v1/genres/roots, v1/genres/{id}/genres) and book search (v1/books); the interests
+ * the book genres (v1/genres/roots, v1/genres/{id}/genres), book search (v1/books) and book licences
+ * (v1/books/{code}/license, always refused); the interests
  * search (personalization/v1/tags/search); the catalogue preload (preload); the request key of an
  * external sign-in (ExternalAuth/GetRequestKey); and the XML command get-images-url. Issue page
  * counts, documents, genres, books and interests come from data/catalog-extra.json.
@@ -43,7 +44,7 @@ final class CatalogAnswers implements ContentService.Answers {
 
     @Override
     public JsonElement rest(JsonObject service, String method, String path, Map<String, String> query, String body,
-            String activation) {
+            String activation) throws Exception {
         String[] segments = path.split("/");
         if ("personalization/v1/tags/search".equals(path)) {
             return "POST".equals(method) ? tags(body) : null;
@@ -64,6 +65,14 @@ final class CatalogAnswers implements ContentService.Answers {
         if (path.startsWith("v1/genres/") && segments.length == 4 && "genres".equals(segments[3])) {
             // the children of a genre; an unknown genre is a 404
             return findGenre(segments[2]) == null ? null : genres(segments[2]);
+        }
+        if (path.startsWith("v1/books/") && segments.length == 4 && "license".equals(segments[3])) {
+            // a book's licence: this stand-in licenses no book to anyone; an unknown book is a 404
+            JsonObject book = findBook(segments[2]);
+            if (book == null) {
+                return null;
+            }
+            throw new AccountAnswers.Refused("\"" + book.get("title").getAsString() + "\" is not licensed to this account");
         }
         switch (path) {
             case "catalog/v1/featured":
@@ -288,6 +297,15 @@ final class CatalogAnswers implements ContentService.Answers {
             }
         }
         return answer;
+    }
+
+    private JsonObject findBook(String code) {
+        for (JsonElement element : extra.getAsJsonArray("books")) {
+            if (element.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject findGenre(String id) {

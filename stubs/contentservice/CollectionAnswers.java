@@ -19,7 +19,8 @@ import java.util.Set;
 /**
  * The stand-in content service's collection paths: the reader's collections (bookmarks) and the
  * articles saved in them (collections/, collections/{id}/, collections/{id}/articles,
- * v1/articles/{id}/collections/, user/{user}/collections, users/{user}/collections/{id}/items), page
+ * v1/articles/{id}/collections/, user/{user}/collections, users/{user}/collections/{id}/items; the
+ * service's own profile, which owns its publications, has one public collection, "latest-news"), page
  * sets of an issue saved to collections (v1/pagesets/), favourite publications
  * (mynewspapers/AddByCid, mynewspapers/DeleteMyNewspaper) and recent searches (search/history).
  * Everything is kept in memory per service and per user, the user being the one whose device's
@@ -273,6 +274,19 @@ final class CollectionAnswers implements ContentService.Answers {
     /** The collections of a profile (a user name) that the asker may see: all for their own, else the public ones: {"items": [...]}. */
     private JsonElement userCollections(JsonObject service, String owner, String asker) {
         Library library = known(service, owner);
+        if (library == null && owner.equals(service.get("name").getAsString())) {
+            // the service's own profile, which owns its publications (catalog/publications/{cid}/owner):
+            // its public collection is the service's latest news
+            JsonObject latest = new JsonObject();
+            latest.addProperty("id", "latest-news");
+            latest.addProperty("name", "Latest news");
+            latest.addProperty("isPublic", true);
+            latest.addProperty("owner", owner);
+            JsonObject answer = new JsonObject();
+            answer.add("items", new JsonArray());
+            answer.getAsJsonArray("items").add(latest);
+            return answer;
+        }
         if (library == null) {
             return null;
         }

@@ -363,7 +363,9 @@ public final class ContentService {
                 return answer;
             }
             if ("owner".equals(segments[3])) {
+                // the service's own profile, whose collections are user/{userId}/collections
                 answer.addProperty("id", service.get("name").getAsString());
+                answer.addProperty("userId", service.get("name").getAsString());
                 answer.addProperty("name", service.get("displayName").getAsString());
                 return answer;
             }

@@ -47,7 +47,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     
     /**
      * The bundle must be non-null. Channel ids under "CHANNEL_CIDS", when present, seed
-     * repository.services as a success before loading starts.
+     * repository.servicesState as a success before loading starts.
      */
     public ChannelsViewModel(final Application application, final Bundle bundle) {
         super(application);
@@ -58,7 +58,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         this.channelsLiveData = new MutableLiveData<>();
         final ArrayList<String> channelCids = bundle.getStringArrayList("CHANNEL_CIDS");
         if (channelCids != null) {
-            this.repository.services = new Resource.Success<>(channelCids, false);
+            this.repository.servicesState = new Resource.Success<>(channelCids, false);
         }
         this.loadChannels();
     }
@@ -70,9 +70,9 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     public static final void publishChannels(final ChannelsViewModel channelsViewModel) {
         // Both the channel and followed loads call this, so only the second one to finish emits
         // anything.
-        if (ResourceChecks.isDone(channelsViewModel.repository.newspapers)) {
+        if (ResourceChecks.isDone(channelsViewModel.repository.newspapersState)) {
             if (ResourceChecks.isDone(channelsViewModel.channelsResult)) {
-                final Resource<List<Publication>> newspapers = channelsViewModel.repository.newspapers;
+                final Resource<List<Publication>> newspapers = channelsViewModel.repository.newspapersState;
                 Resource.Error error;
                 // A newspaper error takes precedence over a followed-channel error. The emitted
                 // error carries no data.
@@ -98,7 +98,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                     if (channelsResult != null) {
                         final List<Publication> followed = channelsResult.getData();
                         if (followed != null) {
-                            final List<Publication> list2 = channelsViewModel.repository.newspapers.getData();
+                            final List<Publication> list2 = channelsViewModel.repository.newspapersState.getData();
                             if (list2 != null) {
                                 final ArrayList<Publication> list = new ArrayList<>();
                                 final ArrayList<Publication> c = new ArrayList<>();
@@ -185,7 +185,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
             return;
         }
         this.channelsLiveData.setValue(new Resource.Loading<>(null, false));
-        if (!ResourceChecks.isReady(this.repository.newspapers) || !ResourceChecks.isReady(this.repository.services)) {
+        if (!ResourceChecks.isReady(this.repository.newspapersState) || !ResourceChecks.isReady(this.repository.servicesState)) {
             final FeedRepository repository = this.repository;
             final ResultRefresher resultRefresher = new ResultRefresher(this);
             repository.disposables.add(repository.loadServices(service).subscribe(new ServicesLoadedConsumer<>(repository, resultRefresher, service), new ServicesErrorConsumer<>(repository, resultRefresher)));
@@ -198,17 +198,17 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         // Disposes the repository subscriptions and releases its api before clearing this model's
         // own work.
         this.repository.disposables.dispose();
-        this.repository.api.release();
+        this.repository.api.clear();
         this.disposables.clear();
     }
     
     @Override
     public void refresh() {
         // If either repository resource failed, both are reset to Idle before reloading.
-        final boolean k = ResourceChecks.isFailed(this.repository.newspapers) || ResourceChecks.isFailed(this.repository.services);
+        final boolean k = ResourceChecks.isFailed(this.repository.newspapersState) || ResourceChecks.isFailed(this.repository.servicesState);
         if (k) {
-            this.repository.newspapers = new Resource.Idle<>();
-            this.repository.services = new Resource.Idle<>();
+            this.repository.newspapersState = new Resource.Idle<>();
+            this.repository.servicesState = new Resource.Idle<>();
         }
         // A failed favorites load is reset and its pending work cleared. Otherwise loadChannels
         // still restarts it.

@@ -80,7 +80,7 @@ public final class AppConfig {
         public boolean booksEnabled;
         public boolean hotspotsEnabled;
         public boolean showCovers = true;
-        public boolean bookServicesEnabled;
+        public boolean bookServicesEnabled = true;
         public boolean mirovikEnabled;
         public boolean gdprEnabled;
         public boolean subscriptionRequired;

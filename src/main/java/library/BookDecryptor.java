@@ -35,7 +35,7 @@ public final class BookDecryptor<V> implements Callable<kotlin.Pair<File, Encryp
 
     @Override
     public final kotlin.Pair<File, EncryptionInfo> call() throws Exception {
-        File storageDir = StorageUtils.getStorageDir(true);
+        File storageDir = StorageUtils.getStorageDirectory(true);
         Objects.requireNonNull(this.license);
         File file = new File(storageDir, "books/null/file");
         // A missing book file makes the call fail instead of returning a result.

@@ -26,7 +26,7 @@ import app.home.OrderFragment;
 import app.home.PaywallController;
 import app.navigation3.Navigator;
 import app.onboarding.OnboardingFinishedDialog;
-import app.onboarding2.OnboardingFragment;
+import app.channels.ChannelsFragment;
 import app.onboarding4.AuthorizationController;
 import app.onboarding5.OnboardingIntroController;
 import app.publications.onboarding.HomeController;
@@ -35,6 +35,7 @@ import deviceid.AppConfig;
 import publications.hub.LocalStoreHubController;
 import publications.hub.PublicationDetailsController;
 import publications.hub.PublicationsHubController;
+import publications.hub.PublicationsListController;
 import publications.hub.SearchController;
 
 /**
@@ -257,6 +258,10 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createFilteredListFlow(NewspaperFilter filter, boolean filtered) {
+        // The books ("books", "books.{genre id}") list their genres and books.
+        if (filter.id != null && filter.id.startsWith("books")) {
+            return new PublicationsListController(filterArgs(filter));
+        }
         return new PublicationsHubController(filterArgs(filter));
     }
 
@@ -315,7 +320,7 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createPublicationsPicker(Bundle args) {
-        return new OnboardingFragment(orEmpty(args));
+        return new ChannelsFragment(orEmpty(args));
     }
 
     @Override

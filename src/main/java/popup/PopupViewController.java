@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
@@ -55,6 +56,20 @@ public class PopupViewController extends BaseController {
         if (!childRouter.hasRootController() && contentController != null) {
             childRouter.setRoot(RouterTransaction.with(contentController));
         }
+        // The popup closes with its content, so a result the content finishes with reaches the
+        // screen under the popup.
+        childRouter.addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
+            @Override
+            public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+            }
+
+            @Override
+            public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+                if (!isPush && to == null && !isBeingDestroyed()) {
+                    getRouter().popController(PopupViewController.this);
+                }
+            }
+        });
         return root;
     }
 }

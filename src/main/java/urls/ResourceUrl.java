@@ -2,6 +2,8 @@ package urls;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 import app.di2.ServiceLocator;
 
 /**
@@ -14,6 +16,13 @@ public enum ResourceUrl {
     BOOK_SERVICES("resource_url_book_services"),
     LOGS_UPLOAD("resource_url_logs_upload");
 
+    /**
+     * Addresses put here, by resource name, take the place of the build's: the tests and the start
+     * command point the book services at the stand-in here, as they do the service in
+     * XmlRequest.serverPaths.
+     */
+    public static final HashMap<String, String> urls = new HashMap<>();
+
     public final String resourceName;
 
     ResourceUrl(String resourceName) {
@@ -24,6 +33,9 @@ public enum ResourceUrl {
      * The configured address, or "" when the build configures none or the app has not started.
      */
     public String getUrl() {
+        if (urls.containsKey(resourceName)) {
+            return urls.get(resourceName);
+        }
         ServiceLocator locator = ServiceLocator.getInstance();
         Context context = locator != null ? locator.applicationContext : null;
         if (context == null) {

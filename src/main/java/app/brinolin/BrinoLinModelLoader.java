@@ -21,6 +21,6 @@ public final class BrinoLinModelLoader implements ModelLoader<BrinoLinLoadModel,
         Intrinsics.checkNotNullParameter(options, "options");
         // Only objectKey, not source, is given to com.bumptech.glide.signature.ObjectKey, so models differing only in source pass
         // it the same value.
-        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(brinoLinLoadModel2.objectKey), new BrinoLinDataFetcher(brinoLinLoadModel2));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(brinoLinLoadModel2.objectKey), new HttpUrlFetcher(brinoLinLoadModel2));
     }
 }

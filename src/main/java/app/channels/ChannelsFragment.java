@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +68,7 @@ public final class ChannelsFragment extends BaseController implements BackHandle
         if(activity != null) {
             ServiceLocator locator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-            locator.analyticsTracker.attach(activity);
+            locator.analyticsTracker.setActivity(activity);
         }
 
     }
@@ -105,7 +104,7 @@ public final class ChannelsFragment extends BaseController implements BackHandle
         };
 
         // Look the view model up in the store by its default key, creating it when missing
-        ViewModelStore viewModelStore = getViewModelStore();
+        androidx.lifecycle.ViewModelStoreAccess.Store viewModelStore = androidx.lifecycle.ViewModelStoreAccess.of(getViewModelStore());
         String canonicalName = ChannelsViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, and the key below cannot be built
         // without one.
@@ -117,16 +116,16 @@ public final class ChannelsFragment extends BaseController implements BackHandle
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         ViewModel model = viewModelStore.mMap.get(key);
         if(ChannelsViewModel.class.isInstance(model)) {
-            if(factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+            if(androidx.lifecycle.ViewModelStoreAccess.isRequeryFactory(factory)) {
+                androidx.lifecycle.ViewModelStoreAccess.onRequery(factory, model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ChannelsViewModel.class)
+            model = androidx.lifecycle.ViewModelStoreAccess.isKeyedFactory(factory)
+                    ? androidx.lifecycle.ViewModelStoreAccess.create(factory, key, ChannelsViewModel.class)
                     : factory.create(ChannelsViewModel.class);
             ViewModel oldModel = viewModelStore.mMap.put(key, model);
             if(oldModel != null) {
-                oldModel.onCleared();
+                androidx.lifecycle.ViewModelStoreAccess.clear(oldModel);
             }
         }
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
@@ -150,9 +149,8 @@ public final class ChannelsFragment extends BaseController implements BackHandle
         // Throws ClassCastException unless the view is an androidx Toolbar.
         Toolbar toolbar = (Toolbar) (toolbarView);
 
-        list.getContext();
         // Vertical and not reversed.
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), RecyclerView.VERTICAL,
                 false));
 
         list.addOnScrollListener(new ToolbarScrollListener(toolbar));

@@ -3,12 +3,13 @@ package app.channels;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.channels.adapter.ChannelsAdapter;
 import app.core.Resource;
+
+import channellist.ChannelItem;
 
 import loading.LoadingStatusBinder;
 
@@ -36,7 +37,7 @@ public final class ChannelsObserver<T> implements Observer {
         final ChannelsFragment fragment = owner;
 
         // The cast is unchecked, so a null data list passes straight through to setItems.
-        List<? extends Publication> channels = (List<? extends Publication>) o;
+        List<ChannelItem<?>> channels = (List<ChannelItem<?>>) o;
 
         RecyclerView recyclerView = fragment.channelsList;
 

@@ -30,9 +30,9 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 
-        // When s0() is true the fraction is forced to 0, which gives the unscrolled colour.
+        // At the top of the list the fraction is forced to 0, which gives the unscrolled colour.
         // Otherwise the scroll is measured against the toolbar height.
-        float fraction = recyclerView.s0() ? 0f :
+        float fraction = !recyclerView.canScrollVertically(-1) ? 0f :
                 RecyclerViewUtils.getScrollFraction(recyclerView, toolbar.getHeight());
 
         final Context context = recyclerView.getContext();

@@ -42,7 +42,7 @@ public final class ServicesLoadedConsumer<T> implements Consumer<List<? extends 
             this.repository.setNewspapersState(new Resource.Loading<>(null, false));
             NewspaperFilter filter = NewspaperFilters.createAllFilter();
             filter.setService(this.service);
-            filter.setCids(ids);
+            filter.setCids((List<String>) ids);
             this.repository.api.loadNewspapers(filter, new NewspaperFilterFunction(this, ids));
         }
     }

@@ -31,6 +31,7 @@ import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import app.homefeed.BaseHomeFeed;
 import app.navigation3.Navigator;
+import app.onboarding2.OnboardingFragment;
 import app.onboarding4.EmailConsentDialog;
 import app.reading2.Article;
 import app.reading2.ArticleImage;
@@ -715,7 +716,7 @@ public abstract class ActivityRegistry {
 
     /** The screen that edits the user's publications; returns it so the caller can be its target. */
     public Controller pushController(Router router, Bundle args, int requestCode) {
-        return push(router, navigator.createPublicationsPicker(withRequest(args, requestCode)));
+        return push(router, new OnboardingFragment(withRequest(args, requestCode)));
     }
 
     /** Closes the screen on top of router. */

@@ -319,7 +319,10 @@ public abstract class ListingController extends BasePublicationsController imple
 
         @Override
         public void onGenreSelected(BookGenre genre, NewspaperFilter filter) {
-            controller.openFilter(filter, null);
+            NewspaperFilter genreFilter = filter.clone();
+            genreFilter.setTitle(genre.genreName);
+            genreFilter.setId("books." + genre.genreId);
+            controller.openFilter(genreFilter, null);
         }
 
         @Override

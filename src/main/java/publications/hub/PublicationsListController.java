@@ -30,6 +30,7 @@ import com.evsanor.pressreader.android.view.ScreenType;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ads.AdUtils;
+import app.publications.listeners.GenreSelectListener;
 import app.core.Resource;
 import app.hub.HubViewModelFactory;
 import app.hub.SearchResultState;
@@ -284,6 +285,7 @@ public final class PublicationsListController extends BaseListController {
             boolean hasBooksId = booksId != null;
             Context context = view.getContext();
             final BooksView booksList = new BooksView(context, (AttributeSet) null);
+            booksList.setListener(new GenreSelectListener(filterView));
             Context layoutContext = view.getContext();
             int columns = view.getResources().getInteger(R.integer.books_list_columns);
             LinearLayoutManager layoutManager = new GridLayoutManager(layoutContext, columns);

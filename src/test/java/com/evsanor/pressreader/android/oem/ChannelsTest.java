@@ -1,0 +1,80 @@
+package com.evsanor.pressreader.android.oem;
+
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.Resource;
+import app.di2.ServiceLocator;
+import app.feed.model.HubSource;
+import app.publications.onboarding.HomeController;
+
+import com.bluelinelabs.conductor.Router;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import deviceid.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Picking a channel: the home feed's RSS menu opens the channels, and a picked channel opens its publication. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+
+    @Test
+    public void theRssMenuListsTheChannelsAndPickingOneOpensItsPublication() {
+        Main main = TestApp.start();
+        HomeController home = openHome(main);
+        openChannels(main, home);
+        RecyclerView list = main.findViewById(R.id.oem_channels_list);
+        List<String> texts = visibleTexts(list, new ArrayList<>());
+        System.out.println("Channels show: " + texts);
+        assertEquals(List.of("Sources", "Chennai Morning Times", "Madras Business Daily"), texts);
+
+        row(list, "Madras Business Daily").performClick();
+        Router dialogs = main.getDialogRouter();
+        settleUntil(() -> !(dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller() instanceof popup.PopupViewController));
+        app.articleview.BaseController opened = (app.articleview.BaseController) dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller();
+        System.out.println("Picked channel opens: " + opened.getClass().getSimpleName() + " " + opened.getArgs());
+        assertEquals("ct02", opened.getArgs().getString("CID"));
+    }
+
+    static HomeController openHome(Main main) {
+        // The build's feed is None; the channels belong to the publications' RSS feed.
+        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.PublicationsRSSFeed;
+        main.findViewById(R.id.tab_home).performClick();
+        settleUntil(() -> main.getRouter().hasRootController());
+        HomeController home = (HomeController) main.getRouter().getBackstack().get(0).controller();
+        // The RSS feed's channels (their cids) load with the home screen.
+        settleUntil(() -> home.model.getRssFeed().getValue() instanceof Resource.Success);
+        return home;
+    }
+
+    /** What a tap on the RSS section's menu icon calls; the icon stays hidden (see the README). */
+    static void openChannels(Main main, HomeController home) {
+        View menu = home.getView().findViewById(R.id.sticky_header).findViewById(R.id.image);
+        home.onItemMenuClick(HubSource.HubSourceType.RSS, menu);
+        settleUntil(() -> main.findViewById(R.id.oem_channels_list) != null
+                && ((RecyclerView) main.findViewById(R.id.oem_channels_list)).getChildCount() > 1);
+    }
+
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child.findViewById(R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}
