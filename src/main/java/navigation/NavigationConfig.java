@@ -26,7 +26,7 @@ import app.home.OrderFragment;
 import app.home.PaywallController;
 import app.navigation3.Navigator;
 import app.onboarding.OnboardingFinishedDialog;
-import app.onboarding2.OnboardingFragment;
+import app.channels.ChannelsFragment;
 import app.onboarding4.AuthorizationController;
 import app.onboarding5.OnboardingIntroController;
 import app.publications.onboarding.HomeController;
@@ -323,7 +323,7 @@ public final class NavigationConfig implements Navigator {
 
     @Override
     public BaseController createPublicationsPicker(Bundle args) {
-        return new OnboardingFragment(orEmpty(args));
+        return new ChannelsFragment(orEmpty(args));
     }
 
     @Override
