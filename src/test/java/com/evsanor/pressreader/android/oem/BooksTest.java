@@ -24,14 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import publications.hub.PublicationsListController;
-import urls.ResourceUrl;
 
 /**
  * The books: their genres and books, a genre's books, and opening a book, which the stand-in
@@ -40,12 +38,6 @@ import urls.ResourceUrl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
-
-    @Before
-    public void pointTheBookServicesAtTheStandIn() {
-        // The book services are the stand-in's, under the app's service (as XmlRequest.serverPaths).
-        ResourceUrl.urls.put(ResourceUrl.BOOK_SERVICES.resourceName, TestApp.contentService().url() + "citynews/");
-    }
 
     @Test
     public void theBooksShowTheirGenresAndBooksAndABookIsRefusedWithoutALicence() {

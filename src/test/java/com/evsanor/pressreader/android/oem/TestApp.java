@@ -18,6 +18,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import urls.ResourceUrl;
+
 /**
  * Starts the app as MainStartTest does, against one stand-in content service for the whole run: the
  * app keeps the services it registered, with their addresses, from one test to the next.
@@ -38,6 +40,8 @@ public final class TestApp {
             }
         }
         XmlRequest.serverPaths.put(XmlRequest.serverMode, contentService.url());
+        // The book services are the stand-in's too, under the app's service.
+        ResourceUrl.urls.put(ResourceUrl.BOOK_SERVICES.resourceName, contentService.url() + "citynews/");
         return contentService;
     }
 
