@@ -22,6 +22,7 @@ import deviceid.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Picking a channel: the home feed's RSS menu opens the channels, and a picked channel opens its publication. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
+
+    /** The app's settings stay from one test to the next: the build's feed type (None) comes back. */
+    @After
+    public void restoreTheFeedType() {
+        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.None;
+    }
 
     @Test
     public void theRssMenuListsTheChannelsAndPickingOneOpensItsPublication() {
