@@ -3,17 +3,27 @@ package com.evsanor.pressreader.android.oem;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.articleview.PaymentConfirmationController;
+import app.articleview.PaymentOptionsController;
 import app.calendar.CalendarPopup;
+import app.core.OrderHelper;
+import app.di2.ServiceLocator;
+import app.events.FetchTask;
 import app.home.OrderFragment;
+import app.tasks2.ServiceHelper;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Picking an issue by date on Home. */
+/** Picking an issue by date on Home, and the ways offered to get an issue that isn't paid for. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -55,6 +65,42 @@ public class OrderTest {
         assertEquals("ct02", order.cid);
         assertEquals("20261215", new SimpleDateFormat("yyyyMMdd", Locale.US).format(order.issueDate));
         assertTrue(visibleTexts(order.getView(), new ArrayList<>()).contains("Madras Business Daily"));
+    }
+
+    // A purchase check: the service sells the issue (result 3) with the bundles that cover it, and a
+    // picked bundle asks for billing info before anything is charged.
+    @Test
+    public void anUnpaidIssueOffersItsPriceBundlesAndPlansAndABundleWaitsForBillingInfo() throws Exception {
+        Main main = TestApp.start();
+        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
+        order.state.cid = "ct02";
+        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
+        order.state.service = ServiceHelper.getService();
+        GetIssuesResponse issue = (GetIssuesResponse) new FetchTask(order).call();
+        assertEquals("3", issue.issueData.get("result"));
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", issue);
+        ServiceLocator.getInstance().getPreferenceStore().showPurchase(main.getDialogRouter(), args);
+        settleUntil(() -> top(main.getDialogRouter()) instanceof PaymentOptionsController
+                && ((PaymentOptionsController) top(main.getDialogRouter())).itemsView.getVisibility() == View.VISIBLE);
+        PaymentOptionsController options = (PaymentOptionsController) top(main.getDialogRouter());
+        List<String> offered = visibleTexts(options.getView(), new ArrayList<>());
+        assertTrue(offered.contains("Madras Business Daily"));
+        assertTrue(offered.contains("12.00 INR"));
+        // The bundle that covers every title of City News, and the same plan as the service offers it;
+        // not the bundle of Chennai Morning Times alone.
+        assertTrue(offered.contains("City News Unlimited"));
+        assertTrue(offered.contains("All titles of City News"));
+        assertFalse(offered.contains("Chennai Morning Times, 5 issues"));
+
+        options.productsContainer.getChildAt(0).performClick();
+        settleUntil(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationController);
+        View confirmation = top(main.getDialogRouter()).getView();
+        List<String> shown = visibleTexts(confirmation, new ArrayList<>());
+        assertTrue(shown.contains("City News Unlimited"));
+        assertTrue(shown.contains("199.00 INR"));
+        assertTrue(shown.contains(main.getString(R.string.enter_billing_info)));
+        assertFalse(confirmation.findViewById(R.id.billing_info_process_button).isEnabled());
     }
 
     static Controller top(Router router) {
