@@ -77,6 +77,7 @@ public class SignInTest {
         TestApp.settleUntil(() -> signedIn("asha.rao"));
         assertTrue(signedIn("asha.rao"));
         // The More hub now offers to sign out.
+        main.findViewById(R.id.tab_more).performClick();
         TestApp.settleUntil(() -> TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
         assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
     }
