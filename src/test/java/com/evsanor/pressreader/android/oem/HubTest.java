@@ -45,9 +45,11 @@ public class HubTest {
         Main main = openHub();
         click(main, "India");
         LocalStoreHubController hub = (LocalStoreHubController) main.getRouter().getBackstack().get(0).controller();
+        // The list's first load; what it shows then (a later reload of the hub may redraw it).
+        List<List<String>> shown = new ArrayList<>(List.of(List.of()));
         settleUntil(() -> hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller() instanceof PublicationsListController
-                && texts(main).contains("Madras Business Daily"));
-        List<String> country = texts(main);
+                && shown.set(0, texts(main)) != null && shown.get(0).contains("Madras Business Daily"));
+        List<String> country = shown.get(0);
         System.out.println("India shows: " + country);
         assertTrue(country.contains("Chennai Morning Times"));
         assertTrue(country.contains("Madras Business Daily"));

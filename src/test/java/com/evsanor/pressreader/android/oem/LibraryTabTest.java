@@ -151,8 +151,12 @@ public class LibraryTabTest {
         int libraryItems = ServiceLocator.getInstance().getLibraryProvider().getItems().size();
 
         issue.findViewById(R.id.order_btn_ok).performClick();
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog refusal = ShadowDialog.getLatestDialog();
+        // The refusal, among the dialogs that show (the app may show others of its own meanwhile).
+        String inactive = main.getString(R.string.dlg_inactive_subscription);
+        settleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(inactive)));
+        Dialog refusal = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(inactive)).findFirst().orElse(ShadowDialog.getLatestDialog());
         List<String> shown = texts(refusal.getWindow().getDecorView());
         System.out.println("Refusal shows: " + shown);
         assertTrue(shown.contains(main.getString(R.string.dlg_inactive_subscription)));
