@@ -56,8 +56,9 @@ public class HubTest {
         assertTrue(country.contains("Madras Business Daily"));
 
         click(main, "Tamil");
-        settleUntil(() -> !texts(main).contains("Chennai Morning Times"));
-        List<String> language = texts(main);
+        settleUntil(() -> shown.set(0, texts(main)) != null && shown.get(0).contains("Madras Business Daily")
+                && !shown.get(0).contains("Chennai Morning Times"));
+        List<String> language = shown.get(0);
         System.out.println("India, Tamil shows: " + language);
         assertTrue(language.contains("Madras Business Daily"));
         assertTrue(!language.contains("Chennai Morning Times"));
