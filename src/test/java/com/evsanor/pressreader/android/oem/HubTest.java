@@ -69,7 +69,8 @@ public class HubTest {
         Main main = openHub();
         click(main, "India");
         LocalStoreHubController hub = (LocalStoreHubController) main.getRouter().getBackstack().get(0).controller();
-        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        settleUntil(() -> hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller() instanceof PublicationsListController
+                && texts(main).contains("Madras Business Daily") && !texts(main).contains("All"));
         PublicationsListController list = (PublicationsListController) hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller();
         PublicationsListToolbar toolbar = main.findViewById(R.id.publications_list_toolbar);
         assertEquals(View.VISIBLE, toolbar.sortIcon.getVisibility());
@@ -90,7 +91,7 @@ public class HubTest {
     static Main openHub() {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_local_store).performClick();
-        settleUntil(() -> texts(main).contains("Chennai Morning Times"));
+        settleUntil(() -> texts(main).contains("Chennai Morning Times") && texts(main).contains("India"));
         return main;
     }
 
