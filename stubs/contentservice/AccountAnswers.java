@@ -24,6 +24,7 @@ import org.w3c.dom.Element;
  * (v1/analyticprofiles/{profile}/app) and the profiles that track an issue
  * (v1/analyticprofiles/issues/{cid}/{yyyyMMdd}). A descriptor only describes a tracker: no
  * analytics service is rebuilt.
+ * The messaging token each registered device posts (v1/push/token) is kept for that device.
  * Everything is kept in memory per service and user; a device's account starts with no password (the
  * first change carries an empty current password) and nothing linked. The registered users of
  * data/account.json start with their password and e-mail: signing in (register-device with a
@@ -49,6 +50,8 @@ final class AccountAnswers implements ContentService.Answers {
     // By "service/activation": the token handed out and when the device was first seen (seconds).
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, Long> firstSeen = new LinkedHashMap<>();
+    // By "service/activation": the messaging token the device registered (v1/push/token).
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
 
     AccountAnswers(ContentService store) {
         this.store = store;
@@ -145,6 +148,26 @@ final class AccountAnswers implements ContentService.Answers {
                 }
             }
             throw new Refused("No account is registered as " + logonName);
+        }
+        if ("v1/push/token".equals(path)) {
+            // POST {token}: keeps the messaging token of the registered device that sends it; GET
+            // answers the token kept for the device ({"token"}, "" when none).
+            if (activation.isEmpty()) {
+                throw new Refused("Only a registered device can register a messaging token");
+            }
+            if ("POST".equals(method)) {
+                JsonElement sent = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+                String token = sent.isJsonObject() ? string(sent.getAsJsonObject(), "token") : "";
+                if (token.isEmpty()) {
+                    throw new Refused("No messaging token");
+                }
+                pushTokens.put(name + "/" + activation, token);
+            } else if (!"GET".equals(method)) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", pushTokens.getOrDefault(name + "/" + activation, ""));
+            return answer;
         }
         if (!path.startsWith("user/account") && !path.startsWith("profile/ExternalSystems") && !path.startsWith("ExternalAuth/")
                 && !"user/library/profile".equals(path) && !"onboarding".equals(path)) {

@@ -2,6 +2,8 @@ package app.bootstrap;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
+
 import app.onboarding3.TrackerParams;
 
 /**
@@ -14,6 +16,9 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase (the messaging token) reads its app from the resources, as FirebaseInitProvider
+        // would before onCreate.
+        FirebaseApp.initializeApp(this);
         // AppInitializer builds the ServiceLocator first and then the components; no trackers are
         // registered at startup.
         AppInitializer.Companion.setInstance(new AppInitializer(this, new TrackerParams()));

@@ -25,8 +25,6 @@ import com.evsanor.pressreader.android.reading.pelridor.PelriDorScreen;
 import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.view.PagesView;
 
-import com.google.firebase.components.LazySet;
-
 import dialogs.DialogController;
 
 import entities.AccountUser;
@@ -34,8 +32,6 @@ import entities.AccountUser;
 import feed.ArticleItem;
 import feed.FeedItem;
 import app.feeditems.TitledSectionModel;
-
-import javax.inject.Provider;
 
 import java.util.List;
 import java.util.Map;
@@ -157,12 +153,6 @@ public final class PairRunnable implements Runnable {
         this.second = second;
     }
 
-    public PairRunnable(LazySet first, Provider second) {
-        this.kind = 4;
-        this.first = first;
-        this.second = second;
-    }
-
     public PairRunnable(ResultCallback first, AccountUser second) {
         this.kind = 15;
         this.first = first;
@@ -186,21 +176,6 @@ public final class PairRunnable implements Runnable {
                 JobParameters parameters = (JobParameters) this.second;
                 // false tells the scheduler the job is done and need not be rescheduled.
                 service.jobFinished(parameters, false);
-                return;
-            }
-            case 4: {
-                LazySet deferredSet = (LazySet) this.first;
-                Provider provider = (Provider) this.second;
-                // The check and the add share one lock, so a provider arriving while values is
-                // still null is queued, never lost. Once values exists, each provider is resolved
-                // at once.
-                synchronized (deferredSet) {
-                    if (deferredSet.actualSet == null) {
-                        deferredSet.providers.add(provider);
-                    } else {
-                        deferredSet.actualSet.add(provider.get());
-                    }
-                }
                 return;
             }
             case 5:

@@ -39,6 +39,7 @@ import app.di2.DaggerAppComponent
 import events.CatalogUpdatedEvent
 import events.ServiceChangedEvent
 import events.ServiceChangedEventMapper
+import push.token.ServiceTokenListener
 import app.events.ServiceUpdatedEvent
 import events.ServiceUpdatedEventMapper
 import javax.inject.Inject
@@ -626,6 +627,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                         checkAuthorization()
                     } else {
                         val logService = CatalogProvider.getCatalog(curService)
+                        // The device's messaging token is registered with the service it reads.
+                        curService?.let { ServiceTokenListener.requestToken(it) }
                         val tasks: MutableList<Completable> = ArrayList()
 
                         val needMigration =
