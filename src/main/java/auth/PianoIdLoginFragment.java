@@ -87,9 +87,9 @@ public final class PianoIdLoginFragment extends BaseController {
         dialog.show();
         Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         CatalogRequests.fetchCatalog(service, "ExternalAuth/GetRequestKey")
-            .o(ItemMapper.KEY_EXTRACTOR)
-            .k(new TokenRequestMapper<>(service, token))
-            .x(new RequestKeyHandler<>(dialog, this), new DialogDismisser<>(dialog));
+            .map(ItemMapper.KEY_EXTRACTOR)
+            .flatMap(new TokenRequestMapper<>(service, token))
+            .subscribe(new RequestKeyHandler<>(dialog, this), new DialogDismisser<>(dialog));
         return;
       } else if (parseResult instanceof ul.d_2) {
         Logger2.error("Piano", ((ul.d_2) parseResult).a);
