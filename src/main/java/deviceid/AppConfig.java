@@ -82,11 +82,11 @@ public final class AppConfig {
         public boolean showCovers = true;
         public boolean bookServicesEnabled = true;
         public boolean mirovikEnabled;
-        public boolean gdprEnabled;
+        public boolean gdprEnabled = true;
         public boolean subscriptionRequired;
         public boolean signUpDisabled;
         public boolean homeDisabled;
-        public boolean authEnabled;
+        public boolean authEnabled = true;
         public boolean restrictPremium;
         public boolean similarArticlesEnabled = true;
         public boolean settingsEnabled = true;

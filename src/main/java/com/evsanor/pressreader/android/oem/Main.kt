@@ -216,6 +216,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Service> { service ->
+                    // the startup flow (splash, GDPR consent, sign-up) stays until it closes
+                    if (viewModel.step.value != OnboardingController.OnboardingStep.Closed) return@Consumer
                     // clear both back stacks
                     while (router.getBackstack().isNotEmpty()) {
                         router.popCurrentController()

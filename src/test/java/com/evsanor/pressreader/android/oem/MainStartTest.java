@@ -53,8 +53,8 @@ public class MainStartTest {
 
     @Test
     public void startupEndsOnHomeAndTheTabBarAndTheHomeTabOpensHome() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        settleUntil(() -> main.viewModel.getStep().getValue() == OnboardingController.OnboardingStep.Closed);
+        // On a first start, TestApp agrees to the GDPR consent over the splash.
+        Main main = TestApp.start();
         List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Main shows: " + texts);
         assertEquals(OnboardingController.OnboardingStep.Closed, main.viewModel.getStep().getValue());

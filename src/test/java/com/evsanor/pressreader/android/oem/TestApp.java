@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import contentservice.ContentService;
 
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import urls.ResourceUrl;
@@ -45,12 +47,24 @@ public final class TestApp {
         return contentService;
     }
 
-    /** Launches Main from the manifest and runs the main thread until the startup closes. */
+    /**
+     * Launches Main from the manifest and runs the main thread until the startup closes; on a first
+     * start, it agrees to the GDPR consent that shows over the splash, with the dialog's OK button.
+     */
     public static Main start() {
         contentService();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        settleUntil(() -> main.viewModel.getStep().getValue() == OnboardingController.OnboardingStep.Closed);
+        settleUntil(() -> step(main) == OnboardingController.OnboardingStep.Closed
+                || step(main) == OnboardingController.OnboardingStep.GDPR);
+        if (step(main) == OnboardingController.OnboardingStep.GDPR) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.consent_dialog_ok).performClick();
+            settleUntil(() -> step(main) == OnboardingController.OnboardingStep.Closed);
+        }
         return main;
+    }
+
+    static OnboardingController.OnboardingStep step(Main main) {
+        return main.viewModel.getStep().getValue();
     }
 
     /** Registers a device with a service of the stand-in through the app's XmlRequest, as XmlRequestTest does. */
