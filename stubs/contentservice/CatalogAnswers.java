@@ -128,6 +128,8 @@ final class CatalogAnswers implements ContentService.Answers {
         JsonObject answer = new JsonObject();
         answer.addProperty("Issue", cid + date.replace("-", ""));
         answer.addProperty("Pages", pages.get("pages").getAsInt());
+        answer.addProperty("PageWidth", pages.get("width").getAsInt());
+        answer.addProperty("PageHeight", pages.get("height").getAsInt());
         answer.add("Layout", layout);
         answer.add("Newspaper", newspaper);
         return answer;

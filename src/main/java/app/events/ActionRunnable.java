@@ -19,7 +19,7 @@ import com.appboy.events.IValueCallback;
 import com.evsanor.pressreader.android.newspaperview.LoadingAnimation;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorController;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 import com.evsanor.pressreader.android.reading.pelridor.PelriDorFragment;
 import com.evsanor.pressreader.android.view.PagesView;
 
@@ -108,21 +108,21 @@ public final class ActionRunnable
     this.arg2 = paramString;
   }
   
-  public ActionRunnable(PelriDorController paramController, Article paramArticle)
+  public ActionRunnable(PelriDor paramController, Article paramArticle)
   {
     this.action = 9;
     this.arg1 = paramController;
     this.arg2 = paramArticle;
   }
   
-  public ActionRunnable(PelriDorController paramController, Map paramMap)
+  public ActionRunnable(PelriDor paramController, Map paramMap)
   {
     this.action = 10;
     this.arg1 = paramController;
     this.arg2 = paramMap;
   }
   
-  public ActionRunnable(PelriDorController.ArticleCallback paramArticleCallback, Article paramArticle)
+  public ActionRunnable(PelriDor.ArticleCallback paramArticleCallback, Article paramArticle)
   {
     this.action = 11;
     this.arg1 = paramArticleCallback;
@@ -217,7 +217,7 @@ public final class ActionRunnable
       ((ArticleContextPopup)this.arg1).handleSaveResult((SaveResult)this.arg2);
       return;
     case 9: 
-      ((ArticleHtmlWebViewRoot)((PelriDorController)this.arg1).articleView).openArticle((Article)this.arg2);
+      ((ArticleHtmlWebViewRoot)((PelriDor)this.arg1).webRoot).openArticle((Article)this.arg2);
       return;
     case 10: 
       Map trendArgs = (Map)this.arg2;
@@ -226,7 +226,7 @@ public final class ActionRunnable
       prefStore.reload();
       throw null;
     case 11: 
-      ((ArticleHtmlWebViewRoot)((PelriDorController.ArticleCallback)this.arg1).outer.articleView).openArticle((Article)this.arg2);
+      ((ArticleHtmlWebViewRoot)((PelriDor.ArticleCallback)this.arg1).outer.webRoot).openArticle((Article)this.arg2);
       return;
     case 12: 
       PelriDorFragment.BookmarkBridge bridge = (PelriDorFragment.BookmarkBridge)this.arg1;

@@ -3,7 +3,7 @@ package app.handlers;
 import com.evsanor.pressreader.android.NewspaperView;
 
 /**
- * Runnable so pageRenderer.refresh(false) can be posted for this view.
+ * Runnable so renderer.refresh(false) can be posted for this view.
  */
 public class ViewRefresher implements Runnable {
     public final NewspaperView view;
@@ -15,6 +15,6 @@ public class ViewRefresher implements Runnable {
     @Override
     public void run()
     {
-        view.pageRenderer.refresh(false);
+        view.renderer.refresh(false);
     }
 }

@@ -19,7 +19,7 @@ import app.reading2.ArticleSet;
 import app.reading2.Page;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorController;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
 
 import library.AddToLibraryTask;
 import io.reactivex.rxjava3.functions.Action;
@@ -44,7 +44,7 @@ public final class HotspotTask implements Action {
         this.target = addToLibraryTask;
     }
 
-    public HotspotTask(PelriDorController pelriDorController) {
+    public HotspotTask(PelriDor pelriDorController) {
         this.type = 4;
         this.target = pelriDorController;
     }
@@ -95,8 +95,8 @@ public final class HotspotTask implements Action {
                 new SingleDoOnSuccess<>(addRequest, resultConsumer).subscribe();
                 return;
             case 4:
-                PelriDorController controller = (PelriDorController) this.target;
-                PelriDorController.State state = controller.state;
+                PelriDor controller = (PelriDor) this.target;
+                PelriDor.State state = controller.toc;
                 JSONArray jSONArray = new JSONArray();
                 ArticleSet articleSet = controller.articleSet;
                 if (articleSet != null) {
@@ -116,14 +116,14 @@ public final class HotspotTask implements Action {
                         }
                     }
                 }
-                // With no article set, pagesJson is "[]" and articleItems is an empty list, so
+                // With no article set, pages is "[]" and articles is an empty list, so
                 // neither field is left null.
-                state.pagesJson = jSONArray.toString();
-                PelriDorController.State itemsState = controller.state;
+                state.pages = jSONArray.toString();
+                PelriDor.State itemsState = controller.toc;
                 ArticleSet articleSet2 = controller.articleSet;
-                itemsState.articleItems = articleSet2 != null ? controller.buildArticleItems(articleSet2.getArticles()) : new ArrayList<>();
-                // Set last, after both pagesJson and articleItems are written.
-                controller.state.ready = true;
+                itemsState.articles = articleSet2 != null ? controller.buildArticleItems(articleSet2.getArticles()) : new ArrayList<>();
+                // Set last, after both pages and articles are written.
+                controller.toc.ready = true;
                 return;
             default:
                 ((ProgressDialog) this.target).show();

@@ -21,6 +21,8 @@ public class Issue {
 	public String cid;
 	public Access access;
 	public LibraryItem libraryItem;
+	/** The page of the issue the reader has open (the first is 1). */
+	public int pageIndex;
 	/** Masthead logos, in colour and in white, as PNG URLs. */
 	public String colorImageUrl;
 	public String whiteImageUrl;

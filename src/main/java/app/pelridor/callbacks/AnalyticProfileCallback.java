@@ -8,7 +8,7 @@ import java.util.List;
  * kind 0 sends the analytic profile for the current issue with the loaded configs. Any other kind
  * reports a failed purchase to the page.
  */
-public final class AnalyticProfileCallback implements functional.Consumer {
+public final class AnalyticProfileCallback implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final PelriDor flow;
 
@@ -24,7 +24,7 @@ public final class AnalyticProfileCallback implements functional.Consumer {
                 List list = (List) data;
                 flow.evaluateJs(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', %s)",
                         flow.issue.getCid(),
-                        flow.issue.getIssueDateString(),
+                        flow.issue.getIssueDate(),
                         flow.configJson(list)));
                 return;
             default:

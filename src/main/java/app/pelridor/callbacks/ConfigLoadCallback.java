@@ -17,7 +17,7 @@ import java.util.Objects;
  * Consumer with three kinds. 0 passes translation support to the page. 1 starts a purchase for the
  * chosen issue. Any other kind answers a failure with an empty configuration.
  */
-public final class ConfigLoadCallback implements functional.Consumer {
+public final class ConfigLoadCallback implements io.reactivex.rxjava3.functions.Consumer {
     public final PelriDor flow;
     public final int kind;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * kind 0 sends the current issue's analytic profile with an empty list. Any other kind sends the
  * loaded list under 'getConfiguration'.
  */
-public final class ConfigurationCallback implements functional.Consumer {
+public final class ConfigurationCallback implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final PelriDor flow;
 
@@ -25,7 +25,7 @@ public final class ConfigurationCallback implements functional.Consumer {
                 // still receives a profile.
                 flow.evaluateJs(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', [])",
                         flow.issue.getCid(),
-                        flow.issue.getIssueDateString()));
+                        flow.issue.getIssueDate()));
                 return;
             default:
                 List configs = (List) data;

@@ -32,6 +32,6 @@ public class ExternalAuthListener implements AuthProvider.AuthCallback {
         // finishing.
         host.flow.evaluateJs("TextViewAPI.processExternalAuth()");
         if (!host.flow.activity.isFinishing())
-            ServiceLocator.getInstance().getDialogHelper().createAlert(host.flow.activity, host.flow.activity.getString(R.string.error_dialog_title), error).show();
+            ServiceLocator.getInstance().getUiHelper().createAlert(host.flow.activity, host.flow.activity.getString(R.string.error_dialog_title), error).show();
     }
 }

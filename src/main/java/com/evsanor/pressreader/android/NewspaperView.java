@@ -141,6 +141,17 @@ public class NewspaperView extends IdleTimeoutActivity {
                 renderView.invalidate();
             }
         }
+
+        /** Redraws the open page, or every page when all is set. */
+        public void refresh(boolean all) {
+            if (!all) {
+                update(pageIndex);
+                return;
+            }
+            for (int i = 0; i < pageFlipper.getChildCount(); i++) {
+                pageFlipper.getChildAt(i).invalidate();
+            }
+        }
     }
 
     /** The library the open issue is kept in. */
@@ -150,11 +161,16 @@ public class NewspaperView extends IdleTimeoutActivity {
     public com.evsanor.pressreader.android.pageslider.PageSliderView pageSlider;
     public android.widget.TextView pageNumberView;
     public android.widget.TextView titleView;
-    /** The publication's name, as the service's page list gives it. */
+    /** The publication's name and its pages' size, as the service's page list gives them. */
     public String issueTitle;
+    public app.reading2.ImageDimensions pageSize;
     /** Moves to the page picked in the slider. */
     public final app.handlers.IssueChangeListener pageSelectedListener = new app.handlers.IssueChangeListener(this);
     public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    /** The issue's pages and articles, once the service's page list is in. */
+    public app.reading2.ArticleSet articleSet;
+    /** The issue's text view (the text reader's page) over the pages; null until first opened. */
+    public com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot readingView;
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
@@ -180,6 +196,8 @@ public class NewspaperView extends IdleTimeoutActivity {
                 .flatMap(metadata -> {
                     int count = metadata.getAsJsonObject().get("Pages").getAsInt();
                     issueTitle = metadata.getAsJsonObject().getAsJsonObject("Newspaper").get("Name").getAsString();
+                    pageSize = new app.reading2.ImageDimensions(0, 0,
+                            metadata.getAsJsonObject().get("PageWidth").getAsInt(), metadata.getAsJsonObject().get("PageHeight").getAsInt());
                     int[] numbers = new int[count];
                     for (int i = 0; i < count; i++) {
                         numbers[i] = i + 1;
@@ -190,6 +208,10 @@ public class NewspaperView extends IdleTimeoutActivity {
                 })
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showPages, error -> displayMessage(this, error.getMessage(), null, true)));
+        // A change to the issue in the library (pages downloaded) redraws the open page.
+        disposables.add(bus.EventBus.instance.listen(events.IssueRefreshEvent.class)
+                .filter(event -> event.item == libraryItem)
+                .subscribe(event -> runOnUiThread(new app.handlers.ViewRefresher(this))));
     }
 
     /**
@@ -213,12 +235,14 @@ public class NewspaperView extends IdleTimeoutActivity {
 
     /** The issue's pages are known: one page view each, the slider, and the open page. */
     public void showPages(app.reading2.ArticleSet articleSet) {
+        this.articleSet = articleSet;
         articleSet.navigator = index -> pageSelectedListener.onPageSelected(articleSet.getPage(index));
         if (issueTitle != null) {
             titleView.setText(issueTitle);
         }
         pageFlipper.removeAllViews();
         for (app.reading2.Page page : articleSet.getPages()) {
+            page.pageSize = pageSize;
             com.evsanor.pressreader.android.newspaperview.NewspaperRenderView view =
                     new com.evsanor.pressreader.android.newspaperview.NewspaperRenderView(this, page);
             pageFlipper.addView(view);
@@ -236,6 +260,51 @@ public class NewspaperView extends IdleTimeoutActivity {
         pageIndex = index;
         renderView = (com.evsanor.pressreader.android.newspaperview.BaseRenderView) pageFlipper.getCurrentView();
         pageNumberView.setText(getString(com.thanthi.dtnext.dtnextapplication.R.string.page_number, index, pageFlipper.getChildCount()));
+        if (readingView != null) {
+            readingView.articleController.jumpToPage(index);
+        }
+    }
+
+    /**
+     * Shows the issue's text view over the pages: the text reader (PelriDor) loads the service's
+     * online reader page and hands it the issue's table of contents, at the open page.
+     */
+    public void showTextView() {
+        if (readingView == null) {
+            readingView = new com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot(this);
+            readingView.setBackgroundColor(android.graphics.Color.WHITE);
+            readingView.callbacks = new com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot.Callbacks() {
+                @Override
+                public void navigateBack() {
+                    readingView.setVisibility(android.view.View.GONE);
+                }
+            };
+            this.<android.view.ViewGroup>findViewById(android.R.id.content).addView(readingView);
+            disposables.add(readingView.articleController.setArticleSet(articleSet));
+            readingView.pageUrl = readingView.articleController.service.onlineViewUrl;
+            readingView.loadPage();
+        }
+        readingView.setVisibility(android.view.View.VISIBLE);
+        readingView.articleController.jumpToPage(pageIndex);
+    }
+
+    /** Back closes the text view first. */
+    @Override
+    public void onBackPressed() {
+        if (readingView != null && readingView.getVisibility() == android.view.View.VISIBLE) {
+            readingView.setVisibility(android.view.View.GONE);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** A file the text reader's page asked for comes back to its chooser. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (readingView != null) {
+            readingView.articleController.fileChooser.onFileChooserResult(requestCode, resultCode, data);
+        }
     }
 
     /** The view of the open page; null before the pages are shown. */
@@ -256,6 +325,13 @@ public class NewspaperView extends IdleTimeoutActivity {
                 new app.handlers.SmartZoomToggleListener(this, popup));
         smartZoom.checked = userSettings.isSmartZoom();
         items.add(smartZoom);
+        if (articleSet != null) {
+            items.add(new menu.MenuItem2(0, 0, getString(com.thanthi.dtnext.dtnextapplication.R.string.text_view), null,
+                    (view, item, position) -> {
+                        dismissPopup(popup);
+                        showTextView();
+                    }));
+        }
         addSleepMenuItem(popup, items);
         popup.setAdapter(new menu.MenuAdapter(this, items));
         popup.anchorView = anchor;
@@ -275,6 +351,9 @@ public class NewspaperView extends IdleTimeoutActivity {
     @Override
     public void onDestroy() {
         disposables.clear();
+        if (readingView != null) {
+            readingView.articleController.release();
+        }
         super.onDestroy();
     }
 

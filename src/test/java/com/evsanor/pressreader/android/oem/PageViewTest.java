@@ -20,6 +20,9 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDor;
+import com.evsanor.pressreader.android.reading.pelridor.PelriDorHolder;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import slider.PageSliderViewHolder;
 
@@ -95,6 +99,67 @@ public class PageViewTest {
         assertFalse(view.userSettings.isSmartZoom());
         doubleTap(page);
         assertEquals(2f, page.getScaleX(), 0f);
+    }
+
+    @Test
+    public void theTextViewOfAnIssueGetsItsPagesAndFollowsThePageView() {
+        Main main = openArticle("1001");
+        if (ServiceLocator.getInstance().getMyLibrary().findItem("ct0120261214") == null) {
+            ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
+        }
+        tapPageView(main);
+        Intent[] started = new Intent[1];
+        settleUntil(() -> (started[0] = startedReader(main)) != null);
+        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
+        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+
+        view.findViewById(R.id.newspaper_options).performClick();
+        settleUntil(() -> true);
+        ListenTest.row(view.optionsPopup.getListView(), view.getString(R.string.text_view)).performClick();
+        PelriDor reader = view.readingView.articleController;
+        settleUntil(() -> reader.toc.ready);
+        assertEquals(View.VISIBLE, view.readingView.getVisibility());
+        // The reader's page has loaded and says so, as its script does: it gets the table of contents.
+        ShadowWebView page = Shadows.shadowOf(view.readingView.webView);
+        ((ArticleHtmlWebViewRoot.Bridge) page.getJavascriptInterface(ArticleHtmlWebViewRoot.SCRIPT_NAME)).pageLoaded();
+        settleUntil(() -> reader.isReady());
+        assertTrue(reader.toc.pages.startsWith("[{\"PageNumber\":1,"));
+        assertTrue(reader.toc.pages.contains("{\"PageNumber\":24,"));
+        assertFalse(reader.toc.pages.contains("{\"PageNumber\":25,"));
+        // With its data in, the page is asked for its tips.
+        settleUntil(() -> "jwindow.getResults('getTooltipElements', TextViewAPI.getTooltipElements());".equals(page.getLastEvaluatedJavascript()));
+        assertEquals("jwindow.getResults('getTooltipElements', TextViewAPI.getTooltipElements());", page.getLastEvaluatedJavascript());
+
+        // Back closes the text view; a page picked in the slider is the one the text view jumps to.
+        view.onBackPressed();
+        assertEquals(View.GONE, view.readingView.getVisibility());
+        pageInSlider(view, 7).performClick();
+        settleUntil(() -> true);
+        assertEquals("TextViewAPI.jumptoPage(7)", page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anIssueBoughtFromTheTextViewIsNotGrantedToAnUnpaidReader() {
+        Main main = openArticle("1001");
+        if (ServiceLocator.getInstance().getMyLibrary().findItem("ct0120261214") == null) {
+            ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
+        }
+        tapPageView(main);
+        Intent[] started = new Intent[1];
+        settleUntil(() -> (started[0] = startedReader(main)) != null);
+        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
+        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+        view.showTextView();
+        ShadowWebView page = Shadows.shadowOf(view.readingView.webView);
+
+        // The page asks to buy ct01's issue of 13 December, as its script does.
+        ((PelriDorHolder) page.getJavascriptInterface(PelriDor.SCRIPT_NAME)).purchase("{\"cid\":\"ct01\",\"issueDate\":\"20261213\"}");
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> texts = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Text view purchase answers: " + texts);
+        assertTrue(texts.contains(view.getString(R.string.dlg_inactive_subscription)));
+        assertFalse(String.valueOf(page.getLastEvaluatedJavascript()).startsWith("TextViewAPI.PurchaseComplete(true"));
+        assertNull(Shadows.shadowOf(view).getNextStartedActivity());
     }
 
     /** Starts the app, then opens the article from a link. */

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -20,6 +19,8 @@ import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.pelridor.PelriDorConfig;
+import app.pelridor.callbacks.UrlOverrideClient;
+import app.pelridor.callbacks.ViewEventTask;
 import app.reading2.Article;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners2.ActionClickListener;
@@ -152,7 +153,7 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
     }
 
     public final WebView webView;
-    public final PelriDorController articleController;
+    public final PelriDor articleController;
     public final LinearLayout errorView;
     public final ImageButton backButton;
     public final ImageButton optionsButton;
@@ -170,13 +171,13 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        articleController = new PelriDor(this, webView);
+        webView.setWebViewClient(new UrlOverrideClient(articleController) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 showError();
             }
         });
-        articleController = new PelriDorController(this, webView);
         webView.addJavascriptInterface(new Bridge(), SCRIPT_NAME);
         webView.addJavascriptInterface(articleController.new ArticleCallback(), SCRIPT_NAME + "Articles");
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -237,12 +238,12 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
 
     /** Opens the page's options menu. */
     public void showOptions() {
-        articleController.evaluateScript("TextViewAPI.ShowOptions()");
+        articleController.evaluateJs("TextViewAPI.ShowOptions()");
     }
 
     /** Opens the article in the page. */
     public void openArticle(Article article) {
-        articleController.evaluateScript(String.format("TextViewAPI.OpenArticle('%s')", article.getArticleId()));
+        articleController.evaluateJs(String.format("TextViewAPI.OpenArticle('%s')", article.getArticleId()));
     }
 
     public void showError() {
@@ -276,6 +277,7 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
 
         @JavascriptInterface
         public void pageLoaded() {
+            post(articleController::onPageReady);
             if (callbacks != null) {
                 callbacks.hideLoadingIndicator();
                 callbacks.showStartActivityPopup();
@@ -313,19 +315,7 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
         /** subview is "publications" or "articles". */
         @JavascriptInterface
         public void switchView(final String subview) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callbacks == null) {
-                        return;
-                    }
-                    if ("publications".equals(subview)) {
-                        callbacks.showPublications();
-                    } else {
-                        callbacks.showArticles();
-                    }
-                }
-            });
+            post(new ViewEventTask(articleController, java.util.Collections.singletonMap("subview", subview), 0));
         }
     }
 }
