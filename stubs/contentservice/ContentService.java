@@ -55,6 +55,14 @@ public final class ContentService {
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
         articles = read("data/articles.json").getAsJsonArray();
+        // Each article is in the language of its publication.
+        for (JsonElement article : articles) {
+            for (JsonElement publication : catalog.getAsJsonArray("publications")) {
+                if (publication.getAsJsonObject().get("cid").getAsString().equals(article.getAsJsonObject().get("cid").getAsString())) {
+                    article.getAsJsonObject().add("language", publication.getAsJsonObject().get("language"));
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         accounts = new AccountAnswers(this);
         groups.add(accounts);
@@ -389,8 +397,22 @@ public final class ContentService {
                         // the feeds look the articles up by "Id"
                         JsonObject item = article.deepCopy();
                         item.addProperty("Id", article.get("id").getAsString());
+                        // An article asked for in another language (lng) comes in the
+                        // translation its data holds for that language.
+                        JsonObject translations = item.has("translations") ? item.remove("translations").getAsJsonObject() : new JsonObject();
+                        String language = query.getOrDefault("lng", "");
+                        if (translations.has(language)) {
+                            JsonObject translated = translations.getAsJsonObject(language);
+                            item.add("title", translated.get("title"));
+                            item.add("text", translated.get("text"));
+                            item.addProperty("language", language);
+                        }
                         items.add(item);
                     }
+                }
+                if ("articles/GetArticle".equals(path)) {
+                    // one article, the one the key names
+                    return items.size() == 0 ? null : items.get(0);
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("Articles", items);

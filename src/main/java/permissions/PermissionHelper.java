@@ -1,6 +1,7 @@
 package permissions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -17,8 +18,8 @@ public final class PermissionHelper {
     private PermissionHelper() {
     }
 
-    public static boolean isGranted(Activity activity, String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    public static boolean isGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean shouldShowRationale(Activity activity, String permission) {

@@ -19,7 +19,7 @@ public final class ArticleTranslationCallback implements ArticleDialogHost.Artic
             // The article is shown again before the translation is applied. When the view is gone,
             // the result is dropped.
             presenter.showArticle(article, null);
-            articleView.showTranslation(result);
+            articleView.translate(result);
         }
     }
 

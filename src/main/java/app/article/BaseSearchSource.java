@@ -8,6 +8,8 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import actions.ArticleActionListener;
 import app.ads.adapter.DispatchHolder;
 import app.articleview.CreatePostController;
+import app.bookmark.edit.ArticleDialogHost;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import app.radio.RadioListenViewController;
 import app.di2.ServiceLocator;
 import app.reading2.Article;
@@ -78,9 +80,17 @@ public final class BaseSearchSource implements ArticleActionListener {
         }
     }
 
-    /** The screen shows the article in the language it was opened in; the flow's menu offers the others. */
+    /** Offers the languages the service translates into; the one picked shows the article translated. */
     @Override
     public void translate(Article article) {
+        ArticleDetailsView view = presenter.articleDetailsView.invoke();
+        if (view == null || article == null) {
+            return;
+        }
+        ArticleDialogHost host = new ArticleDialogHost(view.getContext(), null);
+        host.article = article;
+        host.callback = new ArticleTranslationCallback(presenter, article);
+        host.show();
     }
 
     /** The radio reads the home feed aloud, the article among the latest news. */

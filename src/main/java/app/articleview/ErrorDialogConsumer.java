@@ -6,7 +6,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.core.DialogHelper;
 import app.di2.ServiceLocator;
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

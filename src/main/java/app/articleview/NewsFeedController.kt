@@ -6,14 +6,16 @@ import app.articles.interstitial.ArticlesViewModel
 import app.di2.ComponentHolder
 import app.di2.DaggerAppComponent
 import app.di2.ServiceLocator
-import app.permissions.PermissionUtils
-import app.reading.PelriDorArgs
-import com.evsanor.pressreader.android.reading.pelridor.PelriDorView
+import permissions.PermissionHelper
+import flowapi.SmartFlowArgs
+import flowapi.SmartFlowView
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor
 import com.evsanor.pressreader.android.reading.pelridor.ArticleHtmlWebViewRoot
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode
+import app.reading2.Article
+import qi.ArticleVotes
 import com.thanthi.dtnext.dtnextapplication.R
 
 import android.Manifest
@@ -36,7 +38,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class NewsFeedController : BaseController {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var progressBar: View? = null
-    private var pelriDorView: PelriDorView? = null
+    private var pelriDorView: SmartFlowView? = null
     private lateinit var mode: PreviewMode
     private var childRouter: Router? = null
     private var childContainer: ViewGroup? = null
@@ -62,7 +64,7 @@ class NewsFeedController : BaseController {
         this.initialIntent = initialIntent
     }
 
-    override val initialArg: Any?
+    val initialArg: Any?
         get() = initialIntent
 
     private var initialIntent: Intent? = null
@@ -95,7 +97,7 @@ class NewsFeedController : BaseController {
         childRouter?.popToRoot()
         mode = PreviewMode.TopNews
         val pelriDor = pelriDorView
-        // Only native and HTML flows reload. Any other PelriDorView just gets the new mode.
+        // Only native and HTML flows reload. Any other SmartFlowView just gets the new mode.
         if (pelriDor is NativePelriDor) {
             pelriDor.loadHomeFeed(null, true)
         } else if (pelriDor is ArticleHtmlWebViewRoot) {
@@ -148,9 +150,9 @@ class NewsFeedController : BaseController {
         // This reads lateinit mode, so it needs onCreateView or resetTopNews to have run first, or
         // it throws UninitializedPropertyAccessException.
         if (mode == PreviewMode.Bookmarks) {
-            navController.selectItem(this, NavigationController.NavigationButton.BOOKMARKS)
+            navController.select(this, NavigationController.NavigationButton.BOOKMARKS)
         } else {
-            navController.selectItem(this, NavigationController.NavigationButton.HOME)
+            navController.select(this, NavigationController.NavigationButton.HOME)
         }
         pelriDorView?.onStopUi()
         pelriDorView?.setBlockActive(true)
@@ -189,39 +191,43 @@ class NewsFeedController : BaseController {
                     val cid = activity.intent?.getStringExtra("cid")
                     GiftAllocator.allocateGift(campaignId, cid)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(NoOpRunnable, ErrorDialogConsumer(activity))
+                            .subscribe(NoOpRunnable.INSTANCE, ErrorDialogConsumer<Any>(activity))
 
                 }
             }
         }
 
-        val articleId = initialIntent?.getStringExtra("articleId")
-        pelriDorView = view.findViewById<View>(R.id.webview) as PelriDorView
+        pelriDorView = view.findViewById<View>(R.id.webview) as SmartFlowView
         if(pelriDorView is NativePelriDor){
             (pelriDorView as NativePelriDor).exitEnabled = false
         }
-        val args = PelriDorArgs(
-            articleId
-        )
-        pelriDorView!!.initialize(mode, null, args, viewLifecycleOwner, ViewModelProvider(viewModelStore, viewModelFactory).get(ArticlesViewModel::class.java), router)
+        val args = SmartFlowArgs()
+        pelriDorView!!.setup(mode, null, args, viewLifecycleOwner, ViewModelProvider(viewModelStore, viewModelFactory).get(ArticlesViewModel::class.java), router)
 
-        pelriDorView?.setListener(object : PelriDorCallbacks {
-            override fun onHeadlineClicked(clickedView: View, updatedId: String, updatedTitle: String) {
-                createSlideAnimation(this@NewsFeedController, view.height, view, clickedView)
-            }
-
-            override fun onNavigateUp() {
+        // The flow reports through its FlowListener: leaving the flow goes up, comments open in the
+        // flow, and each change of what it shows ends the loading.
+        pelriDorView?.setListener(object : ArticleHtmlWebViewRoot.Listener {
+            override fun onBack() {
                 this@NewsFeedController.onNavigateUp()
             }
 
-            override fun onLoadingChanged(loading: Boolean) {
-                // The spinner stays up while loading, or while nothing has loaded yet. It hides
-                // only once loading ends with content present.
-                if (loading || !pelriDorView!!.hasContent()) {
-                    ControllerUtils.showProgressBar(progressBar)
-                } else {
-                    progressBar!!.visibility = View.GONE
-                }
+            override fun onOpenArticle(article: Article) {
+                pelriDorView?.showArticle(article)
+            }
+
+            override fun onShowComments(article: Article, votes: ArticleVotes) {
+                pelriDorView?.showComments(article, votes)
+            }
+
+            override fun onPreviewModeChanged(mode: PreviewMode) {
+                this@NewsFeedController.mode = mode
+            }
+
+            override fun onTitleBarChanged(title: String, color: Boolean) {
+            }
+
+            override fun onVisibilityChanged() {
+                progressBar?.visibility = View.GONE
             }
         })
 
@@ -268,7 +274,7 @@ class NewsFeedController : BaseController {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val hasLocationPerm = ServiceLocator.getInstance().applicationContext.let {
-            PermissionUtils.hasPermission(
+            PermissionHelper.isGranted(
                 it,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
@@ -276,7 +282,7 @@ class NewsFeedController : BaseController {
         // This runs for every permission result, whatever the requestCode. The feed reloads when
         // location is granted, and also when shouldShowRationale is false.
         val reloadFlow =
-            hasLocationPerm || !PermissionUtils.shouldShowRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+            hasLocationPerm || !PermissionHelper.shouldShowRationale(getActivity()!!, Manifest.permission.ACCESS_FINE_LOCATION)
 
         if (reloadFlow) {
             this.resetTopNews()
@@ -301,7 +307,7 @@ class NewsFeedController : BaseController {
                 interpolator = AccelerateInterpolator()
                 duration = 500
 
-                setAnimationListener(PublicationsController(
+                setAnimationListener(HideViewsAnimationListener(
                     parent,
                     view
                 )

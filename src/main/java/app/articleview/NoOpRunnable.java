@@ -1,6 +1,6 @@
 package app.articleview;
 
-import io.reactivex.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Shared stateless Rx Action for completions that need no follow-up. One instance serves every

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.catalog.ArticleCollectionApi;
+import app.collections.events.CollectionEvent;
 import app.collections.ui.BookmarkCollectionsAdapter;
 import app.core.UiCallback;
 import bookmarkedit.EditBookmarkRepository;
@@ -90,6 +93,14 @@ public class EditBookmarkDialog extends Dialog {
         root.addView(buttons);
         setContentView(root);
 
+        // "Create new collection" of the list asks for the new collection's name.
+        disposables.add(EventBus.instance.listen(CollectionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (event.action == 1) {
+                        askCollectionName();
+                    }
+                }));
         showProgress();
         if (collectionsJson != null) {
             collectionsList.post(new MainThreadAction(this));
@@ -116,6 +127,35 @@ public class EditBookmarkDialog extends Dialog {
         }
         adapter = new BookmarkCollectionsAdapter(collections, null, new HashSet<>(), null, false);
         collectionsList.setAdapter(adapter);
+    }
+
+    /** Asks for a name; OK makes the reader a collection of that name. */
+    public void askCollectionName() {
+        final EditText name = new EditText(getContext());
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.create_new_collection)
+                .setView(name)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> createCollection(name.getText().toString().trim()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Creates the collection on the service and lists it, checked, with the reader's others. */
+    public void createCollection(String name) {
+        if (name.isEmpty()) {
+            return;
+        }
+        showProgress();
+        disposables.add(ArticleCollectionApi.createCollection(service, name, false)
+                .flatMap(created -> {
+                    selectedIds.add(created.getAsJsonObject().get("id").getAsString());
+                    return ArticleCollectionApi.getCollections(service);
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
+                    collectionsJson = json;
+                    showBookmarkSelection();
+                }, this::onError));
     }
 
     public void showProgress() {

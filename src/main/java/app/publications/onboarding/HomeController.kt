@@ -54,6 +54,7 @@ import app.core.Resource
 import deviceid.AppConfig
 import app.articleview.ActivityResultHandler
 import app.articleview.BaseController
+import app.articleview.NewsFeedController
 import popup.PopupViewController as PopupController
 import events.EmptyJsonAction
 import app.homefeed.BaseHomeFeed
@@ -233,7 +234,11 @@ class HomeController : BaseController,
         collectionCid: String?,
         issueDate: Date?
     ) {
-        // Only NEWSPAPER items are handled; other source types are ignored.
+        // "See all" of the latest news opens the news feed on a screen of its own.
+        if (type == HubSourceType.RSS) {
+            getPageController().openController(dialogRouter, NewsFeedController::class.java)
+        }
+        // Of the others, only NEWSPAPER items are handled; other source types are ignored.
         if (type == HubSourceType.NEWSPAPER) {
             // A known id opens that issue directly, and the visible-list logic below is skipped.
             if (singleId != null) {

@@ -1217,6 +1217,8 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         if (mode == PreviewMode.PelriDor) {
             setMyLibraryItem(args);
         } else if (mode == PreviewMode.TopNews) {
+            // The home feed's view is the one loadHomeFeed fills.
+            addView(new HomeFeedView(this, blockListener, pdfController, sizeObserver));
             loadHomeFeed(args.title, false);
         } else if (mode == PreviewMode.Bookmarks) {
             showBookmarks(ServiceLocator.getInstance().getServiceManager().getCurrent().getUserId(), null, Collection.all());

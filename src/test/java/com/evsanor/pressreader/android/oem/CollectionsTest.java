@@ -1,0 +1,86 @@
+package com.evsanor.pressreader.android.oem;
+
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.articleview.ArticleDetailsViewController;
+import app.bookmark.edit.EditBookmarkDialog;
+import app.catalog.ArticleCollectionApi;
+import app.tasks2.ServiceHelper;
+
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The article's bookmark star: "Create new collection" makes a collection of the reader's with the name typed. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+
+    @Test
+    public void createNewCollectionAddsTheNamedCollection() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
+        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).bookmarkButton.performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof EditBookmarkDialog
+                && ((EditBookmarkDialog) ShadowDialog.getLatestDialog()).adapter != null);
+        EditBookmarkDialog collections = (EditBookmarkDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = collections.collectionsList;
+        settleUntil(() -> list.getChildCount() > 0);
+        findText(list, main.getString(R.string.create_new_collection)).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog name = ShadowDialog.getLatestDialog();
+        String title = "Monsoon " + System.nanoTime();
+        find(name.getWindow().getDecorView(), EditText.class).setText(title);
+        ((AlertDialog) name).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> names(collections).contains(title));
+        // The list's new row, scrolled to.
+        list.scrollToPosition(collections.adapter.getItemCount() - 1);
+        settleUntil(() -> visibleTexts(list, new ArrayList<>()).contains(title));
+        List<String> texts = visibleTexts(list, new ArrayList<>());
+        System.out.println("Collections show: " + texts);
+        assertTrue(texts.contains(title));
+        // The service holds it among the reader's collections.
+        assertTrue(ArticleCollectionApi.getCollections(ServiceHelper.getService()).blockingGet().toString().contains(title));
+    }
+
+    static List<String> names(EditBookmarkDialog dialog) {
+        List<String> names = new ArrayList<>();
+        for (com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection : dialog.collections) {
+            names.add(collection.name);
+        }
+        return names;
+    }
+
+    static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> T find(android.view.View view, Class<T> type) {
+        return ListenTest.find(view, type);
+    }
+}
