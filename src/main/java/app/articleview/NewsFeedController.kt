@@ -101,7 +101,7 @@ class NewsFeedController : BaseController {
         if (pelriDor is NativePelriDor) {
             pelriDor.loadHomeFeed(null, true)
         } else if (pelriDor is ArticleHtmlWebViewRoot) {
-            pelriDor.articleController.evaluateScript("TextViewAPI.resetTopNews()")
+            pelriDor.articleController.evaluateJs("TextViewAPI.resetTopNews()")
         }
     }
 

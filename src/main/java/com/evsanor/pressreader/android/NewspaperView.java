@@ -280,7 +280,7 @@ public class NewspaperView extends IdleTimeoutActivity {
                 }
             };
             this.<android.view.ViewGroup>findViewById(android.R.id.content).addView(readingView);
-            disposables.add(readingView.articleController.setArticleSet(articleSet));
+            readingView.articleController.setArticleSet(articleSet);
             readingView.pageUrl = readingView.articleController.service.onlineViewUrl;
             readingView.loadPage();
         }
