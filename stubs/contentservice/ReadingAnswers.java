@@ -26,7 +26,8 @@ import java.util.Set;
  * data/reading.json), reading sessions (ReadingMap/SendSessions, kept in memory per device), and
  * the home feed: its items (v1/homefeed/items, the service's articles newest first, paged by
  * article id tokens), the token a device keeps its place with (v1/homefeed/token, GET and POST) and
- * the category feeds (v1/categories/{id}[/locales/{locale}]/feed/items, paged by offset).
+ * the category feeds (v1/categories/{id}[/locales/{locale}]/feed/items, paged by offset); and the
+ * open times of a device's library items (the library-items command, kept in memory per device).
  */
 final class ReadingAnswers implements ContentService.Answers {
 
@@ -38,6 +39,8 @@ final class ReadingAnswers implements ContentService.Answers {
     private final Map<String, Integer> shares = new LinkedHashMap<>();
     // Reading sessions received, by "service/activation" ("" for a device without one).
     private final Map<String, List<JsonObject>> sessions = new LinkedHashMap<>();
+    // The library items' open times each device reported, issue id to open time, by "service/activation".
+    private final Map<String, Map<String, String>> libraryStats = new LinkedHashMap<>();
     // The home feed token each device registered, by "service/activation".
     private final Map<String, String> homefeedTokens = new LinkedHashMap<>();
 
@@ -50,6 +53,42 @@ final class ReadingAnswers implements ContentService.Answers {
             loaded = new JsonArray();
         }
         monitors = loaded;
+    }
+
+    @Override
+    public String command(JsonObject service, String command, org.w3c.dom.Element request) {
+        if (service == null || !"library-items".equals(command)) {
+            return null;
+        }
+        // A registered device's library items' open times <items><item guid issue-id open-time/>:
+        // each well-formed one (a guid, an open time "yyyy-MM-dd HH:mm") is kept for the device and
+        // answered with status 1, any other with status 0.
+        String activation = ContentService.text(request, "activation-number");
+        if (store.user(service, activation) == null) {
+            return ContentService.error(4, "Not registered");
+        }
+        Map<String, String> kept = libraryStats.computeIfAbsent(service.get("name").getAsString() + "/" + activation,
+                k -> new LinkedHashMap<>());
+        StringBuilder out = new StringBuilder("<items>");
+        org.w3c.dom.NodeList items = request.getElementsByTagName("item");
+        for (int i = 0; i < items.getLength(); i++) {
+            org.w3c.dom.Element item = (org.w3c.dom.Element) items.item(i);
+            String guid = item.getAttribute("guid");
+            String openTime = item.getAttribute("open-time");
+            boolean wellFormed;
+            try {
+                java.util.UUID.fromString(guid);
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(openTime);
+                wellFormed = !item.getAttribute("issue-id").isEmpty();
+            } catch (IllegalArgumentException | java.text.ParseException e) {
+                wellFormed = false;
+            }
+            if (wellFormed) {
+                kept.put(item.getAttribute("issue-id"), openTime);
+            }
+            out.append("<item guid=\"").append(ContentService.escape(guid)).append("\" status=\"").append(wellFormed ? 1 : 0).append("\"/>");
+        }
+        return ContentService.reply(out.append("</items>").toString());
     }
 
     @Override

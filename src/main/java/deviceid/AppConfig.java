@@ -309,7 +309,8 @@ public final class AppConfig {
 
     public static final class Config {
         public boolean reloadOnAttach;
-        public boolean licenseCheckEnabled;
+        /** The library's issues open only while their download licence holds (LicenseChecker). */
+        public boolean licenseCheckEnabled = true;
     }
 
     public static final class VersionOptions {

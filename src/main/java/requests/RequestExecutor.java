@@ -12,6 +12,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.Document;
 
+import app.core.LicenseChecker;
 import app.core.OrderHelper;
 import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
@@ -115,7 +116,14 @@ public final class RequestExecutor {
                 serviceName = item.getServiceName();
             }
         }
-        if (request.autoOpen) {
+        if (request.autoOpen && item != null) {
+            // An issue of the library opens only while its download licence holds.
+            final String name = serviceName;
+            LicenseChecker.checkAccess(activity, null, item, () -> {
+                openReader(activity, request, cid, name, date);
+                return kotlin.Unit.INSTANCE;
+            });
+        } else if (request.autoOpen) {
             openReader(activity, request, cid, serviceName, date);
         }
         if (onDone != null) {

@@ -38,6 +38,22 @@ public final class IssueDb {
         }
     }
 
+    /** The open time stored for the issue while it is not reported to the service, or null. */
+    public static String getUnreportedStats(String issueId) {
+        if (issueId == null) {
+            return null;
+        }
+        Cursor cursor = DbTable.query("select open_time from my_library_stats where issue_id=? and reported=0", new String[]{issueId});
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The open time stored for the issue as a date, or null when it has none or it can't be read. */
     public static Date getStatsDate(String issueId) {
         String openTime = getStats(issueId);

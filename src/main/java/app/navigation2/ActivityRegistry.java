@@ -29,6 +29,7 @@ import app.articleview.BaseController;
 import app.articleview.WebViewerFragment;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
+import app.di2.ServiceLocator;
 import app.homefeed.BaseHomeFeed;
 import app.navigation3.Navigator;
 import app.onboarding2.OnboardingFragment;
@@ -38,6 +39,7 @@ import app.reading2.ArticleImage;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.registration.Subscription;
 import deviceid.AppConfig;
@@ -396,10 +398,17 @@ public abstract class ActivityRegistry {
     }
 
     public void openNewspaper(Router router, String cid, String serviceName, Date issueDate) {
+        if (issueDate == null) {
+            Publication publication = ServiceLocator.getInstance().getNewspaperProvider().getNewspaper(null, cid);
+            issueDate = publication != null ? publication.latestIssueDate : null;
+        }
         Bundle args = new Bundle();
         args.putString("CID", cid);
         args.putString("service_name", serviceName);
         args.putSerializable("issue_date", issueDate);
+        // The issue screen reads the title and the day under its own keys.
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : null);
         push(router, navigator.createIssueFlow(args));
     }
 

@@ -1,32 +1,23 @@
 package app.thumbnail.model;
 
-import android.content.Context;
-
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
-import app.di2.ServiceLocator;
-import app.library.item.LibraryItemBase;
-import app.navigation2.ActivityRegistry;
+import app.library.item.AutoDownloadDialog;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * A publication of the catalogue as a thumbnail cell shows it (BaseSearchSource): its cover from
- * baseUrl at width x height, and a tap that opens the publication at its latest issue.
+ * baseUrl at width x height, and a tap that opens the publication at its latest issue, offering
+ * first to download its new issues automatically (AutoDownloadDialog).
  */
-public class ItemModel extends LibraryItemBase {
+public class ItemModel extends AutoDownloadDialog {
     public final Publication publication;
     /** Whether the cell shows the issue date under the title (ThumbnailView). */
     public boolean showDate = true;
 
     public ItemModel(Publication publication, CompositeDisposable disposables, String baseUrl, int width, int height, NewspaperFilter.Mode mode) {
-        super(publication, disposables, baseUrl, width, height, mode);
+        super(publication, disposables, baseUrl, width, height, false, true, true, mode);
         this.publication = publication;
-    }
-
-    @Override
-    public void openItem(Context context, boolean directOpen) {
-        ServiceLocator.getInstance().getNavigationController().openNewspaper(ActivityRegistry.findRouter(context),
-                publication.getCid(), publication.getServiceName());
     }
 }

@@ -47,9 +47,14 @@ public class PageViewTest {
         // ct01's issue of 13 December, which no test puts in the library.
         Main main = openArticle("1002");
         tapPageView(main);
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The stand-in's new reader has no active subscription: the order stops there.
-        List<String> texts = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        // The stand-in's new reader has no active subscription: the order stops there (its refusal
+        // among the dialogs that show: the order's "Opening…" may still be there).
+        String inactive = main.getString(R.string.dlg_inactive_subscription);
+        settleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && visibleTexts(d.getWindow().getDecorView(), new ArrayList<>()).contains(inactive)));
+        List<String> texts = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing())
+                .map(d -> visibleTexts(d.getWindow().getDecorView(), new ArrayList<>()))
+                .filter(shown -> shown.contains(inactive)).findFirst().orElse(List.of());
         System.out.println("Page view answers: " + texts);
         assertTrue(texts.contains(main.getString(R.string.dlg_inactive_subscription)));
         assertNull(startedReader(main));

@@ -1,6 +1,8 @@
 package com.evsanor.pressreader.android.core.mylibrary;
 
+import app.core.BackgroundExecutor;
 import app.core.ServiceRepository;
+import app.library.sync.SendItemsTask;
 
 import bus.EventBus;
 
@@ -221,7 +223,8 @@ public class LibraryManager {
 
     /**
      * Brings the service's items up to date: items of a disabled service stop downloading,
-     * items whose service is gone are cleaned up, and listeners hear of the change. A sync already
+     * items whose service is gone are cleaned up, listeners hear of the change, and the items'
+     * unreported statistics are sent to the service (SendItemsTask). A sync already
      * running is left alone unless forced.
      */
     public void syncService(Service service, boolean force) {
@@ -230,16 +233,22 @@ public class LibraryManager {
         }
         syncing = true;
         try {
+            List<LibraryItem> serviceItems = new ArrayList<>();
             for (LibraryItem item : getItems()) {
                 if (service != null && service.getName() != null && service.getName().equals(item.getServiceName())) {
                     item.serviceId = service.getId();
                     if (service.disabled) {
                         item.cancelDownload();
                     }
+                    serviceItems.add(item);
                 }
             }
             cleanup();
             notifyItemsChanged(this);
+            // The items' reading statistics go to the service on the library's background thread.
+            if (!serviceItems.isEmpty() && !service.disabled) {
+                BackgroundExecutor.instance.execute(new SendItemsTask(this, "MyLibrary send items", service, serviceItems));
+            }
         } finally {
             syncing = false;
         }
