@@ -238,6 +238,11 @@ public final class PublicationsListController extends BaseListController {
             searchIconVisible = view.getResources().getBoolean(R.bool.publications_details_search_enabled);
         }
         toolbar.setSearchIconVisible(searchIconVisible);
+        // The search icon searches the list's own filter: a books list searches books.
+        toolbar.searchIcon.setOnClickListener(icon -> {
+            NewspaperFilter filter = viewModelOf(this).getFilter();
+            getPageController().showFilteredPublications(getRouter(), false, filter, filter.cid == null && filter.getCids().isEmpty());
+        });
         AdUtils.whenLaidOut((View) toolbar, new ToolbarLayoutListener(this));
         toolbar.setOnBackClickListener(new BackNavigationAction(this));
         LoadingStatusView loadingStatus = (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view);

@@ -6,9 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.ads.ResourceExtensions;
 import app.core.Resource;
 
-import items.ItemList;
-
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ItemCountObserver<T> implements Observer {
 
@@ -20,7 +18,7 @@ public final class ItemCountObserver<T> implements Observer {
         // published value.
         if (ResourceExtensions.isSuccess(resource)) {
             MutableLiveData<Integer> count = viewModel.newspaperCount;
-            ArrayList list = (ItemList) resource.getData();
+            List list = (List) resource.getData();
             // Null data publishes null rather than zero.
             count.postValue(list != null ? Integer.valueOf(list.size()) : null);
         }

@@ -131,6 +131,8 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         hubData = new MutableLiveData<>();
         hubRepository = new FeedRepository(application);
         rssFeed = new MutableLiveData<>();
+        // The RSS section offers its channels menu once the feed has more than one channel.
+        rssFeed.observeForever(new ItemCountObserver<>(this));
         navigationEvents = new MutableLiveData<>();
         hasMultipleTitles = new MutableLiveData<>();
         newspaperCount = new MutableLiveData<>();

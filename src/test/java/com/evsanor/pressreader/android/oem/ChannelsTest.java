@@ -66,7 +66,7 @@ public class ChannelsTest {
         return home;
     }
 
-    /** What a tap on the RSS section's menu icon calls; the icon stays hidden (see the README). */
+    /** What a tap on the RSS section's menu icon calls (see the README). */
     static void openChannels(Main main, HomeController home) {
         View menu = home.getView().findViewById(R.id.sticky_header).findViewById(R.id.image);
         home.onItemMenuClick(HubSource.HubSourceType.RSS, menu);

@@ -5,13 +5,14 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 /** The sections of the publications hub, in the order they are shown. */
 data class PubHubConfiguration(val items: List<Section>) {
     companion object {
-        /** The full hub: recommended titles, the hotspot, categories and then every title. */
+        /** The full hub: recommended titles, the hotspot, categories, every title and then the books. */
         val default = PubHubConfiguration(
             listOf(
                 Section(Type.Recommended, seeAll = true),
                 Section(Type.HotSpot),
                 Section(Type.Categories, sort = Sort.Rate, subConfig = SubConfig(Sort.Rate)),
-                Section(Type.All, sort = Sort.Order, seeAll = true)
+                Section(Type.All, sort = Sort.Order, seeAll = true),
+                Section(Type.Books, seeAll = true)
             )
         )
 
