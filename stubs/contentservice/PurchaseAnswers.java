@@ -60,7 +60,7 @@ final class PurchaseAnswers implements ContentService.Answers {
             // The subscription plans the service offers (its bundles with a period), as
             // registration.Subscription: {id (the product id change-user-subscription takes),
             // productId (store sku), name, title, price (display text), isActive, isDefault,
-            // secondary}. None is active. No promo code is known, so one given answers 404.
+            // secondary, trial (days, for a plan that starts with one)}. None is active. No promo code is known, so one given answers 404.
             if (query.containsKey("promoCode")) {
                 return null;
             }
@@ -78,6 +78,10 @@ final class PurchaseAnswers implements ContentService.Answers {
                 plan.addProperty("isActive", false);
                 plan.addProperty("isDefault", plans.size() == 0);
                 plan.addProperty("secondary", false);
+                if (bundle.has("trialDays")) {
+                    // The free days the plan starts with; who may have them, eligibility answers.
+                    plan.addProperty("trial", bundle.get("trialDays").getAsInt());
+                }
                 plans.add(plan);
             }
             return plans;

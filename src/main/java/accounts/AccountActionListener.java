@@ -3,7 +3,10 @@ package accounts;
 import android.os.Bundle;
 import android.view.View;
 
+import account.payment.ManageServicesController;
+
 import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.di2.ServiceLocator;
 
@@ -11,7 +14,7 @@ import app.di2.ServiceLocator;
  * Clicks of the account details screen, chosen by kind. Kind 0 is the toolbar's up button, 1 the
  * sign-out row, 2 the payment row (the subscription plans, whose choice comes back under request
  * code 2001) and 3 the subscription block, which opens the configured account management page or,
- * without one, the plans as kind 2 does.
+ * without one, the subscriptions screen.
  */
 public final class AccountActionListener implements View.OnClickListener {
     public final AccountDetailsController controller;
@@ -46,7 +49,10 @@ public final class AccountActionListener implements View.OnClickListener {
                     controller.getPageController().openUrl(controller.getActivity(), manageUrl);
                     return;
                 }
-                openPlans();
+                // The reader's subscriptions on this service, as the More hub's subscriptions row opens them.
+                Bundle args = new Bundle();
+                args.putParcelable("service", controller.accountService);
+                controller.getDialogRouter().pushController(RouterTransaction.with(new ManageServicesController(args)));
                 return;
             }
             default:

@@ -73,6 +73,8 @@ public final class AppConfig {
         public boolean isAccountEnabled = true;
         public boolean isSignInOptional = true;
         public boolean isSubscriptionsEnabled;
+        public boolean creditCardEnabled;
+        public boolean manageSubscriptionEnabled;
         public String csEmail = "";
         public String csPhone = "";
         public boolean premium;
@@ -382,6 +384,11 @@ public final class AppConfig {
         public String email = "";
     }
 
+    /** A card that the build pays with; with none, the subscriptions screen shows the account's card. */
+    public static final class PaymentInfo {
+        public String cardNumber = "";
+    }
+
     public static final class NewspaperProvider {
         public boolean cardLayoutEnabled = true;
     }
@@ -459,6 +466,7 @@ public final class AppConfig {
     public final Ads ads = new Ads();
     public final Gigya gigya = new Gigya();
     public final Features features = new Features();
+    public final PaymentInfo paymentInfo = new PaymentInfo();
     public final SearchSettings searchSettings = new SearchSettings();
     public final FeatureSettings featureSettings = new FeatureSettings();
     public final SkiplySettings skiplySettings = new SkiplySettings();

@@ -20,12 +20,12 @@ public final class ConfirmCancelClickListener implements DialogInterface.OnClick
         dialog.dismiss();
         ServiceViewModel viewModel = this.controller.getServiceViewModel();
         UserBundleProduct product = this.product;
-        Resource<ServiceViewModel.UserData> userData = viewModel.userData.getValue();
-        // Cancels only when user data is held and getUnhandledContent returns non-null.
+        Resource<ServiceViewModel.CompositeViewModel> userData = viewModel.subscriptionState.getValue();
+        // Cancels only when user data is held and the state holds its data.
         if (userData != null) {
-            ServiceViewModel.UserData data = userData.getUnhandledContent();
+            ServiceViewModel.CompositeViewModel data = userData.getData();
             if (data != null) {
-                viewModel.cancelBundle(product, data);
+                viewModel.downloadBundle(product, data);
             }
         }
     }

@@ -22,10 +22,10 @@ public final class ContinueClickListener implements View.OnClickListener {
         if (dialogRouter != null) {
             // An existing order id takes priority over the trial flag. Orders open through the
             // activity, while subscriptions and payment open in the dialog router.
-            if (this.controller.getSubscriptionViewModel().currentSubscription.orderId.length() > 0) {
+            if (this.subscription.orderId.length() > 0) {
                 this.controller.getPageController().openOrder(this.controller.getActivity(),
-                        this.controller.getSubscriptionViewModel().currentSubscription.orderId);
-            } else if (this.controller.getSubscriptionViewModel().currentSubscription.isTrial) {
+                        this.subscription.orderId);
+            } else if (this.subscription.isTrial) {
                 this.controller.getPageController().openSubscriptions(dialogRouter, new Bundle(), -1);
             } else {
                 // A paid, non-trial subscription without an order goes to payment for this service

@@ -10,7 +10,7 @@ public final class ControllerActionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        this.controller.getServiceViewModel().reload();
+        this.controller.getServiceViewModel().refresh();
     }
 
     public ControllerActionClickListener(ManageServicesController controller) {

@@ -10,7 +10,7 @@ public final class ControllerSecondActionClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View it) {
-        this.controller.getServiceViewModel().reload();
+        this.controller.getServiceViewModel().refresh();
     }
 
     public ControllerSecondActionClickListener(ManageServicesController controller) {

@@ -15,7 +15,7 @@ import app.core.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.status.ResourceStatusBinder;
+import loading.LoadingStatusBinder;
 import ui.view.ViewUtils;
 
 import java.util.Map;
@@ -24,9 +24,9 @@ import java.util.Map;
  * Shows the credit card block and a masked card number from the billing data.
  */
 public final class CreditCardObserver<T> implements Observer<Resource<? extends BillingInfoUiData>> {
-    public final RetryListener retryListener;
+    public final ManageServicesController retryListener;
 
-    public CreditCardObserver(RetryListener retryListener) {
+    public CreditCardObserver(ManageServicesController retryListener) {
         this.retryListener = retryListener;
     }
 
@@ -38,10 +38,10 @@ public final class CreditCardObserver<T> implements Observer<Resource<? extends 
         Resource<? extends BillingInfoUiData> resource2 = resource;
         if (resource2 != null) {
             // The status view is bound for every non-null resource, before the visibility checks.
-            ResourceStatusBinder.bind(resource2, this.retryListener.getView() != null ? (LoadingStatusView) this.retryListener.getView().findViewById(R.id.credit_card_status_view) : null, null, 2);
+            LoadingStatusBinder.bind(resource2, this.retryListener.getView() != null ? (LoadingStatusView) this.retryListener.getView().findViewById(R.id.credit_card_status_view) : null, null, 2);
         }
         if (resource2 != null) {
-            RetryListener retryListener = this.retryListener;
+            ManageServicesController retryListener = this.retryListener;
             BillingInfoUiData billingInfoUiData = (BillingInfoUiData) resource2.getData();
             SettingsBlockView settingsBlockView = retryListener.getView() != null ? (SettingsBlockView) retryListener.getView().findViewById(R.id.credit_card_layout) : null;
             ServiceViewModel viewModel = retryListener.viewModel;
@@ -51,25 +51,25 @@ public final class CreditCardObserver<T> implements Observer<Resource<? extends 
             }
             // z: the block shows only when the service is ready, the credit card feature is
             // enabled, and the locator's stored card number is empty.
-            boolean z = viewModel.isServiceReady() && viewModel.serviceLocator.features.creditCardEnabled && viewModel.serviceLocator.paymentInfo.cardNumber.length() == 0;
+            boolean z = viewModel.isServiceReady() && viewModel.appConfig.features.creditCardEnabled && viewModel.appConfig.paymentInfo.cardNumber.length() == 0;
             if (settingsBlockView != null) {
                 ViewUtils.setVisible(settingsBlockView, z);
             }
             if (z) {
-                Map<Integer, String> fields = billingInfoUiData != null ? billingInfoUiData.fields : null;
+                Map<Integer, String> fields = billingInfoUiData != null ? billingInfoUiData.billingInfoData : null;
                 String str2 = null;
                 if (fields != null) {
                     name = fields.get(R.id.payment_credit_card_number);
                 } else {
                     name = null;
                 }
-                Map<Integer, String> fields2 = billingInfoUiData != null ? billingInfoUiData.fields : null;
+                Map<Integer, String> fields2 = billingInfoUiData != null ? billingInfoUiData.billingInfoData : null;
                 if (fields2 != null) {
                     name2 = fields2.get(R.id.payment_credit_card_expire_month);
                 } else {
                     name2 = null;
                 }
-                Map<Integer, String> fields3 = billingInfoUiData != null ? billingInfoUiData.fields : null;
+                Map<Integer, String> fields3 = billingInfoUiData != null ? billingInfoUiData.billingInfoData : null;
                 if (fields3 != null) {
                     str = fields3.get(R.id.payment_credit_card_expire_year);
                 } else {

@@ -11,7 +11,7 @@ public final class SettingsBlockFiller {
      * str is only the message for the null check of the context. str2 and str3 are passed on to
      * createRetryView.
      */
-    public static void fill(SettingsBlockView settingsBlockView, String str, RetryListener retryListener, String str2, String str3) {
+    public static void fill(SettingsBlockView settingsBlockView, String str, ManageServicesController retryListener, String str2, String str3) {
         Context context = settingsBlockView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, str);
         settingsBlockView.addView(retryListener.createRetryView(str2, str3, context));

@@ -14,9 +14,9 @@ import ui.view.ViewUtils;
  * Shows or hides the sign-in block according to the observed Boolean.
  */
 public final class SignInObserver<T> implements Observer<Boolean> {
-    public final RetryListener retryListener;
+    public final ManageServicesController retryListener;
 
-    public SignInObserver(RetryListener retryListener) {
+    public SignInObserver(ManageServicesController retryListener) {
         this.retryListener = retryListener;
     }
 

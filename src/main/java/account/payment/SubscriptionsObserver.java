@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import app.ads.AdsHelper;
+import app.ads.ResourceHelper;
 import app.billing2.ServiceViewModel;
 import app.bundle.UserBundleProduct;
 import app.bundles.ProductEntry;
@@ -29,7 +29,7 @@ import app.core.SubscriptionState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.status.ResourceStatusBinder;
+import loading.LoadingStatusBinder;
 import ui.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -41,34 +41,34 @@ import java.util.Map;
  * Rebuilds the subscription list on each view state. It adds an optional account block, one block
  * per uncovered bundle, and an optional trial block.
  */
-public final class SubscriptionsObserver<T> implements Observer<Resource<? extends ServiceViewModel.ViewState>> {
-    public final RetryListener retryListener;
+public final class SubscriptionsObserver<T> implements Observer<Resource<? extends ServiceViewModel.CompositeViewModel>> {
+    public final ManageServicesController retryListener;
 
-    public SubscriptionsObserver(RetryListener retryListener) {
+    public SubscriptionsObserver(ManageServicesController retryListener) {
         this.retryListener = retryListener;
     }
 
     @Override
-    public void onChanged(Resource<? extends ServiceViewModel.ViewState> resource) {
-        Resource<? extends ServiceViewModel.ViewState> resource2 = resource;
+    public void onChanged(Resource<? extends ServiceViewModel.CompositeViewModel> resource) {
+        Resource<? extends ServiceViewModel.CompositeViewModel> resource2 = resource;
         if (resource2 != null) {
             // The status view is bound for every non-null resource, so progress and errors show
             // even when no blocks are built below.
-            ResourceStatusBinder.bind(resource2, this.retryListener.getView() != null ? (LoadingStatusView) this.retryListener.getView().findViewById(R.id.data_status_view) : null, null, 2);
+            LoadingStatusBinder.bind(resource2, this.retryListener.getView() != null ? (LoadingStatusView) this.retryListener.getView().findViewById(R.id.data_status_view) : null, null, 2);
         }
         View view = this.retryListener.getView();
         if (view != null) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.data_container);
             if (linearLayout != null) {
-                // The data container follows AdsHelper.isLoading for the resource, and this runs
+                // The data container follows ResourceHelper.isLoading for the resource, and this runs
                 // for a null resource too.
-                ViewUtils.setVisible(linearLayout, AdsHelper.isLoading(resource2));
+                ViewUtils.setVisible(linearLayout, ResourceHelper.isLoading(resource2));
             }
         }
         // Only a success rebuilds the list. Other states leave the earlier blocks in place.
         if (resource2 != null && (resource2 instanceof Resource.Success)) {
-            RetryListener retryListener = this.retryListener;
-            ServiceViewModel.ViewState viewState = (ServiceViewModel.ViewState) ((Resource.Success) resource2).value;
+            ManageServicesController retryListener = this.retryListener;
+            ServiceViewModel.CompositeViewModel viewState = (ServiceViewModel.CompositeViewModel) ((Resource.Success) resource2).value;
             ServiceViewModel viewModel = retryListener.viewModel;
             // viewModel is a lateinit property, so reading it before assignment throws rather than
             // yielding null.
@@ -142,7 +142,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                 }
                 // z2: the trial block needs a trial subscription state and at least one covered
                 // bundle.
-                boolean z2 = !arrayList2.isEmpty() && subscriptionState != null && subscriptionState.isTrial();
+                boolean z2 = !arrayList2.isEmpty() && subscriptionState != null && subscriptionState.isTrial;
                 // 0 is View.VISIBLE and 8 is View.GONE. The list shows when any of the three block
                 // kinds will be added, and the no-subscriptions text shows otherwise.
                 int i = z || !arrayList.isEmpty() || z2 ? 0 : 8;
@@ -179,7 +179,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     }
                     // The manage action requires a ready service and the manageSubscriptionEnabled
                     // feature.
-                    if (viewModel2.isServiceReady() && viewModel2.serviceLocator.features.manageSubscriptionEnabled) {
+                    if (viewModel2.isServiceReady() && viewModel2.appConfig.features.manageSubscriptionEnabled) {
                         Context context3 = settingsBlockView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context3, "productView.context");
                         SettingsActionView settingsActionView = new SettingsActionView(context3);
@@ -202,7 +202,7 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     // z5: single-title, not all-titles, exactly one item. Every call of kotlin.collections.CollectionsKt.first
                     // on bundleItems below sits behind z5, so it always sees a one-item list.
                     boolean z5 = bundle.isSingleTitle && !bundle.isAllTitles() && userBundleProduct.bundleItems.size() == 1;
-                    String str2 = !z5 ? userBundleProduct.bundleProduct.title : kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems).title;
+                    String str2 = !z5 ? userBundleProduct.bundleProduct.name : kotlin.collections.CollectionsKt.first(userBundleProduct.bundleItems).title;
                     String str;
                     if (z5) {
                         Publication firstPublication = kotlin.collections.CollectionsKt.firstOrNull(bundle.publications);
@@ -376,8 +376,8 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                     Context context15 = linearLayout2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context15, "parent.context");
                     SettingsBlockView settingsBlockView3 = new SettingsBlockView(context15);
-                    String str6 = ((UserBundleProduct) bundleEntry3.getFirst()).bundleProduct.title;
-                    RetryListener retryListener2 = retryListener;
+                    String str6 = ((UserBundleProduct) bundleEntry3.getFirst()).bundleProduct.name;
+                    ManageServicesController retryListener2 = retryListener;
                     SettingsBlockFiller.fill(settingsBlockView3, "trialBundleView.context", retryListener2, str6 != null ? str6 : "", retryListener.formatPlan(false, true));
                     // Only a non-renewing trial gets an expiry row, with the flag set to true.
                     Date date3 = !subscriptionState.isRenewing ? subscriptionState.expiryDate : null;

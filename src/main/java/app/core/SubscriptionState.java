@@ -33,6 +33,8 @@ public final class SubscriptionState {
     public List<? extends ProductEntry> products;
     /** An order waiting for its payment; no status field sets it yet, so it stays false. */
     public boolean hasPendingOrder;
+    /** The order that the subscription was bought with; the status names none, so it stays empty. */
+    public String orderId = "";
 
     /** The account has an active subscription (hasActiveSubscription). */
     public final boolean isActive() {

@@ -34,7 +34,7 @@ import app.core.NetworkUtils
 import app.di2.ServiceLocator
 import app.navigation2.NavigationController
 import account.payment.CustomerServiceController
-import account.payment.SubscriptionsController
+import account.payment.ManageServicesController
 import accounts.AccountDetailsController
 import accounts.MenuController
 import deviceid.AppConfig
@@ -162,7 +162,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         val activeButton: View
         if (activeControllerClass == AccountDetailsController::class.java || activeControllerClass == MenuController::class.java) {
             activeButton = view.findViewById<FrameLayout>(R.id.button_account)
-        } else if (activeControllerClass == SubscriptionsController::class.java) {
+        } else if (activeControllerClass == ManageServicesController::class.java) {
             activeButton = view.findViewById<View>(R.id.button_subscriptions)
         } else if (activeControllerClass == AboutController::class.java) {
             activeButton = view.findViewById<View>(R.id.button_about)
@@ -358,7 +358,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
             var i = 0
             while (i < router.backstackSize) {
                 val controller: Controller = router.backstack[i].controller
-                if (controller is SubscriptionsController){
+                if (controller is ManageServicesController){
                     controller.masterDetail = masterDetail
                     controller.toolbar?.apply { ViewUtils.setVisible(this, !masterDetail) }
                 } else if (controller is SettingsFragment) {

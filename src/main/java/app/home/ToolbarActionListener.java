@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import account.payment.SubscriptionsController;
+import account.payment.ManageServicesController;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,7 +25,7 @@ public final class ToolbarActionListener implements View.OnClickListener
         // hidden. The toolbar is only adjusted here if it already exists, and hideToolbar carries
         // the choice otherwise.
         MoreController.requireChildRouter(this.toolbarOwner).popToRoot();
-        final SubscriptionsController paymentController = new SubscriptionsController(null);
+        final ManageServicesController paymentController = new ManageServicesController(null);
         paymentController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         final boolean hideToolbar = paymentController.hideToolbar = this.toolbarOwner.masterDetail;
         final Toolbar toolbar = paymentController.toolbar;

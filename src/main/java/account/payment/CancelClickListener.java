@@ -1,0 +1,27 @@
+package account.payment;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.registration.BillingInfoUiData;
+
+/**
+ * The credit card block of the subscriptions screen: opens the credit card details of the
+ * service (BillingInfoController) with the billing data shown, to enter a card or change it.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final ManageServicesController controller;
+    public final boolean hasCard;
+    public final BillingInfoUiData billingInfo;
+
+    public CancelClickListener(ManageServicesController controller, boolean hasCard, BillingInfoUiData billingInfo) {
+        this.controller = controller;
+        this.hasCard = hasCard;
+        this.billingInfo = billingInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        controller.getPageController().showPaymentDialog(controller.getDialogRouter(), billingInfo,
+                controller.getServiceViewModel().service, 2001);
+    }
+}
