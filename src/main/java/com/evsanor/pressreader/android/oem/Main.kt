@@ -39,6 +39,7 @@ import app.di2.DaggerAppComponent
 import events.CatalogUpdatedEvent
 import events.ServiceChangedEvent
 import events.ServiceChangedEventMapper
+import push.token.ServiceTokenListener
 import app.events.ServiceUpdatedEvent
 import events.ServiceUpdatedEventMapper
 import javax.inject.Inject
@@ -216,6 +217,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Service> { service ->
+                    // the startup flow (splash, GDPR consent, sign-up) stays until it closes
+                    if (viewModel.step.value != OnboardingController.OnboardingStep.Closed) return@Consumer
                     // clear both back stacks
                     while (router.getBackstack().isNotEmpty()) {
                         router.popCurrentController()
@@ -626,6 +629,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                         checkAuthorization()
                     } else {
                         val logService = CatalogProvider.getCatalog(curService)
+                        // The device's messaging token is registered with the service it reads.
+                        curService?.let { ServiceTokenListener.requestToken(it) }
                         val tasks: MutableList<Completable> = ArrayList()
 
                         val needMigration =
