@@ -287,9 +287,9 @@ public final class BundleCatalogManager {
                     public Boolean call() {
                         Catalog catalog = CatalogCache.getCatalog(service);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
-                        // An already-loaded catalog gives false: bundlesState is left unchanged,
+                        // A catalog still loading gives false: bundlesState is left unchanged,
                         // and another load starts only if one is pending.
-                        if (catalog.isLoaded()) {
+                        if (catalog.isLoading()) {
                             return Boolean.FALSE;
                         }
                         BundleCatalogManager manager = BundleCatalogManager.this;

@@ -35,6 +35,8 @@ class SectionHeaderLabelViewHolder(val containerView: View) : SectionHeaderViewH
             titleView.text = model.title
             // Visibility follows isHidden here, not the base rule of hiding an empty label.
             labelView.visibility = if (!model.isHidden) View.VISIBLE else View.GONE
+            // A type the base gives no label text (the newspapers) shows "see all" here.
+            if (labelView.text.isEmpty()) labelView.setText(R.string.see_all)
             // Replaces the base click handler so the section's id, title and date reach
             // onItemOpened.
             labelView.setOnClickListener {

@@ -40,8 +40,9 @@ public final class FavoriteStatusConsumer<T1, T2> implements BiConsumer {
                     publication.title != null ? publication.title : "",
                     false));
 
-            // Load the catalog for this publication when nothing is cached yet
-            Service service = viewModel.getService();
+            // Load the catalog for this publication when nothing is cached yet, under the key its
+            // latest issues are observed by (the default service when the screen names none)
+            Service service = viewModel.getServiceOrDefault();
             // Without a service or a catalog id there is no cache key, so no load is tried.
             if (service != null && catalogId != null) {
                 Pair key = new Pair<>(service, catalogId);

@@ -741,6 +741,9 @@ public abstract class ActivityRegistry {
         Bundle args = new Bundle();
         args.putString("CID", cid);
         args.putString("TITLE", title);
+        // The publication screen reads them under the order's keys, as the longer form puts them.
+        args.putString("new_order_cid", cid);
+        args.putString("title", title);
         push(router, navigator.createPublicationFlow(args));
     }
 

@@ -17,13 +17,16 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import java.util.List;
 
 import app.collections.ui.FeedAdapter;
+import app.di2.ServiceLocator;
 import app.feed.callbacks.ReadingFlowListener;
 import app.feed.model.HubSource;
 import app.homefeed.BaseHomeFeed;
 import app.homefeed2.FeedViewHolderFactory;
 import app.homefeed2.ParallaxCardViewHolder;
+import app.homefeed2.SectionHeaderLabelViewHolder;
 import app.homefeed2.SectionHeaderViewHolder;
 import articlepreview.ArticlePreviewLayoutManager;
+import blocks.LabelSectionModel;
 import ep.odyssey.PdfDocumentProvider;
 import feed.FeedItem;
 import feed.rows.RssSectionRow;
@@ -102,7 +105,9 @@ public class HubAdapter extends FeedAdapter {
      */
     public void buildItems() {
         List<AdapterItem> rows = items;
-        rows.add(new AdapterItem(new HubSource(HubSource.HubSourceType.NEWSPAPER) {
+        // The newspapers header: its label ("see all") opens the reader's titles (onItemOpened).
+        String title = ServiceLocator.getInstance().getContext().getString(R.string.newspaper_details_label);
+        rows.add(new AdapterItem(new LabelSectionModel(HubSource.HubSourceType.NEWSPAPER, title, null, null, false) {
             @Override
             public int getViewType() {
                 return TYPE_NEWSPAPERS_HEADER;
@@ -176,7 +181,10 @@ public class HubAdapter extends FeedAdapter {
 
         @Override
         public ParallaxCardViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TYPE_NEWSPAPERS_HEADER || viewType == 18) {
+            if (viewType == TYPE_NEWSPAPERS_HEADER) {
+                return SectionHeaderLabelViewHolder.create(parent);
+            }
+            if (viewType == 18) {
                 return SectionHeaderViewHolder.create(parent);
             }
             if (viewType == TYPE_STATE) {

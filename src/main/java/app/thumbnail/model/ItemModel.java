@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * A publication of the catalogue as a thumbnail cell shows it (BaseSearchSource): its cover from
- * baseUrl at width x height, and a tap that opens the publication at its latest issue.
+ * baseUrl at width x height, and a tap that opens the publication with its issues.
  */
 public class ItemModel extends LibraryItemBase {
     public final Publication publication;
@@ -26,7 +26,7 @@ public class ItemModel extends LibraryItemBase {
 
     @Override
     public void openItem(Context context, boolean directOpen) {
-        ServiceLocator.getInstance().getNavigationController().openNewspaper(ActivityRegistry.findRouter(context),
-                publication.getCid(), publication.getServiceName());
+        ServiceLocator.getInstance().getNavigationController().openPublication(ActivityRegistry.findRouter(context),
+                publication.getCid(), publication.title);
     }
 }

@@ -88,6 +88,28 @@ public class HubTest {
         assertEquals(List.of("Chennai Morning Times", "Madras Business Daily"), byTitle);
     }
 
+    @Test
+    public void homesNewspapersSeeAllOpensTheTitles() {
+        Main main = TestApp.start();
+        String newspapers = main.getString(R.string.newspaper_details_label);
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        // The label of the first header titled Newspapers: the newspapers section's, above its titles.
+        View label = null;
+        for (View view = find(main.getWindow().getDecorView(), newspapers); label == null && view != null; view = (View) view.getParent()) {
+            label = view.findViewById(R.id.label);
+        }
+        assertEquals(main.getString(R.string.see_all), ((TextView) label).getText().toString());
+        label.performClick();
+        settleUntil(() -> texts(main).contains(main.getString(R.string.other_issues))
+                && texts(main).lastIndexOf("Madras Business Daily") > texts(main).indexOf(main.getString(R.string.other_issues)));
+        List<String> texts = texts(main);
+        System.out.println("See all shows: " + texts);
+        // The reader's titles under "Other issues", after the home screen's own.
+        List<String> opened = texts.subList(texts.indexOf(main.getString(R.string.other_issues)), texts.size());
+        assertTrue(opened.contains("Chennai Morning Times"));
+        assertTrue(opened.contains("Madras Business Daily"));
+    }
+
     static Main openHub() {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_local_store).performClick();

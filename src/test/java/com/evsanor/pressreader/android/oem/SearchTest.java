@@ -10,6 +10,7 @@ import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import android.view.View;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -32,6 +33,24 @@ public class SearchTest {
         System.out.println("Search for Madras shows: " + found);
         assertTrue(found.contains("Madras Business Daily"));
         assertTrue(!found.contains("Chennai Morning Times"));
+    }
+
+    @Test
+    public void aMatchingWordShowsItsStories() {
+        Main main = openSearch();
+        type(main, "Madras");
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        TabLayout tabs = main.findViewById(R.id.search_results_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.stories).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        // The stand-in's one article that names Madras (1003, in its text).
+        settleUntil(() -> texts(main).contains("Textile exports rise"));
+        List<String> found = texts(main);
+        System.out.println("Stories for Madras show: " + found);
+        assertTrue(found.contains("Textile exports rise"));
     }
 
     @Test

@@ -1,0 +1,53 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.HubTest.click;
+import static com.evsanor.pressreader.android.oem.HubTest.openHub;
+import static com.evsanor.pressreader.android.oem.HubTest.texts;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import publications.hub.LocalStoreHubController;
+import publications.hub.PublicationDetailsController;
+
+/** A title tapped in the hub opens its details: its name and its issues from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicationDetailsTest {
+
+    @Test
+    public void aTappedTitleShowsItsIssues() {
+        Main main = openHub();
+        click(main, "Chennai Morning Times");
+        settleUntil(() -> !issueDates(main).isEmpty());
+        List<String> texts = texts(main);
+        System.out.println("Details show: " + texts);
+        assertTrue(main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller() instanceof PublicationDetailsController);
+        assertTrue(texts.contains("Chennai Morning Times"));
+        // ct01's issues, newest first: 2026-12-14, 13, 12, 11 (as many as the grid lays out).
+        List<String> dates = issueDates(main);
+        assertTrue(dates.toString(), dates.get(0).contains("Dec 14"));
+        assertTrue(dates.toString(), dates.size() < 2 || dates.get(1).contains("Dec 13"));
+
+        // Back to the hub, as the reader leaves the details.
+        main.onBackPressed();
+        settleUntil(() -> main.getRouter().getBackstackSize() == 1);
+        assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof LocalStoreHubController);
+    }
+
+    /** The issue cells' dates ("Mon, Dec 14, 2026"). */
+    static List<String> issueDates(Main main) {
+        List<String> dates = new ArrayList<>();
+        for (String text : texts(main)) {
+            if (text.endsWith(", 2026")) {
+                dates.add(text);
+            }
+        }
+        return dates;
+    }
+}
