@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -42,5 +43,20 @@ public class OnboardingTest {
         TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed);
         assertTrue(preferences.getBoolean("GdprAccepted", false));
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
+    }
+
+    @Test
+    public void backingOutOfTheConsentLeavesTheAppWithoutIt() {
+        SharedPreferences preferences = ServiceLocator.getInstance().getUserSettings().preferences;
+        preferences.edit().remove("GdprAccepted").commit();
+        TestApp.contentService();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.GDPR);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        TestApp.settleUntil(main::isFinishing);
+        assertTrue(main.isFinishing());
+        assertFalse(preferences.getBoolean("GdprAccepted", false));
+        // The consent as the other tests' starts leave it.
+        preferences.edit().putBoolean("GdprAccepted", true).commit();
     }
 }
