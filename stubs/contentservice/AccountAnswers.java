@@ -52,6 +52,8 @@ final class AccountAnswers implements ContentService.Answers {
     private final Map<String, Long> firstSeen = new LinkedHashMap<>();
     // By "service/activation": the messaging token the device registered (v1/push/token).
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
+    // By "service/request key": the user whose library card the sign-in page accepted.
+    private final Map<String, String> cardKeys = new LinkedHashMap<>();
 
     AccountAnswers(ContentService store) {
         this.store = store;
@@ -76,6 +78,47 @@ final class AccountAnswers implements ContentService.Answers {
      */
     boolean signsIn(String service, String user, String password) {
         return registered(service).has(user) && password.equals(passwords.get(service + "/" + user));
+    }
+
+    /**
+     * The hosted sign-in pages of the service (externalauth/...): the library-card page that the app
+     * opens for the "library" provider with a get-token token and its request key, and the card check
+     * its form sends, which answers a redirect whose "result" the app reads: success, once the card and
+     * PIN are a library card of data/account.json (the key then signs in as the card's user through
+     * register-by-key), else error with its message. Null for anything else.
+     */
+    String page(JsonObject service, String path, Map<String, String> query) {
+        if (service == null) {
+            return null;
+        }
+        String name = service.get("name").getAsString();
+        String key = query.getOrDefault("key", "");
+        if ("externalauth/requestauthorization".equals(path)) {
+            if (!tokens.containsValue(query.getOrDefault("token", "")) || key.isEmpty()
+                    || !"library".equals(query.get("provider")) || !offers(name, "library")) {
+                return null;
+            }
+            return "<html><body><h1>Library card</h1><form action=\"" + store.url() + name + "/externalauth/librarycard\">"
+                    + "<input type=\"hidden\" name=\"key\" value=\"" + ContentService.escape(key) + "\">"
+                    + "<input name=\"card\"><input name=\"pin\" type=\"password\"><button>Sign in</button></form></body></html>";
+        }
+        if (!"externalauth/librarycard".equals(path) || key.isEmpty()) {
+            return null;
+        }
+        JsonObject offered = config.getAsJsonObject(name);
+        JsonObject cards = offered != null && offered.has("libraryCards") ? offered.getAsJsonObject("libraryCards") : new JsonObject();
+        JsonElement card = cards.get(query.getOrDefault("card", ""));
+        String result = store.url() + name + "/externalauth/result?result=";
+        if (card == null || !string(card.getAsJsonObject(), "pin").equals(query.get("pin"))) {
+            return result + "error&message=" + java.net.URLEncoder.encode("Unknown library card or wrong PIN", java.nio.charset.StandardCharsets.UTF_8);
+        }
+        cardKeys.put(name + "/" + key, string(card.getAsJsonObject(), "user"));
+        return result + "success&isUserNew=False";
+    }
+
+    /** The user whose library card the sign-in page accepted under this request key, once; null if none. */
+    String userOfKey(String service, String key) {
+        return cardKeys.remove(service + "/" + key);
     }
 
     // data/account.json: the service's registered users, by user name: {password, email}.

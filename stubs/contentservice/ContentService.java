@@ -121,6 +121,13 @@ public final class ContentService {
                     return;
                 }
                 send(exchange, 200, "text/xml; charset=utf-8", command(service, body));
+            } else if (parts.length == 2 && parts[1].startsWith("externalauth/")) {
+                // the hosted sign-in pages (AccountAnswers.page): a page, or the redirect carrying its result
+                String page = accounts.page(findService(parts[0]), parts[1], query(exchange.getRequestURI().getRawQuery()));
+                if (page != null && page.startsWith(url())) {
+                    exchange.getResponseHeaders().set("Location", page);
+                }
+                send(exchange, page == null ? 404 : page.startsWith(url()) ? 302 : 200, "text/html; charset=utf-8", page == null ? "" : page);
             } else {
                 JsonObject service = findService(parts[0]);
                 if (service == null || parts.length < 2) {
@@ -170,9 +177,11 @@ public final class ContentService {
                 if (target == null) {
                     return error(3, "Unknown service " + text(request, "service-name"));
                 }
-                if ("register-by-key".equals(command) && !user.equals(target.get("ticketKey").getAsString())) {
+                String cardUser = "register-by-key".equals(command) ? accounts.userOfKey(target.get("name").getAsString(), user) : null;
+                if ("register-by-key".equals(command) && cardUser == null && !user.equals(target.get("ticketKey").getAsString())) {
                     return error(401, "Invalid key");
                 }
+                user = cardUser != null ? cardUser : user;
                 // A user signing in (the device goes as device-username) needs a registered user's password.
                 if (request.getElementsByTagName("device-username").getLength() > 0 && "register-device".equals(command)
                         && !accounts.signsIn(target.get("name").getAsString(), user, text(request, "user-password"))) {
@@ -188,6 +197,7 @@ public final class ContentService {
                 out.append(element("activation-number", activation))
                         .append(element("activation-id", String.valueOf(activations.get(name).indexOf(activation) + 1)))
                         .append(element("service-url", url() + name))
+                        .append(element("baseapplication-url", url() + name + "/"))
                         .append(element("service-name", name))
                         .append(element("display-service-name", target.get("displayName").getAsString()))
                         .append(element("user-name", user));

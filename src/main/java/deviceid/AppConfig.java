@@ -261,7 +261,7 @@ public final class AppConfig {
 
     public static final class Authorization {
         public boolean hideAccountActions;
-        public boolean socialSigninEnabled;
+        public boolean socialSigninEnabled = true;
         public boolean multiHostAllowed;
     }
 

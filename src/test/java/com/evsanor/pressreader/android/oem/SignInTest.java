@@ -3,8 +3,13 @@ package com.evsanor.pressreader.android.oem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import app.di2.MainComponent;
@@ -12,9 +17,14 @@ import app.di2.ServiceLocator;
 
 import com.evsanor.pressreader.android.core.Service;
 import controllers.ControllerWrapper;
+import dialogs.DialogController;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -33,9 +43,22 @@ public class SignInTest {
         main.findViewById(R.id.tab_more).performClick();
         TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
         main.findViewById(R.id.sign_in_button).performClick();
-        TestApp.settleUntil(() -> main.findViewById(R.id.authorization_btn_authorize) != null);
+        // The screen opens on its chooser of the build's providers; e-mail turns it to the form.
+        TestApp.settleUntil(() -> providerButton(main, main.getString(R.string.auth_email)) != null);
+        providerButton(main, main.getString(R.string.auth_email)).performClick();
         ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(userName);
         ((EditText) main.findViewById(R.id.authorization_password_edit)).setText(password);
+    }
+
+    /** The chooser's button of the provider with this title ("Continue with …"); null until it shows. */
+    static View providerButton(Main main, String title) {
+        ViewGroup chooser = main.findViewById(R.id.authorization_onboarding_container);
+        for (int i = 0; chooser != null && i < chooser.getChildCount(); i++) {
+            if (chooser.getChildAt(i) instanceof TextView && ((TextView) chooser.getChildAt(i)).getText().toString().endsWith(" " + title)) {
+                return chooser.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Signs in and closes the e-mail consent that follows, when it is still shown. */
@@ -80,6 +103,34 @@ public class SignInTest {
         main.findViewById(R.id.tab_more).performClick();
         TestApp.settleUntil(() -> TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
         assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.sign_out)));
+    }
+
+    @Test
+    public void aLibraryCardSignsInOnTheServicesPage() throws Exception {
+        Main main = TestApp.start();
+        main.findViewById(R.id.tab_more).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
+        main.findViewById(R.id.sign_in_button).performClick();
+        TestApp.settleUntil(() -> providerButton(main, main.getString(R.string.auth_library)) != null);
+        providerButton(main, main.getString(R.string.auth_library)).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController);
+        DialogController page = (DialogController) ShadowDialog.getLatestDialog();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        // Robolectric's WebView loads nothing: the test reads the service's page and sends its form
+        // filled in, as a browser would, and hands the redirect that answers it to the page's client.
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains(main.getString(R.string.auth_library)));
+        String action = html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1");
+        HttpURLConnection form = (HttpURLConnection) new URL(action + "?key=" + Uri.parse(url).getQueryParameter("key")
+                + "&card=29610042&pin=4417").openConnection();
+        form.setInstanceFollowRedirects(false);
+        String location = form.getHeaderField("Location");
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, location));
+        TestApp.settleUntil(() -> signedIn("vikram.iyer"));
+        assertTrue(signedIn("vikram.iyer"));
     }
 
     @Test
