@@ -1,11 +1,11 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertTrue;
-import static com.evsanor.pressreader.android.oem.HubTest.click;
 import static com.evsanor.pressreader.android.oem.HubTest.openHub;
 import static com.evsanor.pressreader.android.oem.HubTest.texts;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 
+import app.di2.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,14 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import publications.hub.LocalStoreHubController;
 import publications.hub.PublicationDetailsController;
 
-/** A title tapped in the hub opens its details: its name and its issues from the stand-in. */
+/**
+ * A title's details (what Home's newspapers "See all" opens for a single title, and a subscription's
+ * title row): its name and its issues from the stand-in. A title tapped in the hub offers auto-download
+ * and opens its newspaper (LibraryTabTest), so the details open here with the app's navigation call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublicationDetailsTest {
 
     @Test
-    public void aTappedTitleShowsItsIssues() {
+    public void aTitlesDetailsShowItsIssues() {
         Main main = openHub();
-        click(main, "Chennai Morning Times");
+        ServiceLocator.getInstance().getNavigationController().openPublication(main.getRouter(), "ct01", "Chennai Morning Times");
         settleUntil(() -> !issueDates(main).isEmpty());
         List<String> texts = texts(main);
         System.out.println("Details show: " + texts);
