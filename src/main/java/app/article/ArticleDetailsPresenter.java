@@ -340,7 +340,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 
     /**
      * Stores the article and resolves the service from its library item's service name. With no
-     * publication or library item, null is passed as the name.
+     * publication or library item, null is passed as the name, and the default service answers.
      */
     public final void setArticle(@NonNull Article article) {
 
@@ -356,7 +356,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
             }
         }
         final ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        service = serviceLocator.getReviewProvider().findByName(serviceName);
+        service = serviceLocator.getReviewProvider().findByNameOrDefault(serviceName);
     }
 
     /**

@@ -65,7 +65,10 @@ class MainStateObserver<T>(val activity: Main) : Observer<T> {
                         val srcDialog = activity.dialogRouter.backstack[activity.dialogRouter.backstackSize - 1]
                         val src = srcDialog.controller
                         if (src is ArticleDetailsFragment) {
-                            dialogs.add(srcDialog)
+                            // In a new transaction: the new root's swap takes down the view of the
+                            // old root, which the article is when it showed alone, and a new
+                            // transaction is shown again above the root.
+                            dialogs.add(RouterTransaction.with(src).pushChangeHandler(srcDialog.pushChangeHandler()))
                         }
                     }
                     activity.dialogRouter.setBackstack(dialogs, BackstackChangeHandler())
