@@ -19,7 +19,8 @@ import java.util.Set;
 /**
  * The stand-in content service's collection paths: the reader's collections (bookmarks) and the
  * articles saved in them (collections/, collections/{id}/, collections/{id}/articles,
- * v1/articles/{id}/collections/, user/{user}/collections, users/{user}/collections/{id}/items; the
+ * v1/articles/{id}/collections/, user/{user}/collections, users/{user}/collections/{id}/items, the id
+ * "all" naming every article the user saved; the
  * service's own profile, which owns its publications, has one public collection, "latest-news"), page
  * sets of an issue saved to collections (v1/pagesets/), favourite publications
  * (mynewspapers/AddByCid, mynewspapers/DeleteMyNewspaper) and recent searches (search/history).
@@ -97,7 +98,9 @@ final class CollectionAnswers implements ContentService.Answers {
         }
         if (segments.length == 5 && "users".equals(segments[0]) && "collections".equals(segments[2])
                 && "items".equals(segments[4]) && "GET".equals(method)) {
-            return collectionItems(service, segments[1], segments[3], user, query);
+            // the app names its own profile by its user id
+            String owner = user != null && segments[1].equals(store.userId(service, activation)) ? user : segments[1];
+            return collectionItems(service, owner, segments[3], user, query);
         }
         if ("v1/pagesets".equals(path) && "POST".equals(method)) {
             return pageSet(service, library, body);
@@ -310,7 +313,7 @@ final class CollectionAnswers implements ContentService.Answers {
     private JsonElement collectionItems(JsonObject service, String owner, String id, String asker,
             Map<String, String> query) {
         Library library = known(service, owner);
-        Bookmarks collection = library == null ? null : library.collections.get(id);
+        Bookmarks collection = library == null ? null : "all".equals(id) ? everything(library) : library.collections.get(id);
         if (collection == null || !(collection.isPublic || owner.equals(asker))) {
             return null;
         }
@@ -482,6 +485,15 @@ final class CollectionAnswers implements ContentService.Answers {
             }
         }
         return saved;
+    }
+
+    /** Every article in any of the user's collections, as the private built-in collection "all". */
+    private static Bookmarks everything(Library library) {
+        Bookmarks all = new Bookmarks("all", "All", false, 1);
+        for (Bookmarks collection : library.collections.values()) {
+            all.articles.putAll(collection.articles);
+        }
+        return all;
     }
 
     private static JsonObject idEntry(String id) {

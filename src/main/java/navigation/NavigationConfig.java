@@ -1,11 +1,13 @@
 package navigation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import account.payment.AccountSession;
@@ -14,6 +16,7 @@ import accounts.EditPersonalInfoController;
 import app.articleview.ArchiveFragment;
 import app.articleview.BaseController;
 import app.articleview.CreatePostController;
+import app.articleview.NewsFeedController;
 import app.articleview.PaymentConfirmationController;
 import app.articleview.PaymentOptionsController;
 import app.articleview.SettingsFragment;
@@ -202,10 +205,10 @@ public final class NavigationConfig implements Navigator {
         return new MyLibraryFragment();
     }
 
-    /** The reader's clippings: their collections. */
+    /** The reader's clippings: the reading flow in its Bookmarks mode, the reader's collections. */
     @Override
     public BaseController createClipFlow(Bundle args) {
-        return new CollectionsFragment(orEmpty(args));
+        return new NewsFeedController(new Intent().putExtra("mode", PreviewMode.Bookmarks.name()));
     }
 
     @Override

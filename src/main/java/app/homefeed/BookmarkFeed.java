@@ -56,7 +56,8 @@ public class BookmarkFeed
     @Override
     public Observable<List<FeedItem>> loadFromNetwork() {
         String profileId = this.socialProfileId;
-        String collectionId = (this.collection != null) ? this.collection.id : null;
+        // A built-in collection without a service id (every bookmark) is named by its key.
+        String collectionId = (this.collection != null) ? (this.collection.id != null ? this.collection.id : this.collection.key) : null;
         boolean useContentProxy = this.useContentProxy;
         String token = this.token;
 
