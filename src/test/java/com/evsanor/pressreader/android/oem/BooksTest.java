@@ -41,6 +41,8 @@ public class BooksTest {
     public void theBooksSectionShowsTheGenresAndAGenreShowsItsBooks() {
         Main main = TestApp.start();
         Router store = openBooks(main);
+        // The genres load after the books.
+        settleUntil(() -> texts(books(store)).contains("Travel"));
         List<String> all = texts(books(store));
         System.out.println("Books show: " + all);
         assertTrue(all.containsAll(List.of("Travel", "The Harbour Murders", "Rivers of the Old Kingdom", "Walking the Coast")));
