@@ -67,8 +67,12 @@ public class AccountDetailsTest {
     @Test
     public void thePasswordRowChangesThePassword() {
         Main main = openAccount("vikram.iyer", "marina-beach-7");
-        main.findViewById(R.id.password_action_view).performClick();
-        TestApp.settleUntil(() -> changePassword(main.getDialogRouter()) != null);
+        // A late service change after the sign-in may rebuild the account screen: tap the row the
+        // screen shows now until the form opens.
+        for (int i = 0; i < 3 && changePassword(main.getDialogRouter()) == null; i++) {
+            main.findViewById(R.id.password_action_view).performClick();
+            TestApp.settleUntil(() -> changePassword(main.getDialogRouter()) != null);
+        }
         ChangePasswordController controller = changePassword(main.getDialogRouter());
         TestApp.settleUntil(() -> controller.changePasswordView != null);
         ChangePasswordView form = controller.changePasswordView;
