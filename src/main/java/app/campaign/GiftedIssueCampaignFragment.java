@@ -96,7 +96,7 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
     public final void loadCampaign() {
         progressView.setVisibility(View.VISIBLE);
 
-        String campaignId = getArgs().getString("");
+        String campaignId = getArgs().getString("campaignId");
         Single response;
         if (campaignId.equals("-1")) {
             // "-1" is served locally, delayed by one second

@@ -289,8 +289,14 @@ public abstract class ActivityRegistry {
             return;
         }
         try {
-            openController(dialogRouter, Class.forName(controllerName));
-        } catch (ClassNotFoundException e) {
+            Class<?> controllerClass = Class.forName(controllerName);
+            try {
+                // A screen that takes its args opens with the link's extras.
+                push(dialogRouter, (Controller) controllerClass.getConstructor(Bundle.class).newInstance(extras));
+            } catch (NoSuchMethodException e) {
+                openController(dialogRouter, controllerClass);
+            }
+        } catch (ReflectiveOperationException e) {
             // An unknown name opens nothing.
         }
     }

@@ -1,0 +1,47 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.campaign.GiftedIssueCampaignFragment;
+
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A gift campaign's link opens its screen; the gift itself is refused to the stand-in's reader. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    // A gift check: the campaign offers its issue, but the service allocates no gift, and the app
+    // says it couldn't get it.
+    @Test
+    public void aGiftCampaignsLinkShowsTheCampaignAndTheGiftIsRefused() {
+        TestApp.start();
+        // The link a gift card shares (v1/gifts/{key}/directlink) for the stand-in's campaign 7001.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(TestApp.contentService().url() + "citynews/gifts/7001"));
+        Main main = Robolectric.buildActivity(Main.class, link).setup().get();
+        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof GiftedIssueCampaignFragment
+                && ((GiftedIssueCampaignFragment) OrderTest.top(main.getDialogRouter())).campaign != null
+                && !((GiftedIssueCampaignFragment) OrderTest.top(main.getDialogRouter())).loading
+                && ShadowToast.shownToastCount() >= 2);
+        GiftedIssueCampaignFragment campaign = (GiftedIssueCampaignFragment) OrderTest.top(main.getDialogRouter());
+        List<String> shown = TestApp.visibleTexts(campaign.getView(), new ArrayList<>());
+        System.out.println("Campaign shows: " + shown + ", then: " + ShadowToast.getTextOfLatestToast());
+        assertEquals("7001", campaign.campaign.campaignId);
+        assertTrue(shown.contains("A gift from City News: the Chennai Morning Times of 14 December"));
+        assertFalse(campaign.campaign.allocated);
+        assertEquals(main.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+    }
+}
