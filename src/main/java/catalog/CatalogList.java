@@ -10,5 +10,7 @@ import java.util.List;
 public class CatalogList {
     public int from;
     public int to;
+    /** How much of the range has been downloaded, in percent. */
+    public int progress;
     public final List<String> items = new ArrayList<>();
 }

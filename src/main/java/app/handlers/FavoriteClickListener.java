@@ -27,7 +27,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if (isFavorite) {
             this_.newspaperView.toggleFavorite();
             // The icon is read after the toggle, so it shows the new state.
-            this_.newspaperView.favoriteButton.setImageResource(this_.newspaperView.favorites.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+            this_.newspaperView.favoriteButton.setImageResource(this_.newspaperView.selectedNewspaper.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
-import downloads.CatalogList;
+import catalog.CatalogList;
 import events.IssueRefreshEvent;
 
 /**
@@ -28,9 +28,9 @@ public class PageRenderRunnable implements Runnable {
     public void run() {
         NewspaperView newspaperview;
         // Nothing runs once the view is finishing, has no controller, or has no document.
-        if (!view.isFinishing() && view.newspaperController != null) {
+        if (!view.isFinishing() && view.articleSet != null) {
             LibraryItem libraryitem = view.libraryItem;
-            if (libraryitem.document != null) {
+            if (libraryitem.articleSet != null) {
                 NewspaperRenderView newspaperrenderview;
                 boolean bFlag;
                 int k;
@@ -39,11 +39,11 @@ public class PageRenderRunnable implements Runnable {
                     CatalogList cataloglist = (CatalogList) event.payload;
                     // Reacts only when the current page is within one page of the catalog's range;
                     // for pages 5..8, current pages 4..9 qualify.
-                    if ((k = libraryitem.currentPage) >= cataloglist.firstPage - 1 && k <= cataloglist.lastPage + 1) {
+                    if ((k = libraryitem.currentPage) >= cataloglist.from - 1 && k <= cataloglist.to + 1) {
                         // A finished, complete download invalidates all pages. Partial progress
                         // only redraws the visible page.
                         if (cataloglist.progress >= 100 && event.finished) {
-                            NewspaperView.invalidatePages(view);
+                            view.refreshPages();
                         } else {
                             newspaperrenderview = (NewspaperRenderView) view.pageFlipper.getCurrentView();
                             if (newspaperrenderview != null)
@@ -55,12 +55,12 @@ public class PageRenderRunnable implements Runnable {
                     flag = event.type == 128;
                     // reload on a full refresh or when a page next to the current one is not ready
                     bFlag = flag;
-                    if (!flag && view.pageCache != null) {
+                    if (!flag && view.pageSlider != null) {
                         // Otherwise the current page and its neighbours are checked, clamped to
                         // 1..pageCount. With page 1 of 10, pages 1 and 2 are checked.
                         k = Math.max(1, libraryitem.currentPage - 1);
                         while (k <= Math.min(view.libraryItem.currentPage + 1, view.libraryItem.getPageCount())) {
-                            if (!view.pageCache.isPageReady(k)) {
+                            if (!view.pageSlider.controller.loadedPages.contains(k)) {
                                 bFlag = true;
                                 break;
                             }
@@ -68,11 +68,11 @@ public class PageRenderRunnable implements Runnable {
                         }
                     }
                     if (bFlag)
-                        NewspaperView.invalidatePages(view);
+                        view.refreshPages();
                     if (event.type == 128) {
                         newspaperview = view;
                         libraryitem = newspaperview.libraryItem;
-                        if (libraryitem.document != null) {
+                        if (libraryitem.articleSet != null) {
                             PageSliderView pageSlider = newspaperview.pageSlider;
                             if (pageSlider != null)
                             	pageSlider.setLibraryItem(libraryitem);

@@ -10,7 +10,7 @@ public final class PageSliderRunnable
     public final NewspaperView view;
 
     /**
-     * action selects the branch: 0 refreshes state, 1 refreshes the page sliders, any other value
+     * action selects the branch: 0 refreshes state, 1 refreshes the page slider, any other value
      * refreshes pages.
      */
     public PageSliderRunnable(NewspaperView newspaperview, int i)
@@ -34,15 +34,11 @@ public final class PageSliderRunnable
         	newspaperview = view;
 	        s = NewspaperView.pendingArticleTitle;
 	        // Skips the refresh once the view is finishing or has no controller.
-	        if (newspaperview.isFinishing() || newspaperview.newspaperController == null)
+	        if (newspaperview.isFinishing() || newspaperview.articleSet == null)
 	            return;
 	        PageSliderView pageSlider = newspaperview.pageSlider;
 	        if (pageSlider != null) {
 	        	pageSlider.refresh();
-	        	// The secondary slider is refreshed only when the primary slider exists.
-	        	pageSlider = newspaperview.secondaryPageSlider;
-	            if(pageSlider != null)
-	            	pageSlider.refresh();
 	        }
 	        return;
         default:

@@ -187,6 +187,20 @@ public class NewspaperView extends IdleTimeoutActivity {
         }
         titleView = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.newspaper_title);
         titleView.setText(libraryItem.getTitle());
+        favoriteButton = findViewById(com.thanthi.dtnext.dtnextapplication.R.id.newspaper_favorite);
+        // The publication is looked up in the catalog; one the catalog doesn't hold has no button.
+        disposables.add(io.reactivex.rxjava3.core.Maybe.fromCallable(() -> {
+                    com.evsanor.pressreader.android.core.catalog.Publication publication = ServiceLocator.getInstance().getNewspaperProvider().findNewspaper(libraryItem.getCid());
+                    if (publication != null) {
+                        // The reader's favourites are the service's rows of subscriptions, which FavoriteManager keeps.
+                        publication.isFavorite = app.subscription2.SubscriptionManager.findSubscription(publication.cid,
+                                serviceManager.findByNameOrDefault(libraryItem.getServiceName())) != null;
+                    }
+                    return publication;
+                })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FavoriteObserver()));
         com.evsanor.pressreader.android.core.Service service = serviceManager.findByName(libraryItem.getServiceName());
         if (service == null) {
             service = serviceManager.getCurrent();
@@ -211,7 +225,12 @@ public class NewspaperView extends IdleTimeoutActivity {
         // A change to the issue in the library (pages downloaded) redraws the open page.
         disposables.add(bus.EventBus.instance.listen(events.IssueRefreshEvent.class)
                 .filter(event -> event.item == libraryItem)
-                .subscribe(event -> runOnUiThread(new app.handlers.ViewRefresher(this))));
+                .subscribe(event -> {
+                    runOnUiThread(new app.handlers.ViewRefresher(this));
+                    // Pages not shown yet and the slider's images follow what was downloaded.
+                    runOnUiThread(new app.handlers.PageRenderRunnable(this, event));
+                    runOnUiThread(new app.handlers.PageSliderRunnable(this, 1));
+                }));
     }
 
     /**
@@ -249,6 +268,11 @@ public class NewspaperView extends IdleTimeoutActivity {
         }
         pageSlider.setLibraryItem(libraryItem);
         showPage(Math.max(1, libraryItem.currentPage));
+    }
+
+    /** Draws every page again, as when the issue's content has changed. */
+    public void refreshPages() {
+        renderer.refresh(true);
     }
 
     /** Shows the page with the given number (the first is 1). */
@@ -337,6 +361,42 @@ public class NewspaperView extends IdleTimeoutActivity {
         popup.anchorView = anchor;
         popup.setWidth(util.Dimens.dpToPx(270));
         popup.show();
+    }
+
+    /** The button that adds the open issue's publication to the reader's favourites, or removes it. */
+    public android.widget.ImageButton favoriteButton;
+
+    /**
+     * Hears the catalog's publication of the open issue: the favourite button shows whether it is
+     * one of the reader's favourites, and a tap changes that.
+     */
+    public final class FavoriteObserver implements io.reactivex.rxjava3.functions.Consumer<com.evsanor.pressreader.android.core.catalog.Publication> {
+        public final NewspaperView newspaperView = NewspaperView.this;
+
+        @Override
+        public void accept(com.evsanor.pressreader.android.core.catalog.Publication publication) {
+            selectedNewspaper = publication;
+            favoriteButton.setImageResource(publication.isFavorite ? com.thanthi.dtnext.dtnextapplication.R.drawable.ic_favorite_white : com.thanthi.dtnext.dtnextapplication.R.drawable.ic_favorite_empty_white);
+            favoriteButton.setOnClickListener(new app.handlers.FavoriteClickListener(this, true));
+            favoriteButton.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /**
+     * Adds the publication to the reader's favourites, or removes it: the state changes at once and
+     * the service is told; if the service refuses, the publication and its button go back.
+     */
+    public void toggleFavorite() {
+        com.evsanor.pressreader.android.core.catalog.Publication publication = selectedNewspaper;
+        boolean favorite = !publication.isFavorite;
+        publication.isFavorite = favorite;
+        disposables.add(new app.catalog.FavoriteManager().updateSubscription(serviceManager.findByNameOrDefault(libraryItem.getServiceName()), publication, favorite)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, error -> {
+                    publication.isFavorite = !favorite;
+                    new FavoriteObserver().accept(publication);
+                }));
     }
 
     /** A message over the reading screen, such as a failed load. */

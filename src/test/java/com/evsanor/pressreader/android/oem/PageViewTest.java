@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.di2.ServiceLocator;
+import app.subscription2.SubscriptionManager;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
@@ -40,8 +41,9 @@ import slider.PageSliderViewHolder;
 
 /**
  * Page view: an article's menu opens its issue's pages (NewspaperView) with the page count the
- * stand-in gives the publication, the slider moves between pages and taps zoom a page; an issue
- * the reader has no access to is refused when it is ordered.
+ * stand-in gives the publication, the slider moves between pages, taps zoom a page and the star
+ * makes the publication a favourite; an issue the reader has no access to is refused when it is
+ * ordered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageViewTest {
@@ -107,16 +109,24 @@ public class PageViewTest {
     }
 
     @Test
+    public void theFavouriteButtonOfThePageViewMakesThePublicationAFavourite() {
+        NewspaperView view = openIssueInTheLibrary();
+        settleUntil(() -> view.favoriteButton.getVisibility() == View.VISIBLE);
+        boolean wasFavorite = view.selectedNewspaper.isFavorite;
+        view.favoriteButton.performClick();
+        assertEquals(wasFavorite ? R.drawable.ic_favorite_empty_white : R.drawable.ic_favorite_white,
+                Shadows.shadowOf(view.favoriteButton.getDrawable()).getCreatedFromResId());
+        settleUntil(() -> favorite(view) != wasFavorite);
+        assertEquals(!wasFavorite, favorite(view));
+        // A second tap puts it back.
+        view.favoriteButton.performClick();
+        settleUntil(() -> favorite(view) == wasFavorite);
+        assertEquals(wasFavorite, view.selectedNewspaper.isFavorite);
+    }
+
+    @Test
     public void theTextViewOfAnIssueGetsItsPagesAndFollowsThePageView() {
-        Main main = openArticle("1001");
-        if (ServiceLocator.getInstance().getMyLibrary().findItem("ct0120261214") == null) {
-            ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
-        }
-        tapPageView(main);
-        Intent[] started = new Intent[1];
-        settleUntil(() -> (started[0] = startedReader(main)) != null);
-        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
-        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+        NewspaperView view = openIssueInTheLibrary();
 
         view.findViewById(R.id.newspaper_options).performClick();
         settleUntil(() -> true);
@@ -145,15 +155,7 @@ public class PageViewTest {
 
     @Test
     public void anIssueBoughtFromTheTextViewIsNotGrantedToAnUnpaidReader() {
-        Main main = openArticle("1001");
-        if (ServiceLocator.getInstance().getMyLibrary().findItem("ct0120261214") == null) {
-            ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
-        }
-        tapPageView(main);
-        Intent[] started = new Intent[1];
-        settleUntil(() -> (started[0] = startedReader(main)) != null);
-        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
-        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+        NewspaperView view = openIssueInTheLibrary();
         view.showTextView();
         ShadowWebView page = Shadows.shadowOf(view.readingView.webView);
 
@@ -167,6 +169,11 @@ public class PageViewTest {
         assertNull(Shadows.shadowOf(view).getNextStartedActivity());
     }
 
+    /** Whether the reader's favourites of the issue's service hold ct01. */
+    static boolean favorite(NewspaperView view) {
+        return SubscriptionManager.findSubscription("ct01", view.serviceManager.findByNameOrDefault(view.libraryItem.getServiceName())) != null;
+    }
+
     /** Starts the app, then opens the article from a link. */
     static Main openArticle(String articleId) {
         // A start that registers the device comes first.
@@ -175,6 +182,20 @@ public class PageViewTest {
         Main main = Robolectric.buildActivity(Main.class, link).setup().get();
         settleUntil(() -> main.getDialogRouter().getBackstackSize() > 1);
         return main;
+    }
+
+    /** Opens ct01's issue of 14 December, kept in the library, from an article's menu: its pages show. */
+    static NewspaperView openIssueInTheLibrary() {
+        Main main = openArticle("1001");
+        if (ServiceLocator.getInstance().getMyLibrary().findItem("ct0120261214") == null) {
+            ServiceLocator.getInstance().getMyLibrary().add(LibraryItem.forIssue("ct0120261214", null, null));
+        }
+        tapPageView(main);
+        Intent[] started = new Intent[1];
+        settleUntil(() -> (started[0] = startedReader(main)) != null);
+        NewspaperView view = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
+        settleUntil(() -> view.pageFlipper.getChildCount() > 0);
+        return view;
     }
 
     static void tapPageView(Main main) {
