@@ -8,7 +8,7 @@ import app.ads.adapter.DispatchHolder;
 import app.bookmark.edit.ArticleDialogHost;
 import app.reading2.Article;
 import app.reading2.Issue;
-import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleActionsView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
@@ -64,8 +64,8 @@ public final class ArticleActionsCallback implements ArticleActionsView.Callback
         if (detailsView != null) {
             // A reload reapplies the view's own current article and settings. source and position
             // are not used.
-            detailsView.setArticle(detailsView.article, detailsView.service, detailsView.articleKey,
-                    detailsView.articleContext, detailsView.readingMode, detailsView.translationRequest);
+            detailsView.setArticle(detailsView.article, detailsView.service, detailsView.referrer,
+                    detailsView.topImage, detailsView.mode, detailsView.translationLanguage);
         }
     }
 
@@ -84,14 +84,14 @@ public final class ArticleActionsCallback implements ArticleActionsView.Callback
 
     @Override
     public void showArticleMenu(Article article, View view) {
-        MyLibraryItem libraryItem;
+        LibraryItem libraryItem;
         ArticleDetailsPresenter articleDetailsPresenter = this.state;
         ArticleDetailsView detailsView = articleDetailsPresenter.articleDetailsView.invoke();
-        // No menu is shown without a view, an article and a summary, because the summary is used
-        // as the original language code.
-        if (detailsView != null && article != null && article.summary != null) {
+        // No menu is shown without a view, an article and its language, the original language
+        // code.
+        if (detailsView != null && article != null && article.language != null) {
             Context context = detailsView.getContext();
-            String str = article.summary;
+            String str = article.language;
             String translatedLanguageIso = detailsView.getTranslatedLanguageIso();
             ActionEvents.ActionEvent actionEvent = null;
             // Offer "show original" only when the article is shown in another language

@@ -8,8 +8,6 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import actions.ArticleActionListener;
 import app.ads.adapter.DispatchHolder;
 import app.articleview.CreatePostController;
-import app.bookmark.edit.ArticleDialogHost;
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import app.radio.RadioListenViewController;
 import app.di2.ServiceLocator;
 import app.reading2.Article;
@@ -70,7 +68,7 @@ public final class BaseSearchSource implements ArticleActionListener {
     /** The article's issue opens at its page. */
     @Override
     public void openPageView(Article article) {
-        presenter.onArticleShared(article);
+        new ArticleActionsCallback(presenter).shareArticle(article);
     }
 
     @Override
@@ -80,17 +78,13 @@ public final class BaseSearchSource implements ArticleActionListener {
         }
     }
 
-    /** Offers the languages the service translates into; the one picked shows the article translated. */
+    /**
+     * Offers the languages the service translates into, and the original while a translation
+     * shows; the one picked shows the article in it (the presenter's article menu).
+     */
     @Override
     public void translate(Article article) {
-        ArticleDetailsView view = presenter.articleDetailsView.invoke();
-        if (view == null || article == null) {
-            return;
-        }
-        ArticleDialogHost host = new ArticleDialogHost(view.getContext(), null);
-        host.article = article;
-        host.callback = new ArticleTranslationCallback(presenter, article);
-        host.show();
+        new ArticleActionsCallback(presenter).showArticleMenu(article, null);
     }
 
     /** The radio reads the home feed aloud, the article among the latest news. */

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListVie
 
 import java.util.Objects;
 
-import bookmarks.BookmarkEditDialog;
+import app.bookmark.edit.OptionsDialog;
 import menu.MenuItem2;
 
 /**
@@ -26,7 +26,7 @@ public final class SettingsItemClickListener implements MenuItem2.OnItemClickLis
         Objects.requireNonNull(flowBlockListView);
         // The dialog opens before the popup is dismissed; the clicked item and position are
         // ignored.
-        new BookmarkEditDialog(flowBlockListView.getContext()).show();
+        new OptionsDialog(flowBlockListView.getContext()).show();
         flowBlockListView.popup.dismiss();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import bookmarks.BookmarkEditDialog;
+import app.bookmark.edit.OptionsDialog;
 import publications.home.ListPopup;
 
 /**
- * Kind 0 forwards a settings request to the view's listener; any other kind opens the bookmark
- * edit dialog.
+ * Kind 0 forwards a settings request to the view's listener; any other kind opens the reading
+ * options dialog.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.view.listener.onSettingsRequested();
+                this.view.imageProvider.onSettingsRequested();
                 return;
             default:
                 FlowBlockListView flowBlockListView = this.view;
@@ -36,7 +36,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (listPopup != null) {
                     listPopup.dismiss();
                 }
-                new BookmarkEditDialog(flowBlockListView.getContext()).show();
+                new OptionsDialog(flowBlockListView.getContext()).show();
                 return;
         }
     }

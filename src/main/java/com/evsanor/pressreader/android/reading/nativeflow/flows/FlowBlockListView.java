@@ -34,14 +34,17 @@ import java.util.ArrayList;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import app.feed.callbacks.MenuItemDismissListener;
+import app.feed.callbacks.NavMenuClickListener;
 import app.feed.callbacks.ReadingFlowListener;
+import app.feed.callbacks.SettingsItemClickListener;
 import app.homefeed2.FeedViewHolderFactory;
 import articlepreview.ArticlePreviewLayoutManager;
 import ep.odyssey.PdfDocumentProvider;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import menu.MenuAdapter;
 import menu.MenuItem2;
 import publications.home.ListPopup;
+import signals.ReadingModes;
 import app.di2.ServiceLocator;
 import app.reading.ReadingTracker;
 import app.reading.model.ReadingSession;
@@ -122,15 +125,7 @@ public class FlowBlockListView extends FrameLayout {
         });
         if (menuNav != null) {
             menuAnchor = menuNav;
-            menuNav.setOnClickListener(v -> {
-                if (popup != null && popup.isShowing()) {
-                    popup.dismiss();
-                }
-                popup = ListPopup.create(getContext());
-                popup.setAdapter(new MenuAdapter(getContext(), getMenuNavItems()));
-                popup.anchorView = menuAnchor;
-                popup.show();
-            });
+            menuNav.setOnClickListener(new NavMenuClickListener(this, 1));
         }
     }
 
@@ -139,19 +134,36 @@ public class FlowBlockListView extends FrameLayout {
         initToolbar();
     }
 
-    /** The items of the toolbar's menu: listening, when the block's issue can be listened to; a block adds its own to the list. */
+    /**
+     * The items of the toolbar's menu: listening, when the block's issue can be listened to, and the
+     * reading settings (the text size); a block adds its own to the list.
+     */
     public ArrayList<MenuItem2> getMenuNavItems() {
         ArrayList<MenuItem2> items = new ArrayList<>();
         if (canListen()) {
             items.add(new MenuItem2(0, R.drawable.ic_volume_up_black_24dp, getContext().getString(R.string.btn_listen),
-                    (view, item, position) -> {
-                        if (popup != null) {
-                            popup.dismiss();
-                        }
-                        startListening();
-                    }));
+                    new MenuItemDismissListener(this)));
         }
+        items.add(new MenuItem2(0, R.drawable.ic_settings_black_24dp, getContext().getString(R.string.main_settings),
+                new SettingsItemClickListener(this)));
         return items;
+    }
+
+    /** The menu's listen item was tapped: the block's issue is read aloud. */
+    public void handleMenuItemClick() {
+        setViewMode(ReadingModes.ViewMode.Radio);
+    }
+
+    /**
+     * Shows the block's issue the way mode says: Radio reads it aloud; the page modes close the flow
+     * to the pages under it.
+     */
+    public void setViewMode(ReadingModes.ViewMode mode) {
+        if (mode == ReadingModes.ViewMode.Radio) {
+            startListening();
+        } else if (pelriDor != null) {
+            pelriDor.closeFlowAnimated(null, true, true);
+        }
     }
 
     /** Shows iconResId on the home button, which runs listener when clicked; hidden when not enabled. */
