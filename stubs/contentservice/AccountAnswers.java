@@ -16,7 +16,8 @@ import org.w3c.dom.Element;
 /**
  * The stand-in's account group: the device's subscription status (always unpaid: status 0, no
  * plan, no free credits, no balance in issues), access tokens (get-token) and the account's devices
- * (get-activations), the user's profile (get-user-profile); and the REST paths of the signed-in account (user/account), its password
+ * (get-activations), the user's profile (get-user-profile); and the REST paths of the signed-in account (user/account, whose PUT
+ * keeps its personal info), its password
  * (user/account/password), e-mail consents (user/account/notifications), onboarding status
  * (onboarding), linked outside systems (profile/ExternalSystems, DELETE profile/ExternalSystems/{id},
  * user/library/profile), the client configuration (v1/clientconfig, from data/account.json) and
@@ -44,6 +45,8 @@ final class AccountAnswers implements ContentService.Answers {
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, String> emails = new LinkedHashMap<>();
     private final Map<String, JsonObject> consents = new LinkedHashMap<>();
+    // By "service/user": the personal info (first and last name, nickname) the account keeps.
+    private final Map<String, JsonObject> personalInfo = new LinkedHashMap<>();
     private final Map<String, Integer> onboarding = new LinkedHashMap<>();
     // By "service/user": the linked outside systems, system id -> the account's id there.
     private final Map<String, Map<String, String>> linked = new LinkedHashMap<>();
@@ -85,7 +88,8 @@ final class AccountAnswers implements ContentService.Answers {
      * opens for the "library" provider with a get-token token and its request key, and the card check
      * its form sends, which answers a redirect whose "result" the app reads: success, once the card and
      * PIN are a library card of data/account.json (the key then signs in as the card's user through
-     * register-by-key), else error with its message. Null for anything else.
+     * register-by-key, or, when the app asked to link the card to the signed-in account, the card is
+     * linked to the account of the token's device), else error with its message. Null for anything else.
      */
     String page(JsonObject service, String path, Map<String, String> query) {
         if (service == null) {
@@ -98,8 +102,11 @@ final class AccountAnswers implements ContentService.Answers {
                     || !"library".equals(query.get("provider")) || !offers(name, "library")) {
                 return null;
             }
+            // Asked to link the card to the signed-in account, the form carries the account's token on.
+            String link = "true".equals(query.get("linkToCurrentAccount"))
+                    ? "<input type=\"hidden\" name=\"token\" value=\"" + ContentService.escape(query.get("token")) + "\">" : "";
             return "<html><body><h1>Library card</h1><form action=\"" + store.url() + name + "/externalauth/librarycard\">"
-                    + "<input type=\"hidden\" name=\"key\" value=\"" + ContentService.escape(key) + "\">"
+                    + "<input type=\"hidden\" name=\"key\" value=\"" + ContentService.escape(key) + "\">" + link
                     + "<input name=\"card\"><input name=\"pin\" type=\"password\"><button>Sign in</button></form></body></html>";
         }
         if (!"externalauth/librarycard".equals(path) || key.isEmpty()) {
@@ -111,6 +118,21 @@ final class AccountAnswers implements ContentService.Answers {
         String result = store.url() + name + "/externalauth/result?result=";
         if (card == null || !string(card.getAsJsonObject(), "pin").equals(query.get("pin"))) {
             return result + "error&message=" + java.net.URLEncoder.encode("Unknown library card or wrong PIN", java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String token = query.getOrDefault("token", "");
+        if (!token.isEmpty()) {
+            // Linking: the card becomes the library account of the token's registered device's user.
+            String user = null;
+            for (Map.Entry<String, String> device : tokens.entrySet()) {
+                if (device.getValue().equals(token) && device.getKey().startsWith(name + "/")) {
+                    user = store.user(service, device.getKey().substring(name.length() + 1));
+                }
+            }
+            if (user == null) {
+                return result + "error&message=" + java.net.URLEncoder.encode("Only a registered account can link a library card", java.nio.charset.StandardCharsets.UTF_8);
+            }
+            links(name + "/" + user).put("library", query.get("card"));
+            return result + "success&isUserNew=False";
         }
         cardKeys.put(name + "/" + key, string(card.getAsJsonObject(), "user"));
         return result + "success&isUserNew=False";
@@ -227,9 +249,21 @@ final class AccountAnswers implements ContentService.Answers {
         JsonObject request = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         switch (path) {
             case "user/account": {
-                // The account of the device whose activation the request carries, with the e-mail
-                // and consents it keeps.
+                // PUT {firstName, lastName, nickname, email} keeps the personal info. Every method
+                // answers the account of the device whose activation the request carries, with the
+                // personal info, e-mail and consents it keeps.
+                if ("PUT".equals(method)) {
+                    JsonObject info = new JsonObject();
+                    for (String field : new String[] {"firstName", "lastName", "nickname"}) {
+                        info.addProperty(field, string(request, field));
+                    }
+                    personalInfo.put(key, info);
+                    if (request.has("email")) {
+                        emails.put(key, string(request, "email"));
+                    }
+                }
                 JsonObject account = consents.containsKey(key) ? consents.get(key).deepCopy() : new JsonObject();
+                personalInfo.getOrDefault(key, new JsonObject()).entrySet().forEach(field -> account.add(field.getKey(), field.getValue()));
                 account.addProperty("userId", store.userId(service, activation));
                 account.addProperty("userName", user);
                 account.addProperty("email", emails.get(key));

@@ -20,14 +20,15 @@ import app.di2.ServiceLocator
 import helpers.CallbackHelper
 import app.navigation2.NavigationController
 import ui.view.ViewUtils
-import viewcontroller.BaseViewController
+import app.articleview.BackgroundClickListener
+import app.articleview.BaseController
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
-class AccountsController(args: Bundle?) : BaseViewController(args),
+class AccountsController(args: Bundle?) : BaseController(args),
     ServiceReachability.ServicesListener,
     MenuController.Listener,
     ControllerChangeHandler.ControllerChangeListener,
@@ -42,8 +43,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     private val disposables = CompositeDisposable()
     val callbackHelper = CallbackHelper()
 
-    override val title: String
-        get() = getString(R.string.my_account)
+    override fun getTitle(): String = getString(R.string.my_account)
 
     override fun getSelectedService() = selectedService
 
@@ -52,7 +52,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // selection is cleared and the menu is refreshed.
         if (service == null ||
             ServiceLocator.getInstance().getReviewProvider()
-                .find(service.id) == null
+                .findService(service.id) == null
         ) {
             onSignedOut()
             return
@@ -71,7 +71,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
             router.popToRoot()
             val args = Bundle()
             args.putLong("service_id", service.id)
-            router.pushController(RouterTransaction(AccountDetailsController(args).apply { head = true }))
+            router.pushController(RouterTransaction.with(AccountDetailsController(args).apply { setHideToolbar(true) }))
         }
     }
 
@@ -122,13 +122,13 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         return contentRouter ?: menuRouter
     }
 
-    fun getTopController(): BaseViewController? {
+    fun getTopController(): BaseController? {
         if (contentRouter != null && contentRouter!!.getBackstackSize() > 0) {
             val list: MutableList<RouterTransaction?> = contentRouter!!.getBackstack()
-            return list[contentRouter!!.getBackstackSize() - 1]?.controller() as BaseViewController
+            return list[contentRouter!!.getBackstackSize() - 1]?.controller as BaseController
         } else if (menuRouter.getBackstackSize() > 0) {
             val list: MutableList<RouterTransaction?> = menuRouter.getBackstack()
-            return list[menuRouter.getBackstackSize() - 1]?.controller() as BaseViewController
+            return list[menuRouter.getBackstackSize() - 1]?.controller as BaseController
         } else {
             return null
         }
@@ -191,12 +191,12 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // The top child controller sees the result first. Storages are then refreshed only for
         // request codes 22001 and 22002.
         getTopController()?.onActivityResult(requestCode, resultCode, data)
-        val storageProvider = ServiceLocator.getInstance().storageProvider
+        val storageProvider = ServiceLocator.getInstance().getStorageProvider()
         if (requestCode == 22001 || requestCode == 22002) {
-            storageProvider.refreshStorages()
+            storageProvider.runPendingAction()
         }
         disposables.add(
-            ServiceLocator.getInstance().authProvider.handleActivityResult(
+            ServiceLocator.getInstance().getAuthProvider().handleActivityResult(
                 requestCode,
                 resultCode,
                 data
@@ -205,14 +205,14 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
     }
 
     override fun onAttach(view: View) {
-        navController.setCurrent(this, NavigationController.NavigationButton.ACCOUNTS)
+        navController.selectButton(this, NavigationController.NavigationButton.ACCOUNTS)
         ServiceLocator.getInstance().analyticsTracker.trackAccountsView(activity!!)
         disposables.add(
-            ServiceLocator.getInstance().mapperProvider.addListener(
+            ServiceLocator.getInstance().getMapperProvider().subscribe(
                 this
             )
         )
-        ServiceLocator.getInstance().mapperProvider.update()
+        ServiceLocator.getInstance().getMapperProvider().forceCheck()
         // The service_id argument is applied only on the first attach. Re-attaching does not
         // reopen details the user has already left.
         if (initialLoadPending) {
@@ -220,7 +220,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
             if (args.containsKey("service_id")) {
                 val service =
                     ServiceLocator.getInstance().getReviewProvider()
-                        .find(
+                        .findService(
                             args.getLong("service_id", -1)
                         )
                 if (service != null) {
@@ -245,7 +245,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         toolbar = view.findViewById(R.id.toolbar)
         if (toolbar != null) {
             toolbar!!.setTitle(R.string.my_account)
-            toolbar!!.setNavigationOnClickListener(ArchiveFragment(this@AccountsController))
+            toolbar!!.setNavigationOnClickListener(BackgroundClickListener(this@AccountsController))
         }
         // twoPane is true when the layout has no fragment_menu. Then a single router over
         // fragment_container holds the menu and the detail pages, and contentRouter stays null.
@@ -263,22 +263,18 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // After the view is recreated, the child router may already hold the restored menu.
         // Reusing it avoids stacking a second MenuController.
         if (menuRouter.getBackstackSize() > 0) {
-            menuController = menuRouter.getBackstack()[0].controller() as? MenuController
+            menuController = menuRouter.getBackstack()[0].controller as? MenuController
         }
         if (menuController == null) {
             menuController = MenuController()
             (menuController as MenuController).twoPane = twoPane
-            menuRouter.setRoot(RouterTransaction(menuController as MenuController))
+            menuRouter.setRoot(RouterTransaction.with(menuController as MenuController))
         }
         updateToolbar()
         // onCreateView runs again on every view recreation, so the listener is added only once. It
         // is removed again in onDestroyView.
-        if (!menuRouter.changeListeners.contains(this)) {
-            menuRouter.changeListeners.add(this)
-        }
-        if (contentRouter != null && !contentRouter!!.changeListeners.contains(this)) {
-            contentRouter!!.changeListeners.add(this)
-        }
+        menuRouter.addChangeListener(this)
+        contentRouter?.addChangeListener(this)
         return view
     }
 
@@ -286,8 +282,8 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         super.onDestroyView(view)
         toolbar = null
         disposables.clear()
-        menuRouter.changeListeners.remove(this)
-        contentRouter?.changeListeners?.remove(this)
+        menuRouter.removeChangeListener(this)
+        contentRouter?.removeChangeListener(this)
     }
 
     override fun onDetach(view: View) {
@@ -322,7 +318,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                 R.bool.need_show_toolbar_in_modal
             ))
         )
-        go2.applyToolbarVisibility()
+        (go2 as? AccountDetailsController)?.updateToolbarVisibility()
     }
 
     override fun showSignOutDialog() {
@@ -331,13 +327,13 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         // The dialog is shown only while there is a selected service and an attached activity.
         if (service != null && currentActivity != null) {
             val builder = AlertDialog.Builder(currentActivity, R.style.Theme_Pressreader_Info_Dialog_Alert)
-            builder.P.mTitle = getString(
+            builder.setTitle(getString(
                 if (service.isActivated())
                     R.string.reset_activation
                 else
                     R.string.sign_out
-            )
-            builder.P.mMessage = service.getDisplayName()
+            ))
+            builder.setMessage(service.getDisplayName())
             builder.setPositiveButton(R.string.btn_yes, object : android.content.DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, which: Int) {
                     if (isFinishing) {
@@ -357,14 +353,14 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                         CompletableFromAction(object : Action {
                             override fun run() {
                                 try {
-                                    ServiceLocator.getInstance().loginProvider.signOut(
+                                    ServiceLocator.getInstance().getLoginProvider().deauthorize(
                                         service,
                                         !service.isPrimary
                                     )
                                     // If signing out left no active service, the whole session is
                                     // reset as well.
-                                    if (ServiceLocator.getInstance().reviewProvider.getActiveService() == null) {
-                                        ServiceLocator.getInstance().loginProvider.resetSession()
+                                    if (ServiceLocator.getInstance().getReviewProvider().getActiveService() == null) {
+                                        ServiceLocator.getInstance().getLoginProvider().registerDefaultDevice()
                                     }
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
@@ -385,7 +381,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
                                     // With no services left there is nothing to show on the
                                     // accounts screen, so navigation goes back home instead of
                                     // refreshing the menu.
-                                    if (!ServiceLocator.getInstance().reviewProvider.hasServices()) {
+                                    if (ServiceLocator.getInstance().getReviewProvider().getAll().isEmpty()) {
                                         selectedService = null
                                         pageController.openHome(router)
                                     } else {
@@ -408,7 +404,7 @@ class AccountsController(args: Bundle?) : BaseViewController(args),
         }
     }
 
-    override fun hasHeader(): Boolean {
+    fun hasHeader(): Boolean {
         return true
     }
 }

@@ -22,7 +22,7 @@ import app.ui.listeners2.DispatchingClickListener;
 
 /**
  * The menu of the account screen: one row per signed-in service, the selected one marked, and a
- * sign-in row. Picking a service goes to the parent controller as a ServiceSelector.
+ * sign-in row. Picking a service goes to the parent controller, its Listener.
  */
 public class MenuController extends BaseController {
 
@@ -31,11 +31,6 @@ public class MenuController extends BaseController {
         Service getSelectedService();
 
         void selectService(Service service);
-    }
-
-    /** The parent that opens the service picked in the menu. */
-    public interface ServiceSelector {
-        void onServiceSelected(Service service);
     }
 
     /** The parent that closes the menu. */

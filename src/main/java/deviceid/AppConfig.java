@@ -75,7 +75,7 @@ public final class AppConfig {
         public boolean isSubscriptionsEnabled;
         public boolean creditCardEnabled;
         public boolean manageSubscriptionEnabled;
-        public String csEmail = "";
+        public String csEmail = "support@example.org";
         public String csPhone = "";
         public boolean premium;
         public boolean newspapersEnabled = true;
@@ -206,7 +206,7 @@ public final class AppConfig {
     }
 
     public static final class SupportConfig {
-        public boolean isCustomerServiceEnabled;
+        public boolean isCustomerServiceEnabled = true;
     }
 
     public static final class Onboarding {
@@ -382,7 +382,7 @@ public final class AppConfig {
     /** Customer service contacts. */
     public static final class RetryListener {
         public String phone = "";
-        public String email = "";
+        public String email = "support@example.org";
     }
 
     /** A card that the build pays with; with none, the subscriptions screen shows the account's card. */

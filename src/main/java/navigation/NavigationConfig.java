@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import account.payment.AccountSession;
-import accounts.AccountDetailsController;
+import accounts.AccountsController;
 import accounts.EditPersonalInfoController;
 import app.articleview.ArchiveFragment;
 import app.articleview.BaseController;
@@ -192,7 +192,7 @@ public final class NavigationConfig implements Navigator {
         if (!accountArgs.containsKey("service_id") && active != null) {
             accountArgs.putLong("service_id", active.getId());
         }
-        return new AccountDetailsController(accountArgs);
+        return new AccountsController(accountArgs);
     }
 
     @Override

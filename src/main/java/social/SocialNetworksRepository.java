@@ -10,13 +10,10 @@ import authentication.AuthRepository;
 import io.reactivex.rxjava3.core.Single;
 
 /**
- * The networks an account can be linked with, taken from the registered sign-in providers. The
- * library card provider signs in without a network, so only getAllNetworks lists it.
+ * The networks an account can be linked with, taken from the registered sign-in providers, the
+ * library card's included.
  */
 public class SocialNetworksRepository {
-
-    /** The id of the library card sign-in, which is no social network. */
-    public static final String LIBRARY = "library";
 
     public final AuthRepository authRepository;
 
@@ -26,20 +23,21 @@ public class SocialNetworksRepository {
 
     /** Every registered provider, in registration order. */
     public Single<Collection<SocialNetwork>> getAllNetworks() {
-        return authRepository.loadProviders().map(providers -> toNetworks(providers, true));
+        return authRepository.loadProviders().map(SocialNetworksRepository::toNetworks);
     }
 
-    /** The registered providers that are social networks, in registration order. */
+    /**
+     * The providers this build can sign in with, the library card's included, in registration
+     * order: the ones registered (a provider whose SDK is unavailable isn't).
+     */
     public Single<Collection<SocialNetwork>> getAvailableNetworks() {
-        return authRepository.loadProviders().map(providers -> toNetworks(providers, false));
+        return authRepository.loadProviders().map(SocialNetworksRepository::toNetworks);
     }
 
-    private static Collection<SocialNetwork> toNetworks(Map<String, AuthProvider> providers, boolean includeLibrary) {
+    private static Collection<SocialNetwork> toNetworks(Map<String, AuthProvider> providers) {
         List<SocialNetwork> networks = new ArrayList<>();
-        for (Map.Entry<String, AuthProvider> entry : providers.entrySet()) {
-            if (includeLibrary || !LIBRARY.equals(entry.getKey())) {
-                networks.add(new SocialNetwork(entry.getValue()));
-            }
+        for (AuthProvider provider : providers.values()) {
+            networks.add(new SocialNetwork(provider));
         }
         return networks;
     }

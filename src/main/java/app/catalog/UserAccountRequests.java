@@ -35,6 +35,18 @@ public final class UserAccountRequests {
         return load(service);
     }
 
+    /** Saves the reader's name, nickname and e-mail; on success the service holds the edited profile. */
+    public static Completable update(final Service service, final UserInfo userInfo) {
+        ServiceRequest request = new ServiceRequest(service, "user/account");
+        JsonObject body = new JsonObject();
+        body.addProperty("firstName", userInfo.firstName);
+        body.addProperty("lastName", userInfo.lastName);
+        body.addProperty("nickname", userInfo.nickname);
+        body.addProperty("email", userInfo.email);
+        request.setBody(body);
+        return request.put().doOnSuccess(json -> service.userInfo = userInfo).ignoreElement();
+    }
+
     /** Saves the two consents; on success the service's profile shows them too. */
     public static Completable updateNotificationSettings(final Service service, final boolean offersAndPromotions, final boolean newsDigest) {
         ServiceRequest request = new ServiceRequest(service, "user/account/notifications");

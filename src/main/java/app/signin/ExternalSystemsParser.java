@@ -5,27 +5,44 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.rxjava3.functions.Function;
+import social.SocialAccount;
 
 /**
  * Reads the outside sign-in systems (social networks and other identity providers) that the
- * service's UI configuration lists. As a function it maps the account screen's configuration
- * answer (ui.manageAccount.externalSystems) to the names of those systems.
+ * service's UI configuration lists. As a function it maps the account's linked systems
+ * (ui.manageAccount.externalSystems) to the linked accounts by system name.
  */
 public final class ExternalSystemsParser implements Function<JsonElement, Object> {
 
     public static final ExternalSystemsParser INSTANCE = new ExternalSystemsParser();
 
     /**
-     * The systems the account screen lists, under ui.manageAccount.externalSystems; a missing step
-     * of that path throws.
+     * The systems linked with the account, under ui.manageAccount.externalSystems, as the account
+     * screen shows them: by system name, the linked account under the id it has there
+     * (externalId); a missing step of that path throws.
      */
     @Override
     public Object apply(JsonElement response) {
-        return parse(response.getAsJsonObject().getAsJsonObject("ui").getAsJsonObject("manageAccount")
-                .getAsJsonArray("externalSystems"));
+        JsonArray systems = response.getAsJsonObject().getAsJsonObject("ui").getAsJsonObject("manageAccount")
+                .getAsJsonArray("externalSystems");
+        Map<String, SocialAccount> accounts = new LinkedHashMap<>();
+        for (JsonElement entry : systems) {
+            for (String name : parse(singleton(entry))) {
+                accounts.put(name, new SocialAccount(name, entry.isJsonObject() ? member(entry.getAsJsonObject(), "externalId") : null, null));
+            }
+        }
+        return accounts;
+    }
+
+    private static JsonArray singleton(JsonElement entry) {
+        JsonArray array = new JsonArray();
+        array.add(entry);
+        return array;
     }
 
     /**

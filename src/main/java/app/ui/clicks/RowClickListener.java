@@ -172,7 +172,7 @@ public final class RowClickListener implements View.OnClickListener {
             case 4: {
                 MenuController menuController = (MenuController) target;
                 Service service = (Service) payload;
-                ((MenuController.ServiceSelector) menuController.getParentController()).onServiceSelected(service);
+                ((MenuController.Listener) menuController.getParentController()).selectService(service);
                 break;
             }
             case 5: {

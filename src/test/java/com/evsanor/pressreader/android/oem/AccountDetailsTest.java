@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import accounts.AccountDetailsController;
+import accounts.AccountsController;
 import accounts.ChangePasswordController;
+import accounts.EditPersonalInfoController;
+import accounts.MenuController;
 import app.di2.ServiceLocator;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
+import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -25,9 +35,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The signed-in user's account screen: its details, the password row, the devices row. */
+/** The signed-in user's account screen: its details, personal info, the password row, the devices row; customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsTest {
 
@@ -105,7 +116,9 @@ public class AccountDetailsTest {
         assertFalse("asha.rao".equals(ServiceLocator.getInstance().getActiveService().userName));
     }
 
+    /** On a phone's height: the More hub's rows leave Robolectric's default screen no room for the list. */
     @Test
+    @Config(qualifiers = "h800dp")
     public void theDevicesRowListsTheAccountsDevices() {
         Main main = openAccount("asha.rao", "monsoon-42");
         main.findViewById(R.id.device_management_action_view).performClick();
@@ -115,6 +128,101 @@ public class AccountDetailsTest {
         System.out.println("Devices show: " + texts);
         assertTrue(texts.contains("asha.rao"));
         assertTrue(texts.stream().anyMatch(text -> text.startsWith("Last active ")));
+    }
+
+    @Test
+    public void editedPersonalInfoIsKeptByTheServiceAndShown() {
+        Main main = openAccount("asha.rao", "monsoon-42");
+        for (int i = 0; i < 3 && personalInfo(main.getDialogRouter()) == null; i++) {
+            clickable(viewWithText(main.getWindow().getDecorView(), main.getString(R.string.settings_profile_edit))).performClick();
+            TestApp.settleUntil(() -> personalInfo(main.getDialogRouter()) != null);
+        }
+        EditPersonalInfoController controller = personalInfo(main.getDialogRouter());
+        TestApp.settleUntil(() -> controller.editPersonalInfoView != null);
+        EditPersonalInfoView form = controller.editPersonalInfoView;
+        form.firstName.getEditText().setText("Asha");
+        form.lastName.getEditText().setText("Rao Menon");
+        form.saveButton.performClick();
+        // The form closes once the service keeps the profile; the account screen then loads it again.
+        TestApp.settleUntil(() -> personalInfo(main.getDialogRouter()) == null && texts(main).contains("Asha Rao Menon"));
+        System.out.println("Edited account shows: " + texts(main));
+        assertNull(personalInfo(main.getDialogRouter()));
+        assertTrue(texts(main).contains("Asha Rao Menon"));
+    }
+
+    @Test
+    public void customerServiceShowsTheSupportAddressAndWritesToIt() {
+        Main main = TestApp.start();
+        main.findViewById(R.id.tab_more).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.button_customer_service) != null
+                && main.findViewById(R.id.button_customer_service).isShown());
+        main.findViewById(R.id.button_customer_service).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.customer_service_email) != null);
+        TextView email = main.findViewById(R.id.customer_service_email);
+        System.out.println("Customer service shows: " + texts(main));
+        assertEquals("support@example.org", email.getText().toString());
+        email.performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("support@example.org", mail.getData().getSchemeSpecificPart());
+    }
+
+    /**
+     * The account flow (openScreen), which no view reached from the start opens in this build: the
+     * accounts pane shows the signed-in account's details above its menu, and its sign-out question
+     * signs the user out and leaves the menu with the services that are left.
+     */
+    @Test
+    public void theAccountFlowShowsTheAccountAboveItsMenuAndSignsOut() {
+        Main main = TestApp.start();
+        SignInTest.signIn(main, "asha.rao", "monsoon-42");
+        ServiceLocator.getInstance().getPreferenceStore().openScreen(main.getDialogRouter());
+        TestApp.settleUntil(() -> texts(main).contains("asha.rao@example.org"));
+        AccountsController accounts = (AccountsController) main.getDialogRouter().getBackstack()
+                .get(main.getDialogRouter().getBackstackSize() - 1).controller();
+        assertEquals("asha.rao", accounts.getSelectedService().userName);
+        assertTrue(accounts.getTopController() instanceof AccountDetailsController);
+
+        accounts.getView().findViewById(R.id.sign_out_block).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settleUntil(() -> accounts.getSelectedService() == null && accounts.getTopController() instanceof MenuController);
+        assertTrue(accounts.getTopController() instanceof MenuController);
+        assertFalse(texts(main).contains("asha.rao@example.org"));
+    }
+
+    /** The view itself or the nearest of its parents that takes its taps. */
+    private static View clickable(View view) {
+        return view.hasOnClickListeners() || !(view.getParent() instanceof View) ? view : clickable((View) view.getParent());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The personal info form, inside the wrapper the edit row pushes on the dialog stack. */
+    private static EditPersonalInfoController personalInfo(Router router) {
+        for (com.bluelinelabs.conductor.RouterTransaction transaction : router.getBackstack()) {
+            for (Router child : transaction.controller().getChildRouters()) {
+                for (com.bluelinelabs.conductor.RouterTransaction inner : child.getBackstack()) {
+                    if (inner.controller() instanceof EditPersonalInfoController) {
+                        return (EditPersonalInfoController) inner.controller();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The change-password form, inside the wrapper the password row pushes on the dialog stack. */

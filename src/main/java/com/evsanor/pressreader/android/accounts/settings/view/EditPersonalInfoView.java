@@ -7,17 +7,22 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.account.UserProfileRepository;
+import app.catalog.UserAccountRequests;
+import app.di2.ServiceLocator;
 import app.db.ServiceTable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * The personal info form: the reader's first and last name, nickname and e-mail under a toolbar.
@@ -95,19 +100,30 @@ public class EditPersonalInfoView extends BaseUserInfoView {
     }
 
     /**
-     * Copies the fields into the user info and stores it for the service. Without user info or
-     * a service, or when the store fails, the form stays open.
+     * Copies the fields into the user info, sends it to the service (user/account) and, once the
+     * service keeps it, stores it for the service. Without user info or a service, or when the
+     * service refuses it (its message is shown) or the store fails, the form stays open.
      */
     public void save() {
-        if (userInfo == null || serviceId == -1L) {
+        Service service = serviceId == -1L ? null : ServiceLocator.getInstance().getServiceManager().findById(serviceId);
+        if (userInfo == null || service == null) {
             return;
         }
         userInfo.firstName = textOf(firstName);
         userInfo.lastName = textOf(lastName);
         userInfo.nickname = textOf(nickname);
         userInfo.email = textOf(email);
-        if (ServiceTable.updateUserInfo(serviceId, userInfo.toJson()) && presenter != null) {
-            presenter.onProfileUpdated();
-        }
+        saveButton.setEnabled(false);
+        UserAccountRequests.update(service, userInfo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    saveButton.setEnabled(true);
+                    if (ServiceTable.updateUserInfo(serviceId, userInfo.toJson()) && presenter != null) {
+                        presenter.onProfileUpdated();
+                    }
+                }, error -> {
+                    saveButton.setEnabled(true);
+                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                });
     }
 }
