@@ -21,7 +21,8 @@ import java.util.Set;
  * articles saved in them (collections/, collections/{id}/, collections/{id}/articles,
  * v1/articles/{id}/collections/, user/{user}/collections, users/{user}/collections/{id}/items, the id
  * "all" naming every article the user saved; the
- * service's own profile, which owns its publications, has one public collection, "latest-news"), page
+ * service's own profile, which owns its publications, has one public collection, "latest-news", which
+ * holds the service's articles, newest issue first), page
  * sets of an issue saved to collections (v1/pagesets/), favourite publications
  * (mynewspapers/AddByCid, mynewspapers/DeleteMyNewspaper) and recent searches (search/history).
  * Everything is kept in memory per service and per user, the user being the one whose device's
@@ -314,10 +315,12 @@ final class CollectionAnswers implements ContentService.Answers {
             Map<String, String> query) {
         Library library = known(service, owner);
         Bookmarks collection = library == null ? null : "all".equals(id) ? everything(library) : library.collections.get(id);
-        if (collection == null || !(collection.isPublic || owner.equals(asker))) {
+        boolean latestNews = library == null && owner.equals(service.get("name").getAsString()) && "latest-news".equals(id);
+        if (!latestNews && (collection == null || !(collection.isPublic || owner.equals(asker)))) {
             return null;
         }
-        List<JsonObject> saved = saved(service, collection);
+        // the service's own latest-news collection holds its latest articles
+        List<JsonObject> saved = latestNews ? store.latestNews(service) : saved(service, collection);
         int start = number(query.get("startToken"), 0);
         int end = Math.min(saved.size(), start + number(query.get("limit"), 18));
         JsonArray items = ContentService.entries(saved.subList(Math.min(start, end), end), "id", "type", "data");

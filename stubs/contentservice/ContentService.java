@@ -476,13 +476,7 @@ public final class ContentService {
                 int limit = Integer.parseInt(query.getOrDefault("limit", "18"));
                 String token = query.getOrDefault("token", "");
                 int start = token.isEmpty() ? 0 : Integer.parseInt(token);
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonElement element : articles) {
-                    if (findPublication(service, element.getAsJsonObject().get("cid").getAsString()) != null) {
-                        found.add(element.getAsJsonObject());
-                    }
-                }
-                found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
+                List<JsonObject> found = latestNews(service);
                 int end = Math.min(found.size(), start + limit);
                 JsonArray items = entries(found.subList(Math.min(start, end), end), "id", "type", "data");
                 JsonObject meta = new JsonObject();
@@ -502,6 +496,18 @@ public final class ContentService {
     }
 
     // ---- data
+
+    /** The service's articles, newest issue first: its latest news. */
+    List<JsonObject> latestNews(JsonObject service) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : articles) {
+            if (findPublication(service, element.getAsJsonObject().get("cid").getAsString()) != null) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
+        return found;
+    }
 
     JsonObject findService(String name) {
         for (JsonElement element : catalog.getAsJsonArray("services")) {

@@ -22,9 +22,9 @@ public final class SwitchMaps {
         $SwitchMap$com$evsanor$pressreader$android$publications$model$Type[Type.Categories.ordinal()] = 2;
         $SwitchMap$com$evsanor$pressreader$android$publications$model$Type[Type.TopMagazines.ordinal()] = 3;
         $SwitchMap$com$evsanor$pressreader$android$publications$model$Type[Type.TopNewspapers.ordinal()] = 4;
-        $SwitchMap$catalog2$CatalogSection$SectionType = new int[CatalogSection.SectionType.values().length];
+        $SwitchMap$catalog2$CatalogSection$SectionType = new int[CatalogViewModel.PublicationsScope.values().length];
         // Only Publications gets a case; every other section type reads 0.
-        $SwitchMap$catalog2$CatalogSection$SectionType[CatalogSection.SectionType.Publications.ordinal()] = 1;
+        $SwitchMap$catalog2$CatalogSection$SectionType[CatalogViewModel.PublicationsScope.Publications.ordinal()] = 1;
         $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$Mode = new int[NewspaperFilter.Mode.values().length];
         // Only Featured gets a case; every other mode reads 0.
         $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$Mode[NewspaperFilter.Mode.Featured.ordinal()] = 1;

@@ -40,6 +40,11 @@ public interface HubItemsContract extends FilterDataSource {
 
     MutableLiveData<Boolean> getShouldRequestPermissionForGiftBanner();
 
+    /** True asks the screen to show the hub from its top; the screen sets it back to false. */
+    MutableLiveData<Boolean> getScrollToTop();
+
+    LoadingStatusViewModel getLoadingStatusViewModel();
+
     void refresh();
 
     /** The failure of a load, for the screen to show. */

@@ -201,9 +201,15 @@ public interface HubViewModelContract {
         return getCurrentNewspaper();
     }
 
-    /** The online stories page is shown again: its latest-news section loads anew. */
+    /**
+     * The online stories page is shown: its latest-news section loads unless it is known. A load
+     * rebuilds the details' pages (bindPublications), which shows this page again, so a known
+     * section is not loaded anew.
+     */
     default void refreshStories() {
-        loadOnlineStories();
+        if (!(getTitleResult().getValue() instanceof Resource.Success)) {
+            loadOnlineStories();
+        }
     }
 
     /** The latest-news section id of the online stories page (titleResult). */

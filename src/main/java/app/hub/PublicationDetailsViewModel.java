@@ -749,8 +749,8 @@ public final class PublicationDetailsViewModel
     Service serviceOrDefault = getServiceOrDefault();
     if (serviceOrDefault != null && ResourceChecks.canLoad(titleResult.getValue()) && showOnlineStories) {
       CompositeDisposable d = disposables;
-      d.add(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).map(ExtractFieldMapper.INSTANCE).doOnSubscribe(new SearchQueryConsumer<>(this)).flatMap(new ProfileCollectionLoader<>(serviceOrDefault)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new EmptySearchResultConsumer<>(this), new ErrorResultConsumer<>(this)));
+      d.add(PublicationRequests.getOwnerProfile(serviceOrDefault, cid).map(ExtractFieldMapper.INSTANCE).doOnSubscribe(new EmptySearchResultConsumer<>(this)).flatMap(new ProfileCollectionLoader<>(serviceOrDefault)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SearchQueryConsumer<>(this), new ErrorResultConsumer<>(this)));
     }
   }
 

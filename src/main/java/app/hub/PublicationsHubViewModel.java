@@ -156,6 +156,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final MutableLiveData<Boolean> loadingStateLiveData;
     public final MutableLiveData<Boolean> refreshing;
     public final MutableLiveData<Boolean> shouldRequestPermissionForGiftBanner;
+    /** A request to show the hub from its top (ScrollToTopObserver), set when the sections are rebuilt. */
+    public final MutableLiveData<Boolean> scrollToTop = new MutableLiveData<>();
+    /** Whether the gift banner asks for the location permission, as the hub's screen tells it. */
+    public final LoadingStatusViewModel loadingStatusViewModel;
     public final HotspotManager.MirovikObserver mirovikListener;
     public final CompositeAnalyticsTracker analyticsTracker;
     public final MutableLiveData<Boolean> loadingLiveData;
@@ -185,6 +189,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         loadingStateLiveData = new MutableLiveData<>();
         refreshing = new MutableLiveData<>();
         shouldRequestPermissionForGiftBanner = new MutableLiveData<>();
+        loadingStatusViewModel = new LoadingStatusViewModel(shouldRequestPermissionForGiftBanner);
         // The status is not read in this callback. A MirovikStatusRunnable is posted to the shared
         // handler instead.
         mirovikListener = new HotspotManager.MirovikObserver() {
@@ -341,6 +346,16 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         return shouldRequestPermissionForGiftBanner;
     }
 
+    @Override
+    public MutableLiveData<Boolean> getScrollToTop() {
+        return scrollToTop;
+    }
+
+    @Override
+    public LoadingStatusViewModel getLoadingStatusViewModel() {
+        return loadingStatusViewModel;
+    }
+
     /**
      * Refreshes every reachable service, then updates the mirovik status and resets the books
      * screen. loadingLiveData is the guard: a call while it is TRUE returns at once, and it is set
@@ -403,6 +418,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // rebuilt.
         pendingRefresh = false;
         refreshing.postValue(Boolean.FALSE);
+        scrollToTop.postValue(Boolean.TRUE);
         scheduleLoad();
     }
 

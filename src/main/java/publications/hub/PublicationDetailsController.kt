@@ -166,6 +166,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         viewModel.getPublication().observe(viewLifecycleOwner, NewspaperObserver(this))
         viewModel.getIssuesResult().observe(viewLifecycleOwner, RefreshObserver(this))
         viewModel.getTitleResult().observe(viewLifecycleOwner, RetryObserver(this))
+        viewModel.loadOnlineStories()
 
         if (!isHome) {
             val isLibraryDisabled = appConfiguration.myLibrary.disabled
@@ -208,9 +209,8 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
             val publications: List<Publication>? = viewModel.getIssuesResult().value?.data
 
             val items = publications?.map { HubItem.Newspaper(it, false) } ?: emptyList()
-            val isEdition = viewModel.isEditionMode()
-            // A title counts only in edition mode. Outside it hasTitle is always false.
-            val hasTitle = if (isEdition) viewModel.getTitleResult().value?.data?.isNotEmpty() ?: false else false
+            // The online stories page shows once the title's latest-news section is known.
+            val hasTitle = viewModel.getTitleResult().value?.data?.isNotEmpty() ?: false
 
             // The pager, tabs and adapter are built only for a non-empty list. Each call builds a
             // new adapter.

@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -48,6 +49,7 @@ import catalog.Language
 import catalog.NewspaperFilters
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -70,6 +72,10 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
     @JvmField var adapter: HubAdapter? = null
     @JvmField var recyclerView: RecyclerView? = null
+    /** The hub's app bar, when its layout has one (ScrollToTopObserver expands it). */
+    @JvmField var appBarLayout: AppBarLayout? = null
+    /** The toolbar's search row (SearchHideScrollListener hides its keyboard on a scroll). */
+    @JvmField var searchLayout: LinearLayout? = null
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
     @JvmField var bannerController: PremiumTrialPresenter? = null
     private val isHome = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
@@ -105,6 +111,8 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         val view = inflater.inflate(R.layout.viewcontroller_publications, container, false) as ViewGroup
         toolbar = view.findViewById(R.id.publications_toolbar)
         filterView = view.findViewById(R.id.filter_view)
+        appBarLayout = view.findViewById(R.id.appbar)
+        searchLayout = view.findViewById(R.id.search_container)
 
         recyclerView = view.findViewById<RecyclerView>(R.id.publications_sections).apply {
             layoutManager = object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
@@ -154,6 +162,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
             }
 
             addOnLayoutChangeListener(layoutChangeListener)
+            addOnScrollListener(SearchHideScrollListener(this@PublicationsHubController))
         }
 
         view.findViewById<View>(R.id.publications_swipe_container).let {
@@ -231,6 +240,8 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         viewModel.observeFilterData().observe(viewLifecycleOwner, Observer {
             this.updateCategories()
         })
+        viewModel.observeFilterData().observe(viewLifecycleOwner, ToolbarObserver<Any>(this))
+        viewModel.scrollToTop.observe(viewLifecycleOwner, ScrollToTopObserver<Any>(this))
 
         viewModel.dataLoadingError.observe(viewLifecycleOwner, Observer { exception ->
             showDataError(false, exception, null)
@@ -256,6 +267,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         viewModel.shouldRequestPermissionForGiftBanner.observe(viewLifecycleOwner, Observer {
             adapter?.dataChanged()
         })
+        viewModel.shouldRequestPermissionForGiftBanner.observe(viewLifecycleOwner, NullBooleanObserver<Any>(this))
 
         // A banner is built only when the ad manager has an ad for that placement. Only the top
         // banner is kept as a presenter so that its disposables can be released in onDestroyView.
@@ -349,6 +361,8 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         layoutChangeListener = null
 
         recyclerView = null
+        appBarLayout = null
+        searchLayout = null
         adapter = null
     }
 
@@ -683,7 +697,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
     }
 
     // True unless the permission was asked before and the system no longer shows a rationale for it.
-    private fun needsLocationPermission(): Boolean {
+    fun needsLocationPermission(): Boolean {
         val hostActivity = activity as Activity
         val prefs = hostActivity.applicationContext.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE)
         // Below M there is no rationale API, so a request recorded earlier counts as final.

@@ -219,6 +219,7 @@ public final class PublicationsListController extends BaseListController {
 
         if (publicationsList != null) {
             publicationsList.setListener(new ListItemListener(this));
+            publicationsList.controller = this;
         }
 
         // Catalog sections hide the search icon unless it is enabled for categories

@@ -23,7 +23,7 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer
             }
             // Setting the flag back to false makes the request one-shot. The false emission that
             // follows is ignored by the check above.
-            PublicationsHubController.requireViewModel(fragment).getScrollToTop().l(Boolean.FALSE);
+            PublicationsHubController.requireViewModel(fragment).getScrollToTop().setValue(Boolean.FALSE);
         }
     }
 

@@ -14,7 +14,7 @@ public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         FilterDataSource.FilterData filterData = (FilterDataSource.FilterData) obj;
         Logger2.d("PublicationsHub", "bindToolbar 2");
-        BaseHubController.bindToolbar(fragment, filterData.toolbar, false, 2, null);
+        fragment.setItems(filterData.topLevelFilters);
     }
 
     public ToolbarObserver(PublicationsHubController publicationsHubController) {

@@ -45,6 +45,9 @@ public class HubSource implements FeedItem {
 
         /** The stories section of search results, titled like the online stories. */
         public static final HubSourceType SEARCH_STORIES = OnlineStories;
+
+        /** The books section of search results, titled like the online books. */
+        public static final HubSourceType SEARCH_BOOKS = OnlineBooks;
     }
 
     /** The kind of section this row heads (read as type by the view holders). */

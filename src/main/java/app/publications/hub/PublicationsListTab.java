@@ -2,6 +2,7 @@ package app.publications.hub;
 
 import android.content.Context;
 
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,11 +11,13 @@ import app.core.ServiceDetails;
 
 import app.di2.ServiceLocator;
 
-import subscriptions.SubscriptionContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import tiles.HubTile;
+import kh.BasePublicationItem;
 
-public final class PublicationsListTab extends HubTile {
+import publications.hub.PublicationsListController;
+
+public final class PublicationsListTab extends BasePublicationItem {
 
     /**
      * The controller and publication arguments are neither stored nor passed to the super
@@ -24,11 +27,11 @@ public final class PublicationsListTab extends HubTile {
             PublicationsListController controller,
             Publication publication,
             ServiceDetails serviceDetails,
-            SubscriptionContainer subscriptions,
+            CompositeDisposable subscriptions,
             String deepLinkDataUrl,
             int dayLimit,
             int downloadMode) {
-        super(serviceDetails, subscriptions, deepLinkDataUrl, dayLimit, downloadMode, false, false, false, null, 480);
+        super(serviceDetails, subscriptions, deepLinkDataUrl, dayLimit, downloadMode, false, false, false, NewspaperFilter.Mode.All);
     }
 
     @Override
@@ -39,7 +42,7 @@ public final class PublicationsListTab extends HubTile {
 
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-        serviceLocator.analyticsTracker.trackPublicationsPage(false);
+        serviceLocator.analyticsTracker.setFromSearch(false);
     }
 
 }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.home.OrderFragment;
+
 import publications.hub.LocalStoreHubController;
 import publications.hub.PublicationsListController;
 
@@ -62,6 +64,13 @@ public class HubTest {
         System.out.println("India, Tamil shows: " + language);
         assertTrue(language.contains("Madras Business Daily"));
         assertTrue(!language.contains("Chennai Morning Times"));
+
+        // A title of the list opens its issue screen.
+        click(main, "Madras Business Daily");
+        settleUntil(() -> main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller() instanceof OrderFragment);
+        assertTrue(main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller() instanceof OrderFragment);
+        main.onBackPressed();
+        settleUntil(() -> main.getRouter().getBackstackSize() == 1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.evsanor.pressreader.android.oem.HubTest.texts;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 
 import app.di2.ServiceLocator;
+import com.thanthi.dtnext.dtnextapplication.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,23 @@ public class PublicationDetailsTest {
         main.onBackPressed();
         settleUntil(() -> main.getRouter().getBackstackSize() == 1);
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof LocalStoreHubController);
+    }
+
+    @Test
+    public void aTitlesOnlineStoriesTabShowsItsLatestNews() {
+        Main main = openHub();
+        ServiceLocator.getInstance().getNavigationController().openPublication(main.getRouter(), "ct01", "Chennai Morning Times");
+        String stories = main.getString(R.string.online_stories);
+        settleUntil(() -> texts(main).contains(stories));
+        HubTest.click(main, stories);
+        // The service's latest news under its title, newest issue first: ct01's story of 2026-12-14.
+        settleUntil(() -> texts(main).contains("Monsoon rains flood city roads"));
+        List<String> texts = texts(main);
+        System.out.println("Online stories show: " + texts);
+        assertTrue(texts.contains(main.getString(R.string.latest_news)));
+        assertTrue(texts.contains("Monsoon rains flood city roads"));
+        main.onBackPressed();
+        settleUntil(() -> main.getRouter().getBackstackSize() == 1);
     }
 
     /** The issue cells' dates ("Mon, Dec 14, 2026"). */

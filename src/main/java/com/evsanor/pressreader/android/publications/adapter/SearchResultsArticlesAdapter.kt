@@ -100,7 +100,7 @@ class SearchResultsArticlesAdapter(
         {},
         null) {
 
-    // Invoked by the LoadStories row. When it is null, the click does nothing.
+    // Invoked once the publications rows are first inserted (SearchResultsObserver), when set.
     var loadMoreAction: (() -> Unit)? = null
     // Running count of header rows added or removed by the companion helpers.
     var headerCount = 0
@@ -113,6 +113,17 @@ class SearchResultsArticlesAdapter(
     val articlesObserver: Observer<Resource<ArticlesSearchResult>> = ArticlesSearchObserver<Any>(this) as Observer<Resource<ArticlesSearchResult>>
     val publicationsObserver: Observer<Resource<PublicationsSearchResult>> = SearchResultsObserver<Any>(this) as Observer<Resource<PublicationsSearchResult>>
     val interestsObserver: Observer<Resource<List<Interest>>> = ArticlesInterestsObserver<Any>(this) as Observer<Resource<List<Interest>>>
+
+    /** The "Show stories" row: its tap runs the search's stories for the query (WeakClickListener). */
+    inner class ArticlesViewHolder(view: View) : ParallaxCardViewHolder<SearchResultsArticlesView.LoadStories>(view) {
+        @JvmField val outer = this@SearchResultsArticlesAdapter
+
+        override fun bind(service: Service, model: SearchResultsArticlesView.LoadStories, listener: ReadingFlowListener, pdfProvider: PdfDocumentProvider?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: PreviewMode) {
+            itemView.findViewById<TextView>(R.id.load_stories).setOnClickListener(WeakClickListener(this))
+        }
+
+        override fun unobserve() = Unit
+    }
 
     @JvmField var isLoading = false
     /** Set when refresh asks the view for the next page of articles. */
@@ -404,13 +415,7 @@ class SearchResultsArticlesAdapter(
             VIEWTYPE_LOAD_STORIES -> {
                 val layoutInflater = parent.layoutInflaterOf()
                 val view = layoutInflater.inflate(R.layout.search_load_stories, parent, false)
-                viewHolder = object : ParallaxCardViewHolder<SearchResultsArticlesView.LoadStories>(view) {
-                    override fun bind(service: Service, model: SearchResultsArticlesView.LoadStories, listener: ReadingFlowListener, pdfProvider: PdfDocumentProvider?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: PreviewMode) {
-                        itemView.findViewById<TextView>(R.id.load_stories).setOnClickListener { loadMoreAction?.invoke() }
-                    }
-
-                    override fun unobserve() = Unit
-                }
+                viewHolder = ArticlesViewHolder(view)
             }
             VIEWTYPE_SPINNER -> {
                 val layoutInflater = parent.layoutInflaterOf()

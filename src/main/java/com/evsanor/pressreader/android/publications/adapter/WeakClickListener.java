@@ -16,9 +16,9 @@ public final class WeakClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The home view is looked up on each click, and the click does nothing once homeViewRef
         // yields null.
-        HomeViewContract homeViewContract = holder.outer.homeViewRef.get();
+        HomeViewContract homeViewContract = holder.outer.getViewRef().get();
         if (homeViewContract != null ) {
-            homeViewContract.onMoreClick();
+            homeViewContract.onArticlesSelected();
         }
     }
 }

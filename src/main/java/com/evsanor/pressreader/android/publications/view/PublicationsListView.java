@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.localstore.ViewMode;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -22,7 +23,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.pelridor.PelriDorConfig;
 import app.publications.hub.BaseSearchSource;
+import app.publications.hub.PublicationsListTab;
 import app.publications.listeners.PublicationsListScrollListener;
+import publications.hub.PublicationsListController;
 
 /**
  * A list of publications, as a grid or a list. It shows the hub items of the given views and
@@ -43,6 +46,8 @@ public class PublicationsListView extends FrameLayout {
     public List<HubItemView<?>> publications = Collections.emptyList();
     private OnScrollEndListener listener;
     private int topOffset;
+    /** The list screen that shows this list; its cells are PublicationsListTab cells. */
+    public PublicationsListController controller;
 
     public PublicationsListView(Context context) {
         this(context, null);
@@ -98,7 +103,15 @@ public class PublicationsListView extends FrameLayout {
         Point cell = new Point(getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
                 getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_height));
         BaseSearchSource adapter = new BaseSearchSource(config != null && config.imageBaseUrl != null ? config.imageBaseUrl : "",
-                cell, true, new CompositeDisposable(), filterMode);
+                cell, true, new CompositeDisposable(), filterMode) {
+            @Override
+            public Object createItem(Publication publication) {
+                if (controller == null) {
+                    return super.createItem(publication);
+                }
+                return new PublicationsListTab(controller, publication, publication, subscription, baseUrl, size.x, size.y);
+            }
+        };
         adapter.query = query;
         adapter.update(this.publications);
         itemsRecycler.setAdapter(adapter);
