@@ -100,7 +100,7 @@ class SearchResultsArticlesAdapter(
         {},
         null) {
 
-    // Invoked once the publications rows are first inserted (SearchResultsObserver), when set.
+    // Run once the publications rows are first inserted (SearchResultsObserver); null runs nothing.
     var loadMoreAction: (() -> Unit)? = null
     // Running count of header rows added or removed by the companion helpers.
     var headerCount = 0
