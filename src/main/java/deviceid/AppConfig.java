@@ -355,7 +355,7 @@ public final class AppConfig {
     }
 
     public static final class Billing {
-        public boolean inAppPurchasesEnabled;
+        public boolean inAppPurchasesEnabled = true;
     }
 
     public static final class AccountSettings {

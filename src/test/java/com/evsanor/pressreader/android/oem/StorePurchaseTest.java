@@ -1,0 +1,68 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import app.articleview.PaymentOptionsController;
+import app.core.OrderHelper;
+import app.di2.ServiceLocator;
+import app.events.FetchTask;
+import app.tasks2.ServiceHelper;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.b_2;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.thanthi.dtnext.dtnextapplication.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A store purchase that the store holds but the service hasn't been paid for. */
+@RunWith(RobolectricTestRunner.class)
+public class StorePurchaseTest {
+
+    @After
+    public void forgetThePurchase() {
+        b_2.clearPurchases();
+    }
+
+    // A purchase check: the store's purchase of the issue is restored and ordered, but the service
+    // answers that the reader has no active subscription, and the app says so.
+    @Test
+    public void aStorePurchaseIsRestoredAndItsOrderIsRefusedToTheUnpaidReader() throws Exception {
+        Main main = TestApp.start();
+        // The test's own purchase, not yet acknowledged: bought in the store but not ordered.
+        b_2.setPurchase("inapp", new PurchaseHistoryRecord("{\"productId\":\"ct02.single\",\"purchaseToken\":\"store-token-1\",\"acknowledged\":false}"));
+        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
+        order.state.cid = "ct02";
+        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
+        order.state.service = ServiceHelper.getService();
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
+        // The payment options ask the store for its purchases as they open.
+        ServiceLocator.getInstance().getPreferenceStore().showPurchase(main.getDialogRouter(), args);
+        String inactive = main.getString(R.string.dlg_inactive_subscription);
+        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof PaymentOptionsController
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d).contains(inactive)));
+        Dialog refusal = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && texts(d).contains(inactive))
+                .findFirst().orElse(ShadowDialog.getLatestDialog());
+        System.out.println("Store purchase shows: " + texts(refusal));
+        assertTrue(texts(refusal).contains(inactive));
+        refusal.dismiss();
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        return TestApp.visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    }
+}
