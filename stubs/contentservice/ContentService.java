@@ -51,6 +51,7 @@ public final class ContentService {
     // The other groups of paths and commands, asked in turn for what this class doesn't answer.
     private final List<Answers> groups = new ArrayList<>();
     private final AccountAnswers accounts;
+    private final ReadingAnswers reading;
 
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
@@ -70,7 +71,8 @@ public final class ContentService {
         groups.add(new SocialAnswers(this));
         groups.add(new CollectionAnswers(this));
         groups.add(new CatalogAnswers(this));
-        groups.add(new ReadingAnswers(this));
+        reading = new ReadingAnswers(this);
+        groups.add(reading);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -484,7 +486,14 @@ public final class ContentService {
                 }
                 found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
                 int end = Math.min(found.size(), start + limit);
-                JsonArray items = entries(found.subList(Math.min(start, end), end), "id", "type", "data");
+                // each card's article tells how many similar articles there are (similarCount)
+                List<JsonObject> page = new ArrayList<>();
+                for (JsonObject article : found.subList(Math.min(start, end), end)) {
+                    JsonObject counted = article.deepCopy();
+                    counted.addProperty("similarCount", reading.similarTo(service, article).size());
+                    page.add(counted);
+                }
+                JsonArray items = entries(page, "id", "type", "data");
                 JsonObject meta = new JsonObject();
                 meta.addProperty("firstToken", String.valueOf(start));
                 meta.addProperty("lastToken", String.valueOf(Math.max(start, end)));

@@ -269,6 +269,22 @@ final class ReadingAnswers implements ContentService.Answers {
         if (article == null) {
             return null;
         }
+        List<JsonObject> found = similarTo(service, article);
+        JsonObject answer = new JsonObject();
+        if (!paged) {
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            answer.add("Articles", items);
+            return answer;
+        }
+        int offset = Math.min(found.size(), number(query.get("offset"), 0));
+        int end = Math.min(found.size(), offset + number(query.get("limit"), 20));
+        answer.add("Items", ContentService.entries(found.subList(offset, end), "id", "type", "data"));
+        return answer;
+    }
+
+    /** The service's articles like article, best first (see similar); the feeds count them. */
+    List<JsonObject> similarTo(JsonObject service, JsonObject article) {
         Set<String> words = words(article);
         List<JsonObject> found = new ArrayList<>();
         Map<JsonObject, Integer> scores = new LinkedHashMap<>();
@@ -285,17 +301,7 @@ final class ReadingAnswers implements ContentService.Answers {
             }
         }
         found.sort((a, b) -> scores.get(b) - scores.get(a));
-        JsonObject answer = new JsonObject();
-        if (!paged) {
-            JsonArray items = new JsonArray();
-            found.forEach(items::add);
-            answer.add("Articles", items);
-            return answer;
-        }
-        int offset = Math.min(found.size(), number(query.get("offset"), 0));
-        int end = Math.min(found.size(), offset + number(query.get("limit"), 20));
-        answer.add("Items", ContentService.entries(found.subList(offset, end), "id", "type", "data"));
-        return answer;
+        return found;
     }
 
     /**

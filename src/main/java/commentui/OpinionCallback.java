@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddOpinionView;
 import com.google.gson.JsonArray;
+import com.thanthi.dtnext.dtnextapplication.R;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import java.util.List;
 import app.model.JsonResult;
 import io.reactivex.rxjava3.functions.Consumer;
 import opinion.Opinion;
+import opinion.OpinionViewHolder;
 
 /**
  * Mode 0 takes the suggested opinions and lists them; tapping one sends message 100006 with the
@@ -68,14 +69,14 @@ public final class OpinionCallback implements Consumer {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            return new RecyclerView.ViewHolder(item) {};
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.opinion_suggestion, parent, false);
+            return new OpinionViewHolder(item);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Opinion opinion = opinions.get(position);
-            ((TextView) holder.itemView).setText(opinion.text);
+            ((OpinionViewHolder) holder).bind(opinion);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,9 +53,10 @@ public class SimilarArticlesFeed extends BaseHomeFeed {
         return "similar";
     }
 
+    /** Complete once its one page is asked for (hasMore answers isCompleted, as the adapter reads it). */
     @Override
     public boolean hasMore() {
-        return !loaded;
+        return loaded;
     }
 
     @Override

@@ -50,6 +50,9 @@ public final class ArticleParser implements Function<JsonElement, Article> {
             article.issue = issue;
             article.publication = issue;
         }
+        // How many similar articles the service counts for it (the cards' "more articles").
+        String similarCount = string(json, "similarCount");
+        article.similarCount = similarCount != null ? Integer.parseInt(similarCount) : 0;
         String text = string(json, "text");
         if (text != null) {
             article.textLines = new ArrayList<>();

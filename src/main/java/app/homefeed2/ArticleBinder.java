@@ -156,14 +156,14 @@ public final class ArticleBinder {
         TextView statusSimilar = (TextView) view.findViewById(R.id.status_similar);
         TextView statusSimilarCaption = (TextView) view.findViewById(R.id.status_similar_caption);
         if (statusSimilar != null) {
-            // article.priority is the count shown in "more articles". The link appears only when
-            // the count is above zero and the feature is enabled.
-            boolean hasSimilarArticles = article.priority > 0
+            // article.similarCount is the count shown in "more articles". The link appears only
+            // when the count is above zero and the feature is enabled.
+            boolean hasSimilarArticles = article.similarCount > 0
                     && appConfiguration.features.similarArticlesEnabled;
             if (hasSimilarArticles) {
                 statusSimilar.setVisibility(View.VISIBLE);
                 statusSimilar.setText(statusSimilar.getResources()
-                        .getString(R.string.more_articles, article.priority));
+                        .getString(R.string.more_articles, article.similarCount));
                 statusSimilar.setOnClickListener(new ItemClickListener(article, statusSimilar,
                         listener, statusSimilarCaption, options));
             } else {

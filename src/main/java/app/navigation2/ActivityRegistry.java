@@ -811,6 +811,13 @@ public abstract class ActivityRegistry {
         push(router, new app.articleview.CategoryFeedFragment(args));
     }
 
+    /** The articles similar to article (SimilarArticlesFragment). */
+    public void openSimilarArticles(Router router, Article article) {
+        app.articleview.SimilarArticlesFragment fragment = new app.articleview.SimilarArticlesFragment();
+        fragment.article = article;
+        push(router, fragment);
+    }
+
     /** Closes the article's screen when it is the one on top. */
     public void dismissArticle(Router router, Article article) {
         popController(router);

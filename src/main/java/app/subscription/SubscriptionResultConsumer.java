@@ -210,7 +210,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                   final Article currentArticle = ((SimilarArticlesProvider)this.owner).article;
                   final List<Article> articleRelated = currentArticle.relatedArticles;
                   if (articleRelated != null) {
-                      // Related articles and section refs are cleared, and priority set to 0, on
+                      // Related articles and section refs are cleared, and similarCount set to 0, on
                       // the provider's current article itself.
                       articleRelated.clear();
                   }
@@ -218,7 +218,7 @@ public final class SubscriptionResultConsumer implements Consumer {
                   if (sectionRefs != null) {
                       sectionRefs.clear();
                   }
-                  currentArticle.priority = 0;
+                  currentArticle.similarCount = 0;
 
                   final ArticleItem item = new ArticleItem(currentArticle);
                   item.mode = 2;

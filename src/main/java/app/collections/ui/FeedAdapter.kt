@@ -131,7 +131,7 @@ open class FeedAdapter(
         source: BaseHomeFeed,
         owner: SmartFlowView,
         imageProvider: ReadingFlowListener,
-        odysseyHost: PdfDocumentProvider,
+        odysseyHost: PdfDocumentProvider?,
         layoutOptions: ArticlePreviewLayoutManager
     ) : this(source, owner, imageProvider, odysseyHost, layoutOptions, false, null)
 
@@ -139,7 +139,7 @@ open class FeedAdapter(
         source: BaseHomeFeed,
         owner: SmartFlowView,
         imageProvider: ReadingFlowListener,
-        odysseyHost: PdfDocumentProvider,
+        odysseyHost: PdfDocumentProvider?,
         layoutOptions: ArticlePreviewLayoutManager,
         startLoading: Boolean,
         onFirstLoad: Runnable?

@@ -184,7 +184,8 @@ class HomeController : BaseController,
     }
 
     override fun onArticleBookmarked(article: Article?) {
-        // nothing needed here
+        // A card's "more articles" reports here: its similar articles open on a screen of their own.
+        article?.let { getPageController().openSimilarArticles(dialogRouter, it) }
     }
 
     override fun onIssueUpdated(publication: Publication?) {
