@@ -87,7 +87,7 @@ public class FeedViewHolderFactory {
 
             case 4: {
                 View view = androidx.mediarouter.app.j_2.a(parent, R.layout.opinion_header, parent, false);
-                viewHolder = new OpinionHeaderViewHolder(view);
+                viewHolder = new OpinionViewHolder(view);
                 break;
             }
 
