@@ -301,14 +301,18 @@ final class ReadingAnswers implements ContentService.Answers {
     /**
      * A page of a category's feed: {items: [{id, type 1, data}]}, limit articles from offset, of
      * the service's publications in the category (and, with a locale such as "en-IN", in its
-     * language and country), newest first. An unknown category is null.
+     * language and country), newest first. The category is named by its id or, as the app's
+     * sections name it, by its title. An unknown category is null.
      */
-    private JsonElement categoryFeed(JsonObject service, String category, String locale, Map<String, String> query) {
-        boolean known = false;
+    private JsonElement categoryFeed(JsonObject service, String name, String locale, Map<String, String> query) {
+        String category = null;
         for (JsonElement element : store.catalog.getAsJsonArray("categories")) {
-            known |= element.getAsJsonObject().get("id").getAsString().equals(category);
+            JsonObject known = element.getAsJsonObject();
+            if (known.get("id").getAsString().equals(name) || known.get("title").getAsString().equals(name)) {
+                category = known.get("id").getAsString();
+            }
         }
-        if (!known) {
+        if (category == null) {
             return null;
         }
         String[] parts = locale.split("-");

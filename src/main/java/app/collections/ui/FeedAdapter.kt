@@ -120,7 +120,7 @@ open class FeedAdapter(
         source: BaseHomeFeed,
         viewHolderFactory: FeedViewHolderFactory,
         imageProvider: ReadingFlowListener,
-        odysseyHost: PdfDocumentProvider,
+        odysseyHost: PdfDocumentProvider?,
         layoutOptions: ArticlePreviewLayoutManager,
         startLoading: Boolean,
         onFirstLoad: Runnable?

@@ -11,8 +11,14 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.articleview.ArticleDetailsViewController;
+import app.articleview.CategoryFeedFragment;
+import app.bookmark.edit.OptionsDialog;
+import app.di2.ServiceLocator;
 
+import com.evsanor.pressreader.android.reading.nativeflow.flows.CategoryView;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.google.gson.JsonObject;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -23,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tools menu of an article opened from a feed card, past what ArticleReadingTest and TranslateTest tap. */
+/** The tools menu of an article opened from a feed card, past what ArticleReadingTest and TranslateTest tap, and the reading flow's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleToolsTest {
 
@@ -42,6 +48,31 @@ public class ArticleToolsTest {
         List<String> texts = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
         System.out.println("The original shows again: " + texts);
         assertTrue(texts.contains("Heavy monsoon rains flooded several roads in the city on Sunday."));
+    }
+
+    /**
+     * A section opened as the home screen's tags and sections open it (the navigation's openSection)
+     * shows the category flow with the category's articles; its menu's Settings opens the text size.
+     */
+    @Test
+    public void theCategoryFlowsMenuOpensTheReadingOptions() {
+        Main main = TestApp.start();
+        JsonObject json = new JsonObject();
+        json.addProperty("id", "business");
+        json.addProperty("title", "Business");
+        ServiceLocator.getInstance().getNavigationController().openSection(main.getDialogRouter(), new HomeFeedSection(json));
+        settleUntil(() -> ListenTest.top(main) instanceof CategoryFeedFragment
+                && ListenTest.find(((CategoryFeedFragment) ListenTest.top(main)).getView(), CategoryView.class) != null);
+        CategoryView category = ListenTest.find(((CategoryFeedFragment) ListenTest.top(main)).getView(), CategoryView.class);
+        settleUntil(() -> visibleTexts(category.recyclerView, new ArrayList<>()).contains("Textile exports rise"));
+        System.out.println("The category shows: " + visibleTexts(category.recyclerView, new ArrayList<>()));
+
+        category.menuNav.performClick();
+        settleUntil(() -> category.popup != null && category.popup.getListView() != null);
+        ListenTest.row(category.popup.getListView(), main.getString(R.string.main_settings)).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.am_font_increase) != null);
     }
 
     /** Taps Translate in the article's tools menu, then the choice named option; returns the choices offered. */
