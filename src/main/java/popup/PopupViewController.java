@@ -1,5 +1,6 @@
 package popup;
 
+import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,10 @@ import java.lang.ref.WeakReference;
 import app.articleview.BaseController;
 
 /**
- * A popup over the screen: shows contentController in a child router, placed under anchorView
- * while that view is still alive. A tap outside the content closes it; app.onboarding3.TypeUtilsKt
- * closePopupViewControllers pops every popup of a router.
+ * A popup over the screen: shows contentController in a child router, at the size it gives as a
+ * dialog, placed under anchorView while that view is still alive, as far as the screen allows. A
+ * tap outside the content closes it; app.onboarding3.TypeUtilsKt closePopupViewControllers pops
+ * every popup of a router.
  */
 public class PopupViewController extends BaseController {
 
@@ -56,6 +58,16 @@ public class PopupViewController extends BaseController {
         if (!childRouter.hasRootController() && contentController != null) {
             childRouter.setRoot(RouterTransaction.with(contentController));
         }
+        // The content takes the size it gives as a dialog (wrapped where it gives none) and stays
+        // on the screen: with no room under the anchor, it moves up and to the left.
+        Point size = new Point(params.width, params.height);
+        if (contentController instanceof BaseController) {
+            ((BaseController) contentController).getDialogSize(0, size);
+        }
+        params.width = size.x > 0 ? Math.min(size.x, container.getWidth()) : size.x;
+        params.height = size.y > 0 ? Math.min(size.y, container.getHeight()) : size.y;
+        params.leftMargin = Math.max(0, Math.min(params.leftMargin, container.getWidth() - Math.max(params.width, 0)));
+        params.topMargin = Math.max(0, Math.min(params.topMargin, container.getHeight() - Math.max(params.height, 0)));
         // The popup closes with its content, so a result the content finishes with reaches the
         // screen under the popup.
         childRouter.addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Resource;
 import app.di2.ServiceLocator;
-import app.feed.model.HubSource;
+import app.homefeed2.SectionHeaderViewHolder;
 import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Router;
@@ -39,6 +39,9 @@ public class ChannelsTest {
 
     @Test
     public void theRssMenuListsTheChannelsAndPickingOneOpensItsPublication() {
+        // The build's feed is None; the channels belong to the publications' RSS feed, which the
+        // home screen loads when it is built.
+        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.PublicationsRSSFeed;
         Main main = TestApp.start();
         HomeController home = openHome(main);
         openChannels(main, home);
@@ -56,8 +59,6 @@ public class ChannelsTest {
     }
 
     static HomeController openHome(Main main) {
-        // The build's feed is None; the channels belong to the publications' RSS feed.
-        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.PublicationsRSSFeed;
         main.findViewById(R.id.tab_home).performClick();
         settleUntil(() -> main.getRouter().hasRootController());
         HomeController home = (HomeController) main.getRouter().getBackstack().get(0).controller();
@@ -66,12 +67,20 @@ public class ChannelsTest {
         return home;
     }
 
-    /** What a tap on the RSS section's menu icon calls (see the README). */
+    /** Taps the RSS section's menu icon, which shows once the feed has more than one channel. */
     static void openChannels(Main main, HomeController home) {
-        View menu = home.getView().findViewById(R.id.sticky_header).findViewById(R.id.image);
-        home.onItemMenuClick(HubSource.HubSourceType.RSS, menu);
+        RecyclerView feed = home.getView().findViewById(R.id.recycler_view);
+        settleUntil(() -> rssMenu(feed) != null);
+        rssMenu(feed).performClick();
         settleUntil(() -> main.findViewById(R.id.oem_channels_list) != null
                 && ((RecyclerView) main.findViewById(R.id.oem_channels_list)).getChildCount() > 1);
+    }
+
+    /** The menu icon of the RSS section's header, the list's third row (HubAdapter), once it shows. */
+    static View rssMenu(RecyclerView feed) {
+        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(2);
+        return holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).getImageView().isShown()
+                ? ((SectionHeaderViewHolder) holder).getImageView() : null;
     }
 
     static View row(RecyclerView list, String title) {
