@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.articleview.ArticleDetailsViewController;
 import app.articleview.NewsFeedController;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.di2.ServiceLocator;
@@ -19,7 +18,6 @@ import app.navigation2.ActivityRegistry;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.BookmarksView;
-import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's clippings: an article saved to Read later shows among the reader's bookmarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +34,11 @@ public class BookmarksTest {
     @Test
     public void anArticleSavedToReadLaterShowsInTheBookmarks() {
         Main main = TestApp.start();
-        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
-        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).bookmarkButton.performClick();
-        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof EditBookmarkDialog
-                && ((EditBookmarkDialog) ShadowDialog.getLatestDialog()).adapter != null);
-        EditBookmarkDialog collections = (EditBookmarkDialog) ShadowDialog.getLatestDialog();
+        EditBookmarkDialog collections = BookmarkDialogSteps.open(main);
         String title = collections.article.getTitle().text;
         RecyclerView list = collections.collectionsList;
-        settleUntil(() -> CollectionsTest.findText(list, "Read later") != null);
-        View row = CollectionsTest.findText(list, "Read later");
+        settleUntil(() -> BookmarkDialogSteps.findText(list, "Read later") != null);
+        View row = BookmarkDialogSteps.findText(list, "Read later");
         while (row.findViewById(R.id.selection) == null) {
             row = (View) row.getParent();
         }
@@ -53,7 +46,7 @@ public class BookmarksTest {
         if (!readLater.isChecked()) {
             readLater.performClick();
         }
-        ((Button) CollectionsTest.findText(collections.getWindow().getDecorView(), main.getString(android.R.string.ok))).performClick();
+        ((Button) BookmarkDialogSteps.findText(collections.getWindow().getDecorView(), main.getString(android.R.string.ok))).performClick();
         settleUntil(() -> !collections.isShowing());
 
         // The reader's bookmarks, as the navigation opens them (after a sign-in asked to).

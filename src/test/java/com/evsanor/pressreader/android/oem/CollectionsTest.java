@@ -10,12 +10,10 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.articleview.ArticleDetailsViewController;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.catalog.ArticleCollectionApi;
 import app.tasks2.ServiceHelper;
 
-import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -33,14 +31,10 @@ public class CollectionsTest {
     @Test
     public void createNewCollectionAddsTheNamedCollection() {
         Main main = TestApp.start();
-        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
-        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).bookmarkButton.performClick();
-        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof EditBookmarkDialog
-                && ((EditBookmarkDialog) ShadowDialog.getLatestDialog()).adapter != null);
-        EditBookmarkDialog collections = (EditBookmarkDialog) ShadowDialog.getLatestDialog();
+        EditBookmarkDialog collections = BookmarkDialogSteps.open(main);
         RecyclerView list = collections.collectionsList;
         settleUntil(() -> list.getChildCount() > 0);
-        findText(list, main.getString(R.string.create_new_collection)).performClick();
+        BookmarkDialogSteps.findText(list, main.getString(R.string.create_new_collection)).performClick();
         settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog name = ShadowDialog.getLatestDialog();
         String title = "Monsoon " + System.nanoTime();
@@ -63,21 +57,6 @@ public class CollectionsTest {
             names.add(collection.name);
         }
         return names;
-    }
-
-    static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static <T> T find(android.view.View view, Class<T> type) {
