@@ -85,7 +85,7 @@ public final class AppConfig {
         public boolean bookServicesEnabled = true;
         public boolean mirovikEnabled;
         public boolean gdprEnabled = true;
-        public boolean subscriptionRequired;
+        public boolean subscriptionRequired = true;
         public boolean signUpDisabled;
         public boolean homeDisabled;
         public boolean authEnabled = true;
@@ -210,7 +210,7 @@ public final class AppConfig {
     }
 
     public static final class Onboarding {
-        public boolean enabled;
+        public boolean enabled = true;
         public boolean hideTryForFree;
         public int type;
     }

@@ -201,7 +201,7 @@ public final class UserSettings {
     // ---- Account and content state ----------------------------------------------------------
 
     public boolean isSignedIn() {
-        return preferences.getBoolean("signed_in", false);
+        return preferences.getBoolean("is_splash_passed", false);
     }
 
     public boolean isSubscribed() {
@@ -243,7 +243,7 @@ public final class UserSettings {
     }
 
     public void setLoaded(boolean loaded) {
-        preferences.edit().putBoolean("loaded", loaded).apply();
+        preferences.edit().putBoolean("need_show_onboarding_intro", loaded).apply();
     }
 
     /** Marks the content as needing a reload on the next start. */
@@ -254,7 +254,7 @@ public final class UserSettings {
     /** Forgets the per-session content state: loaded flag, home feed token and library change. */
     public void clear() {
         preferences.edit()
-                .remove("loaded")
+                .remove("need_show_onboarding_intro")
                 .remove("last_home_feed_token")
                 .remove("library_changed")
                 .apply();
@@ -268,11 +268,13 @@ public final class UserSettings {
 
     /**
      * Asks for onboarding on the next start when the onboarding experiment is on and onboarding
-     * has not been completed yet.
+     * has not been completed or asked for yet: each launch calls this, and the intro, once shown,
+     * is not asked for again.
      */
     public void showOnboarding() {
         if (preferences.getBoolean("show_onboarding_experiment_state", false)
-                && !preferences.getBoolean("onboarding_completed", false)) {
+                && !preferences.getBoolean("onboarding_completed", false)
+                && !preferences.contains("need_show_onboarding")) {
             preferences.edit()
                     .putBoolean("need_show_onboarding", true)
                     .putBoolean("need_show_onboarding_intro", true)

@@ -144,6 +144,15 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                    if (controller != null) {
                        controller.setTargetController(targetController);
                    }
+               } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Select) {
+                   // The intro's choose button: the publications picker opens above the intro,
+                   // which takes its result.
+                   com.bluelinelabs.conductor.Router router = activity.getRootRouter();
+                   com.bluelinelabs.conductor.Controller intro = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+                   com.bluelinelabs.conductor.Controller picker = activity.navigationController.pushController(router, new Bundle(), -1);
+                   if (picker != null) {
+                       picker.setTargetController(intro);
+                   }
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Failure) {
                    // Duration 0 is Snackbar.LENGTH_LONG. The Restart action hands the activity to
                    // RestartOnboardingListener.

@@ -244,6 +244,9 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
 
         if (needsOnboarding()) {
             _events.value = OnboardingController.OnboardingEvent.Dismiss()
+        } else if (userSettings.isSignedIn && userSettings.preferences.getBoolean("need_show_onboarding_intro", false)) {
+            // The intro pending after the consent shows as it does at a start whose consent was given.
+            _events.value = OnboardingController.OnboardingEvent.Loaded()
         } else {
             close()
         }

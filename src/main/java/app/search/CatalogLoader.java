@@ -19,6 +19,7 @@ public final class CatalogLoader<V> implements Callable {
             public Object call() {
         Catalog catalog = CatalogCache.getCatalog(service.getService());
         Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
-        return catalog.getCategories();
+        // Whether the catalogue is still empty: LocalOrRemoteSelector then loads no categories.
+        return catalog.isEmpty();
     }
     }

@@ -336,7 +336,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
     }
 
     override fun onDismissed() {
-        viewModel.onCancel()
+        viewModel.onSelect()
     }
 
     override fun onDialogDismissed() {

@@ -8,6 +8,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import app.onboarding5.OnboardingIntroController;
+
 import contentservice.ContentService;
 
 import java.io.IOException;
@@ -49,7 +51,8 @@ public final class TestApp {
 
     /**
      * Launches Main from the manifest and runs the main thread until the startup closes; on a first
-     * start, it agrees to the GDPR consent that shows over the splash, with the dialog's OK button.
+     * start, it agrees to the GDPR consent that shows over the splash, with the dialog's OK button,
+     * and leaves the intro that follows with its "Maybe later" button.
      */
     public static Main start() {
         contentService();
@@ -58,13 +61,24 @@ public final class TestApp {
                 || step(main) == OnboardingController.OnboardingStep.GDPR);
         if (step(main) == OnboardingController.OnboardingStep.GDPR) {
             ShadowDialog.getLatestDialog().findViewById(R.id.consent_dialog_ok).performClick();
-            settleUntil(() -> step(main) == OnboardingController.OnboardingStep.Closed);
+            settleUntil(() -> step(main) == OnboardingController.OnboardingStep.Closed || intro(main) != null);
+        }
+        if (intro(main) != null) {
+            intro(main).getView().findViewById(R.id.btn_maybe_later).performClick();
+            settleUntil(() -> step(main) == OnboardingController.OnboardingStep.Closed && intro(main) == null);
         }
         return main;
     }
 
     static OnboardingController.OnboardingStep step(Main main) {
         return main.viewModel.getStep().getValue();
+    }
+
+    /** The onboarding intro on top of the dialog stack, or null. */
+    static OnboardingIntroController intro(Main main) {
+        int size = main.getDialogRouter().getBackstackSize();
+        Object top = size == 0 ? null : main.getDialogRouter().getBackstack().get(size - 1).controller();
+        return top instanceof OnboardingIntroController ? (OnboardingIntroController) top : null;
     }
 
     /** Registers a device with a service of the stand-in through the app's XmlRequest, as XmlRequestTest does. */
