@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,12 +25,21 @@ import app.di2.ServiceLocator;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
 import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import dialogs.DialogController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -167,6 +177,37 @@ public class AccountDetailsTest {
         assertEquals("support@example.org", mail.getData().getSchemeSpecificPart());
     }
 
+    @Test
+    public void aLibraryCardIsLinkedOnTheServicesPage() throws Exception {
+        Main main = openAccount("asha.rao", "monsoon-42");
+        String library = main.getString(R.string.auth_library);
+        TestApp.settleUntil(() -> viewWithText(main.getWindow().getDecorView(), library) != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        linkedRow(main, library).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController && ShadowDialog.getLatestDialog() != before);
+        DialogController page = (DialogController) ShadowDialog.getLatestDialog();
+        // Robolectric's WebView loads nothing: the test reads the service's page, sends its form with
+        // the card filled in and hands the redirect that answers it to the page's client.
+        String html;
+        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        StringBuilder form = new StringBuilder(html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1") + "?card=29610042&pin=4417");
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
+        HttpURLConnection sent = (HttpURLConnection) new URL(form.toString()).openConnection();
+        sent.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, sent.getHeaderField("Location")));
+        TestApp.settleUntil(() -> texts(main).contains("29610042"));
+        System.out.println("Linked accounts show: " + texts(main));
+        assertTrue(texts(main).contains("29610042"));
+
+        // The account is given back with no card linked.
+        new ServiceRequest(ServiceLocator.getInstance().getActiveService(), "profile/ExternalSystems/library").delete().blockingGet();
+    }
+
     /**
      * The account flow (openScreen), which no view reached from the start opens in this build: the
      * accounts pane shows the signed-in account's details above its menu, and its sign-out question
@@ -189,6 +230,11 @@ public class AccountDetailsTest {
         TestApp.settleUntil(() -> accounts.getSelectedService() == null && accounts.getTopController() instanceof MenuController);
         assertTrue(accounts.getTopController() instanceof MenuController);
         assertFalse(texts(main).contains("asha.rao@example.org"));
+    }
+
+    /** The row of the account screen's linked accounts whose label is the title. */
+    private static View linkedRow(Main main, String title) {
+        return clickable(viewWithText(main.findViewById(R.id.social_accounts_container), title));
     }
 
     /** The view itself or the nearest of its parents that takes its taps. */
