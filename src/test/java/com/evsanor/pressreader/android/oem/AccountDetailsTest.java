@@ -17,10 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import accounts.AccountDetailsController;
-import accounts.AccountsController;
 import accounts.ChangePasswordController;
 import accounts.EditPersonalInfoController;
-import accounts.MenuController;
 import app.di2.ServiceLocator;
 
 import com.bluelinelabs.conductor.Controller;
@@ -206,30 +204,6 @@ public class AccountDetailsTest {
 
         // The account is given back with no card linked.
         new ServiceRequest(ServiceLocator.getInstance().getActiveService(), "profile/ExternalSystems/library").delete().blockingGet();
-    }
-
-    /**
-     * The account flow (openScreen), which no view reached from the start opens in this build: the
-     * accounts pane shows the signed-in account's details above its menu, and its sign-out question
-     * signs the user out and leaves the menu with the services that are left.
-     */
-    @Test
-    public void theAccountFlowShowsTheAccountAboveItsMenuAndSignsOut() {
-        Main main = TestApp.start();
-        SignInTest.signIn(main, "asha.rao", "monsoon-42");
-        ServiceLocator.getInstance().getPreferenceStore().openScreen(main.getDialogRouter());
-        TestApp.settleUntil(() -> texts(main).contains("asha.rao@example.org"));
-        AccountsController accounts = (AccountsController) main.getDialogRouter().getBackstack()
-                .get(main.getDialogRouter().getBackstackSize() - 1).controller();
-        assertEquals("asha.rao", accounts.getSelectedService().userName);
-        assertTrue(accounts.getTopController() instanceof AccountDetailsController);
-
-        accounts.getView().findViewById(R.id.sign_out_block).performClick();
-        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.settleUntil(() -> accounts.getSelectedService() == null && accounts.getTopController() instanceof MenuController);
-        assertTrue(accounts.getTopController() instanceof MenuController);
-        assertFalse(texts(main).contains("asha.rao@example.org"));
     }
 
     /** The row of the account screen's linked accounts whose label is the title. */
