@@ -89,7 +89,8 @@ final class AccountAnswers implements ContentService.Answers {
      * its form sends, which answers a redirect whose "result" the app reads: success, once the card and
      * PIN are a library card of data/account.json (the key then signs in as the card's user through
      * register-by-key, or, when the app asked to link the card to the signed-in account, the card is
-     * linked to the account of the token's device), else error with its message. Null for anything else.
+     * linked to the account of the token's device), else error with its message. The page of any
+     * other provider answers that redirect with error at once. Null for anything else.
      */
     String page(JsonObject service, String path, Map<String, String> query) {
         if (service == null) {
@@ -98,9 +99,13 @@ final class AccountAnswers implements ContentService.Answers {
         String name = service.get("name").getAsString();
         String key = query.getOrDefault("key", "");
         if ("externalauth/requestauthorization".equals(path)) {
-            if (!tokens.containsValue(query.getOrDefault("token", "")) || key.isEmpty()
-                    || !"library".equals(query.get("provider")) || !offers(name, "library")) {
+            if (!tokens.containsValue(query.getOrDefault("token", "")) || key.isEmpty()) {
                 return null;
+            }
+            if (!"library".equals(query.get("provider")) || !offers(name, "library")) {
+                // No other system's sign-in is rebuilt: the page answers at once with its refusal.
+                return store.url() + name + "/externalauth/result?result=error&message="
+                        + java.net.URLEncoder.encode("Signing in with " + query.getOrDefault("provider", "") + " is not available", java.nio.charset.StandardCharsets.UTF_8);
             }
             // Asked to link the card to the signed-in account, the form carries the account's token on.
             String link = "true".equals(query.get("linkToCurrentAccount"))

@@ -1,5 +1,6 @@
 package controllers;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.FrameLayout;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+
+import java.util.List;
 
 /**
  * Shows another controller inside its own child router, so a flow pushed onto a dialog or page
@@ -49,5 +52,16 @@ public class ControllerWrapper extends Controller {
             }
         }
         return super.handleBack();
+    }
+
+    /** Main hands an activity result to its top controller: the wrapper hands it on to the top of its flow. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Router router : getChildRouters()) {
+            List<RouterTransaction> backstack = router.getBackstack();
+            if (!backstack.isEmpty()) {
+                backstack.get(backstack.size() - 1).controller().onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 }

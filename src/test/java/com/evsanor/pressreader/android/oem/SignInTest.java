@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.facebook.FacebookActivity;
+import com.facebook.internal.WebDialog;
 
 import app.di2.MainComponent;
 import app.di2.ServiceLocator;
@@ -26,11 +32,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +141,73 @@ public class SignInTest {
         assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, location));
         TestApp.settleUntil(() -> signedIn("vikram.iyer"));
         assertTrue(signedIn("vikram.iyer"));
+    }
+
+    /** Taps the chooser's button of the provider and waits for the app's error dialog; its texts. */
+    static List<String> refusalOf(Main main, String title) {
+        main.findViewById(R.id.tab_more).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
+        main.findViewById(R.id.sign_in_button).performClick();
+        TestApp.settleUntil(() -> providerButton(main, title) != null);
+        providerButton(main, title).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog() instanceof DialogController) {
+            // The service's page answers with a redirect at once; the test hands it to the page's client.
+            DialogController page = (DialogController) ShadowDialog.getLatestDialog();
+            try {
+                HttpURLConnection request = (HttpURLConnection) new URL(shadowOf(page.webView).getLastLoadedUrl()).openConnection();
+                request.setInstanceFollowRedirects(false);
+                assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request.getHeaderField("Location")));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
+        }
+        return TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    @Test
+    public void twitterSignInIsRefusedOnTheServicesPage() {
+        Main main = TestApp.start();
+        List<String> refusal = refusalOf(main, main.getString(R.string.auth_twitter));
+        assertTrue(refusal.toString(), refusal.contains("Signing in with twitter is not available"));
+        assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
+    }
+
+    @Test
+    public void facebookSignInThatCannotReachFacebookShowsTheAppsError() {
+        Main main = TestApp.start();
+        // Android creates the manifest's providers, Facebook's initialisation among them, as the app
+        // starts; Robolectric creates one when it is first asked for.
+        main.getContentResolver().acquireContentProviderClient(main.getPackageName() + ".FacebookInitProvider").close();
+        // As Android, the manifest's INTERNET permission is granted, and an activity that no app on
+        // the machine has (Facebook's app) can't be started.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(R.id.tab_more).performClick();
+        TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
+        main.findViewById(R.id.sign_in_button).performClick();
+        TestApp.settleUntil(() -> providerButton(main, main.getString(R.string.auth_facebook)) != null);
+        providerButton(main, main.getString(R.string.auth_facebook)).performClick();
+        // The SDK opens its login screen for the app's result; Robolectric runs it as Android would.
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        ActivityController<FacebookActivity> started = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(started.get()).setCallingActivity(main.getComponentName());
+        FacebookActivity facebook = started.setup().get();
+        // Its login page is Facebook's, which the machine can't reach: the test hands the load error
+        // to the page's client, as Robolectric's WebView loads nothing.
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
+        WebView page = BookmarksTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());
+        TestApp.settleUntil(facebook::isFinishing);
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(main).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        List<String> refusal = TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("Facebook sign-in shows: " + refusal);
+        assertTrue(refusal.toString(), refusal.contains(main.getString(R.string.error_dialog_title)));
+        assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
     }
 
     @Test
