@@ -143,33 +143,22 @@ public class SignInTest {
         assertTrue(signedIn("vikram.iyer"));
     }
 
-    /** Taps the chooser's button of the provider and waits for the app's error dialog; its texts. */
-    static List<String> refusalOf(Main main, String title) {
+    @Test
+    public void twitterSignInIsRefusedOnTheServicesPage() throws Exception {
+        Main main = TestApp.start();
         main.findViewById(R.id.tab_more).performClick();
         TestApp.settleUntil(() -> main.findViewById(R.id.sign_in_button) != null);
         main.findViewById(R.id.sign_in_button).performClick();
-        TestApp.settleUntil(() -> providerButton(main, title) != null);
-        providerButton(main, title).performClick();
-        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        if (ShadowDialog.getLatestDialog() instanceof DialogController) {
-            // The service's page answers with a redirect at once; the test hands it to the page's client.
-            DialogController page = (DialogController) ShadowDialog.getLatestDialog();
-            try {
-                HttpURLConnection request = (HttpURLConnection) new URL(shadowOf(page.webView).getLastLoadedUrl()).openConnection();
-                request.setInstanceFollowRedirects(false);
-                assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request.getHeaderField("Location")));
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
-        }
-        return TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    @Test
-    public void twitterSignInIsRefusedOnTheServicesPage() {
-        Main main = TestApp.start();
-        List<String> refusal = refusalOf(main, main.getString(R.string.auth_twitter));
+        TestApp.settleUntil(() -> providerButton(main, main.getString(R.string.auth_twitter)) != null);
+        providerButton(main, main.getString(R.string.auth_twitter)).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController);
+        // The service's page answers with a redirect at once; the test hands it to the page's client.
+        DialogController page = (DialogController) ShadowDialog.getLatestDialog();
+        HttpURLConnection request = (HttpURLConnection) new URL(shadowOf(page.webView).getLastLoadedUrl()).openConnection();
+        request.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request.getHeaderField("Location")));
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
+        List<String> refusal = TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         assertTrue(refusal.toString(), refusal.contains("Signing in with twitter is not available"));
         assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
     }
@@ -207,6 +196,7 @@ public class SignInTest {
         List<String> refusal = TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Facebook sign-in shows: " + refusal);
         assertTrue(refusal.toString(), refusal.contains(main.getString(R.string.error_dialog_title)));
+        assertTrue(refusal.toString(), refusal.contains("net::ERR_NAME_NOT_RESOLVED"));
         assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
     }
 
