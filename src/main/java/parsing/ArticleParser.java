@@ -1,5 +1,6 @@
 package parsing;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,13 +12,15 @@ import java.util.ArrayList;
 import app.reading2.Article;
 import app.reading2.ArticleBlock;
 import app.reading2.Issue;
+import app.reading2.Tag;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Reads an article as the service sends it. Member names are matched whatever their case
  * ("Id" or "id"). The text becomes one block per non-blank line; the article id also serves as
  * its short title, the key its comments and votes are kept under. The publication's cid and the
- * issue date ("yyyy-MM-dd") name the issue the article is in.
+ * issue date ("yyyy-MM-dd") name the issue the article is in; its tags ({id, name, weight}) are the
+ * sections its tags panel opens.
  */
 public final class ArticleParser implements Function<JsonElement, Article> {
 
@@ -53,6 +56,16 @@ public final class ArticleParser implements Function<JsonElement, Article> {
         // How many similar articles the service counts for it (the cards' "more articles").
         String similarCount = string(json, "similarCount");
         article.similarCount = similarCount != null ? Integer.parseInt(similarCount) : 0;
+        for (String key : json.keySet()) {
+            if (key.equalsIgnoreCase("tags") && json.get(key).isJsonArray()) {
+                for (JsonElement element : (JsonArray) json.get(key)) {
+                    JsonObject tag = element.getAsJsonObject();
+                    String weight = string(tag, "weight");
+                    article.notes.add(new Tag(Integer.parseInt(string(tag, "id")), string(tag, "name"),
+                            weight != null ? Double.parseDouble(weight) : 0.0d));
+                }
+            }
+        }
         String text = string(json, "text");
         if (text != null) {
             article.textLines = new ArrayList<>();

@@ -9,16 +9,15 @@ import android.app.Dialog;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsViewController;
 import app.articleview.CategoryFeedFragment;
 import app.bookmark.edit.OptionsDialog;
-import app.di2.ServiceLocator;
 
 import com.evsanor.pressreader.android.reading.nativeflow.flows.CategoryView;
-import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
-import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -51,20 +50,24 @@ public class ArticleToolsTest {
     }
 
     /**
-     * A section opened as the home screen's tags and sections open it (the navigation's openSection)
-     * shows the category flow with the category's articles; its menu's Settings opens the text size.
+     * A home card's tag (its article's category, as the service names it) opens the category flow
+     * with the category's articles; its menu's Settings opens the text size.
      */
     @Test
     public void theCategoryFlowsMenuOpensTheReadingOptions() {
         Main main = TestApp.start();
-        JsonObject json = new JsonObject();
-        json.addProperty("id", "business");
-        json.addProperty("title", "Business");
-        ServiceLocator.getInstance().getNavigationController().openSection(main.getDialogRouter(), new HomeFeedSection(json));
+        main.findViewById(R.id.tab_home).performClick();
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
+        feed.scrollToPosition(3);
+        settleUntil(() -> feed.findViewHolderForAdapterPosition(3) != null);
+        TagsPanel tags = feed.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tags_panel);
+        assertEquals("[News]", visibleTexts(tags, new ArrayList<>()).toString());
+        tags.getChildAt(0).performClick();
         settleUntil(() -> ListenTest.top(main) instanceof CategoryFeedFragment
                 && ListenTest.find(((CategoryFeedFragment) ListenTest.top(main)).getView(), CategoryView.class) != null);
         CategoryView category = ListenTest.find(((CategoryFeedFragment) ListenTest.top(main)).getView(), CategoryView.class);
-        settleUntil(() -> visibleTexts(category.recyclerView, new ArrayList<>()).contains("Textile exports rise"));
+        settleUntil(() -> visibleTexts(category.recyclerView, new ArrayList<>()).contains("Metro line opens to the airport"));
         System.out.println("The category shows: " + visibleTexts(category.recyclerView, new ArrayList<>()));
 
         category.menuNav.performClick();
