@@ -111,7 +111,8 @@ public class LibraryItem implements ServiceDetails {
     public int[] pages;
     public List pageRanges = new ArrayList();
     public final List<String> activationUrls = new ArrayList<>();
-    public final List<String> urls = new ArrayList<>();
+    /** The activation addresses (activationUrls), under the name its parse and the download service use. */
+    public final List<String> urls = activationUrls;
     public String imageUrl;
     public int imageWidth;
     public int imageHeight;
