@@ -111,7 +111,7 @@ public final class DevicesViewModel extends ViewModel {
                     // becomes 90000. If CurrentService.get returns null, the last argument is
                     // computed from null.
                     DeviceItem deviceItem = new DeviceItem(accountDevice.activationNumber, accountDevice.clientName, accountDevice.clientNumber, new Date(accountDevice.lastActiveAt * 1000),
-                            Intrinsics.areEqual((service = ServiceLocator.getInstance().getReviewProvider().getCurrent()) != null ? service.getActivationId() : null, accountDevice.activationNumber));
+                            Intrinsics.areEqual((service = ServiceLocator.getInstance().getReviewProvider().getCurrent()) != null ? service.activationNumber : null, accountDevice.activationNumber));
                     deviceItems.add(deviceItem);
                 }
                 // Each success replaces the whole list and is not merged with earlier data.

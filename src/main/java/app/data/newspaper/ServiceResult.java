@@ -85,6 +85,12 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
             where.append(" AND newspapers.language = ?");
             args.add(filter.language.iso);
         }
+        if (filter.category != null) {
+            // The titles the category lists in their service's catalogue.
+            where.append(" AND newspapers.cid IN (SELECT cid FROM newspaper_categories"
+                    + " WHERE newspaper_categories.service_id = newspapers.service_id AND category_id = ?)");
+            args.add(filter.category.getCategoryId());
+        }
         if (filter.cid != null) {
             where.append(" AND newspapers.cid = ?");
             args.add(filter.cid);
@@ -340,6 +346,13 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
                 order.put("featured_order_num", i);
                 order.put("order_num", i);
                 updateOrInsert(db, service.id, publication.cid, values, order);
+                if (publication.category != null) {
+                    // The title's catalogue category (as Catalog names it), unless a custom
+                    // catalogue placed the title already.
+                    db.execSQL("INSERT INTO newspaper_categories (service_id, category_id, cid, order_num) SELECT ?, ?, ?, ?"
+                            + " WHERE NOT EXISTS (SELECT 1 FROM newspaper_categories WHERE service_id = ? AND cid = ?)",
+                            new Object[]{service.id, publication.category.getAnalyticsName(), publication.cid, i, service.id, publication.cid});
+                }
                 catalog.Country country = catalog.Country.find(null, publication.countryCode);
                 if (country != null) {
                     db.execSQL("INSERT OR IGNORE INTO countries (iso_code, name) VALUES (?, ?)", new Object[]{country.isoCode, country.name});

@@ -135,7 +135,8 @@ public class AccountDetailsTest {
         List<String> texts = texts(main);
         System.out.println("Devices show: " + texts);
         assertTrue(texts.contains("asha.rao"));
-        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Last active ")));
+        // The stand-in lists the asking device's own activation: its row is this device, with no date.
+        assertTrue(texts.contains(main.getString(R.string.device_management_this_device)));
     }
 
     @Test

@@ -2,20 +2,32 @@ package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.catalog.FavoriteManager;
 import app.di2.ServiceLocator;
+import app.onboarding.adapter.OemOnboardingAdapter;
 import app.onboarding2.OnboardingFragment;
 import app.onboarding5.OnboardingIntroController;
 import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.thanthi.dtnext.dtnextapplication.R;
+
+import catalog.NewspaperFilters;
+
+import items.OemOnboardingItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +87,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void theIntrosChooseButtonOpensThePublicationsPickerOverTheIntro() {
+    public void theIntrosChooseButtonOpensThePickerWhosePickedTitleIsTheReadersAfterContinue() {
         // A start with the consent given and the intro still pending.
         SharedPreferences preferences = ServiceLocator.getInstance().getUserSettings().preferences;
         preferences.edit().putBoolean("GdprAccepted", true).putBoolean("need_show_onboarding_intro", true).commit();
@@ -84,11 +96,54 @@ public class OnboardingTest {
         TestApp.settleUntil(() -> TestApp.intro(main) != null);
         OnboardingIntroController intro = TestApp.intro(main);
         intro.getView().findViewById(R.id.btn_onboarding_intro_choose).performClick();
-        TestApp.settleUntil(() -> top(main) instanceof OnboardingFragment);
-        assertTrue(top(main) instanceof OnboardingFragment);
-        // The intro hears the picker's result.
-        assertEquals(intro, top(main).getTargetController());
-        System.out.println("Picker shows: " + TestApp.visibleTexts(top(main).getView(), new ArrayList<>()));
+        TestApp.settleUntil(() -> top(main) instanceof OnboardingFragment && cell(top(main), "Madras Business Daily") != null
+                && cell(top(main), "Chennai Morning Times") != null);
+        OnboardingFragment picker = (OnboardingFragment) top(main);
+        // The picker opens over the intro, which hears its result.
+        assertEquals(intro, picker.getTargetController());
+        // The stand-in's titles under their catalogue's categories, below the picker's own header.
+        OemOnboardingAdapter items = (OemOnboardingAdapter) ((RecyclerView) picker.getView().findViewById(R.id.oem_onboarding_grid)).getAdapter();
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            listed.add(items.getItem(i) instanceof OemOnboardingItem.Header ? ((OemOnboardingItem.Header) items.getItem(i)).getTitle()
+                    : ((OemOnboardingItem.PublicationItem) items.getItem(i)).getValue().title);
+        }
+        System.out.println("Picker lists: " + listed);
+        assertEquals(java.util.Arrays.asList("Business", "Madras Business Daily", "News", "Chennai Morning Times"), listed.subList(1, listed.size()));
+
+        // The picked title becomes one of the reader's titles (the catalogue's favourites), then
+        // Continue closes the picker and the intro over home.
+        cell(picker, "Madras Business Daily").performClick();
+        TestApp.settleUntil(() -> picker.continueButton.getText().toString().equals(main.getString(R.string.continue_reading)));
+        picker.continueButton.performClick();
+        TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && TestApp.intro(main) == null
+                && !(top(main) instanceof OnboardingFragment));
+        assertFalse(top(main) instanceof OnboardingFragment);
+        assertNull(TestApp.intro(main));
+        assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
+        Service service = ServiceLocator.getInstance().getActiveService();
+        NewspaperFilter favourites = NewspaperFilters.createFavoritesFilter(java.util.Collections.singletonList(service));
+        List<Publication> titles = ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(favourites, null);
+        assertEquals("ct02", titles.get(0).cid);
+        System.out.println("Home shows: " + TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // The reader's titles as the other tests find them.
+        new FavoriteManager().updateSubscription(service, titles.get(0), false).blockingAwait();
+    }
+
+    /** The picker's cell of the title, scrolled into view (its cover may have replaced the title's text), or null. */
+    static PublicationCell cell(Controller picker, String title) {
+        RecyclerView grid = picker.getView() == null ? null : picker.getView().findViewById(R.id.oem_onboarding_grid);
+        OemOnboardingAdapter adapter = grid == null ? null : (OemOnboardingAdapter) grid.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof OemOnboardingItem.PublicationItem
+                    && title.equals(((OemOnboardingItem.PublicationItem) adapter.getItem(i)).getValue().title)) {
+                grid.scrollToPosition(i);
+                TestApp.settleUntil(() -> true);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : (PublicationCell) holder.itemView;
+            }
+        }
+        return null;
     }
 
     static Controller top(Main main) {
