@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import account.payment.AccountSession;
+import app.payment.PaymentDialogFragment;
 import accounts.AccountsController;
 import accounts.EditPersonalInfoController;
 import app.articleview.ArchiveFragment;
@@ -231,9 +232,10 @@ public final class NavigationConfig implements Navigator {
         return new SettingsFragment(args);
     }
 
+    /** The bundles dialog; handed a plan list ("subscriptions", showSubscriptions), the plan picker. */
     @Override
     public BaseController createSubscriptionFlow(Bundle args) {
-        return new AccountSession(orEmpty(args));
+        return args != null && args.containsKey("subscriptions") ? new AccountSession(args) : new PaymentDialogFragment(orEmpty(args));
     }
 
     @Override
@@ -296,10 +298,10 @@ public final class NavigationConfig implements Navigator {
         return new OrderFragment(orEmpty(args));
     }
 
-    /** Restoring purchases: the stored subscriptions of all services. */
+    /** Restoring purchases: the bundles dialog orders the issue with the store's purchases not ordered yet. */
     @Override
     public BaseController createRestoreFlow() {
-        return new AccountSession(new Bundle());
+        return new PaymentDialogFragment(new Bundle());
     }
 
     @Override

@@ -81,6 +81,13 @@ public final class DaggerAppComponent {
                     AdFrameworkFactory.create(appModule));
             }
         });
+        // The bundles dialog's payment model (app.payment.PaymentDialogFragment).
+        viewModels.put(app.receipts.BasePaymentViewModel.class, new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+                return new app.receipts.BasePaymentViewModel();
+            }
+        });
         // The account graph's view models (ServiceViewModel and the billing PaymentViewModel).
         viewModels.putAll(accountComponent.viewModelProvidersProvider.get());
         // One factory per component, built on first use.

@@ -21,16 +21,13 @@ import java.util.Iterator;
 import app.ads.DomainResolver;
 import app.ads.TypeUtilsKt;
 import app.articleview.BaseController;
-import app.articleview.DialogHostController;
 import app.di2.ServiceLocator;
 import app.handlers.IdleTimeoutActivity;
 import app.navigation2.ActivityRegistry;
 import app.receipts.IssueHubDelegate;
-import dialogs.NegativeClickAdapter;
 import dialogs.PositiveClickAdapter;
 import dialogs.ServiceItemClickAdapter;
 import requests.RequestBuilder;
-import routing.RouterTransactions;
 
 /**
  * Routes each IssueHubDelegate action to payment screens, sign-in or registration, issue opening,
@@ -135,9 +132,8 @@ public final class ActionEventObserver<T> implements Observer {
                         arguments.putInt("requestForResult", requestCode);
                     }
                     BaseController controller = registry.navigator.createConfirmationController(arguments);
-                    DialogHostController hostController = new DialogHostController(controller);
-                    RouterTransaction transaction = RouterTransaction.with(hostController);
-                    RouterTransactions.pushDialog(registry, true, transaction, dialogRouter, transaction);
+                    RouterTransaction transaction = RouterTransaction.with(controller);
+                    dialogRouter.pushController(transaction);
                     break;
                 }
                 default:
@@ -203,7 +199,7 @@ public final class ActionEventObserver<T> implements Observer {
                 CancelCallback cancelCallback = new CancelCallback(paymentDialogFragment);
                 // Retry re-runs the failed connection and Cancel goes to the cancel callback. Both
                 // are bound to this fragment.
-                new AlertDialog.Builder(activity2).setTitle(R.string.error_dialog_title).setMessage(R.string.error_contacting_server).setPositiveButton(R.string.btn_retry, new PositiveClickAdapter(retryCallback)).setNegativeButton(R.string.btn_cancel, new NegativeClickAdapter(cancelCallback)).show();
+                new AlertDialog.Builder(activity2).setTitle(R.string.error_dialog_title).setMessage(R.string.error_contacting_server).setPositiveButton(R.string.btn_retry, new PositiveClickAdapter(retryCallback)).setNegativeButton(R.string.btn_cancel, new PositiveClickAdapter(cancelCallback)).show();
             }
         }
     }

@@ -13,10 +13,10 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.core.Resource;
 import app.di2.ServiceLocator;
 import telvoria.BundleAdapterConfig;
-import telvoria.BundleListAdapter;
+import telvoria.StoreAdapter;
 import loading.LoadingStatusBinder;
-import publications.home.BaseListAdapter;
-import viewmodels.PaymentViewModel;
+import publications.home.BaseAdapter;
+import catalog.ui.CatalogContract;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class BundleListObserver<T> implements Observer {
                 builder.setTitle(string);
                 builder.setMessage(authorizationText);
                 builder.setCancelable(true);
-                builder.setOnCancelListener(BookmarkListFragment.INSTANCE);
+                builder.setOnCancelListener(CancelClickListener.INSTANCE);
                 // Buttons depend on configuration and sign-in state. If sign-in is locked or the
                 // service is already authorized, only cancel is offered. Otherwise sign-in goes on
                 // the positive button and sign-up on the negative one. Cancel is offered only when
@@ -78,7 +78,7 @@ public final class BundleListObserver<T> implements Observer {
                         boolean signInEnabled = ServiceLocator.getInstance().getAppSettings().signInSettings.enabled;
                         boolean signUpEnabled = !ServiceLocator.getInstance().getAppSettings().registrationSettings.signUpHidden;
                         if (!signInEnabled && !signUpEnabled) {
-                            builder.setNegativeButton(R.string.btn_cancel, BookmarkAdapter.INSTANCE);
+                            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener.INSTANCE);
                         } else {
                             if (signInEnabled) {
                                 builder.setPositiveButton(R.string.sing_in, new SignInClickListener(this));
@@ -104,11 +104,11 @@ public final class BundleListObserver<T> implements Observer {
             RecyclerView recyclerView = paymentDialogFragment.recyclerView;
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                // An existing BundleListAdapter is reused and only its items are replaced. A new
+                // An existing StoreAdapter is reused and only its items are replaced. A new
                 // one is created only when no adapter, or one of another type, is attached.
-                BaseListAdapter listAdapter = (BundleListAdapter) (!(adapter instanceof BundleListAdapter) ? null : adapter);
+                BaseAdapter listAdapter = (StoreAdapter) (!(adapter instanceof StoreAdapter) ? null : adapter);
                 if (listAdapter == null) {
-                    PaymentViewModel viewModel = paymentDialogFragment.vm;
+                    CatalogContract viewModel = paymentDialogFragment.viewModel;
                     String title = (String) viewModel.getTitle().getValue();
                     // A null title gives an empty header rather than null.
                     String headerTitle = title == null ? "" : title;
@@ -117,7 +117,7 @@ public final class BundleListObserver<T> implements Observer {
                     // to this fragment.
                     BundleClickListener clickListener = (BundleClickListener) (config.clickListener = new BundleClickListener(paymentDialogFragment));
                     config.events.clickListener = clickListener;
-                    BaseListAdapter newAdapter = new BundleListAdapter(config);
+                    BaseAdapter newAdapter = new StoreAdapter(config);
                     newAdapter.setItems(bundles);
                     recyclerView.setAdapter(newAdapter);
                 } else {

@@ -11,24 +11,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreAccess;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.BackHandler;
 import app.articleview.BaseController;
-import app.bootstrap.AppComponent;
 import app.bootstrap.AppInitializer;
-import app.bootstrap.BaseComponent;
+import app.di2.DaggerAppComponent;
+import app.di2.ServiceLocator;
 import app.core.Resource;
 import app.receipts.AccountChangedHandler;
 import app.receipts.AccountChangedMapper;
 import app.receipts.BasePaymentViewModel;
-import app.receipts.PaymentViewModel;
 import app.receipts.PurchaseHandler;
 import app.receipts.SubscriptionEventHandler;
-import app.tasks2.ServiceProvider;
 
 import requests.RequestBuilder;
 
@@ -36,6 +34,7 @@ import catalog.ui.CatalogContract;
 import catalog.ui.HubViewModel;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.IssueSchedule;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -48,8 +47,6 @@ import events.AccountChangedEvent;
 import events.SubscriptionEvent;
 
 import kotlin.jvm.internal.Ref;
-
-import util.BundleUtils;
 
 import bus.EventBus;
 
@@ -67,7 +64,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
     public ViewModelProvider.Factory viewModelFactory;
 
     public CatalogContract viewModel;
-    public PaymentViewModel paymentViewModel;
+    public BasePaymentViewModel paymentViewModel;
     public TextView signInText;
     public LoadingStatusView loadingStatusView;
     public RecyclerView recyclerView;
@@ -116,38 +113,38 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         Application app = getActivity() instanceof Activity ? ((Activity) getActivity()).getApplication() : null;
         AppInitializer initializer = AppInitializer.instance;
         // Without an app component, viewModelFactory keeps whatever value it already had.
-        BaseComponent component = initializer != null ? initializer.appComponent : null;
+        DaggerAppComponent component = initializer != null ? initializer.getAppComponent() : null;
         if (component != null) {
-            viewModelFactory = ((AppComponent) component).lifecycleProvider.get();
+            viewModelFactory = component.viewModelFactoryProvider.get();
         }
 
         // Reuse the model kept in the store under the default key, or create and store a new one
         ViewModelProvider.Factory paymentFactory = viewModelFactory;
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = PaymentViewModel.class.getCanonicalName();
+        ViewModelStoreAccess.Store viewModelStore = ViewModelStoreAccess.of(getViewModelStore());
+        String canonicalName = BasePaymentViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key has the form
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.receipts.PaymentViewModel", so
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.receipts.BasePaymentViewModel", so
         // every view creation finds the same stored model.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         ViewModel model = viewModelStore.mMap.get(key);
-        if (PaymentViewModel.class.isInstance(model)) {
-            if (paymentFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) paymentFactory).onRequery(model);
+        if (BasePaymentViewModel.class.isInstance(model)) {
+            if (ViewModelStoreAccess.isRequeryFactory(paymentFactory)) {
+                ViewModelStoreAccess.onRequery(paymentFactory, model);
             }
         } else {
-            model = paymentFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) paymentFactory).create(key, PaymentViewModel.class)
-                    : paymentFactory.create(PaymentViewModel.class);
-            // Any different model stored under this key is replaced, and U1 is then called on it.
+            model = ViewModelStoreAccess.isKeyedFactory(paymentFactory)
+                    ? ViewModelStoreAccess.create(paymentFactory, key, BasePaymentViewModel.class)
+                    : paymentFactory.create(BasePaymentViewModel.class);
+            // Any different model stored under this key is replaced, and the replaced one is cleared.
             ViewModel previous = viewModelStore.mMap.put(key, model);
             if (previous != null) {
-                previous.onCleared();
+                ViewModelStoreAccess.clear(previous);
             }
         }
-        paymentViewModel = (PaymentViewModel) model;
+        paymentViewModel = (BasePaymentViewModel) model;
 
         // The visibility flags set first are overwritten at the end of this setup. The values that
         // remain are issue purchase off, subscriptions on and bundles on.
@@ -156,8 +153,8 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         paymentViewModel.showSubscriptions = true;
         paymentViewModel.showBundles = false;
         paymentViewModel.premiumConfirmation = paymentViewModel.premiumConfirmation;
-        paymentViewModel.billingManager.listener = new PurchaseHandler(paymentViewModel);
-        paymentViewModel.products.l(new Resource.Loading<>());
+        paymentViewModel.billingManager.purchaseCallback = new PurchaseHandler(paymentViewModel)::invoke;
+        paymentViewModel.products.postValue(new Resource.Loading<>(null, false));
         // The stored int is an index into ContentType. A missing key gives the first constant, and
         // an index past the last constant throws ArrayIndexOutOfBoundsException.
         paymentViewModel.contentType = BasePaymentViewModel.ContentType.values()[args.getInt("PaymentViewModelContentTypeKey", 0)];
@@ -169,16 +166,16 @@ public final class PaymentDialogFragment extends BaseController implements BackH
             HashMap<String, String> map = new HashMap<>();
             ArrayList<IapProduct> iapProducts = new ArrayList<>();
             ArrayList<BundleProduct> bundleProducts = new ArrayList<>();
-            Service service = ServiceProvider.getCurrentService();
+            Service service = ServiceLocator.getInstance().getCurrentService();
             issuesResponse = new GetIssuesResponse(map, iapProducts, bundleProducts, service, false, true, false, null);
         }
         paymentViewModel.issuesResponse = issuesResponse;
-        paymentViewModel.issueSchedule = BundleUtils.read(args, "PaymentViewModelIssueScheduleKey");
+        paymentViewModel.issueSchedule = (IssueSchedule) args.getSerializable("PaymentViewModelIssueScheduleKey");
         // Products are requested before billing connects, and billing connects only when in-app
         // billing is enabled in the configuration.
         paymentViewModel.loadProducts(false);
         if (paymentViewModel.appConfiguration.payment.inAppBillingEnabled) {
-            paymentViewModel.billingManager.connect();
+            paymentViewModel.billingManager.refresh();
         }
         // These subscriptions are held in the model's disposables, not tied to this view. Each new
         // view adds another pair to the same reused model.
@@ -191,7 +188,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AccountChangedHandler<>(paymentViewModel)));
         // The sign-in prompt is shown only when the user is not signed in.
-        paymentViewModel.signInVisible.l(!paymentViewModel.isSignedIn());
+        paymentViewModel.signInVisible.postValue(!paymentViewModel.isSignedIn());
         paymentViewModel.loading.setValue(Boolean.TRUE);
         paymentViewModel.purchaseState.setValue(BasePaymentViewModel.PurchaseState.Idle.INSTANCE);
         paymentViewModel.showIssuePurchase = false;
@@ -208,7 +205,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
                 return (T) new HubViewModel(app, getArgs(), paymentViewModel);
             }
         };
-        ViewModelStore hubViewModelStore = getViewModelStore();
+        ViewModelStoreAccess.Store hubViewModelStore = ViewModelStoreAccess.of(getViewModelStore());
         String hubCanonicalName = HubViewModel.class.getCanonicalName();
         if (hubCanonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -216,16 +213,16 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         String hubKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + hubCanonicalName;
         ViewModel hubModel = hubViewModelStore.mMap.get(hubKey);
         if (HubViewModel.class.isInstance(hubModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(hubModel);
+            if (ViewModelStoreAccess.isRequeryFactory(factory)) {
+                ViewModelStoreAccess.onRequery(factory, hubModel);
             }
         } else {
-            hubModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(hubKey, HubViewModel.class)
+            hubModel = ViewModelStoreAccess.isKeyedFactory(factory)
+                    ? ViewModelStoreAccess.create(factory, hubKey, HubViewModel.class)
                     : factory.create(HubViewModel.class);
             ViewModel previousHub = hubViewModelStore.mMap.put(hubKey, hubModel);
             if (previousHub != null) {
-                previousHub.onCleared();
+                ViewModelStoreAccess.clear(previousHub);
             }
         }
         viewModel = (CatalogContract) hubModel;
@@ -256,8 +253,8 @@ public final class PaymentDialogFragment extends BaseController implements BackH
 
         // All observers use the view lifecycle owner, so they stop when the view is destroyed
         // while the models live on.
-        viewModel.getMessages().observe(getViewLifecycleOwner(), new MessageObserver(this));
-        viewModel.getBundles().observe(getViewLifecycleOwner(), new BundleListObserver(this));
+        viewModel.getMessage().observe(getViewLifecycleOwner(), new MessageObserver(this));
+        viewModel.getItems().observe(getViewLifecycleOwner(), new BundleListObserver(this));
         viewModel.isLoading().observe(getViewLifecycleOwner(), new ViewVisibilityObserver(this));
         // A new holder, starting at null, is created for each view. Progress state therefore never
         // carries over from an earlier view.

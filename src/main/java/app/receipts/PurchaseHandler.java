@@ -8,9 +8,9 @@ import logging.Logger2;
  * Reacts to a completed Purchase by recording it on the presenter and handing it on.
  */
 public final class PurchaseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final PaymentViewModel presenter;
+    public final BasePaymentViewModel presenter;
 
-    public PurchaseHandler(PaymentViewModel paymentViewModel) {
+    public PurchaseHandler(BasePaymentViewModel paymentViewModel) {
         super(1);
         this.presenter = paymentViewModel;
     }
@@ -19,7 +19,7 @@ public final class PurchaseHandler extends kotlin.jvm.internal.Lambda implements
     public Object invoke(Object obj) {
         Purchase purchase = (Purchase) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "it");
-        PaymentViewModel paymentViewModel = presenter;
+        BasePaymentViewModel paymentViewModel = presenter;
         if (paymentViewModel != null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "item");
             // flowType and the analytics event are set before handlePurchase runs, which is called

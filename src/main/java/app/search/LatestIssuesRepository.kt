@@ -55,8 +55,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
     /**
      * Date that the next page of each key is fetched from; a forced reload ignores it.
      */
-    private val lastIssueDates = HashMap<Pair<Service, String>, Date>()
-    private val issuesCache = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>()
+    val lastIssueDates = HashMap<Pair<Service, String>, Date>()
+    val issuesCache = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>()
     private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
 
     @JvmField val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()

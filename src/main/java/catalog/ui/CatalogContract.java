@@ -9,7 +9,7 @@ import app.core.Resource;
 import imageloader.ImageTarget;
 import app.receipts.IssueHubDelegate;
 
-import com.evsanor.pressreader.android.publications.model.HubItem;
+import hub.HubListItem;
 
 import java.util.List;
 
@@ -17,11 +17,19 @@ import java.util.List;
  * Exposes the hub items and message as LiveData, with refresh and cover loading as the actions.
  */
 public interface CatalogContract extends IssueHubDelegate {
-    LiveData<Resource<List<HubItem<?>>>> getItems();
+    LiveData<Resource<List<HubListItem<?>>>> getItems();
 
     LiveData<String> getMessage();
 
     void loadCover(Activity activity, ImageTarget imageTarget, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback);
 
     void refresh();
+
+    LiveData<String> getTitle();
+
+    LiveData<Object> getMenuState();
+
+    LiveData<Boolean> isLoading();
+
+    void stop();
 }

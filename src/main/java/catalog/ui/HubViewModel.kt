@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import bundles.BundlesRepository
+import app.bundles.BundleCatalogManager
 import bus.EventBus
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
@@ -21,20 +21,20 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.thanthi.dtnext.dtnextapplication.R
-import common.LiveDataExtensions
-import covers.CoverLoader
+import livedata.LiveDataUtils
+import imageloader.ImageTarget
 import events.ServiceChangedEvent
-import events.ServicesUpdatedEvent
-import events.SubscriptionsUpdatedEvent
-import filters.NewspaperFilterFactory
+import app.events.ServiceUpdatedEvent
+import app.events.SubscriptionUpdatedEvent
+import catalog.NewspaperFilters
 import hub.HubListItem
-import livedata.MergeFirstObserver
-import livedata.MergeSecondObserver
-import loaders.CatalogLoader
+import ui.observers.MediatorUpdater
+import ui.observers.SourceUpdater
+import app.search.LatestIssuesRepository
 import loaders.LatestIssuesLoader
 import app.di2.ServiceLocator
 import purchase.PurchaseDelegate
-import purchase.PurchaseHandler
+import app.receipts.IssueHubDelegate
 import app.core.Resource
 import resource.isCompleted
 import resource.isFailed
@@ -56,7 +56,7 @@ class HubViewModel(
         application: Application,
         val arguments: Bundle,
         val hubDelegate: PurchaseDelegate
-) : AndroidViewModel(application), HubModel, PurchaseHandler {
+) : AndroidViewModel(application), CatalogContract, IssueHubDelegate {
 
     val disposables = CompositeDisposable()
 
@@ -64,34 +64,40 @@ class HubViewModel(
     var catalogResources = mutableMapOf<String, Resource<List<Publication>>>()
 
     val issueLoader = LatestIssuesLoader()
-    val catalogCache = CatalogLoader(application.resources.getInteger(R.integer.publications_latest_issues_count))
-    val bundlesRepository: BundlesRepository? = ServiceLocator.getInstance().bundlesRepository
+    val catalogCache = LatestIssuesRepository(application.resources.getInteger(R.integer.publications_latest_issues_count))
+    val bundlesRepository: BundleCatalogManager? = ServiceLocator.getInstance().bundleCatalogManager
 
     val hubItemsLiveData = MutableLiveData<Resource<List<HubListItem<*>>>>()
     var titleLiveData = MutableLiveData<String>()
+    @JvmField val messageData = MutableLiveData<String>()
 
     init {
-        LiveDataExtensions.prepare(hubItemsLiveData)
+        LiveDataUtils.reset(hubItemsLiveData)
 
         titleLiveData.value = ""
 
         val scheduler = Schedulers.io()
 
-        disposables.add(CompletableFromAction(RefreshAction(this)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        disposables.add(CompletableFromAction(ServiceNameUpdater(this)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe {
             requestRefresh()
         })
 
-        disposables.add(EventBus.instance.listen(ServicesUpdatedEvent::class.java)
+        disposables.add(EventBus.instance.listen(ServiceUpdatedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     ServiceLocator.getInstance().getReviewProvider().getCurrent()?.let { loadCatalogs(it) }
                 })
 
-        disposables.add(EventBus.instance.listen(SubscriptionsUpdatedEvent::class.java)
+        disposables.add(EventBus.instance.listen(SubscriptionUpdatedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     ServiceLocator.getInstance().getReviewProvider().getCurrent()?.let { loadCatalogs(it) }
                 })
+
+        // the list waits for the bundles too, so it is built again when they have loaded
+        bundlesRepository?.let { repository ->
+            disposables.add(repository.bundlesState.observeOn(AndroidSchedulers.mainThread()).subscribe { buildHubItems() })
+        }
 
         // only refresh when the changed service is not the one of the shown issue
         val serviceEvents = EventBus.instance.listen(ServiceChangedEvent::class.java)
@@ -110,12 +116,12 @@ class HubViewModel(
         val serviceLocator = ServiceLocator.getInstance().getReviewProvider().getCurrent() ?: return
 
         loadCatalogs(serviceLocator)
-        bundlesRepository?.load()
+        bundlesRepository?.refresh()
 
         val repository = bundlesRepository
         // This check runs after the loads start, so a load that began just above already counts as
         // in progress.
-        val shouldLoad = (repository != null && repository.bundles.r() is Resource.Loading)
+        val shouldLoad = (repository != null && repository.bundlesState.value is Resource.Loading)
                 || catalogResources.any { it.value.isInProgress() }
                 || latestIssuesResource.isInProgress()
 
@@ -124,6 +130,7 @@ class HubViewModel(
     }
 
     override fun getTitle() = titleLiveData
+    override fun getMessage(): LiveData<String> = messageData
     fun getIssuesResponse() = arguments.getParcelable<GetIssuesResponse>("get_issues_result")
     override fun getMenuState() = hubDelegate.menuState
     override fun isLoading() = hubDelegate.loading
@@ -134,8 +141,8 @@ class HubViewModel(
         val merger = MergeResourceFunction
 
         val result = MediatorLiveData<Resource<List<HubListItem<*>>>>()
-        result.addSource(source, MergeFirstObserver(result, merger, inProgress))
-        result.addSource(inProgress, MergeSecondObserver(source, result, merger))
+        result.addSource(source, MediatorUpdater(result, merger, inProgress))
+        result.addSource(inProgress, SourceUpdater<Any>(source, result, merger))
         return result
     }
 
@@ -160,7 +167,7 @@ class HubViewModel(
         catalogResources.forEach { (cid, resources) ->
             if (resources.isFailed()) {
                 // drop every cached catalog request of this cid
-                val iterator = catalogCache.subjects.entries.iterator()
+                val iterator = catalogCache.issuesCache.entries.iterator()
                 while (iterator.hasNext()) {
                     val entry = iterator.next()
                     // Entries are removed through the iterator, because removing from the map
@@ -168,7 +175,7 @@ class HubViewModel(
                     if (entry.key.second == cid) {
                         iterator.remove()
                     }
-                    catalogCache.subscriptions.remove(entry.key)
+                    catalogCache.lastIssueDates.remove(entry.key)
                 }
                 catalogResources[cid] = Resource.Idle()
             }
@@ -185,7 +192,7 @@ class HubViewModel(
     }
 
     fun loadCatalogs(origin: Service) {
-        val filter: NewspaperFilter = NewspaperFilterFactory.create()
+        val filter: NewspaperFilter = NewspaperFilters.create()
         filter.setService(origin)
 
         cids.forEach { cid ->
@@ -213,7 +220,7 @@ class HubViewModel(
         // Each loader callback calls this, so the list is built only once every catalog, the
         // latest issues and the bundles (when a repository exists) have completed; earlier
         // callbacks return here.
-        val ready = if (repository == null || repository.bundles.r().isCompleted()) {
+        val ready = if (repository == null || repository.bundlesState.value.isCompleted()) {
             catalogResources.all { it.value.isCompleted() } && latestIssuesResource.isCompleted()
         } else {
             false
@@ -223,11 +230,11 @@ class HubViewModel(
             return
 
         val cids = cids
-        val bundlesResource = bundlesRepository?.bundles?.r() ?: Resource.Success(emptyList())
+        val bundlesResource = bundlesRepository?.bundlesState?.value ?: Resource.Success(emptyList())
         val response = arguments.getParcelable<GetIssuesResponse>("get_issues_result")
 
-        val bundleProducts = response?.products?.filter { it.bundleId != null }
-        val issueProducts = response?.products?.filter { it.bundleId == null }
+        val bundleProducts = response?.iapProducts?.filter { it.bundleId != null }
+        val issueProducts = response?.iapProducts?.filter { it.bundleId == null }
 
         val bundles = bundlesResource.data ?: return
 
@@ -258,8 +265,8 @@ class HubViewModel(
         if (skuList.isNotEmpty()) {
             // When any SKU is present, building is handed to ProductsConsumer after the SKU
             // details load.
-            disposables.add(hubDelegate.productsRepository.loadSkuDetails(skuList)
-                    .x(ProductsConsumer(availableBundles, this, issueProducts, response, bundlesResource), Functions.ON_ERROR_MISSING))
+            disposables.add(hubDelegate.billingManager.loadProductDetails(skuList)
+                    .subscribe(PriceLoadCallback<Any>(availableBundles, this, issueProducts, response, bundlesResource), Functions.ON_ERROR_MISSING))
         } else {
             // postValue hands the value to the main thread, so this works from any thread.
             hubItemsLiveData.postValue(bundlesResource.withData(createHubItems(availableBundles, issueProducts, response)))
@@ -286,7 +293,7 @@ class HubViewModel(
             .filter {
                 !it.isPurchasablePublication && it.showInCarousel && it.isAvailable(getIssueDate())
             }
-            .sortedWith(LatestBundlesComparator())
+            .sortedWith(BundleNameComparator())
             .takeIf { it.isNotEmpty() }
             ?.let {
                 val publications = latestIssuesResource?.data ?: listOf()
@@ -303,7 +310,7 @@ class HubViewModel(
                     hubItems += HubListItem.IapProductItem(product, issuesResponse, singleAsLatest)
                 }
             } else {
-                val purchasableCatalogIssue = getIssuesResponse()?.cid()
+                val purchasableCatalogIssue = getIssuesResponse()?.cid
                 if (purchasableCatalogIssue != null) {
                     val issueDate = getIssueDate()
 
@@ -360,7 +367,7 @@ class HubViewModel(
                     flattenBundles.remove(it)
                     return@map Pair(it, i)
                 }
-                .sortedWith(CidBundlesComparator())
+                .sortedWith(NewspaperBundleComparator())
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // Per-cid sections keep the catalog order with no date shift.
@@ -381,7 +388,7 @@ class HubViewModel(
         // bundles covering the same set of cids share one group
         otherBundles.groupBy { it.getCids().sorted() }
             .forEach { (_, bundles) ->
-                val newspaperBundles = bundles.sortedWith(GroupBundlesComparator())
+                val newspaperBundles = bundles.sortedWith(BundleTitleComparator())
 
                 // The group's newspapers come from the first bundle in the unsorted group list.
                 val sortedPublications = bundles.first().publications
@@ -391,7 +398,7 @@ class HubViewModel(
                 flattenBundles.removeAll(bundles)
             }
 
-        carouselItems.sortWith(BundleGroupsComparator())
+        carouselItems.sortWith(BundleInfoComparator())
 
         hubItems += carouselItems
 
@@ -406,9 +413,9 @@ class HubViewModel(
     }
 
     val cids: List<String>
-        get() = arguments.getStringArrayList("cids")?.toList() ?: getIssuesResponse()?.cid()?.let { listOf(it) } ?: emptyList()
+        get() = arguments.getStringArrayList("cids")?.toList() ?: getIssuesResponse()?.cid?.let { listOf(it) } ?: emptyList()
 
-    fun getIssueDate(): Date? = getIssuesResponse()?.issueDate()
+    fun getIssueDate(): Date? = getIssuesResponse()?.issueDate
 
     // newspapers of the given cids come first, moved to the given issue date
     fun List<Publication>.toNewspaperItems(filterCids: List<String>?, issueDate: Date?): List<HubItem.Newspaper> {
@@ -439,11 +446,11 @@ class HubViewModel(
         return newspaperItems
     }
 
-    override fun loadCover(activity: Activity, device: CoverLoader, onCoverLoaded: (Bitmap) -> Unit) {
+    override fun loadCover(activity: Activity, device: ImageTarget, onCoverLoaded: (Bitmap) -> Unit) {
         val request = device.request(activity)
         val target = CoverBitmapTarget(device, device.size(), onCoverLoaded)
 
-        request.into(target, null, request, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR)
+        request.into(target)
     }
 
     private inner class CatalogLoadCallback(
@@ -469,7 +476,7 @@ class HubViewModel(
     }
 
     private class CoverBitmapTarget(
-        target: CoverLoader,
+        target: ImageTarget,
         iconSize: Int,
         val onCoverLoaded: (Bitmap) -> Unit
     ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>(iconSize, Int.MIN_VALUE) {

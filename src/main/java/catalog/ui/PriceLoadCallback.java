@@ -47,8 +47,8 @@ public final class PriceLoadCallback<T> implements Consumer {
         }
         for (Bundle bundle : (List<Bundle>) this.bundles) {
             Intrinsics.checkNotNullExpressionValue(map2, "skuDetails");
-            // Bundles without a matching product ID keep whatever price they already had.
-            SkuDetails skuDetails = (SkuDetails) map2.get(bundle.getProductId());
+            // Bundles without a matching store SKU keep whatever price they already had.
+            SkuDetails skuDetails = (SkuDetails) map2.get(bundle.sku);
             if (skuDetails != null) {
                 bundle.price = skuDetails.b.optString("price");
             }
@@ -66,6 +66,6 @@ public final class PriceLoadCallback<T> implements Consumer {
         }
         List createHubItems = hubViewModel.createHubItems(arrayList, this.extraItems, this.response);
         // The result is posted wrapped in the Resource given at construction.
-        this.hubViewModel.itemsData.postValue(this.resource.withValue(createHubItems));
+        this.hubViewModel.getHubItemsLiveData().postValue(this.resource.withValue(createHubItems));
     }
 }
