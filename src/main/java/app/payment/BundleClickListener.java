@@ -1,6 +1,8 @@
 package app.payment;
 
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
 import telvoria.StoreAdapter;
@@ -13,9 +15,17 @@ public final class BundleClickListener implements StoreAdapter.Listener {
         this.fragment = fragment;
     }
 
+    /** The bundle is bought for the dialog's issue: its entry for the issue's title, else its first. */
     @Override
     public void onBundleClicked(Bundle bundle) {
-        PaymentDialogFragment.requireViewModel(fragment).openIssue(fragment.getActivity(), bundle, null);
+        GetIssuesResponse issue = fragment.getArgs().getParcelable("get_issues_result");
+        NewspaperBundleInfo info = bundle.newspapers.isEmpty() ? null : bundle.newspapers.get(0);
+        for (NewspaperBundleInfo entry : bundle.newspapers) {
+            if (issue != null && entry.cid.equals(issue.getCid())) {
+                info = entry;
+            }
+        }
+        PaymentDialogFragment.requireViewModel(fragment).openIssue(fragment.getActivity(), bundle, info);
     }
 
     @Override

@@ -15,11 +15,13 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Stand-in for the Play billing library's client implementation (obfuscated name). It answers unpaid:
  * billing is unavailable, with no products and no purchases, until a test records a purchase through {@link
- * #setPurchase}; from then on the client is connected and answers with the recorded purchases.
+ * #setPurchase} or a product's details (its store price) through {@link #setSkuDetails}; from then on the
+ * client is connected and answers with what was recorded. It never sells: the purchase screen never opens.
  */
 public class b_2 extends a_2 {
 
     private static final Map<String, List<PurchaseHistoryRecord>> PURCHASES = new HashMap<>();
+    private static final Map<String, SkuDetails> DETAILS = new HashMap<>();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** Whether the store takes acknowledgements. */
@@ -37,17 +39,25 @@ public class b_2 extends a_2 {
         }
     }
 
-    /** For tests only: forgets the recorded purchases, so billing is unavailable again. */
+    /** For tests only: forgets the recorded purchases and product details, so billing is unavailable again. */
     public static void clearPurchases() {
         synchronized (PURCHASES) {
             PURCHASES.clear();
+            DETAILS.clear();
         }
     }
 
-    /** Ready (connected) only once a test has recorded a purchase. */
+    /** For tests only: records the store's details of a product (its id and price), as the store lists it. */
+    public static void setSkuDetails(SkuDetails details) {
+        synchronized (PURCHASES) {
+            DETAILS.put(details.getSku(), details);
+        }
+    }
+
+    /** Ready (connected) only once a test has recorded a purchase or a product's details. */
     public boolean a() {
         synchronized (PURCHASES) {
-            return !PURCHASES.isEmpty();
+            return !PURCHASES.isEmpty() || !DETAILS.isEmpty();
         }
     }
 
@@ -65,14 +75,22 @@ public class b_2 extends a_2 {
         listener.a(j_2.OK, records);
     }
 
-    /** The store has no products here: unavailable, or no details when connected. */
+    /** Unavailable until connected; then the recorded details of the products asked for. */
     @Override
     public void c(k_2 params, l_2 listener) {
         if (!a()) {
             listener.a(j_2.m, null);
-        } else {
-            listener.a(j_2.OK, new ArrayList<SkuDetails>());
+            return;
         }
+        List<SkuDetails> details = new ArrayList<>();
+        synchronized (PURCHASES) {
+            for (String id : params.b) {
+                if (DETAILS.containsKey(id)) {
+                    details.add(DETAILS.get(id));
+                }
+            }
+        }
+        listener.a(j_2.OK, details);
     }
 
     /** Runs a request in the background; null when it can't be scheduled. */

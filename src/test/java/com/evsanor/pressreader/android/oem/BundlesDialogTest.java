@@ -3,7 +3,10 @@ package com.evsanor.pressreader.android.oem;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,6 +16,8 @@ import app.events.FetchTask;
 import app.payment.PaymentDialogFragment;
 import app.tasks2.ServiceHelper;
 
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.b_2;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -22,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +42,7 @@ public class BundlesDialogTest {
     @Test
     public void theBundlesTheStoreDoesntSellLeaveTheAccountMessage() throws Exception {
         Main main = TestApp.start();
-        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
-        order.state.cid = "ct02";
-        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
-        order.state.service = ServiceHelper.getService();
-        Bundle args = new Bundle();
-        args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
-        ServiceLocator.getInstance().getPreferenceStore().showBundles(main.getDialogRouter(), args);
-        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
+        openBundles(main);
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                         .contains(main.getString(R.string.account_status)));
@@ -53,5 +52,49 @@ public class BundlesDialogTest {
         TestApp.settleUntil(() -> !(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment));
         assertFalse(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @After
+    public void forgetTheStoresProducts() {
+        b_2.clearPurchases();
+    }
+
+    // A purchase check: the store prices the plan that covers the issue, so the dialog offers it with
+    // the store's price; the store stand-in sells nothing, so the picked plan ends at the app's
+    // connection error, and nothing is bought.
+    @Test
+    public void aPlanTheStorePricesIsOfferedAndItsPurchaseEndsAtTheConnectionError() throws Exception {
+        b_2.setSkuDetails(new SkuDetails("{\"productId\":\"citynews.unlimited.monthly\",\"price\":\"INR 199.00\"}"));
+        Main main = TestApp.start();
+        PaymentDialogFragment dialog = openBundles(main);
+        TestApp.settleUntil(() -> TestApp.visibleTexts(dialog.getView(), new ArrayList<>()).contains("City News Unlimited"));
+        List<String> offered = TestApp.visibleTexts(dialog.getView(), new ArrayList<>());
+        assertTrue(offered.contains("City News Unlimited"));
+        assertTrue(offered.contains("INR 199.00"));
+        // The bundle of Chennai Morning Times alone doesn't cover the issue.
+        assertFalse(offered.contains("Chennai Morning Times, 5 issues"));
+
+        View name = OrderTest.views(dialog.getView(), null, new ArrayList<>()).stream()
+                .filter(view -> view instanceof TextView && "City News Unlimited".contentEquals(((TextView) view).getText()))
+                .findFirst().get();
+        ((View) name.getParent()).performClick();
+        TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.visibleTexts(error.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.error_contacting_server)));
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.settleUntil(() -> !(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment));
+        assertFalse(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
+    }
+
+    // Opens the bundles of Madras Business Daily of 15 December, which the reader hasn't paid for.
+    static PaymentDialogFragment openBundles(Main main) throws Exception {
+        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
+        order.state.cid = "ct02";
+        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
+        order.state.service = ServiceHelper.getService();
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
+        ServiceLocator.getInstance().getPreferenceStore().showBundles(main.getDialogRouter(), args);
+        return (PaymentDialogFragment) OrderTest.top(main.getDialogRouter());
     }
 }
