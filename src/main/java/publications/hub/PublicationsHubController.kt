@@ -402,9 +402,10 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         return viewModel
     }
 
-    // The subtitle is null until the hub's sections have loaded; the toolbar then keeps its title.
+    // The hub's view model holds no title: its subtitle is the service's thumbnails URL
+    // (StartupTask), no text to show, so the toolbar keeps its own title.
     override fun getTitle(): String? {
-        return viewModel.getSubtitle()
+        return null
     }
 
     override fun clearSearch() {

@@ -40,6 +40,8 @@ public class HubTest {
         assertTrue(texts.contains("Madras Business Daily"));
         // The other service's titles are not this app's.
         assertTrue(!texts.contains("Le Courrier du Sud"));
+        // The toolbar shows no title of the view model's: what it keeps is the thumbnails URL.
+        assertTrue(texts.stream().noneMatch(text -> text.contains("/thumbnails/")));
     }
 
     @Test
