@@ -451,12 +451,14 @@ public final class ContentService {
                         found.add(article);
                     }
                 }
-                if ("Date".equals(query.get("OrderBy"))) {
+                if ("Date".equals(query.get("OrderBy")) || "Date".equals(query.get("SortOrder"))) {
                     found.sort((a, b) -> b.get("issue").getAsString().compareTo(a.get("issue").getAsString()));
                 }
-                // one page: PageSize rows from RowNumber (all when the request gives no page)
-                String row = query.getOrDefault("RowNumber", "");
-                String size = query.getOrDefault("PageSize", "");
+                // one page: PageSize rows from RowNumber (all when the request gives no page); the
+                // v2 search pages by Limit rows from ContinuationToken
+                boolean v2 = "v2/search".equals(path);
+                String row = query.getOrDefault(v2 ? "ContinuationToken" : "RowNumber", "");
+                String size = query.getOrDefault(v2 ? "Limit" : "PageSize", "");
                 int from = Math.min(found.size(), row.isEmpty() ? 0 : Integer.parseInt(row));
                 int to = size.isEmpty() ? found.size() : Math.min(found.size(), from + Integer.parseInt(size));
                 JsonArray items = new JsonArray();
@@ -467,6 +469,12 @@ public final class ContentService {
                     items.add(item);
                 }
                 JsonObject answer = new JsonObject();
+                if (v2) {
+                    // the v2 answer names its hits "items" and the next page's token
+                    answer.add("items", items);
+                    answer.addProperty("continuationToken", to);
+                    return answer;
+                }
                 answer.addProperty("TotalCount", found.size());
                 answer.add("Items", items);
                 return answer;

@@ -75,7 +75,7 @@ public final class SearchErrorObserver<T> implements Observer {
                     }
 
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
-                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
+                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.queryText)) {
                         break serverError;
                     }
                 }
@@ -99,7 +99,7 @@ public final class SearchErrorObserver<T> implements Observer {
                     }
 
                     ArticlesSearchResult result = (ArticlesSearchResult) articles.getData();
-                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.currentQuery)) {
+                    if (Intrinsics.areEqual(result != null ? result.getQuery() : null, this.owner.repository.queryText)) {
                         break searchError;
                     }
                 }
@@ -127,7 +127,7 @@ public final class SearchErrorObserver<T> implements Observer {
                             || (collection = newspapers.getData()) == null || collection.isEmpty()) {
                         String format = Dimens.getString(this.owner, R.string.error_searching);
                         String message = String.format(format,
-                                this.owner.repository.currentQuery);
+                                this.owner.repository.queryText);
                         this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false));
                         return;
                     }
@@ -162,7 +162,7 @@ public final class SearchErrorObserver<T> implements Observer {
                                         || (collection = newspapers.getData()) == null || collection.isEmpty()) {
                                     String format = Dimens.getString(this.owner, R.string.error_searching);
                                     String message = String.format(format,
-                                            this.owner.repository.currentQuery);
+                                            this.owner.repository.queryText);
                                     this.owner.searchLoading.setValue(new Resource.Error<>(message, false, null, false));
                                     return;
                                 }

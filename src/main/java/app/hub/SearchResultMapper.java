@@ -40,7 +40,7 @@ public final class SearchResultMapper<I, O> implements androidx.arch.core.util.F
             // repository query filled in.
             if (data == null || data.isEmpty()) {
                 String text = Dimens.getString(viewModel, R.string.error_searching);
-                String message = String.format(text, viewModel.repository.query);
+                String message = String.format(text, viewModel.repository.queryText);
                 result = new Resource.Error<>(message, false, null, false);
             } else {
                 result = new Resource.Success<>(true, false);

@@ -43,7 +43,7 @@ class SearchStateObserver<T>(@JvmField val viewModel: SearchViewModel2) : Observ
                     // query. The return skips the Success below.
                     if (newspapers == null || newspapers.isEmpty()) {
                         val errorMessageTempl = Dimens.getString(viewModel, R.string.error_searching)
-                        val query = viewModel.repository.query
+                        val query = viewModel.repository.queryText
                         val errorMessage = String.format(errorMessageTempl, query)
                         viewModel.publicationsLoading.setValue(Resource.Error(errorMessage, false))
                         return

@@ -47,7 +47,7 @@ public final class SearchStateObserver2<T> implements Observer {
                         if (items != null && items.isEmpty()) {
                             String format = Dimens.getString(this.owner, R.string.error_searching);
                             String message = String.format(format,
-                                    this.owner.repository.currentQuery);
+                                    this.owner.repository.queryText);
                             this.owner.articlesLoading.setValue(new Resource.Error<>(message, false, null, false));
                             return;
                         }

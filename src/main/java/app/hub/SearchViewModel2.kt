@@ -30,18 +30,18 @@ import app.interests.InterestsManager
 import app.billing2.ResultUtils.resetToEmpty
 import app.publication.Interest
 import search.CatalogQuery
-import app.search.MoreArticlesConsumer
-import app.search.MoreArticlesErrorConsumer
+import app.search.ArticlesResultConsumer
+import app.search.ArticlesErrorConsumer
 import app.search.MorePublicationsConsumer
 import app.search.MorePublicationsErrorConsumer
 import app.search.MorePublicationsMapper
-import app.search.RecentSearchesConsumer
-import app.search.RecentSearchesErrorConsumer
-import search.SearchDataSource as SearchViewModel
+import app.search.SectionsResponseConsumer
+import app.search.SectionsErrorConsumer
+import app.search.SearchViewModel2 as SearchViewModel
 import app.search.ServiceCheckConsumer
 import app.search.ServiceCheckErrorConsumer
-import app.search.TrendingErrorConsumer
-import app.search.TrendingSuccessConsumer
+import app.search.SectionsErrorStateConsumer
+import app.search.HeaderSectionsConsumer
 import app.search.model.SearchHistoryItem
 import app.search.model.SearchParams
 import app.ui.getString
@@ -111,7 +111,7 @@ class SearchViewModel2(
         resetToEmpty(interestSections)
         resetToEmpty(interestsList)
 
-        articlesSearchResult = searchViewModel.articlesResults
+        articlesSearchResult = searchViewModel.articlesLiveData
         // Opened from downloads, the publication list is rebuilt whenever either the search or the
         // downloaded-filter results change.
         publicationsSearchResult = if (openedFromDownloaded) {
@@ -120,7 +120,7 @@ class SearchViewModel2(
             merged.addSource(searchViewModel.searchResults) {
                 merged.l(mergePublicationResults())
             }
-            merged.addSource(searchViewModel.filterResults) {
+            merged.addSource(searchViewModel.publicationsMediator) {
                 merged.l(mergePublicationResults())
             }
             merged
@@ -183,7 +183,7 @@ class SearchViewModel2(
             feedItems.addSource(interestsList) {
                 feedItems.l(buildInterestItems())
             }
-            feedItems.addSource(searchViewModel.suggestions) {
+            feedItems.addSource(searchViewModel.newspapersResult) {
                 feedItems.l(buildInterestItems())
             }
             loadInterests()
@@ -191,13 +191,13 @@ class SearchViewModel2(
             interestSections.l(Resource.Loading())
             val viewModel = searchViewModel
             val callback = TrendingCallback(this)
-            val trending = viewModel.trending
+            val trending = viewModel.suggestionsResult
             // Trending is fetched only from Idle with a service present; any other state is reused
             // as it stands by the update below.
             if (trending !is Resource.Loading) {
                 if (trending is Resource.Idle && ServiceLocator.getInstance().getReviewProvider().getCurrent() != null) {
-                    viewModel.trending = trending.toLoading()
-                    val disposables = viewModel.disposables
+                    viewModel.suggestionsResult = trending.toLoading()
+                    val disposables = viewModel.requestsCache
                     // A fixed JSON array of seven entries, each with a name field, becomes the
                     // trending items.
                     val items = JsonParser.parseString(
@@ -206,14 +206,14 @@ class SearchViewModel2(
                         SearchItem.TrendingItem(it.asJsonObject)
                     }
                     val observer = ConsumerSingleObserver(
-                        TrendingSuccessConsumer(viewModel, callback),
-                        TrendingErrorConsumer(viewModel, callback)
+                        HeaderSectionsConsumer<Any>(viewModel, callback),
+                        SectionsErrorStateConsumer<Any>(viewModel, callback)
                     )
                     ObservableSingleSingle<List<SearchItem>>(Observable.just(items), null).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                     disposables.add(observer)
                 }
             }
-            viewModel.trending?.let {
+            viewModel.suggestionsResult?.let {
                 updateInterestSections(it)
             }
         }
@@ -228,7 +228,7 @@ class SearchViewModel2(
          * Places the publications of the downloaded filter ahead of the remaining search results.
          */
         fun SearchViewModel2.mergePublicationResults(): Resource<PublicationsSearchResult>? {
-            var currentFilterResults = searchViewModel.filterResults.value
+            var currentFilterResults = searchViewModel.publicationsMediator.value
             val currentSearchResults = searchViewModel.searchResults.value
             // When both sides are errors the filter error is returned as it stands; every other
             // combination is rebuilt below.
@@ -298,7 +298,7 @@ class SearchViewModel2(
          */
         fun SearchViewModel2.buildInterestItems(): Resource<List<SearchItem>> {
             val histories = interestsList.value
-            val suggestions = searchViewModel.suggestions.value
+            val suggestions: Resource<List<SearchHistoryItem>>? = searchViewModel.newspapersResult.value
 
             return if (histories is Resource.Success) {
                 val suggestionsReady = suggestions is Resource.Success && suggestions.data.isNotEmpty()
@@ -351,25 +351,25 @@ class SearchViewModel2(
     }
 
     override var searchMode: SearchMode
-        get() = searchViewModel.searchMode
+        get() = searchViewModel.sortOrder
         set(value) {
             val viewModel = searchViewModel
             // The article search is rerun only on a real mode change, and only once search
             // parameters exist.
-            if (value != viewModel.searchMode) {
-                viewModel.searchMode = value
+            if (value != viewModel.sortOrder) {
+                viewModel.sortOrder = value
                 val params = viewModel.searchArticleParams
                 if (params != null) {
-                    viewModel.articleSearches.r(params)
+                    viewModel.searchParamsSubject.onNext(params)
                 }
             }
         }
 
     @get:JvmName("sortingOption") @set:JvmName("applySortingOption") var sorting: CatalogQuery.SortingOption
-        get() = searchViewModel.publicationsSearch.sorting
+        get() = searchViewModel.searchState.sorting
         set(value) {
             val viewModel = searchViewModel
-            val publicationsSearch = viewModel.publicationsSearch
+            val publicationsSearch = viewModel.searchState
             if (value != publicationsSearch.sorting) {
                 var query = publicationsSearch.filter.query
                 if (query == null) {
@@ -378,18 +378,18 @@ class SearchViewModel2(
                 // With a query, the new sorting travels with it through the query stream so
                 // results are refetched; with no query it is only stored.
                 if (query.length > 0) {
-                    viewModel.publicationsSearch.queryProcessor.r(PublicationsSearchQuery(query, value))
+                    viewModel.searchState.queryProcessor.r(PublicationsSearchQuery(query, value))
                 } else {
-                    viewModel.publicationsSearch.sorting = value
+                    viewModel.searchState.sorting = value
                 }
             }
         }
 
     override val filterQuery: String
-        get() = searchViewModel.query
+        get() = searchViewModel.queryText
 
     override val queryHistory: List<String>
-        get() = searchViewModel.queryHistory
+        get() = searchViewModel.queryTokens ?: emptyList()
 
     override val isArticlesTabSelected: Boolean
         get() = selectedTab.value == SearchPagerAdapter.SearchTab.Articles
@@ -406,8 +406,8 @@ class SearchViewModel2(
                 )
             }
         }
-        viewModel.disposables.add(
-            SearchService.checkService(viewModel.service).retry(3L).observeOn(AndroidSchedulers.mainThread())
+        viewModel.requestsCache.add(
+            SearchService.checkService(ServiceLocator.getInstance().getReviewProvider().getCurrent()).retry(3L).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ServiceCheckConsumer(completion), ServiceCheckErrorConsumer(completion))
         )
     }
@@ -416,12 +416,12 @@ class SearchViewModel2(
         val viewModel = searchViewModel
         // No second page is requested while one is loading, and paging needs a non-empty first
         // page.
-        if (viewModel.articlesResults.value !is Resource.Loading) {
-            val items = viewModel.articlesResults.value?.data?.items
+        if (viewModel.articlesLiveData.value !is Resource.Loading) {
+            val items = viewModel.articlesLiveData.value?.data?.items
             if (items != null && items.isNotEmpty()) {
-                val loadingState = viewModel.articlesResults.value!!.toLoading(loadingMore = true)
-                viewModel.articlesResults.setValue(loadingState)
-                val articleDisposables = viewModel.articleDisposables
+                val loadingState = viewModel.articlesLiveData.value!!.toLoading(loadingMore = true)
+                viewModel.articlesLiveData.setValue(loadingState)
+                val articleDisposables = viewModel.newspapersCache
                 // A null searchArticleParams ends paging with an exception rather than a search
                 // without parameters.
                 val params = viewModel.searchArticleParams
@@ -429,10 +429,10 @@ class SearchViewModel2(
                         "lateinit property searchArticleParams has not been initialized"
                     )
                 articleDisposables.b(
-                    viewModel.searchArticles(params.request, params.limit, viewModel.articlesSource, viewModel.searchMode)
+                    viewModel.fetchArticles(params.request, params.limit, viewModel.continuationToken, viewModel.sortOrder)
                         .x(
-                            MoreArticlesConsumer(viewModel, loadingState, items),
-                            MoreArticlesErrorConsumer(viewModel, loadingState)
+                            ArticlesResultConsumer<Any>(viewModel, loadingState, items),
+                            ArticlesErrorConsumer<Any>(viewModel, loadingState)
                         )
                 )
             }
@@ -461,20 +461,20 @@ class SearchViewModel2(
      */
     override fun release() {
         val viewModel = searchViewModel
-        viewModel.disposables.clear()
-        val publicationsSearch = viewModel.publicationsSearch
+        viewModel.requestsCache.clear()
+        val publicationsSearch = viewModel.searchState
         val disposable = publicationsSearch.queryDisposable
         if (disposable != null) {
             disposable.dispose()
             publicationsSearch.queryDisposable = null
         }
         publicationsSearch.cancelRequests()
-        viewModel.filteredSearch.dispose()
-        viewModel.articleDisposables.d()
+        viewModel.filterState.dispose()
+        viewModel.newspapersCache.d()
         // Trending and recent searches go back to Idle so a later init starts a fresh trending
         // fetch, which requires Idle.
-        viewModel.trending = Resource.Idle()
-        viewModel.recentSearches = Resource.Idle()
+        viewModel.suggestionsResult = Resource.Idle()
+        viewModel.filterResults = Resource.Idle()
         disposables.clear()
         interestDisposables.clear()
     }
@@ -497,9 +497,9 @@ class SearchViewModel2(
         // interest resets.
         applySearchParams(ArticleSearchRequest("", "Articles", 19))
         val viewModel = searchViewModel
-        viewModel.publicationsSearch.clearResults()
-        resetToEmpty(viewModel.articlesResults)
-        resetToEmpty(viewModel.suggestions)
+        viewModel.searchState.clearResults()
+        resetToEmpty(viewModel.articlesLiveData)
+        resetToEmpty(viewModel.newspapersResult)
         savedStates.clear()
     }
 
@@ -520,10 +520,10 @@ class SearchViewModel2(
                 this.interestsList.l(Resource.Error("", true))
             }
         }
-        viewModel.recentSearches = viewModel.recentSearches.toLoading()
-        viewModel.disposables.add(
-            SearchService.getSearchHistory("", viewModel.service, limit).retry(3L).onErrorReturnItem(emptyList()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RecentSearchesConsumer(viewModel, completion), RecentSearchesErrorConsumer(viewModel))
+        viewModel.filterResults = viewModel.filterResults.toLoading()
+        viewModel.requestsCache.add(
+            SearchService.getSearchHistory("", ServiceLocator.getInstance().getReviewProvider().getCurrent(), limit).retry(3L).onErrorReturnItem(emptyList()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SectionsResponseConsumer<Any>(viewModel, completion), SectionsErrorConsumer<Any>(viewModel))
         )
     }
 
@@ -532,7 +532,7 @@ class SearchViewModel2(
         val params = SearchParams(request, queryLimit, "search")
         val viewModel = searchViewModel
         viewModel.searchArticleParams = params
-        viewModel.articleSearches.r(params)
+        viewModel.searchParamsSubject.onNext(params)
     }
 
     fun searchInterests(query: String) {
@@ -580,11 +580,11 @@ class SearchViewModel2(
 
     fun applyFilterQuery(query: String, downloaded: Boolean) {
         val viewModel = searchViewModel
-        viewModel.query = query
+        viewModel.queryText = query
         // The downloaded filter is set before its query is pushed, so that query runs against
         // downloaded publications.
         if (downloaded) {
-            val filteredSearch = viewModel.filteredSearch
+            val filteredSearch = viewModel.filterState
             val title = ServiceLocator.getInstance().applicationContext.getString(R.string.downloaded)
             filteredSearch.setFilter(
                 NewspaperFilter(
@@ -593,9 +593,9 @@ class SearchViewModel2(
                     NewspaperFilter.SortType.Title
                 )
             )
-            viewModel.filteredSearch.queryRelay.r(query)
+            viewModel.filterState.queryRelay.r(query)
         }
-        val publicationsSearch = viewModel.publicationsSearch
+        val publicationsSearch = viewModel.searchState
         val sorting = publicationsSearch.sorting
         // The publication search keeps its current sorting when the query changes.
         publicationsSearch.queryProcessor.r(PublicationsSearchQuery(query, sorting))
@@ -615,7 +615,7 @@ class SearchViewModel2(
     }
 
     override fun enterSearchMode(query: String) {
-        searchViewModel.queryChanges.r(query)
+        searchViewModel.queryTextSubject.onNext(query)
         var isSearching = false
         if (query.length > 0) {
             // Publications use the downloaded filter only when the screen was opened from
@@ -657,7 +657,7 @@ class SearchViewModel2(
     }
 
     override fun loadMorePublications() {
-        val publicationsSearch = searchViewModel.publicationsSearch
+        val publicationsSearch = searchViewModel.searchState
         if (publicationsSearch.results.value !is Resource.Loading) {
             val publications = publicationsSearch.results.value?.data?.newspapers?.data
             val current = publicationsSearch.results.value

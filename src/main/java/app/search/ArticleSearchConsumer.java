@@ -3,7 +3,7 @@ package app.search;
 import app.billing2.ResultUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.query.ArticleSearchParams;
+import app.search.model.SearchParams;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -15,9 +15,9 @@ public final class ArticleSearchConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object o) {
-        ArticleSearchParams searchParams = (ArticleSearchParams) o;
+        SearchParams searchParams = (SearchParams) o;
         if (searchParams != null) {
-            String query = searchParams.params.getText();
+            String query = searchParams.request.getQuery();
             if ((query != null && query.length() != 0 ? 0 : 1) == 0) {
                 SearchViewModel2 searchViewModel = $state;
                 // Earlier subscriptions are cleared and the token reset, so the new search starts
@@ -30,7 +30,7 @@ public final class ArticleSearchConsumer<T> implements Consumer {
                 // stale responses.
                 Resource.Loading e = ((Resource) current).toLoading(((Resource) current).getData(), true);
                 searchViewModel.articlesLiveData.setValue(e);
-                searchViewModel.newspapersCache.add(searchViewModel.fetchArticles(searchParams.params, searchParams.options, 0, searchViewModel.sortOrder).subscribe(new SearchResultsUpdater<>(searchViewModel, e, searchParams), new SearchErrorHandler<>(searchViewModel, e)));
+                searchViewModel.newspapersCache.add(searchViewModel.fetchArticles(searchParams.request, searchParams.limit, 0, searchViewModel.sortOrder).subscribe(new SearchResultsUpdater<>(searchViewModel, e, searchParams), new SearchErrorHandler<>(searchViewModel, e)));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.query.ArticleSearchParams;
+import app.search.model.SearchParams;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -34,13 +34,13 @@ public final class ArticlesResultConsumer<T> implements Consumer {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = this.$state.articlesLiveData;
             // The size of the list before this page is passed along with the merged list.
             int size = $items.size();
-            ArticleSearchParams searchArticleParams = this.$state.searchArticleParams;
+            SearchParams searchArticleParams = this.$state.searchArticleParams;
             // searchArticleParams must be set before a page arrives; otherwise this throws.
             if (searchArticleParams == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchArticleParams");
                 throw null;
             }
-            String text = searchArticleParams.params.getText();
+            String text = searchArticleParams.request.getQuery();
             Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
             ArticlesSearchResult articlesResult = new ArticlesSearchResult(list, size, text);
             articlesLiveData.setValue(new Resource.Success<>(articlesResult, false));

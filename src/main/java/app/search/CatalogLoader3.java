@@ -47,7 +47,7 @@ public final class CatalogLoader3 {
                 // The empty tempResults list marks the no-change result by identity in
                 // CatalogLoadObserver.
                 ArrayList tempResults = new ArrayList<>();
-                this.disposables.add(new SingleFromCallable<>(new ServiceCatalogCallable<>(reviewService)).flatMap(new CatalogSourceMapper<>(this, tempResults, reviewService)
+                this.disposables.add(new SingleFromCallable<>(new CatalogCallable<>(reviewService)).flatMap(new CatalogSourceMapper<>(this, tempResults, reviewService)
 
                 ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogLoadObserver<>(this, tempResults, previous, completion)
 

@@ -6,11 +6,10 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.EmptyListHolder;
 import app.core.Resource;
 import app.data.newspaper.ServiceResult;
-import app.publication.PublicationItem;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -26,7 +25,7 @@ public final class PublicationsMerger<T, R> implements Function {
         Iterable publications = (List) o;
         Intrinsics.checkNotNullParameter(publications, "publications");
         ArrayList list = new ArrayList<>();
-        for (PublicationItem item : (Iterable<PublicationItem>) publications) {
+        for (app.publication.Publication item : (Iterable<app.publication.Publication>) publications) {
             // Items whose cid no longer resolves to a publication are dropped.
             Publication refreshedPublication = ((ServiceResult) this.$owner.serviceLocator.getValue()).findPublication(item.cid);
             if (refreshedPublication != null) {
@@ -45,7 +44,7 @@ public final class PublicationsMerger<T, R> implements Function {
         ArrayList list3 = new ArrayList<>();
         list3.addAll($items);
         list3.addAll(list2);
-        EmptyListHolder empty = EmptyListHolder.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         // Every other section of the result is an empty list.
         return new PublicationsSearchResult(this.$owner.filter, new Resource.Success(list3, false), empty, empty, empty, null, null);
     }

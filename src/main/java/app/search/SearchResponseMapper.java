@@ -8,7 +8,7 @@ import app.catalog.ArticlesApi;
 import app.di2.ServiceLocator;
 import feed.FeedItem;
 import logging.Logger2;
-import parsing.ArticleParser;
+import mappers.ArticleMapper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -77,11 +77,11 @@ public final class SearchResponseMapper<T, R> implements Function {
                                 elements.add(article);
                             }
                             list = new ArrayList<>(articlesArray.size());
-                            ArticleParser parser = new ArticleParser(6);
+                            ArticleMapper parser = new ArticleMapper(6);
                             for (JsonElement article : (ArrayList<JsonElement>) elements) {
                                 JsonObject articleJsonObject = article.getAsJsonObject();
                                 try {
-                                    FeedItem feedItem = parser.parse(articleJsonObject);
+                                    FeedItem feedItem = parser.map(articleJsonObject, false);
                                     if (feedItem != null) {
                                         list.add(feedItem);
                                     }

@@ -37,7 +37,7 @@ public final class SearchResponseMapper2<T, R> implements Function {
         }
         
         // The submitted query is always the first token, and server tokens follow it.
-        List<String> queryTokens = CollectionsKt.mutableListOf(new String[]{viewModel.searchArticleParams.dispatch.getQuery()});
+        List<String> queryTokens = CollectionsKt.mutableListOf(new String[]{viewModel.searchArticleParams.request.getQuery()});
         if (jObject2.has("queryTokens")) {
             Iterable<JsonElement> tokensArray = jObject2.get("queryTokens").getAsJsonArray();
             // The capacity defaults to 10 when the array size cannot be read up front.

@@ -37,7 +37,7 @@ public final class SearchResultsUpdater<T> implements Consumer {
 
         if (Intrinsics.areEqual(this.repository.articlesLiveData.getValue(), this.expected)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;
-            String text = this.searchParams.params.getText();
+            String text = this.searchParams.request.getQuery();
             Intrinsics.checkNotNullExpressionValue(text, "params.params.text");
             ArticlesSearchResult result = new ArticlesSearchResult(resultList, 0, text);
             liveData.setValue(new Resource.Success<>(result, false));

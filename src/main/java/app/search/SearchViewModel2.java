@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
-import com.evsanor.pressreader.android.core.net.NewspaperSearch;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.core.net.SortOrder;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
@@ -22,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.core.Resource;
+import app.search.model.SearchHistoryItem;
+import app.search.model.SearchParams;
 import catalog.NewspaperFilters;
 import catalog.SearchItem;
 import app.catalog.ArticleSearchRequests;
@@ -35,8 +36,6 @@ import app.billing2.ResultUtils;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import searchmodel.FilterResult;
-import searchmodel.SearchArticleParams;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -55,14 +54,14 @@ public final class SearchViewModel2 {
      */
     public final int pageSize, initialPage = 1, batchSize = 6;
     public final boolean useV2Search;
-    public final PublishSubject<SearchArticleParams> searchParamsSubject = PublishSubject.create();
+    public final PublishSubject<SearchParams> searchParamsSubject = PublishSubject.create();
     public final PublishSubject<String> queryTextSubject = PublishSubject.create();
     public Disposable newspapersSubscription, articlesSubscription;
 
     public Resource<List<SearchItem>> suggestionsResult = new Resource.Idle<>();
-    public Resource<List<FilterResult>> filterResults = new Resource.Idle<>();
+    public Resource<List<SearchHistoryItem>> filterResults = new Resource.Idle<>();
 
-    public MutableLiveData<Resource<List<NewspaperSearch.NewspaperResult>>> newspapersResult = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<SearchHistoryItem>>> newspapersResult = new MutableLiveData<>();
     public final MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = new MutableLiveData<>();
 
     public MediatorLiveData<Resource<PublicationsSearchResult>> publicationsMediator = new MediatorLiveData<>();
@@ -73,7 +72,7 @@ public final class SearchViewModel2 {
 
     public final List<FeedItem> overflowArticles = new ArrayList<>();
 
-    public SearchArticleParams searchArticleParams;
+    public SearchParams searchArticleParams;
 
     public SortOrder sortOrder = SortOrder.Relevance;
     public String queryText = "";
@@ -102,10 +101,10 @@ public final class SearchViewModel2 {
             // Anything other than a Success whose newspapers are also a Success is forwarded
             // unchanged.
             if (resource instanceof Resource.Success &&
-                    ((PublicationsSearchResult) ((Resource.Success) resource).data).getNewspapers() instanceof Resource.Success) {
+                    ((PublicationsSearchResult) ((Resource.Success) resource).value).getNewspapers() instanceof Resource.Success) {
                 Resource.Success success = (Resource.Success) resource;
-                PublicationsSearchResult value = (PublicationsSearchResult) success.data;
-                List<LibraryItem> libraryItems = ServiceLocator.getInstance().getMyLibraryCatalog().getItems();
+                PublicationsSearchResult value = (PublicationsSearchResult) success.value;
+                List<LibraryItem> libraryItems = ServiceLocator.getInstance().getLibraryProvider().getItems();
                 List newspapers = (List) value.getNewspapers().getData();
                 Object filteredPublications;
                 // A null newspaper list becomes an empty list, so observers always get a list.
@@ -187,7 +186,7 @@ public final class SearchViewModel2 {
         Single request;
         if (useV2Search) {
             ServiceRequest searchRequest = new ServiceRequest(ServiceLocator.getInstance().getReviewProvider().getCurrent(), "v2/search");
-            JSONObject data = (JSONObject) params.data;
+            JSONObject data = (JSONObject) params.secondary;
             Uri.Builder uriBuilder = searchRequest.uriBuilder;
             String query = params.getQuery();
             uriBuilder.appendQueryParameter("Query", query == null ? "" : query);

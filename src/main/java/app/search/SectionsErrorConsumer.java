@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
-import app.query.Section;
+import app.search.model.SearchHistoryItem;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -19,7 +19,7 @@ public final class SectionsErrorConsumer<T> implements Consumer {
         Throwable error = (Throwable) o;
         Intrinsics.checkNotNullParameter(error, "error");
         SearchViewModel2 viewModel = this.$state;
-        Resource<List<Section>> errorResource = viewModel.filterResults;
+        Resource<List<SearchHistoryItem>> errorResource = viewModel.filterResults;
         String errorMsg = error.getMessage();
         // A throwable with no message gives empty error text, never null.
         viewModel.filterResults = errorResource.toError(errorMsg == null ? "" : errorMsg, false);

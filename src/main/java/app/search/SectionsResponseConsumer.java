@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import kotlin.jvm.functions.Function1;
-import app.query.Section;
+import app.search.model.SearchHistoryItem;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -19,7 +19,7 @@ public final class SectionsResponseConsumer<T> implements Consumer {
     public void accept(Object o) {
         List response = (List) o;
         SearchViewModel2 viewModel = this.$state;
-        Resource<List<Section>> filterResults = viewModel.filterResults;
+        Resource<List<SearchHistoryItem>> filterResults = viewModel.filterResults;
         Intrinsics.checkNotNullExpressionValue(response, "response");
         viewModel.filterResults = filterResults.toSuccess(response);
         // Reads the field back so the completion receives exactly the value that was stored.

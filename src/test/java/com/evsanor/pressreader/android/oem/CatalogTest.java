@@ -64,7 +64,7 @@ public class CatalogTest {
         DispatchHolder params = new DispatchHolder("", 19).putAll(filters);
         JsonElement reply = ArticleSearchRequests.buildArticleSearch(params, 1, page, SortOrder.Date).blockingGet();
         List<String> ids = new ArrayList<>();
-        // Read as the search screen's data source reads the page (SearchDataSource).
+        // Each hit is an article (the search screen reads them through articles/GetItems by RegionId).
         reply.getAsJsonObject().getAsJsonArray("Items").forEach(item -> ids.add(ArticleParser.parse(item.getAsJsonObject()).getId()));
         return ids;
     }

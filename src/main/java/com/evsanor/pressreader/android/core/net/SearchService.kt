@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.net
 
+import app.di2.ServiceLocator
 import app.search.model.SearchHistoryItem
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
@@ -31,6 +32,14 @@ object SearchService {
             }
         }
     }
+
+    /**
+     * The suggestions for a typed query: the recent searches of the current service's user that
+     * start with it, at most limit of them.
+     */
+    @JvmStatic
+    fun search(query: String, limit: Int): Single<List<SearchHistoryItem>> =
+        getSearchHistory(query, ServiceLocator.getInstance().getReviewProvider().getCurrent(), limit)
 
     /**
      * The recent searches of the service's user starting with query (all of them for ""), at most
