@@ -8,9 +8,11 @@ import static com.evsanor.pressreader.android.oem.HubTest.texts;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.google.android.material.tabs.TabLayout;
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -54,6 +56,25 @@ public class SearchTest {
     }
 
     @Test
+    public void theShowStoriesRowShowsTheWordsStories() {
+        Main main = openSearch();
+        type(main, "Madras");
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        // The All page lists the publications, then the row; it stays until tapped.
+        String showStories = main.getString(R.string.search_load_stories);
+        SearchResultsArticlesView all = allPage(main.getWindow().getDecorView());
+        settleUntil(() -> {
+            all.scrollToPosition(all.adapter.getItemCount() - 1);
+            return texts(main).contains(showStories);
+        });
+        click(main, showStories);
+        settleUntil(() -> texts(main).contains("Textile exports rise"));
+        System.out.println("Show stories for Madras shows: " + texts(main));
+        assertTrue(texts(main).contains("Textile exports rise"));
+        assertTrue(!texts(main).contains(showStories));
+    }
+
+    @Test
     public void aWordMatchingNothingShowsNothingFound() {
         Main main = openSearch();
         type(main, "zzqx");
@@ -83,6 +104,22 @@ public class SearchTest {
         toolbar.searchIcon.performClick();
         settleUntil(() -> main.findViewById(R.id.search_search) != null);
         return main;
+    }
+
+    /** The search's All page: its stories list that also shows the publications. */
+    static SearchResultsArticlesView allPage(View view) {
+        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).adapter.showPublications) {
+            return (SearchResultsArticlesView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchResultsArticlesView found = allPage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void type(Main main, String word) {

@@ -157,11 +157,6 @@ public class SearchResultsArticlesView extends RecyclerView implements DatedFlow
     public void bind(LifecycleOwner owner, HomeViewContract viewModel, SectionSelectionListener listener) {
         this.sectionListener = listener;
         SearchResultsArticlesAdapter adapter = new SearchResultsArticlesAdapter(new ArticlePreviewLayoutManager(getContext(), 0, 0), this, viewModel, owner, showingAllResults, viewModel.isInterestsEnabled());
-        // The "load stories" row runs the article search of the query typed.
-        adapter.setLoadMoreAction(() -> {
-            viewModel.submitPendingQuery();
-            return kotlin.Unit.INSTANCE;
-        });
         this.adapter = adapter;
         setAdapter(adapter);
     }
