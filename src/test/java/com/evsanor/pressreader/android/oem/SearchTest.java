@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.oem;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.evsanor.pressreader.android.oem.HubTest.click;
@@ -16,6 +17,12 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import app.reading2.Article;
+import app.search.SearchViewModel2;
+import feed.ArticleItem;
+import feed.FeedItem;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,6 +79,28 @@ public class SearchTest {
         System.out.println("Show stories for Madras shows: " + texts(main));
         assertTrue(texts(main).contains("Textile exports rise"));
         assertTrue(!texts(main).contains(showStories));
+    }
+
+    /** A further page of stories joins the shown ones up to a whole batch of six; the rest waits. */
+    @Test
+    public void furtherStoriesJoinInWholeBatchesOfSix() {
+        SearchViewModel2 search = new SearchViewModel2(true);
+        List<FeedItem> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(new ArticleItem(new Article()));
+        }
+        List<FeedItem> page = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            page.add(new ArticleItem(new Article()));
+        }
+        SearchViewModel2.mergeArticles(search, shown, page);
+        // 4 shown and 5 loaded: two fill the batch, three wait for the next page.
+        assertEquals(6, shown.size());
+        assertEquals(page.subList(2, 5), search.overflowArticles);
+        // 6 shown and 6 loaded end on a batch: all join.
+        SearchViewModel2.mergeArticles(search, shown, new ArrayList<>(shown));
+        assertEquals(12, shown.size());
+        assertTrue(search.overflowArticles.isEmpty());
     }
 
     @Test
