@@ -52,7 +52,9 @@ public class HubTest {
         // The list's first load; what it shows then (a later reload of the hub may redraw it).
         List<List<String>> shown = new ArrayList<>(List.of(List.of()));
         settleUntil(() -> hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller() instanceof PublicationsListController
-                && shown.set(0, texts(main)) != null && shown.get(0).contains("Madras Business Daily")
+                && hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller().getView() != null
+                && shown.set(0, visibleTexts(hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller().getView(),
+                        new ArrayList<>())) != null && shown.get(0).contains("Madras Business Daily")
                 && shown.get(0).contains("Tamil") && !shown.get(0).contains("All"));
         List<String> country = shown.get(0);
         System.out.println("India shows: " + country);
