@@ -40,6 +40,8 @@ public class HubTest {
         assertTrue(texts.contains("Madras Business Daily"));
         // The other service's titles are not this app's.
         assertTrue(!texts.contains("Le Courrier du Sud"));
+        // The toolbar shows no title of the view model's: what it keeps is the thumbnails URL.
+        assertTrue(texts.stream().noneMatch(text -> text.contains("/thumbnails/")));
     }
 
     @Test
@@ -50,7 +52,9 @@ public class HubTest {
         // The list's first load; what it shows then (a later reload of the hub may redraw it).
         List<List<String>> shown = new ArrayList<>(List.of(List.of()));
         settleUntil(() -> hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller() instanceof PublicationsListController
-                && shown.set(0, texts(main)) != null && shown.get(0).contains("Madras Business Daily")
+                && hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller().getView() != null
+                && shown.set(0, visibleTexts(hub.stackRouter.getBackstack().get(hub.stackRouter.getBackstackSize() - 1).controller().getView(),
+                        new ArrayList<>())) != null && shown.get(0).contains("Madras Business Daily")
                 && shown.get(0).contains("Tamil") && !shown.get(0).contains("All"));
         List<String> country = shown.get(0);
         System.out.println("India shows: " + country);
