@@ -232,10 +232,14 @@ public final class NavigationConfig implements Navigator {
         return new SettingsFragment(args);
     }
 
-    /** The bundles dialog; handed a plan list ("subscriptions", showSubscriptions), the plan picker. */
+    /**
+     * The bundles dialog; handed a service's plans to pick from ("subscriptions" or "service": showSubscriptions,
+     * the account's plans, the hub's trial plans), the plan picker.
+     */
     @Override
     public BaseController createSubscriptionFlow(Bundle args) {
-        return args != null && args.containsKey("subscriptions") ? new AccountSession(args) : new PaymentDialogFragment(orEmpty(args));
+        return args != null && (args.containsKey("subscriptions") || args.containsKey("service"))
+                ? new AccountSession(args) : new PaymentDialogFragment(orEmpty(args));
     }
 
     @Override
