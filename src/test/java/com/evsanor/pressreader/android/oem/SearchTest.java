@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.oem;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.evsanor.pressreader.android.oem.HubTest.click;
@@ -8,12 +9,20 @@ import static com.evsanor.pressreader.android.oem.HubTest.texts;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.google.android.material.tabs.TabLayout;
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import app.reading2.Article;
+import app.search.SearchViewModel2;
+import feed.ArticleItem;
+import feed.FeedItem;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +63,47 @@ public class SearchTest {
     }
 
     @Test
+    public void theShowStoriesRowShowsTheWordsStories() {
+        Main main = openSearch();
+        type(main, "Madras");
+        settleUntil(() -> texts(main).contains("Madras Business Daily"));
+        // The All page lists the publications, then the row; it stays until tapped.
+        String showStories = main.getString(R.string.search_load_stories);
+        SearchResultsArticlesView all = allPage(main.getWindow().getDecorView());
+        settleUntil(() -> {
+            all.scrollToPosition(all.adapter.getItemCount() - 1);
+            return texts(main).contains(showStories);
+        });
+        click(main, showStories);
+        settleUntil(() -> texts(main).contains("Textile exports rise"));
+        System.out.println("Show stories for Madras shows: " + texts(main));
+        assertTrue(texts(main).contains("Textile exports rise"));
+        assertTrue(!texts(main).contains(showStories));
+    }
+
+    /** A further page of stories joins the shown ones up to a whole batch of six; the rest waits. */
+    @Test
+    public void furtherStoriesJoinInWholeBatchesOfSix() {
+        SearchViewModel2 search = new SearchViewModel2(true);
+        List<FeedItem> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(new ArticleItem(new Article()));
+        }
+        List<FeedItem> page = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            page.add(new ArticleItem(new Article()));
+        }
+        SearchViewModel2.mergeArticles(search, shown, page);
+        // 4 shown and 5 loaded: two fill the batch, three wait for the next page.
+        assertEquals(6, shown.size());
+        assertEquals(page.subList(2, 5), search.overflowArticles);
+        // 6 shown and 6 loaded end on a batch: all join.
+        SearchViewModel2.mergeArticles(search, shown, new ArrayList<>(shown));
+        assertEquals(12, shown.size());
+        assertTrue(search.overflowArticles.isEmpty());
+    }
+
+    @Test
     public void aWordMatchingNothingShowsNothingFound() {
         Main main = openSearch();
         type(main, "zzqx");
@@ -83,6 +133,22 @@ public class SearchTest {
         toolbar.searchIcon.performClick();
         settleUntil(() -> main.findViewById(R.id.search_search) != null);
         return main;
+    }
+
+    /** The search's All page: its stories list that also shows the publications. */
+    static SearchResultsArticlesView allPage(View view) {
+        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).adapter.showPublications) {
+            return (SearchResultsArticlesView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchResultsArticlesView found = allPage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void type(Main main, String word) {
