@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsViewController;
+import app.homefeed.FeedHolder;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -39,10 +40,10 @@ public class AdsTest {
     @Test
     public void movingThroughArticlesOpenedFromAHomeCardAsksForTheInterstitialAfterTheSecondThenEveryFifth() {
         Main main = TestApp.start();
-        // The pager moves through the home feed's loaded articles: wait for those of all 12 moves.
+        // The pager moves through the current home feed's loaded articles (FeedHolder.current, which
+        // each new home screen replaces): wait for those of all 12 moves.
         main.findViewById(R.id.tab_home).performClick();
-        RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3 + 12);
+        settleUntil(() -> FeedHolder.current.items.size() > 3 + 12);
         ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
         FrameLayout adFrame = reader.articlesView.findViewById(R.id.adFrame);
         // Each ask places the ad stand-in's interstitial view in the frame; the stand-in fills none.
