@@ -56,14 +56,13 @@ public final class ArticleParser implements Function<JsonElement, Article> {
         // How many similar articles the service counts for it (the cards' "more articles").
         String similarCount = string(json, "similarCount");
         article.similarCount = similarCount != null ? Integer.parseInt(similarCount) : 0;
-        for (String key : json.keySet()) {
-            if (key.equalsIgnoreCase("tags") && json.get(key).isJsonArray()) {
-                for (JsonElement element : (JsonArray) json.get(key)) {
-                    JsonObject tag = element.getAsJsonObject();
-                    String weight = string(tag, "weight");
-                    article.notes.add(new Tag(Integer.parseInt(string(tag, "id")), string(tag, "name"),
-                            weight != null ? Double.parseDouble(weight) : 0.0d));
-                }
+        JsonElement tags = member(json, "tags");
+        if (tags != null && tags.isJsonArray()) {
+            for (JsonElement element : (JsonArray) tags) {
+                JsonObject tag = element.getAsJsonObject();
+                String weight = string(tag, "weight");
+                article.notes.add(new Tag(Integer.parseInt(string(tag, "id")), string(tag, "name"),
+                        weight != null ? Double.parseDouble(weight) : 0.0d));
             }
         }
         String text = string(json, "text");
@@ -86,12 +85,15 @@ public final class ArticleParser implements Function<JsonElement, Article> {
 
     /** The text of the member named name in any case; null when missing, JSON null or not text. */
     public static String string(JsonObject json, String name) {
+        JsonElement value = member(json, name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    /** The member of that name, whatever its case. */
+    static JsonElement member(JsonObject json, String name) {
         for (String key : json.keySet()) {
             if (key.equalsIgnoreCase(name)) {
-                JsonElement value = json.get(key);
-                if (value != null && value.isJsonPrimitive()) {
-                    return value.getAsString();
-                }
+                return json.get(key);
             }
         }
         return null;
