@@ -732,6 +732,7 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 				}
 				PurchaseFlow flow = new PurchaseFlow(getActivity());
 				flow.listener = new PurchaseCompleteListener(this, 0);
+				flow.productId = subscription.productId;
 				flow.start();
 				purchaseFlow = flow;
 			} else {

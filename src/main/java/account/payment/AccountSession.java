@@ -9,20 +9,22 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.evsanor.pressreader.android.accounts.payment.view.SubscriptionPlansView;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
 
 import app.articleview.BaseController;
-import app.subscription2.SubscriptionManager;
+import app.di2.ComponentHolder;
+import app.di2.DaggerAppComponent;
 import app.ui.listeners.ClickDispatcher;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Screen that lets the user pick a subscription plan. It lists the plans passed under
- * "subscriptions" (or, without them, the stored subscriptions of all services), with the one whose
+ * "subscriptions" (or, without them, the plans that the service under "service" offers), with the one whose
  * id is "selected_plan" checked. Picking a plan finishes it with RESULT_OK and the plan under
  * "selected_subscription"; the close button finishes it without a result.
  */
@@ -52,7 +54,8 @@ public class AccountSession extends BaseController {
         if (plans != null) {
             new ActionConsumer(this, selectedPlan).accept(plans);
         } else {
-            getSubscription().add(SubscriptionManager.observeSubscriptions()
+            getSubscription().add(((DaggerAppComponent) ComponentHolder.component).searchViewModelProvider.get()
+                    .getSubscriptions((Service) getArgs().getParcelable("service"), false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionConsumer(this, selectedPlan), Functions.ON_ERROR_MISSING));
         }
