@@ -59,8 +59,8 @@ final class PurchaseAnswers implements ContentService.Answers {
         if ("subscriptions".equals(path) && "GET".equals(method)) {
             // The subscription plans the service offers (its bundles with a period), as
             // registration.Subscription: {id (the product id change-user-subscription takes),
-            // productId (store sku), name, title, price (display text), isActive, isDefault,
-            // secondary, trial (days, for a plan that starts with one)}. None is active. No promo code is known, so one given answers 404.
+            // productId (store sku; none for a plan sold on the service's own payment page), name,
+            // title, price (display text), isActive, isDefault, secondary, trial (days, for a plan that starts with one)}. None is active. No promo code is known, so one given answers 404.
             if (query.containsKey("promoCode")) {
                 return null;
             }
@@ -71,7 +71,9 @@ final class PurchaseAnswers implements ContentService.Answers {
                 }
                 JsonObject plan = new JsonObject();
                 plan.addProperty("id", bundle.get("productId").getAsString());
-                plan.addProperty("productId", bundle.get("sku").getAsString());
+                if (bundle.has("sku")) {
+                    plan.addProperty("productId", bundle.get("sku").getAsString());
+                }
                 plan.addProperty("name", bundle.get("name").getAsString());
                 plan.addProperty("title", coverage(service, bundle));
                 plan.addProperty("price", price(bundle));
@@ -154,9 +156,11 @@ final class PurchaseAnswers implements ContentService.Answers {
                 for (JsonObject bundle : offered(service)) {
                     out.append("<bundle id=\"").append(bundle.get("id").getAsString())
                             .append("\" name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
-                            .append("\" product-id=\"").append(bundle.get("productId").getAsString())
-                            .append("\" sku=\"").append(ContentService.escape(bundle.get("sku").getAsString()))
-                            .append("\" price=\"").append(String.format(Locale.US, "%.2f", bundle.get("price").getAsDouble()))
+                            .append("\" product-id=\"").append(bundle.get("productId").getAsString()).append('"');
+                    if (bundle.has("sku")) {
+                        out.append(" sku=\"").append(ContentService.escape(bundle.get("sku").getAsString())).append('"');
+                    }
+                    out.append(" price=\"").append(String.format(Locale.US, "%.2f", bundle.get("price").getAsDouble()))
                             .append("\" currency=\"").append(bundle.get("currency").getAsString()).append('"');
                     if (bundle.has("period")) {
                         out.append(" period=\"").append(bundle.get("period").getAsString()).append('"');
@@ -185,7 +189,8 @@ final class PurchaseAnswers implements ContentService.Answers {
                 // Ordering an issue (CID, issueDate yyyy-MM-dd): no user holds a bundle here, so
                 // every issue must be bought (result 3) at its title's single-issue price, and the
                 // answer lists the offered bundles that cover the title, as store products
-                // (products/product-id) and as the service's own bundles (internal-bundle-products).
+                // (products/product-id, those with a store sku) and as the service's own bundles
+                // (internal-bundle-products).
                 String cid = ContentService.text(request, "CID");
                 String date = ContentService.text(request, "issueDate");
                 JsonObject publication = store.findPublication(service, cid);
@@ -208,10 +213,12 @@ final class PurchaseAnswers implements ContentService.Answers {
                     }
                     String subscription = bundle.has("period") ? "1" : "0";
                     String renewable = bundle.has("recurring") && bundle.get("recurring").getAsBoolean() ? "1" : "0";
-                    products.append("<product-id product-name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
-                            .append("\" sku=\"").append(ContentService.escape(bundle.get("sku").getAsString()))
-                            .append("\" is-subscription=\"").append(subscription).append("\" is-renewable=\"").append(renewable)
-                            .append("\" internal-bundle-id=\"").append(bundle.get("id").getAsString()).append("\"/>");
+                    if (bundle.has("sku")) {
+                        products.append("<product-id product-name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
+                                .append("\" sku=\"").append(ContentService.escape(bundle.get("sku").getAsString()))
+                                .append("\" is-subscription=\"").append(subscription).append("\" is-renewable=\"").append(renewable)
+                                .append("\" internal-bundle-id=\"").append(bundle.get("id").getAsString()).append("\"/>");
+                    }
                     internal.append("<bundle id=\"").append(bundle.get("id").getAsString())
                             .append("\" product-name=\"").append(ContentService.escape(bundle.get("name").getAsString()))
                             .append("\" is-subscription=\"").append(subscription).append("\" is-renewable=\"").append(renewable)
