@@ -76,6 +76,8 @@ public class SignInTest {
         fillSignIn(main, userName, password);
         main.findViewById(R.id.authorization_btn_authorize).performClick();
         TestApp.settleUntil(() -> signedIn(userName));
+        // The sign-in's catalogue update clears Main's stacks, the flow with them, unless the consent asks first.
+        TestApp.settleUntil(() -> !signInShown(main) || main.findViewById(R.id.btn_yes) != null);
         if (main.findViewById(R.id.btn_yes) != null) {
             main.findViewById(R.id.btn_yes).performClick();
             TestApp.settleUntil(() -> !signInShown(main));
