@@ -3,6 +3,7 @@ package app.util;
 import android.text.format.Formatter;
 
 import app.di2.ServiceLocator;
+import utils.ParseUtils;
 
 /**
  * Formats values for display.
@@ -19,13 +20,6 @@ public final class FormatUtils {
 
     /** The text as a whole number, or defaultValue when it is missing or not a number. */
     public static int parseInt(String value, int defaultValue) {
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return ParseUtils.parseInt(value, defaultValue);
     }
 }
