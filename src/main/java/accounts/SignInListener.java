@@ -1,15 +1,17 @@
 package accounts;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.account.tasks.DeviceAuthPresenter;
 import app.core.ValueBox;
+import app.navigation2.ActivityRegistry;
+import app.navigation2.NavigationHost;
 
 /**
  * The sign-in button of the device authorization failure dialog. The shared ValueBox lets only
- * the first button or cancel of the dialog act: the dialog closes, the pending work is dropped and
- * the sign-in screen opens on the presenter's activity.
+ * the first button or cancel of the dialog act: the dialog closes and the sign-in screen opens on
+ * the root router of the presenter's activity, above the screen that showed the dialog (the splash
+ * of a first start). The pending work has ended in the error; dropping it would close Main.
  */
 public final class SignInListener implements DialogInterface.OnClickListener {
     public final DeviceAuthPresenter presenter;
@@ -27,9 +29,9 @@ public final class SignInListener implements DialogInterface.OnClickListener {
         }
         handled.value = Boolean.TRUE;
         dialog.dismiss();
-        presenter.disposePending();
-        if (presenter.context instanceof Activity) {
-            presenter.analytics.openSignIn((Activity) presenter.context);
+        NavigationHost host = ActivityRegistry.findHost(presenter.context);
+        if (host != null) {
+            presenter.analytics.openSignIn(host.getRootRouter(), null, -1);
         }
     }
 }

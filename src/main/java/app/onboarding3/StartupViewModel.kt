@@ -94,7 +94,7 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
                         userSettings.save()
 
                         if (userSettings.needsSync()) {
-                            val service = ServiceLocator.getInstance().reviewProvider.activeService
+                            val service = ServiceLocator.getInstance().activeService
                                 ?: ServiceLocatorHelper.getService()
                             val body = JsonObject()
                             // In this branch the COMPLETED status is sent when a sync is needed,
@@ -112,7 +112,7 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
                     }
                     OnboardingStatus.NOT_COMPLETED -> {
                         if (userSettings.needsSync()) {
-                            val service = ServiceLocator.getInstance().reviewProvider.activeService
+                            val service = ServiceLocator.getInstance().activeService
                                 ?: ServiceLocatorHelper.getService()
                             val body = JsonObject()
                             body.addProperty("status", OnboardingStatus.COMPLETED.value)
@@ -129,7 +129,7 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
                                 false
                             } else {
                                 // Mark onboarding as canceled
-                                val service = ServiceLocator.getInstance().reviewProvider.activeService
+                                val service = ServiceLocator.getInstance().activeService
                                     ?: ServiceLocatorHelper.getService()
                                 val body = JsonObject()
                                 body.addProperty("status", OnboardingStatus.CANCELLED_OR_ABORTED.value)
@@ -372,7 +372,7 @@ internal class StartupViewModel : ViewModel(), OnboardingController {
     private object ServiceInfoCallable : Callable<SubscriptionState> {
         override fun call(): SubscriptionState {
             val serviceLocator = ServiceLocator.getInstance()
-            val service = serviceLocator.reviewProvider.activeService
+            val service = serviceLocator.activeService
 
             return SubscriptionApi.getSubscriptionStatus(service)
         }

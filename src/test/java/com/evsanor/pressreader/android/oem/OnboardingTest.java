@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.FavoriteManager;
+import app.core.ServiceRepository;
 import app.di2.ServiceLocator;
 import app.onboarding.adapter.OemOnboardingAdapter;
 import app.onboarding2.OnboardingFragment;
@@ -22,10 +25,13 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.Publication;
+import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import catalog.NewspaperFilters;
+
+import controllers.ControllerWrapper;
 
 import items.OemOnboardingItem;
 
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The first start's GDPR consent and onboarding intro, which the build's config turns on. */
@@ -128,6 +135,42 @@ public class OnboardingTest {
         System.out.println("Home shows: " + TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
         // The reader's titles as the other tests find them.
         new FavoriteManager().updateSubscription(service, titles.get(0), false).blockingAwait();
+    }
+
+    @Test
+    public void aFirstStartWhoseRegistrationIsRefusedOffersTheSignInOverTheSplash() {
+        // A first start (no device registered yet) whose service refuses the registration: the
+        // address the app is given runs no service, which the stand-in answers with 404.
+        ServiceRepository services = ServiceLocator.getInstance().getServiceRepository();
+        for (Service service : new ArrayList<>(services.getAll())) {
+            services.removeService(service.name, false);
+        }
+        XmlRequest.serverPaths.put(XmlRequest.serverMode, TestApp.contentService().url() + "closed/");
+        ActivityController<Main> started = Robolectric.buildActivity(Main.class);
+        try {
+            Main main = started.setup().get();
+            TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
+                            .contains(main.getString(R.string.error_device_authorization)));
+            AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+            List<String> texts = TestApp.visibleTexts(refused.getWindow().getDecorView(), new ArrayList<>());
+            System.out.println("Refused registration shows: " + texts);
+            assertTrue(texts.contains(main.getString(R.string.error_device_authorization_signin) + "\n404: No service closed"));
+
+            // Its Sign in opens the sign-in screen over the splash, and the app stays.
+            refused.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            TestApp.settleUntil(() -> top(main) instanceof ControllerWrapper && top(main).getView() != null);
+            assertTrue(top(main) instanceof ControllerWrapper);
+            assertFalse(main.isFinishing());
+            List<String> signIn = TestApp.visibleTexts(top(main).getView(), new ArrayList<>());
+            System.out.println("Sign-in shows: " + signIn);
+            assertTrue(signIn.contains(main.getString(R.string.sing_in)));
+        } finally {
+            started.pause().stop().destroy();
+            TestApp.contentService();
+        }
+        // The device registered again, as the other tests find it.
+        TestApp.start();
     }
 
     /** The picker's cell of the title, scrolled into view (its cover may have replaced the title's text), or null. */
