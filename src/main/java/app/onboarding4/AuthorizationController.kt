@@ -71,7 +71,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
     private lateinit var authManager: CompositeAnalyticsTracker
     private lateinit var socialSigninManager: SocialSigninManager
     private lateinit var clientConfig: GeneralInfo
-    var requestCode: Int = 0
+    @JvmField var requestCode: Int = 0
     @JvmField internal var handler: Handler
     internal lateinit var appConfig: AppConfig
     var serverUrl: String? = null

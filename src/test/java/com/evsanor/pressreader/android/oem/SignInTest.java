@@ -232,4 +232,21 @@ public class SignInTest {
         TestApp.settleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("We sent"));
         assertEquals(main.getString(R.string.recovery_sent, "asha.rao@example.org"), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void signUpOpensTheSignUpFlowAboveTheForm() {
+        Main main = TestApp.start();
+        fillSignIn(main, "", "");
+        main.findViewById(R.id.authorization_btn_signup).performClick();
+        TestApp.settleUntil(() -> flow(main).getBackstackSize() == 2);
+        // The navigator's sign-up flow, which opens on its chooser of the build's providers.
+        assertEquals(2, flow(main).getBackstackSize());
+        assertTrue(flow(main).getBackstack().get(1).controller().getView().findViewById(R.id.authorization_onboarding_container).isShown());
+    }
+
+    /** The router inside the wrapper that openSignIn pushes on the dialog stack. */
+    static com.bluelinelabs.conductor.Router flow(Main main) {
+        List<com.bluelinelabs.conductor.RouterTransaction> dialogs = main.getDialogRouter().getBackstack();
+        return dialogs.get(dialogs.size() - 1).controller().getChildRouters().get(0);
+    }
 }
