@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
  * authorization dialog, only the first click of that dialog's buttons or cancel acts; built with
  * the response whose external-service message is shown, every click acts.
  */
-public final class CancelClickListener implements DialogInterface.OnClickListener {
+public class CancelClickListener implements DialogInterface.OnClickListener {
     public final OrderHelper owner;
     public final ValueBox handled;
     public final GetIssuesResponse response;
