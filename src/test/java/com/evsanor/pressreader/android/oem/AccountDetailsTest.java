@@ -60,6 +60,7 @@ public class AccountDetailsTest {
         Main main = TestApp.start();
         SignInTest.signIn(main, userName, password);
         // Signing in starts the tabs afresh: home, then the More hub again.
+        TestApp.settleUntil(() -> main.findViewById(R.id.tab_home) != null);
         main.findViewById(R.id.tab_home).performClick();
         TestApp.settleUntil(() -> main.getRouter().hasRootController() && !(main.getRouter().getBackstack().get(0).controller() instanceof app.home.MoreController));
         main.findViewById(R.id.tab_more).performClick();
