@@ -74,14 +74,19 @@ public class SignInTest {
     /** Signs in and closes the e-mail consent that follows, when it is still shown. */
     static void signIn(Main main, String userName, String password) {
         fillSignIn(main, userName, password);
+        Object hub = root(main);
         main.findViewById(R.id.authorization_btn_authorize).performClick();
         TestApp.settleUntil(() -> signedIn(userName));
-        // The sign-in's catalogue update clears Main's stacks, the flow with them, unless the consent asks first.
-        TestApp.settleUntil(() -> !signInShown(main) || main.findViewById(R.id.btn_yes) != null);
+        // The sign-in's catalogue update clears Main's stacks (the More hub, the flow), unless the consent asks first.
+        TestApp.settleUntil(() -> root(main) != hub || main.findViewById(R.id.btn_yes) != null);
         if (main.findViewById(R.id.btn_yes) != null) {
             main.findViewById(R.id.btn_yes).performClick();
-            TestApp.settleUntil(() -> !signInShown(main));
+            TestApp.settleUntil(() -> !signInShown(main) && root(main) != hub);
         }
+    }
+
+    private static Object root(Main main) {
+        return main.getRouter().hasRootController() ? main.getRouter().getBackstack().get(0).controller() : null;
     }
 
     static boolean signedIn(String userName) {
@@ -107,9 +112,7 @@ public class SignInTest {
     @Test
     public void aRegisteredUserSignsInWithThePassword() {
         Main main = TestApp.start();
-        fillSignIn(main, "asha.rao", "monsoon-42");
-        main.findViewById(R.id.authorization_btn_authorize).performClick();
-        TestApp.settleUntil(() -> signedIn("asha.rao"));
+        signIn(main, "asha.rao", "monsoon-42");
         assertTrue(signedIn("asha.rao"));
         // The More hub now offers to sign out.
         main.findViewById(R.id.tab_more).performClick();
