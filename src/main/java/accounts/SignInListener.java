@@ -7,11 +7,14 @@ import app.core.ValueBox;
 import app.navigation2.ActivityRegistry;
 import app.navigation2.NavigationHost;
 
+import com.evsanor.pressreader.android.oem.Main;
+
 /**
  * The sign-in button of the device authorization failure dialog. The shared ValueBox lets only
  * the first button or cancel of the dialog act: the dialog closes and the sign-in screen opens on
  * the root router of the presenter's activity, above the screen that showed the dialog (the splash
- * of a first start). The pending work has ended in the error; dropping it would close Main.
+ * of a first start), under Main's sign-in request code, so that its result goes on with Main's
+ * startup. The pending work has ended in the error; dropping it would close Main.
  */
 public final class SignInListener implements DialogInterface.OnClickListener {
     public final DeviceAuthPresenter presenter;
@@ -31,7 +34,7 @@ public final class SignInListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         NavigationHost host = ActivityRegistry.findHost(presenter.context);
         if (host != null) {
-            presenter.analytics.openSignIn(host.getRootRouter(), null, -1);
+            presenter.analytics.openSignIn(host.getRootRouter(), null, host instanceof Main ? ((Main) host).signInRequestCode : -1);
         }
     }
 }

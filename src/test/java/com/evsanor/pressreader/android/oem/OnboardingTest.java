@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.evsanor.pressreader.android.core.net.XmlRequest;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import catalog.CatalogCache;
 import catalog.NewspaperFilters;
 
 import controllers.ControllerWrapper;
@@ -165,9 +167,32 @@ public class OnboardingTest {
             List<String> signIn = TestApp.visibleTexts(top(main).getView(), new ArrayList<>());
             System.out.println("Sign-in shows: " + signIn);
             assertTrue(signIn.contains(main.getString(R.string.sing_in)));
+
+            // Signed in there (the service back at its address), the startup goes on to home with
+            // the user's service.
+            TestApp.contentService();
+            ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText("asha.rao");
+            ((EditText) main.findViewById(R.id.authorization_password_edit)).setText("monsoon-42");
+            main.findViewById(R.id.authorization_btn_authorize).performClick();
+            TestApp.settleUntil(() -> SignInTest.signedIn("asha.rao") && main.findViewById(R.id.btn_yes) != null);
+            main.findViewById(R.id.btn_yes).performClick();
+            // The flow's result closes the startup; the user's catalogue, once loaded, clears the
+            // stacks as after any sign-in, and the tab bar's Home opens home.
+            TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && !SignInTest.signInShown(main)
+                    && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isEmpty()
+                    && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isUpdating());
+            assertEquals(OnboardingController.OnboardingStep.Closed, TestApp.step(main));
+            assertTrue(ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("is_splash_passed", false));
+            main.findViewById(R.id.tab_home).performClick();
+            TestApp.settleUntil(() -> main.getRouter().hasRootController()
+                    && TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("Chennai Morning Times"));
+            assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
+            assertTrue(SignInTest.signedIn("asha.rao"));
+            assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("Chennai Morning Times"));
         } finally {
             started.pause().stop().destroy();
             TestApp.contentService();
+            new SignInTest().signOut();
         }
         // The device registered again, as the other tests find it.
         TestApp.start();
