@@ -176,8 +176,8 @@ public class OnboardingTest {
             main.findViewById(R.id.authorization_btn_authorize).performClick();
             TestApp.settleUntil(() -> SignInTest.signedIn("asha.rao") && main.findViewById(R.id.btn_yes) != null);
             main.findViewById(R.id.btn_yes).performClick();
-            // The flow's result closes the startup; the user's catalogue, once loaded, clears the
-            // stacks as after any sign-in, and the tab bar's Home opens home.
+            // The flow's result closes the startup over home; the user's catalogue, when it arrives
+            // after that, clears the stacks as after any sign-in, and the tab bar's Home opens home.
             TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && !SignInTest.signInShown(main)
                     && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isEmpty()
                     && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isUpdating());
