@@ -56,7 +56,7 @@ public class AccountDetailsTest {
     }
 
     /** Signs in, then opens the account screen from the More tab's account button. */
-    private static Main openAccount(String userName, String password) {
+    static Main openAccount(String userName, String password) {
         Main main = TestApp.start();
         SignInTest.signIn(main, userName, password);
         // Signing in starts the tabs afresh: home, then the More hub again.

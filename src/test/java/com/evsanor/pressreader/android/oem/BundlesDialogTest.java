@@ -88,13 +88,18 @@ public class BundlesDialogTest {
 
     // Opens the bundles of Madras Business Daily of 15 December, which the reader hasn't paid for.
     static PaymentDialogFragment openBundles(Main main) throws Exception {
+        ServiceLocator.getInstance().getPreferenceStore().showBundles(main.getDialogRouter(), unpaidIssue(main));
+        return (PaymentDialogFragment) OrderTest.top(main.getDialogRouter());
+    }
+
+    // The order's own get-issues answer for that issue, as the payment screens take it.
+    static Bundle unpaidIssue(Main main) throws Exception {
         OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
         order.state.cid = "ct02";
         order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
         order.state.service = ServiceHelper.getService();
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
-        ServiceLocator.getInstance().getPreferenceStore().showBundles(main.getDialogRouter(), args);
-        return (PaymentDialogFragment) OrderTest.top(main.getDialogRouter());
+        return args;
     }
 }

@@ -37,7 +37,7 @@ public class PlansTest {
     // stand-in doesn't sell, so the app says it couldn't buy it and the account has no plan.
     @Test
     public void aPlanPickedFromThePaymentRowGoesToTheStoreWhichSellsNothing() {
-        Main main = TestApp.start();
+        Main main = AccountDetailsTest.openAccount("asha.rao", "monsoon-42");
         AccountSession picker = openPlans(main);
         // City News Unlimited (store) and City News Digital Pass (the service's own payment page)
         // both cover all the service's titles.
@@ -58,7 +58,7 @@ public class PlansTest {
     // asks for billing info before anything is charged.
     @Test
     public void aPlanTheServiceSellsAsksForBillingInfo() {
-        Main main = TestApp.start();
+        Main main = AccountDetailsTest.openAccount("asha.rao", "monsoon-42");
         AccountSession picker = openPlans(main);
         picker.plansView.getChildAt(1).performClick();
         TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof PaymentConfirmationController
@@ -72,15 +72,8 @@ public class PlansTest {
         assertFalse(confirmation.findViewById(R.id.billing_info_process_button).isEnabled());
     }
 
-    // Signs in, then opens the plan picker from the account screen's payment row (More tab, "My
-    // account") and waits for the service's plans.
+    // Opens the plan picker from the open account screen's payment row and waits for the service's plans.
     private static AccountSession openPlans(Main main) {
-        SignInTest.signIn(main, "asha.rao", "monsoon-42");
-        main.findViewById(R.id.tab_home).performClick();
-        TestApp.settleUntil(() -> main.getRouter().hasRootController() && !(main.getRouter().getBackstack().get(0).controller() instanceof app.home.MoreController));
-        main.findViewById(R.id.tab_more).performClick();
-        TestApp.settleUntil(() -> main.findViewById(R.id.button_account) != null);
-        main.findViewById(R.id.button_account).performClick();
         TestApp.settleUntil(() -> main.findViewById(R.id.payment_container) != null
                 && main.findViewById(R.id.payment_container).isShown()
                 && main.findViewById(R.id.payment_container).hasOnClickListeners());

@@ -6,21 +6,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import app.articleview.PaymentOptionsController;
-import app.core.OrderHelper;
 import app.di2.ServiceLocator;
-import app.events.FetchTask;
-import app.tasks2.ServiceHelper;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.b_2;
-import com.evsanor.pressreader.android.core.GetIssuesResponse;
-import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,12 +37,7 @@ public class StorePurchaseTest {
         Main main = TestApp.start();
         // The test's own purchase, not yet acknowledged: bought in the store but not ordered.
         b_2.setPurchase("inapp", new PurchaseHistoryRecord("{\"productId\":\"ct02.single\",\"purchaseToken\":\"store-token-1\",\"acknowledged\":false}"));
-        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
-        order.state.cid = "ct02";
-        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
-        order.state.service = ServiceHelper.getService();
-        Bundle args = new Bundle();
-        args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
+        Bundle args = BundlesDialogTest.unpaidIssue(main);
         // The payment options ask the store for its purchases as they open.
         ServiceLocator.getInstance().getPreferenceStore().showPurchase(main.getDialogRouter(), args);
         String inactive = main.getString(R.string.dlg_inactive_subscription);

@@ -26,13 +26,7 @@ public class SubscriptionsTest {
     // The stand-in's reader has no plan and no bundle: the subscriptions screen says so.
     @Test
     public void theAccountsSubscriptionBlockOpensTheSubscriptionsWithNoneActive() {
-        Main main = TestApp.start();
-        SignInTest.signIn(main, "asha.rao", "monsoon-42");
-        main.findViewById(R.id.tab_home).performClick();
-        TestApp.settleUntil(() -> main.getRouter().hasRootController() && !(main.getRouter().getBackstack().get(0).controller() instanceof app.home.MoreController));
-        main.findViewById(R.id.tab_more).performClick();
-        TestApp.settleUntil(() -> main.findViewById(R.id.button_account) != null);
-        main.findViewById(R.id.button_account).performClick();
+        Main main = AccountDetailsTest.openAccount("asha.rao", "monsoon-42");
         // The block takes taps once the account's subscription status has loaded.
         TestApp.settleUntil(() -> main.findViewById(R.id.subcription_container) != null
                 && main.findViewById(R.id.subcription_container).hasOnClickListeners());

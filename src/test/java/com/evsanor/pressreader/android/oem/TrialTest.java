@@ -9,19 +9,12 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.articleview.PaymentOptionsController;
-import app.core.OrderHelper;
 import app.di2.ServiceLocator;
-import app.events.FetchTask;
-import app.tasks2.ServiceHelper;
 
-import com.evsanor.pressreader.android.core.GetIssuesResponse;
-import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,12 +37,7 @@ public class TrialTest {
     public void aPlansTrialIsRefusedToAReaderWhoIsNotEligible() throws Exception {
         Main main = TestApp.start();
         SignInTest.signIn(main, "asha.rao", "monsoon-42");
-        OrderHelper order = ServiceLocator.getInstance().createRequestBuilder(main).orderHelper;
-        order.state.cid = "ct02";
-        order.state.issueDate = new IssueDateInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261215"));
-        order.state.service = ServiceHelper.getService();
-        Bundle args = new Bundle();
-        args.putParcelable("get_issues_result", (GetIssuesResponse) new FetchTask(order).call());
+        Bundle args = BundlesDialogTest.unpaidIssue(main);
         ServiceLocator.getInstance().getPreferenceStore().showPurchase(main.getDialogRouter(), args);
         TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof PaymentOptionsController
                 && ((PaymentOptionsController) OrderTest.top(main.getDialogRouter())).itemsView.getVisibility() == View.VISIBLE);
