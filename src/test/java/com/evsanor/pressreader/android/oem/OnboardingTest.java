@@ -21,6 +21,8 @@ import app.onboarding2.OnboardingFragment;
 import app.onboarding5.OnboardingIntroController;
 import app.publications.onboarding.HomeController;
 
+import bus.EventBus;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
@@ -35,10 +37,15 @@ import catalog.NewspaperFilters;
 
 import controllers.ControllerWrapper;
 
+import events.ServiceChangedEvent;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import items.OemOnboardingItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +156,8 @@ public class OnboardingTest {
         }
         XmlRequest.serverPaths.put(XmlRequest.serverMode, TestApp.contentService().url() + "closed/");
         ActivityController<Main> started = Robolectric.buildActivity(Main.class);
+        AtomicBoolean catalogue = new AtomicBoolean();
+        Disposable listening = null;
         try {
             Main main = started.setup().get();
             TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -171,16 +180,20 @@ public class OnboardingTest {
             // Signed in there (the service back at its address), the startup goes on to home with
             // the user's service.
             TestApp.contentService();
+            listening = EventBus.instance.listen(ServiceChangedEvent.class).subscribe(event -> catalogue.set(true));
             ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText("asha.rao");
             ((EditText) main.findViewById(R.id.authorization_password_edit)).setText("monsoon-42");
             main.findViewById(R.id.authorization_btn_authorize).performClick();
             TestApp.settleUntil(() -> SignInTest.signedIn("asha.rao") && main.findViewById(R.id.btn_yes) != null);
             main.findViewById(R.id.btn_yes).performClick();
             // The flow's result closes the startup over home; the user's catalogue, when it arrives
-            // after that, clears the stacks as after any sign-in, and the tab bar's Home opens home.
+            // after that, clears the stacks as after any sign-in (Main hears of it a moment after it
+            // is posted), and the tab bar's Home opens home.
             TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && !SignInTest.signInShown(main)
-                    && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isEmpty()
+                    && catalogue.get() && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isEmpty()
                     && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isUpdating());
+            long heard = System.currentTimeMillis() + 1000;
+            TestApp.settleUntil(() -> System.currentTimeMillis() > heard);
             assertEquals(OnboardingController.OnboardingStep.Closed, TestApp.step(main));
             assertTrue(ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("is_splash_passed", false));
             main.findViewById(R.id.tab_home).performClick();
@@ -190,6 +203,9 @@ public class OnboardingTest {
             assertTrue(SignInTest.signedIn("asha.rao"));
             assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("Chennai Morning Times"));
         } finally {
+            if (listening != null) {
+                listening.dispose();
+            }
             started.pause().stop().destroy();
             TestApp.contentService();
             new SignInTest().signOut();
