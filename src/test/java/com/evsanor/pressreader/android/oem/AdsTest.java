@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsViewController;
-import app.homefeed.FeedHolder;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -41,10 +40,8 @@ public class AdsTest {
     public void movingThroughArticlesOpenedFromAHomeCardAsksForTheInterstitialAfterTheSecondThenEveryFifth() {
         Main main = TestApp.start();
         // The pager moves through the current home feed's loaded articles (FeedHolder.current, which
-        // each new home screen replaces): wait for those of all 12 moves.
-        main.findViewById(R.id.tab_home).performClick();
-        settleUntil(() -> FeedHolder.current.items.size() > 3 + 12);
-        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
+        // each new home screen replaces): the card opens once those of all 12 moves are in.
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3, 3 + 12);
         FrameLayout adFrame = reader.articlesView.findViewById(R.id.adFrame);
         // Each ask places the ad stand-in's interstitial view in the frame; the stand-in fills none.
         List<Integer> asked = new ArrayList<>();

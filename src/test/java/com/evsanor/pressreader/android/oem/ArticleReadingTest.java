@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsViewController;
+import app.homefeed.FeedHolder;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
@@ -77,11 +78,20 @@ public class ArticleReadingTest {
 
     /** Taps the home feed's card at position and returns the article reader it opens. */
     static ArticleDetailsViewController openCard(Main main, int position) {
+        return openCard(main, position, 0);
+    }
+
+    /** The card at that position of a new home screen, once its feed holds more than loaded articles (the pager's). */
+    static ArticleDetailsViewController openCard(Main main, int position, int loaded) {
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > position);
-        feed.scrollToPosition(position);
-        settleUntil(() -> true);
+        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > position && FeedHolder.current.items.size() > loaded);
+        // Scrolled to until its row stands laid out in the list (a layout that was still running can move it).
+        settleUntil(() -> {
+            feed.scrollToPosition(position);
+            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
+            return row != null && !feed.isLayoutRequested() && row.itemView.getTop() >= 0 && row.itemView.getTop() < feed.getHeight();
+        });
         feed.findViewHolderForAdapterPosition(position).itemView.performClick();
         Router dialogs = main.getDialogRouter();
         settleUntil(() -> dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller() instanceof ArticleDetailsViewController);

@@ -67,9 +67,10 @@ public class MainStartTest {
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
         // The home feed is the service's latest news, below the header rows.
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter().getItemCount() > 3);
-        feed.scrollToPosition(3);
-        settleUntil(() -> true);
+        settleUntil(() -> {
+            feed.scrollToPosition(3);
+            return visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("Monsoon rains flood city roads");
+        });
         List<String> home = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Home shows: " + home);
         assertTrue(home.contains("Monsoon rains flood city roads"));
