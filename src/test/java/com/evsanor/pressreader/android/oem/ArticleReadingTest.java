@@ -88,9 +88,12 @@ public class ArticleReadingTest {
         settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > position && FeedHolder.current.items.size() > loaded);
         // Scrolled to until its row stands laid out in the list (a layout that was still running can move it).
         settleUntil(() -> {
-            feed.scrollToPosition(position);
             RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
-            return row != null && !feed.isLayoutRequested() && row.itemView.getTop() >= 0 && row.itemView.getTop() < feed.getHeight();
+            if (row != null && !feed.isLayoutRequested() && row.itemView.getTop() >= 0 && row.itemView.getTop() < feed.getHeight()) {
+                return true;
+            }
+            feed.scrollToPosition(position);
+            return false;
         });
         feed.findViewHolderForAdapterPosition(position).itemView.performClick();
         Router dialogs = main.getDialogRouter();
