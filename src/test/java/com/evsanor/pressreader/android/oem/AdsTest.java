@@ -39,9 +39,8 @@ public class AdsTest {
     @Test
     public void movingThroughArticlesOpenedFromAHomeCardAsksForTheInterstitialAfterTheSecondThenEveryFifth() {
         Main main = TestApp.start();
-        // The pager moves through the current home feed's loaded articles (FeedHolder.current, which
-        // each new home screen replaces): the card opens once those of all 12 moves are in.
-        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3, 3 + 12);
+        // The pager moves through the home feed's loaded articles: the card opens once those of all 12 moves are in.
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3, 12);
         FrameLayout adFrame = reader.articlesView.findViewById(R.id.adFrame);
         // Each ask places the ad stand-in's interstitial view in the frame; the stand-in fills none.
         List<Integer> asked = new ArrayList<>();

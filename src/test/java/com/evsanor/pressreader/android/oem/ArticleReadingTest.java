@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsViewController;
-import app.homefeed.FeedHolder;
+import app.collections.ui.FeedAdapter;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
@@ -81,11 +81,11 @@ public class ArticleReadingTest {
         return openCard(main, position, 0);
     }
 
-    /** The card at that position of a new home screen, once its feed holds more than loaded articles (the pager's). */
-    static ArticleDetailsViewController openCard(Main main, int position, int loaded) {
+    /** The card at that position of a new home screen, once the feed's rows hold articles that far and following more (the pager's). */
+    static ArticleDetailsViewController openCard(Main main, int position, int following) {
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > position && FeedHolder.current.items.size() > loaded);
+        settleUntil(() -> feed.getAdapter() instanceof FeedAdapter && ((FeedAdapter) feed.getAdapter()).getArticleAt(position + following) != null);
         // Scrolled to until its row stands laid out in the list (a layout that was still running can move it).
         settleUntil(() -> {
             RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
