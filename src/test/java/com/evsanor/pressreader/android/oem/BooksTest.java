@@ -61,7 +61,9 @@ public class BooksTest {
         Router store = openBooks(main);
         PublicationsListToolbar toolbar = main.findViewById(R.id.publications_list_toolbar);
         toolbar.searchIcon.performClick();
-        settleUntil(() -> top(store) instanceof PublicationsSearchController && ((PublicationsSearchController) top(store)).booksView != null);
+        // The query is typed once the search shows the genres it loads on opening.
+        settleUntil(() -> top(store) instanceof PublicationsSearchController && ((PublicationsSearchController) top(store)).booksView != null
+                && texts(((PublicationsSearchController) top(store)).booksView).contains("Travel"));
         PublicationsSearchController search = (PublicationsSearchController) top(store);
         SearchView field = search.getView().findViewById(R.id.search_search);
         field.searchEditText.setText("river");
