@@ -60,7 +60,8 @@ public class OrderTest {
         assertEquals(List.of("7", "14", "15"), enabled);
 
         day15.performClick();
-        settleUntil(() -> top(main.getRouter()) instanceof OrderFragment && top(main.getRouter()).getView() != null);
+        settleUntil(() -> top(main.getRouter()) instanceof OrderFragment && top(main.getRouter()).getView() != null
+                && visibleTexts(top(main.getRouter()).getView(), new ArrayList<>()).contains("Madras Business Daily"));
         OrderFragment order = (OrderFragment) top(main.getRouter());
         assertEquals("ct02", order.cid);
         assertEquals("20261215", new SimpleDateFormat("yyyyMMdd", Locale.US).format(order.issueDate));
