@@ -58,7 +58,7 @@ public class ArticleToolsTest {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
+        settleUntil(() -> feed.getAdapter() instanceof app.collections.ui.FeedAdapter && ((app.collections.ui.FeedAdapter) feed.getAdapter()).getArticleAt(3) != null);
         feed.scrollToPosition(3);
         settleUntil(() -> feed.findViewHolderForAdapterPosition(3) != null);
         TagsPanel tags = feed.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tags_panel);

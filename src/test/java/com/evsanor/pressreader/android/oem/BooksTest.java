@@ -80,7 +80,8 @@ public class BooksTest {
         Main main = TestApp.start();
         Router store = openBooks(main);
         child(books(store), "Walking the Coast").performClick();
-        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("\"Walking the Coast\" is not licensed to this account"));
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         String message = ((TextView) refusal.findViewById(android.R.id.message)).getText().toString();
         System.out.println("Opening the book shows: " + message);

@@ -133,7 +133,9 @@ public class OnboardingTest {
         TestApp.settleUntil(() -> picker.continueButton.getText().toString().equals(main.getString(R.string.continue_reading)));
         picker.continueButton.performClick();
         TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && TestApp.intro(main) == null
-                && !(top(main) instanceof OnboardingFragment));
+                && !(top(main) instanceof OnboardingFragment) && ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(NewspaperFilters
+                        .createFavoritesFilter(java.util.Collections.singletonList(ServiceLocator.getInstance().getActiveService())), null)
+                        .stream().findFirst().map(title -> "ct02".equals(title.cid)).orElse(false));
         assertFalse(top(main) instanceof OnboardingFragment);
         assertNull(TestApp.intro(main));
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);

@@ -161,7 +161,8 @@ public class PageViewTest {
 
         // The page asks to buy ct01's issue of 13 December, as its script does.
         ((PelriDorHolder) page.getJavascriptInterface(PelriDor.SCRIPT_NAME)).purchase("{\"cid\":\"ct01\",\"issueDate\":\"20261213\"}");
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(view.getString(R.string.dlg_inactive_subscription)));
         List<String> texts = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Text view purchase answers: " + texts);
         assertTrue(texts.contains(view.getString(R.string.dlg_inactive_subscription)));

@@ -33,7 +33,7 @@ public class SimilarArticlesTest {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
+        settleUntil(() -> feed.getAdapter() instanceof app.collections.ui.FeedAdapter && ((app.collections.ui.FeedAdapter) feed.getAdapter()).getArticleAt(3) != null);
         // The newest article, "Monsoon rains flood city roads", shares its publication with one
         // other article of the service and no longer word.
         TextView moreArticles = firstMoreArticles(feed);
