@@ -81,11 +81,16 @@ public class ArticleReadingTest {
         return openCard(main, position, 0);
     }
 
+    /** Whether the feed's row at that position is an article's (the loading row stands where the articles will come). */
+    static boolean holdsArticle(RecyclerView feed, int position) {
+        return feed.getAdapter() instanceof FeedAdapter && ((FeedAdapter) feed.getAdapter()).getArticleAt(position) != null;
+    }
+
     /** The card at that position of a new home screen, once the feed's rows hold articles that far and following more (the pager's). */
     static ArticleDetailsViewController openCard(Main main, int position, int following) {
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() instanceof FeedAdapter && ((FeedAdapter) feed.getAdapter()).getArticleAt(position + following) != null);
+        settleUntil(() -> holdsArticle(feed, position + following));
         // Scrolled to until its row stands laid out in the list (a layout that was still running can move it).
         settleUntil(() -> {
             RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.articleview.ArticleDetailsViewController;
 import app.articleview.CategoryFeedFragment;
 import app.bookmark.edit.OptionsDialog;
-import app.collections.ui.FeedAdapter;
 
 import com.evsanor.pressreader.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
@@ -59,7 +58,7 @@ public class ArticleToolsTest {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() instanceof FeedAdapter && ((FeedAdapter) feed.getAdapter()).getArticleAt(3) != null);
+        settleUntil(() -> ArticleReadingTest.holdsArticle(feed, 3));
         feed.scrollToPosition(3);
         settleUntil(() -> feed.findViewHolderForAdapterPosition(3) != null);
         TagsPanel tags = feed.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tags_panel);

@@ -133,15 +133,12 @@ public class OnboardingTest {
         TestApp.settleUntil(() -> picker.continueButton.getText().toString().equals(main.getString(R.string.continue_reading)));
         picker.continueButton.performClick();
         TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && TestApp.intro(main) == null
-                && !(top(main) instanceof OnboardingFragment) && ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(NewspaperFilters
-                        .createFavoritesFilter(java.util.Collections.singletonList(ServiceLocator.getInstance().getActiveService())), null)
-                        .stream().findFirst().map(title -> "ct02".equals(title.cid)).orElse(false));
+                && !(top(main) instanceof OnboardingFragment) && !favourites().isEmpty() && "ct02".equals(favourites().get(0).cid));
         assertFalse(top(main) instanceof OnboardingFragment);
         assertNull(TestApp.intro(main));
         assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
         Service service = ServiceLocator.getInstance().getActiveService();
-        NewspaperFilter favourites = NewspaperFilters.createFavoritesFilter(java.util.Collections.singletonList(service));
-        List<Publication> titles = ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(favourites, null);
+        List<Publication> titles = favourites();
         assertEquals("ct02", titles.get(0).cid);
         System.out.println("Home shows: " + TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
         // The reader's titles as the other tests find them.
@@ -214,6 +211,12 @@ public class OnboardingTest {
         }
         // The device registered again, as the other tests find it.
         TestApp.start();
+    }
+
+    /** The reader's titles: the catalogue's favourites of the service in use. */
+    static List<Publication> favourites() {
+        NewspaperFilter favourites = NewspaperFilters.createFavoritesFilter(java.util.Collections.singletonList(ServiceLocator.getInstance().getActiveService()));
+        return ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(favourites, null);
     }
 
     /** The picker's cell of the title, scrolled into view (its cover may have replaced the title's text), or null. */

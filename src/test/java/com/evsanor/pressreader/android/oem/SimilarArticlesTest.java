@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.SimilarArticlesFragment;
-import app.collections.ui.FeedAdapter;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
@@ -34,7 +33,7 @@ public class SimilarArticlesTest {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
-        settleUntil(() -> feed.getAdapter() instanceof FeedAdapter && ((FeedAdapter) feed.getAdapter()).getArticleAt(3) != null);
+        settleUntil(() -> ArticleReadingTest.holdsArticle(feed, 3));
         // The newest article, "Monsoon rains flood city roads", shares its publication with one
         // other article of the service and no longer word.
         TextView moreArticles = firstMoreArticles(feed);
