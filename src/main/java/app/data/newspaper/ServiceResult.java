@@ -532,12 +532,15 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
     }
 
     /**
-     * The languages of the filter's titles, those with most titles first.
+     * The languages of the filter's titles, those with most titles first; each one's rank is its
+     * number of titles (the filter view's count column).
      */
     public List<catalog.Language> getLanguages(NewspaperFilter filter) {
         ArrayList<catalog.Language> languages = new ArrayList<>();
-        for (String iso : countByColumn(filter, "newspapers.language").keySet()) {
-            languages.add(new catalog.Language(iso, iso));
+        for (java.util.Map.Entry<String, Integer> entry : countByColumn(filter, "newspapers.language").entrySet()) {
+            catalog.Language language = new catalog.Language(entry.getKey(), entry.getKey());
+            language.rank = entry.getValue();
+            languages.add(language);
         }
         return languages;
     }

@@ -42,6 +42,9 @@ public class HubTest {
         assertTrue(!texts.contains("Le Courrier du Sud"));
         // The toolbar shows no title of the view model's: what it keeps is the thumbnails URL.
         assertTrue(texts.stream().noneMatch(text -> text.contains("/thumbnails/")));
+        // The filter view draws a row for each language, its count of titles before its name.
+        assertEquals("1", texts.get(texts.indexOf("Tamil") - 1));
+        assertEquals("1", texts.get(texts.indexOf("English") - 1));
     }
 
     @Test
