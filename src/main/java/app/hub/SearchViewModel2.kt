@@ -625,9 +625,11 @@ class SearchViewModel2(
                 searchInterests(query)
             }
             // Article results are cleared now and the query is kept in pendingDeeplinkSearch for
-            // applyPendingArticlesQuery to run later.
+            // applyPendingArticlesQuery to run when the Stories tab is chosen, or now while it is
+            // the current tab (no tab change will come to run it).
             applySearchParams(ArticleSearchRequest("", "Articles", 19))
             pendingDeeplinkSearch = query
+            if (isArticlesTabSelected) applyPendingArticlesQuery()
             // The tab in use before the search is recorded for later.
             previousTab.i(selectedTab.value)
             savedStates.clear()

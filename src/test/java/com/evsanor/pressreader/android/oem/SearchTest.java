@@ -60,6 +60,20 @@ public class SearchTest {
         List<String> found = texts(main);
         System.out.println("Stories for Madras show: " + found);
         assertTrue(found.contains("Textile exports rise"));
+
+        // The word cleared, a new one typed while Stories is the current tab shows its stories (1004, 1012).
+        type(main, "");
+        settleUntil(() -> !texts(main).contains("Textile exports rise"));
+        type(main, "harbour");
+        settleUntil(() -> texts(main).contains("Port handles record cargo"));
+        System.out.println("Stories for harbour show: " + texts(main));
+        assertTrue(!texts(main).contains("Textile exports rise"));
+        SearchResultsArticlesView page = page(main.getWindow().getDecorView(), false);
+        settleUntil(() -> {
+            page.scrollToPosition(page.adapter.getItemCount() - 1);
+            return texts(main).contains("Fishermen get new harbour");
+        });
+        assertTrue(texts(main).contains("Fishermen get new harbour"));
     }
 
     @Test
@@ -69,7 +83,7 @@ public class SearchTest {
         settleUntil(() -> texts(main).contains("Madras Business Daily"));
         // The All page lists the publications, then the row; it stays until tapped.
         String showStories = main.getString(R.string.search_load_stories);
-        SearchResultsArticlesView all = allPage(main.getWindow().getDecorView());
+        SearchResultsArticlesView all = page(main.getWindow().getDecorView(), true);
         settleUntil(() -> {
             all.scrollToPosition(all.adapter.getItemCount() - 1);
             return texts(main).contains(showStories);
@@ -135,14 +149,14 @@ public class SearchTest {
         return main;
     }
 
-    /** The search's All page: its stories list that also shows the publications. */
-    static SearchResultsArticlesView allPage(View view) {
-        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).adapter.showPublications) {
+    /** The search's All page (its stories list that also shows the publications), or its Stories page. */
+    static SearchResultsArticlesView page(View view, boolean all) {
+        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).adapter.showPublications == all) {
             return (SearchResultsArticlesView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SearchResultsArticlesView found = allPage(((ViewGroup) view).getChildAt(i));
+                SearchResultsArticlesView found = page(((ViewGroup) view).getChildAt(i), all);
                 if (found != null) {
                     return found;
                 }
