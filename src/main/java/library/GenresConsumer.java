@@ -1,5 +1,6 @@
 package library;
 
+import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -13,8 +14,11 @@ public final class GenresConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         List list = (List) o;
-        // Each emitted list replaces the whole genres value.
-        this.viewModel.genres.setValue(list);
+        // Each root's list joins those of the roots before it; a root loaded again replaces its own.
+        List all = this.viewModel.genres.getValue() == null ? new ArrayList() : new ArrayList(this.viewModel.genres.getValue());
+        all.removeAll(list);
+        all.addAll(list);
+        this.viewModel.genres.setValue(all);
     }
 
 }

@@ -45,7 +45,9 @@ public class BooksTest {
         settleUntil(() -> texts(books(store)).contains("Travel"));
         List<String> all = texts(books(store));
         System.out.println("Books show: " + all);
-        assertTrue(all.containsAll(List.of("Travel", "The Harbour Murders", "Rivers of the Old Kingdom", "Walking the Coast")));
+        // Each root genre with its children: Fiction (Crime, Historical), Non-fiction (Travel).
+        assertTrue(all.containsAll(List.of("Fiction", "Crime", "Historical", "Non-fiction", "Travel",
+                "The Harbour Murders", "Rivers of the Old Kingdom", "Walking the Coast")));
 
         child(books(store), "Travel").performClick();
         settleUntil(() -> store.getBackstackSize() == 3 && books(store) != null && texts(books(store)).contains("Walking the Coast"));
