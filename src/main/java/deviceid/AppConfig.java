@@ -124,7 +124,7 @@ public final class AppConfig {
     }
 
     public static final class FeedSettings {
-        public FeedType feedType = FeedType.None;
+        public FeedType feedType = FeedType.PublicationsRSSFeed;
         public boolean useCardLayout = true;
     }
 
@@ -157,7 +157,7 @@ public final class AppConfig {
 
     public static final class Prefs {
         public SortMode sortMode = SortMode.Default;
-        public FeedType feedType = FeedType.None;
+        public FeedType feedType = FeedType.PublicationsRSSFeed;
         public boolean enabled = true;
     }
 

@@ -722,10 +722,11 @@ public abstract class ActivityRegistry {
         push(router, navigator.createOfflineFlow(enableAutoDownload));
     }
 
-    /** The publication the user picked, by cid. */
+    /** The publication the user picked, by cid (also under the key the publication screen reads). */
     public void openSelectedPublication(Router router, String cid) {
         Bundle args = new Bundle();
         args.putString("CID", cid);
+        args.putString("new_order_cid", cid);
         push(router, navigator.createPublicationFlow(args));
     }
 

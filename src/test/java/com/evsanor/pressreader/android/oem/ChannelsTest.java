@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.oem;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,38 +11,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Resource;
-import app.di2.ServiceLocator;
 import app.homefeed2.SectionHeaderViewHolder;
 import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Router;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import deviceid.AppConfig;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import publications.hub.PublicationDetailsController;
 
 /** Picking a channel: the home feed's RSS menu opens the channels, and a picked channel opens its publication. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
-    /** The app's settings stay from one test to the next: the build's feed type (None) comes back. */
-    @After
-    public void restoreTheFeedType() {
-        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.None;
-    }
-
     @Test
     public void theRssMenuListsTheChannelsAndPickingOneOpensItsPublication() {
-        // The build's feed is None; the channels belong to the publications' RSS feed, which the
-        // home screen loads when it is built.
-        ServiceLocator.getInstance().getAppSettings().prefs.feedType = AppConfig.FeedType.PublicationsRSSFeed;
+        // The build's feed is the publications' RSS feed, whose channels the home screen loads.
         Main main = TestApp.start();
         HomeController home = openHome(main);
         openChannels(main, home);
@@ -55,6 +46,7 @@ public class ChannelsTest {
         settleUntil(() -> !(dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller() instanceof popup.PopupViewController));
         app.articleview.BaseController opened = (app.articleview.BaseController) dialogs.getBackstack().get(dialogs.getBackstackSize() - 1).controller();
         System.out.println("Picked channel opens: " + opened.getClass().getSimpleName() + " " + opened.getArgs());
+        assertTrue(opened instanceof PublicationDetailsController);
         assertEquals("ct02", opened.getArgs().getString("CID"));
     }
 
