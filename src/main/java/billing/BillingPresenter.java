@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.billing3.InAppHistorySource;
+import app.billing3.PurchaseMapper;
+import app.billing3.SkuDetailsSource;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
@@ -36,17 +39,15 @@ public final class BillingPresenter {
     }
 
     /**
-     * Asks the store for the user's in-app purchases and hands each one not acknowledged yet
-     * (bought but not ordered) to purchaseCallback.
+     * Asks the store for the user's purchase history, in-app then subscriptions (InAppHistorySource,
+     * PurchaseMapper), and hands each purchase not acknowledged yet (bought but not ordered) to
+     * purchaseCallback.
      */
     public void refresh() {
-        billingClient.b("inapp", (result, records) -> {
-            if (records == null) {
-                return;
-            }
-            for (PurchaseHistoryRecord record : records) {
+        Single.create(new InAppHistorySource<>(this)).flatMap(new PurchaseMapper<>(this)).subscribe(records -> {
+            for (Object record : (List<?>) records) {
                 try {
-                    Purchase purchase = new Purchase(record.getOriginalJson());
+                    Purchase purchase = new Purchase(((PurchaseHistoryRecord) record).getOriginalJson());
                     if (!purchase.c.optBoolean("acknowledged", true)) {
                         AndroidSchedulers.mainThread().scheduleDirect(() -> deliver(purchase));
                     }
@@ -54,7 +55,7 @@ public final class BillingPresenter {
                     Logger2.error("IAP", e);
                 }
             }
-        });
+        }, error -> Logger2.error("IAP", (Throwable) error));
     }
 
     private void deliver(Purchase purchase) {
@@ -68,9 +69,9 @@ public final class BillingPresenter {
         }
     }
 
-    /** The store's details of the in-app products with these ids, by product id. */
+    /** The store's details of the in-app and subscription products with these ids, by product id. */
     public Single<Map<String, SkuDetails>> loadProductDetails(List<String> ids) {
-        return Single.create(emitter -> {
+        Single<Map<String, SkuDetails>> inApp = Single.create(emitter -> {
             k_2 params = new k_2();
             params.a = "inapp";
             params.b = new ArrayList<>(ids);
@@ -84,6 +85,8 @@ public final class BillingPresenter {
                 emitter.onSuccess(details);
             });
         });
+        // The subscriptions' details are added to the same map (SkuDetailsSource).
+        return inApp.flatMap(details -> (Single<Map<String, SkuDetails>>) (Single) Single.create(new SkuDetailsSource<>(new Billing(this, ids), details)));
     }
 
     /** Opens the store's purchase of this product; a product the store doesn't offer is logged as an error. */
@@ -95,6 +98,17 @@ public final class BillingPresenter {
             }
             billingClient.launchBillingFlow(activity, sku);
         }, error -> Logger2.error("IAP", error));
+    }
+
+    /** A query of the store's subscription products (SkuDetailsSource): their ids. */
+    public static final class Billing {
+        public final BillingPresenter outer;
+        public final List<String> skuIds;
+
+        public Billing(BillingPresenter outer, List<String> skuIds) {
+            this.outer = outer;
+            this.skuIds = skuIds;
+        }
     }
 
     /** The screen is going away: no purchase is handed on any more. */

@@ -32,6 +32,10 @@ public final class StoreAdapter extends BaseAdapter<HubListItem<?>> {
         void onBundleClicked(Bundle bundle);
 
         void onProductClicked(IapProduct product);
+
+        /** The list's own action (ActionClickListener); no row of the list offers one, and nothing tells what it does. */
+        default void onActionClicked() {
+        }
     }
 
     public final BundleAdapterConfig config;

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import billing.BillingPresenter;
+
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +20,7 @@ import kotlin.collections.EmptyList;
  * receives a value on every callback.
  */
 public final class InAppHistorySource<T> implements SingleOnSubscribe {
-    public final ConfigHolder parent;
+    public final BillingPresenter parent;
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
@@ -29,7 +31,7 @@ public final class InAppHistorySource<T> implements SingleOnSubscribe {
                 if (list != null) {
                     ((SingleEmitter) emitter).onSuccess(list);
                 } else {
-                    ConfigHolder holder = InAppHistorySource.this.parent;
+                    BillingPresenter holder = InAppHistorySource.this.parent;
                     SingleEmitter observer = emitter;
                     EmptyList emptyList = EmptyList.INSTANCE;
                     ((SingleEmitter) observer).onSuccess(emptyList);
@@ -38,7 +40,7 @@ public final class InAppHistorySource<T> implements SingleOnSubscribe {
         });
     }
 
-    public InAppHistorySource(ConfigHolder holder) {
+    public InAppHistorySource(BillingPresenter holder) {
         this.parent = holder;
     }
 }

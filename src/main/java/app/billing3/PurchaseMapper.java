@@ -1,5 +1,7 @@
 package app.billing3;
 
+import billing.BillingPresenter;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 public final class PurchaseMapper<T, R> implements Function {
-    public final ConfigHolder parent;
+    public final BillingPresenter parent;
 
     /**
      * Each in-app list gets its own PurchaseMerger, which chains the subs history query after it.
@@ -21,7 +23,7 @@ public final class PurchaseMapper<T, R> implements Function {
         return new SingleCreate<>(merger);
     }
 
-    public PurchaseMapper(ConfigHolder holder) {
+    public PurchaseMapper(BillingPresenter holder) {
         this.parent = holder;
     }
 }

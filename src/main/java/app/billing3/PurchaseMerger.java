@@ -1,5 +1,7 @@
 package app.billing3;
 
+import billing.BillingPresenter;
+
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +40,7 @@ public final class PurchaseMerger<T> implements SingleOnSubscribe {
                     return;
                 }
                 PurchaseMerger<T> merger = PurchaseMerger.this;
-                ConfigHolder holder = merger.parent.parent;
+                BillingPresenter holder = merger.parent.parent;
                 SingleEmitter observer = emitter;
                 List inApp = merger.inAppPurchases;
                 ((SingleEmitter) observer).onSuccess(inApp);

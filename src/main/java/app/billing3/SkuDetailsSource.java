@@ -1,5 +1,7 @@
 package app.billing3;
 
+import billing.BillingPresenter;
+
 import com.android.billingclient.api.SkuDetails;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * and filled in place, so entries from earlier queries stay unless the caller clears them.
  */
 public final class SkuDetailsSource<T> implements SingleOnSubscribe {
-    public final ConfigHolder.Billing parent;
+    public final BillingPresenter.Billing parent;
     public final Map skuDetailsById;
 
     @Override
@@ -54,7 +56,7 @@ public final class SkuDetailsSource<T> implements SingleOnSubscribe {
         });
     }
 
-    public SkuDetailsSource(ConfigHolder.Billing billing, Map map) {
+    public SkuDetailsSource(BillingPresenter.Billing billing, Map map) {
         this.parent = billing;
         this.skuDetailsById = map;
     }

@@ -2,6 +2,7 @@ package app.catalog;
 
 import android.sax.StartElementListener;
 
+import com.evsanor.pressreader.android.core.Periodicity;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.net.DateFormats;
@@ -49,7 +50,7 @@ public final class BundleParseListener implements StartElementListener {
         bundle.currency = attributes.getValue("currency");
         String period = attributes.getValue("period");
         if (period != null) {
-            for (Bundle.Period value : Bundle.Period.values()) {
+            for (Periodicity value : Periodicity.values()) {
                 if (value.name().equalsIgnoreCase(period)) {
                     bundle.period = value;
                 }

@@ -89,7 +89,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
     @JvmField
     internal var passwordLayout: TextInputLayout? = null
     internal var clientNameLayout: TextInputLayout? = null
-    internal var returnToPayment: Boolean = false
+    @JvmField internal var returnToPayment: Boolean = false
     internal var navigateToTrialDialog: Boolean = false
     @JvmField internal var recoveryUserNameLayout: TextInputLayout? = null
     private var firstViewRemoved: Boolean = false

@@ -52,7 +52,7 @@ public final class TrialDialogClickListener implements View.OnClickListener {
         // Without a router, nothing opens.
         if (router != null) {
             DomainResolver.resolve("ServiceLocator.getInstance()").openDialog(router, args,
-                    this.controller.getRequestCode());
+                    this.controller.requestCode);
         }
     }
 

@@ -75,7 +75,10 @@ public class b_2 extends a_2 {
         listener.a(j_2.OK, records);
     }
 
-    /** Unavailable until connected; then the recorded details of the products asked for. */
+    /**
+     * Unavailable until connected; then the recorded details of the products asked for that are of the type asked
+     * for (the details' "type", "inapp" when they name none).
+     */
     @Override
     public void c(k_2 params, l_2 listener) {
         if (!a()) {
@@ -85,7 +88,7 @@ public class b_2 extends a_2 {
         List<SkuDetails> details = new ArrayList<>();
         synchronized (PURCHASES) {
             for (String id : params.b) {
-                if (DETAILS.containsKey(id)) {
+                if (DETAILS.containsKey(id) && DETAILS.get(id).b.optString("type", "inapp").equals(params.a)) {
                     details.add(DETAILS.get(id));
                 }
             }

@@ -59,12 +59,13 @@ public class BundlesDialogTest {
         b_2.clearPurchases();
     }
 
-    // A purchase check: the store prices the plan that covers the issue, so the dialog offers it with
+    // A purchase check: the store prices the plan that covers the issue (a subscription product, whose
+    // details the app asks for after the in-app ones), so the dialog offers it with
     // the store's price; the store stand-in sells nothing, so the picked plan ends at the app's
     // connection error, and nothing is bought.
     @Test
     public void aPlanTheStorePricesIsOfferedAndItsPurchaseEndsAtTheConnectionError() throws Exception {
-        b_2.setSkuDetails(new SkuDetails("{\"productId\":\"citynews.unlimited.monthly\",\"price\":\"INR 199.00\"}"));
+        b_2.setSkuDetails(new SkuDetails("{\"productId\":\"citynews.unlimited.monthly\",\"type\":\"subs\",\"price\":\"INR 199.00\"}"));
         Main main = TestApp.start();
         PaymentDialogFragment dialog = openBundles(main);
         TestApp.settleUntil(() -> TestApp.visibleTexts(dialog.getView(), new ArrayList<>()).contains("City News Unlimited"));

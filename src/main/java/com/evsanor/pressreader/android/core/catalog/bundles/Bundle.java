@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.core.catalog.bundles;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evsanor.pressreader.android.core.Periodicity;
 import com.evsanor.pressreader.android.core.PlanLabel;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -35,14 +36,6 @@ public class Bundle implements Parcelable {
         }
     };
 
-    /** The billing period of a subscription bundle. */
-    public enum Period {
-        Monthly,
-        Quarterly,
-        HalfYearly,
-        Yearly
-    }
-
     public String id;
     public String name;
     /** The product the service sells the bundle as; purchases name it. */
@@ -55,7 +48,7 @@ public class Bundle implements Parcelable {
     /** The store's formatted price, once the store's details for the SKU have loaded. */
     public String price;
     /** The billing period of a subscription; null for bundles of issues. */
-    public Period period;
+    public Periodicity period;
     /** How many issues a bundle of issues gives. */
     public int issueCount;
     public boolean recurring;
@@ -88,7 +81,7 @@ public class Bundle implements Parcelable {
         currency = in.readString();
         price = in.readString();
         int period = in.readInt();
-        this.period = period >= 0 ? Period.values()[period] : null;
+        this.period = period >= 0 ? Periodicity.values()[period] : null;
         issueCount = in.readInt();
         recurring = in.readInt() != 0;
         long dateTo = in.readLong();
@@ -121,7 +114,7 @@ public class Bundle implements Parcelable {
         return NewspaperBundleInfo.formatPrice(priceValue, currency);
     }
 
-    public Period getPeriod() {
+    public Periodicity getPeriod() {
         return period;
     }
 
