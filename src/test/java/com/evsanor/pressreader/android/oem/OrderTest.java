@@ -66,6 +66,8 @@ public class OrderTest {
         assertEquals("ct02", order.cid);
         assertEquals("20261215", new SimpleDateFormat("yyyyMMdd", Locale.US).format(order.issueDate));
         assertTrue(visibleTexts(order.getView(), new ArrayList<>()).contains("Madras Business Daily"));
+        // Its OK button, which orders the issue, says so.
+        assertEquals(main.getString(R.string.btn_ok), ((TextView) order.getView().findViewById(R.id.order_btn_ok)).getText().toString());
     }
 
     // A purchase check: the service sells the issue (result 3) with the bundles that cover it, and a
