@@ -21,7 +21,7 @@ import java.util.Set;
  * a service offers (get-bundles, REST subscriptions; details in data/purchase.json keyed by the
  * bundle ids of catalog.json), what the device holds (get-active-user-bundles,
  * get-user-bundles-titles: nothing, since nothing here is ever paid), ordering an issue (get-issues:
- * it must be bought, with the products that cover it), trial eligibility (never eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
+ * it must be bought, with the products that cover it; a store purchase it brings can't be verified), trial eligibility (never eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
  * never paid), gift campaigns (promoblock, direct link; allocating a gift and manage-gifted-access
  * are refused), and the hotspot, mirovik, delivery-queue and ad-banner commands (no hotspot, no
  * mirovik, the stand-in's own host, no banners). Nothing here grants paid access.
@@ -196,6 +196,12 @@ final class PurchaseAnswers implements ContentService.Answers {
                 JsonObject publication = store.findPublication(service, cid);
                 if (publication == null || !publication.getAsJsonArray("issues").toString().contains("\"" + date + "\"")) {
                     return ContentService.error(4, "No issue " + cid + " " + date);
+                }
+                // An order that brings a store purchase (sku and token) would be paid with it once
+                // the store confirmed it; there is no store here to ask, so it is refused.
+                if (!ContentService.text(request, "token").isEmpty()) {
+                    return ContentService.error(7, "The store purchase " + ContentService.text(request, "token") + " of "
+                            + ContentService.text(request, "sku") + " could not be verified");
                 }
                 StringBuilder out = new StringBuilder("<issue result=\"3\" cid=\"").append(cid).append("\" date=\"").append(date)
                         .append("T00:00:00\" title=\"").append(ContentService.escape(publication.get("title").getAsString())).append('"');

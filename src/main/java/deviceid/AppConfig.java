@@ -376,7 +376,8 @@ public final class AppConfig {
     }
 
     public static final class Store {
-        public boolean googleEnabled;
+        // The store the in-app purchases are bought in; an order hands its purchase on to the service.
+        public boolean googleEnabled = true;
     }
 
     /** Customer service contacts. */

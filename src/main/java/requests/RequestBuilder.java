@@ -74,6 +74,8 @@ public class RequestBuilder {
         orderHelper.state.cid = cid;
         orderHelper.state.issueDate = new IssueDateInfo(when);
         orderHelper.state.service = service;
+        // The store's purchase goes with the order's get-issues: its product id and token.
+        orderHelper.fragmentManager = purchase == null ? null : new kotlin.Triple<>(purchase.b(), purchase.a(), null);
         orderHelper.callback = callback != null ? callback : resultListener;
         orderHelper.listener = listener;
         orderHelper.cancelled = false;

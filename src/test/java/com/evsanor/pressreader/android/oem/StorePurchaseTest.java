@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -7,9 +9,11 @@ import android.os.Bundle;
 
 import app.articleview.PaymentOptionsController;
 import app.di2.ServiceLocator;
+import app.events.FetchTask;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.b_2;
+import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -48,6 +52,11 @@ public class StorePurchaseTest {
         System.out.println("Store purchase shows: " + texts(refusal));
         assertTrue(texts(refusal).contains(inactive));
         refusal.dismiss();
+        // The order carries the purchase on: its own get-issues, which the subscription check holds
+        // back, brings the store's product and token, which the service can't verify with the store.
+        PaymentOptionsController options = (PaymentOptionsController) OrderTest.top(main.getDialogRouter());
+        ResponseException refused = assertThrows(ResponseException.class, () -> new FetchTask(options.orderManager.orderHelper).call());
+        assertEquals("The store purchase store-token-1 of ct02.single could not be verified", refused.getMessage());
     }
 
     private static List<String> texts(Dialog dialog) {
