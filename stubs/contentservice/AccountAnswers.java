@@ -57,6 +57,8 @@ final class AccountAnswers implements ContentService.Answers {
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
     // By "service/request key": the user whose library card the sign-in page accepted.
     private final Map<String, String> cardKeys = new LinkedHashMap<>();
+    // By "service/user": the payment card on file (update-credit-card), element name -> value.
+    private final Map<String, Map<String, String>> paymentCards = new LinkedHashMap<>();
 
     AccountAnswers(ContentService store) {
         this.store = store;
@@ -432,19 +434,48 @@ final class AccountAnswers implements ContentService.Answers {
                         + "\" last-active-at=\"" + System.currentTimeMillis() / 1000
                         + "\" created-at=\"" + firstSeen.get(name + "/" + activation) + "\"/>");
             }
-            case "get-user-profile": {
-                // The profile of the registered device's user: its names, no photo, the service's
-                // country as the country it registered in, and its account number. No card is ever
-                // on file, so the payment screens that read it have no billing info to pay with.
+            case "update-credit-card": {
+                // The payment card of the registered device's user: its kind, expiry and billing
+                // address are kept with the account, and of its number only the first and last
+                // four digits (the rest as '*', the masked form the app sends back unchanged);
+                // the CVV isn't kept. Nothing is charged.
                 if (user == null) {
                     return ContentService.error(4, "Not registered");
+                }
+                String number = ContentService.text(request, "card-number").replace("-", "");
+                Map<String, String> card = paymentCards.computeIfAbsent(name + "/" + user, k -> new LinkedHashMap<>());
+                if (!number.contains("#") && !number.matches("\\d{12,19}")) {
+                    return ContentService.error(5, "Invalid card number");
+                } else if (!number.contains("#")) {
+                    card.put("card-number", number.substring(0, 4) + "*".repeat(number.length() - 8) + number.substring(number.length() - 4));
+                } else if (!card.containsKey("card-number")) {
+                    return ContentService.error(5, "No card on file");
+                }
+                for (String key : new String[] {"card-type", "card-holder", "card-expire-month", "card-expire-year", "card-street",
+                        "card-city", "card-state", "card-zip", "card-country"}) {
+                    if (!ContentService.text(request, key).isEmpty()) {
+                        card.put(key, ContentService.text(request, key));
+                    }
+                }
+                return ContentService.reply(ContentService.element("status", "OK"));
+            }
+            case "get-user-profile": {
+                // The profile of the registered device's user: its names, no photo, the service's
+                // country as the country it registered in, its account number and the payment
+                // card on file (update-credit-card), if any.
+                if (user == null) {
+                    return ContentService.error(4, "Not registered");
+                }
+                StringBuilder card = new StringBuilder();
+                for (Map.Entry<String, String> field : paymentCards.getOrDefault(name + "/" + user, Map.of()).entrySet()) {
+                    card.append(ContentService.element(field.getKey(), field.getValue()));
                 }
                 return ContentService.reply("<account-status user-name=\"" + ContentService.escape(user)
                         + "\" logon-name=\"" + ContentService.escape(user) + "\" first-name=\"" + ContentService.escape(user)
                         + "\" last-name=\"\" profile-photo-url=\"\" user-registered-country=\""
                         + ContentService.escape(service.get("country").getAsString()) + "\"/>"
                         + ContentService.element("account-number", store.userId(service, activation))
-                        + ContentService.element("country-code", service.get("country").getAsString().toUpperCase(Locale.US)));
+                        + ContentService.element("country-code", service.get("country").getAsString().toUpperCase(Locale.US)) + card);
             }
             default:
                 return null;

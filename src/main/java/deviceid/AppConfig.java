@@ -73,7 +73,7 @@ public final class AppConfig {
         public boolean isAccountEnabled = true;
         public boolean isSignInOptional = true;
         public boolean isSubscriptionsEnabled;
-        public boolean creditCardEnabled;
+        public boolean creditCardEnabled = true;
         public boolean manageSubscriptionEnabled;
         public String csEmail = "support@example.org";
         public String csPhone = "";

@@ -215,7 +215,7 @@ public class BillingInfoController extends BaseController implements BackHandler
 
     /**
      * An empty card number skips brand detection. Otherwise, an unrecognised brand shows an error
-     * on the number field and returns false before the form validation runs.
+     * on the number field, after the form validation has run over the other fields.
      */
     private boolean isBillingInfoValid(BillingInfoView infoView, PaymentFormValidator analyser, SparseArray<RegistrationField> fieldsMapping) {
         Activity context = getActivity();
@@ -244,6 +244,7 @@ public class BillingInfoController extends BaseController implements BackHandler
                 cardBrand = null;
             }
             if (cardBrand == null) {
+                analyser.validateForm(context, infoView.contentView, BillingFields.billingFields, fieldsMapping);
                 analyser.showFieldError(
                         ((LabeledEditTextLayout) infoView.findViewById(R.id.payment_credit_card_number)).getTextView(),
                         context.getString(R.string.error_credit_card_number_not_match)

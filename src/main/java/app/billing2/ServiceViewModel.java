@@ -244,11 +244,11 @@ public final class ServiceViewModel extends ViewModel {
     }
 
     /**
-     * false while no service is bound.
+     * false while no service is bound; true once the reader is signed in to it.
      */
     public final boolean isServiceReady() {
         Service currentService = service;
-        return currentService != null && currentService.isReady();
+        return currentService != null && currentService.isSignedIn();
     }
 
     /**
