@@ -73,7 +73,7 @@ public final class AppConfig {
         public boolean isAccountEnabled = true;
         public boolean isSignInOptional = true;
         public boolean isSubscriptionsEnabled;
-        public boolean creditCardEnabled;
+        public boolean creditCardEnabled = true;
         public boolean manageSubscriptionEnabled;
         public String csEmail = "support@example.org";
         public String csPhone = "";
@@ -376,7 +376,8 @@ public final class AppConfig {
     }
 
     public static final class Store {
-        public boolean googleEnabled;
+        // The store the in-app purchases are bought in; an order hands its purchase on to the service.
+        public boolean googleEnabled = true;
     }
 
     /** Customer service contacts. */
