@@ -111,6 +111,12 @@ public final class BillingPresenter {
         }
     }
 
+    /** A store purchase that the service has ordered (PaymentViewModel): logged, then handed to onProcessed. */
+    public void processPurchase(Purchase purchase, kotlin.jvm.functions.Function1 onProcessed) {
+        Logger2.log("IAP", "processed purchase: " + purchase.b() + " " + purchase.a());
+        onProcessed.invoke(purchase);
+    }
+
     /** The screen is going away: no purchase is handed on any more. */
     public void release() {
         purchaseCallback = null;

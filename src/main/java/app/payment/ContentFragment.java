@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.articleview.PaymentOptionsController;
 
-import products.ProductUtils;
+import dialogs.DialogUtils;
 
 public final class ContentFragment extends PaymentOptionsController {
     public ContentFragment(Bundle bundle) {
@@ -19,6 +19,6 @@ public final class ContentFragment extends PaymentOptionsController {
     public void bindProducts(ProductOffers productOffers) {
         addBuyWithPlayProducts();
         setupSignInPrompt(getView());
-        ProductUtils.attach(this);
+        DialogUtils.update(this);
     }
 }

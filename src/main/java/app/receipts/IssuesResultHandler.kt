@@ -2,27 +2,27 @@ package app.receipts
 
 import app.lorlavia.DqError
 import app.lorlavia.DqResponse
-import com.evsanor.pressreader.android.network.request.Success
+import app.lorlavia.DqSuccess
 import io.reactivex.functions.Consumer
 import app.core.ErrorResult
-import model.Loaded
+import app.core.BecauseState
 
-class IssuesResultHandler<T : Any>(val viewModel: PaymentViewModel) : Consumer<DqResponse<T>> {
+class IssuesResultHandler<T : Any>(val viewModel: PaymentViewModel) : Consumer<DqResponse> {
 
     /**
-     * Any response that is not a DqError is cast to Success, and that cast throws for any other
+     * Any response that is not a DqError is cast to DqSuccess, and that cast throws for any other
      * type.
      */
-    override fun accept(dqResponse: DqResponse<T>) = viewModel.subscriptionStatus.postValue(
-            when (dqResponse.response) {
-                is DqError -> ErrorResult((dqResponse.response as DqError).exception)
+    override fun accept(dqResponse: DqResponse) = viewModel.subscriptionStatus.postValue(
+            when (dqResponse.result) {
+                is DqError -> ErrorResult((dqResponse.result as DqError).exception)
                 else -> {
-                    (dqResponse.response as Success).xml.getChild("receipts").children.firstOrNull { "1" == it.attributes["is-new-order"] }?.let {
-                        Loaded(when {
-                            viewModel.issuesResponse.downloadable -> PaymentFlow.Result.Found(viewModel.issuesResponse)
-                            else -> PaymentFlow.Result.Other(viewModel.issuesResponse)
+                    (dqResponse.result as DqSuccess).xml.getChild("receipts").children.firstOrNull { "1" == it.attributes["is-new-order"] }?.let {
+                        BecauseState(when {
+                            viewModel.issuesResponse.downloadable -> IssueHubDelegate.Action.Download(viewModel.issuesResponse)
+                            else -> IssueHubDelegate.Action.Open(viewModel.issuesResponse)
                         })
-                    } ?: Loaded(PaymentFlow.Result.Empty)
+                    } ?: BecauseState(IssueHubDelegate.Action.NothingToRestore.INSTANCE)
                 }
             })
 }

@@ -17,7 +17,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.IssueSchedule;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogNewspaper;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -33,18 +33,19 @@ import app.core.Resource;
 import app.core.SingleLiveEvent;
 import app.core.SubscriptionState;
 
-import analytics.AnalyticsEvents;
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsListener;
+import analytics.CompositeAnalyticsTracker;
 import billing.AcknowledgeResponseListener;
-import billing.BillingService;
+import billing.BillingPresenter;
 import bus.EventBus;
 import deviceid.AppConfig;
 import datasource.InAppDataSource;
-import errors.ResourceErrors;
+import app.ads.ErrorFactory;
 import app.di2.ServiceLocator;
 import logging.Logger2;
-import repository.IssueRepository;
-import repository.SubscriptionsRepository;
+import app.account.IssueFetcher;
+import app.account.SearchViewModel;
+import app.receipts.BasePaymentViewModel.ContentType;
 import app.account.UserProfileRepository;
 
 import java.text.SimpleDateFormat;
@@ -67,14 +68,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public final class PaymentViewModel extends ViewModel implements IssueHubDelegate {
    public final Context context;
-   public final IssueRepository issueRepository;
-   public final SubscriptionsRepository subscriptionsRepository;
+   public final IssueFetcher issueRepository;
+   public final SearchViewModel subscriptionsRepository;
    public final UserProfileRepository userProfileRepository;
-   public final BillingService billingService;
+   public final BillingPresenter billingService;
    public final AppConfig appConfiguration;
    public final InAppDataSource inAppDataSource;
    public final CompositeDisposable disposables;
-   public MutableLiveData<Resource<PaymentData>> issuesResult;
+   public MutableLiveData<Resource<SubscriptionSelection>> issuesResult;
    public final MutableLiveData<ContentType> contentTypeState;
    public final MutableLiveData<Boolean> loadingState;
    public final MutableLiveData<Event> events;
@@ -89,7 +90,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public boolean canPurchase;
    public final MutableLiveData<AccessBase> subscriptionStatus;
    public final LiveData<AccessBase> subscriptionStatusLiveData;
-   public final AnalyticsTracker analyticsTracker;
+   public final CompositeAnalyticsTracker analyticsTracker;
    public boolean fetchSubscriptions;
    public boolean fetchSkus;
    public boolean showConfirmation;
@@ -97,7 +98,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public boolean hasAccount;
    public boolean navigateOnLoad;
 
-   public PaymentViewModel(Context context, IssueRepository issueRepository, SubscriptionsRepository subscriptionsRepository, UserProfileRepository userProfileRepository, BillingService billingService, AppConfig appConfiguration, InAppDataSource inAppDataSource) {
+   public PaymentViewModel(Context context, IssueFetcher issueRepository, SearchViewModel subscriptionsRepository, UserProfileRepository userProfileRepository, BillingPresenter billingService, AppConfig appConfiguration, InAppDataSource inAppDataSource) {
       this.context = context;
       this.issueRepository = issueRepository;
       this.subscriptionsRepository = subscriptionsRepository;
@@ -135,7 +136,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    }
 
    @Override
-   public void startPayment(Activity activity, Bundle bundle, NewspaperBundleInfo newspaperBundleInfo) {
+   public void openIssue(Activity activity, Bundle bundle, NewspaperBundleInfo newspaperBundleInfo) {
       catalogBundle = bundle;
       bundleInfo = newspaperBundleInfo;
       // 7 marks a catalog bundle with bundle info and 6 one without. After a navigating load both
@@ -145,7 +146,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       // bundle must not be null; it is dereferenced here without a check.
       IapProduct product = bundle.iapProduct;
       if (product != null) {
-         startIapPurchase(activity, product);
+         purchaseProduct(activity, product);
       } else {
          // The locator's registered service with the same name is preferred. The response's own
          // service is used only when none is registered.
@@ -173,7 +174,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    public void onCleared() {
       // Releases pending loads and authorization requests before closing the billing connection.
       disposables.clear();
-      billingService.endConnection();
+      billingService.release();
    }
 
    public boolean isServiceAvailable() {
@@ -184,9 +185,9 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
 
    // Prefers the response of the last successful load over the one passed in.
    public final GetIssuesResponse currentIssuesResponse() {
-      Resource<PaymentData> resource = issuesResult.getValue();
+      Resource<SubscriptionSelection> resource = issuesResult.getValue();
       if (resource != null) {
-         PaymentData data = resource.getData();
+         SubscriptionSelection data = resource.getData();
          if (data != null) {
             GetIssuesResponse response = data.issuesResponse;
             if (response != null) {
@@ -202,19 +203,19 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    /**
     * Returns null when no response has loaded or it carries no issue cid.
     */
-   public final CatalogNewspaper getCatalogForIssue() {
-      Resource<PaymentData> resource = issuesResult.getValue();
-      CatalogNewspaper newspaper = null;
-      PaymentData data;
+   public final Publication getCatalogForIssue() {
+      Resource<SubscriptionSelection> resource = issuesResult.getValue();
+      Publication newspaper = null;
+      SubscriptionSelection data;
       GetIssuesResponse response;
       String issueId;
       if (resource != null && (data = resource.getData()) != null && (response = data.issuesResponse) != null) {
-         issueId = response.getIssueCid();
+         issueId = response.getCid();
       } else {
          issueId = null;
       }
       if (issueId != null) {
-         newspaper = ServiceLocator.getInstance().getNewspaperCatalog().findNewspaper(null, issueId);
+         newspaper = ServiceLocator.getInstance().getNewspaperProvider().getNewspaper(null, issueId);
       }
       return newspaper;
    }
@@ -241,8 +242,8 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       Single skus;
       // SKUs are queried only when both this flag and the app's in-app purchase setting allow it.
       if (fetchSkus && appConfiguration.inAppPurchases.enabled) {
-         List<String> list = currentIssuesResponse().getSkuList();
-         skus = billingService.querySkuDetails(list);
+         List<String> list = currentIssuesResponse().getProductIds();
+         skus = billingService.loadProductDetails(list);
       } else {
          java.util.Map empty = kotlin.collections.MapsKt.emptyMap();
          skus = new SingleJust<>(empty);
@@ -250,14 +251,14 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
 
       // The three results are merged by PaymentDataCombiner. The subscription is kept in
       // disposables so onCleared can cancel it.
-      disposable.add(Single.zip(Single.wrap(subscriptions), userProfileRepository.getUserProfile(service, true, true), skus, new PaymentDataCombiner<>(this))
+      disposable.add(Single.zip(Single.wrap(subscriptions), userProfileRepository.getSparseArray(service, true, true), skus, new PaymentDataCombiner<>(this))
               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object o) {
-            PaymentData data = (PaymentData) o;
+            SubscriptionSelection data = (SubscriptionSelection) o;
             PaymentViewModel viewModel = PaymentViewModel.this;
             viewModel.navigateOnLoad = b;
-            viewModel.billingInfo = BillingInfoMapper.toUiData(data.userProfile);
+            viewModel.billingInfo = BillingInfoMapper.fromFields(data.issueMap);
             viewModel.loadingState.setValue(Boolean.FALSE);
             // Stored before the checks below, so currentIssuesResponse() now returns the freshly
             // loaded response.
@@ -276,8 +277,8 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             }
 
             ContentType contentType = viewModel.expectedContentType;
-            Resource<PaymentData> resource = viewModel.issuesResult.getValue();
-            PaymentData current;
+            Resource<SubscriptionSelection> resource = viewModel.issuesResult.getValue();
+            SubscriptionSelection current;
             Collection<Subscription> loadedSubscriptions;
             boolean hasSubscriptions = resource != null && (current = resource.getData()) != null
                     && (loadedSubscriptions = current.subscriptions) != null && !loadedSubscriptions.isEmpty();
@@ -290,9 +291,9 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             viewModel.contentTypeState.setValue(contentType);
             // The logo is requested only once: after BitmapTarget stores a bitmap, later loads
             // skip this.
-            if (viewModel.contentTypeState.getValue() == ContentType.SingleIssue && viewModel.currentIssuesResponse().getIssueCid() != null
+            if (viewModel.contentTypeState.getValue() == ContentType.SingleIssue && viewModel.currentIssuesResponse().getCid() != null
                     && viewModel.logoBitmap.getValue() == null) {
-               NewspaperInfo info = NewspaperInfo.create(viewModel.currentIssuesResponse().getIssueCid(), viewModel.currentIssuesResponse().getIssueDate());
+               NewspaperInfo info = NewspaperInfo.create(viewModel.currentIssuesResponse().getCid(), viewModel.currentIssuesResponse().getIssueDate());
                Event.ShowLogo ev = new Event.ShowLogo(new ThumbnailLoader(viewModel, info));
                viewModel.events.postValue(ev);
             }
@@ -303,8 +304,8 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                // stays on this screen.
                switch (viewModel.flowType) {
                   case 2: {
-                     Resource<PaymentData> loaded = viewModel.issuesResult.getValue();
-                     PaymentData loadedData = loaded != null ? loaded.getData() : null;
+                     Resource<SubscriptionSelection> loaded = viewModel.issuesResult.getValue();
+                     SubscriptionSelection loadedData = loaded != null ? loaded.getData() : null;
 
                      Subscription subscription;
                      if (loadedData != null && !loadedData.subscriptions.isEmpty()) {
@@ -357,7 +358,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       @Override
       public void accept(Object o) {
          Throwable throwable = (Throwable) o;
-         viewModel.issuesResult.setValue(ResourceErrors.fromThrowable(throwable, viewModel.context));
+         viewModel.issuesResult.setValue(ErrorFactory.createError(throwable, viewModel.context));
          viewModel.loadingState.setValue(Boolean.FALSE);
          Event.ShowRetry ev = new Event.ShowRetry(new RetryAction(this));
          viewModel.events.postValue(ev);
@@ -393,10 +394,10 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
          @Override
          public Object invoke(Object o) {
             if ((Boolean) o) {
-               Logger2.debug("Payment", "item purchased: " + currentIssuesResponse().getTitle() + " " + currentIssuesResponse().getIssueDate());
+               Logger2.debug("Payment", "item purchased: " + currentIssuesResponse().getIssueTitle() + " " + currentIssuesResponse().getIssueDate());
                if (purchase != null) {
-                  billingService.processPurchase(purchase, new PurchaseProcessedCallback(this));
-                  BillingService billing = billingService;
+                  billingService.processPurchase(purchase, new PurchaseProcessedCallback(PaymentViewModel.this, showConfirmation));
+                  BillingPresenter billing = billingService;
                   AcknowledgeCallback callback = new AcknowledgeCallback(this);
                   // Acknowledges a purchased item that has not been acknowledged yet.
                   if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1
@@ -447,7 +448,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     */
    public final void finishFlow() {
       EventBus bus = EventBus.instance;
-      OrderHelper.OrderRequest request = new OrderHelper.OrderRequest(currentIssuesResponse().service, currentIssuesResponse().getIssueCid(), true);
+      OrderHelper.OrderRequest request = new OrderHelper.OrderRequest(currentIssuesResponse().service, currentIssuesResponse().getCid(), true);
       bus.post(request);
       Event.ShowError ev = new Event.ShowError(-1);
       events.postValue(ev);
@@ -460,7 +461,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
     */
    public final void authorizeService(final Service service) {
       loadingState.setValue(Boolean.TRUE);
-      disposables.add(SubscriptionApi.getSubscriptionStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+      disposables.add(SubscriptionApi.getSubscriptionStatusObservable(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object o) {
             SubscriptionState userSubscriptionStatus = (SubscriptionState) o;
@@ -482,9 +483,9 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             } else {
                // Done before any reload so the requests below use the new service.
                viewModel.setService(preferredService);
-               if (userSubscriptionStatus != null && userSubscriptionStatus.isActive) {
+               if (userSubscriptionStatus != null && userSubscriptionStatus.hasActiveSubscription) {
                   viewModel.loadingState.setValue(Boolean.FALSE);
-                  if (viewModel.currentIssuesResponse().getIssueCid() != null && viewModel.currentIssuesResponse().getIssueDate() != null
+                  if (viewModel.currentIssuesResponse().getCid() != null && viewModel.currentIssuesResponse().getIssueDate() != null
                           && viewModel.canPurchase) {
                      // A null purchase makes the callback skip billing and resume the flow, here
                      // with showConfirmation true.
@@ -493,15 +494,15 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
                      Event.ShowError ev = new Event.ShowError(-1);
                      viewModel.events.postValue(ev);
                   }
-               } else if (viewModel.currentIssuesResponse().getIssueCid() != null) {
+               } else if (viewModel.currentIssuesResponse().getCid() != null) {
                   CompositeDisposable disposable = viewModel.disposables;
-                  IssueRepository repository = viewModel.issueRepository;
-                  String issueCid = viewModel.currentIssuesResponse().getIssueCid();
+                  IssueFetcher repository = viewModel.issueRepository;
+                  String issueCid = viewModel.currentIssuesResponse().getCid();
                   Date date = viewModel.currentIssuesResponse().getIssueDate();
-                  boolean includeSupplements = viewModel.currentIssuesResponse().includeSupplements;
+                  boolean includeSupplements = viewModel.currentIssuesResponse().allowed;
                   Service issueService = viewModel.currentIssuesResponse().service;
-                  disposable.add(repository.getIssues(issueCid, date, includeSupplements, issueService, null, true)
-                          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssueResultConsumer<>(viewModel)));
+                  disposable.add(repository.fetchIssues(issueCid, date, includeSupplements, issueService, null, true)
+                          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssuesCallback<>(viewModel)));
                } else {
                   // With no issue to refetch, payment data is reloaded with navigation enabled.
                   viewModel.loadPaymentData(true);
@@ -546,7 +547,7 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
          }
 
          extras.putInt("PremiumConfirmationViewControllerType", mode);
-         extras.putBoolean("INCLUDE_SUPPLEMENTS", currentIssuesResponse().includeSupplements);
+         extras.putBoolean("INCLUDE_SUPPLEMENTS", currentIssuesResponse().allowed);
          extras.putBoolean("SKIP_DOWNLOAD", currentIssuesResponse().skipDownload);
          NewspaperInfo newspaperInfo = null;
          // Bundle info wins over the response. Its schedule is kept in the issueSchedule field,
@@ -558,9 +559,9 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
             Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             newspaperInfo.serviceName = service != null ? service.getName() : null;
             issueSchedule = b.schedule;
-         } else if (currentIssuesResponse().getIssueCid() != null && currentIssuesResponse().getIssueDate() != null) {
+         } else if (currentIssuesResponse().getCid() != null && currentIssuesResponse().getIssueDate() != null) {
             newspaperInfo = new NewspaperInfo();
-            newspaperInfo.cid = currentIssuesResponse().getIssueCid();
+            newspaperInfo.cid = currentIssuesResponse().getCid();
             newspaperInfo.date = currentIssuesResponse().getIssueDate();
             Service service = currentIssuesResponse().service;
             newspaperInfo.serviceName = service != null ? service.getName() : null;
@@ -582,7 +583,6 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       finishFlow();
    }
 
-   @Override
    public void signIn() {
       android.os.Bundle args = new android.os.Bundle();
       args.putBoolean("return_to_payment", true);
@@ -643,16 +643,16 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
    }
 
    @Override
-   public void startIapPurchase(Activity activity, IapProduct product) {
+   public void purchaseProduct(Activity activity, IapProduct product) {
       try {
-         BillingService billing = billingService;
+         BillingPresenter billing = billingService;
          SkuDetails skuDetails = product.skuDetails;
-         billing.launchBillingFlow(activity, skuDetails);
+         billing.billingClient.launchBillingFlow(activity, skuDetails);
       } catch (Exception e) {
          e.printStackTrace();
       }
 
-      AnalyticsTracker tracker = analyticsTracker;
+      CompositeAnalyticsTracker tracker = analyticsTracker;
       String name = product.name;
       if (name == null) {
          name = "";
@@ -661,12 +661,12 @@ public final class PaymentViewModel extends ViewModel implements IssueHubDelegat
       if (sku == null) {
          sku = "";
       }
-      AnalyticsEvents.ProductType type = product.isSubscription ?
-              AnalyticsEvents.ProductType.Subscription : AnalyticsEvents.ProductType.SingleCopy;
+      AnalyticsListener.ItemCategory type = product.isSubscription ?
+              AnalyticsListener.ItemCategory.Subscription : AnalyticsListener.ItemCategory.SingleCopy;
       double price = product.priceAmount;
       String currency = product.currencyCode != null ? product.currencyCode : "";
       // Null name, sku and currency are sent as empty strings. Quantity is 1, so the total equals
       // price.
-      tracker.trackIapPurchase(new AnalyticsEvents.Product(name, sku, type, price, currency, 1, price, false), getCatalogForIssue());
+      tracker.onAddToCart(new AnalyticsListener.PurchaseItem(name, sku, type, price, currency, 1, price, false), getCatalogForIssue());
    }
 }

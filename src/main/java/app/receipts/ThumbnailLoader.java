@@ -21,11 +21,11 @@ public final class ThumbnailLoader extends kotlin.jvm.internal.Lambda implements
       Activity glideRequest = (Activity) o;
       int width = ((Number) o1).intValue();
       ThumbnailRequest loadingRequest = new ThumbnailRequest(info);
-      loadingRequest.size = ThumbnailSize.fromWidth(width);
+      loadingRequest.width = ThumbnailSize.fromWidth(width);
       ThumbnailSpec.Decoration width1 = ThumbnailSpec.Decoration.None;
       com.bumptech.glide.RequestBuilder glide = loadingRequest.load(glideRequest);
       BitmapTarget target = new BitmapTarget(this);
-      glide.into(target, null, glide, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR);
+      glide.into(target);
       return kotlin.Unit.INSTANCE;
    }
 

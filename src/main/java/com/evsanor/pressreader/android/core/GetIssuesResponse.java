@@ -60,6 +60,10 @@ public class GetIssuesResponse implements Parcelable {
     public HashMap<String, String> issueData;
     public List<IapProduct> iapProducts;
     public Service service;
+    /** The ordered issue needs an authorization before it opens (PaymentViewModel.navigateToResult). */
+    public boolean needsAuthorization;
+    /** The ordered issue isn't to be downloaded (PaymentViewModel.navigateToResult). */
+    public boolean skipDownload;
 
     /**
      * Defaults are empty data and lists, the current service from ServiceHelper, purchasable true,
