@@ -88,8 +88,8 @@ final class AccountAnswers implements ContentService.Answers {
      * opens for the "library" provider with a get-token token and its request key, and the card check
      * its form sends, which answers a redirect whose "result" the app reads: success, once the card and
      * PIN are a library card of data/account.json (the key then signs in as the card's user through
-     * register-by-key, or, when the app asked to link the card to the signed-in account, the card is
-     * linked to the account of the token's device), else error with its message. The page of any
+     * register-by-key, or, when the app asked to link the card and the token's device is signed in
+     * as a registered user, the card is linked to that user's account), else error with its message. The page of any
      * other provider answers that redirect with error at once. Null for anything else.
      */
     String page(JsonObject service, String path, Map<String, String> query) {
@@ -126,19 +126,19 @@ final class AccountAnswers implements ContentService.Answers {
         }
         String token = query.getOrDefault("token", "");
         if (!token.isEmpty()) {
-            // Linking: the card becomes the library account of the token's registered device's user.
+            // Linking: the card becomes the library account of the token's device's registered user.
             String user = null;
             for (Map.Entry<String, String> device : tokens.entrySet()) {
                 if (device.getValue().equals(token) && device.getKey().startsWith(name + "/")) {
                     user = store.user(service, device.getKey().substring(name.length() + 1));
                 }
             }
-            if (user == null) {
-                return result + "error&message=" + java.net.URLEncoder.encode("Only a registered account can link a library card", java.nio.charset.StandardCharsets.UTF_8);
+            if (user != null && registered(name).has(user)) {
+                links(name + "/" + user).put("library", query.get("card"));
+                return result + "success&isUserNew=False";
             }
-            links(name + "/" + user).put("library", query.get("card"));
-            return result + "success&isUserNew=False";
         }
+        // Signing in (a device account has no user to link the card to): the key is the card's user's.
         cardKeys.put(name + "/" + key, string(card.getAsJsonObject(), "user"));
         return result + "success&isUserNew=False";
     }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import deviceid.AppConfig;
-
 /**
  * The About page of the More hub: the app's name and the version installed.
  */
@@ -31,7 +29,7 @@ public class AboutController extends BaseController {
         title.setText(R.string.more_about);
         root.addView(title);
         TextView name = new TextView(context);
-        name.setText(AppConfig.appName);
+        name.setText(R.string.app_name);
         root.addView(name);
         try {
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -186,26 +186,32 @@ public class AccountDetailsTest {
         linkedRow(main, library).performClick();
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController && ShadowDialog.getLatestDialog() != before);
         DialogController page = (DialogController) ShadowDialog.getLatestDialog();
-        // Robolectric's WebView loads nothing: the test reads the service's page, sends its form with
-        // the card filled in and hands the redirect that answers it to the page's client.
-        String html;
-        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        StringBuilder form = new StringBuilder(html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1") + "?card=29610042&pin=4417");
-        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
-        while (hidden.find()) {
-            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
-        }
-        HttpURLConnection sent = (HttpURLConnection) new URL(form.toString()).openConnection();
-        sent.setInstanceFollowRedirects(false);
-        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, sent.getHeaderField("Location")));
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, sendForm(page, "card=29610042&pin=4417")));
         TestApp.settleUntil(() -> texts(main).contains("29610042"));
         System.out.println("Linked accounts show: " + texts(main));
         assertTrue(texts(main).contains("29610042"));
 
         // The account is given back with no card linked.
         new ServiceRequest(ServiceLocator.getInstance().getActiveService(), "profile/ExternalSystems/library").delete().blockingGet();
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: reads the service's page that the dialog shows and sends
+     * its form as a browser would, its hidden fields with the given ones; answers the redirect's address.
+     */
+    static String sendForm(DialogController page, String fields) throws Exception {
+        String html;
+        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        StringBuilder form = new StringBuilder(html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1") + "?" + fields);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
+        HttpURLConnection sent = (HttpURLConnection) new URL(form.toString()).openConnection();
+        sent.setInstanceFollowRedirects(false);
+        return sent.getHeaderField("Location");
     }
 
     /** The row of the account screen's linked accounts whose label is the title. */

@@ -42,8 +42,6 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import deviceid.AppConfig;
-
 import menu.MenuItem2;
 
 import java.util.ArrayList;
@@ -176,7 +174,7 @@ public class LibraryTabTest {
 
         more.getView().findViewById(R.id.button_about).performClick();
         settleUntil(() -> top(child) instanceof AboutController);
-        assertTrue(texts(top(child).getView()).contains(AppConfig.appName));
+        assertTrue(texts(top(child).getView()).contains("DT Next"));
 
         more.getView().findViewById(R.id.button_settings).performClick();
         settleUntil(() -> top(child) instanceof SettingsFragment);

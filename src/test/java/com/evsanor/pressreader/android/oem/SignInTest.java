@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +26,8 @@ import dialogs.DialogController;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thanthi.dtnext.dtnextapplication.R;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,20 +127,8 @@ public class SignInTest {
         providerButton(main, main.getString(R.string.auth_library)).performClick();
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController);
         DialogController page = (DialogController) ShadowDialog.getLatestDialog();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        // Robolectric's WebView loads nothing: the test reads the service's page and sends its form
-        // filled in, as a browser would, and hands the redirect that answers it to the page's client.
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(html, html.contains(main.getString(R.string.auth_library)));
-        String action = html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1");
-        HttpURLConnection form = (HttpURLConnection) new URL(action + "?key=" + Uri.parse(url).getQueryParameter("key")
-                + "&card=29610042&pin=4417").openConnection();
-        form.setInstanceFollowRedirects(false);
-        String location = form.getHeaderField("Location");
-        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, location));
+        // The whole form, as a browser sends it: the page's hidden fields (its key and the device's token) too.
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, AccountDetailsTest.sendForm(page, "card=29610042&pin=4417")));
         TestApp.settleUntil(() -> signedIn("vikram.iyer"));
         assertTrue(signedIn("vikram.iyer"));
     }
