@@ -48,6 +48,7 @@ import app.navigation2.ActivityRegistry
 import app.navigation2.NavigationController
 import app.navigation2.NavigationHost
 import app.onboarding5.OnboardingIntroController
+import app.onboarding4.EmailConsentDialog
 import prefs.PreferenceUtils
 import preload.PreloadCallable
 import preload.PreloadFunction
@@ -161,6 +162,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
 
         dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_viewcontroller_container), state)
         router = Conductor.attachRouter(this, findViewById(R.id.viewcontroller_container), state)
+        // the main content shows under the dialog stack: a closed last dialog takes its view away
+        dialogRouter.setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW)
 
         // When dialogRouter.hasRootController() is true, no splash is pushed. This is the case when the
         // dialogRouter was restored from state.
@@ -219,13 +222,12 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                 .subscribe(Consumer<Service> { service ->
                     // the startup flow (splash, GDPR consent, sign-up) stays until it closes
                     if (viewModel.step.value != OnboardingController.OnboardingStep.Closed) return@Consumer
-                    // clear both back stacks
+                    // clear both back stacks, but for the e-mail consent that a sign-in shows next, and open home again
                     while (router.getBackstack().isNotEmpty()) {
                         router.popCurrentController()
                     }
-                    while (dialogRouter.getBackstack().isNotEmpty()) {
-                        dialogRouter.popCurrentController()
-                    }
+                    dialogRouter.getBackstack().filter { it.controller() !is EmailConsentDialog }.forEach { dialogRouter.popController(it.controller()) }
+                    openHome()
                     if (!service.isAuthorized()) {
                         showSignInDialog()
                     }

@@ -20,6 +20,7 @@ import accounts.AccountDetailsController;
 import accounts.ChangePasswordController;
 import accounts.EditPersonalInfoController;
 import app.di2.ServiceLocator;
+import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -103,6 +104,9 @@ public class AccountDetailsTest {
         TestApp.settleUntil(() -> changePassword(main.getDialogRouter()) == null);
         assertNull(form.currentPassword.getError());
         assertNull(changePassword(main.getDialogRouter()));
+        // The account screen shows again, without the closed form's views.
+        assertFalse(texts(main).contains("harbour-lights-9"));
+        assertTrue(texts(main).contains(main.getString(R.string.change_password)));
 
         // The new password is the one that signs in now.
         signOut();
@@ -123,6 +127,10 @@ public class AccountDetailsTest {
                 && ServiceLocator.getInstance().getActiveService().isDeviceAccount());
         assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
         assertFalse("asha.rao".equals(ServiceLocator.getInstance().getActiveService().userName));
+        // The device's catalogue opens home afresh in place of the closed account screen.
+        TestApp.settleUntil(() -> SignInTest.root(main) instanceof HomeController && texts(main).contains("Chennai Morning Times"));
+        assertTrue(SignInTest.root(main) instanceof HomeController);
+        assertFalse(texts(main).contains(main.getString(R.string.email_address)));
     }
 
     /** On a phone's height: the More hub's rows leave Robolectric's default screen no room for the list. */

@@ -186,8 +186,8 @@ public class OnboardingTest {
             TestApp.settleUntil(() -> SignInTest.signedIn("asha.rao") && main.findViewById(R.id.btn_yes) != null);
             main.findViewById(R.id.btn_yes).performClick();
             // The flow's result closes the startup over home; the user's catalogue, when it arrives
-            // after that, clears the stacks as after any sign-in (Main hears of it a moment after it
-            // is posted), and the tab bar's Home opens home.
+            // after that, clears the stacks and opens home again, as after any sign-in (Main hears of
+            // it a moment after it is posted).
             TestApp.settleUntil(() -> TestApp.step(main) == OnboardingController.OnboardingStep.Closed && !SignInTest.signInShown(main)
                     && catalogue.get() && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isEmpty()
                     && !CatalogCache.getCatalog(ServiceLocator.getInstance().getActiveService()).isUpdating());
@@ -195,7 +195,6 @@ public class OnboardingTest {
             TestApp.settleUntil(() -> System.currentTimeMillis() > heard);
             assertEquals(OnboardingController.OnboardingStep.Closed, TestApp.step(main));
             assertTrue(ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("is_splash_passed", false));
-            main.findViewById(R.id.tab_home).performClick();
             TestApp.settleUntil(() -> main.getRouter().hasRootController()
                     && TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("Chennai Morning Times"));
             assertTrue(main.getRouter().getBackstack().get(0).controller() instanceof HomeController);
