@@ -32,7 +32,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Stand-in for the app's content service, for tests and the start command: an HTTP server on a
  * loopback port that answers from the data files beside it (data/catalog.json: services,
- * categories, publications and their issue dates; data/articles.json: articles).
+ * categories, publications and their issue dates; data/articles.json: articles; data/pages.json: the
+ * web pages at {@code url() + "pages/"}).
  *
  * Each service lives at {@code url() + name}: XML commands are posted there as
  * {@code <request command="...">}, REST paths are below it ({@code .../catalog/publications/ct01/mastheads}).
@@ -44,6 +45,7 @@ public final class ContentService {
     private final HttpServer server;
     final JsonObject catalog;
     final JsonArray articles;
+    private final JsonObject pages;
     // Activation numbers handed out, by service name.
     private final Map<String, List<String>> activations = new LinkedHashMap<>();
     // The user name each activation number was handed out to.
@@ -56,6 +58,7 @@ public final class ContentService {
     private ContentService() throws IOException {
         catalog = read("data/catalog.json").getAsJsonObject();
         articles = read("data/articles.json").getAsJsonArray();
+        pages = read("data/pages.json").getAsJsonObject();
         // Each article is in the language of its publication.
         for (JsonElement article : articles) {
             for (JsonElement publication : catalog.getAsJsonArray("publications")) {
@@ -130,6 +133,11 @@ public final class ContentService {
                     exchange.getResponseHeaders().set("Location", page);
                 }
                 send(exchange, page == null ? 404 : page.startsWith(url()) ? 302 : 200, "text/html; charset=utf-8", page == null ? "" : page);
+            } else if (parts.length == 2 && "pages".equals(parts[0])) {
+                // the app's web pages (terms of use, privacy, fair usage) of data/pages.json
+                JsonObject page = pages.has(parts[1]) ? pages.getAsJsonObject(parts[1]) : null;
+                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "" : "<html><body><h1>"
+                        + escape(page.get("title").getAsString()) + "</h1><p>" + escape(page.get("text").getAsString()) + "</p></body></html>");
             } else {
                 JsonObject service = findService(parts[0]);
                 if (service == null || parts.length < 2) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import ads2.AdUnit;
 import ads2.Placement;
 import ads2.Position;
+import com.evsanor.pressreader.android.core.net.ServiceEndpoints;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -319,10 +320,19 @@ public final class AppConfig {
         public boolean useSdkVersion;
     }
 
+    /** The pages the sign-in agreement links to, on the content service's host (XmlRequest.serverPaths). */
     public static final class Links {
-        public String termsOfUseUrl = "";
-        public String privacyUrl = "";
-        public String fairUsageUrl = "";
+        public String getTermsOfUseUrl() {
+            return ServiceEndpoints.getDefault() + "pages/terms-of-use";
+        }
+
+        public String getPrivacyUrl() {
+            return ServiceEndpoints.getDefault() + "pages/privacy";
+        }
+
+        public String getFairUsageUrl() {
+            return ServiceEndpoints.getDefault() + "pages/fair-usage";
+        }
     }
 
     public static final class CatalogSettings {

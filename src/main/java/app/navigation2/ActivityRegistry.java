@@ -506,9 +506,10 @@ public abstract class ActivityRegistry {
 
     // ---- web -----------------------------------------------------------------------------
 
-    /** url in the in-app web viewer when context has a router, else in the browser. */
+    /** url in the in-app web viewer, a full-screen page over the host's screens and dialogs, else in the browser. */
     public void openUrl(Context context, String url) {
-        Router router = findRouter(context);
+        NavigationHost host = findHost(context);
+        Router router = host == null ? null : host.getRootRouter();
         if (router != null) {
             Bundle args = new Bundle();
             args.putString(WebViewerFragment.EXTRA_URL, url);

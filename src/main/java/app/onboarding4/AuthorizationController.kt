@@ -317,10 +317,10 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             // would throw ClassCastException here.
             val spannedText = htmlAsSpanned as Spannable
             val spans = spannedText.getSpans(0, spannedText.length, URLSpan::class.java)
-            // Each link range gets an extra URLSpan whose URL is the whole plain agreement text,
-            // not the link's own href. The original spans stay in place.
+            // Each link range gets an extra URLSpan with the link's own href. The original spans
+            // stay in place.
             for (span in spans) {
-                spannedText.setSpan(URLSpan(spannedText.toString()), spannedText.getSpanStart(span), spannedText.getSpanEnd(span), 0)
+                spannedText.setSpan(URLSpan(span.url), spannedText.getSpanStart(span), spannedText.getSpanEnd(span), 0)
             }
             agreementView.text = spannedText
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,13 +23,19 @@ import app.di2.MainComponent;
 import app.di2.ServiceLocator;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import app.publications.onboarding.HomeController;
 import controllers.ControllerWrapper;
 import dialogs.DialogController;
+import app.articleview.WebViewerFragment;
+import interaction.LinkMovementFactory;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,21 +76,22 @@ public class SignInTest {
         return null;
     }
 
-    /** Signs in and closes the e-mail consent that follows, when it is still shown. */
+    /** Signs in and closes the e-mail consent that follows, over home, which the sign-in's catalogue opens afresh. */
     static void signIn(Main main, String userName, String password) {
         fillSignIn(main, userName, password);
-        Object hub = root(main);
         main.findViewById(R.id.authorization_btn_authorize).performClick();
-        TestApp.settleUntil(() -> signedIn(userName));
-        // The sign-in's catalogue update clears Main's stacks (the More hub, the flow), unless the consent asks first.
-        TestApp.settleUntil(() -> root(main) != hub || main.findViewById(R.id.btn_yes) != null);
-        if (main.findViewById(R.id.btn_yes) != null) {
-            main.findViewById(R.id.btn_yes).performClick();
-            TestApp.settleUntil(() -> !signInShown(main) && root(main) != hub);
-        }
+        TestApp.settleUntil(() -> signedIn(userName) && root(main) instanceof HomeController && main.findViewById(R.id.btn_yes) != null);
+        main.findViewById(R.id.btn_yes).performClick();
+        TestApp.settleUntil(() -> !signInShown(main) && main.findViewById(R.id.btn_yes) == null);
     }
 
-    private static Object root(Main main) {
+    /** The news digest consent that the service keeps for the signed-in user. */
+    private static boolean newsDigest() {
+        return new ServiceRequest(ServiceLocator.getInstance().getActiveService(), "user/account/notifications").get().blockingGet()
+                .getAsJsonObject().get("newsDigest").getAsBoolean();
+    }
+
+    static Object root(Main main) {
         return main.getRouter().hasRootController() ? main.getRouter().getBackstack().get(0).controller() : null;
     }
 
@@ -109,7 +118,20 @@ public class SignInTest {
     @Test
     public void aRegisteredUserSignsInWithThePassword() {
         Main main = TestApp.start();
-        signIn(main, "asha.rao", "monsoon-42");
+        fillSignIn(main, "asha.rao", "monsoon-42");
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        // The e-mail consent shows once signed in, over home, which the sign-in's catalogue opens afresh;
+        // its choice goes to the service.
+        TestApp.settleUntil(() -> signedIn("asha.rao") && root(main) instanceof HomeController && main.findViewById(R.id.email_consent_news_switch) != null);
+        main.findViewById(R.id.email_consent_news_switch).performClick();
+        TestApp.settleUntil(() -> newsDigest());
+        assertTrue(newsDigest());
+        main.findViewById(R.id.email_consent_news_switch).performClick();
+        TestApp.settleUntil(() -> !newsDigest());
+        main.findViewById(R.id.btn_yes).performClick();
+        TestApp.settleUntil(() -> !signInShown(main) && main.findViewById(R.id.btn_yes) == null);
+        System.out.println("Signed in shows: " + TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(root(main) instanceof HomeController);
         assertTrue(signedIn("asha.rao"));
         // The More hub now offers to sign out.
         main.findViewById(R.id.tab_more).performClick();
@@ -221,6 +243,37 @@ public class SignInTest {
         main.findViewById(R.id.recovery_btn_recovery).performClick();
         TestApp.settleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("We sent"));
         assertEquals(main.getString(R.string.recovery_sent, "asha.rao@example.org"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The form's agreement: a tap on each link's words opens the service's page in the app's web viewer, over the form. */
+    @Test
+    public void theAgreementsWordsOpenTheServicesPages() throws Exception {
+        Main main = TestApp.start();
+        fillSignIn(main, "", "");
+        TextView agreement = main.findViewById(R.id.user_agree_text);
+        Spanned text = (Spanned) agreement.getText();
+        for (String[] link : new String[][] {{"terms of use", "Terms of use"}, {"fair usage policy", "Fair usage policy"}, {"privacy policy", "Privacy policy"}}) {
+            // Each link of the words covers them and leads to their page.
+            int start = text.toString().indexOf(link[0]);
+            URLSpan[] links = text.getSpans(start, start + link[0].length(), URLSpan.class);
+            for (URLSpan span : links) {
+                assertEquals(start, text.getSpanStart(span));
+                assertEquals(links[0].getURL(), span.getURL());
+            }
+            // Robolectric's text layout maps no touch to a character: the test hands the text's link
+            // movement the link under the words, as a tap on them does.
+            ((LinkMovementFactory) agreement.getMovementMethod()).callback.onUrlClick(links[0].getURL());
+            TestApp.settleUntil(() -> OnboardingTest.top(main) instanceof WebViewerFragment && OnboardingTest.top(main).getView() != null);
+            WebView page = BookmarksTest.find(OnboardingTest.top(main).getView(), WebView.class);
+            String html;
+            try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            System.out.println("The " + link[0] + " link opens " + shadowOf(page).getLastLoadedUrl() + ": " + html);
+            assertTrue(html, html.contains("<h1>" + link[1] + "</h1>"));
+            main.onBackPressed();
+            TestApp.settleUntil(() -> !(OnboardingTest.top(main) instanceof WebViewerFragment));
+        }
     }
 
     @Test
