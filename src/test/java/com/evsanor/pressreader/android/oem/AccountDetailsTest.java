@@ -20,6 +20,7 @@ import accounts.AccountDetailsController;
 import accounts.ChangePasswordController;
 import accounts.EditPersonalInfoController;
 import app.di2.ServiceLocator;
+import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -103,6 +104,9 @@ public class AccountDetailsTest {
         TestApp.settleUntil(() -> changePassword(main.getDialogRouter()) == null);
         assertNull(form.currentPassword.getError());
         assertNull(changePassword(main.getDialogRouter()));
+        // The account screen shows again, without the closed form's views.
+        assertFalse(texts(main).contains("harbour-lights-9"));
+        assertTrue(texts(main).contains(main.getString(R.string.change_password)));
 
         // The new password is the one that signs in now.
         signOut();
@@ -123,6 +127,10 @@ public class AccountDetailsTest {
                 && ServiceLocator.getInstance().getActiveService().isDeviceAccount());
         assertTrue(ServiceLocator.getInstance().getActiveService().isDeviceAccount());
         assertFalse("asha.rao".equals(ServiceLocator.getInstance().getActiveService().userName));
+        // The device's catalogue opens home afresh in place of the closed account screen.
+        TestApp.settleUntil(() -> SignInTest.root(main) instanceof HomeController && texts(main).contains("Chennai Morning Times"));
+        assertTrue(SignInTest.root(main) instanceof HomeController);
+        assertFalse(texts(main).contains(main.getString(R.string.email_address)));
     }
 
     /** On a phone's height: the More hub's rows leave Robolectric's default screen no room for the list. */
@@ -186,26 +194,32 @@ public class AccountDetailsTest {
         linkedRow(main, library).performClick();
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogController && ShadowDialog.getLatestDialog() != before);
         DialogController page = (DialogController) ShadowDialog.getLatestDialog();
-        // Robolectric's WebView loads nothing: the test reads the service's page, sends its form with
-        // the card filled in and hands the redirect that answers it to the page's client.
-        String html;
-        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        StringBuilder form = new StringBuilder(html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1") + "?card=29610042&pin=4417");
-        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
-        while (hidden.find()) {
-            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
-        }
-        HttpURLConnection sent = (HttpURLConnection) new URL(form.toString()).openConnection();
-        sent.setInstanceFollowRedirects(false);
-        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, sent.getHeaderField("Location")));
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, sendForm(page, "card=29610042&pin=4417")));
         TestApp.settleUntil(() -> texts(main).contains("29610042"));
         System.out.println("Linked accounts show: " + texts(main));
         assertTrue(texts(main).contains("29610042"));
 
         // The account is given back with no card linked.
         new ServiceRequest(ServiceLocator.getInstance().getActiveService(), "profile/ExternalSystems/library").delete().blockingGet();
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: reads the service's page that the dialog shows and sends
+     * its form as a browser would, its hidden fields with the given ones; answers the redirect's address.
+     */
+    static String sendForm(DialogController page, String fields) throws Exception {
+        String html;
+        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        StringBuilder form = new StringBuilder(html.replaceFirst("(?s).*action=\"([^\"]+)\".*", "$1") + "?" + fields);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
+        HttpURLConnection sent = (HttpURLConnection) new URL(form.toString()).openConnection();
+        sent.setInstanceFollowRedirects(false);
+        return sent.getHeaderField("Location");
     }
 
     /** The row of the account screen's linked accounts whose label is the title. */
