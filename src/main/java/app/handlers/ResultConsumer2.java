@@ -30,11 +30,11 @@ public final class ResultConsumer2 implements Consumer
         {
             case 0:
                 Throwable error = (Throwable) value;
-                Logger2.logError(view.activity, error);
+                Logger2.logError(view, error);
                 break;
             default:
                 ArticleGrid grid = (ArticleGrid) value;
-                ArticleSet articleSet = view.newspaperItem.articleSet;
+                ArticleSet articleSet = view.libraryItem.articleSet;
                 // Holds the four corner values of every non-null cell; article headlines are
                 // matched against this set.
                 HashSet set = new HashSet<>();

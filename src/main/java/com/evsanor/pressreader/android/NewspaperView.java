@@ -363,6 +363,18 @@ public class NewspaperView extends IdleTimeoutActivity {
         popup.show();
     }
 
+    /** Shows an item picked between the pages (ViewerItemListener hands it on); null while none is shown. */
+    public ItemPresenter itemPresenter;
+
+    public interface ItemPresenter {
+        void present(app.ads.adapter.DispatchHolder item);
+    }
+
+    /** Redraws the open page, or every page when all is set, as after an item was presented. */
+    public void refreshViews(boolean all) {
+        renderer.refresh(all);
+    }
+
     /** The button that adds the open issue's publication to the reader's favourites, or removes it. */
     public android.widget.ImageButton favoriteButton;
 

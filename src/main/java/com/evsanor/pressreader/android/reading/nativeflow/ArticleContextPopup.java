@@ -132,6 +132,8 @@ import links.LinkParser;
 public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHost, ServiceReachability.ServicesListener {
     public static final int NONE;
     public ArticleActionListener actionListener;
+    /** Hears the entries of a listed item's menu (app.article's item listeners). */
+    public ItemListener listener;
     public SaveToCollectionMenuItem saveMenuItem;
     public View anchorView;
     public List<ArticleCollection> collections;
@@ -597,6 +599,19 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
 
     @Override
     public void onServicesChanged() {}
+
+    /** What the entries of a listed item's menu ask for the item. */
+    public interface ItemListener {
+        void onArticleSelected(Article article);
+
+        void openItem(Article article);
+
+        void removeItem(Article article);
+
+        void deleteItem(Article article);
+
+        void pinItem(Article article, View anchor);
+    }
 
     /**
      * Uses a layout and a binder in place of the icon-and-text row of the other items.
