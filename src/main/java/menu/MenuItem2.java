@@ -54,6 +54,8 @@ public class MenuItem2 {
     public int layoutRes;
     public Binder binder;
     public OnItemClickListener listener;
+    /** The entry's action on the picked pages, confirmed by a tap; null for a plain entry. */
+    public MenuAction action;
 
     public MenuItem2() {
     }

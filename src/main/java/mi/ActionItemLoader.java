@@ -3,7 +3,7 @@ package mi;
 import com.evsanor.pressreader.android.core.Service;
 
 import si.VoteStore;
-import ti.VoteKey;
+import app.sync.records.VoteRequest;
 
 import java.util.concurrent.Callable;
 
@@ -21,10 +21,10 @@ public final class ActionItemLoader implements Callable {
 
     @Override
     public final Object call() {
-        VoteKey voteKey = new VoteKey(this.articleId, this.subject, this.type);
-        VoteKey voteKey2 = (VoteKey) VoteStore.find(voteKey, this.service);
+        VoteRequest voteKey = new VoteRequest(this.articleId, this.subject, this.type);
+        VoteRequest voteKey2 = (VoteRequest) VoteStore.find(voteKey, this.service);
         // Inserts the key when none is stored, otherwise updates it with the stored value. The
         // store call's result is returned.
-        return voteKey2 == null ? VoteStore.insert(this.service, voteKey) : VoteStore.update(this.service, voteKey, voteKey2.value);
+        return voteKey2 == null ? VoteStore.insert(this.service, voteKey) : VoteStore.update(this.service, voteKey, voteKey2.id);
     }
 }

@@ -6,7 +6,7 @@ import oi.ArticleCountsEvent;
 import app.reading2.Article;
 import bus.EventBus;
 import si.VoteStore;
-import ti.ArticleVoteKey;
+import app.sync.records.VoteRequest;
 import io.reactivex.rxjava3.functions.Action;
 
 public final class OfflineCounterUpdater implements Action {
@@ -26,19 +26,19 @@ public final class OfflineCounterUpdater implements Action {
         int i = this.action;
         Service service = this.service;
         // Stores the vote locally, inserting it or updating the existing one.
-        ArticleVoteKey articleVoteKey = new ArticleVoteKey(article.getPrimaryTitle(), i);
-        ArticleVoteKey articleVoteKey2 = (ArticleVoteKey) VoteStore.find(articleVoteKey, service);
+        VoteRequest articleVoteKey = new VoteRequest(article.getPrimaryTitle(), i);
+        VoteRequest articleVoteKey2 = (VoteRequest) VoteStore.find(articleVoteKey, service);
         if (articleVoteKey2 == null) {
             VoteStore.insert(service, articleVoteKey);
         } else {
-            VoteStore.update(service, articleVoteKey, articleVoteKey2.value);
+            VoteStore.update(service, articleVoteKey, articleVoteKey2.id);
         }
         int heightHint = article.heightHint;
         int depthHint = article.depthHint;
         // Take back the previous vote before counting the new one
         if (articleVoteKey2 != null) {
             // Type 1 counts toward heightHint, and every other type toward depthHint.
-            if (articleVoteKey2.getType() != 1) {
+            if (articleVoteKey2.getVote() != 1) {
                 depthHint--;
             } else {
                 heightHint--;

@@ -290,7 +290,8 @@ class NewsFeedController : BaseController {
     }
 
     companion object {
-        private fun createSlideAnimation(
+        @JvmStatic
+        fun createSlideAnimation(
             controller: NewsFeedController,
             viewHeight: Int,
             parent: View,

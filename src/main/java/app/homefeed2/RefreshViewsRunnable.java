@@ -3,16 +3,16 @@ package app.homefeed2;
 public final class RefreshViewsRunnable implements Runnable {
     @Override
     public final void run() {
-        // bodyView must be non-null; subtitleView is optional. invalidate redraws and
+        // title must be non-null; summary is optional. invalidate redraws and
         // requestLayout remeasures each view.
-        this.holder.bodyView.invalidate();
-        this.holder.bodyView.requestLayout();
-        if (this.holder.subtitleView != null) {
-            this.holder.subtitleView.invalidate();
+        this.holder.title.invalidate();
+        this.holder.title.requestLayout();
+        if (this.holder.summary != null) {
+            this.holder.summary.invalidate();
         }
 
-        if (this.holder.subtitleView != null) {
-            this.holder.subtitleView.requestLayout();
+        if (this.holder.summary != null) {
+            this.holder.summary.requestLayout();
         }
 
     }

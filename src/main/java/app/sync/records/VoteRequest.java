@@ -14,6 +14,16 @@ public class VoteRequest extends VoteRecord {
         this.targetId = targetId;
     }
 
+    /** A vote on the article itself (OfflineCounterUpdater): the article is its own target. */
+    public VoteRequest(String articleId, int vote) {
+        this(articleId, articleId, vote);
+    }
+
+    /** The vote stored: 1 for a like, anything else for a dislike. */
+    public int getVote() {
+        return params.has("vote") ? params.get("vote").getAsInt() : 0;
+    }
+
     /** A vote read back from offline_actions. */
     public VoteRequest(String targetId, JsonObject params) {
         super(1, targetId, params);

@@ -68,19 +68,7 @@ public class CreatePageSetContextView extends LinearLayout {
 
         pagesView = new PagesView(context);
         addView(pagesView, new LayoutParams(LayoutParams.MATCH_PARENT, Dimens.dpToPx(200)));
-        pagesView.setListener(new PagesView.OnSelectionChangedListener() {
-            @Override
-            public void onSelectionChanged(Set<Integer> pages) {
-                applySelection(CreatePageSetContextView.this, pages);
-                if (pages.isEmpty()) {
-                    selectionLabel.setText(R.string.select_page);
-                } else if (pages.size() == 1) {
-                    selectionLabel.setText(R.string.page_selected);
-                } else {
-                    selectionLabel.setText(getContext().getString(R.string.pages_selected, String.valueOf(pages.size())));
-                }
-            }
-        });
+        pagesView.setListener(new PageSelectionListener(this, items));
 
         menuAdapter = new MenuAdapter(context, items);
         ListView list = new ListView(context);

@@ -569,6 +569,19 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     }
 
     /**
+     * Makes a page set of the pages given (page numbers, or the pages of a page set), saved as the
+     * pages of a page are: through saveToCollection's bookmark dialog. pageSet is the set they
+     * come from; null for pages picked in the issue.
+     */
+    public void createPageSet(Article article, Collection<?> pages, app.pages.PageSet pageSet) {
+        Set<Integer> numbers = new HashSet<>();
+        for (Object page : pages) {
+            numbers.add(page instanceof app.pelridor.PageItem ? ((app.pelridor.PageItem) page).pageNumber : (Integer) page);
+        }
+        saveToCollection(article, numbers, null);
+    }
+
+    /**
      * Takes the outcome of a save to collections this popup started. The popup is dismissed by
      * then, and the sources keep nothing it changes with the outcome.
      */
