@@ -132,6 +132,8 @@ import links.LinkParser;
 public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHost, ServiceReachability.ServicesListener {
     public static final int NONE;
     public ArticleActionListener actionListener;
+    /** Hears the entries of a listed item's menu (app.article's item listeners). */
+    public ItemListener listener;
     public SaveToCollectionMenuItem saveMenuItem;
     public View anchorView;
     public List<ArticleCollection> collections;
@@ -567,6 +569,19 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     }
 
     /**
+     * Makes a page set of the pages given (page numbers, or the pages of a page set), saved as the
+     * pages of a page are: through saveToCollection's bookmark dialog. pageSet is the set they
+     * come from; null for pages picked in the issue.
+     */
+    public void createPageSet(Article article, Collection<?> pages, app.pages.PageSet pageSet) {
+        Set<Integer> numbers = new HashSet<>();
+        for (Object page : pages) {
+            numbers.add(page instanceof app.pelridor.PageItem ? ((app.pelridor.PageItem) page).pageNumber : (Integer) page);
+        }
+        saveToCollection(article, numbers, null);
+    }
+
+    /**
      * Takes the outcome of a save to collections this popup started. The popup is dismissed by
      * then, and the sources keep nothing it changes with the outcome.
      */
@@ -597,6 +612,19 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
 
     @Override
     public void onServicesChanged() {}
+
+    /** What the entries of a listed item's menu ask for the item. */
+    public interface ItemListener {
+        void onArticleSelected(Article article);
+
+        void openItem(Article article);
+
+        void removeItem(Article article);
+
+        void deleteItem(Article article);
+
+        void pinItem(Article article, View anchor);
+    }
 
     /**
      * Uses a layout and a binder in place of the icon-and-text row of the other items.
