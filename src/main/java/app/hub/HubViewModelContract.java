@@ -120,6 +120,11 @@ public interface HubViewModelContract {
         return getCurrentNewspaper();
     }
 
+    /** The details screen's data, the publication it shows, under the name its teardown removes observers by. */
+    default LiveData<Publication> getDetailsData() {
+        return getPublication();
+    }
+
     /** Error messages for the details screen's alert; the observer consumes each by setting null. */
     default MutableLiveData<String> getErrorDialog() {
         return getErrorMessage();

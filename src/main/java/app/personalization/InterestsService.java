@@ -12,7 +12,6 @@ import java.util.List;
 import app.config.InterestsConfig;
 import app.publication.Interest;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The personalization service's interests (tags): searching them by text, a page at a time, and
@@ -33,12 +32,7 @@ public final class InterestsService {
         body.addProperty("offset", offset);
         body.addProperty("limit", config.searchLimit);
         request.setBody(body);
-        return request.execute().map(new Function<JsonElement, List<Interest>>() {
-            @Override
-            public List<Interest> apply(JsonElement json) {
-                return parseInterests(json);
-            }
-        });
+        return request.execute().map(new InterestsResponseMapper<>(this));
     }
 
     /** The interests of a tags response: an array of tags, or an object holding it as "tags". */

@@ -75,6 +75,11 @@ public interface ReadingFlowListener extends TitleEditor.Listener {
 
     void onRefreshRequested();
 
+    /** A link of a card was tapped: it opens in the app's web viewer, or else the browser. */
+    default void onLinkClicked(String url) {
+        app.di2.ServiceLocator.getInstance().getActivityRegistry().openUrl(app.di2.ServiceLocator.getInstance().applicationContext, url);
+    }
+
     /**
      * A title edit (TitleEditor.Listener), as the screens written in Kotlin receive it, under the
      * name onSubtitleChanged.
