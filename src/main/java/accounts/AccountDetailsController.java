@@ -360,6 +360,11 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 		setToolbarHidden(hideToolbar);
 	}
 
+	/** Opens the account page at url, as the subscription's management link gives it (request code 2001). */
+	public final void loadAccountDetails(String url) {
+		getPageController().showAccountPage(getDialogRouter(), accountService, null, url, 2001);
+	}
+
 	public final void setSocialAccountsVisible(boolean show) {
 		int visibility = show ? View.VISIBLE : View.GONE;
 

@@ -8,17 +8,15 @@ import java.util.List;
 
 import services.SubscriptionStatus;
 
-import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Results for the account details screen, chosen by kind. Kind 0 takes the pair of the
- * subscription status and the purchased products and shows the subscription block; as an Action
- * it ends a settings update, whose flags the screen already shows. Kind 1 is the failure of the
- * social accounts load, which hides that section. Any other kind is the failure of a service
- * reload, shown as a network error.
+ * subscription status and the purchased products and shows the subscription block. Kind 1 is the
+ * failure of the social accounts load, which hides that section. Any other kind is the failure of
+ * a service reload, shown as a network error.
  */
-public final class AccountResultConsumer implements Consumer, Action {
+public final class AccountResultConsumer implements Consumer {
 
     public final AccountDetailsController controller;
     public final int kind;
@@ -51,9 +49,5 @@ public final class AccountResultConsumer implements Consumer, Action {
                 }
                 return;
         }
-    }
-
-    @Override
-    public void run() {
     }
 }

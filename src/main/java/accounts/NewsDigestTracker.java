@@ -23,11 +23,11 @@ public final class NewsDigestTracker implements Action {
     public final void run() {
         switch (kind) {
             case 0:
-                fReference.reload();
+                fReference.loadAccountData();
                 break;
             default:
                 EventBus bus = EventBus.instance;
-                ServiceChangedEvent event = new ServiceChangedEvent(fReference.service);
+                ServiceChangedEvent event = new ServiceChangedEvent(fReference.accountService);
                 bus.post(event);
                 ServiceLocator.getInstance().analytics.trackSettingChanged("newsdigest", fReference.newsDigestEnabled);
                 break;

@@ -24,14 +24,14 @@ public final class PromoTracker implements Action {
         switch (kind) {
             case 0:
                 EventBus bus = EventBus.instance;
-                ServiceChangedEvent event = new ServiceChangedEvent(fReference.service);
+                ServiceChangedEvent event = new ServiceChangedEvent(fReference.accountService);
                 bus.post(event);
-                ServiceLocator.getInstance().analytics.trackSettingChanged("promo", fReference.promoEnabled);
+                ServiceLocator.getInstance().analytics.trackSettingChanged("promo", fReference.offersEnabled);
                 break;
             default:
                 // Social accounts are cleared before the reload, so no cached list is kept.
                 fReference.socialAccounts = null;
-                fReference.reload();
+                fReference.loadAccountData();
                 break;
         }
     }

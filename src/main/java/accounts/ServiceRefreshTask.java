@@ -20,8 +20,8 @@ public class ServiceRefreshTask extends AsyncTask<Void, Void, Void>
         // The device is registered again after deauthorizing. Any exception is only printed, so
         // onPostExecute still reports a sign-out even on failure.
         try {
-            ServiceLocator.getInstance().getLoginProvider().deauthorize(controller.service, false);
-            ServiceLocator.getInstance().getLoginProvider().registerDevice(controller.service.name, controller.service.getUserName());
+            ServiceLocator.getInstance().getLoginProvider().deauthorize(controller.accountService, false);
+            ServiceLocator.getInstance().getLoginProvider().registerDevice(controller.accountService.name, controller.accountService.getUserName());
         }
         catch (Exception e2) {
             e2.printStackTrace();

@@ -9,7 +9,7 @@ import dialogs.DialogController;
  * Routes DialogController outcomes to the fragment. Messages appear as long toasts, success
  * refreshes the account views, and done or cancel do nothing.
  */
-public class ToastCallback implements DialogController.Callback {
+public class ToastCallback implements DialogController.ResultListener {
 
     public final AccountDetailsController fragment;
 
@@ -18,7 +18,7 @@ public class ToastCallback implements DialogController.Callback {
     }
 
     @Override
-    public void showToast(String message) {
+    public void onError(String message) {
         Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
@@ -28,7 +28,7 @@ public class ToastCallback implements DialogController.Callback {
     }
 
     @Override
-    public void onDone() {}
+    public void onDismiss() {}
 
     @Override
     public void onCancel() {}

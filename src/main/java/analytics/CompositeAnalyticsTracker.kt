@@ -74,6 +74,9 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsListener>) : An
     /** A publication opened from the search results. */
     fun setFromSearch(value: Boolean) = onSearchPublicationClick(value)
 
+    /** A setting of the account's e-mails changed (newsdigest, promo). */
+    fun trackSettingChanged(setting: String, enabled: Boolean) = onEmailPermissionChanged(setting, enabled)
+
     /** The payment confirmation shown for a purchase of this type. */
     fun trackPurchaseType(type: AnalyticsListener.PurchaseType) = onPaymentConfirmationDisplayed(type)
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import accounts.AccountActionConsumer;
 import accounts.AccountDetailsController;
 import accounts.DismissDialogListener;
 import accounts.ProductConfirmListener;
+import accounts.PromoTracker;
 
 import bookmarks.BookmarkEditor;
 
@@ -175,7 +175,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 controller.disposables.add(UserAccountRequests
                         .updateSettings(controller.accountService, controller.newsDigestEnabled, controller.offersEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AccountActionConsumer(controller, 1), new ActionConsumer(controller, checkBoxView)));
+                        .subscribe(new PromoTracker(controller, 0), new ActionConsumer(controller, checkBoxView)));
                 break;
             }
             case 3: {

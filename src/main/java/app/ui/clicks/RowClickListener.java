@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 
 import accounts.AccountDetailsController;
-import accounts.AccountResultConsumer;
+import accounts.NewsDigestTracker;
 import accounts.MenuController;
 import accounts.SettingsErrorConsumer;
 
@@ -166,7 +166,7 @@ public final class RowClickListener implements View.OnClickListener {
                 controller.disposables.add(UserAccountRequests
                         .updateSettings(controller.accountService, controller.newsDigestEnabled, controller.offersEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AccountResultConsumer(controller, 0), new SettingsErrorConsumer(controller, checkBoxView)));
+                        .subscribe(new NewsDigestTracker(controller, 1), new SettingsErrorConsumer(controller, checkBoxView)));
                 break;
             }
             case 4: {

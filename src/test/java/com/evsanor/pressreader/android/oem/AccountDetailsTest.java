@@ -140,6 +140,26 @@ public class AccountDetailsTest {
         assertTrue(texts.contains(main.getString(R.string.device_management_this_device)));
     }
 
+    /** The news digest switch sends the consent and tells the trackers of the changed setting. */
+    @Test
+    public void theNewsDigestSwitchTracksTheChangedSetting() {
+        Main main = openAccount("asha.rao", "monsoon-42");
+        List<String> events = new ArrayList<>();
+        logging.Logger2.Backend backend = (priority, tag, message, error) -> {
+            if ("Analytics".equals(tag)) {
+                events.add(message);
+            }
+        };
+        logging.Logger2.addBackend(backend);
+        try {
+            main.findViewById(R.id.news_digest_switch).performClick();
+            TestApp.settleUntil(() -> events.contains("PR_Email_Permission newsdigest true"));
+            assertTrue(events.toString(), events.contains("PR_Email_Permission newsdigest true"));
+        } finally {
+            logging.Logger2.backends.remove(backend);
+        }
+    }
+
     @Test
     public void editedPersonalInfoIsKeptByTheServiceAndShown() {
         Main main = openAccount("asha.rao", "monsoon-42");
