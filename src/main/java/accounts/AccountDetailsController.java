@@ -97,7 +97,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
-public class AccountDetailsController extends BaseController implements AvatarView, UserInfoView, AccountDialog.Listener {
+public class AccountDetailsController extends BaseController implements AvatarView, UserInfoView, AccountDialog.Listener, app.onboarding4.EmailConsentDialog.DismissCallback {
 
 	public List<PurchasedProduct> products;
 	public Collection<SocialNetwork> socialNetworks;
@@ -358,6 +358,12 @@ public class AccountDetailsController extends BaseController implements AvatarVi
 	/** The same as setToolbarHidden, under the name the master-detail host uses. */
 	public void setHideToolbar(boolean hideToolbar) {
 		setToolbarHidden(hideToolbar);
+	}
+
+	/** The e-mail consent closed: the account loads again, so its switches show the consents given. */
+	@Override
+	public void onDismiss() {
+		loadAccountData();
 	}
 
 	/** Opens the account page at url, as the subscription's management link gives it (request code 2001). */

@@ -21,7 +21,7 @@ public class ErrorDialogCallback implements AuthProvider.AuthCallback {
     }
 
     @Override
-    public void showError(String msg) {
+    public void onError(String msg) {
         ServiceLocator.getInstance()
                 .getLanguageProvider()
                 .createDialog(
@@ -32,7 +32,7 @@ public class ErrorDialogCallback implements AuthProvider.AuthCallback {
     }
 
     @Override
-    public void onResult(String email, boolean isNewUser) {
+    public void onSuccess(String email, boolean isNewUser) {
         // Cleared before loadAccountData, so that call runs with no earlier social accounts still
         // set.
         fragment.socialAccounts = null;
