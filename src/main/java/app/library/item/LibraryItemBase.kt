@@ -34,7 +34,7 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
         /**
          * US locale keeps the date parameter as plain yyyyMMdd digits whatever the device locale.
          */
-        private val ISSUE_DATE_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
+        val ISSUE_DATE_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
     }
 
     enum class ItemStatus {

@@ -13,7 +13,6 @@ import app.di2.ServiceLocator
 import app.library.item.DownloadedLibraryItem
 import app.library.item.LibraryItemBase
 import app.navigation2.NavigationHost
-import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import com.thanthi.dtnext.dtnextapplication.R
 import events.LongClickEvent
 import bus.EventBus
@@ -21,7 +20,8 @@ import util.Dimens
 
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : PublicationListItemView(context, attrs) {
+import app.rx.subscribe
+class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
 
     /**
      * Setting the flag pads the thumbnail frame by 2 dp on every side, leaving room for the
@@ -97,7 +97,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
             ?: return
         val serviceName = item.serviceName
         val service = if (serviceName != null && serviceName.isNotEmpty()) {
-            ServiceLocator.getInstance().reviewProvider.getServiceByName(serviceName)
+            ServiceLocator.getInstance().reviewProvider.getService(serviceName)
         } else {
             ServiceLocator.getInstance().getReviewProvider().getCurrent()
         }
@@ -117,9 +117,9 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : Publicatio
 
         button.setOnClickListener {
             ServiceLocator.getInstance().getPreferenceStore().run {
-                pushIssueController(
+                openIssue(
                     navigationHost.rootRouter,
-                    createIssueController(
+                    createIssueRequest(
                         item.title,
                         item.cid,
                         LibraryItemBase.ISSUE_DATE_FORMAT.format(item.issueDate),
