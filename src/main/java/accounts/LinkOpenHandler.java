@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.auth.AuthProvider;
+import social.SocialNetwork;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -44,7 +45,7 @@ public final class LinkOpenHandler implements Consumer {
     private void showWithoutLink(Object var) {
         Throwable e = (Throwable) var;
         e.printStackTrace();
-        fReference.showSocialAccountMenu(anchorView, authProvider, null, null);
+        fReference.showSocialAccountMenu(anchorView, new SocialNetwork(authProvider), null, null);
     }
 
     private void showWithLink(Object var) {
@@ -56,6 +57,6 @@ public final class LinkOpenHandler implements Consumer {
         if (((JsonObject) var).get("title").isJsonPrimitive()) {
             linkTitle = ((JsonObject) var).get("title").getAsString();
         }
-        fReference.showSocialAccountMenu(anchorView, authProvider, linkTitle, linkUrl);
+        fReference.showSocialAccountMenu(anchorView, new SocialNetwork(authProvider), linkTitle, linkUrl);
     }
 }
