@@ -52,6 +52,8 @@ public final class ArticleParser implements Function<JsonElement, Article> {
             issue.cid = cid;
             article.issue = issue;
             article.publication = issue;
+            // The service keeps a comments thread for each article of an issue.
+            article.commentsEnabled = true;
         }
         // How many similar articles the service counts for it (the cards' "more articles").
         String similarCount = string(json, "similarCount");

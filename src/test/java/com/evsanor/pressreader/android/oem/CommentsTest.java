@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.oem;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import app.articleview.ArticleDetailsViewController;
@@ -11,13 +12,17 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThrea
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** An article's comments, opened from its tools: a reader who isn't signed in is asked to sign in to send one. */
+/** An article's comments, opened from its tools: a reader who isn't signed in is asked to sign in to send one; a signed-in reader's shows in the thread. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
@@ -25,14 +30,43 @@ public class CommentsTest {
     public void sendingACommentUnsignedOpensTheSignIn() {
         Main main = TestApp.start();
         ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
-        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).readButton.performClick();
-        settleUntil(() -> comments() != null && comments().thread != null);
-        CommentsThreadView comments = comments();
+        CommentsThreadView comments = open(reader);
         ((EditText) comments.findViewById(R.id.comment_text)).setText("Roads were closed near us too");
         settleUntil(() -> comments.sendButton.isEnabled());
         comments.sendButton.performClick();
         settleUntil(() -> SignInTest.signInShown(main));
         assertTrue(SignInTest.signInShown(main));
+    }
+
+    @Test
+    public void aSignedInReadersCommentShowsInTheThread() {
+        Main main = TestApp.start();
+        SignInTest.signIn(main, "asha.rao", "monsoon-42");
+        try {
+            CommentsThreadView comments = open(ArticleReadingTest.openCard(main, 3));
+            ((EditText) comments.findViewById(R.id.comment_text)).setText("The bus stand flooded as well");
+            settleUntil(() -> comments.sendButton.isEnabled());
+            comments.sendButton.performClick();
+            settleUntil(() -> listed(comments).contains("The bus stand flooded as well"));
+            System.out.println("The thread shows: " + TestApp.visibleTexts(comments.list, new ArrayList<>()));
+            assertTrue(listed(comments).contains("The bus stand flooded as well"));
+        } finally {
+            new SignInTest().signOut();
+        }
+    }
+
+    /** The texts the thread's list shows, trimmed (a comment's text ends with blank lines). */
+    static List<String> listed(CommentsThreadView comments) {
+        return TestApp.visibleTexts(comments.list, new ArrayList<>()).stream().map(String::trim).collect(Collectors.toList());
+    }
+
+    /** Taps the article's comments button, which shows, and returns the thread it opens once loaded. */
+    static CommentsThreadView open(ArticleDetailsViewController reader) {
+        View button = ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).readButton;
+        assertTrue(button.isShown());
+        button.performClick();
+        settleUntil(() -> comments() != null && comments().thread != null);
+        return comments();
     }
 
     /** The comments in the popup shown last, if that is what it shows. */
