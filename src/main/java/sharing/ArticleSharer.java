@@ -25,7 +25,7 @@ public final class ArticleSharer {
      * finishing or missing activity shares nothing.
      */
     public static void share(Activity activity, Article article, Issue issue, String text) {
-        String subject = article != null ? article.getPrimaryTitle() : issue != null ? issue.title : null;
+        String subject = article != null ? article.getPrimaryHeadline() : issue != null ? issue.title : null;
         share(activity, subject, text);
     }
 
@@ -55,7 +55,7 @@ public final class ArticleSharer {
     public static void shareArticle(Activity activity, Service service, Article article, Issue issue, Set<?> ids) {
         if (article != null) {
             String text = article.getPreviewText();
-            share(activity, article, issue, TextUtils.isEmpty(text) ? article.getPrimaryTitle() : text);
+            share(activity, article, issue, TextUtils.isEmpty(text) ? article.getPrimaryHeadline() : text);
         } else {
             String title = issue != null ? issue.title : null;
             String pages = ids != null && !ids.isEmpty() ? TextUtils.join(", ", ids) : "";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The tools menu of an article opened from a feed card, past what ArticleReadingTest and TranslateTest tap, and the reading flow's menu. */
@@ -47,6 +49,22 @@ public class ArticleToolsTest {
         List<String> texts = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
         System.out.println("The original shows again: " + texts);
         assertTrue(texts.contains("Heavy monsoon rains flooded several roads in the city on Sunday."));
+    }
+
+    @Test
+    public void shareSendsTheArticlesTitleAsItsSubject() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 3);
+        ((ArticleToolsBlock) reader.articlesView.findViewById(R.id.article_tools_block)).shareButton.performClick();
+        List<Intent> started = new ArrayList<>();
+        settleUntil(() -> {
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                started.add(next.getParcelableExtra(Intent.EXTRA_INTENT));
+            }
+            return !started.isEmpty();
+        });
+        assertEquals("Monsoon rains flood city roads", started.get(0).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /**
