@@ -76,7 +76,8 @@ open class SectionHeaderViewHolder(view: View) : ParallaxCardViewHolder<HubSourc
         // HubSourceType will not compile until it is given a title here and in the other
         // exhaustive `when` blocks below.
         val title = when(type) {
-            RSS, Follow -> localizedTitle
+            RSS -> context.getString(R.string.latest_news)
+            Follow -> localizedTitle
             RecommendedPreset -> recommendedPresetTitle
             Downloads -> context.getString(R.string.my_downloads)
             SavedArticles -> context.getString(R.string.saved_articles)

@@ -74,6 +74,8 @@ public class MainStartTest {
         List<String> home = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("Home shows: " + home);
         assertTrue(home.contains("Monsoon rains flood city roads"));
+        // The latest news have a header of their own.
+        assertTrue(home.contains(main.getString(R.string.latest_news)));
     }
 
     @Test
