@@ -410,7 +410,7 @@ public final class ContentService {
                         JsonObject item = article.deepCopy();
                         item.addProperty("Id", article.get("id").getAsString());
                         // An article asked for in another language (lng) comes in the
-                        // translation its data holds for that language.
+                        // translation its data holds for that language, and not at all without one.
                         JsonObject translations = item.has("translations") ? item.remove("translations").getAsJsonObject() : new JsonObject();
                         String language = query.getOrDefault("lng", "");
                         if (translations.has(language)) {
@@ -418,6 +418,10 @@ public final class ContentService {
                             item.add("title", translated.get("title"));
                             item.add("text", translated.get("text"));
                             item.addProperty("language", language);
+                        } else if (!language.isEmpty() && !language.equals(findPublication(service, article.get("cid").getAsString())
+                                .get("language").getAsString())) {
+                            // no text of the article in that language
+                            continue;
                         }
                         items.add(item);
                     }

@@ -2,6 +2,8 @@ package com.evsanor.pressreader.android.oem;
 
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -45,5 +47,21 @@ public class TranslateTest {
         List<String> texts = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
         System.out.println("The translated article shows: " + texts);
         assertTrue(texts.contains("De fortes pluies de mousson ont inondé plusieurs routes de la ville dimanche."));
+    }
+
+    /** The service has no French text of article 1005: the progress closes and the article stays as it was. */
+    @Test
+    public void aLanguageWithoutATranslationLeavesTheArticleAsItWas() {
+        Main main = TestApp.start();
+        ArticleDetailsViewController reader = ArticleReadingTest.openCard(main, 7);
+        assertEquals("1005", reader.articlesView.getCurrentArticle().getId());
+        ArticleToolsTest.pickTranslation(main, reader, "French");
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        settleUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+        List<String> texts = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
+        System.out.println("The article shows: " + texts);
+        assertTrue(texts.contains("Technology companies added thousands of jobs for engineering graduates."));
     }
 }
