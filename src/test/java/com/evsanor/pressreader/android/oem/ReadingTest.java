@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 
 import app.catalog.ArticlesApi;
 import app.di2.ServiceLocator;
@@ -13,6 +14,7 @@ import app.reading.model.ReadingSession;
 import app.reading2.Article;
 import app.tasks2.ServiceHelper;
 
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.google.gson.JsonObject;
 
@@ -60,6 +62,27 @@ public class ReadingTest {
         } finally {
             Logger2.backends.remove(backend);
         }
+    }
+
+    /** Reading an article from a home card and going back sends the reading session of it. */
+    @Test
+    public void readingAnArticleAndGoingBackSendsItsSession() {
+        Main main = TestApp.start();
+        probes = 0;
+        int before = sessionsFromTheApp();
+        ArticleReadingTest.openCard(main, 3);
+        main.onBackPressed();
+        settleUntil(() -> sessionsFromTheApp() > before);
+        assertEquals(before + 1, sessionsFromTheApp());
+    }
+
+    private int probes;
+
+    /** The sessions the service holds from this device, less the empty ones sent here to count them. */
+    private int sessionsFromTheApp() {
+        ServiceRequest request = new ServiceRequest(ServiceHelper.getService(), "ReadingMap/SendSessions");
+        request.body = "{\"entries\":[]}";
+        return request.post().blockingGet().getAsJsonObject().get("Sessions").getAsInt() - ++probes;
     }
 
     @Test
