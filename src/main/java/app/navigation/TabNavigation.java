@@ -51,7 +51,7 @@ public class TabNavigation extends NavigationController {
     public void addTabs(
             Router router, Router secondaryRouter,
             Context context, ViewGroup navigationBar) {
-        // Tabs are added in the order exit, home, local store, library, more. Without custom
+        // Tabs are added in the order exit, home, local store, library, bookmarks, more. Without custom
         // navigation, home, library and more are always added.
         boolean isCustomNavigation = appConfig.navigationFlags.customNavigation;
 
@@ -106,6 +106,17 @@ public class TabNavigation extends NavigationController {
                     });
         }
 
+
+        // The reader's bookmarks (the clip flow): the tab that NewsFeedController marks in its
+        // Bookmarks mode.
+        addTab(R.id.tab_bookmarks, NavigationController.NavigationButton.BOOKMARKS, context, navigationBar,
+                R.string.saved_articles, R.drawable.ic_bookmark, R.drawable.ic_bookmark_filled,
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        navigation.openBookmarks(router);
+                    }
+                });
 
         // A single More tab serves both the sign-in and more flags, so either flag is enough to
         // add it.

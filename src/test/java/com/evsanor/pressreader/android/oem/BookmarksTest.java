@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.NewsFeedController;
 import app.bookmark.edit.EditBookmarkDialog;
-import app.di2.ServiceLocator;
 import app.navigation2.ActivityRegistry;
 
 import com.bluelinelabs.conductor.Router;
@@ -49,9 +48,9 @@ public class BookmarksTest {
         ((Button) BookmarkDialogSteps.findText(collections.getWindow().getDecorView(), main.getString(android.R.string.ok))).performClick();
         settleUntil(() -> !collections.isShowing());
 
-        // The reader's bookmarks, as the navigation opens them (after a sign-in asked to).
+        // The reader's bookmarks, from their tab.
         Router router = ActivityRegistry.findRouter(main);
-        ServiceLocator.getInstance().getPreferenceStore().openBookmarks(router);
+        main.findViewById(R.id.tab_bookmarks).performClick();
         settleUntil(() -> router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof NewsFeedController);
         View screen = router.getBackstack().get(router.getBackstackSize() - 1).controller().getView();
         settleUntil(() -> screen != null && find(screen, BookmarksView.class) != null
