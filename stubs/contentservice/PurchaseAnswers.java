@@ -23,8 +23,8 @@ import java.util.Set;
  * get-user-bundles-titles: nothing, since nothing here is ever paid), ordering an issue (get-issues:
  * it must be bought, with the products that cover it), trial eligibility (never eligible), auto-delivery orders (create-order2, get-subscriptions, delete-order; kept in memory,
  * never paid), gift campaigns (promoblock, direct link; allocating a gift and manage-gifted-access
- * are refused), and the hotspot, mirovik, delivery-queue and ad-banner commands (no hotspot, no
- * mirovik, the stand-in's own host, no banners). Nothing here grants paid access.
+ * are refused), and the hotspot, mirovik, delivery-queue and ad-banner commands (the service's
+ * sponsored places of catalog.json, no mirovik, the stand-in's own host, no banners). Nothing here grants paid access.
  */
 final class PurchaseAnswers implements ContentService.Answers {
 
@@ -376,12 +376,21 @@ final class PurchaseAnswers implements ContentService.Answers {
                 return ContentService.reply(ContentService.element("error", error));
             }
             case "get-hotspot-status": {
-                // The device's hotspot (library) status from the access points it reports
-                // (CurrentMACAddress, HotSpotMACAddresses): the stand-in knows no hotspot, so
-                // sponsorship 0 (not in a zone), mirovik off, in the service's country; the app
-                // asks again after call-interval seconds.
-                return ContentService.reply("<account-status sponsorship=\"0\" mirovik-enabled=\"0\" current-country=\""
-                        + service.get("country").getAsString() + "\"/>"
+                // The device's hotspot (library) status from the access point it is on
+                // (CurrentMACAddress, its BSSID as a number): a sponsored place of the service's
+                // "hotspots" (sponsorship 1, its id and name) or none (0); mirovik off, in the
+                // service's country; the app asks again after call-interval seconds.
+                String current = ContentService.text(request, "CurrentMACAddress");
+                JsonObject place = null;
+                for (JsonElement hotspot : service.has("hotspots") ? service.getAsJsonArray("hotspots") : new JsonArray()) {
+                    if (new java.math.BigInteger(hotspot.getAsJsonObject().get("bssid").getAsString().replace(":", ""), 16).toString().equals(current)) {
+                        place = hotspot.getAsJsonObject();
+                    }
+                }
+                return ContentService.reply("<account-status sponsorship=\"" + (place == null ? "0" : "1") + "\" mirovik-enabled=\"0\" current-country=\""
+                        + service.get("country").getAsString() + "\""
+                        + (place == null ? "" : " mirovik-id=\"" + place.get("id").getAsString() + "\" mirovik-name=\""
+                                + ContentService.escape(place.get("name").getAsString()) + "\"") + "/>"
                         + ContentService.element("call-interval", "300"));
             }
             case "get-mirovik-info":

@@ -484,7 +484,7 @@ public final class AppConfig {
     public final Subscriptions subscriptions = new Subscriptions();
     public final Subscription subscription = new Subscription();
     public final DefaultCountry defaultCountry = new DefaultCountry();
-    public final Section hotspot = new Section(false);
+    public final Section hotspot = new Section(true);
     public final Session session = new Session();
     public final ReaderFlags readerFlags = new ReaderFlags();
     public final NavFlags navFlags = new NavFlags();

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsFragment;
+import app.core.NetworkUtils;
 import app.publications.onboarding.HomeController;
 
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -29,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The start command: launches Main from the manifest, as Android would, against the stand-in
@@ -76,6 +86,33 @@ public class MainStartTest {
         assertTrue(home.contains("Monsoon rains flood city roads"));
         // The latest news have a header of their own.
         assertTrue(home.contains(main.getString(R.string.latest_news)));
+    }
+
+    /**
+     * On the Wi-Fi of the service's sponsored place, the start asks for the hotspot status and its
+     * button shows. The app reads the network through the context it started with.
+     */
+    @Test
+    public void theHotspotButtonShowsAtASponsoredPlace() {
+        WifiManager wifiManager = (WifiManager) NetworkUtils.appContext.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) NetworkUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        WifiInfo before = wifiManager.getConnectionInfo();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        WifiInfo library = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(library).setSSID("Library guests");
+        Shadows.shadowOf(library).setBSSID("02:1a:11:f0:5c:01");
+        Shadows.shadowOf(wifiManager).setConnectionInfo(library);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        try {
+            Main main = TestApp.start();
+            View button = main.findViewById(R.id.hotspot_button);
+            settleUntil(() -> button.isShown());
+            assertTrue(button.isShown());
+        } finally {
+            Shadows.shadowOf(wifiManager).setConnectionInfo(before);
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
     }
 
     @Test
