@@ -418,8 +418,7 @@ public final class ContentService {
                             item.add("title", translated.get("title"));
                             item.add("text", translated.get("text"));
                             item.addProperty("language", language);
-                        } else if (!language.isEmpty() && !language.equals(findPublication(service, article.get("cid").getAsString())
-                                .get("language").getAsString())) {
+                        } else if (!language.isEmpty() && !language.equals(article.get("language").getAsString())) {
                             // no text of the article in that language
                             continue;
                         }

@@ -47,7 +47,11 @@ public class CommentsTest {
             ((EditText) comments.findViewById(R.id.comment_text)).setText("The bus stand flooded as well");
             settleUntil(() -> comments.sendButton.isEnabled());
             comments.sendButton.performClick();
-            settleUntil(() -> listed(comments).contains("The bus stand flooded as well"));
+            // Scrolled to the thread's end, where the new comment comes (the list may hold others' before it).
+            settleUntil(() -> {
+                comments.list.scrollToPosition(comments.list.getAdapter().getItemCount() - 1);
+                return listed(comments).contains("The bus stand flooded as well");
+            });
             System.out.println("The thread shows: " + TestApp.visibleTexts(comments.list, new ArrayList<>()));
             assertTrue(listed(comments).contains("The bus stand flooded as well"));
         } finally {
