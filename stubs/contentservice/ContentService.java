@@ -418,7 +418,7 @@ public final class ContentService {
                         JsonObject item = article.deepCopy();
                         item.addProperty("Id", article.get("id").getAsString());
                         // An article asked for in another language (lng) comes in the
-                        // translation its data holds for that language.
+                        // translation its data holds for that language, and not at all without one.
                         JsonObject translations = item.has("translations") ? item.remove("translations").getAsJsonObject() : new JsonObject();
                         String language = query.getOrDefault("lng", "");
                         if (translations.has(language)) {
@@ -426,6 +426,9 @@ public final class ContentService {
                             item.add("title", translated.get("title"));
                             item.add("text", translated.get("text"));
                             item.addProperty("language", language);
+                        } else if (!language.isEmpty() && !language.equals(article.get("language").getAsString())) {
+                            // no text of the article in that language
+                            continue;
                         }
                         items.add(item);
                     }
