@@ -375,6 +375,51 @@ public class NewspaperView extends IdleTimeoutActivity {
         renderer.refresh(all);
     }
 
+    /**
+     * The reader that shows an article over the pages (NewspaperViewRunnable hands it one) and
+     * the controller NewspaperViewTask asks before a pending dialog; null while there is none.
+     */
+    public ReaderController readerController;
+
+    public interface ReaderController {
+        boolean isActive();
+
+        void showArticle(app.reading2.Article article);
+    }
+
+    public ReaderController getController() {
+        return readerController;
+    }
+
+    /** A view laid over the pages, hidden before an article shows; null while there is none. */
+    public android.view.View overlayView;
+
+    public void hideOverlay() {
+        overlayView.setVisibility(android.view.View.GONE);
+    }
+
+    /** A dialog held until the reader can see it (NewspaperViewTask shows it); null when none waits. */
+    public android.app.Dialog pendingDialog;
+
+    public void showPendingDialog() {
+        if (pendingDialog != null) {
+            pendingDialog.show();
+            pendingDialog = null;
+        }
+    }
+
+    /** Whether the reading screen is in front of the reader. */
+    public boolean isVisibleToUser() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    /** Lays the open page out again, as after the screen's size changed. */
+    public void updateLayout() {
+        if (pageFlipper != null) {
+            pageFlipper.requestLayout();
+        }
+    }
+
     /** The button that adds the open issue's publication to the reader's favourites, or removes it. */
     public android.widget.ImageButton favoriteButton;
 
