@@ -21,7 +21,7 @@ public class DialogMenuListener implements MenuItem2.OnItemClickListener {
         articleContextPopup.dismiss();
         // The dialog opens only after the popup is dismissed. It uses the popup's context and the
         // article captured at construction; the clicked item and index are ignored.
-        new ArticleDialog(articleContextPopup.context, article).show();
+        new ArticleDialog(articleContextPopup.themedContext, article).show();
     }
 
     public DialogMenuListener(ArticleContextPopup articleContextPopup, Article article) {
