@@ -22,8 +22,8 @@ import publications.home.BaseAdapter;
 
 /**
  * The bundles dialog's list (catalog.ui.HubViewModel's items): each section shows its bundles, a
- * store product or single issue its own row, each row with its name and the store's price. A tapped
- * bundle or product goes to the listener.
+ * store product or single issue its own row, each row with its name and the store's price, and the
+ * footer the restore of purchases. A tapped bundle, product or footer goes to the listener.
  */
 public final class StoreAdapter extends BaseAdapter<HubListItem<?>> {
 
@@ -33,9 +33,8 @@ public final class StoreAdapter extends BaseAdapter<HubListItem<?>> {
 
         void onProductClicked(IapProduct product);
 
-        /** The list's own action (ActionClickListener); no row of the list offers one, and nothing tells what it does. */
-        default void onActionClicked() {
-        }
+        /** The list's own action (ActionClickListener), the footer's restore of the store's purchases. */
+        void onActionClicked();
     }
 
     public final BundleAdapterConfig config;
@@ -77,6 +76,8 @@ public final class StoreAdapter extends BaseAdapter<HubListItem<?>> {
             IapProduct product = ((HubListItem.IapProductItem) item).item;
             View row = addRow(section, product.name, product.price);
             row.setOnClickListener(new ProductClickListener(this, product));
+        } else if (item instanceof HubListItem.Footer) {
+            addRow(section, section.getContext().getString(R.string.restore_purchases), "").setOnClickListener(new ActionClickListener(this));
         }
         for (Bundle bundle : bundles) {
             View row = addRow(section, bundle.name, bundle.price);

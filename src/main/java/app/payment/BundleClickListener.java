@@ -5,9 +5,14 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
+import app.di2.ServiceLocator;
+import com.bluelinelabs.conductor.RouterTransaction;
 import telvoria.StoreAdapter;
 
-/** A bundle or store product picked in the bundles dialog's list goes to the hub's payment model. */
+/**
+ * A bundle or store product picked in the bundles dialog's list goes to the hub's payment model;
+ * the list's footer opens the navigation's restore flow over the dialog.
+ */
 public final class BundleClickListener implements StoreAdapter.Listener {
     public final PaymentDialogFragment fragment;
 
@@ -31,5 +36,10 @@ public final class BundleClickListener implements StoreAdapter.Listener {
     @Override
     public void onProductClicked(IapProduct product) {
         PaymentDialogFragment.requireViewModel(fragment).purchaseProduct(fragment.getActivity(), product);
+    }
+
+    @Override
+    public void onActionClicked() {
+        fragment.getDialogRouter().pushController(RouterTransaction.with(ServiceLocator.getInstance().getPreferenceStore().navigator.createRestoreFlow()));
     }
 }

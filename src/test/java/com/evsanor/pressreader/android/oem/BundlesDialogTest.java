@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -74,17 +75,28 @@ public class BundlesDialogTest {
         assertTrue(offered.contains("INR 199.00"));
         // The bundle of Chennai Morning Times alone doesn't cover the issue.
         assertFalse(offered.contains("Chennai Morning Times, 5 issues"));
+        // The list's footer opens the navigation's restore flow (a bundles dialog of no issue) over it.
+        String restore = main.getString(R.string.restore_purchases);
+        assertTrue(offered.contains(restore));
+        ((View) text(dialog, restore).getParent()).performClick();
+        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) != dialog);
+        assertTrue(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
+        assertNull(OrderTest.top(main.getDialogRouter()).getArgs().get("get_issues_result"));
+        main.getDialogRouter().popCurrentController();
+        TestApp.settleUntil(() -> dialog.getView() != null && TestApp.visibleTexts(dialog.getView(), new ArrayList<>()).contains("City News Unlimited"));
 
-        View name = OrderTest.views(dialog.getView(), null, new ArrayList<>()).stream()
-                .filter(view -> view instanceof TextView && "City News Unlimited".contentEquals(((TextView) view).getText()))
-                .findFirst().get();
-        ((View) name.getParent()).performClick();
+        ((View) text(dialog, "City News Unlimited").getParent()).performClick();
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(TestApp.visibleTexts(error.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(R.string.error_contacting_server)));
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestApp.settleUntil(() -> !(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment));
         assertFalse(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
+    }
+
+    private static View text(PaymentDialogFragment dialog, String text) {
+        return OrderTest.views(dialog.getView(), null, new ArrayList<>()).stream()
+                .filter(view -> view instanceof TextView && text.contentEquals(((TextView) view).getText())).findFirst().get();
     }
 
     // Opens the bundles of Madras Business Daily of 15 December, which the reader hasn't paid for.
