@@ -42,6 +42,8 @@ public final class DeepLinkResolver {
             intent.putExtra("forceOpenViewController", controller);
             if (campaignId != null) {
                 intent.putExtra("campaignId", campaignId);
+                // The campaign is asked of the link's service.
+                intent.putExtra("service_name", segments.size() >= 3 ? segments.get(segments.size() - 3) : null);
             }
             return new ValueBox<>(intent);
         });

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -19,6 +20,7 @@ import app.catalog.ResponseMapper2;
 import app.catalog.SampleGiftLoader;
 
 import app.core.NetworkUtils;
+import app.di2.ServiceLocator;
 
 import app.dialogs.Cancelable;
 
@@ -107,12 +109,20 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
             response = new SingleDelay<>(new SingleFromCallable<>(SampleGiftLoader.INSTANCE), 1L, unit, scheduler, false).subscribeOn(scheduler);
         } else {
             final String request = String.format("v1/gifts/campaigns/%s/promoblock", campaignId);
-            response = new ServiceRequest(ServiceHelper.getService(), request).execute().map(ResponseMapper2.ITEM_MAPPER);
+            String serviceName = getArgs().getString("service_name");
+            response = Single.fromCallable(() -> linkService(serviceName)).subscribeOn(Schedulers.io())
+                    .flatMap(service -> new ServiceRequest(service, request).execute()).map(ResponseMapper2.ITEM_MAPPER);
         }
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CampaignDataConsumer(this, 1),
                 new CampaignLoadConsumer(this, 0));
         response.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         campaignSubscription = observer;
+    }
+
+    /** The service the link names (the current one when it names none); the device registers with one it doesn't know yet. */
+    static Service linkService(String name) throws Exception {
+        Service service = name == null ? ServiceHelper.getService() : ServiceLocator.getInstance().getReviewProvider().findByName(name);
+        return service != null ? service : ServiceLocator.getInstance().getLoginProvider().registerDevice(null, name);
     }
 
     public void loadCampaignDetails() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.campaign.GiftedIssueCampaignFragment;
+import app.tasks2.ServiceHelper;
 
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -43,5 +44,15 @@ public class GiftTest {
         assertTrue(shown.contains("A gift from City News: the Chennai Morning Times of 14 December"));
         assertFalse(campaign.campaign.allocated);
         assertEquals(main.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+
+        // A campaign of another service is asked of that service, which the device registers with.
+        Intent regional = new Intent(Intent.ACTION_VIEW, Uri.parse(TestApp.contentService().url() + "regional/gifts/7002"));
+        Main other = Robolectric.buildActivity(Main.class, regional).setup().get();
+        TestApp.settleUntil(() -> OrderTest.top(other.getDialogRouter()) instanceof GiftedIssueCampaignFragment
+                && ((GiftedIssueCampaignFragment) OrderTest.top(other.getDialogRouter())).campaign != null);
+        GiftedIssueCampaignFragment second = (GiftedIssueCampaignFragment) OrderTest.top(other.getDialogRouter());
+        assertEquals("7002", second.campaign.campaignId);
+        assertTrue(TestApp.visibleTexts(second.getView(), new ArrayList<>()).contains("Offert par Regional Press : Le Courrier du Sud du 13 decembre"));
+        assertEquals("citynews", ServiceHelper.getService().getName());
     }
 }
