@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.campaign.GiftedIssueCampaignFragment;
+import app.di2.ServiceLocator;
 import app.tasks2.ServiceHelper;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 /** A gift campaign's link opens its screen; the gift itself is refused to the stand-in's reader. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
+
+    // The device's registration with Regional Press would outlive the test.
+    @After
+    public void unregisterFromRegionalPress() {
+        Service regional = ServiceLocator.getInstance().getReviewProvider().findByName("regional");
+        if (regional != null) {
+            ServiceLocator.getInstance().getLoginProvider().deauthorize(regional, false);
+        }
+    }
 
     // A gift check: the campaign offers its issue, but the service allocates no gift, and the app
     // says it couldn't get it.
