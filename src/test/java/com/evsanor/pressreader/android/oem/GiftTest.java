@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.campaign.GiftedIssueCampaignFragment;
+import app.di2.ServiceLocator;
+import app.tasks2.ServiceHelper;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 /** A gift campaign's link opens its screen; the gift itself is refused to the stand-in's reader. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
+
+    // The device's registration with Regional Press would outlive the test.
+    @After
+    public void unregisterFromRegionalPress() {
+        Service regional = ServiceLocator.getInstance().getReviewProvider().findByName("regional");
+        if (regional != null) {
+            ServiceLocator.getInstance().getLoginProvider().deauthorize(regional, false);
+        }
+    }
 
     // A gift check: the campaign offers its issue, but the service allocates no gift, and the app
     // says it couldn't get it.
@@ -43,5 +56,15 @@ public class GiftTest {
         assertTrue(shown.contains("A gift from City News: the Chennai Morning Times of 14 December"));
         assertFalse(campaign.campaign.allocated);
         assertEquals(main.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+
+        // A campaign of another service is asked of that service, which the device registers with.
+        Intent regional = new Intent(Intent.ACTION_VIEW, Uri.parse(TestApp.contentService().url() + "regional/gifts/7002"));
+        Main other = Robolectric.buildActivity(Main.class, regional).setup().get();
+        TestApp.settleUntil(() -> OrderTest.top(other.getDialogRouter()) instanceof GiftedIssueCampaignFragment
+                && ((GiftedIssueCampaignFragment) OrderTest.top(other.getDialogRouter())).campaign != null);
+        GiftedIssueCampaignFragment second = (GiftedIssueCampaignFragment) OrderTest.top(other.getDialogRouter());
+        assertEquals("7002", second.campaign.campaignId);
+        assertTrue(TestApp.visibleTexts(second.getView(), new ArrayList<>()).contains("Offert par Regional Press : Le Courrier du Sud du 13 decembre"));
+        assertEquals("citynews", ServiceHelper.getService().getName());
     }
 }
