@@ -220,6 +220,8 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Service> { service ->
+                    // the changed service's new activation gets the messaging token, as at the start
+                    if (service.isAuthorized()) ServiceTokenListener.requestToken(service)
                     // the startup flow (splash, GDPR consent, sign-up) stays until it closes
                     if (viewModel.step.value != OnboardingController.OnboardingStep.Closed) return@Consumer
                     // clear both back stacks, but for the e-mail consent that a sign-in shows next, and open home again
