@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import app.di2.ServiceLocator;
 
 import java.io.File;
@@ -30,10 +32,15 @@ final class FeedbackMail {
             File[] files = new File(context.getFilesDir(), "logs").listFiles();
             if (files != null) {
                 for (File file : files) {
-                    logs.add(Uri.fromFile(file));
+                    // content:// addresses through the app's file provider (file:// fails from Android 7);
+                    // FileHandler's lock files stay out
+                    if (!file.getName().endsWith(".lck")) {
+                        logs.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+                    }
                 }
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, logs);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

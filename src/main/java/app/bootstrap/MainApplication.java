@@ -4,7 +4,10 @@ import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 
+import app.logging.LogFileWriter;
 import app.onboarding3.TrackerParams;
+
+import logging.Logger2;
 
 /**
  * The application class named in the manifest. It runs the startup wiring once, before any
@@ -19,6 +22,9 @@ public class MainApplication extends Application {
         // Firebase (the messaging token) reads its app from the resources, as FirebaseInitProvider
         // would before onCreate.
         FirebaseApp.initializeApp(this);
+        // The app's log file (files/logs, which the feedback mail attaches), opened by each
+        // application on its own files directory, before the startup logs anything.
+        Logger2.addBackend(new LogFileWriter(this));
         // AppInitializer builds the ServiceLocator first and then the components; no trackers are
         // registered at startup.
         AppInitializer.Companion.setInstance(new AppInitializer(this, new TrackerParams()));

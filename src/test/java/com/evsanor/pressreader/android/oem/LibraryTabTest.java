@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,6 +45,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import menu.MenuItem2;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -160,7 +162,7 @@ public class LibraryTabTest {
     }
 
     @Test
-    public void theMoreTabShowsTheHubWhoseEntriesOpenTheirScreens() {
+    public void theMoreTabShowsTheHubWhoseEntriesOpenTheirScreens() throws Exception {
         Main main = TestApp.start();
         main.findViewById(R.id.tab_more).performClick();
         settleUntil(() -> top(main.getRouter()) instanceof MoreController);
@@ -192,6 +194,12 @@ public class LibraryTabTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals(List.of(ServiceLocator.getInstance().getAppSettings().features.csEmail),
                 List.of(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        // The log file, as a content:// address the mail app can read, holds the app's records (the
+        // line the analytics tracker logged when the start showed Home).
+        Uri log = mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", log.getScheme());
+        String text = new String(main.getContentResolver().openInputStream(log).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(text.contains("FINE: PR_SourceAndFeed"));
     }
 
     @Test
