@@ -319,7 +319,15 @@ public abstract class ActivityRegistry {
     public void openLocalStoreTab(Router router) {
         Bundle args = new Bundle();
         args.putBoolean("IS_HOME", false);
-        openTab(router, navigator.createCatalogFlow(args), args);
+        Controller catalog = navigator.createCatalogFlow(args);
+        // A tap on the tab while one of its lists shows brings the tab's hub back.
+        Controller open = router == null ? null : router.getControllerWithTag(getRouteKey(catalog.getClass(), args));
+        if (open != null) {
+            for (Router stack : open.getChildRouters()) {
+                stack.popToRoot();
+            }
+        }
+        openTab(router, catalog, args);
     }
 
     public void openCatalog(Router router) {

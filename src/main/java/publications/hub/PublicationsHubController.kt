@@ -226,6 +226,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
         }
 
         super.bindToolbar()
+        filterView?.setListener(FilterViewListener(this))
 
         // The sections reach the list through PublicationSectionsObserver, which makes the adapter.
         viewModel.hubItems.observe(viewLifecycleOwner, PublicationSectionsObserver<Any>(this))

@@ -125,6 +125,12 @@ public final class PublicationsListController extends BaseListController {
         }
     }
 
+    /** The filter view's picks start from the list's own filter. */
+    @Override
+    public void refresh(NewspaperFilter filter, boolean clear) {
+        super.refresh(filter != null ? filter : viewModelOf(this).getFilter(), clear);
+    }
+
     @Override
     public SearchViewContract getViewModel() {
         return viewModelOf(this);

@@ -55,6 +55,10 @@ public class BooksTest {
         System.out.println("Travel shows: " + travel);
         assertTrue(travel.contains("Walking the Coast"));
         assertTrue(!travel.contains("The Harbour Murders") && !travel.contains("Rivers of the Old Kingdom"));
+        // Back from the genre shows all the books again.
+        main.onBackPressed();
+        settleUntil(() -> store.getBackstackSize() == 2 && books(store) != null && texts(books(store)).contains("The Harbour Murders"));
+        assertTrue(store.getBackstackSize() == 2 && texts(books(store)).contains("The Harbour Murders"));
     }
 
     @Test

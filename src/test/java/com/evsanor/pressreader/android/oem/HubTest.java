@@ -81,6 +81,34 @@ public class HubTest {
     }
 
     @Test
+    public void theFilterViewsRowsOpenListsOverTheHub() {
+        Main main = openHub();
+        LocalStoreHubController hub = (LocalStoreHubController) main.getRouter().getBackstack().get(0).controller();
+        // The filter view's India row (the toolbar shows India too) opens India's list over the hub.
+        click(main.findViewById(R.id.filter_view), "India");
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 2 && texts(main).contains("Madras Business Daily") && !texts(main).contains("Free titles"));
+        assertEquals(2, hub.stackRouter.getBackstackSize());
+        // English, picked in India's list, keeps India.
+        click(main, "English");
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 3 && texts(main).contains("Chennai Morning Times") && !texts(main).contains("Madras Business Daily"));
+        NewspaperFilter filter = PublicationsListController.viewModelOf((PublicationsListController) hub.stackRouter.getBackstack().get(2).controller()).getFilter();
+        assertEquals("India", filter.country.name);
+        assertEquals("en", filter.language.iso);
+        // Back shows India's list, then the hub, whose rows still open lists.
+        main.onBackPressed();
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 2 && texts(main).contains("Madras Business Daily"));
+        main.onBackPressed();
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 1 && texts(main).contains("Free titles"));
+        click(main.findViewById(R.id.filter_view), "India");
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 2 && !texts(main).contains("Free titles"));
+        assertEquals(2, hub.stackRouter.getBackstackSize());
+        // The tab's tap from a list shows the hub again.
+        main.findViewById(R.id.tab_local_store).performClick();
+        settleUntil(() -> hub.stackRouter.getBackstackSize() == 1 && texts(main).contains("Free titles"));
+        assertTrue(texts(main).contains("Free titles"));
+    }
+
+    @Test
     public void theSortMenuChangesTheListsOrder() {
         Main main = openHub();
         click(main, "India");
@@ -163,7 +191,12 @@ public class HubTest {
 
     /** Taps the view that shows this text (or its nearest clickable parent). */
     static void click(Main main, String text) {
-        View view = find(main.getWindow().getDecorView(), text);
+        click(main.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view under root that shows this text (or its nearest clickable parent). */
+    static void click(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
