@@ -688,15 +688,17 @@ public abstract class ActivityRegistry {
 
     /**
      * The publications that filter selects: with showCategories the filter screen with its
-     * categories, else the filtered list. A filter that should not pop on back replaces the top
-     * screen instead of stacking on it.
+     * categories, else the filtered list. It stacks on the top screen, so Back returns there.
      */
     public void openFilter(Router router, NewspaperFilter filter, boolean showCategories, boolean shouldPopFilterOnBack) {
         Controller controller = showCategories ? navigator.createFilterFlow(filter) : navigator.createFilteredListFlow(filter, true);
         showFiltered(router, controller, shouldPopFilterOnBack, false);
     }
 
-    /** One section of the store; showImmediately swaps it in without animation. */
+    /**
+     * One section of the store; showImmediately swaps it in without animation, and such a section
+     * that should not pop on back replaces the top screen instead of stacking on it.
+     */
     public void openFilterSection(Router router, NewspaperFilter filter, boolean shouldPopFilterOnBack, boolean showImmediately) {
         showFiltered(router, navigator.createFilteredListFlow(filter, false), shouldPopFilterOnBack, showImmediately);
     }
@@ -709,7 +711,7 @@ public abstract class ActivityRegistry {
         RouterTransaction transaction = RouterTransaction.with(controller)
                 .pushChangeHandler(createChangeHandler(!showImmediately))
                 .popChangeHandler(createChangeHandler(!showImmediately));
-        if (shouldPopFilterOnBack || !target.hasRootController()) {
+        if (shouldPopFilterOnBack || !showImmediately || !target.hasRootController()) {
             target.pushController(transaction);
         } else {
             target.replaceTopController(transaction);

@@ -131,7 +131,7 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
             stackRouter,
             filter,
             false,
-            !(filter.title == null && !filter.categories.isNotEmpty())
+            filter.title == null && !filter.categories.isNotEmpty()
         )
     }
 
