@@ -319,7 +319,15 @@ public abstract class ActivityRegistry {
     public void openLocalStoreTab(Router router) {
         Bundle args = new Bundle();
         args.putBoolean("IS_HOME", false);
-        openTab(router, navigator.createCatalogFlow(args), args);
+        Controller catalog = navigator.createCatalogFlow(args);
+        // A tap on the tab while one of its lists shows brings the tab's hub back.
+        Controller open = router == null ? null : router.getControllerWithTag(getRouteKey(catalog.getClass(), args));
+        if (open != null) {
+            for (Router stack : open.getChildRouters()) {
+                stack.popToRoot();
+            }
+        }
+        openTab(router, catalog, args);
     }
 
     public void openCatalog(Router router) {
@@ -680,15 +688,17 @@ public abstract class ActivityRegistry {
 
     /**
      * The publications that filter selects: with showCategories the filter screen with its
-     * categories, else the filtered list. A filter that should not pop on back replaces the top
-     * screen instead of stacking on it.
+     * categories, else the filtered list. It stacks on the top screen, so Back returns there.
      */
     public void openFilter(Router router, NewspaperFilter filter, boolean showCategories, boolean shouldPopFilterOnBack) {
         Controller controller = showCategories ? navigator.createFilterFlow(filter) : navigator.createFilteredListFlow(filter, true);
         showFiltered(router, controller, shouldPopFilterOnBack, false);
     }
 
-    /** One section of the store; showImmediately swaps it in without animation. */
+    /**
+     * One section of the store; showImmediately swaps it in without animation, and such a section
+     * that should not pop on back replaces the top screen instead of stacking on it.
+     */
     public void openFilterSection(Router router, NewspaperFilter filter, boolean shouldPopFilterOnBack, boolean showImmediately) {
         showFiltered(router, navigator.createFilteredListFlow(filter, false), shouldPopFilterOnBack, showImmediately);
     }
@@ -701,7 +711,7 @@ public abstract class ActivityRegistry {
         RouterTransaction transaction = RouterTransaction.with(controller)
                 .pushChangeHandler(createChangeHandler(!showImmediately))
                 .popChangeHandler(createChangeHandler(!showImmediately));
-        if (shouldPopFilterOnBack || !target.hasRootController()) {
+        if (shouldPopFilterOnBack || !showImmediately || !target.hasRootController()) {
             target.pushController(transaction);
         } else {
             target.replaceTopController(transaction);
