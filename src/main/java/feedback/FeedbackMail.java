@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.di2.ServiceLocator;
+import app.logging.LogFileWriter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ final class FeedbackMail {
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
         if (withLogs) {
             ArrayList<Uri> logs = new ArrayList<>();
-            File[] files = new File(context.getFilesDir(), "logs").listFiles();
+            File[] files = LogFileWriter.directory(context).listFiles();
             if (files != null) {
                 for (File file : files) {
                     // content:// addresses through the app's file provider (file:// fails from Android 7);

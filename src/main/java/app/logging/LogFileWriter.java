@@ -20,13 +20,15 @@ import java.util.logging.SimpleFormatter;
  */
 public class LogFileWriter implements Logger2.Backend {
     public FileHandler fileHandler;
+    /** Publishes each record to fileHandler (DispatchConsumer kind 8). */
+    private final DispatchConsumer fileConsumer = new DispatchConsumer(this);
 
     /**
      * Opens the log file under files/logs, which the feedback mail attaches: app0.log, and app1.log
      * once the first passes 512 KB. Records are appended across starts.
      */
     public LogFileWriter(Context context) {
-        File directory = new File(context.getFilesDir(), "logs");
+        File directory = directory(context);
         directory.mkdirs();
         try {
             fileHandler = new FileHandler(new File(directory, "app%g.log").getPath(), 512 * 1024, 2, true);
@@ -36,7 +38,7 @@ public class LogFileWriter implements Logger2.Backend {
         }
     }
 
-    /** Each Logger2 message, as a record under its tag, to the file (DispatchConsumer kind 8). */
+    /** Each Logger2 message, as a record under its tag, to the file. */
     @Override
     public void log(int priority, String tag, String message, Throwable error) {
         Level level = priority >= Log.ERROR ? Level.SEVERE : priority == Log.WARN ? Level.WARNING
@@ -44,6 +46,11 @@ public class LogFileWriter implements Logger2.Backend {
         LogRecord record = new LogRecord(level, message);
         record.setLoggerName(tag);
         record.setThrown(error);
-        new DispatchConsumer(this).accept(record);
+        fileConsumer.accept(record);
+    }
+
+    /** The folder of the log files, files/logs. */
+    public static File directory(Context context) {
+        return new File(context.getFilesDir(), "logs");
     }
 }
