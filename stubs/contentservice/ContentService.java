@@ -153,9 +153,9 @@ public final class ContentService {
                             new String(body, StandardCharsets.UTF_8), activation);
                 }
                 if (answer != null && query.containsKey("useContentProxy")) {
-                    // content proxy calls get their answer as {Status, Data}
+                    // content proxy calls get their answer as {Status, Data}; an error (StatusText) as Status error
                     JsonObject wrapped = new JsonObject();
-                    wrapped.addProperty("Status", "success");
+                    wrapped.addProperty("Status", answer.isJsonObject() && answer.getAsJsonObject().has("StatusText") ? "error" : "success");
                     wrapped.add("Data", answer);
                     answer = wrapped;
                 }
@@ -434,7 +434,14 @@ public final class ContentService {
                     }
                 }
                 if ("articles/GetArticle".equals(path)) {
-                    // one article, the one the key names
+                    // one article, the one the key names; one the service has but not in the
+                    // language asked for (lng) is the content proxy's error saying so (StatusText)
+                    if (items.size() == 0 && findArticle(service, ids.trim()) != null && query.containsKey("useContentProxy")) {
+                        JsonObject error = new JsonObject();
+                        error.addProperty("StatusText", "There is no text of article " + ids.trim() + " in "
+                                + Locale.forLanguageTag(query.get("lng")).getDisplayLanguage(Locale.ENGLISH));
+                        return error;
+                    }
                     return items.size() == 0 ? null : items.get(0);
                 }
                 JsonObject answer = new JsonObject();

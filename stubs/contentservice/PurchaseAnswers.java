@@ -384,7 +384,7 @@ final class PurchaseAnswers implements ContentService.Answers {
             case "get-hotspot-status": {
                 // The device's hotspot (library) status from the access point it is on
                 // (CurrentMACAddress, its BSSID as a number): a sponsored place of the service's
-                // "hotspots" (sponsorship 1, its id and name) or none (0); mirovik off, in the
+                // "hotspots" (sponsorship 1, its id, name and message) or none (0); mirovik off, in the
                 // service's country; the app asks again after call-interval seconds.
                 String current = ContentService.text(request, "CurrentMACAddress");
                 JsonObject place = null;
@@ -396,7 +396,8 @@ final class PurchaseAnswers implements ContentService.Answers {
                 return ContentService.reply("<account-status sponsorship=\"" + (place == null ? "0" : "1") + "\" mirovik-enabled=\"0\" current-country=\""
                         + service.get("country").getAsString() + "\""
                         + (place == null ? "" : " mirovik-id=\"" + place.get("id").getAsString() + "\" mirovik-name=\""
-                                + ContentService.escape(place.get("name").getAsString()) + "\"") + "/>"
+                                + ContentService.escape(place.get("name").getAsString()) + "\" mirovik-message=\""
+                                + ContentService.escape(place.get("message").getAsString()) + "\"") + "/>"
                         + ContentService.element("call-interval", "300"));
             }
             case "get-mirovik-info":

@@ -49,6 +49,7 @@ import app.navigation2.NavigationController
 import app.navigation2.NavigationHost
 import app.onboarding5.OnboardingIntroController
 import app.onboarding4.EmailConsentDialog
+import popup.PopupHost
 import prefs.PreferenceUtils
 import preload.PreloadCallable
 import preload.PreloadFunction
@@ -92,7 +93,7 @@ import io.reactivex.rxjava3.internal.operators.flowable.FlowableDistinctUntilCha
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableMap
 class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashListener,
-    OnboardingIntroController.DismissListener, OrderListener.OrderActionListener {
+    OnboardingIntroController.DismissListener, OrderListener.OrderActionListener, PopupHost {
 
     val navigationHelper: NavigationController by lazy { ServiceLocator.getInstance().navigationHelper }
     lateinit var navigationController: ActivityRegistry
@@ -782,6 +783,16 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
             migrationDialog = null
         }
         migrationDialog = builder.show()
+    }
+
+    /**
+     * The hotspot button's popup: the sponsored place of the hotspot status, its zone name and
+     * message; OK closes it.
+     */
+    override fun showPopup() {
+        val zone = ServiceLocator.getInstance().storageProvider.mirovikInfo
+        AlertDialog.Builder(this).setTitle(zone.zoneName).setMessage(zone.message)
+            .setPositiveButton(R.string.btn_ok, null).show()
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
@@ -14,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articleview.ArticleDetailsFragment;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -109,6 +112,18 @@ public class MainStartTest {
             View button = main.findViewById(R.id.hotspot_button);
             settleUntil(() -> button.isShown());
             assertTrue(button.isShown());
+            // A tap shows the place's sponsorship, its zone name and message; a tap on OK closes it.
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            button.performClick();
+            settleUntil(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+            List<String> texts = visibleTexts(popup.getWindow().getDecorView(), new ArrayList<>());
+            System.out.println("Hotspot shows: " + texts);
+            assertTrue(texts.contains("Connemara Public Library"));
+            assertTrue(texts.contains("Your newspapers, brought to you by Connemara Public Library"));
+            popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settleUntil(() -> !popup.isShowing());
+            assertFalse(popup.isShowing());
         } finally {
             Shadows.shadowOf(wifiManager).setConnectionInfo(before);
             Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);

@@ -60,6 +60,10 @@ public class TranslateTest {
         assertTrue(progress.isShowing());
         settleUntil(() -> !progress.isShowing());
         assertFalse(progress.isShowing());
+        // The service's own error says why: it has no French text of the article.
+        List<String> error = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("The error shows: " + error);
+        assertTrue(error.contains("There is no text of article 1005 in French"));
         List<String> texts = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
         System.out.println("The article shows: " + texts);
         assertTrue(texts.contains("Technology companies added thousands of jobs for engineering graduates."));
