@@ -23,7 +23,7 @@ import java.util.Set;
  * article and by being in the same publication), the languages articles can be translated into
  * (articles/GetTranslationLanguages, from the languages of the catalog's publications), a news
  * monitor's articles (TopNewsFeed/GetMonitorArticles, monitors and their keywords in
- * data/reading.json), reading sessions (ReadingMap/SendSessions, kept in memory per device), and
+ * data/reading.json), reading sessions (ReadingMap/SendSessions, kept in memory per device, which a GET lists), and
  * the home feed: its items (v1/homefeed/items, the service's articles newest first, paged by
  * article id tokens), the token a device keeps its place with (v1/homefeed/token, GET and POST) and
  * the category feeds (v1/categories/{id}[/locales/{locale}]/feed/items, paged by offset); and the
@@ -201,6 +201,12 @@ final class ReadingAnswers implements ContentService.Answers {
             case "ReadingMap/SendSessions": {
                 // A finished reading session {name, level, startTime, endTime, entries}, kept for the
                 // device that sent it: {Received: its entries, Sessions: the device's sessions so far}.
+                // GET: the sessions the device sent, in order.
+                if ("GET".equals(method)) {
+                    JsonArray kept = new JsonArray();
+                    sessions.getOrDefault(name + "/" + activation, List.of()).forEach(kept::add);
+                    return kept;
+                }
                 JsonElement sent = body.isBlank() ? null : JsonParser.parseString(body);
                 if (!"POST".equals(method) || sent == null || !sent.isJsonObject()
                         || !sent.getAsJsonObject().has("entries") || !sent.getAsJsonObject().get("entries").isJsonArray()) {

@@ -291,10 +291,10 @@ public final class ArticleDetailsViewController extends BaseController {
     public void onDestroyView(View view) {
         // Cancel rx subscriptions.
         disposables.clear();
-        // The pager's article views are disposed, as ArticleDetailsFragment disposes its own: each
-        // sends its reading session.
-        for (int i = 0; articlesView != null && i < articlesView.recyclerView.getChildCount(); i++) {
-            ((articles.ArticlesAdapter.ArticleHolder) articlesView.recyclerView.getChildViewHolder(articlesView.recyclerView.getChildAt(i))).getArticleView().dispose();
+        // The pager's article views, those it holds off screen too, are disposed, as
+        // ArticleDetailsFragment disposes its own: each sends its reading session.
+        for (int i = 0; articlesView != null && i < articlesView.articleViews.size(); i++) {
+            articlesView.articleViews.get(i).dispose();
         }
         // The presenter is released after subscriptions and before super, on every view
         // destruction.

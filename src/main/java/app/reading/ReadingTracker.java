@@ -35,7 +35,10 @@ public class ReadingTracker {
     }
 
     public final void closeEntry() {
-        if(entry != null) {
+        // An entry whose view never came on screen (startMillis 0, see resume) is not read.
+        if(entry != null && startMillis > 0) {
+            // A pause still running (the view went off screen) is not read time either.
+            endPause();
             // The result is clamped at zero, so a clock moved backwards never yields a negative
             // duration.
             long elapsedMillis = Math.max(System.currentTimeMillis() - startMillis, 0);
@@ -79,7 +82,12 @@ public class ReadingTracker {
         pauseStart = System.currentTimeMillis();
     }
 
+    /** The view is on screen: a paused entry goes on, one not yet timed (startMillis 0) starts now. */
     public void resume() {
+        if(startMillis > 0) {
+            endPause();
+            return;
+        }
         startMillis = System.currentTimeMillis();
     }
 

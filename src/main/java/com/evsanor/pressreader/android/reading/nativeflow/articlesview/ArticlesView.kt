@@ -53,6 +53,9 @@ class ArticlesView(
     var rightToLeft: Boolean = false
     @JvmField
     var currentArticleView: ArticleDetailsView? = null
+    /** Every article view the pager built, shown, held off screen or dropped, to dispose with it. */
+    @JvmField
+    val articleViews = ArrayList<ArticleDetailsView>()
     val currentView: ArticleDetailsView?
         get() = currentArticleView
     var onArticleSelectedListener: OnArticleSelectedListener? = null
@@ -84,6 +87,7 @@ class ArticlesView(
             } else {
                 ArticleDetailsView(context, null, topToolbar, bottomToolbar, lifecycleOwner)
             }.apply {
+                articleViews.add(this)
                 setNewspaperMode(this@ArticlesView.newspaperMode)
                 setPdfController(this@ArticlesView.pdfDocumentController)
                 setExplicitHashtag(this@ArticlesView.explicitHashtag)
@@ -93,6 +97,8 @@ class ArticlesView(
         }
 
         override fun bindItem(view: View, position: Int) {
+            // A page is bound ahead of being shown: its reading is timed from when it shows (resume).
+            (view as ArticleDetailsView).readingTracker.startMillis = 0
             // Fires for the last three items: with 20 loaded, positions 17 to 19. Posting delays
             // the request until after the current bind.
             viewModel.adapter
@@ -114,6 +120,7 @@ class ArticlesView(
                     // Previous and target positions are the same, so openArticle treats this as a
                     // click and shows the page preview without a direction.
                     currentArticleView?.post { listener?.let { openArticle(it, position, position, mode) } }
+                    currentArticleView?.post { currentArticleView?.readingTracker?.resume() }
                 }
             }
         }
