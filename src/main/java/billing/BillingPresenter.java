@@ -32,6 +32,8 @@ public final class BillingPresenter {
     public final Context context;
     /** Takes each Purchase found by refresh(); null once released. */
     public Function purchaseCallback;
+    /** Runs on the main thread when refresh() finds no purchase to hand on (the restore flow's "nothing to restore"). */
+    public Runnable nothingFound;
 
     public BillingPresenter(a_2 billingClient, Context context) {
         this.billingClient = billingClient;
@@ -41,19 +43,29 @@ public final class BillingPresenter {
     /**
      * Asks the store for the user's purchase history, in-app then subscriptions (InAppHistorySource,
      * PurchaseMapper), and hands each purchase not acknowledged yet (bought but not ordered) to
-     * purchaseCallback.
+     * purchaseCallback; with none, nothingFound runs.
      */
     public void refresh() {
         Single.create(new InAppHistorySource<>(this)).flatMap(new PurchaseMapper<>(this)).subscribe(records -> {
+            boolean found = false;
             for (Object record : (List<?>) records) {
                 try {
                     Purchase purchase = new Purchase(((PurchaseHistoryRecord) record).getOriginalJson());
                     if (!purchase.c.optBoolean("acknowledged", true)) {
+                        found = true;
                         AndroidSchedulers.mainThread().scheduleDirect(() -> deliver(purchase));
                     }
                 } catch (org.json.JSONException e) {
                     Logger2.error("IAP", e);
                 }
+            }
+            if (!found) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    Runnable none = nothingFound;
+                    if (none != null) {
+                        none.run();
+                    }
+                });
             }
         }, error -> Logger2.error("IAP", (Throwable) error));
     }
@@ -120,5 +132,6 @@ public final class BillingPresenter {
     /** The screen is going away: no purchase is handed on any more. */
     public void release() {
         purchaseCallback = null;
+        nothingFound = null;
     }
 }

@@ -245,7 +245,6 @@ public final class AppConfig {
 
     public static final class Payment {
         public boolean enabled;
-        public boolean inAppBillingEnabled;
         public List<String> productIds = new ArrayList<>();
     }
 

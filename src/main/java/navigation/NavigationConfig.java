@@ -302,10 +302,15 @@ public final class NavigationConfig implements Navigator {
         return new OrderFragment(orEmpty(args));
     }
 
-    /** Restoring purchases: the bundles dialog orders the issue with the store's purchases not ordered yet. */
+    /**
+     * Restoring purchases: the bundles dialog orders the issue with the store's purchases not ordered
+     * yet, and says so when there are none.
+     */
     @Override
     public BaseController createRestoreFlow() {
-        return new PaymentDialogFragment(new Bundle());
+        Bundle args = new Bundle();
+        args.putBoolean("restore_purchases", true);
+        return new PaymentDialogFragment(args);
     }
 
     @Override

@@ -37,7 +37,6 @@ public class RequestBuilder {
     public Date date;
     public Service service;
     public Purchase purchase;
-    public Object selection;
     public boolean allowed;
     public boolean downloadable;
     public boolean purchasable;

@@ -7,6 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import androidx.lifecycle.Observer;
 
+import com.android.billingclient.api.Purchase;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -166,7 +167,7 @@ public final class ActionEventObserver<T> implements Observer {
                 requestBuilder.cid = orderNewspaper.issuesResponse.getClientId();
                 requestBuilder.date = orderNewspaper.issuesResponse.getDate();
                 requestBuilder.service = orderNewspaper.issuesResponse.service;
-                requestBuilder.selection = orderNewspaper.selection;
+                requestBuilder.purchase = (Purchase) orderNewspaper.selection;
                 requestBuilder.allowed = orderNewspaper.issuesResponse.allowed;
                 requestBuilder.downloadable = orderNewspaper.issuesResponse.downloadable;
                 // Every order from here runs silently.

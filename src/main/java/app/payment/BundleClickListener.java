@@ -5,13 +5,14 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
+import app.articleview.BaseController;
 import app.di2.ServiceLocator;
 import com.bluelinelabs.conductor.RouterTransaction;
 import telvoria.StoreAdapter;
 
 /**
  * A bundle or store product picked in the bundles dialog's list goes to the hub's payment model;
- * the list's footer opens the navigation's restore flow over the dialog.
+ * the list's footer opens the navigation's restore flow over the dialog, for the dialog's issue.
  */
 public final class BundleClickListener implements StoreAdapter.Listener {
     public final PaymentDialogFragment fragment;
@@ -38,8 +39,11 @@ public final class BundleClickListener implements StoreAdapter.Listener {
         PaymentDialogFragment.requireViewModel(fragment).purchaseProduct(fragment.getActivity(), product);
     }
 
+    /** The restore flow is of the dialog's issue, which a purchase the store finds is ordered for. */
     @Override
     public void onActionClicked() {
-        fragment.getDialogRouter().pushController(RouterTransaction.with(ServiceLocator.getInstance().getPreferenceStore().navigator.createRestoreFlow()));
+        BaseController restore = ServiceLocator.getInstance().getPreferenceStore().navigator.createRestoreFlow();
+        restore.getArgs().putParcelable("get_issues_result", fragment.getArgs().getParcelable("get_issues_result"));
+        fragment.getDialogRouter().pushController(RouterTransaction.with(restore));
     }
 }

@@ -21,10 +21,12 @@ import app.articleview.BaseController;
 import app.bootstrap.AppInitializer;
 import app.di2.DaggerAppComponent;
 import app.di2.ServiceLocator;
+import app.core.BecauseState;
 import app.core.Resource;
 import app.receipts.AccountChangedHandler;
 import app.receipts.AccountChangedMapper;
 import app.receipts.BasePaymentViewModel;
+import app.receipts.IssueHubDelegate;
 import app.receipts.PurchaseHandler;
 import app.receipts.SubscriptionEventHandler;
 
@@ -154,6 +156,10 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         paymentViewModel.showBundles = false;
         paymentViewModel.premiumConfirmation = paymentViewModel.premiumConfirmation;
         paymentViewModel.billingManager.purchaseCallback = new PurchaseHandler(paymentViewModel)::invoke;
+        // The restore flow tells the reader when the store holds no purchase to restore.
+        if (args.getBoolean("restore_purchases")) {
+            paymentViewModel.billingManager.nothingFound = () -> paymentViewModel.subscriptionStatus.setValue(new BecauseState(IssueHubDelegate.Action.NothingToRestore.INSTANCE));
+        }
         paymentViewModel.products.postValue(new Resource.Loading<>(null, false));
         // The stored int is an index into ContentType. A missing key gives the first constant, and
         // an index past the last constant throws ArrayIndexOutOfBoundsException.
@@ -174,7 +180,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
         // Products are requested before billing connects, and billing connects only when in-app
         // billing is enabled in the configuration.
         paymentViewModel.loadProducts(false);
-        if (paymentViewModel.appConfiguration.payment.inAppBillingEnabled) {
+        if (paymentViewModel.appConfiguration.billing.inAppPurchasesEnabled) {
             paymentViewModel.billingManager.refresh();
         }
         // These subscriptions are held in the model's disposables, not tied to this view. Each new

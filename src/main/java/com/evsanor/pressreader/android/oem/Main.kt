@@ -49,6 +49,7 @@ import app.navigation2.NavigationController
 import app.navigation2.NavigationHost
 import app.onboarding5.OnboardingIntroController
 import app.onboarding4.EmailConsentDialog
+import app.articleview.ArchiveFragment
 import prefs.PreferenceUtils
 import preload.PreloadCallable
 import preload.PreloadFunction
@@ -224,11 +225,12 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                     if (service.isAuthorized()) ServiceTokenListener.requestToken(service)
                     // the startup flow (splash, GDPR consent, sign-up) stays until it closes
                     if (viewModel.step.value != OnboardingController.OnboardingStep.Closed) return@Consumer
-                    // clear both back stacks, but for the e-mail consent that a sign-in shows next, and open home again
+                    // clear both back stacks, but for the e-mail consent that a sign-in shows next and the dialog
+                    // stack's empty root (which Back and results count on under a dialog), and open home again
                     while (router.getBackstack().isNotEmpty()) {
                         router.popCurrentController()
                     }
-                    dialogRouter.getBackstack().filter { it.controller() !is EmailConsentDialog }.forEach { dialogRouter.popController(it.controller()) }
+                    dialogRouter.getBackstack().filter { it.controller() !is EmailConsentDialog && it.controller() !is ArchiveFragment }.forEach { dialogRouter.popController(it.controller()) }
                     openHome()
                     if (!service.isAuthorized()) {
                         showSignInDialog()

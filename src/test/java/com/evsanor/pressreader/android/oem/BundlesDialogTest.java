@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The bundles dialog of an issue that isn't paid for (the navigation's subscription flow). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +76,15 @@ public class BundlesDialogTest {
         assertTrue(offered.contains("INR 199.00"));
         // The bundle of Chennai Morning Times alone doesn't cover the issue.
         assertFalse(offered.contains("Chennai Morning Times, 5 issues"));
-        // The list's footer opens the navigation's restore flow (a bundles dialog of no issue) over it.
+        // The list's footer opens the navigation's restore flow over it, which asks the store: it holds
+        // no purchase, so the app says there is nothing to restore and the dialog is back.
         String restore = main.getString(R.string.restore_purchases);
         assertTrue(offered.contains(restore));
         ((View) text(dialog, restore).getParent()).performClick();
-        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) != dialog);
-        assertTrue(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
-        assertNull(OrderTest.top(main.getDialogRouter()).getArgs().get("get_issues_result"));
-        main.getDialogRouter().popCurrentController();
-        TestApp.settleUntil(() -> dialog.getView() != null && TestApp.visibleTexts(dialog.getView(), new ArrayList<>()).contains("City News Unlimited"));
+        String nothing = main.getString(R.string.restore_purchases_nothing_to_restore);
+        TestApp.settleUntil(() -> nothing.equals(ShadowToast.getTextOfLatestToast()) && OrderTest.top(main.getDialogRouter()) == dialog
+                && dialog.getView() != null && TestApp.visibleTexts(dialog.getView(), new ArrayList<>()).contains("City News Unlimited"));
+        assertEquals(nothing, ShadowToast.getTextOfLatestToast());
 
         ((View) text(dialog, "City News Unlimited").getParent()).performClick();
         TestApp.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -94,7 +95,7 @@ public class BundlesDialogTest {
         assertFalse(OrderTest.top(main.getDialogRouter()) instanceof PaymentDialogFragment);
     }
 
-    private static View text(PaymentDialogFragment dialog, String text) {
+    static View text(PaymentDialogFragment dialog, String text) {
         return OrderTest.views(dialog.getView(), null, new ArrayList<>()).stream()
                 .filter(view -> view instanceof TextView && text.contentEquals(((TextView) view).getText())).findFirst().get();
     }

@@ -45,6 +45,11 @@ public class SubscriptionsTest {
         assertTrue(OrderTest.top(main.getDialogRouter()) instanceof ManageServicesController);
         assertTrue(shown.contains(main.getString(R.string.no_subscriptions)));
         assertFalse(main.findViewById(R.id.sign_in_block).isShown());
+        // Back, after the sign-in, closes the subscriptions and leaves the account screen under them.
+        main.onBackPressed();
+        TestApp.settleUntil(() -> !(OrderTest.top(main.getDialogRouter()) instanceof ManageServicesController));
+        assertFalse(OrderTest.top(main.getDialogRouter()) instanceof ManageServicesController);
+        assertTrue(texts(main).contains("asha.rao@example.org"));
     }
 
     // The card row's form: a bad number is refused on its own field, and a well-formed card is kept
