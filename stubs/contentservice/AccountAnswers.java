@@ -462,12 +462,13 @@ final class AccountAnswers implements ContentService.Answers {
             case "get-user-profile": {
                 // The profile of the registered device's user: its names, no photo, the service's
                 // country as the country it registered in, its account number and the payment
-                // card on file (update-credit-card), if any.
+                // card on file (update-credit-card); with none, an empty card number, as the app's
+                // card row reads it (its "Update credit card" prompt).
                 if (user == null) {
                     return ContentService.error(4, "Not registered");
                 }
                 StringBuilder card = new StringBuilder();
-                for (Map.Entry<String, String> field : paymentCards.getOrDefault(name + "/" + user, Map.of()).entrySet()) {
+                for (Map.Entry<String, String> field : paymentCards.getOrDefault(name + "/" + user, Map.of("card-number", "")).entrySet()) {
                     card.append(ContentService.element(field.getKey(), field.getValue()));
                 }
                 return ContentService.reply("<account-status user-name=\"" + ContentService.escape(user)

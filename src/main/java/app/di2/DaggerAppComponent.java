@@ -99,9 +99,14 @@ public final class DaggerAppComponent {
         });
     }
 
-    /** A new issue fetcher on the locator's search index, as the payment screens take it. */
+    /**
+     * A new issue fetcher, as the payment screens take it, on the data source with the device's ids
+     * (DataSourceProvider's, of the locator's mapper module, context, device ids and request helper).
+     */
     public app.account.IssueFetcher issueFetcher() {
-        return new app.account.IssueFetcher(ServiceLocator.getInstance().rootComponent.searchIndexProvider.get(),
+        MainComponent root = ServiceLocator.getInstance().rootComponent;
+        return new app.account.IssueFetcher(DataSourceProvider.provideDataSource(((ModuleComponent) ComponentFactory.Companion.instance).mapperModule,
+            root.contextProvider.get(), root.deviceIdProvider.get(), root.serverConfigSourceProvider.get()),
             new app.xmlparse.ResponseMapper());
     }
 

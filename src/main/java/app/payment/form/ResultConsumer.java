@@ -431,6 +431,7 @@ public final class ResultConsumer implements Consumer {
                 // callback can read either.
                 paymentOptionsController.paymentOptions = PaymentOptionsFactory.create(productOffers.subscriptions);
                 paymentOptionsController.products = productOffers;
+                paymentOptionsController.billingInfo = com.evsanor.pressreader.android.registration.BillingInfoMapper.fromFields(productOffers.productDetails);
                 paymentOptionsController.bindProducts(productOffers);
                 return;
         }

@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import account.payment.BillingInfoController;
+
+import androidx.appcompat.app.AlertDialog;
+
 import app.articleview.PaymentConfirmationController;
 import app.articleview.PaymentOptionsController;
 import app.calendar.CalendarPopup;
@@ -28,13 +32,16 @@ import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Picking an issue by date on Home, and the ways offered to get an issue that isn't paid for. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +78,8 @@ public class OrderTest {
     }
 
     // A purchase check: the service sells the issue (result 3) with the bundles that cover it, and a
-    // picked bundle asks for billing info before anything is charged.
+    // picked bundle asks for billing info before anything is charged; a card kept by the service
+    // still leaves the order refused as unpaid.
     @Test
     public void anUnpaidIssueOffersItsPriceBundlesAndPlansAndABundleWaitsForBillingInfo() throws Exception {
         Main main = TestApp.start();
@@ -104,6 +112,49 @@ public class OrderTest {
         assertTrue(shown.contains("199.00 INR"));
         assertTrue(shown.contains(main.getString(R.string.enter_billing_info)));
         assertFalse(confirmation.findViewById(R.id.billing_info_process_button).isEnabled());
+
+        // The single issue's confirmation: its billing row opens the card form, the service keeps a
+        // good card (nothing is charged), and the confirmation goes on to the order, refused as unpaid.
+        confirmation.findViewById(R.id.dialog_close).performClick();
+        settleUntil(() -> top(main.getDialogRouter()) == options);
+        options.getView().findViewById(R.id.product_pay_as_you_go).performClick();
+        settleUntil(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationController && top(main.getDialogRouter()).getView() != null);
+        PaymentConfirmationController single = (PaymentConfirmationController) top(main.getDialogRouter());
+        single.billingInfoView.performClick();
+        settleUntil(() -> top(main.getDialogRouter()) instanceof BillingInfoController && top(main.getDialogRouter()).getView() != null);
+        View form = top(main.getDialogRouter()).getView();
+        SubscriptionsTest.type(form, R.id.payment_credit_card_holder, "Card Holder");
+        SubscriptionsTest.type(form, R.id.payment_credit_card_number, "5555555555554444");
+        SubscriptionsTest.type(form, R.id.payment_credit_cvv, "123");
+        SubscriptionsTest.type(form, R.id.payment_credit_card_street, "4 Beach Road");
+        SubscriptionsTest.type(form, R.id.payment_credit_card_city, "Chennai");
+        SubscriptionsTest.type(form, R.id.payment_credit_card_zip, "600001");
+        SubscriptionsTest.type(form, R.id.user_credit_card_country, "India");
+        form.findViewById(R.id.payment_credit_card_expire_month).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
+        form.findViewById(R.id.payment_credit_card_expire_year).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2028 - Calendar.getInstance().get(Calendar.YEAR), 0);
+        form.findViewById(R.id.dialog_confirm).performClick();
+        settleUntil(() -> top(main.getDialogRouter()) == single && single.processButton.isEnabled());
+        System.out.println("The confirmation shows: " + visibleTexts(single.getView(), new ArrayList<>()));
+        assertTrue(single.billingInfoView.getText().toString().startsWith("MasterCard ***4444"));
+        single.processButton.performClick();
+        String inactive = main.getString(R.string.dlg_inactive_subscription);
+        BooleanSupplier refused = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && visibleTexts(d.getWindow().getDecorView(), new ArrayList<>()).contains(inactive));
+        settleUntil(refused);
+        assertTrue(refused.getAsBoolean());
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).forEach(d -> d.dismiss());
+
+        // The payment options opened again: a confirmation shows the kept card instead of asking for one.
+        ServiceLocator.getInstance().getPreferenceStore().showPurchase(main.getDialogRouter(), args);
+        settleUntil(() -> top(main.getDialogRouter()) instanceof PaymentOptionsController && top(main.getDialogRouter()) != options
+                && ((PaymentOptionsController) top(main.getDialogRouter())).itemsView.getVisibility() == View.VISIBLE);
+        top(main.getDialogRouter()).getView().findViewById(R.id.product_pay_as_you_go).performClick();
+        settleUntil(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationController && top(main.getDialogRouter()) != single);
+        PaymentConfirmationController again = (PaymentConfirmationController) top(main.getDialogRouter());
+        assertTrue(again.billingInfoView.getText().toString().startsWith("MasterCard ***4444"));
+        assertTrue(again.processButton.isEnabled());
     }
 
     static Controller top(Router router) {

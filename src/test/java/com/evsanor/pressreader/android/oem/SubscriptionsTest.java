@@ -35,7 +35,7 @@ public class SubscriptionsTest {
     }
 
     // The stand-in's reader has no plan and no bundle: the subscriptions screen says so, and offers
-    // the signed-in reader no sign-in.
+    // the signed-in reader no sign-in; its card row offers to enter a card.
     @Test
     public void theAccountsSubscriptionBlockOpensTheSubscriptionsWithNoneActive() {
         Main main = AccountDetailsTest.openAccount("asha.rao", "monsoon-42");
@@ -45,6 +45,20 @@ public class SubscriptionsTest {
         assertTrue(OrderTest.top(main.getDialogRouter()) instanceof ManageServicesController);
         assertTrue(shown.contains(main.getString(R.string.no_subscriptions)));
         assertFalse(main.findViewById(R.id.sign_in_block).isShown());
+        // The card row of a reader with no card offers to enter one, with no spinner left running.
+        String update = main.getString(R.string.payment_update_cc_info);
+        TestApp.settleUntil(() -> TestApp.visibleTexts(main.findViewById(R.id.credit_card_layout), new ArrayList<>()).contains(update));
+        assertTrue(main.findViewById(R.id.credit_card_info).isShown());
+        assertFalse(main.findViewById(R.id.credit_card_status_view).isShown());
+        // Its tap opens the card form; closed, the form leaves the row as it was.
+        main.findViewById(R.id.credit_card_layout).performClick();
+        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof BillingInfoController
+                && OrderTest.top(main.getDialogRouter()).getView() != null);
+        OrderTest.top(main.getDialogRouter()).getView().findViewById(R.id.dialog_close).performClick();
+        TestApp.settleUntil(() -> OrderTest.top(main.getDialogRouter()) instanceof ManageServicesController
+                && main.findViewById(R.id.credit_card_info) != null && main.findViewById(R.id.credit_card_info).isShown());
+        assertTrue(TestApp.visibleTexts(main.findViewById(R.id.credit_card_layout), new ArrayList<>()).contains(update));
+        assertFalse(main.findViewById(R.id.credit_card_status_view).isShown());
     }
 
     // The card row's form: a bad number is refused on its own field, and a well-formed card is kept
@@ -101,7 +115,7 @@ public class SubscriptionsTest {
                 && texts(main).contains(main.getString(R.string.no_subscriptions)));
     }
 
-    private static void type(View form, int field, String text) {
+    static void type(View form, int field, String text) {
         ((LabeledEditTextLayout) form.findViewById(field)).getTextView().setText(text);
     }
 
