@@ -2,6 +2,7 @@ package app.account;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.di2.ServiceLocator;
 import app.lorlavia.DqError;
 import app.lorlavia.DqResponse;
 import app.lorlavia.DqSuccess;
@@ -20,7 +22,7 @@ import xml.XmlNode;
 
 /**
  * Turns the delivery-queue reply to "get-issues" into a GetIssuesResponse, reading the reply the
- * way the XML request path does: the issue element's attributes (and the external service's
+ * way the XML request path does: the issue element's attributes, the publication's title (and the external service's
  * response) make the issue data, product-id elements the store products (a subscription whose
  * back-issue date is not before the issue date is left out), and the bundle elements the internal
  * bundle products. A failed request fails with its exception.
@@ -55,6 +57,9 @@ public final class IssuesResponseMapper<T, R> implements Function {
         for (XmlNode child : root.children) {
             if ("issue".equals(child.name)) {
                 issueData.putAll(child.attributes);
+                // the publication's title, or an empty string when it is not found, as the XML request path attaches it
+                Publication publication = ServiceLocator.getInstance().getNewspaperProvider().findPublication(child.attributes.get("cid"));
+                issueData.put("issue-title", publication != null ? publication.title : "");
             } else if ("external-service".equals(child.name)) {
                 issueData.put("external-service-response", child.attributes.get("response"));
             } else if ("products".equals(child.name)) {

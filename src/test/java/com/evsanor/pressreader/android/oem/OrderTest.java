@@ -138,6 +138,8 @@ public class OrderTest {
         settleUntil(() -> top(main.getDialogRouter()) == single && single.processButton.isEnabled());
         System.out.println("The confirmation shows: " + visibleTexts(single.getView(), new ArrayList<>()));
         assertTrue(single.billingInfoView.getText().toString().startsWith("MasterCard ***4444"));
+        // the issue it reloads keeps its title
+        assertFalse(visibleTexts(single.getView(), new ArrayList<>()).toString().contains("null"));
         single.processButton.performClick();
         String inactive = main.getString(R.string.dlg_inactive_subscription);
         BooleanSupplier refused = () -> ShadowDialog.getShownDialogs().stream()
