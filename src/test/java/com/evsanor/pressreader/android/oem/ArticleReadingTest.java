@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +71,24 @@ public class ArticleReadingTest {
         }
         settleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.am_font_increase).performClick();
+        // Both buttons show with their words, and the bar runs over the scale's seven steps (-3..3).
+        View larger = dialog.findViewById(R.id.am_font_increase);
+        View smaller = dialog.findViewById(R.id.am_font_decrease);
+        List<String> shown = visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.contains(main.getString(R.string.btn_font_larger)) && shown.contains(main.getString(R.string.btn_font_smaller)));
+        assertTrue(larger.getHeight() > 0 && smaller.getHeight() > 0);
+        SeekBar bar = dialog.findViewById(R.id.am_font_current);
+        assertEquals(6, bar.getMax());
+        larger.performClick();
         settleUntil(() -> title.getTextSize() > before);
-        System.out.println("Title size: " + before + " -> " + title.getTextSize());
+        System.out.println("Title size: " + before + " -> " + title.getTextSize() + ", bar " + bar.getProgress() + " of " + bar.getMax());
         assertTrue(title.getTextSize() > before);
+        assertEquals(4, bar.getProgress());
+        // Smaller gives the size back.
+        smaller.performClick();
+        settleUntil(() -> title.getTextSize() == before);
+        assertEquals(before, title.getTextSize(), 0f);
+        assertEquals(3, bar.getProgress());
     }
 
     /** Taps the home feed's card at position and returns the article reader it opens. */

@@ -11,12 +11,14 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.articleview.ArticleDetailsViewController;
 import app.articleview.NewsFeedController;
 import app.bookmark.edit.EditBookmarkDialog;
 import app.navigation2.ActivityRegistry;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.BookmarksView;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
@@ -45,8 +47,13 @@ public class BookmarksTest {
         if (!readLater.isChecked()) {
             readLater.performClick();
         }
+        ArticleToolsBlock tools = ((ArticleDetailsViewController) main.getDialogRouter().getBackstack()
+                .get(main.getDialogRouter().getBackstackSize() - 1).controller()).articlesView.getArticleToolsBlock();
         ((Button) BookmarkDialogSteps.findText(collections.getWindow().getDecorView(), main.getString(android.R.string.ok))).performClick();
         settleUntil(() -> !collections.isShowing());
+        // The tools row's star shows the article saved at once.
+        settleUntil(() -> tools.bookmarkButton.isSelected());
+        assertTrue(tools.bookmarkButton.isSelected());
 
         // The reader's bookmarks, from their tab.
         Router router = ActivityRegistry.findRouter(main);

@@ -5,6 +5,7 @@ import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,13 @@ public class CollectionsTest {
         EditBookmarkDialog collections = BookmarkDialogSteps.open(main);
         RecyclerView list = collections.collectionsList;
         settleUntil(() -> list.getChildCount() > 0);
+        // The rows show together, each as high as its content: Read later's stands whole under "Create new collection".
+        View row = BookmarkDialogSteps.findText(list, "Read later");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        System.out.println("Read later's row: " + row.getTop() + ".." + row.getBottom() + " of the list's " + list.getHeight());
+        assertTrue(row.getTop() > 0 && row.getBottom() <= list.getHeight());
         BookmarkDialogSteps.findText(list, main.getString(R.string.create_new_collection)).performClick();
         settleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog name = ShadowDialog.getLatestDialog();

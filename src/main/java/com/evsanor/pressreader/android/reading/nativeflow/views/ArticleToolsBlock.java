@@ -9,7 +9,12 @@ import android.widget.LinearLayout;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import app.handlers.ResultConsumer;
 import app.reading2.Article;
+import bus.EventBus;
+import events.EmptyJsonAction;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * The row of article tools under an article: share, bookmark, unread, read (comments) and the
@@ -95,6 +100,7 @@ public class ArticleToolsBlock extends LinearLayout {
     public final ImageButton unreadButton;
     public final ImageButton readButton;
     public final ImageButton menuButton;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ArticleToolsBlock(Context context) {
         this(context, null);
@@ -158,6 +164,20 @@ public class ArticleToolsBlock extends LinearLayout {
             }
         });
         addView(menuButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A save to the collections (EmptyJsonAction) shows on the bookmark tool at once.
+        disposables.add(EventBus.instance.listen(EmptyJsonAction.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this)));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
     }
 
     private ImageButton addTool(int icon, final ToolsAction action) {
