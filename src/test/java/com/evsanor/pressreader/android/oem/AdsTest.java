@@ -55,14 +55,10 @@ public class AdsTest {
         }
         // The build's unit: first after 2 articles, then every 5, at most twice a session.
         assertEquals(List.of(2, 7), asked);
-        // The ad's spinner (beside the articles, not an article's own) shows only while the ad code shows it: the stand-in's loads fail before that.
+        // The ad's spinner, the one the ad code's lookup finds (not an article's own), shows only while the ad code shows it: the stand-in's loads fail before that.
         ViewGroup pager = (ViewGroup) reader.articlesView.recyclerView.getParent();
-        View spinner = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getId() == R.id.progress) {
-                spinner = pager.getChildAt(i);
-            }
-        }
+        View spinner = reader.articlesView.findViewById(R.id.progress);
+        assertEquals(pager, spinner.getParent());
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
