@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,10 +141,8 @@ public class OrderTest {
         assertFalse(visibleTexts(single.getView(), new ArrayList<>()).toString().contains("null"));
         single.processButton.performClick();
         String inactive = main.getString(R.string.dlg_inactive_subscription);
-        BooleanSupplier refused = () -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && visibleTexts(d.getWindow().getDecorView(), new ArrayList<>()).contains(inactive));
-        settleUntil(refused);
-        assertTrue(refused.getAsBoolean());
+        settleUntil(() -> StorePurchaseTest.showing(inactive) != null);
+        assertTrue(StorePurchaseTest.showing(inactive) != null);
         ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).forEach(d -> d.dismiss());
 
         // The payment options opened again: a confirmation shows the kept card instead of asking for one.

@@ -85,7 +85,7 @@ public class StorePurchaseTest {
         assertTrue(showing(refused) != null);
     }
 
-    private static Dialog showing(String text) {
+    static Dialog showing(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && texts(d).contains(text)).findFirst().orElse(null);
     }
 
