@@ -59,11 +59,11 @@ public final class CustomerServiceController extends BaseController {
 
         customerServiceEmail.setOnClickListener(
                 new CustomerServiceEmailClickListener(customerServiceEmail, this));
-        // This overrides the phone visibility set above. The row shows only when the
-        // pref_feedback_phone_number resource is non-empty, while its text still comes from the
-        // repository.
+        // The phone row shows only when both the pref_feedback_phone_number resource and the
+        // repository phone are non-empty; its text comes from the repository.
         String feedbackPhone = this.getString(R.string.pref_feedback_phone_number);
-        customerServicePhone.setVisibility(TextUtils.isEmpty((CharSequence) feedbackPhone) ? 8 : 0);
+        customerServicePhone.setVisibility(TextUtils.isEmpty((CharSequence) feedbackPhone)
+                || TextUtils.isEmpty(this.repository.phone) ? 8 : 0);
         customerServicePhone.setOnClickListener(new CustomerServicePhoneClickListener(customerServicePhone, this));
         return view;
     }
