@@ -439,7 +439,7 @@ public final class MultiTask implements Callable {
                 Log.i("FirebaseMessaging", "Starting download of: ".concat(String.valueOf(download.url)));
                 URLConnection openConnection = download.url.openConnection();
                 // Rejects early when the declared length exceeds 1 MiB (1048576 bytes). An unknown
-                // length reports -1 and passes, so the size is checked again after reading.
+                // length reports -1 and passes, so the size is checked again while reading.
                 if (openConnection.getContentLength() > 1048576) {
                     throw new IOException("Content-Length exceeds max size of 1048576");
                 }
@@ -471,6 +471,9 @@ public final class MultiTask implements Callable {
                                 }
                                 offset += read;
                                 totalRead += read;
+                                if (totalRead > 1048576) {
+                                    throw new IOException("Image exceeds max size of 1048576");
+                                }
                             }
                             // Doubling is done in long so it cannot overflow int; a result past
                             // Integer.MAX_VALUE is clamped to it.
