@@ -31,11 +31,11 @@ public final class FetchBannersTask<V> implements Callable {
         // list stays in response order.
         xmlPost.root.getChild("googleAds").getChild("banner").setStartElementListener(new ElementAttributeReader(adUnitsReceived));
         try {
-            // Failures are only printed. The grouping below still runs and publishes whatever was
-            // collected, which may be an empty map.
+            // Failures are printed and nothing is published, so the ads already loaded are kept.
             xmlPost.execute(this.service, null, 30000);
         } catch (Exception e) {
             e.printStackTrace();
+            return adUnitsReceived;
         }
         BehaviorSubject subject = this.manager.adsByPlacement;
         // Group the received ad units by placement
