@@ -33,9 +33,8 @@ public class FileDownloader {
             e.printStackTrace();
             return false;
         }
-        try {
-            ReadableByteChannel input = Channels.newChannel(url.openStream());
-            FileChannel output = new FileOutputStream(file).getChannel();
+        try (ReadableByteChannel input = Channels.newChannel(url.openStream());
+             FileChannel output = new FileOutputStream(file).getChannel()) {
             ByteBuffer buffer = ByteBuffer.allocate(16384);
             while (input.read(buffer) != -1) {
                 // Flip before writing and clear afterwards, so each read fills the 16384-byte
