@@ -33,9 +33,11 @@ public final class AnalyticsConfigLoader {
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) {
-                        // A null result from a missing "analyticsEvents" key would land here
+                        // A config that could not be read arrives as SKIP and leaves configMap
                         // unchanged.
-                        AnalyticsConfigLoader.this.configMap = (HashMap<String, ServiceConfiguration>) result;
+                        if (result != AnalyticsConfigLoader.ConfigExtractor.SKIP) {
+                            AnalyticsConfigLoader.this.configMap = (HashMap<String, ServiceConfiguration>) result;
+                        }
                     }
                 }, AnalyticsConfigLoader.ErrorLogger.instance, Functions.EMPTY_ACTION);
     }
@@ -47,13 +49,20 @@ public final class AnalyticsConfigLoader {
 
         public static final AnalyticsConfigLoader.ConfigExtractor instance = new AnalyticsConfigLoader.ConfigExtractor();
 
+        private static final Object SKIP = new Object();
+
         @Override
         public Object apply(Object t) {
             JsonElement it = (JsonElement) t;
             Type type = new ServiceConfigMapType().getType();
-            // Throws IllegalStateException when the element is not a JSON object; a missing key
-            // gives a null element, for which Gson returns null.
-            return new Gson().fromJson(it.getAsJsonObject().get("analyticsEvents"), type);
+            // Gives SKIP when the element is not a JSON object or cannot be read; a missing key
+            // gives an empty map.
+            try {
+                Object result = new Gson().fromJson(it.getAsJsonObject().get("analyticsEvents"), type);
+                return result != null ? result : new HashMap<String, ServiceConfiguration>();
+            } catch (RuntimeException e) {
+                return SKIP;
+            }
         }
     }
 
