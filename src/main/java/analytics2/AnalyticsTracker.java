@@ -401,6 +401,7 @@ public final class AnalyticsTracker implements AnalyticsListener {
             if (tracker != null) {
                 tracker.c("&cd", path);
                 y5.d_2 screenViewBuilder = new y5.d_2();
+                screenViewBuilder.b("&cd", path);
                 populateAndSendHit(screenViewBuilder, false);
             }
         } catch (Throwable e) {
