@@ -167,8 +167,9 @@ public class ArticleLayoutManager {
 
     /**
      * Groups items by each rule id in turn. Items are cast to ArticleItem, so other types throw. A
-     * missing or non-matching rule flushes the groups built so far and returns the original item
-     * count. Otherwise it returns how many items were grouped.
+     * missing or non-matching rule flushes the groups built so far, lays out the remaining items
+     * and returns the item count less any left unplaced. Otherwise it returns how many items were
+     * grouped.
      */
     public int layoutGroups(List<AdapterItem> list, List<? extends FeedItem> items, List<Integer> ruleIds) {
         LinkedList linkedList = new LinkedList(items);
@@ -182,10 +183,11 @@ public class ArticleLayoutManager {
             FlowRule rule = layouts != null ? findRule(layouts, ruleId) : null;
             if (rule == null || !rule.matches(linkedList)) {
                 list.addAll(arrayList);
-                // Passing no items means this adds nothing and only advances the current
-                // orientation's layout index.
-                layoutArticles(list, this.state, new ArrayList(), linkedList, null, false);
-                return size;
+                // The remaining items go through the current orientation's layout, which also
+                // advances its layout index.
+                ArrayList unplaced = new ArrayList();
+                layoutArticles(list, this.state, linkedList, unplaced, null, false);
+                return size - unplaced.size();
             }
             // A group gets fewer than getSize items when the list runs out.
             while (arrayList2.size() < rule.getSize() && !linkedList.isEmpty()) {
