@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.List;
 
@@ -21,10 +23,13 @@ public final class CookieUrlTracker implements UrlTracker {
     public static void fetchWithCookies(String urlToVisit) {
         try {
             final HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlToVisit).openConnection();
+            try {
+            final URI uri = urlConnection.getURL().toURI();
+            final List<HttpCookie> cookies = cookieManager.getCookieStore().get(uri);
 
-            if (!cookieManager.getCookieStore().getCookies().isEmpty()) {
-                // every stored cookie is sent, whatever the URL's host.
-                urlConnection.setRequestProperty("Cookie", TextUtils.join(";", cookieManager.getCookieStore().getCookies()));
+            if (!cookies.isEmpty()) {
+                // only cookies that match the URL are sent.
+                urlConnection.setRequestProperty("Cookie", TextUtils.join(";", cookies));
             }
 
             urlConnection.connect();
@@ -36,13 +41,16 @@ public final class CookieUrlTracker implements UrlTracker {
 
                 if (cookiesHeader != null) {
                     for (String cookie : cookiesHeader) {
-                        // only the first cookie parsed from each header is kept, stored with a
-                        // null URI.
-                        cookieManager.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
+                        // only the first cookie parsed from each header is kept, stored with the
+                        // response URI.
+                        cookieManager.getCookieStore().add(urlConnection.getURL().toURI(), HttpCookie.parse(cookie).get(0));
                     }
                 }
             }
-        } catch (IOException e) {
+            } finally {
+                urlConnection.disconnect();
+            }
+        } catch (IOException | URISyntaxException e) {
             // failures, including a malformed URL, are printed and swallowed, so sendUrl never
             // reports them.
             e.printStackTrace();
