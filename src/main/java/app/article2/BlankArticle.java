@@ -40,7 +40,7 @@ public class BlankArticle extends Article {
         List<ArticleBlock> articleBlockList = content.getParagraphs();
         if (articleBlockList != null) {
             for (ArticleBlock b : articleBlockList) {
-                if (b != null) {
+                if (b != null && b.getType() != null) {
                     boolean isBlockEmpty = true;
                     // A type outside these four leaves isBlockEmpty true, so unknown blocks never
                     // make the article non-empty.
