@@ -109,7 +109,8 @@ public class ArticleImageLoader implements Callable {
                             file = ImageLoads.renderImage(articleImage, width, true);
                     } else
                         file = ImageLoads.renderImage(articleImage, width, true);
-                }
+                } else
+                    file = ImageLoads.renderImage(articleImage, width, true);
 
                 result = ImageResult.of(BitmapFactory.decodeFile(file.getAbsolutePath()));
             } else {
