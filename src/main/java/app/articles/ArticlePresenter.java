@@ -38,7 +38,7 @@ public final class ArticlePresenter extends BaseArticlePresenter {
         }
         this.cell = new ArticleGridCell(str, article);
         // Registers a listener with no behaviour of its own.
-        listeners.b(new EmptyArticleListener());
+        listeners.onNext(new EmptyArticleListener());
     }
 
     @Override
