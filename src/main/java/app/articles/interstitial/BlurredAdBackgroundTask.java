@@ -44,6 +44,8 @@ public final class BlurredAdBackgroundTask implements Runnable {
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation input = Allocation.createFromBitmap(renderScript, source);
             Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+            Allocation sourceInput = input;
+            Allocation previous = Allocation.createTyped(renderScript, output.getType());
             // Blur eleven times, each pass working on the previous pass's result
             int pass = 0;
             while (pass <= 10) {
@@ -54,10 +56,16 @@ public final class BlurredAdBackgroundTask implements Runnable {
                 blur.forEach(output);
                 output.copyTo(blurred);
                 pass++;
-                // From the second pass on, input and output are the same allocation, so each pass
+                // From the second pass on, input holds a copy of the previous result, so each pass
                 // blurs the previous result.
-                input = output;
+                previous.copyFrom(blurred);
+                input = previous;
             }
+            sourceInput.destroy();
+            previous.destroy();
+            output.destroy();
+            blur.destroy();
+            renderScript.destroy();
         } else {
             // Without a snapshot the crossfade ends on an empty BitmapDrawable.
             blurred = null;
