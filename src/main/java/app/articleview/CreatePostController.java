@@ -77,6 +77,7 @@ public class CreatePostController extends BaseController implements PostView {
     public ViewGroup contentContainer;
     public TextView.OnEditorActionListener editorActionListener;
     public View.OnKeyListener keyListener;
+    private final CompositeDisposable imageSubscriptions = new CompositeDisposable();
 
     /**
      * The animation is set, and the view is removed straight away. "right" picks slide-right; any
@@ -187,8 +188,8 @@ public class CreatePostController extends BaseController implements PostView {
         // The image is loaded only when the block has an image id. Blocks created from the picker
         // start without one.
         if(!TextUtils.isEmpty(block.getImageId())) {
-            ServiceEvents.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new UiCallback(this, block, image), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            imageSubscriptions.add(ServiceEvents.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new UiCallback(this, block, image), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
 
         setupBlockActions(container, image);
@@ -516,7 +517,6 @@ public class CreatePostController extends BaseController implements PostView {
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        loadPost();
     }
 
     @Override
@@ -551,6 +551,7 @@ public class CreatePostController extends BaseController implements PostView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        imageSubscriptions.dispose();
         ((TypedWrapper)presenter).flush();
     }
 
