@@ -32,6 +32,7 @@ import android.view.animation.TranslateAnimation
 import androidx.lifecycle.ViewModelProvider
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Controller for the news feed screen
  */
@@ -42,6 +43,7 @@ class NewsFeedController : BaseController {
     private lateinit var mode: PreviewMode
     private var childRouter: Router? = null
     private var childContainer: ViewGroup? = null
+    private var giftDisposable: Disposable? = null
 
     /**
      * Create a new controller with the given bundle of arguments
@@ -189,7 +191,8 @@ class NewsFeedController : BaseController {
                 if (!TextUtils.isEmpty(campaignId)) {
                     val subscriberId = activity.intent?.getStringExtra("profileId")
                     val cid = activity.intent?.getStringExtra("cid")
-                    GiftAllocator.allocateGift(campaignId, cid)
+                    giftDisposable?.dispose()
+                    giftDisposable = GiftAllocator.allocateGift(campaignId, cid)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(NoOpRunnable.INSTANCE, ErrorDialogConsumer<Any>(activity))
 
@@ -261,6 +264,8 @@ class NewsFeedController : BaseController {
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
+        giftDisposable?.dispose()
+        giftDisposable = null
         pelriDorView?.destroy()
     }
 
