@@ -199,7 +199,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
         {
             // Example: 3 Play products at 96dp each give 288dp. With none the result is 0, so half
             // the display height is used instead.
-            int totalHeight = issuesResponse.iapProducts.size() * Dimens.dp(96);
+            int totalHeight = issuesResponse.iapProducts != null ? issuesResponse.iapProducts.size() * Dimens.dp(96) : 0;
 
             size.y = (totalHeight != 0) ? totalHeight : displayHeight / 2;
         }
@@ -456,7 +456,7 @@ public class PaymentOptionsController extends BaseController implements BackHand
             // ordered with no Play purchase attached.
             Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             issuesResponse.service = service;
-            productsContainer.findViewById(R.id.product_sign_in).setVisibility(View.GONE);
+            getView().findViewById(R.id.product_sign_in).setVisibility(View.GONE);
             orderAndOpen(null);
         }
     }
@@ -540,7 +540,10 @@ public class PaymentOptionsController extends BaseController implements BackHand
         if (Dimens.isTablet())
         {
             com.bluelinelabs.conductor.Router router = getDialogRouter();
-            router.removeChangeListener(this);
+            if (router != null)
+            {
+                router.removeChangeListener(this);
+            }
         }
     }
 
@@ -583,7 +586,15 @@ public class PaymentOptionsController extends BaseController implements BackHand
                     .observeOn(AndroidSchedulers.mainThread());
 
             IssueSync callback = new IssueSync(this, 1);
-            Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+            Consumer<Throwable> errorConsumer = new Consumer<Throwable>()
+            {
+                @Override
+                public void accept(Throwable throwable)
+                {
+                    Logger2.log("Payment", "product load failed: " + throwable);
+                    finish(Activity.RESULT_CANCELED, null);
+                }
+            };
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callback, errorConsumer);
             observable.subscribe(observer);
             // Added to disposables so the product load ends with the view.
