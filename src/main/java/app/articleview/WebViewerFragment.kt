@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import android.widget.Toast
 import app.auth.AuthProvider
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import com.thanthi.dtnext.dtnextapplication.R
@@ -234,7 +235,16 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             if (!TextUtils.isEmpty(providerId)) {
                 viewerFragment.subscriptions.add(
                     ServiceLocator.getInstance().getAuthProvider().loadProvider(providerId)
-                        .subscribe(ProviderLoginConsumer(this), Consumer<Throwable> { }),
+                        .subscribe(ProviderLoginConsumer(this), Consumer<Throwable> { e ->
+                            Logger.debug("WebViewerFragment", "Provider load failed: $e")
+                            view.post {
+                                Toast.makeText(
+                                    view.context,
+                                    e.localizedMessage ?: e.toString(),
+                                    Toast.LENGTH_SHORT,
+                                ).show()
+                            }
+                        }),
                 )
                 return true
             }
