@@ -88,7 +88,7 @@ public class GridMetrics {
      */
     public final int adjustColumns(int width, int height, int calculatedColumns) {
         return hub && !landscape && Dimens.density <= 1.5f && (Dimens.isTablet() && Dimens.sizeClass < 4)
-                && Math.max(width, height) / Math.min(width, height) < 1.4f
+                && (float) Math.max(width, height) / Math.min(width, height) < 1.4f
                 ? calculatedColumns + 1 : calculatedColumns;
     }
 
