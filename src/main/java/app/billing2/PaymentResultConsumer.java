@@ -82,7 +82,7 @@ public final class PaymentResultConsumer<T> implements Consumer {
             viewModel.analyticService.onPaymentInfoAdded();
 
             RegistrationField fieldData = (RegistrationField) this.fieldValues.get(R.id.payment_credit_card_number);
-            String xmlEntryValue = fieldData.value;
+            String xmlEntryValue = fieldData != null && fieldData.value != null ? fieldData.value : "";
             Pair cardTypeEntry = null;
             // a masked card number keeps the card type already stored
             if (kotlin.text.StringsKt.contains(xmlEntryValue, "*", false)) {
