@@ -101,9 +101,14 @@ public class BookSearchDataSource extends PageKeyedDataSource<Integer, Book> {
 
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Book> callback) {
-        // Unlike e, failures here are discarded and progress is never updated.
+        // Like e, failures here post the server-contact error to progress.
         Single<BookPagedResult> books = fetchBooks(query, params.key, params.requestedLoadSize);
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new RangeLoadConsumer<>(callback, params), NoopErrorConsumer.INSTANCE);
+        Consumer<Throwable> onError = throwable -> {
+            Logger2.logError("Books", throwable);
+            final String s = application.getString(R.string.error_contacting_server);
+            progress.postValue(new Resource.Error<>(s, false, null, false));
+        };
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new RangeLoadConsumer<>(callback, params), onError);
         books.subscribe(observer);
         subscription.add(observer);
     }
