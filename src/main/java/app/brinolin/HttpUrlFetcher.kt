@@ -14,6 +14,7 @@ import java.net.URL
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.disposables.Disposable
 class HttpUrlFetcher(private val client: BrinoLinLoadModel) : DataFetcher<InputStream> {
+    @Volatile
     private var cancelled = false
 
     private var connection: HttpURLConnection? = null
