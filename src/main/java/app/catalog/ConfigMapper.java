@@ -4,6 +4,8 @@ import android.util.Pair;
 
 import com.google.gson.JsonElement;
 
+import java.util.Locale;
+
 import collections.CollectionList;
 import app.model.ServerUrls;
 import app.social.FeedPage;
@@ -44,7 +46,7 @@ public final class ConfigMapper implements Function {
                     // and provider "AB" give "r/ab/". Missing keys read as "", so the result is at
                     // least "/".
                     urls.radioUrl = JsonUtils.getString(element, "config.radio.baseUrl", "")
-                            + JsonUtils.getString(element, "config.radio.providerId", "").toLowerCase() + "/";
+                            + JsonUtils.getString(element, "config.radio.providerId", "").toLowerCase(Locale.ROOT) + "/";
                     return urls;
                 }
         }
