@@ -44,7 +44,7 @@ public final class ImageUploader implements Callable<String> {
 
         try {
             BehaviorSubject<String> uploadHost = UploadSettings.uploadHost;
-            URL url = new URL("https://images.newsapp.example/upload/" + path);
+            URL url = new URL(uploadHost.getValue() + "/upload/" + path);
             HashMap<String, String> headers = new HashMap<>(2);
             headers.put("X-File-Identifier", identifier);
             // The token is fetched before the connection is built, so a TokenRetrievalException
