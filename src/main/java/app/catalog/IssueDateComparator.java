@@ -13,6 +13,11 @@ public final class IssueDateComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         IssueDateInfo issueDateInfo = (IssueDateInfo) left;
-        return ((IssueDateInfo) right).issueDate.compareTo(issueDateInfo.issueDate);
+        IssueDateInfo rightInfo = (IssueDateInfo) right;
+        if (rightInfo.issueDate == null || issueDateInfo.issueDate == null) {
+            // Items without a date are placed after dated ones.
+            return (rightInfo.issueDate == null ? 0 : 1) - (issueDateInfo.issueDate == null ? 0 : 1);
+        }
+        return rightInfo.issueDate.compareTo(issueDateInfo.issueDate);
     }
 }
