@@ -30,6 +30,7 @@ import app.di2.ServiceLocator;
  */
 public final class ItemsObserver<T> implements Observer {
     public final CollectionController controller;
+    private RecyclerView.OnScrollListener toolbarScrollListener;
 
     public ItemsObserver(CollectionController controller) {
         this.controller = controller;
@@ -89,7 +90,11 @@ public final class ItemsObserver<T> implements Observer {
 
         Toolbar toolbar = (Toolbar) controller.toolbar;
         Intrinsics.checkNotNull(toolbar);
-        list.addOnScrollListener(new CollectionController.ToolbarScrollListener(toolbar));
+        if (toolbarScrollListener != null) {
+            list.removeOnScrollListener(toolbarScrollListener);
+        }
+        toolbarScrollListener = new CollectionController.ToolbarScrollListener(toolbar);
+        list.addOnScrollListener(toolbarScrollListener);
 
         GridLayoutManager manager = new GridLayoutManager(context, tv.data);
         CollectionController.CollectionAdapter adapter = controller.adapter;
