@@ -100,6 +100,7 @@ public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder>
         // selectedCollections is not cleared, so earlier selections survive a list update.
         checkedCollections.clear();
         ownedCount = 0;
+        hasSharedCollections = false;
         Collection currentCollection = null;
         for (Collection c : this.collections) {
             if (c.selected) {
@@ -107,7 +108,7 @@ public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder>
                 selectedCollections.add(c);
             }
             // Types 1 and 2 count toward ownedCount. Any other type sets hasSharedCollections,
-            // which nothing here resets to false.
+            // which is reset to false above before the list is scanned.
             if (!(c.type == 2 || c.type == 1)) {
                 hasSharedCollections = true;
             } else {
@@ -276,8 +277,8 @@ public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder>
                 pageSetSummaryViewHolder.title.setText(issue.getTitle());
                 pageSetSummaryViewHolder.date.setText(dateFormat.format(issue.getDate()));
             }
-            // Every bind subscribes again, and each disposable is added to subscriptions, so
-            // rebinds accumulate entries there.
+            // Every bind subscribes again; the holder's previous load is cancelled and removed
+            // from subscriptions before the new one is added.
             Disposable disposable = new SingleFromCallable<>(
                     new PageSetSummaryLoader(pageSetSummaryViewHolder))
                     .subscribeOn(Schedulers.io())
@@ -287,6 +288,11 @@ public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder>
             if (subscriptions == null) {
                 subscriptions = new CompositeDisposable();
             }
+            if (pageSetSummaryViewHolder.summaryLoad != null) {
+                subscriptions.remove(pageSetSummaryViewHolder.summaryLoad);
+                pageSetSummaryViewHolder.summaryLoad.dispose();
+            }
+            pageSetSummaryViewHolder.summaryLoad = disposable;
             subscriptions.add(disposable);
         } else {
             final CollectionViewHolder viewHolder = (CollectionViewHolder) holder;
@@ -516,6 +522,7 @@ public class BookmarkCollectionsAdapter extends Adapter<RecyclerView.ViewHolder>
         public TextView title;
         public TextView date;
         public ImageView thumbnail;
+        private Disposable summaryLoad;
         public PageSetSummaryViewHolder(View itemView) {
             super(itemView);
             countText = itemView.findViewById(R.id.pages);
