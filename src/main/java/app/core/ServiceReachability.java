@@ -335,7 +335,11 @@ public class ServiceReachability
      */
     public final void notifyChanged() {
         try {
-            reachabilitySubject.onNext(reachableServices);
+            List<Service> snapshot;
+            synchronized (reachableServices) {
+                snapshot = new ArrayList<>(reachableServices);
+            }
+            reachabilitySubject.onNext(snapshot);
         } catch (Throwable e) {
             e.printStackTrace();
         }
