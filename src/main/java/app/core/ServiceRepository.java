@@ -241,7 +241,7 @@ public final class ServiceRepository {
         Service service = services.get(name);
         services.remove(name);
         updateNames();
-        context.getSharedPreferences("services", Context.MODE_PRIVATE).edit().remove(name + "_url").remove(name + "_optout").apply();
+        context.getSharedPreferences("services", Context.MODE_PRIVATE).edit().remove(name + "_url").remove(name + "_optout").remove(name + "_offline").apply();
         if (service != null) {
             SQLiteDatabase db = ServiceLocator.getInstance().feedProvider.getDatabase();
             // Without a database the row stays, but the rest of the removal proceeds.
