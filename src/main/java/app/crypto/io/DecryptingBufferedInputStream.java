@@ -23,10 +23,10 @@ public class DecryptingBufferedInputStream extends BufferedInputStream {
         int read = super.read(buffer, offset, length);
         // End of stream (-1) and zero-byte reads skip the cipher and leave the buffer unchanged.
         if (read > 0) {
-            // Decrypt the requested range and write it back in place
-            byte[] decrypted = new byte[length];
-            this.cipher.process(buffer, offset, decrypted, 0, length);
-            System.arraycopy(decrypted, 0, buffer, offset, length);
+            // Decrypt the bytes actually read and write them back in place
+            byte[] decrypted = new byte[read];
+            this.cipher.process(buffer, offset, decrypted, 0, read);
+            System.arraycopy(decrypted, 0, buffer, offset, read);
         }
         return read;
     }
