@@ -106,6 +106,7 @@ public final class DeviceManagementFragment extends BaseController {
         // First getViewModel call here, after the factory was set above.
         this.getViewModel().loadDevices(this.getArgs());
         // DataObserver gets the inflated view so it can find the status view.
+        this.getViewModel().devices.removeObservers(this);
         this.getViewModel().devices.observe(this, new DataObserver<>(inflate, this));
         return inflate;
     }
