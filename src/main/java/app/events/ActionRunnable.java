@@ -204,6 +204,7 @@ public final class ActionRunnable
         // Cancelling first stops any run in progress, so the new duration and delay apply to a
         // fresh start.
         animator.cancel();
+        animator.removeAllUpdateListeners();
         animator.setDuration(1000L);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setStartDelay(startDelay);
