@@ -206,6 +206,7 @@ public final class FetchTask implements Callable {
                 TrafficStats.setThreadStatsTag(2);
                 // Clears any earlier error, so a reused request reports only this attempt.
                 request1.error = null;
+                request1.headersSet = false;
                 JsonElement json = null;
                 // When offline, the IOException is stored and thrown at the end like any other
                 // error.
