@@ -229,8 +229,8 @@ public final class PairRunnable implements Runnable {
                 int found = textView.findPositionFor(null);
                 if (found != -1) {
                     AdapterItem adapterItem = textView.adapter.getItemAt(found);
-                    // Stays -1 when the item is neither an article nor a titled section, and is
-                    // then passed on unchanged.
+                    // Stays -1 when the item is neither an article nor a titled section, and then
+                    // nothing is scrolled.
                     int pageNumber = -1;
                     if (adapterItem instanceof ArticleAdapterItem) {
                         pageNumber = ((ArticleItem) ((ArticleAdapterItem) adapterItem).model).article.page.index;
@@ -241,6 +241,9 @@ public final class PairRunnable implements Runnable {
                         } else if (feedItem instanceof ArticleItem) {
                             pageNumber = ((ArticleItem) feedItem).article.page.index;
                         }
+                    }
+                    if (pageNumber == -1) {
+                        return;
                     }
                     // The page must have at least one item, since its first is taken without a
                     // check.
