@@ -41,7 +41,7 @@ public final class QueryCallback implements SuccessListener, SyncGuard.Section, 
     // Tells whether any event is stored for the given context.
     @Override
     public Object apply(Object sQLiteDatabase) {
-        EventStore uploader = (EventStore) this.target;
+        EventStore uploader = ((EventUploader) this.target).eventStore;
         EventContext request = (EventContext) this.argument;
         EventEncoding encoding = EventStore.DEFAULT_ENCODING;
         Long contextId = uploader.findContextId((SQLiteDatabase) sQLiteDatabase, request);
