@@ -49,11 +49,11 @@ public final class ResultMerger implements ValueExtractor, EventStore.DbFunction
         NullChecks.checkParameter(r2, "res2");
         NullChecks.checkParameter(r3, "res3");
         NullChecks.checkParameter(r4, "res4");
-        return (((r1 instanceof Resource.Idle) || (r2 instanceof Resource.Idle)) || (r3 instanceof Resource.Idle))
+        return (((r1 instanceof Resource.Idle) || (r2 instanceof Resource.Idle)) || (r3 instanceof Resource.Idle) || (r4 instanceof Resource.Idle))
                 ? new Resource.Idle<>()
-                : (ResourceExtensions.isLoading(r1) || ResourceExtensions.isLoading(r2) || ResourceExtensions.isLoading(r3))
+                : (ResourceExtensions.isLoading(r1) || ResourceExtensions.isLoading(r2) || ResourceExtensions.isLoading(r3) || ResourceExtensions.isLoading(r4))
                         ? new Resource.Loading(ResourceExtensions.mergeData(r1, r2, r3, r4), false)
-                        : (ResourceExtensions.isError(r1) || ResourceExtensions.isError(r2) || ResourceExtensions.isError(r3))
+                        : (ResourceExtensions.isError(r1) || ResourceExtensions.isError(r2) || ResourceExtensions.isError(r3) || ResourceExtensions.isError(r4))
                                 ? new Resource.Error(((r1 instanceof Resource.Error) ? ((Resource.Error) r1).message : (r2 instanceof Resource.Error) ? ((Resource.Error) r2).message : (r3 instanceof Resource.Error) ? ((Resource.Error) r3).message : (r4 instanceof Resource.Error) ? ((Resource.Error) r4).message : ""), true, ResourceExtensions.mergeData(r1, r2, r3, r4), false)
                                 : new Resource.Success(ResourceExtensions.mergeData(r1, r2, r3, r4), false);
     }
