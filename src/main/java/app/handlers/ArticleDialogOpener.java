@@ -50,10 +50,10 @@ public final  class ArticleDialogOpener implements ArticleDialogHost.ArticleDial
         articleView.sourceArticle = article;
         articleView.service = service;
         articleView.images = article.collectImages();
-        // Image choice: start from mainImage, and use the largest image instead whenever no image
-        // is selected yet; the result may still be null.
+        // Image choice: start from mainImage, and use the largest image instead whenever there is
+        // no main image; the result may still be null.
         ArticleImage image = articleView.article.mainImage;
-        if (articleView.selectedImage == null)
+        if (image == null)
         {
             image = articleView.article.findLargestImage();
         }
