@@ -126,10 +126,13 @@ public final class DispatchRunnable implements Action
                 // holder's disposables and delivers results on the main thread.
                 holder.giftDetails.opened = true;
                 CompositeDisposable disposables = holder.disposables;
-                Single observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(AndroidSchedulers.mainThread());
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ItemActionConsumer(holder, 1), Functions.ON_ERROR_MISSING);
-                observable.subscribe(observer);
-                disposables.add(observer);
+                if (holder.giftDetails.newspaperInfo != null)
+                {
+                    Single observable = ServiceLocator.getInstance().getNewspaperProvider().openGift(holder.giftDetails.newspaperInfo.cid).observeOn(AndroidSchedulers.mainThread());
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ItemActionConsumer(holder, 1), Functions.ON_ERROR_MISSING);
+                    observable.subscribe(observer);
+                    disposables.add(observer);
+                }
                 holder.openButton.setVisibility(View.GONE);
                 holder.thumbnailTitle.setText(R.string.menu_issue_open);
                 holder.dismissDialog();
