@@ -412,8 +412,14 @@ public final class ResultConsumer implements Consumer
                 // Writes the JSON text to an app-private file. MODE_PRIVATE without append
                 // replaces any earlier contents, so only the latest header is kept.
                 FileOutputStream fileoutputstream = ServiceLocator.getInstance().applicationContext.openFileOutput("profile_header_cache", Context.MODE_PRIVATE);
-                fileoutputstream.write(jsonelement.toString().getBytes());
-                fileoutputstream.close();
+                try
+                {
+                    fileoutputstream.write(jsonelement.toString().getBytes());
+                }
+                finally
+                {
+                    fileoutputstream.close();
+                }
                 return;
 
             case 16:
@@ -505,6 +511,8 @@ public final class ResultConsumer implements Consumer
                     break;
                 }
                 votestore.syncing = true;
+                try
+                {
                 Iterator shareIterator = votestore.getPending(0).iterator();
                 do
                 {
@@ -653,9 +661,13 @@ public final class ResultConsumer implements Consumer
                     // The pending-post flag is cleared as soon as the draft read is subscribed.
                     ServiceLocator.getInstance().getGeneralInfoProvider().setPostPending(false);
                 }
+                }
+                finally
+                {
                 // The flag is cleared here only on a pass that got past the guard. The guard's
                 // early exit leaves it unchanged.
                 votestore.syncing = false;
+                }
                 return;
 
             case 20:
