@@ -51,7 +51,7 @@ public class TipsTooltipHelper extends TooltipController {
 
         newspaperView.tipsHelper.filterTips(showTooltips, new String[]{"newspaper_view_highlight_invisibility"});
 
-        if (showTooltips.contains("newspaper_view_highlight_invisibility")) {
+        if (showTooltips.contains("newspaper_view_highlight_invisibility") && newspaperView.newspaper != null) {
             ArticleSet articleSet = newspaperView.newspaper.articleSet;
             if (articleSet != null && articleSet.isReady()) {
                 BaseRenderView renderView = newspaperView.getRenderView();
