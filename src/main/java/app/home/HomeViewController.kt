@@ -86,6 +86,7 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
     private var dataProvider = ReadLaterFactory.createReadLaterFeed()
     private val subscriptions = CompositeDisposable()
     private val viewSubscriptions = CompositeDisposable()
+    private var scrollListener: HomeScrollListener? = null
     private lateinit var advertisementViewBuilder: AdFramework
 
     init {
@@ -589,10 +590,11 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
             }
             viewModel = model as CatalogItem
         }
+        subscriptions.clear()
         val currentViewModel = viewModel
         if (currentViewModel != null) {
             toolbarActions.bind(currentViewModel)
-            currentViewModel.editMode.n({ isEditMode ->
+            subscriptions.add(currentViewModel.editMode.n({ isEditMode ->
                 if (isEditMode) {
                     // Edit mode shows the toolbar actions, so the banner is padded by the toolbar
                     // height to sit below them.
@@ -606,13 +608,12 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
                     banner.updatePadding(top = 0)
                     toolbarActions.visibility = View.GONE
                 }
-            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
         }
         if (adapter == null || refresh) {
             adapter = HomeAdapter(compactLayout, dataProvider, recycler.context, this,
                 viewModel!!)
         }
-        subscriptions.clear()
         adapter?.let { currentAdapter ->
             subscriptions.add(
                 currentAdapter.sizeSubject.subscribe({
@@ -645,7 +646,8 @@ class HomeViewController : BaseIssueOpener(), DatedFlowListener {
         // count used for the grid.
         recycler.resources.getValue(R.integer.rss_column_count, spanCount, true)
         RecyclerViewUtils.configure(recycler)
-        recycler.addOnScrollListener(HomeScrollListener(toolbar, sticky, banner))
+        scrollListener?.let { recycler.removeOnScrollListener(it) }
+        scrollListener = HomeScrollListener(toolbar, sticky, banner).also { recycler.addOnScrollListener(it) }
         val manager = GridLayoutManager(recycler.context, spanCount.data)
         adapter?.let {
             // The span lookup must use the same column count as the grid manager.
