@@ -344,10 +344,10 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                 }
             }
         } else {
-            // In single-pane, any root other than rootControllerClass is replaced with a fresh
+            // In single-pane, any root other than HomeController is replaced with a fresh
             // HomeController, which also clears the backstack.
             if (!router.hasRootController()
-                    || router.backstack[0].controller.javaClass != rootControllerClass) {
+                    || router.backstack[0].controller !is HomeController) {
                 router.setRoot(RouterTransaction.with(HomeController()))
             }
         }
@@ -496,8 +496,8 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                 val context = ServiceLocator.getInstance().applicationContext
                 val progressDialog = ProgressDialog.show(activity, "",
                         context.getText(R.string.dlg_processing))
-                // Every exception is caught inside the action, so the completion always runs and
-                // the progress dialog is dismissed.
+                // Exceptions are logged and passed on, so on failure the progress dialog is
+                // dismissed without returning to the root screen.
                 disposables.add(Completable.fromAction(Action {
                     try {
                         val p = ServiceLocator.getInstance().getLoginProvider()
@@ -511,6 +511,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        throw ex
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -522,6 +523,11 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
                             }
                             // After sign-out the child pane returns to its root screen.
                             childRouter.popToRoot()
+                        }, Consumer<Throwable> {
+                            if (isFinishing) return@Consumer
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss()
+                            }
                         }))
             }
             builder.setNegativeButton(R.string.btn_no) { di, i ->
