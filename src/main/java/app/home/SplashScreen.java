@@ -51,11 +51,15 @@ public final class SplashScreen extends BaseSplashFragment {
 
             ViewGroup buttonsView = view.findViewById(R.id.buttons_view);
             LayoutTransition transition = buttonsView.getLayoutTransition();
-            transition.addTransitionListener(new LayoutTransitionRemover(buttonsView));
+            if (transition != null) {
+                transition.addTransitionListener(new LayoutTransitionRemover(buttonsView));
+            }
 
             ViewGroup logoView = view.findViewById(R.id.center_logo);
             transition = logoView.getLayoutTransition();
-            transition.addTransitionListener(new LayoutTransitionRemover(logoView));
+            if (transition != null) {
+                transition.addTransitionListener(new LayoutTransitionRemover(logoView));
+            }
         }
     }
 
