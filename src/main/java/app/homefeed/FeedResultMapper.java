@@ -112,7 +112,7 @@ public final class FeedResultMapper implements Function {
                                 // direction. In forward order, a section break first emits
                                 // continue-reading for the ending header section.
                                 if (relType2 == 1) {
-                                    if (parsedItem instanceof SectionBreakFeedItem) {
+                                    if (parsedItem instanceof SectionBreakFeedItem && homeFeedProvider2.headerSection != null && (homeFeedProvider2.headerSection.type == 7 || homeFeedProvider2.headerSection.type == 6 || homeFeedProvider2.headerSection.type == 4 || homeFeedProvider2.headerSection.type == 0)) {
                                         reorderedItems.add(new ContinueReadingSectionModel(homeFeedProvider2.headerSection));
                                     }
                                     homeFeedProvider2.headerSection = null;
