@@ -110,7 +110,7 @@ public class FeedUtilsKt {
     public static final Type javaTypeOf(kotlin.reflect.KType $this$javaType) {
         // Lookup order: the cached type first, then KTypeBase.getJavaType(), then TypesJVMKt.getJavaType as the
         // last resort.
-        Type type = ((kotlin.reflect.jvm.internal.KTypeImpl) $this$javaType).getJavaType();
+        Type type = $this$javaType instanceof kotlin.reflect.jvm.internal.KTypeImpl ? ((kotlin.reflect.jvm.internal.KTypeImpl) $this$javaType).getJavaType() : null;
         if (type == null) {
             if (!($this$javaType instanceof kotlin.jvm.internal.KTypeBase) || (type = ((kotlin.jvm.internal.KTypeBase) $this$javaType).getJavaType()) == null) {
                 type = kotlin.reflect.TypesJVMKt.getJavaType($this$javaType);
