@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.transition.Transition;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
@@ -264,6 +266,9 @@ public final class ArticleBinder {
             title.setMaxLines(hasEllipsis ? maxLines - 1 : maxLines);
         }
         ImageView image = (ImageView) view.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
+        if (image != null && article.mainImage == null) {
+            Glide.with(image).clear(image);
+        }
         if (image != null && article.mainImage != null) {
             // Cleared first so a recycled view does not show the previous article's image while
             // the new one loads.
@@ -291,7 +296,18 @@ public final class ArticleBinder {
             Glide.with(context)
                     .asBitmap()
                     .load(imgUrl)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .override(Target.SIZE_ORIGINAL)
+                    .into(new CustomViewTarget<TextView, Bitmap>(textView) {
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            // the title text stays when the masthead cannot be loaded
+                        }
+
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {
+                            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Resources res = context.getResources();
@@ -309,6 +325,8 @@ public final class ArticleBinder {
                         }
                     });
         } else {
+            Glide.with(context).clear(textView);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             textView.setText(newspaperTitle);
         }
     }
