@@ -89,7 +89,7 @@ class ArticleViewHolder(@NonNull v: View) : ArticleBaseViewHolder(v) {
             previewMode
         )
 
-        val imageHeight = image!!.layoutParams.height
+        val imageHeight = image?.layoutParams?.height
         val article = articleItem.article
         val titleText = article.title?.text ?: ""
         // The title is measured off-screen at textWidth, so its line count is known before the
