@@ -94,8 +94,8 @@ public class NewspaperViewHolder extends ParallaxCardViewHolder {
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The new state is the inverse of newspaper.favorite, not of isFavorite.
-                isFavorite = !newspaper.isFavorite;
+                // The new state is the inverse of isFavorite, the state the button shows.
+                isFavorite = !isFavorite;
 
                 disposables.add(new FavoriteManager().updateSubscriptionByCid(service, newspaper.publicationId, isFavorite)
                         .subscribeOn(Schedulers.io())
