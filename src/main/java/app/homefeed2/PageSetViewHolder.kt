@@ -61,7 +61,7 @@ class PageSetViewHolder(@NonNull v: View) : ParallaxCardViewHolder<FeedItem>(v) 
             ServiceLocator.getInstance().getNewspaperProvider()
         // This synchronous path runs only when the publication is already known and has a
         // masthead.
-        val newspaper = serviceResult.findPublication(pageSet.id)
+        val newspaper = serviceResult.findPublication(pageSet.sourceId)
         if (newspaper != null && newspaper.masthead != null) {
             val sourceIconHeight = status.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
             bindPageSet(
