@@ -31,6 +31,8 @@ open class SectionHeaderViewHolder(view: View) : ParallaxCardViewHolder<HubSourc
     @JvmField val topDivider: View
     val bottomDivider: View
 
+    private val defaultElevation = ViewCompat.getElevation(view)
+
     init {
         titleView = view.findViewById(R.id.title)
 
@@ -109,8 +111,9 @@ open class SectionHeaderViewHolder(view: View) : ParallaxCardViewHolder<HubSourc
 
         val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
 
-        // Only RecommendedInterests sets an elevation. Every other branch leaves the item view
-        // unchanged.
+        // Only RecommendedInterests sets an elevation. Every other type keeps the item view's
+        // inflated elevation.
+        ViewCompat.setElevation(itemView, defaultElevation)
         when (type) {
             RecommendedPreset, RSS, Follow, Downloads, OnlineStories, OnlineBooks -> {}
 
