@@ -83,6 +83,7 @@ open class SectionTitleViewHolder(itemView: View) : ParallaxCardViewHolder<FeedI
             if (iconRes != null) {
                 iconView.setImageResource(iconRes)
                 iconView.visibility = View.VISIBLE
+                stripeView.setBackgroundColor(SectionStyles.colorForCategory(category, itemView.context))
                 // The icon is tinted with the category color, which falls back to main green.
                 iconView.drawable.setTint(
                     SectionStyles.colorForCategory(category, itemView.context)
