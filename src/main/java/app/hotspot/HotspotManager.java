@@ -432,6 +432,7 @@ public class HotspotManager extends mirovik.MirovikController {
         Disposable success;
         try {
             synchronized (statusSubject) {
+                boolean hadObservers = statusSubject.hasObservers();
                 success = statusSubject.observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 // When disabled, the subscriber gets the current info replayed and no network call
@@ -439,7 +440,7 @@ public class HotspotManager extends mirovik.MirovikController {
                 if (isDisabled()) {
                     statusSubject.onNext(mirovikInfo);
                 } else {
-                    if (!statusSubject.hasObservers()) {
+                    if (!hadObservers) {
                         disposables.add(repository.subscribe(new MirovikRefreshConsumer(this)));
                     }
                     String currentNetwork = lastNetworkId;
