@@ -105,14 +105,15 @@ public final class CatalogViewModel extends AndroidViewModel implements Publicat
             if (catalogLoadState.isLoading()) {
 
                 loading.setValue(true);
-                Flowable<ServiceChangedEvent> changes = EventBus.instance.listen(ServiceChangedEvent.class);
+                Flowable<ServiceChangedEvent> changes = EventBus.instance.listen(ServiceChangedEvent.class)
+                    .filter(e -> Intrinsics.areEqual(e.catalog, catalogLoadState));
                 ServiceChangedEvent initial = new ServiceChangedEvent(catalogLoadState, kotlin.collections.EmptyList.INSTANCE);
                 // Waits for the first change event of this catalog, starting with an empty one.
                 FlowableElementAtSingle<ServiceChangedEvent> eventsObservable = new FlowableElementAtSingle<>(changes, 0L, initial);
 
                 this.disposables.add(eventsObservable.observeOn(AndroidSchedulers.mainThread()).subscribe((event, throwable) -> {
                     // Only an event carrying this same catalog ends the wait. Events for other
-                    // catalogs, and a null event, leave loading at true.
+                    // catalogs are skipped before this point, and a null event leaves loading at true.
                     if (Intrinsics.areEqual(event != null ? event.catalog : null, catalogLoadState)) {
                         loading.setValue(false);
                         Intrinsics.checkNotNullExpressionValue(catalogLoadState.service, "it.service");
