@@ -69,7 +69,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
         ServiceReachability serviceReachability = ServiceLocator.getInstance().getServiceReachability();
         // Services are replaced only when a reachable favorite exists.
         if (serviceReachability.hasReachableFavorite()) {
-            getFilter().setService(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getAll()));
+            searchController.filter.setService(kotlin.collections.CollectionsKt.first(ServiceLocator.getInstance().getReviewProvider().getAll()));
         }
         this.disposables.add(EventBus.instance.listen(ServiceConnectedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
@@ -79,7 +79,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                 // previous results.
                 Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
                 if (service != null) {
-                    getFilter().setService(service);
+                    HubSearchViewModel.this.searchController.filter.setService(service);
                     String query = getFilter().query;
                     if (query != null && query.length() != 0) {
                         HubSearchViewModel.this.searchController.search(query);
@@ -123,7 +123,7 @@ public final class HubSearchViewModel extends androidx.lifecycle.AndroidViewMode
                 else {
                     searchResultState = null;
                 }
-                return resource.withValue(searchResultState);
+                return resource != null ? resource.withValue(searchResultState) : null;
             }
         });
         CompositeDisposable compositeDisposable = this.disposables;
