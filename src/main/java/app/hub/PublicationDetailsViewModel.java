@@ -408,8 +408,8 @@ public final class PublicationDetailsViewModel
     orderState.service = selected;
     // The service's cached userSubscription is used when present; otherwise the status comes from
     // SubscriptionApi.
-    SubscriptionState subscriptionState = selected.subscriptionState;
-    if (subscriptionState == null) {
+    SubscriptionState subscriptionState = selected != null ? selected.subscriptionState : null;
+    if (subscriptionState == null && selected != null) {
       orderState.subscriptionState = SubscriptionApi.getSubscriptionStatus(selected);
     } else {
       orderState.subscriptionState = subscriptionState;
@@ -592,6 +592,7 @@ public final class PublicationDetailsViewModel
       this.selectedService.removeObserver(observer);
     }
     this.disposables.clear();
+    this.pendingDisposables.clear();
     ServiceLocator locator = ServiceLocator.getInstance();
     if (locator.getAppConfiguration().features.mirovikEnabled) {
       ServiceLocator locator1 = ServiceLocator.getInstance();
@@ -726,7 +727,7 @@ public final class PublicationDetailsViewModel
       FavoriteManager manager = favoriteManager;
       OrderHelper.OrderState i_ = this.orderState;
       // The service is null when no orderState exists yet.
-      this.loadDisposable = manager.setFavorite(i_ != null ? i_.service : null, newspaper, newspaper.isFavorite).subscribeOn(Schedulers.io()).doOnError(new FavoriteErrorHandler<>(newspaper, this)).doOnComplete(new FavoriteSuccessHandler(newspaper, this)).subscribe();
+      this.loadDisposable = manager.setFavorite(i_ != null ? i_.service : null, newspaper, newspaper.isFavorite).subscribeOn(Schedulers.io()).doOnError(new FavoriteErrorHandler<>(newspaper, this)).doOnComplete(new FavoriteSuccessHandler(newspaper, this)).subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
   }
 
