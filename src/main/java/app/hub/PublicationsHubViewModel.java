@@ -65,6 +65,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -368,7 +369,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (Objects.equals(loading, loadingValue)) {
             return;
         }
-        loadingLiveData.postValue(loadingValue);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            loadingLiveData.setValue(loadingValue);
+        } else {
+            loadingLiveData.postValue(loadingValue);
+        }
         CompositeDisposable subscriptions = disposables;
         ServiceLocator locator = ServiceLocator.getInstance();
         ServiceReachability reachability = locator.getServiceReachability();
@@ -1177,7 +1182,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             ServiceLocator inlineLocator = ServiceLocator.getInstance();
             AdUnit.BannerAd inlineBanner = (AdUnit.BannerAd) inlineLocator.adManager.getAd(placement, Position.INLINE);
             if (inlineBanner != null) {
-                list.add(3, new HubItemView.AdBanner(inlineBanner));
+                list.add(Math.min(3, list.size()), new HubItemView.AdBanner(inlineBanner));
             }
             result = new Resource.Success<>(list, false);
         } else if (stopped != 0) {
@@ -1201,6 +1206,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 Document document = (Document) result;
                 if (document != null) {
                     RequestExecutor.openDocument(activity, document);
+                } else if (error != null) {
+                    dataLoadingError.setValue((Throwable) error);
                 }
             }
         });
