@@ -63,7 +63,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
     private val pageResults = List(regionIds.size) { MutableLiveData<Resource<SearchResultState>>() }
 
     /**
-     * Assigned in init; in region mode, only when a service is available at construction.
+     * Assigned in init.
      */
     private lateinit var searchResult: LiveData<Resource<SearchResultState>>
 
@@ -92,9 +92,10 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
                 var loading = false
                 searchResult = MutableLiveData<Resource<SearchResultState>>()
                         .also { it.value = Resource.Idle() }
-                // Kept apart from disposables so that one region's error can stop all region
+                // A separate composite, itself ended in onCleared, so that one region's error can stop all region
                 // subscriptions at once. After that, sections get no further updates.
                 val intermediateUIHandler = CompositeDisposable()
+                disposables.add(intermediateUIHandler)
 
                 regionIds.forEachIndexed { idx, cid ->
                     fetchCache.getOrCreateIssuesSubject(Pair(service, cid))
@@ -144,6 +145,9 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
                             })
                             .let { intermediateUIHandler.add(it) }
                 }
+            } else {
+                searchResult = MutableLiveData<Resource<SearchResultState>>()
+                        .also { it.value = Resource.Idle() }
             }
         } else {
             // A country set on the filter narrows the countries list to that one entry.
