@@ -80,10 +80,10 @@ public final class SearchErrorObserver<T> implements Observer {
                     }
                 }
 
-                // With interests disabled, this always reports the server error. With interests
-                // enabled, it reports it only when both interests and publications failed.
-                if (!this.owner.interestsEnabled
-                        || interests != null && ResourceChecks.isError(interests)
+                // This reports the server error only when publications failed, and interests
+                // failed as well when enabled.
+                if ((!this.owner.interestsEnabled
+                        || interests != null && ResourceChecks.isError(interests))
                         && publications != null && ResourceChecks.isError(publications)) {
                     String message = Dimens.getString(this.owner, R.string.error_contacting_server);
                     this.owner.searchLoading.setValue(new Resource.Error<>(message, true, null, false));
