@@ -114,15 +114,17 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
             }
         }));
         // A non-null pair means a service exists and the filter has ids. If no service is
-        // available at this point, even a filtered view takes the controller branch for
-        // searchResult.
+        // available at this point, a filtered view binds to the repository once a service connects.
         kotlin.Pair<Service, String> serviceAndQuery = buildServiceAndQuery();
-        if (serviceAndQuery != null) {
+        if (this.isFiltered) {
             androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
             // Starts as Idle so observers see a state before the repository first emits.
             liveData.postValue(new Resource.Idle<>());
             this.searchResult = liveData;
-            searchLoader.getOrCreateIssuesSubject(serviceAndQuery).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            io.reactivex.rxjava3.core.Observable<kotlin.Pair<Service, String>> pairs = serviceAndQuery != null
+                    ? io.reactivex.rxjava3.core.Observable.just(serviceAndQuery)
+                    : EventBus.instance.listen(ServiceConnectedEvent.class).filter(event -> buildServiceAndQuery() != null).map(event -> buildServiceAndQuery()).take(1).toObservable();
+            disposables.add(pairs.concatMap(pair -> searchLoader.getOrCreateIssuesSubject(pair)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
                 @Override
                 public void accept(Object o) {
@@ -148,7 +150,7 @@ public final class SearchViewModel extends androidx.lifecycle.AndroidViewModel i
                     }
                     liveData.setValue(resource.withValue(state));
                 }
-            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
         else {
             this.searchResult = androidx.lifecycle.Transformations.map(this.searchController.resultState, new androidx.arch.core.util.Function() {
