@@ -44,7 +44,7 @@ public final class FilterStateCallable<V> implements Callable {
                 break;
             case Date:
                 // The first publication stays on top, the rest are sorted
-                hitsList = CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(publications)), CollectionsKt.sortedWith(CollectionsKt.drop(publications, 1), kotlin.comparisons.ComparisonsKt.then(new ServiceResult.DateComparator(), new ServiceResult.DefaultOrderComparator())));
+                hitsList = publications.isEmpty() ? publications : CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(publications)), CollectionsKt.sortedWith(CollectionsKt.drop(publications, 1), kotlin.comparisons.ComparisonsKt.then(new ServiceResult.DateComparator(), new ServiceResult.DefaultOrderComparator())));
                 break;
             // Every sort mode other than Default and Date uses the alternative order, with the
             // default comparator also supplied.
