@@ -26,7 +26,9 @@ public final class ServiceSettingsLoader implements Action {
         // which starts as true.
         if (service != null) {
             CatalogCache.getCatalog(service);
-            this.viewModel.selectedServiceName = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            // Picks the thumbnail server that covers load from (ImageUrlApi.IMAGES_URL).
+            ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            this.viewModel.selectedServiceName = service.getName();
             // Single-title mode is on when prefs.enabled is set or the service has exactly one
             // title. Zero titles or several titles turn it off.
             this.viewModel.singleTitleMode = ServiceLocator
