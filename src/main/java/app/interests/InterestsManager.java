@@ -79,9 +79,10 @@ public final class InterestsManager {
                 Intrinsics.checkNotNullParameter(list2, "foundInterests");
                 InterestsManager interestsManager = InterestsManager.this;
                 int i = interestsManager.searchOffset;
-                // The offset grows only by newly added results: 20 new gives 20; then 20 returned
-                // with 5 already known gives 35.
-                interestsManager.searchOffset = interestsManager.addMissing(interestsManager.foundInterests, list2) + i;
+                // The offset grows by the number of results returned: 20 gives 20; then 20 more,
+                // 5 of them already known, gives 40.
+                interestsManager.addMissing(interestsManager.foundInterests, list2);
+                interestsManager.searchOffset = list2.size() + i;
                 return list2;
             }
         });
