@@ -85,7 +85,7 @@ abstract class LibraryItemBase(var item: ServiceDetails, protected val disposabl
         if (item.previewUrl != null) {
             val url = StringBuilder(item.previewUrl)
 
-            url.append("?width=${ImageSizes.nearestWidth(width)}")
+            if (width > 0) url.append("?width=${ImageSizes.nearestWidth(width)}")
             return com.bumptech.glide.load.model.GlideUrl(url.toString())
         }
 
