@@ -637,9 +637,9 @@ public class MyLibraryItemDownloader {
             if (bitmapReady) {
                 try {
                     newThumb.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(newThumb);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(newThumb)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    }
                     bitmap.recycle();
                 } catch (Throwable t) {
                     t.printStackTrace();
