@@ -30,8 +30,7 @@ public class QueuedIssue extends LibraryItem {
 		state.set(initialState);
 		loadState();
 		File file = new File(getStorageRoot(true), "queue/" + this.issueId + ".xml");
-		try {
-            FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
             // The root element must be named "m" plus the issue id, e.g. <m42> for issue 42, or no
             // listener fires.
             RootElement root = new RootElement("m" + this.issueId);
