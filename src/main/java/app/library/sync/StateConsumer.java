@@ -75,24 +75,26 @@ public final class StateConsumer implements Consumer {
 					synchronized (sync.items) {
 						if ((sync.getState() & 8) == 0 && item.enabled) {
 							// With no search URLs, an empty zip holding one "LOG" entry becomes
-							// the layout file if none exists, and bit 8 is set.
+							// the layout file if none exists; bit 8 is set once it exists, so a
+							// failed write is tried again on a later pass.
 							if (sync.searchItem.urls.isEmpty()) {
 								sync.removeItem(sync.searchItem);
 								File layoutFile = sync.libraryItem.getLayoutFile();
 								if (!layoutFile.exists()) {
-									try {
-										ZipOutputStream zStream = new ZipOutputStream(
-												new FileOutputStream(layoutFile));
+									try (ZipOutputStream zStream = new ZipOutputStream(
+												new FileOutputStream(layoutFile))) {
 										zStream.putNextEntry(new ZipEntry("LOG"));
 										zStream.closeEntry();
 										zStream.flush();
-										zStream.close();
 									} catch (IOException e) {
 										e.printStackTrace();
+										layoutFile.delete();
 									}
 								}
-								sync.libraryItem.flags.set(sync.getState() | 8);
-								sync.libraryItem.notifyChanged();
+								if (layoutFile.exists()) {
+									sync.libraryItem.flags.set(sync.getState() | 8);
+									sync.libraryItem.notifyChanged();
+								}
 							} else if (!sync.items.contains(sync.searchItem)) {
 								sync.items.add(sync.searchItem);
 							}
