@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
@@ -32,6 +33,7 @@ public abstract class BaseAuthProvider implements AuthProvider {
         this.providerId = id;
         this.title = title;
         this.description = description;
+        this.linkToCurrentAccount = linkToCurrentAccount;
     }
 
     /**
@@ -102,11 +104,17 @@ public abstract class BaseAuthProvider implements AuthProvider {
 
     public final void startAuthFlow(final Activity activity, final Service service, final boolean linkToCurrentAccount, final AuthType authType, final String command, final AuthCallback callback) {
         // Fetches the auth token through AsyncLoader, then opens the dialog in
-        // AuthRequestConsumer. A failure only goes to ERROR_REPORTER and never reaches callback.
+        // AuthRequestConsumer. A failure goes to ERROR_REPORTER and then to callback through JsonResultConsumer.
         final Disposable disposable = new SingleFromCallable<>(new AsyncLoader(service))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AuthRequestConsumer(this, activity, service, authType, linkToCurrentAccount, command, callback), ErrorConsumer.ERROR_REPORTER);
+                .subscribe(new AuthRequestConsumer(this, activity, service, authType, linkToCurrentAccount, command, callback), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(final Throwable e) throws Throwable {
+                        ErrorConsumer.ERROR_REPORTER.accept(e);
+                        new JsonResultConsumer(callback, 0).accept(e);
+                    }
+                });
 
         // Kept in disposables so the provider can cancel a flow that is still pending.
         disposables.add(disposable);
