@@ -36,10 +36,14 @@ class MediaDurationTask(val url: String) : Callable<Long?> {
         }
 
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(mediaUrl, HashMap())
-        // Returns null when the retriever reports no duration.
-        return retriever
-            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            ?.toLong()
+        try {
+            retriever.setDataSource(mediaUrl, HashMap())
+            // Returns null when the retriever reports no duration.
+            return retriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLong()
+        } finally {
+            retriever.release()
+        }
     }
 }
