@@ -12,7 +12,7 @@ public final class PageItem extends Page {
         // Label and section id are the page number as text: page 3 gives "3".
         label = String.valueOf(index);
         innerSectionId = String.valueOf(index);
-        pageNumberRange = new int[]{50, 50};
+        pageNumberRange = new int[]{index, index};
         pageSize = new ImageDimensions(0, 0, docPage.getWidth(), docPage.getHeight());
     }
 }
