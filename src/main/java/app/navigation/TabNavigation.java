@@ -35,13 +35,13 @@ public class TabNavigation extends NavigationController {
 
     @Override
     public boolean hasVisibleTabs() {
-        // Without custom navigation there is always a tab. With it, there is none only when all
-        // six tab flags are off.
+        // Without custom navigation there is always a tab. With it, the bookmarks tab is still
+        // always added, even when all six tab flags are off.
         if (appConfig.navigationFlags.customNavigation) {
             AppConfig.TabFlags tabFlags = appConfig.tabFlags;
             if (!tabFlags.showExit && !tabFlags.showHome && !tabFlags.showLocalStore &&
                     !tabFlags.showLibrary && !tabFlags.showSignIn && !tabFlags.showMore) {
-                return false;
+                return true;
             }
         }
         return true;
