@@ -116,9 +116,10 @@ public abstract class ActivityRegistry {
         return host == null ? null : host.getActiveRouter();
     }
 
-    /** The router dialogs are shown on: the active router of the host behind context, or null. */
+    /** The router dialogs are shown on: the root router of the host behind context, or null. */
     public static Router getDialogRouter(Context context) {
-        return findRouter(context);
+        NavigationHost host = findHost(context);
+        return host == null ? null : host.getRootRouter();
     }
 
     /** Remembers the router of the reading flow that came to the front. */
@@ -290,6 +291,9 @@ public abstract class ActivityRegistry {
         }
         try {
             Class<?> controllerClass = Class.forName(controllerName);
+            if (!Controller.class.isAssignableFrom(controllerClass)) {
+                return;
+            }
             try {
                 // A screen that takes its args opens with the link's extras.
                 push(dialogRouter, (Controller) controllerClass.getConstructor(Bundle.class).newInstance(extras));
@@ -353,6 +357,9 @@ public abstract class ActivityRegistry {
         args.putString("CID", cid);
         args.putString("service_name", serviceName);
         args.putString("issue_date", issueDate);
+        args.putString("new_order_cid", cid);
+        // The issue screen reads "yyyyMMdd"; a "yyyy-MM-dd" date loses its dashes.
+        args.putString("new_order_date", issueDate == null ? null : issueDate.replace("-", ""));
         push(router, navigator.createIssueFlow(withRequest(args, requestCode)));
     }
 
