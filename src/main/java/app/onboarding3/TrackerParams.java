@@ -23,8 +23,6 @@ public final class TrackerParams {
 		// Bit 1 of flags selects the same default list that the no-argument constructor uses.
 		if ((flags & 1) != 0) {
 			trackers = EmptyList.INSTANCE;
-		} else {
-			trackers = null;
 		}
 		Intrinsics.checkNotNullParameter(trackers, "trackers");
 		this.trackers = trackers;
