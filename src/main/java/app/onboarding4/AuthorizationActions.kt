@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Toast
 import app.account.tasks.DeviceAuthPresenter
+import app.articleview.BaseController
 import app.auth.AuthProvider
 import app.core.CallbackHolder
 import app.di2.ServiceLocator
@@ -94,7 +95,8 @@ internal class SignInAction(private val controller: AuthorizationController,
  */
 internal class SignInCancelAction(private val controller: AuthorizationController) : CallbackHolder.OnCancelListener {
     override fun onCancel() {
-        controller.targetController?.onActivityResult(0, Activity.RESULT_CANCELED, null)
+        // The code the screen was opened with (BaseController's), not the one it opens sign-up with.
+        controller.targetController?.onActivityResult((controller as BaseController).requestCode, Activity.RESULT_CANCELED, null)
         controller.finish()
     }
 }
