@@ -388,7 +388,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         returnToPayment = args.getBoolean("return_to_payment", false)
 
         // Recovery mode drops the chooser, so the flipper starts nearer the recovery page.
-        if (isRecoveryMode) {
+        if (isRecoveryMode && !firstViewRemoved) {
             removeFirstView()
         }
 
@@ -408,7 +408,7 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
             // showNext() wraps around, so repeated steps can reach any child whatever the starting
             // page. The loop stops as soon as the current child's id equals the saved one. If
             // nothing was saved, getInt returns 0.
-            for (i in 0..viewFlipper!!.childCount) {
+            for (i in 0 until viewFlipper!!.childCount) {
                 if (viewFlipper!!.currentView == null || viewFlipper!!.currentView.id != savedViewState.getInt(
                                 restoreViewStateKey)) {
                     viewFlipper!!.showNext()
