@@ -147,7 +147,7 @@ public final class SocialButtonsConsumer<T> implements Consumer {
             captionView.setText(captionText);
         }
         if (captionView != null) {
-            captionView.setVisibility(View.VISIBLE);
+            captionView.setVisibility(captionText == null || captionText.length() == 0 ? View.GONE : View.VISIBLE);
         }
 
         TextView authCaption = (TextView) this.rootView.findViewById(R.id.auth_cation);
