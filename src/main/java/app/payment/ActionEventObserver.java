@@ -105,7 +105,7 @@ public final class ActionEventObserver<T> implements Observer {
         } else if (action instanceof IssueHubDelegate.Action.Navigate) {
             IssueHubDelegate.Action.Navigate navigate = (IssueHubDelegate.Action.Navigate) action;
             IssueHubDelegate.Action.Screen screen = navigate.screen;
-            // The dialog router is not checked in these cases and may be null when passed on.
+            // The dialog router is not checked in the first two cases and may be null when passed on.
             // Screens other than the three below are ignored.
             switch (screen) {
                 case RegisterAccount: {
@@ -134,7 +134,9 @@ public final class ActionEventObserver<T> implements Observer {
                     }
                     BaseController controller = registry.navigator.createConfirmationController(arguments);
                     RouterTransaction transaction = RouterTransaction.with(controller);
-                    dialogRouter.pushController(transaction);
+                    if (dialogRouter != null) {
+                        dialogRouter.pushController(transaction);
+                    }
                     break;
                 }
                 default:
