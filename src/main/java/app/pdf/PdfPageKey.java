@@ -1,6 +1,7 @@
 package app.pdf;
 
 import app.reading2.Page;
+import java.util.Objects;
 import ep.odyssey.PdfDocumentProvider;
 
 /**
@@ -37,11 +38,11 @@ public class PdfPageKey {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + item.hashCode();
+        result = 31 * result + Objects.hashCode(item.index);
         result = 31 * result + 2;
         result = 31 * result + (fitWidth ? 1 : 0);
         result = 31 * result + (fitHeight ? 1 : 0);
-        result = 31 * result + document.hashCode();
+        result = 31 * result + (item.issue != null ? Objects.hashCode(item.issue.getKey()) : 0);
         return result;
     }
 }
