@@ -23,7 +23,7 @@ public class ExternalAuthListener implements AuthProvider.AuthCallback {
         String escaped = token != null ? token.replace("\\", "\\\\").replace("'", "\\'") : null;
         // Backslashes are escaped before quotes. Doing quotes first would turn each \' into an
         // escaped backslash followed by a bare quote.
-        host.flow.evaluateJs("TextViewAPI.processExternalAuth('" + escaped + "')");
+        host.flow.evaluateJs(escaped != null ? "TextViewAPI.processExternalAuth('" + escaped + "')" : "TextViewAPI.processExternalAuth()");
     }
 
     @Override
