@@ -74,11 +74,17 @@ public class FileChooserClient extends WebChromeClient {
         try {
             if (activity != null && !activity.isFinishing()) {
                 activity.startActivityForResult(Intent.createChooser(intent, title), FILE_CHOOSER_REQUEST_CODE);
+                return true;
             }
         } catch (Throwable e) {
 
         }
-        // true tells the WebView the request was handled, even if no chooser could be started.
+        // No chooser could be started, so the request is answered with null here; true tells the
+        // WebView the callback has been handled.
+        if (this.filePathCallback != null) {
+            this.filePathCallback.onReceiveValue(null);
+            this.filePathCallback = null;
+        }
         return true;
     }
 
