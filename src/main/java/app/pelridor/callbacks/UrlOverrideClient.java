@@ -25,8 +25,14 @@ public class UrlOverrideClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         // Returning true stops the WebView from loading the URL itself.
         if (url.startsWith("mailto:")) {
+            if (flow.activity == null)
+                return super.shouldOverrideUrlLoading(view, url);
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            flow.activity.startActivity(emailIntent);
+            try {
+                flow.activity.startActivity(emailIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         } else if (url.startsWith("http")) {
             // With no activity there is nothing to show the dialog on, so default handling
