@@ -52,11 +52,11 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                     // A further page: only the items past the offset are new
                     int size = this.adapter.items.size();
                     if (items != null && items.size() > startOffset) {
-                        // Example: 30 items at offset 20 append items 20 to 29, so 10 rows from
-                        // the old size.
+                        // Example: 30 items at offset 20 append those of items 20 to 29 that match
+                        // the query, from the old size.
                         List<FeedItem> list = items.subList(startOffset, items.size());
                         this.adapter.items.addAll(SearchResultsArticlesAdapter.filterByQuery(this.adapter, list));
-                        this.adapter.notifyItemRangeInserted(size, list.size());
+                        this.adapter.notifyItemRangeInserted(size, this.adapter.items.size() - size);
                         SearchPagerAdapter.SearchTab searchTab;
                         if (this.adapter.showPublications) {
                             // With publications shown, the results belong to the All tab.
@@ -89,7 +89,7 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                     int insertSectionHeader = SearchResultsArticlesAdapter.insertSectionHeader(this.adapter);
                     this.adapter.items.addAll(SearchResultsArticlesAdapter.filterByQuery(this.adapter, items));
                     // The inserted range also covers the section header, if one was added.
-                    this.adapter.notifyItemRangeInserted(size, items.size() + insertSectionHeader);
+                    this.adapter.notifyItemRangeInserted(size, this.adapter.items.size() - size);
                     this.adapter.isLoading = false;
                 } else {
                     // An empty first page clears the articles and sets isLoading.
@@ -122,7 +122,7 @@ public final class ArticlesSearchObserver<T> implements Observer<Resource<? exte
                     int size = this.adapter.items.size();
                     int insertSectionHeader = SearchResultsArticlesAdapter.insertSectionHeader(this.adapter);
                     this.adapter.items.addAll(SearchResultsArticlesAdapter.filterByQuery(this.adapter, articleItems));
-                    this.adapter.notifyItemRangeInserted(size, articleItems.size() + insertSectionHeader);
+                    this.adapter.notifyItemRangeInserted(size, this.adapter.items.size() - size);
                 }
                 this.adapter.loadMore();
             }
