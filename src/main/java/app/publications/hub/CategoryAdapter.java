@@ -53,9 +53,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         int itemPadding = (defaultsMask & 0x20) != 0 ? 0 : padding;
         this.categories = categories;
         this.imageBaseUrl = imageBaseUrl;
-        // This constructor always leaves filter null, so selection callbacks from such an adapter
-        // receive a null filter.
-        this.filter = null;
+        // Bit 4 of defaultsMask selects the default (null) filter.
+        this.filter = (defaultsMask & 4) != 0 ? null : filter;
         this.itemWidth = width;
         this.itemHeight = height;
         this.padding = itemPadding;
