@@ -63,10 +63,13 @@ public final class IssuesAdapter extends RecyclerView.Adapter {
         String sectionKey = viewModel.getSelectedIds().get(i);
         String sectionTitle = viewModel.getExcludedIds().get(i);
 
-        // Any missing link from LiveData down to the newspaper list skips the whole bind,
-        // including the observer registration.
+        // A missing LiveData skips the whole bind; any other missing link down to the newspaper
+        // list skips the rest of the bind after the observer registration.
         LiveData<Resource<SearchResultState>> liveData = viewModel.observeSections().get(i);
         if (liveData == null) return;
+        // Registered against the lifecycle owner; onViewRecycled removes all of that owner's
+        // observers on this LiveData.
+        liveData.observe(lifecycleOwner, new SectionDataObserver<>(publicationsSectionView));
         Resource<SearchResultState> resource = liveData.getValue();
         if (resource == null) return;
         SearchResultState data = resource.getData();
@@ -80,9 +83,6 @@ public final class IssuesAdapter extends RecyclerView.Adapter {
         publicationsHeaderView.setListener(new HeaderClickListener(this, sectionKey, sectionTitle));
         publicationsSectionView.setData(list, viewModel.getQuery(), items.get(i), viewModel.getFilter());
         publicationsSectionView.setScrollListener(new SectionScrollListener(this, sectionKey));
-        // Registered against the lifecycle owner; onViewRecycled removes all of that owner's
-        // observers on this LiveData.
-        viewModel.observeSections().get(i).observe(lifecycleOwner, new SectionDataObserver<>(publicationsSectionView));
     }
 
     @Override
