@@ -37,9 +37,9 @@ public final class NewsFeedAdapter extends FeedAdapter {
     public void clearItems() {
         // On an empty list size is -1, below i, so nothing is removed.
         int size = this.items.size() - 1;
-        int i = this.headerCount - 1;
+        int i = this.headerCount;
         if (size >= i) {
-            // Removes from the end towards the front, down to index headerCount - 1 inclusive.
+            // Removes from the end towards the front, down to index headerCount inclusive.
             while (true) {
                 this.items.remove(size);
                 if (size != i) {
