@@ -495,7 +495,8 @@ class HomeController : BaseController,
         if (settings.feedSettings.feedType == AppConfig.FeedType.PublicationsRSSFeed) {
             ServiceLocator.getInstance().analyticsTracker.onSourceAndFeedOpened()
         }
-        // Each attach adds subscriptions. The composite is disposed only in onDestroy.
+        // Each attach replaces the previous subscriptions. The composite is disposed only in onDestroy.
+        disposables.clear()
         disposables.add(
             NetworkUtils.connectionState.distinctUntilChanged()
                 .subscribe {
@@ -714,6 +715,7 @@ class HomeController : BaseController,
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
         // Views are dropped with the view. The adapter and the subscriptions stay until onDestroy.
+        recyclerView?.adapter = null
         recyclerView = null
         loadingStatusView = null
         onboardingContainer = null
@@ -721,7 +723,7 @@ class HomeController : BaseController,
 
     override fun onNavigateUp() {
         recyclerView?.let { recyclerView ->
-            if (recyclerView.verticalScrollbarPosition > (recyclerView.height * 5)) {
+            if (recyclerView.computeVerticalScrollOffset() > (recyclerView.height * 5)) {
                 recyclerView.scrollToPosition(0)
             } else {
                 recyclerView.smoothScrollToPosition(0)
