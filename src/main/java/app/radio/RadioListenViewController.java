@@ -81,6 +81,7 @@ public final class RadioListenViewController extends BaseController {
     public RadioPagePreview radioPagePreview;
     public OrderHelper orderHelper;
     public final Handler handler = new Handler();
+    private Disposable radioEventDisposable;
 
     public RadioListenViewController(Bundle bundle) {
         super(bundle);
@@ -499,18 +500,22 @@ public final class RadioListenViewController extends BaseController {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            // The media connection observers pass the controller itself, so they follow its
-            // lifecycle rather than the view's.
-            radioViewModel.mediaConnection.connected.observe(this, new ConnectionObserver<>(radioViewModel));
-            radioViewModel.mediaConnection.playbackState.observe(this, new PlaybackStateObserver<>(radioViewModel));
-            radioViewModel.mediaConnection.metadata.observe(this, new MetadataObserver<>(radioViewModel));
+            // The media connection observers pass getViewLifecycleOwner(), so they follow the
+            // view's lifecycle like the ones above.
+            radioViewModel.mediaConnection.connected.observe(getViewLifecycleOwner(), new ConnectionObserver<>(radioViewModel));
+            radioViewModel.mediaConnection.playbackState.observe(getViewLifecycleOwner(), new PlaybackStateObserver<>(radioViewModel));
+            radioViewModel.mediaConnection.metadata.observe(getViewLifecycleOwner(), new MetadataObserver<>(radioViewModel));
             MutableLiveData<Integer> playbackSpeed = radioViewModel.playbackSpeed;
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             UserSettings userSettings = serviceLocator.getUserSettings();
             Intrinsics.checkNotNullExpressionValue(userSettings, "ServiceLocator.getInstance().userSettings");
             playbackSpeed.setValue(userSettings.getPlaybackSpeed());
+            if (radioEventDisposable != null) {
+                radioEventDisposable.dispose();
+            }
             Disposable disposable = EventBus.instance.listen(RadioEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new RadioEventConsumer<>(radioViewModel));
+            radioEventDisposable = disposable;
             radioViewModel.disposables.add(disposable);
             View toolbar = view.findViewById(R.id.radio_toolbar);
             Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById<View>(R.id.radio_toolbar)");
