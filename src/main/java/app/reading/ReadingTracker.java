@@ -30,7 +30,8 @@ public class ReadingTracker {
 
         // A session with no entries is never sent.
         if(!session.entries.isEmpty()) {
-            sink.sendSession(session);
+            sink.sendSession(session.clone());
+            session.entries.clear();
         }
     }
 
@@ -58,9 +59,10 @@ public class ReadingTracker {
                 session.entries.clear();
             }
 
-            // With entry null, further calls do nothing until a new entry is set. Pause totals are
-            // reset so they never carry over to the next entry.
+            // With entry null, further calls do nothing until a new entry is set. The start time and
+            // pause totals are reset so they never carry over to the next entry.
             entry = null;
+            startMillis = 0;
             pauseStart = 0;
             pausedMillis = 0;
         }
