@@ -89,7 +89,7 @@ public class Article implements Cloneable {
 	public final List<ImageDimensions> regions = new ArrayList<ImageDimensions>();
 
 	public String textPath;
-	public List<ArticleBlock> textLines;
+	public volatile List<ArticleBlock> textLines;
 	public List<ArticleBlock> wrappedTextLines;
 
 	public int order;
@@ -431,7 +431,9 @@ public class Article implements Cloneable {
 			Logger2.error("Article slug", e);
 		}
 
-		result += titleText.text;
+		if (titleText != null) {
+			result += titleText.text;
+		}
 
 		if (result.length() > 100)
 			result = result.substring(0, 100);
@@ -510,15 +512,17 @@ public class Article implements Cloneable {
 	}
 
 	/**
-	 * Double-checked lock, so the text is read at most once. textLines is set to an empty list
-	 * first, so an empty textPath or a read error leaves it empty instead of reading again.
+	 * Double-checked lock, so the text is read at most once. The lines are read into a local list
+	 * that is stored in textLines once complete, so an empty textPath or a read error leaves it
+	 * empty instead of reading again.
 	 */
 	public void loadText(ZipFile file) {
 		if (textLines == null) {
 			synchronized (this) {
 				if (textLines == null) {
-					textLines = new ArrayList<ArticleBlock>();
+					List<ArticleBlock> lines = new ArrayList<ArticleBlock>();
 					if (textPath == null || textPath.length() == 0) {
+						textLines = lines;
 						return;
 					}
 					try {
@@ -530,7 +534,7 @@ public class Article implements Cloneable {
 							while ((line = lineReader.readLine()) != null) {
 								// Blank and whitespace-only lines are dropped.
 								if (!TextUtils.isEmpty(line.trim())) {
-									textLines.add(new ArticleBlock(line));
+									lines.add(new ArticleBlock(line));
 								}
 							}
 						} finally {
@@ -545,10 +549,10 @@ public class Article implements Cloneable {
 							ZipEntry entry = file.getEntry(textPath + ".h");
 							if (entry == null) {
 								// With no hyphen entry both lists are the same object.
-								wrappedTextLines = textLines;
+								wrappedTextLines = lines;
 							} else {
 								StringBuilder joined = new StringBuilder();
-								for (ArticleBlock block : textLines) {
+								for (ArticleBlock block : lines) {
 									joined.append(block);
 									joined.append("\r\n");
 								}
@@ -600,6 +604,7 @@ public class Article implements Cloneable {
 						// On a read error textLines keeps whatever lines were added before it.
 						e.printStackTrace();
 					}
+					textLines = lines;
 				}
 			}
 		}
