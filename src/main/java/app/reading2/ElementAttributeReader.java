@@ -81,10 +81,9 @@ public final class ElementAttributeReader implements StartElementListener {
 			String activationNumber = attributes.getValue("activation-number");
 			String clientNumber = attributes.getValue("client-number");
 			String clientName = attributes.getValue("client-name");
-			// Parsed as int and then widened, so these values must fit in the int range. A value
-			// above 2147483647 throws even though the fields are long.
-			long lastActiveAt = Integer.parseInt(attributes.getValue("last-active-at"));
-			long createdAt = Integer.parseInt(attributes.getValue("created-at"));
+			// Parsed as long, so these values must fit in the long range.
+			long lastActiveAt = Long.parseLong(attributes.getValue("last-active-at"));
+			long createdAt = Long.parseLong(attributes.getValue("created-at"));
 			AccountDevice device = new AccountDevice(activationNumber, clientNumber, clientName, lastActiveAt, createdAt);
 			house.devices.add(device);
 			return;
