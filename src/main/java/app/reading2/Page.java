@@ -105,11 +105,11 @@ public class Page {
     }
 
     /**
-     * Right-to-left layouts read list position index - 2, otherwise position index. getNextPage
+     * Right-to-left layouts read list position index, otherwise position index - 2. getNextPage
      * swaps the two.
      */
     public Page getPreviousPage() {
-        final int pageIndex = layout.isRightToLeft() ? index - 2 : index;
+        final int pageIndex = layout.isRightToLeft() ? index : index - 2;
         return getPageAt(pageIndex);
     }
 
@@ -121,7 +121,7 @@ public class Page {
     }
 
     public Page getNextPage() {
-        final int pageIndex = !layout.isRightToLeft() ? index - 2 : index;
+        final int pageIndex = layout.isRightToLeft() ? index - 2 : index;
         return getPageAt(pageIndex);
     }
 
@@ -177,7 +177,7 @@ public class Page {
 
     @Override
     public String toString() {
-        return "Page " + index + " " + (TextUtils.isEmpty(label) || String.valueOf(index).equals(label) ? "" : index)
+        return "Page " + index + " " + (TextUtils.isEmpty(label) || String.valueOf(index).equals(label) ? "" : label)
                    + (!TextUtils.isEmpty(sectionTitle) ? " Section=" + sectionTitle : "")
                    + (issue != null ? " From Issue: " + issue.getIssueName() : "");
     }
