@@ -92,8 +92,8 @@ public final class FilterCatalog {
                     Single single = new SingleFlatMap<>(new SingleFromCallable<>(new CatalogCallable<>(baseService)), new CachedOrFetchMapper<>(this, tempResults, filter)
                     ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new NewspapersLoadedConsumer<>(this, filter, tempResults, value, forceRefresh, completion), new NewspapersErrorConsumer<>(this, value, filter, completion));
-                    single.subscribe(observer);
                     this.disposables.add(observer);
+                    single.doFinally(() -> this.disposables.delete(observer)).subscribe(observer);
                 }
                 // Returns whatever the map now holds. That is the Loading copy when a load
                 // started, and null when nothing was cached and the filter has no service.
@@ -141,8 +141,8 @@ public final class FilterCatalog {
                 // Removing through the iterator avoids a ConcurrentModificationException on the
                 // HashMap.
                 et.remove(); 
+                catalog.loadingFilters.remove(entry.getKey());
             }
-            catalog.loadingFilters.remove(entry.getKey());
         }
     }
 
