@@ -50,6 +50,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
     private val maxIssues: Int = 1000
 ) {
     private val disposables = CompositeDisposable()
+    private val eventDisposables = CompositeDisposable()
     @JvmField val repository = lazy { ServiceLocator.getInstance().getNewspaperProvider() }
 
     /**
@@ -66,13 +67,13 @@ class LatestIssuesRepository @JvmOverloads constructor(
         get() = pageSize > 0
 
     init {
-        disposables.add(
+        eventDisposables.add(
             EventBus.instance.listen(ServiceRemovedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { removeStaleCacheEntries() }
         )
 
-        disposables.add(
+        eventDisposables.add(
             EventBus.instance.listen(AccountChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { clearCache() }
@@ -86,9 +87,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
             val entry = issuesIterator.next()
             if (!services.contains(entry.key.first)) {
                 issuesIterator.remove()
+                delayedLoadRequests.remove(entry.key)
             }
-
-            delayedLoadRequests.remove(entry.key)
         }
 
         val sectionIterator = sectionIssuesCache.entries.iterator()
@@ -96,9 +96,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
             val entry = sectionIterator.next()
             if (!services.contains(entry.key.first)) {
                 sectionIterator.remove()
+                sectionDelayedLoadRequests.remove(entry.key)
             }
-
-            sectionDelayedLoadRequests.remove(entry.key)
         }
     }
 
@@ -316,6 +315,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
                 loadCallback(issues)
             } else if (forceReload) {
+                observable.onNext(current)
                 loadCallback(Resource.Idle())
             } else {
                 // Restore the value from before loading
@@ -479,10 +479,12 @@ class LatestIssuesRepository @JvmOverloads constructor(
     ) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             val error = current.toError("", true)
-            // Once issues have been loaded, the subject is not switched to the error. The callback
-            // always receives the error.
+            // Once issues have been loaded, the subject is not switched to the error but restored to
+            // its value from before loading. The callback always receives the error.
             if (!isLoaded(current)) {
                 state.onNext(error)
+            } else {
+                state.onNext(current)
             }
 
             completion(error)
