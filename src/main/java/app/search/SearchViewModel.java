@@ -192,7 +192,7 @@ public final class SearchViewModel {
                                 NewspaperFilter clone = regionFilter.clone();
                                 clone.category = category2;
                                 clone.setQuery(category2.slug);
-                                clone.region = regionFilter.region;
+                                clone.region = regionFilter.category;
                                 clone.setId("region." + category2.name);
                                 regions.add(new Region(category2.slug, category2.title, clone));
                             }
