@@ -103,7 +103,7 @@ public final class UiTask implements Action {
                 Article article = articleIterator.next();
                 // For example, id "a1" with 3 comments, 5 likes and 0 dislikes gives "{
                 // commentsCounts:[ { artId:'a1', count:3, likes:5, dislikes:0 } ] }".
-                String js = String.format("{ commentsCounts:[ { artId:'%s', count:%d, likes:%d, dislikes:%d } ] }",
+                String js = String.format(Locale.US, "{ commentsCounts:[ { artId:'%s', count:%d, likes:%d, dislikes:%d } ] }",
                         new Object[]{
                                 article.getArticleId(),
                                 Integer.valueOf(article.commentsCount),
@@ -191,6 +191,8 @@ public final class UiTask implements Action {
                         // The temporary file is deleted whether or not the upload succeeded.
                         imageFile.delete();
                     }
+                } else {
+                    imageFile.delete();
                 }
             }
       break;
