@@ -60,7 +60,7 @@ public class SubscriptionManager {
                 ex.printStackTrace();
             }
             if (removePurchased) {
-                observeSubscriptions();
+                observeSubscriptions().blockingSubscribe(result -> { }, Throwable::printStackTrace);
             }
             return true;
         } catch (Exception ex) {
