@@ -44,9 +44,9 @@ public final class TextFormatter {
                 }
             }
         }
-        String lower = spannable.toString().toLowerCase(Locale.getDefault());
+        String lower = lowerChars(spannable.toString());
         for (String word : words) {
-            String target = word.toLowerCase(Locale.getDefault());
+            String target = lowerChars(word);
             int index = lower.indexOf(target, Math.max(0, from));
             while (index >= 0) {
                 int end = index + target.length();
@@ -56,6 +56,16 @@ public final class TextFormatter {
             }
         }
         return spannable;
+    }
+
+    /** Lower-cases each character on its own, so offsets stay those of the original text. */
+    private static String lowerChars(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            String lowered = String.valueOf(chars[i]).toLowerCase(Locale.getDefault());
+            chars[i] = lowered.length() == 1 ? lowered.charAt(0) : Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
     }
 
     /** The builder's text followed by the number and the suffix: "<b>" + 5 + "</b>" gives "<b>5</b>". */
