@@ -226,7 +226,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 NewspaperInfo info = new NewspaperInfo();
                 // The position is read at click time, so a row that has moved still opens the
                 // publication now shown in it.
-                Publication publication = adapter.newspapers.get(viewHolder.getAdapterPosition());
+                int position = viewHolder.getAdapterPosition();
+                if (position < 0) {
+                    break;
+                }
+                Publication publication = adapter.newspapers.get(position);
                 // Only the catalog id and the issue date are carried into NewspaperInfo.
                 info.cid = publication.cid;
                 info.issueDate = publication.issueDate;
