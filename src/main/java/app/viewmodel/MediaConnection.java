@@ -96,7 +96,10 @@ public class MediaConnection {
 
             @Override
             public void onError(String utteranceId) {
-                handler.post(() -> setState(PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, null));
+                handler.post(() -> {
+                    audioFocus.abandon();
+                    setState(PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, null);
+                });
             }
         });
     }
@@ -112,6 +115,7 @@ public class MediaConnection {
     /** Replaces what is read: titles and texts go together, item by item. Reading starts at the first. */
     public void setQueue(List<String> titles, List<String> texts) {
         tts.stop();
+        audioFocus.abandon();
         this.titles = new ArrayList<>(titles);
         this.texts = new ArrayList<>(texts);
         moveTo(0, 0);
@@ -234,6 +238,7 @@ public class MediaConnection {
             moveTo(index + 1, 0);
         } else {
             sentence = sentences.size();
+            audioFocus.abandon();
             setState(PlaybackStateCompat.STATE_STOPPED, 0, null);
             return;
         }
