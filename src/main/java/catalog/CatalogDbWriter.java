@@ -109,7 +109,12 @@ public final class CatalogDbWriter<T, R> implements Function {
                             for (XmlNode sectionNode : xmlNode.children) {
                                 String title = sectionNode.findNode("title").value;
                                 String content = sectionNode.findNode("content").value;
-                                List<String> cids = StringsKt.split(content, new String[]{","}, false, 0);
+                                List<String> cids = new ArrayList<>();
+                                for (String value : StringsKt.split(content, new String[]{","}, false, 0)) {
+                                    if (value.length() != 0) {
+                                        cids.add(value);
+                                    }
+                                }
                                 long serviceId = this.loader.service.id;
                                 // Sections are keyed by title. A repeated title replaces the
                                 // earlier section, but the order counter still advances and its
