@@ -127,6 +127,10 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
 
     @Override
     public void refresh() {
+        // A passed profile id skips the owner lookup, as in the constructor.
+        if (profileId != null && profileId.length() != 0) {
+            return;
+        }
         // Resetting to Idle is what lets loadCollection start again. Otherwise it ignores calls
         // once a lookup is loading, done or failed.
         _profileIdLiveData.setValue(new Resource.Idle<>());
