@@ -201,6 +201,12 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         loadCollections();
     }
 
+    @Override
+    protected void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
+    }
+
     /**
      * Wraps the filtered list in a CollectionList tagged with the profile id from the app config.
      */
