@@ -167,6 +167,8 @@ public class Publication implements Cloneable, ServiceDetails {
         latestIssueDate = other.latestIssueDate;
         activatedDate = other.activatedDate;
         issueVersion = other.issueVersion;
+        issueRevision = other.issueRevision;
+        leadingIssue = other.leadingIssue;
         layoutVersion = other.layoutVersion;
         expungeId = other.expungeId;
         soundDisabled = other.soundDisabled;
@@ -175,6 +177,7 @@ public class Publication implements Cloneable, ServiceDetails {
         rating = other.rating;
         priority = other.priority;
         circulation = other.circulation;
+        issueCount = other.issueCount;
         order = other.order;
         sortKey = other.sortKey;
         isRtl = other.isRtl;
