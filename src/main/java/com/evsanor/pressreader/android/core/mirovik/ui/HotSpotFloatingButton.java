@@ -56,6 +56,7 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         applyHotSpotState(ServiceLocator.getInstance().getStorageProvider().mirovikInfo);
         if (subscription == null || subscription.isDisposed()) {
             subscription = ServiceLocator.getInstance().getStorageProvider().subscribeForUpdates(hotSpotListener);
@@ -63,8 +64,8 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
     }
 
     /**
-     * Assumes an earlier attach created the subscription. Lifecycle callbacks registered at
-     * construction are removed here and not registered again on a later attach.
+     * Assumes an earlier attach created the subscription. Lifecycle callbacks registered on
+     * attach are removed here and registered again on a later attach.
      */
     @Override
     public void onDetachedFromWindow() {
@@ -78,7 +79,6 @@ public class HotSpotFloatingButton extends FloatingActionButton  {
         setOnClickListener(new ActionClickListener(this));
         hotSpotListener = this::applyHotSpotState;
         lifecycleCallbacks = new ActivityLifecycleTracker(this);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**
