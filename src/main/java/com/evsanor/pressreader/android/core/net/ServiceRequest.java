@@ -191,6 +191,7 @@ public class ServiceRequest {
 
     private JsonElement call() throws Exception {
         error = null;
+        headersSet = false;
         JsonElement json = null;
         String address = getUrl();
         if (!TextUtils.isEmpty(address)) {
@@ -219,7 +220,7 @@ public class ServiceRequest {
                 }
                 headersSet = true;
                 int code = connection.getResponseCode();
-                if (code == 200) {
+                if (code == 200 || code == 201) {
                     try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                         JsonElement element = JsonParser.parseReader(reader);
                         if (address.contains("useContentProxy") && element.isJsonObject()) {
