@@ -523,7 +523,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                     }
                     setIntent(null)
                 }
-            }, Functions.ON_ERROR_MISSING)
+            }, Consumer<Throwable> { error -> Logger2.error("handleDeepLink", error) })
             resolved.subscribe(observer)
             disposables.add(observer)
         }
@@ -706,7 +706,7 @@ class Main : IdleTimeoutActivity(), NavigationHost, BaseSplashFragment.SplashLis
                         var intent = getIntent()
                         // An article_id in the launch link queues fetchArticle into the same task
                         // list, and the intent is cleared so the link counts as consumed.
-                        intent.data?.also { data ->
+                        intent?.data?.also { data ->
                             val articleId = data.getQueryParameter("article_id")
                             articleId?.also {
                                 tasks.add(fetchArticle(it))
