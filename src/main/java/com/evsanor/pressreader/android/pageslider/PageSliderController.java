@@ -182,7 +182,7 @@ public class PageSliderController {
         final List<Page> cached = new ArrayList<>();
         synchronized (pageCache) {
             for (Page page : loadedPages) {
-                PageEntry pageEntry = pageCache.remove(page);
+                PageEntry pageEntry = pageCache.get(page);
                 if (pageEntry != null) {
                     cached.add(page);
                 }
@@ -253,7 +253,7 @@ public class PageSliderController {
                 // is kept in loadDisposables.
                 if (!toLoad.isEmpty()) {
                     loadDisposables.add(new ObservableFlatMapSingle<>(
-                            new ObservableFromIterable<>(toLoad).delay(1L, TimeUnit.SECONDS),
+                            new ObservableFromIterable<>(toLoad).delay(1L, TimeUnit.SECONDS, scheduler),
                             new Function<Page, SingleCreate<Page>>() {
 
                                 @Override
