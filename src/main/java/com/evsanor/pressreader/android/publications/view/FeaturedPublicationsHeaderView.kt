@@ -14,6 +14,7 @@ internal class FeaturedPublicationsHeaderView(context: Context, attrs: Attribute
         // Attaches the layout's contents to this LinearLayout, so its orientation and attributes
         // apply to them.
         LayoutInflater.from(context).inflate(R.layout.featured_publications_header, this)
+        setOnClickListener { listener?.onHeaderClick() }
     }
 
     interface HeaderListener {
