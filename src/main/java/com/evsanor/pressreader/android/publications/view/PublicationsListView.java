@@ -46,6 +46,8 @@ public class PublicationsListView extends FrameLayout {
     public List<HubItemView<?>> publications = Collections.emptyList();
     private OnScrollEndListener listener;
     private int topOffset;
+    /** The cover loads of the adapter that is shown now. */
+    private final CompositeDisposable coverLoads = new CompositeDisposable();
     /** The list screen that shows this list; its cells are PublicationsListTab cells. */
     public PublicationsListController controller;
 
@@ -93,6 +95,20 @@ public class PublicationsListView extends FrameLayout {
         return topOffset;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (itemsRecycler.getAdapter() != null) {
+            itemsRecycler.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        coverLoads.clear();
+        super.onDetachedFromWindow();
+    }
+
     /** Shows the hub items of the given views, for the search query and filter mode they came from. */
     public void showPublications(List<? extends HubItemView<?>> views, String query, NewspaperFilter.Mode filterMode) {
         this.publications = views != null ? new ArrayList<>(views) : Collections.<HubItemView<?>>emptyList();
@@ -102,8 +118,9 @@ public class PublicationsListView extends FrameLayout {
         PelriDorConfig config = PelriDorConfig.getInstance().getValue();
         Point cell = new Point(getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
                 getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_height));
+        coverLoads.clear();
         BaseSearchSource adapter = new BaseSearchSource(config != null && config.imageBaseUrl != null ? config.imageBaseUrl : "",
-                cell, true, new CompositeDisposable(), filterMode) {
+                cell, true, coverLoads, filterMode) {
             @Override
             public Object createItem(Publication publication) {
                 if (controller == null) {
