@@ -28,6 +28,7 @@ public class RadioPagePreview extends FrameLayout {
     /** Shows the image at url, or nothing for a null url. */
     public void showImage(String url) {
         if (url == null) {
+            Glide.with(this).clear(pageImage);
             pageImage.setImageDrawable(null);
             return;
         }
