@@ -103,6 +103,7 @@ import bus.EventBus;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -148,6 +149,8 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
     public SimpleDateFormat dateFormat;
     public PreviewMode previewMode;
     public CompositeDisposable disposables;
+    /** Account changes; kept past a dismiss, so an action waiting for sign-in still runs. */
+    public Disposable accountChanges;
 
     static {
         NONE = 0;
@@ -175,7 +178,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         setFocusable(true);
         setOnDismissListener(new PopupDismissListener(this));
         // Account changes are delivered on the main thread.
-        EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+        accountChanges = EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowStateUpdater(this, 1));
     }
 
@@ -207,9 +210,10 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
 
     @Override
     public void destroy() {
-        // Only the listener reference is dropped. Pending subscriptions in the bag stay as they
-        // are.
+        // The listener reference is dropped and the subscriptions in the bag are disposed.
         actionListener = null;
+        disposables.dispose();
+        accountChanges.dispose();
     }
 
     @Override
@@ -360,7 +364,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             if (article != null) {
                 // Online, the article's collections and the full list are zipped, and the consumer
                 // gets the same items list that is shown below. Offline, only the collection list
-                // is reloaded, and only when the cache is due for refresh.
+                // is reloaded, from the cache, and only when there is one.
                 if (NetworkUtils.isNetworkConnected()) {
                     CompositeDisposable bag = disposables;
                     Single result = Single.zip(
