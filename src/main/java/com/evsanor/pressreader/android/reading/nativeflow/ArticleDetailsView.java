@@ -125,6 +125,7 @@ import app.subscription.SubscriptionResultConsumer;
 import app.subscription.ArticleDismissListener;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import engine.odyssey.ReadingContext;
 
@@ -802,6 +803,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
         ArticleBlock copyright = article.copyright;
         if (copyright != null && !TextUtils.isEmpty(copyright.text)) {
+            copyrightView.setVisibility(0);
             copyrightView.setText(article.copyright.text);
             TextLinks.apply(copyrightView);
         } else {
@@ -821,7 +823,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
             List blocks;
             if (previewOnly != 0) {
-                blocks = ((ArrayList) article.collectTextLines()).subList(0, 1);
+                List lines = article.collectTextLines();
+                blocks = ((ArrayList) lines).subList(0, Math.min(1, lines.size()));
             } else {
                 blocks = article.collectTextLines();
             }
@@ -836,14 +839,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 int imageMaxHeight = getImageMaxHeight();
                 // Pick images that fit the screen and are not too wide, at most one per text block gap
                 for (ArticleImage image : images) {
+                    if (this.inlineImages.size() >= blocks.size() - 1) {
+                        break;
+                    }
                     ImageDimensions imageSize = image.dimensions;
                     int imageHeight = imageSize.height;
                     int imageWidth = imageSize.width;
                     if (width * 1.0F / imageWidth * imageHeight < imageMaxHeight * 0.9 && imageHeight > imageWidth * 0.25) {
                         this.inlineImages.add(image);
-                    }
-                    if (this.inlineImages.size() == blocks.size() - 1) {
-                        break;
                     }
                 }
                 for (ArticleImage image : this.inlineImages) {
@@ -920,12 +923,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
             List<ArticleMedia> attachments = article.attachments;
             if (attachments != null) {
+                attachmentImageViews = new LinkedList<>();
                 for (ArticleMedia attachment : attachments) {
                     ArticleImage currentTopImage = topImage;
                     if (currentTopImage instanceof AttachmentImage && ((AttachmentImage) currentTopImage).attachment.equals(attachment)) {
                         continue;
                     }
-                    attachmentImageViews = new LinkedList<>();
                     ViewGroup group = (ViewGroup) LayoutInflater.from(getContext())
                             .inflate(com.thanthi.dtnext.dtnextapplication.R.layout.article_flow_layout_text_image, articleText,
                             false);
@@ -1038,7 +1041,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                         android.support.v4.media.b_2.a("social/profiles/").append(URLEncoder.encode(authorId)).append("/full")
                         .toString()).execute().map(PublicationRequests.PublicationOwnerMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
                 ResultConsumer onSuccess = new ResultConsumer(this);
-                Consumer onError = Functions.ON_ERROR_MISSING;
+                Consumer onError = ErrorLogger.INSTANCE;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 single.subscribe(observer);
                 disposables.add(observer);
@@ -1603,12 +1606,24 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         disposables.add(observer);
     }
 
+    private Disposable textScaleDisposable;
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         CompositeDisposable disposables = viewDisposables;
         Flowable events = EventBus.instance.listen(EventTypes.TextScaleChanged.class).observeOn(AndroidSchedulers.mainThread());
-        disposables.add(events.subscribe(new LiveDataConsumer(fontChangedEvents, 1)));
+        textScaleDisposable = events.subscribe(new LiveDataConsumer(fontChangedEvents, 1));
+        disposables.add(textScaleDisposable);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (textScaleDisposable != null) {
+            viewDisposables.remove(textScaleDisposable);
+            textScaleDisposable = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -1662,7 +1677,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         View container = this.scrollContainer;
         if (container instanceof ParallaxOverScrollView) {
             ParallaxOverScrollView overScrollView = (ParallaxOverScrollView) container;
-            overScrollView.setListener(new ParallaxOverScrollView.ScrollListener() {});
+            overScrollView.setListener(new ScrollListener(this));
         } else if (container instanceof ParallaxScrollView) {
             ParallaxScrollView view = (ParallaxScrollView) container;
             view.setListener(new ParallaxScrollListener(this, view, coordinator));
