@@ -324,7 +324,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
         feedDisposables.add(new ServiceRequest(ServiceHelper.getDefaultService(), "v1/homefeed/token").get()
                 .map(TokenResponseMapper.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HomeFeedTokenConsumer(homeFeedView), Functions.ON_ERROR_MISSING));
+                .subscribe(new HomeFeedTokenConsumer(homeFeedView), new ErrorLogger(NativePelriDor.class.getSimpleName())));
         if (reload) {
             homeFeedView.loadFeed(null);
         }
@@ -1008,12 +1008,16 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
             public void onTakePhoto() {
                 NativePelriDor flow = NativePelriDor.this;
                 // photoUri is reset first, so a failed temp file creation cannot leave a stale
-                // path from an earlier capture. The camera may then receive a null output.
+                // path from an earlier capture. Without a file the camera is not started.
                 flow.photoUri = null;
                 try {
                     flow.photoUri = Uri.fromFile(File.createTempFile("cover", ".jpg", StorageUtils.getDirectory("temp")));
                 } catch (Throwable t) {
                     t.printStackTrace();
+                }
+                if (flow.photoUri == null) {
+                    Toast.makeText(flow.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", flow.photoUri);
@@ -1576,6 +1580,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
                     final View topFeedView1 = flow.getChildAt(i--);
                     if (topFeedView1 instanceof FlowBlockListView) {
                         mode = ((FlowBlockListView) topFeedView1).getMode();
+                        break;
                     }
                 }
             }
