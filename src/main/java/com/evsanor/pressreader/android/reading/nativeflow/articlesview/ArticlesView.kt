@@ -68,6 +68,8 @@ class ArticlesView(
     var postTranslation: ActionEvents.ActionEvent? = null
     private var onlineFeed: Boolean = false
     private var navigatedByButton: Boolean = true
+    private var snapHelper: PagerSnapHelper? = null
+    private var snapScrollListener: SnapOnScrollListener? = null
 
     lateinit var topToolbar: Toolbar
     lateinit var bottomToolbar: View
@@ -222,9 +224,12 @@ class ArticlesView(
         // Each new adapter starts empty. Articles arrive only through later calls to
         // updateAdapterArticles.
         updateAdapterArticles(emptyList())
+        snapHelper?.attachToRecyclerView(null)
+        snapScrollListener?.let { recyclerView.removeOnScrollListener(it) }
         PagerSnapHelper()
             .apply {
                 attachToRecyclerView(findViewById<RecyclerView>(R.id.articles))
+                snapHelper = this
             }
             .let {
                 SnapOnScrollListener(
@@ -273,14 +278,17 @@ class ArticlesView(
                                 listener?.let { openArticle(it, previousPosition, targetPosition, mode) }
                                 currentArticleView?.let {
                                     it.readingTracker.resume()
-                                    onArticleSelectedListener?.onArticleSelected(article)
+                                    onArticleSelectedListener?.onArticleSelected(currentArticle)
                                 }
                             }
                         }
                     }
                 )
             }
-            .apply { recyclerView.addOnScrollListener(this) }
+            .apply {
+                recyclerView.addOnScrollListener(this)
+                snapScrollListener = this
+            }
     }
 
     /** Opens the article in the pager, as bindArticles. */
