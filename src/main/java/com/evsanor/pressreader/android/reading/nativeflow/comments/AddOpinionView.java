@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Opinion entry showing debounced suggestions and a count of characters left.
@@ -58,6 +59,8 @@ public class AddOpinionView extends FrameLayout {
 
     public Handler handler;
     public CompositeDisposable disposables = new CompositeDisposable();
+    private PublishSubject<String> textSubject;
+    private Disposable textDisposable;
 
     public static final int DEFAULT_FLAG;
 
@@ -79,9 +82,10 @@ public class AddOpinionView extends FrameLayout {
         symbolsLeft = (TextView) findViewById(R.id.opinion_symbols_left);
 
         final PublishSubject<String> textSubject = PublishSubject.create();
+        this.textSubject = textSubject;
 
         // Suggestions are requested once typing pauses for 500 ms
-        disposables.add(new ObservableHide<>(textSubject)
+        disposables.add(textDisposable = new ObservableHide<>(textSubject)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new OpinionConsumer(this, 0)));
 
@@ -107,6 +111,16 @@ public class AddOpinionView extends FrameLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (textDisposable != null && textDisposable.isDisposed()) {
+            disposables.add(textDisposable = new ObservableHide<>(textSubject)
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new OpinionConsumer(this, 0)));
+        }
     }
 
     /**
@@ -140,7 +154,9 @@ public class AddOpinionView extends FrameLayout {
         Single observable = request.post().map(ResponseMapper.TWO_MAPPER).observeOn(AndroidSchedulers.mainThread());
         ResultConsumer success = new ResultConsumer(AddOpinionView.this);
         OpinionCallback error = new OpinionCallback(AddOpinionView.this, 1);
-        observable.subscribe(new ConsumerSingleObserver<>(success, error));
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(success, error);
+        observable.subscribe(observer);
+        disposables.add(observer);
     }
 
     /**
