@@ -205,6 +205,8 @@ public class AnimatedPagePreview extends FrameLayout {
 
         @Override
         public void onLoadCleared(Drawable placeholder) {
+            frontImage.setImageDrawable(placeholder);
+            backImage.setImageDrawable(placeholder);
         }
     }
 }
