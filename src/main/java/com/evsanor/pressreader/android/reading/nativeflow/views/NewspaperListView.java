@@ -94,6 +94,7 @@ public class NewspaperListView extends RecyclerView {
             if (publication.previewUrl != null) {
                 Glide.with(holder.coverView).load(publication.previewUrl).into(holder.coverView);
             } else {
+                Glide.with(holder.coverView).clear(holder.coverView);
                 holder.coverView.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
