@@ -118,6 +118,8 @@ public class CalendarView extends LinearLayout {
         }
         if (shown != null) {
             toMonthOf(shown);
+        } else {
+            refresh();
         }
     }
 
