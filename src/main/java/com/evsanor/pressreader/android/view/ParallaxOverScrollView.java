@@ -55,6 +55,9 @@ public class ParallaxOverScrollView extends ScrollView {
                     }
                     return true;
                 }
+                if (!overScrolling && downY >= 0) {
+                    downY = event.getY();
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
