@@ -131,10 +131,12 @@ public class SimpleGridLayout extends ViewGroup {
         } else {
             if (orientation == 1) {
                 // Leftover pixels are dropped: height 250 with 3 rows gives 83 px cells.
+                rowCount = Math.max(1, rowCount);
                 cellSize = getMeasuredHeight() / rowCount;
                 columnCount = (int) Math.ceil((float) itemCount / rowCount);
 
             } else {
+                columnCount = Math.max(1, columnCount);
                 cellSize = getMeasuredWidth() / columnCount;
                 rowCount = (int) Math.ceil((float) itemCount / columnCount);
             }
