@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -55,7 +56,11 @@ public class VerticalTextView extends AppCompatTextView {
         }
 
         // rotating canvas can clip parent view area, we want to prevent it
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        } else {
+            canvas.clipRect(0, 0, getWidth(), getHeight());
+        }
         super.draw(canvas);
     }
 
