@@ -243,6 +243,9 @@ public final class UserSettings {
     }
 
     public void setLoaded(boolean loaded) {
+        if (loaded && (preferences.getBoolean("onboarding_completed", false) || needsSync())) {
+            return;
+        }
         preferences.edit().putBoolean("need_show_onboarding_intro", loaded).apply();
     }
 
