@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -65,7 +67,7 @@ public class DialogController extends Dialog {
         public void handleAction(String action) {
             Bundle result = new Bundle();
             result.putString("action", action);
-            owner.deliverSuccess(result);
+            new Handler(Looper.getMainLooper()).post(() -> owner.deliverSuccess(result));
         }
     }
 
