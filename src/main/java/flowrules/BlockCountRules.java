@@ -464,7 +464,7 @@ public final class BlockCountRules implements FlowRule {
             case 16:
                 List articleItems14 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems14.size() >= getMinBlocks() && ((ArticleItem) articleItems14.get(0)).article.mainImage != null && ((ArticleItem) articleItems14.get(1)).article.mainImage != null) {
-                    ArticleBlock heading10 = ((ArticleItem) articleItems14.get(0)).article.getHeading();
+                    ArticleBlock heading10 = ((ArticleItem) articleItems14.get(2)).article.getHeading();
                     double length5 = (double) ((heading10 != null && heading10.text != null ? heading10.text.length() : 0) * 1.5d);
                     String description8 = ((ArticleItem) articleItems14.get(2)).article.getDescription();
                     if (length5 + ((double) (description8 != null ? description8.length() : 0)) >= 350.0d) {
