@@ -20,8 +20,8 @@ public final class MediaSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     @Override
     public int getSpanSize(int position) {
         AdapterItem item = dataset.items.get(position);
-        // Headers, sections and separators take one span, and every other item takes spanCount.
-        // Example: with spanCount 3, a media item spans 3.
-        return item instanceof HeaderItem || item instanceof SectionItem || item instanceof SeparatorItem ? 1 : spanCount;
+        // Headers, sections and separators take spanCount, and every other item takes one span.
+        // Example: with spanCount 3, a media item spans 1.
+        return item instanceof HeaderItem || item instanceof SectionItem || item instanceof SeparatorItem ? spanCount : 1;
     }
 }
