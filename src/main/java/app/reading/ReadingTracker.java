@@ -5,6 +5,7 @@ import app.reading.model.ReadingSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Times one reading entry at a time and adds each closed entry to the session. A session is sent
@@ -44,7 +45,9 @@ public class ReadingTracker {
             // duration.
             long elapsedMillis = Math.max(System.currentTimeMillis() - startMillis, 0);
 
-            entry.startTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(startMillis);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            entry.startTime = format.format(startMillis);
             entry.elapsed = String.valueOf(elapsedMillis);
             // Paused time is subtracted here. For example, 10000 ms elapsed with 3000 ms paused
             // gives 7000.
