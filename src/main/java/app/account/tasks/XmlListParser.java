@@ -26,8 +26,8 @@ public final class XmlListParser implements StartElementListener {
         switch (this.type) {
             case 0:
                 // A missing or non-numeric timestamp attribute throws NumberFormatException from
-                // parseInt.
-                this.items.add(new AccountDevice(attributes.getValue("activation-number"), attributes.getValue("client-number"), attributes.getValue("client-name"), Integer.parseInt(attributes.getValue("last-active-at")), Integer.parseInt(attributes.getValue("created-at"))));
+                // parseLong.
+                this.items.add(new AccountDevice(attributes.getValue("activation-number"), attributes.getValue("client-number"), attributes.getValue("client-name"), Long.parseLong(attributes.getValue("last-active-at")), Long.parseLong(attributes.getValue("created-at"))));
                 return;
             default:
                 // Each flag is true only for exactly "1", so a missing attribute gives false. A
