@@ -378,6 +378,9 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
             title.disposables.clear();
             title.loadDisposables.clear();
         }
+        if (feedLoader != null) {
+            feedLoader.disposables.clear();
+        }
         subscriptions.clear();
     }
 
