@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.oem;
 import static com.evsanor.pressreader.android.oem.TestApp.settleUntil;
 import static com.evsanor.pressreader.android.oem.TestApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import app.audio.AudioFocusController;
 import app.radio.RadioListenViewController;
 
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -64,6 +66,9 @@ public class ListenTest {
                 "Textile exports rise.", "Textile exporters in Madras reported higher orders for the season.",
                 "Metro line opens to the airport.", "The new metro line carried its first passengers to the airport."),
                 Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().subList(0, 6));
+        // Once the last article is read, the radio gives the audio focus back, so other apps play on.
+        AudioFocusController focus = radio.viewModel.mediaConnection.audioFocus;
+        assertSame(focus.listener, Shadows.shadowOf(focus.audioManager).getLastAbandonedAudioFocusListener());
     }
 
     static Object top(Main main) {
