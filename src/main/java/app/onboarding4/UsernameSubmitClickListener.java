@@ -7,6 +7,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import app.articleview.BaseController;
 import app.core.AuthFlowBuilder;
 import app.core.CallbackHolder;
 import textfields.TextFieldHelper;
@@ -33,7 +34,7 @@ public final class UsernameSubmitClickListener implements View.OnClickListener {
             textInputLayout.setError((CharSequence) null);
             AuthFlowBuilder builder = new AuthFlowBuilder(this.controller.getActivity());
             // Recovery starts only when the flow dismisses. Cancel reports result 0 to the target
-            // controller and closes this one.
+            // controller, under the code this screen was opened with, and closes this one.
             builder.listener = new CallbackHolder.OnDismissListener() {
                 public final void onDismiss() {
                     AuthorizationController.recoverPassword(controller, UsernameSubmitClickListener.this.view, text);
@@ -43,7 +44,7 @@ public final class UsernameSubmitClickListener implements View.OnClickListener {
                 public final void onCancel() {
                     Controller targetController = controller.getTargetController();
                     if(targetController != null) {
-                        targetController.onActivityResult(0, 0, null);
+                        targetController.onActivityResult(((BaseController) controller).requestCode, 0, null);
                     }
 
                     controller.finish();
