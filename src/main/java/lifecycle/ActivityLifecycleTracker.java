@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 import app.di2.ServiceLocator;
 
 /**
- * Registered by a HotSpotFloatingButton while it exists: whenever an activity comes to the front
- * the button shows the hotspot zone as it is now, since the zone may have changed meanwhile.
+ * Registered by a HotSpotFloatingButton while it is attached: whenever an activity comes to the
+ * front the button shows the hotspot zone as it is now, since the zone may have changed meanwhile.
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final HotSpotFloatingButton button;
