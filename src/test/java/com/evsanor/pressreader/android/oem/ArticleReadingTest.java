@@ -50,6 +50,9 @@ public class ArticleReadingTest {
         List<String> next = visibleTexts(reader.articlesView.getCurrentArticleView(), new ArrayList<>());
         System.out.println("Next shows: " + next);
         assertTrue(next.contains("Textile exports rise"));
+        settleUntil(() -> true);
+        // The presenter's article is the one a comment added on this screen opens the thread of.
+        assertEquals("1003", reader.articlePresenter.getCurrentArticle().getId());
     }
 
     @Test
