@@ -65,7 +65,7 @@ public final class IssueDatesLoader<V> implements Callable {
         if (endDate != null) {
             List<IssueDateInfo> dates = new ArrayList<>();
             for (IssueDateInfo issueDate : issueDates) {
-                if (!issueDate.issueDate.after(endDate)) {
+                if (issueDate.issueDate == null || !issueDate.issueDate.after(endDate)) {
                     dates.add(issueDate);
                 }
             }
