@@ -3,10 +3,6 @@ package app.reading;
 import app.reading.model.ReadingEntry;
 import app.reading.model.ReadingSession;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /**
  * Times one reading entry at a time and adds each closed entry to the session. A session is sent
  * when submitted or when it reaches 30 entries.
@@ -45,9 +41,7 @@ public class ReadingTracker {
             // duration.
             long elapsedMillis = Math.max(System.currentTimeMillis() - startMillis, 0);
 
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            entry.startTime = format.format(startMillis);
+            entry.startTime = ReadingSession.timeOf(startMillis);
             entry.elapsed = String.valueOf(elapsedMillis);
             // Paused time is subtracted here. For example, 10000 ms elapsed with 3000 ms paused
             // gives 7000.

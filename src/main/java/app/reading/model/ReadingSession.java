@@ -28,9 +28,14 @@ public class ReadingSession implements Cloneable {
     }
 
     private static String now() {
+        return timeOf(new Date().getTime());
+    }
+
+    /** The time in UTC as the service reads it: 0 gives "1970-01-01T00:00:00Z". */
+    public static String timeOf(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(millis);
     }
 
     /** Only a session with entries is worth sending. */
