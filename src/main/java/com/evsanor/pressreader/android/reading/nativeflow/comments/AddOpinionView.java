@@ -38,7 +38,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Opinion entry showing debounced suggestions and a count of characters left.
@@ -60,7 +59,6 @@ public class AddOpinionView extends FrameLayout {
     public Handler handler;
     public CompositeDisposable disposables = new CompositeDisposable();
     private PublishSubject<String> textSubject;
-    private Disposable textDisposable;
 
     public static final int DEFAULT_FLAG;
 
@@ -83,11 +81,6 @@ public class AddOpinionView extends FrameLayout {
 
         final PublishSubject<String> textSubject = PublishSubject.create();
         this.textSubject = textSubject;
-
-        // Suggestions are requested once typing pauses for 500 ms
-        disposables.add(textDisposable = new ObservableHide<>(textSubject)
-                .debounce(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new OpinionConsumer(this, 0)));
 
         symbolsLeft.setText(Integer.toString(maxLength));
         searchText.addTextChangedListener(new TextWatcher() {
@@ -113,14 +106,14 @@ public class AddOpinionView extends FrameLayout {
         });
     }
 
+    /** Subscribes on each attach, as detach clears the subscriptions. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (textDisposable != null && textDisposable.isDisposed()) {
-            disposables.add(textDisposable = new ObservableHide<>(textSubject)
-                    .debounce(500L, TimeUnit.MILLISECONDS)
-                    .subscribe(new OpinionConsumer(this, 0)));
-        }
+        // Suggestions are requested once typing pauses for 500 ms
+        disposables.add(new ObservableHide<>(textSubject)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new OpinionConsumer(this, 0)));
     }
 
     /**
