@@ -1,6 +1,8 @@
 package com.evsanor.pressreader.android.view;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,12 @@ public class NavigationBarButton extends TextView {
         this.navigationButton = navigationButton;
         this.clickListener = clickListener;
         setGravity(Gravity.CENTER);
+        // The icon and at most two lines of the title fit the bar's height (a fifth of a 360 dp
+        // wide phone for each of five tabs): "Saved articles" wraps and stays whole.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        setIncludeFontPadding(false);
+        setMaxLines(2);
+        setEllipsize(TextUtils.TruncateAt.END);
         setText(titleRes);
         setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         setOnClickListener(new DispatchingClickListener(this));
