@@ -46,14 +46,19 @@ public abstract class FeedListView extends FlowBlockListView {
         this.flowListener = flowListener;
         this.pdfController = pdfController;
         this.previewLayoutManager = previewLayoutManager;
-        setBackgroundColor(Color.WHITE);
+        // The theme's card background (the dark home feed's is its window colour), on which the
+        // cards' themed texts are readable; white where the theme gives none.
+        android.content.res.TypedArray attrs = getContext().obtainStyledAttributes(new int[]{R.attr.feedCardBackground});
+        int background = attrs.getColor(0, Color.WHITE);
+        attrs.recycle();
+        setBackgroundColor(background);
 
         int headerHeight = Dimens.dpToPx(56);
         int buttonSize = Dimens.dpToPx(40);
         headerContainer = new LinearLayout(getContext());
         headerContainer.setOrientation(LinearLayout.HORIZONTAL);
         headerContainer.setGravity(Gravity.CENTER_VERTICAL);
-        headerContainer.setBackgroundColor(Color.WHITE);
+        headerContainer.setBackgroundColor(background);
         toolbarTitle = new TextView(getContext());
         toolbarTitle.setSingleLine(true);
         toolbarTitle.setEllipsize(TextUtils.TruncateAt.END);
