@@ -2,7 +2,10 @@ package publications.home;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -18,6 +21,9 @@ public class ListPopup extends ListPopupWindow {
      * The view the popup is shown against; applied when show() is called.
      */
     public View anchorView;
+
+    /** The rows shown, kept to measure the popup's width from them. */
+    private ListAdapter rows;
 
     public ListPopup(Context context) {
         super(context);
@@ -42,11 +48,39 @@ public class ListPopup extends ListPopupWindow {
     }
 
     @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        rows = adapter;
+    }
+
+    /**
+     * A popup left at its default width (the anchor's, often a 48dp button) is made as wide as
+     * its widest row, within the screen less 16dp on each side.
+     */
+    @Override
     public void show() {
         if (anchorView != null) {
             setAnchorView(anchorView);
         }
+        if (getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT && rows != null && anchorView != null) {
+            setContentWidth(measureRowsWidth(anchorView.getContext()));
+        }
         super.show();
+    }
+
+    private int measureRowsWidth(Context context) {
+        int screen = context.getResources().getDisplayMetrics().widthPixels;
+        int margin = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int max = screen - 2 * margin;
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        FrameLayout parent = new FrameLayout(context);
+        int width = anchorView.getWidth();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, parent);
+            row.measure(spec, spec);
+            width = Math.max(width, row.getMeasuredWidth());
+        }
+        return Math.min(width, max);
     }
 
     /**
