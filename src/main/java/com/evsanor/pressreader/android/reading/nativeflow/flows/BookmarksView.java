@@ -3,21 +3,26 @@ package com.evsanor.pressreader.android.reading.nativeflow.flows;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonElement;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
+import com.thanthi.dtnext.dtnextapplication.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import app.bookmark.edit.BookmarkListFragment;
+import app.catalog.ArticleCollectionApi;
 import app.bookmarks.BookmarksCollectionListener;
 import app.collections.ui.FeedAdapter;
 import app.events.ItemUpdate;
@@ -61,12 +66,27 @@ public class BookmarksView extends FeedListView {
                          ArticlePreviewLayoutManager previewLayoutManager) {
         super(owner, PreviewMode.Bookmarks, flowListener, pdfController, previewLayoutManager);
         compactHeader = !Dimens.isLargeScreen();
+        // The list and its bar take the theme's card colour (dark in the dark theme), on which the
+        // theme's text colour reads.
+        TypedValue background = new TypedValue();
+        getContext().getTheme().resolveAttribute(R.attr.feedCardBackground, background, true);
+        setBackgroundColor(background.data);
+        headerContainer.setBackgroundColor(background.data);
         headerTitle = new TextView(getContext());
         headerTitle.setPadding(Dimens.dpToPx(16), 0, Dimens.dpToPx(16), Dimens.dpToPx(8));
+        headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        headerTitle.setSingleLine(true);
+        headerTitle.setEllipsize(TextUtils.TruncateAt.END);
         headerTitle.setVisibility(GONE);
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = Dimens.dpToPx(56);
         addView(headerTitle, titleParams);
+        // The list and the empty text start below the bar and the title line under it.
+        headerTitle.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                placeBelowHeader());
+        emptyView.setText(R.string.saved_articles_empty);
+        emptyView.setPadding(Dimens.dpToPx(16), Dimens.dpToPx(16), Dimens.dpToPx(16), Dimens.dpToPx(16));
+        placeBelowHeader();
 
         disposables.add(EventBus.instance.listen(StringAction.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookmarksConsumer(this, 0)));
@@ -92,6 +112,23 @@ public class BookmarksView extends FeedListView {
     public void updateHeader() {
         headerTitle.setVisibility(compactHeader && !TextUtils.isEmpty(headerTitle.getText()) ? VISIBLE : GONE);
         toolbarTitle.setVisibility(compactHeader ? INVISIBLE : VISIBLE);
+        placeBelowHeader();
+    }
+
+    /** Starts the list and the empty text below the bar and, when it shows, the title line. */
+    private void placeBelowHeader() {
+        int top = Dimens.dpToPx(56);
+        if (headerTitle.getVisibility() != GONE) {
+            top += headerTitle.getHeight() > 0 ? headerTitle.getHeight() : headerTitle.getLineHeight() + Dimens.dpToPx(8);
+        }
+        if (recyclerView.getPaddingTop() != top) {
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), top, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+        }
+        LayoutParams emptyParams = (LayoutParams) emptyView.getLayoutParams();
+        if (emptyParams.topMargin != top) {
+            emptyParams.topMargin = top;
+            emptyView.setLayoutParams(emptyParams);
+        }
     }
 
     /** Shows the collection selected of items, read for userName on service. */
@@ -103,7 +140,10 @@ public class BookmarksView extends FeedListView {
         }
         this.selected = selected;
         recyclerView.setAdapter(createAdapter(new ReadLaterFeed(service, userName, selected)));
-        String title = selected != null ? selected.name : null;
+        // A collection without a name of its own (the built-in "all") is called the reader's saved
+        // articles, as their tab is.
+        String title = selected == null ? null : !TextUtils.isEmpty(selected.name) ? selected.name
+                : getContext().getString(R.string.saved_articles);
         if (compactHeader) {
             headerTitle.setText(title);
             updateHeader();
@@ -124,6 +164,30 @@ public class BookmarksView extends FeedListView {
 
     /** Offers the other collections; the one picked comes back to onCollectionSelected. */
     public void onCollectionClick(Service service, String label, Collection current) {
+        if (collections.isEmpty() && service != null) {
+            // Nothing has told the view the reader's collections yet: they are read from the
+            // service first, after every bookmark under the tab's name.
+            disposables.add(ArticleCollectionApi.getCollections(service)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(json -> {
+                        List<Collection> loaded = new ArrayList<>();
+                        Collection all = Collection.all();
+                        all.name = getContext().getString(R.string.saved_articles);
+                        loaded.add(all);
+                        if (json != null && json.isJsonArray()) {
+                            for (JsonElement element : json.getAsJsonArray()) {
+                                loaded.add(new Collection(element.getAsJsonObject()));
+                            }
+                        }
+                        collections = loaded;
+                        showCollectionPicker(service, label);
+                    }, error -> showCollectionPicker(service, label)));
+            return;
+        }
+        showCollectionPicker(service, label);
+    }
+
+    private void showCollectionPicker(Service service, String label) {
         Context context = getContext();
         while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
             context = ((ContextWrapper) context).getBaseContext();
