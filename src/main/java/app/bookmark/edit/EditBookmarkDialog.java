@@ -3,11 +3,14 @@ package app.bookmark.edit;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +39,7 @@ import bus.EventBus;
 import events.EmptyJsonAction;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import util.Dimens;
 
 /**
  * The dialog that puts a bookmark into the user's collections. It lists the collections (from the
@@ -76,12 +80,19 @@ public class EditBookmarkDialog extends Dialog {
         setTitle(R.string.add_to_collection);
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // The window of this dialog has no title bar, so the title heads the content.
+        TextView title = new TextView(getContext());
+        title.setText(R.string.add_to_collection);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        title.setPadding(Dimens.dpToPx(20), Dimens.dpToPx(16), Dimens.dpToPx(20), Dimens.dpToPx(8));
+        root.addView(title);
         progressBar = new ProgressBar(getContext());
         root.addView(progressBar);
         collectionsList = new RecyclerView(getContext());
         collectionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         root.addView(collectionsList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setGravity(Gravity.END);
         Button remove = new Button(getContext());
         remove.setText(R.string.btn_delete);
         remove.setOnClickListener(new ClickDispatcher(this));
