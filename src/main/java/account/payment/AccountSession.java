@@ -40,6 +40,13 @@ public class AccountSession extends BaseController {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         LinearLayout root = new LinearLayout(container.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // The screen lies over the account screen on the dialog stack: it has the window's
+        // background and takes the touches, so the screen below neither shows nor answers.
+        android.util.TypedValue background = new android.util.TypedValue();
+        if (container.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)) {
+            root.setBackgroundColor(background.data);
+        }
+        root.setClickable(true);
         Button close = new Button(container.getContext());
         close.setText(R.string.btn_cancel);
         close.setOnClickListener(new ClickDispatcher(this));
