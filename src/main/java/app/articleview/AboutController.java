@@ -25,7 +25,11 @@ public class AboutController extends BaseController {
         Context context = container.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
         TextView title = new TextView(context);
+        title.setTextAppearance(android.R.style.TextAppearance_Large);
+        title.setPadding(0, 0, 0, padding / 2);
         title.setText(R.string.more_about);
         root.addView(title);
         TextView name = new TextView(context);
