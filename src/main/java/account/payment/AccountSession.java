@@ -55,7 +55,7 @@ public class AccountSession extends BaseController {
         plansView.listener = new PlansViewListener(this);
         ScrollView scroll = new ScrollView(container.getContext());
         scroll.addView(plansView);
-        root.addView(scroll);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         String selectedPlan = getArgs().getString("selected_plan");
         ArrayList<Subscription> plans = getArgs().getParcelableArrayList("subscriptions");
         if (plans != null) {
