@@ -66,12 +66,6 @@ public class BookmarksView extends FeedListView {
                          ArticlePreviewLayoutManager previewLayoutManager) {
         super(owner, PreviewMode.Bookmarks, flowListener, pdfController, previewLayoutManager);
         compactHeader = !Dimens.isLargeScreen();
-        // The list and its bar take the theme's card colour (dark in the dark theme), on which the
-        // theme's text colour reads.
-        TypedValue background = new TypedValue();
-        getContext().getTheme().resolveAttribute(R.attr.feedCardBackground, background, true);
-        setBackgroundColor(background.data);
-        headerContainer.setBackgroundColor(background.data);
         headerTitle = new TextView(getContext());
         headerTitle.setPadding(Dimens.dpToPx(16), 0, Dimens.dpToPx(16), Dimens.dpToPx(8));
         headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
