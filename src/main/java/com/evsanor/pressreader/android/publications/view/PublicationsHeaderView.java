@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.publications.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,11 @@ public class PublicationsHeaderView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+        setMinimumHeight(Math.round(48 * getResources().getDisplayMetrics().density));
         titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setOnClickListener(v -> {
             if (headerListener != null) {
                 headerListener.onHeaderClick();
@@ -48,6 +53,7 @@ public class PublicationsHeaderView extends LinearLayout {
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         seeAllView = new TextView(context);
         seeAllView.setText(R.string.see_all);
+        seeAllView.setPadding(padding, padding / 2, 0, padding / 2);
         seeAllView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSeeAllClicked();

@@ -58,6 +58,9 @@ public class PublicationsSectionView extends LinearLayout {
         itemsRecycler = new RecyclerView(context);
         itemsRecycler.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         itemsRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        // The first cover lines up with the section's header; the row scrolls under the margin.
+        itemsRecycler.setPadding(Dimens.dpToPx(16), 0, Dimens.dpToPx(16), 0);
+        itemsRecycler.setClipToPadding(false);
         final int spacing = getSpacingDecorationDp();
         itemsRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
