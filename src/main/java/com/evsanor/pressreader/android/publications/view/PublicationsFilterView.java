@@ -65,8 +65,10 @@ public class PublicationsFilterView extends LinearLayout {
     }
 
     private RecyclerView addList(Context context) {
+        // Each list is one row of choices that scrolls sideways, so a long list of countries
+        // keeps the publications below it on the screen.
         RecyclerView list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         list.setVisibility(View.GONE);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return list;
