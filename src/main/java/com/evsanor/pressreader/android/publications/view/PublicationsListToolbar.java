@@ -81,9 +81,10 @@ public class PublicationsListToolbar extends PublicationsToolbar {
         super(context, attrs);
         sortIcon = new ImageView(context);
         sortIcon.setImageResource(android.R.drawable.ic_menu_sort_by_size);
+        sortIcon.setScaleType(ImageView.ScaleType.CENTER);
         sortIcon.setVisibility(View.GONE);
         sortIcon.setOnClickListener(v -> showSortMenu());
-        bar.addView(sortIcon);
+        bar.addView(sortIcon, iconParams());
     }
 
     public DetailsListener getDetailsListener() {
@@ -153,6 +154,8 @@ public class PublicationsListToolbar extends PublicationsToolbar {
 
         sortPopup = ListPopup.create(getContext());
         sortPopup.anchorView = sortIcon;
+        // The menu's entries are wider than the icon it drops from.
+        sortPopup.setWidth(dp(200));
         sortPopup.setAdapter(new ArrayAdapter<MenuItem2>(getContext(), android.R.layout.simple_list_item_1, entries) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
