@@ -42,7 +42,7 @@ public class PublicationsHeaderView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         setPadding(padding, 0, padding, 0);
-        setMinimumHeight(Math.round(48 * getResources().getDisplayMetrics().density));
+        setMinimumHeight(Math.round(40 * getResources().getDisplayMetrics().density));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setOnClickListener(v -> {
