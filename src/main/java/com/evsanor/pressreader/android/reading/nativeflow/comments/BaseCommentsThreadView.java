@@ -88,7 +88,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout implements Hand
         content.setOrientation(LinearLayout.VERTICAL);
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
+        // The subject and the send button keep off the edges, as the reply panel's text does, and
+        // the button is a finger's height.
+        int edge = Math.round(16 * context.getResources().getDisplayMetrics().density);
         subjectView = new TextView(context);
+        subjectView.setPadding(edge, edge / 2, edge, edge / 2);
         subjectView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +120,9 @@ public abstract class BaseCommentsThreadView extends FrameLayout implements Hand
         commentsRepository = replyPanel.commentService;
         sendButton = new TextView(context);
         sendButton.setText(R.string.btn_send);
-        sendButton.setGravity(Gravity.END);
+        sendButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        sendButton.setPadding(edge, 0, edge, 0);
+        sendButton.setMinHeight(3 * edge);
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
