@@ -66,11 +66,12 @@ public class PageSliderViewHolder extends RecyclerView.ViewHolder {
             setAdjustViewBounds(true);
             setScaleType(ScaleType.FIT_CENTER);
             setOnClickListener(this);
-            // Until its slider image is rendered a page is a plain sheet of a page's shape (about
-            // 7 wide to 10 high), so it shows and takes a tap; its image, once drawn, keeps the width
-            // its shape gives it.
-            setMinimumWidth(controller.sliderItemHeight * 7 / 10);
-            int gap = Math.round(3 * context.getResources().getDisplayMetrics().density);
+            // Until its slider image is rendered a page is a plain narrow sheet (40dp), so it shows
+            // and takes a tap and a phone's slider shows several; its image, once drawn, takes the
+            // width its shape gives it.
+            float density = context.getResources().getDisplayMetrics().density;
+            setMinimumWidth(Math.round(40 * density));
+            int gap = Math.round(3 * density);
             setBackground(new android.graphics.drawable.InsetDrawable(new android.graphics.drawable.ColorDrawable(0xFFDDDDDD), gap));
             setPadding(gap, gap, gap, gap);
         }
