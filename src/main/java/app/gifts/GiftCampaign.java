@@ -46,10 +46,13 @@ public class GiftCampaign {
     public String userCustom1;
     public String userCustom2;
 
-    /** Colours as "#rrggbb" text; empty for the screen's own. */
+    /**
+     * Colours as "#rrggbb" text; empty for the screen's own. The text is white unless the theme gives
+     * its colour, as the screen's own background is black (CampaignDataConsumer).
+     */
     public String backgroundColor;
     public String buttonColor;
-    public int textColor = Color.BLACK;
+    public int textColor = Color.WHITE;
     public String backgroundImageUrl;
 
     /** The layout the promo block is drawn in; its name picks the renderer. Never null, the name may be. */
