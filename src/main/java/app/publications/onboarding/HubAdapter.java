@@ -14,6 +14,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.collections.ui.FeedAdapter;
@@ -118,7 +119,10 @@ public class HubAdapter extends FeedAdapter {
         rows.add(new AdapterItem(new RssSectionRow(!expanded)));
         rangeStart = rows.size();
         if (showFeed) {
-            rows.addAll(applyLayoutFlags(createItemViews(source.getItems2(), "", null)));
+            // The source appends its pages on a background thread (ResponseMapper): the rows are
+            // made from a copy, as iterating the list while it grows throws and left the list with
+            // its hub rows only, unknown to the RecyclerView.
+            rows.addAll(applyLayoutFlags(createItemViews(new ArrayList<>(source.getItems2()), "", null)));
         }
     }
 
