@@ -15,6 +15,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderController;
 import java.io.File;
 
 import app.reading2.Page;
+import util.Dimens;
 
 /**
  * One spread of the page slider: the left and the right page side by side. A tap on a page opens
@@ -69,9 +70,8 @@ public class PageSliderViewHolder extends RecyclerView.ViewHolder {
             // Until its slider image is rendered a page is a plain narrow sheet (40dp), so it shows
             // and takes a tap and a phone's slider shows several; its image, once drawn, takes the
             // width its shape gives it.
-            float density = context.getResources().getDisplayMetrics().density;
-            setMinimumWidth(Math.round(40 * density));
-            int gap = Math.round(3 * density);
+            setMinimumWidth(Dimens.dpToPx(40));
+            int gap = Dimens.dpToPx(3);
             setBackground(new android.graphics.drawable.InsetDrawable(new android.graphics.drawable.ColorDrawable(0xFFDDDDDD), gap));
             setPadding(gap, gap, gap, gap);
         }

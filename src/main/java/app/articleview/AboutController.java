@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
+import util.Dimens;
 
 /**
  * The About page of the More hub: the app's name and the version installed.
@@ -25,7 +26,7 @@ public class AboutController extends BaseController {
         Context context = container.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int padding = Dimens.dpToPx(16);
         root.setPadding(padding, padding, padding, padding);
         TextView title = new TextView(context);
         title.setTextAppearance(android.R.style.TextAppearance_Large);

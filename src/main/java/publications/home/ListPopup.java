@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import menu.MenuItem2;
+import util.Dimens;
 
 /**
  * Drop-down list of menu items shown below an anchor view. A click on a row goes to that
@@ -70,7 +71,7 @@ public class ListPopup extends ListPopupWindow {
 
     private int measureRowsWidth(Context context) {
         int screen = context.getResources().getDisplayMetrics().widthPixels;
-        int margin = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int margin = Dimens.dpToPx(16);
         int max = screen - 2 * margin;
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         FrameLayout parent = new FrameLayout(context);

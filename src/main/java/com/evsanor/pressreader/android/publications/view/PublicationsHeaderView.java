@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
+import util.Dimens;
 
 /**
  * The header of a group of publications: its title and, when the group holds more than it
@@ -40,9 +41,9 @@ public class PublicationsHeaderView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        int padding = Dimens.dpToPx(16);
         setPadding(padding, 0, padding, 0);
-        setMinimumHeight(Math.round(40 * getResources().getDisplayMetrics().density));
+        setMinimumHeight(Dimens.dpToPx(40));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setOnClickListener(v -> {

@@ -25,6 +25,7 @@ import app.publications.listeners.RateSortMenuListener;
 import app.publications.listeners.TitleSortMenuListener;
 import menu.MenuItem2;
 import publications.home.ListPopup;
+import util.Dimens;
 
 /**
  * Toolbar of a filtered publications list. Besides the title it shows the current filter and a
@@ -155,7 +156,7 @@ public class PublicationsListToolbar extends PublicationsToolbar {
         sortPopup = ListPopup.create(getContext());
         sortPopup.anchorView = sortIcon;
         // The menu's entries are wider than the icon it drops from.
-        sortPopup.setWidth(dp(200));
+        sortPopup.setWidth(Dimens.dpToPx(200));
         sortPopup.setAdapter(new ArrayAdapter<MenuItem2>(getContext(), android.R.layout.simple_list_item_1, entries) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -44,6 +44,7 @@ import opinion.Opinion;
 import qi.ArticleVotes;
 import qi.CommentItem;
 import qi.CommentThread;
+import util.Dimens;
 
 /**
  * The comments of one article: the thread's subject, its comments with their replies, and a reply
@@ -90,7 +91,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout implements Hand
 
         // The subject and the send button keep off the edges, as the reply panel's text does, and
         // the button is a finger's height.
-        int edge = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int edge = Dimens.dpToPx(16);
         subjectView = new TextView(context);
         subjectView.setPadding(edge, edge / 2, edge, edge / 2);
         subjectView.setOnClickListener(new OnClickListener() {
