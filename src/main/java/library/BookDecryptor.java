@@ -44,24 +44,25 @@ public final class BookDecryptor<V> implements Callable<kotlin.Pair<File, Encryp
             throw null;
         }
         EncryptionInfo encryptionInfo = new EncryptionInfo();
-        ZipFile zipFile = new ZipFile(file);
-        InputStream entryStream = zipFile.getInputStream(zipFile.getEntry("META-INF/encryption.xml"));
-        Intrinsics.checkNotNullExpressionValue(entryStream, "zipFile.getInputStream(z\u2026ETA-INF/encryption.xml\"))");
-        Intrinsics.checkNotNullParameter(entryStream, "file");
-        // android.sax fires listeners only for exact namespace and name paths. A namespace
-        // mismatch anywhere in the chain silently skips that element.
-        RootElement root = new RootElement("urn:oasis:names:tc:opendocument:xmlns:container", "encryption");
-        Element encryptedData = root.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptedData");
-        // One shared holder is passed to both listeners, so both work on the same value.
-        Ref.ObjectRef<String> selectedCipherRef = new Ref.ObjectRef<>();
-        selectedCipherRef.element = "";
-        encryptedData.getChild("http://www.w3.org/2001/04/xmlenc#", "CipherData").getChild("http://www.w3.org/2001/04/xmlenc#", "CipherReference").setStartElementListener(new CipherReferenceListener(selectedCipherRef));
-        Element encryptionProperties = encryptedData.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptionProperties");
-        Element encryptionProp = encryptionProperties.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptionProperty");
-        encryptionProp.getChild("http://www.idpf.org/2016/encryption#compression", "Compression").setStartElementListener(new CompressionListener(encryptionInfo, selectedCipherRef));
-        // All listeners must be registered before parsing. encryptionInfo is filled only through
-        // them during this single pass.
-        Xml.parse(entryStream, Xml.Encoding.UTF_8, root.getContentHandler());
+        try (ZipFile zipFile = new ZipFile(file);
+             InputStream entryStream = zipFile.getInputStream(zipFile.getEntry("META-INF/encryption.xml"))) {
+            Intrinsics.checkNotNullExpressionValue(entryStream, "zipFile.getInputStream(z\u2026ETA-INF/encryption.xml\"))");
+            Intrinsics.checkNotNullParameter(entryStream, "file");
+            // android.sax fires listeners only for exact namespace and name paths. A namespace
+            // mismatch anywhere in the chain silently skips that element.
+            RootElement root = new RootElement("urn:oasis:names:tc:opendocument:xmlns:container", "encryption");
+            Element encryptedData = root.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptedData");
+            // One shared holder is passed to both listeners, so both work on the same value.
+            Ref.ObjectRef<String> selectedCipherRef = new Ref.ObjectRef<>();
+            selectedCipherRef.element = "";
+            encryptedData.getChild("http://www.w3.org/2001/04/xmlenc#", "CipherData").getChild("http://www.w3.org/2001/04/xmlenc#", "CipherReference").setStartElementListener(new CipherReferenceListener(selectedCipherRef));
+            Element encryptionProperties = encryptedData.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptionProperties");
+            Element encryptionProp = encryptionProperties.getChild("http://www.w3.org/2001/04/xmlenc#", "EncryptionProperty");
+            encryptionProp.getChild("http://www.idpf.org/2016/encryption#compression", "Compression").setStartElementListener(new CompressionListener(encryptionInfo, selectedCipherRef));
+            // All listeners must be registered before parsing. encryptionInfo is filled only through
+            // them during this single pass.
+            Xml.parse(entryStream, Xml.Encoding.UTF_8, root.getContentHandler());
+        }
         return new kotlin.Pair<>(file, encryptionInfo);
     }
 }
