@@ -50,5 +50,6 @@ public final class BookLicenseViewModel extends androidx.lifecycle.AndroidViewMo
 
     @Override
     public void onCleared() {
+        this.disposables.clear();
     }
 }
