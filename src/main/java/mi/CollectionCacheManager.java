@@ -96,8 +96,11 @@ public class CollectionCacheManager {
      */
     public final void writeCacheFile(JsonElement jsonElement, String fileName) throws IOException {
         FileOutputStream fileOutputStream = ServiceLocator.getInstance().applicationContext.openFileOutput(fileName, 0);
-        fileOutputStream.write(jsonElement.toString().getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(jsonElement.toString().getBytes());
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**
