@@ -30,6 +30,9 @@ public class PopupViewController extends BaseController {
     /** The view the popup drops down from; a cleared or null reference puts it at the top start. */
     public WeakReference<View> anchorView;
 
+    /** Closes the popup when its content is popped; added to the child router once. */
+    private ControllerChangeHandler.ControllerChangeListener closeListener;
+
     public PopupViewController(Bundle args) {
         super(args);
     }
@@ -70,18 +73,21 @@ public class PopupViewController extends BaseController {
         params.topMargin = Math.max(0, Math.min(params.topMargin, container.getHeight() - Math.max(params.height, 0)));
         // The popup closes with its content, so a result the content finishes with reaches the
         // screen under the popup.
-        childRouter.addChangeListener(new ControllerChangeHandler.ControllerChangeListener() {
-            @Override
-            public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-            }
-
-            @Override
-            public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-                if (!isPush && to == null && !isBeingDestroyed()) {
-                    getRouter().popController(PopupViewController.this);
+        if (closeListener == null) {
+            closeListener = new ControllerChangeHandler.ControllerChangeListener() {
+                @Override
+                public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
                 }
-            }
-        });
+
+                @Override
+                public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+                    if (!isPush && to == null && !isBeingDestroyed()) {
+                        getRouter().popController(PopupViewController.this);
+                    }
+                }
+            };
+        }
+        childRouter.addChangeListener(closeListener);
         return root;
     }
 }
