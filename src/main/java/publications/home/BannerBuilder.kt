@@ -183,7 +183,8 @@ class BannerBuilder @JvmOverloads constructor(
         val switch = SwitchCompat(context)
         switch.text = label
         switch.setOnCheckedChangeListener(listener)
-        add(switch, 0, marginTop, marginLeft, marginRight, ViewGroup.LayoutParams.MATCH_PARENT, viewId = viewId)
+        add(switch, if (description == null) marginBottom else 0, marginTop, marginLeft, marginRight,
+            ViewGroup.LayoutParams.MATCH_PARENT, viewId = viewId)
         if (description != null) {
             val text = TextView(context)
             text.text = description
