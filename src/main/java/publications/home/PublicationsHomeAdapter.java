@@ -125,7 +125,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
 
     /**
      * Blocks the calling thread. With no service it waits one second, clears the repository and
-     * retries, and keeps doing so until a service is available. The same blocks list and emitter
+     * retries, and keeps doing so until a service is available or the emitter is disposed. The same blocks list and emitter
      * are kept across retries.
      */
     public final void loadBlocks(final List<FeedItem> blocks, final ObservableEmitter<List<FeedItem>> emitter) throws InterruptedException {
@@ -148,9 +148,14 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
             }
 
         } else {
-            Thread.sleep(1000L);
-            newspaperRepository.clear();
-            loadBlocks(blocks, emitter);
+            while (!emitter.isDisposed()) {
+                Thread.sleep(1000L);
+                newspaperRepository.clear();
+                if (ServiceHelper.getService("ServiceLocator.getInstance()") != null) {
+                    loadBlocks(blocks, emitter);
+                    return;
+                }
+            }
         }
     }
 
@@ -193,7 +198,7 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
 
                 // No onComplete follows, so the observable stays open after this emission.
                 emitter.onNext(blocks);
-            } else if (newspapersResult instanceof Resource.Error) {
+            } else if (newspapersResult instanceof Resource.Error && !emitter.isDisposed()) {
                 Thread.sleep(1000L);
                 newspaperRepository.clear();
                 loadBlocks(blocks, emitter);
