@@ -135,7 +135,7 @@ public abstract class ListingController extends BasePublicationsController imple
     public void setItems(List<BannerItem> items, boolean hasMore) {
         this.items = items;
         this.hasMore = hasMore;
-        showPublications(items != null ? items : Collections.<BannerItem>emptyList(), hasMore);
+        showPublications(items != null ? items : Collections.<BannerItem>emptyList(), true);
     }
 
     public void setItems(List<BannerItem> items) {
