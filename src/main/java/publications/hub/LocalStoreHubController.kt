@@ -81,6 +81,9 @@ open class LocalStoreHubController(args: Bundle?) : BaseController(args), AudioF
                     retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
                     stackRouter.pushController(RouterTransaction.with(this))
                 }
+            } else {
+                publicationsHubViewController =
+                    stackRouter.backstack.first().controller as PublicationsHubController
             }
         }
         // Paired with the removal in onDestroyView, so the main router never holds a listener for
