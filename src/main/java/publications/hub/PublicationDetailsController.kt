@@ -88,6 +88,8 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
 
     private val subscriptions = CompositeDisposable()
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     //region initialization
     override fun onAttach(view: View) {
         super.onAttach(view)
@@ -251,10 +253,11 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
                     val newOrderDate = viewModel.getNewOrderDate()
                     // A pending order date is opened only when it falls strictly before the latest
                     // issue date.
-                    if (newOrderDate != null && newOrderDate.before(viewModel.getPublication().value?.latestIssueDate)) {
+                    if (newOrderDate != null && viewModel.getPublication().value?.latestIssueDate?.let { newOrderDate.before(it) } == true) {
                         openDate(newOrderDate)
                     }
-                    viewPager?.addOnPageChangeListener(PagerPageChangeListener(this@PublicationDetailsController))
+                    pageChangeListener?.let { viewPager?.removeOnPageChangeListener(it) }
+                    pageChangeListener = PagerPageChangeListener(this@PublicationDetailsController).also { viewPager?.addOnPageChangeListener(it) }
                 }
             }
             val result = viewModel.getIssuesResult().value
@@ -358,7 +361,7 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
     //region lifecycle
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions end with the controller, not with its view.
+        // Subscriptions also end with the controller.
         subscriptions.clear()
     }
 
@@ -379,6 +382,8 @@ class PublicationDetailsController(bundle: Bundle?) : BaseController(bundle) {
         moreButton = null
         noInternetView = null
         loadingStatusView = null
+        webViewer = null
+        subscriptions.clear()
     }
     //endregion
 
