@@ -94,8 +94,9 @@ public final class PublicationsFragment extends BaseListController implements Is
     @Override
     public String getTitle() {
         NewspaperListContract newspaperListContract = this.viewModel;
-        // The title shown is the view model's sort key.
-        return newspaperListContract.getSortKey();
+        // The title shown is the current filter's title.
+        NewspaperFilter filter = newspaperListContract.getFilter();
+        return filter.title != null ? filter.title : "";
     }
 
     @Override
