@@ -534,9 +534,9 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                     "countrycode" -> {
                         if (!TextUtils.isEmpty(countryCode)) {
                             // Leading and trailing characters up to and including space are
-                            // trimmed, and the code is lowercased with the device's default locale
+                            // trimmed, and the code is lowercased with the root locale
                             // before lookup.
-                            val countryCode = countryCode?.trim { it <= ' ' }?.lowercase(Locale.getDefault())
+                            val countryCode = countryCode?.trim { it <= ' ' }?.lowercase(Locale.ROOT)
                             val country = Country.find(null, countryCode)
                             country?.let {
                                 filter.country = it
@@ -599,6 +599,7 @@ class PublicationsHubController(bundle: Bundle?) : ListingController(bundle) {
                         if (!TextUtils.isEmpty(languageCode)) {
                             val languageIsoCode = languageCode?.trim { ch -> ch <= ' ' }
                             val language = Language("", languageIsoCode)
+                            filter.language = language
                             filter.setTitle(language.name)
                             filter.setId("language." + language.isoCode)
                         }
