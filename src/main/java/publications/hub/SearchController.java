@@ -105,10 +105,10 @@ public final class SearchController extends BaseController implements SectionSel
                 } else {
                     position = -1;
                 }
-                // the first tab is not reported
-                if (position > 0 && position < pagerAdapter.visibleTabs.size()) {
-                    // The position was checked against visibleTabs. With three visible tabs, only
-                    // positions 1 and 2 reach here.
+                // every visible tab is reported
+                if (position >= 0 && position < pagerAdapter.visibleTabs.size()) {
+                    // The position was checked against visibleTabs. With three visible tabs,
+                    // positions 0 to 2 reach here.
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     CompositeAnalyticsTracker analytics = serviceLocator.analytics;
                     SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) kotlin.collections.CollectionsKt.toList(pagerAdapter.visibleTabs)
