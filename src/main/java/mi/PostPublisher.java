@@ -54,7 +54,10 @@ public class PostPublisher {
      */
     public final void writeDraftCache(BlankArticle blankArticle) throws IOException {
         FileOutputStream openFileOutput = ServiceLocator.getInstance().applicationContext.openFileOutput("post_draft_cache", 0);
-        openFileOutput.write(new Gson().toJson((Object) blankArticle).getBytes());
-        openFileOutput.close();
+        try {
+            openFileOutput.write(new Gson().toJson((Object) blankArticle).getBytes());
+        } finally {
+            openFileOutput.close();
+        }
     }
 }

@@ -83,8 +83,11 @@ public class HomeFeedProvider extends AbstractFeedProvider {
 
         // The merged array replaces the whole file, so writeCache never drops entries.
         FileOutputStream outputStream = ServiceLocator.getInstance().applicationContext.openFileOutput(filename, Context.MODE_PRIVATE);
-        outputStream.write(result.toString().getBytes());
-        outputStream.close();
+        try {
+            outputStream.write(result.toString().getBytes());
+        } finally {
+            outputStream.close();
+        }
     }
 
     public Observable<List<FeedItem>> loadFeed(int mode, String token, boolean checkVersion) {

@@ -176,8 +176,11 @@ public class ProfileFeed
             }
 
             FileOutputStream stream = ServiceLocator.getInstance().applicationContext.openFileOutput("profile_feed_cache", 0);
-            stream.write(jsonItems.toString().getBytes());
-            stream.close();
+            try {
+                stream.write(jsonItems.toString().getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
