@@ -37,7 +37,7 @@ public class Language implements Cloneable {
      */
     public Language(final String displayName, final String isoCode) {
         this.displayName = displayName;
-        this.iso = isoCode.toLowerCase();
+        this.iso = isoCode.toLowerCase(Locale.ROOT);
 
         if (!TextUtils.isEmpty(isoCode)) {
             if (isoLanguages.contains(isoCode)) {
