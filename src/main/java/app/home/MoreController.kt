@@ -66,6 +66,9 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
      */
     private lateinit var childRouter: Router
 
+    /** Highlights the button of the child router's screen in the current view; removed with the view. */
+    private var transitionListener: ViewTransitionListener? = null
+
     @JvmField var masterDetail: Boolean = false
     private val serviceState = ServiceState()
 
@@ -310,7 +313,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         val router: Router = getChildRouter(childContainer)
         childRouter = router
 
-        router.addChangeListener(ViewTransitionListener(this, view))
+        transitionListener = ViewTransitionListener(this, view).also { router.addChangeListener(it) }
         if (masterDetail) {
             val currentController: BaseController? = currentChildController
 
@@ -459,6 +462,7 @@ class MoreController : BaseController(), HeaderHost, AccountDetailsController.Ac
         // clear() rather than dispose() keeps the container usable, so subscriptions added for the
         // next view are not disposed at once.
         disposables.clear()
+        transitionListener?.let { childRouter.removeChangeListener(it) }
         super.onDestroyView(view)
     }
 
