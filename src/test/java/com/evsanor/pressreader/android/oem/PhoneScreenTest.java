@@ -110,6 +110,8 @@ public class PhoneScreenTest {
     /** Fails unless the view shows, at least 1 px each way, whole within the window. */
     static void assertOnScreen(Main main, View view) {
         assertNotNull(view);
+        // A control that the screen has just added or shown gets its place at the next layout pass.
+        settleUntil(() -> !view.isLayoutRequested());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         Rect bounds = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
