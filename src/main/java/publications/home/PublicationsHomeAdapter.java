@@ -125,8 +125,8 @@ public final class PublicationsHomeAdapter extends BaseBlockAdapter {
 
     /**
      * Blocks the calling thread. With no service it waits one second, clears the repository and
-     * retries, and keeps doing so until a service is available or the emitter is disposed. The same blocks list and emitter
-     * are kept across retries.
+     * retries, and keeps doing so until a service is available or the emitter is disposed. The
+     * same blocks list and emitter are kept across retries.
      */
     public final void loadBlocks(final List<FeedItem> blocks, final ObservableEmitter<List<FeedItem>> emitter) throws InterruptedException {
         Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
