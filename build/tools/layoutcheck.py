@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Flags the layout faults of issue 38, in src/main/res/layout*/ or the files named: a LinearLayout
+"""Flags the layout faults of views with no place, in src/main/res/layout*/ or the files named: a LinearLayout
 with no orientation and 2+ children, a match_parent child ahead of others in a LinearLayout (without
 weight), 3+ children with no place in a FrameLayout, RelativeLayout or ConstraintLayout. A start for
 the pictures of PhoneScreenTest's walk, which decide."""
