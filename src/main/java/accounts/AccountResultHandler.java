@@ -46,7 +46,7 @@ public final class AccountResultHandler implements Consumer {
 
     private void showError(Object throwable) {
         Throwable e = (Throwable) throwable;
-        Toast.makeText(fReference.getActivity(), e.getMessage(), 0).show();
+        Toast.makeText(fReference.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -55,6 +55,6 @@ public final class AccountResultHandler implements Consumer {
     private void showLastAccountError(Object throwable) {
         Throwable e = (Throwable) throwable;
         e.printStackTrace();
-        Toast.makeText(fReference.getActivity(), R.string.last_account_for_signin, 0).show();
+        Toast.makeText(fReference.getActivity(), R.string.last_account_for_signin, Toast.LENGTH_SHORT).show();
     }
 }

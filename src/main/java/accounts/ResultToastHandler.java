@@ -49,12 +49,11 @@ public final class ResultToastHandler implements Consumer {
     }
 
     private void showLastAccountError(Object throwable) {
-        // 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(fReference.getActivity(), R.string.last_account_for_signin, 0).show();
+        Toast.makeText(fReference.getActivity(), R.string.last_account_for_signin, Toast.LENGTH_SHORT).show();
     }
 
     private void showError(Object throwable) {
         Throwable e = (Throwable) throwable;
-        Toast.makeText(fReference.getActivity(), e.getMessage(), 0).show();
+        Toast.makeText(fReference.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

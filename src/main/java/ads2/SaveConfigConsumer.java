@@ -1,5 +1,6 @@
 package ads2;
 
+import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -29,7 +30,7 @@ public final class SaveConfigConsumer<T> implements Consumer {
     public void accept(Object o) throws IOException {
         Iterable data = (List) o;
         AdManager adManager = this.manager;
-        FileOutputStream output = adManager.context.openFileOutput(adManager.tag, 0);
+        FileOutputStream output = adManager.context.openFileOutput(adManager.tag, Context.MODE_PRIVATE);
         try {
             JsonArray array = new JsonArray();
             Intrinsics.checkNotNullExpressionValue(data, "data");

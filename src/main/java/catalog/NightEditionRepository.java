@@ -1,5 +1,6 @@
 package catalog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
@@ -47,7 +48,7 @@ public final class NightEditionRepository {
             };
             // File "NightEditionStorage" and key "data" must match the writer below; with nothing
             // saved, the map stays empty.
-            String json = nightEditionStorage.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+            String json = nightEditionStorage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE).getString("data", null);
             if (json != null) {
                List list = (List) new Moshi.Builder().build().adapter(nightEditionStorage.listType).fromJson(json);
                if (list != null) {
@@ -75,7 +76,7 @@ public final class NightEditionRepository {
                }
             }
             NightEditionStorage nightEditionStorage = NightEditionRepository.this.storage;
-            SharedPreferences sharedPreferences = nightEditionStorage.context.getSharedPreferences("NightEditionStorage", 0);
+            SharedPreferences sharedPreferences = nightEditionStorage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The filtered list is saved before the map is replaced, so storage and map hold the
             // same entries; apply() writes in the background.

@@ -24,7 +24,7 @@ public class CacheSettings {
             };
 
     public CacheSettings(Context context) {
-        preferences = context.getSharedPreferences(AppConfig.appName, 0);
+        preferences = context.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 

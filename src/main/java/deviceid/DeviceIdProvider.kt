@@ -162,7 +162,7 @@ class DeviceIdProvider(val context: Context) {
 
         idAlgorithm = prefs.getInt("DeviceId.Algorithm", 0)
 
-        val updateDetection = context.getSharedPreferences("update_detection", 0)
+        val updateDetection = context.getSharedPreferences("update_detection", Context.MODE_PRIVATE)
         // With a recorded build, any difference counts as a change, e.g. 41 stored vs 42 now gives
         // true. Without one, a stored device id means an earlier install, so it also counts as
         // changed.
@@ -294,7 +294,7 @@ class DeviceIdProvider(val context: Context) {
         if (idAlgorithm < 1 && context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
 
             // Below API 23 permissions are granted at install, so no runtime check is made.
-            val permissionLack = Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+            val permissionLack = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 
             if (permissionLack.not()) {
                 try {
@@ -322,7 +322,7 @@ class DeviceIdProvider(val context: Context) {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 23 && idAlgorithm < 4) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && idAlgorithm < 4) {
             //MAC address
             val manager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = manager.connectionInfo

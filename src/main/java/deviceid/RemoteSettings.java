@@ -22,7 +22,7 @@ public class RemoteSettings {
     public RemoteSettings(Context context, ServiceRepository serviceRepository) {
         this.context = context;
         this.serviceRepository = serviceRepository;
-        this.store = new Store(context.getSharedPreferences(AppConfig.appName, 0));
+        this.store = new Store(context.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE));
     }
 
     /**

@@ -1,5 +1,6 @@
 package mi;
 
+import android.content.Context;
 import app.catalog.ArticleCollectionApi;
 import app.catalog.TaskCallable;
 
@@ -91,11 +92,11 @@ public class CollectionCacheManager {
     }
 
     /**
-     * Mode 0 is private and replaces any earlier content. The bytes use the platform default
+     * Private mode replaces any earlier content. The bytes use the platform default
      * charset.
      */
     public final void writeCacheFile(JsonElement jsonElement, String fileName) throws IOException {
-        FileOutputStream fileOutputStream = ServiceLocator.getInstance().applicationContext.openFileOutput(fileName, 0);
+        FileOutputStream fileOutputStream = ServiceLocator.getInstance().applicationContext.openFileOutput(fileName, Context.MODE_PRIVATE);
         try {
             fileOutputStream.write(jsonElement.toString().getBytes());
         } finally {

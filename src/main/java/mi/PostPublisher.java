@@ -1,5 +1,6 @@
 package mi;
 
+import android.content.Context;
 import app.catalog.PostRequestFactory;
 
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ public class PostPublisher {
      * Replaces any earlier draft, so only one draft exists under this file name.
      */
     public final void writeDraftCache(BlankArticle blankArticle) throws IOException {
-        FileOutputStream openFileOutput = ServiceLocator.getInstance().applicationContext.openFileOutput("post_draft_cache", 0);
+        FileOutputStream openFileOutput = ServiceLocator.getInstance().applicationContext.openFileOutput("post_draft_cache", Context.MODE_PRIVATE);
         try {
             openFileOutput.write(new Gson().toJson((Object) blankArticle).getBytes());
         } finally {

@@ -1,5 +1,6 @@
 package account.payment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -87,7 +88,7 @@ public final class CreditCardObserver<T> implements Observer<Resource<? extends 
                 if (settingsBlockView != null) {
                     SettingsPropertyView settingsPropertyView = (SettingsPropertyView) settingsBlockView.findViewById(R.id.credit_card_info);
                     if (settingsPropertyView != null) {
-                        settingsPropertyView.setVisibility(z2 ? 0 : 8);
+                        settingsPropertyView.setVisibility(z2 ? View.VISIBLE : View.GONE);
                         TextView value = settingsPropertyView.getValue();
                         if (name != null) {
                             // An empty number field shows the update prompt instead of a masked

@@ -46,7 +46,7 @@ public final class CustomerServiceController extends BaseController {
         if (!TextUtils.isEmpty(this.repository.phone)) {
             customerServicePhone.setText(this.repository.phone);
         } else {
-            customerServicePhone.setVisibility(8);
+            customerServicePhone.setVisibility(View.GONE);
         }
 
         TextView customerServiceEmail =
@@ -54,7 +54,7 @@ public final class CustomerServiceController extends BaseController {
         if (!TextUtils.isEmpty(this.repository.email)) {
             customerServiceEmail.setText(this.repository.email);
         } else {
-            customerServiceEmail.setVisibility(8);
+            customerServiceEmail.setVisibility(View.GONE);
         }
 
         customerServiceEmail.setOnClickListener(
@@ -63,7 +63,7 @@ public final class CustomerServiceController extends BaseController {
         // repository phone are non-empty; its text comes from the repository.
         String feedbackPhone = this.getString(R.string.pref_feedback_phone_number);
         customerServicePhone.setVisibility(TextUtils.isEmpty((CharSequence) feedbackPhone)
-                || TextUtils.isEmpty(this.repository.phone) ? 8 : 0);
+                || TextUtils.isEmpty(this.repository.phone) ? View.GONE : View.VISIBLE);
         customerServicePhone.setOnClickListener(new CustomerServicePhoneClickListener(customerServicePhone, this));
         return view;
     }

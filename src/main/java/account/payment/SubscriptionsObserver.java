@@ -143,9 +143,9 @@ public final class SubscriptionsObserver<T> implements Observer<Resource<? exten
                 // z2: the trial block needs a trial subscription state and at least one covered
                 // bundle.
                 boolean z2 = !arrayList2.isEmpty() && subscriptionState != null && subscriptionState.isTrial;
-                // 0 is View.VISIBLE and 8 is View.GONE. The list shows when any of the three block
-                // kinds will be added, and the no-subscriptions text shows otherwise.
-                int i = z || !arrayList.isEmpty() || z2 ? 0 : 8;
+                // The list shows when any of the three block kinds will be added, and the
+                // no-subscriptions text shows otherwise.
+                int i = z || !arrayList.isEmpty() || z2 ? View.VISIBLE : View.GONE;
                 linearLayout2.setVisibility(i);
                 View rootView = retryListener.getView();
                 if (rootView != null) {

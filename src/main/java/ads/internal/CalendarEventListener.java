@@ -29,9 +29,8 @@ public final class CalendarEventListener implements DialogInterface.OnClickListe
             editIntent.putExtra("endTime", event.endTime);
         }
 
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that is
-        // not an activity.
-        editIntent.setFlags(268435456);
+        // A new task is needed to start an activity from a context that is not an activity.
+        editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppGlobals.instance.utils.k(this.eventData.context, editIntent);
     }
 

@@ -18,10 +18,10 @@ public final class SignalGenerator
 
     public SignalGenerator(Context context, ScheduledExecutorService scheduler, ScheduleHelper scheduleHelper)
     {
-        // Action 1 is ACTION_UP and 0 is ACTION_DOWN; both start at time zero and the origin, so
-        // the fields are never null before real touches arrive.
-        this.upEvent = MotionEvent.obtain(0L, 0L, 1, 0.0F, 0.0F, 0);
-        this.downEvent = MotionEvent.obtain(0L, 0L, 0, 0.0F, 0.0F, 0);
+        // Both start at time zero and the origin, so the fields are never null before real
+        // touches arrive.
+        this.upEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, 0.0F, 0.0F, 0);
+        this.downEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0.0F, 0.0F, 0);
         this.scheduler = scheduler;
     }
 

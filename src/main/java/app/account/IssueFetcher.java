@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.Triple;
@@ -53,7 +54,7 @@ public final class IssueFetcher {
         if (service.shouldSendDeviceIds()) {
             body = body + "<advertising-id>" + api.deviceInfo.advertisingId + "</advertising-id>"
                     + "<vendor-id>" + api.deviceInfo.vendorId + "</vendor-id>";
-            SharedPreferences sharedPreferences = api.context.getSharedPreferences("BranchAnalytics", 0);
+            SharedPreferences sharedPreferences = api.context.getSharedPreferences("BranchAnalytics", Context.MODE_PRIVATE);
             // The force-update flag is one-shot. It is cleared as soon as it is added, so only the
             // next request that sends device ids carries it.
             if (sharedPreferences.getBoolean("ForceUpdatingIds", false)) {

@@ -169,7 +169,7 @@ public class AnalyticProfileCache {
                 Context localContext = this.context;
                 String str1 = "AnalyticProfiles";
                 SharedPreferences localSharedPreferences =
-                        localContext.getSharedPreferences(str1, 0);
+                        localContext.getSharedPreferences(str1, Context.MODE_PRIVATE);
                 String str3 = localSharedPreferences.getString(
                         localObject1, null);
 
@@ -197,7 +197,7 @@ public class AnalyticProfileCache {
             ((androidx.collection.LruCache) this.memory).put(str1, paramV);
             String str2 = new Gson().toJson(paramV);
             SharedPreferences localSharedPreferences =
-                    this.context.getSharedPreferences("AnalyticProfiles", 0);
+                    this.context.getSharedPreferences("AnalyticProfiles", Context.MODE_PRIVATE);
             // Memory is updated first, so reads see the value at once. apply() writes to disk
             // asynchronously.
             localSharedPreferences.edit().putString(str1, str2).apply();

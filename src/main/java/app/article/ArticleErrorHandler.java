@@ -22,7 +22,7 @@ public final class ArticleErrorHandler implements Consumer {
                 articleDetailsView.loadRequested = false;
                 articleDetailsView.updateButtons();
                 if (!(th instanceof IssueBuyingRequiredException)) {
-                    Toast.makeText(articleDetailsView.getContext(), th.getMessage(), 1).show();
+                    Toast.makeText(articleDetailsView.getContext(), th.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -24,9 +24,8 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
         CreatePostController controller = this.controller;
         Objects.requireNonNull(controller);
         boolean handled = false;
-        // 67 is KeyEvent.KEYCODE_DEL and 0 is ACTION_DOWN, so this runs once per press and not
-        // again on key up.
-        if (keyCode == 67 && event.getAction() == 0) {
+        // Only on key down, so this runs once per press and not again on key up.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             int index = controller.contentContainer.indexOfChild(v);
             // Index 0 is the title field, so backspace in the title is never handled here.
             if (index > 0) {

@@ -80,9 +80,8 @@ public final class CreatePostClickListener implements View.OnClickListener {
                         // the picked image is ignored.
                         controller.startActivityForResult(intent, 10001);
                     } catch (ActivityNotFoundException e) {
-                        // Shown when no installed app can handle the pick intent. 0 is
-                        // Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, R.string.complete_action_faild, 0).show();
+                        // Shown when no installed app can handle the pick intent.
+                        Toast.makeText(activity, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

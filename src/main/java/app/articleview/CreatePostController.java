@@ -4,11 +4,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -235,8 +237,8 @@ public class CreatePostController extends BaseController implements PostView {
         configureEditText(caption);
         ImageView image = (ImageView)container.findViewById(com.thanthi.dtnext.dtnextapplication.R.id.image);
         Glide.with(container.getContext()).load(block.getThumbnail()).into(image);
-        // 0 is View.VISIBLE. The overlay marks the shared image layout as a video.
-        container.findViewById(R.id.image_video).setVisibility(0);
+        // The overlay marks the shared image layout as a video.
+        container.findViewById(R.id.image_video).setVisibility(View.VISIBLE);
         setupBlockActions(container, image);
         return container;
     }
@@ -315,13 +317,12 @@ public class CreatePostController extends BaseController implements PostView {
     }
 
     /**
-     * 1 is InputType.TYPE_CLASS_TEXT without the multi-line flag, and 5 is IME_ACTION_NEXT.
-     * Together they make Enter fire the editor action that splits the block. Turning off
+     * Text without the multi-line flag, with IME_ACTION_NEXT: together they make Enter fire the editor action that splits the block. Turning off
      * horizontal scrolling with up to 1000 lines lets long text wrap.
      */
     public final void configureEditText(EditText editText) {
-        editText.setInputType(1);
-        editText.setImeOptions(5);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         editText.setMaxLines(1000);
         editText.setHorizontallyScrolling(false);
         editText.setOnEditorActionListener(editorActionListener);
@@ -492,7 +493,7 @@ public class CreatePostController extends BaseController implements PostView {
                 int dataInput = this.ensureTrailingField();
                 this.contentContainer.addView(imageView, dataInput);
                 final ProgressBar progressBar = (ProgressBar)imageView.findViewById(R.id.progress);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 final InputStream stream = ctx.getContentResolver().openInputStream(data.getData());
                 PostPresenterContract presenter = this.presenter;
                 final ProgressListener uploadProgress = new ProgressListener(this, progressBar);
@@ -505,8 +506,7 @@ public class CreatePostController extends BaseController implements PostView {
                     .subscribe(new UiCallback(stream, imageView, progressBar),
                         new UploadErrorConsumer(this, stream, imageView, ctx));
             } catch (FileNotFoundException e) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ctx, e.getMessage(), 0).show();
+                Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else {

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,16 +132,16 @@ public class FilterButtonAdapter extends RecyclerAdapter {
         StaticLayout staticTextLayout = new StaticLayout(item.title.toUpperCase(), titleView.getPaint(), maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, false);
         int counterSize;
         boolean centered;
-        // 17 is CENTER; centered when not a country item, or when wrapping splits words (more
+        // Centered when not a country item, or when wrapping splits words (more
         // lines than words).
         if (item.type != 2 || staticTextLayout.getLineCount() > words.length) {
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.getLayoutParams().width = -1;
             titleView.setMaxLines(Integer.MAX_VALUE);
             centered = true;
         } else {
             // Left-aligned; the title width shrinks to the widest measured line plus 1 pixel.
-            titleView.setGravity(0);
+            titleView.setGravity(Gravity.NO_GRAVITY);
             float maxLineWidth = 0.0F;
 
             for(counterSize = 0; counterSize < staticTextLayout.getLineCount(); ++counterSize) {
@@ -167,19 +168,19 @@ public class FilterButtonAdapter extends RecyclerAdapter {
 
         titleView.requestLayout();
         titleView.setText(item.title);
-        // 8 is GONE; the counter is always hidden, and the image is reset because holders are
+        // The counter is always hidden, and the image is reset because holders are
         // reused.
-        h.counterView.setVisibility(8);
+        h.counterView.setVisibility(View.GONE);
         ImageView imageView = h.imageView;
         imageView.setTag((Object)null);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // Chevron and type icons are tinted white (-1) over the drawable.
         if (item.type == 6 || item.type == 7) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_chevron_left);
             imageView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         } else if (item.type == 1) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (item.filter.mode == NewspaperFilter.Mode.Free) {
                 imageView.setImageResource(R.drawable.ic_free);
             } else {
@@ -189,7 +190,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
             imageView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         } else if (item.type == 2 && !centered && !TextUtils.isEmpty(item.title) && item.filter.country != null) {
             imageView.setColorFilter(null);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             itemCount = Dimens.dp(30);
             Glide.with(imageView).load(new BrinoLinLoadModel((new FlagUrlProvider()).getFlagUrl(item.filter.country), item.filter.country.isoCode)).apply((ImageOptions)(new ImageOptions()).size(itemCount, itemCount)).into(imageView);
         }

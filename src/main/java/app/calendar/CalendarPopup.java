@@ -116,10 +116,10 @@ public final class CalendarPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View view) {
-        // Small screens center the popup (17 is Gravity.CENTER). Large screens place its top-left
+        // Small screens center the popup. Large screens place its top-left
         // corner at the anchor's own position, over the anchor rather than below it.
         if (!Dimens.isLargeScreen()) {
-            showAtLocation(view, 17, 0, 0);
+            showAtLocation(view, Gravity.CENTER, 0, 0);
             return;
         }
         int[] iArr = new int[2];

@@ -3,6 +3,7 @@ package app.campaign;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -57,8 +58,8 @@ public final class CampaignDataConsumer implements Consumer {
                 if (renderer != null) {
                     fragment2.rootView.post(new ShowCampaignRunnable(fragment2));
                 } else {
-                    fragment2.progressView.setVisibility(8);
-                    Toast.makeText(fragment2.getActivity(), R.string.error_connection, 0).show();
+                    fragment2.progressView.setVisibility(View.GONE);
+                    Toast.makeText(fragment2.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                     fragment2.loadCampaignDetails();
                 }
                 fragment2.disposables.add(ImageServer.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new CampaignLoadConsumer(fragment2, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
@@ -70,9 +71,9 @@ public final class CampaignDataConsumer implements Consumer {
                 fragment2.rootView.setBackgroundColor(parseColor);
                 fragment2.shadowView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFFFFF & parseColor, parseColor}));
                 if (TextUtils.isEmpty(giftCampaign.backgroundImageUrl)) {
-                    fragment2.backgroundImage.setVisibility(8);
+                    fragment2.backgroundImage.setVisibility(View.GONE);
                 } else {
-                    fragment2.backgroundImage.setVisibility(0);
+                    fragment2.backgroundImage.setVisibility(View.VISIBLE);
                     fragment2.disposables.add(ImageServer.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImageConsumer(fragment2, giftCampaign), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
                 }
                 fragment2.customText1.setTextColor(giftCampaign.textColor);
@@ -82,7 +83,7 @@ public final class CampaignDataConsumer implements Consumer {
                 if (!TextUtils.isEmpty(giftCampaign.userCustom2)) {
                     fragment2.customText2.setText(giftCampaign.userCustom2);
                 } else {
-                    fragment2.customText2.setVisibility(8);
+                    fragment2.customText2.setVisibility(View.GONE);
                 }
                 final Button button = fragment2.openButton;
                 int visibility = 8;

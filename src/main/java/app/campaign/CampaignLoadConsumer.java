@@ -1,5 +1,6 @@
 package app.campaign;
 
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +29,7 @@ public final class CampaignLoadConsumer implements Consumer {
             case 0:
                 Throwable throwable = (Throwable) value;
                 final GiftedIssueCampaignFragment fragment = this.fragment;
-                fragment.progressView.setVisibility(8);
+                fragment.progressView.setVisibility(View.GONE);
                 if (fragment.getActivity() != null && fragment.isAttached()) {
                     if (!NetworkUtils.isNetworkConnected()) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());

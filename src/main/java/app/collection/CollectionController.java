@@ -311,8 +311,7 @@ public final class CollectionController extends BaseController implements Readin
                 }
 
                 // The item is redrawn from the action passed in, on completion and on error, so
-                // its saved state is repainted in every outcome. An error also shows a short toast
-                // (0 is Toast.LENGTH_SHORT).
+                // its saved state is repainted in every outcome. An error also shows a short toast.
                 ArticleSaver.save(locator, article, new LoadItemAction(locator)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
                     @Override
                     public final void run() {
@@ -323,7 +322,7 @@ public final class CollectionController extends BaseController implements Readin
                     public void accept(Object obj) {
                         Throwable it = (Throwable) obj;
                         CollectionController.refreshItem(CollectionController.this, article);
-                        Toast.makeText(CollectionController.this.getApplicationContext(), R.string.error_network_error, 0).show();
+                        Toast.makeText(CollectionController.this.getApplicationContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -447,10 +446,10 @@ public final class CollectionController extends BaseController implements Readin
             ((TextView) child).setText(getModel(this).getCollection().name);
             child = toolbarView.findViewById(R.id.toolbar_title);
             Intrinsics.checkNotNullExpressionValue(child, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
-            child.setVisibility(!getModel(this).isSignedIn() ? 0 : 8);
+            child.setVisibility(!getModel(this).isSignedIn() ? View.VISIBLE : View.GONE);
             child = toolbarView.findViewById(R.id.collection_logo);
             Intrinsics.checkNotNullExpressionValue(child, "toolbar.findViewById<Ima\u2026ew>(R.id.collection_logo)");
-            child.setVisibility(!getModel(this).isSignedIn() ? 8 : 0);
+            child.setVisibility(!getModel(this).isSignedIn() ? View.GONE : View.VISIBLE);
             toolbarView.findViewById(R.id.collection_back).setOnClickListener(new BackClickListener(this));
             LoadingStatusView statusView = this.loadingStatusView;
             if (statusView != null) {

@@ -105,7 +105,7 @@ public final class AppUpdateController implements InstallStateUpdatedListener {
         switch(status) {
             case 5:
                 View rootView = activity.findViewById(R.id.title);
-                Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_failed), -2);
+                Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_failed), Snackbar.LENGTH_INDEFINITE);
                 ((SnackbarContentLayout)((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
                 snackbar.show();
                 String errorText = "Update installation failed with result code: " + state.installErrorCode();
@@ -122,7 +122,7 @@ public final class AppUpdateController implements InstallStateUpdatedListener {
     public final void showDownloadedSnackbar() {
         View rootView = activity.findViewById(R.id.title);
         // Length -2 keeps the bar shown until the user acts or it is replaced.
-        Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_downloaded), -2);
+        Snackbar snackbar = Snackbar.make(rootView, rootView.getResources().getText(com.thanthi.dtnext.dtnextapplication.R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(snackbar.getContext().getText(com.thanthi.dtnext.dtnextapplication.R.string.restart), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -180,8 +180,8 @@ public final class UiCallback implements Consumer {
                 // The stream is closed before the view is updated, and any close error is ignored.
                 StreamUtils.closeQuietly(stream);
                 view.setTag(R.id.toolbar_fmt_header, block);
-                // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-                progressBar.setVisibility(4);
+                // Invisible hides the bar but keeps its layout space.
+                progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {

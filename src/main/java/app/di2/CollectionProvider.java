@@ -45,9 +45,9 @@ public final class CollectionProvider implements Provider {
                 ServerConfig.Companion lock = ServerConfig.Companion;
                 String productionUrl = context.getString(R.string.server_path);
                 // The preferences file is named by AppConfig.appName, which ServiceLocator sets
-                // before building the graph. Mode 0 is Context.MODE_PRIVATE.
+                // before building the graph.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(
-                        AppConfig.appName, 0);
+                        AppConfig.appName, Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullParameter(productionUrl, "productionUrl");
                 Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
                 ServerConfig serverConfig;

@@ -270,7 +270,7 @@ public class ServiceLocator {
         // The mode defaults to Productive and changes only when the debug_mode preference is true.
         // The stored mode string is used as it is.
         XmlRequest.serverMode = "Productive";
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences(AppConfig.appName, 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             XmlRequest.serverMode = sharedPreferences.getString("debug_mode.server_mode",
                     "Productive");

@@ -95,7 +95,7 @@ public final class BlobCursorMapper implements v7.c_2, u4.o_2.b_2, ua.g_2.a_2, w
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // ApplicationInfo.minSdkVersion exists only from API 24. On older devices, or when the
         // info is null, this returns an empty string.
-        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             result = String.valueOf(applicationInfo.minSdkVersion);
         } else {
             result = "";

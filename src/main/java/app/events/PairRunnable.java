@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -257,9 +258,9 @@ public final class PairRunnable implements Runnable {
                 Drawable drawable = (Drawable) this.second;
                 previewTarget.owner.frontImage.setImageDrawable(drawable);
                 previewTarget.owner.backImage.setImageDrawable(drawable);
-                // 8 is View.GONE: only a hidden preview is animated in, while a visible one just
+                // Only a hidden preview is animated in, while a visible one just
                 // swaps its images.
-                if (previewTarget.owner.getVisibility() == 8) {
+                if (previewTarget.owner.getVisibility() == View.GONE) {
                     previewTarget.owner.animate(0, 500, 0.0f, 1.0f);
                     return;
                 }

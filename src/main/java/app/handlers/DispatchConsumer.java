@@ -330,10 +330,10 @@ public final class DispatchConsumer implements Consumer {
                 addCommentView.handler.sendEmptyMessage(200005);
                 break;
             }
-            // 8 is View.GONE and 1 is Toast.LENGTH_LONG: the spinner is hidden and the error text
+            // The spinner is hidden and the error text
             // is shown.
             case 16: {
-                { CommentsThreadView cmt = (CommentsThreadView) target; Throwable err = (Throwable) v; cmt.loadingView.setVisibility(8); Toast.makeText(cmt.getContext(), err.getLocalizedMessage(), 1).show(); }
+                { CommentsThreadView cmt = (CommentsThreadView) target; Throwable err = (Throwable) v; cmt.loadingView.setVisibility(View.GONE); Toast.makeText(cmt.getContext(), err.getLocalizedMessage(), Toast.LENGTH_LONG).show(); }
                 break;
             }
             // Only action 4 is handled. The fragment is dismissed first, then the pick is passed
@@ -410,9 +410,9 @@ public final class DispatchConsumer implements Consumer {
                 FeedAdapter adapter = (FeedAdapter) target;
                 Throwable throwable = (Throwable) v;
                 throwable.printStackTrace();
-                // 0 is Toast.LENGTH_SHORT. The application context is used, so the message does
+                // The application context is used, so the message does
                 // not depend on a live view.
-                Toast.makeText(ServiceLocator.getInstance().applicationContext, ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), 0).show();
+                Toast.makeText(ServiceLocator.getInstance().applicationContext, ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), Toast.LENGTH_SHORT).show();
                 // updating is held true only around the loading-row removal and is false again
                 // before the end marker is shown.
                 adapter.loading = true;

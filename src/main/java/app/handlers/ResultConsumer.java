@@ -307,9 +307,8 @@ public final class ResultConsumer implements Consumer
                 GiftedIssueCampaignFragment giftedissuecampaignfragment = (GiftedIssueCampaignFragment) target;
                 Throwable loadError = (Throwable) o;
                 // loading is cleared on error so the fragment is not left in a loading state.
-                // Toast duration 0 is LENGTH_SHORT.
                 giftedissuecampaignfragment.loading = false;
-                Toast.makeText(giftedissuecampaignfragment.getActivity(), R.string.error_connection, 0).show();
+                Toast.makeText(giftedissuecampaignfragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
 
             case 5:
@@ -700,7 +699,7 @@ public final class ResultConsumer implements Consumer
                 Throwable avatarError = (Throwable) o;
                 // A fixed network-error message is shown. The throwable's details are not
                 // displayed.
-                Toast.makeText(avatarloader.context, R.string.error_network_error, 0).show();
+                Toast.makeText(avatarloader.context, R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 return;
 
             case 25:
@@ -714,7 +713,7 @@ public final class ResultConsumer implements Consumer
                 CreatePostController createpostcontroller = (CreatePostController) target;
                 Throwable postError = (Throwable) o;
                 // The throwable's own message is shown as the toast text.
-                Toast.makeText(createpostcontroller.getActivity(), postError.getMessage(), 0).show();
+                Toast.makeText(createpostcontroller.getActivity(), postError.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.View;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -70,7 +71,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer
                 calendarView.setListener(new CalendarDateListener(viewModel, key));
             }
         }
-        // 0 is VISIBLE and 8 is GONE, so a hidden calendar takes no layout space.
-        this.calendarView.setVisibility(b.booleanValue() ? 0 : 8);
+        // A hidden calendar takes no layout space.
+        this.calendarView.setVisibility(b.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

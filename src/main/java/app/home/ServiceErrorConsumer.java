@@ -20,7 +20,7 @@ public final class ServiceErrorConsumer<T> implements Consumer
     public void accept(final Object o) {
         // Ignores the error. The views switch exactly as in ServiceLoadedConsumer: content hidden,
         // progress shown.
-        this.contentView.setVisibility(8);
-        this.progressView.setVisibility(0);
+        this.contentView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.VISIBLE);
     }
 }

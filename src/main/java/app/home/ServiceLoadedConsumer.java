@@ -20,7 +20,7 @@ public final class ServiceLoadedConsumer<T> implements Consumer
     public void accept(final Object o) {
         // Ignores the value, hides the content (GONE) and shows the progress view, the same as
         // ServiceErrorConsumer.
-        this.contentView.setVisibility(8);
-        this.progressView.setVisibility(0);
+        this.contentView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,6 @@ public final class VisibilityConsumer<T> implements Consumer
         final Boolean visible = (Boolean)o;
         final View view = this.view;
         // True shows the view. False uses GONE, so the view takes no layout space.
-        view.setVisibility(visible.booleanValue() ? 0 : 8);
+        view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.homefeed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.analytics.ResultMapper;
@@ -175,7 +176,7 @@ public class ProfileFeed
                 jsonItems = oldItems;
             }
 
-            FileOutputStream stream = ServiceLocator.getInstance().applicationContext.openFileOutput("profile_feed_cache", 0);
+            FileOutputStream stream = ServiceLocator.getInstance().applicationContext.openFileOutput("profile_feed_cache", Context.MODE_PRIVATE);
             try {
                 stream.write(jsonItems.toString().getBytes());
             } finally {

@@ -475,7 +475,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final void addGiftBanner(List<HubItemView<?>> list, SubscriptionInfo first, SubscriptionInfo second) {
         Application application = getApplication();
         // Before API 23, permissions are granted at install time, so no runtime check is made.
-        boolean locationGranted = Build.VERSION.SDK_INT < 23
+        boolean locationGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean shouldRequest = shouldRequestPermissionForGiftBanner.getValue();
         // Null, which loadSections posts at the start of each pass, counts as false.

@@ -1,5 +1,6 @@
 package app.interests;
 
+import android.content.Context;
 import com.google.gson.JsonElement;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,9 +21,9 @@ public final class ConfigWriteTask<V> implements Callable<kotlin.Unit> {
 
     @Override
     public kotlin.Unit call() throws IOException {
-        // Mode 0 is Context.MODE_PRIVATE, which truncates an existing file, so each write replaces
+        // Context.MODE_PRIVATE truncates an existing file, so each write replaces
         // the previous config completely.
-        FileOutputStream openFileOutput = this.configSync.context.openFileOutput(this.configSync.fileName, 0);
+        FileOutputStream openFileOutput = this.configSync.context.openFileOutput(this.configSync.fileName, Context.MODE_PRIVATE);
         try {
             // toString on a Gson JsonElement yields JSON text, which ConfigReadTask parses back
             // with JsonParser.

@@ -1,5 +1,6 @@
 package app.onboarding2;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -47,13 +48,12 @@ public final class ModeChangeObserver<T> implements Observer<T> {
                 f = RecyclerViewUtils.getScrollFraction(gridView, toolbar.getHeight());
             }
             onboardingFragment.updateToolbarScroll(f);
-            // 4 is View.INVISIBLE: only one of the two grids is shown
-            gridView.setVisibility(isPublicationsSearch ? 4 : 0);
+            gridView.setVisibility(isPublicationsSearch ? View.INVISIBLE : View.VISIBLE);
             // The search grid always takes the opposite visibility to the main grid, so only one
             // of them is shown.
             ViewGroup searchGridView = onboardingFragment.searchGridView;
             if (searchGridView != null) {
-                searchGridView.setVisibility(isPublicationsSearch ? 0 : 4);
+                searchGridView.setVisibility(isPublicationsSearch ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

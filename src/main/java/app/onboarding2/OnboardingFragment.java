@@ -273,7 +273,7 @@ public final class OnboardingFragment extends BaseController {
         if (editState instanceof CatalogViewModel.EditState.Initial) {
             View view = this.continueButtonContainer;
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
@@ -283,11 +283,11 @@ public final class OnboardingFragment extends BaseController {
             View container = this.continueButtonContainer;
             // Read before the container is shown. A button that was already on screen animates its
             // colour change; one that just appeared gets the target tint at once.
-            boolean wasVisible = container != null && container.getVisibility() == 0;
+            boolean wasVisible = container != null && container.getVisibility() == View.VISIBLE;
             if (!wasVisible) {
                 View hiddenContainer = this.continueButtonContainer;
                 if (hiddenContainer != null) {
-                    hiddenContainer.setVisibility(0);
+                    hiddenContainer.setVisibility(View.VISIBLE);
                 }
             }
             boolean isActive = editState instanceof CatalogViewModel.EditState.Active;
@@ -380,7 +380,7 @@ public final class OnboardingFragment extends BaseController {
         }
         SearchView searchView = this.searchView;
         if (searchView != null) {
-            searchView.setVisibility(isPublicationsSearch ? 0 : 8);
+            searchView.setVisibility(isPublicationsSearch ? View.VISIBLE : View.GONE);
         }
         View view = this.searchButton;
         if (view != null) {

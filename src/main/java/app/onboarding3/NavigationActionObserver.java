@@ -154,9 +154,9 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                        picker.setTargetController(intro);
                    }
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Failure) {
-                   // Duration 0 is Snackbar.LENGTH_LONG. The Restart action hands the activity to
+                   // The Restart action hands the activity to
                    // RestartOnboardingListener.
-                   Snackbar.make(activity.findViewById(R.id.main_root_view), "Onboarding reenabled", 0).setAction("Restart", new RestartOnboardingListener(activity)).show();
+                   Snackbar.make(activity.findViewById(R.id.main_root_view), "Onboarding reenabled", Snackbar.LENGTH_LONG).setAction("Restart", new RestartOnboardingListener(activity)).show();
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Subscribe) {
                    OnboardingController.OnboardingEvent.Subscribe event = (OnboardingController.OnboardingEvent.Subscribe) onboardingEvent2;
                    // force skips the paywall and opens the subscription screen directly.

@@ -306,10 +306,10 @@ internal class AuthorizationController(bundle: Bundle?) : BaseController(bundle)
         if (agreementView != null) {
             agreementView.movementMethod = LinkHandler.instance.movementMethod(activity)
             val agreementText = agreementView.context.getString(R.string.onboarding_authorization_agree_text)
-            // On API 24+ the flags overload is required. A flag value of 0 is
-            // FROM_HTML_MODE_LEGACY, matching the old single-argument behaviour.
+            // On API 24+ the flags overload is required. FROM_HTML_MODE_LEGACY matches the old
+            // single-argument behaviour.
             val htmlAsSpanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(agreementText, 0)
+                Html.fromHtml(agreementText, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(agreementText)
             }

@@ -51,9 +51,9 @@ public final class NextStepClickListener implements View.OnClickListener {
         if (layout != null) {
             EditText recoveryText = layout.getEditText();
             if (recoveryText != null) {
-                // 6 is IME_ACTION_DONE, so the keyboard shows Done, which the listener below
+                // The keyboard shows Done, which the listener below
                 // handles.
-                recoveryText.setImeOptions(6);
+                recoveryText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             }
         }
 

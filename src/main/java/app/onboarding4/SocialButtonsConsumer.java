@@ -2,6 +2,7 @@ package app.onboarding4;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class SocialButtonsConsumer<T> implements Consumer {
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 // 49 is Gravity.TOP | CENTER_HORIZONTAL; -1 and -2 are MATCH_PARENT and
                 // WRAP_CONTENT.
-                row.setGravity(49);
+                row.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 int buttonSize = Dimens.dp(64);
                 int index = 0;
@@ -95,8 +96,7 @@ public final class SocialButtonsConsumer<T> implements Consumer {
                     item.setLayoutParams(params);
                     if (buttonSize > 0) {
                         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
-                        // 17 is Gravity.CENTER.
-                        buttonParams.gravity = 17;
+                        buttonParams.gravity = Gravity.CENTER;
                         socialView.setLayoutParams(buttonParams);
                     }
                     // The provider id serves as the content description.
@@ -120,7 +120,7 @@ public final class SocialButtonsConsumer<T> implements Consumer {
             titleView.setVisibility(View.VISIBLE);
         }
         if (titleView != null) {
-            titleView.setGravity(0);
+            titleView.setGravity(Gravity.NO_GRAVITY);
         }
         if (titleView != null) {
             titleView.setText(signInText);

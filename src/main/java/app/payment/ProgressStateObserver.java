@@ -50,7 +50,7 @@ public final class ProgressStateObserver<T> implements Observer {
                 progressDialog.hide();
             }
             this.fragment.finish();
-            Toast.makeText(this.fragment.getActivity(), ((Error) (Object) accessBase).getMessage(), 0).show();
+            Toast.makeText(this.fragment.getActivity(), ((Error) (Object) accessBase).getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
         // The result's data decides the follow-up. Data of any other type gets no follow-up, but
@@ -58,7 +58,7 @@ public final class ProgressStateObserver<T> implements Observer {
         if (accessBase instanceof BecauseState) {
             Object data = ((BecauseState) accessBase).data;
             if (data instanceof IssueHubDelegate.Action.NothingToRestore) {
-                Toast.makeText(this.fragment.getActivity(), R.string.restore_purchases_nothing_to_restore, 0).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.restore_purchases_nothing_to_restore, Toast.LENGTH_SHORT).show();
             } else if (data instanceof IssueHubDelegate.Action.Open) {
                 IdleTimeoutActivity activityAsBase = this.fragment.getActivityAsBase();
                 if (activityAsBase != null) {

@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -18,7 +19,7 @@ public final class ViewVisibilityObserver<T> implements Observer {
         if (textView != null) {
             // TRUE hides the sign-in text but keeps its space (INVISIBLE = 4). False or null shows
             // it (VISIBLE = 0).
-            textView.setVisibility((bool != null && bool.equals(Boolean.TRUE)) ? 4 : 0);
+            textView.setVisibility((bool != null && bool.equals(Boolean.TRUE)) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

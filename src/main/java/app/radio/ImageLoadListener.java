@@ -1,6 +1,7 @@
 package app.radio;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,13 +41,13 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         // skipped.
         TextView textView = this.fragment.toolbarTitle;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.fragment.toolbarMasthead;
         if (imageView == null) {
             return false;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // Returning false keeps Glide's normal failure handling after the swap.
         return false;
     }

@@ -519,11 +519,10 @@ public final class RadioListenViewController extends BaseController {
             radioViewModel.disposables.add(disposable);
             View toolbar = view.findViewById(R.id.radio_toolbar);
             Intrinsics.checkNotNullExpressionValue(toolbar, "findViewById<View>(R.id.radio_toolbar)");
-            // 0 is View.VISIBLE, and the 8 below is View.GONE.
-            toolbar.setVisibility(0);
+            toolbar.setVisibility(View.VISIBLE);
             View controlStatus = view.findViewById(R.id.playback_control_status);
             Intrinsics.checkNotNullExpressionValue(controlStatus, "findViewById<View>(R.id.playback_control_status)");
-            controlStatus.setVisibility(8);
+            controlStatus.setVisibility(View.GONE);
             view.findViewById(R.id.radio_toolbar_close)
                     .setOnClickListener(new CloseClickListener(this));
             view.findViewById(R.id.radio_toolbar_toc)

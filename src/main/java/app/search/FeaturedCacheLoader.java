@@ -1,5 +1,6 @@
 package app.search;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -29,7 +30,7 @@ public final class FeaturedCacheLoader<V> implements Callable {
     public Object call() {
         ServiceLocator locator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
-        SharedPreferences preferences = locator.applicationContext.getSharedPreferences("FeaturedBy", 0);
+        SharedPreferences preferences = locator.applicationContext.getSharedPreferences("FeaturedBy", Context.MODE_PRIVATE);
         // cached data expires after one hour
         int needsUpdate = new Date().getTime() - preferences.getLong("updatedAt", 0L) > 3600000 ? 1 : 0;
         String result = "";

@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import android.view.View;
 import com.appboy.Appboy;
 import com.evsanor.pressreader.android.NewspaperView;
 
@@ -43,9 +44,8 @@ public final class NewspaperViewRunnable implements Runnable {
                 boolean force = this.flag;
                 Article article = (Article) value;
                 if (view.readerController != null) {
-                    // 0 is View.VISIBLE, so a visible overlay is hidden before the article is
-                    // shown.
-                    if (view.overlayView.getVisibility() == 0) {
+                    // A visible overlay is hidden before the article is shown.
+                    if (view.overlayView.getVisibility() == View.VISIBLE) {
                         view.hideOverlay();
                     }
                     // With force set, the article shows even if the controller is inactive. With

@@ -1,5 +1,6 @@
 package publications.hub;
 
+import android.view.View;
 import android.widget.Button;
 
 import androidx.lifecycle.Observer;
@@ -19,9 +20,8 @@ public final class ButtonVisibilityObserver implements Observer {
         Button button = this.controller.followButton;
         if (button != null) {
             Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button keeps its layout
-            // space. A null value throws, but only when the button exists.
-            button.setVisibility(bool.booleanValue() ? 0 : 4);
+            // A hidden button keeps its layout space. A null value throws, but only when the button exists.
+            button.setVisibility(bool.booleanValue() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

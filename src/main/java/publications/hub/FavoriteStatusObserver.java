@@ -77,13 +77,12 @@ public final class FavoriteStatusObserver implements Observer {
                 // snackbar text is empty.
                 Object[] objArr = new Object[]{favoriteStatus.getNewspaperTitle()};
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
-                // A duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(followButton, format, 0);
+                Snackbar snackbar = Snackbar.make(followButton, format, Snackbar.LENGTH_LONG);
                 View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
                 ((TextView) findViewById).setMaxLines(5);
                 View subscribeContainer = publicationDetailsController.subscribeContainer;
                 // Anchor the snackbar to the subscribe container while it is visible
-                if (subscribeContainer != null && subscribeContainer.getVisibility() == 0) {
+                if (subscribeContainer != null && subscribeContainer.getVisibility() == View.VISIBLE) {
                     View view = publicationDetailsController.subscribeContainer;
                     // setAnchorView moves the layout listener off any previous anchor onto the new
                     // one, so only one view ever carries it.

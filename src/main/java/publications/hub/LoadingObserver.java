@@ -27,9 +27,8 @@ public final class LoadingObserver<T> implements Observer {
         if (view != null) {
             FrameLayout loadingStatusView = (LoadingStatusView) view.findViewById(R.id.hub_loading_status_view);
             if (loadingStatusView != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so the hidden indicator takes no layout
-                // space.
-                loadingStatusView.setVisibility(isLoading.booleanValue() ? 0 : 8);
+                // The hidden indicator takes no layout space.
+                loadingStatusView.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -301,7 +301,7 @@ public final class PublicationsListController extends BaseListController {
             Context layoutContext = view.getContext();
             int columns = view.getResources().getInteger(R.integer.books_list_columns);
             LinearLayoutManager layoutManager = new GridLayoutManager(layoutContext, columns);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             booksList.setLayoutManager(layoutManager);
             // -1 is MATCH_PARENT for both sides, and the scrolling behavior places the grid below
             // the app bar.

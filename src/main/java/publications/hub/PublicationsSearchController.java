@@ -307,7 +307,7 @@ public final class PublicationsSearchController extends BaseController {
             Context context2 = inflate.getContext();
             int columns = inflate.getResources().getInteger(R.integer.books_list_columns);
             LinearLayoutManager layoutManager = new GridLayoutManager(context2, columns);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             booksView.setLayoutManager(layoutManager);
             FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.search_publications_container);
             Intrinsics.checkNotNullExpressionValue(frameLayout, "container");

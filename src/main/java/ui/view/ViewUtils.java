@@ -87,7 +87,7 @@ public class ViewUtils {
 	}
 
 	public static final void setVisible(View view, boolean zVisible) {
-		int n = zVisible ? 0 : 8;
+		int n = zVisible ? View.VISIBLE : View.GONE;
 		view.setVisibility(n);
 	}
 

@@ -30,7 +30,7 @@ public class WebViewProviderLoader {
 	                       NoSuchMethodException {
 	        ClassLoader clazzLoader;
 	        // WebView.getWebViewClassLoader exists from API 28 onward.
-	        if (Build.VERSION.SDK_INT >= 28) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 	            clazzLoader = WebView.getWebViewClassLoader();
 	        // Below Android P the class loader is taken from the object returned by the
 	        // hidden WebView.getFactory() method.

@@ -1,5 +1,6 @@
 package app.account.tasks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -78,7 +79,7 @@ public final class BackgroundTask implements Action {
                 if (service.isAnalyticsEnabled()) {
                     bundle.putString("advertising-id", ServiceLocator.getInstance().generalInfo.advertisingId);
                     bundle.putString("vendor-id", ServiceLocator.getInstance().generalInfo.vendorId);
-                    SharedPreferences sharedPreferences = ServiceLocator.getInstance().applicationContext.getSharedPreferences("BranchAnalytics", 0);
+                    SharedPreferences sharedPreferences = ServiceLocator.getInstance().applicationContext.getSharedPreferences("BranchAnalytics", Context.MODE_PRIVATE);
                     // The flag is cleared as soon as it is read, so only one request carries
                     // force-update-ids.
                     if (sharedPreferences.getBoolean("ForceUpdatingIds", false)) {

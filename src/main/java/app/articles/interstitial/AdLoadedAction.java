@@ -22,12 +22,11 @@ public final class AdLoadedAction extends kotlin.jvm.internal.Lambda implements 
     @Override
     public Object invoke() {
         View findViewById = this.owner.articlesView.findViewById(R.id.progress);
-        // 8 is View.GONE, 0 is View.VISIBLE.
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         FrameLayout frameLayout = this.adFrame;
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         findViewById = this.owner.articlesView.findViewById(R.id.adClose);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         return kotlin.Unit.INSTANCE;
     }
 }

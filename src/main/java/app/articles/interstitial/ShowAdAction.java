@@ -24,9 +24,8 @@ public final class ShowAdAction extends kotlin.jvm.internal.Lambda implements ko
 
     @Override
     public Object invoke() {
-        // 8 is View.GONE.
-        this.owner.articlesView.bottomToolbar.setVisibility(8);
-        this.owner.articlesView.getTopToolbar().setVisibility(8);
+        this.owner.articlesView.bottomToolbar.setVisibility(View.GONE);
+        this.owner.articlesView.getTopToolbar().setVisibility(View.GONE);
         ArticlesView articlesView = this.owner.articlesView;
         ArticleDetailsView articleView = articlesView.currentArticleView;
         Bitmap bitmap;
@@ -44,10 +43,9 @@ public final class ShowAdAction extends kotlin.jvm.internal.Lambda implements ko
         // The blur runs after this call returns, so the unblurred snapshot is visible meanwhile.
         adBackground.post(new BlurredAdBackgroundTask(articlesView, drawable, bitmap, adBackground));
         View findViewById = this.owner.articlesView.findViewById(R.id.adFrameLayout);
-        // 0 is View.VISIBLE.
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         findViewById = this.owner.articlesView.findViewById(R.id.progress);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         // The close button stays hidden until AdLoadedAction shows it.
         this.owner.articlesView.findViewById(R.id.adClose).setOnClickListener(new AdCloseClickListener(this));
         return kotlin.Unit.INSTANCE;

@@ -172,8 +172,8 @@ public class PaymentFormValidator {
                     EditText text = v3 instanceof EditText ? (EditText) v3 : ((LabeledEditTextLayout) v3).getTextView();
                     String content = text.getText().toString();
                     boolean filled;
-                    // 0 is View.VISIBLE. Hidden fields count as filled and have any error cleared.
-                    if (text.getVisibility() != 0 || !TextUtils.isEmpty(content)) {
+                    // Hidden fields count as filled and have any error cleared.
+                    if (text.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(content)) {
                         showFieldError(text, null);
                         filled = true;
                     } else {

@@ -49,7 +49,7 @@ public final class ArticleQuadVisibilityHolder extends ParallaxCardViewHolder {
                     articleBinder.bindArticle(readingFlowListener, viewGroup, articleGroupItem.articles.get(i).article, 5, articleGroupItem.articles.get(i).options);
                 }
                 // Slots without an article keep their space but are hidden
-                viewGroup.setVisibility(hasArticle ^ true ? 4 : 0);
+                viewGroup.setVisibility(hasArticle ^ true ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

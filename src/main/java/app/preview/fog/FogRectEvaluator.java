@@ -51,7 +51,7 @@ public final class FogRectEvaluator implements TypeEvaluator {
         // Clears the previous frame so the dimming does not build up.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         // Darken everything outside the rounded rect
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(path);
         } else {
             // clipOutPath exists only from API 26, so older versions clip with Region.Op.XOR.

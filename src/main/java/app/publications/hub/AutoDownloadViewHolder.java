@@ -27,7 +27,7 @@ public class AutoDownloadViewHolder extends BaseSearchSource.BaseViewHolder {
         final SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.order_cb_subscribe);
         final View findViewById = view.findViewById(R.id.order_cb_subscribe_progress);
         // The progress view starts GONE until progress is reported.
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         switchCompat.setOnCheckedChangeListener(new AutoDownloadCheckListener(flag, hubViewModelContract));
         // The listener is attached before the state observer, so the flag must be set around
         // observer updates.
@@ -45,7 +45,7 @@ public class AutoDownloadViewHolder extends BaseSearchSource.BaseViewHolder {
                     str = itemView.getContext().getString(R.string.auto_download_new_issues);
                 }
                 switchCompat.setText(str);
-                findViewById.setVisibility(bool.booleanValue() ? 0 : 8);
+                findViewById.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import android.view.View;
 import app.feed.callbacks.ReadingFlowListener;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import app.feed.model.HubSource;
@@ -63,7 +64,7 @@ public final class NewsFeedAdapter extends FeedAdapter {
         if (parallaxCardViewHolder instanceof SectionHeaderViewHolder) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) parallaxCardViewHolder;
             // INVISIBLE rather than GONE, so the divider still takes up its space.
-            sectionHeaderViewHolder.topDivider.setVisibility(4);
+            sectionHeaderViewHolder.topDivider.setVisibility(View.INVISIBLE);
             sectionHeaderViewHolder.setBottomDividerVisible(false);
             String str = this.text;
             sectionHeaderViewHolder.titleView.setText(str);

@@ -51,8 +51,7 @@ public final class ServiceSpinnerObserver<T> implements Observer {
         // padding.
         if (viewModel.getCurrentPublication() == null && services.size() > 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(spinner, "spinner");
-            // 0 is View.VISIBLE.
-            spinner.setVisibility(0);
+            spinner.setVisibility(View.VISIBLE);
             View itemView = holder.itemView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();

@@ -1,6 +1,7 @@
 package app.publications.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
@@ -14,9 +15,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false and are left to default
+        // Other actions than search return false and are left to default
         // handling. The search action is consumed after the keyboard is hidden.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         this.searchView.hideKeyboard();

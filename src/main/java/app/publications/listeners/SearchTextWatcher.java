@@ -23,8 +23,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String term = String.valueOf(s);
         ImageView imageView = this.searchView.searchClose;
-        // 8 is View.GONE, the default; 0 is View.VISIBLE.
-        int i = 8;
+        int i = View.GONE;
         if (imageView != null) {
             boolean empty = term.length() == 0;
             // the close button stays hidden for empty text or while a search is in progress
@@ -33,8 +32,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 // throws only then.
                 View view = this.searchView.progressIndicator;
                 if (view != null) {
-                    if (!(view.getVisibility() == 0)) {
-                        i = 0;
+                    if (!(view.getVisibility() == View.VISIBLE)) {
+                        i = View.VISIBLE;
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("progressIndicator");

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -25,8 +26,8 @@ public final class TextViewUtils {
         paint.setTextSize(dimension);
         float maxWidth = view.getResources().getDimension(R.dimen.publication_details_masthead_max_width);
         if (paint.measureText(text) < maxWidth) {
-            // Unit 0 is pixels, which matches what getDimension returns.
-            view.setTextSize(0, dimension);
+            // Pixels, which is what getDimension returns.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         }
         view.setText(text);
     }

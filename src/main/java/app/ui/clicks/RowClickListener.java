@@ -193,9 +193,9 @@ public final class RowClickListener implements View.OnClickListener {
             default: {
                 CollectionsAdapter.CollectionHolder holder = (CollectionsAdapter.CollectionHolder) target;
                 String html = (String) payload;
-                // 8 is View.GONE, so the progress view is removed from layout before the
+                // The progress view is removed from layout before the
                 // description appears.
-                holder.progressView.setVisibility(8);
+                holder.progressView.setVisibility(View.GONE);
                 holder.descriptionView.setText(Html.fromHtml(html));
                 break;
             }

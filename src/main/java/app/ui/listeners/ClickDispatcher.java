@@ -147,12 +147,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 b_2 owner = (b_2) this.target;
-                // 0 is View.VISIBLE and 8 is View.GONE, so each click toggles the view.
-                if (owner.d.getVisibility() == 0) {
-                    owner.d.setVisibility(8);
+                // Each click toggles the view.
+                if (owner.d.getVisibility() == View.VISIBLE) {
+                    owner.d.setVisibility(View.GONE);
                     return;
                 } else {
-                    owner.d.setVisibility(0);
+                    owner.d.setVisibility(View.VISIBLE);
                     return;
                 }
             default:

@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.reading.nativeflow;
 
 import actions.ArticleActionListener;
 
+import android.view.Gravity;
 import app.catalog.VoteMapper;
 
 import android.app.Activity;
@@ -271,8 +272,8 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
             setWidth(-1);
             setHeight(-1);
         }
-        // 17 is Gravity.CENTER, placing the popup in the middle of the activity's content view.
-        showAtLocation((View) ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content), 17, 0, 0);
+        // The popup goes in the middle of the activity's content view.
+        showAtLocation((View) ActivityRegistry.findActivity(themedContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         view.bind(service, article, threadId);
         ServiceLocator.getInstance().analyticsTracker.onCommentsScreen(ActivityRegistry.findActivity(themedContext),
                 article);

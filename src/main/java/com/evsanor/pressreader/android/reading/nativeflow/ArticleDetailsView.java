@@ -460,7 +460,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         accountEvents.observe(lifecycleOwner, new AccountStateObserver(this));
         fontChangedEvents.observe(lifecycleOwner, new FontChangedObserver(this));
         subscriptionStateData.observe(lifecycleOwner, new SwitchingObserver(this, 1));
-        if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
             articleTitleView.setHyphenationFrequency(0);
             this.subtitleView.setHyphenationFrequency(0);
             this.titleView.setHyphenationFrequency(0);
@@ -574,7 +574,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             if (size != null) {
                 // Keep the aspect ratio, but never take more than two thirds of the screen height
                 int height = (int) Math.min((int) (width * 1.0F * size.height / size.width), metrics.heightPixels * 0.67F);
-                heroImage.setVisibility(0);
+                heroImage.setVisibility(View.VISIBLE);
                 heroImage.getLayoutParams().height = height;
                 heroImage.requestLayout();
                 heroImage.setOnClickListener(new View.OnClickListener() {
@@ -622,7 +622,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 return;
             }
         }
-        heroImage.setVisibility(8);
+        heroImage.setVisibility(View.GONE);
         bindHashtag();
         bindCaption(topImage);
     }
@@ -717,15 +717,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     }
 
     public final void openAttachment(ArticleMedia attachment) {
-        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(attachment.linkUrl)).setFlags(268435456));
+        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(attachment.linkUrl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void bindHeader() {
         if (article.getTitle() != null && article.getTitle().text != null && !TextUtils.isEmpty(article.getTitle().text)) {
             bindTitle();
         } else {
-            titleView.setVisibility(8);
-            titleOnImageView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
+            titleOnImageView.setVisibility(View.GONE);
         }
         String subtitle = article.subtitle;
         int visible = 0;
@@ -733,21 +733,21 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subtitle != null && (subtitleText = subtitle) != null && !TextUtils.isEmpty(subtitleText)) {
             Spannable spannable = format(article.subtitle);
             subtitleView.setText(spannable);
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         } else {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         }
         setSourceTitleMargin(Dimens.dpToPx(22));
         boolean showSource = appConfiguration.articles.showSource;
         Article current = article;
         if (current.publication == null && (!showSource || current.postAuthor == null)) {
-            this.sourceView.setVisibility(8);
+            this.sourceView.setVisibility(View.GONE);
         } else if (!hasByline() && mode == PreviewMode.PelriDor) {
-            this.sourceView.setVisibility(8);
+            this.sourceView.setVisibility(View.GONE);
         } else {
             View sourceView = this.sourceView;
             if (sourceView != null) {
-                sourceView.setVisibility(0);
+                sourceView.setVisibility(View.VISIBLE);
             }
             if (sourceBylineView != null) {
                 if (hasByline()) {
@@ -759,7 +759,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
             if (!isAuthorSource()) {
                 TextView sourceTitle = sourceTitleView;
-                if (sourceTitle != null && sourceTitle.getVisibility() == 0) {
+                if (sourceTitle != null && sourceTitle.getVisibility() == View.VISIBLE) {
                     sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     TextView titleTarget = sourceTitleView;
                     Article shown = article;
@@ -803,11 +803,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         }
         ArticleBlock copyright = article.copyright;
         if (copyright != null && !TextUtils.isEmpty(copyright.text)) {
-            copyrightView.setVisibility(0);
+            copyrightView.setVisibility(View.VISIBLE);
             copyrightView.setText(article.copyright.text);
             TextLinks.apply(copyrightView);
         } else {
-            copyrightView.setVisibility(8);
+            copyrightView.setVisibility(View.GONE);
         }
     }
 
@@ -909,10 +909,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                         ArticleBlock caption = image.caption;
                         if (caption != null && !TextUtils.isEmpty(caption.text)) {
                             imageTitleView.setText(image.caption.text);
-                            imageTitleView.setVisibility(0);
+                            imageTitleView.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
                         imageTitleView.setHyphenationFrequency(0);
                     }
                     Glide.with(view).load(ImageHelper.getUrl(image, width, true)).into(view);
@@ -1029,8 +1029,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         bindTopImage(imageMaxWidth);
         if (isPost()) {
             if (!appConfiguration.articles.showSource) {
-                sourceView.setVisibility(8);
-                postAuthorView.setVisibility(0);
+                sourceView.setVisibility(View.GONE);
+                postAuthorView.setVisibility(View.VISIBLE);
                 postAuthorView.setOnClickListener(new ActionClickListener(this, article));
                 postAuthorTitle.setText(article.postAuthor.getName());
                 postAuthorDate.setText(article.postAuthor.getDisplayDate());
@@ -1072,20 +1072,20 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
         }
         if (article.publication == null) {
-            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(8);
+            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(View.GONE);
         } else if (CommentsAvailability.isEnabled() && !accountManager.isCommentingDisabled() && appConfiguration.features.commentsEnabled) {
             if (this.article.isCommentsEnabled()) {
                 RawCommentsThreadView view = this.commentsThreadView = new RawCommentsThreadView(getContext(), null, new CommentsListener(this), service);
                 articleContent.addView(view);
                 this.commentsThreadView.bind(service, article, null);
             }
-            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(0);
+            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(View.VISIBLE);
             setupVotes();
         } else if (!accountManager.isCommentingDisabled() && appConfiguration.features.commentsEnabled) {
-            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(0);
+            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(View.VISIBLE);
             setupVotes();
         } else {
-            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(8);
+            findViewById(com.thanthi.dtnext.dtnextapplication.R.id.vote_root_view).setVisibility(View.GONE);
         }
         scrollContainer.requestLayout();
         bindHeader();
@@ -1114,34 +1114,34 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         });
         AppConfig configuration = appConfiguration;
         if (configuration.features.commentStatsEnabled && this.article.commentsCount != 0 || configuration.articles.showMoreInIssue && this.article.moreInIssueCount != 0) {
-            statsContainer.setVisibility(0);
-            statsSeparator.setVisibility(0);
-            statsMoreParent.setVisibility(0);
-            statsCommentsParent.setVisibility(0);
+            statsContainer.setVisibility(View.VISIBLE);
+            statsSeparator.setVisibility(View.VISIBLE);
+            statsMoreParent.setVisibility(View.VISIBLE);
+            statsCommentsParent.setVisibility(View.VISIBLE);
             if (this.article.moreInIssueCount > 0 && appConfiguration.articles.showMoreInIssue) {
                 statsMoreView.setText(getResources()
                         .getString(com.thanthi.dtnext.dtnextapplication.R.string.more_articles, Integer.valueOf(this.article.moreInIssueCount)));
                 statsMoreParent.setOnClickListener(new ArticleButtonListener(this, 2));
             } else {
-                statsMoreView.setVisibility(8);
-                statsMoreParent.setVisibility(8);
-                statsSeparator.setVisibility(8);
+                statsMoreView.setVisibility(View.GONE);
+                statsMoreParent.setVisibility(View.GONE);
+                statsSeparator.setVisibility(View.GONE);
             }
             int commentsCount = this.article.commentsCount;
             if (commentsCount > 0 && appConfiguration.features.commentStatsEnabled) {
                 statsCommentsView.setText(String.valueOf(commentsCount));
                 statsCommentsParent.setOnClickListener(new ArticleClickListener(this, 2));
             } else {
-                statsCommentsParent.setVisibility(8);
-                statsSeparator.setVisibility(8);
+                statsCommentsParent.setVisibility(View.GONE);
+                statsSeparator.setVisibility(View.GONE);
             }
         } else {
-            statsContainer.setVisibility(8);
+            statsContainer.setVisibility(View.GONE);
         }
     }
 
     public void showOriginal() {
-        translationDisclaimer.setVisibility(8);
+        translationDisclaimer.setVisibility(View.GONE);
         images = (article = originalArticle).getImages();
         inlineImages = null;
         topImage = originalTopImage;
@@ -1182,7 +1182,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         int showPaywall = 1;
         int visible = 0;
         int loading = !restricted && !signInRequired && loadRequested ? 1 : 0;
-        signInButton.setVisibility(signInRequired ? 0 : 8);
+        signInButton.setVisibility(signInRequired ? View.VISIBLE : View.GONE);
         int showProgress;
         int showRetry;
         if (restricted) {
@@ -1218,9 +1218,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             showPaywall = 0;
             showRetry = 0;
         }
-        paywallButton.setVisibility(showPaywall != 0 ? 0 : 8);
-        progressView.setVisibility(showProgress != 0 ? 0 : 8);
-        tryAgainButton.setVisibility(showRetry != 0 ? 0 : 8);
+        paywallButton.setVisibility(showPaywall != 0 ? View.VISIBLE : View.GONE);
+        progressView.setVisibility(showProgress != 0 ? View.VISIBLE : View.GONE);
+        tryAgainButton.setVisibility(showRetry != 0 ? View.VISIBLE : View.GONE);
         readMoreButton.setVisibility(!hasContinuation || showPaywall != 0 || showProgress != 0 || showRetry != 0 || signInRequired ? 8 : visible);
     }
 
@@ -1231,18 +1231,18 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
                 ArticleBlock caption = image.caption;
                 if (caption != null && !caption.isEmpty()) {
                     view.setText(image.caption.text);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     public final void updateFollowButton() {
         FollowStatus profile = socialProfile;
         if (profile != null && !profile.isCurrentUser && !profile.isBlocked) {
-            this.followButton.setVisibility(0);
+            this.followButton.setVisibility(View.VISIBLE);
             if (socialProfile.active) {
                 this.followButton.setText(com.thanthi.dtnext.dtnextapplication.R.string.following);
                 TextView button = this.followButton;
@@ -1255,7 +1255,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             }
             return;
         }
-        this.followButton.setVisibility(8);
+        this.followButton.setVisibility(View.GONE);
     }
 
     public void applyFontStyles() {
@@ -1344,9 +1344,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public void bindHashtag() {
         setImageTint(IMAGE_TINT);
-        this.imageToolbarTint.setVisibility(8);
-        titleView.setVisibility(0);
-        titleOnImageView.setVisibility(8);
+        this.imageToolbarTint.setVisibility(View.GONE);
+        titleView.setVisibility(View.VISIBLE);
+        titleOnImageView.setVisibility(View.GONE);
         String hashtag;
         if (newspaperMode || appConfiguration.articles.showHashtags) {
             Article current = article;
@@ -1378,8 +1378,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
             hashtagView.setVisibility(titleView.getVisibility());
             hashtagOnImageView.setVisibility(titleOnImageView.getVisibility());
         } else {
-            hashtagView.setVisibility(8);
-            hashtagOnImageView.setVisibility(8);
+            hashtagView.setVisibility(View.GONE);
+            hashtagOnImageView.setVisibility(View.GONE);
         }
         ViewGroup.LayoutParams layoutParams = ((FrameLayout) getParent()).getLayoutParams();
         layoutParams.height = -1;
@@ -1410,7 +1410,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public final void addAnnotation(ArticleBlock block) {
         TextView view = new TextView(articleText.getContext(), null, 0,
                 com.thanthi.dtnext.dtnextapplication.R.style.TextAppearanceAppCompatBody1);
-        view.setTextSize(2, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         ServiceLocator locator = ServiceLocator.getInstance();
         if (!locator.getAppConfiguration().fonts.systemFont) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), com.thanthi.dtnext.dtnextapplication.R.font.merriweather));
@@ -1504,7 +1504,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         UserSettings userSettings = locator.getUserSettings();
         int fontSizeDelta = userSettings.getTextScale();
         view.setTypeface(null, 1);
-        view.setTextSize(2, fontSizeDelta + 22);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeDelta + 22);
         view.setLineSpacing(0.0F, 1.2F);
         view.setText(format(block.text));
         int padding = Dimens.dpToPx(16);
@@ -1514,10 +1514,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public final void addParagraph(ArticleBlock block) {
         TextView view = new TextView(themedContext(articleText.getContext()), null, 0);
-        if (Build.VERSION.SDK_INT >= 23 && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ServiceLocator.getInstance().getAppConfiguration().features.disableHyphenation) {
             view.setHyphenationFrequency(0);
         }
-        view.setTextSize(2, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ItemCountHelper.getItemCount("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         ServiceLocator locator = ServiceLocator.getInstance();
         if (!locator.getAppConfiguration().fonts.systemFont) {
             view.setTypeface(ResourcesCompat.getFont(view.getContext(), com.thanthi.dtnext.dtnextapplication.R.font.merriweather));
@@ -1630,7 +1630,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
     public boolean onInterceptTouchEvent(MotionEvent event) {
         event.getX();
         event.getY();
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             articleText.onTouchDown();
         }
         return super.onInterceptTouchEvent(event);

@@ -154,7 +154,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     open fun initView(context: Context?, parent: ViewGroup?) {
         LayoutInflater.from(context).inflate(R.layout.my_library_view, this)
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
 
         val tablet = Dimens.isTablet()
         val spacing = Dimens.dpToPx(if (tablet) 20 else 16)
