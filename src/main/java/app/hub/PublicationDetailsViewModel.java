@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import app.ads.ResourceChecks;
+import app.bundle.BundleCoverage;
 import app.bundle.UserBundleProduct;
 import app.bundles.BundleCatalogManager;
 import app.bundles.ProductEntry;
@@ -669,7 +670,7 @@ public final class PublicationDetailsViewModel
               matching.add(bundle);
             }
           }
-          inPurchasedBundle = androidx.appcompat.widget.h_2.l(matching, cids, true);
+          inPurchasedBundle = BundleCoverage.coversAny(matching, cids, true);
         }
       }
     }
@@ -680,7 +681,7 @@ public final class PublicationDetailsViewModel
       Resource<List<UserBundleProduct>> productsResult = productCatalog.productsSubject.getValue();
       List<UserBundleProduct> productList;
       if (productsResult != null && (productList = productsResult.getData()) != null) {
-        ownsProduct = androidx.appcompat.widget.h_2.m(productList, cids, true, ResourceChecks.getData(productCatalog.bundlesSubject.getValue()));
+        ownsProduct = BundleCoverage.heldProductsCoverAny(productList, cids, true, ResourceChecks.getData(productCatalog.bundlesSubject.getValue()));
       }
     }
     // A matching product settles it; purchased bundles and subscription bundles count only
@@ -694,7 +695,7 @@ public final class PublicationDetailsViewModel
         Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> purchasedResult = purchasedCatalog.purchasedSubject.getValue();
         List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> purchasedList;
         if (purchasedResult != null && (purchasedList = purchasedResult.getData()) != null) {
-          ownsBundle = androidx.appcompat.widget.h_2.l(purchasedList, cids, true);
+          ownsBundle = BundleCoverage.coversAny(purchasedList, cids, true);
         }
       }
       purchased = ownsBundle || inPurchasedBundle;

@@ -2,6 +2,7 @@ package app.interests;
 
 import android.content.Context;
 
+import app.ads.ResourceHelper;
 import bus.EventBus;
 import app.catalog.SubscriptionApi;
 import app.core.Resource;
@@ -114,9 +115,8 @@ public final class InterestsRepository {
         // here.
         Resource<SubscriptionState> value = orCreateSubject.getValue();
         Intrinsics.checkNotNull(value);
-        // When d.a_2.p rejects the current value, no request is made and the subject is returned
-        // as it is.
-        if (d.a_2.p(value)) {
+        // While a load is running, no request is made and the subject is returned as it is.
+        if (!ResourceHelper.isLoading(value)) {
             // Loading is pushed before subscribing, so observers see it before any result or
             // error.
             orCreateSubject.onNext(new Resource.Loading(null, false));

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
 
+import app.bundle.BundleCoverage;
 import ep.odyssey.PdfDocumentProvider;
 import ads.AdFramework;
 
@@ -1655,7 +1656,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return androidx.appcompat.widget.h_2.m((List) subscriptionState.getData().second, ((User) subscriptionState.getData().first).cids, false, (List) subscriptionState.getData().third);
+        return BundleCoverage.heldProductsCoverAny((List) subscriptionState.getData().second, ((User) subscriptionState.getData().first).cids, false, (List) subscriptionState.getData().third);
     }
 
     public void setExplicitHashtag(String explicitHashtag) {
@@ -1688,7 +1689,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return androidx.appcompat.widget.h_2.l((List) subscriptionState.getData().third, ((User) subscriptionState.getData().first).cids, false);
+        return BundleCoverage.coversAny((List) subscriptionState.getData().third, ((User) subscriptionState.getData().first).cids, false);
     }
 
     public final boolean bundlesAvailable() {

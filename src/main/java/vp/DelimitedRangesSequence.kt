@@ -3,7 +3,7 @@ package vp
 /**
  * Lazily splits [input] into the ranges between the matches found by [nextMatch].
  */
-class b_2(
+class DelimitedRangesSequence(
     private val input: CharSequence,
     private val startIndex: Int,
     private val limit: Int,

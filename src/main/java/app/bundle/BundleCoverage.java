@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.bundle;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
@@ -7,22 +7,20 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bundle.UserBundleProduct;
-
 /**
- * Bundle checks of the app that the shrinker moved into this package (obfuscated name): whether
- * bundles, or the bundles of the products a user holds, cover one of a list of publications.
+ * Bundle checks: whether bundles, or the bundles of the products a user holds, cover one of a list
+ * of publications.
  */
-public final class h_2 {
+public final class BundleCoverage {
 
-    private h_2() {
+    private BundleCoverage() {
     }
 
     /**
      * True when one of the bundles covers one of the cids. With allTitlesCount, a bundle over
      * every title of the service (Bundle.ALL_TITLES) covers any cid.
      */
-    public static boolean l(List<Bundle> bundles, List<String> cids, boolean allTitlesCount) {
+    public static boolean coversAny(List<Bundle> bundles, List<String> cids, boolean allTitlesCount) {
         if (bundles == null || cids == null) {
             return false;
         }
@@ -46,7 +44,7 @@ public final class h_2 {
      * True when a product the user holds (active, or cancelled but still paid up) belongs to one
      * of the bundles, found by product id, that covers one of the cids.
      */
-    public static boolean m(List<UserBundleProduct> products, List<String> cids, boolean allTitlesCount, List<Bundle> bundles) {
+    public static boolean heldProductsCoverAny(List<UserBundleProduct> products, List<String> cids, boolean allTitlesCount, List<Bundle> bundles) {
         if (products == null || bundles == null) {
             return false;
         }
@@ -62,6 +60,6 @@ public final class h_2 {
                 }
             }
         }
-        return l(held, cids, allTitlesCount);
+        return coversAny(held, cids, allTitlesCount);
     }
 }
