@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import logging.Logger2;
 import app.catalog.ParseMapper;
-import app.catalog.ResponseMapper2;
+import app.catalog.TrackersGiftOrInfoMapper;
 import app.reading2.Issue;
 import app.tasks2.ServiceHelper;
 import io.reactivex.rxjava3.core.Single;
@@ -106,7 +106,7 @@ public class AnalyticProfileCache {
                             .toString();
             Single localObservable = new ServiceRequest(localService, str4)
                         .execute()
-                        .map(ResponseMapper2.LIST_MAPPER)
+                        .map(TrackersGiftOrInfoMapper.LIST_MAPPER)
                         .doOnSuccess(new ActionConsumer(this, str2));
             if (localList != null) {
                 localObservable = localObservable.onErrorReturnItem(localList);

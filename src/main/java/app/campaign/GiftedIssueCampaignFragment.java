@@ -16,7 +16,7 @@ import com.thanthi.dtnext.dtnextapplication.R;
 import app.articleview.BaseController;
 
 import app.catalog.GiftAllocator;
-import app.catalog.ResponseMapper2;
+import app.catalog.TrackersGiftOrInfoMapper;
 import app.catalog.SampleGiftLoader;
 
 import app.core.NetworkUtils;
@@ -111,7 +111,7 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
             final String request = String.format("v1/gifts/campaigns/%s/promoblock", campaignId);
             String serviceName = getArgs().getString("service_name");
             response = Single.fromCallable(() -> linkService(serviceName)).subscribeOn(Schedulers.io())
-                    .flatMap(service -> new ServiceRequest(service, request).execute()).map(ResponseMapper2.ITEM_MAPPER);
+                    .flatMap(service -> new ServiceRequest(service, request).execute()).map(TrackersGiftOrInfoMapper.ITEM_MAPPER);
         }
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CampaignDataConsumer(this, 1),
                 new CampaignLoadConsumer(this, 0));

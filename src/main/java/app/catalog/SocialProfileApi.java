@@ -46,7 +46,7 @@ public class SocialProfileApi {
      * into the path as given.
      */
     public static Single<InfoParser> getProfileResource(Service service, String profileId, String resource) {
-        Single single = new ServiceRequest(service, "social/profiles/" + profileId + "/" + resource).execute().observeOn(Schedulers.computation()).map(ResponseMapper2.INFO_MAPPER);
+        Single single = new ServiceRequest(service, "social/profiles/" + profileId + "/" + resource).execute().observeOn(Schedulers.computation()).map(TrackersGiftOrInfoMapper.INFO_MAPPER);
         return new SingleDoOnSuccess<>(single, new ResultConsumer(profileId));
     }
 }

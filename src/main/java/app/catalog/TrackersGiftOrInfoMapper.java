@@ -15,10 +15,10 @@ import io.reactivex.rxjava3.functions.Function;
  * One class, three modes: 0 parses a tracker list, 1 builds a GiftCampaign, and any other value
  * reads the info member.
  */
-public final class ResponseMapper2 implements Function {
-    public static final ResponseMapper2 LIST_MAPPER = new ResponseMapper2(0);
-    public static final ResponseMapper2 ITEM_MAPPER = new ResponseMapper2(1);
-    public static final ResponseMapper2 INFO_MAPPER = new ResponseMapper2(2);
+public final class TrackersGiftOrInfoMapper implements Function {
+    public static final TrackersGiftOrInfoMapper LIST_MAPPER = new TrackersGiftOrInfoMapper(0);
+    public static final TrackersGiftOrInfoMapper ITEM_MAPPER = new TrackersGiftOrInfoMapper(1);
+    public static final TrackersGiftOrInfoMapper INFO_MAPPER = new TrackersGiftOrInfoMapper(2);
     public final int mode;
 
     @Override
@@ -49,7 +49,7 @@ public final class ResponseMapper2 implements Function {
         }
     }
 
-    public ResponseMapper2(int mode) {
+    public TrackersGiftOrInfoMapper(int mode) {
         this.mode = mode;
     }
 }
