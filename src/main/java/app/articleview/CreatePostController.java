@@ -51,7 +51,7 @@ import interaction.TouchListener;
 import app.ui.listeners2.DispatchingClickListener;
 import app.catalog.FallbackMapper;
 import app.catalog.ParseMapper;
-import app.catalog.ResponseMapper3;
+import app.catalog.AccountRefOrEmptyMapper;
 import app.analytics.ItemMapper;
 import mi.PostDraftReader;
 import mi.PostPublisher;
@@ -419,7 +419,7 @@ public class CreatePostController extends BaseController implements PostView {
                         StringUtils.join("posts/", articleId)
                     ).execute()
                     .map(new EditResponseParser())
-                    .onErrorResumeNext(ResponseMapper3.fallbackMapper)
+                    .onErrorResumeNext(AccountRefOrEmptyMapper.fallbackMapper)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         new ResultConsumer(documentPresenter),

@@ -91,7 +91,7 @@ public class ArticleCollectionApi {
         ServiceRequest serviceRequest = new ServiceRequest(service, endpoint);
         serviceRequest.useCache = useCache;
         // Any error yields an empty JsonArray instead of propagating.
-        return serviceRequest.get().map(FallbackMapper.ITEMS).onErrorReturn(ResponseMapper3.emptyArrayMapper);
+        return serviceRequest.get().map(FallbackMapper.ITEMS).onErrorReturn(AccountRefOrEmptyMapper.emptyArrayMapper);
     }
 
     /**

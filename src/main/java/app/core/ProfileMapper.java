@@ -1,6 +1,6 @@
 package app.core;
 
-import app.catalog.ResponseMapper3;
+import app.catalog.AccountRefOrEmptyMapper;
 import app.catalog.SubscriptionApi;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -40,7 +40,7 @@ public final class ProfileMapper implements Function {
                     request.signed = true;
                     // The kind 1 mapper writes the account into the same state, so both branches
                     // yield the OrderState.
-                    subscriptionState3 = request.execute().map(ResponseMapper3.elementMapper).onErrorReturnItem(new SubscriptionApi.AccountRef()).map(new ProfileMapper(helper, 1));
+                    subscriptionState3 = request.execute().map(AccountRefOrEmptyMapper.elementMapper).onErrorReturnItem(new SubscriptionApi.AccountRef()).map(new ProfileMapper(helper, 1));
                 } else {
                     subscriptionState3 = new SingleJust<>(orderState);
                 }

@@ -8,10 +8,10 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.rxjava3.functions.Function;
 
-public final class ResponseMapper3 implements Function {
-    public static final ResponseMapper3 emptyArrayMapper = new ResponseMapper3(0);
-   public static final ResponseMapper3 elementMapper = new ResponseMapper3(1);
-    public static final ResponseMapper3 fallbackMapper = new ResponseMapper3(2);
+public final class AccountRefOrEmptyMapper implements Function {
+    public static final AccountRefOrEmptyMapper emptyArrayMapper = new AccountRefOrEmptyMapper(0);
+   public static final AccountRefOrEmptyMapper elementMapper = new AccountRefOrEmptyMapper(1);
+    public static final AccountRefOrEmptyMapper fallbackMapper = new AccountRefOrEmptyMapper(2);
     public final int mode;
 
     @Override
@@ -30,7 +30,7 @@ public final class ResponseMapper3 implements Function {
         }
     }
 
-    public ResponseMapper3(int mode) {
+    public AccountRefOrEmptyMapper(int mode) {
         this.mode = mode;
     }
 }
