@@ -44,7 +44,7 @@ public final class SearchQueryHandler<T> implements Consumer {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(d);
                 Resource.Loading request = ((Resource) d).toLoading();
                 viewModel2.results.setValue(request);
-                viewModel2.searchDisposable = viewModel2.searchRepository.search(service, queryText != null ? queryText : "", 0, viewModel2.sorting).retry(3L).map(new PublicationsSearchMapper(viewModel2, filter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchResultHandler(viewModel2, request), new SearchErrorHandler2(viewModel2, request));
+                viewModel2.searchDisposable = viewModel2.searchRepository.search(service, queryText != null ? queryText : "", 0, viewModel2.sorting).retry(3L).map(new PublicationsSearchMapper(viewModel2, filter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchResultHandler(viewModel2, request), new PublicationsSearchErrorHandler(viewModel2, request));
             }
         }
     }

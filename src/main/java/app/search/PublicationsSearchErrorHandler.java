@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.functions.Consumer;
  * On failure, turns the still-current Loading request into an error with empty text; the throwable
  * itself is not used.
  */
-public final class SearchErrorHandler2<T> implements Consumer {
+public final class PublicationsSearchErrorHandler<T> implements Consumer {
     public final PublicationsViewModel viewModel;
     public final Resource.Loading request;
 
-    public SearchErrorHandler2(PublicationsViewModel publicationsViewModel, Resource.Loading resource) {
+    public PublicationsSearchErrorHandler(PublicationsViewModel publicationsViewModel, Resource.Loading resource) {
         this.viewModel = publicationsViewModel;
         this.request = resource;
     }
