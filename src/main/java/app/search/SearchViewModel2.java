@@ -222,7 +222,7 @@ public final class SearchViewModel2 {
             uriBuilder.appendQueryParameter("ContinuationToken", String.valueOf(continuationToken));
             uriBuilder.appendQueryParameter("Limit", String.valueOf(page));
             // retry(3) allows up to four attempts before the error reaches the caller.
-            request = searchRequest.execute().retry(3L).map(new SearchResponseMapper2<>(this));
+            request = searchRequest.execute().retry(3L).map(new V2SearchResponseMapper<>(this));
         } else {
             request = ArticleSearchRequests.buildArticleSearch(params, page, continuationToken, sorting).retry(3L).map(new SearchResponseMapper<>(this));
         }

@@ -16,10 +16,10 @@ import mappers.ArticleMapper;
  * Maps a v2 search response to feed items. As side effects it updates the view model's
  * continuationToken and queryTokens.
  */
-public final class SearchResponseMapper2<T, R> implements Function {
+public final class V2SearchResponseMapper<T, R> implements Function {
     public final SearchViewModel2 viewModel;
 
-    public SearchResponseMapper2(SearchViewModel2 viewModel) {
+    public V2SearchResponseMapper(SearchViewModel2 viewModel) {
         this.viewModel = viewModel;
     }
 
