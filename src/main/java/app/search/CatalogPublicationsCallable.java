@@ -10,10 +10,10 @@ import java.util.concurrent.Callable;
  * Loads the cached catalog for the given service on whichever thread calls it and returns the
  * result of load().
  */
-public final class CatalogLoader2<V> implements Callable {
+public final class CatalogPublicationsCallable<V> implements Callable {
     public final Service service;
 
-    public CatalogLoader2(Service service) {
+    public CatalogPublicationsCallable(Service service) {
         this.service = service;
     }
 
