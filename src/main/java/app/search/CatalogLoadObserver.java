@@ -6,16 +6,16 @@ import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Success handler for CatalogLoader3.load. It applies the loaded list, then replays one request
+ * Success handler for CatalogStateLoader.load. It applies the loaded list, then replays one request
  * that arrived meanwhile.
  */
 public final class CatalogLoadObserver<T> implements Consumer {
-        public final CatalogLoader3 loader;
+        public final CatalogStateLoader loader;
         public final List placeholderList;
         public final Resource previousState;
         public final kotlin.jvm.functions.Function1 completion;
 
-        public CatalogLoadObserver(CatalogLoader3 loader, List list, Resource previousState, kotlin.jvm.functions.Function1 completion) {
+        public CatalogLoadObserver(CatalogStateLoader loader, List list, Resource previousState, kotlin.jvm.functions.Function1 completion) {
            
             this.loader = loader;
             this.placeholderList = list;
@@ -33,11 +33,11 @@ public final class CatalogLoadObserver<T> implements Consumer {
                 this.loader.set(this.previousState);
                 this.completion.invoke(this.loader.state);
             } else if (source != null) {
-                CatalogLoader3 current = this.loader;
+                CatalogStateLoader current = this.loader;
                 current.set(current.state.toSuccess(source));
                 this.completion.invoke(this.loader.state);
             }
-            CatalogLoader3 pending = this.loader;
+            CatalogStateLoader pending = this.loader;
             // The replay reuses this completion, so the same caller is notified again.
             if (pending.pendingRequest) {
                 pending.pendingRequest = false;

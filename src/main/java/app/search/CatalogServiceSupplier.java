@@ -3,7 +3,7 @@ package app.search;
 import app.di2.ServiceLocator;
 
 /**
- * Lazy supplier for the repository held in CatalogLoader3's serviceHolder field.
+ * Lazy supplier for the repository held in CatalogStateLoader's serviceHolder field.
  */
 public final class CatalogServiceSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CatalogServiceSupplier INSTANCE = new CatalogServiceSupplier();

@@ -13,11 +13,11 @@ import io.reactivex.rxjava3.functions.Function;
  * subscription status, then CatalogEmptyMapper, then DefaultFilterBuilder decide.
  */
 public final class CatalogSourceMapper<T, R> implements Function {
-    public final CatalogLoader3 parent;
+    public final CatalogStateLoader parent;
     public final List sections;
     public final Service service;
 
-    public CatalogSourceMapper(CatalogLoader3 catalogLoader3, List list, Service service) {
+    public CatalogSourceMapper(CatalogStateLoader catalogLoader3, List list, Service service) {
         this.parent = catalogLoader3;
         this.sections = list;
         this.service = service;

@@ -16,14 +16,14 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 /**
  * Loads the publications of the review provider's current service into a single Resource state.
  */
-public final class CatalogLoader3 {
+public final class CatalogStateLoader {
     // Set when a load is requested while another one is still running.
     public boolean pendingRequest;
     public final CompositeDisposable disposables;
     public final kotlin.Lazy serviceHolder;
     public Resource<List<Publication>> state;
 
-    public CatalogLoader3() {
+    public CatalogStateLoader() {
         this.disposables = new CompositeDisposable();
         this.serviceHolder = LazyKt.lazy(CatalogServiceSupplier.INSTANCE);
         this.state = new Resource.Idle<>();
