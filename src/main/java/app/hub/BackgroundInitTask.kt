@@ -1,4 +1,4 @@
 package app.hub
 
-/** The search view model's background start-up task: ClientConfigLoader2. */
-typealias BackgroundInitTask = ClientConfigLoader2
+/** The search view model's background start-up task: SearchQueryConfigLoader. */
+typealias BackgroundInitTask = SearchQueryConfigLoader

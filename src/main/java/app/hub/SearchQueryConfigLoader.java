@@ -5,10 +5,10 @@ import app.di2.ServiceLocator;
 import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.rxjava3.functions.Action;
 
-public final class ClientConfigLoader2 implements Action {
+public final class SearchQueryConfigLoader implements Action {
     public final SearchViewModel2 viewModel;
 
-    public ClientConfigLoader2(SearchViewModel2 viewModel) {
+    public SearchQueryConfigLoader(SearchViewModel2 viewModel) {
         this.viewModel = viewModel;
     }
 
