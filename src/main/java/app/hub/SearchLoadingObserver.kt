@@ -1,7 +1,7 @@
 package app.hub
 
 /**
- * The articles status over the article and publication results: SearchStateObserver2, which sets
+ * The articles status over the article and publication results: ArticlesLoadingObserver, which sets
  * articlesLoading (searchResultsStatus).
  */
-typealias SearchLoadingObserver = SearchStateObserver2<Any>
+typealias SearchLoadingObserver = ArticlesLoadingObserver<Any>

@@ -13,10 +13,10 @@ import util.Dimens;
 
 import java.util.Collection;
 
-public final class SearchStateObserver2<T> implements Observer {
+public final class ArticlesLoadingObserver<T> implements Observer {
     public final SearchViewModel2 owner;
 
-    public SearchStateObserver2(SearchViewModel2 owner) {
+    public ArticlesLoadingObserver(SearchViewModel2 owner) {
         this.owner = owner;
     }
 
