@@ -37,7 +37,7 @@ import app.search.MorePublicationsErrorConsumer
 import app.search.MorePublicationsMapper
 import app.search.SectionsResponseConsumer
 import app.search.SectionsErrorConsumer
-import app.search.SearchViewModel2 as SearchViewModel
+import app.search.SearchDataSource as SearchViewModel
 import app.search.ServiceCheckConsumer
 import app.search.ServiceCheckErrorConsumer
 import app.search.SectionsErrorStateConsumer

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * the results instead.
  */
 public final class ArticleSearchConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
 
     @Override
     public void accept(Object o) {
@@ -19,7 +19,7 @@ public final class ArticleSearchConsumer<T> implements Consumer {
         if (searchParams != null) {
             String query = searchParams.request.getQuery();
             if ((query != null && query.length() != 0 ? 0 : 1) == 0) {
-                SearchViewModel2 searchViewModel = $state;
+                SearchDataSource searchViewModel = $state;
                 // Earlier subscriptions are cleared and the token reset, so the new search starts
                 // at offset 0 with no older responses arriving.
                 searchViewModel.newspapersCache.clear();
@@ -39,7 +39,7 @@ public final class ArticleSearchConsumer<T> implements Consumer {
         ResultUtils.resetToEmpty($state.articlesLiveData);
     }
 
-    public ArticleSearchConsumer(SearchViewModel2 state) {
+    public ArticleSearchConsumer(SearchDataSource state) {
         $state = state;
     }
 }

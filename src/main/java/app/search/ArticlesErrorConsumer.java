@@ -9,7 +9,7 @@ import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ArticlesErrorConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
     public final Resource.Loading $previous;
 
     @Override
@@ -27,7 +27,7 @@ public final class ArticlesErrorConsumer<T> implements Consumer {
         }
     }
 
-    public ArticlesErrorConsumer(SearchViewModel2 state, Resource.Loading previous) {
+    public ArticlesErrorConsumer(SearchDataSource state, Resource.Loading previous) {
         $state = state;
         $previous = previous;
     }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Appends a newly fetched page of articles to those already shown.
  */
 public final class ArticlesResultConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
     public final Resource.Loading $previous;
     public final List $items;
 
@@ -28,9 +28,9 @@ public final class ArticlesResultConsumer<T> implements Consumer {
             list.addAll($items);
             // Overflow articles follow the current items before the new page is merged in.
             list.addAll(this.$state.overflowArticles);
-            SearchViewModel2 viewModel = this.$state;
+            SearchDataSource viewModel = this.$state;
             Intrinsics.checkNotNullExpressionValue(result, "newArticles");
-            SearchViewModel2.mergeArticles(viewModel, list, result);
+            SearchDataSource.mergeArticles(viewModel, list, result);
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = this.$state.articlesLiveData;
             // The size of the list before this page is passed along with the merged list.
             int size = $items.size();
@@ -47,7 +47,7 @@ public final class ArticlesResultConsumer<T> implements Consumer {
         }
     }
 
-    public ArticlesResultConsumer(SearchViewModel2 state, Resource.Loading previous, List items) {
+    public ArticlesResultConsumer(SearchDataSource state, Resource.Loading previous, List items) {
         $state = state;
         $previous = previous;
         $items = items;

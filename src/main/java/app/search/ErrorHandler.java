@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ErrorHandler<T> implements Consumer {
-    public final SearchViewModel2 repository;
+    public final SearchDataSource repository;
 
-    public ErrorHandler(SearchViewModel2 repository) {
+    public ErrorHandler(SearchDataSource repository) {
         this.repository = repository;
     }
 

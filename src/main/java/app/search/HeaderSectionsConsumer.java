@@ -10,7 +10,7 @@ import catalog.SearchItem;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class HeaderSectionsConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
     public final Function1 $completion;
 
     @Override
@@ -21,12 +21,12 @@ public final class HeaderSectionsConsumer<T> implements Consumer {
         List mutableList = CollectionsKt.mutableListOf(new SearchItem[]{SearchItem.RetryItem.INSTANCE});
         Intrinsics.checkNotNullExpressionValue(list, "response");
         mutableList.addAll(1, list);
-        SearchViewModel2 viewModel = this.$state;
+        SearchDataSource viewModel = this.$state;
         viewModel.suggestionsResult = viewModel.suggestionsResult.toSuccess(mutableList);
         $completion.invoke(this.$state.suggestionsResult);
     }
 
-    public HeaderSectionsConsumer(SearchViewModel2 state, Function1 completion) {
+    public HeaderSectionsConsumer(SearchDataSource state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

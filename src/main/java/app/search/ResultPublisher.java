@@ -9,9 +9,9 @@ import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ResultPublisher<T> implements Consumer {
-    public final SearchViewModel2 repository;
+    public final SearchDataSource repository;
 
-    public ResultPublisher(SearchViewModel2 repository) {
+    public ResultPublisher(SearchDataSource repository) {
         this.repository = repository;
     }
 

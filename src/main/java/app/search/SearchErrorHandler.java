@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class SearchErrorHandler<T> implements Consumer {
-    public final SearchViewModel2 repository;
+    public final SearchDataSource repository;
     public final Resource.Loading expected;
 
-    public SearchErrorHandler(SearchViewModel2 repository, Resource.Loading expected) {
+    public SearchErrorHandler(SearchDataSource repository, Resource.Loading expected) {
         this.repository = repository;
         this.expected = expected;
     }

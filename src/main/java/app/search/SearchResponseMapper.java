@@ -19,9 +19,9 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class SearchResponseMapper<T, R> implements Function {
-    public final SearchViewModel2 repository;
+    public final SearchDataSource repository;
 
-    public SearchResponseMapper(SearchViewModel2 repository) {
+    public SearchResponseMapper(SearchDataSource repository) {
         this.repository = repository;
     }
 
@@ -29,7 +29,7 @@ public final class SearchResponseMapper<T, R> implements Function {
     public Object apply(Object o) {
         JsonElement response = (JsonElement) o;
         Intrinsics.checkNotNullParameter(response, "response");
-        SearchViewModel2 searchViewModel = this.repository;
+        SearchDataSource searchViewModel = this.repository;
         JsonObject jObject = response.getAsJsonObject();
         Intrinsics.checkNotNullExpressionValue(jObject, "response.asJsonObject");
         searchViewModel.continuationToken++;

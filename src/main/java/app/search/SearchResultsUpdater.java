@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SearchResultsUpdater<T> implements Consumer {
-    public final SearchViewModel2 repository;
+    public final SearchDataSource repository;
     public final Resource.Loading expected;
     public final SearchParams searchParams;
 
-    public SearchResultsUpdater(SearchViewModel2 repository, Resource.Loading expected, SearchParams searchParams) {
+    public SearchResultsUpdater(SearchDataSource repository, Resource.Loading expected, SearchParams searchParams) {
         this.repository = repository;
         this.expected = expected;
         this.searchParams = searchParams;
@@ -31,9 +31,9 @@ public final class SearchResultsUpdater<T> implements Consumer {
         List newArticles = (List) o;
         ArrayList<FeedItem> resultList = new ArrayList<>();
 
-        SearchViewModel2 repository = this.repository;
+        SearchDataSource repository = this.repository;
         Intrinsics.checkNotNullExpressionValue(newArticles, "newArticles");
-        SearchViewModel2.mergeArticles(repository, resultList, newArticles);
+        SearchDataSource.mergeArticles(repository, resultList, newArticles);
 
         if (Intrinsics.areEqual(this.repository.articlesLiveData.getValue(), this.expected)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = this.repository.articlesLiveData;

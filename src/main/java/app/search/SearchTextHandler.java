@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Starts a search for each text it receives; null or empty text resets newspapersResult instead.
  */
 public final class SearchTextHandler<T> implements Consumer {
-    public final SearchViewModel2 viewModel;
+    public final SearchDataSource viewModel;
 
-    public SearchTextHandler(SearchViewModel2 viewModeln) {
+    public SearchTextHandler(SearchDataSource viewModeln) {
         this.viewModel = viewModeln;
     }
 
@@ -19,12 +19,12 @@ public final class SearchTextHandler<T> implements Consumer {
     public void accept(Object obj) {
         String str = (String) obj;
         if (str == null || str.length() == 0) {
-            SearchViewModel2 searchViewModel2 = this.viewModel;
+            SearchDataSource searchViewModel2 = this.viewModel;
             searchViewModel2.filtersCache.clear();
             ResultUtils.resetToEmpty(searchViewModel2.newspapersResult);
             return;
         }
-        SearchViewModel2 searchViewModel22 = this.viewModel;
+        SearchDataSource searchViewModel22 = this.viewModel;
         // The same filtersCache call runs on both paths before the new search is added.
         searchViewModel22.filtersCache.clear();
         searchViewModel22.filtersCache.add(SearchService.search(str, 8).retry(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultPublisher<>(searchViewModel22), new ErrorHandler<>(searchViewModel22)));

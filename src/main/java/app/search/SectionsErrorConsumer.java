@@ -12,20 +12,20 @@ import io.reactivex.rxjava3.functions.Consumer;
  * success path.
  */
 public final class SectionsErrorConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
 
     @Override
     public void accept(Object o) {
         Throwable error = (Throwable) o;
         Intrinsics.checkNotNullParameter(error, "error");
-        SearchViewModel2 viewModel = this.$state;
+        SearchDataSource viewModel = this.$state;
         Resource<List<SearchHistoryItem>> errorResource = viewModel.filterResults;
         String errorMsg = error.getMessage();
         // A throwable with no message gives empty error text, never null.
         viewModel.filterResults = errorResource.toError(errorMsg == null ? "" : errorMsg, false);
     }
 
-    public SectionsErrorConsumer(SearchViewModel2 state) {
+    public SectionsErrorConsumer(SearchDataSource state) {
         $state = state;
     }
 }

@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Error path for suggestions; unlike SectionsErrorConsumer it also notifies the completion.
  */
 public final class SectionsErrorStateConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
     public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
         Throwable error = (Throwable) o;
-        SearchViewModel2 viewModel = this.$state;
+        SearchDataSource viewModel = this.$state;
         Resource<List<SearchItem>> previous = viewModel.suggestionsResult;
         String str = error.getMessage();
         // A missing throwable message becomes an empty string, so the error text is never null.
@@ -25,7 +25,7 @@ public final class SectionsErrorStateConsumer<T> implements Consumer {
         $completion.invoke(this.$state.suggestionsResult);
     }
 
-    public SectionsErrorStateConsumer(SearchViewModel2 state, Function1 completion) {
+    public SectionsErrorStateConsumer(SearchDataSource state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

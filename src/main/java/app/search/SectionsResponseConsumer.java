@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Stores the section response as a Success derived from the current filterResults.
  */
 public final class SectionsResponseConsumer<T> implements Consumer {
-    public final SearchViewModel2 $state;
+    public final SearchDataSource $state;
     public final Function1 $completion;
 
     @Override
     public void accept(Object o) {
         List response = (List) o;
-        SearchViewModel2 viewModel = this.$state;
+        SearchDataSource viewModel = this.$state;
         Resource<List<SearchHistoryItem>> filterResults = viewModel.filterResults;
         Intrinsics.checkNotNullExpressionValue(response, "response");
         viewModel.filterResults = filterResults.toSuccess(response);
@@ -26,7 +26,7 @@ public final class SectionsResponseConsumer<T> implements Consumer {
         $completion.invoke(this.$state.filterResults);
     }
 
-    public SectionsResponseConsumer(SearchViewModel2 state, Function1 completion) {
+    public SectionsResponseConsumer(SearchDataSource state, Function1 completion) {
         $state = state;
         $completion = completion;
     }

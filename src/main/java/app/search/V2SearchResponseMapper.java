@@ -17,9 +17,9 @@ import mappers.ArticleMapper;
  * continuationToken and queryTokens.
  */
 public final class V2SearchResponseMapper<T, R> implements Function {
-    public final SearchViewModel2 viewModel;
+    public final SearchDataSource viewModel;
 
-    public V2SearchResponseMapper(SearchViewModel2 viewModel) {
+    public V2SearchResponseMapper(SearchDataSource viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -262,7 +262,7 @@ public final class SearchController extends BaseController implements SectionSel
             public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 Application application2 = application;
                 Bundle args = SearchController.this.getArgs();
-                return (T) new SearchViewModel2(application2, args, new app.search.SearchViewModel2(flags.remoteSearchEnabled), flags.interestsEnabled);
+                return (T) new SearchViewModel2(application2, args, new app.search.SearchDataSource(flags.remoteSearchEnabled), flags.interestsEnabled);
             }
         };
         // same lookup as ViewModelProvider.get: reuse the stored model or create and store a new one

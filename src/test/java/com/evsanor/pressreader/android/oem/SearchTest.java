@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.reading2.Article;
-import app.search.SearchViewModel2;
+import app.search.SearchDataSource;
 import feed.ArticleItem;
 import feed.FeedItem;
 
@@ -98,7 +98,7 @@ public class SearchTest {
     /** A further page of stories joins the shown ones up to a whole batch of six; the rest waits. */
     @Test
     public void furtherStoriesJoinInWholeBatchesOfSix() {
-        SearchViewModel2 search = new SearchViewModel2(true);
+        SearchDataSource search = new SearchDataSource(true);
         List<FeedItem> shown = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             shown.add(new ArticleItem(new Article()));
@@ -107,12 +107,12 @@ public class SearchTest {
         for (int i = 0; i < 5; i++) {
             page.add(new ArticleItem(new Article()));
         }
-        SearchViewModel2.mergeArticles(search, shown, page);
+        SearchDataSource.mergeArticles(search, shown, page);
         // 4 shown and 5 loaded: two fill the batch, three wait for the next page.
         assertEquals(6, shown.size());
         assertEquals(page.subList(2, 5), search.overflowArticles);
         // 6 shown and 6 loaded end on a batch: all join.
-        SearchViewModel2.mergeArticles(search, shown, new ArrayList<>(shown));
+        SearchDataSource.mergeArticles(search, shown, new ArrayList<>(shown));
         assertEquals(12, shown.size());
         assertTrue(search.overflowArticles.isEmpty());
     }

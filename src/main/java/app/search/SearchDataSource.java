@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Search state for articles and publications, with one debounced input stream for article
  * parameters and one for query text.
  */
-public final class SearchViewModel2 {
+public final class SearchDataSource {
     public final TaskExecutor executor;
     public final PublicationsViewModel searchState;
     public final SearchViewModel filterState;
@@ -79,7 +79,7 @@ public final class SearchViewModel2 {
     public List<String> queryTokens;
     public int continuationToken;
 
-    public SearchViewModel2(boolean useV2Search) {
+    public SearchDataSource(boolean useV2Search) {
         this.useV2Search = useV2Search;
         requestsCache = new CompositeDisposable();
         newspapersCache = new CompositeDisposable();
@@ -149,7 +149,7 @@ public final class SearchViewModel2 {
     }
 
     // Adds only whole batches to the result; the remainder is kept in overflowArticles.
-    public static void mergeArticles(SearchViewModel2 _this, List resultArticles, List loadedArticles) {
+    public static void mergeArticles(SearchDataSource _this, List resultArticles, List loadedArticles) {
         // Any remainder from the previous call is dropped here, so the caller must merge it back
         // before calling again.
         _this.overflowArticles.clear();
