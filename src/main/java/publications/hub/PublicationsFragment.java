@@ -226,7 +226,7 @@ public final class PublicationsFragment extends BaseListController implements Is
         super.setupViews();
         refreshContent();
         // Observers follow the view lifecycle, so they stop when the view is destroyed.
-        this.viewModel.observeFilterData().observe(getViewLifecycleOwner(), new ListStateObserver2<>(this));
+        this.viewModel.observeFilterData().observe(getViewLifecycleOwner(), new FilterDataObserver<>(this));
         this.viewModel.observeItems().observe(getViewLifecycleOwner(), new PublicationsStateObserver<>(this));
         return inflate;
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Any change to the filter data, whatever its value, reloads the publications list.
  */
-public final class ListStateObserver2<T> implements Observer {
+public final class FilterDataObserver<T> implements Observer {
     public final PublicationsFragment fragment;
 
-    public ListStateObserver2(PublicationsFragment publicationsFragment) {
+    public FilterDataObserver(PublicationsFragment publicationsFragment) {
         this.fragment = publicationsFragment;
     }
 
