@@ -217,7 +217,7 @@ public final class PublicationsFragment extends BaseListController implements Is
         if (loadingStatusView != null) {
             View button = loadingStatusView.getButton();
             if (button != null) {
-                button.setOnClickListener(new RetryClickListener2(this));
+                button.setOnClickListener(new ClearSelectionRetryListener(this));
             }
         }
         publicationsListToolbar.setDetailsListener(new PublicationsFilterListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry on the loading status view clears the view model's selection.
  */
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class ClearSelectionRetryListener implements View.OnClickListener {
     public final PublicationsFragment fragment;
 
-    public RetryClickListener2(PublicationsFragment publicationsFragment) {
+    public ClearSelectionRetryListener(PublicationsFragment publicationsFragment) {
         this.fragment = publicationsFragment;
     }
 
