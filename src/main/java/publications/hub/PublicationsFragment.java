@@ -211,7 +211,7 @@ public final class PublicationsFragment extends BaseListController implements Is
         }
         // The search icon is always hidden on this screen.
         publicationsListToolbar.setSearchIconVisible(false);
-        AdUtils.whenLaidOut(publicationsListToolbar, new TopOffsetApplier2(this));
+        AdUtils.whenLaidOut(publicationsListToolbar, new RecyclerTopOffsetApplier(this));
         publicationsListToolbar.setOnBackClickListener(new PopRouterAction(this));
         LoadingStatusView loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.publications_list_loading_status_view);
         if (loadingStatusView != null) {

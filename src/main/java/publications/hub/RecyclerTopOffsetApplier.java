@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Applies the start section spacing as both the list's top offset and the recycler's top padding,
  * so the two line up. A null view is skipped, and other padding sides are kept.
  */
-public final class TopOffsetApplier2 extends Lambda implements Function1 {
+public final class RecyclerTopOffsetApplier extends Lambda implements Function1 {
     public final PublicationsFragment fragment;
 
-    public TopOffsetApplier2(PublicationsFragment publicationsFragment) {
+    public RecyclerTopOffsetApplier(PublicationsFragment publicationsFragment) {
         super(1);
         this.fragment = publicationsFragment;
     }
