@@ -38,7 +38,7 @@ public class QueuedIssue extends LibraryItem {
 			root.getChild("title").setEndTextElementListener(new KeyListener(this));
 			root.getChild("enable-smart").setEndTextElementListener(new BooleanParseListener(this));
 			root.getChild("parent-name").setEndTextElementListener(new NameListener(this));
-			root.getChild("country").setEndTextElementListener(new StrippedTextListener3(this));
+			root.getChild("country").setEndTextElementListener(new CountryListener(this));
 			root.getChild("language").setEndTextElementListener(new StrippedTextListener4(this));
 			root.getChild("pelridor-disabled").setEndTextElementListener(new FlagFourListener(this));
 			root.getChild("Certificate").setEndTextElementListener(new HashListener(this));

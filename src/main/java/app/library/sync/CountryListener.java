@@ -2,10 +2,10 @@ package app.library.sync;
 
 import android.sax.EndTextElementListener;
 
-public class StrippedTextListener3 implements EndTextElementListener {
+public class CountryListener implements EndTextElementListener {
     public final QueuedIssue holder;
 
-    public StrippedTextListener3(QueuedIssue holder) {
+    public CountryListener(QueuedIssue holder) {
         this.holder = holder;
     }
 
