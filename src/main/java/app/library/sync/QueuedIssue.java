@@ -39,7 +39,7 @@ public class QueuedIssue extends LibraryItem {
 			root.getChild("enable-smart").setEndTextElementListener(new BooleanParseListener(this));
 			root.getChild("parent-name").setEndTextElementListener(new NameListener(this));
 			root.getChild("country").setEndTextElementListener(new CountryListener(this));
-			root.getChild("language").setEndTextElementListener(new StrippedTextListener4(this));
+			root.getChild("language").setEndTextElementListener(new LanguageListener(this));
 			root.getChild("pelridor-disabled").setEndTextElementListener(new FlagFourListener(this));
 			root.getChild("Certificate").setEndTextElementListener(new HashListener(this));
 			root.getChild("EncryptionType").setEndTextElementListener(new PageNumberListener(this));

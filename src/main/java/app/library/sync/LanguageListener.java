@@ -2,10 +2,10 @@ package app.library.sync;
 
 import android.sax.EndTextElementListener;
 
-public class StrippedTextListener4 implements EndTextElementListener {
+public class LanguageListener implements EndTextElementListener {
     public final QueuedIssue holder;
 
-    public StrippedTextListener4(QueuedIssue holder) {
+    public LanguageListener(QueuedIssue holder) {
         this.holder = holder;
     }
 
