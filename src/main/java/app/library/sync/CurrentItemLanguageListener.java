@@ -6,10 +6,10 @@ import app.core.ValueBox;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
-public class StrippedTextListener2 implements EndTextElementListener {
+public class CurrentItemLanguageListener implements EndTextElementListener {
     public final ValueBox<LibraryItem> holder;
 
-    public StrippedTextListener2(LibraryManager LibraryManager, ValueBox<LibraryItem> holder) {
+    public CurrentItemLanguageListener(LibraryManager LibraryManager, ValueBox<LibraryItem> holder) {
         this.holder = holder;
     }
 
