@@ -45,7 +45,7 @@ import popupactions.ShareAction;
 import popupactions.ShareCallback;
 import popupactions.TextViewAction;
 import popupactions.TranslateAction;
-import app.article.ArticleClickListener2;
+import app.article.VoteControlBinder;
 
 import popuphandlers.ListenAction;
 import popuphandlers.SettingsAction;
@@ -638,7 +638,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         public VoteMenuItem(Article article) {
             id = 0;
             layoutRes = R.layout.article_vote_control;
-            binder = new ArticleClickListener2(this, article);
+            binder = new VoteControlBinder(this, article);
         }
 
         public ArticleContextPopup getPopup() {

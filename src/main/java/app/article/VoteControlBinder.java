@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleContextPopup;
 /**
  * Binds the vote control of an article context popup's vote menu item to its row.
  */
-public final class ArticleClickListener2 implements MenuItem2.Binder {
+public final class VoteControlBinder implements MenuItem2.Binder {
     public final ArticleContextPopup.VoteMenuItem flowHolder;
     public final Article article;
 
@@ -20,7 +20,7 @@ public final class ArticleClickListener2 implements MenuItem2.Binder {
         new VotesController(article, it, flowHolder.getPopup().disposables, true);
     }
 
-    public ArticleClickListener2(ArticleContextPopup.VoteMenuItem flowHolder, Article article) {
+    public VoteControlBinder(ArticleContextPopup.VoteMenuItem flowHolder, Article article) {
         this.flowHolder = flowHolder;
         this.article = article;
     }
