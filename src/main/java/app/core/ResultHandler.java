@@ -90,7 +90,7 @@ public final class ResultHandler implements Consumer {
                         builder2.setMessage(message);
                         builder2.setCancelable(true);
                         builder2.setPositiveButton(_this.activity.getString(R.string.btn_confirm), new ConfirmClickListener(_this, value));
-                        builder2.setNegativeButton(_this.activity.getString(R.string.btn_cancel), new DismissClickListener2(_this, value));
+                        builder2.setNegativeButton(_this.activity.getString(R.string.btn_cancel), new AccountStatusCancelListener(_this, value));
                         builder2.show();
                     }
                 }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 
-public class DismissClickListener2 implements DialogInterface.OnClickListener {
+public class AccountStatusCancelListener implements DialogInterface.OnClickListener {
     /** The helper that showed the dialog */
     public final OrderHelper owner;
 
@@ -10,7 +10,7 @@ public class DismissClickListener2 implements DialogInterface.OnClickListener {
     public final ValueBox flag;
 
 
-    public DismissClickListener2(OrderHelper helper, ValueBox flag) {
+    public AccountStatusCancelListener(OrderHelper helper, ValueBox flag) {
         this.owner = helper;
         this.flag = flag;
     }
