@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Kind 0 logs the value as an error; every other kind treats the value as an ArticleGrid.
  */
-public final class ResultConsumer2 implements Consumer
+public final class ArticleGridConsumer implements Consumer
 {
     public final   int          kind;
     public final   NewspaperView view;
@@ -84,7 +84,7 @@ public final class ResultConsumer2 implements Consumer
         }
     }
 
-    public ResultConsumer2(NewspaperView view, int kind)
+    public ArticleGridConsumer(NewspaperView view, int kind)
     {
         this.kind = kind;
         this.view = view;
