@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed.callbacks.ReadingFlowListener;
 import app.feeditems.ContinueReadingSectionModel;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class SectionOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ReadingFlowListener flowListener = this.listener;
@@ -14,7 +14,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         flowListener.onSectionSelected(this.item.section);
     }
 
-    public ItemClickListener2(ReadingFlowListener listener, ContinueReadingSectionModel item) {
+    public SectionOpenClickListener(ReadingFlowListener listener, ContinueReadingSectionModel item) {
         this.listener = listener;
         this.item = item;
     }
