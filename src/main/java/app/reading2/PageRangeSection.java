@@ -2,7 +2,7 @@ package app.reading2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Section2 {
+public final class PageRangeSection {
     public final Page startPage;
     public Page endPage;
     public boolean isSelected;
@@ -11,7 +11,7 @@ public final class Section2 {
      * Bit 2 of i makes endPage equal to startPage, and bit 4 forces isSelected to false. Other
      * bits are ignored, so i = 6 gives an unselected one-page section.
      */
-    public Section2(Page startPage, Page endPage, boolean isSelected, int i) {
+    public PageRangeSection(Page startPage, Page endPage, boolean isSelected, int i) {
         // Bits of i mark the arguments left at their defaults.
         if ((i & 2) != 0) {
             endPage = startPage;
@@ -28,10 +28,10 @@ public final class Section2 {
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj || (obj instanceof Section2 &&
-                                  Intrinsics.areEqual(this.startPage, ((Section2) obj).startPage) &&
-                                  Intrinsics.areEqual(this.endPage, ((Section2) obj).endPage) &&
-                                  this.isSelected == ((Section2) obj).isSelected);
+        return this == obj || (obj instanceof PageRangeSection &&
+                                  Intrinsics.areEqual(this.startPage, ((PageRangeSection) obj).startPage) &&
+                                  Intrinsics.areEqual(this.endPage, ((PageRangeSection) obj).endPage) &&
+                                  this.isSelected == ((PageRangeSection) obj).isSelected);
     }
 
     @Override
