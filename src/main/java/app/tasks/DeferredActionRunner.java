@@ -63,7 +63,7 @@ import ads.internal.WorkerState;
  * Runs one deferred action on a background or UI thread; the constructor used fixes `kind`, and
  * `run()` casts `payload` back to that constructor's type.
  */
-public final class TaskRunner2 implements Runnable {
+public final class DeferredActionRunner implements Runnable {
 
 	/**
 	 * Set only by the constructors; each value must match the case in `run()` that casts
@@ -72,148 +72,148 @@ public final class TaskRunner2 implements Runnable {
 	public final int kind;
 	public final Object payload;
 
-	public TaskRunner2(ConfigHolder config) {
+	public DeferredActionRunner(ConfigHolder config) {
 		kind = 0;
 		payload = config;
 	}
 
-	public TaskRunner2(PreviewRequest config) {
+	public DeferredActionRunner(PreviewRequest config) {
 		kind = 1;
 		payload = config;
 	}
 
-	public TaskRunner2(StateToggle worker) {
+	public DeferredActionRunner(StateToggle worker) {
 		kind = 2;
 		payload = worker;
 	}
 
-	public TaskRunner2(com.google.android.gms.cloudmessaging.c_2 worker) {
+	public DeferredActionRunner(com.google.android.gms.cloudmessaging.c_2 worker) {
 		kind = 3;
 		payload = worker;
 	}
 
-	public TaskRunner2(com.google.android.gms.common.api.internal.n_2 task) {
+	public DeferredActionRunner(com.google.android.gms.common.api.internal.n_2 task) {
 		kind = 4;
 		payload = task;
 	}
 
-	public TaskRunner2(com.google.android.gms.common.api.internal.j_2 gc) {
+	public DeferredActionRunner(com.google.android.gms.common.api.internal.j_2 gc) {
 		kind = 6;
 		payload = gc;
 	}
 
-	public TaskRunner2(c1_2 activatable) {
+	public DeferredActionRunner(c1_2 activatable) {
 		kind = 7;
 		payload = activatable;
 	}
 
-	public TaskRunner2(AdLoadNotifier p) {
+	public DeferredActionRunner(AdLoadNotifier p) {
 		kind = 8;
 		payload = p;
 	}
 
-	public TaskRunner2(h1_2 r) {
+	public DeferredActionRunner(h1_2 r) {
 		kind = 9;
 		payload = r;
 	}
 
-	public TaskRunner2(ClientTask client) {
+	public DeferredActionRunner(ClientTask client) {
 		kind = 10;
 		payload = client;
 	}
 
-	public TaskRunner2(zzbcw dialog) {
+	public DeferredActionRunner(zzbcw dialog) {
 		kind = 11;
 		payload = dialog;
 	}
 
-	public TaskRunner2(i8_2 task) {
+	public DeferredActionRunner(i8_2 task) {
 		kind = 13;
 		payload = task;
 	}
 
-	public TaskRunner2(zzbcy view) {
+	public DeferredActionRunner(zzbcy view) {
 		kind = 12;
 		payload = view;
 	}
 
-	public TaskRunner2(t8_2 overlayView) {
+	public DeferredActionRunner(t8_2 overlayView) {
 		kind = 14;
 		payload = overlayView;
 	}
 
-	public TaskRunner2(WrapperHandle callbacks) {
+	public DeferredActionRunner(WrapperHandle callbacks) {
 		kind = 15;
 		payload = callbacks;
 	}
 
-	public TaskRunner2(v8_2 overlay) {
+	public DeferredActionRunner(v8_2 overlay) {
 		kind = 16;
 		payload = overlay;
 	}
 
-	public TaskRunner2(TaskHolder runnable) {
+	public DeferredActionRunner(TaskHolder runnable) {
 		kind = 17;
 		payload = runnable;
 	}
 
-	public TaskRunner2(PingTask lastPingTask) {
+	public DeferredActionRunner(PingTask lastPingTask) {
 		kind = 18;
 		payload = lastPingTask;
 	}
 
-	public TaskRunner2(WorkerState worker) {
+	public DeferredActionRunner(WorkerState worker) {
 		kind = 19;
 		payload = worker;
 	}
 
-	public TaskRunner2(r9_2 videoController) {
+	public DeferredActionRunner(r9_2 videoController) {
 		kind = 20;
 		// Held weakly so a queued runner does not keep the controller alive; case 20 unwraps it.
 		payload = new WeakReference<>(videoController);
 	}
 
-	public TaskRunner2(WebViewHost webView) {
+	public DeferredActionRunner(WebViewHost webView) {
 		kind = 21;
 		payload = webView;
 	}
 
-	public TaskRunner2(ka_2 imageOverlay) {
+	public DeferredActionRunner(ka_2 imageOverlay) {
 		kind = 22;
 		payload = imageOverlay;
 	}
 
-	public TaskRunner2(QueuedTask task) {
+	public DeferredActionRunner(QueuedTask task) {
 		kind = 23;
 		payload = task;
 	}
 
-	public TaskRunner2(PendingStep step) {
+	public DeferredActionRunner(PendingStep step) {
 		kind = 24;
 		payload = step;
 	}
 
-	public TaskRunner2(CleanupTask gc) {
+	public DeferredActionRunner(CleanupTask gc) {
 		kind = 25;
 		payload = gc;
 	}
 
-	public TaskRunner2(ImageTask image) {
+	public DeferredActionRunner(ImageTask image) {
 		kind = 26;
 		payload = image;
 	}
 
-	public TaskRunner2(hd_2 p) {
+	public DeferredActionRunner(hd_2 p) {
 		kind = 27;
 		payload = p;
 	}
 
-	public TaskRunner2(nd_2 p) {
+	public DeferredActionRunner(nd_2 p) {
 		kind = 28;
 		payload = p;
 	}
 
-	public TaskRunner2(qd_2 p) {
+	public DeferredActionRunner(qd_2 p) {
 		kind = 29;
 		payload = p;
 	}
