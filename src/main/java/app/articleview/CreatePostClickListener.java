@@ -21,7 +21,7 @@ import ui.dialog.DocumentPresenter;
 import presenter.PostResultConsumer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.di2.ServiceLocator;
-import util.Pair2;
+import android.util.Pair;
 
 /**
  * Click handler for the post editor. Action 0 publishes the post. Any other value opens the image
@@ -41,7 +41,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CreatePostController controller = this.controller;
-                Pair2<Article.ArticleTitle, List<Article.ArticleBlock>> content = controller.collectPostContent();
+                Pair<Article.ArticleTitle, List<Article.ArticleBlock>> content = controller.collectPostContent();
                 DocumentPresenter presenter = (DocumentPresenter) controller.presenter;
                 // The document is refreshed from the views on screen before the empty check, so
                 // the check sees the current content rather than the last saved state.

@@ -65,7 +65,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.di2.ServiceLocator;
 import io.reactivex.rxjava3.internal.operators.single.SingleJust;
 import app.text.StringUtils;
-import util.Pair2;
+import android.util.Pair;
 
 /**
  * Editor screen for creating or editing a post. The container holds the title field at index 0,
@@ -249,7 +249,7 @@ public class CreatePostController extends BaseController implements PostView {
      * while image and video blocks take their caption. The tagged block objects are updated in
      * place.
      */
-    public final Pair2<Article.ArticleTitle, List<Article.ArticleBlock>> collectPostContent() {
+    public final Pair<Article.ArticleTitle, List<Article.ArticleBlock>> collectPostContent() {
         ArrayList blocks = new ArrayList();
         Article.ArticleTitle title = new Article.ArticleTitle();
         for (int i = 0; i < contentContainer.getChildCount(); i++) {
@@ -313,7 +313,7 @@ public class CreatePostController extends BaseController implements PostView {
             }
         }
 
-        return new Pair2<Article.ArticleTitle, List<Article.ArticleBlock>>(title, blocks);
+        return new Pair<Article.ArticleTitle, List<Article.ArticleBlock>>(title, blocks);
     }
 
     /**
@@ -559,7 +559,7 @@ public class CreatePostController extends BaseController implements PostView {
     public void onDetach(View view) {
         super.onDetach(view);
         // Content is collected on detach so edits on screen reach the document before it is saved.
-        Pair2<Article.ArticleTitle, List<Article.ArticleBlock>> contents = collectPostContent();
+        Pair<Article.ArticleTitle, List<Article.ArticleBlock>> contents = collectPostContent();
         DocumentPresenter presenter = ((DocumentPresenter) this.presenter);
         presenter.updateDocument(contents.first, contents.second);
         // Blank documents are not saved. The save ignores its result and does not update the UI.
