@@ -98,7 +98,7 @@ public final class BillingPresenter {
             });
         });
         // The subscriptions' details are added to the same map (SkuDetailsSource).
-        return inApp.flatMap(details -> (Single<Map<String, SkuDetails>>) (Single) Single.create(new SkuDetailsSource<>(new Billing(this, ids), details)));
+        return inApp.flatMap(details -> (Single<Map<String, SkuDetails>>) Single.create(new SkuDetailsSource<>(new Billing(this, ids), details)));
     }
 
     /** Opens the store's purchase of this product; a product the store doesn't offer is logged as an error. */

@@ -174,7 +174,7 @@ public final class CatalogDbWriter<T, R> implements Function {
                     ex.printStackTrace();
                 }
                 int index = 0;
-                for (String cid : (List<String>) section.cids) {
+                for (String cid : section.cids) {
                     newspaperCategoryTable.insertCategory(database, this.loader.service.id, section.name, index, cid);
                     index++;
                 }
@@ -195,12 +195,12 @@ public final class CatalogDbWriter<T, R> implements Function {
                 }
                 newspaperTable.insertPublication(database, serviceId, cid, true, order);
                 int supplementOrder = 0;
-                for (String supplementCid : (List<String>) publication.supplements) {
+                for (String supplementCid : publication.supplements) {
                     newspaperTable.insertSupplement(database, this.loader.service.id, supplementCid, supplementOrder);
                     SupplementTable.insertSupplement(database, this.loader.service.id, publication.cid, supplementCid);
                     supplementOrder++;
                 }
-                for (String categoryId : (List<String>) publication.categoryIds) {
+                for (String categoryId : publication.categoryIds) {
                     Category categoryEntry = (Category) this.categories.get(categoryId);
                     String title;
                     if (categoryEntry != null) {
@@ -219,7 +219,7 @@ public final class CatalogDbWriter<T, R> implements Function {
                 }
                 int editionOrder = 0;
                 // Editions are numbered from 0 within each publication.
-                for (String editionCid : (List<String>) publication.editionIds) {
+                for (String editionCid : publication.editionIds) {
                     long editionServiceId = this.loader.service.id;
                     String parentCid = publication.cid;
                     ContentValues contentValues = new ContentValues();

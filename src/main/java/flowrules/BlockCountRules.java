@@ -345,7 +345,7 @@ public final class BlockCountRules implements FlowRule {
                 if (articleItems4.size() >= getMinBlocks() && ((ArticleItem) articleItems4.get(0)).article.mainImage != null && ((ArticleItem) articleItems4.get(1)).article.mainImage != null) {
                     // heading characters weigh 1.5 times description characters
                     ArticleBlock heading2 = ((ArticleItem) articleItems4.get(2)).article.getHeading();
-                    double length = (double) ((heading2 != null && heading2.text != null ? heading2.text.length() : 0) * 1.5d);
+                    double length = (heading2 != null && heading2.text != null ? heading2.text.length() : 0) * 1.5d;
                     String description2 = ((ArticleItem) articleItems4.get(2)).article.getDescription();
                     // Items 2 and 3 must each reach 250 on their own. For example, a 40-character
                     // heading scores 60, so a 190-character description reaches 250 and passes,
@@ -353,7 +353,7 @@ public final class BlockCountRules implements FlowRule {
                     // counts as 0.
                     if (length + ((double) (description2 != null ? description2.length() : 0)) >= 250.0d) {
                         ArticleBlock heading3 = ((ArticleItem) articleItems4.get(3)).article.getHeading();
-                        double length2 = (double) ((heading3 != null && heading3.text != null ? heading3.text.length() : 0) * 1.5d);
+                        double length2 = (heading3 != null && heading3.text != null ? heading3.text.length() : 0) * 1.5d;
                         String description3 = ((ArticleItem) articleItems4.get(3)).article.getDescription();
                         if (length2 + ((double) (description3 != null ? description3.length() : 0)) >= 250.0d) {
                             return true;
@@ -425,7 +425,7 @@ public final class BlockCountRules implements FlowRule {
                 List articleItems9 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems9.size() >= getMinBlocks()) {
                     ArticleBlock heading8 = ((ArticleItem) articleItems9.get(0)).article.getHeading();
-                    double length3 = (double) ((heading8 != null && heading8.text != null ? heading8.text.length() : 0) * 1.5d);
+                    double length3 = (heading8 != null && heading8.text != null ? heading8.text.length() : 0) * 1.5d;
                     String description6 = ((ArticleItem) articleItems9.get(0)).article.getDescription();
                     // The score uses the same 1.5 heading weight as variant 3. A 60-character
                     // heading gives 90, so a 210-character description reaches the 300 threshold.
@@ -454,7 +454,7 @@ public final class BlockCountRules implements FlowRule {
                 // image.
                 if (articleItems13.size() >= getMinBlocks() && ((ArticleItem) articleItems13.get(0)).article.mainImage != null) {
                     ArticleBlock heading9 = ((ArticleItem) articleItems13.get(0)).article.getHeading();
-                    double length4 = (double) ((heading9 != null && heading9.text != null ? heading9.text.length() : 0) * 1.5d);
+                    double length4 = (heading9 != null && heading9.text != null ? heading9.text.length() : 0) * 1.5d;
                     String description7 = ((ArticleItem) articleItems13.get(0)).article.getDescription();
                     if (length4 + ((double) (description7 != null ? description7.length() : 0)) >= 300.0d) {
                         return true;
@@ -465,7 +465,7 @@ public final class BlockCountRules implements FlowRule {
                 List articleItems14 = CollectionsKt.filterIsInstance(blocks, ArticleItem.class);
                 if (articleItems14.size() >= getMinBlocks() && ((ArticleItem) articleItems14.get(0)).article.mainImage != null && ((ArticleItem) articleItems14.get(1)).article.mainImage != null) {
                     ArticleBlock heading10 = ((ArticleItem) articleItems14.get(2)).article.getHeading();
-                    double length5 = (double) ((heading10 != null && heading10.text != null ? heading10.text.length() : 0) * 1.5d);
+                    double length5 = (heading10 != null && heading10.text != null ? heading10.text.length() : 0) * 1.5d;
                     String description8 = ((ArticleItem) articleItems14.get(2)).article.getDescription();
                     if (length5 + ((double) (description8 != null ? description8.length() : 0)) >= 350.0d) {
                         return true;
@@ -489,7 +489,7 @@ public final class BlockCountRules implements FlowRule {
                 // 450, for example a 100-character heading (150) plus a 300-character description.
                 if (articleItems18.size() >= getMinBlocks() && ((ArticleItem) articleItems18.get(1)).article.mainImage != null) {
                     ArticleBlock heading11 = ((ArticleItem) articleItems18.get(0)).article.getHeading();
-                    double length6 = (double) ((heading11 != null && heading11.text != null ? heading11.text.length() : 0) * 1.5d);
+                    double length6 = (heading11 != null && heading11.text != null ? heading11.text.length() : 0) * 1.5d;
                     String description9 = ((ArticleItem) articleItems18.get(0)).article.getDescription();
                     if (length6 + ((double) (description9 != null ? description9.length() : 0)) >= 450.0d) {
                         return true;

@@ -75,7 +75,7 @@ public class ArticleCommentsLoader {
                     // id of 0 or an empty id means no parent.
                     String valueOf = String.valueOf(offlineAction.getParentId());
                     if (!(TextUtils.isEmpty(valueOf) || "0".equals(valueOf) || !commentThread.items.containsKey(valueOf))) {
-                        ((ArticleVotes) commentThread.items.get(valueOf)).addReply(fromRecord);
+                        commentThread.items.get(valueOf).addReply(fromRecord);
                     }
                 } catch (Throwable th) {
                     // On failure the cursor is closed, any close error is ignored, and the

@@ -452,7 +452,7 @@ public final class ActionConsumer implements Consumer {
                 final JsonObject metadataObject = metadata.getAsJsonObject();
                 final int pages = metadataObject.get("Pages").getAsInt();
                 Service reviewService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
-                String url = reviewService != null ? (String) ImageUrlApi.getThumbnailUrl(reviewService).blockingGet() : null;
+                String url = reviewService != null ? ImageUrlApi.getThumbnailUrl(reviewService).blockingGet() : null;
                 if(!TextUtils.isEmpty(url)) {
                     List<String> links = new ArrayList<>();
                     for(int i3 = 1; i3 <= pages; i3++) {

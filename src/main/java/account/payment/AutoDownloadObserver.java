@@ -42,14 +42,14 @@ public final class AutoDownloadObserver<T> implements Observer<Resource<? extend
                     Object next = it.next();
                     // Map keys are compared with productId and the first equal item wins. No
                     // matching item turns the switch off.
-                    if (Intrinsics.areEqual(((Subscription) next).cid, (String) entry.getKey())) {
+                    if (Intrinsics.areEqual(((Subscription) next).cid, entry.getKey())) {
                         match = next;
                         break;
                     }
                 }
                 Subscription subscriptionItem = (Subscription) match;
                 ManageServicesController retryListener = this.retryListener;
-                SettingsSwitchView value = (SettingsSwitchView) entry.getValue();
+                SettingsSwitchView value = entry.getValue();
                 boolean z = false;
                 // The switch is checked only when a matching item exists and the view model has a
                 // bundle for its productId and bundleName.

@@ -17,7 +17,7 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
         // Reloads the service for this publication's cid with the negation of the switch's current
         // state: an unchecked switch sends true, a checked one sends false.
         this.controller.getServiceViewModel()
-                .reloadService(this.item.cid, this.service, (boolean)(this.switchView.getSwitch().isChecked() ^ true));
+                .reloadService(this.item.cid, this.service, this.switchView.getSwitch().isChecked() ^ true);
     }
 
     public SettingsSwitchClickListener(SettingsSwitchView switchView, ManageServicesController controller, Publication item, Service service) {

@@ -57,7 +57,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
                     builder.show();
                 } else {
                     ((CreatePostController) presenter.view).showProgress();
-                    ((CompositeDisposable) presenter.disposables).add(presenter.repository
+                    presenter.disposables.add(presenter.repository
                             .publishPost(ServiceLocator.getInstance().getReviewProvider().getCurrent(),
                                     presenter.document)
                             .observeOn(AndroidSchedulers.mainThread())

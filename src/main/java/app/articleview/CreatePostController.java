@@ -385,7 +385,7 @@ public class CreatePostController extends BaseController implements PostView {
             NullChecks.checkParameter("/pressreader/post/create", "pageURL");
             DocumentPresenter presenter = (DocumentPresenter) this.presenter;
             ((CreatePostController) presenter.view).showProgress();
-            CompositeDisposable disposables = (CompositeDisposable) presenter.disposables;
+            CompositeDisposable disposables = presenter.disposables;
             PostPublisher repository = presenter.repository;
             Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
             Objects.requireNonNull(repository);
@@ -413,7 +413,7 @@ public class CreatePostController extends BaseController implements PostView {
             // Offline, nothing is loaded for an edit, and no progress or message is shown.
             if (NetworkUtils.isNetworkConnected()) {
                 ((CreatePostController) documentPresenter.view).showProgress();
-                ((CompositeDisposable) documentPresenter.disposables).add(
+                documentPresenter.disposables.add(
                     new ServiceRequest(
                         ServiceHelper.getService(),
                         StringUtils.join("posts/", articleId)
@@ -564,7 +564,7 @@ public class CreatePostController extends BaseController implements PostView {
         presenter.updateDocument(contents.first, contents.second);
         // Blank documents are not saved. The save ignores its result and does not update the UI.
         if (!presenter.document.blank) {
-            ((CompositeDisposable) presenter.disposables).add(
+            presenter.disposables.add(
                 presenter.repository.savePost(
                     ServiceHelper.getService(), presenter.document)
                 .subscribe()

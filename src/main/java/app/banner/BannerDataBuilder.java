@@ -125,7 +125,7 @@ public class BannerDataBuilder {
             try {
                 // Profiles are fetched one service at a time; a failure is logged and the other
                 // services continue.
-                StringQuad profile = (StringQuad) userProfileRepository.getUserProfile(service, false, false).blockingGet();
+                StringQuad profile = userProfileRepository.getUserProfile(service, false, false).blockingGet();
                 if (profile == null || !Country.isValid(profile.fourth)) {
                     continue;
                 }

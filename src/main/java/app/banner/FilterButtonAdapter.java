@@ -89,7 +89,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
         // -2 is WRAP_CONTENT; the width is reset on every bind because a country item may widen it
         // below.
         view.getLayoutParams().width = -2;
-        final BannerItem item = (BannerItem) this.filters.get(position);
+        final BannerItem item = this.filters.get(position);
         int itemCount;
         float screenWidth;
         float itemWidth;

@@ -29,12 +29,12 @@ public final class InAppHistorySource<T> implements SingleOnSubscribe {
             public final void a(com.android.billingclient.api.c_2 result, List<PurchaseHistoryRecord> list) {
                 Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
                 if (list != null) {
-                    ((SingleEmitter) emitter).onSuccess(list);
+                    emitter.onSuccess(list);
                 } else {
                     BillingPresenter holder = InAppHistorySource.this.parent;
                     SingleEmitter observer = emitter;
                     EmptyList emptyList = EmptyList.INSTANCE;
-                    ((SingleEmitter) observer).onSuccess(emptyList);
+                    observer.onSuccess(emptyList);
                 }
             }
         });

@@ -36,14 +36,14 @@ public final class PurchaseMerger<T> implements SingleOnSubscribe {
                     // Argument order matters: in-app records come first, then the subscription
                     // records.
                     List merged = CollectionsKt.plus(inApp, list);
-                    ((SingleEmitter) observer).onSuccess(merged);
+                    observer.onSuccess(merged);
                     return;
                 }
                 PurchaseMerger<T> merger = PurchaseMerger.this;
                 BillingPresenter holder = merger.parent.parent;
                 SingleEmitter observer = emitter;
                 List inApp = merger.inAppPurchases;
-                ((SingleEmitter) observer).onSuccess(inApp);
+                observer.onSuccess(inApp);
             }
         });
     }

@@ -51,7 +51,7 @@ public final class SkuDetailsSource<T> implements SingleOnSubscribe {
                 }
                 SingleEmitter observer = emitter;
                 Map detailsById = SkuDetailsSource.this.skuDetailsById;
-                ((SingleEmitter) observer).onSuccess(detailsById);
+                observer.onSuccess(detailsById);
             }
         });
     }

@@ -36,7 +36,7 @@ public final class BundleLoader<V> implements Callable {
         bundleElement.getChild("cids").getChild("item").setStartElementListener(new NewspaperBundleListener(currentCategory));
         bgElement.setStartElementListener(new BundleIdListListener(bundleIds));
         bundlesRequest.execute(service, null, 30000);
-        Iterator iterator = ((ArrayList) bundles).iterator();
+        Iterator iterator = bundles.iterator();
 
         // bundles that belong to no bundle group are marked
         while (iterator.hasNext()) {

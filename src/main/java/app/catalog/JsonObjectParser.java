@@ -20,6 +20,6 @@ public final class JsonObjectParser<T, R> implements Function {
         if (!jsonElement.isJsonObject()) {
             throw new IOException("Invalid non-JSON response");
         }
-        return (BookPagedResult) MoshiHolder.MOSHI.adapter(BookPagedResult.class).fromJson(jsonElement.toString());
+        return MoshiHolder.MOSHI.adapter(BookPagedResult.class).fromJson(jsonElement.toString());
     }
 }

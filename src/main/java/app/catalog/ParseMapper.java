@@ -30,7 +30,7 @@ public final class ParseMapper implements Function {
             default:
                 {
                     String json = (String) o;
-                    return (BlankArticle) new Gson().fromJson(json, BlankArticle.class);
+                    return new Gson().fromJson(json, BlankArticle.class);
                 }
         }
     }

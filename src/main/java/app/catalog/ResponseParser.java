@@ -16,6 +16,6 @@ public final class ResponseParser<T, R> implements Function {
     @Override
     public Object apply(Object o) throws IOException {
         JsonElement jsonElement = (JsonElement) o;
-        return (SerializablePlaceholder) MoshiHolder.MOSHI.adapter(SerializablePlaceholder.class).fromJson(jsonElement.toString());
+        return MoshiHolder.MOSHI.adapter(SerializablePlaceholder.class).fromJson(jsonElement.toString());
     }
 }

@@ -28,7 +28,7 @@ public final class NewspaperListMapper<I, O> implements Function {
         Resource<List<Publication>> newspapers;
         Iterable items;
         if (searchResult != null && (newspapers = searchResult.getNewspapers()) != null) {
-            items = (List<Publication>) newspapers.getData();
+            items = newspapers.getData();
         } else {
             items = null;
         }

@@ -152,7 +152,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             filter.setService(currentService);
             lastResult = viewModel.searchRepository.load(filter, new SectionReloadAction(viewModel));
             Iterable loaded;
-            if (lastResult == null || (loaded = (List<Publication>) lastResult.getData()) == null) {
+            if (lastResult == null || (loaded = lastResult.getData()) == null) {
                 loaded = kotlin.collections.EmptyList.INSTANCE;
             }
             ArrayList result = new ArrayList<>();

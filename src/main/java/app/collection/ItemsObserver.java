@@ -88,7 +88,7 @@ public final class ItemsObserver<T> implements Observer {
         RecyclerViewUtils.clearDecorations(list);
         list.addItemDecoration(new SpacingItemDecoration(columnCount, 0));
 
-        Toolbar toolbar = (Toolbar) controller.toolbar;
+        Toolbar toolbar = controller.toolbar;
         Intrinsics.checkNotNull(toolbar);
         if (toolbarScrollListener != null) {
             list.removeOnScrollListener(toolbarScrollListener);

@@ -100,11 +100,11 @@ public final class FactoryProvider implements javax.inject.Provider {
         // wrong slot surfaces here as ClassCastException, not at construction.
         switch (kind) {
             case 0 :
-                Context context = (Context) contextProvider.get();
-                DatabaseHelper db = (DatabaseHelper) dbProvider.get();
-                DeviceIdProvider generalInfo = (DeviceIdProvider) generalInfoProvider.get();
-                AppConfig appConfiguration = (AppConfig) appConfigProvider.get();
-                SubscriptionCache subscriptionsCache = (SubscriptionCache) subscriptionsProvider.get();
+                Context context = contextProvider.get();
+                DatabaseHelper db = dbProvider.get();
+                DeviceIdProvider generalInfo = generalInfoProvider.get();
+                AppConfig appConfiguration = appConfigProvider.get();
+                SubscriptionCache subscriptionsCache = subscriptionsProvider.get();
 
                 return new ServiceRepository(context, db, generalInfo, appConfiguration, subscriptionsCache);
 

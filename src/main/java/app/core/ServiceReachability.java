@@ -104,7 +104,7 @@ public class ServiceReachability
         for(Iterator iterator = map.values().iterator(); iterator.hasNext();)
         {
             List<Service> list1 = (List)iterator.next();
-            Service service = (Service)list1.get(0);
+            Service service = list1.get(0);
             if(!flag && (Math.abs(service.lastCheckedTime - System.currentTimeMillis()) <= 300000L || apiClient.isReachable(service, i)))
             {
                 list.addAll(list1);
@@ -238,7 +238,7 @@ public class ServiceReachability
                 service = service2;
             } else
             {
-                service = (Service)list.get(0);
+                service = list.get(0);
             }
         } else
         if(service1 != null)

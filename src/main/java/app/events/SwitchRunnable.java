@@ -342,13 +342,13 @@ public final class SwitchRunnable implements Runnable {
             default: {
                 // Restores all sessions, verifies each one's credentials and records when this finished.
                 SessionMonitor monitor = (SessionMonitor) this.target;
-                SessionStore sessionStore = (SessionStore) monitor.sessionStore;
+                SessionStore sessionStore = monitor.sessionStore;
                 sessionStore.restoreAllSessions();
                 // unmodifiableMap returns a read-only view, not a copy, so the loop walks the live
                 // session map as left by restoreAllSessions().
                 for (Iterator iterator = Collections.unmodifiableMap(sessionStore.sessionMap).values().iterator(); iterator.hasNext();) {
                     BaseSession session = (BaseSession) iterator.next();
-                    SessionVerifier verifier = (SessionVerifier) monitor.verifier;
+                    SessionVerifier verifier = monitor.verifier;
                     Objects.requireNonNull(verifier);
                     UserSession userSession = (UserSession) session;
                     Objects.requireNonNull(verifier.provider);

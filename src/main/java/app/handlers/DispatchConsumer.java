@@ -347,9 +347,9 @@ public final class DispatchConsumer implements Consumer {
                     if (listener != null) {
                         com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection = collectionEvent.collection;
                         BookmarksCollectionListener collectionListener = (BookmarksCollectionListener) listener;
-                        BookmarksView bookmarksView = (BookmarksView) collectionListener.view;
-                        Service service = (Service) collectionListener.service;
-                        String label = (String) collectionListener.label;
+                        BookmarksView bookmarksView = collectionListener.view;
+                        Service service = collectionListener.service;
+                        String label = collectionListener.label;
                         bookmarksView.onCollectionSelected(service, label, collection);
                     }
                 }

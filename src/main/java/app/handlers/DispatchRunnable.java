@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Action
             case 5:
                 HostResolver resolver = (HostResolver) payload;
                 String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.delivery-qa.example",
-                        (String) XmlRequest.serverPaths.get(XmlRequest.serverMode));
+                        XmlRequest.serverPaths.get(XmlRequest.serverMode));
 
                 XmlRequest request = new XmlRequest("dq-discovery", false, false);
                 // Errors are neither reported nor thrown, so a failed lookup leaves the resolver

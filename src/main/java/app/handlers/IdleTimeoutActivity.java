@@ -163,19 +163,19 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
         if (++tracker.activeCount == 1) {
             tracker.startTime = System.currentTimeMillis();
             // The previous session never reached the background, so it ended unexpectedly.
-            if (!((UserSettings) tracker.settings).preferences.getBoolean("app_background", false)
-                    && ((UserSettings) tracker.settings).preferences.getBoolean("app_first_run", false)) {
+            if (!tracker.settings.preferences.getBoolean("app_background", false)
+                    && tracker.settings.preferences.getBoolean("app_first_run", false)) {
                 // Records the version name of the build whose session ended without reaching the
                 // background.
-                UserSettings settings = (UserSettings) tracker.settings;
+                UserSettings settings = tracker.settings;
                 settings.preferences.edit().putString("unhandled_crash_app_version", settings.appInfo.versionName).apply();
             }
             // Set only once, so the check above never fires on the very first launch.
-            if (!((UserSettings) tracker.settings).preferences.getBoolean("app_first_run", false)) {
-                PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_first_run", true);
+            if (!tracker.settings.preferences.getBoolean("app_first_run", false)) {
+                PreferenceUtils.putBoolean(tracker.settings.preferences, "app_first_run", true);
             }
             // Stays false until the last activity stops.
-            PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", false);
+            PreferenceUtils.putBoolean(tracker.settings.preferences, "app_background", false);
         }
         // Access is recorded before super.onStart here, and after super.onStop in onStop.
         LicenseChecker.recordLastAccess(this);
@@ -194,19 +194,19 @@ public class IdleTimeoutActivity extends androidx.appcompat.app.AppCompatActivit
         }
         if (tracker.activeCount == 0) {
             // A session counts as long after five minutes in the foreground.
-            if (!((UserSettings) tracker.settings).preferences.getBoolean("had_long_session", false)) {
+            if (!tracker.settings.preferences.getBoolean("had_long_session", false)) {
                 long now = System.currentTimeMillis();
                 long start = tracker.startTime;
                 // A start time of 0 makes the elapsed time about zero, so no long session is
                 // recorded. Example: start 1 000 000, stop 1 300 001 gives 300 001 ms, which is
                 // over the limit. Exactly 300 000 ms does not count.
                 if (now - (start == 0L ? System.currentTimeMillis() : start) > 300000L) {
-                    PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "had_long_session", true);
+                    PreferenceUtils.putBoolean(tracker.settings.preferences, "had_long_session", true);
                 }
             }
             // onStart reads this to tell a clean trip to the background from a session that ended
             // unexpectedly.
-            PreferenceUtils.putBoolean(((UserSettings) tracker.settings).preferences, "app_background", true);
+            PreferenceUtils.putBoolean(tracker.settings.preferences, "app_background", true);
         }
     }
 

@@ -573,7 +573,7 @@ public final class ResultConsumer implements Consumer
                 // The map entry is added in the loop update, after the body has read the next
                 // record. Its key is the local id and its value is the "id" field of the creation
                 // response.
-                for (Iterator collectionIterator = ((ArrayList) newCollections).iterator(); collectionIterator.hasNext(); collectionIds.put(String.valueOf(collectionrecord.id), JsonUtils.getValue(((JsonElement)ArticleCollectionApi.createCollection(service, JsonUtils.getString(collectionrecord.params, "title", ""), JsonUtils.getBoolean(collectionrecord.params, "is_public", false)).blockingGet()).getAsJsonObject(), "id")))
+                for (Iterator collectionIterator = ((ArrayList) newCollections).iterator(); collectionIterator.hasNext(); collectionIds.put(String.valueOf(collectionrecord.id), JsonUtils.getValue(ArticleCollectionApi.createCollection(service, JsonUtils.getString(collectionrecord.params, "title", ""), JsonUtils.getBoolean(collectionrecord.params, "is_public", false)).blockingGet().getAsJsonObject(), "id")))
                 {
                     collectionrecord = (CollectionRecord)(VoteRecord)collectionIterator.next();
                 }

@@ -37,7 +37,7 @@ public class CategoryFeed
         String locale = section.locale;
         String id = section.id;
 
-        this.sourceCache = ((MainComponent) ServiceLocator.getInstance().rootComponent).httpClientProvider.get();
+        this.sourceCache = ServiceLocator.getInstance().rootComponent.httpClientProvider.get();
         this.categoryId = categoryId;
         this.locale = locale;
         String countryName = null;

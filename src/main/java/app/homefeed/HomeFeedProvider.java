@@ -44,7 +44,7 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     public HomeFeedProvider(String type) {
         super(ServiceHelper.getService());
         this.feedType = type;
-        this.layoutManager = ((MainComponent) ServiceLocator.getInstance().rootComponent).layoutManagerProvider.get();
+        this.layoutManager = ServiceLocator.getInstance().rootComponent.layoutManagerProvider.get();
     }
 
     // mode 1 appends the new items after the cached ones, any other mode puts them in front

@@ -44,7 +44,7 @@ public class MonitorFeed extends TokenFeed {
      * String.valueOf turns a null name into the text "null", never a null result.
      */
     public String getUserName() {
-        return String.valueOf((String) user.name);
+        return String.valueOf(user.name);
     }
 
     @Override

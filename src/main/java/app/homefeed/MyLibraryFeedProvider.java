@@ -45,7 +45,7 @@ public final class MyLibraryFeedProvider extends BaseHomeFeed {
         ArticleSet articleSet = libraryItem.articleSet;
         this.layout = articleSet;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        this.mLayoutManager = ((MainComponent) serviceLocator.rootComponent).layoutManagerProvider.get();
+        this.mLayoutManager = serviceLocator.rootComponent.layoutManagerProvider.get();
     }
 
     @Override

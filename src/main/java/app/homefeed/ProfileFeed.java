@@ -67,7 +67,7 @@ public class ProfileFeed
         this.resolvedProfileId = profileId;
         this.sort = sort;
 
-        MainComponent rootComponent = (MainComponent) ServiceLocator.getInstance()
+        MainComponent rootComponent = ServiceLocator.getInstance()
             .rootComponent;
         profileStore = rootComponent.httpClientProvider.get();
         bookmarkStore = rootComponent.collectionCacheManagerProvider.get();

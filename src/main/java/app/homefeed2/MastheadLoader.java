@@ -71,11 +71,11 @@ public final class MastheadLoader<T> implements Consumer {
                     StringBuilder sb = new StringBuilder();
                     // The URL is built from baseUrl, the image id and "?encoding=png", followed by
                     // "&height=<px>".
-                    StringAppender.append(sb, ((PelriDorConfig) PelriDorConfig.getInstance().getValue()).baseUrl, str4, "?encoding=png");
+                    StringAppender.append(sb, PelriDorConfig.getInstance().getValue().baseUrl, str4, "?encoding=png");
                     str2 = FormatUtils.formatAndAppend("&height=%s", new Object[]{valueOf}, sb);
                 } else if (str3 != null) {
                     StringBuilder sb2 = new StringBuilder();
-                    StringAppender.append(sb2, ((PelriDorConfig) PelriDorConfig.getInstance().getValue()).baseUrl, str3, "?encoding=png");
+                    StringAppender.append(sb2, PelriDorConfig.getInstance().getValue().baseUrl, str3, "?encoding=png");
                     str2 = FormatUtils.formatAndAppend("&height=%s", new Object[]{valueOf}, sb2);
                 }
             }
@@ -88,11 +88,11 @@ public final class MastheadLoader<T> implements Consumer {
                 String str6 = JsonUtils.getString(jsonObject2, null, "WhiteImageId", "whiteImageId");
                 if (str5 != null) {
                     StringBuilder sb3 = new StringBuilder();
-                    StringAppender.append(sb3, ((PelriDorConfig) PelriDorConfig.getInstance().getValue()).baseUrl, str5, "?encoding=png");
+                    StringAppender.append(sb3, PelriDorConfig.getInstance().getValue().baseUrl, str5, "?encoding=png");
                     str2 = FormatUtils.formatAndAppend("&height=%s", new Object[]{valueOf2}, sb3);
                 } else if (str6 != null) {
                     StringBuilder sb4 = new StringBuilder();
-                    StringAppender.append(sb4, ((PelriDorConfig) PelriDorConfig.getInstance().getValue()).baseUrl, str6, "?encoding=png");
+                    StringAppender.append(sb4, PelriDorConfig.getInstance().getValue().baseUrl, str6, "?encoding=png");
                     str2 = FormatUtils.formatAndAppend("&height=%s", new Object[]{valueOf2}, sb4);
                 }
             }

@@ -33,7 +33,7 @@ public final class SectionInterestAdapter extends androidx.recyclerview.widget.L
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
-        final Interest interest = (Interest) getItem(position);
+        final Interest interest = getItem(position);
         final Tag tag = new Tag(interest.id, interest.name, 0.0d);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.homefeed_interest_cell_text);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "interestView");

@@ -24,10 +24,10 @@ public final class ClientConfigLoader implements Action {
     public final void run() {
         final Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
-            String defaultService = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            String defaultService = ImageUrlApi.getThumbnailUrl(service).blockingGet();
             Intrinsics.checkNotNullExpressionValue(defaultService, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             owner.lastQuery = defaultService;
-            defaultService = (String) ImageUrlApi.getImagesUrl(service).blockingGet();
+            defaultService = ImageUrlApi.getImagesUrl(service).blockingGet();
             owner.currentCid = defaultService;
         }
     }

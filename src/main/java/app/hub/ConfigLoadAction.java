@@ -16,8 +16,8 @@ public final class ConfigLoadAction implements Action {
    public final void run() {
       Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
       if (service != null) {
-         this.viewModel.configTerm = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
-         this.viewModel.baseUrl = (String) ImageUrlApi.getImagesUrl(service).blockingGet();
+         this.viewModel.configTerm = ImageUrlApi.getThumbnailUrl(service).blockingGet();
+         this.viewModel.baseUrl = ImageUrlApi.getImagesUrl(service).blockingGet();
       }
    }
 

@@ -30,7 +30,7 @@ public final class FavoriteStatusConsumer<T1, T2> implements BiConsumer {
     public void accept(Object o, Object o1) {
         PublicationWrapper wrapper = (PublicationWrapper) o;
         Publication publication;
-        if (wrapper != null && (publication = (Publication) wrapper.publication) != null) {
+        if (wrapper != null && (publication = wrapper.publication) != null) {
             viewModel.currentNewspaper.postValue(publication);
 
             // The favorite status starts as false, and a publication without a title gets an empty

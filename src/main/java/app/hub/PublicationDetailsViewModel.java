@@ -182,7 +182,7 @@ public final class PublicationDetailsViewModel
     mirovikStatusObserver = new MirovikObserver(this) {
       @Override
       public void accept(MiroVik o) {
-        MiroVik zone = (MiroVik) o;
+        MiroVik zone = o;
         ServiceLocator locator = ServiceLocator.getInstance();
         Service current = locator.getServiceManager().getCurrent();
         if (current != null && current.isMirovik) {

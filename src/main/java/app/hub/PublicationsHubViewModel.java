@@ -245,7 +245,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         FeaturedLoader categoryState = viewModel.categoryState;
         // Without a current service, the previously selected name stays.
         if (categoryState.getService() != null) {
-            categoryState.filter = (String) ImageUrlApi.getImagesUrl(categoryState.getService()).blockingGet();
+            categoryState.filter = ImageUrlApi.getImagesUrl(categoryState.getService()).blockingGet();
         }
         AppConfig appConfig = ServiceLocator.getInstance().getAppSettings();
         boolean showAll;

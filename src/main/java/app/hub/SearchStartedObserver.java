@@ -28,7 +28,7 @@ public final class SearchStartedObserver<T> implements androidx.lifecycle.Observ
         // On the Articles tab only the JSON error check on the articles result counts; other tabs
         // use the started flag.
         liveData.setValue(
-                ((SearchPagerAdapter.SearchTab) searchViewModel2.currentTab.getValue()) == SearchPagerAdapter.SearchTab.Articles ?
+                searchViewModel2.currentTab.getValue() == SearchPagerAdapter.SearchTab.Articles ?
                         !AdUtils.isArticleSearchJsonError((Resource) searchViewModel2.getArticlesResult().getValue()) :
                         searchStarted);
     }

@@ -16,7 +16,7 @@ public final class ServiceConfigLoader implements Action {
     public final void run() {
         Service service = ServiceHelper.getService("ServiceLocator.getInstance()");
         if (service != null) {
-            this.owner.configValue = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            this.owner.configValue = ImageUrlApi.getThumbnailUrl(service).blockingGet();
             ImageUrlApi.getImagesUrl(service).blockingGet();
         }
     }

@@ -18,7 +18,7 @@ public final class StartupTask implements Action {
     @Override
     public final void run() {
         if (this.owner.getService() != null) {
-            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
+            this.owner.subtitle = ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
         }
 
         PublicationsHubViewModel.loadCategories(this.owner);

@@ -39,7 +39,7 @@ public final class SyncConsumer<T> implements Consumer {
         }
 
         if (this.owner.getService() != null) {
-            this.owner.subtitle = (String) ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
+            this.owner.subtitle = ImageUrlApi.getThumbnailUrl(this.owner.getService()).blockingGet();
         }
 
         PublicationsHubViewModel.loadCategories(this.owner);

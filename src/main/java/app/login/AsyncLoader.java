@@ -68,7 +68,7 @@ public final class AsyncLoader implements Callable {
             // throws NullPointerException.
             if (orderHelper.state.service == null) {
                 final Publication pub = orderHelper.newspaperRepository.getPublication(orderHelper.state.cid);
-                OrderHelper.selectService(pub, pub.getServices().size() == 1 ? (Service) pub.getServices().get(0) : null, new ArrayList(), orderHelper.state);
+                OrderHelper.selectService(pub, pub.getServices().size() == 1 ? pub.getServices().get(0) : null, new ArrayList(), orderHelper.state);
                 result = SubscriptionApi.getSubscriptionStatus(orderHelper.state.service);
             } else {
                 // Cached serviceSettings are reused. The network is asked only when none are

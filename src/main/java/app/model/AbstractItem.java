@@ -17,7 +17,7 @@ public abstract class AbstractItem implements Item {
 	public final int getRank() { return rank; }
 
     @Override public int compareTo(final Item o) {
-        final Item other = (Item) o;
+        final Item other = o;
         // Negative when this item's rank is lower, so sorting puts lower ranks first; names play
         // no part in the order.
         final int order  = this.rank - other.getRank();

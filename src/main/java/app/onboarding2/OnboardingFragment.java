@@ -180,7 +180,7 @@ public final class OnboardingFragment extends BaseController {
                     }
                     OemOnboardingItem item = (OemOnboardingItem) oemOnboardingAdapter.getItem(position);
                     if (item instanceof OemOnboardingItem.PublicationItem
-                            && Intrinsics.areEqual((Publication) ((OemOnboardingItem.PublicationItem) item).getValue(), publication)) {
+                            && Intrinsics.areEqual(((OemOnboardingItem.PublicationItem) item).getValue(), publication)) {
                         break;
                     }
                     position++;
@@ -190,7 +190,7 @@ public final class OnboardingFragment extends BaseController {
                     // selector. Without one, notifyItemChanged makes the adapter rebind the item
                     // when it appears. A holder whose itemView is not a PublicationCell is left as
                     // it is.
-                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) viewHolderFinder.h(position);
+                    RecyclerView.ViewHolder viewHolder = viewHolderFinder.h(position);
                     if (viewHolder != null) {
                         View itemView = viewHolder.itemView;
                         Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");

@@ -109,7 +109,7 @@ public final class BundleListObserver<T> implements Observer {
                 BaseAdapter listAdapter = (StoreAdapter) (!(adapter instanceof StoreAdapter) ? null : adapter);
                 if (listAdapter == null) {
                     CatalogContract viewModel = paymentDialogFragment.viewModel;
-                    String title = (String) viewModel.getTitle().getValue();
+                    String title = viewModel.getTitle().getValue();
                     // A null title gives an empty header rather than null.
                     String headerTitle = title == null ? "" : title;
                     BundleAdapterConfig config = new BundleAdapterConfig(headerTitle);

@@ -112,7 +112,7 @@ public final class PaymentDialogFragment extends BaseController implements BackH
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         // app is null when the host is not an Activity, and that null is what the hub factory
         // below receives.
-        Application app = getActivity() instanceof Activity ? ((Activity) getActivity()).getApplication() : null;
+        Application app = getActivity() instanceof Activity ? getActivity().getApplication() : null;
         AppInitializer initializer = AppInitializer.instance;
         // Without an app component, viewModelFactory keeps whatever value it already had.
         DaggerAppComponent component = initializer != null ? initializer.getAppComponent() : null;

@@ -117,7 +117,7 @@ public class Page {
      * Out-of-range positions give null, so callers at either end get null instead of an exception.
      */
     public final Page getPageAt(final int pageIndex) {
-        return pageIndex >= 0 && pageIndex < layout.getPages().size() ? (Page) layout.getPages().get(pageIndex) : null;
+        return pageIndex >= 0 && pageIndex < layout.getPages().size() ? layout.getPages().get(pageIndex) : null;
     }
 
     public Page getNextPage() {

@@ -24,7 +24,7 @@ public final class IssuesCallback<T1, T2> implements BiConsumer {
             presenter.currentIssuesResponse().setIapProducts(getIssuesResponse.iapProducts);
             // Checks the merged issueData, so the merge above must run first. A result of "0"
             // handles the purchase and skips querying purchases.
-            if (kotlin.jvm.internal.Intrinsics.areEqual("0", (String) presenter.currentIssuesResponse().issueData.get("result"))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("0", presenter.currentIssuesResponse().issueData.get("result"))) {
                 presenter.handlePurchase(null, true);
                 return;
             }

@@ -15,7 +15,7 @@ public final class ArticlesErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         // Same stale guard as the success path: only the still-current request may post an error.
-        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) $state.articlesLiveData.getValue(), $previous)) {
+        if (Intrinsics.areEqual($state.articlesLiveData.getValue(), $previous)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesLiveData = $state.articlesLiveData;
             ServiceLocator locator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");

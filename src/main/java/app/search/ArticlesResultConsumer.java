@@ -23,7 +23,7 @@ public final class ArticlesResultConsumer<T> implements Consumer {
         List result = (List) o;
         // Stale guard: proceeds only if articlesLiveData.getValue() equals the Loading captured for this
         // request; a result from a superseded search is dropped.
-        if (Intrinsics.areEqual((Resource<ArticlesSearchResult>) this.$state.articlesLiveData.getValue(), $previous)) {
+        if (Intrinsics.areEqual(this.$state.articlesLiveData.getValue(), $previous)) {
             ArrayList list = new ArrayList<>();
             list.addAll($items);
             // Overflow articles follow the current items before the new page is merged in.

@@ -64,7 +64,7 @@ public final class FeaturedCacheLoader<V> implements Callable {
             }
             // Blocks until the request completes; a failure propagates as an exception and nothing
             // gets cached.
-            result = ((JsonElement) request.execute().subscribeOn(Schedulers.computation()).blockingGet()).toString();
+            result = request.execute().subscribeOn(Schedulers.computation()).blockingGet().toString();
             Intrinsics.checkNotNullExpressionValue(result, "featuredContentService\n \u2026              .toString()");
             SharedPreferences.Editor editor = preferences.edit();
             MiroVik currentStatus = $owner.hotspotStatus;

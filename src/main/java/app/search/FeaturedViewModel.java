@@ -43,7 +43,7 @@ public final class FeaturedViewModel {
     public final HotspotManager.MirovikObserver statusListener = new HotspotManager.MirovikObserver() {
         @Override
         public void accept(MiroVik o) {
-            MiroVik state = (MiroVik) o;
+            MiroVik state = o;
             // Only a change of hotspot state is handled; repeated equal states are ignored.
             if (!Intrinsics.areEqual(state, FeaturedViewModel.this.hotspotStatus)) {
                 FeaturedViewModel owner = FeaturedViewModel.this;

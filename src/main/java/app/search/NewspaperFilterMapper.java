@@ -22,7 +22,7 @@ public final class NewspaperFilterMapper<T, R> implements Function {
     public Object apply(Object o) {
         Boolean it = (Boolean) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.booleanValue() ? Single.just(this.$items) : ((ServiceResult) $owner.repository.getValue()).loadNewspapers($filter).map(new ListFilterMapper<>(this));
+        return it.booleanValue() ? Single.just(this.$items) : $owner.repository.getValue().loadNewspapers($filter).map(new ListFilterMapper<>(this));
     }
 
     public NewspaperFilterMapper(LatestIssuesRepository owner, List items, NewspaperFilter filter) {

@@ -14,7 +14,7 @@ public final class PublicationsErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         // Only the request whose Loading is still current may record an error; failures of older
         // requests are ignored.
-        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.getValue(), $previous)) {
+        if (Intrinsics.areEqual($owner.results.getValue(), $previous)) {
             androidx.lifecycle.MutableLiveData results = $owner.results;
             Object current = results.getValue();
             Intrinsics.checkNotNull(current);

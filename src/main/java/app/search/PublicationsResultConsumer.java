@@ -19,7 +19,7 @@ public final class PublicationsResultConsumer<T> implements Consumer {
         PublicationsSearchResult result = (PublicationsSearchResult) o;
         // Ignored unless results still equals the Loading captured at request time, so answers to
         // superseded searches are dropped.
-        if (Intrinsics.areEqual((Resource<PublicationsSearchResult>) $owner.results.getValue(), $previous)) {
+        if (Intrinsics.areEqual($owner.results.getValue(), $previous)) {
             List<Publication> list = (List) result.getNewspapers().getData();
             // hasMore is true only when the newspapers grew past the earlier count, e.g. 20 before
             // and 25 now; null data counts as 0.

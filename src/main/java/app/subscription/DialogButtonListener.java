@@ -18,11 +18,11 @@ public final class DialogButtonListener implements android.content.DialogInterfa
     switch (this.kind) {
     case 0:
       dialog.dismiss();
-      if(((PremiumTrialPresenter)this.owner).userEventSubscription != null) {
+      if(this.owner.userEventSubscription != null) {
             // A null callback is skipped, and exceptions it throws are only printed, so the click
             // never propagates them.
             try {
-              ((PremiumTrialPresenter)this.owner).userEventSubscription.run();
+              this.owner.userEventSubscription.run();
             } catch (Throwable e) {
               e.printStackTrace();
             }
@@ -30,9 +30,9 @@ public final class DialogButtonListener implements android.content.DialogInterfa
       break;
     case 1:
       dialog.dismiss();
-      if(((PremiumTrialPresenter)this.owner).userEventSubscription != null) {
+      if(this.owner.userEventSubscription != null) {
             try {
-              ((PremiumTrialPresenter)this.owner).userEventSubscription.run();
+              this.owner.userEventSubscription.run();
             } catch (Throwable e) {
               e.printStackTrace();
             }
@@ -40,9 +40,9 @@ public final class DialogButtonListener implements android.content.DialogInterfa
       break;
     default:
       dialog.dismiss();
-      if(((PremiumTrialPresenter)this.owner).serviceEventSubscription != null) {
+      if(this.owner.serviceEventSubscription != null) {
             try {
-              ((PremiumTrialPresenter)this.owner).serviceEventSubscription.run();
+              this.owner.serviceEventSubscription.run();
             } catch (Throwable e) {
               e.printStackTrace();
             }

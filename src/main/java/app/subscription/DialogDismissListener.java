@@ -16,13 +16,13 @@ public final class DialogDismissListener implements android.content.DialogInterf
     // dismiss.
     switch (this.kind) {
     case 0:
-      ((PremiumTrialPresenter)this.owner).disposables.clear();
+      this.owner.disposables.clear();
       break;
     case 2:
-      ((PremiumTrialPresenter)this.owner).disposables.clear();
+      this.owner.disposables.clear();
       break;
     case 1:
-      ((PremiumTrialPresenter)this.owner).disposables.clear();
+      this.owner.disposables.clear();
       break;
     }
   }

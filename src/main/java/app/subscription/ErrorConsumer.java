@@ -15,10 +15,10 @@ public final class ErrorConsumer implements Consumer {
       // Both branches show the network error dialog; kind does not change the behaviour.
       switch (kind) {
           case 0:
-              ((PremiumTrialPresenter)this.owner).showNetworkErrorDialog();
+              this.owner.showNetworkErrorDialog();
               break;
           default:
-              ((PremiumTrialPresenter)this.owner).showNetworkErrorDialog();
+              this.owner.showNetworkErrorDialog();
               break;
       }
   }

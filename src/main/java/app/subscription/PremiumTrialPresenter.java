@@ -42,7 +42,7 @@ public class PremiumTrialPresenter {
 
     public PremiumTrialPresenter(Activity activity) {
         ServiceLocator locator = ServiceLocator.getInstance();
-        MainComponent component = ((MainComponent) locator.rootComponent);
+        MainComponent component = locator.rootComponent;
         TrialEligibilityModule moduleParent = new TrialEligibilityModule();
         ServiceRepository serviceRepository = component.serviceRepositoryProvider.get();
         Objects.requireNonNull(moduleParent);

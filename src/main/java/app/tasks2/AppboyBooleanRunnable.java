@@ -21,17 +21,17 @@ public final class AppboyBooleanRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.u((Appboy) target, (boolean) flag);
+                Appboy.u(target, flag);
                 break;
             }
 
             case 1: {
-                Appboy.v((Appboy) target, (boolean) flag);
+                Appboy.v(target, flag);
                 break;
             }
 
             default: {
-                Appboy.C((Appboy) target, (boolean) flag);
+                Appboy.C(target, flag);
                 break;
             }
         }

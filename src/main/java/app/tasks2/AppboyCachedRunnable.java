@@ -23,12 +23,12 @@ public final class AppboyCachedRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.g((Appboy) target, (c2_2) value);
+                Appboy.g(target, value);
                 break;
             }
 
             default: {
-                Appboy.A((Appboy) target, (c2_2) value);
+                Appboy.A(target, value);
                 break;
             }
         }

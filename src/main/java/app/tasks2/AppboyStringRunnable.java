@@ -22,12 +22,12 @@ public final class AppboyStringRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.c((Appboy) target, (String) value);
+                Appboy.c(target, value);
                 break;
             }
 
             default: {
-                Appboy.b((Appboy) target, (String) value);
+                Appboy.b(target, value);
                 break;
             }
         }

@@ -21,12 +21,12 @@ public final class AppboyStringTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.k((Appboy) target, (String) value);
+                Appboy.k(target, value);
                 break;
             }
 
             default: {
-                Appboy.t((Appboy) target, (String) value);
+                Appboy.t(target, value);
                 break;
             }
         }

@@ -25,12 +25,12 @@ public final class AppboyTwoStringRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.l((Appboy) target, (String) first, (String) second);
+                Appboy.l(target, first, second);
                 break;
             }
 
             default: {
-                Appboy.f((Appboy) target, (String) first, (String) second);
+                Appboy.f(target, first, second);
                 break;
             }
         }

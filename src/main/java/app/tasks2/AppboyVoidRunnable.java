@@ -19,22 +19,22 @@ public final class AppboyVoidRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Appboy.r((Appboy) target);
+                Appboy.r(target);
                 break;
             }
 
             case 1: {
-                Appboy.x((Appboy) target);
+                Appboy.x(target);
                 break;
             }
 
             case 2: {
-                Appboy.D((Appboy) target);
+                Appboy.D(target);
                 break;
             }
 
             default: {
-                Appboy.j((Appboy) target);
+                Appboy.j(target);
                 break;
             }
         }

@@ -18,7 +18,7 @@ public final class ServiceNameUpdater implements Action {
     public final void run() {
         Service service = ServiceLocator.getInstance().getReviewProvider().getCurrent();
         if (service != null) {
-            String url = (String) ImageUrlApi.getThumbnailUrl(service).blockingGet();
+            String url = ImageUrlApi.getThumbnailUrl(service).blockingGet();
             this.hubViewModel.messageData.postValue(url);
         }
     }

@@ -76,7 +76,7 @@ public final class NewspaperObserver implements Observer {
                 NewspaperInfo newspaperInfo = new NewspaperInfo();
                 newspaperInfo.cid = publication.cid;
                 newspaperInfo.issueDate = PublicationDetailsController.getViewModel(this.controller).getIssueDate();
-                Service service = (Service) PublicationDetailsController.getViewModel(this.controller).getSelectedService().getValue();
+                Service service = PublicationDetailsController.getViewModel(this.controller).getSelectedService().getValue();
                 // The service held by the view model wins. The publication's own service name is
                 // used when that value or its name is null.
                 if (service == null || (serviceName = service.getName()) == null) {

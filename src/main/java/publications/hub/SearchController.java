@@ -111,7 +111,7 @@ public final class SearchController extends BaseController implements SectionSel
                     // positions 0 to 2 reach here.
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     CompositeAnalyticsTracker analytics = serviceLocator.analytics;
-                    SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) kotlin.collections.CollectionsKt.toList(pagerAdapter.visibleTabs)
+                    SearchPagerAdapter.SearchTab selectedTab = kotlin.collections.CollectionsKt.toList(pagerAdapter.visibleTabs)
                             .get(position);
                     // Uses a lookup by ordinal. Values other than 1 to 3 fall to default and send
                     // nothing.
@@ -306,7 +306,7 @@ public final class SearchController extends BaseController implements SectionSel
                 HomeViewContract modelView = this.viewModel;
                 // Restores the model's selected tab. Page 0 is the default, so only an index above
                 // 0 and below the item count moves the pager.
-                Integer index = this.indexOfDestination((SearchPagerAdapter.SearchTab) modelView.getSelectedTab().getValue());
+                Integer index = this.indexOfDestination(modelView.getSelectedTab().getValue());
                 if (index != null && index > 0) {
                     if (index < adapter.getItemCount()) {
                         viewPager.setCurrentItem(index.intValue());

@@ -20,7 +20,7 @@ public final class SearchTabsVisibilityObserver<T> implements androidx.lifecycle
     public void onChanged(Object o) {
         // Expects a non-null Boolean, because the suggestions branch unboxes it without a check.
         Boolean isVisible = (Boolean) o;
-        SearchPagerAdapter.SearchTab selectedTab = (SearchPagerAdapter.SearchTab) SearchController.viewModelOf(this.host).getSelectedTab().getValue();
+        SearchPagerAdapter.SearchTab selectedTab = SearchController.viewModelOf(this.host).getSelectedTab().getValue();
         // A null tab counts as All. Any other selected tab keeps the tab strip visible even when
         // isVisible is false.
         boolean isTabSelected = (selectedTab == null || selectedTab == SearchPagerAdapter.SearchTab.All) ? false : true;

@@ -18,7 +18,7 @@ public final class SearchTouchListener implements TouchListener {
     public boolean onTouch(MotionEvent event) {
         // Acts only on finger-up while search is focused. areEqual also treats a missing focus
         // value as not focused.
-        if (Intrinsics.areEqual((Boolean) SearchController.viewModelOf(owner).getSearchFocused().getValue(), Boolean.TRUE) && event != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (Intrinsics.areEqual(SearchController.viewModelOf(owner).getSearchFocused().getValue(), Boolean.TRUE) && event != null && event.getAction() == MotionEvent.ACTION_UP) {
             SearchView view= owner.searchView;
             if (view != null) {
                 view.hideKeyboard();

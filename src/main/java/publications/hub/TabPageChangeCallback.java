@@ -35,7 +35,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     public void onPageSelected(int i) {
         // The position is looked up among the visible tabs only, so a hidden tab shifts the
         // positions that follow it.
-        SearchPagerAdapter.SearchTab mode = (SearchPagerAdapter.SearchTab) CollectionsKt.toList(this.adapter.visibleTabs).get(i);
+        SearchPagerAdapter.SearchTab mode = CollectionsKt.toList(this.adapter.visibleTabs).get(i);
         // Fires only on entering Articles from another mode, not when Articles is selected again.
         if (mode != this.currentMode && mode == SearchPagerAdapter.SearchTab.Articles) {
             HomeViewContract homeViewContract = this.viewModelRef.get();

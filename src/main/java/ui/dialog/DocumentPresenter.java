@@ -18,7 +18,7 @@ public class DocumentPresenter extends TypedWrapper implements PostPresenterCont
      * Resolved once per presenter, at construction, from the root component.
      */
     public PostPublisher repository =
-            ((MainComponent) ServiceLocator.getInstance().rootComponent).postStoreProvider.get();
+            ServiceLocator.getInstance().rootComponent.postStoreProvider.get();
     public PostView view;
     /** The editor's requests; they end with the presenter. */
     public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();

@@ -24,7 +24,7 @@ public class ViewUtils {
 			byte bit = -1;
 			int point = 0;
 			for (int j = 0; j < mask1; ++j) {
-				bit1 = mask ? ((byte[][])qRCodeWriter.getArray())[i][j] : ((byte[][])qRCodeWriter.getArray())[j][i];
+				bit1 = mask ? qRCodeWriter.getArray()[i][j] : qRCodeWriter.getArray()[j][i];
 				if (bit1 == bit) {
 					++point;
 					continue;

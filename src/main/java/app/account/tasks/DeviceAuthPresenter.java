@@ -138,7 +138,7 @@ public class DeviceAuthPresenter extends CallbackHolder {
         this.handleOfflineExternally = handleOfflineExternally;
         this.silent = silent;
         // The root component must be a MainComponent, or this cast throws ClassCastException.
-        MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
+        MainComponent mainComponent = ServiceLocator.getInstance().rootComponent;
         this.authorizationManager = mainComponent.deviceAuthorizationManagerProvider.get();
         this.settings = mainComponent.serviceRepositoryProvider.get();
         this.urlHelper = mainComponent.compositeAnalyticsTrackerProvider.get();

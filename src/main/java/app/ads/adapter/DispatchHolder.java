@@ -218,7 +218,7 @@ public class DispatchHolder
                     boolean cached = ContentSettingsCache.values.containsKey(key);
                     value = null;
                     if (cached) {
-                        String cachedValue = (String) ContentSettingsCache.values.get(key);
+                        String cachedValue = ContentSettingsCache.values.get(key);
                         if (cachedValue != null) {
                             value = cachedValue;
                         }
@@ -260,7 +260,7 @@ public class DispatchHolder
                 Objects.requireNonNull(registry);
                 // Keep, per wanted name, the state with the highest session id
                 HashMap map = new HashMap<>();
-                for (SessionState state : (Collection<SessionState>) registry.states.values()) {
+                for (SessionState state : registry.states.values()) {
                     String name = state.info.name;
                     if (wantedNames.contains(name)) {
                         SessionState current = (SessionState) map.get(name);

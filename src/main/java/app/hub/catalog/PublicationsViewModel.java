@@ -449,7 +449,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         ServiceLocator locator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
         Service service = locator.getServices().getActiveService();
-        boolean sameService = Intrinsics.areEqual((Service) source.getFirst(), service);
+        boolean sameService = Intrinsics.areEqual(source.getFirst(), service);
         int complete = 1;
         if (!sameService) {
             return;
@@ -513,7 +513,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         } else {
             state = null;
         }
-        Iterable iterable = (List<Publication>) result.getData();
+        Iterable iterable = result.getData();
         if (iterable != null) {
             List<HubItem.Newspaper> newspapers;
             int size;

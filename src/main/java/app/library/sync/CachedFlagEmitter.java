@@ -14,6 +14,6 @@ public final class CachedFlagEmitter implements SingleOnSubscribe {
 	public void subscribe(SingleEmitter emitter) {
 		// Calls activate(false) on each subscription and hands its result to the emitter.
 		Boolean cached = sync.activate(false);
-		((SingleEmitter) emitter).onSuccess(cached);
+		emitter.onSuccess(cached);
 	}
 }

@@ -37,7 +37,7 @@ public class IssueUrlListener implements EndTextElementListener {
             // The format starts with "&", so body must already carry a query string;
             // thumbnailWidth is always 768, and the height goes into optionalParameters.
             String url = String.format(Locale.US, "%s&clientVer=%s&activationNumber=%s&ClientNumber=%d&ClientAddress=00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00&thumbnailWidth=%d&optionalParameters=true||%s|1&statistics=",
-                    body, ServiceLocator.getInstance().generalInfo.appVersion, service.activationNumber, ServiceLocator.getInstance().generalInfo.deviceIdHash(), (int) 768,(int) desiredHeight);
+                    body, ServiceLocator.getInstance().generalInfo.appVersion, service.activationNumber, ServiceLocator.getInstance().generalInfo.deviceIdHash(), 768,desiredHeight);
             // Each element appends, so repeated elements give several URLs.
             holder.value.urls.add(url);
         }

@@ -45,7 +45,7 @@ public final class LibraryTask implements Action {
                 List items = (List) payload;
                 // flag true applies vote counts to article order; false replaces the item's pages.
                 if (z) {
-                    Service reviewProvider = ServiceLocator.getInstance().getReviewProvider().findService(((LibraryItem) item).serviceId);
+                    Service reviewProvider = ServiceLocator.getInstance().getReviewProvider().findService(item.serviceId);
                     // A missing or disabled provider leaves the article order untouched.
                     if (reviewProvider != null && !reviewProvider.disabled) {
                         List<VoteRecord> userVotes = VoteStore.getVotes(reviewProvider, 4);
@@ -64,7 +64,7 @@ public final class LibraryTask implements Action {
                         for (Map.Entry<String, Integer> entry : hashMap.entrySet()) {
                             // articleSet must already be loaded. Ids with no matching article are
                             // skipped.
-                            Article article = ((LibraryItem) item).articleSet.findArticle(entry.getKey());
+                            Article article = item.articleSet.findArticle(entry.getKey());
                             if (article != null) {
                                 // Order becomes the vote count: three votes give order 3; articles
                                 // without votes keep their old order.

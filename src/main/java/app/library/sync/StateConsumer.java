@@ -41,7 +41,7 @@ public final class StateConsumer implements Consumer {
 			ImageAsset image = (ImageAsset) result;
 			ArrayList<String> urls = new ArrayList<String>();
 			// Both images are requested at 24dp.
-			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.whiteImageId, Dimens.dp(24)).blockingGet());
+			urls.add(ImageAsset.ImageLoader.fetchImage(image.whiteImageId, Dimens.dp(24)).blockingGet());
 			DownloadTask task = new DownloadTask(10, urls, sync.libraryItem.getWhiteDownloadPath(),
 					sync.libraryItem);
 			task.callback.set(new WhiteDownloadCallback(sync));
@@ -51,7 +51,7 @@ public final class StateConsumer implements Consumer {
 				sync.taskQueue.submit(task);
 			}
 			urls = new ArrayList<String>();
-			urls.add((String) ImageAsset.ImageLoader.fetchImage(image.colorImageId, Dimens.dp(24)).blockingGet());
+			urls.add(ImageAsset.ImageLoader.fetchImage(image.colorImageId, Dimens.dp(24)).blockingGet());
 			task = new DownloadTask(10, urls, sync.libraryItem.getColorDownloadPath(),
 					sync.libraryItem);
 			task.callback.set(new DownloadResultCallback(sync));

@@ -385,7 +385,7 @@ public final class ResultConsumer implements Consumer {
                     // An empty-state row is added only for a completed source that has no items or
                     // whose first item has type 6.
                     if (feedAdapter.emptyMessage != null && feedAdapter.source.isCompleted()
-                            && (feedAdapter.source.getItems().size() == 0 || ((FeedItem) feedAdapter.source.getItems().get(0)).getType() == 6)) {
+                            && (feedAdapter.source.getItems().size() == 0 || feedAdapter.source.getItems().get(0).getType() == 6)) {
                         feedAdapter.items.add(new EmptyStateItem(feedAdapter.emptyMessage));
                         feedAdapter.notifyItemInserted(feedAdapter.items.size() - 1);
                     } else {

@@ -84,7 +84,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         // Stops relaying results after a reset. Nothing is removed if the view model is already
         // gone.
         LiveData searchResults;
-        HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
+        HomeViewContract vm = this.viewModelRef.get();
 
         if (vm != null) {
             searchResults = vm.getArticlesResult();
@@ -102,7 +102,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
         // goes to this call's emitter.
         PublishSubject subject = this.emitter = PublishSubject.create();
 
-        HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
+        HomeViewContract vm = this.viewModelRef.get();
         if (vm != null) {
             vm.loadMoreArticles();
         }
@@ -138,7 +138,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
     public final List<FeedItem> currentItems() {
         LiveData liveData;
         ArticlesSearchResult data = null;
-        HomeViewContract vm = (HomeViewContract)this.viewModelRef.get();
+        HomeViewContract vm = this.viewModelRef.get();
 
         Resource res;
         if (vm != null) {
@@ -211,7 +211,7 @@ public final class ArticleSearchPager extends BaseHomeFeed {
 
         LifecycleOwner owner = lifecycleOwner.get();
         if (owner != null) {
-            HomeViewContract vm = (HomeViewContract)viewModel.get();
+            HomeViewContract vm = viewModel.get();
             if (vm != null) {
                 searchResults = vm.getArticlesResult();
             } else {

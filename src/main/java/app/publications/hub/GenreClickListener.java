@@ -20,7 +20,7 @@ public final class GenreClickListener implements View.OnClickListener {
         if (genreSelectionListener != null) {
             // Reports field a, cast to BookGenre, with the adapter's filter; the click is ignored
             // when no listener is set.
-            genreSelectionListener.onGenreSelected((BookGenre) this.genre.getFirst(), this.holder.adapter.filter);
+            genreSelectionListener.onGenreSelected(this.genre.getFirst(), this.holder.adapter.filter);
         }
     }
 }

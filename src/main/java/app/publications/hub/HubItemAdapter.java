@@ -86,7 +86,7 @@ public final class HubItemAdapter extends RecyclerView.Adapter<HubItemAdapter.Hu
     @Override
     public HubViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        HubItem item = (HubItem) this.items.get(viewType);
+        HubItem item = this.items.get(viewType);
         // Only GiftBanner produces a view: trial and onboarding banners always throw, and any
         // other item type throws IllegalArgumentException.
         if (item instanceof HubItem.TrialBanner) {

@@ -60,11 +60,11 @@ public class PublicationDetailsAdapter extends BaseSearchSource {
                 return super.createView(viewGroup, i);
             }
             LayoutInflater layoutInflaterOf = AdUtils.layoutInflaterOf(viewGroup);
-            View inflate = layoutInflaterOf.inflate((int) R.layout.publication_details_service_selection, viewGroup, false);
+            View inflate = layoutInflaterOf.inflate(R.layout.publication_details_service_selection, viewGroup, false);
             return inflate;
         }
         LayoutInflater layoutInflaterOf2 = AdUtils.layoutInflaterOf(viewGroup);
-        View inflate2 = layoutInflaterOf2.inflate((int) R.layout.publication_details_autodownload, viewGroup, false);
+        View inflate2 = layoutInflaterOf2.inflate(R.layout.publication_details_autodownload, viewGroup, false);
         return inflate2;
     }
 

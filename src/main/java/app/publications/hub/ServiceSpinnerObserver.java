@@ -70,7 +70,7 @@ public final class ServiceSpinnerObserver<T> implements Observer {
 
             // Order of choice: the view model's selected service, then state.service, then the
             // default service.
-            Service preferredService = (Service)viewModel.getSelectedService().getValue();
+            Service preferredService = viewModel.getSelectedService().getValue();
             if (preferredService == null) {
                 preferredService = state.service;
             }

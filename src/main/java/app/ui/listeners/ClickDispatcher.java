@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 ComposerView composerView = (ComposerView) this.target;
-                ((com.twitter.sdk.android.tweetcomposer.a_2.b_2) composerView.j).a(composerView.getTweetText());
+                composerView.j.a(composerView.getTweetText());
                 return;
             case 13:
                 b_2 owner = (b_2) this.target;
@@ -158,10 +158,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 // Target must be a VideoControlView whose field a is a VideoView.
                 VideoControlView videoControlView = (VideoControlView) this.target;
-                if (((VideoView) videoControlView.a).c()) {
-                    ((VideoView) videoControlView.a).e();
+                if (videoControlView.a.c()) {
+                    videoControlView.a.e();
                 } else {
-                    ((VideoView) videoControlView.a).h();
+                    videoControlView.a.h();
                 }
                 videoControlView.c();
                 return;

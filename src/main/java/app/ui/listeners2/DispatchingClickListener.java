@@ -251,7 +251,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 break;
             case 14:
-                ((com.twitter.sdk.android.tweetcomposer.a_2.b_2) ((ComposerView) target).j).this$0.a();
+                ((ComposerView) target).j.this$0.a();
                 break;
             // Every type without its own case ends up here, so the cast below assumes type 15.
             default:

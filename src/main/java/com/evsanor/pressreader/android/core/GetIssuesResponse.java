@@ -161,7 +161,7 @@ public class GetIssuesResponse implements Parcelable {
                     product.price = skuDetails.b.optString("price");
                     product.title = skuDetails.b.optString("title");
                     // Micros are divided by one million, so 4990000 becomes 4.99.
-                    product.priceAmount = (float) (skuDetails.b.optLong("price_amount_micros") / 1000000f);
+                    product.priceAmount = skuDetails.b.optLong("price_amount_micros") / 1000000f;
                     product.currencyCode = skuDetails.b.optString("price_currency_code");
                 } else {
                     iterator.remove();

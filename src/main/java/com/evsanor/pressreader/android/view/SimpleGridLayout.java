@@ -121,10 +121,10 @@ public class SimpleGridLayout extends ViewGroup {
                 // At least one row, even when the view is shorter than a cell, keeps the divisor
                 // below nonzero. Example: height 250 and cellSize 100 give 2 rows, and 5 items
                 // then need ceil(5 / 2) = 3 columns.
-                rowCount = Math.max(1, (int) (getMeasuredHeight() / cellSize));
+                rowCount = Math.max(1, getMeasuredHeight() / cellSize);
                 columnCount = (int) Math.ceil((float) itemCount / rowCount);
             } else {
-                columnCount = (int) (getMeasuredWidth() / cellSize);
+                columnCount = getMeasuredWidth() / cellSize;
                 columnCount = Math.max(1, columnCount);
                 rowCount = (int) Math.ceil((float) itemCount / columnCount);
             }

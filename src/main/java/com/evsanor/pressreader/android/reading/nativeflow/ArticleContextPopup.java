@@ -162,7 +162,7 @@ public class ArticleContextPopup extends PopupWindowEx implements ContextMenuHos
         // The superclass and the stored field each get their own themed context built from the
         // same style.
         super(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
-        MainComponent component = (MainComponent) ServiceLocator.getInstance().rootComponent;
+        MainComponent component = ServiceLocator.getInstance().rootComponent;
         collectionsManager = component.collectionCacheManagerProvider.get();
         appConfig = component.appConfigProvider.get();
         menuOptions = options == null ? new MenuOptions(service) : options;

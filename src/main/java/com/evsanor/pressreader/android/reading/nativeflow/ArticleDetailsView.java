@@ -478,7 +478,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
 
     public static void onPaywallClicked(ArticleDetailsView view, View clickedView) {
         if (view.requiresSubscription() && view.bundlesAvailable() || view.needsBundleAccess()) {
-            List cids = ((User) view.subscriptionState.getData().first).cids;
+            List cids = view.subscriptionState.getData().first.cids;
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(cids));
             view.getPageController().showBundles(view.getDialogRouter(), bundle);
@@ -1656,7 +1656,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return BundleCoverage.heldProductsCoverAny((List) subscriptionState.getData().second, ((User) subscriptionState.getData().first).cids, false, (List) subscriptionState.getData().third);
+        return BundleCoverage.heldProductsCoverAny((List) subscriptionState.getData().second, subscriptionState.getData().first.cids, false, (List) subscriptionState.getData().third);
     }
 
     public void setExplicitHashtag(String explicitHashtag) {
@@ -1689,7 +1689,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleDeta
         if (subscriptionState.getData() == null) {
             return false;
         }
-        return BundleCoverage.coversAny((List) subscriptionState.getData().third, ((User) subscriptionState.getData().first).cids, false);
+        return BundleCoverage.coversAny((List) subscriptionState.getData().third, subscriptionState.getData().first.cids, false);
     }
 
     public final boolean bundlesAvailable() {

@@ -1645,7 +1645,7 @@ public class NativePelriDor extends CoordinatorLayout implements SmartFlowView {
 
         setContentDescription(getContext().getString(R.string.pelridor_desc));
 
-        MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
+        MainComponent mainComponent = ServiceLocator.getInstance().rootComponent;
 
         sizeObserver = mainComponent.previewLayoutManagerProvider.get();
         listDataSource = AdFrameworkFactory.create(mainComponent.appContextModule);

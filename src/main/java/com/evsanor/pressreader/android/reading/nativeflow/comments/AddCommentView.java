@@ -101,7 +101,7 @@ public class AddCommentView extends FrameLayout {
     public AddCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        MainComponent mainComponent = (MainComponent) ServiceLocator.getInstance().rootComponent;
+        MainComponent mainComponent = ServiceLocator.getInstance().rootComponent;
         commentService = mainComponent.postPublisherProvider.get();
         settings = mainComponent.appConfigProvider.get();
 
