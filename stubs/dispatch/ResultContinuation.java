@@ -2,14 +2,14 @@
 // finished bind into the fallback result code 403.
 package dispatch;
 
-import com.google.android.gms.tasks.a_2;
-import com.google.android.gms.tasks.c_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class ResultContinuation implements a_2 {
+public final class ResultContinuation implements Continuation {
     public static final ResultContinuation instance = new ResultContinuation();
 
     @Override
-    public Object i(c_2 task) {
+    public Object then(Task task) {
         return 403;
     }
 }

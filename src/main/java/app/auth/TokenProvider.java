@@ -1,6 +1,6 @@
 package app.auth;
 
-import com.google.android.gms.tasks.c_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies a token directly or through getTokenTask, and accepts listeners.
@@ -12,7 +12,7 @@ public interface TokenProvider {
 
     String getToken();
 
-    c_2<String> getTokenTask();
+    Task<String> getTokenTask();
 
     void register(TokenListener listener);
 }

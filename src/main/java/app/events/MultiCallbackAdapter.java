@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
  * ClassCastException.
  */
 public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateListener, v4.a_2.a_3, u4.o_2.d_2, u4.o_2.b_2,
-        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.a_2, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener,
+        r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.Continuation, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener,
         java.util.concurrent.Callable<Object> {
     public final int type;
     public final Object target;
@@ -139,15 +139,15 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
     }
 
     @Override
-    public Object i(com.google.android.gms.tasks.c_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         v7.e_2 source = (v7.e_2)this.target;
         ExecutorService executorService = n0_2.a;
         // A failed task must carry an exception. If it does not, requireNonNull throws before
         // source.a is reached.
-        if (task.p()) {
-            source.b(task.l());
+        if (task.isSuccessful()) {
+            source.b(task.getResult());
         } else {
-            Exception exception = task.k();
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
             source.a(exception);
         }

@@ -70,7 +70,7 @@ import java.util.zip.GZIPOutputStream;
  * Several small callbacks sharing one class; {@link #kind} tells which one an instance is.
  */
 public final class MultiTaskCallback implements SuccessListener, SyncGuard.Section, EventStore.DbSupplier,
-        EventStore.DbFunction, EventSource, com.google.android.gms.tasks.a_2, BillingInfoView.Callback,
+        EventStore.DbFunction, EventSource, com.google.android.gms.tasks.Continuation, BillingInfoView.Callback,
         PopupMenu.OnMenuItemClickListener, TextSelection.Callback, Preference.OnPreferenceClickListener, ResultHandler {
     public final int kind;
     public final Object target;
@@ -172,12 +172,12 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
     }
 
     @Override
-    public Object i(com.google.android.gms.tasks.c_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         switch (kind) {
         case 6:
             Objects.requireNonNull((ReportDispatcher)target);
-            if (task.p()) {
-                AccountSession crashReport = (AccountSession)task.l();
+            if (task.isSuccessful()) {
+                AccountSession crashReport = (AccountSession)task.getResult();
                 CrashLogger logger = CrashLogger.DEFAULT;
                 logger.debug("Crashlytics report successfully enqueued to DataTransport: " + crashReport.getSessionId());
                 File reportFile = crashReport.getReportFile();
@@ -188,15 +188,15 @@ public final class MultiTaskCallback implements SuccessListener, SyncGuard.Secti
                 }
                 return true;
             }
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             return false;
         default:
             ResultSource sendTask = (ResultSource)target;
             ExecutorService executorService = ExecutorHolder.EXECUTOR;
-            if (task.p()) {
-                sendTask.setResult(task.l());
+            if (task.isSuccessful()) {
+                sendTask.setResult(task.getResult());
             } else {
-                Exception error = task.k();
+                Exception error = task.getException();
                 Objects.requireNonNull(error);
                 sendTask.setError(error);
             }

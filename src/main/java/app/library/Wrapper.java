@@ -43,7 +43,7 @@ import ads.internal.l_2;
  * Each constructor fixes the runtime type of delegate and each method casts it, so a method that
  * does not match the constructor used throws ClassCastException.
  */
-public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tasks.a_2 {
+public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tasks.Continuation {
 
     public static volatile Wrapper instance;
 
@@ -166,10 +166,10 @@ public class Wrapper implements h6.c_2, o0_2, v7.d_2, com.google.android.gms.tas
     }
 
     @Override
-    public Object i(com.google.android.gms.tasks.c_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         try {
             Objects.requireNonNull((com.google.firebase.messaging.b_2) delegate);
-            Bundle bundle = (Bundle) task.m(IOException.class);
+            Bundle bundle = (Bundle) task.getResult(IOException.class);
             // A null bundle and a bundle with none of the expected keys both end as
             // SERVICE_NOT_AVAILABLE; "RST" maps to INSTANCE_ID_RESET, and any other error text
             // becomes the message.

@@ -52,7 +52,7 @@ public final class CallbackAdapter implements
         v4.a_2.a_3,
         u4.o_2.b_2,
         ma.a_2.a_3,
-        com.google.android.gms.tasks.a_2,
+        com.google.android.gms.tasks.Continuation,
         ArticleText.Listener,
         BookmarkEditor.TextListener,
         Preference.OnPreferenceClickListener,
@@ -270,7 +270,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final Object i(com.google.android.gms.tasks.c_2 task) {
+    public final Object then(com.google.android.gms.tasks.Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) target;
         ExecutorService executorService = ExecutorHolder.EXECUTOR;
         // Counts down once per completed task, whatever its outcome.

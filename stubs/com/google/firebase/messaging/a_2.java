@@ -10,7 +10,7 @@ public class a_2 {
     public static final Object b = new Object();
 
     /** Binds to the messaging service and delivers the intent; the stand-in cannot. */
-    public static com.google.android.gms.tasks.c_2 a(Context context, Intent intent) {
+    public static com.google.android.gms.tasks.Task a(Context context, Intent intent) {
         throw new UnsupportedOperationException("No messaging service in this build");
     }
 }

@@ -116,7 +116,7 @@ public class DispatchHolder
                    EventListener,
                    sh_2,
                    h_2,
-                   com.google.android.gms.tasks.a_2,
+                   com.google.android.gms.tasks.Continuation,
                    Transformer,
                    NetworkSource,
                    UploadCallback,
@@ -493,16 +493,16 @@ public class DispatchHolder
      * task unchanged.
      */
     @Override
-    public Object i(com.google.android.gms.tasks.c_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         switch (kind) {
             case 7: {
                 com.google.android.gms.cloudmessaging.a_2 client = (com.google.android.gms.cloudmessaging.a_2) this.primary;
                 Bundle data = (Bundle) this.secondary;
                 Objects.requireNonNull(client);
-                if (task.p()) {
-                    Bundle bundle = (Bundle) task.l();
+                if (task.isSuccessful()) {
+                    Bundle bundle = (Bundle) task.getResult();
                     if (bundle != null && bundle.containsKey("google.messenger")) {
-                        task = client.a(data).r(Runnable::run, RelayContinuation.instance);
+                        task = client.a(data).onSuccessTask(Runnable::run, RelayContinuation.instance);
                     }
                 }
                 return task;
@@ -511,8 +511,8 @@ public class DispatchHolder
                 Context context = (Context) this.primary;
                 Intent intent = (Intent) this.secondary;
                 Object lock = com.google.firebase.messaging.a_2.b;
-                if (Platform.isRecent() && ((Integer) task.l()).intValue() == 402) {
-                    return com.google.firebase.messaging.a_2.a(context, intent).i(Runnable::run, ResultContinuation.instance);
+                if (Platform.isRecent() && ((Integer) task.getResult()).intValue() == 402) {
+                    return com.google.firebase.messaging.a_2.a(context, intent).continueWith(Runnable::run, ResultContinuation.instance);
                 }
                 return task;
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public class a_2 {
     /** Sends the data to Play services. */
-    public com.google.android.gms.tasks.c_2 a(Bundle data) {
+    public com.google.android.gms.tasks.Task a(Bundle data) {
         throw new UnsupportedOperationException("No Play services in this build");
     }
 }
