@@ -16,7 +16,7 @@ import app.breadcrumbs.EventHandler;
 import app.breadcrumbs.EventSource;
 import app.breadcrumbs.InactiveEventSource;
 import app.callbacks.ResultSource;
-import app.callbacks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.cct.CctBackend;
 import app.cctmodel.BatchResponse;
 import app.cctmodel.BatchedRequest;
@@ -69,7 +69,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Several small callbacks sharing one class; {@link #kind} tells which one an instance is.
  */
-public final class MultiTaskCallback implements SuccessListener, SyncGuard.Section, EventStore.DbSupplier,
+public final class MultiTaskCallback implements OnSuccessListener, SyncGuard.Section, EventStore.DbSupplier,
         EventStore.DbFunction, EventSource, com.google.android.gms.tasks.Continuation, BillingInfoView.Callback,
         PopupMenu.OnMenuItemClickListener, TextSelection.Callback, Preference.OnPreferenceClickListener, ResultHandler {
     public final int kind;

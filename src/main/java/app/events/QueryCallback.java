@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.bookmark.edit.InputDialogController;
 import app.bookmark.edit.TextInputHandler;
-import app.callbacks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.components.ComponentFlags;
 import app.dialogs.BaseDialog;
 import app.eventcontext.EventContext;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Several small callbacks sharing one class; the constructor used decides which one an instance is.
  */
-public final class QueryCallback implements SuccessListener, SyncGuard.Section, EventStore.DbFunction,
+public final class QueryCallback implements OnSuccessListener, SyncGuard.Section, EventStore.DbFunction,
         ma.a_2.a_3, TextInputHandler.Listener {
     public final Object target;
     public final Object argument;

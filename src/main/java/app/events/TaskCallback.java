@@ -9,7 +9,7 @@ import app.bookmark.edit.InputDialogController;
 import app.bookmark.edit.TextInputHandler;
 import app.bookmark.edit.TextSelection;
 import app.callbacks.ResultSource;
-import app.callbacks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.crashreport.ReportJsonTransform;
 import app.crashsend.ReportSender;
 import app.dialogs.BaseDialog;
@@ -31,7 +31,7 @@ import java.util.Objects;
 /**
  * Several small callbacks sharing one class; {@link #kind} tells which one an instance is.
  */
-public final class TaskCallback implements SuccessListener, SyncGuard.Section, ScheduleCallback,
+public final class TaskCallback implements OnSuccessListener, SyncGuard.Section, ScheduleCallback,
         TextInputHandler.Listener, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
