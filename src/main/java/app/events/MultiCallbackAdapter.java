@@ -16,6 +16,7 @@ import bo.app.p1_2;
 
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.appboy.ui.inappmessage.listeners.IWebViewClientStateListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
 
@@ -140,16 +141,16 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
 
     @Override
     public Object then(com.google.android.gms.tasks.Task task) {
-        v7.e_2 source = (v7.e_2)this.target;
+        TaskCompletionSource source = (TaskCompletionSource)this.target;
         ExecutorService executorService = n0_2.a;
         // A failed task must carry an exception. If it does not, requireNonNull throws before
-        // source.a is reached.
+        // source.trySetException is reached.
         if (task.isSuccessful()) {
-            source.b(task.getResult());
+            source.trySetResult(task.getResult());
         } else {
             Exception exception = task.getException();
             Objects.requireNonNull(exception);
-            source.a(exception);
+            source.trySetException(exception);
         }
         return null;
     }
@@ -303,7 +304,7 @@ public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateLi
         this.target = target;
     }
 
-    public MultiCallbackAdapter(v7.e_2 target) {
+    public MultiCallbackAdapter(TaskCompletionSource target) {
         this.type = 8;
         this.target = target;
     }

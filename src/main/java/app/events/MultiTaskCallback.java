@@ -15,8 +15,8 @@ import app.bookmark.edit.TextSelection;
 import app.breadcrumbs.EventHandler;
 import app.breadcrumbs.EventSource;
 import app.breadcrumbs.InactiveEventSource;
-import app.callbacks.ResultSource;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.cct.CctBackend;
 import app.cctmodel.BatchResponse;
 import app.cctmodel.BatchedRequest;
@@ -191,14 +191,14 @@ public final class MultiTaskCallback implements OnSuccessListener, SyncGuard.Sec
             Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             return false;
         default:
-            ResultSource sendTask = (ResultSource)target;
+            TaskCompletionSource sendTask = (TaskCompletionSource)target;
             ExecutorService executorService = ExecutorHolder.EXECUTOR;
             if (task.isSuccessful()) {
                 sendTask.setResult(task.getResult());
             } else {
                 Exception error = task.getException();
                 Objects.requireNonNull(error);
-                sendTask.setError(error);
+                sendTask.setException(error);
             }
             return null;
         }
@@ -277,7 +277,7 @@ public final class MultiTaskCallback implements OnSuccessListener, SyncGuard.Sec
         target = dbHelper;
     }
 
-    public MultiTaskCallback(ResultSource callback) {
+    public MultiTaskCallback(TaskCompletionSource callback) {
         kind = 7;
         target = callback;
     }

@@ -8,8 +8,8 @@ import androidx.preference.Preference;
 import app.bookmark.edit.InputDialogController;
 import app.bookmark.edit.TextInputHandler;
 import app.bookmark.edit.TextSelection;
-import app.callbacks.ResultSource;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.crashreport.ReportJsonTransform;
 import app.crashsend.ReportSender;
 import app.dialogs.BaseDialog;
@@ -39,11 +39,11 @@ public final class TaskCallback implements OnSuccessListener, SyncGuard.Section,
 
     @Override
     public void onResult(Exception result) {
-        ResultSource task = (ResultSource)target;
+        TaskCompletionSource task = (TaskCompletionSource)target;
         AccountSession session = (AccountSession)payload;
         ReportJsonTransform transform = ReportSender.TRANSFORM;
         if (result != null) {
-            task.setError(result);
+            task.setException(result);
         } else {
             task.setResult(session);
         }
@@ -131,7 +131,7 @@ public final class TaskCallback implements OnSuccessListener, SyncGuard.Section,
         payload = request;
     }
 
-    public TaskCallback(ResultSource callback, AccountSession result) {
+    public TaskCallback(TaskCompletionSource callback, AccountSession result) {
         kind = 3;
         target = callback;
         payload = result;
