@@ -8,6 +8,8 @@ import android.util.JsonReader;
 
 import bo.app.h4_2;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -18,14 +20,14 @@ import v9.b0_2;
  * The constructor ignores its argument, so the four shared instances behave the same and differ
  * only by identity.
  */
-public final class BlobCursorMapper implements v7.c_2, u4.o_2.b_2, ua.g_2.a_2, w9.a_2.a_3 {
+public final class BlobCursorMapper implements OnFailureListener, u4.o_2.b_2, ua.g_2.a_2, w9.a_2.a_3 {
     public static final BlobCursorMapper BLOB_MAPPER_2;
     public static final BlobCursorMapper BLOB_MAPPER_3;
     public static final BlobCursorMapper BLOB_MAPPER_4;
     public static final BlobCursorMapper BLOB_JOINER;
 
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         h4_2.b(exception);
     }
 

@@ -16,6 +16,7 @@ import bo.app.p1_2;
 
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.appboy.ui.inappmessage.listeners.IWebViewClientStateListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -46,14 +47,14 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
  * needs. Only b checks type, so calling a method that does not match the constructor used throws
  * ClassCastException.
  */
-public final class MultiCallbackAdapter implements v7.c_2, IWebViewClientStateListener, v4.a_2.a_3, u4.o_2.d_2, u4.o_2.b_2,
+public final class MultiCallbackAdapter implements OnFailureListener, IWebViewClientStateListener, v4.a_2.a_3, u4.o_2.d_2, u4.o_2.b_2,
         r9.a_2, ma.a_2.a_3, com.google.android.gms.tasks.Continuation, EventDispatcher.EventHandler, Preference.OnPreferenceClickListener,
         java.util.concurrent.Callable<Object> {
     public final int type;
     public final Object target;
 
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         h4_2.a((p1_2)this.target, exception);
     }
 
