@@ -132,8 +132,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
         StaticLayout staticTextLayout = new StaticLayout(item.title.toUpperCase(), titleView.getPaint(), maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, false);
         int counterSize;
         boolean centered;
-        // Centered when not a country item, or when wrapping splits words (more
-        // lines than words).
+        // Centered when not a country item, or when wrapping splits words (more lines than words).
         if (item.type != 2 || staticTextLayout.getLineCount() > words.length) {
             titleView.setGravity(Gravity.CENTER);
             titleView.getLayoutParams().width = -1;
@@ -168,8 +167,7 @@ public class FilterButtonAdapter extends RecyclerAdapter {
 
         titleView.requestLayout();
         titleView.setText(item.title);
-        // The counter is always hidden, and the image is reset because holders are
-        // reused.
+        // The counter is always hidden, and the image is reset because holders are reused.
         h.counterView.setVisibility(View.GONE);
         ImageView imageView = h.imageView;
         imageView.setTag((Object)null);

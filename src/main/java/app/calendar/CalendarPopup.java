@@ -116,8 +116,8 @@ public final class CalendarPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View view) {
-        // Small screens center the popup. Large screens place its top-left
-        // corner at the anchor's own position, over the anchor rather than below it.
+        // Small screens center the popup. Large screens place its top-left corner at the anchor's
+        // own position, over the anchor rather than below it.
         if (!Dimens.isLargeScreen()) {
             showAtLocation(view, Gravity.CENTER, 0, 0);
             return;

@@ -258,8 +258,7 @@ public final class PairRunnable implements Runnable {
                 Drawable drawable = (Drawable) this.second;
                 previewTarget.owner.frontImage.setImageDrawable(drawable);
                 previewTarget.owner.backImage.setImageDrawable(drawable);
-                // Only a hidden preview is animated in, while a visible one just
-                // swaps its images.
+                // Only a hidden preview is animated in, while a visible one just swaps its images.
                 if (previewTarget.owner.getVisibility() == View.GONE) {
                     previewTarget.owner.animate(0, 500, 0.0f, 1.0f);
                     return;

@@ -330,8 +330,7 @@ public final class DispatchConsumer implements Consumer {
                 addCommentView.handler.sendEmptyMessage(200005);
                 break;
             }
-            // The spinner is hidden and the error text
-            // is shown.
+            // The spinner is hidden and the error text is shown.
             case 16: {
                 { CommentsThreadView cmt = (CommentsThreadView) target; Throwable err = (Throwable) v; cmt.loadingView.setVisibility(View.GONE); Toast.makeText(cmt.getContext(), err.getLocalizedMessage(), Toast.LENGTH_LONG).show(); }
                 break;
@@ -410,8 +409,7 @@ public final class DispatchConsumer implements Consumer {
                 FeedAdapter adapter = (FeedAdapter) target;
                 Throwable throwable = (Throwable) v;
                 throwable.printStackTrace();
-                // The application context is used, so the message does
-                // not depend on a live view.
+                // The application context is used, so the message does not depend on a live view.
                 Toast.makeText(ServiceLocator.getInstance().applicationContext, ServiceLocator.getInstance().applicationContext.getString(R.string.error_network_error), Toast.LENGTH_SHORT).show();
                 // updating is held true only around the loading-row removal and is false again
                 // before the end marker is shown.

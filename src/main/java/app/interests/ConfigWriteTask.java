@@ -21,8 +21,8 @@ public final class ConfigWriteTask<V> implements Callable<kotlin.Unit> {
 
     @Override
     public kotlin.Unit call() throws IOException {
-        // Context.MODE_PRIVATE truncates an existing file, so each write replaces
-        // the previous config completely.
+        // Context.MODE_PRIVATE truncates an existing file, so each write replaces the previous
+        // config completely.
         FileOutputStream openFileOutput = this.configSync.context.openFileOutput(this.configSync.fileName, Context.MODE_PRIVATE);
         try {
             // toString on a Gson JsonElement yields JSON text, which ConfigReadTask parses back

@@ -154,8 +154,7 @@ public final class NavigationActionObserver<T> implements Observer<OnboardingCon
                        picker.setTargetController(intro);
                    }
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Failure) {
-                   // The Restart action hands the activity to
-                   // RestartOnboardingListener.
+                   // The Restart action hands the activity to RestartOnboardingListener.
                    Snackbar.make(activity.findViewById(R.id.main_root_view), "Onboarding reenabled", Snackbar.LENGTH_LONG).setAction("Restart", new RestartOnboardingListener(activity)).show();
                } else if (onboardingEvent2 instanceof OnboardingController.OnboardingEvent.Subscribe) {
                    OnboardingController.OnboardingEvent.Subscribe event = (OnboardingController.OnboardingEvent.Subscribe) onboardingEvent2;

@@ -51,8 +51,7 @@ public final class NextStepClickListener implements View.OnClickListener {
         if (layout != null) {
             EditText recoveryText = layout.getEditText();
             if (recoveryText != null) {
-                // The keyboard shows Done, which the listener below
-                // handles.
+                // The keyboard shows Done, which the listener below handles.
                 recoveryText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             }
         }

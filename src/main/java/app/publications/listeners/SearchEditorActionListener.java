@@ -15,8 +15,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Other actions than search return false and are left to default
-        // handling. The search action is consumed after the keyboard is hidden.
+        // Other actions than search return false and are left to default handling. The search
+        // action is consumed after the keyboard is hidden.
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }

@@ -193,8 +193,7 @@ public final class RowClickListener implements View.OnClickListener {
             default: {
                 CollectionsAdapter.CollectionHolder holder = (CollectionsAdapter.CollectionHolder) target;
                 String html = (String) payload;
-                // The progress view is removed from layout before the
-                // description appears.
+                // The progress view is removed from layout before the description appears.
                 holder.progressView.setVisibility(View.GONE);
                 holder.descriptionView.setText(Html.fromHtml(html));
                 break;
