@@ -468,7 +468,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
         if (firebaseAnalytics != null) {
             Bundle b = new Bundle();
             b.putString("from", from);
-            b.putString("", to);
+            b.putString("to", to);
             firebaseAnalytics.logEvent("PR_Translate", b);
         }
     }

@@ -54,11 +54,11 @@ public final class ArticlePresenter extends BaseArticlePresenter {
 
     @Override
     public String getLanguage() {
-        // Uses article.subtitle as the language when present, otherwise "en".
+        // Uses the article's language when present, otherwise "en".
         Article article = cell.article;
         String lang;
         if (article != null) {
-            lang = article.subtitle;
+            lang = article.language;
             if (lang != null) {
                 return lang;
             }

@@ -156,7 +156,7 @@ class NewsFeedController : BaseController {
         } else {
             navController.select(this, NavigationController.NavigationButton.HOME)
         }
-        pelriDorView?.onStopUi()
+        pelriDorView?.onResumeUi()
         pelriDorView?.setBlockActive(true)
     }
 

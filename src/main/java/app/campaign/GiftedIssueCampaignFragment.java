@@ -146,6 +146,7 @@ public class GiftedIssueCampaignFragment extends BaseController implements Campa
         if (connectivitySubscription != null) {
             connectivitySubscription.dispose();
         }
+        disposables.clear();
 
         if (coverLoader != null) {
             coverLoader.destroy();

@@ -308,6 +308,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         disposables.clear();
         searchController.dispose();
         clearState();
+        searchRepository.disposables.clear();
     }
 
     /**

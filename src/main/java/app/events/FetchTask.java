@@ -199,6 +199,7 @@ public final class FetchTask implements Callable {
                 TitlesRequest tr = (TitlesRequest)payload;
                 XmlRequest request = new XmlRequest("get-titles", false, true);
                 request.setIds(tr.ids);
+                request.execute(ServiceLocator.getInstance().getCurrentService());
                 return request.response;
             case 4:
                 ServiceRequest request1 = (ServiceRequest)payload;

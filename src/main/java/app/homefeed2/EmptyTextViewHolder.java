@@ -13,7 +13,7 @@ import ep.odyssey.PdfDocumentProvider;
 import articlepreview.ArticlePreviewLayoutManager;
 
 /**
- * Bound to an EmptyTextItem, but the text is always cleared to null whatever the item holds.
+ * Shows the text of an EmptyTextItem, which is empty unless the item sets one.
  */
 public class EmptyTextViewHolder extends ParallaxCardViewHolder {
     public static final int VIEW_TYPE = 0;
@@ -36,6 +36,6 @@ public class EmptyTextViewHolder extends ParallaxCardViewHolder {
         // The cast still requires an EmptyTextItem and throws ClassCastException for any other
         // item.
         EmptyTextItem textItem = (EmptyTextItem) item;
-        text.setText(null);
+        text.setText(textItem.text);
     }
 }

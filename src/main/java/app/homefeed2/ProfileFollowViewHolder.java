@@ -11,13 +11,15 @@ import com.evsanor.pressreader.android.core.Service;
 import com.thanthi.dtnext.dtnextapplication.R;
 
 import app.ui.listeners2.ActionClickListener;
+import info.InfoParser;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 /**
  * A social profile's row with its follow button. A tap on the button sends "follow" or
  * "unfollow" for state.profileId on service (app.ui.listeners2.ActionClickListener, kind 9);
- * the button stays disabled and loading until the row is bound again with the new state.
+ * the button stays disabled and loading until the request ends.
  */
-public class ProfileFollowViewHolder extends RecyclerView.ViewHolder {
+public class ProfileFollowViewHolder extends RecyclerView.ViewHolder implements BiConsumer<InfoParser, Throwable> {
 
     /** The follow button; while loading it shows no text. */
     public static class FollowButton extends MaterialButton {
@@ -68,5 +70,14 @@ public class ProfileFollowViewHolder extends RecyclerView.ViewHolder {
         followButton.setLoading(false);
         followButton.setEnabled(true);
         followButton.setText(state.data.info.following ? R.string.following : R.string.follow);
+    }
+
+    /** The follow request's outcome: a success flips the state, and either way the row is bound again. */
+    @Override
+    public void accept(InfoParser info, Throwable error) {
+        if (error == null) {
+            state.data.info.following = !state.data.info.following;
+        }
+        bind(state);
     }
 }

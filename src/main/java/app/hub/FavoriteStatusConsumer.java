@@ -3,6 +3,7 @@ package app.hub;
 import app.ads.AdUtils;
 import app.core.PublicationWrapper;
 import app.core.Resource;
+import app.subscription2.SubscriptionManager;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
@@ -31,12 +32,14 @@ public final class FavoriteStatusConsumer<T1, T2> implements BiConsumer {
         PublicationWrapper wrapper = (PublicationWrapper) o;
         Publication publication;
         if (wrapper != null && (publication = wrapper.publication) != null) {
+            // The reader's favourites are the service's rows of subscriptions, which FavoriteManager keeps.
+            publication.isFavorite = SubscriptionManager.findSubscription(publication.cid, viewModel.getServiceOrDefault()) != null;
             viewModel.currentNewspaper.postValue(publication);
 
-            // The favorite status starts as false, and a publication without a title gets an empty
-            // one.
+            // The favorite status is the publication's own, and a publication without a title gets
+            // an empty one.
             viewModel.favoriteStatus.postValue(new FavoriteStatus(
-                    false,
+                    publication.isFavorite,
                     publication.title != null ? publication.title : "",
                     false));
 

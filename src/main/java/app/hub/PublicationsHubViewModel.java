@@ -433,6 +433,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // they are cleared.
         disposables.clear();
         newspaperListCache.clear();
+        newspaperListCache.disposables.clear();
         latestIssues.clear();
         FeaturedLoader categories = categoryState;
         categories.disposables.clear();

@@ -46,7 +46,7 @@ public final class OnboardingStatusConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(status, "status");
         // Falls back to the general service when the review provider has none.
         if (reviewService == null) {
-            reviewService = ServiceLocator.getInstance().getReviewProvider().getCurrent();
+            reviewService = ServiceLocator.getInstance().getReviewProvider().getDefault();
         }
         // Example body: a status whose value is 2 is sent as {"status":2}.
         JsonObject jsonObject = new JsonObject();

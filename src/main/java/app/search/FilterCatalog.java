@@ -35,6 +35,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
  */
 public final class FilterCatalog {
     public final CompositeDisposable disposables;
+    // The running loads, which clear drops while the event subscriptions in disposables stay.
+    public final CompositeDisposable loads = new CompositeDisposable();
     public final kotlin.Lazy repository;
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> newspapers;
     // Filters that were requested again while their load was still running.
@@ -45,8 +47,8 @@ public final class FilterCatalog {
         this.repository = LazyKt.lazy(ServiceLocatorSupplier.INSTANCE);
         newspapers = new HashMap<>();
         loadingFilters = new HashMap<>();
-        // All event subscriptions share the disposables container with the load observers created
-        // in fetchNewspapers.
+        // The event subscriptions last until disposables is cleared, when the catalog is no longer
+        // used.
         disposables.add(EventBus.instance.listen(ServiceRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceRemovedObserver(this)));
         disposables.add(EventBus.instance.listen(AccountChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountChangedObserver(this)));
         disposables.add(EventBus.instance.listen(FavoritesRemovedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FavoritesRemovedObserver(this)));
@@ -92,8 +94,8 @@ public final class FilterCatalog {
                     Single single = new SingleFlatMap<>(new SingleFromCallable<>(new CatalogCallable<>(baseService)), new CachedOrFetchMapper<>(this, tempResults, filter)
                     ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new NewspapersLoadedConsumer<>(this, filter, tempResults, value, forceRefresh, completion), new NewspapersErrorConsumer<>(this, value, filter, completion));
-                    this.disposables.add(observer);
-                    single.doFinally(() -> this.disposables.delete(observer)).subscribe(observer);
+                    this.loads.add(observer);
+                    single.doFinally(() -> this.loads.delete(observer)).subscribe(observer);
                 }
                 // Returns whatever the map now holds. That is the Loading copy when a load
                 // started, and null when nothing was cached and the filter has no service.
@@ -104,12 +106,12 @@ public final class FilterCatalog {
     }
 
     /**
-     * disposables also holds the constructor's event subscriptions, not only running loads.
+     * Drops the cached lists and running loads; the event subscriptions stay.
      */
     public final void clear() {
         loadingFilters.clear();
         newspapers.clear();
-        disposables.clear();
+        loads.clear();
     }
 
     /** Drops the cached lists and running loads, as clear. */

@@ -372,6 +372,7 @@ public final class PublicationsViewModel extends BaseViewModel implements Catego
         repository.disposables.clear();
         repository.catalog.clear();
         catalogLoader.clear();
+        catalogLoader.disposables.clear();
         latestIssuesLimit.clear();
         IssueDateLoader title = selectedTitle;
         if (title != null) {

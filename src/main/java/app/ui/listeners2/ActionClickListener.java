@@ -193,15 +193,15 @@ public final class ActionClickListener implements View.OnClickListener{
 
             case 9:
                 ProfileFollowViewHolder controller = (ProfileFollowViewHolder) target;
-                // The button is disabled and shows loading before the request goes out; this
-                // listener never enables it again.
+                // The button is disabled and shows loading before the request goes out; the holder
+                // hears the outcome and binds the row again, which enables it.
                 controller.followButton.setEnabled(false);
                 controller.followButton.setLoading(true);
                 // Already following sends "unfollow"; anything else sends "follow".
                 if (controller.state.data.info.following) {
-                    SocialProfileApi.getProfileResource(controller.service,                                      controller.state.profileId, "unfollow").subscribe();
+                    SocialProfileApi.getProfileResource(controller.service,                                      controller.state.profileId, "unfollow").observeOn(AndroidSchedulers.mainThread()).subscribe(controller);
                 } else {
-                    SocialProfileApi.getProfileResource(controller.service, controller.state.profileId, "follow").subscribe();
+                    SocialProfileApi.getProfileResource(controller.service, controller.state.profileId, "follow").observeOn(AndroidSchedulers.mainThread()).subscribe(controller);
                 }
                 break;
             case 10:

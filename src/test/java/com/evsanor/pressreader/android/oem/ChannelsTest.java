@@ -50,6 +50,19 @@ public class ChannelsTest {
         assertEquals("ct02", opened.getArgs().getString("CID"));
     }
 
+    /** Home refreshes on an account change, and its title lists' cache still hears service and account changes after. */
+    @Test
+    public void homesTitleCacheStillHearsChangesAfterARefresh() {
+        Main main = TestApp.start();
+        HomeController home = openHome(main);
+        app.search.FilterCatalog cache = ((app.hub.catalog.PublicationsViewModel) home.model).catalogLoader;
+        int listening = cache.disposables.size();
+        bus.EventBus.instance.post(new events.AccountChangedEvent(app.tasks2.ServiceHelper.getService(), null));
+        settleUntil(() -> cache.loads.size() == 0);
+        assertEquals(4, listening);
+        assertEquals(listening, cache.disposables.size());
+    }
+
     static HomeController openHome(Main main) {
         main.findViewById(R.id.tab_home).performClick();
         settleUntil(() -> main.getRouter().hasRootController());

@@ -56,6 +56,11 @@ public class GiftTest {
         assertTrue(shown.contains("A gift from City News: the Chennai Morning Times of 14 December"));
         assertFalse(campaign.campaign.allocated);
         assertEquals(main.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+        // Leaving the screen lets go of its image-server subscriptions.
+        assertTrue(campaign.disposables.size() > 0);
+        main.onBackPressed();
+        TestApp.settleUntil(() -> !(OrderTest.top(main.getDialogRouter()) instanceof GiftedIssueCampaignFragment));
+        assertEquals(0, campaign.disposables.size());
 
         // A campaign of another service is asked of that service, which the device registers with.
         Intent regional = new Intent(Intent.ACTION_VIEW, Uri.parse(TestApp.contentService().url() + "regional/gifts/7002"));

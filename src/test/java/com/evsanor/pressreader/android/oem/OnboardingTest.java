@@ -141,6 +141,11 @@ public class OnboardingTest {
         List<Publication> titles = favourites();
         assertEquals("ct02", titles.get(0).cid);
         System.out.println("Home shows: " + TestApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // The picked title's details say that the reader follows it.
+        publications.hub.PublicationDetailsController details = PublicationDetailsTest.openDetails(main, "Madras Business Daily");
+        TestApp.settleUntil(() -> details.followButton.getVisibility() == android.view.View.VISIBLE);
+        TestApp.settleUntil(() -> main.getString(R.string.following).equals(details.followButton.getText().toString()));
+        assertEquals(main.getString(R.string.following), details.followButton.getText().toString());
         // The reader's titles as the other tests find them.
         new FavoriteManager().updateSubscription(service, titles.get(0), false).blockingAwait();
     }
