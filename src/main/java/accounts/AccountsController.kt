@@ -106,6 +106,8 @@ class AccountsController(args: Bundle?) : BaseController(args),
 
         if (twoPane) {
             menuRouter.popToRoot()
+        } else {
+            contentRouter?.setBackstack(emptyList(), null)
         }
         selectedService = null
         if (menuController != null) {

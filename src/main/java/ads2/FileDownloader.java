@@ -18,8 +18,8 @@ public class FileDownloader {
     public Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Returns false only for an existing file without overwrite or a malformed URL. I/O failures
-     * are printed and still return true, possibly leaving a partial file.
+     * Returns false for an existing file without overwrite, a malformed URL or an I/O failure; a
+     * failure is printed and may leave a partial file.
      */
     public boolean download(File file, String urlString, boolean overwrite) {
         // An existing file is kept unless overwriting was requested
@@ -46,6 +46,7 @@ public class FileDownloader {
             buffer.flip();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

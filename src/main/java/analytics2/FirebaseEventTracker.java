@@ -449,7 +449,7 @@ public final class FirebaseEventTracker implements AnalyticsListener {
         if (firebaseAnalytics != null) {
             Bundle b = new Bundle();
             b.putString("direction", movement);
-            b.putString("section name", sectionName);
+            b.putString("section_name", sectionName);
             b.putString("article_date", article.getDateString());
             ArticleBlock articleBlock = article.getTitle();
             b.putString("article_title", articleBlock != null ? articleBlock.text : null);

@@ -56,9 +56,10 @@ public class CollectionFeed extends BaseHomeFeed {
         return "collection";
     }
 
+    /** Complete once a page came back short (hasMore answers isCompleted, as the adapter reads it). */
     @Override
     public boolean hasMore() {
-        return nextIndex >= 0;
+        return nextIndex < 0;
     }
 
     @Override

@@ -43,9 +43,10 @@ public class IssueFeed extends BaseHomeFeed {
         return "issue";
     }
 
+    /** Complete once its one page is loaded (hasMore answers isCompleted, as the adapter reads it). */
     @Override
     public boolean hasMore() {
-        return !loaded;
+        return loaded;
     }
 
     @Override

@@ -14,7 +14,8 @@ public class AddOpinionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always submits an empty string, whatever view was clicked.
+        // submitOpinion posts the text typed in the editor; the empty string is its article id,
+        // as an opinion written from the flow belongs to no article.
         addOpinionView.submitOpinion("");
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * The services the library can show now: the reachable ones. It follows the reachability
- * changes (RefreshConsumer) and subscription-state changes (NullCheckConsumer), and republishes
- * the list on each.
+ * changes (RefreshConsumer) and republishes the list on each. NullCheckConsumer, the refresh on a
+ * subscription state, has no stream of states to follow in the tree.
  */
 public class LibraryView {
 

@@ -323,11 +323,11 @@ public abstract class BaseHomeFeed {
     public io.reactivex.rxjava3.disposables.Disposable nextRequest;
 
     /**
-     * Asks for the feed's next page when the feed has more and no request runs; the items it
-     * brings are added to the feed. A failed request is logged, and the next call tries again.
+     * Asks for the feed's next page while the feed is not complete and no request runs; the items
+     * it brings are added to the feed. A failed request is logged, and the next call tries again.
      */
     public void doNextRequest() {
-        if (!hasMore() || (nextRequest != null && !nextRequest.isDisposed())) {
+        if (isCompleted() || (nextRequest != null && !nextRequest.isDisposed())) {
             return;
         }
         nextRequest = load()

@@ -69,11 +69,15 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
 
     @JvmField var currentCid: String? = null
 
+    /** The service whose region subjects the sections observe; region loads go to it. */
+    private var regionService: Service? = null
+
     init {
         filterStore.filter = filter
 
-        // A later service connection moves the filter to the new service and reloads. The
-        // subscription ends in onCleared.
+        // A later service connection moves the filter to the new service and reloads (regions
+        // reload from regionService, which their sections observe). The subscription ends in
+        // onCleared.
         EventBus.instance.listen(ServiceConnectedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
@@ -88,6 +92,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
 
         if (!hasNoRegions) {
             val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
+            regionService = service
             if (service != null) {
                 var loading = false
                 searchResult = MutableLiveData<Resource<SearchResultState>>()
@@ -201,7 +206,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
      */
     override fun setQuery(cid: String) {
         if (!hasNoRegions) {
-            val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
+            val service: Service? = regionService
             if (service != null) {
                 fetchCache.loadAllIssuesIfNeeded(Pair(service, cid))
             }
@@ -241,7 +246,7 @@ class PublicationsSearchViewModel(application: Application, args: Bundle, router
         if (hasNoRegions) {
             filterStore.search(queryOrId)
         } else {
-            val service: Service? = ServiceLocator.getInstance().getReviewProvider().getCurrent()
+            val service: Service? = regionService
             if (service != null) {
                 regionIds.forEach { cid ->
                     val issuesSubject = fetchCache.get(Pair(service, cid))

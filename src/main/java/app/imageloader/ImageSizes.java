@@ -37,7 +37,7 @@ public final class ImageSizes {
         
         for (int i = 0; i < heightSteps.length; ++i) {
             if (heightSteps[i] >= height && i > 0) {
-                if (((heightSteps[i] - height) < (heightSteps[i - 1] - height)))
+                if (((heightSteps[i] - height) < (height - heightSteps[i - 1])))
                     return heightSteps[i];
                 else
                     return heightSteps[i - 1];

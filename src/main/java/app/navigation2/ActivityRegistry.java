@@ -843,9 +843,16 @@ public abstract class ActivityRegistry {
         push(router, fragment);
     }
 
-    /** Closes the article's screen when it is the one on top. */
+    /**
+     * Closes the article's screen when it is the one on top: the reader or an article's details.
+     * Another screen above it stays.
+     */
     public void dismissArticle(Router router, Article article) {
-        popController(router);
+        Controller top = router != null && router.getBackstackSize() > 0
+                ? router.getBackstack().get(router.getBackstackSize() - 1).controller() : null;
+        if (top instanceof app.articleview.ArticleDetailsViewController || top instanceof app.articleview.ArticleDetailsFragment) {
+            popController(router);
+        }
     }
 
     /** Pushes controller; returns it, or null without a router. */

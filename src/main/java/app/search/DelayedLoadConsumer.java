@@ -2,7 +2,6 @@ package app.search;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.core.Resource;
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
@@ -18,13 +17,9 @@ public final class DelayedLoadConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         List list = (List) o;
-        // The delayed-request flag is read before caching; a missing key counts as false.
-        Boolean flag = $section.sectionDelayedLoadRequests.get(this.$key);
-        if (flag == null) {
-            flag = Boolean.FALSE;
-        }
-        Intrinsics.checkNotNullExpressionValue(flag, "newspapersDelayedLoadRequests[key] ?: false");
-        boolean bool = flag;
+        // The callback of a request made during the load is read before caching; null when none
+        // came.
+        Function1 delayed = $section.sectionDelayedLoadRequests.get(this.$key);
         // Identity check: the same list instance back means no new data, so the captured state is
         // cached unchanged. A null list caches nothing and skips the completion.
         if (list == $items) {
@@ -35,11 +30,11 @@ public final class DelayedLoadConsumer<T> implements Consumer {
             $section.sectionIssuesCache.put(this.$key, issues);
             $completion.invoke(issues);
         }
-        // A request made during the load is replayed once, after its flag is removed, so the
-        // replay does not trigger itself again.
-        if (bool) {
+        // A request made during the load is replayed once, with its own callback, after it is
+        // removed, so the replay does not trigger itself again.
+        if (delayed != null) {
             $section.sectionDelayedLoadRequests.remove(this.$key);
-            $section.getSectionIssues(this.$key, $completion);
+            $section.getSectionIssues(this.$key, delayed);
         }
     }
 

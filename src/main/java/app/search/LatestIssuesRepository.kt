@@ -58,10 +58,11 @@ class LatestIssuesRepository @JvmOverloads constructor(
      */
     val lastIssueDates = HashMap<Pair<Service, String>, Date>()
     val issuesCache = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>()
-    private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
+    /** The callback of a getLatestIssues call made while the key was loading, replayed after. */
+    private val delayedLoadRequests = HashMap<Pair<Service, String>, (Resource<List<Publication>>) -> Unit>()
 
     @JvmField val sectionIssuesCache = HashMap<Pair<Service, Section>, Resource<List<Publication>>>()
-    @JvmField val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
+    @JvmField val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, (Resource<List<Publication>>) -> Unit>()
 
     private val isPaged: Boolean
         get() = pageSize > 0
@@ -234,7 +235,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             .observeOn(AndroidSchedulers.mainThread())
 
         val onSuccess = Consumer<Pair<Any?, List<Publication>>> { (fetchedDates, newspapers) ->
-            val loadRequested = delayedLoadRequests[key] ?: false
+            val loadRequested = delayedLoadRequests[key]
 
             @Suppress("UNCHECKED_CAST")
             fetchedDates as List<IssueDateInfo>?
@@ -322,10 +323,11 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 observable.onNext(current)
             }
 
-            // A call to getLatestIssues made during this load is replayed once it finishes.
-            if (loadRequested) {
+            // A call to getLatestIssues made during this load is replayed, with its own callback,
+            // once it finishes.
+            if (loadRequested != null) {
                 delayedLoadRequests.remove(key)
-                getLatestIssues(key, loadCallback)
+                getLatestIssues(key, loadRequested)
             }
         }
 
@@ -343,9 +345,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
         return when {
             value is Resource.Loading -> {
-                // Flags the key so that loadIssues calls this method again after the running load
-                // completes.
-                delayedLoadRequests[key] = true
+                // Keeps the callback so that loadIssues calls this method again with it after the
+                // running load completes.
+                delayedLoadRequests[key] = loadCallback
                 value
             }
             value.shouldLoad -> {
@@ -367,7 +369,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         val value = sectionIssuesCache[key]
         return when {
             value is Resource.Loading -> {
-                sectionDelayedLoadRequests[key] = true
+                sectionDelayedLoadRequests[key] = loadCompletion
                 value
             }
             value.shouldLoad -> {

@@ -306,7 +306,9 @@ public class ServiceResult extends DbTable implements repository.PublicationRepo
             return;
         }
         String serviceName = service != null ? service.name : null;
-        db.delete("subscriptions", "cid = ? AND service_name IS ?", new String[]{cid, serviceName});
+        // SQLite takes no null argument, so a missing service is matched with IS NULL.
+        db.delete("subscriptions", serviceName != null ? "cid = ? AND service_name IS ?" : "cid = ? AND service_name IS NULL",
+                serviceName != null ? new String[]{cid, serviceName} : new String[]{cid});
         if (favorite) {
             android.content.ContentValues values = new android.content.ContentValues();
             values.put("cid", cid);

@@ -291,9 +291,10 @@ class NewspaperFilter @JvmOverloads constructor(
     override fun describeContents(): Int = 0
 
     /**
-     * Only the value conditions travel: mode, title, sort, type, search text, cids, paging, flags and
-     * the services. Category, country, language and region objects stay with the catalogue and
-     * are not written; the id still names them.
+     * Only the value conditions travel: mode, title, sort, type, search text, cids, paging, flags,
+     * the services, the custom order, the service scope and the title (cid and parent) whose
+     * supplements or regional editions are listed. Category, country, language and region objects
+     * stay with the catalogue and are not written; the id still names them.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
@@ -311,6 +312,12 @@ class NewspaperFilter @JvmOverloads constructor(
         dest.writeTypedList(services)
         dest.writeInt((if (isPredefined) 1 else 0) or (if (isPinned) 2 else 0) or
             (if (isDefault) 4 else 0) or (if (isLocked) 8 else 0))
+        dest.writeStringList(favorites)
+        dest.writeInt(serviceResult)
+        dest.writeInt(if (onlyAvailable) 1 else 0)
+        dest.writeString(supplementsOf?.cid)
+        dest.writeString(regionalEditionsOf?.cid)
+        dest.writeString(regionalEditionsOf?.parentCid)
     }
 
     companion object {
@@ -337,6 +344,15 @@ class NewspaperFilter @JvmOverloads constructor(
                 filter.isPinned = bits and 2 != 0
                 filter.isDefault = bits and 4 != 0
                 filter.isLocked = bits and 8 != 0
+                filter.favorites = source.createStringArrayList()
+                filter.serviceResult = source.readInt()
+                filter.onlyAvailable = source.readInt() != 0
+                filter.supplementsOf = source.readString()?.let { cid -> Publication().also { it.cid = cid } }
+                val editionsCid = source.readString()
+                val editionsParent = source.readString()
+                filter.regionalEditionsOf = editionsCid?.let { cid ->
+                    Publication().also { it.cid = cid; it.parentCid = editionsParent }
+                }
                 return filter
             }
 

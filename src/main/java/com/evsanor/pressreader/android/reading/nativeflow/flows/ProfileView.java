@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.pelridor.preview.PreviewMode;
 import com.thanthi.dtnext.dtnextapplication.R;
@@ -46,16 +48,24 @@ public class ProfileView extends FeedListView implements AvatarView {
     /** Starts the camera or the gallery for a new avatar. */
     public final class MediaPicker {
 
-        /** Captures into a new temporary file, kept as the flow's photoUri. */
+        /**
+         * Captures into a new temporary file, kept as the flow's photoUri. The camera app gets the
+         * file through the app's FileProvider, as Android 7 and later allow no file URI to leave
+         * the app.
+         */
         public void takePhoto() {
             owner.photoUri = null;
+            Uri output = null;
             try {
-                owner.photoUri = Uri.fromFile(File.createTempFile("cover", ".jpg", StorageUtils.getSubDirectory("temp")));
+                File photo = File.createTempFile("cover", ".jpg", StorageUtils.getSubDirectory("temp"));
+                owner.photoUri = Uri.fromFile(photo);
+                output = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photo);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.putExtra("output", owner.photoUri);
+            intent.putExtra("output", output);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             start(intent, REQUEST_CAMERA);
         }
 
